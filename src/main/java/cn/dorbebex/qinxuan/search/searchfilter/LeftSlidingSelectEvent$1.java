@@ -1,0 +1,1 @@
+package cn.dorbebex.qinxuan.search.searchfilter;

@@ -1,0 +1,7 @@
+package com.dorbebex.vieweffect.hnvisualeffect;
+
+/**
+ * An empty class.
+ */
+public final class R {
+}

@@ -1,0 +1,26 @@
+package com.hihonor.adsdk.base.report.hianalytics.event;
+
+import com.hihonor.adsdk.base.report.hianalytics.event.params.ReportParams;
+
+/**
+ * 【功能】：
+ * 跟踪事件开始信息上报<br>
+ */
+public class TrackStartEvent extends TrackingEvent {
+    /**
+     * 跟踪事件开始信息上报。
+     *
+     * @param eventName    事件名称
+     * @param eventSource  公共参数
+     * @param pkg          被跟踪事件包名
+     * @param module       被跟踪事件模块
+     * @param name         跟踪行为名称
+     * @param state        跟踪行为状态
+     */
+    public TrackStartEvent(String eventName, ReportParams eventSource, String pkg, int module, String name, int state) {
+        super(eventName, eventSource, pkg, module, name, state);
+        // A track_event of 0 marks the start. TrackEndEvent sends 1 with the same tracked package,
+        // module and name.
+        params.put("track_event", String.valueOf(0));
+    }
+}

@@ -1,0 +1,9 @@
+package com.hihonor.android.support.bean
+
+import androidx.annotation.Keep
+
+@Keep
+data class SelectType (
+    var title: String?,
+    var subTitle: MutableList<String>?
+)

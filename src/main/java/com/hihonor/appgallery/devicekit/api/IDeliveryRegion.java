@@ -1,0 +1,8 @@
+package com.hihonor.appgallery.devicekit.api;
+
+/**
+ * 交付物理区域
+ *
+ */
+public interface IDeliveryRegion {
+}

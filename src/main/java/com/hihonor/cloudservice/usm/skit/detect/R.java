@@ -1,0 +1,4 @@
+package com.hihonor.cloudservice.usm.skit.detect;
+
+public final class R {
+}

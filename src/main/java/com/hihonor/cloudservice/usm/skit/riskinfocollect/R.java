@@ -1,0 +1,4 @@
+package com.hihonor.cloudservice.usm.skit.riskinfocollect;
+
+public final class R {
+}

@@ -1,0 +1,20 @@
+package com.hihonor.crowdtestsdk.receiver.receiver;
+
+import android.content.Intent;
+
+import com.hihonor.beta.common.log.L;
+import com.hihonor.crowdtestsdk.receiver.utils.ReceiverUtils;
+
+/**
+ * Forwards a resend request intent to ReceiverUtils; a null intent is ignored after logging.
+ */
+public class LogSendResendReceiver {
+    public static void onReceive(Intent intent) {
+
+        L.i("BETACLUB_SDK_ALL", "[LogSendResendReceiver.onReceive]Start!");
+        if (intent == null) {
+            return;
+        }
+        ReceiverUtils.disposeLogUploadResend(intent);
+    }
+}

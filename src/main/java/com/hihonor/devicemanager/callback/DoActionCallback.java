@@ -1,0 +1,20 @@
+package com.hihonor.devicemanager.callback;
+
+import android.os.RemoteException;
+
+import java.util.Map;
+
+/**
+ * 操作回调接口，设置或者执行回调
+ *
+ */
+public abstract class DoActionCallback extends IDoActionCallback.Stub {
+    /**
+     * 请求结果回调
+     *
+     * @param resultMap 存放返回结果的Map
+     * @throws RemoteException 远程binder异常
+     */
+    @Override
+    public abstract void onRequestFinished(Map resultMap) throws RemoteException;
+}

@@ -1,0 +1,8 @@
+package com.hihonor.devicemanager.message;
+
+/**
+ * DeviceListRefreshMessage class
+ *
+ */
+public class DeviceListRefreshMessage implements Message {
+}

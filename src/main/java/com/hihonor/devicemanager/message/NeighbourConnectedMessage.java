@@ -1,0 +1,7 @@
+package com.hihonor.devicemanager.message;
+
+/**
+ * Carries no data; only its class signals the event.
+ */
+public class NeighbourConnectedMessage implements Message {
+}

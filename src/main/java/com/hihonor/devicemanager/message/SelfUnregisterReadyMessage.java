@@ -1,0 +1,8 @@
+package com.hihonor.devicemanager.message;
+
+/**
+ * SelfUnregisterReadyMessage
+ *
+ */
+public class SelfUnregisterReadyMessage implements Message {
+}

@@ -1,0 +1,8 @@
+package com.hihonor.devicemanager.message;
+
+/**
+ * WatchInfoNotifyMessage
+ *
+ */
+public class WatchInfoNotifyMessage implements Message {
+}

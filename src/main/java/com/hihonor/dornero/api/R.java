@@ -1,0 +1,4 @@
+package com.hihonor.dornero.api;
+
+public final class R {
+}

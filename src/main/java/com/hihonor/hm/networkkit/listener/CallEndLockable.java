@@ -1,0 +1,7 @@
+package com.hihonor.hm.networkkit.listener;
+
+/**
+ * 标记接口
+ */
+public interface CallEndLockable {
+}

@@ -1,0 +1,4 @@
+package com.hihonor.hm.remoteconfigcore;
+
+public final class R {
+}

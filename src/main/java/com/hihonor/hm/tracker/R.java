@@ -1,0 +1,3 @@
+package com.hihonor.hm.tracker;
+
+public final class R {}

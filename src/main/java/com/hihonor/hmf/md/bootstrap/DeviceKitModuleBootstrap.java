@@ -1,0 +1,7 @@
+package com.hihonor.hmf.md.bootstrap;
+
+/**
+ * DeviceKit module build bootstrap.
+ */
+public final class DeviceKitModuleBootstrap {
+}

@@ -1,0 +1,8 @@
+package com.hihonor.hmf.orb.aidl;
+
+/**
+ * Declares no methods, so implementing it imposes no contract at all.
+ */
+public interface IRemoteActivity {
+
+}

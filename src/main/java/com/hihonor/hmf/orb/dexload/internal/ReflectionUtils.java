@@ -1,0 +1,7 @@
+package com.hihonor.hmf.orb.dexload.internal;
+
+/**
+ * Reflection based utils.
+ */
+public class ReflectionUtils {
+}

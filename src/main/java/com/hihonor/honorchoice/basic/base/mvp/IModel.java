@@ -1,0 +1,7 @@
+package com.hihonor.honorchoice.basic.base.mvp;
+
+/**
+ * model 基类
+ */
+public interface IModel {
+}

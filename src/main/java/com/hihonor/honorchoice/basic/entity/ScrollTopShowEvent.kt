@@ -1,0 +1,6 @@
+package com.hihonor.honorchoice.basic.entity
+
+/**
+ * 主页置顶事件
+ */
+class ScrollTopShowEvent(var isShowHomeTop: Boolean)

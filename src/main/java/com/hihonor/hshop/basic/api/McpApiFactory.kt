@@ -1,0 +1,32 @@
+package com.hihonor.hshop.basic.api
+
+import com.hihonor.hshop.basic.config.HShopBasicConfig
+import com.hihonor.hshop.net.base.BaseApiFactory
+
+/**
+ * mcp 工厂类
+ */
+class McpApiFactory : BaseApiFactory<McpApiService>(
+    HShopBasicConfig.getToken(), McpApiService::class.java) {
+
+    /**
+     * The token is read only when the instance is built; setting instance to null makes the next
+     * getOrCreate build one with the current token.
+     */
+    companion object {
+        @Volatile
+        var instance: McpApiFactory? = null
+
+        fun getOrCreate(): McpApiFactory {
+            if (instance == null) {
+                synchronized(McpApiFactory::class.java) {
+                    if (instance == null) {
+                        instance = McpApiFactory()
+                    }
+                }
+            }
+
+            return instance!!
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.hihonor.hshop.basic.bean
+
+/**
+ * 取消登陆事件
+ */
+class LoginCancelEvent

@@ -1,0 +1,6 @@
+package com.hihonor.hshop.basic.bean
+
+/**
+ * 退出成功事件
+ */
+class LogoutSuccessEvent

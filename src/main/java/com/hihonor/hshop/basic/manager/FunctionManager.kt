@@ -1,0 +1,6 @@
+package com.hihonor.hshop.basic.manager
+
+/**
+ * Empty singleton that declares no members.
+ */
+object FunctionManager

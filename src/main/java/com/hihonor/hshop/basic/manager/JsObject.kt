@@ -1,0 +1,6 @@
+package com.hihonor.hshop.basic.manager
+
+/**
+ * Empty class that declares no members.
+ */
+class JsObject

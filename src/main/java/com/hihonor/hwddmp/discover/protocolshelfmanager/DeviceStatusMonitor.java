@@ -1,0 +1,6 @@
+package com.hihonor.hwddmp.discover.protocolshelfmanager;
+
+/**
+ * Has no members.
+ */
+public class DeviceStatusMonitor {}

@@ -1,0 +1,7 @@
+package com.hihonor.hwddmp.sessionservice;
+
+/**
+ * Option of the Session.
+ */
+public class SessionOption {
+}

@@ -1,0 +1,4 @@
+package com.hihonor.hwfabengine;
+
+public final class R {
+}

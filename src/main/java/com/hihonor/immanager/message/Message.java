@@ -1,0 +1,7 @@
+package com.hihonor.immanager.message;
+
+/**
+ * Message
+ */
+public interface Message {
+}

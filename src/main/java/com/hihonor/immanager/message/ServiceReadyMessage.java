@@ -1,0 +1,7 @@
+package com.hihonor.immanager.message;
+
+/**
+ * ServiceReadyMessage
+ */
+public class ServiceReadyMessage implements Message {
+}

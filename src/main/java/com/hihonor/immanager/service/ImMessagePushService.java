@@ -1,0 +1,7 @@
+package com.hihonor.immanager.service;
+
+/**
+ * This class declares no fields or methods.
+ */
+public class ImMessagePushService {
+}

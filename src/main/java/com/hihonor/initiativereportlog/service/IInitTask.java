@@ -1,0 +1,7 @@
+package com.hihonor.initiativereportlog.service;
+
+/**
+ * init task
+ */
+public interface IInitTask extends IService {
+}

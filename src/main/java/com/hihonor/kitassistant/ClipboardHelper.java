@@ -1,0 +1,7 @@
+package com.hihonor.kitassistant;
+
+/**
+ * Final class with no declared members; only the implicit constructor exists.
+ */
+public final class ClipboardHelper {
+}

@@ -1,0 +1,7 @@
+package com.hihonor.kitassistant;
+
+/**
+ * Empty and final; despite the name it holds no views.
+ */
+public final class CommonViewHolder {
+}

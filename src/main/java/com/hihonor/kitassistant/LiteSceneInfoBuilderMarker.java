@@ -1,0 +1,7 @@
+package com.hihonor.kitassistant;
+
+/**
+ * Empty and final, with no fields or methods; only its type exists.
+ */
+public final class LiteSceneInfoBuilderMarker {
+}

@@ -1,0 +1,13 @@
+package com.hihonor.kitassistant;
+
+import java.util.List;
+
+public final class SingletonListFactory {
+    /**
+     * A null element throws NullPointerException; otherwise returns an unmodifiable one-element
+     * list.
+     */
+    public static List listOfOne(Object e) {
+        return CollectionsCompat.listOfArray(new Object[]{e});
+    }
+}

@@ -1,0 +1,4 @@
+package com.hihonor.kitassistant.sdk;
+
+public final class R {
+}

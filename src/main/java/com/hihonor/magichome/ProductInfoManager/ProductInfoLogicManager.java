@@ -1,0 +1,8 @@
+package com.hihonor.magichome.ProductInfoManager;
+
+/**
+ * 产品信息logic管理者
+ */
+public class ProductInfoLogicManager implements IProductInfoLogicApi {
+
+}

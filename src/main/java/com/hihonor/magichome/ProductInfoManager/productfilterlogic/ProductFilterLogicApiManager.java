@@ -1,0 +1,9 @@
+package com.hihonor.magichome.ProductInfoManager.productfilterlogic;
+
+/**
+ * 产品筛选api管理者
+ */
+public class ProductFilterLogicApiManager {
+
+
+}

@@ -1,0 +1,8 @@
+package com.hihonor.magichome.ProductInfoManager.productfilterlogic;
+
+/**
+ * 定制化需要配置的参数
+ */
+public class ProductSupportParam {
+
+}

@@ -1,0 +1,25 @@
+package com.hihonor.magichome.account.state;
+
+/**
+ * At startup, resolveInitState yields HI_LOGOUT, HI_LOGIN_SUCCESS, GET_USER_INFO_SUCCESS or
+ * GET_AT_SUCCESS.
+ */
+public enum State {
+    HI_LOGIN_ONGOING,
+    HI_SYSTEM_LOGIN_ONGOING,
+    HI_LOGIN_SUCCESS,
+    HI_LOGIN_FAIL,
+    HI_LOGOUT,
+
+    HI_SILENT_LOGIN_ONGOING,
+    HI_SILENT_LOGIN_SUCCESS,
+    HI_SILENT_LOGIN_FAIL,
+
+    GET_USER_INFO_ONGOING,
+    GET_USER_INFO_SUCCESS,
+    GET_USER_INFO_FAIL,
+
+    GET_AT_ONGOING,
+    GET_AT_SUCCESS,
+    GET_AT_FAIL
+}

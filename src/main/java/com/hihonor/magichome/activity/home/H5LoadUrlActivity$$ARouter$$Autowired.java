@@ -1,0 +1,19 @@
+package com.hihonor.magichome.activity.home;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+public class H5LoadUrlActivity$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    H5LoadUrlActivity substitute = (H5LoadUrlActivity)target;
+    substitute.remoteUrl = substitute.getIntent().getExtras() == null ? substitute.remoteUrl : substitute.getIntent().getExtras().getString("remoteUrl", substitute.remoteUrl);
+    substitute.prodId = substitute.getIntent().getExtras() == null ? substitute.prodId : substitute.getIntent().getExtras().getString("prod_id", substitute.prodId);
+    substitute.deviceId = substitute.getIntent().getExtras() == null ? substitute.deviceId : substitute.getIntent().getExtras().getString("device_id", substitute.deviceId);
+    substitute.nodeId = substitute.getIntent().getExtras() == null ? substitute.nodeId : substitute.getIntent().getExtras().getString("nodeId", substitute.nodeId);
+  }
+}

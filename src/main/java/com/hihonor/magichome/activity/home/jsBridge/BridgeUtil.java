@@ -1,0 +1,9 @@
+package com.hihonor.magichome.activity.home.jsBridge;
+
+/**
+ * BridgeUtil.
+ *
+ */
+public class BridgeUtil {
+
+}

@@ -1,0 +1,91 @@
+package com.hihonor.magichome.activity.home.jsBridge.handles.ai.timbre;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.hihonor.magichome.activity.home.jsBridge.BridgeHandler;
+import com.hihonor.magichome.activity.home.jsBridge.CallBackFunction;
+import com.hihonor.magichome.activity.home.jsBridge.handles.JsErrorCode;
+import com.hihonor.magichome.aiagent.timbre.bean.EndPointBean;
+import com.hihonor.magichome.aiagent.timbre.request.DetectAmbientReq;
+import com.hihonor.magichome.aiagent.timbre.response.DetectAmbientRep;
+import com.hihonor.magichome.pluginmanager.ApiHAManager;
+import com.hihonor.magichome.restful.RestAPIManager;
+import com.hihonor.magichome.utils.ApiHAParam;
+import com.hihonor.magichome.utils.StringUtil;
+
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+public class DetectAmbientSoundHandle extends BridgeHandler {
+    private static final String TAG = DetectAmbientSoundHandle.class.getSimpleName();
+
+    public String requestId;
+
+    public DetectAmbientSoundHandle() {
+
+    }
+
+    public DetectAmbientSoundHandle(String requestId) {
+        this.requestId = requestId;
+    }
+
+    @Override
+    public void handle(Context context, String data, CallBackFunction function) {
+        AtomicReference<ApiHAParam> paramRef = new AtomicReference<>(new ApiHAParam("1", "getAppVersion", requestId));
+        ApiHAManager.reportJsApi(paramRef.get());
+        JSONObject dataJson = JSON.parseObject(data);
+        String path = dataJson.getString("file");
+        int sampleRate = dataJson.getIntValue("sampleRate");
+        int channel = dataJson.getIntValue("channel");
+        String audioType = dataJson.getString("audioType");
+
+        if (sampleRate == 0) {
+            sampleRate = 24000;
+        }
+
+        if (channel == 0) {
+            channel = 1;
+        }
+
+        if (StringUtil.isNullOrEmpty(audioType)) {
+            audioType = "pcm";
+        }
+
+        DetectAmbientReq detectAmbientReq = new DetectAmbientReq();
+        detectAmbientReq.setSampleRate(sampleRate);
+        detectAmbientReq.setChannel(channel);
+        detectAmbientReq.setAudioType(audioType);
+        detectAmbientReq.setEndpoint(EndPointBean.getDefault(context));
+        RestAPIManager
+                .getInstance()
+                .detectAmbientSound(detectAmbientReq, path)
+                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .subscribe(
+                        response -> handleResponse(paramRef, function, response),
+                        throwable -> handleError(paramRef, function, throwable)
+                );
+    }
+
+    public final void handleResponse(AtomicReference<ApiHAParam> paramRef, CallBackFunction function, DetectAmbientRep detectAmbientRep) throws Throwable {
+        paramRef.set(new ApiHAParam("3", "getAppVersion", requestId));
+        JSONObject payload = new JSONObject();
+        if (function != null) {
+            payload.put("status", JsErrorCode.SUCCESS.getErrorCode());
+            payload.put("msg", JsErrorCode.SUCCESS.getErrorMsg());
+            JSONObject jsonObject = detectAmbientRep.toJsonResult();
+            payload.put("resultData", jsonObject);
+            function.call(payload);
+        }
+        ApiHAManager.reportJsApi(paramRef.get());
+    }
+
+    private void handleError(AtomicReference<ApiHAParam> paramRef, CallBackFunction function, Throwable throwable) throws Throwable {
+        paramRef.set(new ApiHAParam("2", "getAppVersion", requestId, "getVersionCode versionCode wrong", "-101"));
+        respondWithErrorCode(JsErrorCode.HONORCONNECT_INVALID_ARGUMENT, function);
+        ApiHAManager.reportJsApi(paramRef.get());
+    }
+}

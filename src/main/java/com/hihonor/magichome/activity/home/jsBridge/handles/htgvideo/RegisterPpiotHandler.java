@@ -1,0 +1,83 @@
+package com.hihonor.magichome.activity.home.jsBridge.handles.htgvideo;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.hihonor.magichome.activity.home.jsBridge.CallBackFunction;
+import com.hihonor.magichome.activity.home.jsBridge.handles.JsErrorCode;
+import com.hihonor.magichome.pluginmanager.ApiHAManager;
+import com.hihonor.magichome.threegrassvideo.ipcUtil.XCConnectPool;
+import com.hihonor.magichome.utils.ApiHAParam;
+import com.hihonor.magichome.utils.LogUtil;
+import com.xc.august.ipc.bean.XCCmdConnPpiot;
+
+/**
+ * 描述：注册Ppiot回调
+ * <p>
+ * 类型：HTGVideo
+ * 方法名：registerPpiot()
+ */
+public class RegisterPpiotHandler extends AbsHTGVideoBridgeHandle {
+    /**
+     * Fixed at construction. Each registerPpiot request registers this same instance under the tag
+     * from data.
+     */
+    public XCCmdConnPpiot ppiotConnCmd;
+
+    public RegisterPpiotHandler(final XCCmdConnPpiot callback, final String productType, final String productId,
+                                final String logTag) {
+        super(productType, productId, logTag);
+        this.ppiotConnCmd = callback;
+    }
+
+    /**
+     * Reads only tag from data. The pool keys registration by tag, so no did is read.
+     */
+    @Override
+    public void handleRequest2(final Context context, final String data, final CallBackFunction function) {
+        JSONObject jsonObject = JSON.parseObject(data);
+        String tag = jsonObject.getString("tag");
+        // A missing or empty tag sends a parameter error and a "-101" report, and registration is
+        // skipped.
+        if (TextUtils.isEmpty(tag)) {
+            LogUtil.logWarn(logTag, "RegisterPpiotHandler tag is null");
+            ApiHAManager.reportJsApi(new ApiHAParam(
+                    "2",
+                    "registerPpiot",
+                    productId,
+                    "RegisterPpiotHandler tag is null",
+                    "-101"));
+            sendError(JsErrorCode.HTG_VIDEO_APP_ERROR_PARAM_INVALID,
+                    "RegisterPpiotHandler tag is null",
+                    function);
+            return;
+        }
+
+        // Any Throwable from registerPpiot is returned as an SDK error with its message.
+        try {
+            XCConnectPool.Companion.getInstance().registerPpiot(tag, ppiotConnCmd);
+        } catch (Throwable throwable) {
+            LogUtil.logWarn(logTag, "AddCloudThumCallbackHandler addCloudFormatCallback failed");
+            ApiHAManager.reportJsApi(new ApiHAParam(
+                    "2",
+                    "registerPpiot",
+                    productId,
+                    "AddCloudThumCallbackHandler addCloudFormatCallback failed",
+                    "-101"));
+            sendError(JsErrorCode.HTG_VIDEO_SDK_ERROR_COMMON,
+                    throwable.getMessage(),
+                    function);
+            return;
+        }
+
+        // The "3" report is sent before the success reply.
+        ApiHAManager.reportJsApi(new ApiHAParam(
+                "3",
+                "registerPpiot",
+                productId));
+        LogUtil.logWarn(logTag, "AddCloudThumCallbackHandler success");
+        respondWithErrorCode(JsErrorCode.SUCCESS, function);
+    }
+}

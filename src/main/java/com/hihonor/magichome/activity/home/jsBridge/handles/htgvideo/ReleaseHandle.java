@@ -1,0 +1,31 @@
+package com.hihonor.magichome.activity.home.jsBridge.handles.htgvideo;
+
+import android.content.Context;
+
+import com.hihonor.magichome.activity.home.jsBridge.CallBackFunction;
+import com.hihonor.magichome.activity.home.jsBridge.handles.JsErrorCode;
+import com.hihonor.magichome.pluginmanager.ApiHAManager;
+import com.hihonor.magichome.threegrassvideo.ipcUtil.XCConnectPool;
+import com.hihonor.magichome.utils.ApiHAParam;
+import com.hihonor.magichome.utils.LogUtil;
+
+public class ReleaseHandle extends AbsHTGVideoBridgeHandle {
+    public ReleaseHandle(String logTag, String apiName, String productId) {
+        super(logTag, apiName, productId);
+    }
+
+    @Override
+    public void handleRequest2(Context context, String data, CallBackFunction function) {
+        try {
+            LogUtil.logError(logTag, "deviceLog_sdk htg release start");
+            XCConnectPool.Companion.getInstance().release2();
+            ApiHAManager.reportJsApi(new ApiHAParam("3", apiName, productId));
+            respondWithErrorCode(JsErrorCode.SUCCESS, function);
+        } catch (Throwable e) {
+            LogUtil.logErrorWithThrowable(logTag, "deviceLog_sdk htg release error ", e);
+            String errorMsg = buildErrorMessage("release error", e);
+            ApiHAManager.reportJsApi(new ApiHAParam("2", apiName, productId, errorMsg, "-100"));
+            sendError(JsErrorCode.HTG_VIDEO_SDK_ERROR_COMMON, errorMsg, function);
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.hihonor.magichome.activity.home.jsBridge.handles.htgvideo.ipc;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
+import com.hihonor.magichome.activity.home.jsBridge.CallBackFunction;
+import com.hihonor.magichome.activity.home.jsBridge.handles.JsErrorCode;
+import com.hihonor.magichome.activity.home.jsBridge.handles.htgvideo.AbsHTGVideoBridgeHandle;
+import com.hihonor.magichome.threegrassvideo.ipcUtil.XCConnectPool;
+
+/**
+ * Bridge handle that forwards a channel number to motionzoneGet on the pooled connection for
+ * "did".
+ */
+public class MotionZoneGetHandle extends AbsHTGVideoBridgeHandle {
+    public MotionZoneGetHandle(String moduleName, String apiName,
+                               String tag) {
+        super(moduleName, apiName, tag);
+    }
+
+    @Override
+    public void handleRequest(Context context, String data,
+                              CallBackFunction callBackFunction) {
+        try {
+            JSONObject requestJson = JSON.parseObject(data);
+            String did = requestJson.getString("did");
+            if (did == null) {
+                logHelper.logFailure("did is null");
+                sendError(JsErrorCode.HTG_VIDEO_APP_ERROR_PARAM_INVALID, "did is null", callBackFunction);
+                return;
+            }
+            // Checked only after "did" passes, so a request missing both reports just "did".
+            Integer channel = requestJson.getInteger("channel");
+            if (channel == null) {
+                logHelper.logFailure("channel is null");
+                sendError(JsErrorCode.HTG_VIDEO_APP_ERROR_PARAM_INVALID, "channel is null", callBackFunction);
+                return;
+            }
+            // Reached only with both inputs present, so no connection is requested for an invalid
+            // request.
+            JSONObject resultJson = wrapResult(XCConnectPool.Companion.getInstance().getOrCreateIpc(did)
+                    .motionzoneGet(channel));
+            logHelper.logSuccess();
+            callBackFunction.call(resultJson);
+        } catch (JSONException jsonException) {
+            // Malformed request JSON ends here with the SDK common code rather than the
+            // param-invalid code.
+            String errorMsg = "has JSONException:" + jsonException.getMessage();
+            logHelper.logFailure(errorMsg);
+            sendError(JsErrorCode.HTG_VIDEO_SDK_ERROR_COMMON, errorMsg, callBackFunction);
+        } catch (Throwable throwable) {
+            // Catches everything else, including SDK failures and a NullPointerException if
+            // parsing yields no object.
+            String errorMsg = "has Throwable:" + throwable.getMessage();
+            logHelper.logFailure(errorMsg);
+            sendError(JsErrorCode.HTG_VIDEO_SDK_ERROR_COMMON, errorMsg, callBackFunction);
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.hihonor.magichome.activity.home.jsBridge.handles.htgvideo.ipc;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
+import com.hihonor.magichome.activity.home.jsBridge.CallBackFunction;
+import com.hihonor.magichome.activity.home.jsBridge.handles.JsErrorCode;
+import com.hihonor.magichome.activity.home.jsBridge.handles.htgvideo.AbsHTGVideoBridgeHandle;
+import com.hihonor.magichome.threegrassvideo.ipcUtil.XCConnectPool;
+
+/**
+ * Bridge handle that forwards a channel number to pirGet on the pooled connection for "did".
+ */
+public class PirGetHandle extends AbsHTGVideoBridgeHandle {
+    public PirGetHandle(String moduleName, String apiName,
+                        String tag) {
+        super(moduleName, apiName, tag);
+    }
+
+    @Override
+    public void handleRequest(Context context, String data,
+                              CallBackFunction callBackFunction) {
+        try {
+            JSONObject requestJson = JSON.parseObject(data);
+            String did = requestJson.getString("did");
+            if (did == null) {
+                logHelper.logFailure("did is null");
+                sendError(JsErrorCode.HTG_VIDEO_APP_ERROR_PARAM_INVALID, "did is null", callBackFunction);
+                return;
+            }
+            // Checked after "did", so a request missing both fields reports only the "did" error.
+            Integer channel = requestJson.getInteger("channel");
+            if (channel == null) {
+                logHelper.logFailure("channel is null");
+                sendError(JsErrorCode.HTG_VIDEO_APP_ERROR_PARAM_INVALID, "channel is null", callBackFunction);
+                return;
+            }
+            // Reached only when both inputs are present. Any failure in the SDK call falls to the
+            // Throwable branch.
+            JSONObject resultJson = wrapResult(XCConnectPool.Companion.getInstance().getOrCreateIpc(did)
+                    .pirGet(channel));
+            logHelper.logSuccess();
+            callBackFunction.call(resultJson);
+        } catch (JSONException jsonException) {
+            // Malformed request JSON is reported with the SDK common code, not the param-invalid
+            // code.
+            String errorMsg = "has JSONException:" + jsonException.getMessage();
+            logHelper.logFailure(errorMsg);
+            sendError(JsErrorCode.HTG_VIDEO_SDK_ERROR_COMMON, errorMsg, callBackFunction);
+        } catch (Throwable throwable) {
+            // Also catches a NullPointerException on the "did" read when parsing yields no object.
+            String errorMsg = "has Throwable:" + throwable.getMessage();
+            logHelper.logFailure(errorMsg);
+            sendError(JsErrorCode.HTG_VIDEO_SDK_ERROR_COMMON, errorMsg, callBackFunction);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.hihonor.magichome.activity.scene.select.util;
+
+/**
+ * ListCompat
+ */
+public class ListCompat {
+}

@@ -1,0 +1,4 @@
+package com.hihonor.magichome.appupdate;
+
+public class UpdateConstant {
+}

@@ -1,0 +1,7 @@
+package com.hihonor.magichome.base;
+
+/**
+ * BaseContants
+ */
+public class BaseContants {
+}

@@ -1,0 +1,7 @@
+package com.hihonor.magichome.blur;
+
+/**
+ * A data binding class
+ */
+public class BR {
+}

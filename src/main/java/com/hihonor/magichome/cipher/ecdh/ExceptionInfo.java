@@ -1,0 +1,7 @@
+package com.hihonor.magichome.cipher.ecdh;
+
+/**
+ * Declares no constants or methods.
+ */
+public interface ExceptionInfo {
+}

@@ -1,0 +1,8 @@
+package com.hihonor.magichome.cloudcontrolconfig.manager;
+
+/**
+ * Called once the config cache has finished loading.
+ */
+public interface LoadCacheCompletedCallback {
+    void onCacheLoaded();
+}

@@ -1,0 +1,7 @@
+package com.hihonor.magichome.configManager;
+
+/**
+ * Holds no members.
+ */
+public class CipherConstant {
+}

@@ -1,0 +1,7 @@
+package com.hihonor.magichome.database;
+
+/**
+ * DataBase Constants
+ */
+public class HomeDBConstant {
+}

@@ -1,0 +1,88 @@
+package com.hihonor.magichome.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.hihonor.magichome.R;
+
+/**
+ * Holds view references only. The layout has no variables or expressions, so a rebind has nothing
+ * to apply.
+ */
+public class ActivitySettingPersonalFunctionBindingImpl extends ActivitySettingPersonalFunctionBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    @NonNull
+    private final LinearLayout mboundView0;
+    /**
+     * All bits are set, so pending work is reported even before the constructor's invalidateAll
+     * runs.
+     */
+    private long mDirtyFlags = -1L;
+
+    static {
+        sIncludes = null;
+        // Maps a view id to its slot in the bindings array. Slot 0 is the root, so ids start at 1.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.app_bar, 1);
+        sViewsWithIds.put(R.id.column_linearLayout, 2);
+        sViewsWithIds.put(R.id.setting_smart_coins_switch, 3);
+    }
+
+    public ActivitySettingPersonalFunctionBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        // 4 is the root plus the three ids above. This count must grow with every id added.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    }
+
+    private ActivitySettingPersonalFunctionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (com.hihonor.magichome.widget.HonorAppBar) bindings[1], (com.hihonor.uikit.hwcolumnlayout.widget.HwColumnLinearLayout) bindings[2], (com.hihonor.magichome.widget.HiPreferenceSwitchView) bindings[3]);
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        return true;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.hihonor.magichome.deviceconnecting.operator.base;
+
+/**
+ * ITaskOwner.
+ */
+public interface ITaskOwner {
+    /**
+     * isTaskValid.
+     *
+     * @return boolean
+     */
+    boolean isTaskValid();
+}

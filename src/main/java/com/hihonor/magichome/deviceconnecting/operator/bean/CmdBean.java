@@ -1,0 +1,7 @@
+package com.hihonor.magichome.deviceconnecting.operator.bean;
+
+/**
+ * CmdBean.
+ */
+public class CmdBean {
+}

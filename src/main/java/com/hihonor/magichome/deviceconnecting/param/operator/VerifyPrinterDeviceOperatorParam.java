@@ -1,0 +1,13 @@
+package com.hihonor.magichome.deviceconnecting.param.operator;
+
+import com.hihonor.hwddmp.discover.DeviceInfo;
+import com.hihonor.magichome.deviceconnecting.param.operator.base.BaseOperatorParam;
+
+/**
+ * Carries only the DeviceInfo passed to the base class.
+ */
+public class VerifyPrinterDeviceOperatorParam extends BaseOperatorParam {
+    public VerifyPrinterDeviceOperatorParam(DeviceInfo deviceInfo) {
+        super(deviceInfo);
+    }
+}

@@ -1,0 +1,7 @@
+package com.hihonor.magichome.devicediscover;
+
+/**
+ * Declares no members.
+ */
+public class DeviceDiscoverConstants {
+}

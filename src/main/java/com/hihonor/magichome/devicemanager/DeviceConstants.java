@@ -1,0 +1,7 @@
+package com.hihonor.magichome.devicemanager;
+
+/**
+ * Declares no constants and has no members.
+ */
+public class DeviceConstants {
+}

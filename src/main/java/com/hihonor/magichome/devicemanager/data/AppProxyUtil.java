@@ -1,0 +1,16 @@
+package com.hihonor.magichome.devicemanager.data;
+
+/**
+ * Static holder for the app proxy; getProxy returns null until setProxy has been called.
+ */
+public class AppProxyUtil {
+    public static IAppProxy proxy;
+
+    public static IAppProxy getProxy() {
+        return proxy;
+    }
+
+    public static void setProxy(IAppProxy proxy) {
+        AppProxyUtil.proxy = proxy;
+    }
+}

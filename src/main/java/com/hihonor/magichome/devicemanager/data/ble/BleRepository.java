@@ -1,0 +1,273 @@
+package com.hihonor.magichome.devicemanager.data.ble;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.hihonor.magichome.HonorApplication;
+import com.hihonor.magichome.database.BleDeviceEntity;
+import com.hihonor.magichome.devicemanager.data.BleDeviceManager;
+import com.hihonor.magichome.devicemanager.data.HomeRepository;
+import com.hihonor.magichome.devicemanager.viewmodels.TemperatureConstants;
+import com.hihonor.magichome.utils.BluetoothUtil;
+import com.hihonor.magichome.utils.CollectionUtils;
+import com.hihonor.magichome.utils.LogUtil;
+import com.hihonor.magichome.utils.SecurityUtil;
+import com.hihonor.magichome.utils.ShortcutUtil;
+import com.hihonor.magichome.utils.ThreadPoolManager;
+import com.hihonor.magichome.utils.WidgetUtil;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.stream.Collectors;
+
+public class BleRepository implements BaseRepository<BleDeviceEntity, String> {
+    private static final String TAG = BleRepository.class.getSimpleName();
+
+    public final BleHttpRepository httpRepository = new BleHttpRepository();
+    public final BleDaoWrapper daoWrapper;
+
+    public BleRepository(Context context) {
+        daoWrapper = new BleDaoWrapper(context);
+    }
+
+    @Override
+    public boolean removeEntity(BleDeviceEntity bleDevice) {
+        // Removes through the server repository first, then the local table; always returns true.
+        httpRepository.g(bleDevice);
+        daoWrapper.e(bleDevice);
+
+        return true;
+    }
+
+    @Override
+    public boolean deleteById(String id) {
+        // Find entity by id
+        BleDeviceEntity entity = daoWrapper.h(id);
+        // Returns true even when no entity has this id.
+        if (entity != null) {
+            removeEntity(entity);
+        }
+        return true;
+    }
+
+    @Override
+    public int deleteByIds(Set<String> ids) {
+        return daoWrapper.f(ids);
+    }
+
+    /**
+     * Returns the local rows unchanged, possibly null, when the server list is null. Otherwise it
+     * drops stale local rows, merges and persists server rows, and saves rows that have no id.
+     */
+    @Override
+    public List<BleDeviceEntity> findAllMerged() {
+        List<BleDeviceEntity> local = daoWrapper.g();
+        List<BleDeviceEntity> server = httpRepository.h();
+
+        if (server == null) {
+            LogUtil.o(TAG, "findAll server null");
+            return local;
+        }
+
+        if (local == null) {
+            local = Collections.emptyList();
+        }
+
+        LogUtil.F(TAG, "findAll server deviceList size =" + server.size() + " local deviceList size =" + local.size());
+        // key: deviceAddress
+        Map<String, BleDeviceEntity> localAddress = new HashMap<>(local.size());
+        local.forEach(device -> putByAddress(localAddress, device));
+
+        // key is devId, use to check local
+        Map<String, BleDeviceEntity>
+                serverDevId = new HashMap<>(server.size());
+        // Server rows without an address are left out of the id map, so they never reach the
+        // merge.
+        server.stream()
+                .filter(BleRepository::hasAddress)
+                .forEach(device -> putByDeviceId(serverDevId, device));
+
+        // key is address, use to check local
+        Map<String, BleDeviceEntity>
+                serverAddress = new HashMap<>(server.size());
+        server.forEach(device -> mergeIntoMap(serverAddress, device));
+
+        Map<String, BleDeviceEntity>
+                merged = new HashMap<>();
+
+        boolean removed = false;
+        for (Iterator<Map.Entry<String, BleDeviceEntity>> iterator = localAddress.entrySet().iterator();
+                iterator.hasNext(); ) {
+            Map.Entry<String, BleDeviceEntity> next = iterator.next();
+            BleDeviceEntity entity = next.getValue();
+            // Local rows without a device id, or whose id the server still has, are kept.
+            if (TextUtils.isEmpty(entity.h) || serverDevId.containsKey(entity.h)) {
+                continue;
+            }
+
+            // When the same address is on the server under another id, the local row is dropped
+            // from the result without further cleanup.
+            if (serverAddress.containsKey(entity.c)) {
+                iterator.remove();
+                localAddress.remove(entity.c);
+                continue;
+            }
+
+            // When neither the id nor the address is on the server, the device is removed along
+            // with its widget, temperature entry and shortcut.
+            BleDeviceManager.getInstance(HonorApplication.I()).removeBtDevice(entity.c, null);
+            LogUtil.o(TAG, "entity.devName = " + SecurityUtil.j(entity.a));
+            WidgetUtil.E(entity.c);
+            TemperatureConstants.removeDevice(entity.c);
+            ShortcutUtil.A(HonorApplication.I(), entity.c);
+            iterator.remove();
+            localAddress.remove(entity.c);
+            removed = true;
+        }
+        if (removed) {
+            try {
+                // Blocks the calling thread for 500 ms, only when something was removed. An
+                // interrupt just ends the wait.
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+                LogUtil.u(TAG, "findAll sleep error!");
+            }
+        }
+
+        if (!localAddress.isEmpty()) {
+            merged.putAll(localAddress);
+        }
+
+        // Check Local devices
+        serverDevId.values().forEach(device -> syncLocalEntity(localAddress, merged, device));
+
+        // Asynchronously save entries that have no device id yet
+        Set<BleDeviceEntity> pending = merged.values().stream()
+                .filter(BleRepository::isLocalOnly)
+                .collect(Collectors.toSet());
+
+        if (CollectionUtils.b(pending)) {
+            ThreadPoolManager.h().d(() -> saveAllAsync(pending));
+        }
+        return new ArrayList<>(merged.values());
+    }
+
+    @Override
+    public List<BleDeviceEntity> findAllLocal() {
+        List<BleDeviceEntity> local = daoWrapper.g();
+        if (local == null) {
+            local = Collections.emptyList();
+        }
+        return local;
+    }
+
+    /**
+     * The first row per address wins. Later duplicates go to httpRepository.g, the same call
+     * removeEntity uses.
+     */
+    public final void mergeIntoMap(Map<String, BleDeviceEntity> map, BleDeviceEntity device) {
+        if (map.containsKey(device.c)) {
+            httpRepository.g(device);
+        } else {
+            map.put(device.c, device);
+        }
+    }
+
+    public static void putByAddress(Map<String, BleDeviceEntity> map, BleDeviceEntity device) {
+        map.put(device.c, device);
+    }
+
+    public static boolean hasAddress(BleDeviceEntity device) {
+        return !TextUtils.isEmpty(device.c);
+    }
+
+    public static void putByDeviceId(Map<String, BleDeviceEntity> map, BleDeviceEntity device) {
+        map.put(device.h, device);
+    }
+
+    public final void syncLocalEntity(Map<String, BleDeviceEntity> localAddress, Map<String, BleDeviceEntity> merged,
+            BleDeviceEntity next) {
+        BleDeviceEntity entity = localAddress.get(next.c);
+
+        LogUtil.o(TAG, "Sync add local " + SecurityUtil.h(next.c));
+        if (entity == null) {
+            next.f(next.b());
+            merged.put(next.c, next);
+        } else {
+            entity.e(next, true);
+            entity.f(next);
+        }
+
+        daoWrapper.o(next);
+    }
+
+    public final void saveAllAsync(Set<BleDeviceEntity> bleDeviceEntities) {
+        bleDeviceEntities.forEach(this::saveEntity);
+    }
+
+    public static boolean isLocalOnly(BleDeviceEntity device) {
+        return TextUtils.isEmpty(device.h) && !TextUtils.isEmpty(device.c);
+    }
+
+    @Override
+    public BleDeviceEntity saveEntity(final BleDeviceEntity entity) {
+
+        // Invalid entities come back unchanged and unsaved. Valid ones return before the write,
+        // which runs on the pool.
+        if (!isValidEntity(entity)) {
+            return entity;
+        }
+
+        // 耗时操作放在子线程中
+        LogUtil.F(TAG, "save: work");
+        ThreadPoolManager.h().d(() -> this.saveToStorage(entity));
+
+        return entity;
+    }
+
+    public final boolean isValidEntity(BleDeviceEntity entity) {
+        return entity != null && !TextUtils.isEmpty(entity.c) && !TextUtils.isEmpty(entity.b);
+    }
+
+    /**
+     * When BluetoothUtil.w is false for the kind from b, the entity also goes to the server. When
+     * it is true and HomeRepository's N1 holds for the address, the local write is skipped.
+     */
+    public final void saveToStorage(final BleDeviceEntity entity) {
+        int productKind = BluetoothUtil.n(entity.b);
+        if (!BluetoothUtil.w(productKind)) {
+            httpRepository.l(entity);
+        }
+
+        // 满足条件时跳过本地数据库写入
+        if ((BluetoothUtil.w(productKind)) && HomeRepository.W2(
+                HonorApplication.I()).N1(entity.c)) {
+            LogUtil.P(TAG, "save: current device No need to write to the database");
+            return;
+        }
+
+        daoWrapper.o(entity);
+    }
+
+    @Override
+    public void saveDirect(final BleDeviceEntity entity) {
+
+        if (!isValidEntity(entity)) {
+            LogUtil.F(TAG, "textIdentityAndSave the entity invalid.");
+            return;
+        }
+
+        daoWrapper.o(entity);
+    }
+
+    @Override
+    public int countLocal() {
+        return daoWrapper.m();
+    }
+
+}

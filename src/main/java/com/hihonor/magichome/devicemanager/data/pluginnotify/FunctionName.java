@@ -1,0 +1,8 @@
+package com.hihonor.magichome.devicemanager.data.pluginnotify;
+
+/**
+ * 插件通知的方法名
+ *
+ */
+public class FunctionName {
+}

@@ -1,0 +1,7 @@
+package com.hihonor.magichome.devicemanager.helper;
+
+/**
+ * Declares no members.
+ */
+public class DragFloatViewHelper {
+}

@@ -1,0 +1,7 @@
+package com.hihonor.magichome.devicemanager.manager;
+
+/**
+ * Declares no fields or methods.
+ */
+public class LinkProcess {
+}

@@ -1,0 +1,4 @@
+package com.hihonor.magichome.devicemanager.manager;
+
+public @interface RequestPermissionStatus {
+}

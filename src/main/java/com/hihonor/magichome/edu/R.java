@@ -1,0 +1,3 @@
+package com.hihonor.magichome.edu;
+
+public final class R {}

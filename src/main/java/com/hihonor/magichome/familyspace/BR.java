@@ -1,0 +1,12 @@
+package com.hihonor.magichome.familyspace;
+
+/**
+ * @Description 数据绑定BR类
+ */
+
+public class BR {
+    /**
+     * Zero is the only binding id declared here.
+     */
+    public static final int ALL = 0;
+}

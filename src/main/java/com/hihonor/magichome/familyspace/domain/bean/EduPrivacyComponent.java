@@ -1,0 +1,8 @@
+package com.hihonor.magichome.familyspace.domain.bean;
+
+public class EduPrivacyComponent {
+    /**
+     * Defaults to false until set.
+     */
+    public boolean isAgree;
+}

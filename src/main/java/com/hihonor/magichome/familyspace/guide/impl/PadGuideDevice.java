@@ -1,0 +1,41 @@
+package com.hihonor.magichome.familyspace.guide.impl;
+
+import android.content.Context;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.hihonor.magichome.app_api.Server;
+import com.hihonor.magichome.familyspace.R;
+import com.hihonor.magichome.familyspace.guide.IGuideDevice;
+import com.hihonor.magichome.utils.StringUtil;
+
+/**
+ * Fixed guide entry for a pad. The name is read through the app context on every call, so it
+ * follows the current locale.
+ */
+public class PadGuideDevice implements IGuideDevice {
+
+    @Override
+    public String getId() {
+        return "pad_id";
+    }
+
+    @Override
+    public String getName() {
+        return StringUtil.getLocalizedString(Server.appInfo.get().getContext(), R.string.sp_is_pad);
+    }
+
+    @Override
+    public int getIcon() {
+        return R.drawable.sp_device_pad;
+    }
+
+    @Override
+    public void launch(Context context, String familyId) {
+        // device_id carries the fixed id "pad_id". It is the only value that differs from
+        // PhoneGuideDevice's launch.
+        ARouter.getInstance().build("/family_lib/parent_bind_account_guide")
+                .withString("familyId", familyId)
+                .withString("device_id", this.getId())
+                .navigation(context);
+    }
+}

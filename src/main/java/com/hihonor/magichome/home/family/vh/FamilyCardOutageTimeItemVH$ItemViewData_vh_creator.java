@@ -1,0 +1,19 @@
+package com.hihonor.magichome.home.family.vh;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.hihonor.magichome.R;
+import com.melmerix.lrvadapter.LVH;
+import com.melmerix.lrvadapter.LVHCreator;
+
+public final class FamilyCardOutageTimeItemVH$ItemViewData_vh_creator implements LVHCreator {
+  @Override
+  public LVH create(ViewGroup parent) {
+    // Inflated against parent without attaching, which gives the view the grid's layout params
+    // that adjustCardLayout checks for.
+    View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_family_space_card_outage_time, parent, false);
+    return new FamilyCardOutageTimeItemVH(itemView);
+  }
+}

@@ -1,0 +1,35 @@
+package com.hihonor.magichome.home.homepage.homenotice.homefamilynotice;
+
+import com.hihonor.magichome.home.homepage.homenotice.base.HomeNoticeUIModel;
+import com.hihonor.magichome.msgcenter_api.bean.MessageEntity;
+
+/**
+ * Holds the message and an optional source tag for HomeFamilyNoticeHandler. messageEntity must be
+ * non-null before show, and text stays null until setText.
+ */
+public class HomeFamilyUIModel extends HomeNoticeUIModel {
+    private static final String TAG = "HomeFamilyUIModel";
+
+    public String text;
+
+    /**
+     * 消息实体类
+     */
+    public MessageEntity messageEntity;
+
+    public HomeFamilyUIModel(MessageEntity messageEntity) {
+        this.messageEntity = messageEntity;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public MessageEntity getMessageEntity() {
+        return messageEntity;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+}

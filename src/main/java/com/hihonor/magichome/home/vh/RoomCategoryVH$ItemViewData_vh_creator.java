@@ -1,0 +1,23 @@
+package com.hihonor.magichome.home.vh;
+
+import android.content.res.Resources;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.melmerix.lrvadapter.LVH;
+import com.melmerix.lrvadapter.LVHCreator;
+
+/**
+ * Creates RoomCategoryVH from its named layout. The name must match layoutIdStr, or getIdentifier
+ * returns 0 and inflate throws.
+ */
+public final class RoomCategoryVH$ItemViewData_vh_creator implements LVHCreator {
+  @Override
+  public LVH create(ViewGroup viewGroup) {
+    Resources resources = viewGroup.getContext().getResources();
+    int vh_home_usual_room_category_layout_id = resources.getIdentifier("vh_home_usual_room_category", "layout", viewGroup.getContext().getPackageName());
+    View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(vh_home_usual_room_category_layout_id, viewGroup, false);
+    return new RoomCategoryVH(itemView);
+  }
+}

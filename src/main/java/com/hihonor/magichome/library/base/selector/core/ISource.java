@@ -1,0 +1,8 @@
+package com.hihonor.magichome.library.base.selector.core;
+
+/**
+ * Reports how many items are currently selected.
+ */
+public interface ISource<T> {
+  int countSelected();
+}

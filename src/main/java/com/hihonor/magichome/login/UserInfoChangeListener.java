@@ -1,0 +1,7 @@
+package com.hihonor.magichome.login;
+
+/**
+ * 监听用户信息改变
+ */
+public interface UserInfoChangeListener {
+}

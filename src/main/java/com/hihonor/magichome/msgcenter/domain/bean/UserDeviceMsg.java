@@ -1,0 +1,11 @@
+package com.hihonor.magichome.msgcenter.domain.bean;
+
+import com.hihonor.magichome.msgcenter_api.MsgModel;
+
+public class UserDeviceMsg {
+    public String msgId;
+    public String deviceName;
+    public String content;
+    public long timestamp;
+    public MsgModel msgModel;
+}

@@ -1,0 +1,11 @@
+package com.hihonor.magichome.msgcenter.domain.bean;
+
+/**
+ * sceneId and sceneSwitch match the SceneSettings fields sent by updateSceneSwitch.
+ */
+public class UserSceneSetting {
+    public String homeId;
+    public String sceneId;
+    public String sceneName;
+    public boolean sceneSwitch;
+}

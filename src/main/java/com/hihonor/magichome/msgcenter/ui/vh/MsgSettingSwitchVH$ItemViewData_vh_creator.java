@@ -1,0 +1,18 @@
+package com.hihonor.magichome.msgcenter.ui.vh;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.melmerix.lrvadapter.LVH;
+import com.melmerix.lrvadapter.LVHCreator;
+
+public final class MsgSettingSwitchVH$ItemViewData_vh_creator implements LVHCreator {
+  @Override
+  public LVH create(  ViewGroup parent) {
+    // Layout name must match the holder's layoutIdStr, or inflation fails.
+    int layoutId = parent.getContext().getResources().getIdentifier("vh_switch_msg_setting","layout", parent.getContext().getPackageName());
+    View view = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
+    return new MsgSettingSwitchVH(view);
+  }
+}

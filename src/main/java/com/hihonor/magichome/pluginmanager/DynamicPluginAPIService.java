@@ -1,0 +1,7 @@
+package com.hihonor.magichome.pluginmanager;
+
+/**
+ * 插件API
+ */
+public interface DynamicPluginAPIService {
+}

@@ -1,0 +1,8 @@
+package com.hihonor.magichome.pluginmanager.rnpluginmanager;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+public class RnPluginSetting {
+
+}

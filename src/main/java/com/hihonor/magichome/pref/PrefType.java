@@ -1,0 +1,457 @@
+package com.hihonor.magichome.pref;
+
+/**
+ * SharedPreferenced key
+ *
+ */
+public enum PrefType {
+    // 设置相关
+    PREF_USE_MODE("USE_MODE", 0),
+    /**
+     * A bare null can match only the String constructor, so this default is a null String and
+     * every other getter returns its zero value.
+     */
+    PREF_APP_UUID("APP_UUID", null),
+    PREF_ANDROID_ID("PREF_ANDROID_ID",null),
+    PREF_APP_KEY("APP_KEY", null),
+    PREF_ACCOUNT_KEY_ALIAS("PREF_ACCOUNT_KEY_ALIAS", null),
+    PREF_APP_PLUGIN_MARKET_ENV("PREF_APP_PLUGIN_MARKET_ENV", 0),
+    PREF_APP_PLUGIN_PACKAGE_WITH_BETA("PREF_APP_PLUGIN_PACKAGE_WITH_BETA", true),
+    PREF_APP_PLUGIN_IS_DEBUG("PREF_APP_PLUGIN_IS_DEBUG", false),
+    PREF_APP_REST_API_URL("PREF_APP_REST_API_URL", 0),
+    PREF_APP_DEVICE_DETAIL_DEBUG_ADDRESS("PREF_APP_DEVICE_DETAIL_DEBUG_ADDRESS", ""),
+    PREF_APP_FIRMWARE_AUTO_UPDATE("PREF_APP_FIRMWARE_AUTO_UPDATE", false),
+    PREF_SHELFING_PROTOCOL_PACKAGE_ENV("PREF_SHELFING_PROTOCOL_PACKAGE_ENV",
+            1),
+    PREF_UI_LANGUAGE("UI_LANGUAGE", 0),
+    PREF_APP_FIRST_RUN("APP_FIRST_RUN", true),
+    PREF_USER_PRIVACY_ACCEPTED("USER_PRIVACY_ACCEPTED", false),
+    PREF_IOT_ENVIRONMENT_SET("IOT_ENVIRONMENT_SET", false),
+    PREF_BLUE_DEVICE_DATABASE_INIT("BLUE_DEVICE_DATABASE_INI", false),
+    PREF_USER_PRIVACY_ACCEPTED_SIGN("USER_PRIVACY_ACCEPTED_SIGN", null),
+    PREF_USER_PLAN_ACCEPTED("USER_PLAN_ACCEPTED", true),
+    PREF_PROBLEM_SUGGEST_ACCEPTED("PROBLEM_SUGGEST_ACCEPTED", true),
+    PREF_MSG_PUSH_CONTENT_ACCEPTED("MSG_PUSH_CONTENT_ACCEPTED", false),
+    PREF_MSG_PUSH_PRODUCT_ACCEPTED("MSG_PUSH_PRODUCT_ACCEPTED", false),
+    PREF_MSG_PUSH_PERSONAL_AD("MSG_PUSH_PERSONAL_AD", ""),
+    PREF_SMART_COINS_SHOW_SWITCH("SMART_COINS_SHOW_SWITCH", true),
+    PREF_FLOAT_OPERATION_INFO("FLOAT_OPERATION_INFO", ""),
+    PREF_NPS_LOCAL_STATUS("PREF_NPS_NO_LOGIN_STATUS", ""),
+    PREF_SEARCH_DISCOVER_HISTORY("PREF_SEARCH_DISCOVER_HISTORY", ""),
+    // 首次上传隐私个性化推荐数据
+    PREF_PERSONAL_SVR_MARKETING_UPLOADED("PREF_PERSONAL_SVR_MARKETING_UPLOADED", false),
+    PREF_PERSONAL_AD_UPLOADED("PREF_PERSONAL_AD_UPLOADED", false),
+    PREF_MSG_PUSH_TIPS_CLOSE("MSG_PUSH_TIPS_CLOSE", false),
+    PREF_SECURITY_TIPS_CLOSE("SECURITY_TIPS_CLOSE", false),
+    PREF_OVERWRITE_RECORDING_TIPS_CLOSE("PREF_OVERWRITE_RECORDING_TIPS_CLOSE", false),
+    //点击发现分类上报
+    PREF_CLICK_DISCOVER_TIME("PREF_CLICK_DISCOVER_TIME", 0),
+    PREF_CLICK_HONOR_CHOICE_TIME("PREF_CLICK_HONOR_CHOICE_TIME", 0),
+    PREF_CLICK_HONOR_SCENE_TIME("PREF_CLICK_HONOR_SCENE_TIME", 0),
+    PREF_SHARE_SCENE_TYPE("PREF_SHARE_SCENE_TYPE", false),
+    PREF_SHARE_SCENE_ID_PREF("PREF_SHARE_SCENE_ID_PREF", ""),
+    // 清除场景分享任务
+    PREF_SHARE_SCENE_CLEAN("PREF_SHARE_SCENE_CLEAN", false),
+    PREF_WILL_NOT_IGNORE_USER_TIME("PREF_WILL_NOT_IGNORE_USER_TIME", 0),
+    // 首次进入首页登录引导
+    PREF_DEVICEGUIDE_FIRST_RUN_LOGED("PREF_DEVICEGUIDE_FIRST_RUN_LOGED", true),
+    PREF_MINEGUIDE_FIRST_RUN("PREF_MINEGUIDE_FIRST_RUN", true),
+    PREF_DEVICEGUIDE_FIRST_ADD_DEVICES_RUN("PREF_DEVICEGUIDE_FIRST_ADD_DEVICES_RUN", true),
+    PREF_DEVICEGUIDE_FIRST_MANGER_SHARE_RUN("PREF_DEVICEGUIDE_FIRST_MANGER_SHARE_RUN", true),
+    PREF_DEVICEGUIDE_FIRST_SCENE_PAGE_RUN("PREF_DEVICEGUIDE_FIRST_SCENE_PAGE_RUN", true),
+    PREF_DEVICEGUIDE_FIRST_OPEN_BETA_RUN("PREF_DEVICEGUIDE_FIRST_OPEN_BETA_RUN", true),
+    PREF_DEVICEGUIDE_FIRST_MINE_HONOR_MANAGER("PREF_DEVICEGUIDE_FIRST_MINE_HONOR_MANAGER", true),
+    PREF_DEVICEGUIDE_FIRST_HOME_LAB_RUN("PREF_DEVICEGUIDE_FIRST_HOME_LAB_RUN", true),
+    //首次进入家庭空间
+    PREF_GUIDE_FIRST_ENTER_FAMILY_SPACE_ACT("PREF_GUIDE_FIRST_ENTER_FAMILY_SPACE_ACT", true),
+    //首次提示登录态丢失
+    PREF_HOME_FAMILY_FIRST_RECOVERY_TIP("PREF_HOME_FAMILY_FIRST_RECOVERY_TIP", true),
+    PREF_HOME_FAMILY_NOTIFY_MSG_ID("PREF_HOME_FAMILY_NOTIFY_MSG_ID", ""),
+    PREF_HOME_FAMILY_MIGRATE_HINT_TIMESTAMP("PREF_HOME_FAMILY_MIGRATE_HINT_TIMESTAMP", 0),
+    // 桌面快捷方式
+    PREF_HOME_FAMILY_HAS_HINT_DESKTOP_SHORTCUT("PREF_HOME_FAMILY_HAS_HINT_DESKTOP_SHORTCUT", false),
+    PREF_HOME_FAMILY_HAS_HINT_DESKTOP_FAMILY_ID_SHORTCUT("PREF_HOME_FAMILY_HAS_HINT_DESKTOP_FAMILY_ID_SHORTCUT", ""),
+    PREF_HOME_FAMILY_SPACE_MEMBER_LIST("PREF_HOME_FAMILY_SPACE_MEMBER_LIST", ""),
+    PREF_SETIING_WIFI_AUTO_UPDATE("PREF_SETIING_WIFI_AUTO_UPDATE", false),
+    PREF_MSG_NOTIFICATION_ACCEPTED("PREF_MSG_NOTIFICATION_ACCEPTED", true),
+    PREF_SETIING_NETWORK_AUTO_UPDATE("PREF_SETIING_NETWORK_AUTO_UPDATE", false),
+    PREF_CURRENT_HOMEID("CURRENT_HOME_ID", ""),
+    PREF_CURRENT_HOME_TYPE("CURRENT_HOME_TYPE", 0),
+    PREF_CURRENT_USERID("CURRENT_USER_ID", null),
+    PREF_CURRENT_OPENID("CURRENT_OPENID", null),
+    PREF_DEV_SELF_DEVID("PREF_DEV_SELF_DEVID", ""),
+    PREF_CURRENT_ACCESSTOKEN("CURRENT_ACCESS_TOKEN", null),
+    PREF_CURRENT_SESSIONTOKEN("CURRENT_SESSION_TOKEN", null),
+    PREF_CURRENT_USERNAME("CURRENT_USER_NICKNAME", null),
+    PREF_CURRENT_AVATARURL("CURRENT_USER_AVATARURL", null),
+    PREF_DEV_SELF_REGISTERED("PREF_DEV_SELF_REGISTERED", false),
+    PREF_LAST_VERSION_CHECK_TIME("PREF_LAST_VERSION_CHECK_TIME", 0),
+    PREF_DEFAULT_FAMILY_HOMEID("APP_DEFAULT_FAMILY_HOMEID", null),
+    PREF_CARD_TOUCH_SOUND("PREF_CARD_TOUCH_SOUND", false),
+    PREF_CARD_TOUCH_VIBRATOR("PREF_CARD_TOUCH_VIBRATOR", false),
+    PREF_AUTO_FIND("PREF_AUTO_FIND", true),
+    PREF_SUBSCRIPTION("PREF_SUBSCRIPTION", true),
+    PREF_RN_IS_FOREGROUND("PREF_RN_IS_FOREGROUND", false),
+    PREF_RN_DEV_INFO("PREF_RN_DEV_INFO", null),
+    PREF_RN_DEBUG_SWITCH("PREF_RN_DEBUG_SWITCH", false),
+    PREF_KIDS_WATCH_RN_SWITCH("PREF_KIDS_WATCH_RN_SWITCH", true),
+    PREF_SHOW_RN_PLUGIN_INFO_SWITCH("PREF_SHOW_RN_PLUGIN_INFO_SWITCH", false),
+    PREF_STOPED_SERVICE_USERID("STOP_SERVICE_USERID", null),
+    PREF_BLE_PRODUCT_CONFIG_VERSION("BLE_PRODUCT_CONFIG_VERSION", 0),
+    PREF_BLE_MBB_PRODUCT_CONFIG_VERSION("BLE_MBB_PRODUCT_CONFIG_VERSION", 0),
+    // 手动添加的设备先记下类型
+    PREF_HA_ADD_DEV_TYPE("HA_ADD_DEV_TYPE", null),
+    PRET_HA_DEV_TYPE("HA_DEV_TYPE", null),
+    PRET_HA_DEV_MAC("HA_DEV_MAC", null),
+    PRET_HA_PRD_ID("HA_PRD_ID", null),
+    PREF_SCAN_DEV_OPEN_HELP("SCAN_DEV_OPEN_HELP", null),
+    PREF_REMOVE_DEV_PROD_ID("REMOVE_DEV_PROD_ID", null),
+    PREF_REMOVE_DEV_TYPE("REMOVE_DEV_TYPE", null),
+    PREF_DAU_TIME("PREF_DAU_TIME", 0),
+    PREF_IS_SHOW_DOT_DISCOVER("PREF_IS_SHOW_DOT_DISCOVER", false),
+    PREF_DISCOVER_DOT_REMIND_ID("PREF_IS_SHOW_DOT_DISCOVER", ""),
+    PREF_APP_MARKET_CHANNEL("PREF_APP_MARKET_CHANNEL", 0),
+    PREF_APP_VERSION_CODE("PREF_APP_VERSION_CODE", ""),
+    // 首页进入消息tab
+    PREF_APP_SWITCH_BOTTOM_TAB("PREF_APP_SWITCH_BOTTOM_TAB", ""),
+    // 首页进入消息tab中 我的消息tab
+    PREF_APP_SWITCH_HOME_TAB("PREF_APP_SWITCH_HOME_TAB", ""),
+    PREF_WLAN_CLOUD_SWITCH_STATU("PREF_WLAN_CLOUD_SWITCH_STATU", true),
+    PREF_CAN_REQUEST_READ_PHONE_STATE("PREF_CAN_REQUEST_READ_PHONE_STATE", true),
+    PREF_CAN_ACCESS_COARSE_LOCATION("PREF_CAN_ACCESS_COARSE_LOCATION", true),
+    PREF_CAN_ACCESS_FINE_LOCATION("PREF_CAN_ACCESS_FINE_LOCATION", true),
+    PREF_CAN_ACCESS_BLUETOOTH_CONNECT("PREF_CAN_ACCESS_BLUETOOTH_CONNECT", true),
+    PREF_CAN_ACCESS_BLUETOOTH_SCAN("PREF_CAN_ACCESS_BLUETOOTH_SCAN", true),
+    PREF_CONTROL_DEV_START_TIME("PREF_CONTROL_DEV_START_TIME", 0),
+    PREF_DEV_CONTROL_SOURCE("PREF_DEV_CONTROL_SOURCE", 0),
+    PREF_SET_LOCAL_COUNTRY_CODE("SET_LOCAL_COUNTRY_CODE", ""),
+    PREF_430_SET_LOCAL_COUNTRY_CODE("PREF_SET_LOCAL_COUNTRY_CODE", ""),
+    PREF_SAVE_VERSION_HISTORY("SAVE_VERSION_HISTORY", null),
+    PRET_REFRESH_THR_DEVS_TIME("REFRESH_THR_DEVS_TIME", 0),
+    /**
+     * This is the only constant built with a file name; getPrefFile returns null for every other
+     * constant.
+     */
+    PRET_RED_DOT_SHOW("RED_DOT_SHOW", false, "midea_cloud_pref"),
+    PREF_WRAPPER_INDEX("wrapper_index", 0),
+    PREF_APP_CURRENT_ENV("app_current_env", ""),
+    PREF_KEY_NPS_INTERVAL("KEY_NPS_INTERVAL", null),
+    PREF_KEY_INTERVAL_UPDATE_TIM("KEY_INTERVAL_UPDATE_TIME", null),
+    PREF_KEY_SEARCH_NPS_TIME("KEY_SEARCH_NPS_TIME", null),
+    PREF_KEY_NPS_ACTIVE_TIME("KEY_NPS_ACTIVE_TIME", null),
+    PREF_KEY_NPS_UPDATE_BATCH_TIME("PREF_KEY_NPS_UPDATE_BATCH_TIME", null),
+    //Cancel the request upgrade dialog box
+    PREF_DIALOG_CANCEL_TIME("DIALOG_CANCEL_TIME", null),
+    PREF_PLUGIN_VERSION_CHECK_TIME("PREF_PLUGIN_VERSION_CHECK_TIME", 0),
+    // vamll 弹窗同意  false 不同意  true 同意
+    PREF_VMALL_DIALOG_AGREE_STATE("PREF_VMALL_DIALOG_AGREE_STATE", false),
+    // 路由设备Log
+    PREF_ROUTE_LOG_ENABLE("ROUTE_LOG_ENABLE", false),
+    //首页当前Productid
+    PREF_CURRENT_PRODUCT_IDS("CURRENT_PRODUCT_IDS", ""),
+    // partnerInfo
+    PREF_CURRENT_PARTNER_IDS("CURRENT_PARTNER_IDS", ""),
+    // 首页当前grsroute
+    PREF_GRS_ROUTE_CONFIG("PREF_GRS_ROUTE_CONFIG", ""),
+    PREF_BIND_DEVICE_RECORDS("PREF_BIND_DEVICE_RECORDS", ""),
+    PREF_DEVICE_CATEGORY_INFO("PREF_DEVICE_CATEGORY_INFO", ""),
+    PREF_APP_DEVICE_ID("PREF_APP_DEVICE_ID", ""),
+    //集成账号的设备ID
+    PREF_APP_ACCOUNT_DEVICE_ID("PREF_APP_ACCOUNT_DEVICE_ID", ""),
+    PREF_IMAGE_LAST_UPDATE_TIME("PREF_IMAGE_LAST_UPDATE_TIME", ""),
+    // 内容中心图片缓存有效期
+    PREF_CONTENT_CACHE_VALID_TIME("PREF_CONTENT_CACHE_VALID_TIME", ""),
+    //是否读取过历史地址数据
+    PREF_IS_READED_EXTRA_ADDRESS_DATA("pref_is_readed_extra_address_data", false),
+    //场景是否有音频
+    SCENE_IS_CONTAINS_AUDIO("scene_is_contains_audio", false),
+    //场景是否执行中
+    SCENE_IS_EXECUTE("scene_is_execute", false),
+    //个人中心分享场景是否同意隐私保护弹框
+    PRIVACY_CLUB("PRIVACY_CLUB", false),
+    //分享广场是否同意隐私保护
+    PRIVACY_SHARE_SCENE("PRIVACY_SHARE_SCENE", false),
+    //是否显示了，个人中心分享场景 隐私弹框
+    PRIVACY_CLUB_SHOW("PRIVACY_CLUB_SHOW", true),
+    //场景音频是否获取焦点
+    SCENE_IS_GET("scene_is_get", false),
+    //保存场景下标
+    PREF_SCENE_TRIGGER_NUM("pref_scene_trigger_num", 0),
+    // 记录当前连接的wifi信息
+    PREF_WIFI_INFO_CONNECTED("PREF_WIFI_INFO_CONNECTED", ""),
+    // 开关灯状态
+    PREF_SWITCH_STATUS("PREF_SWITCH_STATUS", ""),
+    // 是否有新版本
+    PREF_APP_NEW_VERSION_AVAILABLE("APP_NEW_VERSION_AVAILABLE", false),
+    PREF_LAST_APP_VERSION_CHECK_TIME("LAST_APP_VERSION_CHECK_TIME", 0),
+    PREF_CURRENT_COUNTRYCODE("PREF_CURRENT_COUNTRYCODE", ""),
+    // 消息设置提示卡片 展示时间
+    PREF_NOTIFICATION_TIPS_CARD_SHOW_TIME("PREF_NOTIFICATION_TIPS_CARD_SHOW_TIME", 0),
+    // 消息中心卡片 展示时间
+    PREF_SERVICE_NOTIFICATION_TIPS_CARD_SHOW_TIME("PREF_SERVICE_NOTIFICATION_TIPS_CARD_SHOW_TIME", 0),
+    // 个人中心消息设置提示卡片展示时间
+    PREF_NOTIFICATION_MESSAGE_SET_TIPS_CARD_SHOW_TIME("PREF_NOTIFICATION_MESSAGE_SET_TIPS_CARD_SHOW_TIME", 0),
+    // 是否点击过消息设置按钮
+    PREF_IS_CLICK_NOTIFICATION_MESSAGE_SET_BUTTON("PREF_IS_CLICK_NOTIFICATION_MESSAGE_SET_BUTTON", false),
+    //创建通用通知渠道
+    PREF_IS_CREATE_COMMON_CHANNEL("PREF_IS_CREATE_COMMON_CHANNEL", false),
+    // 第一次请求通知权限
+    PREF_IS_FIRST_REQUEST_NOTIFICATION("PREF_IS_FIRST_REQUEST_NOTIFICATION", true),
+    //第一次弹出再次设置提示
+    PREF_IS_FIRST_REQUEST_NOTIFICATION_ASK_AGAIN("PREF_IS_FIRST_REQUEST_NOTIFICATION_ASK_AGAIN", true),
+    //第一次弹出受限提示框
+    PREF_IS_FIRST_DENY_CAMERA_PERMISSION("PREF_IS_FIRST_DENY_CAMERA_PERMISSION", true),
+    //是否上报通知状态
+    PREF_IS_REPORT_NOTIFY_STATUS("PREF_IS_REPORT_NOTIFY_STATUS", false),
+    // 消息设置权限提示卡片 是否展示过
+    PREF_IS_SHOWED_REQUEST_PERMISSION_TIPS_CARD("PREF_IS_SHOWED_REQUEST_PERMISSION_TIPS_CARD", false),
+    // 发现页面最后一次刷新时间
+    PREF_DISCOVER_PAGE_LAST_REFRESH_TIME("PREF_DISCOVER_PAGE_LAST_REFRESH_TIME", 0L),
+    // 安装前app的版本号
+    PREF_PREV_VERSION_CODE("PREF_PREV_VERSION_CODE", 0),
+    // 是否公测版，true为公测版，默认否
+    PREF_IS_PUBLIC_TEST("PREF_IS_PUBLIC_TEST", false),
+    // 首页已经展示了公测升级弹窗
+    PREF_IS_SHOWED_PUBLIC_TIPS_DIALOG("PREF_IS_SHOWED_PUBLIC_TIPS_DIALOG", false),
+    // 测试版本标源
+    PREF_PRE_MARK_PUBLIC_TEST_VERSION("PREF_PRE_MARK_TEST_VERSION","error"),
+    // 消息推送中是否已经完成上报
+    PREF_MSG_SIGN_SUCC("MSG_SIGN_SUCC", false),
+    // NETWORK DEVICE Discover
+    PREF_NETWORK_DEVICE_DISCOVER("PREF_NETWORK_DEVICE_DISCOVER", 2),
+    PREF_NETWORK_DEVICE_TIP_MINE("PREF_NETWORK_DEVICE_TIP_MINE", true),
+    PREF_NETWORK_DEVICE_TIP_LAB("PREF_NETWORK_DEVICE_TIP_LAB", true),
+    PREF_NETWORK_DEVICE_TIP_NET("PREF_NETWORK_DEVICE_TIP_NET", true),
+    PREF_AUDIO_DEVICE_TIP("PREF_AUDIO_DEVICE_TIP", true),
+    // LAB设备控制
+    PREF_LAB_DEVICE_SWITCH_CONFIG("LAB_DEVICE_SWITCH_CONFIG", ""),
+    PREF_CREATE_WIDGET_DIALOG_CONFIG("CREATE_WIDGET_DIALOG_CONFIG", ""),
+    PREF_LAB_NET_DEVICE_SWITCH("LAB_NET_DEVICE_SWITCH", 2),
+    PREF_LAB_AUDIO_DEVICE_SWITCH("LAB_AUDIO_DEVICE_SWITCH", 0),
+    //更新Activity点击“了解更多”，存储的时间
+    PREF_UPDATE_ACTIVITY_HAS_BEGIN_CLICK_KNOW_TIME("PREF_UPDATE_ACTIVITY_HAS_BEGIN_CLICK_KNOW_TIME", 0L),
+    //更新Activity的Service点击“取消”，存储的时间
+    PREF_UPDATE_SCENE_SERVICE_CLICK_CANCEL_TIME("PREF_UPDATE_SCENE_SERVICE_CLICK_CANCEL_TIME", 0L),
+    // 云服务刷新token时间戳
+    PREF_LAST_REFRESH_TOKEN_TIMESTAMP("PREF_LAST_REFRESH_TOKEN_TIMESTAMP", 0),
+    // 升级-出现“文件下载路径切换成外部存储”的提示框标记
+    PREF_EXTERNAL_STORAGE("PREF_EXTERNAL_STORAGE", false),
+    // 首页屏蔽升级
+    PREF_HOME_UPGRADE_IS_SHOW("PREF_HOME_UPGRADE_IS_SHOW", false),
+    PREF_HOME_UPGRADE_TIME("PREF_HOME_UPGRADE_TIME", ""),
+    // 个人中心wlan云切换时，记录是否提示过上一次的wifi信息
+    PREF_IS_SHOW_HISTORY_WIFI_INFO("PREF_IS_SHOW_HISTORY_WIFI_INFO", false),
+    PREF_CONTROL_TEM_START_TIME("PREF_CONTROL_TEM_START_TIME", 0),
+    PREF_OPEN_PLUGIN_DURATION("PREF_OPEN_PLUGIN_DURATION", 0),
+    PREF_DOWNLOAD_PLUGIN_DURATION("PREF_DOWNLOAD_PLUGIN_DURATION", 0),
+    PREF_SCORE_ACTIVE_RECORD("PREF_SCORE_ACTIVE_RECORD", ""),
+    // 首页访问次数
+    PREF_HOME_VISITS_RECORD("PREF_HOME_VISITS_RECORD", ""),
+    // 评分间隔更改记录
+    PREF_SCORE_INTERVAL_RECORD("PREF_SCORE_INTERVAL_RECORD", ""),
+    //用户协议来源
+    PREF_SOURCE_USER_AGREEMENT("PREF_SOURCE_USER_AGREEMENT",""),
+    PREF_CONFIG_SWITCH("PREF_CONFIG_SWITCH",""),
+    // pushtoken
+    PREF_PUSHTOKEN("PREF_PUSHTOKEN",""),
+    PREF_OAID("PREF_OAID",""),
+    PREF_GRS_URL("PREF_GRS_URL",""),
+    PREF_NETWORK_REQUEST_SWITCH("PREF_NETWORK_REQUEST_SWITCH", false),
+    //保存主操作设备的场景执行流水号
+    PREF_SCENE_TRACE_ID("PREF_SCENE_TRACE_ID",""),
+    // 保存当前云端真实执行中的场景信息
+    PREF_SCENE_RUNNING_CLOUD("PREF_SCENE_RUNNING_CLOUD",""),
+    PREF_OPEN_H5_PAGE_DURATION("PREF_OPEN_H5_PAGE_DURATION", 0),
+    // 联云货架列表更新时间
+    PREF_SHELF_PROID_CACHE_TIME("PREF_SHELF_PROID_CACHE_TIME", 0L),
+    // 联云货架列表
+    PREF_SHELF_PROID_LIST("PREF_SHELF_PROID_LIST", ""),
+    PREF_MY_ACTIVITY_ID_NEW_RECORD("PREF_MY_ACTIVITY_ID_NEW_RECORD", ""),
+    PREF_MY_ACTIVITY_ID_NEW_CLICKED("PREF_MY_ACTIVITY_ID_NEW_CLICKED", ""),
+    /**
+     * The -1 is stored as an int default, so getDefaultLongValue for this constant returns 0, not
+     * -1.
+     */
+    PREF_DEVICE_RIGHTS_STATUS("PREF_DEVICE_RIGHTS_STATUS", -1),
+    PREF_GRAY_START_TIME("PREF_GRAY_START_TIME", 0L),
+    PREF_GRAY_END_TIME("PREF_GRAY_END_TIME", 0L),
+    // 记录是否显示过活动红点
+    PREF_IS_SHOW_EXCITED_ACTIVITY_DOT("PREF_IS_SHOW_EXCITED_ACTIVITY_DOT", false),
+    //媒体云 token
+    @Deprecated
+    PREF_KID_WATCH_ALBUM_MOBILE_CLOUD_TOKEN("PREF_KID_WATCH_ALBUM_MOBILE_CLOUD_TOKEN",""),
+    //媒体云 token
+    PREF_KID_WATCH_ALBUM_MOBILE_CLOUD_TOKEN_V2("PREF_KID_WATCH_ALBUM_MOBILE_CLOUD_TOKEN_V2",""),
+    //媒体云 token 时间
+    PREF_KID_WATCH_ALBUM_MOBILE_CLOUD_TOKEN_TIME("PREF_KID_WATCH_ALBUM_MOBILE_CLOUD_TOKEN_TIME",1),
+    PREF_DELETE_SCENE_EXECUTE_MSG_CHANNEL("PREF_DELETE_SCENE_EXECUTE_MSG_CHANNEL",false),
+    // APP统一配置
+    PREF_APP_CONFIG("PREF_APP_CONFIG",""),
+    // APP统一配置通道ID更新时间标记
+    PREF_APP_CONFIG_TIME("PREF_APP_CONFIG_TIME",0L),
+    PREF_HAS_SHOWN_WATCH_MAIN_ALBUM_MANAGER_AUTHRIZE_DIALOG("PREF_HAS_SHOWN_WATCH_MAIN_ALBUM_MANAGER_AUTHRIZE_DIALOG", false),
+    PREF_APP_HEALTH_FIRST_OPEN_HINT("APP_HEALTH_FIRST_OPEN_HINT", true),
+    PREF_KIDS_WATCH_UNREAD_PATH("PREF_KIDS_WATCH_UNREAD_PATH", ""),
+    PREF_SPLIT_SWITCH_STATUS("PREF_SPLIT_SWITCH_STATUS", 0),
+    PREF_OVERSEA_APK_DOWNLOAD_URL("PREF_OVERSEA_APK_DOWNLOAD_URL", ""),
+    PREF_IOT_UPDATE_URL("PREF_IOT_UPDATE_URL", ""),
+    PREF_IOT_URL_CACHE_TIME("PREF_IOT_URL_CACHE_TIME",0L),
+    PREF_CN_APK_DOWNLOAD_URL("PREF_CN_APK_DOWNLOAD_URL",""),
+    PREF_CN_APK_ISSHOW("PREF_CN_APK_IS_SHOW",false),
+    PREF_GET_FROM_DISPLAY_CONFIG_EXT_FIRST("PREF_GET_FROM_DISPLAY_CONFIG_EXT_FIRST",""),
+    PREF_STUDY_CALENDAR_PRMISSION_FIRST_REQUEST("PREF_STUDY_CALENDAR_PRMISSION_FIRST_REQUEST", true),
+    //记录用户是否手动点击过添加家庭摄像头
+    PREF_ADD_FAMILY_CAMERA_REQUEST("PREF_ADD_FAMILY_CAMERA_REQUEST", true),
+    //Reef下 场景批量设置开关状态
+    REEF_SCENE_BATCH_SET_SWITCH_STATUS("REEF_SCENE_BATCH_SET_SWITCH_STATUS", 1),
+    // 更新地址列表状态
+    PREF_UPDATE_EXTRA_ADDRESS_STATUS("PREF_UPDATE_EXTRA_ADDRESS_STATUS", false),
+    PREF_HA_COUNT("PREF_HA_COUNT", ""),
+    PREF_HA_LINK_COUNT("PREF_HA_LINK_COUNT", ""),
+    PREF_HA_LINK_STATE("PREF_HA_LINK_STATE", ""),
+    PREF_HA_H5_DEVICE_COUNT("PREF_HA_H5_DEVICE_COUNT", ""),
+    PREF_HA_PLUGIN_DOWNLOAD_COUNT("PREF_HA_PLUGIN_DOWNLOAD_COUNT", ""),
+    PREF_HA_COUNT_NEW("PREF_HA_COUNT", ""),
+    //最后一次连接设备是否是HA
+    PREF_DEVICE_CONNECT_LAST_HA("PREF_DEVICE_CONNECT_LAST_HA",""),
+    //提示新用户长截屏可反馈
+    PREF_SCREENSHOT_FEEDBACK_STATUS("PREF_SCREENSHOT_FEEDBACK_STATUS", false),
+    //产品库更新时间
+    PREF_PRODUCT_UPDATE_TIME("PREF_PRODUCT_UPDATE_TIME", 0L),
+    // 穿戴克隆
+    PREF_WATCH_CLONE_STATE("PREF_WATCH_CLONE_STATE", ""),
+    // 最后一次请求全部配置的时间
+    PREF_LAST_REQUEST_ALL_CONFIG_TIME("PREF_LAST_REQUEST_ALL_CONFIG_TIME", 0),
+    /**
+     * "1" is a String, so this default is read through getDefaultStringValue, and
+     * getDefaultIntValue returns 0 for this constant.
+     */
+    PREF_WIDGET_BADGE_SWITCH("PREF_WIDGET_BADGE_SWITCH", "1"),
+    // 路由器弹框记录
+    PREF_ROUTER_DIALOG_RECORD("PREF_ROUTER_DIALOG_RECORD", ""),
+    // 基础model拒绝弹窗次数
+    PREF_BASIC_MODEL_DENIED_COUNT("PREF_BASIC_MODEL_DENIED_COUNT", 0),
+    // 图片分享入口展示记录
+    PREF_PHOTO_SHARE_ENTER("PREF_PHOTO_SHARE_ENTER", ""),
+    // 最后一次全量云端场景同步时间
+    PREF_LAST_SYNC_ALL_SCENE_TIME("PREF_LAST_SYNC_ALL_SCENE_TIME", 0L),
+    PREF_DEV_ALREADY_DELETE_MORE_WITH_DM("PREF_DEV_ALREADY_DELETE_MORE_WITH_DM", false),
+    // 旧配置文件是否迁移完成
+    PREF_OLD_CONFIG_FILE_MIGRATION_COMPLETE("PREF_OLD_CONFIG_FILE_MIGRATION_COMPLETE", false),
+    PREF_DIAMOND_POSITION_DATA("PREF_DIAMOND_POSITION_DATA", ""),
+    // 无登录模式展示rn
+    PREF_NO_LOGIN_SUPPORT_RN_FRAGMENT("PREF_NO_LOGIN_SUPPORT_RN_FRAGMENT", "1"),
+    // 当前场景执行主终端ID
+    PREF_SCENE_EXECUTOR_ID("PREF_SCENE_EXECUTOR_ID", ""),
+    //底部的高度
+    PREF_BOTTOM_HEIGHT(" PREF_BOTTOM_HEIGHT", 0),
+    //上次执行端侧场景的结构体
+    PREF_LAST_EXECUTE_TERMINAL_DEVICE_SCENE_MSG("PREF_LAST_EXECUTE_TERMINAL_DEVICE_SCENE_MSG", ""),
+    PREF_LAST_VERSION_NAME_FOR_SINGLE_WIDGET("PREF_LAST_VERSION_NAME_FOR_SINGLE_WIDGET", ""),
+    // 首次进入设备控制页时展示手势介绍卡片
+    PREF_FIRST_SHOW_GESTURE_GUIDANCE("PREF_FIRST_SHOW_GESTURE_GUIDANCE", true),
+    PREF_DEV_ID("PREF_DEV_ID", ""),
+    PREF_PARTNER_LIST("PREF_PARTNER_LIST", ""),
+    // 是否加载过配置文件
+    PREF_IS_LOAD_APP_VERSION_CONFIG("PREF_IS_LOAD_APP_VERSION_CONFIG", false);
+
+    /**
+     * Each field is set once in a constructor and never reassigned in this type, although none is
+     * declared final.
+     */
+    private String mPrefKey;
+    private boolean mDefaultValue;
+    private int mDefaultIntValue;
+    private String mDefaultStringValue;
+    private long mDefaultLongValue;
+    private String mPrefFile;
+
+    /**
+     * Each constructor fills only its own default field, and the rest keep Java's zero values. A
+     * constant built here reports 0 from getDefaultIntValue, 0L from getDefaultLongValue and null
+     * from getDefaultStringValue. Read a constant's default through the getter that matches the
+     * type of its second argument.
+     */
+    private PrefType(String key, boolean defaultValue) {
+        this.mPrefKey = key;
+        this.mDefaultValue = defaultValue;
+    }
+
+    /**
+     * Takes every unsuffixed integer literal, including the 0 used for time values such as
+     * PREF_LAST_VERSION_CHECK_TIME, so those defaults sit in the int field.
+     */
+    private PrefType(String key, int defaultValue) {
+        this.mPrefKey = key;
+        this.mDefaultIntValue = defaultValue;
+    }
+
+    /**
+     * Reached only by arguments typed long, such as 0L. An unsuffixed literal like 0 or 1 goes to
+     * the int constructor instead.
+     */
+    private PrefType(String key, long defaultLongValue) {
+        this.mPrefKey = key;
+        this.mDefaultLongValue = defaultLongValue;
+    }
+
+    private PrefType(String key, String defaultStringValue) {
+        this.mPrefKey = key;
+        this.mDefaultStringValue = defaultStringValue;
+    }
+
+    /**
+     * Takes a boolean default only; no constructor pairs a file name with an int, long or String
+     * default.
+     */
+    private PrefType(String key, boolean defaultValue, String prefName) {
+        this.mPrefKey = key;
+        this.mDefaultValue = defaultValue;
+        this.mPrefFile = prefName;
+    }
+
+    /**
+     * The key string, not the constant's name, is what gets stored. Renaming a constant keeps
+     * saved data reachable, but changing the key string leaves values saved under the old key
+     * unread.
+     */
+    public String getPrefKey() {
+        return mPrefKey;
+    }
+
+    /**
+     * Returns false for any constant whose default was not given as a boolean, so a false here
+     * does not show that the constant is a boolean flag.
+     */
+    public boolean getDefaultBooleanValue() {
+        return mDefaultValue;
+    }
+
+    /**
+     * Returns 0 for constants built from boolean, long or String defaults, so only the constant's
+     * declaration tells a real 0 from an unset one.
+     */
+    public int getDefaultIntValue() {
+        return mDefaultIntValue;
+    }
+
+    /**
+     * May return null, both for constants built with a null default and for every constant not
+     * built from a String.
+     */
+    public String getDefaultStringValue() {
+        return mDefaultStringValue;
+    }
+
+    public long getDefaultLongValue() {
+        return mDefaultLongValue;
+    }
+
+    /**
+     * Returns null unless the constant was built with the three-argument constructor, which only
+     * PRET_RED_DOT_SHOW uses, so callers must handle a null file name.
+     */
+    public String getPrefFile() {
+        return mPrefFile;
+    }
+}

@@ -1,0 +1,54 @@
+package com.hihonor.magichome.restful.interceptor;
+
+import androidx.annotation.NonNull;
+
+import com.hihonor.magichome.datastore.bean.GrsConfig;
+import com.hihonor.magichome.grs.GrsConfigManager;
+import com.hihonor.magichome.network.interceptor.IInterceptorSupplier;
+import com.hihonor.magichome.network.interceptor.UrlInterceptor;
+import com.hihonor.magichome.restful.RestAPIManager;
+import com.melmerix.aroute_extension.service_annotation.ServiceImpl;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.Set;
+
+import okhttp3.Interceptor;
+import okhttp3.Response;
+
+@ServiceImpl
+public class TTSHeaderIInterceptorSupplier implements IInterceptorSupplier {
+    @NonNull
+    @Override
+    public UrlInterceptor getInterceptor() {
+        return new UrlInterceptor() {
+            // Built once per getInterceptor call and reused for every matched request; bound to
+            // RestAPIManager.getInstance() at that moment.
+            private final RestAPIManager.TTSHeaderInterceptor interceptor =
+                    new RestAPIManager.TTSHeaderInterceptor(RestAPIManager.getInstance());
+
+            @NonNull
+            @Override
+            public Set<String> getUrlPatterns() {
+                // Resolved from GrsConfigManager on every call, so the pattern follows the current
+                // intelligent base URL, not one captured when the interceptor was built.
+                return Collections.singleton(GrsConfigManager.getInstance().getUrl(GrsConfig.Address::getIntelligentBaseUrl));
+            }
+
+            @NonNull
+            @Override
+            public Response interceptMatched(@NonNull Interceptor.Chain chain) throws IOException {
+                return interceptor.intercept(chain);
+            }
+
+        };
+    }
+
+    /**
+     * Priority 1000, like the other header suppliers here.
+     */
+    @Override
+    public int getPriority() {
+        return 1000;
+    }
+}

@@ -1,0 +1,127 @@
+package com.hihonor.magichome.rn.activities;
+
+import android.os.BaseBundle;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.facebook.react.ReactActivity;
+import com.facebook.react.ReactPackage;
+import com.hihonor.magichome.rn.interfaces.IReactHost;
+import com.hihonor.magichome.rn.kidswatch.RNZenrimexManager;
+import com.hihonor.magichome.rn.reactpackages.HTGVideoPackage;
+import com.hihonor.magichome.rn.reactpackages.HonorAccountPackage;
+import com.hihonor.magichome.rn.reactpackages.HonorAirMousePackage;
+import com.hihonor.magichome.rn.reactpackages.HonorBluetoothPackage;
+import com.hihonor.magichome.rn.reactpackages.HonorCloudConfigPackage;
+import com.hihonor.magichome.rn.reactpackages.HonorCoinTaskPackage;
+import com.hihonor.magichome.rn.reactpackages.HonorDataPackage;
+import com.hihonor.magichome.rn.reactpackages.HonorDevicePackage;
+import com.hihonor.magichome.rn.reactpackages.HonorHostPackage;
+import com.hihonor.magichome.rn.reactpackages.HonorHttpPackage;
+import com.hihonor.magichome.rn.reactpackages.HonorKidsWatchPackage;
+import com.hihonor.magichome.rn.reactpackages.HonorMediaAudioPackage;
+import com.hihonor.magichome.rn.reactpackages.HonorMediaPackage;
+import com.hihonor.magichome.rn.reactpackages.HonorMessagePackage;
+import com.hihonor.magichome.rn.reactpackages.HonorNPSPackage;
+import com.hihonor.magichome.rn.reactpackages.HonorOTAPackage;
+import com.hihonor.magichome.rn.reactpackages.HonorPetsPackage;
+import com.hihonor.magichome.rn.reactpackages.HonorRoomPackage;
+import com.hihonor.magichome.rn.reactpackages.HonorSPPPackage;
+import com.hihonor.magichome.rn.reactpackages.HonorSystemPackage;
+import com.hihonor.magichome.rn.reactpackages.HonorVideoPackage;
+import com.hihonor.magichome.utils.PackageUtils;
+import com.dorbebex.react.IMainComponentNameProvider;
+
+import java.util.List;
+
+/**
+ * Delegate for device detail React pages. It adds the device-facing native packages and passes the
+ * host's device and page data to the JS side as launch properties.
+ */
+public class DeviceDetailReactActivityDelegate
+        extends BaseReactActivityDelegate {
+    public DeviceDetailReactActivityDelegate(
+            ReactActivity activity,
+            @NonNull IMainComponentNameProvider mainComponentNameProvider) {
+        super(activity, mainComponentNameProvider);
+    }
+
+    @Override
+    public List<ReactPackage> getPackages() {
+        // The list from super is extended in place, so it must be mutable. Every package receives
+        // h() cast to IReactHost, so the cast throws ClassCastException if that value is not one.
+        List<ReactPackage> packages = super.getPackages();
+        packages.add(new HonorDevicePackage((IReactHost) h()));
+        packages.add(new HonorRoomPackage((IReactHost) h()));
+        packages.add(new HonorCoinTaskPackage((IReactHost) h()));
+        packages.add(new HonorAccountPackage((IReactHost) h()));
+        packages.add(new HonorDataPackage((IReactHost) h()));
+        packages.add(new HonorHostPackage((IReactHost) h()));
+        packages.add(new HonorMessagePackage((IReactHost) h()));
+        packages.add(new HonorSystemPackage((IReactHost) h()));
+        packages.add(new HonorOTAPackage((IReactHost) h()));
+        packages.add(new HonorHttpPackage((IReactHost) h()));
+        packages.add(new HonorSPPPackage((IReactHost) h()));
+        packages.add(new HonorBluetoothPackage((IReactHost) h()));
+        packages.add(new HonorNPSPackage((IReactHost) h()));
+        packages.add(new HonorCloudConfigPackage((IReactHost) h()));
+        packages.add(new HonorPetsPackage((IReactHost) h()));
+        // Restricted packages leave out these three modules. u() below uses the same check before
+        // destroying RNZenrimexManager.
+        if (!PackageUtils.isRestrictedPackage()) {
+            packages.add(new HonorVideoPackage((IReactHost) h()));
+            packages.add(new HonorKidsWatchPackage((IReactHost) h()));
+            packages.add(new HTGVideoPackage((IReactHost) h()));
+        }
+        packages.add(new HonorMediaAudioPackage((IReactHost) h()));
+        packages.add(new HonorAirMousePackage((IReactHost) h()));
+        packages.add(new HonorMediaPackage((IReactHost) h()));
+        return packages;
+    }
+
+    @Override
+    public String getMainModuleName() {
+        // For example, a bundle name of "lamp" loads "projects/lamp/index".
+        return "projects/" + ((IReactHost) h()).getBundleName() + "/index";
+    }
+
+    /**
+     * Always returns a Bundle, never null. If the host has no bundle, the result is empty.
+     */
+    @Override
+    @Nullable
+    public Bundle f() {
+        Bundle bundle = new Bundle();
+        BaseBundle baseBundle = ((IReactHost) h()).getBundle();
+        if (baseBundle != null) {
+            // Two keys are renamed on the way: "deviceID" becomes "deviceId" and "prodId" becomes
+            // "prdId". Missing values become "".
+            bundle.putString("deviceId", baseBundle.getString("deviceID", ""));
+            bundle.putString("prdId", baseBundle.getString("prodId", ""));
+            bundle.putString("homeId", baseBundle.getString("homeId", ""));
+            bundle.putString("userId", baseBundle.getString("userId", ""));
+            bundle.putString("nickName", baseBundle.getString("nickName", ""));
+            bundle.putString("versionCode", baseBundle.getString("versionCode", ""));
+            bundle.putString("versionName", baseBundle.getString("versionName", ""));
+            // Unlike the keys above, these two have no default, so an absent value is stored as
+            // null.
+            bundle.putString("pagePath", baseBundle.getString("pagePath"));
+            bundle.putString("pageParams", baseBundle.getString("pageParams"));
+        }
+        return bundle;
+    }
+
+    /**
+     * Runs super.u() first, then destroys RNZenrimexManager only where the kids-watch module could
+     * have been registered.
+     */
+    @Override
+    public void u() {
+        super.u();
+        if (!PackageUtils.isRestrictedPackage()) {
+            RNZenrimexManager.getInstance().destroy();
+        }
+    }
+}

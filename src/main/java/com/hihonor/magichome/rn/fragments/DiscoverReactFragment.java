@@ -1,0 +1,13 @@
+package com.hihonor.magichome.rn.fragments;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+
+/**
+ * Same behaviour as CommonReactFragment, reachable under its own route path.
+ */
+@Route(path = "/rn/discover", name = "通用RN Fragment界面")
+public class DiscoverReactFragment extends CommonReactFragment {
+
+    private static final String TAG = "DiscoverReactFragment";
+
+}

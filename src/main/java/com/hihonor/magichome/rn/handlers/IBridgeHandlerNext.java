@@ -1,0 +1,5 @@
+package com.hihonor.magichome.rn.handlers;
+
+public interface IBridgeHandlerNext {
+
+}

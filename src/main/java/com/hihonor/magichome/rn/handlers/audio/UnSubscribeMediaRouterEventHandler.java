@@ -1,0 +1,22 @@
+package com.hihonor.magichome.rn.handlers.audio;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSONObject;
+import com.hihonor.magichome.activity.home.jsBridge.BridgeHandler;
+import com.hihonor.magichome.activity.home.jsBridge.CallBackFunction;
+import com.hihonor.magichome.activity.home.jsBridge.handles.JsErrorCode;
+import com.hihonor.magichome.rn.audio.RNAudioRecordHelper;
+import com.hihonor.magichome.utils.LogUtil;
+
+public class UnSubscribeMediaRouterEventHandler extends BridgeHandler {
+    private static final String TAG = UnSubscribeMediaRouterEventHandler.class.getName();
+
+    @Override
+    public void handle(Context context, String data, CallBackFunction callBackFunction) {
+        LogUtil.logInfo(TAG,"UnSubscribeMediaRouterEventHandler!");
+        RNAudioRecordHelper.getInstance(context).removeMediaRouterListener();
+        respondWithError(JsErrorCode.SUCCESS, new JSONObject(), callBackFunction);
+        LogUtil.logInfo(TAG,"UnSubscribeMediaRouterEventHandler end!");
+    }
+}

@@ -1,0 +1,7 @@
+package com.hihonor.magichome.router;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ARouterPriorityConstants {
+}

@@ -1,0 +1,15 @@
+package com.hihonor.magichome.scene;
+
+import com.hihonor.magichome.scene.data.cacommon.DeviceInfo;
+
+/**
+ * Callback for clicks inside the scene list items.
+ */
+public interface OnAdpterClickListener {
+
+    void onOptionClick(int optionType);
+
+    void onSceneItemClick(String sceneId, String sceneName, int sceneType, int pos);
+
+    void onDeviceInfoClick(DeviceInfo deviceInfo, int position);
+}

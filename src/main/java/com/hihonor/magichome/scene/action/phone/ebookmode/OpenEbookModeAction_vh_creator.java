@@ -1,0 +1,23 @@
+package com.hihonor.magichome.scene.action.phone.ebookmode;
+
+import android.content.res.Resources;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.melmerix.lrvadapter.LVH;
+import com.melmerix.lrvadapter.LVHCreator;
+
+public final class OpenEbookModeAction_vh_creator implements LVHCreator {
+
+
+    @Override
+    public LVH create(ViewGroup parent) {
+        Resources resources = parent.getContext().getResources();
+        // Resolves the layout by name; it must equal the @LVHImpl layoutIdStr, or inflate throws.
+        int identifier = resources.getIdentifier("scene_multi_scene_action_item", "layout", parent.getContext().getPackageName());
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(identifier, parent, false);
+        return new OpenEbookModeActionVH(inflate);
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.hihonor.magichome.scene.action.phone.switchbrightnessscale;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.melmerix.lrvadapter.LVH;
+import com.melmerix.lrvadapter.LVHCreator;
+
+public final class BrightnessScaleAction_vh_creator implements LVHCreator {
+  public LVH create(ViewGroup parent) {
+    // The layout is looked up by name at runtime and must match the holder's layoutIdStr;
+    // getIdentifier returns 0 when absent.
+    int layoutId = parent.getContext().getResources().getIdentifier("scene_multi_scene_action_item", "layout", parent.getContext().getPackageName());
+    View page = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
+    LVH holder = new BrightnessScaleVH(page);
+    return holder;
+  }
+}

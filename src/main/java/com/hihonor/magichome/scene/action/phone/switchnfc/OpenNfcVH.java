@@ -1,0 +1,26 @@
+package com.hihonor.magichome.scene.action.phone.switchnfc;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.hihonor.magichome.scene.databinding.SceneMultiSceneActionItemBinding;
+import com.melmerix.lrvadapter.annotation.LVHImpl;
+
+@LVHImpl(layoutIdStr = "scene_multi_scene_action_item")
+public class OpenNfcVH extends SwitchNfcVH<OpenNfcAction> {
+
+    private SceneMultiSceneActionItemBinding rootView;
+
+    public OpenNfcVH(@NonNull View itemView) {
+        super(itemView);
+        // The binding must wrap the same item view passed to super, since getRootView returns its
+        // root.
+        rootView = SceneMultiSceneActionItemBinding.bind(itemView);
+    }
+
+    @Override
+    public View getRootView() {
+        return rootView.getRoot();
+    }
+}

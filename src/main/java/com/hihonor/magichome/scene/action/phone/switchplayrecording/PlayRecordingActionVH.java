@@ -1,0 +1,35 @@
+package com.hihonor.magichome.scene.action.phone.switchplayrecording;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.hihonor.magichome.scene.databinding.SceneMultiSceneActionItemBinding;
+import com.hihonor.magichome.scene.domain.entity.input.MusicInputInfo;
+import com.melmerix.lrvadapter.annotation.LVHImpl;
+
+/**
+ * Row for PlayRecordingAction, built on the shared action-item layout. Its prefix comes from the
+ * action's getPlayType.
+ */
+@LVHImpl(layoutIdStr = "scene_multi_scene_action_item")
+public class PlayRecordingActionVH extends SwitchPlayRecordingMusicVH<PlayRecordingAction> {
+
+    private final SceneMultiSceneActionItemBinding rootView;
+
+    public PlayRecordingActionVH(@NonNull View itemView) {
+        super(itemView);
+        // Binding kept only so getRootView can return the inflated root.
+        rootView = SceneMultiSceneActionItemBinding.bind(itemView);
+    }
+
+    @Override
+    public View getRootView() {
+        return rootView.getRoot();
+    }
+
+    @Override
+    public String getPrefix(PlayRecordingAction bo, MusicInputInfo musicInputInfo) {
+        return bo.getPlayType(getContext(), musicInputInfo);
+    }
+}

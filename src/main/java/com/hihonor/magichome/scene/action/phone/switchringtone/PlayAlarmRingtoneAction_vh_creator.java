@@ -1,0 +1,18 @@
+package com.hihonor.magichome.scene.action.phone.switchringtone;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.melmerix.lrvadapter.LVH;
+import com.melmerix.lrvadapter.LVHCreator;
+
+public final class PlayAlarmRingtoneAction_vh_creator implements LVHCreator {
+@Override
+public LVH create(ViewGroup parent) {
+// The layout name must match the layoutIdStr given on PlayAlarmRingtoneVH, or inflation fails.
+int __layoutId = parent.getContext().getResources().getIdentifier("scene_multi_scene_action_item", "layout", parent.getContext().getPackageName());
+    View itemView = LayoutInflater.from(parent.getContext()).inflate(__layoutId, parent, false);
+    return new PlayAlarmRingtoneVH(itemView);
+}
+}

@@ -1,0 +1,45 @@
+package com.hihonor.magichome.scene.action.phone.switchringtone;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.annotation.Keep;
+
+import com.hihonor.magichome.app.LibContext;
+import com.hihonor.magichome.scene.action.phone.base.PhoneActionBO;
+import com.hihonor.magichome.scene.base.bottompannel.bean.RingtoneInfo;
+import com.hihonor.magichome.scene.createScene.PhoneCellRingtoneManager;
+import com.hihonor.magichome.utils.GsonUtil;
+
+@Keep
+public class PlayPhoneCellRingtoneAction extends PhoneActionBO {
+
+    public PlayPhoneCellRingtoneAction() {
+        setEventId("PlayPhoneCellRingtone");
+    }
+
+    /**
+     * This is true when the param does not parse or leaves no ringtone uri.
+     */
+    @Override
+    public boolean hasUnEdited() {
+        Context context = LibContext.getInstance().getAppInfo().getContext();
+        RingtoneInfo ringtoneInfo = GsonUtil.fromJson5(getParam(), RingtoneInfo.class);
+        if (ringtoneInfo != null && !TextUtils.isEmpty(ringtoneInfo.getTitle())
+                && !TextUtils.isEmpty(ringtoneInfo.getUri())) {
+            // A uri is re-resolved from the title only when both fields are present. An empty
+            // title or uri is returned as it stands.
+            ringtoneInfo.setUri(PhoneCellRingtoneManager.getInstance(context)
+                    .getUriByTitle(1, ringtoneInfo.getTitle()));
+        }
+        return ringtoneInfo == null || TextUtils.isEmpty(ringtoneInfo.getUri());
+    }
+
+    @Override
+    public void updateActionFormat(Context context, String actionDeviceName) {
+        super.updateActionFormat(context, actionDeviceName);
+        // The format is only the device name; no ringtone title is appended.
+        setActionFormat(actionDeviceName);
+        hasUnEdited();
+    }
+}

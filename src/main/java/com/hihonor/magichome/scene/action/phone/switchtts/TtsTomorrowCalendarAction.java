@@ -1,0 +1,35 @@
+package com.hihonor.magichome.scene.action.phone.switchtts;
+
+import android.content.Context;
+
+import androidx.annotation.Keep;
+
+import com.hihonor.magichome.scene.R;
+import com.hihonor.magichome.scene.action.phone.base.PhoneActionBO;
+import com.hihonor.magichome.scene.base.constant.SingleChoiceType;
+import com.hihonor.magichome.utils.StringUtil;
+
+@Keep
+public class TtsTomorrowCalendarAction extends PhoneActionBO {
+    public TtsTomorrowCalendarAction() {
+        setEventId("TtsTomorrowCalendar");
+    }
+
+    public String getBroadCastVoice(Context context) {
+        return StringUtil.getLocalizedString(context, R.string.scene_add_action_item_remind_broadcast_voice);
+    }
+
+    @Override
+    public void updateActionFormat(Context context, String speakText) {
+        super.updateActionFormat(context, speakText);
+
+        // The result is speak text, then the voice prefix, then the name SingleChoiceType gives
+        // for this event id, so the event id set above decides the final word.
+        StringBuilder builder = new StringBuilder();
+        builder.append(speakText)
+                .append(getBroadCastVoice(context))
+                .append(SingleChoiceType.getActionName(getEventId()));
+
+        setActionFormat(builder.toString());
+    }
+}

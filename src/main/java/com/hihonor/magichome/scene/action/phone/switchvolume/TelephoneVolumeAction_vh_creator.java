@@ -1,0 +1,21 @@
+package com.hihonor.magichome.scene.action.phone.switchvolume;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.melmerix.lrvadapter.LVH;
+import com.melmerix.lrvadapter.LVHCreator;
+
+public final class TelephoneVolumeAction_vh_creator implements LVHCreator {
+
+    @Override
+    public LVH create(ViewGroup parent) {
+        // The layout is looked up by name at run time. The name must match layoutIdStr in
+        // TelephoneVolumeVH.
+        int layout_id = parent.getContext().getResources().getIdentifier("scene_multi_scene_action_item", "layout", parent.getContext().getPackageName());
+        View v = LayoutInflater.from(parent.getContext()).inflate(layout_id, parent, false);
+        return new TelephoneVolumeVH(v);
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.hihonor.magichome.scene.additionalCondition.phone.switchringermodeaddc;
+
+import android.content.Context;
+
+import androidx.annotation.Keep;
+
+import com.hihonor.magichome.scene.additionalCondition.phone.PhoneAdditionalConditionBO;
+import com.hihonor.magichome.scene.base.constant.SingleChoiceType;
+
+@Keep
+public class RingerModeSilentAddC extends PhoneAdditionalConditionBO {
+    /**
+     * The event id is also the key passed to SingleChoiceType to look up this mode's display name.
+     */
+    public RingerModeSilentAddC() {
+        setEventId("RingerModeSilent");
+    }
+
+
+    @Override
+    public void updateAdditionalConditionFormat(Context context, String conditionName) {
+        super.updateAdditionalConditionFormat(context, conditionName);
+        // Runs after super, so this format replaces any set there: the condition name followed
+        // directly by the mode name.
+        setAdditionalConditionFormat(conditionName + SingleChoiceType.getAdditionalName(getEventId()));
+    }
+}

@@ -1,0 +1,78 @@
+package com.hihonor.magichome.scene.additionalCondition.timeSchedule;
+
+import com.fasterxml.jackson.annotation.JsonTypeName;
+import com.hihonor.magichome.scene.additionalCondition.timeSchedule.effectiveset.TimeRangeNetBean;
+import com.hihonor.magichome.scene.base.model.base.additionalCondition.AbstractAdditionalConditionBO;
+import com.hihonor.magichome.scene.base.model.base.additionalCondition.AbstractAdditionalConditionReq;
+import com.hihonor.magichome.scene.base.model.base.validation.FiledValues;
+
+import java.util.List;
+
+import javax.validation.constraints.Max;
+import javax.validation.constraints.Min;
+import javax.validation.constraints.NotBlank;
+import javax.validation.constraints.NotNull;
+
+/**
+ * User input for a time condition, turned into a TimeAdditionalConditionBO by
+ * getAdditionalConditionBo.
+ */
+@JsonTypeName("time")
+public class TimeAdditionalConditionReq extends AbstractAdditionalConditionReq {
+
+    private static final long serialVersionUID = 386277247364227833L;
+    /**
+     * Accepted values are "all" and "part".
+     */
+    @FiledValues(in = {"all", "part"})
+    public String effectiveState;
+    public String startTime;
+    public String endTime;
+    @NotNull
+    public String repeat;
+    @Max
+    @Min
+    public Integer day;
+    @Max
+    @Min
+    public Integer month;
+    public String cron;
+    public Integer year;
+    public String daysOfWeek;
+    /**
+     * Defaults to "-1" and must not be blank.
+     */
+    @NotBlank
+    public String limits = "-1";
+    public Long period;
+    public List<TimeRangeNetBean> timeRangeList;
+    /**
+     * Null by default. The bo's isSupport accepts a null version.
+     */
+    public Integer version = null;
+
+    public TimeAdditionalConditionReq() {
+        setType("time");
+    }
+
+    @Override
+    public AbstractAdditionalConditionBO getAdditionalConditionBo() {
+        // The type is set again after the base copy, so the bo always ends up as "time".
+        TimeAdditionalConditionBO additionalConditionBo = (TimeAdditionalConditionBO) super.getAdditionalConditionBo(new TimeAdditionalConditionBO());
+
+        additionalConditionBo.setEffectiveState(effectiveState);
+        additionalConditionBo.setEndTime(endTime);
+        additionalConditionBo.setStartTime(startTime);
+        additionalConditionBo.setRepeat(repeat);
+        additionalConditionBo.setDay(day);
+        additionalConditionBo.setMonth(month);
+        additionalConditionBo.setYear(year);
+        additionalConditionBo.setDaysOfWeek(daysOfWeek);
+        additionalConditionBo.setLimits(limits);
+        additionalConditionBo.setPeriod(period);
+        additionalConditionBo.setTimeRangeList(timeRangeList);
+        additionalConditionBo.setVersion(version);
+        additionalConditionBo.setType("time");
+        return additionalConditionBo;
+    }
+}

@@ -1,0 +1,44 @@
+package com.hihonor.magichome.scene.base.util.jakson;
+
+import com.fasterxml.jackson.core.JacksonException;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.ObjectCodec;
+import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.deser.std.StdDeserializer;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.hihonor.magichome.scene.event.iot.base.IOTEvent;
+
+import java.io.IOException;
+
+/**
+ * Registered for IOTEvent in SceneJacksonUtil.getObjectMapper. The value is buffered as a tree,
+ * then its JSON text is parsed again.
+ */
+public class IOTEventDeserializer extends StdDeserializer<IOTEvent> {
+    public IOTEventDeserializer() {
+        this(null);
+    }
+
+    public IOTEventDeserializer(Class<?> vc) {
+        super(vc);
+    }
+
+    @Override
+    public IOTEvent deserialize(JsonParser p, DeserializationContext ctxt) throws IOException, JacksonException {
+        if (p == null) {
+            return null;
+        }
+        ObjectCodec oc = p.getCodec();
+        if (oc == null) {
+            return null;
+        }
+        ObjectNode node = oc.readTree(p);
+        if (node == null) {
+            return null;
+        }
+        // Failures in this second parse are logged inside readValue and come back as null, not as
+        // an exception.
+        return SceneJacksonUtil.readValue(node.toString(), IOTEvent.class);
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.hihonor.magichome.scene.createScene.ui.scenegroup;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.melmerix.lrvadapter.LVH;
+import com.melmerix.lrvadapter.LVHCreator;
+
+public final class SceneGroupItem_vh_creator implements LVHCreator {
+    @Override
+    public LVH create(ViewGroup parent) {
+        // Looks the layout up by name at runtime. If the name is missing, getIdentifier returns 0
+        // and inflate throws.
+        int id = parent.getContext().getResources().getIdentifier("scene_scene_group_vh", "layout", parent.getContext().getPackageName());
+        View view = LayoutInflater.from(parent.getContext()).inflate(id, parent, false);
+        SceneGroupVH vh = new SceneGroupVH(view);
+        return vh;
+    }
+}

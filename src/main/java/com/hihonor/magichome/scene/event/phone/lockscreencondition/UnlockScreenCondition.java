@@ -1,0 +1,24 @@
+package com.hihonor.magichome.scene.event.phone.lockscreencondition;
+
+import android.content.Context;
+
+import androidx.annotation.Keep;
+
+import com.hihonor.magichome.scene.event.phone.base.PhoneConditionBO;
+
+@Keep
+public class UnlockScreenCondition extends PhoneConditionBO {
+    /**
+     * The event id starts as "UnlockScreen"; the single-choice panel may later replace it.
+     */
+    public UnlockScreenCondition() {
+        setEventId("UnlockScreen");
+    }
+
+    @Override
+    public void updateConditionFormat(Context context, String text) {
+        super.updateConditionFormat(context, text);
+        // The parent runs first; then the given text becomes the format unchanged.
+        setConditionFormat(text);
+    }
+}

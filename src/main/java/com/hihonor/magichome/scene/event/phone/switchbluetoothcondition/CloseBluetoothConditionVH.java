@@ -1,0 +1,26 @@
+package com.hihonor.magichome.scene.event.phone.switchbluetoothcondition;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.hihonor.magichome.scene.databinding.SceneMultiSceneConditionItemBinding;
+import com.melmerix.lrvadapter.annotation.LVHImpl;
+
+@LVHImpl(layoutIdStr = "scene_multi_scene_condition_item")
+public class CloseBluetoothConditionVH extends SwitchBluetoothConditionVH<CloseBluetoothCondition> {
+
+    private SceneMultiSceneConditionItemBinding rootView;
+
+    public CloseBluetoothConditionVH(@NonNull View itemView) {
+        super(itemView);
+        // Binds the shared condition item layout to the inflated view, and getRootView returns its
+        // root. The layout must match the one the creator inflates.
+        rootView = SceneMultiSceneConditionItemBinding.bind(itemView);
+    }
+
+    @Override
+    public View getRootView() {
+        return rootView.getRoot();
+    }
+}

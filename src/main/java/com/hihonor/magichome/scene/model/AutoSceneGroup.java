@@ -1,0 +1,31 @@
+package com.hihonor.magichome.scene.model;
+
+import androidx.annotation.Nullable;
+
+import com.hihonor.magichome.scene.holder.AutoSceneCardVH;
+import com.melmerix.lrvadapter.feed.ElementGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * b() and getItemList() return the same mutable items list, so changes through either are seen by
+ * both.
+ */
+public class AutoSceneGroup implements ElementGroup<Integer, AutoSceneCardVH.ItemViewData> {
+    public List<AutoSceneCardVH.ItemViewData> items = new ArrayList<>();
+
+    @Override
+    public List<AutoSceneCardVH.ItemViewData> b() {
+        return items;
+    }
+
+    @Override
+    public <D extends AutoSceneCardVH.ItemViewData> D a(@Nullable Integer integer) {
+        return null;
+    }
+
+    public List<AutoSceneCardVH.ItemViewData> getItemList() {
+        return items;
+    }
+}

@@ -1,0 +1,16 @@
+package com.hihonor.magichome.scene.ui.bottompanel.handler;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.hihonor.magichome.scene.domain.entity.DialogInputInfo;
+import com.hihonor.magichome.scene.ui.bottompanel.SceneSelectFragment;
+
+/**
+ * Only the fragment differs; default selection and result handling come from
+ * SingleChoicePanelHandler.
+ */
+public class SceneSelectPanelHandler extends SingleChoicePanelHandler {
+    @Override
+    public BottomSheetDialogFragment createFragment(DialogInputInfo info) {
+        return SceneSelectFragment.newInstance(info);
+    }
+}

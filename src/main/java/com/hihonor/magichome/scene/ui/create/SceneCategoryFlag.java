@@ -1,0 +1,7 @@
+package com.hihonor.magichome.scene.ui.create;
+
+/**
+ * SceneCategory
+ */
+public @interface SceneCategoryFlag {
+}

@@ -1,0 +1,7 @@
+package com.hihonor.magichome.scene.ui.service.mapper.action;
+
+import com.hihonor.magichome.scene.infrastructure.entity.detail.AbstractActionBO;
+import com.hihonor.magichome.scene.ui.entity.ActionCapability;
+
+public interface IActionCapabilityMapper<I extends AbstractActionBO, O extends ActionCapability> {
+}

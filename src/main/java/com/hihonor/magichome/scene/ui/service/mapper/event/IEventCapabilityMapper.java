@@ -1,0 +1,10 @@
+package com.hihonor.magichome.scene.ui.service.mapper.event;
+
+import com.hihonor.magichome.scene.infrastructure.entity.detail.AbstractConditionBO;
+import com.hihonor.magichome.scene.ui.entity.EventCapability;
+
+/**
+ * Marker for mappers from a stored condition to a UI event capability. It declares no methods.
+ */
+public interface IEventCapabilityMapper<I extends AbstractConditionBO, O extends EventCapability> {
+}

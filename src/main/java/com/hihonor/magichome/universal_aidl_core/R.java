@@ -1,0 +1,4 @@
+package com.hihonor.magichome.universal_aidl_core;
+
+public final class R {
+}

@@ -1,0 +1,7 @@
+package com.hihonor.magichome.utils;
+
+/**
+ * 常量
+ */
+public class Constants {
+}

@@ -1,0 +1,24 @@
+package com.hihonor.magichome.utils;
+
+import android.text.TextUtils;
+
+import com.hihonor.magichome.cloudcontrolconfig.manager.CloudControlConfigSdk;
+
+public class OperationalCloudUtils {
+    private static final String TAG = "OperationalCloudUtils";
+
+    /**
+     * 从运营云获取包名即MaicHome的包名,否则从Mainfest文件获取并返回
+     *
+     * @return 包名
+     */
+    public static String getIotPackage() {
+        // The cloud value wins; a null or empty value falls back to the meta-data entry with the
+        // key iot_package.
+        String iotPackage = CloudControlConfigSdk.getInstance().getConfigValue("get_iot_package", "iot_package");
+        if (TextUtils.isEmpty(iotPackage)) {
+            return MetaDataUtil.getMetaData("iot_package");
+        }
+         return iotPackage;
+    }
+}

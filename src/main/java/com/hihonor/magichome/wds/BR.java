@@ -1,0 +1,4 @@
+package com.hihonor.magichome.wds;
+
+public class BR {
+}

@@ -1,0 +1,3 @@
+package com.hihonor.magichome.web;
+
+public class SignSucc {}

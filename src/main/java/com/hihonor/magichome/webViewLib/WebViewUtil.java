@@ -1,0 +1,7 @@
+package com.hihonor.magichome.webViewLib;
+
+/**
+ * Empty class that declares no members or behavior.
+ */
+public class WebViewUtil {
+}

@@ -1,0 +1,10 @@
+package com.hihonor.magichome.widget_core;
+
+/**
+ 
+ * BR
+ * Binding 类
+
+ */
+public class BR {
+}

@@ -1,0 +1,8 @@
+package com.hihonor.mbbconnect;
+
+// com.hihonor.mbbconnect.Contants
+/**
+ * Contants
+ */
+public class Contants {
+}

@@ -1,0 +1,7 @@
+package com.hihonor.mbbconnect.entity.devicemanage;
+
+/**
+ * 免打扰
+ */
+public class AvoidDisturbEntity {
+}

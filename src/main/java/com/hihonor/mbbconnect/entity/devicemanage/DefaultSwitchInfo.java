@@ -1,0 +1,8 @@
+package com.hihonor.mbbconnect.entity.devicemanage;
+
+/**
+ * The default switch status
+ */
+public class DefaultSwitchInfo {
+
+}

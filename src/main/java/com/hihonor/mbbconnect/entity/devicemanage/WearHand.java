@@ -1,0 +1,8 @@
+package com.hihonor.mbbconnect.entity.devicemanage;
+
+/**
+ * Wear hand
+ */
+public class WearHand {
+
+}

@@ -1,0 +1,8 @@
+package com.hihonor.mbbconnect.entity.errorcode;
+
+/**
+ * Response Codes
+ *
+ */
+public class ErrorCode {
+}

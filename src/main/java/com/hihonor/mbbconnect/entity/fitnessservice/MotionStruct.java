@@ -1,0 +1,7 @@
+package com.hihonor.mbbconnect.entity.fitnessservice;
+
+/**
+ * Empty type with no fields or methods of its own.
+ */
+public class MotionStruct {
+}

@@ -1,0 +1,7 @@
+package com.hihonor.mbbconnect.entity.fitnessservice;
+
+/**
+ * set user physical information module
+ */
+public class UserPhysicalInformationReqEntity {
+}

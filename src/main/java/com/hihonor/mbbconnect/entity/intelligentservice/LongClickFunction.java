@@ -1,0 +1,9 @@
+package com.hihonor.mbbconnect.entity.intelligentservice;
+
+import com.hihonor.mbbconnect.entity.devicemanage.TouchSettingsBaseFunction;
+
+/**
+ * Declares no members beyond those of TouchSettingsBaseFunction.
+ */
+public class LongClickFunction extends TouchSettingsBaseFunction {
+}

@@ -1,0 +1,8 @@
+package com.hihonor.mbbconnect.entity.musiccontrol;
+
+/**
+ * 执行音乐操作
+ *
+ */
+public class MusicOperate {
+}

@@ -1,0 +1,27 @@
+package com.hihonor.mbbconnect.entity.tempservice;
+
+import com.hihonor.mbbconnect.entity.errorcode.ErrorCodeModel;
+
+import java.util.Arrays;
+
+/**
+ * 身份验证返回值
+ *
+ */
+public class IdentityVerificationEntity extends ErrorCodeModel {
+    public byte[] tokenValue;
+
+    public void setTokenValue(byte[] tokenValue) {
+        this.tokenValue = tokenValue;
+    }
+
+    /**
+     * Prints every token byte through Arrays.toString; a null token prints as "null".
+     */
+    @Override
+    public String toString() {
+        return "IdentityVerificationEntity{" +
+                "mTokenValue=" + Arrays.toString(tokenValue) +
+                '}';
+    }
+}

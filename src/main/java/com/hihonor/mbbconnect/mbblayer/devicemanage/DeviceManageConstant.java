@@ -1,0 +1,7 @@
+package com.hihonor.mbbconnect.mbblayer.devicemanage;
+
+/**
+ * Declares no constants or methods.
+ */
+public class DeviceManageConstant {
+}

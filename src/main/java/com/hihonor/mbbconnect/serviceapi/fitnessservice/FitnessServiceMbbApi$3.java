@@ -1,0 +1,27 @@
+package com.hihonor.mbbconnect.serviceapi.fitnessservice;
+
+import com.hihonor.mbbconnect.common.ResultListenerAdapter;
+import com.hihonor.mbbconnect.common.RspListener;
+import com.hihonor.mbbconnect.entity.fitnessservice.TotalExerciseDataForTheDayEntity;
+import com.hihonor.mbbconnect.mbblayer.fitnessservice.FitnessServiceMbbLayer;
+
+public class FitnessServiceMbbApi$3 extends ResultListenerAdapter {
+    public RspListener listener;
+
+    protected FitnessServiceMbbApi$3() {
+        super(null);
+    }
+
+    @Override
+    public void onSuccess(byte[] data) {
+        TotalExerciseDataForTheDayEntity respEntity = FitnessServiceMbbLayer
+                .parseTotalExerciseDataForTheDay(data);
+        // A null parse result is reported as failure 1001; onSuccess only receives a non-null
+        // entity.
+        if (respEntity == null) {
+            this.listener.onFailed(1001);
+            return;
+        }
+        this.listener.onSuccess(respEntity);
+    }
+}

@@ -1,0 +1,24 @@
+package com.hihonor.mbbconnect.serviceapi.intelligentservice;
+
+import com.hihonor.mbbconnect.common.ResultListenerAdapter;
+import com.hihonor.mbbconnect.common.RspListener;
+import com.hihonor.mbbconnect.entity.intelligentservice.VoiceRecInformation;
+import com.hihonor.mbbconnect.mbblayer.intelligentservice.IntelligentServiceMbbLayer;
+
+/**
+ * Passes only the rec state from the parsed parameter reply to onSuccess. The rest of
+ * VoiceRecInformation is dropped.
+ */
+public class IntelligentServiceMbbApi$16 extends ResultListenerAdapter {
+    public RspListener listener;
+
+    @Override
+    public void onSuccess(byte[] data) {
+        VoiceRecInformation stateInfo = IntelligentServiceMbbLayer.parseVoiceRecParam(data);
+        listener.onSuccess(stateInfo.getRecState());
+    }
+
+    protected IntelligentServiceMbbApi$16() {
+        super(null);
+    }
+}

@@ -1,0 +1,7 @@
+package com.hihonor.mbbconnect.serviceapi.notificationservice;
+
+/**
+ * 通知服务扩展
+ */
+public class NotificationServiceMbbApi {
+}

@@ -1,0 +1,34 @@
+package com.hihonor.mbbconnect.serviceapi.tempservice;
+
+import app.logging.Logger2;
+
+import com.hihonor.mbbconnect.common.ResultListenerAdapter;
+import com.hihonor.mbbconnect.common.RspListener;
+import com.hihonor.mbbconnect.entity.errorcode.ErrorCodeModel;
+import com.hihonor.mbbconnect.mbblayer.tempservice.TempServiceMbbLayer;
+
+/**
+ * Reply handler that parses with parseTempCodeWithDefault. The adapter gets null, so the result
+ * reaches callers only through the listener field.
+ */
+public class TempServiceMbbApi$7 extends ResultListenerAdapter {
+    public RspListener listener;
+
+    /**
+     * Constructor.
+     *
+     */
+    protected TempServiceMbbApi$7() {
+        super(null);
+    }
+
+    @Override
+    public void onSuccess(byte[] resultInfo) {
+        // 解析结果数据
+        ErrorCodeModel tempErrorCodeWithBasePoint =
+                TempServiceMbbLayer.parseTempCodeWithDefault(resultInfo);
+        Logger2.logInfo(TempServiceMbbApi.getTag(), tempErrorCodeWithBasePoint.getErrorCode());
+        // listener must be assigned before a reply arrives, or this throws NullPointerException.
+        listener.onSuccess(tempErrorCodeWithBasePoint);
+    }
+}

@@ -1,0 +1,34 @@
+package com.hihonor.mbbconnect.serviceapi.tempservice;
+
+import app.logging.Logger2;
+
+import com.hihonor.mbbconnect.common.ResultListenerAdapter;
+import com.hihonor.mbbconnect.common.RspListener;
+import com.hihonor.mbbconnect.entity.errorcode.ErrorCodeModel;
+import com.hihonor.mbbconnect.mbblayer.tempservice.TempServiceMbbLayer;
+
+/**
+ * Reply handler that parses with parseTempError. The adapter gets null, so results go only through
+ * the listener field.
+ */
+public class TempServiceMbbApi$9 extends ResultListenerAdapter {
+    public RspListener listener;
+
+    /**
+     * Constructor.
+     *
+     */
+    protected TempServiceMbbApi$9() {
+        super(null);
+    }
+
+    @Override
+    public void onSuccess(byte[] resultInfo) {
+        ErrorCodeModel tempErrorEntity =
+                TempServiceMbbLayer.parseTempError(resultInfo);
+        Logger2.logInfo(TempServiceMbbApi.getTag(), tempErrorEntity.getErrorCode());
+        // listener must be assigned before a reply arrives, or this line throws
+        // NullPointerException.
+        listener.onSuccess(tempErrorEntity);
+    }
+}

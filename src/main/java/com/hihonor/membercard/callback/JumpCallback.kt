@@ -1,0 +1,7 @@
+package com.hihonor.membercard.callback
+
+/**
+ * Declares no members and serves only as a type.
+ */
+interface JumpCallback {
+}

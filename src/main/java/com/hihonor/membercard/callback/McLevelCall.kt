@@ -1,0 +1,8 @@
+package com.hihonor.membercard.callback
+
+/**
+ * Receives a level value through onLevelChanged.
+ */
+interface McLevelCall {
+    fun onLevelChanged(level: Int)
+}

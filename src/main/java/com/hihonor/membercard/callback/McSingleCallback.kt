@@ -1,0 +1,7 @@
+package com.hihonor.membercard.callback
+
+/**
+ * Declares no members. McSingle implements it.
+ */
+interface McSingleCallback {
+}

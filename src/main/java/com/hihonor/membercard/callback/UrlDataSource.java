@@ -1,0 +1,8 @@
+package com.hihonor.membercard.callback;
+
+/**
+ * Receives a URL together with a result code.
+ */
+public interface UrlDataSource {
+    void onUrlResult(String url, int code);
+}

@@ -1,0 +1,6 @@
+package com.hihonor.membercard.datasource
+
+/**
+ * Declares no members and serves as a namespace object.
+ */
+object McApiConst

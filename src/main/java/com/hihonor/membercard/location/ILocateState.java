@@ -1,0 +1,8 @@
+package com.hihonor.membercard.location;
+
+/**
+ * Positioning state
+ *
+ */
+public interface ILocateState {
+}

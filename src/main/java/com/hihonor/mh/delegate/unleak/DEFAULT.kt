@@ -1,0 +1,6 @@
+package com.hihonor.mh.delegate.unleak
+
+/**
+ * Sentinel meaning no value is cached yet, distinct from any real value.
+ */
+internal object DEFAULT

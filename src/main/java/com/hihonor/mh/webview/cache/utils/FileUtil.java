@@ -1,0 +1,8 @@
+package com.hihonor.mh.webview.cache.utils;
+
+/**
+ * Declares no members; only the implicit public constructor exists.
+ */
+public class FileUtil {
+
+}

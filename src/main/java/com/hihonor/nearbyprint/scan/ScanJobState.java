@@ -1,0 +1,7 @@
+package com.hihonor.nearbyprint.scan;
+
+/**
+ * Declares no fields or methods, so it defines no states.
+ */
+public class ScanJobState {
+}

@@ -1,0 +1,7 @@
+package com.hihonor.operation;
+
+/**
+ * BR
+ */
+public class BR {
+}

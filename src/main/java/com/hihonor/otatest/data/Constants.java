@@ -1,0 +1,8 @@
+package com.hihonor.otatest.data;
+
+/**
+ * Constants
+ */
+public class Constants {
+
+}

@@ -1,0 +1,167 @@
+package com.hihonor.otatest.data;
+
+/**
+ * NewVersionInfo
+ */
+public class NewVersionInfo {
+    /**
+     * String fields start as empty strings, not null. They become null only if a setter is passed
+     * null. OtaManager.checkVersion resets to a fresh instance in this default state.
+     */
+    public String versionId = "";
+    public String url = "";
+    public String reserveUrl = "";
+    public String versionNumber = "";
+    public String description = "";
+    public String checksum = "";
+    public String fileName = "";
+    public String changeLog = "";
+    /**
+     * Defaults to false; only setForced changes it.
+     */
+    public boolean forced;
+
+    /**
+     * getDescription
+     *
+     * @return String
+     */
+    public String getDescription() {
+        return description;
+    }
+
+    /**
+     * getVersionNumber
+     *
+     * @return String
+     */
+    public String getVersionNumber() {
+        return versionNumber;
+    }
+
+    /**
+     * getFileName
+     *
+     * @return String
+     */
+    public String getFileName() {
+        return fileName;
+    }
+
+    /**
+     * getVersionId
+     *
+     * @return String
+     */
+    public String getVersionId() {
+        return versionId;
+    }
+
+    /**
+     * getUrl
+     *
+     * @return String
+     */
+    public String getUrl() {
+        return url;
+    }
+
+    /**
+     * setDescription
+     *
+     * @param description description
+     */
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    /**
+     * setVersionNumber
+     *
+     * @param versionNumber versionNumber
+     */
+    public void setVersionNumber(String versionNumber) {
+        this.versionNumber = versionNumber;
+    }
+
+    /**
+     * setFileName
+     *
+     * @param fileName fileName
+     */
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
+    /**
+     * setChangeLog
+     *
+     * @param changeLog changeLog
+     */
+    public void setChangeLog(String changeLog) {
+        this.changeLog = changeLog;
+    }
+
+    /**
+     * set version id
+     *
+     * @param versionId id
+     */
+    public void setVersionId(String versionId) {
+        this.versionId = versionId;
+    }
+
+    /**
+     * setUrl.
+     *
+     * @param url url
+     */
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    /**
+     * setForced
+     *
+     * @param forced boolean
+     */
+    public void setForced(boolean forced) {
+        this.forced = forced;
+    }
+
+    /**
+     * getChecksum
+     *
+     * @return String
+     */
+    public String getChecksum() {
+        return checksum;
+    }
+
+    /**
+     * setChecksum.
+     *
+     * @param checksum checksum
+     */
+    public void setChecksum(String checksum) {
+        this.checksum = checksum;
+    }
+
+    /**
+     * get reserve url
+     *
+     * @return string
+     */
+    public String getReserveUrl() {
+        return reserveUrl;
+    }
+
+    /**
+     * set reserve url
+     *
+     * @param reserveUrl reserve url
+     */
+    public void setReserveUrl(String reserveUrl) {
+        this.reserveUrl = reserveUrl;
+    }
+}

@@ -1,0 +1,35 @@
+package com.hihonor.parentcontrol.parentaar.eventbus;
+
+import com.hihonor.parentcontrol.parentaar.eventmanager.BaseEvent2;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Util of eventbus.
+ *
+ */
+public class EventBusUtil {
+    public static void registerSubscriber(EventBusMarker subscriber) {
+        // Skipped when the subscriber is already registered, so calling this twice for one object
+        // does not register it twice.
+        if (!EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().r(subscriber);
+        }
+    }
+    public static void unregisterSubscriber(EventBusMarker subscriber) {
+        EventBus.getDefault().u(subscriber);
+    }
+    public static void postStickyEvent(BaseEvent2 event) {
+        EventBus.getDefault().p(event);
+    }
+    public static void postEvent(BaseEvent2 event) {
+        EventBus.getDefault().m(event);
+    }
+    public static void removeStickyEvent(Class<? extends BaseEvent2> event) {
+        BaseEvent2 stickyEvent = EventBus.getDefault().f(event);
+        // Acts only when a non-null event comes back for the given class.
+        if (stickyEvent != null) {
+            EventBus.getDefault().s(stickyEvent);
+        }
+    }
+}

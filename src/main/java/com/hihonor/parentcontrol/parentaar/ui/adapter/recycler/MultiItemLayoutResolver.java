@@ -1,0 +1,10 @@
+package com.hihonor.parentcontrol.parentaar.ui.adapter.recycler;
+
+/**
+ * Maps an item to its view type, and a view type to a layout.
+ */
+public interface MultiItemLayoutResolver<T> {
+    int getLayoutId(int itemType);
+
+    int getItemViewType(int position, T item);
+}

@@ -1,0 +1,6 @@
+package com.hihonor.sceneservice.client;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.hihonor.sceneservice.task
+
+/**
+ * Marker interface; pools are stored in the manager under this type.
+ */
+interface IThreadPool

@@ -1,0 +1,6 @@
+package com.hihonor.servicecore.token.contract
+
+/**
+ * Marker interface with no members to implement.
+ */
+interface ITokenManager

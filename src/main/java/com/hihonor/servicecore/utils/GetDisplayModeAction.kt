@@ -1,0 +1,17 @@
+package com.hihonor.servicecore.utils
+
+import com.hihonor.servicecore.utils.safely.IGetFAction
+
+/**
+ * Reads the display mode, with HwFrameworkUtils as primary and HonorFrameworkUtils as fallback.
+ */
+class GetDisplayModeAction : IGetFAction<Int> {
+
+    override fun getPrimaryValue(): Int {
+        return HwFrameworkUtils.displayMode
+    }
+
+    override fun getFallbackValue(): Int {
+        return HonorFrameworkUtils.displayMode
+    }
+}

@@ -1,0 +1,12 @@
+package com.hihonor.servicecore.utils
+
+object ImageUtils {
+    private const val TAG: String = "ImageUtils"
+
+    /**
+     * These names are built the same way as in HwFrameworkUtils, once at initialization.
+     */
+    private var windowManagerExClassName: String = "com.${DeviceUtils.getEmVendor()}.android.view.WindowManagerEx"
+
+    private var layoutParamsExClassName: String = "$windowManagerExClassName\$LayoutParamsEx"
+}

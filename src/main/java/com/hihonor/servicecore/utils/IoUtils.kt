@@ -1,0 +1,6 @@
+package com.hihonor.servicecore.utils
+
+/**
+ * This object declares no members.
+ */
+object IoUtils

@@ -1,0 +1,12 @@
+package com.hihonor.servicecore.utils
+
+object NetworkUtils {
+
+    /**
+     * NetworkType is a nested object with no members of its own.
+     */
+    object NetworkType
+
+    private const val TAG = "NetworkUtils"
+
+}

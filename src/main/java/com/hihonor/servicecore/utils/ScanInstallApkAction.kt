@@ -1,0 +1,19 @@
+package com.hihonor.servicecore.utils
+
+import com.hihonor.servicecore.utils.safely.IGetFAction
+
+/**
+ * apkPath may be null and is passed unchanged to each source.
+ */
+class ScanInstallApkAction : IGetFAction<Boolean> {
+
+    var apkPath: String? = null
+
+    override fun getFallbackValue(): Boolean {
+        return HonorFrameworkUtils.scanInstallApk(apkPath)
+    }
+
+    override fun getPrimaryValue(): Boolean {
+        return HwFrameworkUtils.scanInstallApk(apkPath)
+    }
+}

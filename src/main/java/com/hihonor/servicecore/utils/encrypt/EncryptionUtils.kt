@@ -1,0 +1,6 @@
+package com.hihonor.servicecore.utils.encrypt
+
+/**
+ * Holds no members; encryption in this package goes through AesGcmKeyStore.
+ */
+object EncryptionUtils

@@ -1,0 +1,3 @@
+package com.hihonor.support.common;
+
+public final class R {}

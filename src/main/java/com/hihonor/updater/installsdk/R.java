@@ -1,0 +1,12 @@
+package com.hihonor.updater.installsdk;
+
+/**
+ * R
+ */
+public final class R {
+
+    private R() {
+
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.hihonor.yoyo;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface PlayerListener {
+
+}

@@ -1,0 +1,5 @@
+package com.huawei.androidcommon;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = true;
+}

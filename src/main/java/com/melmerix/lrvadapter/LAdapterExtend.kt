@@ -1,0 +1,8 @@
+package com.melmerix.lrvadapter
+
+/**
+ * ## [LAdapter]扩展基础接口
+ *
+ */
+interface LAdapterExtend {
+}
