@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the APM agent's instrumentation hooks (com.networkbench.agent.impl), which no
+ * registry serves. Each hook passes straight through to what it wraps; nothing is recorded or sent.
+ */
+package com.networkbench.agent.impl.instrumentation;
+
+/** The trace an instrumented class carries; the stand-in keeps none. */
+public class NBSTraceUnit {
+}
