@@ -1,0 +1,15 @@
+package com.hihonor.crowdtestsdk.task.util;
+
+import android.content.Context;
+
+/**
+ * Screen size in pixels.
+ */
+public final class ScreenUtil {
+    private ScreenUtil() {
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+}
