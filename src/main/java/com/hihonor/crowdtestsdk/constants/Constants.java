@@ -6,6 +6,8 @@ import android.os.Build;
 import android.os.SystemProperties;
 import android.text.TextUtils;
 
+import com.hihonor.beta.common.AppContext;
+
 import java.io.File;
 
 /**
@@ -17,8 +19,8 @@ public final class Constants {
     public static final String LINE_SEPARATOR = System.getProperty("line.separator", "\n");
 
     /** Permission guarding the SDK's own broadcasts. */
-    public static final String BETACLUB_DOMESTIC_PERMISSION =
-            com.hihonor.beta.logupload.util.CommonConstants.BETACLUB_DOMESTIC_PERMISSION;
+    public static final String BETACLUB_DOMESTIC_PERMISSION = AppContext.getContext() == null ? ""
+            : AppContext.getContext().getPackageName() + ".permission.BETACLUB_DOMESTIC";
 
     private static final String ROOT_DIR = "BetaClub";
 
