@@ -50,6 +50,11 @@ public class PullToRefreshLayout_ry extends LinearLayout {
         startRefresh();
     }
 
+    /** Starts a refresh after the given delay in milliseconds. */
+    public void autoRefresh(int delayMs) {
+        postDelayed(this::startRefresh, delayMs);
+    }
+
     public void refreshFinish(int result) {
         if (state == STATE_REFRESHING) {
             state = STATE_IDLE;
