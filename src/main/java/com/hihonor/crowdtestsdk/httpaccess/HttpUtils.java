@@ -543,7 +543,7 @@ public class HttpUtils {
             @Override
             public void writeTo(BufferedSink sink) throws IOException {
                 try {
-                    Source source = Okio.c(file);
+                    Source source = Okio.source(file);
                     long sourceLength = 2048;
                     Buffer buffer = new Buffer();
                     Long remain = contentLength();
