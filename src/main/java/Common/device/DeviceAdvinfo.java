@@ -59,6 +59,7 @@ private static final long serialVersionUID = 0L;
             DeviceAdvinfo.class, Builder.class);
   }
 
+  private int bitField0_;
   public static final int BI_FIELD_NUMBER = 1;
   private DeviceBaseinfo bi_;
   /**

@@ -1028,6 +1028,26 @@ public final class TimetaskCmd extends GeneratedMessageV3 implements TimetaskCmd
          return this.ttcmdBuilder_;
       }
 
+      public boolean getEnable() {
+         return this.enable_;
+      }
+
+      public int getTtid() {
+         return this.ttid_;
+      }
+
+      public int getStartSec() {
+         return this.startSec_;
+      }
+
+      public int getEndSec() {
+         return this.endSec_;
+      }
+
+      public int getIntervalSec() {
+         return this.intervalSec_;
+      }
+
       public TimetaskCmd.Builder setEnable(boolean value) {
          this.enable_ = value;
          this.bitField0_ |= 128;

@@ -36,18 +36,18 @@ public final class PPRpcGrpc {
             synchronized (PPRpcGrpc.class) {
                 if ((getPCallMethod = PPRpcGrpc.getPCallMethod) == null) {
                     PPRpcGrpc.getPCallMethod = getPCallMethod =
-                            io.grpc.MethodDescriptor.<alletec.GpsAuthGet.Req, alletec.GpsAuthGet.Resp>k()
-                                    .i(io.grpc.MethodDescriptor.MethodType.UNARY)
-                                    .b(io.grpc.MethodDescriptor.c(SERVICE_NAME, "PCall"))
-                                    .g(true)
-                                    .d(
-                                            io.grpc.protobuf.ProtoUtils.a(
+                            io.grpc.MethodDescriptor.<alletec.GpsAuthGet.Req, alletec.GpsAuthGet.Resp>newBuilder()
+                                    .setType(io.grpc.MethodDescriptor.MethodType.UNARY)
+                                    .setFullMethodName(io.grpc.MethodDescriptor.generateFullMethodName(SERVICE_NAME, "PCall"))
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(
+                                            io.grpc.protobuf.ProtoUtils.marshaller(
                                                     alletec.GpsAuthGet.Req.getDefaultInstance()))
-                                    .e(
-                                            io.grpc.protobuf.ProtoUtils.a(
+                                    .setResponseMarshaller(
+                                            io.grpc.protobuf.ProtoUtils.marshaller(
                                                     alletec.GpsAuthGet.Resp.getDefaultInstance()))
-                                    .h(new PPRpcMethodDescriptorSupplier("PCall"))
-                                    .a();
+                                    .setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall"))
+                                    .build();
                 }
             }
         }
@@ -102,7 +102,7 @@ public final class PPRpcGrpc {
 
         default void pCall(alletec.GpsAuthGet.Req request,
                            io.grpc.stub.StreamObserver<alletec.GpsAuthGet.Resp> responseObserver) {
-            io.grpc.stub.ServerCalls.b(getPCallMethod(), responseObserver);
+            io.grpc.stub.ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
         }
     }
 
@@ -139,8 +139,8 @@ public final class PPRpcGrpc {
 
         public void pCall(alletec.GpsAuthGet.Req request,
                           io.grpc.stub.StreamObserver<alletec.GpsAuthGet.Resp> responseObserver) {
-            io.grpc.stub.ClientCalls.a(
-                    getChannel().i(getPCallMethod(), getCallOptions()), request, responseObserver);
+            io.grpc.stub.ClientCalls.asyncUnaryCall(
+                    getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
         }
     }
 
@@ -165,7 +165,7 @@ public final class PPRpcGrpc {
          * apply to the call.
          */
         public alletec.GpsAuthGet.Resp pCall(alletec.GpsAuthGet.Req request) {
-            return io.grpc.stub.ClientCalls.d(
+            return io.grpc.stub.ClientCalls.blockingUnaryCall(
                     getChannel(), getPCallMethod(), getCallOptions(), request);
         }
     }
@@ -188,8 +188,8 @@ public final class PPRpcGrpc {
 
         public com.google.common.util.concurrent.ListenableFuture<alletec.GpsAuthGet.Resp> pCall(
                 alletec.GpsAuthGet.Req request) {
-            return io.grpc.stub.ClientCalls.f(
-                    getChannel().i(getPCallMethod(), getCallOptions()), request);
+            return io.grpc.stub.ClientCalls.futureUnaryCall(
+                    getChannel().newCall(getPCallMethod(), getCallOptions()), request);
         }
     }
 
@@ -248,15 +248,15 @@ public final class PPRpcGrpc {
      * the service descriptor agree on PCall.
      */
     public static final io.grpc.ServerServiceDefinition bindService(AsyncService service) {
-        return io.grpc.ServerServiceDefinition.a(getServiceDescriptor())
-                .a(
+        return io.grpc.ServerServiceDefinition.builder(getServiceDescriptor())
+                .addMethod(
                         getPCallMethod(),
-                        io.grpc.stub.ServerCalls.a(
+                        io.grpc.stub.ServerCalls.asyncUnaryCall(
                                 new MethodHandlers<
                                         alletec.GpsAuthGet.Req,
                                         alletec.GpsAuthGet.Resp>(
                                         service, METHODID_PCALL)))
-                .c();
+                .build();
     }
 
     public static abstract class PPRpcBaseDescriptorSupplier
@@ -314,10 +314,10 @@ public final class PPRpcGrpc {
                 if (result == null) {
                     // Calling getPCallMethod while holding this lock cannot deadlock. Both lazy
                     // getters lock the PPRpcGrpc.class monitor, and Java monitors are reentrant.
-                    serviceDescriptor = result = io.grpc.ServiceDescriptor.c(SERVICE_NAME)
-                            .i(new PPRpcFileDescriptorSupplier())
-                            .f(getPCallMethod())
-                            .g();
+                    serviceDescriptor = result = io.grpc.ServiceDescriptor.newBuilder(SERVICE_NAME)
+                            .setSchemaDescriptor(new PPRpcFileDescriptorSupplier())
+                            .addMethod(getPCallMethod())
+                            .build();
                 }
             }
         }

@@ -53,7 +53,7 @@ public final class PPRpcGrpc {
 				.addMethod(getPCallMethod(), io.grpc.stub.ServerCalls.asyncUnaryCall(new MethodHandlers<>(service, METHODID_PCALL))).build();
 	}
 
-	@RpcMethod
+	@RpcMethod(fullMethodName = SERVICE_NAME + '/' + "PCall", requestType = Req.class, responseType = Resp.class, methodType = io.grpc.MethodDescriptor.MethodType.UNARY)
 	public static MethodDescriptor<alletec.GpsGetHistoryDate.Req, alletec.GpsGetHistoryDate.Resp> getPCallMethod() {
 		MethodDescriptor<alletec.GpsGetHistoryDate.Req, alletec.GpsGetHistoryDate.Resp> getPCallMethod;
 		// Double-checked lazy init: read the volatile field once into a local, lock only when it

@@ -278,6 +278,10 @@ public final class List extends
         return PARSER;
     }
 
+    public List getDefaultInstanceForType() {
+        return DEFAULT_INSTANCE;
+    }
+
     /**
      * A memoizedSize of -1 means not yet computed. The cache stays valid because a built message
      * never changes. Empty strings and an absent lnglat contribute zero bytes, exactly mirroring

@@ -18,7 +18,7 @@ public final class PPRpcGrpc {
   private static volatile io.grpc.MethodDescriptor<alletec.GpsGetTrip.Req,
       alletec.GpsGetTrip.Resp> getPCallMethod;
 
-  @io.grpc.stub.annotations.RpcMethod
+  @io.grpc.stub.annotations.RpcMethod(fullMethodName = SERVICE_NAME + '/' + "PCall", requestType = Req.class, responseType = Resp.class, methodType = io.grpc.MethodDescriptor.MethodType.UNARY)
   public static io.grpc.MethodDescriptor<alletec.GpsGetTrip.Req,
       alletec.GpsGetTrip.Resp> getPCallMethod() {
     io.grpc.MethodDescriptor<alletec.GpsGetTrip.Req, alletec.GpsGetTrip.Resp> getPCallMethod;
@@ -31,16 +31,16 @@ public final class PPRpcGrpc {
           // Assigns the field and the local in one expression, so the value returned below is the
           // same instance that was published.
           PPRpcGrpc.getPCallMethod = getPCallMethod =
-              io.grpc.MethodDescriptor.<alletec.GpsGetTrip.Req, alletec.GpsGetTrip.Resp>k()
-              .i(io.grpc.MethodDescriptor.MethodType.UNARY)
-              .b(io.grpc.MethodDescriptor.c(SERVICE_NAME, "PCall"))
-              .g(true)
-              .d(io.grpc.protobuf.ProtoUtils.a(
+              io.grpc.MethodDescriptor.<alletec.GpsGetTrip.Req, alletec.GpsGetTrip.Resp>newBuilder()
+              .setType(io.grpc.MethodDescriptor.MethodType.UNARY)
+              .setFullMethodName(io.grpc.MethodDescriptor.generateFullMethodName(SERVICE_NAME, "PCall"))
+              .setSampledToLocalTracing(true)
+              .setRequestMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                   alletec.GpsGetTrip.Req.getDefaultInstance()))
-              .e(io.grpc.protobuf.ProtoUtils.a(
+              .setResponseMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                   alletec.GpsGetTrip.Resp.getDefaultInstance()))
-              .h(new PPRpcMethodDescriptorSupplier("PCall"))
-              .a();
+              .setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall"))
+              .build();
         }
       }
     }
@@ -97,7 +97,7 @@ public final class PPRpcGrpc {
 
     default void pCall(alletec.GpsGetTrip.Req request,
         io.grpc.stub.StreamObserver<alletec.GpsGetTrip.Resp> responseObserver) {
-      io.grpc.stub.ServerCalls.b(getPCallMethod(), responseObserver);
+      io.grpc.stub.ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
     }
   }
 
@@ -135,8 +135,8 @@ public final class PPRpcGrpc {
 
     public void pCall(alletec.GpsGetTrip.Req request,
         io.grpc.stub.StreamObserver<alletec.GpsGetTrip.Resp> responseObserver) {
-      io.grpc.stub.ClientCalls.a(
-          getChannel().i(getPCallMethod(), getCallOptions()), request, responseObserver);
+      io.grpc.stub.ClientCalls.asyncUnaryCall(
+          getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
     }
   }
 
@@ -157,7 +157,7 @@ public final class PPRpcGrpc {
     }
 
     public alletec.GpsGetTrip.Resp pCall(alletec.GpsGetTrip.Req request) {
-      return io.grpc.stub.ClientCalls.d(
+      return io.grpc.stub.ClientCalls.blockingUnaryCall(
           getChannel(), getPCallMethod(), getCallOptions(), request);
     }
   }
@@ -180,8 +180,8 @@ public final class PPRpcGrpc {
 
     public com.google.common.util.concurrent.ListenableFuture<alletec.GpsGetTrip.Resp> pCall(
         alletec.GpsGetTrip.Req request) {
-      return io.grpc.stub.ClientCalls.f(
-          getChannel().i(getPCallMethod(), getCallOptions()), request);
+      return io.grpc.stub.ClientCalls.futureUnaryCall(
+          getChannel().newCall(getPCallMethod(), getCallOptions()), request);
     }
   }
 
@@ -236,15 +236,15 @@ public final class PPRpcGrpc {
   }
 
   public static final io.grpc.ServerServiceDefinition bindService(AsyncService service) {
-    return io.grpc.ServerServiceDefinition.a(getServiceDescriptor())
-        .a(
+    return io.grpc.ServerServiceDefinition.builder(getServiceDescriptor())
+        .addMethod(
           getPCallMethod(),
-          io.grpc.stub.ServerCalls.a(
+          io.grpc.stub.ServerCalls.asyncUnaryCall(
             new MethodHandlers<
               alletec.GpsGetTrip.Req,
               alletec.GpsGetTrip.Resp>(
                 service, METHODID_PCALL)))
-        .c();
+        .build();
   }
 
   public static abstract class PPRpcBaseDescriptorSupplier
@@ -297,10 +297,10 @@ public final class PPRpcGrpc {
           // Same double-checked pattern as getPCallMethod, on the same class lock. Building this
           // calls getPCallMethod, which takes that monitor again on the same thread; Java monitors
           // are reentrant, so this cannot deadlock.
-          serviceDescriptor = result = io.grpc.ServiceDescriptor.c(SERVICE_NAME)
-              .i(new PPRpcFileDescriptorSupplier())
-              .f(getPCallMethod())
-              .g();
+          serviceDescriptor = result = io.grpc.ServiceDescriptor.newBuilder(SERVICE_NAME)
+              .setSchemaDescriptor(new PPRpcFileDescriptorSupplier())
+              .addMethod(getPCallMethod())
+              .build();
         }
       }
     }

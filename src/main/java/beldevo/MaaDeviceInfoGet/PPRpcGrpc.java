@@ -38,7 +38,7 @@ public final class PPRpcGrpc {
         return ServerServiceDefinition.builder(getServiceDescriptor())
                 .addMethod(
                         getPCallMethod(),
-                        ServerCalls.a(
+                        ServerCalls.asyncUnaryCall(
                                 new MethodHandlers<beldevo.MaaDeviceInfoGet.Req, beldevo.MaaDeviceInfoGet.Resp>(
                                         service, METHODID_PCALL)))
                 .build();
@@ -59,11 +59,11 @@ public final class PPRpcGrpc {
                             MethodDescriptor.<beldevo.MaaDeviceInfoGet.Req, beldevo.MaaDeviceInfoGet.Resp>newBuilder()
                                     .setType(MethodDescriptor.MethodType.UNARY)
                                     .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "PCall"))
-                                    .g(true)
+                                    .setSampledToLocalTracing(true)
                                     .setRequestMarshaller(
-                                            ProtoUtils.a(beldevo.MaaDeviceInfoGet.Req.getDefaultInstance()))
+                                            ProtoUtils.marshaller(beldevo.MaaDeviceInfoGet.Req.getDefaultInstance()))
                                     .setResponseMarshaller(
-                                            ProtoUtils.a(beldevo.MaaDeviceInfoGet.Resp.getDefaultInstance()))
+                                            ProtoUtils.marshaller(beldevo.MaaDeviceInfoGet.Resp.getDefaultInstance()))
                                     .setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall"))
                                     .build();
                 }
@@ -134,7 +134,7 @@ public final class PPRpcGrpc {
     public interface AsyncService {
         default void pCall(beldevo.MaaDeviceInfoGet.Req request,
                            StreamObserver<beldevo.MaaDeviceInfoGet.Resp> responseObserver) {
-            ServerCalls.b(getPCallMethod(), responseObserver);
+            ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
         }
     }
 
@@ -163,7 +163,7 @@ public final class PPRpcGrpc {
 
         public void pCall(beldevo.MaaDeviceInfoGet.Req request,
                           StreamObserver<beldevo.MaaDeviceInfoGet.Resp> responseObserver) {
-            ClientCalls.a(
+            ClientCalls.asyncUnaryCall(
                     getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
         }
     }
@@ -184,7 +184,7 @@ public final class PPRpcGrpc {
         }
 
         public beldevo.MaaDeviceInfoGet.Resp pCall(beldevo.MaaDeviceInfoGet.Req request) {
-            return ClientCalls.d(
+            return ClientCalls.blockingUnaryCall(
                     getChannel(), getPCallMethod(), getCallOptions(), request);
         }
     }
@@ -206,7 +206,7 @@ public final class PPRpcGrpc {
 
         public ListenableFuture<beldevo.MaaDeviceInfoGet.Resp> pCall(
                 beldevo.MaaDeviceInfoGet.Req request) {
-            return ClientCalls.f(
+            return ClientCalls.futureUnaryCall(
                     getChannel().newCall(getPCallMethod(), getCallOptions()), request);
         }
     }

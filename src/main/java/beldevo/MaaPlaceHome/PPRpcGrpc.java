@@ -45,11 +45,11 @@ public final class PPRpcGrpc {
     }
 
     public static final ServerServiceDefinition bindService(AsyncService service) {
-        return ServerServiceDefinition.a(getServiceDescriptor())
-                .a(getPCallMethod(), ServerCalls.a(new MethodHandlers<>(service, METHODID_PCALL))).c();
+        return ServerServiceDefinition.builder(getServiceDescriptor())
+                .addMethod(getPCallMethod(), ServerCalls.asyncUnaryCall(new MethodHandlers<>(service, METHODID_PCALL))).build();
     }
 
-    @RpcMethod
+    @RpcMethod(fullMethodName = SERVICE_NAME + '/' + "PCall", requestType = Req.class, responseType = Resp.class, methodType = io.grpc.MethodDescriptor.MethodType.UNARY)
     public static MethodDescriptor<beldevo.MaaPlaceHome.Req, beldevo.MaaPlaceHome.Resp> getPCallMethod() {
         MethodDescriptor<beldevo.MaaPlaceHome.Req, beldevo.MaaPlaceHome.Resp> getPCallMethod;
         // Double-checked locking. The volatile field is read once into a local so the null test
@@ -59,11 +59,11 @@ public final class PPRpcGrpc {
             synchronized (PPRpcGrpc.class) {
                 if ((getPCallMethod = PPRpcGrpc.getPCallMethod) == null)
                     PPRpcGrpc.getPCallMethod = getPCallMethod =
-                            MethodDescriptor.<beldevo.MaaPlaceHome.Req, beldevo.MaaPlaceHome.Resp>k().i(MethodDescriptor.MethodType.UNARY)
-                                    .b(MethodDescriptor.c(SERVICE_NAME, "PCall")).g(true)
-                                    .d(ProtoUtils.a(beldevo.MaaPlaceHome.Req.getDefaultInstance()))
-                                    .e(ProtoUtils.a(beldevo.MaaPlaceHome.Resp.getDefaultInstance()))
-                                    .h(new PPRpcMethodDescriptorSupplier("PCall")).a();
+                            MethodDescriptor.<beldevo.MaaPlaceHome.Req, beldevo.MaaPlaceHome.Resp>newBuilder().setType(MethodDescriptor.MethodType.UNARY)
+                                    .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "PCall")).setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(ProtoUtils.marshaller(beldevo.MaaPlaceHome.Req.getDefaultInstance()))
+                                    .setResponseMarshaller(ProtoUtils.marshaller(beldevo.MaaPlaceHome.Resp.getDefaultInstance()))
+                                    .setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall")).build();
             }
         return getPCallMethod;
     }
@@ -116,9 +116,9 @@ public final class PPRpcGrpc {
         if ((serviceDescriptor = PPRpcGrpc.serviceDescriptor) == null) {
             synchronized (PPRpcGrpc.class) {
                 if ((serviceDescriptor = PPRpcGrpc.serviceDescriptor) == null) {
-                    PPRpcGrpc.serviceDescriptor = serviceDescriptor = ServiceDescriptor.c(SERVICE_NAME)
-                            .i(new PPRpcFileDescriptorSupplier())
-                            .f(getPCallMethod()).g();
+                    PPRpcGrpc.serviceDescriptor = serviceDescriptor = ServiceDescriptor.newBuilder(SERVICE_NAME)
+                            .setSchemaDescriptor(new PPRpcFileDescriptorSupplier())
+                            .addMethod(getPCallMethod()).build();
                 }
             }
         }
@@ -141,7 +141,7 @@ public final class PPRpcGrpc {
 
         default void pCall(beldevo.MaaPlaceHome.Req request,
                            io.grpc.stub.StreamObserver<beldevo.MaaPlaceHome.Resp> responseObserver) {
-            ServerCalls.b(getPCallMethod(), responseObserver);
+            ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
         }
     }
 
@@ -162,8 +162,8 @@ public final class PPRpcGrpc {
 
         public ListenableFuture<beldevo.MaaPlaceHome.Resp> pCall(
                 beldevo.MaaPlaceHome.Req request) {
-            return ClientCalls.f(
-                    getChannel().i(getPCallMethod(), getCallOptions()), request);
+            return ClientCalls.futureUnaryCall(
+                    getChannel().newCall(getPCallMethod(), getCallOptions()), request);
         }
     }
 
@@ -179,7 +179,7 @@ public final class PPRpcGrpc {
         }
 
         public beldevo.MaaPlaceHome.Resp pCall(beldevo.MaaPlaceHome.Req request) {
-            return ClientCalls.d(
+            return ClientCalls.blockingUnaryCall(
                     getChannel(), getPCallMethod(), getCallOptions(), request);
         }
     }
@@ -197,8 +197,8 @@ public final class PPRpcGrpc {
 
         public void pCall(beldevo.MaaPlaceHome.Req request,
                           io.grpc.stub.StreamObserver<beldevo.MaaPlaceHome.Resp> responseObserver) {
-            ClientCalls.a(
-                    getChannel().i(getPCallMethod(), getCallOptions()), request, responseObserver);
+            ClientCalls.asyncUnaryCall(
+                    getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
         }
     }
 

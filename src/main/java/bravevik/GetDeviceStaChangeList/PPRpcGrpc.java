@@ -19,7 +19,7 @@ public final class PPRpcGrpc {
     private static volatile io.grpc.MethodDescriptor<bravevik.GetDeviceStaChangeList.Req,
             bravevik.GetDeviceStaChangeList.Resp> getPCallMethod;
 
-    @io.grpc.stub.annotations.RpcMethod
+    @io.grpc.stub.annotations.RpcMethod(fullMethodName = SERVICE_NAME + '/' + "PCall", requestType = Req.class, responseType = Resp.class, methodType = io.grpc.MethodDescriptor.MethodType.UNARY)
     public static io.grpc.MethodDescriptor<bravevik.GetDeviceStaChangeList.Req,
             bravevik.GetDeviceStaChangeList.Resp> getPCallMethod() {
         io.grpc.MethodDescriptor<bravevik.GetDeviceStaChangeList.Req, bravevik.GetDeviceStaChangeList.Resp> getPCallMethod;
@@ -30,20 +30,20 @@ public final class PPRpcGrpc {
             synchronized (PPRpcGrpc.class) {
                 if ((getPCallMethod = PPRpcGrpc.getPCallMethod) == null) {
                     PPRpcGrpc.getPCallMethod = getPCallMethod =
-                            io.grpc.MethodDescriptor.<bravevik.GetDeviceStaChangeList.Req, bravevik.GetDeviceStaChangeList.Resp>k()
-                                    .i(io.grpc.MethodDescriptor.MethodType.UNARY)
-                                    .b(
-                                            io.grpc.MethodDescriptor.c(
+                            io.grpc.MethodDescriptor.<bravevik.GetDeviceStaChangeList.Req, bravevik.GetDeviceStaChangeList.Resp>newBuilder()
+                                    .setType(io.grpc.MethodDescriptor.MethodType.UNARY)
+                                    .setFullMethodName(
+                                            io.grpc.MethodDescriptor.generateFullMethodName(
                                                     "GetDeviceStaChangeList.PPRpc", "PCall"))
-                                    .g(true)
-                                    .d(
-                                            io.grpc.protobuf.ProtoUtils.a(
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(
+                                            io.grpc.protobuf.ProtoUtils.marshaller(
                                                     bravevik.GetDeviceStaChangeList.Req.getDefaultInstance()))
-                                    .e(
-                                            io.grpc.protobuf.ProtoUtils.a(
+                                    .setResponseMarshaller(
+                                            io.grpc.protobuf.ProtoUtils.marshaller(
                                                     bravevik.GetDeviceStaChangeList.Resp.getDefaultInstance()))
-                                    .h(new PPRpcMethodDescriptorSupplier("PCall"))
-                                    .a();
+                                    .setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall"))
+                                    .build();
                 }
             }
         }
@@ -63,10 +63,10 @@ public final class PPRpcGrpc {
                     // Calling getPCallMethod here can take the PPRpcGrpc.class lock again while it
                     // is already held. Java monitors are reentrant, so this cannot deadlock.
                     serviceDescriptor =
-                            result = io.grpc.ServiceDescriptor.c(SERVICE_NAME)
-                                    .i(new PPRpcFileDescriptorSupplier())
-                                    .f(getPCallMethod())
-                                    .g();
+                            result = io.grpc.ServiceDescriptor.newBuilder(SERVICE_NAME)
+                                    .setSchemaDescriptor(new PPRpcFileDescriptorSupplier())
+                                    .addMethod(getPCallMethod())
+                                    .build();
                 }
             }
         }
@@ -111,7 +111,7 @@ public final class PPRpcGrpc {
 
         default void pCall(bravevik.GetDeviceStaChangeList.Req request,
                            io.grpc.stub.StreamObserver<bravevik.GetDeviceStaChangeList.Resp> responseObserver) {
-            io.grpc.stub.ServerCalls.b(getPCallMethod(), responseObserver);
+            io.grpc.stub.ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
         }
     }
 
@@ -146,8 +146,8 @@ public final class PPRpcGrpc {
 
         public void pCall(bravevik.GetDeviceStaChangeList.Req request,
                           io.grpc.stub.StreamObserver<bravevik.GetDeviceStaChangeList.Resp> responseObserver) {
-            io.grpc.stub.ClientCalls.a(
-                    getChannel().i(getPCallMethod(), getCallOptions()), request, responseObserver);
+            io.grpc.stub.ClientCalls.asyncUnaryCall(
+                    getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
         }
     }
 
@@ -169,7 +169,7 @@ public final class PPRpcGrpc {
          * fails.
          */
         public bravevik.GetDeviceStaChangeList.Resp pCall(bravevik.GetDeviceStaChangeList.Req request) {
-            return io.grpc.stub.ClientCalls.d(
+            return io.grpc.stub.ClientCalls.blockingUnaryCall(
                     getChannel(), getPCallMethod(), getCallOptions(), request);
         }
     }
@@ -189,8 +189,8 @@ public final class PPRpcGrpc {
 
         public com.google.common.util.concurrent.ListenableFuture<bravevik.GetDeviceStaChangeList.Resp> pCall(
                 bravevik.GetDeviceStaChangeList.Req request) {
-            return io.grpc.stub.ClientCalls.f(
-                    getChannel().i(getPCallMethod(), getCallOptions()), request);
+            return io.grpc.stub.ClientCalls.futureUnaryCall(
+                    getChannel().newCall(getPCallMethod(), getCallOptions()), request);
         }
     }
 
@@ -245,15 +245,15 @@ public final class PPRpcGrpc {
      * lists. Using a different descriptor would not match the service.
      */
     public static final io.grpc.ServerServiceDefinition bindService(AsyncService service) {
-        return io.grpc.ServerServiceDefinition.a(getServiceDescriptor())
-                .a(
+        return io.grpc.ServerServiceDefinition.builder(getServiceDescriptor())
+                .addMethod(
                         getPCallMethod(),
-                        io.grpc.stub.ServerCalls.a(
+                        io.grpc.stub.ServerCalls.asyncUnaryCall(
                                 new MethodHandlers<
                                         bravevik.GetDeviceStaChangeList.Req,
                                         bravevik.GetDeviceStaChangeList.Resp>(
                                         service, METHODID_PCALL)))
-                .c();
+                .build();
     }
 
     /**

@@ -22,7 +22,7 @@ public final class PPRpcGrpc {
    * The local copy means the volatile field is read once on the fast path; the lock lets only one
    * thread build the descriptor.
    */
-  @io.grpc.stub.annotations.RpcMethod
+  @io.grpc.stub.annotations.RpcMethod(fullMethodName = SERVICE_NAME + '/' + "PCall", requestType = Req.class, responseType = Resp.class, methodType = io.grpc.MethodDescriptor.MethodType.UNARY)
   public static io.grpc.MethodDescriptor<bravevik.UserRunBRAVEVIK.Req,
       bravevik.UserRunBRAVEVIK.Resp> getPCallMethod() {
     io.grpc.MethodDescriptor<bravevik.UserRunBRAVEVIK.Req, bravevik.UserRunBRAVEVIK.Resp> getPCallMethod;
@@ -34,16 +34,16 @@ public final class PPRpcGrpc {
           // "PCall" must match the method name in the proto file, since the supplier looks the
           // method up by this string.
           PPRpcGrpc.getPCallMethod = getPCallMethod =
-              io.grpc.MethodDescriptor.<bravevik.UserRunBRAVEVIK.Req, bravevik.UserRunBRAVEVIK.Resp>k()
-              .i(io.grpc.MethodDescriptor.MethodType.UNARY)
-              .b(io.grpc.MethodDescriptor.c(SERVICE_NAME, "PCall"))
-              .g(true)
-              .d(io.grpc.protobuf.ProtoUtils.a(
+              io.grpc.MethodDescriptor.<bravevik.UserRunBRAVEVIK.Req, bravevik.UserRunBRAVEVIK.Resp>newBuilder()
+              .setType(io.grpc.MethodDescriptor.MethodType.UNARY)
+              .setFullMethodName(io.grpc.MethodDescriptor.generateFullMethodName(SERVICE_NAME, "PCall"))
+              .setSampledToLocalTracing(true)
+              .setRequestMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                   bravevik.UserRunBRAVEVIK.Req.getDefaultInstance()))
-              .e(io.grpc.protobuf.ProtoUtils.a(
+              .setResponseMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                   bravevik.UserRunBRAVEVIK.Resp.getDefaultInstance()))
-              .h(new PPRpcMethodDescriptorSupplier("PCall"))
-              .a();
+              .setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall"))
+              .build();
         }
       }
     }
@@ -99,7 +99,7 @@ public final class PPRpcGrpc {
 
     default void pCall(bravevik.UserRunBRAVEVIK.Req request,
         io.grpc.stub.StreamObserver<bravevik.UserRunBRAVEVIK.Resp> responseObserver) {
-      io.grpc.stub.ServerCalls.b(getPCallMethod(), responseObserver);
+      io.grpc.stub.ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
     }
   }
 
@@ -140,8 +140,8 @@ public final class PPRpcGrpc {
 
     public void pCall(bravevik.UserRunBRAVEVIK.Req request,
         io.grpc.stub.StreamObserver<bravevik.UserRunBRAVEVIK.Resp> responseObserver) {
-      io.grpc.stub.ClientCalls.a(
-          getChannel().i(getPCallMethod(), getCallOptions()), request, responseObserver);
+      io.grpc.stub.ClientCalls.asyncUnaryCall(
+          getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
     }
   }
 
@@ -162,7 +162,7 @@ public final class PPRpcGrpc {
     }
 
     public bravevik.UserRunBRAVEVIK.Resp pCall(bravevik.UserRunBRAVEVIK.Req request) {
-      return io.grpc.stub.ClientCalls.d(
+      return io.grpc.stub.ClientCalls.blockingUnaryCall(
           getChannel(), getPCallMethod(), getCallOptions(), request);
     }
   }
@@ -185,8 +185,8 @@ public final class PPRpcGrpc {
 
     public com.google.common.util.concurrent.ListenableFuture<bravevik.UserRunBRAVEVIK.Resp> pCall(
         bravevik.UserRunBRAVEVIK.Req request) {
-      return io.grpc.stub.ClientCalls.f(
-          getChannel().i(getPCallMethod(), getCallOptions()), request);
+      return io.grpc.stub.ClientCalls.futureUnaryCall(
+          getChannel().newCall(getPCallMethod(), getCallOptions()), request);
     }
   }
 
@@ -241,15 +241,15 @@ public final class PPRpcGrpc {
    * Every rpc of the service must be added here, or the server will not route it.
    */
   public static final io.grpc.ServerServiceDefinition bindService(AsyncService service) {
-    return io.grpc.ServerServiceDefinition.a(getServiceDescriptor())
-        .a(
+    return io.grpc.ServerServiceDefinition.builder(getServiceDescriptor())
+        .addMethod(
           getPCallMethod(),
-          io.grpc.stub.ServerCalls.a(
+          io.grpc.stub.ServerCalls.asyncUnaryCall(
             new MethodHandlers<
               bravevik.UserRunBRAVEVIK.Req,
               bravevik.UserRunBRAVEVIK.Resp>(
                 service, METHODID_PCALL)))
-        .c();
+        .build();
   }
 
   public static abstract class PPRpcBaseDescriptorSupplier
@@ -297,10 +297,10 @@ public final class PPRpcGrpc {
         if (result == null) {
           // This calls getPCallMethod while holding the class lock. The lock is reentrant, so that
           // call cannot deadlock.
-          serviceDescriptor = result = io.grpc.ServiceDescriptor.c(SERVICE_NAME)
-              .i(new PPRpcFileDescriptorSupplier())
-              .f(getPCallMethod())
-              .g();
+          serviceDescriptor = result = io.grpc.ServiceDescriptor.newBuilder(SERVICE_NAME)
+              .setSchemaDescriptor(new PPRpcFileDescriptorSupplier())
+              .addMethod(getPCallMethod())
+              .build();
         }
       }
     }

@@ -20,7 +20,7 @@ public final class PPRpcGrpc {
    * make concurrent first callers agree on one instance. The local copy reads the volatile field
    * only once on the fast path.
    */
-  @io.grpc.stub.annotations.RpcMethod
+  @io.grpc.stub.annotations.RpcMethod(fullMethodName = SERVICE_NAME + '/' + "PCall", requestType = Req.class, responseType = Resp.class, methodType = io.grpc.MethodDescriptor.MethodType.UNARY)
   public static io.grpc.MethodDescriptor<clouds.CSCfgByDevice.Req,
       clouds.CSCfgByDevice.Resp> getPCallMethod() {
     io.grpc.MethodDescriptor<clouds.CSCfgByDevice.Req, clouds.CSCfgByDevice.Resp> getPCallMethod;
@@ -34,7 +34,7 @@ public final class PPRpcGrpc {
               io.grpc.MethodDescriptor.<clouds.CSCfgByDevice.Req, clouds.CSCfgByDevice.Resp>newBuilder()
               .setType(io.grpc.MethodDescriptor.MethodType.UNARY)
               .setFullMethodName(io.grpc.MethodDescriptor.generateFullMethodName(SERVICE_NAME, "PCall"))
-              .g(true)
+              .setSampledToLocalTracing(true)
               .setRequestMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                   clouds.CSCfgByDevice.Req.getDefaultInstance()))
               .setResponseMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
@@ -101,7 +101,7 @@ public final class PPRpcGrpc {
 
     default void pCall(clouds.CSCfgByDevice.Req request,
         io.grpc.stub.StreamObserver<clouds.CSCfgByDevice.Resp> responseObserver) {
-      io.grpc.stub.ServerCalls.b(getPCallMethod(), responseObserver);
+      io.grpc.stub.ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
     }
   }
 
@@ -141,7 +141,7 @@ public final class PPRpcGrpc {
 
     public void pCall(clouds.CSCfgByDevice.Req request,
         io.grpc.stub.StreamObserver<clouds.CSCfgByDevice.Resp> responseObserver) {
-      io.grpc.stub.ClientCalls.a(
+      io.grpc.stub.ClientCalls.asyncUnaryCall(
           getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
     }
   }
@@ -163,7 +163,7 @@ public final class PPRpcGrpc {
     }
 
     public clouds.CSCfgByDevice.Resp pCall(clouds.CSCfgByDevice.Req request) {
-      return io.grpc.stub.ClientCalls.d(
+      return io.grpc.stub.ClientCalls.blockingUnaryCall(
           getChannel(), getPCallMethod(), getCallOptions(), request);
     }
   }
@@ -186,7 +186,7 @@ public final class PPRpcGrpc {
 
     public com.google.common.util.concurrent.ListenableFuture<clouds.CSCfgByDevice.Resp> pCall(
         clouds.CSCfgByDevice.Req request) {
-      return io.grpc.stub.ClientCalls.f(
+      return io.grpc.stub.ClientCalls.futureUnaryCall(
           getChannel().newCall(getPCallMethod(), getCallOptions()), request);
     }
   }
@@ -249,7 +249,7 @@ public final class PPRpcGrpc {
     return io.grpc.ServerServiceDefinition.builder(getServiceDescriptor())
         .addMethod(
           getPCallMethod(),
-          io.grpc.stub.ServerCalls.a(
+          io.grpc.stub.ServerCalls.asyncUnaryCall(
             new MethodHandlers<
               clouds.CSCfgByDevice.Req,
               clouds.CSCfgByDevice.Resp>(

@@ -66,6 +66,7 @@ public final class ServiceInfo extends GeneratedMessageV3
             ServiceInfo.class, Builder.class);
   }
 
+  private int bitField0_;
   public static final int DEVICE_ID_FIELD_NUMBER = 1;
 
   @SuppressWarnings("serial")

@@ -40,11 +40,11 @@ public final class PPRpcGrpc {
    * registration here and a new case in invoke.
    */
   public static final ServerServiceDefinition bindService(AsyncService service) {
-    return ServerServiceDefinition.a(getServiceDescriptor())
-        .a(getPCallMethod(), ServerCalls.a(
+    return ServerServiceDefinition.builder(getServiceDescriptor())
+        .addMethod(getPCallMethod(), ServerCalls.asyncUnaryCall(
             new MethodHandlers<clouds.CSFileByEvent.Req, clouds.CSFileByEvent.Resp>(
                 service, METHODID_PCALL)))
-        .c();
+        .build();
   }
 
   @io.grpc.stub.annotations.RpcMethod(
@@ -63,16 +63,16 @@ public final class PPRpcGrpc {
         // descriptor.
         if ((getPCallMethod = PPRpcGrpc.getPCallMethod) == null) {
           PPRpcGrpc.getPCallMethod = getPCallMethod =
-              io.grpc.MethodDescriptor.<clouds.CSFileByEvent.Req, clouds.CSFileByEvent.Resp>k()
-              .i(io.grpc.MethodDescriptor.MethodType.UNARY)
-              .b(io.grpc.MethodDescriptor.c(SERVICE_NAME, "PCall"))
-              .g(true)
-              .d(io.grpc.protobuf.ProtoUtils.a(
+              io.grpc.MethodDescriptor.<clouds.CSFileByEvent.Req, clouds.CSFileByEvent.Resp>newBuilder()
+              .setType(io.grpc.MethodDescriptor.MethodType.UNARY)
+              .setFullMethodName(io.grpc.MethodDescriptor.generateFullMethodName(SERVICE_NAME, "PCall"))
+              .setSampledToLocalTracing(true)
+              .setRequestMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                   clouds.CSFileByEvent.Req.getDefaultInstance()))
-              .e(io.grpc.protobuf.ProtoUtils.a(
+              .setResponseMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                   clouds.CSFileByEvent.Resp.getDefaultInstance()))
-                  .h(new PPRpcMethodDescriptorSupplier("PCall"))
-                  .a();
+                  .setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall"))
+                  .build();
         }
       }
     }
@@ -125,7 +125,7 @@ public final class PPRpcGrpc {
      */
     default void pCall(clouds.CSFileByEvent.Req request,
         StreamObserver<clouds.CSFileByEvent.Resp> responseObserver) {
-      ServerCalls.b(getPCallMethod(), responseObserver);
+      ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
     }
   }
 
@@ -160,8 +160,8 @@ public final class PPRpcGrpc {
 
     public void pCall(clouds.CSFileByEvent.Req request,
         io.grpc.stub.StreamObserver<clouds.CSFileByEvent.Resp> responseObserver) {
-      ClientCalls.a(
-          getChannel().i(getPCallMethod(), getCallOptions()), request, responseObserver);
+      ClientCalls.asyncUnaryCall(
+          getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
     }
   }
 
@@ -183,7 +183,7 @@ public final class PPRpcGrpc {
      * Blocks the calling thread until the response or an error arrives.
      */
     public clouds.CSFileByEvent.Resp pCall(clouds.CSFileByEvent.Req request) {
-      return ClientCalls.d(
+      return ClientCalls.blockingUnaryCall(
           getChannel(), getPCallMethod(), getCallOptions(), request);
     }
   }
@@ -204,8 +204,8 @@ public final class PPRpcGrpc {
 
     public com.google.common.util.concurrent.ListenableFuture<clouds.CSFileByEvent.Resp> pCall(
         clouds.CSFileByEvent.Req request) {
-      return ClientCalls.f(
-          getChannel().i(getPCallMethod(), getCallOptions()), request);
+      return ClientCalls.futureUnaryCall(
+          getChannel().newCall(getPCallMethod(), getCallOptions()), request);
     }
   }
 
@@ -296,10 +296,10 @@ public final class PPRpcGrpc {
       synchronized (PPRpcGrpc.class) {
         result = serviceDescriptor;
         if (result == null) {
-          serviceDescriptor = result = io.grpc.ServiceDescriptor.c(SERVICE_NAME)
-              .i(new PPRpcFileDescriptorSupplier())
-              .f(getPCallMethod())
-              .g();
+          serviceDescriptor = result = io.grpc.ServiceDescriptor.newBuilder(SERVICE_NAME)
+              .setSchemaDescriptor(new PPRpcFileDescriptorSupplier())
+              .addMethod(getPCallMethod())
+              .build();
         }
       }
     }

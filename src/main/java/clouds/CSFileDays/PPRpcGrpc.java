@@ -30,16 +30,16 @@ public final class PPRpcGrpc {
                     // "PCall" must match the name the descriptor supplier looks up and the method
                     // declared in the proto, or calls will not route.
                     PPRpcGrpc.getPCallMethod = getPCallMethod =
-                            io.grpc.MethodDescriptor.<Req, Resp>k()
-                                    .i(io.grpc.MethodDescriptor.MethodType.UNARY)
-                                    .b(io.grpc.MethodDescriptor.c(SERVICE_NAME, "PCall"))
-                                    .g(true)
-                                    .d(
-                                            io.grpc.protobuf.ProtoUtils.a(Req.getDefaultInstance()))
-                                    .e(
-                                            io.grpc.protobuf.ProtoUtils.a(Resp.getDefaultInstance()))
-                                    .h(new PPRpcMethodDescriptorSupplier("PCall"))
-                                    .a();
+                            io.grpc.MethodDescriptor.<Req, Resp>newBuilder()
+                                    .setType(io.grpc.MethodDescriptor.MethodType.UNARY)
+                                    .setFullMethodName(io.grpc.MethodDescriptor.generateFullMethodName(SERVICE_NAME, "PCall"))
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(
+                                            io.grpc.protobuf.ProtoUtils.marshaller(Req.getDefaultInstance()))
+                                    .setResponseMarshaller(
+                                            io.grpc.protobuf.ProtoUtils.marshaller(Resp.getDefaultInstance()))
+                                    .setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall"))
+                                    .build();
                 }
             }
         }
@@ -109,8 +109,8 @@ public final class PPRpcGrpc {
 
         public void pCall(Req request,
                           io.grpc.stub.StreamObserver<Resp> responseObserver) {
-            io.grpc.stub.ClientCalls.a(
-                    getChannel().i(getPCallMethod(), getCallOptions()), request, responseObserver);
+            io.grpc.stub.ClientCalls.asyncUnaryCall(
+                    getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
         }
     }
 
@@ -127,7 +127,7 @@ public final class PPRpcGrpc {
         }
 
         public Resp pCall(Req request) {
-            return io.grpc.stub.ClientCalls.d(
+            return io.grpc.stub.ClientCalls.blockingUnaryCall(
                     getChannel(), getPCallMethod(), getCallOptions(), request);
         }
     }
@@ -146,8 +146,8 @@ public final class PPRpcGrpc {
 
         public com.google.common.util.concurrent.ListenableFuture<Resp> pCall(
                 Req request) {
-            return io.grpc.stub.ClientCalls.f(
-                    getChannel().i(getPCallMethod(), getCallOptions()), request);
+            return io.grpc.stub.ClientCalls.futureUnaryCall(
+                    getChannel().newCall(getPCallMethod(), getCallOptions()), request);
         }
     }
 
@@ -250,10 +250,10 @@ public final class PPRpcGrpc {
             synchronized (PPRpcGrpc.class) {
                 result = serviceDescriptor;
                 if (result == null) {
-                    serviceDescriptor = result = io.grpc.ServiceDescriptor.c(SERVICE_NAME)
-                            .i(new PPRpcFileDescriptorSupplier())
-                            .f(getPCallMethod())
-                            .g();
+                    serviceDescriptor = result = io.grpc.ServiceDescriptor.newBuilder(SERVICE_NAME)
+                            .setSchemaDescriptor(new PPRpcFileDescriptorSupplier())
+                            .addMethod(getPCallMethod())
+                            .build();
                 }
             }
         }
@@ -266,7 +266,7 @@ public final class PPRpcGrpc {
          */
         default void pCall(Req request,
                          io.grpc.stub.StreamObserver<Resp> responseObserver) {
-            io.grpc.stub.ServerCalls.b(getPCallMethod(), responseObserver);
+            io.grpc.stub.ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
         }
     }
     /**
@@ -274,14 +274,14 @@ public final class PPRpcGrpc {
      * METHODID_PCALL so that invoke reaches pCall.
      */
     public static final io.grpc.ServerServiceDefinition bindService(AsyncService service) {
-        return io.grpc.ServerServiceDefinition.a(getServiceDescriptor())
-                .a(
+        return io.grpc.ServerServiceDefinition.builder(getServiceDescriptor())
+                .addMethod(
                         getPCallMethod(),
-                        io.grpc.stub.ServerCalls.a(
+                        io.grpc.stub.ServerCalls.asyncUnaryCall(
                                 new MethodHandlers<
                                         Req,
                                         Resp>(
                                         service, METHODID_PCALL)))
-                .c();
+                .build();
     }
 }

@@ -37,21 +37,21 @@ public final class PPRpcGrpc {
       synchronized (PPRpcGrpc.class) {
         if ((getPCallMethod = PPRpcGrpc.getPCallMethod) == null) {
           PPRpcGrpc.getPCallMethod = getPCallMethod = 
-              io.grpc.MethodDescriptor.k()
-              .i(
+              io.grpc.MethodDescriptor.<Req, Resp>newBuilder()
+              .setType(
                   io.grpc.MethodDescriptor.MethodType.UNARY)
-              .b(
-                  io.grpc.MethodDescriptor.c(
+              .setFullMethodName(
+                  io.grpc.MethodDescriptor.generateFullMethodName(
                   SERVICE_NAME, "PCall"))
-              .g(true)
-              .d(
-                  io.grpc.protobuf.ProtoUtils.a(
+              .setSampledToLocalTracing(true)
+              .setRequestMarshaller(
+                  io.grpc.protobuf.ProtoUtils.marshaller(
                       clouds.CSFileTimeRange.Req.getDefaultInstance()))
-              .e(
-                  io.grpc.protobuf.ProtoUtils.a(
+              .setResponseMarshaller(
+                  io.grpc.protobuf.ProtoUtils.marshaller(
                       clouds.CSFileTimeRange.Resp.getDefaultInstance()))
-              .h(new PPRpcMethodDescriptorSupplier("PCall"))
-              .a();
+              .setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall"))
+              .build();
         }
       }
     }
@@ -68,10 +68,10 @@ public final class PPRpcGrpc {
         if (result == null) {
           // This runs under the same class monitor as getPCallMethod(). The nested call does not
           // deadlock because Java monitors are reentrant.
-          serviceDescriptor = result = io.grpc.ServiceDescriptor.c(SERVICE_NAME)
-              .i(new PPRpcFileDescriptorSupplier())
-              .f(getPCallMethod())
-              .g();
+          serviceDescriptor = result = io.grpc.ServiceDescriptor.newBuilder(SERVICE_NAME)
+              .setSchemaDescriptor(new PPRpcFileDescriptorSupplier())
+              .addMethod(getPCallMethod())
+              .build();
         }
       }
     }
@@ -142,7 +142,7 @@ public final class PPRpcGrpc {
      */
     default void pCall(clouds.CSFileTimeRange.Req request,
                             io.grpc.stub.StreamObserver<clouds.CSFileTimeRange.Resp> responseObserver) {
-      ServerCalls.b(getPCallMethod(), responseObserver);
+      ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
     }
   }
 
@@ -164,8 +164,8 @@ public final class PPRpcGrpc {
 
     public void pCall(clouds.CSFileTimeRange.Req request,
                             io.grpc.stub.StreamObserver<clouds.CSFileTimeRange.Resp> responseObserver) {
-      ClientCalls.a(
-          getChannel().i(getPCallMethod(), getCallOptions()), request, responseObserver);
+      ClientCalls.asyncUnaryCall(
+          getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
     }
   }
 
@@ -182,7 +182,7 @@ public final class PPRpcGrpc {
     }
 
     public clouds.CSFileTimeRange.Resp pCall(clouds.CSFileTimeRange.Req request) {
-      return ClientCalls.d(
+      return ClientCalls.blockingUnaryCall(
           getChannel(), getPCallMethod(), getCallOptions(), request);
     }
   }
@@ -201,8 +201,8 @@ public final class PPRpcGrpc {
 
     public com.google.common.util.concurrent.ListenableFuture<clouds.CSFileTimeRange.Resp> pCall(
         clouds.CSFileTimeRange.Req request) {
-      return ClientCalls.f(
-          getChannel().i(getPCallMethod(), getCallOptions()), request);
+      return ClientCalls.futureUnaryCall(
+          getChannel().newCall(getPCallMethod(), getCallOptions()), request);
     }
   }
 
@@ -258,15 +258,15 @@ public final class PPRpcGrpc {
   public static final io.grpc.ServerServiceDefinition bindService(AsyncService service) {
     // The handler id registered here must be the one invoke switches on. Otherwise every PCall
     // request ends in AssertionError.
-    return io.grpc.ServerServiceDefinition.a(getServiceDescriptor())
-        .a(
+    return io.grpc.ServerServiceDefinition.builder(getServiceDescriptor())
+        .addMethod(
           getPCallMethod(),
-          io.grpc.stub.ServerCalls.a(
+          io.grpc.stub.ServerCalls.asyncUnaryCall(
             new MethodHandlers<
               clouds.CSFileTimeRange.Req,
               clouds.CSFileTimeRange.Resp>(
                 service, METHODID_PCALL)))
-        .c();
+        .build();
   }
 
   public static abstract class PPRpcBaseDescriptorSupplier

@@ -41,12 +41,12 @@ public final class PPRpcGrpc {
               .setType(io.grpc.MethodDescriptor.MethodType.UNARY)
               .setFullMethodName(io.grpc.MethodDescriptor.generateFullMethodName(
                   "CSTokenGetByUser.PPRpc", "PCall"))
-              .g(true)
-              .d(
-                  io.grpc.protobuf.ProtoUtils.a(
+              .setSampledToLocalTracing(true)
+              .setRequestMarshaller(
+                  io.grpc.protobuf.ProtoUtils.marshaller(
                       clouds.CSTokenGetByUser.Req.getDefaultInstance()))
-              .e(
-                  io.grpc.protobuf.ProtoUtils.a(
+              .setResponseMarshaller(
+                  io.grpc.protobuf.ProtoUtils.marshaller(
                       clouds.CSTokenGetByUser.Resp.getDefaultInstance()))
               .setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall"))
               .build();
@@ -110,7 +110,7 @@ public final class PPRpcGrpc {
 
     default void pCall(clouds.CSTokenGetByUser.Req request,
         io.grpc.stub.StreamObserver<clouds.CSTokenGetByUser.Resp> responseObserver) {
-      io.grpc.stub.ServerCalls.b(getPCallMethod(), responseObserver);
+      io.grpc.stub.ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
     }
   }
 
@@ -150,7 +150,7 @@ public final class PPRpcGrpc {
 
     public void pCall(clouds.CSTokenGetByUser.Req request,
         io.grpc.stub.StreamObserver<clouds.CSTokenGetByUser.Resp> responseObserver) {
-      io.grpc.stub.ClientCalls.a(
+      io.grpc.stub.ClientCalls.asyncUnaryCall(
           getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
     }
   }
@@ -172,7 +172,7 @@ public final class PPRpcGrpc {
     }
 
     public clouds.CSTokenGetByUser.Resp pCall(clouds.CSTokenGetByUser.Req request) {
-      return io.grpc.stub.ClientCalls.d(
+      return io.grpc.stub.ClientCalls.blockingUnaryCall(
           getChannel(), getPCallMethod(), getCallOptions(), request);
     }
   }
@@ -195,7 +195,7 @@ public final class PPRpcGrpc {
 
     public com.google.common.util.concurrent.ListenableFuture<clouds.CSTokenGetByUser.Resp> pCall(
         clouds.CSTokenGetByUser.Req request) {
-      return io.grpc.stub.ClientCalls.f(
+      return io.grpc.stub.ClientCalls.futureUnaryCall(
           getChannel().newCall(getPCallMethod(), getCallOptions()), request);
     }
   }
@@ -256,7 +256,7 @@ public final class PPRpcGrpc {
     return io.grpc.ServerServiceDefinition.builder(getServiceDescriptor())
         .addMethod(
           getPCallMethod(),
-          io.grpc.stub.ServerCalls.a(
+          io.grpc.stub.ServerCalls.asyncUnaryCall(
             new MethodHandlers<
               clouds.CSTokenGetByUser.Req,
               clouds.CSTokenGetByUser.Resp>(

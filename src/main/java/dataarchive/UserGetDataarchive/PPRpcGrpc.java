@@ -43,16 +43,16 @@ public final class PPRpcGrpc {
       synchronized (PPRpcGrpc.class) {
         if ((getPCallMethod = PPRpcGrpc.getPCallMethod) == null) {
           PPRpcGrpc.getPCallMethod = getPCallMethod =
-              io.grpc.MethodDescriptor.<dataarchive.UserGetDataarchive.Req, dataarchive.UserGetDataarchive.Resp>k()
-              .i(io.grpc.MethodDescriptor.MethodType.UNARY)
-              .b(io.grpc.MethodDescriptor.c(SERVICE_NAME, "PCall"))
-              .g(true)
-              .d(io.grpc.protobuf.ProtoUtils.a(
+              io.grpc.MethodDescriptor.<dataarchive.UserGetDataarchive.Req, dataarchive.UserGetDataarchive.Resp>newBuilder()
+              .setType(io.grpc.MethodDescriptor.MethodType.UNARY)
+              .setFullMethodName(io.grpc.MethodDescriptor.generateFullMethodName(SERVICE_NAME, "PCall"))
+              .setSampledToLocalTracing(true)
+              .setRequestMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                   dataarchive.UserGetDataarchive.Req.getDefaultInstance()))
-              .e(io.grpc.protobuf.ProtoUtils.a(
+              .setResponseMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                   dataarchive.UserGetDataarchive.Resp.getDefaultInstance()))
-              .h(new PPRpcMethodDescriptorSupplier("PCall"))
-              .a();
+              .setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall"))
+              .build();
         }
       }
     }
@@ -126,8 +126,8 @@ public final class PPRpcGrpc {
 
     public void pCall(dataarchive.UserGetDataarchive.Req request,
         io.grpc.stub.StreamObserver<dataarchive.UserGetDataarchive.Resp> responseObserver) {
-      io.grpc.stub.ClientCalls.a(
-          getChannel().i(getPCallMethod(), getCallOptions()), request, responseObserver);
+      io.grpc.stub.ClientCalls.asyncUnaryCall(
+          getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
     }
   }
 
@@ -150,7 +150,7 @@ public final class PPRpcGrpc {
     }
 
     public dataarchive.UserGetDataarchive.Resp pCall(dataarchive.UserGetDataarchive.Req request) {
-      return io.grpc.stub.ClientCalls.d(
+      return io.grpc.stub.ClientCalls.blockingUnaryCall(
           getChannel(), getPCallMethod(), getCallOptions(), request);
     }
   }
@@ -175,8 +175,8 @@ public final class PPRpcGrpc {
 
     public com.google.common.util.concurrent.ListenableFuture<dataarchive.UserGetDataarchive.Resp> pCall(
         dataarchive.UserGetDataarchive.Req request) {
-      return io.grpc.stub.ClientCalls.f(
-          getChannel().i(getPCallMethod(), getCallOptions()), request);
+      return io.grpc.stub.ClientCalls.futureUnaryCall(
+          getChannel().newCall(getPCallMethod(), getCallOptions()), request);
     }
   }
 
@@ -190,7 +190,7 @@ public final class PPRpcGrpc {
     default void pCall(dataarchive.UserGetDataarchive.Req request,
         io.grpc.stub.StreamObserver<dataarchive.UserGetDataarchive.Resp> responseObserver) {
       // Interface default, used when an implementation does not override pCall.
-      io.grpc.stub.ServerCalls.b(getPCallMethod(), responseObserver);
+      io.grpc.stub.ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
     }
   }
 
@@ -259,15 +259,15 @@ public final class PPRpcGrpc {
   }
 
   public static final io.grpc.ServerServiceDefinition bindService(AsyncService service) {
-    return io.grpc.ServerServiceDefinition.a(getServiceDescriptor())
-        .a(
+    return io.grpc.ServerServiceDefinition.builder(getServiceDescriptor())
+        .addMethod(
           getPCallMethod(),
-          ServerCalls.a(
+          ServerCalls.asyncUnaryCall(
             new MethodHandlers<
               dataarchive.UserGetDataarchive.Req,
               dataarchive.UserGetDataarchive.Resp>(
                 service, METHODID_PCALL)))
-        .c();
+        .build();
   }
 
   public static abstract class PPRpcBaseDescriptorSupplier
@@ -319,10 +319,10 @@ public final class PPRpcGrpc {
         if (result == null) {
           // getPCallMethod may take the same PPRpcGrpc.class lock inside this block. Java monitors
           // are reentrant, so the nested call does not deadlock.
-          serviceDescriptor = result = io.grpc.ServiceDescriptor.c(SERVICE_NAME)
-              .i(new PPRpcFileDescriptorSupplier())
-              .f(getPCallMethod())
-              .g();
+          serviceDescriptor = result = io.grpc.ServiceDescriptor.newBuilder(SERVICE_NAME)
+              .setSchemaDescriptor(new PPRpcFileDescriptorSupplier())
+              .addMethod(getPCallMethod())
+              .build();
         }
       }
     }

@@ -41,7 +41,7 @@ public final class PPRpcGrpc {
    private PPRpcGrpc() {
    }
 
-   @RpcMethod
+   @RpcMethod(fullMethodName = SERVICE_NAME + '/' + "PCall", requestType = Req.class, responseType = Resp.class, methodType = io.grpc.MethodDescriptor.MethodType.UNARY)
    public static MethodDescriptor<Req, Resp> getPCallMethod() {
       // Double-checked init: the local copy saves a second volatile read, and the recheck under
       // the lock keeps the descriptor built only once.
@@ -49,7 +49,7 @@ public final class PPRpcGrpc {
       if (getPCallMethod == null) {
          synchronized(PPRpcGrpc.class) {
             if ((getPCallMethod = PPRpcGrpc.getPCallMethod) == null) {
-               PPRpcGrpc.getPCallMethod = getPCallMethod = MethodDescriptor.k().i(MethodDescriptor.MethodType.UNARY).b(MethodDescriptor.c("FirmwareChanCheckByUser.PPRpc", "PCall")).g(true).d(ProtoUtils.a(Req.getDefaultInstance())).e(ProtoUtils.a(Resp.getDefaultInstance())).h(new PPRpcMethodDescriptorSupplier("PCall")).a();
+               PPRpcGrpc.getPCallMethod = getPCallMethod = MethodDescriptor.<Req, Resp>newBuilder().setType(MethodDescriptor.MethodType.UNARY).setFullMethodName(MethodDescriptor.generateFullMethodName("FirmwareChanCheckByUser.PPRpc", "PCall")).setSampledToLocalTracing(true).setRequestMarshaller(ProtoUtils.marshaller(Req.getDefaultInstance())).setResponseMarshaller(ProtoUtils.marshaller(Resp.getDefaultInstance())).setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall")).build();
             }
          }
       }
@@ -97,7 +97,7 @@ public final class PPRpcGrpc {
             if ((result = serviceDescriptor) == null) {
                // This calls getPCallMethod while holding the lock; the monitor is reentrant, so
                // the nested lock does not deadlock.
-               PPRpcGrpc.serviceDescriptor = result = ServiceDescriptor.c("FirmwareChanCheckByUser.PPRpc").i(new PPRpcFileDescriptorSupplier()).f(getPCallMethod()).g();
+               PPRpcGrpc.serviceDescriptor = result = ServiceDescriptor.newBuilder("FirmwareChanCheckByUser.PPRpc").setSchemaDescriptor(new PPRpcFileDescriptorSupplier()).addMethod(getPCallMethod()).build();
             }
          }
       }
@@ -107,7 +107,7 @@ public final class PPRpcGrpc {
 
    public static final ServerServiceDefinition bindService(AsyncService service) {
       // The literal 0 must equal METHODID_PCALL, because MethodHandlers switches on this id.
-      return ServerServiceDefinition.a(getServiceDescriptor()).a(getPCallMethod(), ServerCalls.a(new MethodHandlers<>(service, 0))).c();
+      return ServerServiceDefinition.builder(getServiceDescriptor()).addMethod(getPCallMethod(), ServerCalls.asyncUnaryCall(new MethodHandlers<>(service, 0))).build();
    }
 
    public static final class PPRpcFileDescriptorSupplier extends PPRpcBaseDescriptorSupplier {
@@ -150,7 +150,7 @@ public final class PPRpcGrpc {
       }
 
       public ListenableFuture<Resp> pCall(Req request) {
-         return ClientCalls.f(this.getChannel().i(PPRpcGrpc.getPCallMethod(), this.getCallOptions()), request);
+         return ClientCalls.futureUnaryCall(this.getChannel().newCall(PPRpcGrpc.getPCallMethod(), this.getCallOptions()), request);
       }
    }
 
@@ -165,7 +165,7 @@ public final class PPRpcGrpc {
       }
 
       public Resp pCall(Req request) {
-         return ClientCalls.d(this.getChannel(), PPRpcGrpc.getPCallMethod(), this.getCallOptions(), request);
+         return ClientCalls.blockingUnaryCall(this.getChannel(), PPRpcGrpc.getPCallMethod(), this.getCallOptions(), request);
       }
    }
 
@@ -180,7 +180,7 @@ public final class PPRpcGrpc {
       }
 
       public void pCall(Req request, StreamObserver<Resp> responseObserver) {
-         ClientCalls.a(this.getChannel().i(PPRpcGrpc.getPCallMethod(), this.getCallOptions()), request, responseObserver);
+         ClientCalls.asyncUnaryCall(this.getChannel().newCall(PPRpcGrpc.getPCallMethod(), this.getCallOptions()), request, responseObserver);
       }
    }
 
@@ -198,7 +198,7 @@ public final class PPRpcGrpc {
        * Implementations are expected to override this.
        */
       default void pCall(Req request, StreamObserver<Resp> responseObserver) {
-         ServerCalls.b(PPRpcGrpc.getPCallMethod(), responseObserver);
+         ServerCalls.asyncUnimplementedUnaryCall(PPRpcGrpc.getPCallMethod(), responseObserver);
       }
    }
 

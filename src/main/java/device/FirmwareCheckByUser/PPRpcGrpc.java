@@ -41,7 +41,7 @@ public final class PPRpcGrpc {
   private static volatile MethodDescriptor<device.FirmwareCheckByUser.Req,
       device.FirmwareCheckByUser.Resp> getPCallMethod;
 
-  @RpcMethod
+  @RpcMethod(fullMethodName = SERVICE_NAME + '/' + "PCall", requestType = Req.class, responseType = Resp.class, methodType = io.grpc.MethodDescriptor.MethodType.UNARY)
   public static MethodDescriptor<device.FirmwareCheckByUser.Req,
       device.FirmwareCheckByUser.Resp> getPCallMethod() {
     // Double-checked locking. The volatile field is read once into a local, and it is built at
@@ -56,10 +56,10 @@ public final class PPRpcGrpc {
               MethodDescriptor.<device.FirmwareCheckByUser.Req, device.FirmwareCheckByUser.Resp>newBuilder()
               .setType(MethodDescriptor.MethodType.UNARY)
               .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "PCall"))
-              .g(true)
-              .d(ProtoUtils.a(
+              .setSampledToLocalTracing(true)
+              .setRequestMarshaller(ProtoUtils.marshaller(
                   device.FirmwareCheckByUser.Req.getDefaultInstance()))
-              .e(ProtoUtils.a(
+              .setResponseMarshaller(ProtoUtils.marshaller(
                   device.FirmwareCheckByUser.Resp.getDefaultInstance()))
               .setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall"))
               .build();
@@ -122,7 +122,7 @@ public final class PPRpcGrpc {
      */
     default void pCall(device.FirmwareCheckByUser.Req request,
         StreamObserver<device.FirmwareCheckByUser.Resp> responseObserver) {
-      ServerCalls.b(getPCallMethod(), responseObserver);
+      ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
     }
   }
 
@@ -152,7 +152,7 @@ public final class PPRpcGrpc {
 
     public void pCall(device.FirmwareCheckByUser.Req request,
         StreamObserver<device.FirmwareCheckByUser.Resp> responseObserver) {
-      ClientCalls.a(
+      ClientCalls.asyncUnaryCall(
           getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
     }
   }
@@ -173,7 +173,7 @@ public final class PPRpcGrpc {
      * Blocks the calling thread until the response or an error arrives.
      */
     public device.FirmwareCheckByUser.Resp pCall(device.FirmwareCheckByUser.Req request) {
-      return ClientCalls.d(
+      return ClientCalls.blockingUnaryCall(
           getChannel(), getPCallMethod(), getCallOptions(), request);
     }
   }
@@ -192,7 +192,7 @@ public final class PPRpcGrpc {
 
     public ListenableFuture<device.FirmwareCheckByUser.Resp> pCall(
         device.FirmwareCheckByUser.Req request) {
-      return ClientCalls.f(
+      return ClientCalls.futureUnaryCall(
           getChannel().newCall(getPCallMethod(), getCallOptions()), request);
     }
   }
@@ -253,7 +253,7 @@ public final class PPRpcGrpc {
     return ServerServiceDefinition.builder(getServiceDescriptor())
         .addMethod(
           getPCallMethod(),
-          ServerCalls.a(
+          ServerCalls.asyncUnaryCall(
             new MethodHandlers<
               device.FirmwareCheckByUser.Req,
               device.FirmwareCheckByUser.Resp>(

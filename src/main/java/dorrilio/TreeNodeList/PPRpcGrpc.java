@@ -18,7 +18,7 @@ public final class PPRpcGrpc {
   private static volatile io.grpc.MethodDescriptor<dorrilio.TreeNodeList.Req,
       dorrilio.TreeNodeList.Resp> getPCallMethod;
 
-  @io.grpc.stub.annotations.RpcMethod
+  @io.grpc.stub.annotations.RpcMethod(fullMethodName = SERVICE_NAME + '/' + "PCall", requestType = Req.class, responseType = Resp.class, methodType = io.grpc.MethodDescriptor.MethodType.UNARY)
   public static io.grpc.MethodDescriptor<dorrilio.TreeNodeList.Req,
       dorrilio.TreeNodeList.Resp> getPCallMethod() {
     io.grpc.MethodDescriptor<dorrilio.TreeNodeList.Req, dorrilio.TreeNodeList.Resp> getPCallMethod;
@@ -29,16 +29,16 @@ public final class PPRpcGrpc {
       synchronized (PPRpcGrpc.class) {
         if ((getPCallMethod = PPRpcGrpc.getPCallMethod) == null) {
           PPRpcGrpc.getPCallMethod = getPCallMethod =
-              io.grpc.MethodDescriptor.<dorrilio.TreeNodeList.Req, dorrilio.TreeNodeList.Resp>k()
-              .i(io.grpc.MethodDescriptor.MethodType.UNARY)
-              .b(io.grpc.MethodDescriptor.c(SERVICE_NAME, "PCall"))
-              .g(true)
-              .d(io.grpc.protobuf.ProtoUtils.a(
+              io.grpc.MethodDescriptor.<dorrilio.TreeNodeList.Req, dorrilio.TreeNodeList.Resp>newBuilder()
+              .setType(io.grpc.MethodDescriptor.MethodType.UNARY)
+              .setFullMethodName(io.grpc.MethodDescriptor.generateFullMethodName(SERVICE_NAME, "PCall"))
+              .setSampledToLocalTracing(true)
+              .setRequestMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                   dorrilio.TreeNodeList.Req.getDefaultInstance()))
-              .e(io.grpc.protobuf.ProtoUtils.a(
+              .setResponseMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                   dorrilio.TreeNodeList.Resp.getDefaultInstance()))
-              .h(new PPRpcMethodDescriptorSupplier("PCall"))
-              .a();
+              .setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall"))
+              .build();
         }
       }
     }
@@ -95,7 +95,7 @@ public final class PPRpcGrpc {
     default void pCall(dorrilio.TreeNodeList.Req request,
         io.grpc.stub.StreamObserver<dorrilio.TreeNodeList.Resp> responseObserver) {
       // This default body is used when an implementation does not override pCall.
-      io.grpc.stub.ServerCalls.b(getPCallMethod(), responseObserver);
+      io.grpc.stub.ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
     }
   }
 
@@ -136,8 +136,8 @@ public final class PPRpcGrpc {
 
     public void pCall(dorrilio.TreeNodeList.Req request,
         io.grpc.stub.StreamObserver<dorrilio.TreeNodeList.Resp> responseObserver) {
-      io.grpc.stub.ClientCalls.a(
-          getChannel().i(getPCallMethod(), getCallOptions()), request, responseObserver);
+      io.grpc.stub.ClientCalls.asyncUnaryCall(
+          getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
     }
   }
 
@@ -159,7 +159,7 @@ public final class PPRpcGrpc {
 
     public dorrilio.TreeNodeList.Resp pCall(dorrilio.TreeNodeList.Req request) {
       // Blocks the calling thread until the single unary response arrives or the call fails.
-      return io.grpc.stub.ClientCalls.d(
+      return io.grpc.stub.ClientCalls.blockingUnaryCall(
           getChannel(), getPCallMethod(), getCallOptions(), request);
     }
   }
@@ -182,8 +182,8 @@ public final class PPRpcGrpc {
 
     public com.google.common.util.concurrent.ListenableFuture<dorrilio.TreeNodeList.Resp> pCall(
         dorrilio.TreeNodeList.Req request) {
-      return io.grpc.stub.ClientCalls.f(
-          getChannel().i(getPCallMethod(), getCallOptions()), request);
+      return io.grpc.stub.ClientCalls.futureUnaryCall(
+          getChannel().newCall(getPCallMethod(), getCallOptions()), request);
     }
   }
 
@@ -235,15 +235,15 @@ public final class PPRpcGrpc {
   }
 
   public static final io.grpc.ServerServiceDefinition bindService(AsyncService service) {
-    return io.grpc.ServerServiceDefinition.a(getServiceDescriptor())
-        .a(
+    return io.grpc.ServerServiceDefinition.builder(getServiceDescriptor())
+        .addMethod(
           getPCallMethod(),
-          io.grpc.stub.ServerCalls.a(
+          io.grpc.stub.ServerCalls.asyncUnaryCall(
             new MethodHandlers<
               dorrilio.TreeNodeList.Req,
               dorrilio.TreeNodeList.Resp>(
                 service, METHODID_PCALL)))
-        .c();
+        .build();
   }
 
   public static abstract class PPRpcBaseDescriptorSupplier
@@ -296,10 +296,10 @@ public final class PPRpcGrpc {
         if (result == null) {
           // This runs getPCallMethod() while holding the PPRpcGrpc.class monitor, which that
           // method also locks. Java monitors are reentrant, so the nested lock does not deadlock.
-          serviceDescriptor = result = io.grpc.ServiceDescriptor.c(SERVICE_NAME)
-              .i(new PPRpcFileDescriptorSupplier())
-              .f(getPCallMethod())
-              .g();
+          serviceDescriptor = result = io.grpc.ServiceDescriptor.newBuilder(SERVICE_NAME)
+              .setSchemaDescriptor(new PPRpcFileDescriptorSupplier())
+              .addMethod(getPCallMethod())
+              .build();
         }
       }
     }

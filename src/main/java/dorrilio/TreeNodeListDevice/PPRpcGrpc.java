@@ -46,14 +46,14 @@ public final class PPRpcGrpc {
                     // "PCall" here and in the supplier must match the method name in the service
                     // descriptor, or the supplier's lookup finds nothing.
                     PPRpcGrpc.getPCallMethod = getPCallMethod =
-                            io.grpc.MethodDescriptor.<dorrilio.TreeNodeListDevice.Req, dorrilio.TreeNodeListDevice.Resp>k()
-                                    .i(io.grpc.MethodDescriptor.MethodType.UNARY)
-                                    .b(io.grpc.MethodDescriptor.c(SERVICE_NAME, "PCall"))
-                                    .g(true)
-                                    .d(io.grpc.protobuf.ProtoUtils.a(dorrilio.TreeNodeListDevice.Req.getDefaultInstance()))
-                                    .e(io.grpc.protobuf.ProtoUtils.a(dorrilio.TreeNodeListDevice.Resp.getDefaultInstance()))
-                                    .h(new PPRpcMethodDescriptorSupplier("PCall"))
-                                    .a();
+                            io.grpc.MethodDescriptor.<dorrilio.TreeNodeListDevice.Req, dorrilio.TreeNodeListDevice.Resp>newBuilder()
+                                    .setType(io.grpc.MethodDescriptor.MethodType.UNARY)
+                                    .setFullMethodName(io.grpc.MethodDescriptor.generateFullMethodName(SERVICE_NAME, "PCall"))
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(dorrilio.TreeNodeListDevice.Req.getDefaultInstance()))
+                                    .setResponseMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(dorrilio.TreeNodeListDevice.Resp.getDefaultInstance()))
+                                    .setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall"))
+                                    .build();
                 }
             }
         }
@@ -125,7 +125,7 @@ public final class PPRpcGrpc {
          */
         default void pCall(Req request,
                            io.grpc.stub.StreamObserver<Resp> responseObserver) {
-            ServerCalls.b(
+            ServerCalls.asyncUnimplementedUnaryCall(
                     getPCallMethod(), responseObserver);
         }
     }
@@ -149,7 +149,7 @@ public final class PPRpcGrpc {
         }
 
         public dorrilio.TreeNodeListDevice.Resp pCall(Req request) {
-            return ClientCalls.d(
+            return ClientCalls.blockingUnaryCall(
                     getChannel(), getPCallMethod(), getCallOptions(), request);
         }
     }
@@ -171,8 +171,8 @@ public final class PPRpcGrpc {
 
         public ListenableFuture<dorrilio.TreeNodeListDevice.Resp> pCall(
                 Req request) {
-            return ClientCalls.f(
-                    getChannel().i(getPCallMethod(), getCallOptions()), request);
+            return ClientCalls.futureUnaryCall(
+                    getChannel().newCall(getPCallMethod(), getCallOptions()), request);
         }
     }
 
@@ -193,8 +193,8 @@ public final class PPRpcGrpc {
 
         public void pCall(Req request,
                           io.grpc.stub.StreamObserver<Resp> responseObserver) {
-            ClientCalls.a(
-                    getChannel().i(getPCallMethod(), getCallOptions()), request, responseObserver);
+            ClientCalls.asyncUnaryCall(
+                    getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
         }
     }
 
@@ -251,15 +251,15 @@ public final class PPRpcGrpc {
      * Here Req and Resp are the message classes, since this code is outside MethodHandlers.
      */
     public static final ServerServiceDefinition bindService(AsyncService service) {
-        return ServerServiceDefinition.a(getServiceDescriptor())
-                .a(
+        return ServerServiceDefinition.builder(getServiceDescriptor())
+                .addMethod(
                         getPCallMethod(),
-                        ServerCalls.a(
+                        ServerCalls.asyncUnaryCall(
                                 new MethodHandlers<
                                         Req,
                                         Resp>(
                                         service, METHODID_PCALL)))
-                .c();
+                .build();
     }
 
     public static abstract class PPRpcBaseDescriptorSupplier
@@ -313,10 +313,10 @@ public final class PPRpcGrpc {
             synchronized (PPRpcGrpc.class) {
                 result = serviceDescriptor;
                 if (result == null) {
-                    serviceDescriptor = result = io.grpc.ServiceDescriptor.c(SERVICE_NAME)
-                            .i(new PPRpcFileDescriptorSupplier())
-                            .f(getPCallMethod())
-                            .g();
+                    serviceDescriptor = result = io.grpc.ServiceDescriptor.newBuilder(SERVICE_NAME)
+                            .setSchemaDescriptor(new PPRpcFileDescriptorSupplier())
+                            .addMethod(getPCallMethod())
+                            .build();
                 }
             }
         }

@@ -37,7 +37,7 @@ public final class DSGetConfigByUserProto {
     // The serialized file descriptor is split across joined literals. It must agree with the
     // generated message classes, because the types below are looked up by position.
     String[] descriptorData = {
-      "\n$elrevik/DSGetConfigByUser.proto\022\021" +
+      "\n\037elrevik/DSGetConfigByUser.proto\022\021" +
       "DSGetConfigByUser\032\023common/device.proto\032\020" +
       "common/iot.proto\"Z\n\003Req\022\024\n\014access_token\030" +
       "\001 \001(\t\022\031\n\003qdi\030\003 \001(\0132\014.QueryDevice\022\014\n\004qcid" +

@@ -35,14 +35,14 @@ public final class PPRpcGrpc {
           // The field is assigned only after the whole chain returns, so readers of the volatile
           // never see a half-built descriptor.
           PPRpcGrpc.getPCallMethod = getPCallMethod =
-              io.grpc.MethodDescriptor.<elrevik.DSGetConfigByUser.Req, elrevik.DSGetConfigByUser.Resp>k()
-              .i(MethodDescriptor.MethodType.UNARY)
-              .b(MethodDescriptor.c(SERVICE_NAME, "PCall"))
-              .g(true)
-              .d(ProtoUtils.a(elrevik.DSGetConfigByUser.Req.getDefaultInstance()))
-              .e(ProtoUtils.a(elrevik.DSGetConfigByUser.Resp.getDefaultInstance()))
-              .h(new PPRpcMethodDescriptorSupplier("PCall"))
-              .a();
+              io.grpc.MethodDescriptor.<elrevik.DSGetConfigByUser.Req, elrevik.DSGetConfigByUser.Resp>newBuilder()
+              .setType(MethodDescriptor.MethodType.UNARY)
+              .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "PCall"))
+              .setSampledToLocalTracing(true)
+              .setRequestMarshaller(ProtoUtils.marshaller(elrevik.DSGetConfigByUser.Req.getDefaultInstance()))
+              .setResponseMarshaller(ProtoUtils.marshaller(elrevik.DSGetConfigByUser.Resp.getDefaultInstance()))
+              .setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall"))
+              .build();
         }
       }
     }
@@ -126,8 +126,8 @@ public final class PPRpcGrpc {
      */
     public void pCall(elrevik.DSGetConfigByUser.Req request,
         io.grpc.stub.StreamObserver<elrevik.DSGetConfigByUser.Resp> responseObserver) {
-      io.grpc.stub.ClientCalls.a(
-          getChannel().i(getPCallMethod(), getCallOptions()), request, responseObserver);
+      io.grpc.stub.ClientCalls.asyncUnaryCall(
+          getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
     }
   }
 
@@ -151,7 +151,7 @@ public final class PPRpcGrpc {
      * CallOptions.
      */
     public elrevik.DSGetConfigByUser.Resp pCall(elrevik.DSGetConfigByUser.Req request) {
-      return io.grpc.stub.ClientCalls.d(
+      return io.grpc.stub.ClientCalls.blockingUnaryCall(
           getChannel(), getPCallMethod(), getCallOptions(), request);
     }
   }
@@ -173,8 +173,8 @@ public final class PPRpcGrpc {
 
     public com.google.common.util.concurrent.ListenableFuture<elrevik.DSGetConfigByUser.Resp> pCall(
         elrevik.DSGetConfigByUser.Req request) {
-      return io.grpc.stub.ClientCalls.f(
-          getChannel().i(getPCallMethod(), getCallOptions()), request);
+      return io.grpc.stub.ClientCalls.futureUnaryCall(
+          getChannel().newCall(getPCallMethod(), getCallOptions()), request);
     }
   }
 
@@ -232,15 +232,15 @@ public final class PPRpcGrpc {
    * dispatched to the wrong case, or to an AssertionError.
    */
   public static final io.grpc.ServerServiceDefinition bindService(AsyncService service) {
-    return io.grpc.ServerServiceDefinition.a(getServiceDescriptor())
-        .a(
+    return io.grpc.ServerServiceDefinition.builder(getServiceDescriptor())
+        .addMethod(
           getPCallMethod(),
-            io.grpc.stub.ServerCalls.a(
+            io.grpc.stub.ServerCalls.asyncUnaryCall(
               new MethodHandlers<
                 elrevik.DSGetConfigByUser.Req,
                 elrevik.DSGetConfigByUser.Resp>(
                   service, METHODID_PCALL)))
-        .c();
+        .build();
   }
 
   public static abstract class PPRpcBaseDescriptorSupplier
@@ -294,10 +294,10 @@ public final class PPRpcGrpc {
         if (result == null) {
           // getPCallMethod is called while holding the PPRpcGrpc.class monitor and takes that same
           // monitor. This does not deadlock because Java monitors are reentrant.
-          serviceDescriptor = result = io.grpc.ServiceDescriptor.c(SERVICE_NAME)
-              .i(new PPRpcFileDescriptorSupplier())
-              .f(getPCallMethod())
-              .g();
+          serviceDescriptor = result = io.grpc.ServiceDescriptor.newBuilder(SERVICE_NAME)
+              .setSchemaDescriptor(new PPRpcFileDescriptorSupplier())
+              .addMethod(getPCallMethod())
+              .build();
         }
       }
     }
@@ -311,7 +311,7 @@ public final class PPRpcGrpc {
      */
     default void pCall(elrevik.DSGetConfigByUser.Req request,
         io.grpc.stub.StreamObserver<elrevik.DSGetConfigByUser.Resp> responseObserver) {
-      io.grpc.stub.ServerCalls.b(getPCallMethod(), responseObserver);
+      io.grpc.stub.ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
     }
   }
 }

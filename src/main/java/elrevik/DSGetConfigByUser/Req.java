@@ -235,6 +235,11 @@ public final class Req extends GeneratedMessageV3
     }
 
     @Override
+    public Req getDefaultInstanceForType() {
+        return DEFAULT_INSTANCE;
+    }
+
+    @Override
     public int getQcid(int index) {
         return qcid_.getInt(index);
     }

@@ -55,18 +55,18 @@ public final class PPRpcGrpc {
             synchronized (PPRpcGrpc.class) {
                 if ((getPCallMethod = PPRpcGrpc.getPCallMethod) == null) {
                     PPRpcGrpc.getPCallMethod = getPCallMethod =
-                            MethodDescriptor.<Req, Resp>k()
-                                    .i(io.grpc.MethodDescriptor.MethodType.UNARY)
-                                    .b(MethodDescriptor.c(SERVICE_NAME, "PCall"))
-                                    .g(true)
-                                    .d(
-                                            ProtoUtils.a(
+                            MethodDescriptor.<Req, Resp>newBuilder()
+                                    .setType(io.grpc.MethodDescriptor.MethodType.UNARY)
+                                    .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "PCall"))
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(
+                                            ProtoUtils.marshaller(
                                                     Req.getDefaultInstance()))
-                                    .e(
-                                            ProtoUtils.a(
+                                    .setResponseMarshaller(
+                                            ProtoUtils.marshaller(
                                                     Resp.getDefaultInstance()))
-                                    .h(new PPRpcMethodDescriptorSupplier("PCall"))
-                                    .a();
+                                    .setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall"))
+                                    .build();
                 }
             }
         }
@@ -125,10 +125,10 @@ public final class PPRpcGrpc {
                 if (result == null) {
                     // The same double-checked pattern applies here: it is built once and shared by
                     // every binding and reflection lookup.
-                    serviceDescriptor = result = io.grpc.ServiceDescriptor.c(SERVICE_NAME)
-                            .i(new PPRpcFileDescriptorSupplier())
-                            .f(getPCallMethod())
-                            .g();
+                    serviceDescriptor = result = io.grpc.ServiceDescriptor.newBuilder(SERVICE_NAME)
+                            .setSchemaDescriptor(new PPRpcFileDescriptorSupplier())
+                            .addMethod(getPCallMethod())
+                            .build();
                 }
             }
         }
@@ -142,7 +142,7 @@ public final class PPRpcGrpc {
          */
         default void pCall(Req request,
                            StreamObserver<Resp> responseObserver) {
-            ServerCalls.b(getPCallMethod(), responseObserver);
+            ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
         }
     }
 
@@ -183,8 +183,8 @@ public final class PPRpcGrpc {
          */
         public void pCall(Req request,
                           StreamObserver<Resp> responseObserver) {
-            ClientCalls.a(
-                    getChannel().i(getPCallMethod(), getCallOptions()), request, responseObserver);
+            ClientCalls.asyncUnaryCall(
+                    getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
         }
     }
 
@@ -208,7 +208,7 @@ public final class PPRpcGrpc {
          * This blocks the calling thread until the response or an error arrives.
          */
         public Resp pCall(Req request) {
-            return ClientCalls.d(
+            return ClientCalls.blockingUnaryCall(
                     getChannel(), getPCallMethod(), getCallOptions(), request);
         }
     }
@@ -235,8 +235,8 @@ public final class PPRpcGrpc {
          */
         public ListenableFuture<Resp> pCall(
                 Req request) {
-            return ClientCalls.f(
-                    getChannel().i(getPCallMethod(), getCallOptions()), request);
+            return ClientCalls.futureUnaryCall(
+                    getChannel().newCall(getPCallMethod(), getCallOptions()), request);
         }
     }
 
@@ -292,9 +292,9 @@ public final class PPRpcGrpc {
      * AssertionError.
      */
     public static final ServerServiceDefinition bindService(AsyncService service) {
-        return ServerServiceDefinition.a(getServiceDescriptor())
-                .a(getPCallMethod(), ServerCalls.a(new MethodHandlers<Req, Resp>(service, METHODID_PCALL)))
-                .c();
+        return ServerServiceDefinition.builder(getServiceDescriptor())
+                .addMethod(getPCallMethod(), ServerCalls.asyncUnaryCall(new MethodHandlers<Req, Resp>(service, METHODID_PCALL)))
+                .build();
     }
 
     /**

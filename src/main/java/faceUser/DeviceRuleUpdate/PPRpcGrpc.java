@@ -32,18 +32,18 @@ public final class PPRpcGrpc {
           // The supplier attached here lets reflection look up the proto method for "PCall" by
           // name.
           PPRpcGrpc.getPCallMethod = getPCallMethod =
-              io.grpc.MethodDescriptor.<faceUser.DeviceRuleUpdate.Req, faceUser.DeviceRuleUpdate.Resp>k()
-              .i(io.grpc.MethodDescriptor.MethodType.UNARY)
-              .b(io.grpc.MethodDescriptor.c(SERVICE_NAME, "PCall"))
-              .g(true)
-              .d(
-                  io.grpc.protobuf.ProtoUtils.a(
+              io.grpc.MethodDescriptor.<faceUser.DeviceRuleUpdate.Req, faceUser.DeviceRuleUpdate.Resp>newBuilder()
+              .setType(io.grpc.MethodDescriptor.MethodType.UNARY)
+              .setFullMethodName(io.grpc.MethodDescriptor.generateFullMethodName(SERVICE_NAME, "PCall"))
+              .setSampledToLocalTracing(true)
+              .setRequestMarshaller(
+                  io.grpc.protobuf.ProtoUtils.marshaller(
                       faceUser.DeviceRuleUpdate.Req.getDefaultInstance()))
-              .e(
-                  io.grpc.protobuf.ProtoUtils.a(
+              .setResponseMarshaller(
+                  io.grpc.protobuf.ProtoUtils.marshaller(
                       faceUser.DeviceRuleUpdate.Resp.getDefaultInstance()))
-              .h(new PPRpcMethodDescriptorSupplier("PCall"))
-              .a();
+              .setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall"))
+              .build();
         }
       }
     }
@@ -101,7 +101,7 @@ public final class PPRpcGrpc {
 
     default void pCall(faceUser.DeviceRuleUpdate.Req request,
         io.grpc.stub.StreamObserver<faceUser.DeviceRuleUpdate.Resp> responseObserver) {
-      io.grpc.stub.ServerCalls.b(getPCallMethod(), responseObserver);
+      io.grpc.stub.ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
     }
   }
 
@@ -140,8 +140,8 @@ public final class PPRpcGrpc {
      */
     public void pCall(faceUser.DeviceRuleUpdate.Req request,
         io.grpc.stub.StreamObserver<faceUser.DeviceRuleUpdate.Resp> responseObserver) {
-      io.grpc.stub.ClientCalls.a(
-          getChannel().i(getPCallMethod(), getCallOptions()), request, responseObserver);
+      io.grpc.stub.ClientCalls.asyncUnaryCall(
+          getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
     }
   }
 
@@ -165,7 +165,7 @@ public final class PPRpcGrpc {
      * Blocks the calling thread until the response or a failure arrives.
      */
     public faceUser.DeviceRuleUpdate.Resp pCall(faceUser.DeviceRuleUpdate.Req request) {
-      return io.grpc.stub.ClientCalls.d(
+      return io.grpc.stub.ClientCalls.blockingUnaryCall(
           getChannel(), getPCallMethod(), getCallOptions(), request);
     }
   }
@@ -188,8 +188,8 @@ public final class PPRpcGrpc {
 
     public com.google.common.util.concurrent.ListenableFuture<faceUser.DeviceRuleUpdate.Resp> pCall(
         faceUser.DeviceRuleUpdate.Req request) {
-      return io.grpc.stub.ClientCalls.f(
-          getChannel().i(getPCallMethod(), getCallOptions()), request);
+      return io.grpc.stub.ClientCalls.futureUnaryCall(
+          getChannel().newCall(getPCallMethod(), getCallOptions()), request);
     }
   }
 
@@ -245,15 +245,15 @@ public final class PPRpcGrpc {
 
   public static final io.grpc.ServerServiceDefinition bindService(AsyncService service) {
     // Binds the same method descriptor instance that getServiceDescriptor lists.
-    return io.grpc.ServerServiceDefinition.a(getServiceDescriptor())
-        .a(
+    return io.grpc.ServerServiceDefinition.builder(getServiceDescriptor())
+        .addMethod(
           getPCallMethod(),
-          io.grpc.stub.ServerCalls.a(
+          io.grpc.stub.ServerCalls.asyncUnaryCall(
             new MethodHandlers<
               faceUser.DeviceRuleUpdate.Req,
               faceUser.DeviceRuleUpdate.Resp>(
                 service, METHODID_PCALL)))
-        .c();
+        .build();
   }
 
   public static abstract class PPRpcBaseDescriptorSupplier
@@ -307,10 +307,10 @@ public final class PPRpcGrpc {
         if (result == null) {
           // Built from getPCallMethod so the service descriptor and the bound handler share one
           // method descriptor.
-          serviceDescriptor = result = io.grpc.ServiceDescriptor.c(SERVICE_NAME)
-              .i(new PPRpcFileDescriptorSupplier())
-              .f(getPCallMethod())
-              .g();
+          serviceDescriptor = result = io.grpc.ServiceDescriptor.newBuilder(SERVICE_NAME)
+              .setSchemaDescriptor(new PPRpcFileDescriptorSupplier())
+              .addMethod(getPCallMethod())
+              .build();
         }
       }
     }

@@ -17,7 +17,7 @@ public final class PPRpcGrpc {
   private static volatile io.grpc.MethodDescriptor<faceUser.PassRuleDel.Req,
       faceUser.PassRuleDel.Resp> getPCallMethod;
 
-  @io.grpc.stub.annotations.RpcMethod
+  @io.grpc.stub.annotations.RpcMethod(fullMethodName = SERVICE_NAME + '/' + "PCall", requestType = Req.class, responseType = Resp.class, methodType = io.grpc.MethodDescriptor.MethodType.UNARY)
   public static io.grpc.MethodDescriptor<faceUser.PassRuleDel.Req,
       faceUser.PassRuleDel.Resp> getPCallMethod() {
     io.grpc.MethodDescriptor<faceUser.PassRuleDel.Req, faceUser.PassRuleDel.Resp> getPCallMethod;
@@ -29,16 +29,16 @@ public final class PPRpcGrpc {
           // "PCall" appears twice here and must stay identical in both places. The supplier looks
           // the method up by that name in the proto file descriptor.
           PPRpcGrpc.getPCallMethod = getPCallMethod =
-              io.grpc.MethodDescriptor.<faceUser.PassRuleDel.Req, faceUser.PassRuleDel.Resp>k()
-              .i(io.grpc.MethodDescriptor.MethodType.UNARY)
-              .b(io.grpc.MethodDescriptor.c(SERVICE_NAME, "PCall"))
-              .g(true)
-              .d(io.grpc.protobuf.ProtoUtils.a(
+              io.grpc.MethodDescriptor.<faceUser.PassRuleDel.Req, faceUser.PassRuleDel.Resp>newBuilder()
+              .setType(io.grpc.MethodDescriptor.MethodType.UNARY)
+              .setFullMethodName(io.grpc.MethodDescriptor.generateFullMethodName(SERVICE_NAME, "PCall"))
+              .setSampledToLocalTracing(true)
+              .setRequestMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                   faceUser.PassRuleDel.Req.getDefaultInstance()))
-              .e(io.grpc.protobuf.ProtoUtils.a(
+              .setResponseMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                   faceUser.PassRuleDel.Resp.getDefaultInstance()))
-              .h(new PPRpcMethodDescriptorSupplier("PCall"))
-              .a();
+              .setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall"))
+              .build();
         }
       }
     }
@@ -95,7 +95,7 @@ public final class PPRpcGrpc {
                        io.grpc.stub.StreamObserver<faceUser.PassRuleDel.Resp> responseObserver) {
       // Servers that do not override pCall fall through to this default, which hands the observer
       // and this method's descriptor to a ServerCalls helper.
-      io.grpc.stub.ServerCalls.b(getPCallMethod(), responseObserver);
+      io.grpc.stub.ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
     }
   }
 
@@ -135,8 +135,8 @@ public final class PPRpcGrpc {
 
     public void pCall(faceUser.PassRuleDel.Req request,
                       io.grpc.stub.StreamObserver<faceUser.PassRuleDel.Resp> responseObserver) {
-      io.grpc.stub.ClientCalls.a(
-          getChannel().i(getPCallMethod(), getCallOptions()), request, responseObserver);
+      io.grpc.stub.ClientCalls.asyncUnaryCall(
+          getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
     }
   }
 
@@ -157,7 +157,7 @@ public final class PPRpcGrpc {
     }
 
     public faceUser.PassRuleDel.Resp pCall(faceUser.PassRuleDel.Req request) {
-      return io.grpc.stub.ClientCalls.d(
+      return io.grpc.stub.ClientCalls.blockingUnaryCall(
           getChannel(), getPCallMethod(), getCallOptions(), request);
     }
   }
@@ -180,8 +180,8 @@ public final class PPRpcGrpc {
 
     public com.google.common.util.concurrent.ListenableFuture<faceUser.PassRuleDel.Resp> pCall(
         faceUser.PassRuleDel.Req request) {
-      return io.grpc.stub.ClientCalls.f(
-          getChannel().i(getPCallMethod(), getCallOptions()), request);
+      return io.grpc.stub.ClientCalls.futureUnaryCall(
+          getChannel().newCall(getPCallMethod(), getCallOptions()), request);
     }
   }
 
@@ -233,15 +233,15 @@ public final class PPRpcGrpc {
   }
 
   public static final io.grpc.ServerServiceDefinition bindService(AsyncService service) {
-    return io.grpc.ServerServiceDefinition.a(getServiceDescriptor())
-        .a(
+    return io.grpc.ServerServiceDefinition.builder(getServiceDescriptor())
+        .addMethod(
           getPCallMethod(),
-          io.grpc.stub.ServerCalls.a(
+          io.grpc.stub.ServerCalls.asyncUnaryCall(
             new MethodHandlers<
               faceUser.PassRuleDel.Req,
               faceUser.PassRuleDel.Resp>(
                 service, METHODID_PCALL)))
-        .c();
+        .build();
   }
 
   public static abstract class PPRpcBaseDescriptorSupplier
@@ -286,10 +286,10 @@ public final class PPRpcGrpc {
       synchronized (PPRpcGrpc.class) {
         result = serviceDescriptor;
         if (result == null) {
-          serviceDescriptor = result = io.grpc.ServiceDescriptor.c(SERVICE_NAME)
-              .i(new PPRpcFileDescriptorSupplier())
-              .f(getPCallMethod())
-              .g();
+          serviceDescriptor = result = io.grpc.ServiceDescriptor.newBuilder(SERVICE_NAME)
+              .setSchemaDescriptor(new PPRpcFileDescriptorSupplier())
+              .addMethod(getPCallMethod())
+              .build();
         }
       }
     }

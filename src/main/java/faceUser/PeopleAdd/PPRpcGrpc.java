@@ -39,18 +39,18 @@ public final class PPRpcGrpc {
           // Assigned to both the field and the local, so this call returns the same instance that
           // later callers will read from the field.
           PPRpcGrpc.getPCallMethod = getPCallMethod =
-              io.grpc.MethodDescriptor.k()
-              .i(io.grpc.MethodDescriptor.MethodType.UNARY)
-              .b(io.grpc.MethodDescriptor.c(SERVICE_NAME, "PCall"))
-              .g(true)
-              .d(
-                  io.grpc.protobuf.ProtoUtils.a(
+              io.grpc.MethodDescriptor.<Req, Resp>newBuilder()
+              .setType(io.grpc.MethodDescriptor.MethodType.UNARY)
+              .setFullMethodName(io.grpc.MethodDescriptor.generateFullMethodName(SERVICE_NAME, "PCall"))
+              .setSampledToLocalTracing(true)
+              .setRequestMarshaller(
+                  io.grpc.protobuf.ProtoUtils.marshaller(
                       faceUser.PeopleAdd.Req.getDefaultInstance()))
-              .e(
-                  io.grpc.protobuf.ProtoUtils.a(
+              .setResponseMarshaller(
+                  io.grpc.protobuf.ProtoUtils.marshaller(
                       faceUser.PeopleAdd.Resp.getDefaultInstance()))
-              .h(new PPRpcMethodDescriptorSupplier("PCall"))
-              .a();
+              .setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall"))
+              .build();
         }
       }
     }
@@ -112,7 +112,7 @@ public final class PPRpcGrpc {
 
     default void pCall(faceUser.PeopleAdd.Req request,
         io.grpc.stub.StreamObserver<faceUser.PeopleAdd.Resp> responseObserver) {
-      io.grpc.stub.ServerCalls.b(getPCallMethod(), responseObserver);
+      io.grpc.stub.ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
     }
   }
 
@@ -153,8 +153,8 @@ public final class PPRpcGrpc {
 
     public void pCall(faceUser.PeopleAdd.Req request,
         io.grpc.stub.StreamObserver<faceUser.PeopleAdd.Resp> responseObserver) {
-      io.grpc.stub.ClientCalls.a(
-          getChannel().i(getPCallMethod(), getCallOptions()), request, responseObserver);
+      io.grpc.stub.ClientCalls.asyncUnaryCall(
+          getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
     }
   }
 
@@ -175,7 +175,7 @@ public final class PPRpcGrpc {
     }
 
     public faceUser.PeopleAdd.Resp pCall(faceUser.PeopleAdd.Req request) {
-      return io.grpc.stub.ClientCalls.d(
+      return io.grpc.stub.ClientCalls.blockingUnaryCall(
           getChannel(), getPCallMethod(), getCallOptions(), request);
     }
   }
@@ -198,8 +198,8 @@ public final class PPRpcGrpc {
 
     public com.google.common.util.concurrent.ListenableFuture<faceUser.PeopleAdd.Resp> pCall(
         faceUser.PeopleAdd.Req request) {
-      return io.grpc.stub.ClientCalls.f(
-          getChannel().i(getPCallMethod(), getCallOptions()), request);
+      return io.grpc.stub.ClientCalls.futureUnaryCall(
+          getChannel().newCall(getPCallMethod(), getCallOptions()), request);
     }
   }
 
@@ -258,15 +258,15 @@ public final class PPRpcGrpc {
    * descriptor stay paired.
    */
   public static final io.grpc.ServerServiceDefinition bindService(AsyncService service) {
-    return ServerServiceDefinition.a(getServiceDescriptor())
-        .a(
+    return ServerServiceDefinition.builder(getServiceDescriptor())
+        .addMethod(
           getPCallMethod(),
-          io.grpc.stub.ServerCalls.a(
+          io.grpc.stub.ServerCalls.asyncUnaryCall(
             new MethodHandlers<
               faceUser.PeopleAdd.Req,
               faceUser.PeopleAdd.Resp>(
                 service, METHODID_PCALL)))
-        .c();
+        .build();
   }
 
   /**
@@ -325,10 +325,10 @@ public final class PPRpcGrpc {
         if (result == null) {
           // Calls getPCallMethod() while holding the class lock. That works because Java monitors
           // are reentrant, and it puts the shared descriptor instance into the service descriptor.
-          serviceDescriptor = result = io.grpc.ServiceDescriptor.c(SERVICE_NAME)
-              .i(new PPRpcFileDescriptorSupplier())
-              .f(getPCallMethod())
-              .g();
+          serviceDescriptor = result = io.grpc.ServiceDescriptor.newBuilder(SERVICE_NAME)
+              .setSchemaDescriptor(new PPRpcFileDescriptorSupplier())
+              .addMethod(getPCallMethod())
+              .build();
         }
       }
     }

@@ -32,17 +32,17 @@ public final class PPRpcGrpc {
           // The field and the local are assigned together, so the caller gets back exactly the
           // instance that was published.
           PPRpcGrpc.getPCallMethod = getPCallMethod =
-              io.grpc.MethodDescriptor.<faceUser.PeopleDel.Req, faceUser.PeopleDel.Resp>k()
-              .i(io.grpc.MethodDescriptor.MethodType.UNARY)
-              .b(io.grpc.MethodDescriptor.c(
+              io.grpc.MethodDescriptor.<faceUser.PeopleDel.Req, faceUser.PeopleDel.Resp>newBuilder()
+              .setType(io.grpc.MethodDescriptor.MethodType.UNARY)
+              .setFullMethodName(io.grpc.MethodDescriptor.generateFullMethodName(
                   "PeopleDel.PPRpc", "PCall"))
-              .g(true)
-              .d(io.grpc.protobuf.ProtoUtils.a(
+              .setSampledToLocalTracing(true)
+              .setRequestMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                   faceUser.PeopleDel.Req.getDefaultInstance()))
-              .e(io.grpc.protobuf.ProtoUtils.a(
+              .setResponseMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                   faceUser.PeopleDel.Resp.getDefaultInstance()))
-              .h(new PPRpcMethodDescriptorSupplier("PCall"))
-              .a();
+              .setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall"))
+              .build();
         }
       }
     }
@@ -95,7 +95,7 @@ public final class PPRpcGrpc {
     default void pCall(faceUser.PeopleDel.Req request,
         io.grpc.stub.StreamObserver<faceUser.PeopleDel.Resp> responseObserver) {
       // Implementations are expected to override pCall. This default does no service work itself.
-      io.grpc.stub.ServerCalls.b(getPCallMethod(), responseObserver);
+      io.grpc.stub.ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
     }
   }
 
@@ -111,15 +111,15 @@ public final class PPRpcGrpc {
   }
 
   public static final io.grpc.ServerServiceDefinition bindService(AsyncService service) {
-    return io.grpc.ServerServiceDefinition.a(getServiceDescriptor())
-        .a(
+    return io.grpc.ServerServiceDefinition.builder(getServiceDescriptor())
+        .addMethod(
           getPCallMethod(),
-          io.grpc.stub.ServerCalls.a(
+          io.grpc.stub.ServerCalls.asyncUnaryCall(
             new MethodHandlers<
               faceUser.PeopleDel.Req,
               faceUser.PeopleDel.Resp>(
                 service, METHODID_PCALL)))
-        .c();
+        .build();
   }
 
   public static final class PPRpcStub extends io.grpc.stub.AbstractAsyncStub<PPRpcStub> {
@@ -139,8 +139,8 @@ public final class PPRpcGrpc {
     public void pCall(faceUser.PeopleDel.Req request,
         io.grpc.stub.StreamObserver<faceUser.PeopleDel.Resp> responseObserver) {
       // This returns at once. The response or the error arrives on responseObserver.
-      io.grpc.stub.ClientCalls.a(
-          getChannel().i(getPCallMethod(), getCallOptions()), request, responseObserver);
+      io.grpc.stub.ClientCalls.asyncUnaryCall(
+          getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
     }
   }
 
@@ -159,7 +159,7 @@ public final class PPRpcGrpc {
     public faceUser.PeopleDel.Resp pCall(faceUser.PeopleDel.Req request) {
       // This blocks the calling thread until the response arrives. A failed call surfaces as a
       // StatusRuntimeException.
-      return io.grpc.stub.ClientCalls.d(
+      return io.grpc.stub.ClientCalls.blockingUnaryCall(
           getChannel(), getPCallMethod(), getCallOptions(), request);
     }
   }
@@ -180,8 +180,8 @@ public final class PPRpcGrpc {
         faceUser.PeopleDel.Req request) {
       // This returns at once. The future completes with the response, or fails with the call's
       // status.
-      return io.grpc.stub.ClientCalls.f(
-          getChannel().i(getPCallMethod(), getCallOptions()), request);
+      return io.grpc.stub.ClientCalls.futureUnaryCall(
+          getChannel().newCall(getPCallMethod(), getCallOptions()), request);
     }
   }
 
@@ -278,10 +278,10 @@ public final class PPRpcGrpc {
       synchronized (PPRpcGrpc.class) {
         result = serviceDescriptor;
         if (result == null) {
-          serviceDescriptor = result = io.grpc.ServiceDescriptor.c(SERVICE_NAME)
-              .i(new PPRpcFileDescriptorSupplier())
-              .f(getPCallMethod())
-              .g();
+          serviceDescriptor = result = io.grpc.ServiceDescriptor.newBuilder(SERVICE_NAME)
+              .setSchemaDescriptor(new PPRpcFileDescriptorSupplier())
+              .addMethod(getPCallMethod())
+              .build();
         }
       }
     }

@@ -37,17 +37,17 @@ public final class PPRpcGrpc {
           // Builder steps: call type, full method name, local tracing sampling,
           // request and response marshallers, schema descriptor.
           PPRpcGrpc.getPCallMethod = getPCallMethod =
-              io.grpc.MethodDescriptor.<faceUser.PeopleFaceAdd.Req, faceUser.PeopleFaceAdd.Resp>k()
-              .i(io.grpc.MethodDescriptor.MethodType.UNARY)
-              .b(io.grpc.MethodDescriptor.c(
+              io.grpc.MethodDescriptor.<faceUser.PeopleFaceAdd.Req, faceUser.PeopleFaceAdd.Resp>newBuilder()
+              .setType(io.grpc.MethodDescriptor.MethodType.UNARY)
+              .setFullMethodName(io.grpc.MethodDescriptor.generateFullMethodName(
                   "PeopleFaceAdd.PPRpc", "PCall"))
-              .g(true)
-              .d(io.grpc.protobuf.ProtoUtils.a(
+              .setSampledToLocalTracing(true)
+              .setRequestMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                   faceUser.PeopleFaceAdd.Req.getDefaultInstance()))
-              .e(io.grpc.protobuf.ProtoUtils.a(
+              .setResponseMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                   faceUser.PeopleFaceAdd.Resp.getDefaultInstance()))
-              .h(new PPRpcMethodDescriptorSupplier("PCall"))
-              .a();
+              .setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall"))
+              .build();
         }
       }
     }
@@ -98,15 +98,15 @@ public final class PPRpcGrpc {
   }
 
   public static final io.grpc.ServerServiceDefinition bindService(AsyncService service) {
-    return io.grpc.ServerServiceDefinition.a(getServiceDescriptor())
-        .a(
+    return io.grpc.ServerServiceDefinition.builder(getServiceDescriptor())
+        .addMethod(
           getPCallMethod(),
-          io.grpc.stub.ServerCalls.a(
+          io.grpc.stub.ServerCalls.asyncUnaryCall(
             new MethodHandlers<
               faceUser.PeopleFaceAdd.Req,
               faceUser.PeopleFaceAdd.Resp>(
                 service, METHODID_PCALL)))
-        .c();
+        .build();
   }
 
   /**
@@ -118,7 +118,7 @@ public final class PPRpcGrpc {
     // Default implementation answers with an "unimplemented" status.
     default void pCall(faceUser.PeopleFaceAdd.Req request,
         io.grpc.stub.StreamObserver<faceUser.PeopleFaceAdd.Resp> responseObserver) {
-      io.grpc.stub.ServerCalls.b(getPCallMethod(), responseObserver);
+      io.grpc.stub.ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
     }
   }
 
@@ -154,8 +154,8 @@ public final class PPRpcGrpc {
 
     public void pCall(faceUser.PeopleFaceAdd.Req request,
         io.grpc.stub.StreamObserver<faceUser.PeopleFaceAdd.Resp> responseObserver) {
-      io.grpc.stub.ClientCalls.a(
-          getChannel().i(getPCallMethod(), getCallOptions()), request, responseObserver);
+      io.grpc.stub.ClientCalls.asyncUnaryCall(
+          getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
     }
   }
 
@@ -172,7 +172,7 @@ public final class PPRpcGrpc {
     }
 
     public faceUser.PeopleFaceAdd.Resp pCall(faceUser.PeopleFaceAdd.Req request) {
-      return io.grpc.stub.ClientCalls.d(
+      return io.grpc.stub.ClientCalls.blockingUnaryCall(
           getChannel(), getPCallMethod(), getCallOptions(), request);
     }
   }
@@ -191,8 +191,8 @@ public final class PPRpcGrpc {
 
     public com.google.common.util.concurrent.ListenableFuture<faceUser.PeopleFaceAdd.Resp> pCall(
         faceUser.PeopleFaceAdd.Req request) {
-      return io.grpc.stub.ClientCalls.f(
-          getChannel().i(getPCallMethod(), getCallOptions()), request);
+      return io.grpc.stub.ClientCalls.futureUnaryCall(
+          getChannel().newCall(getPCallMethod(), getCallOptions()), request);
     }
   }
 
@@ -291,10 +291,10 @@ public final class PPRpcGrpc {
         if (result == null) {
           // getPCallMethod takes the same PPRpcGrpc.class lock. Java monitors are reentrant, so
           // calling it while holding the lock cannot deadlock.
-          serviceDescriptor = result = io.grpc.ServiceDescriptor.c(SERVICE_NAME)
-              .i(new PPRpcFileDescriptorSupplier())
-              .f(getPCallMethod())
-              .g();
+          serviceDescriptor = result = io.grpc.ServiceDescriptor.newBuilder(SERVICE_NAME)
+              .setSchemaDescriptor(new PPRpcFileDescriptorSupplier())
+              .addMethod(getPCallMethod())
+              .build();
         }
       }
     }

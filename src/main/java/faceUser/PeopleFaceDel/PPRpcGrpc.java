@@ -34,17 +34,17 @@ public final class PPRpcGrpc {
                     // the supplier's method name; renaming one without the others leaves the names
                     // disagreeing.
                     PPRpcGrpc.getPCallMethod = getPCallMethod =
-                            io.grpc.MethodDescriptor.<faceUser.PeopleFaceDel.Req, faceUser.PeopleFaceDel.Resp>k()
-                                    .i(io.grpc.MethodDescriptor.MethodType.UNARY)
-                                    .b(io.grpc.MethodDescriptor.c(
+                            io.grpc.MethodDescriptor.<faceUser.PeopleFaceDel.Req, faceUser.PeopleFaceDel.Resp>newBuilder()
+                                    .setType(io.grpc.MethodDescriptor.MethodType.UNARY)
+                                    .setFullMethodName(io.grpc.MethodDescriptor.generateFullMethodName(
                                             "PeopleFaceDel.PPRpc", "PCall"))
-                                    .g(true)
-                                    .d(io.grpc.protobuf.ProtoUtils.a(
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                                             faceUser.PeopleFaceDel.Req.getDefaultInstance()))
-                                    .e(io.grpc.protobuf.ProtoUtils.a(
+                                    .setResponseMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                                             faceUser.PeopleFaceDel.Resp.getDefaultInstance()))
-                                    .h(new PPRpcMethodDescriptorSupplier("PCall"))
-                                    .a();
+                                    .setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall"))
+                                    .build();
                 }
             }
         }
@@ -97,7 +97,7 @@ public final class PPRpcGrpc {
 
         default void pCall(faceUser.PeopleFaceDel.Req request,
                            io.grpc.stub.StreamObserver<faceUser.PeopleFaceDel.Resp> responseObserver) {
-            io.grpc.stub.ServerCalls.b(PPRpcGrpc.getPCallMethod(), responseObserver);
+            io.grpc.stub.ServerCalls.asyncUnimplementedUnaryCall(PPRpcGrpc.getPCallMethod(), responseObserver);
         }
     }
 
@@ -130,8 +130,8 @@ public final class PPRpcGrpc {
 
         public void pCall(faceUser.PeopleFaceDel.Req request,
                           io.grpc.stub.StreamObserver<faceUser.PeopleFaceDel.Resp> responseObserver) {
-            io.grpc.stub.ClientCalls.a(
-                    getChannel().i(getPCallMethod(), getCallOptions()), request, responseObserver);
+            io.grpc.stub.ClientCalls.asyncUnaryCall(
+                    getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
         }
     }
 
@@ -148,7 +148,7 @@ public final class PPRpcGrpc {
         }
 
         public faceUser.PeopleFaceDel.Resp pCall(faceUser.PeopleFaceDel.Req request) {
-            return io.grpc.stub.ClientCalls.d(
+            return io.grpc.stub.ClientCalls.blockingUnaryCall(
                     getChannel(), getPCallMethod(), getCallOptions(), request);
         }
     }
@@ -167,8 +167,8 @@ public final class PPRpcGrpc {
 
         public com.google.common.util.concurrent.ListenableFuture<faceUser.PeopleFaceDel.Resp> pCall(
                 faceUser.PeopleFaceDel.Req request) {
-            return io.grpc.stub.ClientCalls.f(
-                    getChannel().i(getPCallMethod(), getCallOptions()), request);
+            return io.grpc.stub.ClientCalls.futureUnaryCall(
+                    getChannel().newCall(getPCallMethod(), getCallOptions()), request);
         }
     }
 
@@ -222,15 +222,15 @@ public final class PPRpcGrpc {
     }
 
     public static final io.grpc.ServerServiceDefinition bindService(AsyncService service) {
-        return io.grpc.ServerServiceDefinition.a(getServiceDescriptor())
-                .a(
+        return io.grpc.ServerServiceDefinition.builder(getServiceDescriptor())
+                .addMethod(
                         getPCallMethod(),
-                        io.grpc.stub.ServerCalls.a(
+                        io.grpc.stub.ServerCalls.asyncUnaryCall(
                                 new MethodHandlers<
                                         faceUser.PeopleFaceDel.Req,
                                         faceUser.PeopleFaceDel.Resp>(
                                         service, METHODID_PCALL)))
-                .c();
+                .build();
     }
 
     public static abstract class PPRpcBaseDescriptorSupplier
@@ -281,10 +281,10 @@ public final class PPRpcGrpc {
             synchronized (PPRpcGrpc.class) {
                 result = serviceDescriptor;
                 if (result == null) {
-                    serviceDescriptor = result = io.grpc.ServiceDescriptor.c(SERVICE_NAME)
-                            .i(new PPRpcFileDescriptorSupplier())
-                            .f(getPCallMethod())
-                            .g();
+                    serviceDescriptor = result = io.grpc.ServiceDescriptor.newBuilder(SERVICE_NAME)
+                            .setSchemaDescriptor(new PPRpcFileDescriptorSupplier())
+                            .addMethod(getPCallMethod())
+                            .build();
                 }
             }
         }

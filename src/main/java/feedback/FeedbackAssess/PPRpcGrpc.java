@@ -32,16 +32,16 @@ public final class PPRpcGrpc {
       synchronized (PPRpcGrpc.class) {
         if ((getPCallMethod = PPRpcGrpc.getPCallMethod) == null) {
           PPRpcGrpc.getPCallMethod = getPCallMethod =
-              io.grpc.MethodDescriptor.<feedback.FeedbackAssess.Req, feedback.FeedbackAssess.Resp>k()
-              .i(MethodDescriptor.MethodType.UNARY)
-              .b(MethodDescriptor.c(SERVICE_NAME, "PCall"))
-              .g(true)
-              .d(io.grpc.protobuf.ProtoUtils.a(
+              io.grpc.MethodDescriptor.<feedback.FeedbackAssess.Req, feedback.FeedbackAssess.Resp>newBuilder()
+              .setType(MethodDescriptor.MethodType.UNARY)
+              .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "PCall"))
+              .setSampledToLocalTracing(true)
+              .setRequestMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                   feedback.FeedbackAssess.Req.getDefaultInstance()))
-              .e(io.grpc.protobuf.ProtoUtils.a(
+              .setResponseMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                   feedback.FeedbackAssess.Resp.getDefaultInstance()))
-              .h(new PPRpcMethodDescriptorSupplier("PCall"))
-              .a();
+              .setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall"))
+              .build();
         }
       }
     }
@@ -112,7 +112,7 @@ public final class PPRpcGrpc {
      */
     default void pCall(feedback.FeedbackAssess.Req request,
     io.grpc.stub.StreamObserver<feedback.FeedbackAssess.Resp> responseObserver) {
-      io.grpc.stub.ServerCalls.b(getPCallMethod(), responseObserver);
+      io.grpc.stub.ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
     }
   }
 
@@ -134,8 +134,8 @@ public final class PPRpcGrpc {
 
     public void pCall(feedback.FeedbackAssess.Req request,
         io.grpc.stub.StreamObserver<feedback.FeedbackAssess.Resp> responseObserver) {
-      io.grpc.stub.ClientCalls.a(
-          getChannel().i(getPCallMethod(), getCallOptions()), request, responseObserver);
+      io.grpc.stub.ClientCalls.asyncUnaryCall(
+          getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
     }
   }
 
@@ -156,7 +156,7 @@ public final class PPRpcGrpc {
     }
 
     public feedback.FeedbackAssess.Resp pCall(feedback.FeedbackAssess.Req request) {
-      return io.grpc.stub.ClientCalls.d(
+      return io.grpc.stub.ClientCalls.blockingUnaryCall(
           getChannel(), getPCallMethod(), getCallOptions(), request);
     }
   }
@@ -179,8 +179,8 @@ public final class PPRpcGrpc {
 
     public com.google.common.util.concurrent.ListenableFuture<feedback.FeedbackAssess.Resp> pCall(
         feedback.FeedbackAssess.Req request) {
-      return io.grpc.stub.ClientCalls.f(
-          getChannel().i(getPCallMethod(), getCallOptions()), request);
+      return io.grpc.stub.ClientCalls.futureUnaryCall(
+          getChannel().newCall(getPCallMethod(), getCallOptions()), request);
     }
   }
 
@@ -240,15 +240,15 @@ public final class PPRpcGrpc {
    * would send calls to the wrong case in invoke.
    */
   public static final io.grpc.ServerServiceDefinition bindService(AsyncService service) {
-    return io.grpc.ServerServiceDefinition.a(getServiceDescriptor())
-        .a(
+    return io.grpc.ServerServiceDefinition.builder(getServiceDescriptor())
+        .addMethod(
           getPCallMethod(),
-          io.grpc.stub.ServerCalls.a(
+          io.grpc.stub.ServerCalls.asyncUnaryCall(
             new MethodHandlers<
               feedback.FeedbackAssess.Req,
               feedback.FeedbackAssess.Resp>(
                 service, METHODID_PCALL)))
-        .c();
+        .build();
   }
 
   /**
@@ -303,10 +303,10 @@ public final class PPRpcGrpc {
         if (result == null) {
           // Building this also builds the PCall method descriptor. The methods listed here must
           // stay consistent with those registered in bindService.
-          serviceDescriptor = result = io.grpc.ServiceDescriptor.c(SERVICE_NAME)
-              .i(new PPRpcFileDescriptorSupplier())
-              .f(getPCallMethod())
-              .g();
+          serviceDescriptor = result = io.grpc.ServiceDescriptor.newBuilder(SERVICE_NAME)
+              .setSchemaDescriptor(new PPRpcFileDescriptorSupplier())
+              .addMethod(getPCallMethod())
+              .build();
         }
       }
     }

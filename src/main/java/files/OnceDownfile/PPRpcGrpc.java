@@ -44,7 +44,7 @@ public final class PPRpcGrpc {
    private PPRpcGrpc() {
    }
 
-   @RpcMethod
+   @RpcMethod(fullMethodName = SERVICE_NAME + '/' + "PCall", requestType = Req.class, responseType = Resp.class, methodType = io.grpc.MethodDescriptor.MethodType.UNARY)
    public static MethodDescriptor<Req, Resp> getPCallMethod() {
       // Reads the volatile field once into a local. The lock is taken only if it is still null,
       // and the field is checked again under the lock.
@@ -55,7 +55,7 @@ public final class PPRpcGrpc {
             if (pCallMethod == null) {
                // Built at most once and stored in both the field and the local, so every caller
                // shares one descriptor.
-               getPCallMethod = pCallMethod = MethodDescriptor.k().i(MethodDescriptor.MethodType.UNARY).b(MethodDescriptor.c("OnceDownfile.PPRpc", "PCall")).g(true).d(ProtoUtils.a(Req.getDefaultInstance())).e(ProtoUtils.a(Resp.getDefaultInstance())).h(new PPRpcMethodDescriptorSupplier("PCall")).a();
+               getPCallMethod = pCallMethod = MethodDescriptor.<Req, Resp>newBuilder().setType(MethodDescriptor.MethodType.UNARY).setFullMethodName(MethodDescriptor.generateFullMethodName("OnceDownfile.PPRpc", "PCall")).setSampledToLocalTracing(true).setRequestMarshaller(ProtoUtils.marshaller(Req.getDefaultInstance())).setResponseMarshaller(ProtoUtils.marshaller(Resp.getDefaultInstance())).setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall")).build();
             }
          }
       }
@@ -95,7 +95,7 @@ public final class PPRpcGrpc {
             if (result == null) {
                // Calls getPCallMethod while holding the same class lock. Java monitors are
                // reentrant, so this nesting does not deadlock.
-               serviceDescriptor = result = ServiceDescriptor.c("OnceDownfile.PPRpc").i(new PPRpcFileDescriptorSupplier()).f(getPCallMethod()).g();
+               serviceDescriptor = result = ServiceDescriptor.newBuilder("OnceDownfile.PPRpc").setSchemaDescriptor(new PPRpcFileDescriptorSupplier()).addMethod(getPCallMethod()).build();
             }
          }
       }
@@ -105,7 +105,7 @@ public final class PPRpcGrpc {
 
    public static final ServerServiceDefinition bindService(AsyncService service) {
       // The handler is created with method id 0, matching the case in MethodHandlers.invoke.
-      return ServerServiceDefinition.a(getServiceDescriptor()).a(getPCallMethod(), ServerCalls.a(new MethodHandlers<>(service, 0))).c();
+      return ServerServiceDefinition.builder(getServiceDescriptor()).addMethod(getPCallMethod(), ServerCalls.asyncUnaryCall(new MethodHandlers<>(service, 0))).build();
    }
 
    /**
@@ -150,7 +150,7 @@ public final class PPRpcGrpc {
        * What callers get from any service that does not override pCall.
        */
       default void pCall(Req request, StreamObserver<Resp> responseObserver) {
-         ServerCalls.b(PPRpcGrpc.getPCallMethod(), responseObserver);
+         ServerCalls.asyncUnimplementedUnaryCall(PPRpcGrpc.getPCallMethod(), responseObserver);
       }
    }
 
@@ -178,7 +178,7 @@ public final class PPRpcGrpc {
       }
 
       public ListenableFuture<Resp> pCall(Req request) {
-         return ClientCalls.f(this.getChannel().i(PPRpcGrpc.getPCallMethod(), this.getCallOptions()), request);
+         return ClientCalls.futureUnaryCall(this.getChannel().newCall(PPRpcGrpc.getPCallMethod(), this.getCallOptions()), request);
       }
    }
 
@@ -195,7 +195,7 @@ public final class PPRpcGrpc {
        * Blocks the calling thread until the single response or an error arrives.
        */
       public Resp pCall(Req request) {
-         return ClientCalls.d(this.getChannel(), PPRpcGrpc.getPCallMethod(), this.getCallOptions(), request);
+         return ClientCalls.blockingUnaryCall(this.getChannel(), PPRpcGrpc.getPCallMethod(), this.getCallOptions(), request);
       }
    }
 
@@ -209,7 +209,7 @@ public final class PPRpcGrpc {
       }
 
       public void pCall(Req request, StreamObserver<Resp> responseObserver) {
-         ClientCalls.a(this.getChannel().i(PPRpcGrpc.getPCallMethod(), this.getCallOptions()), request, responseObserver);
+         ClientCalls.asyncUnaryCall(this.getChannel().newCall(PPRpcGrpc.getPCallMethod(), this.getCallOptions()), request, responseObserver);
       }
    }
 

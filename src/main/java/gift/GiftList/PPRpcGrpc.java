@@ -35,7 +35,7 @@ public final class PPRpcGrpc {
               io.grpc.MethodDescriptor.<gift.GiftList.Req, gift.GiftList.Resp>newBuilder()
               .setType(io.grpc.MethodDescriptor.MethodType.UNARY)
               .setFullMethodName(io.grpc.MethodDescriptor.generateFullMethodName(SERVICE_NAME, "PCall"))
-              .g(true)
+              .setSampledToLocalTracing(true)
               .setRequestMarshaller(
                   io.grpc.protobuf.ProtoUtils.marshaller(
                       gift.GiftList.Req.getDefaultInstance()))
@@ -104,7 +104,7 @@ public final class PPRpcGrpc {
 
     default void pCall(gift.GiftList.Req request,
         io.grpc.stub.StreamObserver<gift.GiftList.Resp> responseObserver) {
-      io.grpc.stub.ServerCalls.b(getPCallMethod(), responseObserver);
+      io.grpc.stub.ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
     }
   }
 
@@ -145,7 +145,7 @@ public final class PPRpcGrpc {
 
     public void pCall(gift.GiftList.Req request,
         io.grpc.stub.StreamObserver<gift.GiftList.Resp> responseObserver) {
-      io.grpc.stub.ClientCalls.a(
+      io.grpc.stub.ClientCalls.asyncUnaryCall(
           getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
     }
   }
@@ -167,7 +167,7 @@ public final class PPRpcGrpc {
     }
 
     public gift.GiftList.Resp pCall(gift.GiftList.Req request) {
-      return io.grpc.stub.ClientCalls.d(
+      return io.grpc.stub.ClientCalls.blockingUnaryCall(
           getChannel(), getPCallMethod(), getCallOptions(), request);
     }
   }
@@ -190,7 +190,7 @@ public final class PPRpcGrpc {
 
     public com.google.common.util.concurrent.ListenableFuture<gift.GiftList.Resp> pCall(
         gift.GiftList.Req request) {
-      return io.grpc.stub.ClientCalls.f(
+      return io.grpc.stub.ClientCalls.futureUnaryCall(
           getChannel().newCall(getPCallMethod(), getCallOptions()), request);
     }
   }
@@ -253,7 +253,7 @@ public final class PPRpcGrpc {
     return io.grpc.ServerServiceDefinition.builder(getServiceDescriptor())
         .addMethod(
           getPCallMethod(),
-            io.grpc.stub.ServerCalls.a(
+            io.grpc.stub.ServerCalls.asyncUnaryCall(
               new MethodHandlers<
                 gift.GiftList.Req,
                 gift.GiftList.Resp>(

@@ -24,7 +24,7 @@ public final class PPRpcGrpc {
       return io.grpc.ServerServiceDefinition.builder(getServiceDescriptor())
          .addMethod(
             getPCallMethod(),
-            io.grpc.stub.ServerCalls.a(
+            io.grpc.stub.ServerCalls.asyncUnaryCall(
                new MethodHandlers<
                   Req,
                   Resp>(
@@ -52,10 +52,10 @@ public final class PPRpcGrpc {
                      .setType(MethodDescriptor.MethodType.UNARY)
                      .setFullMethodName(MethodDescriptor.generateFullMethodName(
                         SERVICE_NAME, "PCall"))
-                     .g(true)
-                     .d(io.grpc.protobuf.ProtoUtils.a(
+                     .setSampledToLocalTracing(true)
+                     .setRequestMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                         Req.getDefaultInstance()))
-                     .e(io.grpc.protobuf.ProtoUtils.a(
+                     .setResponseMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                         Resp.getDefaultInstance()))
                      .setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall"))
                      .build();
@@ -92,7 +92,7 @@ public final class PPRpcGrpc {
       default void pCall(
          Req req,
          io.grpc.stub.StreamObserver<Resp> responseObserver) {
-         io.grpc.stub.ServerCalls.b(getPCallMethod(), responseObserver);
+         io.grpc.stub.ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
       }
    }
 
@@ -184,7 +184,7 @@ public final class PPRpcGrpc {
        */
       public void pCall(Req request,
                         io.grpc.stub.StreamObserver<Resp> responseObserver) {
-         io.grpc.stub.ClientCalls.a(
+         io.grpc.stub.ClientCalls.asyncUnaryCall(
             getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
       }
    }
@@ -209,7 +209,7 @@ public final class PPRpcGrpc {
        * Retrieves connection servers (p2p, relay).
        */
       public Resp pCall(Req request) {
-         return io.grpc.stub.ClientCalls.d(
+         return io.grpc.stub.ClientCalls.blockingUnaryCall(
             getChannel(), getPCallMethod(), getCallOptions(), request);
       }
    }
@@ -235,7 +235,7 @@ public final class PPRpcGrpc {
        */
       public com.google.common.util.concurrent.ListenableFuture<Resp> pCall(
          Req request) {
-         return io.grpc.stub.ClientCalls.f(
+         return io.grpc.stub.ClientCalls.futureUnaryCall(
             getChannel().newCall(getPCallMethod(), getCallOptions()), request);
       }
    }

@@ -31,7 +31,7 @@ public final class PPRpcGrpc {
   private static volatile MethodDescriptor<Req,
       Resp> getPCallMethod;
 
-  @RpcMethod
+  @RpcMethod(fullMethodName = SERVICE_NAME + '/' + "PCall", requestType = Req.class, responseType = Resp.class, methodType = io.grpc.MethodDescriptor.MethodType.UNARY)
   public static MethodDescriptor<Req,
       Resp> getPCallMethod() {
     // The volatile field is read into a local so the fast path does a single volatile read, and
@@ -43,16 +43,16 @@ public final class PPRpcGrpc {
           // SERVICE_NAME and "PCall" must match the proto service and method; the marshallers come
           // from the default instances of Req and Resp.
           PPRpcGrpc.getPCallMethod = getPCallMethod =
-              MethodDescriptor.<Req, Resp>k()
-                  .i(MethodDescriptor.MethodType.UNARY)
-                  .b(MethodDescriptor.c(SERVICE_NAME, "PCall"))
-                  .g(true)
-                  .d(ProtoUtils.a(
+              MethodDescriptor.<Req, Resp>newBuilder()
+                  .setType(MethodDescriptor.MethodType.UNARY)
+                  .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "PCall"))
+                  .setSampledToLocalTracing(true)
+                  .setRequestMarshaller(ProtoUtils.marshaller(
                       Req.getDefaultInstance()))
-                  .e(ProtoUtils.a(
+                  .setResponseMarshaller(ProtoUtils.marshaller(
                       Resp.getDefaultInstance()))
-                  .h(new PPRpcMethodDescriptorSupplier("PCall"))
-                  .a();
+                  .setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall"))
+                  .build();
         }
       }
     }
@@ -64,15 +64,15 @@ public final class PPRpcGrpc {
    * switches on.
    */
   public static final ServerServiceDefinition bindService(AsyncService service) {
-    return ServerServiceDefinition.a(getServiceDescriptor())
-      .a(
+    return ServerServiceDefinition.builder(getServiceDescriptor())
+      .addMethod(
         getPCallMethod(),
-        ServerCalls.a(
+        ServerCalls.asyncUnaryCall(
           new MethodHandlers<
             Req,
             Resp>(
               service, METHODID_PCALL)))
-      .c();
+      .build();
   }
 
   /**
@@ -152,8 +152,8 @@ public final class PPRpcGrpc {
 
     public void pCall(Req request,
         StreamObserver<Resp> responseObserver) {
-      ClientCalls.a(
-          getChannel().i(getPCallMethod(), getCallOptions()), request, responseObserver);
+      ClientCalls.asyncUnaryCall(
+          getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
     }
   }
 
@@ -176,7 +176,7 @@ public final class PPRpcGrpc {
      * Blocks the calling thread until the call completes.
      */
     public Resp pCall(Req request) {
-      return ClientCalls.d(
+      return ClientCalls.blockingUnaryCall(
           getChannel(), getPCallMethod(), getCallOptions(), request);
     }
   }
@@ -198,8 +198,8 @@ public final class PPRpcGrpc {
 
     public com.google.common.util.concurrent.ListenableFuture<Resp> pCall(
         Req request) {
-      return ClientCalls.f(
-          getChannel().i(getPCallMethod(), getCallOptions()), request);
+      return ClientCalls.futureUnaryCall(
+          getChannel().newCall(getPCallMethod(), getCallOptions()), request);
     }
   }
 
@@ -305,10 +305,10 @@ public final class PPRpcGrpc {
       synchronized (PPRpcGrpc.class) {
         result = serviceDescriptor;
         if (result == null) {
-          serviceDescriptor = result = ServiceDescriptor.c(SERVICE_NAME)
-              .i(new PPRpcFileDescriptorSupplier())
-              .f(getPCallMethod())
-              .g();
+          serviceDescriptor = result = ServiceDescriptor.newBuilder(SERVICE_NAME)
+              .setSchemaDescriptor(new PPRpcFileDescriptorSupplier())
+              .addMethod(getPCallMethod())
+              .build();
         }
       }
     }
@@ -321,7 +321,7 @@ public final class PPRpcGrpc {
   public interface AsyncService {
     default void pCall(Req request,
         StreamObserver<Resp> responseObserver) {
-      ServerCalls.b(getPCallMethod(), responseObserver);
+      ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
     }
   }
 }

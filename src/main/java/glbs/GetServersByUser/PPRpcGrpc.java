@@ -32,16 +32,16 @@ public final class PPRpcGrpc {
             synchronized (PPRpcGrpc.class) {
                 if ((getPCallMethod = PPRpcGrpc.getPCallMethod) == null) {
                     PPRpcGrpc.getPCallMethod = getPCallMethod =
-                            io.grpc.MethodDescriptor.<glbs.GetServersByUser.Req, glbs.GetServersByUser.Resp>k()
-                                    .i(io.grpc.MethodDescriptor.MethodType.UNARY)
-                                    .b(io.grpc.MethodDescriptor.c("GetServersByUser.PPRpc", "PCall"))
-                                    .g(true)
-                                    .d(io.grpc.protobuf.ProtoUtils.a(
+                            io.grpc.MethodDescriptor.<glbs.GetServersByUser.Req, glbs.GetServersByUser.Resp>newBuilder()
+                                    .setType(io.grpc.MethodDescriptor.MethodType.UNARY)
+                                    .setFullMethodName(io.grpc.MethodDescriptor.generateFullMethodName("GetServersByUser.PPRpc", "PCall"))
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                                             glbs.GetServersByUser.Req.getDefaultInstance()))
-                                    .e(io.grpc.protobuf.ProtoUtils.a(
+                                    .setResponseMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                                             glbs.GetServersByUser.Resp.getDefaultInstance()))
-                                    .h(new PPRpcMethodDescriptorSupplier("PCall"))
-                                    .a();
+                                    .setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall"))
+                                    .build();
                 }
             }
         }
@@ -101,7 +101,7 @@ public final class PPRpcGrpc {
 
         default void pCall(glbs.GetServersByUser.Req request,
                            io.grpc.stub.StreamObserver<glbs.GetServersByUser.Resp> responseObserver) {
-            io.grpc.stub.ServerCalls.b(getPCallMethod(), responseObserver);
+            io.grpc.stub.ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
         }
     }
 
@@ -140,8 +140,8 @@ public final class PPRpcGrpc {
 
         public void pCall(glbs.GetServersByUser.Req request,
                           io.grpc.stub.StreamObserver<glbs.GetServersByUser.Resp> responseObserver) {
-            io.grpc.stub.ClientCalls.a(
-                    getChannel().i(getPCallMethod(), getCallOptions()), request, responseObserver);
+            io.grpc.stub.ClientCalls.asyncUnaryCall(
+                    getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
         }
     }
 
@@ -165,7 +165,7 @@ public final class PPRpcGrpc {
         }
 
         public glbs.GetServersByUser.Resp pCall(glbs.GetServersByUser.Req request) {
-            return io.grpc.stub.ClientCalls.d(
+            return io.grpc.stub.ClientCalls.blockingUnaryCall(
                     getChannel(), getPCallMethod(), getCallOptions(), request);
         }
     }
@@ -191,8 +191,8 @@ public final class PPRpcGrpc {
 
         public com.google.common.util.concurrent.ListenableFuture<glbs.GetServersByUser.Resp> pCall(
                 glbs.GetServersByUser.Req request) {
-            return io.grpc.stub.ClientCalls.f(
-                    getChannel().i(getPCallMethod(), getCallOptions()), request);
+            return io.grpc.stub.ClientCalls.futureUnaryCall(
+                    getChannel().newCall(getPCallMethod(), getCallOptions()), request);
         }
     }
 
@@ -241,15 +241,15 @@ public final class PPRpcGrpc {
      * </pre>
      */
     public static final io.grpc.ServerServiceDefinition bindService(final AsyncService service) {
-        return io.grpc.ServerServiceDefinition.a(getServiceDescriptor())
-                .a(
+        return io.grpc.ServerServiceDefinition.builder(getServiceDescriptor())
+                .addMethod(
                         getPCallMethod(),
-                        io.grpc.stub.ServerCalls.a(
+                        io.grpc.stub.ServerCalls.asyncUnaryCall(
                                 new MethodHandlers<
                                         glbs.GetServersByUser.Req,
                                         glbs.GetServersByUser.Resp>(
                                         service, METHODID_PCALL)))
-                .c();
+                .build();
     }
 
     public static abstract class PPRpcBaseDescriptorSupplier
@@ -297,10 +297,10 @@ public final class PPRpcGrpc {
             synchronized (PPRpcGrpc.class) {
                 result = serviceDescriptor;
                 if (result == null) {
-                    serviceDescriptor = result = io.grpc.ServiceDescriptor.c(SERVICE_NAME)
-                            .i(new PPRpcFileDescriptorSupplier())
-                            .f(getPCallMethod())
-                            .g();
+                    serviceDescriptor = result = io.grpc.ServiceDescriptor.newBuilder(SERVICE_NAME)
+                            .setSchemaDescriptor(new PPRpcFileDescriptorSupplier())
+                            .addMethod(getPCallMethod())
+                            .build();
                 }
             }
         }

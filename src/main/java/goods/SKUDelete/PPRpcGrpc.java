@@ -36,12 +36,12 @@ public final class PPRpcGrpc {
               io.grpc.MethodDescriptor.<goods.SKUDelete.Req, goods.SKUDelete.Resp>newBuilder()
               .setType(io.grpc.MethodDescriptor.MethodType.UNARY)
               .setFullMethodName(io.grpc.MethodDescriptor.generateFullMethodName(SERVICE_NAME, "PCall"))
-              .g(true)
-              .d(
-                  io.grpc.protobuf.ProtoUtils.a(
+              .setSampledToLocalTracing(true)
+              .setRequestMarshaller(
+                  io.grpc.protobuf.ProtoUtils.marshaller(
                       goods.SKUDelete.Req.getDefaultInstance()))
-              .e(
-                  io.grpc.protobuf.ProtoUtils.a(
+              .setResponseMarshaller(
+                  io.grpc.protobuf.ProtoUtils.marshaller(
                       goods.SKUDelete.Resp.getDefaultInstance()))
               .setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall"))
               .build();
@@ -103,7 +103,7 @@ public final class PPRpcGrpc {
 
     default void pCall(goods.SKUDelete.Req request,
         io.grpc.stub.StreamObserver<goods.SKUDelete.Resp> responseObserver) {
-      io.grpc.stub.ServerCalls.b(getPCallMethod(), responseObserver);
+      io.grpc.stub.ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
     }
   }
 
@@ -144,7 +144,7 @@ public final class PPRpcGrpc {
 
     public void pCall(goods.SKUDelete.Req request,
         io.grpc.stub.StreamObserver<goods.SKUDelete.Resp> responseObserver) {
-      io.grpc.stub.ClientCalls.a(
+      io.grpc.stub.ClientCalls.asyncUnaryCall(
           getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
     }
   }
@@ -166,7 +166,7 @@ public final class PPRpcGrpc {
     }
 
     public goods.SKUDelete.Resp pCall(goods.SKUDelete.Req request) {
-      return io.grpc.stub.ClientCalls.d(
+      return io.grpc.stub.ClientCalls.blockingUnaryCall(
           getChannel(), getPCallMethod(), getCallOptions(), request);
     }
   }
@@ -189,7 +189,7 @@ public final class PPRpcGrpc {
 
     public com.google.common.util.concurrent.ListenableFuture<goods.SKUDelete.Resp> pCall(
         goods.SKUDelete.Req request) {
-      return io.grpc.stub.ClientCalls.f(
+      return io.grpc.stub.ClientCalls.futureUnaryCall(
           getChannel().newCall(getPCallMethod(), getCallOptions()), request);
     }
   }
@@ -251,7 +251,7 @@ public final class PPRpcGrpc {
     return io.grpc.ServerServiceDefinition.builder(getServiceDescriptor())
         .addMethod(
           getPCallMethod(),
-          io.grpc.stub.ServerCalls.a(
+          io.grpc.stub.ServerCalls.asyncUnaryCall(
             new MethodHandlers<
               goods.SKUDelete.Req,
               goods.SKUDelete.Resp>(

@@ -37,10 +37,10 @@ public final class PPRpcGrpc {
               io.grpc.MethodDescriptor.<goods.SKUReview.Req, goods.SKUReview.Resp>newBuilder()
               .setType(io.grpc.MethodDescriptor.MethodType.UNARY)
               .setFullMethodName(io.grpc.MethodDescriptor.generateFullMethodName(SERVICE_NAME, "PCall"))
-              .g(true)
-              .d(io.grpc.protobuf.ProtoUtils.a(
+              .setSampledToLocalTracing(true)
+              .setRequestMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                   goods.SKUReview.Req.getDefaultInstance()))
-              .e(io.grpc.protobuf.ProtoUtils.a(
+              .setResponseMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                   goods.SKUReview.Resp.getDefaultInstance()))
               .setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall"))
               .build();
@@ -99,7 +99,7 @@ public final class PPRpcGrpc {
     default void pCall(goods.SKUReview.Req request,
         io.grpc.stub.StreamObserver<goods.SKUReview.Resp> responseObserver) {
       // A server that does not override pCall falls through to this default.
-      io.grpc.stub.ServerCalls.b(getPCallMethod(), responseObserver);
+      io.grpc.stub.ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
     }
   }
 
@@ -140,7 +140,7 @@ public final class PPRpcGrpc {
 
     public void pCall(goods.SKUReview.Req request,
         io.grpc.stub.StreamObserver<goods.SKUReview.Resp> responseObserver) {
-      io.grpc.stub.ClientCalls.a(
+      io.grpc.stub.ClientCalls.asyncUnaryCall(
           getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
     }
   }
@@ -165,7 +165,7 @@ public final class PPRpcGrpc {
      * The caller's thread waits until this unary call returns a response or fails.
      */
     public goods.SKUReview.Resp pCall(goods.SKUReview.Req request) {
-      return io.grpc.stub.ClientCalls.d(
+      return io.grpc.stub.ClientCalls.blockingUnaryCall(
           getChannel(), getPCallMethod(), getCallOptions(), request);
     }
   }
@@ -188,7 +188,7 @@ public final class PPRpcGrpc {
 
     public com.google.common.util.concurrent.ListenableFuture<goods.SKUReview.Resp> pCall(
         goods.SKUReview.Req request) {
-      return io.grpc.stub.ClientCalls.f(
+      return io.grpc.stub.ClientCalls.futureUnaryCall(
           getChannel().newCall(getPCallMethod(), getCallOptions()), request);
     }
   }
@@ -246,7 +246,7 @@ public final class PPRpcGrpc {
     return io.grpc.ServerServiceDefinition.builder(getServiceDescriptor())
         .addMethod(
           getPCallMethod(),
-          io.grpc.stub.ServerCalls.a(
+          io.grpc.stub.ServerCalls.asyncUnaryCall(
             new MethodHandlers<
               goods.SKUReview.Req,
               goods.SKUReview.Resp>(

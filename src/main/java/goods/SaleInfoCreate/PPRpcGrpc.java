@@ -36,16 +36,16 @@ public final class PPRpcGrpc {
           // Sets both the shared field and the local, so this call and later callers return the
           // same descriptor instance.
           PPRpcGrpc.getPCallMethod = getPCallMethod =
-              io.grpc.MethodDescriptor.<goods.SaleInfoCreate.Req, goods.SaleInfoCreate.Resp>k()
-              .i(io.grpc.MethodDescriptor.MethodType.UNARY)
-              .b(io.grpc.MethodDescriptor.c(SERVICE_NAME, "PCall"))
-              .g(true)
-              .d(ProtoUtils.a(
+              io.grpc.MethodDescriptor.<goods.SaleInfoCreate.Req, goods.SaleInfoCreate.Resp>newBuilder()
+              .setType(io.grpc.MethodDescriptor.MethodType.UNARY)
+              .setFullMethodName(io.grpc.MethodDescriptor.generateFullMethodName(SERVICE_NAME, "PCall"))
+              .setSampledToLocalTracing(true)
+              .setRequestMarshaller(ProtoUtils.marshaller(
                   goods.SaleInfoCreate.Req.getDefaultInstance()))
-              .e(ProtoUtils.a(
+              .setResponseMarshaller(ProtoUtils.marshaller(
                   goods.SaleInfoCreate.Resp.getDefaultInstance()))
-              .h(new PPRpcMethodDescriptorSupplier("PCall"))
-              .a();
+              .setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall"))
+              .build();
         }
       }
     }
@@ -104,7 +104,7 @@ public final class PPRpcGrpc {
         io.grpc.stub.StreamObserver<goods.SaleInfoCreate.Resp> responseObserver) {
       // Not abstract, so a service can implement AsyncService without overriding pCall; the
       // default passes the call to ServerCalls.b.
-      io.grpc.stub.ServerCalls.b(getPCallMethod(), responseObserver);
+      io.grpc.stub.ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
     }
   }
 
@@ -145,8 +145,8 @@ public final class PPRpcGrpc {
 
     public void pCall(goods.SaleInfoCreate.Req request,
         io.grpc.stub.StreamObserver<goods.SaleInfoCreate.Resp> responseObserver) {
-      io.grpc.stub.ClientCalls.a(
-          getChannel().i(getPCallMethod(), getCallOptions()), request, responseObserver);
+      io.grpc.stub.ClientCalls.asyncUnaryCall(
+          getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
     }
   }
 
@@ -167,7 +167,7 @@ public final class PPRpcGrpc {
     }
 
     public goods.SaleInfoCreate.Resp pCall(goods.SaleInfoCreate.Req request) {
-      return io.grpc.stub.ClientCalls.d(
+      return io.grpc.stub.ClientCalls.blockingUnaryCall(
           getChannel(), getPCallMethod(), getCallOptions(), request);
     }
   }
@@ -190,8 +190,8 @@ public final class PPRpcGrpc {
 
     public com.google.common.util.concurrent.ListenableFuture<goods.SaleInfoCreate.Resp> pCall(
         goods.SaleInfoCreate.Req request) {
-      return io.grpc.stub.ClientCalls.f(
-          getChannel().i(getPCallMethod(), getCallOptions()), request);
+      return io.grpc.stub.ClientCalls.futureUnaryCall(
+          getChannel().newCall(getPCallMethod(), getCallOptions()), request);
     }
   }
 
@@ -247,15 +247,15 @@ public final class PPRpcGrpc {
   }
 
   public static final io.grpc.ServerServiceDefinition bindService(AsyncService service) {
-    return io.grpc.ServerServiceDefinition.a(getServiceDescriptor())
-        .a(
+    return io.grpc.ServerServiceDefinition.builder(getServiceDescriptor())
+        .addMethod(
           getPCallMethod(),
-          io.grpc.stub.ServerCalls.a(
+          io.grpc.stub.ServerCalls.asyncUnaryCall(
             new MethodHandlers<
               goods.SaleInfoCreate.Req,
               goods.SaleInfoCreate.Resp>(
                 service, METHODID_PCALL)))
-        .c();
+        .build();
   }
 
   public static abstract class PPRpcBaseDescriptorSupplier
@@ -307,10 +307,10 @@ public final class PPRpcGrpc {
         if (result == null) {
           // This runs under the same PPRpcGrpc.class monitor that getPCallMethod takes. The nested
           // call only re-enters a lock this thread already holds, so it cannot deadlock.
-          serviceDescriptor = result = io.grpc.ServiceDescriptor.c(SERVICE_NAME)
-              .i(new PPRpcFileDescriptorSupplier())
-              .f(getPCallMethod())
-              .g();
+          serviceDescriptor = result = io.grpc.ServiceDescriptor.newBuilder(SERVICE_NAME)
+              .setSchemaDescriptor(new PPRpcFileDescriptorSupplier())
+              .addMethod(getPCallMethod())
+              .build();
         }
       }
     }

@@ -39,18 +39,18 @@ public final class PPRpcGrpc {
       synchronized (PPRpcGrpc.class) {
         if ((getPCallMethod = PPRpcGrpc.getPCallMethod) == null) {
           PPRpcGrpc.getPCallMethod = getPCallMethod =
-              io.grpc.MethodDescriptor.<goods.SaleInfoList.Req, goods.SaleInfoList.Resp>k()
-              .i(io.grpc.MethodDescriptor.MethodType.UNARY)
-              .b(io.grpc.MethodDescriptor.c(SERVICE_NAME, "PCall"))
-              .g(true)
-              .d(
-                  ProtoUtils.a(
+              io.grpc.MethodDescriptor.<goods.SaleInfoList.Req, goods.SaleInfoList.Resp>newBuilder()
+              .setType(io.grpc.MethodDescriptor.MethodType.UNARY)
+              .setFullMethodName(io.grpc.MethodDescriptor.generateFullMethodName(SERVICE_NAME, "PCall"))
+              .setSampledToLocalTracing(true)
+              .setRequestMarshaller(
+                  ProtoUtils.marshaller(
                       goods.SaleInfoList.Req.getDefaultInstance()))
-              .e(
-                  ProtoUtils.a(
+              .setResponseMarshaller(
+                  ProtoUtils.marshaller(
                       goods.SaleInfoList.Resp.getDefaultInstance()))
-              .h(new PPRpcMethodDescriptorSupplier("PCall"))
-              .a();
+              .setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall"))
+              .build();
         }
       }
     }
@@ -110,7 +110,7 @@ public final class PPRpcGrpc {
      */
     default void pCall(goods.SaleInfoList.Req req,
         io.grpc.stub.StreamObserver<goods.SaleInfoList.Resp> responseObserver) {
-      io.grpc.stub.ServerCalls.b(getPCallMethod(), responseObserver);
+      io.grpc.stub.ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
     }
   }
 
@@ -153,8 +153,8 @@ public final class PPRpcGrpc {
 
     public void pCall(goods.SaleInfoList.Req req,
         io.grpc.stub.StreamObserver<goods.SaleInfoList.Resp> responseObserver) {
-      io.grpc.stub.ClientCalls.a(
-          getChannel().i(getPCallMethod(), getCallOptions()), req, responseObserver);
+      io.grpc.stub.ClientCalls.asyncUnaryCall(
+          getChannel().newCall(getPCallMethod(), getCallOptions()), req, responseObserver);
     }
   }
 
@@ -175,7 +175,7 @@ public final class PPRpcGrpc {
     }
 
     public goods.SaleInfoList.Resp pCall(goods.SaleInfoList.Req req) {
-      return io.grpc.stub.ClientCalls.d(
+      return io.grpc.stub.ClientCalls.blockingUnaryCall(
           getChannel(), getPCallMethod(), getCallOptions(), req);
     }
   }
@@ -198,8 +198,8 @@ public final class PPRpcGrpc {
 
     public com.google.common.util.concurrent.ListenableFuture<goods.SaleInfoList.Resp> pCall(
         goods.SaleInfoList.Req req) {
-      return io.grpc.stub.ClientCalls.f(
-          getChannel().i(getPCallMethod(), getCallOptions()), req);
+      return io.grpc.stub.ClientCalls.futureUnaryCall(
+          getChannel().newCall(getPCallMethod(), getCallOptions()), req);
     }
   }
 
@@ -255,15 +255,15 @@ public final class PPRpcGrpc {
    * getPCallMethod.
    */
   public static final io.grpc.ServerServiceDefinition bindService(AsyncService service) {
-    return io.grpc.ServerServiceDefinition.a(getServiceDescriptor())
-        .a(
+    return io.grpc.ServerServiceDefinition.builder(getServiceDescriptor())
+        .addMethod(
           getPCallMethod(),
-          io.grpc.stub.ServerCalls.a(
+          io.grpc.stub.ServerCalls.asyncUnaryCall(
             new MethodHandlers<
               goods.SaleInfoList.Req,
               goods.SaleInfoList.Resp>(
                 service, METHODID_PCALL)))
-        .c();
+        .build();
   }
 
   public static abstract class PPRpcBaseDescriptorSupplier
@@ -318,10 +318,10 @@ public final class PPRpcGrpc {
         if (result == null) {
           // getPCallMethod may take the same class lock; the monitor is reentrant, so nesting it
           // here cannot deadlock.
-          serviceDescriptor = result = io.grpc.ServiceDescriptor.c(SERVICE_NAME)
-              .i(new PPRpcFileDescriptorSupplier())
-              .f(getPCallMethod())
-              .g();
+          serviceDescriptor = result = io.grpc.ServiceDescriptor.newBuilder(SERVICE_NAME)
+              .setSchemaDescriptor(new PPRpcFileDescriptorSupplier())
+              .addMethod(getPCallMethod())
+              .build();
         }
       }
     }

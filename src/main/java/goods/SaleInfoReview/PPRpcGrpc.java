@@ -46,7 +46,7 @@ public final class PPRpcGrpc {
             synchronized (PPRpcGrpc.class) {
                 if ((getPCallMethod = PPRpcGrpc.getPCallMethod) == null) {
                     // The default instances serve only as prototypes for the Req and Resp
-                    // marshallers. The full name must equal the one in the @RpcMethod annotation
+                    // marshallers. The full name must equal the one in the @RpcMethod(fullMethodName = SERVICE_NAME + '/' + "PCall", requestType = Req.class, responseType = Resp.class, methodType = io.grpc.MethodDescriptor.MethodType.UNARY) annotation
                     // above.
                     PPRpcGrpc.getPCallMethod = getPCallMethod = MethodDescriptor
                             .<Req, Resp>newBuilder()

@@ -34,17 +34,17 @@ public final class PPRpcGrpc {
           // The method name "PCall" here must match the proto method, because the supplier looks
           // it up by that name.
           PPRpcGrpc.getPCallMethod = getPCallMethod = 
-              io.grpc.MethodDescriptor.<goods.SaleInfoSetHistory.Req, goods.SaleInfoSetHistory.Resp>k()
-                  .i(io.grpc.MethodDescriptor.MethodType.UNARY)
-                  .b(io.grpc.MethodDescriptor.c(
+              io.grpc.MethodDescriptor.<goods.SaleInfoSetHistory.Req, goods.SaleInfoSetHistory.Resp>newBuilder()
+                  .setType(io.grpc.MethodDescriptor.MethodType.UNARY)
+                  .setFullMethodName(io.grpc.MethodDescriptor.generateFullMethodName(
                       SERVICE_NAME, "PCall"))
-                  .g(true)
-                  .d(io.grpc.protobuf.ProtoUtils.a(
+                  .setSampledToLocalTracing(true)
+                  .setRequestMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                       goods.SaleInfoSetHistory.Req.getDefaultInstance()))
-                  .e(io.grpc.protobuf.ProtoUtils.a(
+                  .setResponseMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                       goods.SaleInfoSetHistory.Resp.getDefaultInstance()))
-                  .h(new PPRpcMethodDescriptorSupplier("PCall"))
-                  .a();
+                  .setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall"))
+                  .build();
         }
       }
     }
@@ -103,7 +103,7 @@ public final class PPRpcGrpc {
         io.grpc.stub.StreamObserver<goods.SaleInfoSetHistory.Resp> responseObserver) {
       // The default body hands the call to ServerCalls with this method's descriptor. A service
       // that answers PCall has to override it.
-      io.grpc.stub.ServerCalls.b(getPCallMethod(), responseObserver);
+      io.grpc.stub.ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
     }
   }
 
@@ -143,8 +143,8 @@ public final class PPRpcGrpc {
 
     public void pCall(goods.SaleInfoSetHistory.Req request,
         io.grpc.stub.StreamObserver<goods.SaleInfoSetHistory.Resp> responseObserver) {
-      io.grpc.stub.ClientCalls.a(
-          getChannel().i(getPCallMethod(), getCallOptions()), request, responseObserver);
+      io.grpc.stub.ClientCalls.asyncUnaryCall(
+          getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
     }
   }
 
@@ -165,7 +165,7 @@ public final class PPRpcGrpc {
     }
 
     public goods.SaleInfoSetHistory.Resp pCall(goods.SaleInfoSetHistory.Req request) {
-      return io.grpc.stub.ClientCalls.d(
+      return io.grpc.stub.ClientCalls.blockingUnaryCall(
           getChannel(), getPCallMethod(), getCallOptions(), request);
     }
   }
@@ -188,8 +188,8 @@ public final class PPRpcGrpc {
 
     public com.google.common.util.concurrent.ListenableFuture<goods.SaleInfoSetHistory.Resp> pCall(
         goods.SaleInfoSetHistory.Req request) {
-      return io.grpc.stub.ClientCalls.f(
-          getChannel().i(getPCallMethod(), getCallOptions()), request);
+      return io.grpc.stub.ClientCalls.futureUnaryCall(
+          getChannel().newCall(getPCallMethod(), getCallOptions()), request);
     }
   }
 
@@ -242,15 +242,15 @@ public final class PPRpcGrpc {
   public static final io.grpc.ServerServiceDefinition bindService(AsyncService service) {
     // Registers PCall with its handler. The methods added here must be the same ones listed in
     // getServiceDescriptor.
-    return io.grpc.ServerServiceDefinition.a(getServiceDescriptor())
-        .a(
+    return io.grpc.ServerServiceDefinition.builder(getServiceDescriptor())
+        .addMethod(
           getPCallMethod(),
-          io.grpc.stub.ServerCalls.a(
+          io.grpc.stub.ServerCalls.asyncUnaryCall(
             new MethodHandlers<
               goods.SaleInfoSetHistory.Req,
               goods.SaleInfoSetHistory.Resp>(
                 service, METHODID_PCALL)))
-        .c();
+        .build();
   }
 
   public static abstract class PPRpcBaseDescriptorSupplier
@@ -300,10 +300,10 @@ public final class PPRpcGrpc {
       synchronized (PPRpcGrpc.class) {
         result = serviceDescriptor;
         if (result == null) {
-          serviceDescriptor = result = io.grpc.ServiceDescriptor.c(SERVICE_NAME)
-              .i(new PPRpcFileDescriptorSupplier())
-              .f(getPCallMethod())
-              .g();
+          serviceDescriptor = result = io.grpc.ServiceDescriptor.newBuilder(SERVICE_NAME)
+              .setSchemaDescriptor(new PPRpcFileDescriptorSupplier())
+              .addMethod(getPCallMethod())
+              .build();
         }
       }
     }

@@ -34,20 +34,20 @@ public final class PPRpcGrpc {
       synchronized (PPRpcGrpc.class) {
         if ((getPCallMethod = PPRpcGrpc.getPCallMethod) == null) {
           PPRpcGrpc.getPCallMethod = getPCallMethod = 
-              io.grpc.MethodDescriptor.<iotdata.DeviceDataStatistics.Req, iotdata.DeviceDataStatistics.Resp>k()
-              .i(
+              io.grpc.MethodDescriptor.<iotdata.DeviceDataStatistics.Req, iotdata.DeviceDataStatistics.Resp>newBuilder()
+              .setType(
                   io.grpc.MethodDescriptor.MethodType.UNARY)
-              .b(
-                  io.grpc.MethodDescriptor.c(SERVICE_NAME, "PCall"))
-              .g(true)
-              .d(
-                  io.grpc.protobuf.ProtoUtils.a(
+              .setFullMethodName(
+                  io.grpc.MethodDescriptor.generateFullMethodName(SERVICE_NAME, "PCall"))
+              .setSampledToLocalTracing(true)
+              .setRequestMarshaller(
+                  io.grpc.protobuf.ProtoUtils.marshaller(
                       iotdata.DeviceDataStatistics.Req.getDefaultInstance()))
-              .e(
-                  io.grpc.protobuf.ProtoUtils.a(
+              .setResponseMarshaller(
+                  io.grpc.protobuf.ProtoUtils.marshaller(
                       iotdata.DeviceDataStatistics.Resp.getDefaultInstance()))
-              .h(new PPRpcMethodDescriptorSupplier("PCall"))
-              .a();
+              .setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall"))
+              .build();
         }
       }
     }
@@ -106,7 +106,7 @@ public final class PPRpcGrpc {
         io.grpc.stub.StreamObserver<iotdata.DeviceDataStatistics.Resp> responseObserver) {
       // Servers are expected to override this. The default passes the method descriptor and
       // observer to a ServerCalls helper instead of handling the request.
-      io.grpc.stub.ServerCalls.b(getPCallMethod(), responseObserver);
+      io.grpc.stub.ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
     }
   }
 
@@ -143,8 +143,8 @@ public final class PPRpcGrpc {
     public void pCall(iotdata.DeviceDataStatistics.Req request,
         io.grpc.stub.StreamObserver<iotdata.DeviceDataStatistics.Resp> responseObserver) {
       // Non-blocking: the result or error arrives on responseObserver, not as a return value.
-      io.grpc.stub.ClientCalls.a(
-          getChannel().i(getPCallMethod(), getCallOptions()), request, responseObserver);
+      io.grpc.stub.ClientCalls.asyncUnaryCall(
+          getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
     }
   }
 
@@ -165,7 +165,7 @@ public final class PPRpcGrpc {
 
     public iotdata.DeviceDataStatistics.Resp pCall(iotdata.DeviceDataStatistics.Req request) {
       // Blocks the calling thread until the unary response arrives.
-      return io.grpc.stub.ClientCalls.d(
+      return io.grpc.stub.ClientCalls.blockingUnaryCall(
           getChannel(), getPCallMethod(), getCallOptions(), request);
     }
   }
@@ -187,8 +187,8 @@ public final class PPRpcGrpc {
 
     public com.google.common.util.concurrent.ListenableFuture<iotdata.DeviceDataStatistics.Resp> pCall(
         iotdata.DeviceDataStatistics.Req request) {
-      return io.grpc.stub.ClientCalls.f(
-          getChannel().i(getPCallMethod(), getCallOptions()), request);
+      return io.grpc.stub.ClientCalls.futureUnaryCall(
+          getChannel().newCall(getPCallMethod(), getCallOptions()), request);
     }
   }
 
@@ -247,15 +247,15 @@ public final class PPRpcGrpc {
    * invoke to service.pCall.
    */
   public static final io.grpc.ServerServiceDefinition bindService(AsyncService service) {
-    return io.grpc.ServerServiceDefinition.a(getServiceDescriptor())
-        .a(
+    return io.grpc.ServerServiceDefinition.builder(getServiceDescriptor())
+        .addMethod(
           getPCallMethod(),
-          io.grpc.stub.ServerCalls.a(
+          io.grpc.stub.ServerCalls.asyncUnaryCall(
             new MethodHandlers<
               iotdata.DeviceDataStatistics.Req,
               iotdata.DeviceDataStatistics.Resp>(
                 service, METHODID_PCALL)))
-        .c();
+        .build();
   }
 
   public static abstract class PPRpcBaseDescriptorSupplier
@@ -307,10 +307,10 @@ public final class PPRpcGrpc {
       synchronized (PPRpcGrpc.class) {
         result = serviceDescriptor;
         if (result == null) {
-          serviceDescriptor = result = io.grpc.ServiceDescriptor.c(SERVICE_NAME)
-              .i(new PPRpcFileDescriptorSupplier())
-              .f(getPCallMethod())
-              .g();
+          serviceDescriptor = result = io.grpc.ServiceDescriptor.newBuilder(SERVICE_NAME)
+              .setSchemaDescriptor(new PPRpcFileDescriptorSupplier())
+              .addMethod(getPCallMethod())
+              .build();
         }
       }
     }

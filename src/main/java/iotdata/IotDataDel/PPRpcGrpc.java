@@ -38,10 +38,10 @@ public final class PPRpcGrpc {
               io.grpc.MethodDescriptor.<iotdata.IotDataDel.Req, iotdata.IotDataDel.Resp>newBuilder()
               .setType(io.grpc.MethodDescriptor.MethodType.UNARY)
               .setFullMethodName(io.grpc.MethodDescriptor.generateFullMethodName(SERVICE_NAME, "PCall"))
-              .g(true)
-              .d(io.grpc.protobuf.ProtoUtils.a(
+              .setSampledToLocalTracing(true)
+              .setRequestMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                   iotdata.IotDataDel.Req.getDefaultInstance()))
-              .e(io.grpc.protobuf.ProtoUtils.a(
+              .setResponseMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                   iotdata.IotDataDel.Resp.getDefaultInstance()))
               .setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall"))
               .build();
@@ -129,7 +129,7 @@ public final class PPRpcGrpc {
 
     public void pCall(iotdata.IotDataDel.Req request,
         io.grpc.stub.StreamObserver<iotdata.IotDataDel.Resp> responseObserver) {
-      io.grpc.stub.ClientCalls.a(
+      io.grpc.stub.ClientCalls.asyncUnaryCall(
           getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
     }
   }
@@ -150,7 +150,7 @@ public final class PPRpcGrpc {
     }
 
     public iotdata.IotDataDel.Resp pCall(iotdata.IotDataDel.Req request) {
-      return io.grpc.stub.ClientCalls.d(
+      return io.grpc.stub.ClientCalls.blockingUnaryCall(
           getChannel(), getPCallMethod(), getCallOptions(), request);
     }
   }
@@ -172,7 +172,7 @@ public final class PPRpcGrpc {
 
     public com.google.common.util.concurrent.ListenableFuture<iotdata.IotDataDel.Resp> pCall(
         iotdata.IotDataDel.Req request) {
-      return io.grpc.stub.ClientCalls.f(
+      return io.grpc.stub.ClientCalls.futureUnaryCall(
           getChannel().newCall(getPCallMethod(), getCallOptions()), request);
     }
   }
@@ -184,7 +184,7 @@ public final class PPRpcGrpc {
 
     default void pCall(iotdata.IotDataDel.Req request,
         io.grpc.stub.StreamObserver<iotdata.IotDataDel.Resp> responseObserver) {
-      io.grpc.stub.ServerCalls.b(getPCallMethod(), responseObserver);
+      io.grpc.stub.ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
     }
   }
 
@@ -242,7 +242,7 @@ public final class PPRpcGrpc {
     return io.grpc.ServerServiceDefinition.builder(getServiceDescriptor())
         .addMethod(
           getPCallMethod(),
-          io.grpc.stub.ServerCalls.a(
+          io.grpc.stub.ServerCalls.asyncUnaryCall(
             new MethodHandlers<
               iotdata.IotDataDel.Req,
               iotdata.IotDataDel.Resp>(

@@ -35,19 +35,19 @@ public final class PPRpcGrpc {
         // different descriptor instances.
         if ((getPCallMethod = PPRpcGrpc.getPCallMethod) == null) {
           PPRpcGrpc.getPCallMethod = getPCallMethod =
-              io.grpc.MethodDescriptor.<iotdata.UserGetDeviceData.Req, iotdata.UserGetDeviceData.Resp>k()
-              .i(io.grpc.MethodDescriptor.MethodType.UNARY)
-              .b(
-                  io.grpc.MethodDescriptor.c(SERVICE_NAME, "PCall"))
-              .g(true)
-              .d(
-                  io.grpc.protobuf.ProtoUtils.a(
+              io.grpc.MethodDescriptor.<iotdata.UserGetDeviceData.Req, iotdata.UserGetDeviceData.Resp>newBuilder()
+              .setType(io.grpc.MethodDescriptor.MethodType.UNARY)
+              .setFullMethodName(
+                  io.grpc.MethodDescriptor.generateFullMethodName(SERVICE_NAME, "PCall"))
+              .setSampledToLocalTracing(true)
+              .setRequestMarshaller(
+                  io.grpc.protobuf.ProtoUtils.marshaller(
                       iotdata.UserGetDeviceData.Req.getDefaultInstance()))
-              .e(
-                  io.grpc.protobuf.ProtoUtils.a(
+              .setResponseMarshaller(
+                  io.grpc.protobuf.ProtoUtils.marshaller(
                       iotdata.UserGetDeviceData.Resp.getDefaultInstance()))
-              .h(new PPRpcMethodDescriptorSupplier("PCall"))
-              .a();
+              .setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall"))
+              .build();
         }
       }
     }
@@ -108,7 +108,7 @@ public final class PPRpcGrpc {
      */
     default void pCall(iotdata.UserGetDeviceData.Req request,
         io.grpc.stub.StreamObserver<iotdata.UserGetDeviceData.Resp> responseObserver) {
-      io.grpc.stub.ServerCalls.b(getPCallMethod(), responseObserver);
+      io.grpc.stub.ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
     }
   }
 
@@ -149,8 +149,8 @@ public final class PPRpcGrpc {
 
     public void pCall(iotdata.UserGetDeviceData.Req request,
         io.grpc.stub.StreamObserver<iotdata.UserGetDeviceData.Resp> responseObserver) {
-      io.grpc.stub.ClientCalls.a(
-          getChannel().i(getPCallMethod(), getCallOptions()), request, responseObserver);
+      io.grpc.stub.ClientCalls.asyncUnaryCall(
+          getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
     }
   }
 
@@ -171,7 +171,7 @@ public final class PPRpcGrpc {
     }
 
     public iotdata.UserGetDeviceData.Resp pCall(iotdata.UserGetDeviceData.Req request) {
-      return io.grpc.stub.ClientCalls.d(
+      return io.grpc.stub.ClientCalls.blockingUnaryCall(
           getChannel(), getPCallMethod(), getCallOptions(), request);
     }
   }
@@ -194,8 +194,8 @@ public final class PPRpcGrpc {
 
     public com.google.common.util.concurrent.ListenableFuture<iotdata.UserGetDeviceData.Resp> pCall(
         iotdata.UserGetDeviceData.Req request) {
-      return io.grpc.stub.ClientCalls.f(
-          getChannel().i(getPCallMethod(), getCallOptions()), request);
+      return io.grpc.stub.ClientCalls.futureUnaryCall(
+          getChannel().newCall(getPCallMethod(), getCallOptions()), request);
     }
   }
 
@@ -252,15 +252,15 @@ public final class PPRpcGrpc {
   public static final io.grpc.ServerServiceDefinition bindService(AsyncService service) {
     // Every method registered here must also be listed in getServiceDescriptor. Both currently
     // hold just PCall.
-    return io.grpc.ServerServiceDefinition.a(getServiceDescriptor())
-        .a(
+    return io.grpc.ServerServiceDefinition.builder(getServiceDescriptor())
+        .addMethod(
           getPCallMethod(),
-          io.grpc.stub.ServerCalls.a(
+          io.grpc.stub.ServerCalls.asyncUnaryCall(
             new MethodHandlers<
               iotdata.UserGetDeviceData.Req,
               iotdata.UserGetDeviceData.Resp>(
                 service, METHODID_PCALL)))
-        .c();
+        .build();
   }
 
   public static abstract class PPRpcBaseDescriptorSupplier
@@ -312,10 +312,10 @@ public final class PPRpcGrpc {
       synchronized (PPRpcGrpc.class) {
         result = serviceDescriptor;
         if (result == null) {
-          serviceDescriptor = result = io.grpc.ServiceDescriptor.c(SERVICE_NAME)
-              .i(new PPRpcFileDescriptorSupplier())
-              .f(getPCallMethod())
-              .g();
+          serviceDescriptor = result = io.grpc.ServiceDescriptor.newBuilder(SERVICE_NAME)
+              .setSchemaDescriptor(new PPRpcFileDescriptorSupplier())
+              .addMethod(getPCallMethod())
+              .build();
         }
       }
     }

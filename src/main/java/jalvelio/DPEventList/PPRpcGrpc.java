@@ -52,7 +52,7 @@ public final class PPRpcGrpc {
                 .build();
     }
 
-    @RpcMethod
+    @RpcMethod(fullMethodName = SERVICE_NAME + '/' + "PCall", requestType = Req.class, responseType = Resp.class, methodType = io.grpc.MethodDescriptor.MethodType.UNARY)
     public static MethodDescriptor<jalvelio.DPEventList.Req,
             jalvelio.DPEventList.Resp> getPCallMethod() {
         MethodDescriptor<jalvelio.DPEventList.Req, jalvelio.DPEventList.Resp> getPCallMethod;
@@ -66,10 +66,10 @@ public final class PPRpcGrpc {
                             MethodDescriptor.<jalvelio.DPEventList.Req, jalvelio.DPEventList.Resp>newBuilder()
                                     .setType(MethodDescriptor.MethodType.UNARY)
                                     .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "PCall"))
-                                    .g(true)
-                                    .d(ProtoUtils.a(
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(ProtoUtils.marshaller(
                                             jalvelio.DPEventList.Req.getDefaultInstance()))
-                                    .e(ProtoUtils.a(
+                                    .setResponseMarshaller(ProtoUtils.marshaller(
                                             jalvelio.DPEventList.Resp.getDefaultInstance()))
                                     .setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall"))
                                     .build();
@@ -135,7 +135,7 @@ public final class PPRpcGrpc {
          */
         default void pCall(jalvelio.DPEventList.Req request,
                            io.grpc.stub.StreamObserver<jalvelio.DPEventList.Resp> responseObserver) {
-            ServerCalls.b(getPCallMethod(), responseObserver);
+            ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
         }
     }
 
@@ -167,7 +167,7 @@ public final class PPRpcGrpc {
 
         public void pCall(jalvelio.DPEventList.Req request,
                           io.grpc.stub.StreamObserver<jalvelio.DPEventList.Resp> responseObserver) {
-            ClientCalls.a(
+            ClientCalls.asyncUnaryCall(
                     getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
         }
     }
@@ -186,7 +186,7 @@ public final class PPRpcGrpc {
         }
 
         public jalvelio.DPEventList.Resp pCall(jalvelio.DPEventList.Req request) {
-            return ClientCalls.d(
+            return ClientCalls.blockingUnaryCall(
                     getChannel(), getPCallMethod(), getCallOptions(), request);
         }
     }
@@ -206,7 +206,7 @@ public final class PPRpcGrpc {
 
         public ListenableFuture<jalvelio.DPEventList.Resp> pCall(
                 jalvelio.DPEventList.Req request) {
-            return ClientCalls.f(
+            return ClientCalls.futureUnaryCall(
                     getChannel().newCall(getPCallMethod(), getCallOptions()), request);
         }
     }

@@ -52,7 +52,7 @@ public final class PPRpcGrpc {
         return ServerServiceDefinition.builder(getServiceDescriptor()).addMethod(getPCallMethod(), ServerCalls.asyncUnaryCall(new MethodHandlers<Req, Resp>(asyncService, METHODID_PCALL))).build();
     }
 
-    @RpcMethod
+    @RpcMethod(fullMethodName = SERVICE_NAME + '/' + "PCall", requestType = Req.class, responseType = Resp.class, methodType = io.grpc.MethodDescriptor.MethodType.UNARY)
     public static MethodDescriptor<Req, Resp> getPCallMethod() {
         // Read the volatile once into a local, then recheck under the class lock so only one
         // descriptor is ever stored.

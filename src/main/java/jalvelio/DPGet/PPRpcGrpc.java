@@ -60,12 +60,12 @@ public final class PPRpcGrpc {
               .setFullMethodName(
                   MethodDescriptor.generateFullMethodName(
                   "DPGet.PPRpc", "PCall"))
-              .g(true)
-              .d(
-                  ProtoUtils.a(
+              .setSampledToLocalTracing(true)
+              .setRequestMarshaller(
+                  ProtoUtils.marshaller(
                       jalvelio.DPGet.Req.getDefaultInstance()))
-              .e(
-                  ProtoUtils.a(
+              .setResponseMarshaller(
+                  ProtoUtils.marshaller(
                       jalvelio.DPGet.Resp.getDefaultInstance()))
               .setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall"))
               .build();
@@ -122,7 +122,7 @@ public final class PPRpcGrpc {
 
     default void pCall(jalvelio.DPGet.Req request,
         StreamObserver<jalvelio.DPGet.Resp> responseObserver) {
-      ServerCalls.b(getPCallMethod(), responseObserver);
+      ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
     }
   }
 
@@ -155,7 +155,7 @@ public final class PPRpcGrpc {
 
     public void pCall(jalvelio.DPGet.Req request,
         StreamObserver<jalvelio.DPGet.Resp> responseObserver) {
-      ClientCalls.a(
+      ClientCalls.asyncUnaryCall(
           getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
     }
   }
@@ -173,7 +173,7 @@ public final class PPRpcGrpc {
     }
 
     public jalvelio.DPGet.Resp pCall(jalvelio.DPGet.Req request) {
-      return ClientCalls.d(
+      return ClientCalls.blockingUnaryCall(
           getChannel(), getPCallMethod(), getCallOptions(), request);
     }
   }
@@ -192,7 +192,7 @@ public final class PPRpcGrpc {
 
     public ListenableFuture<jalvelio.DPGet.Resp> pCall(
         jalvelio.DPGet.Req request) {
-      return ClientCalls.f(
+      return ClientCalls.futureUnaryCall(
           getChannel().newCall(getPCallMethod(), getCallOptions()), request);
     }
   }
@@ -250,7 +250,7 @@ public final class PPRpcGrpc {
     return ServerServiceDefinition.builder(getServiceDescriptor())
         .addMethod(
           getPCallMethod(),
-          ServerCalls.a(
+          ServerCalls.asyncUnaryCall(
             new MethodHandlers<
               jalvelio.DPGet.Req,
               jalvelio.DPGet.Resp>(

@@ -35,10 +35,10 @@ public final class PPRpcGrpc {
               io.grpc.MethodDescriptor.<jalvelio.DPListByUser.Req, jalvelio.DPListByUser.Resp>newBuilder()
               .setType(io.grpc.MethodDescriptor.MethodType.UNARY)
               .setFullMethodName(io.grpc.MethodDescriptor.generateFullMethodName(SERVICE_NAME, "PCall"))
-              .g(true)
-              .d(io.grpc.protobuf.ProtoUtils.a(
+              .setSampledToLocalTracing(true)
+              .setRequestMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                   jalvelio.DPListByUser.Req.getDefaultInstance()))
-              .e(io.grpc.protobuf.ProtoUtils.a(
+              .setResponseMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                   jalvelio.DPListByUser.Resp.getDefaultInstance()))
               .setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall"))
               .build();
@@ -100,7 +100,7 @@ public final class PPRpcGrpc {
     default void pCall(jalvelio.DPListByUser.Req request,
         io.grpc.stub.StreamObserver<jalvelio.DPListByUser.Resp> responseObserver) {
       // Used when a subclass does not override pCall.
-      io.grpc.stub.ServerCalls.b(getPCallMethod(), responseObserver);
+      io.grpc.stub.ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
     }
   }
 
@@ -140,7 +140,7 @@ public final class PPRpcGrpc {
 
     public void pCall(jalvelio.DPListByUser.Req request,
         io.grpc.stub.StreamObserver<jalvelio.DPListByUser.Resp> responseObserver) {
-      io.grpc.stub.ClientCalls.a(
+      io.grpc.stub.ClientCalls.asyncUnaryCall(
           getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
     }
   }
@@ -162,7 +162,7 @@ public final class PPRpcGrpc {
     }
 
     public jalvelio.DPListByUser.Resp pCall(jalvelio.DPListByUser.Req request) {
-      return io.grpc.stub.ClientCalls.d(
+      return io.grpc.stub.ClientCalls.blockingUnaryCall(
           getChannel(), getPCallMethod(), getCallOptions(), request);
     }
   }
@@ -185,7 +185,7 @@ public final class PPRpcGrpc {
 
     public com.google.common.util.concurrent.ListenableFuture<jalvelio.DPListByUser.Resp> pCall(
         jalvelio.DPListByUser.Req request) {
-      return io.grpc.stub.ClientCalls.f(
+      return io.grpc.stub.ClientCalls.futureUnaryCall(
           getChannel().newCall(getPCallMethod(), getCallOptions()), request);
     }
   }
@@ -243,7 +243,7 @@ public final class PPRpcGrpc {
     return io.grpc.ServerServiceDefinition.builder(getServiceDescriptor())
         .addMethod(
           getPCallMethod(),
-          io.grpc.stub.ServerCalls.a(
+          io.grpc.stub.ServerCalls.asyncUnaryCall(
             new MethodHandlers<
               jalvelio.DPListByUser.Req,
               jalvelio.DPListByUser.Resp>(

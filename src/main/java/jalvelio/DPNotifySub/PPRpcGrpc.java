@@ -16,7 +16,7 @@ public final class PPRpcGrpc {
 
 	public static final io.grpc.ServerServiceDefinition bindService(
 			AsyncService service) {
-		return io.grpc.ServerServiceDefinition.a(getServiceDescriptor()).a(getPCallMethod(), io.grpc.stub.ServerCalls.a(new MethodHandlers<jalvelio.DPNotifySub.Req, jalvelio.DPNotifySub.Resp>(service, METHODID_PCALL))).c();
+		return io.grpc.ServerServiceDefinition.builder(getServiceDescriptor()).addMethod(getPCallMethod(), io.grpc.stub.ServerCalls.asyncUnaryCall(new MethodHandlers<jalvelio.DPNotifySub.Req, jalvelio.DPNotifySub.Resp>(service, METHODID_PCALL))).build();
 	}
 
 	/**
@@ -32,7 +32,7 @@ public final class PPRpcGrpc {
 		if ((getPCallMethod = PPRpcGrpc.getPCallMethod) == null) {
 			synchronized (PPRpcGrpc.class) {
 				if ((getPCallMethod = PPRpcGrpc.getPCallMethod) == null) {
-					PPRpcGrpc.getPCallMethod = getPCallMethod = io.grpc.MethodDescriptor.<jalvelio.DPNotifySub.Req, jalvelio.DPNotifySub.Resp>k().i(io.grpc.MethodDescriptor.MethodType.UNARY).b(io.grpc.MethodDescriptor.c(SERVICE_NAME, "PCall")).g(true).d(io.grpc.protobuf.ProtoUtils.a(jalvelio.DPNotifySub.Req.getDefaultInstance())).e(io.grpc.protobuf.ProtoUtils.a(jalvelio.DPNotifySub.Resp.getDefaultInstance())).h(new PPRpcMethodDescriptorSupplier("PCall")).a();
+					PPRpcGrpc.getPCallMethod = getPCallMethod = io.grpc.MethodDescriptor.<jalvelio.DPNotifySub.Req, jalvelio.DPNotifySub.Resp>newBuilder().setType(io.grpc.MethodDescriptor.MethodType.UNARY).setFullMethodName(io.grpc.MethodDescriptor.generateFullMethodName(SERVICE_NAME, "PCall")).setSampledToLocalTracing(true).setRequestMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(jalvelio.DPNotifySub.Req.getDefaultInstance())).setResponseMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(jalvelio.DPNotifySub.Resp.getDefaultInstance())).setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall")).build();
 				}
 			}
 		}
@@ -46,7 +46,7 @@ public final class PPRpcGrpc {
 		if ((getServiceDescriptor = PPRpcGrpc.serviceDescriptor) == null) {
 			synchronized (PPRpcGrpc.class) {
 				if ((getServiceDescriptor = PPRpcGrpc.serviceDescriptor) == null) {
-					PPRpcGrpc.serviceDescriptor = getServiceDescriptor = io.grpc.ServiceDescriptor.c(SERVICE_NAME).i(new PPRpcFileDescriptorSupplier()).f(getPCallMethod()).g();
+					PPRpcGrpc.serviceDescriptor = getServiceDescriptor = io.grpc.ServiceDescriptor.newBuilder(SERVICE_NAME).setSchemaDescriptor(new PPRpcFileDescriptorSupplier()).addMethod(getPCallMethod()).build();
 				}
 			}
 		}
@@ -105,7 +105,7 @@ public final class PPRpcGrpc {
 
 		default void pCall(jalvelio.DPNotifySub.Req request,
 				io.grpc.stub.StreamObserver<jalvelio.DPNotifySub.Resp> responseObserver) {
-			io.grpc.stub.ServerCalls.b(getPCallMethod(), responseObserver);
+			io.grpc.stub.ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
 		}
 	}
 
@@ -139,7 +139,7 @@ public final class PPRpcGrpc {
 
 		public void pCall(jalvelio.DPNotifySub.Req request,
 				io.grpc.stub.StreamObserver<jalvelio.DPNotifySub.Resp> responseObserver) {
-			io.grpc.stub.ClientCalls.a(getChannel().i(getPCallMethod(), getCallOptions()), request, responseObserver);
+			io.grpc.stub.ClientCalls.asyncUnaryCall(getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
 		}
 	}
 	
@@ -159,7 +159,7 @@ public final class PPRpcGrpc {
 		 * This blocks the calling thread until the single response or a failure arrives.
 		 */
 		public jalvelio.DPNotifySub.Resp pCall(jalvelio.DPNotifySub.Req request) {
-			return io.grpc.stub.ClientCalls.d(getChannel(), getPCallMethod(), getCallOptions(), request);
+			return io.grpc.stub.ClientCalls.blockingUnaryCall(getChannel(), getPCallMethod(), getCallOptions(), request);
 		}
 	}
 
@@ -177,7 +177,7 @@ public final class PPRpcGrpc {
 
 		public com.google.common.util.concurrent.ListenableFuture<jalvelio.DPNotifySub.Resp> pCall(
 				jalvelio.DPNotifySub.Req request) {
-			return io.grpc.stub.ClientCalls.f(getChannel().i(getPCallMethod(), getCallOptions()), request);
+			return io.grpc.stub.ClientCalls.futureUnaryCall(getChannel().newCall(getPCallMethod(), getCallOptions()), request);
 		}
 	}
 

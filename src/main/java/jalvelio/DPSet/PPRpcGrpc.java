@@ -32,10 +32,10 @@ public final class PPRpcGrpc {
           PPRpcGrpc.getPCallMethod = getPCallMethod =
               io.grpc.MethodDescriptor.<jalvelio.DPSet.Req, jalvelio.DPSet.Resp>newBuilder()
                   .setType(io.grpc.MethodDescriptor.MethodType.UNARY)
-                  .setFullMethodName(io.grpc.MethodDescriptor.generateFullMethodName(SERVICE_NAME, "PCall")).g(
-                  true).d(
-                  io.grpc.protobuf.ProtoUtils.a(jalvelio.DPSet.Req.getDefaultInstance())).e(
-                  io.grpc.protobuf.ProtoUtils.a(jalvelio.DPSet.Resp.getDefaultInstance())).setSchemaDescriptor(
+                  .setFullMethodName(io.grpc.MethodDescriptor.generateFullMethodName(SERVICE_NAME, "PCall")).setSampledToLocalTracing(
+                  true).setRequestMarshaller(
+                  io.grpc.protobuf.ProtoUtils.marshaller(jalvelio.DPSet.Req.getDefaultInstance())).setResponseMarshaller(
+                  io.grpc.protobuf.ProtoUtils.marshaller(jalvelio.DPSet.Resp.getDefaultInstance())).setSchemaDescriptor(
                   new PPRpcMethodDescriptorSupplier("PCall")).build();
         }
       }
@@ -96,7 +96,7 @@ public final class PPRpcGrpc {
      */
     default void pCall(jalvelio.DPSet.Req request,
         io.grpc.stub.StreamObserver<jalvelio.DPSet.Resp> responseObserver) {
-      io.grpc.stub.ServerCalls.b(getPCallMethod(), responseObserver);
+      io.grpc.stub.ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
     }
   }
 
@@ -137,7 +137,7 @@ public final class PPRpcGrpc {
 
     public void pCall(jalvelio.DPSet.Req request,
         io.grpc.stub.StreamObserver<jalvelio.DPSet.Resp> responseObserver) {
-      io.grpc.stub.ClientCalls.a(
+      io.grpc.stub.ClientCalls.asyncUnaryCall(
           getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
     }
   }
@@ -159,7 +159,7 @@ public final class PPRpcGrpc {
     }
 
     public jalvelio.DPSet.Resp pCall(jalvelio.DPSet.Req request) {
-      return io.grpc.stub.ClientCalls.d(
+      return io.grpc.stub.ClientCalls.blockingUnaryCall(
           getChannel(), getPCallMethod(), getCallOptions(), request);
     }
   }
@@ -182,7 +182,7 @@ public final class PPRpcGrpc {
 
     public com.google.common.util.concurrent.ListenableFuture<jalvelio.DPSet.Resp> pCall(
         jalvelio.DPSet.Req request) {
-      return io.grpc.stub.ClientCalls.f(
+      return io.grpc.stub.ClientCalls.futureUnaryCall(
           getChannel().newCall(getPCallMethod(), getCallOptions()), request);
     }
   }
@@ -246,7 +246,7 @@ public final class PPRpcGrpc {
     return io.grpc.ServerServiceDefinition.builder(getServiceDescriptor())
         .addMethod(
           getPCallMethod(),
-          io.grpc.stub.ServerCalls.a(
+          io.grpc.stub.ServerCalls.asyncUnaryCall(
             new MethodHandlers<
               jalvelio.DPSet.Req,
               jalvelio.DPSet.Resp>(

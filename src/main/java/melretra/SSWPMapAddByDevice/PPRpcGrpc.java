@@ -32,9 +32,9 @@ public final class PPRpcGrpc {
 							.<melretra.SSWPMapAddByDevice.Req, melretra.SSWPMapAddByDevice.Resp>newBuilder()
 							.setType(io.grpc.MethodDescriptor.MethodType.UNARY)
 							.setFullMethodName(io.grpc.MethodDescriptor.generateFullMethodName(SERVICE_NAME, "PCall"))
-							.g(true)
-							.setRequestMarshaller(io.grpc.protobuf.ProtoUtils.a(melretra.SSWPMapAddByDevice.Req.getDefaultInstance()))
-							.setResponseMarshaller(io.grpc.protobuf.ProtoUtils.a(melretra.SSWPMapAddByDevice.Resp.getDefaultInstance()))
+							.setSampledToLocalTracing(true)
+							.setRequestMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(melretra.SSWPMapAddByDevice.Req.getDefaultInstance()))
+							.setResponseMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(melretra.SSWPMapAddByDevice.Resp.getDefaultInstance()))
 							.setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall"))
 							.build();
 				}
@@ -115,7 +115,7 @@ public final class PPRpcGrpc {
 
 		public void pCall(melretra.SSWPMapAddByDevice.Req request,
 				io.grpc.stub.StreamObserver<melretra.SSWPMapAddByDevice.Resp> responseObserver) {
-			io.grpc.stub.ClientCalls.a(
+			io.grpc.stub.ClientCalls.asyncUnaryCall(
 					getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
 		}
 	}
@@ -134,7 +134,7 @@ public final class PPRpcGrpc {
 		}
 
 		public melretra.SSWPMapAddByDevice.Resp pCall(melretra.SSWPMapAddByDevice.Req request) {
-			return io.grpc.stub.ClientCalls.d(
+			return io.grpc.stub.ClientCalls.blockingUnaryCall(
 					getChannel(), getPCallMethod(), getCallOptions(), request);
 		}
 	}
@@ -155,7 +155,7 @@ public final class PPRpcGrpc {
 
 		public com.google.common.util.concurrent.ListenableFuture<melretra.SSWPMapAddByDevice.Resp> pCall(
 				melretra.SSWPMapAddByDevice.Req request) {
-			return io.grpc.stub.ClientCalls.f(
+			return io.grpc.stub.ClientCalls.futureUnaryCall(
 					getChannel().newCall(getPCallMethod(), getCallOptions()), request);
 		}
 	}
@@ -165,7 +165,7 @@ public final class PPRpcGrpc {
 		default void pCall(melretra.SSWPMapAddByDevice.Req request,
 				io.grpc.stub.StreamObserver<melretra.SSWPMapAddByDevice.Resp> responseObserver) {
 			// Reached only when the implementation does not override pCall.
-			io.grpc.stub.ServerCalls.b(getPCallMethod(), responseObserver);
+			io.grpc.stub.ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
 		}
 	}
 
@@ -218,7 +218,7 @@ public final class PPRpcGrpc {
 		return io.grpc.ServerServiceDefinition.builder(getServiceDescriptor())
 				.addMethod(
 						getPCallMethod(),
-						io.grpc.stub.ServerCalls.a(
+						io.grpc.stub.ServerCalls.asyncUnaryCall(
 								new MethodHandlers<
 										melretra.SSWPMapAddByDevice.Req,
 										melretra.SSWPMapAddByDevice.Resp>(

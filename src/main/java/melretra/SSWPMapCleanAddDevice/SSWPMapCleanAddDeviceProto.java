@@ -36,7 +36,7 @@ public final class SSWPMapCleanAddDeviceProto {
       descriptor;
   static {
     String[] descriptorData = {
-      "\n#melretra/SSWPMapCleanAddDevice.proto\022\025SS" +
+      "\n$melretra/SSWPMapCleanAddDevice.proto\022\025SS" +
       "WPMapCleanAddDevice\"\375\001\n\003Req\022\013\n\003did\030\001 \001(\t\022" +
       "\023\n\013did_signkey\030\002 \001(\t\022\016\n\006map_id\030\003 \001(\003\022\014\n\004d" +
       "ata\030\004 \001(\014\022\023\n\013total_count\030\005 \001(\003\022\022\n\ntotal_" +

@@ -31,7 +31,7 @@ public final class PPRpcGrpc {
      */
     public static final String SERVICE_NAME = "SSWPMapGet.PPRpc";
 
-    @io.grpc.stub.annotations.RpcMethod
+    @io.grpc.stub.annotations.RpcMethod(fullMethodName = SERVICE_NAME + '/' + "PCall", requestType = Req.class, responseType = Resp.class, methodType = io.grpc.MethodDescriptor.MethodType.UNARY)
     public static MethodDescriptor<melretra.SSWPMapGet.Req,
             melretra.SSWPMapGet.Resp> getPCallMethod() {
         MethodDescriptor<melretra.SSWPMapGet.Req, melretra.SSWPMapGet.Resp> getPCallMethod;
@@ -41,18 +41,18 @@ public final class PPRpcGrpc {
             synchronized (PPRpcGrpc.class) {
                 if ((getPCallMethod = PPRpcGrpc.getPCallMethod) == null) {
                     PPRpcGrpc.getPCallMethod = getPCallMethod =
-                            MethodDescriptor.<melretra.SSWPMapGet.Req, melretra.SSWPMapGet.Resp>k()
-                                    .i(MethodDescriptor.MethodType.UNARY)
-                                    .b(MethodDescriptor.c(SERVICE_NAME, "PCall"))
-                                    .g(true)
-                                    .d(
-                                            ProtoUtils.a(
+                            MethodDescriptor.<melretra.SSWPMapGet.Req, melretra.SSWPMapGet.Resp>newBuilder()
+                                    .setType(MethodDescriptor.MethodType.UNARY)
+                                    .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "PCall"))
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(
+                                            ProtoUtils.marshaller(
                                                     melretra.SSWPMapGet.Req.getDefaultInstance()))
-                                    .e(
-                                            ProtoUtils.a(
+                                    .setResponseMarshaller(
+                                            ProtoUtils.marshaller(
                                                     melretra.SSWPMapGet.Resp.getDefaultInstance()))
-                                    .h(new PPRpcMethodDescriptorSupplier("PCall"))
-                                    .a();
+                                    .setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall"))
+                                    .build();
                 }
             }
         }
@@ -84,10 +84,10 @@ public final class PPRpcGrpc {
                 result = serviceDescriptor;
                 if (result == null) {
                     serviceDescriptor = result =
-                            ServiceDescriptor.c(SERVICE_NAME)
-                                    .i(new PPRpcFileDescriptorSupplier())
-                                    .f(getPCallMethod())
-                                    .g();
+                            ServiceDescriptor.newBuilder(SERVICE_NAME)
+                                    .setSchemaDescriptor(new PPRpcFileDescriptorSupplier())
+                                    .addMethod(getPCallMethod())
+                                    .build();
                 }
             }
         }
@@ -136,7 +136,7 @@ public final class PPRpcGrpc {
          */
         default void pCall(Req request,
                            StreamObserver<melretra.SSWPMapGet.Resp> responseObserver) {
-            ServerCalls.b(getPCallMethod(), responseObserver);
+            ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
         }
     }
 
@@ -162,8 +162,8 @@ public final class PPRpcGrpc {
 
         public void pCall(melretra.SSWPMapGet.Req request,
                           StreamObserver<melretra.SSWPMapGet.Resp> responseObserver) {
-            ClientCalls.a(
-                    getChannel().i(getPCallMethod(), getCallOptions()), request, responseObserver);
+            ClientCalls.asyncUnaryCall(
+                    getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
         }
     }
 
@@ -179,7 +179,7 @@ public final class PPRpcGrpc {
         }
 
         public melretra.SSWPMapGet.Resp pCall(melretra.SSWPMapGet.Req request) {
-            return ClientCalls.d(getChannel(), getPCallMethod(), getCallOptions(), request);
+            return ClientCalls.blockingUnaryCall(getChannel(), getPCallMethod(), getCallOptions(), request);
         }
     }
 
@@ -196,21 +196,21 @@ public final class PPRpcGrpc {
 
         public ListenableFuture<melretra.SSWPMapGet.Resp> pCall(
                 melretra.SSWPMapGet.Req request) {
-            return ClientCalls.f(
-                    getChannel().i(getPCallMethod(), getCallOptions()), request);
+            return ClientCalls.futureUnaryCall(
+                    getChannel().newCall(getPCallMethod(), getCallOptions()), request);
         }
     }
 
     public static final ServerServiceDefinition bindService(AsyncService service) {
-        return ServerServiceDefinition.a(getServiceDescriptor())
-                .a(
+        return ServerServiceDefinition.builder(getServiceDescriptor())
+                .addMethod(
                         getPCallMethod(),
-                        ServerCalls.a(
+                        ServerCalls.asyncUnaryCall(
                                 new MethodHandlers<
                                         Req,
                                         melretra.SSWPMapGet.Resp>(
                                         service, METHODID_PCALL)))
-                .c();
+                .build();
     }
 
     public static abstract class PPRpcBaseDescriptorSupplier

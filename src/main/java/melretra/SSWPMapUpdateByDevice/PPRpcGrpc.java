@@ -35,16 +35,16 @@ public final class PPRpcGrpc {
           // This assigns the field and the local together, so the return below uses the value just
           // built without reading the volatile field again.
           PPRpcGrpc.getPCallMethod = getPCallMethod =
-              io.grpc.MethodDescriptor.<melretra.SSWPMapUpdateByDevice.Req, melretra.SSWPMapUpdateByDevice.Resp>k()
-              .i(io.grpc.MethodDescriptor.MethodType.UNARY)
-              .b(io.grpc.MethodDescriptor.c(SERVICE_NAME, "PCall"))
-              .g(true)
-              .d(io.grpc.protobuf.ProtoUtils.a(
+              io.grpc.MethodDescriptor.<melretra.SSWPMapUpdateByDevice.Req, melretra.SSWPMapUpdateByDevice.Resp>newBuilder()
+              .setType(io.grpc.MethodDescriptor.MethodType.UNARY)
+              .setFullMethodName(io.grpc.MethodDescriptor.generateFullMethodName(SERVICE_NAME, "PCall"))
+              .setSampledToLocalTracing(true)
+              .setRequestMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                   melretra.SSWPMapUpdateByDevice.Req.getDefaultInstance()))
-              .e(io.grpc.protobuf.ProtoUtils.a(
+              .setResponseMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                   melretra.SSWPMapUpdateByDevice.Resp.getDefaultInstance()))
-              .h(new PPRpcMethodDescriptorSupplier("PCall"))
-              .a();
+              .setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall"))
+              .build();
         }
       }
     }
@@ -100,7 +100,7 @@ public final class PPRpcGrpc {
     default void pCall(
         melretra.SSWPMapUpdateByDevice.Req request,
         io.grpc.stub.StreamObserver<melretra.SSWPMapUpdateByDevice.Resp> responseObserver) {
-      io.grpc.stub.ServerCalls.b(getPCallMethod(), responseObserver);
+      io.grpc.stub.ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
     }
 
   }
@@ -145,8 +145,8 @@ public final class PPRpcGrpc {
 
     public void pCall(melretra.SSWPMapUpdateByDevice.Req request,
         io.grpc.stub.StreamObserver<melretra.SSWPMapUpdateByDevice.Resp> responseObserver) {
-      io.grpc.stub.ClientCalls.a(
-          getChannel().i(getPCallMethod(), getCallOptions()), request, responseObserver);
+      io.grpc.stub.ClientCalls.asyncUnaryCall(
+          getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
     }
   }
 
@@ -167,7 +167,7 @@ public final class PPRpcGrpc {
     }
 
     public melretra.SSWPMapUpdateByDevice.Resp pCall(melretra.SSWPMapUpdateByDevice.Req request) {
-      return io.grpc.stub.ClientCalls.d(
+      return io.grpc.stub.ClientCalls.blockingUnaryCall(
           getChannel(), getPCallMethod(), getCallOptions(), request);
     }
   }
@@ -190,8 +190,8 @@ public final class PPRpcGrpc {
 
     public com.google.common.util.concurrent.ListenableFuture<melretra.SSWPMapUpdateByDevice.Resp> pCall(
         melretra.SSWPMapUpdateByDevice.Req request) {
-      return io.grpc.stub.ClientCalls.f(
-          getChannel().i(getPCallMethod(), getCallOptions()), request);
+      return io.grpc.stub.ClientCalls.futureUnaryCall(
+          getChannel().newCall(getPCallMethod(), getCallOptions()), request);
     }
   }
 
@@ -242,15 +242,15 @@ public final class PPRpcGrpc {
   }
 
   public static final io.grpc.ServerServiceDefinition bindService(AsyncService service) {
-    return io.grpc.ServerServiceDefinition.a(getServiceDescriptor())
-        .a(
+    return io.grpc.ServerServiceDefinition.builder(getServiceDescriptor())
+        .addMethod(
           getPCallMethod(),
-          io.grpc.stub.ServerCalls.a(
+          io.grpc.stub.ServerCalls.asyncUnaryCall(
             new MethodHandlers<
               melretra.SSWPMapUpdateByDevice.Req,
               melretra.SSWPMapUpdateByDevice.Resp>(
                 service, METHODID_PCALL)))
-        .c();
+        .build();
   }
 
   public static abstract class PPRpcBaseDescriptorSupplier
@@ -300,10 +300,10 @@ public final class PPRpcGrpc {
       synchronized (PPRpcGrpc.class) {
         result = serviceDescriptor;
         if (result == null) {
-          serviceDescriptor = result = io.grpc.ServiceDescriptor.c(SERVICE_NAME)
-              .i(new PPRpcFileDescriptorSupplier())
-              .f(getPCallMethod())
-              .g();
+          serviceDescriptor = result = io.grpc.ServiceDescriptor.newBuilder(SERVICE_NAME)
+              .setSchemaDescriptor(new PPRpcFileDescriptorSupplier())
+              .addMethod(getPCallMethod())
+              .build();
         }
       }
     }

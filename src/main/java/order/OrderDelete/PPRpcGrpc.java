@@ -31,18 +31,18 @@ public final class PPRpcGrpc {
                 // Check again under the lock: another thread may have built the descriptor while
                 // this one waited. This keeps a single shared instance.
                 if ((getPCallMethod = PPRpcGrpc.getPCallMethod) == null) {
-                    // The method name "PCall" must match the @RpcMethod annotation above and the
+                    // The method name "PCall" must match the @RpcMethod(fullMethodName = SERVICE_NAME + '/' + "PCall", requestType = Req.class, responseType = Resp.class, methodType = io.grpc.MethodDescriptor.MethodType.UNARY) annotation above and the
                     // name handed to PPRpcMethodDescriptorSupplier.
                     PPRpcGrpc.getPCallMethod = getPCallMethod =
-                            io.grpc.MethodDescriptor.<order.OrderDelete.Req, order.OrderDelete.Resp>k().i(io.grpc.MethodDescriptor.MethodType.UNARY)
-                                    .b(io.grpc.MethodDescriptor.c(SERVICE_NAME, "PCall"))
-                                    .g(true)
-                                    .d(
-                                            io.grpc.protobuf.ProtoUtils.a(order.OrderDelete.Req.getDefaultInstance()))
-                                    .e(
-                                            io.grpc.protobuf.ProtoUtils.a(order.OrderDelete.Resp.getDefaultInstance()))
-                                    .h(new PPRpcMethodDescriptorSupplier("PCall"))
-                                    .a();
+                            io.grpc.MethodDescriptor.<order.OrderDelete.Req, order.OrderDelete.Resp>newBuilder().setType(io.grpc.MethodDescriptor.MethodType.UNARY)
+                                    .setFullMethodName(io.grpc.MethodDescriptor.generateFullMethodName(SERVICE_NAME, "PCall"))
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(
+                                            io.grpc.protobuf.ProtoUtils.marshaller(order.OrderDelete.Req.getDefaultInstance()))
+                                    .setResponseMarshaller(
+                                            io.grpc.protobuf.ProtoUtils.marshaller(order.OrderDelete.Resp.getDefaultInstance()))
+                                    .setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall"))
+                                    .build();
                 }
             }
         }
@@ -89,7 +89,7 @@ public final class PPRpcGrpc {
         // Default implementation answers with UNIMPLEMENTED.
         default void pCall(order.OrderDelete.Req request,
                            io.grpc.stub.StreamObserver<order.OrderDelete.Resp> responseObserver) {
-            io.grpc.stub.ServerCalls.b(getPCallMethod(), responseObserver);
+            io.grpc.stub.ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
         }
     }
 
@@ -98,10 +98,10 @@ public final class PPRpcGrpc {
      * AssertionError.
      */
     public static final io.grpc.ServerServiceDefinition bindService(AsyncService service) {
-        return io.grpc.ServerServiceDefinition.a(getServiceDescriptor())
-                .a(getPCallMethod(), io.grpc.stub.ServerCalls.a(
+        return io.grpc.ServerServiceDefinition.builder(getServiceDescriptor())
+                .addMethod(getPCallMethod(), io.grpc.stub.ServerCalls.asyncUnaryCall(
                         new MethodHandlers<order.OrderDelete.Req, order.OrderDelete.Resp>(service, METHODID_PCALL)))
-                .c();
+                .build();
     }
 
     /**
@@ -137,8 +137,8 @@ public final class PPRpcGrpc {
 
         public void pCall(order.OrderDelete.Req request,
                           io.grpc.stub.StreamObserver<order.OrderDelete.Resp> responseObserver) {
-            io.grpc.stub.ClientCalls.a(
-                    getChannel().i(getPCallMethod(), getCallOptions()), request, responseObserver);
+            io.grpc.stub.ClientCalls.asyncUnaryCall(
+                    getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
         }
     }
 
@@ -155,7 +155,7 @@ public final class PPRpcGrpc {
         }
 
         public order.OrderDelete.Resp pCall(order.OrderDelete.Req request) {
-            return io.grpc.stub.ClientCalls.d(
+            return io.grpc.stub.ClientCalls.blockingUnaryCall(
                     getChannel(), getPCallMethod(), getCallOptions(), request);
         }
     }
@@ -174,8 +174,8 @@ public final class PPRpcGrpc {
 
         public com.google.common.util.concurrent.ListenableFuture<order.OrderDelete.Resp> pCall(
                 order.OrderDelete.Req request) {
-            return io.grpc.stub.ClientCalls.f(
-                    getChannel().i(getPCallMethod(), getCallOptions()), request);
+            return io.grpc.stub.ClientCalls.futureUnaryCall(
+                    getChannel().newCall(getPCallMethod(), getCallOptions()), request);
         }
     }
 
@@ -278,10 +278,10 @@ public final class PPRpcGrpc {
                 if (result == null) {
                     // getPCallMethod takes the same class lock here. The lock is reentrant, so
                     // nesting it cannot deadlock.
-                    serviceDescriptor = result = io.grpc.ServiceDescriptor.c(SERVICE_NAME)
-                            .i(new PPRpcFileDescriptorSupplier())
-                            .f(getPCallMethod())
-                            .g();
+                    serviceDescriptor = result = io.grpc.ServiceDescriptor.newBuilder(SERVICE_NAME)
+                            .setSchemaDescriptor(new PPRpcFileDescriptorSupplier())
+                            .addMethod(getPCallMethod())
+                            .build();
                 }
             }
         }

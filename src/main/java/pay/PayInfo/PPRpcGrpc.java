@@ -63,11 +63,11 @@ public final class PPRpcGrpc {
               MethodDescriptor.<Req, Resp>newBuilder()
               .setType(MethodDescriptor.MethodType.UNARY)
               .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "PCall"))
-              .g(true)
+              .setSampledToLocalTracing(true)
               .setRequestMarshaller(
-                  ProtoUtils.a(Req.getDefaultInstance()))
+                  ProtoUtils.marshaller(Req.getDefaultInstance()))
               .setResponseMarshaller(
-                  ProtoUtils.a(Resp.getDefaultInstance()))
+                  ProtoUtils.marshaller(Resp.getDefaultInstance()))
               .setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall"))
               .build();
         }
@@ -130,7 +130,7 @@ public final class PPRpcGrpc {
 
     default void pCall(Req request,
         StreamObserver<Resp> responseObserver) {
-      ServerCalls.b(getPCallMethod(), responseObserver);
+      ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
     }
   }
 
@@ -171,7 +171,7 @@ public final class PPRpcGrpc {
 
     public void pCall(Req request,
         StreamObserver<Resp> responseObserver) {
-      ClientCalls.a(
+      ClientCalls.asyncUnaryCall(
           getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
     }
   }
@@ -196,7 +196,7 @@ public final class PPRpcGrpc {
      * Blocks the calling thread until the response or an error arrives.
      */
     public Resp pCall(Req request) {
-      return ClientCalls.d(
+      return ClientCalls.blockingUnaryCall(
           getChannel(), getPCallMethod(), getCallOptions(), request);
     }
   }
@@ -219,7 +219,7 @@ public final class PPRpcGrpc {
 
     public ListenableFuture<Resp> pCall(
         Req request) {
-      return ClientCalls.f(
+      return ClientCalls.futureUnaryCall(
           getChannel().newCall(getPCallMethod(), getCallOptions()), request);
     }
   }
@@ -279,7 +279,7 @@ public final class PPRpcGrpc {
     return ServerServiceDefinition.builder(getServiceDescriptor())
         .addMethod(
           getPCallMethod(),
-          ServerCalls.a(
+          ServerCalls.asyncUnaryCall(
             new MethodHandlers<
               Req,
               Resp>(

@@ -37,18 +37,18 @@ public final class PPRpcGrpc {
           // The field and the local are assigned together, so this thread returns exactly the
           // instance it published.
           PPRpcGrpc.getPCallMethod = getPCallMethod =
-              io.grpc.MethodDescriptor.<place.GetDoorbellPickup.Req, place.GetDoorbellPickup.Resp>k()
-              .i(io.grpc.MethodDescriptor.MethodType.UNARY)
-              .b(io.grpc.MethodDescriptor.c(SERVICE_NAME, "PCall"))
-              .g(true)
-              .d(
-                  ProtoUtils.a(
+              io.grpc.MethodDescriptor.<place.GetDoorbellPickup.Req, place.GetDoorbellPickup.Resp>newBuilder()
+              .setType(io.grpc.MethodDescriptor.MethodType.UNARY)
+              .setFullMethodName(io.grpc.MethodDescriptor.generateFullMethodName(SERVICE_NAME, "PCall"))
+              .setSampledToLocalTracing(true)
+              .setRequestMarshaller(
+                  ProtoUtils.marshaller(
                       place.GetDoorbellPickup.Req.getDefaultInstance()))
-              .e(
-                  ProtoUtils.a(
+              .setResponseMarshaller(
+                  ProtoUtils.marshaller(
                       place.GetDoorbellPickup.Resp.getDefaultInstance()))
-              .h(new PPRpcMethodDescriptorSupplier("PCall"))
-              .a();
+              .setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall"))
+              .build();
         }
       }
     }
@@ -104,7 +104,7 @@ public final class PPRpcGrpc {
 
     default void pCall(place.GetDoorbellPickup.Req request,
         io.grpc.stub.StreamObserver<place.GetDoorbellPickup.Resp> responseObserver) {
-      io.grpc.stub.ServerCalls.b(getPCallMethod(), responseObserver);
+      io.grpc.stub.ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
     }
   }
 
@@ -145,8 +145,8 @@ public final class PPRpcGrpc {
 
     public void pCall(place.GetDoorbellPickup.Req request,
         io.grpc.stub.StreamObserver<place.GetDoorbellPickup.Resp> responseObserver) {
-      io.grpc.stub.ClientCalls.a(
-          getChannel().i(getPCallMethod(), getCallOptions()), request, responseObserver);
+      io.grpc.stub.ClientCalls.asyncUnaryCall(
+          getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
     }
   }
 
@@ -167,7 +167,7 @@ public final class PPRpcGrpc {
     }
 
     public place.GetDoorbellPickup.Resp pCall(place.GetDoorbellPickup.Req request) {
-      return io.grpc.stub.ClientCalls.d(
+      return io.grpc.stub.ClientCalls.blockingUnaryCall(
           getChannel(), getPCallMethod(), getCallOptions(), request);
     }
   }
@@ -190,8 +190,8 @@ public final class PPRpcGrpc {
 
     public com.google.common.util.concurrent.ListenableFuture<place.GetDoorbellPickup.Resp> pCall(
         place.GetDoorbellPickup.Req request) {
-      return io.grpc.stub.ClientCalls.f(
-          getChannel().i(getPCallMethod(), getCallOptions()), request);
+      return io.grpc.stub.ClientCalls.futureUnaryCall(
+          getChannel().newCall(getPCallMethod(), getCallOptions()), request);
     }
   }
 
@@ -244,15 +244,15 @@ public final class PPRpcGrpc {
   }
 
   public static final io.grpc.ServerServiceDefinition bindService(AsyncService service) {
-    return io.grpc.ServerServiceDefinition.a(getServiceDescriptor())
-        .a(
+    return io.grpc.ServerServiceDefinition.builder(getServiceDescriptor())
+        .addMethod(
           getPCallMethod(),
-          io.grpc.stub.ServerCalls.a(
+          io.grpc.stub.ServerCalls.asyncUnaryCall(
             new MethodHandlers<
               place.GetDoorbellPickup.Req,
               place.GetDoorbellPickup.Resp>(
                 service, METHODID_PCALL)))
-        .c();
+        .build();
   }
 
   private static volatile io.grpc.ServiceDescriptor serviceDescriptor;
@@ -267,10 +267,10 @@ public final class PPRpcGrpc {
         if (result == null) {
           // getPCallMethod() may run its own lazy init here. Both locks are on PPRpcGrpc.class,
           // and Java monitors are reentrant, so this nested entry cannot deadlock.
-          serviceDescriptor = result = io.grpc.ServiceDescriptor.c(SERVICE_NAME)
-              .i(new PPRpcFileDescriptorSupplier())
-              .f(getPCallMethod())
-              .g();
+          serviceDescriptor = result = io.grpc.ServiceDescriptor.newBuilder(SERVICE_NAME)
+              .setSchemaDescriptor(new PPRpcFileDescriptorSupplier())
+              .addMethod(getPCallMethod())
+              .build();
         }
       }
     }

@@ -34,18 +34,18 @@ public final class PPRpcGrpc {
       synchronized (PPRpcGrpc.class) {
         if ((getPCallMethod = PPRpcGrpc.getPCallMethod) == null) {
           PPRpcGrpc.getPCallMethod = getPCallMethod =
-              io.grpc.MethodDescriptor.<place.PlacePeopleInviteConfirm.Req, place.PlacePeopleInviteConfirm.Resp>k()
-              .i(io.grpc.MethodDescriptor.MethodType.UNARY)
-              .b(io.grpc.MethodDescriptor.c(SERVICE_NAME, "PCall"))
-              .g(true)
-              .d(
-                  io.grpc.protobuf.ProtoUtils.a(
+              io.grpc.MethodDescriptor.<place.PlacePeopleInviteConfirm.Req, place.PlacePeopleInviteConfirm.Resp>newBuilder()
+              .setType(io.grpc.MethodDescriptor.MethodType.UNARY)
+              .setFullMethodName(io.grpc.MethodDescriptor.generateFullMethodName(SERVICE_NAME, "PCall"))
+              .setSampledToLocalTracing(true)
+              .setRequestMarshaller(
+                  io.grpc.protobuf.ProtoUtils.marshaller(
                       place.PlacePeopleInviteConfirm.Req.getDefaultInstance()))
-              .e(
-                  io.grpc.protobuf.ProtoUtils.a(
+              .setResponseMarshaller(
+                  io.grpc.protobuf.ProtoUtils.marshaller(
                       place.PlacePeopleInviteConfirm.Resp.getDefaultInstance()))
-              .h(new PPRpcMethodDescriptorSupplier("PCall"))
-              .a();
+              .setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall"))
+              .build();
         }
       }
     }
@@ -100,7 +100,7 @@ public final class PPRpcGrpc {
 
     default void pCall(place.PlacePeopleInviteConfirm.Req request,
         io.grpc.stub.StreamObserver<place.PlacePeopleInviteConfirm.Resp> responseObserver) {
-      ServerCalls.b(getPCallMethod(), responseObserver);
+      ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
     }
   }
 
@@ -141,8 +141,8 @@ public final class PPRpcGrpc {
 
     public void pCall(place.PlacePeopleInviteConfirm.Req request,
         io.grpc.stub.StreamObserver<place.PlacePeopleInviteConfirm.Resp> responseObserver) {
-      io.grpc.stub.ClientCalls.a(
-          getChannel().i(getPCallMethod(), getCallOptions()), request, responseObserver);
+      io.grpc.stub.ClientCalls.asyncUnaryCall(
+          getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
     }
   }
 
@@ -163,7 +163,7 @@ public final class PPRpcGrpc {
     }
 
     public place.PlacePeopleInviteConfirm.Resp pCall(place.PlacePeopleInviteConfirm.Req request) {
-      return io.grpc.stub.ClientCalls.d(
+      return io.grpc.stub.ClientCalls.blockingUnaryCall(
           getChannel(), getPCallMethod(), getCallOptions(), request);
     }
   }
@@ -186,8 +186,8 @@ public final class PPRpcGrpc {
 
     public com.google.common.util.concurrent.ListenableFuture<place.PlacePeopleInviteConfirm.Resp> pCall(
         place.PlacePeopleInviteConfirm.Req request) {
-      return io.grpc.stub.ClientCalls.f(
-          getChannel().i(getPCallMethod(), getCallOptions()), request);
+      return io.grpc.stub.ClientCalls.futureUnaryCall(
+          getChannel().newCall(getPCallMethod(), getCallOptions()), request);
     }
   }
 
@@ -245,15 +245,15 @@ public final class PPRpcGrpc {
   public static final ServerServiceDefinition bindService(AsyncService service) {
     // Both the method registered here and the one listed in getServiceDescriptor come from
     // getPCallMethod, so they are the same cached instance.
-    return ServerServiceDefinition.a(getServiceDescriptor())
-        .a(
+    return ServerServiceDefinition.builder(getServiceDescriptor())
+        .addMethod(
           getPCallMethod(),
-          ServerCalls.a(
+          ServerCalls.asyncUnaryCall(
             new MethodHandlers<
               place.PlacePeopleInviteConfirm.Req,
               place.PlacePeopleInviteConfirm.Resp>(
                 service, METHODID_PCALL)))
-        .c();
+        .build();
   }
 
   public static abstract class PPRpcBaseDescriptorSupplier
@@ -302,10 +302,10 @@ public final class PPRpcGrpc {
         // getPCallMethod is called while this thread holds the PPRpcGrpc.class lock. It takes the
         // same lock, and Java monitors are reentrant, so this nesting cannot deadlock.
         if (result == null) {
-          serviceDescriptor = result = io.grpc.ServiceDescriptor.c(SERVICE_NAME)
-              .i(new PPRpcFileDescriptorSupplier())
-              .f(getPCallMethod())
-              .g();
+          serviceDescriptor = result = io.grpc.ServiceDescriptor.newBuilder(SERVICE_NAME)
+              .setSchemaDescriptor(new PPRpcFileDescriptorSupplier())
+              .addMethod(getPCallMethod())
+              .build();
         }
       }
     }

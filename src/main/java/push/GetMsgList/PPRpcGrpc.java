@@ -108,7 +108,7 @@ public final class PPRpcGrpc {
 
     default void pCall(push.GetMsgList.Req request,
         io.grpc.stub.StreamObserver<push.GetMsgList.Resp> responseObserver) {
-      io.grpc.stub.ServerCalls.b(getPCallMethod(), responseObserver);
+      io.grpc.stub.ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
     }
   }
 
@@ -120,7 +120,7 @@ public final class PPRpcGrpc {
     return io.grpc.ServerServiceDefinition.builder(getServiceDescriptor())
         .addMethod(
           getPCallMethod(),
-          io.grpc.stub.ServerCalls.a(
+          io.grpc.stub.ServerCalls.asyncUnaryCall(
             new MethodHandlers<push.GetMsgList.Req, push.GetMsgList.Resp>(
               service, METHODID_PCALL)))
         .build();
@@ -143,7 +143,7 @@ public final class PPRpcGrpc {
 
     public void pCall(push.GetMsgList.Req request,
         io.grpc.stub.StreamObserver<push.GetMsgList.Resp> responseObserver) {
-      io.grpc.stub.ClientCalls.a(
+      io.grpc.stub.ClientCalls.asyncUnaryCall(
           getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
     }
   }

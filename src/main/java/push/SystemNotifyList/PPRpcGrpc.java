@@ -35,18 +35,18 @@ public final class PPRpcGrpc {
           // Writes the static field and the local in one expression, so the value returned is
           // exactly the one published to other threads.
           PPRpcGrpc.getPCallMethod = getPCallMethod =
-              io.grpc.MethodDescriptor.<push.SystemNotifyList.Req, push.SystemNotifyList.Resp>k()
-              .i(io.grpc.MethodDescriptor.MethodType.UNARY)
-              .b(io.grpc.MethodDescriptor.c(SERVICE_NAME, "PCall"))
-              .g(true)
-              .d(
-                  ProtoUtils.a(
+              io.grpc.MethodDescriptor.<push.SystemNotifyList.Req, push.SystemNotifyList.Resp>newBuilder()
+              .setType(io.grpc.MethodDescriptor.MethodType.UNARY)
+              .setFullMethodName(io.grpc.MethodDescriptor.generateFullMethodName(SERVICE_NAME, "PCall"))
+              .setSampledToLocalTracing(true)
+              .setRequestMarshaller(
+                  ProtoUtils.marshaller(
                       push.SystemNotifyList.Req.getDefaultInstance()))
-              .e(
-                  ProtoUtils.a(
+              .setResponseMarshaller(
+                  ProtoUtils.marshaller(
                       push.SystemNotifyList.Resp.getDefaultInstance()))
-              .h(new PPRpcMethodDescriptorSupplier("PCall"))
-              .a();
+              .setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall"))
+              .build();
         }
       }
     }
@@ -107,7 +107,7 @@ public final class PPRpcGrpc {
      */
     default void pCall(push.SystemNotifyList.Req request,
         io.grpc.stub.StreamObserver<push.SystemNotifyList.Resp> responseObserver) {
-      io.grpc.stub.ServerCalls.b(getPCallMethod(), responseObserver);
+      io.grpc.stub.ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
     }
   }
 
@@ -149,8 +149,8 @@ public final class PPRpcGrpc {
     public void pCall(push.SystemNotifyList.Req request,
         io.grpc.stub.StreamObserver<push.SystemNotifyList.Resp> responseObserver) {
       // Results and errors arrive on responseObserver, not as a return value.
-      io.grpc.stub.ClientCalls.a(
-          getChannel().i(getPCallMethod(), getCallOptions()), request, responseObserver);
+      io.grpc.stub.ClientCalls.asyncUnaryCall(
+          getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
     }
   }
 
@@ -172,7 +172,7 @@ public final class PPRpcGrpc {
 
     public push.SystemNotifyList.Resp pCall(push.SystemNotifyList.Req request) {
       // Blocks the calling thread until the single response arrives or the call fails.
-      return io.grpc.stub.ClientCalls.d(
+      return io.grpc.stub.ClientCalls.blockingUnaryCall(
           getChannel(), getPCallMethod(), getCallOptions(), request);
     }
   }
@@ -195,8 +195,8 @@ public final class PPRpcGrpc {
 
     public com.google.common.util.concurrent.ListenableFuture<push.SystemNotifyList.Resp> pCall(
         push.SystemNotifyList.Req request) {
-      return io.grpc.stub.ClientCalls.f(
-          getChannel().i(getPCallMethod(), getCallOptions()), request);
+      return io.grpc.stub.ClientCalls.futureUnaryCall(
+          getChannel().newCall(getPCallMethod(), getCallOptions()), request);
     }
   }
 
@@ -250,15 +250,15 @@ public final class PPRpcGrpc {
   public static final io.grpc.ServerServiceDefinition bindService(AsyncService service) {
     // getServiceDescriptor also calls getPCallMethod; both caches hand back the same descriptor
     // instance, so the definition and the service descriptor agree.
-    return ServerServiceDefinition.a(getServiceDescriptor())
-        .a(
+    return ServerServiceDefinition.builder(getServiceDescriptor())
+        .addMethod(
           getPCallMethod(),
-          io.grpc.stub.ServerCalls.a(
+          io.grpc.stub.ServerCalls.asyncUnaryCall(
             new MethodHandlers<
               push.SystemNotifyList.Req,
               push.SystemNotifyList.Resp>(
                 service, METHODID_PCALL)))
-        .c();
+        .build();
   }
 
   public static abstract class PPRpcBaseDescriptorSupplier
@@ -306,10 +306,10 @@ public final class PPRpcGrpc {
       synchronized (PPRpcGrpc.class) {
         result = serviceDescriptor;
         if (result == null) {
-          serviceDescriptor = result = io.grpc.ServiceDescriptor.c(SERVICE_NAME)
-              .i(new PPRpcFileDescriptorSupplier())
-              .f(getPCallMethod())
-              .g();
+          serviceDescriptor = result = io.grpc.ServiceDescriptor.newBuilder(SERVICE_NAME)
+              .setSchemaDescriptor(new PPRpcFileDescriptorSupplier())
+              .addMethod(getPCallMethod())
+              .build();
         }
       }
     }

@@ -14,7 +14,7 @@ public final class PPRpcGrpc {
 	// Static method descriptors that strictly reflect the proto.
 	private static volatile io.grpc.MethodDescriptor<push.SystemNotifyValueSet.Req, push.SystemNotifyValueSet.Resp> getPCallMethod;
 
-	@io.grpc.stub.annotations.RpcMethod
+	@io.grpc.stub.annotations.RpcMethod(fullMethodName = SERVICE_NAME + '/' + "PCall", requestType = Req.class, responseType = Resp.class, methodType = io.grpc.MethodDescriptor.MethodType.UNARY)
 	public static io.grpc.MethodDescriptor<push.SystemNotifyValueSet.Req, push.SystemNotifyValueSet.Resp> getPCallMethod() {
 		io.grpc.MethodDescriptor<push.SystemNotifyValueSet.Req, push.SystemNotifyValueSet.Resp> getPCallMethod;
 		// Double-checked locking: the volatile field is read once into a local, so the null check
@@ -25,8 +25,8 @@ public final class PPRpcGrpc {
 					// The name "PCall" must match the proto method, because
 					// PPRpcMethodDescriptorSupplier looks it up with findMethodByName using the
 					// same string.
-					PPRpcGrpc.getPCallMethod = getPCallMethod = io.grpc.MethodDescriptor.<push.SystemNotifyValueSet.Req, push.SystemNotifyValueSet.Resp>k()
-							.i(io.grpc.MethodDescriptor.MethodType.UNARY).b(io.grpc.MethodDescriptor.c(SERVICE_NAME, "PCall")).g(true).d(io.grpc.protobuf.ProtoUtils.a(push.SystemNotifyValueSet.Req.getDefaultInstance())).e(io.grpc.protobuf.ProtoUtils.a(push.SystemNotifyValueSet.Resp.getDefaultInstance())).h(new PPRpcMethodDescriptorSupplier("PCall")).a();
+					PPRpcGrpc.getPCallMethod = getPCallMethod = io.grpc.MethodDescriptor.<push.SystemNotifyValueSet.Req, push.SystemNotifyValueSet.Resp>newBuilder()
+							.setType(io.grpc.MethodDescriptor.MethodType.UNARY).setFullMethodName(io.grpc.MethodDescriptor.generateFullMethodName(SERVICE_NAME, "PCall")).setSampledToLocalTracing(true).setRequestMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(push.SystemNotifyValueSet.Req.getDefaultInstance())).setResponseMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(push.SystemNotifyValueSet.Resp.getDefaultInstance())).setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall")).build();
 				}
 			}
 		}
@@ -79,7 +79,7 @@ public final class PPRpcGrpc {
 	public interface AsyncService {
 
 		default void pCall(push.SystemNotifyValueSet.Req request, io.grpc.stub.StreamObserver<push.SystemNotifyValueSet.Resp> responseObserver) {
-			io.grpc.stub.ServerCalls.b(getPCallMethod(), responseObserver);
+			io.grpc.stub.ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
 		}
 	}
 
@@ -118,7 +118,7 @@ public final class PPRpcGrpc {
 		}
 
 		public void pCall(push.SystemNotifyValueSet.Req request, io.grpc.stub.StreamObserver<push.SystemNotifyValueSet.Resp> responseObserver) {
-			io.grpc.stub.ClientCalls.a(getChannel().i(getPCallMethod(), getCallOptions()), request, responseObserver);
+			io.grpc.stub.ClientCalls.asyncUnaryCall(getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
 		}
 	}
 
@@ -136,7 +136,7 @@ public final class PPRpcGrpc {
 		}
 
 		public push.SystemNotifyValueSet.Resp pCall(push.SystemNotifyValueSet.Req request) {
-			return io.grpc.stub.ClientCalls.d(getChannel(), getPCallMethod(), getCallOptions(), request);
+			return io.grpc.stub.ClientCalls.blockingUnaryCall(getChannel(), getPCallMethod(), getCallOptions(), request);
 		}
 	}
 
@@ -155,7 +155,7 @@ public final class PPRpcGrpc {
 		}
 
 		public com.google.common.util.concurrent.ListenableFuture<push.SystemNotifyValueSet.Resp> pCall(push.SystemNotifyValueSet.Req request) {
-			return io.grpc.stub.ClientCalls.f(getChannel().i(getPCallMethod(), getCallOptions()), request);
+			return io.grpc.stub.ClientCalls.futureUnaryCall(getChannel().newCall(getPCallMethod(), getCallOptions()), request);
 		}
 	}
 
@@ -201,7 +201,7 @@ public final class PPRpcGrpc {
 	}
 
 	public static final io.grpc.ServerServiceDefinition bindService(AsyncService service) {
-		return io.grpc.ServerServiceDefinition.a(getServiceDescriptor()).a(getPCallMethod(), io.grpc.stub.ServerCalls.a(new MethodHandlers<push.SystemNotifyValueSet.Req, push.SystemNotifyValueSet.Resp>(service, METHODID_PCALL))).c();
+		return io.grpc.ServerServiceDefinition.builder(getServiceDescriptor()).addMethod(getPCallMethod(), io.grpc.stub.ServerCalls.asyncUnaryCall(new MethodHandlers<push.SystemNotifyValueSet.Req, push.SystemNotifyValueSet.Resp>(service, METHODID_PCALL))).build();
 	}
 
 	public static abstract class PPRpcBaseDescriptorSupplier implements io.grpc.protobuf.ProtoFileDescriptorSupplier, io.grpc.protobuf.ProtoServiceDescriptorSupplier {
@@ -253,7 +253,7 @@ public final class PPRpcGrpc {
 				if (result == null) {
 					// getPCallMethod takes the same class lock while this one is held; Java
 					// monitors are reentrant, so this nested call cannot deadlock.
-					serviceDescriptor = result = io.grpc.ServiceDescriptor.c(SERVICE_NAME).i(new PPRpcFileDescriptorSupplier()).f(getPCallMethod()).g();
+					serviceDescriptor = result = io.grpc.ServiceDescriptor.newBuilder(SERVICE_NAME).setSchemaDescriptor(new PPRpcFileDescriptorSupplier()).addMethod(getPCallMethod()).build();
 				}
 			}
 		}

@@ -39,7 +39,7 @@ public final class PPRpcGrpc {
                             io.grpc.MethodDescriptor.<ralnetro.BDeviceAdd.Req, ralnetro.BDeviceAdd.Resp>newBuilder()
                                     .setType(io.grpc.MethodDescriptor.MethodType.UNARY)
                                     .setFullMethodName(io.grpc.MethodDescriptor.generateFullMethodName(SERVICE_NAME, "PCall"))
-                                    .g(true)
+                                    .setSampledToLocalTracing(true)
                                     .setRequestMarshaller(
                                             io.grpc.protobuf.ProtoUtils.marshaller(
                                                     ralnetro.BDeviceAdd.Req.getDefaultInstance()))
@@ -150,7 +150,7 @@ public final class PPRpcGrpc {
         public void pCall(ralnetro.BDeviceAdd.Req request,
                           io.grpc.stub.StreamObserver<ralnetro.BDeviceAdd.Resp> responseObserver) {
             // Does not block; the response or error is delivered to responseObserver.
-            io.grpc.stub.ClientCalls.a(
+            io.grpc.stub.ClientCalls.asyncUnaryCall(
                     getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
         }
     }
@@ -266,7 +266,7 @@ public final class PPRpcGrpc {
         return io.grpc.ServerServiceDefinition.builder(getServiceDescriptor())
                 .addMethod(
                         getPCallMethod(),
-                        io.grpc.stub.ServerCalls.a(
+                        io.grpc.stub.ServerCalls.asyncUnaryCall(
                                 new MethodHandlers<
                                         ralnetro.BDeviceAdd.Req,
                                         ralnetro.BDeviceAdd.Resp>(

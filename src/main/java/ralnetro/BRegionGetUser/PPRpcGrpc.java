@@ -44,7 +44,7 @@ public final class PPRpcGrpc {
     public static final ServerServiceDefinition bindService(AsyncService service) {
         // Registers the single unary method, and handler id 0 routes its requests to
         // service.pCall.
-        return ServerServiceDefinition.a(getServiceDescriptor()).a(getPCallMethod(), ServerCalls.a(new MethodHandlers<>(service, 0))).c();
+        return ServerServiceDefinition.builder(getServiceDescriptor()).addMethod(getPCallMethod(), ServerCalls.asyncUnaryCall(new MethodHandlers<>(service, 0))).build();
     }
 
     @RpcMethod(fullMethodName = "BRegionGetUser.PPRpc/PCall", methodType = MethodDescriptor.MethodType.UNARY, requestType = ralnetro.BRegionGetUser.Req.class, responseType = ralnetro.BRegionGetUser.Resp.class)
@@ -60,7 +60,7 @@ public final class PPRpcGrpc {
                 // hand out two distinct descriptor instances.
                 getPCallMethod = PPRpcGrpc.getPCallMethod;
                 if (getPCallMethod == null) {
-                    getPCallMethod = MethodDescriptor.<ralnetro.BRegionGetUser.Req, ralnetro.BRegionGetUser.Resp>k().i(MethodDescriptor.MethodType.UNARY).b(MethodDescriptor.c(SERVICE_NAME, "PCall")).g(true).d(ProtoUtils.a(ralnetro.BRegionGetUser.Req.getDefaultInstance())).e(ProtoUtils.a(ralnetro.BRegionGetUser.Resp.getDefaultInstance())).h(new PPRpcMethodDescriptorSupplier("PCall")).a();
+                    getPCallMethod = MethodDescriptor.<ralnetro.BRegionGetUser.Req, ralnetro.BRegionGetUser.Resp>newBuilder().setType(MethodDescriptor.MethodType.UNARY).setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "PCall")).setSampledToLocalTracing(true).setRequestMarshaller(ProtoUtils.marshaller(ralnetro.BRegionGetUser.Req.getDefaultInstance())).setResponseMarshaller(ProtoUtils.marshaller(ralnetro.BRegionGetUser.Resp.getDefaultInstance())).setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall")).build();
                     PPRpcGrpc.getPCallMethod = getPCallMethod;
                 }
             }
@@ -76,7 +76,7 @@ public final class PPRpcGrpc {
             synchronized (PPRpcGrpc.class) {
                 serviceDescriptor = PPRpcGrpc.serviceDescriptor;
                 if (serviceDescriptor == null) {
-                    serviceDescriptor = ServiceDescriptor.c(SERVICE_NAME).i(new PPRpcFileDescriptorSupplier()).f(getPCallMethod()).g();
+                    serviceDescriptor = ServiceDescriptor.newBuilder(SERVICE_NAME).setSchemaDescriptor(new PPRpcFileDescriptorSupplier()).addMethod(getPCallMethod()).build();
                     PPRpcGrpc.serviceDescriptor = serviceDescriptor;
                 }
             }
@@ -116,7 +116,7 @@ public final class PPRpcGrpc {
          * Runs whenever an implementation does not override pCall.
          */
         default void pCall(ralnetro.BRegionGetUser.Req request, StreamObserver<ralnetro.BRegionGetUser.Resp> responseObserver) {
-            ServerCalls.b(PPRpcGrpc.getPCallMethod(), responseObserver);
+            ServerCalls.asyncUnimplementedUnaryCall(PPRpcGrpc.getPCallMethod(), responseObserver);
         }
     }
 
@@ -148,7 +148,7 @@ public final class PPRpcGrpc {
         }
 
         public ListenableFuture<ralnetro.BRegionGetUser.Resp> pCall(ralnetro.BRegionGetUser.Req request) {
-            return ClientCalls.f(getChannel().i(PPRpcGrpc.getPCallMethod(), getCallOptions()), request);
+            return ClientCalls.futureUnaryCall(getChannel().newCall(PPRpcGrpc.getPCallMethod(), getCallOptions()), request);
         }
     }
 
@@ -163,7 +163,7 @@ public final class PPRpcGrpc {
         }
 
         public ralnetro.BRegionGetUser.Resp pCall(ralnetro.BRegionGetUser.Req request) {
-            return (ralnetro.BRegionGetUser.Resp) ClientCalls.d(getChannel(), PPRpcGrpc.getPCallMethod(), getCallOptions(), request);
+            return (ralnetro.BRegionGetUser.Resp) ClientCalls.blockingUnaryCall(getChannel(), PPRpcGrpc.getPCallMethod(), getCallOptions(), request);
         }
     }
 
@@ -178,7 +178,7 @@ public final class PPRpcGrpc {
         }
 
         public void pCall(ralnetro.BRegionGetUser.Req request, StreamObserver<ralnetro.BRegionGetUser.Resp> responseObserver) {
-            ClientCalls.a(getChannel().i(PPRpcGrpc.getPCallMethod(), getCallOptions()), request, responseObserver);
+            ClientCalls.asyncUnaryCall(getChannel().newCall(PPRpcGrpc.getPCallMethod(), getCallOptions()), request, responseObserver);
         }
     }
 

@@ -42,10 +42,10 @@ public final class PPRpcGrpc {
     }
 
     public static final ServerServiceDefinition bindService(AsyncService service) {
-        return ServerServiceDefinition.a(getServiceDescriptor()).a(getPCallMethod(), ServerCalls.a(new MethodHandlers(service, METHODID_PCALL))).c();
+        return ServerServiceDefinition.builder(getServiceDescriptor()).addMethod(getPCallMethod(), ServerCalls.asyncUnaryCall(new MethodHandlers(service, METHODID_PCALL))).build();
     }
 
-    @RpcMethod
+    @RpcMethod(fullMethodName = SERVICE_NAME + '/' + "PCall", requestType = Req.class, responseType = Resp.class, methodType = io.grpc.MethodDescriptor.MethodType.UNARY)
     public static MethodDescriptor<Req, Resp> getPCallMethod() {
         // Reads the volatile field once into a local, so the usual path does a single volatile
         // read.
@@ -56,7 +56,7 @@ public final class PPRpcGrpc {
             synchronized (PPRpcGrpc.class) {
                 result = getPCallMethod;
                 if (result == null) {
-                    MethodDescriptor<Req, Resp> build = MethodDescriptor.<Req, Resp>k().i(MethodDescriptor.MethodType.UNARY).b(MethodDescriptor.c(SERVICE_NAME, "PCall")).g(true).d(ProtoUtils.a(Req.getDefaultInstance())).e(ProtoUtils.a(Resp.getDefaultInstance())).h(new PPRpcMethodDescriptorSupplier("PCall")).a();
+                    MethodDescriptor<Req, Resp> build = MethodDescriptor.<Req, Resp>newBuilder().setType(MethodDescriptor.MethodType.UNARY).setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "PCall")).setSampledToLocalTracing(true).setRequestMarshaller(ProtoUtils.marshaller(Req.getDefaultInstance())).setResponseMarshaller(ProtoUtils.marshaller(Resp.getDefaultInstance())).setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall")).build();
                     getPCallMethod = build;
                     result = build;
                 }
@@ -73,7 +73,7 @@ public final class PPRpcGrpc {
                 if (result == null) {
                     // The service descriptor lists the PCall method, so the method descriptor is
                     // built first, inside this lock.
-                    ServiceDescriptor build = ServiceDescriptor.c(SERVICE_NAME).i(new PPRpcFileDescriptorSupplier()).f(getPCallMethod()).g();
+                    ServiceDescriptor build = ServiceDescriptor.newBuilder(SERVICE_NAME).setSchemaDescriptor(new PPRpcFileDescriptorSupplier()).addMethod(getPCallMethod()).build();
                     result = build;
                     serviceDescriptor = build;
                 }
@@ -105,7 +105,7 @@ public final class PPRpcGrpc {
         }
 
         public ListenableFuture<Resp> pCall(Req request) {
-            return ClientCalls.f(getChannel().i(PPRpcGrpc.getPCallMethod(), getCallOptions()), request);
+            return ClientCalls.futureUnaryCall(getChannel().newCall(PPRpcGrpc.getPCallMethod(), getCallOptions()), request);
         }
     }
 
@@ -122,7 +122,7 @@ public final class PPRpcGrpc {
          * Blocks the calling thread until the single response arrives or the call fails.
          */
         public Resp pCall(Req request) {
-            return ClientCalls.d(getChannel(), PPRpcGrpc.getPCallMethod(), getCallOptions(), request);
+            return ClientCalls.blockingUnaryCall(getChannel(), PPRpcGrpc.getPCallMethod(), getCallOptions(), request);
         }
     }
 
@@ -136,7 +136,7 @@ public final class PPRpcGrpc {
         }
 
         public void pCall(Req request, StreamObserver<Resp> responseObserver) {
-            ClientCalls.a(getChannel().i(PPRpcGrpc.getPCallMethod(), getCallOptions()), request, responseObserver);
+            ClientCalls.asyncUnaryCall(getChannel().newCall(PPRpcGrpc.getPCallMethod(), getCallOptions()), request, responseObserver);
         }
     }
 
@@ -166,7 +166,7 @@ public final class PPRpcGrpc {
 
     public interface AsyncService {
         default void pCall(Req request, StreamObserver<Resp> responseObserver) {
-            ServerCalls.b(PPRpcGrpc.getPCallMethod(), responseObserver);
+            ServerCalls.asyncUnimplementedUnaryCall(PPRpcGrpc.getPCallMethod(), responseObserver);
         }
     }
 

@@ -35,16 +35,16 @@ public final class PPRpcGrpc {
           // The volatile field is assigned only after the descriptor is fully built, so readers
           // outside the lock never see a partly constructed one.
           PPRpcGrpc.getPCallMethod = getPCallMethod =
-              io.grpc.MethodDescriptor.<resources.ResourcesEdit.Req, resources.ResourcesEdit.Resp>k()
-              .i(io.grpc.MethodDescriptor.MethodType.UNARY)
-              .b(io.grpc.MethodDescriptor.c(SERVICE_NAME, "PCall"))
-              .g(true)
-              .d(
-                  ProtoUtils.a(resources.ResourcesEdit.Req.getDefaultInstance()))
-              .e(
-                  ProtoUtils.a(resources.ResourcesEdit.Resp.getDefaultInstance()))
-              .h(new PPRpcMethodDescriptorSupplier("PCall"))
-              .a();
+              io.grpc.MethodDescriptor.<resources.ResourcesEdit.Req, resources.ResourcesEdit.Resp>newBuilder()
+              .setType(io.grpc.MethodDescriptor.MethodType.UNARY)
+              .setFullMethodName(io.grpc.MethodDescriptor.generateFullMethodName(SERVICE_NAME, "PCall"))
+              .setSampledToLocalTracing(true)
+              .setRequestMarshaller(
+                  ProtoUtils.marshaller(resources.ResourcesEdit.Req.getDefaultInstance()))
+              .setResponseMarshaller(
+                  ProtoUtils.marshaller(resources.ResourcesEdit.Resp.getDefaultInstance()))
+              .setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall"))
+              .build();
         }
       }
     }
@@ -61,10 +61,10 @@ public final class PPRpcGrpc {
         if (result == null) {
           // Calls getPCallMethod while holding the same class monitor. Java monitors are
           // reentrant, so this does not deadlock.
-          serviceDescriptor = result = io.grpc.ServiceDescriptor.c(SERVICE_NAME)
-              .i(new PPRpcFileDescriptorSupplier())
-              .f(getPCallMethod())
-              .g();
+          serviceDescriptor = result = io.grpc.ServiceDescriptor.newBuilder(SERVICE_NAME)
+              .setSchemaDescriptor(new PPRpcFileDescriptorSupplier())
+              .addMethod(getPCallMethod())
+              .build();
         }
       }
     }
@@ -123,7 +123,7 @@ public final class PPRpcGrpc {
      */
     default void pCall(resources.ResourcesEdit.Req request,
         io.grpc.stub.StreamObserver<resources.ResourcesEdit.Resp> responseObserver) {
-      io.grpc.stub.ServerCalls.b(getPCallMethod(), responseObserver);
+      io.grpc.stub.ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
     }
   }
 
@@ -160,8 +160,8 @@ public final class PPRpcGrpc {
 
     public void pCall(resources.ResourcesEdit.Req request,
         io.grpc.stub.StreamObserver<resources.ResourcesEdit.Resp> responseObserver) {
-      io.grpc.stub.ClientCalls.a(
-          getChannel().i(getPCallMethod(), getCallOptions()), request, responseObserver);
+      io.grpc.stub.ClientCalls.asyncUnaryCall(
+          getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
     }
   }
 
@@ -178,7 +178,7 @@ public final class PPRpcGrpc {
     }
 
     public resources.ResourcesEdit.Resp pCall(resources.ResourcesEdit.Req request) {
-      return io.grpc.stub.ClientCalls.d(
+      return io.grpc.stub.ClientCalls.blockingUnaryCall(
           getChannel(), getPCallMethod(), getCallOptions(), request);
     }
   }
@@ -197,8 +197,8 @@ public final class PPRpcGrpc {
 
     public com.google.common.util.concurrent.ListenableFuture<resources.ResourcesEdit.Resp> pCall(
         resources.ResourcesEdit.Req request) {
-      return io.grpc.stub.ClientCalls.f(
-          getChannel().i(getPCallMethod(), getCallOptions()), request);
+      return io.grpc.stub.ClientCalls.futureUnaryCall(
+          getChannel().newCall(getPCallMethod(), getCallOptions()), request);
     }
   }
 
@@ -252,15 +252,15 @@ public final class PPRpcGrpc {
   public static final io.grpc.ServerServiceDefinition bindService(AsyncService service) {
     // The PCall method is registered under the descriptor from getServiceDescriptor, so the
     // service and method names come from one source.
-    return io.grpc.ServerServiceDefinition.a(getServiceDescriptor())
-        .a(
+    return io.grpc.ServerServiceDefinition.builder(getServiceDescriptor())
+        .addMethod(
           getPCallMethod(),
-          io.grpc.stub.ServerCalls.a(
+          io.grpc.stub.ServerCalls.asyncUnaryCall(
             new MethodHandlers<
               resources.ResourcesEdit.Req,
               resources.ResourcesEdit.Resp>(
                 service, METHODID_PCALL)))
-        .c();
+        .build();
   }
 
   public static abstract class PPRpcBaseDescriptorSupplier

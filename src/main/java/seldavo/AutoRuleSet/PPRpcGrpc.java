@@ -38,16 +38,16 @@ public final class PPRpcGrpc {
                     // The static field is written only once the build has finished, so other
                     // threads never see a partly built descriptor.
                     PPRpcGrpc.getPCallMethod = getPCallMethod =
-                            io.grpc.MethodDescriptor.<seldavo.AutoRuleSet.Req, seldavo.AutoRuleSet.Resp>k()
-                                    .i(io.grpc.MethodDescriptor.MethodType.UNARY)
-                                    .b(io.grpc.MethodDescriptor.c("AutoRuleSet.PPRpc", "PCall"))
-                                    .g(true)
-                                    .d(io.grpc.protobuf.ProtoUtils.a(
+                            io.grpc.MethodDescriptor.<seldavo.AutoRuleSet.Req, seldavo.AutoRuleSet.Resp>newBuilder()
+                                    .setType(io.grpc.MethodDescriptor.MethodType.UNARY)
+                                    .setFullMethodName(io.grpc.MethodDescriptor.generateFullMethodName("AutoRuleSet.PPRpc", "PCall"))
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                                             seldavo.AutoRuleSet.Req.getDefaultInstance()))
-                                    .e(io.grpc.protobuf.ProtoUtils.a(
+                                    .setResponseMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                                             seldavo.AutoRuleSet.Resp.getDefaultInstance()))
-                                    .h(new PPRpcMethodDescriptorSupplier("PCall"))
-                                    .a();
+                                    .setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall"))
+                                    .build();
                 }
             }
         }
@@ -130,8 +130,8 @@ public final class PPRpcGrpc {
 
         public void pCall(seldavo.AutoRuleSet.Req request,
                           io.grpc.stub.StreamObserver<seldavo.AutoRuleSet.Resp> responseObserver) {
-            io.grpc.stub.ClientCalls.a(
-                    getChannel().i(getPCallMethod(), getCallOptions()), request, responseObserver);
+            io.grpc.stub.ClientCalls.asyncUnaryCall(
+                    getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
         }
     }
 
@@ -151,7 +151,7 @@ public final class PPRpcGrpc {
          * Blocks the calling thread until the response or an error arrives.
          */
         public seldavo.AutoRuleSet.Resp pCall(seldavo.AutoRuleSet.Req request) {
-            return io.grpc.stub.ClientCalls.d(
+            return io.grpc.stub.ClientCalls.blockingUnaryCall(
                     getChannel(), getPCallMethod(), getCallOptions(), request);
         }
     }
@@ -173,8 +173,8 @@ public final class PPRpcGrpc {
          */
         public ListenableFuture<seldavo.AutoRuleSet.Resp> pCall(
                 seldavo.AutoRuleSet.Req request) {
-            return io.grpc.stub.ClientCalls.f(
-                    getChannel().i(getPCallMethod(), getCallOptions()), request);
+            return io.grpc.stub.ClientCalls.futureUnaryCall(
+                    getChannel().newCall(getPCallMethod(), getCallOptions()), request);
         }
     }
 
@@ -185,7 +185,7 @@ public final class PPRpcGrpc {
          */
         default void pCall(seldavo.AutoRuleSet.Req request,
                            io.grpc.stub.StreamObserver<seldavo.AutoRuleSet.Resp> responseObserver) {
-            io.grpc.stub.ServerCalls.b(getPCallMethod(), responseObserver);
+            io.grpc.stub.ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
         }
     }
 
@@ -242,15 +242,15 @@ public final class PPRpcGrpc {
      * arguments must all agree.
      */
     public static final io.grpc.ServerServiceDefinition bindService(AsyncService service) {
-        return io.grpc.ServerServiceDefinition.a(getServiceDescriptor())
-                .a(
+        return io.grpc.ServerServiceDefinition.builder(getServiceDescriptor())
+                .addMethod(
                         getPCallMethod(),
-                        io.grpc.stub.ServerCalls.a(
+                        io.grpc.stub.ServerCalls.asyncUnaryCall(
                                 new MethodHandlers<
                                         seldavo.AutoRuleSet.Req,
                                         seldavo.AutoRuleSet.Resp>(
                                         service, METHODID_PCALL)))
-                .c();
+                .build();
     }
 
     public static abstract class PPRpcBaseDescriptorSupplier
@@ -308,10 +308,10 @@ public final class PPRpcGrpc {
             synchronized (PPRpcGrpc.class) {
                 result = serviceDescriptor;
                 if (result == null) {
-                    serviceDescriptor = result = io.grpc.ServiceDescriptor.c(SERVICE_NAME)
-                            .i(new PPRpcFileDescriptorSupplier())
-                            .f(getPCallMethod())
-                            .g();
+                    serviceDescriptor = result = io.grpc.ServiceDescriptor.newBuilder(SERVICE_NAME)
+                            .setSchemaDescriptor(new PPRpcFileDescriptorSupplier())
+                            .addMethod(getPCallMethod())
+                            .build();
                 }
             }
         }

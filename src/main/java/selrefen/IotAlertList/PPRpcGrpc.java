@@ -39,16 +39,16 @@ public final class PPRpcGrpc {
           // Assigned to the shared field and the local at once, so this thread returns the same
           // instance that other threads will see.
           PPRpcGrpc.getPCallMethod = getPCallMethod =
-              io.grpc.MethodDescriptor.<selrefen.IotAlertList.Req, selrefen.IotAlertList.Resp>k()
-              .i(io.grpc.MethodDescriptor.MethodType.UNARY)
-              .b(io.grpc.MethodDescriptor.c(SERVICE_NAME, "PCall"))
-              .g(true)
-              .d(io.grpc.protobuf.ProtoUtils.a(
+              io.grpc.MethodDescriptor.<selrefen.IotAlertList.Req, selrefen.IotAlertList.Resp>newBuilder()
+              .setType(io.grpc.MethodDescriptor.MethodType.UNARY)
+              .setFullMethodName(io.grpc.MethodDescriptor.generateFullMethodName(SERVICE_NAME, "PCall"))
+              .setSampledToLocalTracing(true)
+              .setRequestMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                   selrefen.IotAlertList.Req.getDefaultInstance()))
-              .e(io.grpc.protobuf.ProtoUtils.a(
+              .setResponseMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                   selrefen.IotAlertList.Resp.getDefaultInstance()))
-              .h(new PPRpcMethodDescriptorSupplier("PCall"))
-              .a();
+              .setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall"))
+              .build();
         }
       }
     }
@@ -103,7 +103,7 @@ public final class PPRpcGrpc {
 
     default void pCall(selrefen.IotAlertList.Req request,
         io.grpc.stub.StreamObserver<selrefen.IotAlertList.Resp> responseObserver) {
-      io.grpc.stub.ServerCalls.b(getPCallMethod(), responseObserver);
+      io.grpc.stub.ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
     }
   }
 
@@ -147,8 +147,8 @@ public final class PPRpcGrpc {
 
     public void pCall(selrefen.IotAlertList.Req request,
         io.grpc.stub.StreamObserver<selrefen.IotAlertList.Resp> responseObserver) {
-      io.grpc.stub.ClientCalls.a(
-          getChannel().i(getPCallMethod(), getCallOptions()), request, responseObserver);
+      io.grpc.stub.ClientCalls.asyncUnaryCall(
+          getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
     }
   }
 
@@ -171,7 +171,7 @@ public final class PPRpcGrpc {
     }
 
     public selrefen.IotAlertList.Resp pCall(selrefen.IotAlertList.Req request) {
-      return io.grpc.stub.ClientCalls.d(
+      return io.grpc.stub.ClientCalls.blockingUnaryCall(
           getChannel(), getPCallMethod(), getCallOptions(), request);
     }
   }
@@ -196,8 +196,8 @@ public final class PPRpcGrpc {
 
     public com.google.common.util.concurrent.ListenableFuture<selrefen.IotAlertList.Resp> pCall(
         selrefen.IotAlertList.Req request) {
-      return io.grpc.stub.ClientCalls.f(
-          getChannel().i(getPCallMethod(), getCallOptions()), request);
+      return io.grpc.stub.ClientCalls.futureUnaryCall(
+          getChannel().newCall(getPCallMethod(), getCallOptions()), request);
     }
   }
 
@@ -249,11 +249,11 @@ public final class PPRpcGrpc {
   }
 
   public static final io.grpc.ServerServiceDefinition bindService(AsyncService service) {
-    return io.grpc.ServerServiceDefinition.a(getServiceDescriptor())
-        .a(getPCallMethod(), io.grpc.stub.ServerCalls.a(
+    return io.grpc.ServerServiceDefinition.builder(getServiceDescriptor())
+        .addMethod(getPCallMethod(), io.grpc.stub.ServerCalls.asyncUnaryCall(
             new MethodHandlers<selrefen.IotAlertList.Req, selrefen.IotAlertList.Resp>(
                 service, METHODID_PCALL)))
-        .c();
+        .build();
   }
 
   public static abstract class PPRpcBaseDescriptorSupplier
@@ -305,10 +305,10 @@ public final class PPRpcGrpc {
       synchronized (PPRpcGrpc.class) {
         result = serviceDescriptor;
         if (result == null) {
-          serviceDescriptor = result = io.grpc.ServiceDescriptor.c(SERVICE_NAME)
-              .i(new PPRpcFileDescriptorSupplier())
-              .f(getPCallMethod())
-              .g();
+          serviceDescriptor = result = io.grpc.ServiceDescriptor.newBuilder(SERVICE_NAME)
+              .setSchemaDescriptor(new PPRpcFileDescriptorSupplier())
+              .addMethod(getPCallMethod())
+              .build();
         }
       }
     }

@@ -39,18 +39,18 @@ public final class PPRpcGrpc {
           // The field is written only after the descriptor is fully built, and it is volatile, so
           // other threads never see a half-built object.
           PPRpcGrpc.getPCallMethod = getPCallMethod =
-              io.grpc.MethodDescriptor.<selrefen.IotAlertSummary.Req, selrefen.IotAlertSummary.Resp>k()
-              .i(io.grpc.MethodDescriptor.MethodType.UNARY)
-              .b(io.grpc.MethodDescriptor.c(SERVICE_NAME, "PCall"))
-              .g(true)
-              .d(
-                  io.grpc.protobuf.ProtoUtils.a(
+              io.grpc.MethodDescriptor.<selrefen.IotAlertSummary.Req, selrefen.IotAlertSummary.Resp>newBuilder()
+              .setType(io.grpc.MethodDescriptor.MethodType.UNARY)
+              .setFullMethodName(io.grpc.MethodDescriptor.generateFullMethodName(SERVICE_NAME, "PCall"))
+              .setSampledToLocalTracing(true)
+              .setRequestMarshaller(
+                  io.grpc.protobuf.ProtoUtils.marshaller(
                       selrefen.IotAlertSummary.Req.getDefaultInstance()))
-              .e(
-                  io.grpc.protobuf.ProtoUtils.a(
+              .setResponseMarshaller(
+                  io.grpc.protobuf.ProtoUtils.marshaller(
                       selrefen.IotAlertSummary.Resp.getDefaultInstance()))
-              .h(new PPRpcMethodDescriptorSupplier("PCall"))
-              .a();
+              .setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall"))
+              .build();
         }
       }
     }
@@ -105,7 +105,7 @@ public final class PPRpcGrpc {
 
     default void pCall(selrefen.IotAlertSummary.Req request,
         io.grpc.stub.StreamObserver<selrefen.IotAlertSummary.Resp> responseObserver) {
-      io.grpc.stub.ServerCalls.b(getPCallMethod(), responseObserver);
+      io.grpc.stub.ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
     }
   }
 
@@ -150,8 +150,8 @@ public final class PPRpcGrpc {
 
     public void pCall(selrefen.IotAlertSummary.Req request,
         io.grpc.stub.StreamObserver<selrefen.IotAlertSummary.Resp> responseObserver) {
-      io.grpc.stub.ClientCalls.a(
-          getChannel().i(getPCallMethod(), getCallOptions()), request, responseObserver);
+      io.grpc.stub.ClientCalls.asyncUnaryCall(
+          getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
     }
   }
 
@@ -172,7 +172,7 @@ public final class PPRpcGrpc {
     }
 
     public selrefen.IotAlertSummary.Resp pCall(selrefen.IotAlertSummary.Req request) {
-      return io.grpc.stub.ClientCalls.d(
+      return io.grpc.stub.ClientCalls.blockingUnaryCall(
           getChannel(), getPCallMethod(), getCallOptions(), request);
     }
   }
@@ -195,8 +195,8 @@ public final class PPRpcGrpc {
 
     public com.google.common.util.concurrent.ListenableFuture<selrefen.IotAlertSummary.Resp> pCall(
         selrefen.IotAlertSummary.Req request) {
-      return io.grpc.stub.ClientCalls.f(
-          getChannel().i(getPCallMethod(), getCallOptions()), request);
+      return io.grpc.stub.ClientCalls.futureUnaryCall(
+          getChannel().newCall(getPCallMethod(), getCallOptions()), request);
     }
   }
 
@@ -252,15 +252,15 @@ public final class PPRpcGrpc {
    * requests to service.pCall.
    */
   public static final io.grpc.ServerServiceDefinition bindService(AsyncService service) {
-    return io.grpc.ServerServiceDefinition.a(getServiceDescriptor())
-        .a(
+    return io.grpc.ServerServiceDefinition.builder(getServiceDescriptor())
+        .addMethod(
           getPCallMethod(),
-          io.grpc.stub.ServerCalls.a(
+          io.grpc.stub.ServerCalls.asyncUnaryCall(
             new MethodHandlers<
               selrefen.IotAlertSummary.Req,
               selrefen.IotAlertSummary.Resp>(
                 service, METHODID_PCALL)))
-        .c();
+        .build();
   }
 
   public static abstract class PPRpcBaseDescriptorSupplier
@@ -313,10 +313,10 @@ public final class PPRpcGrpc {
       synchronized (PPRpcGrpc.class) {
         result = serviceDescriptor;
         if (result == null) {
-          serviceDescriptor = result = io.grpc.ServiceDescriptor.c(SERVICE_NAME)
-              .i(new PPRpcFileDescriptorSupplier())
-              .f(getPCallMethod())
-              .g();
+          serviceDescriptor = result = io.grpc.ServiceDescriptor.newBuilder(SERVICE_NAME)
+              .setSchemaDescriptor(new PPRpcFileDescriptorSupplier())
+              .addMethod(getPCallMethod())
+              .build();
         }
       }
     }

@@ -24,7 +24,7 @@ public final class IotCountdownCancelProto {
 
     static {
         String[] descriptorData = {
-                "\n\"selrefen/IotCountdownCancel.proto\u0012\u0012IotCountdownCancel\"G\n" +
+                "\n!selrefen/IotCountdownCancel.proto\u0012\u0012IotCountdownCancel\"G\n" +
                         "\u0003Req\u0012\u0014\n" +
                         "\faccess_token\u0018\u0001 \u0001(\t\u0012\u000B\n" +
                         "\u0003did\u0018\u0005 \u0001(\t\u0012\f\n" +

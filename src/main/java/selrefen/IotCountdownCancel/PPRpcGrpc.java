@@ -29,18 +29,18 @@ public final class PPRpcGrpc {
             synchronized (PPRpcGrpc.class) {
                 if ((getPCallMethod = PPRpcGrpc.getPCallMethod) == null) {
                     PPRpcGrpc.getPCallMethod = getPCallMethod =
-                            io.grpc.MethodDescriptor.<selrefen.IotCountdownCancel.Req, selrefen.IotCountdownCancel.Resp>k()
-                                    .i(io.grpc.MethodDescriptor.MethodType.UNARY)
-                                    .b(io.grpc.MethodDescriptor.c(SERVICE_NAME, "PCall"))
-                                    .g(true)
-                                    .d(
-                                            io.grpc.protobuf.ProtoUtils.a(
+                            io.grpc.MethodDescriptor.<selrefen.IotCountdownCancel.Req, selrefen.IotCountdownCancel.Resp>newBuilder()
+                                    .setType(io.grpc.MethodDescriptor.MethodType.UNARY)
+                                    .setFullMethodName(io.grpc.MethodDescriptor.generateFullMethodName(SERVICE_NAME, "PCall"))
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(
+                                            io.grpc.protobuf.ProtoUtils.marshaller(
                                                     selrefen.IotCountdownCancel.Req.getDefaultInstance()))
-                                    .e(
-                                            io.grpc.protobuf.ProtoUtils.a(
+                                    .setResponseMarshaller(
+                                            io.grpc.protobuf.ProtoUtils.marshaller(
                                                     selrefen.IotCountdownCancel.Resp.getDefaultInstance()))
-                                    .h(new PPRpcMethodDescriptorSupplier("PCall"))
-                                    .a();
+                                    .setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall"))
+                                    .build();
                 }
             }
         }
@@ -98,7 +98,7 @@ public final class PPRpcGrpc {
                            io.grpc.stub.StreamObserver<selrefen.IotCountdownCancel.Resp> responseObserver) {
             // Implementations that do not override pCall end up here. Override it to actually
             // serve the call.
-            io.grpc.stub.ServerCalls.b(getPCallMethod(), responseObserver);
+            io.grpc.stub.ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
         }
     }
 
@@ -139,8 +139,8 @@ public final class PPRpcGrpc {
 
         public void pCall(selrefen.IotCountdownCancel.Req request,
                           io.grpc.stub.StreamObserver<selrefen.IotCountdownCancel.Resp> responseObserver) {
-            io.grpc.stub.ClientCalls.a(
-                    getChannel().i(getPCallMethod(), getCallOptions()), request, responseObserver);
+            io.grpc.stub.ClientCalls.asyncUnaryCall(
+                    getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
         }
     }
 
@@ -164,7 +164,7 @@ public final class PPRpcGrpc {
          * Blocks the calling thread until the server answers or the call fails.
          */
         public selrefen.IotCountdownCancel.Resp pCall(selrefen.IotCountdownCancel.Req request) {
-            return io.grpc.stub.ClientCalls.d(
+            return io.grpc.stub.ClientCalls.blockingUnaryCall(
                     getChannel(), getPCallMethod(), getCallOptions(), request);
         }
     }
@@ -190,8 +190,8 @@ public final class PPRpcGrpc {
          */
         public com.google.common.util.concurrent.ListenableFuture<selrefen.IotCountdownCancel.Resp> pCall(
                 selrefen.IotCountdownCancel.Req request) {
-            return io.grpc.stub.ClientCalls.f(
-                    getChannel().i(getPCallMethod(), getCallOptions()), request);
+            return io.grpc.stub.ClientCalls.futureUnaryCall(
+                    getChannel().newCall(getPCallMethod(), getCallOptions()), request);
         }
     }
 
@@ -247,15 +247,15 @@ public final class PPRpcGrpc {
     }
 
     public static final io.grpc.ServerServiceDefinition bindService(AsyncService service) {
-        return io.grpc.ServerServiceDefinition.a(getServiceDescriptor())
-                .a(
+        return io.grpc.ServerServiceDefinition.builder(getServiceDescriptor())
+                .addMethod(
                         getPCallMethod(),
-                        io.grpc.stub.ServerCalls.a(
+                        io.grpc.stub.ServerCalls.asyncUnaryCall(
                                 new MethodHandlers<
                                         selrefen.IotCountdownCancel.Req,
                                         selrefen.IotCountdownCancel.Resp>(
                                         service, METHODID_PCALL)))
-                .c();
+                .build();
     }
 
     public static abstract class PPRpcBaseDescriptorSupplier
@@ -313,10 +313,10 @@ public final class PPRpcGrpc {
                 // PPRpcGrpc.class monitor again; Java monitors are reentrant, so this cannot
                 // deadlock.
                 if (result == null) {
-                    serviceDescriptor = result = io.grpc.ServiceDescriptor.c(SERVICE_NAME)
-                            .i(new PPRpcFileDescriptorSupplier())
-                            .f(getPCallMethod())
-                            .g();
+                    serviceDescriptor = result = io.grpc.ServiceDescriptor.newBuilder(SERVICE_NAME)
+                            .setSchemaDescriptor(new PPRpcFileDescriptorSupplier())
+                            .addMethod(getPCallMethod())
+                            .build();
                 }
             }
         }

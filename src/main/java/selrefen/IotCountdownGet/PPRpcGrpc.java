@@ -33,18 +33,18 @@ public final class PPRpcGrpc {
                     // PPRpcMethodDescriptorSupplier. It must therefore match the method name
                     // declared there, and the UNARY type must agree with the annotation above.
                     PPRpcGrpc.getPCallMethod = getPCallMethod =
-                            io.grpc.MethodDescriptor.<selrefen.IotCountdownGet.Req, selrefen.IotCountdownGet.Resp>k()
-                                    .i(io.grpc.MethodDescriptor.MethodType.UNARY)
-                                    .b(io.grpc.MethodDescriptor.c(SERVICE_NAME, "PCall"))
-                                    .g(true)
-                                    .d(
-                                            io.grpc.protobuf.ProtoUtils.a(
+                            io.grpc.MethodDescriptor.<selrefen.IotCountdownGet.Req, selrefen.IotCountdownGet.Resp>newBuilder()
+                                    .setType(io.grpc.MethodDescriptor.MethodType.UNARY)
+                                    .setFullMethodName(io.grpc.MethodDescriptor.generateFullMethodName(SERVICE_NAME, "PCall"))
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(
+                                            io.grpc.protobuf.ProtoUtils.marshaller(
                                                     selrefen.IotCountdownGet.Req.getDefaultInstance()))
-                                    .e(
-                                            io.grpc.protobuf.ProtoUtils.a(
+                                    .setResponseMarshaller(
+                                            io.grpc.protobuf.ProtoUtils.marshaller(
                                                     selrefen.IotCountdownGet.Resp.getDefaultInstance()))
-                                    .h(new PPRpcMethodDescriptorSupplier("PCall"))
-                                    .a();
+                                    .setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall"))
+                                    .build();
                 }
             }
         }
@@ -101,7 +101,7 @@ public final class PPRpcGrpc {
 
         default void pCall(selrefen.IotCountdownGet.Req request,
                            io.grpc.stub.StreamObserver<selrefen.IotCountdownGet.Resp> responseObserver) {
-            io.grpc.stub.ServerCalls.b(getPCallMethod(), responseObserver);
+            io.grpc.stub.ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
         }
     }
  
@@ -142,8 +142,8 @@ public final class PPRpcGrpc {
 
         public void pCall(selrefen.IotCountdownGet.Req request,
                           io.grpc.stub.StreamObserver<selrefen.IotCountdownGet.Resp> responseObserver) {
-            io.grpc.stub.ClientCalls.a(
-                    getChannel().i(getPCallMethod(), getCallOptions()), request, responseObserver);
+            io.grpc.stub.ClientCalls.asyncUnaryCall(
+                    getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
         }
     }
 
@@ -164,7 +164,7 @@ public final class PPRpcGrpc {
         }
 
         public selrefen.IotCountdownGet.Resp pCall(selrefen.IotCountdownGet.Req request) {
-            return io.grpc.stub.ClientCalls.d(
+            return io.grpc.stub.ClientCalls.blockingUnaryCall(
                     getChannel(), getPCallMethod(), getCallOptions(), request);
         }
     }
@@ -187,8 +187,8 @@ public final class PPRpcGrpc {
 
         public com.google.common.util.concurrent.ListenableFuture<selrefen.IotCountdownGet.Resp> pCall(
                 selrefen.IotCountdownGet.Req request) {
-            return io.grpc.stub.ClientCalls.f(
-                    getChannel().i(getPCallMethod(), getCallOptions()), request);
+            return io.grpc.stub.ClientCalls.futureUnaryCall(
+                    getChannel().newCall(getPCallMethod(), getCallOptions()), request);
         }
     }
 
@@ -242,15 +242,15 @@ public final class PPRpcGrpc {
     public static final io.grpc.ServerServiceDefinition bindService(AsyncService service) {
         // This reuses getServiceDescriptor() and getPCallMethod(), so the server binds the same
         // descriptor instances that the client stubs use.
-        return io.grpc.ServerServiceDefinition.a(getServiceDescriptor())
-                .a(
+        return io.grpc.ServerServiceDefinition.builder(getServiceDescriptor())
+                .addMethod(
                         getPCallMethod(),
-                        io.grpc.stub.ServerCalls.a(
+                        io.grpc.stub.ServerCalls.asyncUnaryCall(
                                 new MethodHandlers<
                                         selrefen.IotCountdownGet.Req,
                                         selrefen.IotCountdownGet.Resp>(
                                         service, METHODID_PCALL)))
-                .c();
+                .build();
     }
 
     public static abstract class PPRpcBaseDescriptorSupplier
@@ -302,10 +302,10 @@ public final class PPRpcGrpc {
             synchronized (PPRpcGrpc.class) {
                 result = serviceDescriptor;
                 if (result == null) {
-                    serviceDescriptor = result = io.grpc.ServiceDescriptor.c(SERVICE_NAME)
-                            .i(new PPRpcFileDescriptorSupplier())
-                            .f(getPCallMethod())
-                            .g();
+                    serviceDescriptor = result = io.grpc.ServiceDescriptor.newBuilder(SERVICE_NAME)
+                            .setSchemaDescriptor(new PPRpcFileDescriptorSupplier())
+                            .addMethod(getPCallMethod())
+                            .build();
                 }
             }
         }

@@ -38,7 +38,7 @@ public static Descriptors.FileDescriptor
       descriptor;
   static {
     String[] descriptorData = {
-      "\n!selrefen/IotCountdownStart.proto\022\021Iot" +
+      "\n\040selrefen/IotCountdownStart.proto\022\021Iot" +
       "CountdownStart\"i\n\003Req\022\024\n\014access_token\030\001" +
       " \001(\t\022\013\n\003did\030\005 \001(\t\022\014\n\004sdid\030\006 \001(\t\022\020\n\010run" +
       "_time\030\007 \001(\003\022\016\n\006action\030\010 \001(\003\022\017\n\007chan_sn" +

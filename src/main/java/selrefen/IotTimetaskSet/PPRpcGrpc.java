@@ -22,12 +22,12 @@ public final class PPRpcGrpc {
 		if ((getPCallMethod = PPRpcGrpc.getPCallMethod) == null) {
 			synchronized (PPRpcGrpc.class) {
 				if ((getPCallMethod = PPRpcGrpc.getPCallMethod) == null) {
-					PPRpcGrpc.getPCallMethod = getPCallMethod = io.grpc.MethodDescriptor.<selrefen.IotTimetaskSet.Req, selrefen.IotTimetaskSet.Resp>k()
-							.i(io.grpc.MethodDescriptor.MethodType.UNARY).b(io.grpc.MethodDescriptor.c(SERVICE_NAME, "PCall"))
-							.g(true)
-							.d(io.grpc.protobuf.ProtoUtils.a(selrefen.IotTimetaskSet.Req.getDefaultInstance()))
-							.e(io.grpc.protobuf.ProtoUtils.a(selrefen.IotTimetaskSet.Resp.getDefaultInstance()))
-							.h(new PPRpcMethodDescriptorSupplier("PCall")).a();
+					PPRpcGrpc.getPCallMethod = getPCallMethod = io.grpc.MethodDescriptor.<selrefen.IotTimetaskSet.Req, selrefen.IotTimetaskSet.Resp>newBuilder()
+							.setType(io.grpc.MethodDescriptor.MethodType.UNARY).setFullMethodName(io.grpc.MethodDescriptor.generateFullMethodName(SERVICE_NAME, "PCall"))
+							.setSampledToLocalTracing(true)
+							.setRequestMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(selrefen.IotTimetaskSet.Req.getDefaultInstance()))
+							.setResponseMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(selrefen.IotTimetaskSet.Resp.getDefaultInstance()))
+							.setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall")).build();
 				}
 			}
 		}
@@ -86,7 +86,7 @@ public final class PPRpcGrpc {
 		 * request is the library call below.
 		 */
 		default void pCall(selrefen.IotTimetaskSet.Req request, io.grpc.stub.StreamObserver<selrefen.IotTimetaskSet.Resp> responseObserver) {
-			io.grpc.stub.ServerCalls.b(getPCallMethod(), responseObserver);
+			io.grpc.stub.ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
 		}
 	}
 
@@ -128,7 +128,7 @@ public final class PPRpcGrpc {
 		 * Results and errors arrive on responseObserver, not as a return value.
 		 */
 		public void pCall(selrefen.IotTimetaskSet.Req request, io.grpc.stub.StreamObserver<selrefen.IotTimetaskSet.Resp> responseObserver) {
-			io.grpc.stub.ClientCalls.a(getChannel().i(getPCallMethod(), getCallOptions()), request, responseObserver);
+			io.grpc.stub.ClientCalls.asyncUnaryCall(getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
 		}
 	}
 
@@ -152,7 +152,7 @@ public final class PPRpcGrpc {
 		 * Blocks the calling thread until the response arrives or the call fails.
 		 */
 		public selrefen.IotTimetaskSet.Resp pCall(selrefen.IotTimetaskSet.Req request) {
-			return io.grpc.stub.ClientCalls.d(getChannel(), getPCallMethod(), getCallOptions(), request);
+			return io.grpc.stub.ClientCalls.blockingUnaryCall(getChannel(), getPCallMethod(), getCallOptions(), request);
 		}
 	}
 
@@ -173,7 +173,7 @@ public final class PPRpcGrpc {
 		}
 
 		public com.google.common.util.concurrent.ListenableFuture<selrefen.IotTimetaskSet.Resp> pCall(selrefen.IotTimetaskSet.Req request) {
-			return io.grpc.stub.ClientCalls.f(getChannel().i(getPCallMethod(), getCallOptions()), request);
+			return io.grpc.stub.ClientCalls.futureUnaryCall(getChannel().newCall(getPCallMethod(), getCallOptions()), request);
 		}
 	}
 
@@ -228,8 +228,8 @@ public final class PPRpcGrpc {
 	 * The service definition maps PCall to a handler bound to the given implementation.
 	 */
 	public static final io.grpc.ServerServiceDefinition bindService(AsyncService service) {
-		return io.grpc.ServerServiceDefinition.a(getServiceDescriptor()).a(getPCallMethod(), io.grpc.stub.ServerCalls.a(new MethodHandlers<selrefen.IotTimetaskSet.Req, selrefen.IotTimetaskSet.Resp>(service, METHODID_PCALL)))
-				.c();
+		return io.grpc.ServerServiceDefinition.builder(getServiceDescriptor()).addMethod(getPCallMethod(), io.grpc.stub.ServerCalls.asyncUnaryCall(new MethodHandlers<selrefen.IotTimetaskSet.Req, selrefen.IotTimetaskSet.Resp>(service, METHODID_PCALL)))
+				.build();
 	}
 
 	public static abstract class PPRpcBaseDescriptorSupplier implements io.grpc.protobuf.ProtoFileDescriptorSupplier, io.grpc.protobuf.ProtoServiceDescriptorSupplier {
@@ -280,8 +280,8 @@ public final class PPRpcGrpc {
 			synchronized (PPRpcGrpc.class) {
 				result = serviceDescriptor;
 				if (result == null) {
-					serviceDescriptor = result = io.grpc.ServiceDescriptor.c(SERVICE_NAME).i(new PPRpcFileDescriptorSupplier())
-							.f(getPCallMethod()).g();
+					serviceDescriptor = result = io.grpc.ServiceDescriptor.newBuilder(SERVICE_NAME).setSchemaDescriptor(new PPRpcFileDescriptorSupplier())
+							.addMethod(getPCallMethod()).build();
 				}
 			}
 		}

@@ -51,14 +51,14 @@ public final class PPRpcGrpc {
      */
     public interface AsyncService {
         default void pCall(Req request, StreamObserver<Resp> responseObserver) {
-            ServerCalls.b(PPRpcGrpc.getPCallMethod(), responseObserver);
+            ServerCalls.asyncUnimplementedUnaryCall(PPRpcGrpc.getPCallMethod(), responseObserver);
         }
     }
 
     private PPRpcGrpc() {
     }
 
-    @RpcMethod
+    @RpcMethod(fullMethodName = SERVICE_NAME + '/' + "PCall", requestType = Req.class, responseType = Resp.class, methodType = io.grpc.MethodDescriptor.MethodType.UNARY)
     public static MethodDescriptor<Req, Resp> getPCallMethod() {
         // Read the volatile field once, so the common path costs a single volatile read.
         MethodDescriptor<Req, Resp> methodDescriptor = getPCallMethod;
@@ -70,13 +70,13 @@ public final class PPRpcGrpc {
                 if (methodDescriptor == null) {
                     // Registered as UNARY; every stub below makes unary calls, and MethodHandlers
                     // handles only the unary invoke.
-                    MethodDescriptor.Builder<Req, Resp> builder = MethodDescriptor.<Req, Resp>k().i(MethodDescriptor.MethodType.UNARY).b(MethodDescriptor.c("SLPwdAdd.PPRpc", "PCall")).g(true);
+                    MethodDescriptor.Builder<Req, Resp> builder = MethodDescriptor.<Req, Resp>newBuilder().setType(MethodDescriptor.MethodType.UNARY).setFullMethodName(MethodDescriptor.generateFullMethodName("SLPwdAdd.PPRpc", "PCall")).setSampledToLocalTracing(true);
                     Req defaultRequest = Req.getDefaultInstance();
-                    MethodDescriptor.Builder<Req, Resp> requestBuilder = builder.d(ProtoUtils.a(defaultRequest));
+                    MethodDescriptor.Builder<Req, Resp> requestBuilder = builder.setRequestMarshaller(ProtoUtils.marshaller(defaultRequest));
                     Resp defaultResponse = Resp.getDefaultInstance();
                     // The supplier name must match the method name in the proto file, or the
                     // lookup in getMethodDescriptor finds nothing.
-                    methodDescriptor = requestBuilder.e(ProtoUtils.a(defaultResponse)).h(new PPRpcMethodDescriptorSupplier("PCall")).a();
+                    methodDescriptor = requestBuilder.setResponseMarshaller(ProtoUtils.marshaller(defaultResponse)).setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall")).build();
                     // Published only after the descriptor is complete, so no thread sees a partial
                     // one.
                     getPCallMethod = methodDescriptor;
@@ -94,7 +94,7 @@ public final class PPRpcGrpc {
                 if (result == null) {
                     // Java monitors are reentrant, so calling getPCallMethod while holding the
                     // same class lock cannot deadlock.
-                    serviceDescriptor = ServiceDescriptor.c("SLPwdAdd.PPRpc").i(new PPRpcFileDescriptorSupplier()).f(getPCallMethod()).g();
+                    serviceDescriptor = ServiceDescriptor.newBuilder("SLPwdAdd.PPRpc").setSchemaDescriptor(new PPRpcFileDescriptorSupplier()).addMethod(getPCallMethod()).build();
                     result = serviceDescriptor;
                 }
             }
@@ -163,7 +163,7 @@ public final class PPRpcGrpc {
         }
 
         public void pCall(Req request, StreamObserver<Resp> responseObserver) {
-            ClientCalls.a(getChannel().i(PPRpcGrpc.getPCallMethod(), getCallOptions()), request, responseObserver);
+            ClientCalls.asyncUnaryCall(getChannel().newCall(PPRpcGrpc.getPCallMethod(), getCallOptions()), request, responseObserver);
         }
     }
 
@@ -178,7 +178,7 @@ public final class PPRpcGrpc {
         }
 
         public Resp pCall(Req request) {
-            return ClientCalls.d(getChannel(), PPRpcGrpc.getPCallMethod(), getCallOptions(), request);
+            return ClientCalls.blockingUnaryCall(getChannel(), PPRpcGrpc.getPCallMethod(), getCallOptions(), request);
         }
     }
 
@@ -193,7 +193,7 @@ public final class PPRpcGrpc {
         }
 
         public ListenableFuture<Resp> pCall(Req request) {
-            return ClientCalls.f(getChannel().i(PPRpcGrpc.getPCallMethod(), getCallOptions()), request);
+            return ClientCalls.futureUnaryCall(getChannel().newCall(PPRpcGrpc.getPCallMethod(), getCallOptions()), request);
         }
     }
 
@@ -263,6 +263,6 @@ public final class PPRpcGrpc {
      * Binds PCall to handler id 0, which must equal METHODID_PCALL.
      */
     public static final ServerServiceDefinition bindService(AsyncService asyncService) {
-        return ServerServiceDefinition.a(getServiceDescriptor()).a(getPCallMethod(), ServerCalls.a(new MethodHandlers<>(asyncService, 0))).c();
+        return ServerServiceDefinition.builder(getServiceDescriptor()).addMethod(getPCallMethod(), ServerCalls.asyncUnaryCall(new MethodHandlers<>(asyncService, 0))).build();
     }
 }

@@ -26,7 +26,7 @@ public final class PPRpcGrpc {
    * reads non-null sees a fully built descriptor. The local copy avoids a second volatile read on
    * the fast path.
    */
-  @RpcMethod
+  @RpcMethod(fullMethodName = SERVICE_NAME + '/' + "PCall", requestType = Req.class, responseType = Resp.class, methodType = io.grpc.MethodDescriptor.MethodType.UNARY)
   public static io.grpc.MethodDescriptor<smartlock.SLUnlockList.Req,
       smartlock.SLUnlockList.Resp> getPCallMethod() {
     io.grpc.MethodDescriptor<smartlock.SLUnlockList.Req, smartlock.SLUnlockList.Resp> getPCallMethod;
@@ -36,18 +36,18 @@ public final class PPRpcGrpc {
           // Built at most once; request and response marshallers come from the default instances
           // of Req and Resp.
           PPRpcGrpc.getPCallMethod = getPCallMethod = 
-              io.grpc.MethodDescriptor.<smartlock.SLUnlockList.Req, smartlock.SLUnlockList.Resp>k()
-              .i(io.grpc.MethodDescriptor.MethodType.UNARY)
-              .b(io.grpc.MethodDescriptor.c(
+              io.grpc.MethodDescriptor.<smartlock.SLUnlockList.Req, smartlock.SLUnlockList.Resp>newBuilder()
+              .setType(io.grpc.MethodDescriptor.MethodType.UNARY)
+              .setFullMethodName(io.grpc.MethodDescriptor.generateFullMethodName(
                   "SLUnlockList.PPRpc", "PCall"))
-              .g(true)
-              .d(io.grpc.protobuf.ProtoUtils.a(
+              .setSampledToLocalTracing(true)
+              .setRequestMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                   smartlock.SLUnlockList.Req.getDefaultInstance()))
-              .e(io.grpc.protobuf.ProtoUtils.a(
+              .setResponseMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                   smartlock.SLUnlockList.Resp.getDefaultInstance()))
-              .h(
+              .setSchemaDescriptor(
                   new PPRpcMethodDescriptorSupplier("PCall"))
-              .a();
+              .build();
         }
       }
     }
@@ -66,10 +66,10 @@ public final class PPRpcGrpc {
       synchronized (PPRpcGrpc.class) {
         result = serviceDescriptor;
         if (result == null) {
-          serviceDescriptor = result = io.grpc.ServiceDescriptor.c(SERVICE_NAME)
-              .i(new PPRpcFileDescriptorSupplier())
-              .f(getPCallMethod())
-              .g();
+          serviceDescriptor = result = io.grpc.ServiceDescriptor.newBuilder(SERVICE_NAME)
+              .setSchemaDescriptor(new PPRpcFileDescriptorSupplier())
+              .addMethod(getPCallMethod())
+              .build();
         }
       }
     }
@@ -119,15 +119,15 @@ public final class PPRpcGrpc {
    * service.
    */
   public static final io.grpc.ServerServiceDefinition bindService(AsyncService service) {
-    return io.grpc.ServerServiceDefinition.a(getServiceDescriptor())
-        .a(
+    return io.grpc.ServerServiceDefinition.builder(getServiceDescriptor())
+        .addMethod(
           getPCallMethod(),
-          io.grpc.stub.ServerCalls.a(
+          io.grpc.stub.ServerCalls.asyncUnaryCall(
             new MethodHandlers<
               smartlock.SLUnlockList.Req,
               smartlock.SLUnlockList.Resp>(
                 service, METHODID_PCALL)))
-        .c();
+        .build();
   }
 
   /**
@@ -138,7 +138,7 @@ public final class PPRpcGrpc {
 
     default void pCall(smartlock.SLUnlockList.Req request,
         io.grpc.stub.StreamObserver<smartlock.SLUnlockList.Resp> responseObserver) {
-      io.grpc.stub.ServerCalls.b(getPCallMethod(), responseObserver);
+      io.grpc.stub.ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
     }
   }
 
@@ -172,8 +172,8 @@ public final class PPRpcGrpc {
 
     public void pCall(smartlock.SLUnlockList.Req request,
         io.grpc.stub.StreamObserver<smartlock.SLUnlockList.Resp> responseObserver) {
-      io.grpc.stub.ClientCalls.a(
-          getChannel().i(getPCallMethod(), getCallOptions()), request, responseObserver);
+      io.grpc.stub.ClientCalls.asyncUnaryCall(
+          getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
     }
   }
 
@@ -195,7 +195,7 @@ public final class PPRpcGrpc {
      * Blocks the calling thread until the response arrives.
      */
     public smartlock.SLUnlockList.Resp pCall(smartlock.SLUnlockList.Req request) {
-      return io.grpc.stub.ClientCalls.d(
+      return io.grpc.stub.ClientCalls.blockingUnaryCall(
           getChannel(), getPCallMethod(), getCallOptions(), request);
     }
   }
@@ -216,8 +216,8 @@ public final class PPRpcGrpc {
 
     public com.google.common.util.concurrent.ListenableFuture<smartlock.SLUnlockList.Resp> pCall(
         smartlock.SLUnlockList.Req request) {
-      return io.grpc.stub.ClientCalls.f(
-          getChannel().i(getPCallMethod(), getCallOptions()), request);
+      return io.grpc.stub.ClientCalls.futureUnaryCall(
+          getChannel().newCall(getPCallMethod(), getCallOptions()), request);
     }
   }
 

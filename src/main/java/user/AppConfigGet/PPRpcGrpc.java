@@ -35,10 +35,10 @@ public final class PPRpcGrpc {
               io.grpc.MethodDescriptor.<user.AppConfigGet.Req, user.AppConfigGet.Resp>newBuilder()
               .setType(io.grpc.MethodDescriptor.MethodType.UNARY)
               .setFullMethodName(io.grpc.MethodDescriptor.generateFullMethodName(SERVICE_NAME, "PCall"))
-              .g(true)
-              .d(io.grpc.protobuf.ProtoUtils.a(
+              .setSampledToLocalTracing(true)
+              .setRequestMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                   user.AppConfigGet.Req.getDefaultInstance()))
-              .e(io.grpc.protobuf.ProtoUtils.a(
+              .setResponseMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                   user.AppConfigGet.Resp.getDefaultInstance()))
               .setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall"))
               .build();
@@ -102,7 +102,7 @@ public final class PPRpcGrpc {
 
     default void pCall(user.AppConfigGet.Req request,
         io.grpc.stub.StreamObserver<user.AppConfigGet.Resp> responseObserver) {
-      io.grpc.stub.ServerCalls.b(getPCallMethod(), responseObserver);
+      io.grpc.stub.ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
     }
   }
 
@@ -146,7 +146,7 @@ public final class PPRpcGrpc {
      */
     public void pCall(user.AppConfigGet.Req request,
         io.grpc.stub.StreamObserver<user.AppConfigGet.Resp> responseObserver) {
-      io.grpc.stub.ClientCalls.a(
+      io.grpc.stub.ClientCalls.asyncUnaryCall(
           getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
     }
   }
@@ -172,7 +172,7 @@ public final class PPRpcGrpc {
      * responsive.
      */
     public user.AppConfigGet.Resp pCall(user.AppConfigGet.Req request) {
-      return io.grpc.stub.ClientCalls.d(
+      return io.grpc.stub.ClientCalls.blockingUnaryCall(
           getChannel(), getPCallMethod(), getCallOptions(), request);
     }
   }
@@ -198,7 +198,7 @@ public final class PPRpcGrpc {
      */
     public com.google.common.util.concurrent.ListenableFuture<user.AppConfigGet.Resp> pCall(
         user.AppConfigGet.Req request) {
-      return io.grpc.stub.ClientCalls.f(
+      return io.grpc.stub.ClientCalls.futureUnaryCall(
           getChannel().newCall(getPCallMethod(), getCallOptions()), request);
     }
   }
@@ -261,7 +261,7 @@ public final class PPRpcGrpc {
     return io.grpc.ServerServiceDefinition.builder(getServiceDescriptor())
         .addMethod(
           getPCallMethod(),
-          io.grpc.stub.ServerCalls.a(
+          io.grpc.stub.ServerCalls.asyncUnaryCall(
             new MethodHandlers<
               user.AppConfigGet.Req,
               user.AppConfigGet.Resp>(

@@ -19,14 +19,14 @@ public final class PPRpcGrpc {
     public static final io.grpc.ServerServiceDefinition bindService(AsyncService service) {
         // The only method bound is PCall, through a MethodHandlers instance keyed by
         // METHODID_PCALL.
-        return io.grpc.ServerServiceDefinition.a(getServiceDescriptor())
-                .a(getPCallMethod(),
-                        io.grpc.stub.ServerCalls.a(
+        return io.grpc.ServerServiceDefinition.builder(getServiceDescriptor())
+                .addMethod(getPCallMethod(),
+                        io.grpc.stub.ServerCalls.asyncUnaryCall(
                                 new MethodHandlers<
                                         user.AppConfigSet.Req,
                                         user.AppConfigSet.Resp>(
                                         service, METHODID_PCALL)))
-                .c();
+                .build();
     }
 
     private static volatile io.grpc.ServiceDescriptor serviceDescriptor;
@@ -42,10 +42,10 @@ public final class PPRpcGrpc {
             synchronized (PPRpcGrpc.class) {
                 result = serviceDescriptor;
                 if (result == null) {
-                    serviceDescriptor = result = io.grpc.ServiceDescriptor.c(SERVICE_NAME)
-                            .i(new PPRpcFileDescriptorSupplier())
-                            .f(getPCallMethod())
-                            .g();
+                    serviceDescriptor = result = io.grpc.ServiceDescriptor.newBuilder(SERVICE_NAME)
+                            .setSchemaDescriptor(new PPRpcFileDescriptorSupplier())
+                            .addMethod(getPCallMethod())
+                            .build();
                 }
             }
         }
@@ -100,7 +100,7 @@ public final class PPRpcGrpc {
          */
         default void pCall(user.AppConfigSet.Req request,
                            io.grpc.stub.StreamObserver<user.AppConfigSet.Resp> responseObserver) {
-            io.grpc.stub.ServerCalls.b(getPCallMethod(), responseObserver);
+            io.grpc.stub.ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
         }
     }
 
@@ -146,21 +146,21 @@ public final class PPRpcGrpc {
 
     private static volatile io.grpc.MethodDescriptor<user.AppConfigSet.Req, user.AppConfigSet.Resp> getPCallMethod;
 
-    @io.grpc.stub.annotations.RpcMethod
+    @io.grpc.stub.annotations.RpcMethod(fullMethodName = SERVICE_NAME + '/' + "PCall", requestType = Req.class, responseType = Resp.class, methodType = io.grpc.MethodDescriptor.MethodType.UNARY)
     public static io.grpc.MethodDescriptor<user.AppConfigSet.Req, user.AppConfigSet.Resp> getPCallMethod() {
         io.grpc.MethodDescriptor<user.AppConfigSet.Req, user.AppConfigSet.Resp> base = getPCallMethod;
         if (base == null) {
             synchronized (PPRpcGrpc.class) {
                 base = PPRpcGrpc.getPCallMethod;
                 if (base == null) {
-                    getPCallMethod = base = MethodDescriptor.<user.AppConfigSet.Req, Resp>k()
-                            .i(MethodDescriptor.MethodType.UNARY)
-                            .b(MethodDescriptor.c(SERVICE_NAME, "PCall"))
-                            .g(true)
-                            .d(io.grpc.protobuf.ProtoUtils.a(user.AppConfigSet.Req.getDefaultInstance()))
-                            .e(io.grpc.protobuf.ProtoUtils.a(user.AppConfigSet.Resp.getDefaultInstance()))
-                            .h(new PPRpcMethodDescriptorSupplier("PCall"))
-                            .a();
+                    getPCallMethod = base = MethodDescriptor.<user.AppConfigSet.Req, Resp>newBuilder()
+                            .setType(MethodDescriptor.MethodType.UNARY)
+                            .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "PCall"))
+                            .setSampledToLocalTracing(true)
+                            .setRequestMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(user.AppConfigSet.Req.getDefaultInstance()))
+                            .setResponseMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(user.AppConfigSet.Resp.getDefaultInstance()))
+                            .setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall"))
+                            .build();
                 }
             }
         }
@@ -187,8 +187,8 @@ public final class PPRpcGrpc {
 
         public void pCall(user.AppConfigSet.Req request,
                           io.grpc.stub.StreamObserver<user.AppConfigSet.Resp> responseObserver) {
-            io.grpc.stub.ClientCalls.a(
-                    getChannel().i(getPCallMethod(), getCallOptions()), request, responseObserver);
+            io.grpc.stub.ClientCalls.asyncUnaryCall(
+                    getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
         }
     }
 
@@ -209,7 +209,7 @@ public final class PPRpcGrpc {
          * Returns Resp directly, so the caller waits until the response arrives or the call fails.
          */
         public user.AppConfigSet.Resp pCall(user.AppConfigSet.Req request) {
-            return ClientCalls.d(getChannel(), getPCallMethod(), getCallOptions(), request);
+            return ClientCalls.blockingUnaryCall(getChannel(), getPCallMethod(), getCallOptions(), request);
         }
     }
 
@@ -231,7 +231,7 @@ public final class PPRpcGrpc {
          */
         public com.google.common.util.concurrent.ListenableFuture<user.AppConfigSet.Resp> pCall(
                 user.AppConfigSet.Req request) {
-            return ClientCalls.f(getChannel().i(getPCallMethod(), getCallOptions()), request);
+            return ClientCalls.futureUnaryCall(getChannel().newCall(getPCallMethod(), getCallOptions()), request);
         }
     }
 }

@@ -30,19 +30,19 @@ public final class PPRpcGrpc {
       synchronized (PPRpcGrpc.class) {
         if ((getPCallMethod = PPRpcGrpc.getPCallMethod) == null) {
           PPRpcGrpc.getPCallMethod = getPCallMethod =
-                  io.grpc.MethodDescriptor.<user.BindEmail.Req, user.BindEmail.Resp>k()
-                          .i(io.grpc.MethodDescriptor.MethodType.UNARY)
-                          .b(
-                                  io.grpc.MethodDescriptor.c(SERVICE_NAME, "PCall"))
-                          .g(true)
-                          .d(
-                                  io.grpc.protobuf.ProtoUtils.a(
+                  io.grpc.MethodDescriptor.<user.BindEmail.Req, user.BindEmail.Resp>newBuilder()
+                          .setType(io.grpc.MethodDescriptor.MethodType.UNARY)
+                          .setFullMethodName(
+                                  io.grpc.MethodDescriptor.generateFullMethodName(SERVICE_NAME, "PCall"))
+                          .setSampledToLocalTracing(true)
+                          .setRequestMarshaller(
+                                  io.grpc.protobuf.ProtoUtils.marshaller(
                                           user.BindEmail.Req.getDefaultInstance()))
-                          .e(
-                                  io.grpc.protobuf.ProtoUtils.a(
+                          .setResponseMarshaller(
+                                  io.grpc.protobuf.ProtoUtils.marshaller(
                                           user.BindEmail.Resp.getDefaultInstance()))
-                          .h(new PPRpcMethodDescriptorSupplier("PCall"))
-                          .a();
+                          .setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall"))
+                          .build();
         }
       }
     }
@@ -63,10 +63,10 @@ public final class PPRpcGrpc {
         if (result == null) {
           // The method descriptor comes from getPCallMethod. This makes the service descriptor and
           // bindService share one MethodDescriptor instance for PCall.
-          serviceDescriptor = result = io.grpc.ServiceDescriptor.c(SERVICE_NAME)
-                  .i(new PPRpcFileDescriptorSupplier())
-                  .f(getPCallMethod())
-                  .g();
+          serviceDescriptor = result = io.grpc.ServiceDescriptor.newBuilder(SERVICE_NAME)
+                  .setSchemaDescriptor(new PPRpcFileDescriptorSupplier())
+                  .addMethod(getPCallMethod())
+                  .build();
         }
       }
     }
@@ -110,7 +110,7 @@ public final class PPRpcGrpc {
      */
     default void pCall(user.BindEmail.Req request,
                        io.grpc.stub.StreamObserver<user.BindEmail.Resp> responseObserver) {
-      io.grpc.stub.ServerCalls.b(getPCallMethod(), responseObserver);
+      io.grpc.stub.ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
     }
   }
 
@@ -198,15 +198,15 @@ public final class PPRpcGrpc {
    * method of the given service.
    */
   public static final io.grpc.ServerServiceDefinition bindService(AsyncService service) {
-    return io.grpc.ServerServiceDefinition.a(getServiceDescriptor())
-            .a(
+    return io.grpc.ServerServiceDefinition.builder(getServiceDescriptor())
+            .addMethod(
                     getPCallMethod(),
-                    io.grpc.stub.ServerCalls.a(
+                    io.grpc.stub.ServerCalls.asyncUnaryCall(
                             new MethodHandlers<
                                     user.BindEmail.Req,
                                     user.BindEmail.Resp>(
                                     service, METHODID_PCALL)))
-            .c();
+            .build();
   }
 
   public static final class PPRpcStub extends io.grpc.stub.AbstractAsyncStub<PPRpcStub> {
@@ -230,8 +230,8 @@ public final class PPRpcGrpc {
 
     public void pCall(user.BindEmail.Req request,
                       io.grpc.stub.StreamObserver<user.BindEmail.Resp> responseObserver) {
-      io.grpc.stub.ClientCalls.a(
-              getChannel().i(getPCallMethod(), getCallOptions()), request, responseObserver);
+      io.grpc.stub.ClientCalls.asyncUnaryCall(
+              getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
     }
   }
 
@@ -251,7 +251,7 @@ public final class PPRpcGrpc {
     }
 
     public user.BindEmail.Resp pCall(user.BindEmail.Req request) {
-      return io.grpc.stub.ClientCalls.d(
+      return io.grpc.stub.ClientCalls.blockingUnaryCall(
               getChannel(), getPCallMethod(), getCallOptions(), request);
     }
   }
@@ -273,8 +273,8 @@ public final class PPRpcGrpc {
 
     public com.google.common.util.concurrent.ListenableFuture<user.BindEmail.Resp> pCall(
             user.BindEmail.Req request) {
-      return io.grpc.stub.ClientCalls.f(
-              getChannel().i(getPCallMethod(), getCallOptions()), request);
+      return io.grpc.stub.ClientCalls.futureUnaryCall(
+              getChannel().newCall(getPCallMethod(), getCallOptions()), request);
     }
   }
 

@@ -102,7 +102,7 @@ public final class PPRpcGrpc {
         }
     }
 
-    @RpcMethod
+    @RpcMethod(fullMethodName = SERVICE_NAME + '/' + "PCall", requestType = Req.class, responseType = Resp.class, methodType = io.grpc.MethodDescriptor.MethodType.UNARY)
     public static MethodDescriptor<userdevice.DPDeviceList.Req, userdevice.DPDeviceList.Resp> getPCallMethod() {
         MethodDescriptor<userdevice.DPDeviceList.Req, userdevice.DPDeviceList.Resp> methodDescriptor;
         // Double-checked lazy init. Read the volatile field once so the lock is only taken until

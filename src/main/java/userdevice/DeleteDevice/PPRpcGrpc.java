@@ -32,16 +32,16 @@ public final class PPRpcGrpc {
           // The supplier name "PCall" must match the method in the service descriptor, since the
           // lookup by name returns null otherwise.
           PPRpcGrpc.getPCallMethod = getPCallMethod =
-              io.grpc.MethodDescriptor.<userdevice.DeleteDevice.Req, userdevice.DeleteDevice.Resp>k()
-              .i(io.grpc.MethodDescriptor.MethodType.UNARY)
-              .b(io.grpc.MethodDescriptor.c(SERVICE_NAME, "PCall"))
-              .g(true)
-              .d(
-                  io.grpc.protobuf.ProtoUtils.a(userdevice.DeleteDevice.Req.getDefaultInstance()))
-              .e(
-                  io.grpc.protobuf.ProtoUtils.a(userdevice.DeleteDevice.Resp.getDefaultInstance()))
-              .h(new PPRpcMethodDescriptorSupplier("PCall"))
-              .a();
+              io.grpc.MethodDescriptor.<userdevice.DeleteDevice.Req, userdevice.DeleteDevice.Resp>newBuilder()
+              .setType(io.grpc.MethodDescriptor.MethodType.UNARY)
+              .setFullMethodName(io.grpc.MethodDescriptor.generateFullMethodName(SERVICE_NAME, "PCall"))
+              .setSampledToLocalTracing(true)
+              .setRequestMarshaller(
+                  io.grpc.protobuf.ProtoUtils.marshaller(userdevice.DeleteDevice.Req.getDefaultInstance()))
+              .setResponseMarshaller(
+                  io.grpc.protobuf.ProtoUtils.marshaller(userdevice.DeleteDevice.Resp.getDefaultInstance()))
+              .setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall"))
+              .build();
         }
       }
     }
@@ -100,7 +100,7 @@ public final class PPRpcGrpc {
      */
     default void pCall(userdevice.DeleteDevice.Req request,
         io.grpc.stub.StreamObserver<userdevice.DeleteDevice.Resp> responseObserver) {
-      io.grpc.stub.ServerCalls.b(getPCallMethod(), responseObserver);
+      io.grpc.stub.ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
     }
   }
 
@@ -141,8 +141,8 @@ public final class PPRpcGrpc {
 
     public void pCall(userdevice.DeleteDevice.Req request,
         io.grpc.stub.StreamObserver<userdevice.DeleteDevice.Resp> responseObserver) {
-      io.grpc.stub.ClientCalls.a(
-          getChannel().i(getPCallMethod(), getCallOptions()), request, responseObserver);
+      io.grpc.stub.ClientCalls.asyncUnaryCall(
+          getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
     }
   }
 
@@ -163,7 +163,7 @@ public final class PPRpcGrpc {
     }
 
     public userdevice.DeleteDevice.Resp pCall(userdevice.DeleteDevice.Req request) {
-      return io.grpc.stub.ClientCalls.d(
+      return io.grpc.stub.ClientCalls.blockingUnaryCall(
           getChannel(), getPCallMethod(), getCallOptions(), request);
     }
   }
@@ -186,8 +186,8 @@ public final class PPRpcGrpc {
 
     public com.google.common.util.concurrent.ListenableFuture<userdevice.DeleteDevice.Resp> pCall(
         userdevice.DeleteDevice.Req request) {
-      return io.grpc.stub.ClientCalls.f(
-          getChannel().i(getPCallMethod(), getCallOptions()), request);
+      return io.grpc.stub.ClientCalls.futureUnaryCall(
+          getChannel().newCall(getPCallMethod(), getCallOptions()), request);
     }
   }
 
@@ -246,15 +246,15 @@ public final class PPRpcGrpc {
    * getters, so service and method names agree.
    */
   public static final io.grpc.ServerServiceDefinition bindService(AsyncService service) {
-    return io.grpc.ServerServiceDefinition.a(getServiceDescriptor())
-        .a(
+    return io.grpc.ServerServiceDefinition.builder(getServiceDescriptor())
+        .addMethod(
           getPCallMethod(),
-          io.grpc.stub.ServerCalls.a(
+          io.grpc.stub.ServerCalls.asyncUnaryCall(
             new MethodHandlers<
               userdevice.DeleteDevice.Req,
               userdevice.DeleteDevice.Resp>(
                 service, METHODID_PCALL)))
-        .c();
+        .build();
   }
 
   public static abstract class PPRpcBaseDescriptorSupplier
@@ -305,10 +305,10 @@ public final class PPRpcGrpc {
       synchronized (PPRpcGrpc.class) {
         result = serviceDescriptor;
         if (result == null) {
-          serviceDescriptor = result = io.grpc.ServiceDescriptor.c(SERVICE_NAME)
-              .i(new PPRpcFileDescriptorSupplier())
-              .f(getPCallMethod())
-              .g();
+          serviceDescriptor = result = io.grpc.ServiceDescriptor.newBuilder(SERVICE_NAME)
+              .setSchemaDescriptor(new PPRpcFileDescriptorSupplier())
+              .addMethod(getPCallMethod())
+              .build();
         }
       }
     }

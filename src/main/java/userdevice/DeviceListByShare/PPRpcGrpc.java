@@ -35,7 +35,7 @@ public final class PPRpcGrpc {
               .setType(io.grpc.MethodDescriptor.MethodType.UNARY)
               .setFullMethodName(io.grpc.MethodDescriptor.generateFullMethodName(
                   "DeviceListByShare.PPRpc", "PCall"))
-              .g(true)
+              .setSampledToLocalTracing(true)
               .setRequestMarshaller(
                   io.grpc.protobuf.ProtoUtils.marshaller(
                       userdevice.DeviceListByShare.Req.getDefaultInstance()))

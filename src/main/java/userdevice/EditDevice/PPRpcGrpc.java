@@ -43,10 +43,10 @@ public final class PPRpcGrpc {
 
    public static final ServerServiceDefinition bindService(PPRpcGrpc.AsyncService service) {
       // Method id 0 routes PCall to serviceImpl.pCall through MethodHandlers.invoke.
-      return ServerServiceDefinition.a(getServiceDescriptor()).a(getPCallMethod(), ServerCalls.a(new PPRpcGrpc.MethodHandlers(service, 0))).c();
+      return ServerServiceDefinition.builder(getServiceDescriptor()).addMethod(getPCallMethod(), ServerCalls.asyncUnaryCall(new PPRpcGrpc.MethodHandlers(service, 0))).build();
    }
 
-   @RpcMethod
+   @RpcMethod(fullMethodName = SERVICE_NAME + '/' + "PCall", requestType = Req.class, responseType = Resp.class, methodType = io.grpc.MethodDescriptor.MethodType.UNARY)
    public static MethodDescriptor<Req, Resp> getPCallMethod() {
       // Read once into a local, then again under the lock, because another thread may have set it
       // in between.
@@ -57,7 +57,7 @@ public final class PPRpcGrpc {
             if (method == null) {
                // The full name must match SERVICE_NAME, and "PCall" must match the name the
                // supplier later looks up.
-               getPCallMethod = method = MethodDescriptor.k().i(MethodDescriptor.MethodType.UNARY).b(MethodDescriptor.c("EditDevice.PPRpc", "PCall")).g(true).d(ProtoUtils.a(Req.getDefaultInstance())).e(ProtoUtils.a(Resp.getDefaultInstance())).h(new PPRpcGrpc.PPRpcMethodDescriptorSupplier("PCall")).a();
+               getPCallMethod = method = MethodDescriptor.<Req, Resp>newBuilder().setType(MethodDescriptor.MethodType.UNARY).setFullMethodName(MethodDescriptor.generateFullMethodName("EditDevice.PPRpc", "PCall")).setSampledToLocalTracing(true).setRequestMarshaller(ProtoUtils.marshaller(Req.getDefaultInstance())).setResponseMarshaller(ProtoUtils.marshaller(Resp.getDefaultInstance())).setSchemaDescriptor(new PPRpcGrpc.PPRpcMethodDescriptorSupplier("PCall")).build();
             }
          }
       }
@@ -73,7 +73,7 @@ public final class PPRpcGrpc {
             if (result == null) {
                // This calls getPCallMethod while holding the class lock; that lock is reentrant,
                // so the nested synchronized block cannot deadlock.
-               serviceDescriptor = result = ServiceDescriptor.c("EditDevice.PPRpc").i(new PPRpcGrpc.PPRpcFileDescriptorSupplier()).f(getPCallMethod()).g();
+               serviceDescriptor = result = ServiceDescriptor.newBuilder("EditDevice.PPRpc").setSchemaDescriptor(new PPRpcGrpc.PPRpcFileDescriptorSupplier()).addMethod(getPCallMethod()).build();
             }
          }
       }
@@ -149,7 +149,7 @@ public final class PPRpcGrpc {
        * Fallback for implementations that do not override pCall.
        */
       default void pCall(Req request, StreamObserver<Resp> responseObserver) {
-         ServerCalls.b(PPRpcGrpc.getPCallMethod(), responseObserver);
+         ServerCalls.asyncUnimplementedUnaryCall(PPRpcGrpc.getPCallMethod(), responseObserver);
       }
    }
 
@@ -167,7 +167,7 @@ public final class PPRpcGrpc {
       }
 
       public void pCall(Req request, StreamObserver<Resp> responseObserver) {
-         ClientCalls.a(this.getChannel().i(PPRpcGrpc.getPCallMethod(), this.getCallOptions()), request, responseObserver);
+         ClientCalls.asyncUnaryCall(this.getChannel().newCall(PPRpcGrpc.getPCallMethod(), this.getCallOptions()), request, responseObserver);
       }
    }
 
@@ -184,7 +184,7 @@ public final class PPRpcGrpc {
       }
 
       public Resp pCall(Req request) {
-         return ClientCalls.d(this.getChannel(), PPRpcGrpc.getPCallMethod(), this.getCallOptions(), request);
+         return ClientCalls.blockingUnaryCall(this.getChannel(), PPRpcGrpc.getPCallMethod(), this.getCallOptions(), request);
       }
    }
 
@@ -201,7 +201,7 @@ public final class PPRpcGrpc {
       }
 
       public ListenableFuture<Resp> pCall(Req request) {
-         return ClientCalls.f(this.getChannel().i(PPRpcGrpc.getPCallMethod(), this.getCallOptions()), request);
+         return ClientCalls.futureUnaryCall(this.getChannel().newCall(PPRpcGrpc.getPCallMethod(), this.getCallOptions()), request);
       }
    }
 

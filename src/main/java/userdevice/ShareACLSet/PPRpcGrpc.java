@@ -37,16 +37,16 @@ public final class PPRpcGrpc {
           // Assign the field and the local together, so the return below uses the local and skips
           // a second volatile read.
           PPRpcGrpc.getPCallMethod = getPCallMethod =
-              io.grpc.MethodDescriptor.<userdevice.ShareACLSet.Req, userdevice.ShareACLSet.Resp>k()
-              .i(io.grpc.MethodDescriptor.MethodType.UNARY)
-              .b(io.grpc.MethodDescriptor.c(SERVICE_NAME, "PCall"))
-              .g(true)
-              .d(io.grpc.protobuf.ProtoUtils.a(
+              io.grpc.MethodDescriptor.<userdevice.ShareACLSet.Req, userdevice.ShareACLSet.Resp>newBuilder()
+              .setType(io.grpc.MethodDescriptor.MethodType.UNARY)
+              .setFullMethodName(io.grpc.MethodDescriptor.generateFullMethodName(SERVICE_NAME, "PCall"))
+              .setSampledToLocalTracing(true)
+              .setRequestMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                   userdevice.ShareACLSet.Req.getDefaultInstance()))
-              .e(io.grpc.protobuf.ProtoUtils.a(
+              .setResponseMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                   userdevice.ShareACLSet.Resp.getDefaultInstance()))
-              .h(new PPRpcMethodDescriptorSupplier("PCall"))
-              .a();
+              .setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall"))
+              .build();
         }
       }
     }
@@ -116,7 +116,7 @@ public final class PPRpcGrpc {
      */
     default void pCall(userdevice.ShareACLSet.Req request,
         io.grpc.stub.StreamObserver<userdevice.ShareACLSet.Resp> responseObserver) {
-      io.grpc.stub.ServerCalls.b(getPCallMethod(), responseObserver);
+      io.grpc.stub.ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
     }
   }
 
@@ -142,8 +142,8 @@ public final class PPRpcGrpc {
     public void pCall(userdevice.ShareACLSet.Req request,
         io.grpc.stub.StreamObserver<userdevice.ShareACLSet.Resp> responseObserver) {
       // Returns at once. The response or error arrives through responseObserver.
-      io.grpc.stub.ClientCalls.a(
-          getChannel().i(getPCallMethod(), getCallOptions()), request, responseObserver);
+      io.grpc.stub.ClientCalls.asyncUnaryCall(
+          getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
     }
   }
 
@@ -160,7 +160,7 @@ public final class PPRpcGrpc {
     }
 
     public userdevice.ShareACLSet.Resp pCall(userdevice.ShareACLSet.Req request) {
-      return io.grpc.stub.ClientCalls.d(
+      return io.grpc.stub.ClientCalls.blockingUnaryCall(
           getChannel(), getPCallMethod(), getCallOptions(), request);
     }
   }
@@ -179,8 +179,8 @@ public final class PPRpcGrpc {
 
     public com.google.common.util.concurrent.ListenableFuture<userdevice.ShareACLSet.Resp> pCall(
         userdevice.ShareACLSet.Req request) {
-      return io.grpc.stub.ClientCalls.f(
-          getChannel().i(getPCallMethod(), getCallOptions()), request);
+      return io.grpc.stub.ClientCalls.futureUnaryCall(
+          getChannel().newCall(getPCallMethod(), getCallOptions()), request);
     }
   }
 
@@ -231,15 +231,15 @@ public final class PPRpcGrpc {
   public static final io.grpc.ServerServiceDefinition bindService(AsyncService service) {
     // getPCallMethod() always returns the one cached instance, so the descriptor bound here is the
     // same object listed in getServiceDescriptor().
-    return io.grpc.ServerServiceDefinition.a(getServiceDescriptor())
-        .a(
+    return io.grpc.ServerServiceDefinition.builder(getServiceDescriptor())
+        .addMethod(
           getPCallMethod(),
-          io.grpc.stub.ServerCalls.a(
+          io.grpc.stub.ServerCalls.asyncUnaryCall(
             new MethodHandlers<
               userdevice.ShareACLSet.Req,
               userdevice.ShareACLSet.Resp>(
                 service, METHODID_PCALL)))
-        .c();
+        .build();
   }
 
   public static abstract class PPRpcBaseDescriptorSupplier
@@ -292,10 +292,10 @@ public final class PPRpcGrpc {
         if (result == null) {
           // getPCallMethod() locks on PPRpcGrpc.class too. Java monitors are reentrant, so calling
           // it while holding this lock cannot deadlock.
-          serviceDescriptor = result = io.grpc.ServiceDescriptor.c(SERVICE_NAME)
-              .i(new PPRpcFileDescriptorSupplier())
-              .f(getPCallMethod())
-              .g();
+          serviceDescriptor = result = io.grpc.ServiceDescriptor.newBuilder(SERVICE_NAME)
+              .setSchemaDescriptor(new PPRpcFileDescriptorSupplier())
+              .addMethod(getPCallMethod())
+              .build();
         }
       }
     }

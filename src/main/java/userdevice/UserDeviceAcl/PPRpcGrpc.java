@@ -60,14 +60,14 @@ public final class PPRpcGrpc {
                 // build only one descriptor.
                 if ((getPCallMethod = PPRpcGrpc.getPCallMethod) == null) {
                     PPRpcGrpc.getPCallMethod = getPCallMethod =
-                            MethodDescriptor.<userdevice.UserDeviceAcl.Req, userdevice.UserDeviceAcl.Resp>k()
-                                    .i(MethodDescriptor.MethodType.UNARY)
-                                    .b(MethodDescriptor.c(SERVICE_NAME, "PCall"))
-                                    .g(true)
-                                    .d(ProtoUtils.a(userdevice.UserDeviceAcl.Req.getDefaultInstance()))
-                                    .e(ProtoUtils.a(userdevice.UserDeviceAcl.Resp.getDefaultInstance()))
-                                    .h(new PPRpcMethodDescriptorSupplier("PCall"))
-                                    .a();
+                            MethodDescriptor.<userdevice.UserDeviceAcl.Req, userdevice.UserDeviceAcl.Resp>newBuilder()
+                                    .setType(MethodDescriptor.MethodType.UNARY)
+                                    .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "PCall"))
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(ProtoUtils.marshaller(userdevice.UserDeviceAcl.Req.getDefaultInstance()))
+                                    .setResponseMarshaller(ProtoUtils.marshaller(userdevice.UserDeviceAcl.Resp.getDefaultInstance()))
+                                    .setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall"))
+                                    .build();
                 }
             }
         }
@@ -126,7 +126,7 @@ public final class PPRpcGrpc {
          */
         default void pCall(userdevice.UserDeviceAcl.Req request,
                            StreamObserver<userdevice.UserDeviceAcl.Resp> responseObserver) {
-            ServerCalls.b(getPCallMethod(), responseObserver);
+            ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
         }
     }
 
@@ -167,8 +167,8 @@ public final class PPRpcGrpc {
          */
         public void pCall(userdevice.UserDeviceAcl.Req request,
                           StreamObserver<userdevice.UserDeviceAcl.Resp> responseObserver) {
-            ClientCalls.a(
-                    getChannel().i(getPCallMethod(), getCallOptions()), request, responseObserver);
+            ClientCalls.asyncUnaryCall(
+                    getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
         }
     }
 
@@ -192,7 +192,7 @@ public final class PPRpcGrpc {
          * Returns the single Resp to the calling thread, per the synchronous stub contract.
          */
         public userdevice.UserDeviceAcl.Resp pCall(userdevice.UserDeviceAcl.Req request) {
-            return ClientCalls.d(
+            return ClientCalls.blockingUnaryCall(
                     getChannel(), getPCallMethod(), getCallOptions(), request);
         }
     }
@@ -216,8 +216,8 @@ public final class PPRpcGrpc {
         public ListenableFuture<userdevice.UserDeviceAcl.Resp> pCall(
                 userdevice.UserDeviceAcl.Req request) {
             // The ListenableFuture completes with the single Resp of this unary call.
-            return ClientCalls.f(
-                    getChannel().i(getPCallMethod(), getCallOptions()), request);
+            return ClientCalls.futureUnaryCall(
+                    getChannel().newCall(getPCallMethod(), getCallOptions()), request);
         }
     }
 
@@ -276,15 +276,15 @@ public final class PPRpcGrpc {
      * descriptor used here must describe the same service name.
      */
     public static final ServerServiceDefinition bindService(AsyncService service) {
-        return ServerServiceDefinition.a(getServiceDescriptor())
-                .a(
+        return ServerServiceDefinition.builder(getServiceDescriptor())
+                .addMethod(
                         getPCallMethod(),
-                        ServerCalls.a(
+                        ServerCalls.asyncUnaryCall(
                                 new MethodHandlers<
                                         userdevice.UserDeviceAcl.Req,
                                         userdevice.UserDeviceAcl.Resp>(
                                         service, METHODID_PCALL)))
-                .c();
+                .build();
     }
 
     /**
@@ -344,10 +344,10 @@ public final class PPRpcGrpc {
             synchronized (PPRpcGrpc.class) {
                 result = serviceDescriptor;
                 if (result == null) {
-                    serviceDescriptor = result = ServiceDescriptor.c(SERVICE_NAME)
-                            .i(new PPRpcFileDescriptorSupplier())
-                            .f(getPCallMethod())
-                            .g();
+                    serviceDescriptor = result = ServiceDescriptor.newBuilder(SERVICE_NAME)
+                            .setSchemaDescriptor(new PPRpcFileDescriptorSupplier())
+                            .addMethod(getPCallMethod())
+                            .build();
                 }
             }
         }

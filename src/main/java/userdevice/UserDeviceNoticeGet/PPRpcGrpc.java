@@ -36,16 +36,16 @@ public final class PPRpcGrpc {
       synchronized (PPRpcGrpc.class) {
         if ((getPCallMethod = PPRpcGrpc.getPCallMethod) == null) {
           PPRpcGrpc.getPCallMethod = getPCallMethod =
-              io.grpc.MethodDescriptor.<userdevice.UserDeviceNoticeGet.Req, userdevice.UserDeviceNoticeGet.Resp>k()
-              .i(io.grpc.MethodDescriptor.MethodType.UNARY)
-              .b(io.grpc.MethodDescriptor.c(SERVICE_NAME, "PCall"))
-              .g(true)
-              .d(
-                  ProtoUtils.a(userdevice.UserDeviceNoticeGet.Req.getDefaultInstance()))
-              .e(
-                  ProtoUtils.a(userdevice.UserDeviceNoticeGet.Resp.getDefaultInstance()))
-              .h(new PPRpcMethodDescriptorSupplier("PCall"))
-              .a();
+              io.grpc.MethodDescriptor.<userdevice.UserDeviceNoticeGet.Req, userdevice.UserDeviceNoticeGet.Resp>newBuilder()
+              .setType(io.grpc.MethodDescriptor.MethodType.UNARY)
+              .setFullMethodName(io.grpc.MethodDescriptor.generateFullMethodName(SERVICE_NAME, "PCall"))
+              .setSampledToLocalTracing(true)
+              .setRequestMarshaller(
+                  ProtoUtils.marshaller(userdevice.UserDeviceNoticeGet.Req.getDefaultInstance()))
+              .setResponseMarshaller(
+                  ProtoUtils.marshaller(userdevice.UserDeviceNoticeGet.Resp.getDefaultInstance()))
+              .setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall"))
+              .build();
         }
       }
     }
@@ -172,8 +172,8 @@ public final class PPRpcGrpc {
 
     public void pCall(userdevice.UserDeviceNoticeGet.Req request,
         io.grpc.stub.StreamObserver<userdevice.UserDeviceNoticeGet.Resp> responseObserver) {
-      io.grpc.stub.ClientCalls.a(
-          getChannel().i(getPCallMethod(), getCallOptions()), request, responseObserver);
+      io.grpc.stub.ClientCalls.asyncUnaryCall(
+          getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
     }
   }
 
@@ -195,8 +195,8 @@ public final class PPRpcGrpc {
 
     public com.google.common.util.concurrent.ListenableFuture<userdevice.UserDeviceNoticeGet.Resp> pCall(
         userdevice.UserDeviceNoticeGet.Req request) {
-      return io.grpc.stub.ClientCalls.f(
-          getChannel().i(getPCallMethod(), getCallOptions()), request);
+      return io.grpc.stub.ClientCalls.futureUnaryCall(
+          getChannel().newCall(getPCallMethod(), getCallOptions()), request);
     }
   }
 
@@ -217,7 +217,7 @@ public final class PPRpcGrpc {
     }
 
     public userdevice.UserDeviceNoticeGet.Resp pCall(userdevice.UserDeviceNoticeGet.Req request) {
-      return io.grpc.stub.ClientCalls.d(
+      return io.grpc.stub.ClientCalls.blockingUnaryCall(
           getChannel(), getPCallMethod(), getCallOptions(), request);
     }
   }
@@ -226,7 +226,7 @@ public final class PPRpcGrpc {
 
     default void pCall(userdevice.UserDeviceNoticeGet.Req request,
         io.grpc.stub.StreamObserver<userdevice.UserDeviceNoticeGet.Resp> responseObserver) {
-      io.grpc.stub.ServerCalls.b(getPCallMethod(), responseObserver);
+      io.grpc.stub.ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
     }
   }
 
@@ -280,15 +280,15 @@ public final class PPRpcGrpc {
   }
 
   public static final io.grpc.ServerServiceDefinition bindService(AsyncService service) {
-    return io.grpc.ServerServiceDefinition.a(getServiceDescriptor())
-        .a(
+    return io.grpc.ServerServiceDefinition.builder(getServiceDescriptor())
+        .addMethod(
           getPCallMethod(),
-          io.grpc.stub.ServerCalls.a(
+          io.grpc.stub.ServerCalls.asyncUnaryCall(
             new MethodHandlers<
               userdevice.UserDeviceNoticeGet.Req,
               userdevice.UserDeviceNoticeGet.Resp>(
                 service, METHODID_PCALL)))
-        .c();
+        .build();
   }
 
   private static volatile io.grpc.ServiceDescriptor serviceDescriptor;
@@ -304,10 +304,10 @@ public final class PPRpcGrpc {
           // This calls getPCallMethod() while already holding the PPRpcGrpc.class lock. That works
           // because Java monitors are reentrant, so both lazy fields can be initialised on one
           // thread without deadlock.
-          serviceDescriptor = result = io.grpc.ServiceDescriptor.c(SERVICE_NAME)
-              .i(new PPRpcFileDescriptorSupplier())
-              .f(getPCallMethod())
-              .g();
+          serviceDescriptor = result = io.grpc.ServiceDescriptor.newBuilder(SERVICE_NAME)
+              .setSchemaDescriptor(new PPRpcFileDescriptorSupplier())
+              .addMethod(getPCallMethod())
+              .build();
         }
       }
     }

@@ -37,10 +37,10 @@ public final class PPRpcGrpc {
               .setType(io.grpc.MethodDescriptor.MethodType.UNARY)
               .setFullMethodName(io.grpc.MethodDescriptor.generateFullMethodName(
                   "BindLogin.PPRpc", "PCall"))
-              .g(true)
-              .setRequestMarshaller(io.grpc.protobuf.ProtoUtils.a(
+              .setSampledToLocalTracing(true)
+              .setRequestMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                   velbevio.BindLogin.Req.getDefaultInstance()))
-              .setResponseMarshaller(io.grpc.protobuf.ProtoUtils.a(
+              .setResponseMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                   velbevio.BindLogin.Resp.getDefaultInstance()))
               .setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall"))
               .build();
@@ -100,7 +100,7 @@ public final class PPRpcGrpc {
   public static final io.grpc.ServerServiceDefinition bindService(AsyncService service) {
     return io.grpc.ServerServiceDefinition.builder(getServiceDescriptor())
         .addMethod(getPCallMethod(),
-            io.grpc.stub.ServerCalls.a(new MethodHandlers<>(service, METHODID_PCALL)))
+            io.grpc.stub.ServerCalls.asyncUnaryCall(new MethodHandlers<>(service, METHODID_PCALL)))
         .build();
   }
 
@@ -112,7 +112,7 @@ public final class PPRpcGrpc {
      */
     default void pCall(velbevio.BindLogin.Req request,
         io.grpc.stub.StreamObserver<velbevio.BindLogin.Resp> responseObserver) {
-      io.grpc.stub.ServerCalls.b(getPCallMethod(), responseObserver);
+      io.grpc.stub.ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
     }
   }
 
@@ -140,7 +140,7 @@ public final class PPRpcGrpc {
 
     public void pCall(velbevio.BindLogin.Req request,
         io.grpc.stub.StreamObserver<velbevio.BindLogin.Resp> responseObserver) {
-      io.grpc.stub.ClientCalls.a(
+      io.grpc.stub.ClientCalls.asyncUnaryCall(
           getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
     }
   }
@@ -158,7 +158,7 @@ public final class PPRpcGrpc {
     }
 
     public velbevio.BindLogin.Resp pCall(velbevio.BindLogin.Req request) {
-      return io.grpc.stub.ClientCalls.d(
+      return io.grpc.stub.ClientCalls.blockingUnaryCall(
           getChannel(), getPCallMethod(), getCallOptions(), request);
     }
   }
@@ -177,7 +177,7 @@ public final class PPRpcGrpc {
 
     public com.google.common.util.concurrent.ListenableFuture<velbevio.BindLogin.Resp> pCall(
         velbevio.BindLogin.Req request) {
-      return io.grpc.stub.ClientCalls.f(
+      return io.grpc.stub.ClientCalls.futureUnaryCall(
           getChannel().newCall(getPCallMethod(), getCallOptions()), request);
     }
   }

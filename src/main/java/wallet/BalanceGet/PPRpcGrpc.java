@@ -31,16 +31,16 @@ public final class PPRpcGrpc {
           // Both "PCall" strings must match the method name in the proto, since
           // PPRpcMethodDescriptorSupplier looks the method up by that name.
           PPRpcGrpc.getPCallMethod = getPCallMethod =
-              io.grpc.MethodDescriptor.<wallet.BalanceGet.Req, wallet.BalanceGet.Resp>k()
-              .i(io.grpc.MethodDescriptor.MethodType.UNARY)
-              .b(io.grpc.MethodDescriptor.c(SERVICE_NAME, "PCall"))
-              .g(true)
-              .d(io.grpc.protobuf.ProtoUtils.a(
+              io.grpc.MethodDescriptor.<wallet.BalanceGet.Req, wallet.BalanceGet.Resp>newBuilder()
+              .setType(io.grpc.MethodDescriptor.MethodType.UNARY)
+              .setFullMethodName(io.grpc.MethodDescriptor.generateFullMethodName(SERVICE_NAME, "PCall"))
+              .setSampledToLocalTracing(true)
+              .setRequestMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                   wallet.BalanceGet.Req.getDefaultInstance()))
-              .e(io.grpc.protobuf.ProtoUtils.a(
+              .setResponseMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                   wallet.BalanceGet.Resp.getDefaultInstance()))
-              .h(new PPRpcMethodDescriptorSupplier("PCall"))
-              .a();
+              .setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall"))
+              .build();
         }
       }
     }
@@ -100,7 +100,7 @@ public final class PPRpcGrpc {
      */
     default void pCall(wallet.BalanceGet.Req request,
         io.grpc.stub.StreamObserver<wallet.BalanceGet.Resp> responseObserver) {
-      io.grpc.stub.ServerCalls.b(getPCallMethod(), responseObserver);
+      io.grpc.stub.ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
     }
   }
 
@@ -139,8 +139,8 @@ public final class PPRpcGrpc {
      */
     public void pCall(wallet.BalanceGet.Req request,
         io.grpc.stub.StreamObserver<wallet.BalanceGet.Resp> responseObserver) {
-      io.grpc.stub.ClientCalls.a(
-          getChannel().i(getPCallMethod(), getCallOptions()), request, responseObserver);
+      io.grpc.stub.ClientCalls.asyncUnaryCall(
+          getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
     }
   }
 
@@ -164,7 +164,7 @@ public final class PPRpcGrpc {
      * Returns the reply directly, using this stub's channel and call options.
      */
     public wallet.BalanceGet.Resp pCall(wallet.BalanceGet.Req request) {
-      return io.grpc.stub.ClientCalls.d(
+      return io.grpc.stub.ClientCalls.blockingUnaryCall(
           getChannel(), getPCallMethod(), getCallOptions(), request);
     }
   }
@@ -190,8 +190,8 @@ public final class PPRpcGrpc {
      */
     public com.google.common.util.concurrent.ListenableFuture<wallet.BalanceGet.Resp> pCall(
         wallet.BalanceGet.Req request) {
-      return io.grpc.stub.ClientCalls.f(
-          getChannel().i(getPCallMethod(), getCallOptions()), request);
+      return io.grpc.stub.ClientCalls.futureUnaryCall(
+          getChannel().newCall(getPCallMethod(), getCallOptions()), request);
     }
   }
 
@@ -250,15 +250,15 @@ public final class PPRpcGrpc {
    * wrong case in invoke.
    */
   public static final io.grpc.ServerServiceDefinition bindService(AsyncService service) {
-    return io.grpc.ServerServiceDefinition.a(getServiceDescriptor())
-      .a(
+    return io.grpc.ServerServiceDefinition.builder(getServiceDescriptor())
+      .addMethod(
         getPCallMethod(),
-        io.grpc.stub.ServerCalls.a(
+        io.grpc.stub.ServerCalls.asyncUnaryCall(
           new MethodHandlers<
             wallet.BalanceGet.Req,
             wallet.BalanceGet.Resp>(
               service, METHODID_PCALL)))
-      .c();
+      .build();
   }
 
   /**
@@ -313,10 +313,10 @@ public final class PPRpcGrpc {
       synchronized (PPRpcGrpc.class) {
         result = serviceDescriptor;
         if (result == null) {
-          serviceDescriptor = result = io.grpc.ServiceDescriptor.c(SERVICE_NAME)
-              .i(new PPRpcFileDescriptorSupplier())
-              .f(getPCallMethod())
-              .g();
+          serviceDescriptor = result = io.grpc.ServiceDescriptor.newBuilder(SERVICE_NAME)
+              .setSchemaDescriptor(new PPRpcFileDescriptorSupplier())
+              .addMethod(getPCallMethod())
+              .build();
         }
       }
     }

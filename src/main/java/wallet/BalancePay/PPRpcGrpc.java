@@ -52,14 +52,14 @@ public final class PPRpcGrpc {
                     // Assigns the shared field and the returned local together, so this call
                     // returns exactly the instance it published.
                     PPRpcGrpc.getPCallMethod = getPCallMethod =
-                            MethodDescriptor.<wallet.BalancePay.Req, wallet.BalancePay.Resp>k()
-                                    .i(MethodDescriptor.MethodType.UNARY)
-                                    .b(MethodDescriptor.c(SERVICE_NAME, "PCall"))
-                                    .g(true)
-                                    .d(ProtoUtils.a(wallet.BalancePay.Req.getDefaultInstance()))
-                                    .e(ProtoUtils.a(wallet.BalancePay.Resp.getDefaultInstance()))
-                                    .h(new PPRpcMethodDescriptorSupplier("PCall"))
-                                    .a();
+                            MethodDescriptor.<wallet.BalancePay.Req, wallet.BalancePay.Resp>newBuilder()
+                                    .setType(MethodDescriptor.MethodType.UNARY)
+                                    .setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "PCall"))
+                                    .setSampledToLocalTracing(true)
+                                    .setRequestMarshaller(ProtoUtils.marshaller(wallet.BalancePay.Req.getDefaultInstance()))
+                                    .setResponseMarshaller(ProtoUtils.marshaller(wallet.BalancePay.Resp.getDefaultInstance()))
+                                    .setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall"))
+                                    .build();
                 }
             }
         }
@@ -78,10 +78,10 @@ public final class PPRpcGrpc {
                 if (result == null) {
                     // Calls getPCallMethod while holding the class lock. That method takes the
                     // same lock, and Java monitors are reentrant, so this nesting cannot deadlock.
-                    serviceDescriptor = result = ServiceDescriptor.c(SERVICE_NAME)
-                            .i(new PPRpcFileDescriptorSupplier())
-                            .f(getPCallMethod())
-                            .g();
+                    serviceDescriptor = result = ServiceDescriptor.newBuilder(SERVICE_NAME)
+                            .setSchemaDescriptor(new PPRpcFileDescriptorSupplier())
+                            .addMethod(getPCallMethod())
+                            .build();
                 }
             }
         }
@@ -129,7 +129,7 @@ public final class PPRpcGrpc {
                            StreamObserver<wallet.BalancePay.Resp> responseObserver) {
             // Implementations that do not override pCall fall back to this default, which receives
             // the method descriptor and the observer.
-            ServerCalls.b(getPCallMethod(), responseObserver);
+            ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
         }
     }
 
@@ -198,15 +198,15 @@ public final class PPRpcGrpc {
      * same cached getters.
      */
     public static final ServerServiceDefinition bindService(AsyncService service) {
-        return ServerServiceDefinition.a(getServiceDescriptor())
-                .a(
+        return ServerServiceDefinition.builder(getServiceDescriptor())
+                .addMethod(
                         getPCallMethod(),
-                        ServerCalls.a(
+                        ServerCalls.asyncUnaryCall(
                                 new MethodHandlers<
                                         wallet.BalancePay.Req,
                                         wallet.BalancePay.Resp>(
                                         service, METHODID_PCALL)))
-                .c();
+                .build();
     }
 
     public static final class PPRpcStub extends AbstractAsyncStub<PPRpcStub> {
@@ -228,8 +228,8 @@ public final class PPRpcGrpc {
 
         public void pCall(wallet.BalancePay.Req request,
                           StreamObserver<wallet.BalancePay.Resp> responseObserver) {
-            ClientCalls.a(
-                    getChannel().i(getPCallMethod(), getCallOptions()), request, responseObserver);
+            ClientCalls.asyncUnaryCall(
+                    getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
         }
     }
 
@@ -250,7 +250,7 @@ public final class PPRpcGrpc {
          * Returns the response directly, so the calling thread is held until the call completes.
          */
         public wallet.BalancePay.Resp pCall(wallet.BalancePay.Req request) {
-            return ClientCalls.d(
+            return ClientCalls.blockingUnaryCall(
                     getChannel(), getPCallMethod(), getCallOptions(), request);
         }
     }
@@ -268,8 +268,8 @@ public final class PPRpcGrpc {
         }
 
         public ListenableFuture<wallet.BalancePay.Resp> pCall(wallet.BalancePay.Req request) {
-            return ClientCalls.f(
-                    getChannel().i(getPCallMethod(), getCallOptions()), request);
+            return ClientCalls.futureUnaryCall(
+                    getChannel().newCall(getPCallMethod(), getCallOptions()), request);
         }
     }
 

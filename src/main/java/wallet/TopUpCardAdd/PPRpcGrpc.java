@@ -40,14 +40,14 @@ public final class PPRpcGrpc {
 		if ((getPCallMethod = PPRpcGrpc.getPCallMethod) == null) {
 			synchronized (PPRpcGrpc.class) {
 				if ((getPCallMethod = PPRpcGrpc.getPCallMethod) == null) {
-					PPRpcGrpc.getPCallMethod = getPCallMethod = MethodDescriptor.<wallet.TopUpCardAdd.Req, wallet.TopUpCardAdd.Resp>k()
-							.i(MethodDescriptor.MethodType.UNARY).b(MethodDescriptor.c(SERVICE_NAME, "PCall"))
-							.g(true)
-							.d(ProtoUtils
-									.a(wallet.TopUpCardAdd.Req.getDefaultInstance()))
-							.e(ProtoUtils
-									.a(wallet.TopUpCardAdd.Resp.getDefaultInstance()))
-							.h(new PPRpcMethodDescriptorSupplier("PCall")).a();
+					PPRpcGrpc.getPCallMethod = getPCallMethod = MethodDescriptor.<wallet.TopUpCardAdd.Req, wallet.TopUpCardAdd.Resp>newBuilder()
+							.setType(MethodDescriptor.MethodType.UNARY).setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "PCall"))
+							.setSampledToLocalTracing(true)
+							.setRequestMarshaller(ProtoUtils
+									.marshaller(wallet.TopUpCardAdd.Req.getDefaultInstance()))
+							.setResponseMarshaller(ProtoUtils
+									.marshaller(wallet.TopUpCardAdd.Resp.getDefaultInstance()))
+							.setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall")).build();
 				}
 			}
 		}
@@ -63,10 +63,10 @@ public final class PPRpcGrpc {
 				// Same lazy pattern as getPCallMethod. The service descriptor lists PCall, so any
 				// new method must also be added here.
 				if ((result = serviceDescriptor) == null) {
-					serviceDescriptor = result = io.grpc.ServiceDescriptor.c(SERVICE_NAME)
-							.i(new PPRpcFileDescriptorSupplier())
-							.f(getPCallMethod())
-							.g();
+					serviceDescriptor = result = io.grpc.ServiceDescriptor.newBuilder(SERVICE_NAME)
+							.setSchemaDescriptor(new PPRpcFileDescriptorSupplier())
+							.addMethod(getPCallMethod())
+							.build();
 				}
 			}
 		}
@@ -125,7 +125,7 @@ public final class PPRpcGrpc {
 		 */
 		default void pCall(wallet.TopUpCardAdd.Req request,
 				StreamObserver<wallet.TopUpCardAdd.Resp> responseObserver) {
-			ServerCalls.b(getPCallMethod(), responseObserver);
+			ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
 		}
 
 	}
@@ -161,8 +161,8 @@ public final class PPRpcGrpc {
 
 		public void pCall(wallet.TopUpCardAdd.Req request,
 				StreamObserver<wallet.TopUpCardAdd.Resp> responseObserver) {
-			ClientCalls.a(
-					getChannel().i(getPCallMethod(), getCallOptions()),
+			ClientCalls.asyncUnaryCall(
+					getChannel().newCall(getPCallMethod(), getCallOptions()),
 					request, responseObserver);
 		}
 	}
@@ -181,7 +181,7 @@ public final class PPRpcGrpc {
 		}
 
 		public wallet.TopUpCardAdd.Resp pCall(wallet.TopUpCardAdd.Req request) {
-			return ClientCalls.d(
+			return ClientCalls.blockingUnaryCall(
 					getChannel(), getPCallMethod(), getCallOptions(), request);
 		}
 	}
@@ -202,8 +202,8 @@ public final class PPRpcGrpc {
 
 		public ListenableFuture<wallet.TopUpCardAdd.Resp> pCall(
 				wallet.TopUpCardAdd.Req request) {
-			return ClientCalls.f(
-					getChannel().i(getPCallMethod(), getCallOptions()), request);
+			return ClientCalls.futureUnaryCall(
+					getChannel().newCall(getPCallMethod(), getCallOptions()), request);
 		}
 	}
 
@@ -251,13 +251,13 @@ public final class PPRpcGrpc {
 	}
 
 	public static final ServerServiceDefinition bindService(AsyncService service) {
-		return ServerServiceDefinition.a(getServiceDescriptor())
-				.a(
+		return ServerServiceDefinition.builder(getServiceDescriptor())
+				.addMethod(
 						getPCallMethod(),
-						ServerCalls.a(
+						ServerCalls.asyncUnaryCall(
 								new MethodHandlers<wallet.TopUpCardAdd.Req, wallet.TopUpCardAdd.Resp>(
 										service, METHODID_PCALL)))
-				.c();
+				.build();
 	}
 
 	public static abstract class PPRpcBaseDescriptorSupplier

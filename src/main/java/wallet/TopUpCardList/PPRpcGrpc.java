@@ -29,21 +29,21 @@ public final class PPRpcGrpc {
           // The literal service and method names here must stay in step with SERVICE_NAME and the
           // "PCall" supplier below.
           PPRpcGrpc.getPCallMethod = getPCallMethod = 
-              io.grpc.MethodDescriptor.<wallet.TopUpCardList.Req, wallet.TopUpCardList.Resp>k()
-              .i(
+              io.grpc.MethodDescriptor.<wallet.TopUpCardList.Req, wallet.TopUpCardList.Resp>newBuilder()
+              .setType(
                   io.grpc.MethodDescriptor.MethodType.UNARY)
-              .b(
-                  io.grpc.MethodDescriptor.c(
+              .setFullMethodName(
+                  io.grpc.MethodDescriptor.generateFullMethodName(
                       "TopUpCardList.PPRpc", "PCall"))
-              .g(true)
-              .d(
-                  io.grpc.protobuf.ProtoUtils.a(
+              .setSampledToLocalTracing(true)
+              .setRequestMarshaller(
+                  io.grpc.protobuf.ProtoUtils.marshaller(
                       wallet.TopUpCardList.Req.getDefaultInstance()))
-              .e(
-                  io.grpc.protobuf.ProtoUtils.a(
+              .setResponseMarshaller(
+                  io.grpc.protobuf.ProtoUtils.marshaller(
                       wallet.TopUpCardList.Resp.getDefaultInstance()))
-              .h(new PPRpcMethodDescriptorSupplier("PCall"))
-              .a();
+              .setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall"))
+              .build();
         }
       }
     }
@@ -60,10 +60,10 @@ public final class PPRpcGrpc {
         if (result == null) {
           // The service descriptor calls getPCallMethod() while holding the same class lock. Java
           // monitors are reentrant, so this cannot deadlock.
-          serviceDescriptor = result = io.grpc.ServiceDescriptor.c(SERVICE_NAME)
-              .i(new PPRpcFileDescriptorSupplier())
-              .f(getPCallMethod())
-              .g();
+          serviceDescriptor = result = io.grpc.ServiceDescriptor.newBuilder(SERVICE_NAME)
+              .setSchemaDescriptor(new PPRpcFileDescriptorSupplier())
+              .addMethod(getPCallMethod())
+              .build();
         }
       }
     }
@@ -85,7 +85,7 @@ public final class PPRpcGrpc {
 
     default void pCall(wallet.TopUpCardList.Req request,
         io.grpc.stub.StreamObserver<wallet.TopUpCardList.Resp> responseObserver) {
-      io.grpc.stub.ServerCalls.b(getPCallMethod(), responseObserver);
+      io.grpc.stub.ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
     }
   }
 
@@ -107,8 +107,8 @@ public final class PPRpcGrpc {
 
     public void pCall(wallet.TopUpCardList.Req request,
         io.grpc.stub.StreamObserver<wallet.TopUpCardList.Resp> responseObserver) {
-      io.grpc.stub.ClientCalls.a(
-          getChannel().i(getPCallMethod(), getCallOptions()), request, responseObserver);
+      io.grpc.stub.ClientCalls.asyncUnaryCall(
+          getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
     }
   }
 
@@ -125,7 +125,7 @@ public final class PPRpcGrpc {
     }
 
     public wallet.TopUpCardList.Resp pCall(wallet.TopUpCardList.Req request) {
-      return io.grpc.stub.ClientCalls.d(
+      return io.grpc.stub.ClientCalls.blockingUnaryCall(
           getChannel(), getPCallMethod(), getCallOptions(), request);
     }
   }
@@ -144,8 +144,8 @@ public final class PPRpcGrpc {
 
     public com.google.common.util.concurrent.ListenableFuture<wallet.TopUpCardList.Resp> pCall(
         wallet.TopUpCardList.Req request) {
-      return io.grpc.stub.ClientCalls.f(
-          getChannel().i(getPCallMethod(), getCallOptions()), request);
+      return io.grpc.stub.ClientCalls.futureUnaryCall(
+          getChannel().newCall(getPCallMethod(), getCallOptions()), request);
     }
   }
 
@@ -200,15 +200,15 @@ public final class PPRpcGrpc {
   }
 
   public static final io.grpc.ServerServiceDefinition bindService(AsyncService service) {
-    return io.grpc.ServerServiceDefinition.a(getServiceDescriptor())
-        .a(
+    return io.grpc.ServerServiceDefinition.builder(getServiceDescriptor())
+        .addMethod(
           getPCallMethod(),
-          io.grpc.stub.ServerCalls.a(
+          io.grpc.stub.ServerCalls.asyncUnaryCall(
             new MethodHandlers<
               wallet.TopUpCardList.Req,
               wallet.TopUpCardList.Resp>(
                 service, METHODID_PCALL)))
-        .c();
+        .build();
   }
 
   public static abstract class PPRpcBaseDescriptorSupplier

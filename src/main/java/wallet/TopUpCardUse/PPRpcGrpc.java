@@ -34,19 +34,19 @@ public final class PPRpcGrpc {
           // This literal repeats SERVICE_NAME and must be kept in step with it, or clients and
           // server would address different paths.
           PPRpcGrpc.getPCallMethod = getPCallMethod =
-              io.grpc.MethodDescriptor.<wallet.TopUpCardUse.Req, wallet.TopUpCardUse.Resp>k()
-                  .i(io.grpc.MethodDescriptor.MethodType.UNARY)
-                  .b(io.grpc.MethodDescriptor.c(
+              io.grpc.MethodDescriptor.<wallet.TopUpCardUse.Req, wallet.TopUpCardUse.Resp>newBuilder()
+                  .setType(io.grpc.MethodDescriptor.MethodType.UNARY)
+                  .setFullMethodName(io.grpc.MethodDescriptor.generateFullMethodName(
                       "TopUpCardUse.PPRpc", "PCall"))
-                  .g(true)
-                  .d(
-                      io.grpc.protobuf.ProtoUtils.a(
+                  .setSampledToLocalTracing(true)
+                  .setRequestMarshaller(
+                      io.grpc.protobuf.ProtoUtils.marshaller(
                           wallet.TopUpCardUse.Req.getDefaultInstance()))
-                  .e(
-                      io.grpc.protobuf.ProtoUtils.a(
+                  .setResponseMarshaller(
+                      io.grpc.protobuf.ProtoUtils.marshaller(
                           wallet.TopUpCardUse.Resp.getDefaultInstance()))
-                  .h(new PPRpcMethodDescriptorSupplier("PCall"))
-                  .a();
+                  .setSchemaDescriptor(new PPRpcMethodDescriptorSupplier("PCall"))
+                  .build();
         }
       }
     }
@@ -63,10 +63,10 @@ public final class PPRpcGrpc {
         if (result == null) {
           // getPCallMethod() takes the same class lock inside this block; Java monitors are
           // reentrant, so this nesting does not deadlock.
-          serviceDescriptor = result = io.grpc.ServiceDescriptor.c(SERVICE_NAME)
-              .i(new PPRpcFileDescriptorSupplier())
-              .f(getPCallMethod())
-              .g();
+          serviceDescriptor = result = io.grpc.ServiceDescriptor.newBuilder(SERVICE_NAME)
+              .setSchemaDescriptor(new PPRpcFileDescriptorSupplier())
+              .addMethod(getPCallMethod())
+              .build();
         }
       }
     }
@@ -146,8 +146,8 @@ public final class PPRpcGrpc {
 
     public void pCall(wallet.TopUpCardUse.Req request,
         io.grpc.stub.StreamObserver<wallet.TopUpCardUse.Resp> responseObserver) {
-      io.grpc.stub.ClientCalls.a(
-          getChannel().i(getPCallMethod(), getCallOptions()), request, responseObserver);
+      io.grpc.stub.ClientCalls.asyncUnaryCall(
+          getChannel().newCall(getPCallMethod(), getCallOptions()), request, responseObserver);
     }
   }
 
@@ -164,7 +164,7 @@ public final class PPRpcGrpc {
     }
 
     public wallet.TopUpCardUse.Resp pCall(wallet.TopUpCardUse.Req request) {
-      return io.grpc.stub.ClientCalls.d(
+      return io.grpc.stub.ClientCalls.blockingUnaryCall(
           getChannel(), getPCallMethod(), getCallOptions(), request);
     }
   }
@@ -183,8 +183,8 @@ public final class PPRpcGrpc {
 
     public com.google.common.util.concurrent.ListenableFuture<wallet.TopUpCardUse.Resp> pCall(
         wallet.TopUpCardUse.Req request) {
-      return io.grpc.stub.ClientCalls.f(
-          getChannel().i(getPCallMethod(), getCallOptions()), request);
+      return io.grpc.stub.ClientCalls.futureUnaryCall(
+          getChannel().newCall(getPCallMethod(), getCallOptions()), request);
     }
   }
 
@@ -196,7 +196,7 @@ public final class PPRpcGrpc {
      */
     default void pCall(wallet.TopUpCardUse.Req request,
         io.grpc.stub.StreamObserver<wallet.TopUpCardUse.Resp> responseObserver) {
-      io.grpc.stub.ServerCalls.b(getPCallMethod(), responseObserver);
+      io.grpc.stub.ServerCalls.asyncUnimplementedUnaryCall(getPCallMethod(), responseObserver);
     }
   }
 
@@ -252,15 +252,15 @@ public final class PPRpcGrpc {
   }
 
   public static final io.grpc.ServerServiceDefinition bindService(AsyncService service) {
-    return io.grpc.ServerServiceDefinition.a(getServiceDescriptor())
-        .a(
+    return io.grpc.ServerServiceDefinition.builder(getServiceDescriptor())
+        .addMethod(
           getPCallMethod(),
-          io.grpc.stub.ServerCalls.a(
+          io.grpc.stub.ServerCalls.asyncUnaryCall(
             new MethodHandlers<
               wallet.TopUpCardUse.Req,
               wallet.TopUpCardUse.Resp>(
                 service, METHODID_PCALL)))
-        .c();
+        .build();
   }
 
   public static abstract class PPRpcBaseDescriptorSupplier
