@@ -24,7 +24,7 @@ public final class CommonApiImpl implements DorneRoCommonApi {
      * Forwards to getCapabilityWithAction.
      */
     @Override
-    public final void a(String param, Callback callback) throws RemoteException {
+    public final void queryDeviceInfo(String param, Callback callback) throws RemoteException {
         manager.getCapabilityWithAction(param, callback);
     }
 

@@ -24,7 +24,7 @@ public final class SceneApiImpl implements DorneRoSceneApi {
      * Forwards to updateSceneWithAction, with scene and action unchanged.
      */
     @Override
-    public final void a(String scene, String action, Callback callback)
+    public final void updateSceneWithAction(String scene, String action, Callback callback)
             throws RemoteException {
         manager.updateSceneWithAction(scene, action, callback);
     }
@@ -33,7 +33,7 @@ public final class SceneApiImpl implements DorneRoSceneApi {
      * Forwards to createSceneWithAction, not to createScene.
      */
     @Override
-    public final void b(String scene, String action, Callback callback)
+    public final void createSceneWithAction(String scene, String action, Callback callback)
             throws RemoteException {
         manager.createSceneWithAction(scene, action, callback);
     }
