@@ -78,7 +78,7 @@ class IpcConfig {
     }
 
     private val xcsdkcbb =
-        object : XCSdkCB() {
+        object : XCSdkCB {
 
             override fun fileRecvRateCB(did: String, received: Long, total: Long) {
                 if (log) {
@@ -121,7 +121,7 @@ class IpcConfig {
                     if (log) {
                         Log.e(
                             "XCLink",
-                            "src = ${packet.source} avFormat:" + packet.aVFormat + " timestamp:" + packet.timestamp + " play:$play size ${packet.payload?.size}"
+                            "src = ${packet.source} avFormat:" + packet.avFormat + " timestamp:" + packet.timestamp + " play:$play size ${packet.payload?.size}"
                         )
                     }
                     IpcConfigHelper.INSTANCE.cloudAllDataListener?.avCallback(AVPacket.copy(packet))
@@ -134,13 +134,13 @@ class IpcConfig {
                 // A packet with a null payload is queued only for source 5.
                 if (payload != null || packet.source == 5) {
                     // formats 1, 2, 4 and 10 are video, everything else goes to the audio queue
-                    when (packet.aVFormat) {
+                    when (packet.avFormat) {
                         1, 2, 4, 10 -> {
                             if (log) {
                                 Log.e(
                                     "XCLink",
-                                    "audioVideoCB video time = ${packet.timestamp}, diff = ${(System.currentTimeMillis() - (if (packet.timestamp > 99999999999999L) packet.timestamp / 10000 else packet.timestamp))},is i = ${packet.aVIFrame == 1},seq = ${packet.aVSeq} fileId = ${packet.fileID}" +
-                                            " source = ${packet.source} channel = ${packet.aVChannel} size = ${packet.payload?.size}"
+                                    "audioVideoCB video time = ${packet.timestamp}, diff = ${(System.currentTimeMillis() - (if (packet.timestamp > 99999999999999L) packet.timestamp / 10000 else packet.timestamp))},is i = ${packet.aviFrame == 1},seq = ${packet.avSeq} fileId = ${packet.fileID}" +
+                                            " source = ${packet.source} channel = ${packet.avChannel} size = ${packet.payload?.size}"
                                 )
                             }
                             queue.put(packet)
@@ -149,7 +149,7 @@ class IpcConfig {
                             if (log) {
                                 Log.e(
                                     "XCLink",
-                                    "audioVideoCB audio time = " + packet.timestamp + ", diff = " + (System.currentTimeMillis() - (if (packet.timestamp > 99999999999999L) packet.timestamp / 10000 else packet.timestamp)) + " seq = " + packet.aVSeq + " fileId = " + packet.fileID
+                                    "audioVideoCB audio time = " + packet.timestamp + ", diff = " + (System.currentTimeMillis() - (if (packet.timestamp > 99999999999999L) packet.timestamp / 10000 else packet.timestamp)) + " seq = " + packet.avSeq + " fileId = " + packet.fileID
                                 )
                             }
                             audioQueue.put(packet)
@@ -239,7 +239,7 @@ class IpcConfig {
                     delay(10)
                 } else {
                     val callAVPacket = queue.poll() ?: continue
-                    val aVChannel = callAVPacket.aVChannel
+                    val aVChannel = callAVPacket.avChannel
                     //上一帧起始时间戳
                     val lastTime = timeMap1[aVChannel] ?: 0L
                     // The first frame of a channel, or the first after the queue drained, has no

@@ -109,7 +109,7 @@ class IpcConfigHelper {
         this.cacheDir = cacheDir
         // config must be created before this call because its native config is passed in. Calling
         // init again replaces both config and cloudOss.
-        cloudOss = User.newCloudOss(cacheDir, 0, 0, 30, config?.getConfig())
+        cloudOss = User.newCloudOss(cacheDir, 0, 0, 30, config?.config)
     }
 
     /**
@@ -118,7 +118,7 @@ class IpcConfigHelper {
      */
     private fun checkCloudOss() {
         if (cloudOss == null) {
-            cloudOss = User.newCloudOss(cacheDir, 0, 0, 30, config?.getConfig())
+            cloudOss = User.newCloudOss(cacheDir, 0, 0, 30, config?.config)
         }
     }
 
@@ -327,7 +327,7 @@ class IpcConfigHelper {
         config?.clearQueue()
     }
 
-    fun getFps(): Int = config?.getFps() ?: 0
+    fun getFps(): Int = config?.fps ?: 0
 
     fun cancel() {
         config?.cancel()
@@ -390,7 +390,7 @@ class IpcConfigHelper {
     }
 
     fun playSpeed(speed: Int) {
-        cloudOss!!.setPlaySpeed(speed)
+        cloudOss!!.setPlaySpeed(speed.toLong())
     }
 
     fun setPlaySync(type: Int) {

@@ -164,7 +164,7 @@ class Queue {
      * 存放数据
      */
     fun put(avPacket: AVPacket) {
-        if (avPacket.isVideo) {
+        if (avPacket.isVideo()) {
             sendVideoQueue.put(avPacket)
         } else {
             sendAudioQueue.put(avPacket)
