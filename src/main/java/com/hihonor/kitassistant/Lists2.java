@@ -7,6 +7,6 @@ public final class Lists2 {
      * The array always has exactly one slot, even when obj is null.
      */
     public static List asSingletonList(Object obj) {
-        return CollectionsCompat.listOfArray(new Object[]{obj});
+        return UnmodifiableListFactory.listOfArray(new Object[]{obj});
     }
 }

@@ -8,6 +8,6 @@ public final class PairListFactory {
      * unmodifiable ["a", "b"].
      */
     public static List listOfTwo(Object e1, Object e2) {
-        return CollectionsCompat.listOfArray(new Object[]{e1, e2});
+        return UnmodifiableListFactory.listOfArray(new Object[]{e1, e2});
     }
 }

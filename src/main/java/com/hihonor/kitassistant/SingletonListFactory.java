@@ -8,6 +8,6 @@ public final class SingletonListFactory {
      * list.
      */
     public static List listOfOne(Object e) {
-        return CollectionsCompat.listOfArray(new Object[]{e});
+        return UnmodifiableListFactory.listOfArray(new Object[]{e});
     }
 }

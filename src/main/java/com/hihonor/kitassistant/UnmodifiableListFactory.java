@@ -5,7 +5,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-public final class CollectionsCompat {
+public final class UnmodifiableListFactory {
     /**
      * A null array throws at elements.length; an empty array gives an empty list.
      */
