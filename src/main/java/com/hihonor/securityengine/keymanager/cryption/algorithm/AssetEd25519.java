@@ -10,7 +10,7 @@ import com.hihonor.securityengine.keymanager.database.DatabaseAlgorithm;
 import com.hihonor.securityengine.keymanager.database.KeyData;
 import com.hihonor.securityengine.keymanager.database.KeyDataController;
 import com.hihonor.securityengine.keymanager.entity.AssetResult;
-import com.hihonor.securityengine.keymanager.entity.AsymKeyPair;
+import com.hihonor.deviceauthengine.structs.AsymKeyPair;
 import com.hihonor.securityengine.keymanager.service.KeyStoreClientManager;
 import com.hihonor.securityengine.keymanager.utils.BundleUtils;
 import com.hihonor.securityengine.keymanager.utils.ErrorMessagePrinter;
