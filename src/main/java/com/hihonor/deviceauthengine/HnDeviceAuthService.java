@@ -23,6 +23,7 @@ import com.hihonor.deviceauthengine.request.BindRequest;
 import com.hihonor.deviceauthengine.request.UnbindRequest;
 import com.hihonor.deviceauthengine.structs.CallerInfo;
 import com.hihonor.deviceauthengine.structs.OperationParams;
+import com.hihonor.deviceauthengine.structs.KeyStructs;
 import com.hihonor.deviceauthengine.utils.CommonUtils;
 import com.hihonor.deviceauthengine.utils.LogUtils;
 import com.hihonor.deviceauthengine.utils.PackageUtils;
@@ -408,7 +409,7 @@ public class HnDeviceAuthService extends Service {
             boolean isKeyExist = mKeyManager.isKeyExist(callerInfo, userInfo.getAuthId(), 0);
             LogUtils.info(TAG, "register, is key exist:" + isKeyExist);
             if (!isKeyExist) {
-                HcResult result = mKeyManager.register(callerInfo, userInfo.getAuthId());
+                KeyStructs.OpResult result = mKeyManager.register(callerInfo, userInfo.getAuthId());
                 return result.getResult();
             } else {
                 return 0;
@@ -480,7 +481,7 @@ public class HnDeviceAuthService extends Service {
             LogUtils.infoWithMask(TAG, "authId = ", userInfo.getAuthId());
 
             CallerInfo callerInfo = new CallerInfo(packageName, userInfo.getServiceType());
-            HcResult result = mKeyManager.deleteAllAuthInfo(callerInfo);
+            KeyStructs.OpResult result = mKeyManager.deleteAllAuthInfo(callerInfo);
             return result.getResult();
         }
     };
@@ -501,7 +502,7 @@ public class HnDeviceAuthService extends Service {
                     Intent.ACTION_PACKAGE_REMOVED.equals(broadcastAction) ||
                     Intent.ACTION_PACKAGE_FULLY_REMOVED.equals(broadcastAction)) {
                 if (mKeyManager != null) {
-                    HcResult result = mKeyManager.deleteAuthInfo(packageName);
+                    KeyStructs.OpResult result = mKeyManager.deleteAuthInfo(packageName);
                     LogUtils.info(TAG, "record package remove broadcast:" + result.getResult());
                 }
             }

@@ -28,7 +28,7 @@ public class AssetResult {
         return mResultInfo;
     }
 
-    public int getCount() {
+    public int getResultNum() {
         return mCount;
     }
 }
