@@ -217,7 +217,7 @@ public class RetrofitServiceManager {
         // Both maps are cleared so a repeated init drops old proxies and creators; clientCache is
         // not cleared, so built clients survive.
         creatorMap.clear();
-        ServiceImplManager.getInstance().getServices("IREMOTE_SERVICE_CREATOR_NAME")
+        ServiceImplManager.getInstance().<IRetrofitServiceCreator>getServices("IREMOTE_SERVICE_CREATOR_NAME")
                 .forEach(this::registerCreator);
         // The latch only falls from 1 to 0 once; later init calls do not block or reopen it.
         initLatch.countDown();

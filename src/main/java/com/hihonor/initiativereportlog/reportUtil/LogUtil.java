@@ -518,7 +518,6 @@ public class LogUtil {
          * Closes the writer chain and nulls the buffered writer so run() stops writing lines.
          */
         @Deprecated
-        @Override
         public void destroy() {
             try {
                 if (getBufferedWriters().get(logType) != null) {

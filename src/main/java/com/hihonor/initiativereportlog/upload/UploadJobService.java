@@ -128,7 +128,7 @@ public class UploadJobService extends JobService {
             map.put("action", "jobFinished");
             map.put("status", "1");
             map.put("msg", "finish");
-            ReportLogSDK.getInstance().getHaInfo().reportEvent(map);
+            ReportLogSDK.getInstance().getHaInfo().report(map);
         }
         // Status is reset before updateLog runs, so the manager sees this job as done.
         UploadLogStateManager.getInstance().setInitStatus("waiting");
@@ -150,7 +150,7 @@ public class UploadJobService extends JobService {
             map.put("action", "onStartJob");
             map.put("status", "1");
             map.put("msg", "start");
-            ReportLogSDK.getInstance().getHaInfo().reportEvent(map);
+            ReportLogSDK.getInstance().getHaInfo().report(map);
         }
 
         ThreadPoolManager.getInstance().execute(new Runnable() {
@@ -191,7 +191,7 @@ public class UploadJobService extends JobService {
                 reportName = "magic_home";
                 // 包含 sceneservice 时，从内容 URI 读取基础日志压缩包并解压到基础日志目录
                 if (logTypes.contains("sceneservice") && ReportLogSDK.getInstance().getLogPath() != null) {
-                    String uriString = ReportLogSDK.getInstance().getLogPath().getLogUri();
+                    String uriString = ReportLogSDK.getInstance().getLogPath().getPath();
                     InputStream inputStream = null;
                     try {
                         if (!TextUtils.isEmpty(uriString)) {
@@ -226,7 +226,7 @@ public class UploadJobService extends JobService {
                             CountDownLatch countDownLatch = new CountDownLatch(1);
                             List<String> prdIdList = GsonUtil.fromJsonType(prdIds, new GsonUtil.MyTypeToken<List<String>>() {
                             }.getType());
-                            ReportLogSDK.getInstance().getUploadDeviceLogs().collectLogs(prdIdList, "", "", countDownLatch);
+                            ReportLogSDK.getInstance().getUploadDeviceLogs().upload(prdIdList, "", "", countDownLatch);
 
                             // On timeout the job goes on with whatever was collected and does not
                             // fail.
@@ -280,7 +280,7 @@ public class UploadJobService extends JobService {
                                         map.put("action", "onStartJob");
                                         map.put("status", code);
                                         map.put("msg", "uploadUrlResult");
-                                        ReportLogSDK.getInstance().getHaInfo().reportEvent(map);
+                                        ReportLogSDK.getInstance().getHaInfo().report(map);
                                     }
                                     if ("1".equals(code)) {
                                         // A one-element array lets the nested callbacks below
@@ -304,7 +304,7 @@ public class UploadJobService extends JobService {
                                                         if (ReportLogSDK.getInstance().getUploadDeviceLogs() != null) {
                                                             List<String> prdIdList = GsonUtil.fromJsonType(prdIds, new GsonUtil.MyTypeToken<List<String>>() {
                                                             }.getType());
-                                                            ReportLogSDK.getInstance().getUploadDeviceLogs().collectLogs(prdIdList, getUploadUrlInfoResps[0].getAppId(), fileNames.getShaSn(), null);
+                                                            ReportLogSDK.getInstance().getUploadDeviceLogs().upload(prdIdList, getUploadUrlInfoResps[0].getAppId(), fileNames.getShaSn(), null);
                                                         }
                                                         break;
                                                     }
@@ -338,7 +338,7 @@ public class UploadJobService extends JobService {
                                                                     map.put("action", "onStartJob");
                                                                     map.put("status", "" + result);
                                                                     map.put("msg", "uploadDataResult");
-                                                                    ReportLogSDK.getInstance().getHaInfo().reportEvent(map);
+                                                                    ReportLogSDK.getInstance().getHaInfo().report(map);
                                                                 }
 
                                                                 if (result) {
@@ -371,7 +371,7 @@ public class UploadJobService extends JobService {
                         logFileHandler.deleteRecursively(basicDir);
                     }
                     if (ReportLogSDK.getInstance().getLogPath() != null){
-                        ReportLogSDK.getInstance().getLogPath().clearLog();
+                        ReportLogSDK.getInstance().getLogPath().clean();
                     }
                 }
                 // The headset directory is deleted only when the first collection pass yielded

@@ -118,7 +118,7 @@ public class UploadLogManager {
                 LinkedHashMap<String, String> hashMap = new LinkedHashMap<>();
                 hashMap.put("action", "pushUploadLog_Privacy");
                 hashMap.put("status", "0");
-                ReportLogSDK.getInstance().getHaInfo().reportEvent(hashMap);
+                ReportLogSDK.getInstance().getHaInfo().report(hashMap);
             }
             return;
         }
@@ -130,7 +130,7 @@ public class UploadLogManager {
                 LinkedHashMap<String, String> hashMap = new LinkedHashMap<>();
                 hashMap.put("action", "pushUploadLog_Wifi");
                 hashMap.put("status", "0");
-                ReportLogSDK.getInstance().getHaInfo().reportEvent(hashMap);
+                ReportLogSDK.getInstance().getHaInfo().report(hashMap);
             }
             return;
         }
@@ -142,7 +142,7 @@ public class UploadLogManager {
                 hashMap.put("action", "configInit");
                 hashMap.put("status", "0");
                 hashMap.put("msg", "UploadLogManager running");
-                ReportLogSDK.getInstance().getHaInfo().reportEvent(hashMap);
+                ReportLogSDK.getInstance().getHaInfo().report(hashMap);
             }
         } else if ("not_completed".equals(UploadLogStateManager.getInstance().getContentPlayStatus())) {
             LogUtil.info(TAG, "pushUploadLog: config init not completed");
@@ -153,7 +153,7 @@ public class UploadLogManager {
                 hashMap.put("action", "configInit");
                 hashMap.put("status", "0");
                 hashMap.put("msg", "UploadLogManager not completed");
-                ReportLogSDK.getInstance().getHaInfo().reportEvent(hashMap);
+                ReportLogSDK.getInstance().getHaInfo().report(hashMap);
             }
         } else {
             LogUtil.info(TAG, "pushUploadLog");
@@ -177,7 +177,7 @@ public class UploadLogManager {
                 LinkedHashMap<String, String> hashMap = new LinkedHashMap<>();
                 hashMap.put("action", "updateLog_Deque");
                 hashMap.put("status", "0");
-                ReportLogSDK.getInstance().getHaInfo().reportEvent(hashMap);
+                ReportLogSDK.getInstance().getHaInfo().report(hashMap);
             }
             return;
         }
@@ -193,7 +193,7 @@ public class UploadLogManager {
                 LinkedHashMap<String, String> hashMap = new LinkedHashMap<>();
                 hashMap.put("action", "updateLog_Privacy");
                 hashMap.put("status", "0");
-                ReportLogSDK.getInstance().getHaInfo().reportEvent(hashMap);
+                ReportLogSDK.getInstance().getHaInfo().report(hashMap);
             }
             return;
         }
@@ -206,7 +206,7 @@ public class UploadLogManager {
                 LinkedHashMap<String, String> hashMap = new LinkedHashMap<>();
                 hashMap.put("action", "updateLog_Wifi");
                 hashMap.put("status", "0");
-                ReportLogSDK.getInstance().getHaInfo().reportEvent(hashMap);
+                ReportLogSDK.getInstance().getHaInfo().report(hashMap);
             }
             return;
         }
@@ -219,7 +219,7 @@ public class UploadLogManager {
                 LinkedHashMap<String, String> hashMap = new LinkedHashMap<>();
                 hashMap.put("action", "updateLog_ContentPlay");
                 hashMap.put("status", "0");
-                ReportLogSDK.getInstance().getHaInfo().reportEvent(hashMap);
+                ReportLogSDK.getInstance().getHaInfo().report(hashMap);
             }
             return;
         }
@@ -276,7 +276,7 @@ public class UploadLogManager {
                             if ("2".equals(item.ruleType) || TextUtils.isEmpty(item.param)) {
                                 continue;
                             }
-                            RuleInfoDetail.Param itemParam = GsonUtil.fromJson3(item.param, RuleInfoDetail.Param.class);
+                            RuleInfoDetail.Param itemParam = GsonUtil.fromJson(item.param, RuleInfoDetail.Param.class);
                             if (itemParam == null || itemParam.getErrorEventMap().size() == 0) {
                                 continue;
                             }
@@ -316,7 +316,7 @@ public class UploadLogManager {
                         hashMap.put("action", "updateLogFilter_SucDate");
                         hashMap.put("status", "0");
                         hashMap.put("msg", "entitySucDateList.size() :" + 3);
-                        ReportLogSDK.getInstance().getHaInfo().reportEvent(hashMap);
+                        ReportLogSDK.getInstance().getHaInfo().report(hashMap);
                     }
                     updateLog();
                     return;
@@ -338,7 +338,7 @@ public class UploadLogManager {
                         hashMap.put("action", "updateLogFilter_SucCount");
                         hashMap.put("status", "0");
                         hashMap.put("msg", "sucCount == 1");
-                        ReportLogSDK.getInstance().getHaInfo().reportEvent(hashMap);
+                        ReportLogSDK.getInstance().getHaInfo().report(hashMap);
                     }
                     updateLog();
                     return;
@@ -354,7 +354,7 @@ public class UploadLogManager {
                         hashMap.put("action", "updateLogFilter_FailCount");
                         hashMap.put("status", "0");
                         hashMap.put("msg", "failCount == 3");
-                        ReportLogSDK.getInstance().getHaInfo().reportEvent(hashMap);
+                        ReportLogSDK.getInstance().getHaInfo().report(hashMap);
                     }
                     updateLog();
                     return;
@@ -413,10 +413,10 @@ public class UploadLogManager {
             public void run() {
                 LogUtil.info(TAG, "Constraints :");
                 // If param can't be parsed, prdIds stays empty.
-                RuleInfoDetail.Param param = GsonUtil.fromJson3(entity.param, RuleInfoDetail.Param.class);
+                RuleInfoDetail.Param param = GsonUtil.fromJson(entity.param, RuleInfoDetail.Param.class);
                 String prdIds = "";
                 if (param != null) {
-                    prdIds = GsonUtil.toJson3(param.getPrdIds());
+                    prdIds = GsonUtil.toJson(param.getPrdIds());
                 }
                 ComponentName serviceComponent = new ComponentName(ReportLogSDK.getInstance().getContext(), UploadJobService.class);
                 PersistableBundle persistableBundle = new PersistableBundle();
@@ -449,7 +449,7 @@ public class UploadLogManager {
                     hashMap.put("action", "updateLogRealJob");
                     hashMap.put("status", jobStatus + "");
                     hashMap.put("msg", "Job scheduled status");
-                    ReportLogSDK.getInstance().getHaInfo().reportEvent(hashMap);
+                    ReportLogSDK.getInstance().getHaInfo().report(hashMap);
                 }
             }
         });

@@ -43,7 +43,7 @@ public class UploadLogStateManager {
      */
     public boolean isPrivacyAllowed() {
         if (ReportLogSDK.getInstance().getPrivacyState() != null) {
-            return ReportLogSDK.getInstance().getPrivacyState().isAgreed();
+            return ReportLogSDK.getInstance().getPrivacyState().isPrivacyAgreed();
         } else {
             return privacyAllowed;
         }

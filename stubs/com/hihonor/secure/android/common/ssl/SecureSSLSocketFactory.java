@@ -17,8 +17,10 @@ import java.security.cert.CertificateException;
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
 
 public class SecureSSLSocketFactory extends SSLSocketFactory {
     /** Checks the host name against the server's certificate, as the platform does. */
@@ -29,10 +31,15 @@ public class SecureSSLSocketFactory extends SSLSocketFactory {
 
     private final SSLSocketFactory delegate;
 
+    private final X509TrustManager trustManager;
+
+    private volatile SSLSocket sslSocket;
+
     private SecureSSLSocketFactory(Context context) throws NoSuchAlgorithmException, KeyManagementException,
             KeyStoreException, CertificateException, IOException {
         SSLContext sslContext = SSLContext.getInstance("TLS");
-        sslContext.init(null, new TrustManager[] {new SecureX509TrustManager(context)}, null);
+        trustManager = new SecureX509TrustManager(context);
+        sslContext.init(null, new TrustManager[] {trustManager}, null);
         delegate = sslContext.getSocketFactory();
     }
 
@@ -48,6 +55,27 @@ public class SecureSSLSocketFactory extends SSLSocketFactory {
         return instance;
     }
 
+    public X509TrustManager getX509TrustManager() {
+        return trustManager;
+    }
+
+    /** The socket made by the last createSocket call, or null before the first one. */
+    public SSLSocket getSslSocket() {
+        return sslSocket;
+    }
+
+    @Override
+    public Socket createSocket() throws IOException {
+        return remember(delegate.createSocket());
+    }
+
+    private Socket remember(Socket socket) {
+        if (socket instanceof SSLSocket) {
+            sslSocket = (SSLSocket) socket;
+        }
+        return socket;
+    }
+
     @Override
     public String[] getDefaultCipherSuites() {
         return delegate.getDefaultCipherSuites();
@@ -60,27 +88,27 @@ public class SecureSSLSocketFactory extends SSLSocketFactory {
 
     @Override
     public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {
-        return delegate.createSocket(socket, host, port, autoClose);
+        return remember(delegate.createSocket(socket, host, port, autoClose));
     }
 
     @Override
     public Socket createSocket(String host, int port) throws IOException {
-        return delegate.createSocket(host, port);
+        return remember(delegate.createSocket(host, port));
     }
 
     @Override
     public Socket createSocket(String host, int port, InetAddress localHost, int localPort) throws IOException {
-        return delegate.createSocket(host, port, localHost, localPort);
+        return remember(delegate.createSocket(host, port, localHost, localPort));
     }
 
     @Override
     public Socket createSocket(InetAddress host, int port) throws IOException {
-        return delegate.createSocket(host, port);
+        return remember(delegate.createSocket(host, port));
     }
 
     @Override
     public Socket createSocket(InetAddress address, int port, InetAddress localAddress, int localPort)
             throws IOException {
-        return delegate.createSocket(address, port, localAddress, localPort);
+        return remember(delegate.createSocket(address, port, localAddress, localPort));
     }
 }

@@ -91,7 +91,7 @@ public class TokenInterceptor implements Interceptor {
                 }
                 ResponseEntity responseEntity = null;
                 try {
-                    responseEntity = GsonUtil.fromJson3(jsonStr, ResponseEntity.class);
+                    responseEntity = GsonUtil.fromJson(jsonStr, ResponseEntity.class);
                     if (responseEntity == null) {
                         LogUtil.warn(TAG, "getErrorCode responseEntity is null");
                         return false;

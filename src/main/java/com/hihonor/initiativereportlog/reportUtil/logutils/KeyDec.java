@@ -185,7 +185,7 @@ public class KeyDec {
                 LogUtil.error(TAG, "keyInfo.getParam() is null");
                 return null;
             }
-            KeyBean bean = GsonUtil.fromJson3(keyInfo.getParam(), KeyBean.class);
+            KeyBean bean = GsonUtil.fromJson(keyInfo.getParam(), KeyBean.class);
 
             if (bean == null) {
                 LogUtil.warn(TAG, "KeyBean == null");
