@@ -1,7 +1,7 @@
 package com.hihonor.hmf.orb;
 
 /**
- * Declares no methods, so implementing it adds no obligations to a class.
+ * Marks a class whose objects travel between processes as messages.
  */
 public interface IMessageEntity {
 }

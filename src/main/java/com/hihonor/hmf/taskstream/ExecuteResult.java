@@ -5,5 +5,5 @@ public interface ExecuteResult {
     /**
      * Wildcard observer, so an observer of any element type is accepted.
      */
-    void subscribe(Observer<?> t);
+    void execute(Observer<?> t);
 }

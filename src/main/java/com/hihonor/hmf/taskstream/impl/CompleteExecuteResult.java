@@ -6,7 +6,7 @@ import com.hihonor.hmf.taskstream.Observer;
 public class CompleteExecuteResult implements ExecuteResult {
 
     @Override
-    public final void subscribe(Observer t) {
+    public final void execute(Observer t) {
         // A null observer is ignored; otherwise it completes at once, with no items.
         if (t != null) {
             t.onComplete();
