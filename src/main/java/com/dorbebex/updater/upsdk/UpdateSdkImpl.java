@@ -15,7 +15,7 @@ import com.dorbebex.updater.upsdk.api.AppResponseInfo;
 import com.dorbebex.updater.upsdk.api.Callback;
 import com.dorbebex.updater.upsdk.api.InteractionCallback;
 import com.dorbebex.updater.upsdk.api.UpdateListener;
-import com.dorbebex.updater.upsdk.model.AppInfo;
+import com.dorbebex.updater.upsdk.model.AppInfo2;
 import com.dorbebex.updater.upsdk.model.AppInfoData;
 import com.dorbebex.updater.upsdk.model.AppPatchInfo;
 import com.dorbebex.updater.upsdk.request.AppDetailRequest;
@@ -72,12 +72,12 @@ public class UpdateSdkImpl {
     /**
      * 记录当前接口请求获取的AppInfo
      */
-    private static AppInfo marketAppInfo = null;
+    private static AppInfo2 marketAppInfo = null;
 
     /**
      * 记录当前接口请求获取的AppInfo
      */
-    private static AppInfo systemAppInfo = null;
+    private static AppInfo2 systemAppInfo = null;
 
     /**
      * 通过应用市场检查更新
@@ -141,7 +141,7 @@ public class UpdateSdkImpl {
                 } else if (resultCode == 0) {
                     // parseAppInfo never returns null, so this path always reports code 0, even
                     // when the JSON failed to parse.
-                    AppInfo parseAppInfo = parseAppInfo(resultData);
+                    AppInfo2 parseAppInfo = parseAppInfo(resultData);
                     marketAppInfo = parseAppInfo;
                     notifyAppInfoResult(parseAppInfo, callBack, "queryUpdateFromAppMarket");
                     return;
@@ -170,7 +170,7 @@ public class UpdateSdkImpl {
             notifyRespondResult(respondInfo, callBack, "checkUpdateFromAppMarket");
         } else {
             //发现新版本
-            AppInfo appInfo = respondInfo.getData().get(0);
+            AppInfo2 appInfo = respondInfo.getData().get(0);
             marketAppInfo = appInfo;
             notifyAppInfoResult(appInfo, callBack, "checkUpdateFromAppMarket");
         }
@@ -181,7 +181,7 @@ public class UpdateSdkImpl {
      * through endInteraction, which clears loading. The dialog paths leave loading set here.
      */
     private static void showUpdateResult(Context context, final boolean showToast, final AppResponseInfo responseInfo,
-                                         final AppInfo appInfo, final InteractionCallback callback, final UpdateListener listener) {
+                                         final AppInfo2 appInfo, final InteractionCallback callback, final UpdateListener listener) {
         long interval = SystemClock.elapsedRealtime() - lastCheckTime;
         boolean continueToCheck = isLoading();
         LogUtil2.logInfo(TAG, "interval=" + interval + ", loading=" + continueToCheck);
@@ -276,7 +276,7 @@ public class UpdateSdkImpl {
         }
 
         // 展示提示弹窗
-        AppInfo appInfoClone = appInfo.clone();
+        AppInfo2 appInfoClone = appInfo.clone();
         // showRemindDialog writes downloadType onto the object it receives. Only the clone is
         // passed on, so the cached AppInfo is not handed out.
         int downloadType = appInfoClone.getDownloadType();
@@ -307,7 +307,7 @@ public class UpdateSdkImpl {
     /**
      * 查询系统更新器中的更新状态，正在更新同一版本时继续下载，否则弹出更新框
      */
-    private static void checkAppStatusAndUpdate(AppInfo appInfo, Context context, boolean showToast, InteractionCallback callback, Context dialogContext, UpdateListener listener) {
+    private static void checkAppStatusAndUpdate(AppInfo2 appInfo, Context context, boolean showToast, InteractionCallback callback, Context dialogContext, UpdateListener listener) {
         // authority starts as the AppInfo's type and may be replaced by the updater's reported
         // type below.
         int authority = appInfo.getDownloadType();
@@ -461,8 +461,8 @@ public class UpdateSdkImpl {
      * Fields parsed before an exception are kept. On a parse failure, an AppInfo that is partly or
      * wholly empty is still returned.
      */
-    private static AppInfo parseAppInfo(String resultData) {
-        AppInfo appInfo = new AppInfo();
+    private static AppInfo2 parseAppInfo(String resultData) {
+        AppInfo2 appInfo = new AppInfo2();
         try {
             JSONObject obj = new JSONObject(resultData);
             appInfo.setAppName(JsonKit.getJsonString(obj, "appName"));
@@ -476,7 +476,7 @@ public class UpdateSdkImpl {
             appInfo.setPkgChannel(JsonKit.getJsonString(obj, "pkgChannel"));
             appInfo.setSubChannel(JsonKit.getJsonString(obj, "subChannel"));
             appInfo.setSilentUpdate(false);
-            appInfo.setFromAppMarket(true);
+            appInfo.setInAppMarket(true);
 
             JSONObject patchJsonObj = JsonKit.getJsonObject(obj, "patchInfo");
             if (patchJsonObj != null) {
@@ -528,10 +528,10 @@ public class UpdateSdkImpl {
             return;
         }
         int resultCode;
-        String failMsg = caller + ", respondCode:" + respondInfo.getRespondCode() + ", msg:" + respondInfo.getMessage();
+        String failMsg = caller + ", respondCode:" + respondInfo.getCode() + ", msg:" + respondInfo.getMessage();
         // A timeout is recognised only by respondCode "-1" together with this text anywhere in the
         // combined message. It is reported as 17, which showUpdateResult maps to 3019.
-        if (String.valueOf(-1).equals(respondInfo.getRespondCode())
+        if (String.valueOf(-1).equals(respondInfo.getCode())
             && failMsg.contains("InterruptedIOException: timeout")) {
             resultCode = 17;
         } else {
@@ -543,7 +543,7 @@ public class UpdateSdkImpl {
         }
     }
 
-    private static void notifyAppInfoResult(AppInfo appInfo, Callback callBack, String caller) {
+    private static void notifyAppInfoResult(AppInfo2 appInfo, Callback callBack, String caller) {
         if (appInfo == null) {
             LogUtil2.logError(TAG, caller + ", appInfo is null");
             if (callBack != null) {
@@ -561,17 +561,17 @@ public class UpdateSdkImpl {
         }
     }
 
-    public static void showUpdateDialogWithType(Context context, final AppInfo appInfo, final boolean showToast, final int downType,
+    public static void showUpdateDialogWithType(Context context, final AppInfo2 appInfo, final boolean showToast, final int downType,
                                                 final InteractionCallback callback, final UpdateListener listener) {
         // Dialog work is always posted to the main thread, whichever thread calls this.
         MainThreadUtils2.runOnMainThread(() -> showRemindDialog(appInfo, downType, context, showToast, callback, listener));
     }
 
-    public static void showUpdateDialog(Context context, final AppInfo appInfo, boolean showToast, InteractionCallback callback, UpdateListener listener) {
+    public static void showUpdateDialog(Context context, final AppInfo2 appInfo, boolean showToast, InteractionCallback callback, UpdateListener listener) {
         showUpdateDialogWithType(context, appInfo, showToast, 0, callback, listener);
     }
 
-    private static void showRemindDialog(AppInfo appInfo, int authority, Context context, boolean showToast, InteractionCallback callback, UpdateListener listener) {
+    private static void showRemindDialog(AppInfo2 appInfo, int authority, Context context, boolean showToast, InteractionCallback callback, UpdateListener listener) {
         try {
             // At most one reminder dialog is kept showing: the previous one is dismissed first. A
             // failed dismiss is logged and does not stop the new dialog.
@@ -658,7 +658,7 @@ public class UpdateSdkImpl {
             notifyRespondResult(respondInfo, callBack, "checkUpdateFromSystemUpdater");
         } else {
             //发现新版本
-            AppInfo appInfo = respondInfo.getData().get(0);
+            AppInfo2 appInfo = respondInfo.getData().get(0);
             systemAppInfo = appInfo;
             notifyAppInfoResult(appInfo, callBack, "checkUpdateFromSystemUpdater");
         }

@@ -130,6 +130,16 @@ public class AppInfo2 implements Cloneable {
      */
     private AppPatchInfo patchInfo;
 
+    /**
+     * Set when the update should install without asking; parsed answers start with false.
+     */
+    private boolean silentUpdate;
+
+    /**
+     * Set when the update dialog is to be shown without the in-progress checks.
+     */
+    private boolean showDialogDirectly;
+
     @NotNull
     @Override
     public AppInfo2 clone() {
@@ -488,5 +498,17 @@ public class AppInfo2 implements Cloneable {
                 + ", pkgChannel='" + pkgChannel + '\''
                 + ", subChannel='" + subChannel + '\''
                 + '}';
+    }
+
+    public boolean isSilentUpdate() {
+        return silentUpdate;
+    }
+
+    public void setSilentUpdate(boolean silentUpdate) {
+        this.silentUpdate = silentUpdate;
+    }
+
+    public boolean isShowDialogDirectly() {
+        return showDialogDirectly;
     }
 }

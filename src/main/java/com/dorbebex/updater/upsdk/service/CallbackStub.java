@@ -7,7 +7,7 @@ import com.dorbebex.updater.upsdk.ipc.UpdateCallback;
 /**
  * Empty Binder stub: setCallback and onResult accept every call and discard it.
  */
-public class CallbackStub extends UpdateCallback.Stub {
+public class CallbackStub extends UpdateCallback.UpdateCallbackStub {
     @Override
     public void setCallback(UpdateCallback callback) throws RemoteException {
     }

@@ -1,0 +1,34 @@
+/*
+ * Stand-in for the route service SDK's request settings (no registry serves the SDK): the app
+ * name and service country a route is looked up for.
+ */
+package com.hihonor.framework.network.grs;
+
+import android.content.Context;
+
+public class GrsBaseInfo {
+    private String appName;
+    private String serCountry;
+
+    public GrsBaseInfo() {
+    }
+
+    public GrsBaseInfo(Context context) {
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public void setAppName(String appName) {
+        this.appName = appName;
+    }
+
+    public String getSerCountry() {
+        return serCountry;
+    }
+
+    public void setSerCountry(String serCountry) {
+        this.serCountry = serCountry;
+    }
+}
