@@ -1,0 +1,66 @@
+package com.hihonor.adsdk.base.bean;
+
+import androidx.annotation.Keep;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One ad of the server's answer.
+ */
+@Keep
+public class BaseAdInfo {
+    @SerializedName("adId")
+    private String adId;
+
+    @SerializedName("adUnitId")
+    private String adUnitId;
+
+    @SerializedName("adType")
+    private int adType;
+
+    @SerializedName("requestId")
+    private String adRequestId;
+
+    @SerializedName("expireTime")
+    private long expireTime;
+
+    public String getAdId() {
+        return adId;
+    }
+
+    public void setAdId(String adId) {
+        this.adId = adId;
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public int getAdType() {
+        return adType;
+    }
+
+    public void setAdType(int adType) {
+        this.adType = adType;
+    }
+
+    public String getAdRequestId() {
+        return adRequestId;
+    }
+
+    public void setAdRequestId(String adRequestId) {
+        this.adRequestId = adRequestId;
+    }
+
+    public long getExpireTime() {
+        return expireTime;
+    }
+
+    public void setExpireTime(long expireTime) {
+        this.expireTime = expireTime;
+    }
+}
