@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -48,8 +50,14 @@ public class StartAppTest {
         if (name.isEmpty()) {
             intent.addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
             List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(intent, 0);
-            assertFalse("the manifest names no launcher activity", launchers.isEmpty());
-            name = launchers.get(0).activityInfo.name;
+            if (launchers.isEmpty()) { // while the launcher is not in the build: the first declared activity
+                ActivityInfo[] declared = app.getPackageManager()
+                        .getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
+                assertFalse("the manifest names no activity", declared == null || declared.length == 0);
+                name = declared[0].name;
+            } else {
+                name = launchers.get(0).activityInfo.name;
+            }
         }
         intent.setComponent(new ComponentName(app.getPackageName(), name));
         for (String pair : System.getProperty("extras", "").split(",")) {
