@@ -15,9 +15,14 @@ import com.hihonor.uikit.hwadvancednumberpicker.utils.HwFormatter;
 import com.hihonor.uikit.hwunifiedinteract.widget.HwGenericEventDetector;
 
 public class HwAdvancedNumberPicker extends LinearLayout {
-    /** Called when the shown value changes. */
+    /** Called when the shown value changes. The kit has two names for it: implement either. */
     public interface OnValueChangeListener {
-        void onValueChange(HwAdvancedNumberPicker picker, int oldVal, int newVal);
+        default void onValueChange(HwAdvancedNumberPicker picker, int oldVal, int newVal) {
+        }
+
+        /** onValueChange */
+        default void a(HwAdvancedNumberPicker picker, int oldVal, int newVal) {
+        }
     }
 
     private final NumberPicker mPicker;
@@ -44,9 +49,7 @@ public class HwAdvancedNumberPicker extends LinearLayout {
         mLabel.setVisibility(GONE);
         addView(mLabel, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         mPicker.setOnValueChangedListener((picker, oldVal, newVal) -> {
-            if (mOnValueChangeListener != null) {
-                mOnValueChangeListener.onValueChange(this, oldVal, newVal);
-            }
+            notifyValueChange(oldVal, newVal);
         });
     }
 
@@ -71,14 +74,19 @@ public class HwAdvancedNumberPicker extends LinearLayout {
                 if (next >= getMinValue() && next <= getMaxValue() || getWrapSelectorWheel()) {
                     int old = getValue();
                     setValue(next > getMaxValue() ? getMinValue() : (next < getMinValue() ? getMaxValue() : next));
-                    if (mOnValueChangeListener != null) {
-                        mOnValueChangeListener.onValueChange(this, old, getValue());
-                    }
+                    notifyValueChange(old, getValue());
                 }
                 return true;
             });
         }
         return mEventDetector.onGenericMotionEvent(event) || super.onGenericMotionEvent(event);
+    }
+
+    private void notifyValueChange(int oldVal, int newVal) {
+        if (mOnValueChangeListener != null) {
+            mOnValueChangeListener.onValueChange(this, oldVal, newVal);
+            mOnValueChangeListener.a(this, oldVal, newVal);
+        }
     }
 
     public void setOnValueChangedListener(OnValueChangeListener listener) {

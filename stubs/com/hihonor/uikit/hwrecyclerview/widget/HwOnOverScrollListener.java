@@ -1,5 +1,8 @@
-// Stand-in for com.hihonor.uikit.hwrecyclerview.widget.HwOnOverScrollListener of the UI kit SDK (not served by any registry): a working class with the members the app calls.
+// Stand-in for com.hihonor.uikit.hwrecyclerview.widget.HwOnOverScrollListener of the UI kit SDK (not
+// served by any registry): the over-scroll listener of HwRecyclerView.
 package com.hihonor.uikit.hwrecyclerview.widget;
 
-public interface HwOnOverScrollListener {
+import com.hihonor.uikit.hnblurcontentinterface.widget.HnOnOverScrollListener;
+
+public interface HwOnOverScrollListener extends HnOnOverScrollListener {
 }

@@ -11,9 +11,13 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-public class HwRecyclerView extends RecyclerView {
+import com.hihonor.uikit.hnblurcontentinterface.widget.HnBlurContentInterface;
+import com.hihonor.uikit.hnblurcontentinterface.widget.HnOnOverScrollListener;
+
+public class HwRecyclerView extends RecyclerView implements HnBlurContentInterface {
     /** Called when an item is tapped; returns whether the tap was consumed. */
     public interface OnItemClickListener {
         boolean onItemClick(View view, int position, long id);
@@ -35,6 +39,8 @@ public class HwRecyclerView extends RecyclerView {
     private boolean mSimpleCardEffectEnabled;
     private int mCardDrawableId;
     private int mViewBlurGrade;
+    private HnOnOverScrollListener mOverScrollListener;
+    private HnOnOverScrollListener mScrollBarOverScrollListener;
 
     public HwRecyclerView(Context context) {
         this(context, null);
@@ -193,5 +199,61 @@ public class HwRecyclerView extends RecyclerView {
     /** The divider alpha of a child while items are being deleted: the child's own alpha. */
     public float getDividerAlphaWhenDeleting(View child, float defaultAlpha) {
         return child == null ? defaultAlpha : Math.min(defaultAlpha, child.getAlpha());
+    }
+
+    public void setOverScrollListener(HwOnOverScrollListener listener) {
+        mOverScrollListener = listener;
+    }
+
+    public HnOnOverScrollListener getOverScrollListener() {
+        return mOverScrollListener;
+    }
+
+    @Override
+    public void setViewOverScrollListenerForScrollBar(HnOnOverScrollListener listener) {
+        mScrollBarOverScrollListener = listener;
+    }
+
+    @Override
+    public int computeViewVerticalScrollOffset() {
+        return computeVerticalScrollOffset();
+    }
+
+    @Override
+    public int computeViewHorizontalScrollOffset() {
+        return computeHorizontalScrollOffset();
+    }
+
+    @Override
+    public void scrollViewBy(int x, int y) {
+        scrollBy(x, y);
+    }
+
+    @Override
+    public void scrollViewToPosition(int position) {
+        scrollToPosition(position);
+    }
+
+    @Override
+    public int getAdapterItemCount() {
+        return getAdapter() == null ? 0 : getAdapter().getItemCount();
+    }
+
+    @Override
+    public int getAdapterFirstVisibleIndex() {
+        LayoutManager manager = getLayoutManager();
+        if (manager instanceof LinearLayoutManager) {
+            return ((LinearLayoutManager) manager).findFirstVisibleItemPosition();
+        }
+        return getChildCount() > 0 ? getChildAdapterPosition(getChildAt(0)) : NO_POSITION;
+    }
+
+    @Override
+    public int getAdapterLastVisibleIndex() {
+        LayoutManager manager = getLayoutManager();
+        if (manager instanceof LinearLayoutManager) {
+            return ((LinearLayoutManager) manager).findLastVisibleItemPosition();
+        }
+        return getChildCount() > 0 ? getChildAdapterPosition(getChildAt(getChildCount() - 1)) : NO_POSITION;
     }
 }

@@ -1,16 +1,18 @@
-// Stand-in for com.hihonor.uikit.hwsubheader.widget.HwSubHeaderTextView of the UI kit SDK (not served by any registry): a working view with the members the app calls.
+// Stand-in for com.hihonor.uikit.hwsubheader.widget.HwSubHeaderTextView of the UI kit SDK (not served by any registry): the text (or
+// text button) of a list sub header.
 package com.hihonor.uikit.hwsubheader.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.TextView;
 
-public class HwSubHeaderTextView extends android.widget.TextView {
+public class HwSubHeaderTextView extends TextView {
     public HwSubHeaderTextView(Context context) {
         this(context, null);
     }
 
     public HwSubHeaderTextView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public HwSubHeaderTextView(Context context, AttributeSet attrs, int defStyleAttr) {

@@ -66,6 +66,10 @@ public class HwSubTab {
         }
     }
 
+    public void select() {
+        f();
+    }
+
     public CharSequence getText() {
         return mText;
     }

@@ -22,16 +22,28 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class HwSubTabWidget extends LinearLayout {
-    /** Called when the selected tab changes. */
+    /** Called when the selected tab changes. The kit has two names for each: implement either. */
     public interface OnSubTabChangeListener {
         /** The tab was unselected. */
-        void a(HwSubTab subTab);
+        default void a(HwSubTab subTab) {
+        }
 
         /** The selected tab was tapped again. */
-        void b(HwSubTab subTab);
+        default void b(HwSubTab subTab) {
+        }
 
         /** The tab was selected. */
-        void c(HwSubTab subTab);
+        default void c(HwSubTab subTab) {
+        }
+
+        default void onSubTabSelected(HwSubTab subTab) {
+        }
+
+        default void onSubTabUnselected(HwSubTab subTab) {
+        }
+
+        default void onSubTabReselected(HwSubTab subTab) {
+        }
     }
 
     /** The row that holds the tab views and draws the indicator under the selected one. */
@@ -260,6 +272,7 @@ public class HwSubTabWidget extends LinearLayout {
             }
             if (mOnSubTabChangeListener != null) {
                 mOnSubTabChangeListener.b(subTab);
+                mOnSubTabChangeListener.onSubTabReselected(subTab);
             }
             return;
         }
@@ -271,6 +284,7 @@ public class HwSubTabWidget extends LinearLayout {
             }
             if (mOnSubTabChangeListener != null) {
                 mOnSubTabChangeListener.a(old);
+                mOnSubTabChangeListener.onSubTabUnselected(old);
             }
         }
         updateSubTab(subTab);
@@ -280,6 +294,7 @@ public class HwSubTabWidget extends LinearLayout {
         }
         if (mOnSubTabChangeListener != null) {
             mOnSubTabChangeListener.c(subTab);
+            mOnSubTabChangeListener.onSubTabSelected(subTab);
         }
     }
 

@@ -1,4 +1,5 @@
-// Stand-in for com.hihonor.uikit.phone.hwscrollbarview.widget.HwScrollbarView of the UI kit SDK (not served by any registry): a working view with the members the app calls.
+// Stand-in for com.hihonor.uikit.phone.hwscrollbarview.widget.HwScrollbarView of the UI kit SDK (not served by any registry): the phone
+// build of the kit's scroll bar.
 package com.hihonor.uikit.phone.hwscrollbarview.widget;
 
 import android.content.Context;
@@ -10,13 +11,14 @@ public class HwScrollbarView extends com.hihonor.uikit.hwscrollbarview.widget.Hw
     }
 
     public HwScrollbarView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
     public HwScrollbarView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
+    @Override
     public String getHonorWidgetName() {
         return HwScrollbarView.class.getName();
     }

@@ -180,4 +180,29 @@ public class HnLogger {
     public static void warning(final String tag, final String info) {
         Log.w(tag, "Warning HnLogger_10.0.0.161 : " + info, null);
     }
+
+    /** debug(info), under the short name the kit's callers use. */
+    public static void b(final String info) {
+        debug(info);
+    }
+
+    /** info(tag, info), under the short name the kit's callers use. */
+    public static void c(final String tag, final String info) {
+        info(tag, info);
+    }
+
+    /** error(tag, info), under the short name the kit's callers use. */
+    public static void e(final String tag, final String info) {
+        error(tag, info);
+    }
+
+    /** warning(tag, info), under the short name the kit's callers use. */
+    public static void h(final String tag, final String info) {
+        warning(tag, info);
+    }
+
+    /** Verbose output goes with debug, under the short name the kit's callers use. */
+    public static void k(final String tag, final String info) {
+        debug(tag, info);
+    }
 }

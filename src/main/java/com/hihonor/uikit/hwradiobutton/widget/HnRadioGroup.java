@@ -97,7 +97,7 @@ public class HnRadioGroup extends RadioGroup implements RadioGroup.OnCheckedChan
             buttonBackground = getResources().getDrawable(R.drawable.hnradiobutton_animation_bg);
         }
         shadow = new HnShadow(this, attrs, defStyleAttr, 0);
-        if (shadow.m()) {
+        if (shadow.isShowShadow()) {
             setClipToOutline(false);
         }
         textInterpolator = AnimationUtils.loadInterpolator(context, R.anim.hnradiogroup_cubic_bezier_interpolator_type_20_80);
@@ -431,8 +431,8 @@ public class HnRadioGroup extends RadioGroup implements RadioGroup.OnCheckedChan
         super.onSizeChanged(w, h, oldw, oldh);
         // Resizes the shadow only for a real, non-zero size change. Immersive setup is then redone
         // because the blur bounds come from the group's position.
-        if (shadow != null && shadow.m() && w != 0 && h != 0 && (w != oldw || h != oldh)) {
-            shadow.n(w, h);
+        if (shadow != null && shadow.isShowShadow() && w != 0 && h != 0 && (w != oldw || h != oldh)) {
+            shadow.setShadowBounds(w, h);
             setImmersiveEffect(immersiveEffect);
         }
     }
@@ -444,8 +444,8 @@ public class HnRadioGroup extends RadioGroup implements RadioGroup.OnCheckedChan
             return;
         }
         // The shadow is drawn first, so the indicator background paints over it.
-        if (shadow != null && shadow.m()) {
-            shadow.o(canvas);
+        if (shadow != null && shadow.isShowShadow()) {
+            shadow.drawShadow(canvas);
         }
         if (!needAnimation) {
             HnLogger.h("HnRadioGroup", "no need animation");
