@@ -31,6 +31,29 @@ public final class FaqLogger {
         }
     }
 
+    public static void d(String tag, String format, Object... args) {
+        if (debug()) {
+            Log.d(tag, format(format, args));
+        }
+    }
+
+    public static void d(String tag, Throwable tr) {
+        if (debug()) {
+            Log.d(tag, tr == null ? "null" : String.valueOf(tr.getMessage()), tr);
+        }
+    }
+
+    private static String format(String format, Object... args) {
+        if (format == null) {
+            return "null";
+        }
+        try {
+            return String.format(java.util.Locale.ROOT, format, args);
+        } catch (java.util.IllegalFormatException e) {
+            return format;
+        }
+    }
+
     public static void i(String msg) {
         i(DEFAULT_TAG, msg);
     }
@@ -43,6 +66,10 @@ public final class FaqLogger {
 
     public static void e(String msg) {
         e(DEFAULT_TAG, msg);
+    }
+
+    public static void e(Throwable tr) {
+        e(DEFAULT_TAG, tr);
     }
 
     public static void e(String tag, String msg) {

@@ -51,7 +51,7 @@ public class ItemErrorEvent extends BaseEvent2 {
         super(reqId, reportParams);
         eventParams.put("item_pos", adLoadError.getItemPos());
         eventParams.put("error_code", adLoadError.getErrorCode());
-        eventParams.put("msg", adLoadError.getMsg());
+        eventParams.put("msg", adLoadError.getErrorMsg());
         eventParams.put("click_type", adLoadError.getClickType());
     }
 
