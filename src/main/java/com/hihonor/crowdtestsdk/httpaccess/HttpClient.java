@@ -30,9 +30,15 @@ public final class HttpClient {
 
     /** GET, tried up to three times until the server answers 200; the last answer is returned. */
     public HttpResult getDataWithRetry(String url) {
+        return getDataWithRetry(url, null);
+    }
+
+    /** GET with the given headers, tried like {@link #getDataWithRetry(String)}. */
+    public HttpResult getDataWithRetry(String url, Map<String, String> headInfo) {
         HttpResult result = null;
         for (int i = 0; i < MAX_TRIES; i++) {
-            result = HttpUtils.getInstance().getData(url);
+            result = headInfo == null ? HttpUtils.getInstance().getData(url)
+                    : HttpUtils.getInstance().getData(url, headInfo);
             if (result != null && result.isResponseOK()) {
                 break;
             }
