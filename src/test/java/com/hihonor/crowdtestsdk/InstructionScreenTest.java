@@ -1,25 +1,45 @@
 package com.hihonor.crowdtestsdk;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.widget.TextView;
 
 import com.hihonor.beta.common.AppContext;
 import com.hihonor.crowdtestsdk.personal.about.PersonalInstructionActivity;
+import com.hihonor.crowdtestsdk.ranking.RankingShowActivity;
 import com.hihonor.crowdtestsdk.widgets.pulltorefreshandload.PullableListView_ry;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The instruction (help) screen opens and shows its refreshable list. */
+/** The screens of the part that compile open and show their layout. */
 @RunWith(RobolectricTestRunner.class)
 public class InstructionScreenTest {
-    @Test
-    public void opensWithItsList() {
+    @Before
+    public void setUp() {
         AppContext.setContext(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void instructionScreenOpensWithItsList() {
         PersonalInstructionActivity activity = Robolectric.buildActivity(PersonalInstructionActivity.class).setup().get();
         PullableListView_ry list = activity.findViewById(R.id.instruction_all_issue_list_view);
         assertNotNull(list);
+    }
+
+    @Test
+    public void projectRankingScreenShowsTheProjectAsTitle() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RankingShowActivity.class)
+                .putExtra("projectName", "Beta");
+        RankingShowActivity activity = Robolectric.buildActivity(RankingShowActivity.class, intent).setup().get();
+        assertNotNull(activity.findViewById(R.id.view_pager_content));
+        TextView title = activity.mTitleBarLayout.titleTv;
+        assertEquals("Beta", title.getText().toString());
     }
 }
