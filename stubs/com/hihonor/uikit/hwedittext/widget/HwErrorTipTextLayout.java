@@ -1,5 +1,5 @@
 // Stand-in for com.hihonor.uikit.hwedittext.widget.HwErrorTipTextLayout of the UI kit SDK (not served by any
-// registry): a vertical layout around an edit text (its first EditText child, or one it makes) that
+// registry): a vertical layout around an edit text (its first HwEditText child, or one it makes) that
 // shows an error text under its edit text.
 package com.hihonor.uikit.hwedittext.widget;
 
@@ -9,12 +9,11 @@ import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class HwErrorTipTextLayout extends LinearLayout {
-    private EditText mEditText;
+    private HwEditText mEditText;
     private final TextView mTipView;
     private CharSequence mError;
     private CharSequence mHelp;
@@ -42,8 +41,8 @@ public class HwErrorTipTextLayout extends LinearLayout {
 
     @Override
     public void addView(View child, int index, ViewGroup.LayoutParams params) {
-        if (child instanceof EditText && mEditText == null) {
-            mEditText = (EditText) child;
+        if (child instanceof HwEditText && mEditText == null) {
+            mEditText = (HwEditText) child;
             mEditText.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -65,7 +64,7 @@ public class HwErrorTipTextLayout extends LinearLayout {
     }
 
     /** The edit text of this layout (made on first use when the layout has none). */
-    public EditText getEditText() {
+    public HwEditText getEditText() {
         if (mEditText == null) {
             addView(new HwEditText(getContext()), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }

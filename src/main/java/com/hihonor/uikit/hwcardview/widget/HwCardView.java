@@ -22,7 +22,7 @@ import com.hihonor.uikit.hwresources.utils.HwWidgetCompat;
 
 /**
  * Card view that can replace CardView's own background with an HnSimpleCurvatureRoundDrawable
- * (round type 1), and that clips its children to mClipPath whenever mShadow.m() is true.
+ * (round type 1), and that clips its children to mClipPath whenever mShadow.isShowShadow() is true.
  */
 public class HwCardView extends CardView {
     public HnSimpleCurvatureRoundDrawable mCurvatureDrawable;
@@ -59,7 +59,7 @@ public class HwCardView extends CardView {
         mShadow = new HnShadow(this, attrs, defStyleAttr, 0);
         // Outline clipping is turned off here, so in this case children are clipped by mClipPath
         // in dispatchDraw instead.
-        if (mShadow.m()) {
+        if (mShadow.isShowShadow()) {
             setClipToOutline(false);
         }
         TypedArray cardRadius = context.obtainStyledAttributes(attrs,
@@ -80,7 +80,7 @@ public class HwCardView extends CardView {
         // Once the curvature drawable is the background, the color goes to it and CardView's own
         // background color is bypassed.
         if (mCurvatureDrawable != null) {
-            mCurvatureDrawable.g(ColorStateList.valueOf(color));
+            mCurvatureDrawable.setColorList(ColorStateList.valueOf(color));
             return;
         }
         super.setCardBackgroundColor(color);
@@ -89,7 +89,7 @@ public class HwCardView extends CardView {
     @Override
     public void setCardBackgroundColor(@Nullable ColorStateList color) {
         if (mCurvatureDrawable != null) {
-            mCurvatureDrawable.g(color);
+            mCurvatureDrawable.setColorList(color);
             return;
         }
         super.setCardBackgroundColor(color);
@@ -106,7 +106,7 @@ public class HwCardView extends CardView {
      */
     @Override
     public void dispatchDraw(Canvas canvas) {
-        if (mShadow.m()) {
+        if (mShadow.isShowShadow()) {
             int width = getWidth();
             int height = getHeight();
             // mClipPath is built only in onSizeChanged for non-zero sizes, so an empty view is
@@ -134,7 +134,7 @@ public class HwCardView extends CardView {
         // When the drawable exists, setRadius never reaches super, so the drawable holds the
         // current radius.
         if (mCurvatureDrawable != null) {
-            return mCurvatureDrawable.f();
+            return mCurvatureDrawable.getCornerRadius();
         } else {
             return super.getRadius();
         }
@@ -143,7 +143,7 @@ public class HwCardView extends CardView {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        mShadow.o(canvas);
+        mShadow.drawShadow(canvas);
     }
 
     @Override
@@ -153,9 +153,9 @@ public class HwCardView extends CardView {
             return;
         }
         if (w != oldw || h != oldh) {
-            mShadow.n(w, h);
+            mShadow.setShadowBounds(w, h);
             mCardBounds.set(0, 0, w, h);
-            HnCurvatureRoundUtils.p(getContext(), mClipPath, HnCurvatureRoundUtils.s(this),
+            HnCurvatureRoundUtils.createClipPath(getContext(), mClipPath, HnCurvatureRoundUtils.getWidgetsRoundType(this),
                     mCardBounds, getRadius());
         }
     }
@@ -164,13 +164,13 @@ public class HwCardView extends CardView {
     public void setRadius(float radius) {
         // mShadow is assigned only after the super constructor returns, so it is null-checked
         // here.
-        if (mShadow != null && mShadow.m()) {
+        if (mShadow != null && mShadow.isShowShadow()) {
             // The radius is truncated to an int, e.g. 12.7f becomes 12.
-            mShadow.p((int) radius);
+            mShadow.setCornerRadius((int) radius);
         }
         if (mCurvatureDrawable != null) {
-            if (radius != mCurvatureDrawable.f()) {
-                mCurvatureDrawable.h(radius);
+            if (radius != mCurvatureDrawable.getCornerRadius()) {
+                mCurvatureDrawable.setCornerRadius(radius);
             }
         } else {
             super.setRadius(radius);

@@ -88,13 +88,13 @@ public abstract class HnAbsCardAdapter<VH extends RecyclerView.ViewHolder> exten
             return;
         }
 
-        HnCurvatureRoundUtils.u(itemView, true);
+        HnCurvatureRoundUtils.applyG2Enable(itemView, true);
 
         // Simple card effect forces type 2. That is the value computeCardType gives an item whose
         // neighbours on both sides share its group.
         int cardType = recyclerView.isSimpleCardEffectEnable() ? 2
                 : getCardType(position);
-        HnCardEffectUtils.i(holder.itemView, cardType, this,
+        HnCardEffectUtils.applyCardEffect(holder.itemView, cardType, this,
                 position, recyclerView.getCardDrawableId());
         // Blur is applied only when the card effect left an HnCardDrawable as the background.
         if (itemView.getBackground() instanceof HnCardDrawable) {
