@@ -23,10 +23,10 @@ public final class Utils {
             buffer.copyTo(sniff, 0L, buffer.size() < 64L ? buffer.size() : 64L);
             // At most 16 code points are checked, and a shorter body stops early.
             for (int i = 0; i < 16; i++) {
-                if (sniff.u()) {
+                if (sniff.exhausted()) {
                     break;
                 }
-                int c = sniff.g();
+                int c = sniff.readUtf8CodePoint();
                 if (Character.isISOControl(c) && !Character.isWhitespace(c)) {
                     return false;
                 }

@@ -25,9 +25,13 @@ public class CookieJarManager implements CookieJar {
   @EverythingIsNonNull
   @NonNull
   @Override
-  public List<Cookie> loadForRequest(HttpUrl url) throws IOException {
+  public List<Cookie> loadForRequest(HttpUrl url) {
     // OkHttp adds whatever this returns to the outgoing request.
-    return cookieStore.loadCookies(url);
+    try {
+      return cookieStore.loadCookies(url);
+    } catch (IOException e) {
+      return java.util.Collections.emptyList();
+    }
   }
 
   @EverythingIsNonNull
