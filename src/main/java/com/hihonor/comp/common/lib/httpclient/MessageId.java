@@ -24,6 +24,8 @@ public class MessageId {
 
     public static final int UI_MSG_HAS_LOING = 110006;
 
+    public static final int UI_MSG_LOGIN_SUCCESS = 110012;
+
     /**
      * Lower than the login codes declared above it; neighbouring lines are not numeric neighbours.
      */

@@ -1,5 +1,6 @@
 package com.hihonor.comp.common.lib.utils;
 
+import com.hihonor.comp.common.lib.httpclient.MessageId;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;

@@ -1,5 +1,6 @@
 package com.hihonor.comp.common.lib.utils;
 
+import com.hihonor.comp.common.lib.httpclient.MessageId;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

@@ -434,6 +434,11 @@ public abstract class HiLinkBaseActivity extends BaseActivity {
     protected ActivityAnimationHelper mAnimationHelper;
 
     /**
+     * Set while the phone reconnects to the Wi-Fi whose name was just changed
+     */
+    protected boolean mIsConnectModifySsid;
+
+    /**
      * 是否显示悬浮框
      */
     protected boolean mIsShowFloatTip;
@@ -1157,7 +1162,7 @@ public abstract class HiLinkBaseActivity extends BaseActivity {
         CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(this);
         mConfirmDialogBase = builder.create();
         if (mConfirmDialogBase.getAlert() != null) {
-            mConfirmDialogBase.getAlert().setDialogType(dialogInfo.getType());
+            mConfirmDialogBase.getAlert().setDialogType(String.valueOf(dialogInfo.getType()));
         }
         mConfirmDialogBase.setTitle(dialogInfo.getTitle());
         mConfirmDialogBase.setCanceledOnTouchOutside(false);

@@ -118,7 +118,7 @@ public abstract class BaseBuilder implements Serializable {
         // An empty result yields a model whose error code was never set.
         if (!TextUtils.isEmpty(result)) {
             // 解析json中错误码
-            int errorCode = FastJsonUtils.parseObject(result);
+            com.alibaba.fastjson.JSONObject errorCode = FastJsonUtils.parseObject(result);
             entityModel.setErrorCode(errorCode);
         }
         return entityModel;

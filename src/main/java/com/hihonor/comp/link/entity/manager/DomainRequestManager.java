@@ -90,7 +90,7 @@ public class DomainRequestManager {
                 String domains = builder.getResultStr();
                 // An empty body keeps the previous map and the stored list unchanged.
                 if (!TextUtils.isEmpty(domains)) {
-                    Map<String, String> domainMap = FastJsonUtils.parseObject(domains,
+                    HashMap<String, String> domainMap = FastJsonUtils.parseObject(domains,
                         new TypeReference<HashMap<String, String>>() {});
                     DomainUtil.setDomainMap(domainMap);
                     LogUtil.info(TAG, "save domains json");

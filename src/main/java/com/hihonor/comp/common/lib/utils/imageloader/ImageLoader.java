@@ -39,7 +39,7 @@ public class ImageLoader {
         if (context == null) {
             return;
         }
-        ((RequestBuilder) Glide.with(imageView.getContext()).load(url).k(defaultResId)).into(imageView);
+        ((RequestBuilder) Glide.with(imageView.getContext()).load(url).placeholder(defaultResId)).into(imageView);
 
     }
 

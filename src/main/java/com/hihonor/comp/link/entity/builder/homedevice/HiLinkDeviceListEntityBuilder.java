@@ -29,7 +29,7 @@ public class HiLinkDeviceListEntityBuilder extends BaseBuilder {
         // device list.
         if (response.contains(ERROR_CODE)) {
             // 解析json中错误码
-            int errorCode = FastJsonUtils.parseObject(response);
+            com.alibaba.fastjson.JSONObject errorCode = FastJsonUtils.parseObject(response);
             responseEntityModel.setErrorCode(errorCode);
         } else {
             // The body is an array of strings, and each string is itself JSON, parsed a second

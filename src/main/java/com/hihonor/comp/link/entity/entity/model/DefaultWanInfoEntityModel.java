@@ -125,6 +125,11 @@ public class DefaultWanInfoEntityModel extends BaseEntityModel {
      */
     private boolean isWs331Device = false;
 
+    /**
+     * Whether the user changed the PPPoE password, so the request carries it.
+     */
+    public boolean isPwdChanged;
+
     private String ipv4AddrType = "";
 
     private String ipv4Addr = "";

@@ -75,7 +75,7 @@ public class PrivacyPolicyBuilder extends BaseBuilder {
         // body.
         if (privacyPolicyModel != null) {
             // LinkedHashMap保证Approve和Liscence的Json数据顺序与插入顺序一致
-            Map<String, String> privacyPolicy = new LinkedHashMap<>(MAP_SIZE);
+            Map<String, Object> privacyPolicy = new LinkedHashMap<>(MAP_SIZE);
             // The key spellings, including Liscence, are sent exactly as written. Changing them
             // changes the request body.
             privacyPolicy.put("Approve", privacyPolicyModel.getApprove());

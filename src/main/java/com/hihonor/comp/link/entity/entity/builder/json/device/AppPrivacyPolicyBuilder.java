@@ -78,7 +78,7 @@ public class AppPrivacyPolicyBuilder extends BaseBuilder {
     public String makeRequestStream() {
         if (mEntity != null) {
             // LinkedHashMap保证Approve和Liscence的Json数据顺序与插入顺序一致
-            Map<String, String> mapValue = new LinkedHashMap<String, String>(MAP_DEFAULT_SIZE);
+            Map<String, Object> mapValue = new LinkedHashMap<String, Object>(MAP_DEFAULT_SIZE);
             // The key spellings, including Liscence, are sent exactly as written. Changing them
             // changes the request body.
             mapValue.put(MAP_KEY_APPROVE, mEntity.getApprove());
