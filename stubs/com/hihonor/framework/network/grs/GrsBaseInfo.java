@@ -7,6 +7,8 @@ package com.hihonor.framework.network.grs;
 import android.content.Context;
 
 public class GrsBaseInfo {
+    private String countrySource;
+
     private String appName;
     private String serCountry;
 
@@ -30,5 +32,13 @@ public class GrsBaseInfo {
 
     public void setSerCountry(String serCountry) {
         this.serCountry = serCountry;
+    }
+
+    public String getCountrySource() {
+        return countrySource;
+    }
+
+    public void setCountrySource(String countrySource) {
+        this.countrySource = countrySource;
     }
 }

@@ -6,7 +6,7 @@ import com.hihonor.comp.common.lib.log.LogUtil;
  * The router web socket connection that WebSocketUtil keeps: disconnecting closes the socket that
  * is open, if any.
  */
-public class WebSocketConnection {
+public class WebSocketConnection implements WebSocket {
     private static final String TAG = "WebSocketConnection";
 
     private RouterWebSocket mWebSocket;
@@ -18,6 +18,7 @@ public class WebSocketConnection {
     /**
      * Closes the open socket.
      */
+    @Override
     public void disconnect() {
         RouterWebSocket webSocket = mWebSocket;
         mWebSocket = null;

@@ -85,7 +85,6 @@ public class MbbCustomEditText extends EditText {
 
     }
 
-    @Override
     public boolean canRequestAutofill() {
         return false;
     }
@@ -107,12 +106,10 @@ public class MbbCustomEditText extends EditText {
         return super.onTextContextMenuItem(id);
     }
 
-    @Override
     public boolean canCopy() {
         return false;
     }
 
-    @Override
     public boolean canCut() {
         return false;
     }
@@ -121,12 +118,10 @@ public class MbbCustomEditText extends EditText {
         return false;
     }
 
-    @Override
     public boolean canSelectAllText() {
         return false;
     }
 
-    @Override
     public boolean canPaste() {
         return false;
     }
