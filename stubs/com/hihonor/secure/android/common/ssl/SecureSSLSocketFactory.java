@@ -43,6 +43,15 @@ public class SecureSSLSocketFactory extends SSLSocketFactory {
         delegate = sslContext.getSocketFactory();
     }
 
+    /** A factory whose TLS context trusts what the given trust manager trusts. */
+    public SecureSSLSocketFactory(X509TrustManager manager) throws NoSuchAlgorithmException, KeyManagementException,
+            IllegalArgumentException {
+        SSLContext sslContext = SSLContext.getInstance("TLS");
+        trustManager = manager;
+        sslContext.init(null, new TrustManager[] {trustManager}, null);
+        delegate = sslContext.getSocketFactory();
+    }
+
     public static SecureSSLSocketFactory getInstance(Context context) throws IOException, NoSuchAlgorithmException,
             CertificateException, KeyStoreException, IllegalAccessException, KeyManagementException {
         if (instance == null) {
