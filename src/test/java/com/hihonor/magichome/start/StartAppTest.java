@@ -50,11 +50,17 @@ public class StartAppTest {
         if (name.isEmpty()) {
             intent.addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
             List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(intent, 0);
-            if (launchers.isEmpty()) { // while the launcher is not in the build: the first declared activity
+            if (launchers.isEmpty()) { // while the launcher is not in the build: the first built activity
                 ActivityInfo[] declared = app.getPackageManager()
                         .getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
-                assertFalse("the manifest names no activity", declared == null || declared.length == 0);
-                name = declared[0].name;
+                for (int i = 0; declared != null && i < declared.length && name.isEmpty(); i++) {
+                    try {
+                        name = Class.forName(declared[i].name).getName();
+                    } catch (ClassNotFoundException notBuilt) {
+                        // declared for a part whose class is not in the build yet
+                    }
+                }
+                assertFalse("the manifest names no activity of the build", name.isEmpty());
             } else {
                 name = launchers.get(0).activityInfo.name;
             }
