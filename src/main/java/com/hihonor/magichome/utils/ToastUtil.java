@@ -72,12 +72,12 @@ public class ToastUtil {
      */
     public static void showToast(Context context, CharSequence text, int duration) {
         if (TextUtils.isEmpty(text)) {
-            LogUtil.logInfo(TAG, "toast text is empty");
+            LogUtil.logWarn(TAG, "toast text is empty");
             return;
         }
         Context ctx = appContext(context);
         if (ctx == null) {
-            LogUtil.logInfo(TAG, "no context for toast");
+            LogUtil.logWarn(TAG, "no context for toast");
             return;
         }
         runOnMain(() -> {
@@ -99,7 +99,7 @@ public class ToastUtil {
     public static void showToast(Context context, int resId, int duration) {
         Context ctx = appContext(context);
         if (ctx == null || resId == 0) {
-            LogUtil.logInfo(TAG, "no context or resource for toast");
+            LogUtil.logWarn(TAG, "no context or resource for toast");
             return;
         }
         showToast(ctx, ctx.getText(resId), duration);
