@@ -7,32 +7,25 @@ import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.hihonor.magichome.R;
 import com.hihonor.uikit.hwsearchview.widget.HwSearchView;
 import com.hihonor.uikit.phone.hwimageview.widget.HwImageView;
 
 /**
- * 应用标题栏：在运营模块标题栏（返回、标题、确定、第二右侧图标、搜索）之上加副标题、菜单图标、
- * 标题样式与选择模式
+ * 应用标题栏：在场景模块标题栏（返回、标题、副标题、确定、第二右侧图标、搜索）之上加菜单图标、
+ * 搜索切换、标题样式与选择模式
  */
-public class HonorAppBar extends com.hihonor.operation.view.HonorAppBar {
+public class HonorAppBar extends com.hihonor.magichome.scenes.view.HonorAppBar {
     private static final float DISABLED_ALPHA = 0.3f;
 
     /**
      * 菜单（更多）图标，首次使用时创建
      */
     public HwImageView moreIcon;
-
-    /**
-     * 副标题，首次使用时创建
-     */
-    public TextView subTitleView;
 
     public HonorAppBar(Context context) {
         super(context);
@@ -58,26 +51,12 @@ public class HonorAppBar extends com.hihonor.operation.view.HonorAppBar {
         }
     }
 
-    public void setTitleMaxLines(int maxLines) {
-        if (titleView != null) {
-            titleView.setMaxLines(maxLines);
-            titleView.setEllipsize(TextUtils.TruncateAt.END);
-        }
-    }
-
     /**
      * 标题字号在 min 与 max 之间按 step 自动缩放
      */
     public void setTitleAutoSize(int minSize, int maxSize, int step, int unit) {
         if (titleView != null) {
             titleView.setAutoSizeTextTypeUniformWithConfiguration(minSize, maxSize, step, unit);
-        }
-    }
-
-    public void setGravityVertical(int gravity) {
-        if (titleView != null) {
-            titleView.setGravity((titleView.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK)
-                    | (gravity & Gravity.VERTICAL_GRAVITY_MASK));
         }
     }
 
@@ -98,15 +77,6 @@ public class HonorAppBar extends com.hihonor.operation.view.HonorAppBar {
         if (backIcon != null) {
             backIcon.setImageTintList(android.content.res.ColorStateList.valueOf(Color.WHITE));
         }
-    }
-
-    public void setSubTitle(CharSequence subTitle) {
-        TextView view = obtainSubTitleView();
-        if (view == null) {
-            return;
-        }
-        view.setText(subTitle);
-        view.setVisibility(TextUtils.isEmpty(subTitle) ? GONE : VISIBLE);
     }
 
     public void setSubTitleVisible(boolean visible) {
@@ -146,16 +116,6 @@ public class HonorAppBar extends com.hihonor.operation.view.HonorAppBar {
         backIcon.setBackground(board);
     }
 
-    public HwImageView getOkIcon() {
-        return okIcon;
-    }
-
-    public void setOkIconVisible(boolean visible) {
-        if (okIcon != null) {
-            okIcon.setVisibility(visible ? VISIBLE : GONE);
-        }
-    }
-
     public void setOkIconVisibility(boolean visible) {
         setOkIconVisible(visible);
     }
@@ -172,13 +132,6 @@ public class HonorAppBar extends com.hihonor.operation.view.HonorAppBar {
         setOkIconVisible(visible);
     }
 
-    public void setOkIconEnabled(boolean enabled) {
-        if (okIcon != null) {
-            okIcon.setEnabled(enabled);
-            okIcon.setAlpha(enabled ? 1f : DISABLED_ALPHA);
-        }
-    }
-
     public void setOkEnabled(boolean enabled) {
         setOkIconEnabled(enabled);
     }
@@ -192,7 +145,7 @@ public class HonorAppBar extends com.hihonor.operation.view.HonorAppBar {
         }
         okIcon.setImageDrawable(drawable);
         okIcon.setOnClickListener(listener);
-        okIcon.setVisibility(VISIBLE);
+        setOkIconVisible(true);
     }
 
     public void setOkIconDrawable(Drawable drawable, View.OnClickListener listener) {
@@ -275,18 +228,14 @@ public class HonorAppBar extends com.hihonor.operation.view.HonorAppBar {
         return searchView;
     }
 
-    public View getSearchContainer() {
-        return searchViewLayout;
-    }
-
     /**
      * 显示搜索框时隐藏标题，反之恢复标题
      */
     public void setSearchVisible(boolean visible) {
-        if (searchViewLayout == null) {
+        if (searchContainer == null) {
             return;
         }
-        searchViewLayout.setVisibility(visible ? VISIBLE : GONE);
+        searchContainer.setVisibility(visible ? VISIBLE : GONE);
         View title = titleContainer != null ? titleContainer : titleView;
         if (title != null) {
             title.setVisibility(visible ? GONE : VISIBLE);
@@ -357,26 +306,5 @@ public class HonorAppBar extends com.hihonor.operation.view.HonorAppBar {
         int index = okIconLayout != null ? parent.indexOfChild(okIconLayout) : -1;
         parent.addView(moreIcon, index, new LinearLayout.LayoutParams(size, size));
         return moreIcon;
-    }
-
-    private TextView obtainSubTitleView() {
-        if (subTitleView != null) {
-            return subTitleView;
-        }
-        if (!(titleContainer instanceof ViewGroup)) {
-            return null;
-        }
-        subTitleView = new TextView(getContext());
-        subTitleView.setId(R.id.titlebar_subtitle);
-        subTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-        subTitleView.setSingleLine(true);
-        subTitleView.setEllipsize(TextUtils.TruncateAt.END);
-        if (titleView != null) {
-            subTitleView.setTextColor(titleView.getCurrentTextColor());
-            subTitleView.setAlpha(0.6f);
-        }
-        titleContainer.setOrientation(LinearLayout.VERTICAL);
-        titleContainer.addView(subTitleView);
-        return subTitleView;
     }
 }
