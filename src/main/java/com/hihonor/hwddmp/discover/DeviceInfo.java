@@ -834,8 +834,8 @@ public class DeviceInfo implements Parcelable, Cloneable {
      *
      * @param mCustDataMap 自定义数据表
      */
-    public void setCustDataMap(HashMap<Capability, byte[]> mCustDataMap) {
-        this.mCustDataMap = mCustDataMap;
+    public void setCustDataMap(Map<Capability, byte[]> mCustDataMap) {
+        this.mCustDataMap = mCustDataMap == null ? null : new HashMap<>(mCustDataMap);
     }
 
     /**
@@ -1217,8 +1217,8 @@ public class DeviceInfo implements Parcelable, Cloneable {
          * @param custDataMap custDataMap
          * @return Builder
          */
-        public Builder setCustDataMap(HashMap<Capability, byte[]> custDataMap) {
-            deviceInfo.mCustDataMap = custDataMap;
+        public Builder setCustDataMap(Map<Capability, byte[]> custDataMap) {
+            deviceInfo.mCustDataMap = custDataMap == null ? null : new HashMap<>(custDataMap);
             return this;
         }
 
