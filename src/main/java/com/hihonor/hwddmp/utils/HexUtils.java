@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import java.io.UnsupportedEncodingException;
 import java.util.Locale;
 
-@SuppressLint
+@SuppressLint("DefaultLocale")
 public class HexUtils
 {
 	/**

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import com.hihonor.devicemanager.BleDevice;
 import com.hihonor.devicemanager.ErrorCode;
 import com.hihonor.devicemanager.bledevice.rest.BleApiService;
-import com.hihonor.devicemanager.bledevice.rest.Result;
+import com.hihonor.devicemanager.network.magiclink.Result;
 import com.hihonor.devicemanager.dfx.FaultReporter;
 import com.hihonor.devicemanager.dfx.PointStatisticsUtil;
 import com.hihonor.devicemanager.dfx.UserStatisticInfo;

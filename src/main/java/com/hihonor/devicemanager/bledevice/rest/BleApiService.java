@@ -1,6 +1,7 @@
 package com.hihonor.devicemanager.bledevice.rest;
 
 import com.hihonor.devicemanager.BleDevice;
+import com.hihonor.devicemanager.network.magiclink.Result;
 
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
