@@ -16,6 +16,7 @@ import com.hihonor.initiativereportlog.net.restful.bean.RetrievalFailListResp;
 import com.hihonor.initiativereportlog.net.restful.bean.RuleInfoDetail;
 import com.hihonor.initiativereportlog.reportUtil.GsonUtil;
 import com.hihonor.initiativereportlog.reportUtil.LogUtil;
+import com.hihonor.initiativereportlog.reportUtil.ThreadPoolManager;
 import com.hihonor.initiativereportlog.upload.UploadLogManager;
 import com.hihonor.initiativereportlog.upload.UploadLogStateManager;
 import com.hihonor.initiativereportlog.upload.bean.ReportInfoBean;
@@ -65,8 +66,11 @@ public class ConfigInfoManager {
                     UploadLogStateManager.getInstance().setContentPlayStatus("not_completed");
                     return;
                 }
-                saveRules(body.data.getRuleInfoList());
-                UploadLogStateManager.getInstance().setContentPlayStatus("completed");
+                // Answers arrive on the main thread; the rule table is written on the pool.
+                ThreadPoolManager.getInstance().execute(() -> {
+                    saveRules(body.data.getRuleInfoList());
+                    UploadLogStateManager.getInstance().setContentPlayStatus("completed");
+                });
             }
 
             @Override
