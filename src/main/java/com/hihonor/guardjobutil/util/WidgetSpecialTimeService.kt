@@ -51,7 +51,7 @@ class WidgetSpecialTimeService : JobService() {
                     // false: once a limit is reached the job is not rescheduled.
                     jobFinished(jobParameters, false)
                     return
-                } else if (SystemClock.elapsedRealtime() > GuardJobSchedulerUtil.getGuardTime()) {
+                } else if (SystemClock.elapsedRealtime() > GuardJobSchedulerUtil.guardTime) {
                     LogUtil.info(TAG, "finish at guard time!")
                     jobFinished(jobParameters, false)
                     return

@@ -29,6 +29,12 @@ import java.util.concurrent.LinkedBlockingQueue
  * 日志工具类
  */
 object LogUtil {
+    /**
+     * The logger itself, for callers that reach it as LogUtil.instance.
+     */
+    val instance: LogUtil
+        get() = this
+
     private var defaultTag = "MagicHome"
 
     @SuppressLint("StaticFieldLeak")
@@ -79,7 +85,7 @@ object LogUtil {
 
         dateFormat.timeZone = TimeZone.getDefault()
 
-        val process = ProcessUtil.processName
+        val process = ProcessUtil.getProcessName()
         // A sub-process name such as "app:push" gives "push". The main process has no ':' and
         // leaves the name empty, so file names omit it.
         if (!process.isNullOrEmpty() && process.contains(":")) {
@@ -151,7 +157,7 @@ object LogUtil {
         }
 
         @Deprecated("")
-        override fun destroy() {
+        fun destroy() {
             try {
                 if (bufferedWriters[this.logType] != null) {
                     bufferedWriters[this.logType]?.close()
