@@ -1,11 +1,13 @@
 /*
  * Stand-in for the FAQ SDK's bundled copy of the xUtils library (package org.xutilsfaqedition):
- * the application holder and the background task runner only; its HTTP, image and database
- * managers are not part of this stand-in.
+ * the application holder and the task runner, which sends HTTP requests with OkHttp; its image
+ * and database managers are not part of this stand-in.
  */
 package org.xutilsfaqedition;
 
 import android.app.Application;
+
+import org.xutilsfaqedition.http.HttpTask;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -66,6 +68,21 @@ public final class x {
 
         public void run(Runnable runnable) {
             executor.execute(runnable);
+        }
+
+        /**
+         * Sends the request off the calling thread; its callbacks come on the main thread.
+         */
+        public <T> HttpTask<T> start(HttpTask<T> task) {
+            executor.execute(task::runAsync);
+            return task;
+        }
+
+        /**
+         * Sends the request on the calling thread and returns its result.
+         */
+        public <T> T startSync(HttpTask<T> task) throws Throwable {
+            return task.execute();
         }
     }
 }

@@ -94,7 +94,7 @@ public class FaqDownFileResultParser implements FaqIResultParser {
                 return null;
             }
             String content = convertFileToString(result);
-            RestResult<?> ret = (RestResult) NBSGsonInstrumentation.fromJson(gson, content, RestResult.class);
+            RestResult ret = (RestResult) NBSGsonInstrumentation.fromJson(gson, content, RestResult.class);
             if (ret != null) {
                 // Throws when the envelope reports an error. Raw content goes into the error only
                 // in debug builds.

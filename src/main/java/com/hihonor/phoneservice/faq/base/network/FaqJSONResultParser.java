@@ -47,7 +47,7 @@ public class FaqJSONResultParser implements FaqIResultParser {
             // direct parse
             return NBSGsonInstrumentation.fromJson(gson, result, type);
         }
-        RestResult<?> ret = (RestResult) NBSGsonInstrumentation.fromJson(gson, result, RestResult.class);
+        RestResult ret = (RestResult) NBSGsonInstrumentation.fromJson(gson, result, RestResult.class);
         if (ret != null) {
             ret.throwError(isDebugConfig?result:"");
             return ret.getData(type, resultKey);

@@ -258,7 +258,7 @@ public class FaqXUtilsRequest<T> extends FaqRequest<T> {
                 public SSLSocketFactory getSSLSocketFactory() {
                     SSLSocketFactory sslSocketFactory = null;
                     try {
-                        sslSocketFactory = SecureSSLSocketFactory.b(x.app());
+                        sslSocketFactory = SecureSSLSocketFactory.getInstance(x.app());
                         FaqLogger.d(TAG, "createRequestParams with SecureSSLSocketFactory");
                     } catch (IOException e) {
                         FaqLogger.e(TAG, e, "getSSLSocketFactory");

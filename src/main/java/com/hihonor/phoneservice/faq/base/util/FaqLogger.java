@@ -80,6 +80,10 @@ public final class FaqLogger {
         Log.e(tag, tr == null ? "null" : String.valueOf(tr.getMessage()), tr);
     }
 
+    public static void e(String tag, String msg, Throwable tr) {
+        Log.e(tag, String.valueOf(msg), tr);
+    }
+
     public static void e(String tag, Throwable tr, String msg) {
         Log.e(tag, String.valueOf(msg), tr);
     }
