@@ -814,4 +814,413 @@ public class LogUtil {
     public static String formatLogElement(LogElement logElement) {
         return buildLogLine(logElement);
     }
+
+    public static void logInfo(String tag, boolean isFormat, String... msg) {
+        logInfoFormatted(tag, isFormat, msg);
+    }
+
+    public static void logInfoFormatted(String tag, String... msg) {
+        logInfo(tag, msg);
+    }
+
+    public static void logWarn(String tag, boolean isFormat, String... msg) {
+        logWarnFormatted(tag, isFormat, msg);
+    }
+
+    public static void logError(String tag, String msg, Throwable throwable) {
+        logErrorWithThrowable(tag, msg, throwable);
+    }
+
+    public static void info(String tag, String... msg) {
+        logInfo(tag, msg);
+    }
+
+    public static void info(String tag, boolean isFormat, String... msg) {
+        logInfoFormatted(tag, isFormat, msg);
+    }
+
+    public static void debug(String tag, String... msg) {
+        logDebug(tag, msg);
+    }
+
+    public static void debug(String tag, boolean isFormat, String... msg) {
+        logDebugFormatted(tag, isFormat, msg);
+    }
+
+    public static void warn(String tag, String... msg) {
+        logWarn(tag, msg);
+    }
+
+    public static void warn(String tag, boolean isFormat, String... msg) {
+        logWarnFormatted(tag, isFormat, msg);
+    }
+
+    public static void error(String tag, String... msg) {
+        logError(tag, msg);
+    }
+
+    public static void error(String tag, boolean isFormat, String... msg) {
+        logErrorFormatted(tag, isFormat, msg);
+    }
+
+    public static void error(String tag, String msg, Throwable throwable) {
+        logErrorWithThrowable(tag, msg, throwable);
+    }
+
+    public static void error(String tag, Throwable throwable) {
+        logErrorWithCause(tag, throwable);
+    }
+
+    public static void verbose(String tag, String... msg) {
+        logVerbose(tag, msg);
+    }
+
+    public static void log(String tag, String... msg) {
+        logInfo(tag, msg);
+    }
+
+    public static void log(boolean withUp, String tag, String... msg) {
+        logInfoInternal(withUp, tag, msg);
+    }
+
+    public static void forceInfo(boolean withUp, String tag, String... msg) {
+        logInfoInternal(withUp, tag, msg);
+    }
+
+    public static void print(String tag, String... msg) {
+        logInfo(tag, msg);
+    }
+
+    public static void logLines(String tag, String... msg) {
+        logInfo(tag, msg);
+    }
+
+    public static void logMessages(String tag, String... msg) {
+        logInfo(tag, msg);
+    }
+
+    public static void infoSensitive(String tag, String... msg) {
+        logInfo(tag, msg);
+    }
+
+    public static void infoSensitive(String tag, boolean isFormat, String... msg) {
+        logInfoFormatted(tag, isFormat, msg);
+    }
+
+    public static void logMessage(String msg) {
+        logInfo(logTag, msg);
+    }
+
+    public static void debugMessage(String msg) {
+        logDebug(logTag, msg);
+    }
+
+    public static void logErrorMessage(String msg) {
+        logError(logTag, msg);
+    }
+
+    public static void loge(String tag, String... msg) {
+        logError(tag, msg);
+    }
+
+    public static void printError(String tag, String... msg) {
+        logError(tag, msg);
+    }
+
+    public static void printError(String tag, boolean isFormat, String... msg) {
+        logErrorFormatted(tag, isFormat, msg);
+    }
+
+    public static void printInfo(String tag, boolean isFormat, String... msg) {
+        logInfoFormatted(tag, isFormat, msg);
+    }
+
+    public static void printDebug(String tag, boolean isFormat, String... msg) {
+        logDebugFormatted(tag, isFormat, msg);
+    }
+
+    public static void infoFormat(String tag, boolean isFormat, String... msg) {
+        logInfoFormatted(tag, isFormat, msg);
+    }
+
+    public static void logInfoFormat(String tag, boolean isFormat, String... msg) {
+        logInfoFormatted(tag, isFormat, msg);
+    }
+
+    public static void formatInfo(String tag, boolean isFormat, String... msg) {
+        logInfoFormatted(tag, isFormat, msg);
+    }
+
+    public static void logFormat(String tag, boolean isFormat, String... msg) {
+        logInfoFormatted(tag, isFormat, msg);
+    }
+
+    public static void logFormatted(String tag, boolean isFormat, String... msg) {
+        logInfoFormatted(tag, isFormat, msg);
+    }
+
+    public static void infoWithFormat(String tag, boolean isFormat, String... msg) {
+        logInfoFormatted(tag, isFormat, msg);
+    }
+
+    public static void infoWithBuildingInfo(String tag, boolean isFormat, String... msg) {
+        logInfoFormatted(tag, isFormat, msg);
+    }
+
+    public static void infoWithArgs(String tag, boolean isFormat, String... msg) {
+        logInfoFormatted(tag, isFormat, msg);
+    }
+
+    public static void infoWithFlag(String tag, boolean isFormat, String... msg) {
+        logInfoFormatted(tag, isFormat, msg);
+    }
+
+    public static void logInfoFmt(String tag, boolean isFormat, String... msg) {
+        logInfoFormatted(tag, isFormat, msg);
+    }
+
+    public static void logInfoF(String tag, boolean isFormat, String... msg) {
+        logInfoFormatted(tag, isFormat, msg);
+    }
+
+    public static void logInfoWithArgs(String tag, boolean isFormat, String... msg) {
+        logInfoFormatted(tag, isFormat, msg);
+    }
+
+    public static void printFormat(String tag, boolean isFormat, String... msg) {
+        logInfoFormatted(tag, isFormat, msg);
+    }
+
+    public static void formatLog(String tag, boolean isFormat, String... msg) {
+        logInfoFormatted(tag, isFormat, msg);
+    }
+
+    public static void debugFormat(String tag, boolean isFormat, String... msg) {
+        logDebugFormatted(tag, isFormat, msg);
+    }
+
+    public static void warnFormat(String tag, boolean isFormat, String... msg) {
+        logWarnFormatted(tag, isFormat, msg);
+    }
+
+    public static void logWarnWithArgs(String tag, boolean isFormat, String... msg) {
+        logWarnFormatted(tag, isFormat, msg);
+    }
+
+    public static void errorFormat(String tag, boolean isFormat, String... msg) {
+        logErrorFormatted(tag, isFormat, msg);
+    }
+
+    public static void logErrorFormat(String tag, boolean isFormat, String... msg) {
+        logErrorFormatted(tag, isFormat, msg);
+    }
+
+    public static void errorWithThrowable(String tag, String msg, Throwable throwable) {
+        logErrorWithThrowable(tag, msg, throwable);
+    }
+
+    public static void errorWithThrowable(String tag, Throwable throwable, String... msg) {
+        logErrorWithCause(tag, throwable, msg);
+    }
+
+    public static void errorWithException(String tag, String msg, Throwable throwable) {
+        logErrorWithThrowable(tag, msg, throwable);
+    }
+
+    public static void errorThrowable(String tag, String msg, Throwable throwable) {
+        logErrorWithThrowable(tag, msg, throwable);
+    }
+
+    public static void logThrowable(String tag, String msg, Throwable throwable) {
+        logErrorWithThrowable(tag, msg, throwable);
+    }
+
+    public static void printThrowable(String tag, String msg, Throwable throwable) {
+        logErrorWithThrowable(tag, msg, throwable);
+    }
+
+    public static void logException(String tag, String msg, Throwable throwable) {
+        logErrorWithThrowable(tag, msg, throwable);
+    }
+
+    public static void logException(String tag, Throwable throwable) {
+        logErrorWithCause(tag, throwable);
+    }
+
+    public static void exception(String tag, String msg, Throwable throwable) {
+        logErrorWithThrowable(tag, msg, throwable);
+    }
+
+    public static void exception(String tag, Throwable throwable, String... msg) {
+        logErrorWithCause(tag, throwable, msg);
+    }
+
+    public static void errorWithCause(String tag, Throwable throwable, String... msg) {
+        logErrorWithCause(tag, throwable, msg);
+    }
+
+    public static void printException(String tag, Throwable throwable) {
+        logErrorWithCause(tag, throwable);
+    }
+
+    // "{}" 模板的各种写法，返回填好的文本
+    public static String format(String template, Object... args) {
+        String[] all = new String[args == null ? 1 : args.length + 1];
+        all[0] = template;
+        for (int i = 1; i < all.length; i++) {
+            all[i] = String.valueOf(args[i - 1]);
+        }
+        return formatMessage(all);
+    }
+
+    public static String formatLog(String template, Object... args) {
+        return format(template, args);
+    }
+
+    public static String formatLogWithArgs(String template, Object... args) {
+        return format(template, args);
+    }
+
+    public static String formatLogMessage(String template, Object... args) {
+        return format(template, args);
+    }
+
+    public static String formatErrorMessage(String template, Object... args) {
+        return format(template, args);
+    }
+
+    public static String formatMessagePair(String first, String second) {
+        return joinMessages(first, second);
+    }
+
+    public static String getLogPath() {
+        return getLogDir();
+    }
+
+    /**
+     * 将文本写入 log 目录下的指定文件（覆盖）
+     */
+    public static void writeToFile(String fileName, String content) throws IOException {
+        File file = new File(getLogDir(), fileName);
+        try (OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(file, false),
+                Charset.forName("UTF-8"))) {
+            writer.write(content);
+        }
+    }
+
+    /**
+     * 将近场服务的 dump 存入 log 目录
+     */
+    public static void saveNearByLog(Context context, android.os.IBinder service) {
+        saveServiceDump(context, service, "NearByLog.log");
+    }
+
+    /**
+     * 将连接服务的 dump 存入 log 目录
+     */
+    public static void saveConnectLog(Context context, android.os.IBinder service) {
+        saveServiceDump(context, service, "ConnectLog.log");
+    }
+
+    private static void saveServiceDump(Context context, android.os.IBinder service, String fileName) {
+        if (context == null || service == null) {
+            logWarn(logTag, "saveServiceDump, context or service is null");
+            return;
+        }
+        File file = new File(getLogDir(), fileName);
+        try (FileOutputStream out = new FileOutputStream(file, false)) {
+            service.dump(out.getFD(), new String[0]);
+        } catch (IOException | android.os.RemoteException e) {
+            logError(logTag, "saveServiceDump " + fileName + " failed: " + e.getMessage());
+        }
+    }
+
+    // 同一方法的另一写法（按调用处的参数与用途对应）
+    public static void F(String tag, String... msg) {
+        logInfo(tag, msg);
+    }
+
+    public static void c(String tag, String... msg) {
+        logInfo(tag, msg);
+    }
+
+    public static void o(String tag, String... msg) {
+        logInfo(tag, msg);
+    }
+
+    public static void i(String tag, String... msg) {
+        logInfo(tag, msg);
+    }
+
+    public static void i(String tag, boolean isFormat, String... msg) {
+        logInfoFormatted(tag, isFormat, msg);
+    }
+
+    public static void a(String tag, String... msg) {
+        logInfo(tag, msg);
+    }
+
+    public static void a(String tag, boolean isFormat, String... msg) {
+        logErrorFormatted(tag, isFormat, msg);
+    }
+
+    public static void b(String tag, String... msg) {
+        logError(tag, msg);
+    }
+
+    public static void b(String tag, boolean isFormat, String... msg) {
+        logInfoFormatted(tag, isFormat, msg);
+    }
+
+    public static void P(String tag, String... msg) {
+        logWarn(tag, msg);
+    }
+
+    public static void w(String tag, String... msg) {
+        logWarn(tag, msg);
+    }
+
+    public static void d(String tag, String... msg) {
+        logWarn(tag, msg);
+    }
+
+    public static void d(String tag, boolean isFormat, String... msg) {
+        logWarnFormatted(tag, isFormat, msg);
+    }
+
+    public static void u(String tag, String... msg) {
+        logError(tag, msg);
+    }
+
+    public static void e(String tag, String... msg) {
+        logError(tag, msg);
+    }
+
+    public static void e(String tag, boolean isFormat, String... msg) {
+        logErrorFormatted(tag, isFormat, msg);
+    }
+
+    public static void e(String tag, String msg, Throwable throwable) {
+        logErrorWithThrowable(tag, msg, throwable);
+    }
+
+    public static void r(String tag, String msg, Throwable throwable) {
+        logErrorWithThrowable(tag, msg, throwable);
+    }
+
+    public static void s(String tag, Throwable throwable) {
+        logErrorWithCause(tag, throwable);
+    }
+
+    public static void E(String tag, boolean isFormat, String... msg) {
+        logDebugFormatted(tag, isFormat, msg);
+    }
+
+    public static void n(String tag, boolean isFormat, String... msg) {
+        logInfoFormatted(tag, isFormat, msg);
+    }
+
+    public static void t(String tag, boolean isFormat, String... msg) {
+        logErrorFormatted(tag, isFormat, msg);
+    }
 }
