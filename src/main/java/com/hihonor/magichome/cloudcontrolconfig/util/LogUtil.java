@@ -824,4 +824,30 @@ public class LogUtil {
         }
     }
 
+    public static void info(String tag, String... arguments) {
+        logInfo(tag, arguments);
+    }
+
+    public static void debug(String tag, String... arguments) {
+        logDebug(tag, arguments);
+    }
+
+    public static void error(String tag, String... arguments) {
+        logErrorMessage(tag, arguments);
+    }
+
+    /**
+     * 打印详细日志，写文件规则同 logDebug
+     */
+    public static void verbose(String tag, String... arguments) {
+        if (debugEnabled || Log.isLoggable(logTag, Log.VERBOSE) || writeToFile) {
+            String message = joinMessages(arguments);
+            if (debugEnabled || Log.isLoggable(logTag, Log.VERBOSE)) {
+                Log.v(logTag, "[" + tag + "]" + message);
+            }
+            if (debugEnabled && writeToFile) {
+                writeLogEntry(Log.VERBOSE, tag, message, null);
+            }
+        }
+    }
 }
