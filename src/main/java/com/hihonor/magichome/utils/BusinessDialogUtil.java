@@ -930,8 +930,8 @@ public class BusinessDialogUtil {
         builder.setStyle(CustomDialog.STYLE.VERTICAL_THREE_BTN);
         View customView = LayoutInflater.from(context).inflate(R.layout.dialog_score_guide, null);
         builder.setCustomView(customView);
-        // The favorable-comment button calls onSkip, the roast button calls onConfirm and cancel
-        // calls cancel. Keep this mapping in step with the ScoreGuideListener implementations.
+        // The favorable-comment button calls onFavorableComment, the roast button calls onComplain
+        // and cancel calls cancel. Keep this mapping in step with the ScoreGuideListener implementations.
         builder.setPositiveButton(R.string.score_guide_favorable_comment,
             (dialog, which) -> onScoreGuideFavorableClick(listener, dialog, which));
         builder.setNeutralButton(R.string.score_guide_roast,
@@ -951,13 +951,13 @@ public class BusinessDialogUtil {
 
     public static void onScoreGuideRoastClick(DialogUtil.ScoreGuideListener listener, DialogInterface dialog, int which) {
         if (listener != null) {
-            listener.onConfirm();
+            listener.onComplain();
         }
     }
 
     public static void onScoreGuideFavorableClick(DialogUtil.ScoreGuideListener listener, DialogInterface dialog, int which) {
         if (listener != null) {
-            listener.onSkip();
+            listener.onFavorableComment();
         }
     }
 

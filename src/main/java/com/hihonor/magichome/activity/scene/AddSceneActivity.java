@@ -1457,7 +1457,7 @@ public class AddSceneActivity extends BaseActivity implements EffectivePeriodSet
                     R.string.confirm, R.string.cancel,getString(R.string.custom_text_hint), message,
                     new DialogUtil.EditTextCommitListener() {
                     @Override
-                    public void onCommit(DialogInterface dialog, String editText) {
+                    public void onSubmit(DialogInterface dialog, String editText) {
                         if (TextUtils.isEmpty(editText)) {
                             ToastUtil.show(AddSceneActivity.this, R.string.custom_text_hint);
                             return;
@@ -1598,7 +1598,7 @@ public class AddSceneActivity extends BaseActivity implements EffectivePeriodSet
                         new DialogUtil.EditTextCommitListener() {
 
                     @Override
-                    public void onCommit(DialogInterface dialog, String editText) {
+                    public void onSubmit(DialogInterface dialog, String editText) {
                         if (TextUtils.isEmpty(editText)) {
                             ToastUtil.show(AddSceneActivity.this, R.string.custom_text_hint);
                             return;
@@ -1653,7 +1653,7 @@ public class AddSceneActivity extends BaseActivity implements EffectivePeriodSet
                         R.string.confirm, R.string.cancel, getString(R.string.set_password_hint), hint,
                         new DialogUtil.EditTextCommitListener() {
                     @Override
-                    public void onCommit(DialogInterface dialog, String editText) {
+                    public void onSubmit(DialogInterface dialog, String editText) {
                         if (TextUtils.isEmpty(editText)) {
                             ToastUtil.show(AddSceneActivity.this, R.string.set_password_hint);
                             return;
@@ -2181,7 +2181,7 @@ public class AddSceneActivity extends BaseActivity implements EffectivePeriodSet
                     R.string.confirm, R.string.cancel, getString(R.string.scene_enter_name),
                     recommendName, new DialogUtil.EditTextCommitListener() {
                         @Override
-                        public void onCommit(DialogInterface dialog, String editText) {
+                        public void onSubmit(DialogInterface dialog, String editText) {
                             if (TextUtils.isEmpty(editText)) {
                                 ToastUtil.show(AddSceneActivity.this, R.string.scene_enter_name);
                                 return;

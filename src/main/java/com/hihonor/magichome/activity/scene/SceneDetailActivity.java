@@ -621,7 +621,7 @@ public class SceneDetailActivity extends BaseActivity implements
                 getString(R.string.custom_text_hint), message,
                 new EditTextCommitListener() {
                     @Override
-                    public void onCommit(DialogInterface dialog, String text) {
+                    public void onSubmit(DialogInterface dialog, String text) {
                         if (TextUtils.isEmpty(text)) {
                             ToastUtil.showToast(SceneDetailActivity.this, R.string.custom_text_hint);
                             return;
@@ -682,7 +682,7 @@ public class SceneDetailActivity extends BaseActivity implements
                 getString(R.string.custom_text_hint), message,
                 new EditTextCommitListener() {
                     @Override
-                    public void onCommit(DialogInterface dialog, String text) {
+                    public void onSubmit(DialogInterface dialog, String text) {
                         if (TextUtils.isEmpty(text)) {
                             ToastUtil.showToast(SceneDetailActivity.this, R.string.custom_text_hint);
                             return;
@@ -743,7 +743,7 @@ public class SceneDetailActivity extends BaseActivity implements
                 getString(R.string.set_password_hint), name,
                 new EditTextCommitListener() {
                     @Override
-                    public void onCommit(DialogInterface dialog, String text) {
+                    public void onSubmit(DialogInterface dialog, String text) {
                         if (TextUtils.isEmpty(text)) {
                             ToastUtil.showToast(SceneDetailActivity.this, R.string.set_password_hint);
                             return;

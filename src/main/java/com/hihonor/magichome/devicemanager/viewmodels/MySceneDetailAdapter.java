@@ -176,7 +176,7 @@ public class MySceneDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // The confirm callback is empty, so the dialog only shows the tip.
                         DialogUtil.a(context, new DialogUtil.ConfirmListener() {
                             @Override
-                            public void p() {
+                            public void onConfirm() {
 
                             }
                         }, context.getString(R.string.manul_click_tips),context.getString(R.string.confirm));

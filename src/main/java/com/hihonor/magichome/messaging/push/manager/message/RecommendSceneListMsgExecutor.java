@@ -37,7 +37,7 @@ public class RecommendSceneListMsgExecutor extends BaseMsgExecutor {
         if (context != null) {
             dialog = DialogUtil.createCustomDialog(context, new DialogUtil.ConfirmListener() {
                 @Override
-                public void onConfirmClick() {
+                public void onConfirm() {
                     // Starts from the captured top activity, so the new screen opens in that
                     // activity's task.
                     Intent intent = new Intent(context, RecommendSceneActivity.class);

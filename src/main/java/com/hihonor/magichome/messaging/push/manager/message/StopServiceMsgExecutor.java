@@ -72,9 +72,9 @@ public class StopServiceMsgExecutor extends BaseMsgExecutor {
         LogUtil.info(logTag, "mStopServiceTipDialog begin show");
         stopServiceTipDialog = DialogUtil.showConfirmDialog(topActivity, new DialogUtil.ConfirmListener() {
             @Override
-            public void onConfirmClick() {
+            public void onConfirm() {
                 //点击确定后，退出清缓存
-                onConfirm();
+                StopServiceMsgExecutor.this.onConfirm();
             }
         }, topActivity.getString(R.string.stop_service_tip), topActivity.getString(R.string.known), false);
         // Not cancelable, so the back key cannot dismiss it; the only way out is confirm, which
