@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -50,20 +48,8 @@ public class StartAppTest {
         if (name.isEmpty()) {
             intent.addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
             List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(intent, 0);
-            if (launchers.isEmpty()) { // while the launcher is not in the build: the first built activity
-                ActivityInfo[] declared = app.getPackageManager()
-                        .getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
-                for (int i = 0; declared != null && i < declared.length && name.isEmpty(); i++) {
-                    try {
-                        name = Class.forName(declared[i].name).getName();
-                    } catch (ClassNotFoundException notBuilt) {
-                        // declared for a part whose class is not in the build yet
-                    }
-                }
-                assertFalse("the manifest names no activity of the build", name.isEmpty());
-            } else {
-                name = launchers.get(0).activityInfo.name;
-            }
+            assertFalse("the manifest names no launcher activity", launchers.isEmpty());
+            name = launchers.get(0).activityInfo.name;
         }
         intent.setComponent(new ComponentName(app.getPackageName(), name));
         for (String pair : System.getProperty("extras", "").split(",")) {
