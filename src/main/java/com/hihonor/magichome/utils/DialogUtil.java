@@ -3,6 +3,8 @@ package com.hihonor.magichome.utils;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -12,7 +14,13 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import java.lang.ref.WeakReference;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Pattern;
+
 import com.hihonor.magichome.dialog.CustomDialog;
+import com.hihonor.uikit.phone.hwedittext.widget.HwEditText;
+import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 
 /**
  * 通用弹框工具类，基于 CustomDialog.Builder 构建确认、提示、加载与输入弹框
@@ -21,17 +29,33 @@ public class DialogUtil {
     private static final String TAG = "DialogUtil";
 
     /**
-     * 确认按钮回调
+     * 门锁输入弹框的密码类型
      */
-    public interface ConfirmListener {
-        void onConfirm();
+    public static final String PASSWORD_TYPE = "password";
+
+    /**
+     * 输入长度上限的最小合法值
+     */
+    public static final int minLength = 1;
+
+    /**
+     * 密码输入的默认长度上限
+     */
+    public static final int DEFAULT_MAX_LENGTH = 32;
+
+    // 最近弹出的弹框，供 dismissCurrentDialog/dismissDialog 关闭
+    private static WeakReference<Dialog> currentDialog = new WeakReference<>(null);
+
+    /**
+     * 确认按钮回调，即包内的 ConfirmListener
+     */
+    public interface ConfirmListener extends com.hihonor.magichome.utils.ConfirmListener {
     }
 
     /**
-     * 取消按钮回调
+     * 取消按钮回调，即包内的 NegativeListener
      */
-    public interface NegativeListener {
-        void onNegative();
+    public interface NegativeListener extends com.hihonor.magichome.utils.NegativeListener {
     }
 
     /**
@@ -66,12 +90,21 @@ public class DialogUtil {
         void onDismiss(DialogInterface dialog);
     }
 
-    // 两按钮确认弹框：标题可为空，取消在左，确认在右；弹出后返回
-    private static Dialog showTwoButtonDialog(Context context, ConfirmListener confirmListener,
-            NegativeListener negativeListener, String title, String message, String negativeText,
-            String positiveText, boolean cancelable) {
+    private static void onConfirmClick(com.hihonor.magichome.utils.ConfirmListener confirmListener,
+            DialogInterface dialog) {
+        if (confirmListener != null) {
+            confirmListener.onConfirm();
+            confirmListener.onConfirm2(dialog);
+        }
+    }
+
+    // 两按钮确认弹框（未弹出）：标题可为空，取消在左，确认在右
+    private static CustomDialog buildTwoButtonDialog(Context context,
+            com.hihonor.magichome.utils.ConfirmListener confirmListener,
+            com.hihonor.magichome.utils.NegativeListener negativeListener, String title, String message,
+            String negativeText, String positiveText, boolean cancelable) {
         if (context == null) {
-            LogUtil.warn(TAG, "showTwoButtonDialog context is null");
+            LogUtil.warn(TAG, "buildTwoButtonDialog context is null");
             return null;
         }
         CustomDialog.Builder builder = new CustomDialog.Builder(context);
@@ -84,20 +117,39 @@ public class DialogUtil {
                 negativeListener.onNegative();
             }
         });
-        builder.setPositiveButton(positiveText, (dialog, which) -> {
-            if (confirmListener != null) {
-                confirmListener.onConfirm();
+        builder.setPositiveButton(positiveText, (dialog, which) -> onConfirmClick(confirmListener, dialog));
+        // 返回键或点击外部关闭时交给取消回调
+        builder.setOnCancelListener(dialog -> {
+            if (negativeListener != null) {
+                negativeListener.onDialogDismiss(dialog);
             }
         });
         builder.setCancelable(cancelable);
         builder.setCanceledOnTouchOutside(cancelable);
-        CustomDialog customDialog = builder.createDialog();
+        return builder.createDialog();
+    }
+
+    // 两按钮确认弹框：弹出后返回，并记为当前弹框
+    private static Dialog showTwoButtonDialog(Context context,
+            com.hihonor.magichome.utils.ConfirmListener confirmListener,
+            com.hihonor.magichome.utils.NegativeListener negativeListener, String title, String message,
+            String negativeText, String positiveText, boolean cancelable) {
+        CustomDialog customDialog = buildTwoButtonDialog(context, confirmListener, negativeListener, title, message,
+            negativeText, positiveText, cancelable);
+        return showAndStore(customDialog);
+    }
+
+    private static Dialog showAndStore(CustomDialog customDialog) {
+        if (customDialog == null) {
+            return null;
+        }
         customDialog.show();
+        currentDialog = new WeakReference<>(customDialog.getDialog());
         return customDialog.getDialog();
     }
 
     // 单按钮提示弹框
-    private static CustomDialog showOneButtonDialog(Context context, ConfirmListener confirmListener, String message,
+    private static CustomDialog showOneButtonDialog(Context context, com.hihonor.magichome.utils.ConfirmListener confirmListener, String message,
             String buttonText, boolean cancelable) {
         if (context == null) {
             LogUtil.warn(TAG, "showOneButtonDialog context is null");
@@ -106,102 +158,99 @@ public class DialogUtil {
         CustomDialog.Builder builder = new CustomDialog.Builder(context);
         builder.setStyle(CustomDialog.STYLE.ONE_BUTTON);
         builder.setMessage(message);
-        builder.setPositiveButton(buttonText, (dialog, which) -> {
-            if (confirmListener != null) {
-                confirmListener.onConfirm();
-            }
-        });
+        builder.setPositiveButton(buttonText, (dialog, which) -> onConfirmClick(confirmListener, dialog));
         builder.setCancelable(cancelable);
         builder.setCanceledOnTouchOutside(cancelable);
         CustomDialog customDialog = builder.createDialog();
-        customDialog.show();
+        showAndStore(customDialog);
         return customDialog;
     }
 
-    public static Dialog showConfirmDialog(Context context, ConfirmListener confirmListener,
-            NegativeListener negativeListener, String message, String negativeText, String positiveText,
+    public static Dialog showConfirmDialog(Context context, com.hihonor.magichome.utils.ConfirmListener confirmListener,
+            com.hihonor.magichome.utils.NegativeListener negativeListener, String message, String negativeText, String positiveText,
             boolean cancelable) {
         return showTwoButtonDialog(context, confirmListener, negativeListener, null, message, negativeText,
             positiveText, cancelable);
     }
 
-    public static Dialog showConfirmDialog(Context context, ConfirmListener confirmListener,
-            NegativeListener negativeListener, String message, String negativeText, String positiveText) {
+    public static Dialog showConfirmDialog(Context context, com.hihonor.magichome.utils.ConfirmListener confirmListener,
+            com.hihonor.magichome.utils.NegativeListener negativeListener, String message, String negativeText, String positiveText) {
         return showTwoButtonDialog(context, confirmListener, negativeListener, null, message, negativeText,
             positiveText, true);
     }
 
-    public static Dialog showConfirmDialog(Context context, ConfirmListener confirmListener,
-            NegativeListener negativeListener, String title, String message, String negativeText,
+    public static Dialog showConfirmDialog(Context context, com.hihonor.magichome.utils.ConfirmListener confirmListener,
+            com.hihonor.magichome.utils.NegativeListener negativeListener, String title, String message, String negativeText,
             String positiveText) {
         return showTwoButtonDialog(context, confirmListener, negativeListener, title, message, negativeText,
             positiveText, true);
     }
 
-    public static Dialog showConfirmDialog(Context context, ConfirmListener confirmListener, String message,
+    public static Dialog showConfirmDialog(Context context, com.hihonor.magichome.utils.ConfirmListener confirmListener, String message,
             String negativeText, String positiveText) {
         return showTwoButtonDialog(context, confirmListener, null, null, message, negativeText, positiveText, true);
     }
 
-    public static Dialog showConfirmDialog(Context context, ConfirmListener confirmListener, String message,
+    public static Dialog showConfirmDialog(Context context, com.hihonor.magichome.utils.ConfirmListener confirmListener, String message,
             String buttonText, boolean cancelable) {
         CustomDialog customDialog = showOneButtonDialog(context, confirmListener, message, buttonText, cancelable);
         return customDialog == null ? null : customDialog.getDialog();
     }
 
-    public static Dialog showNormalDialogWithCancel(Context context, ConfirmListener confirmListener,
-            NegativeListener negativeListener, String title, String message, String negativeText,
+    public static Dialog showNormalDialogWithCancel(Context context, com.hihonor.magichome.utils.ConfirmListener confirmListener,
+            com.hihonor.magichome.utils.NegativeListener negativeListener, String title, String message, String negativeText,
             String positiveText) {
         return showTwoButtonDialog(context, confirmListener, negativeListener, title, message, negativeText,
             positiveText, true);
     }
 
-    public static Dialog showAlertDialog(Context context, ConfirmListener confirmListener,
-            NegativeListener negativeListener, String message, String negativeText, String positiveText) {
+    public static Dialog showAlertDialog(Context context, com.hihonor.magichome.utils.ConfirmListener confirmListener,
+            com.hihonor.magichome.utils.NegativeListener negativeListener, String message, String negativeText, String positiveText) {
         return showTwoButtonDialog(context, confirmListener, negativeListener, null, message, negativeText,
             positiveText, true);
     }
 
-    public static Dialog createConfirmDialog(Context context, ConfirmListener confirmListener,
-            NegativeListener negativeListener, String message, String negativeText, String positiveText) {
+    public static Dialog createConfirmDialog(Context context, com.hihonor.magichome.utils.ConfirmListener confirmListener,
+            com.hihonor.magichome.utils.NegativeListener negativeListener, String message, String negativeText, String positiveText) {
         return showTwoButtonDialog(context, confirmListener, negativeListener, null, message, negativeText,
             positiveText, true);
     }
 
-    public static Dialog createConfirmDialog(Context context, ConfirmListener confirmListener,
-            NegativeListener negativeListener, String message, String negativeText, String positiveText,
+    public static Dialog createConfirmDialog(Context context, com.hihonor.magichome.utils.ConfirmListener confirmListener,
+            com.hihonor.magichome.utils.NegativeListener negativeListener, String message, String negativeText, String positiveText,
             boolean cancelable) {
         return showTwoButtonDialog(context, confirmListener, negativeListener, null, message, negativeText,
             positiveText, cancelable);
     }
 
-    public static Dialog createConfirmDialogWithStyle(Context context, ConfirmListener confirmListener,
-            NegativeListener negativeListener, String message, String negativeText, String positiveText,
+    public static Dialog createConfirmDialogWithStyle(Context context, com.hihonor.magichome.utils.ConfirmListener confirmListener,
+            com.hihonor.magichome.utils.NegativeListener negativeListener, String message, String negativeText, String positiveText,
             boolean cancelable) {
         return showTwoButtonDialog(context, confirmListener, negativeListener, null, message, negativeText,
             positiveText, cancelable);
     }
 
-    public static Dialog createTextBtnDialog(Context context, ConfirmListener confirmListener,
-            NegativeListener negativeListener, String message, String negativeText, String positiveText) {
+    public static Dialog createTextBtnDialog(Context context, com.hihonor.magichome.utils.ConfirmListener confirmListener,
+            com.hihonor.magichome.utils.NegativeListener negativeListener, String message, String negativeText, String positiveText) {
         return showTwoButtonDialog(context, confirmListener, negativeListener, null, message, negativeText,
             positiveText, true);
     }
 
-    public static Dialog createDialog(Context context, ConfirmListener confirmListener,
-            NegativeListener negativeListener, String title, String message, String negativeText,
-            String positiveText) {
-        return showTwoButtonDialog(context, confirmListener, negativeListener, title, message, negativeText,
+    public static CustomDialog createDialog(Context context,
+            com.hihonor.magichome.utils.ConfirmListener confirmListener,
+            com.hihonor.magichome.utils.NegativeListener negativeListener, String title, String message,
+            String negativeText, String positiveText) {
+        return buildTwoButtonDialog(context, confirmListener, negativeListener, title, message, negativeText,
             positiveText, true);
     }
 
-    public static Dialog createTextDialog(Context context, ConfirmListener confirmListener, String message,
+    public static Dialog createTextDialog(Context context, com.hihonor.magichome.utils.ConfirmListener confirmListener, String message,
             String buttonText) {
         CustomDialog customDialog = showOneButtonDialog(context, confirmListener, message, buttonText, true);
         return customDialog == null ? null : customDialog.getDialog();
     }
 
-    public static CustomDialog createSingleButtonDialog(Context context, ConfirmListener confirmListener,
+    public static CustomDialog createSingleButtonDialog(Context context, com.hihonor.magichome.utils.ConfirmListener confirmListener,
             String message, String buttonText) {
         return showOneButtonDialog(context, confirmListener, message, buttonText, true);
     }
@@ -251,34 +300,325 @@ public class DialogUtil {
         return buildLoadingDialog(context, context == null ? null : context.getString(textResId), true);
     }
 
-    // 输入弹框：标题、提示语与初始内容，确认时回传输入文本
-    public static Dialog showEditTextDialog(Context context, int titleResId, int confirmResId, int cancelResId,
-            String hint, String content, EditTextCommitListener commitListener, boolean cancelable) {
+    /**
+     * 输入弹框的校验规则：长度范围、字节长度上限、允许的字符
+     */
+    private static final class EditRule {
+        int minLength;
+        int maxLength;
+        int maxByteLength;
+        String overLengthTip;
+        String pattern;
+        String invalidTip;
+        String emptyTip;
+        boolean numeric;
+    }
+
+    // 输入弹框：标题、提示语与初始内容，确认时按规则校验，通过后回传输入文本
+    private static Dialog showEditDialogInner(Context context, String title, String subTitle, String confirmText,
+            String cancelText, String hint, String content, EditTextCommitListener commitListener,
+            com.hihonor.magichome.utils.NegativeListener negativeListener, boolean cancelable, EditRule rule) {
         if (context == null) {
-            LogUtil.warn(TAG, "showEditTextDialog context is null");
+            LogUtil.warn(TAG, "showEditDialogInner context is null");
             return null;
+        }
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        if (!TextUtils.isEmpty(subTitle)) {
+            TextView subTitleView = new TextView(context);
+            subTitleView.setText(subTitle);
+            layout.addView(subTitleView);
         }
         EditText editText = new EditText(context);
         editText.setSingleLine(true);
         editText.setHint(hint);
+        if (rule.numeric) {
+            editText.setInputType(InputType.TYPE_CLASS_NUMBER);
+        }
+        if (rule.maxLength > 0) {
+            editText.setFilters(new InputFilter[] {new InputFilter.LengthFilter(rule.maxLength)});
+        }
         if (content != null) {
             editText.setText(content);
-            editText.setSelection(content.length());
+            editText.setSelection(editText.getText().length());
         }
+        layout.addView(editText);
+        TextView errorView = new TextView(context);
+        errorView.setVisibility(View.GONE);
+        layout.addView(errorView);
+
         CustomDialog.Builder builder = new CustomDialog.Builder(context);
         builder.setStyle(CustomDialog.STYLE.TEXT_EDIT);
-        builder.setTitle(titleResId);
-        builder.setCustomView(editText);
-        builder.setNegativeButton(cancelResId, (dialog, which) -> dialog.dismiss());
-        builder.setPositiveButton(confirmResId, (dialog, which) -> {
+        if (!TextUtils.isEmpty(title)) {
+            builder.setTitle(title);
+        }
+        builder.setCustomView(layout);
+        builder.setNegativeButton(cancelText, (dialog, which) -> {
+            if (negativeListener != null) {
+                negativeListener.onNegative();
+            }
+        });
+        builder.setPositiveButton(confirmText, (dialog, which) -> {
+            String text = editText.getText().toString();
+            String error = checkInput(text, rule);
+            if (error != null) {
+                errorView.setText(error);
+                errorView.setVisibility(View.VISIBLE);
+                ToastUtil.showToast(context, error);
+                return;
+            }
             if (commitListener != null) {
-                commitListener.onSubmit(dialog, editText.getText().toString());
+                commitListener.onSubmit(dialog, text);
+            }
+        });
+        builder.setOnCancelListener(dialog -> {
+            if (negativeListener != null) {
+                negativeListener.onDialogDismiss(dialog);
             }
         });
         builder.setCancelable(cancelable);
         builder.setCanceledOnTouchOutside(cancelable);
-        CustomDialog customDialog = builder.createDialog();
-        customDialog.show();
-        return customDialog.getDialog();
+        return showAndStore(builder.createDialog());
+    }
+
+    // 返回校验不通过时的提示，通过时返回 null
+    private static String checkInput(String text, EditRule rule) {
+        if (text.trim().isEmpty()) {
+            return rule.emptyTip != null ? rule.emptyTip : (rule.minLength > 0 ? rule.overLengthTip : null);
+        }
+        if (rule.minLength > 0 && text.length() < rule.minLength) {
+            return rule.overLengthTip;
+        }
+        if ((rule.maxLength > 0 && text.length() > rule.maxLength) || (rule.maxByteLength > 0
+            && text.getBytes(StandardCharsets.UTF_8).length > rule.maxByteLength)) {
+            return rule.overLengthTip;
+        }
+        if (!TextUtils.isEmpty(rule.pattern) && !Pattern.matches(rule.pattern, text)) {
+            return rule.invalidTip;
+        }
+        return null;
+    }
+
+    private static String text(Context context, int resId) {
+        return resId == 0 ? null : context.getString(resId);
+    }
+
+    private static EditRule rangeRule(Context context, int min, int max, int overLengthResId, String pattern,
+            int invalidResId) {
+        EditRule rule = new EditRule();
+        if (context != null) {
+            rule.minLength = min;
+            rule.maxLength = max;
+            rule.overLengthTip = text(context, overLengthResId);
+            rule.pattern = pattern;
+            rule.invalidTip = text(context, invalidResId);
+        }
+        return rule;
+    }
+
+    private static EditRule limitRule(int lengthLimit, int byteLengthLimit, String emptyTip) {
+        EditRule rule = new EditRule();
+        rule.maxLength = lengthLimit;
+        rule.maxByteLength = byteLengthLimit;
+        rule.emptyTip = TextUtils.isEmpty(emptyTip) ? null : emptyTip;
+        return rule;
+    }
+
+    public static Dialog showEditTextDialog(Context context, int titleResId, int confirmResId, int cancelResId,
+            String hint, String content, EditTextCommitListener commitListener, boolean cancelable) {
+        if (context == null) {
+            return null;
+        }
+        return showEditDialogInner(context, text(context, titleResId), null, text(context, confirmResId),
+            text(context, cancelResId), hint, content, commitListener, null, cancelable, new EditRule());
+    }
+
+    public static Dialog showEditTextDialog(Context context, int titleResId, int confirmResId, int cancelResId,
+            String hint, String content, EditTextCommitListener commitListener, boolean cancelable, int min, int max,
+            int overLengthResId, String pattern, int invalidResId) {
+        if (context == null) {
+            return null;
+        }
+        return showEditDialogInner(context, text(context, titleResId), null, text(context, confirmResId),
+            text(context, cancelResId), hint, content, commitListener, null, cancelable,
+            rangeRule(context, min, max, overLengthResId, pattern, invalidResId));
+    }
+
+    public static Dialog showEditTextDialog(Context context, int titleResId, int confirmResId, int cancelResId,
+            String hint, String content, EditTextCommitListener commitListener,
+            com.hihonor.magichome.utils.NegativeListener negativeListener, boolean cancelable, int min, int max,
+            int overLengthResId, String pattern, int invalidResId) {
+        if (context == null) {
+            return null;
+        }
+        return showEditDialogInner(context, text(context, titleResId), null, text(context, confirmResId),
+            text(context, cancelResId), hint, content, commitListener, negativeListener, cancelable,
+            rangeRule(context, min, max, overLengthResId, pattern, invalidResId));
+    }
+
+    public static Dialog showEditTextDialog(Context context, String title, int confirmResId, int cancelResId,
+            String hint, String content, int lengthLimit, int byteLengthLimit, EditTextCommitListener commitListener,
+            com.hihonor.magichome.utils.NegativeListener negativeListener, String toastWhenEmpty) {
+        return showEditTextDialog(context, title, confirmResId, cancelResId, hint, content, lengthLimit,
+            byteLengthLimit, commitListener, negativeListener, true, toastWhenEmpty);
+    }
+
+    public static Dialog showEditTextDialog(Context context, String title, int confirmResId, int cancelResId,
+            String hint, String content, int lengthLimit, int byteLengthLimit, EditTextCommitListener commitListener,
+            com.hihonor.magichome.utils.NegativeListener negativeListener, boolean cancelable, String toastWhenEmpty) {
+        if (context == null) {
+            return null;
+        }
+        return showEditDialogInner(context, title, null, text(context, confirmResId), text(context, cancelResId),
+            hint, content, commitListener, negativeListener, cancelable,
+            limitRule(lengthLimit, byteLengthLimit, toastWhenEmpty));
+    }
+
+    public static Dialog showEditDialog(Context context, int titleResId, int confirmResId, int cancelResId,
+            String hint, String content, EditTextCommitListener commitListener) {
+        return showEditTextDialog(context, titleResId, confirmResId, cancelResId, hint, content, commitListener,
+            true);
+    }
+
+    public static Dialog showEditDialog(Context context, int titleResId, int confirmResId, int cancelResId,
+            String hint, String content, EditTextCommitListener commitListener, boolean cancelable, int min, int max,
+            int overLengthResId, String pattern, int invalidResId) {
+        return showEditTextDialog(context, titleResId, confirmResId, cancelResId, hint, content, commitListener,
+            cancelable, min, max, overLengthResId, pattern, invalidResId);
+    }
+
+    public static Dialog showEditDialog(Context context, String title, int confirmResId, int cancelResId,
+            String hint, String content, int lengthLimit, int byteLengthLimit, EditTextCommitListener commitListener,
+            com.hihonor.magichome.utils.NegativeListener negativeListener, String toastWhenEmpty) {
+        return showEditTextDialog(context, title, confirmResId, cancelResId, hint, content, lengthLimit,
+            byteLengthLimit, commitListener, negativeListener, toastWhenEmpty);
+    }
+
+    public static Dialog showEditErrorTipsDialog(Context context, int titleResId, int confirmResId, int cancelResId,
+            String hint, String content, EditTextCommitListener commitListener, boolean cancelable, int min, int max,
+            int overLengthResId, String pattern, int invalidResId) {
+        return showEditTextDialog(context, titleResId, confirmResId, cancelResId, hint, content, commitListener,
+            cancelable, min, max, overLengthResId, pattern, invalidResId);
+    }
+
+    /**
+     * 数字输入弹框；extraInfo 为设备属性的数据类型，"int" 等数值类型时只允许输入数字
+     */
+    public static Dialog showNumericEditDialog(Context context, int titleResId, int confirmResId, int cancelResId,
+            String hint, String content, EditTextCommitListener commitListener, boolean cancelable, int min, int max,
+            int overLengthResId, String pattern, int invalidResId, String extraInfo) {
+        if (context == null) {
+            return null;
+        }
+        EditRule rule = rangeRule(context, min, max, overLengthResId, pattern, invalidResId);
+        rule.numeric = "int".equalsIgnoreCase(extraInfo) || "number".equalsIgnoreCase(extraInfo)
+            || "integer".equalsIgnoreCase(extraInfo);
+        return showEditDialogInner(context, text(context, titleResId), null, text(context, confirmResId),
+            text(context, cancelResId), hint, content, commitListener, null, cancelable, rule);
+    }
+
+    public static Dialog showEditNameDialog(Context context, int titleResId, int confirmResId, int cancelResId,
+            String hint, String content, ClickCallBackSceneName callBack, boolean cancelable, int min, int max,
+            int overLengthResId, String pattern, int invalidResId) {
+        return showEditTextDialog(context, titleResId, confirmResId, cancelResId, hint, content,
+            (dialog, name) -> {
+                if (callBack != null) {
+                    callBack.callBackClick(dialog, name);
+                }
+            }, cancelable, min, max, overLengthResId, pattern, invalidResId);
+    }
+
+    public static Dialog showEditNameDialog(Context context, String title, int confirmResId, int cancelResId,
+            String hint, String content, int lengthLimit, int byteLengthLimit, EditTextCommitListener commitListener,
+            com.hihonor.magichome.utils.NegativeListener negativeListener, String toastWhenEmpty) {
+        return showEditTextDialog(context, title, confirmResId, cancelResId, hint, content, lengthLimit,
+            byteLengthLimit, commitListener, negativeListener, toastWhenEmpty);
+    }
+
+    public static Dialog showDeviceNameEditDialog(Context context, String title, int confirmResId, int cancelResId,
+            String hint, String content, int lengthLimit, int byteLengthLimit, EditTextCommitListener commitListener,
+            com.hihonor.magichome.utils.NegativeListener negativeListener, String toastWhenEmpty) {
+        return showEditTextDialog(context, title, confirmResId, cancelResId, hint, content, lengthLimit,
+            byteLengthLimit, commitListener, negativeListener, toastWhenEmpty);
+    }
+
+    public static Dialog showNfcNameEditDialog(Context context, String title, int confirmResId, int cancelResId,
+            String hint, String content, EditTextCommitListener commitListener,
+            com.hihonor.magichome.utils.NegativeListener negativeListener) {
+        return showEditTextDialog(context, title, confirmResId, cancelResId, hint, content, 0, 0, commitListener,
+            negativeListener, null);
+    }
+
+    /**
+     * 插件下发的输入弹框：dialogType 为 PASSWORD_TYPE 时按密码输入
+     */
+    public static Dialog showCustomEditDialog(Context context, String dialogType, String title, String subTitle,
+            String hint, String content, int maxLength, String positiveText, String negativeText,
+            int overLengthResId, String toastWhenEmpty, EditTextCommitListener commitListener,
+            com.hihonor.magichome.utils.NegativeListener negativeListener, boolean cancelable) {
+        if (context == null) {
+            return null;
+        }
+        EditRule rule = limitRule(maxLength, 0, toastWhenEmpty);
+        rule.overLengthTip = text(context, overLengthResId);
+        Dialog dialog = showEditDialogInner(context, title, subTitle, positiveText, negativeText, hint, content,
+            commitListener, negativeListener, cancelable, rule);
+        if (dialog != null && TextUtils.equals(dialogType, PASSWORD_TYPE)) {
+            EditText editText = findEditText(CustomDialog.getContentView());
+            if (editText != null) {
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            }
+        }
+        return dialog;
+    }
+
+    private static EditText findEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                EditText found = findEditText(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * 设备名输入弹框的确认：为空时在提示行显示 value（为空时的提示），否则回传输入；hint 为输入框的提示语
+     */
+    public static void onDeviceNameSubmitClick(EditTextCommitListener commitListener, HwEditText editText,
+            Context context, HwTextView textView, View view, String hint, String value, DialogInterface dialog,
+            int which) {
+        String input = editText == null || editText.getText() == null ? "" : editText.getText().toString();
+        if (TextUtils.isEmpty(input.trim())) {
+            String tip = TextUtils.isEmpty(value) ? hint : value;
+            if (textView != null) {
+                textView.setText(tip);
+                textView.setVisibility(View.VISIBLE);
+            } else if (context != null && !TextUtils.isEmpty(tip)) {
+                ToastUtil.showToast(context, tip);
+            }
+            return;
+        }
+        if (commitListener != null) {
+            commitListener.onSubmit(dialog, input);
+        }
+    }
+
+    public static void dismissCurrentDialog() {
+        Dialog dialog = currentDialog.get();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        currentDialog = new WeakReference<>(null);
+    }
+
+    public static void dismissDialog() {
+        dismissCurrentDialog();
     }
 }
