@@ -67,7 +67,7 @@ public class HandleRegisterFusionDesktopActivity extends BaseActivity {
         BusinessDialogUtil.showGetPinDialog(this, new BusinessDialogUtil.PinCodeInputListener() {
 
             @Override
-            public void onConfirm(String pinCode) {
+            public void onPinEntered(String pinCode) {
                 LogUtil.logInfo(TAG, "register showGetPinDialog onConfirm");
                 LogUtil.logDebug(TAG, "register showGetPinDialog onConfirm pinCode length："
                         + (pinCode == null ? 0 : pinCode.length()));

@@ -1,5 +1,6 @@
 package com.hihonor.magichome.utils;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -9,15 +10,23 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import java.lang.ref.WeakReference;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Pattern;
 
+import com.hihonor.magichome.R;
+import com.hihonor.magichome.appupdate.app.model.AppUpdateInfo;
 import com.hihonor.magichome.dialog.CustomDialog;
 import com.hihonor.uikit.phone.hwedittext.widget.HwEditText;
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
@@ -608,6 +617,357 @@ public class DialogUtil {
         if (commitListener != null) {
             commitListener.onSubmit(dialog, input);
         }
+    }
+
+    public static Dialog showDialog(Context context, com.hihonor.magichome.utils.ConfirmListener confirmListener, com.hihonor.magichome.utils.NegativeListener negativeListener, String title,
+            String message, String negativeText, String positiveText) {
+        return showTwoButtonDialog(context, confirmListener, negativeListener, title, message, negativeText,
+            positiveText, true);
+    }
+
+    public static CustomDialog createHintDialog(Context context, com.hihonor.magichome.utils.ConfirmListener confirmListener, com.hihonor.magichome.utils.NegativeListener negativeListener,
+            String title, String firstLine, String message, String negativeText, String positiveText) {
+        String text = TextUtils.isEmpty(firstLine) ? message : firstLine + "\n" + message;
+        return buildTwoButtonDialog(context, confirmListener, negativeListener, title, text, negativeText,
+            positiveText, true);
+    }
+
+    public static CustomDialog R1(Context context, com.hihonor.magichome.utils.ConfirmListener confirmListener, com.hihonor.magichome.utils.NegativeListener negativeListener, String message,
+            String negativeText, String positiveText) {
+        return buildTwoButtonDialog(context, confirmListener, negativeListener, null, message, negativeText,
+            positiveText, true);
+    }
+
+    public static Dialog showNormalDialogAndStore(Context context, com.hihonor.magichome.utils.ConfirmListener confirmListener, com.hihonor.magichome.utils.NegativeListener negativeListener,
+            String message, String negativeText, String positiveText) {
+        return showTwoButtonDialog(context, confirmListener, negativeListener, null, message, negativeText,
+            positiveText, true);
+    }
+
+    public static Dialog showNormalCancelableDialog(Context context, com.hihonor.magichome.utils.ConfirmListener confirmListener, com.hihonor.magichome.utils.NegativeListener negativeListener,
+            String message, String negativeText, String positiveText) {
+        return showTwoButtonDialog(context, confirmListener, negativeListener, null, message, negativeText,
+            positiveText, true);
+    }
+
+    public static Dialog showExitConfirmDialog(Context context, com.hihonor.magichome.utils.ConfirmListener confirmListener, com.hihonor.magichome.utils.NegativeListener negativeListener,
+            String message, String negativeText, String positiveText) {
+        return showTwoButtonDialog(context, confirmListener, negativeListener, null, message, negativeText,
+            positiveText, true);
+    }
+
+    public static Dialog showTitleDialog(Context context, com.hihonor.magichome.utils.ConfirmListener confirmListener, com.hihonor.magichome.utils.NegativeListener negativeListener, String title,
+            String negativeText, String positiveText) {
+        return showTwoButtonDialog(context, confirmListener, negativeListener, title, null, negativeText,
+            positiveText, true);
+    }
+
+    public static Dialog showTitleConfirmDialog(Context context, com.hihonor.magichome.utils.ConfirmListener confirmListener, com.hihonor.magichome.utils.NegativeListener negativeListener,
+            String title, String negativeText, String positiveText) {
+        return showTwoButtonDialog(context, confirmListener, negativeListener, title, null, negativeText,
+            positiveText, true);
+    }
+
+    public static Dialog n0(Context context, com.hihonor.magichome.utils.ConfirmListener confirmListener, com.hihonor.magichome.utils.NegativeListener negativeListener, String message,
+            String negativeText, String positiveText) {
+        return showConfirmDialog(context, confirmListener, negativeListener, message, negativeText, positiveText);
+    }
+
+    public static Dialog o0(Context context, com.hihonor.magichome.utils.ConfirmListener confirmListener, com.hihonor.magichome.utils.NegativeListener negativeListener, String message,
+            String negativeText, String positiveText, boolean cancelable) {
+        return showConfirmDialog(context, confirmListener, negativeListener, message, negativeText, positiveText,
+            cancelable);
+    }
+
+    public static Dialog p0(Context context, com.hihonor.magichome.utils.ConfirmListener confirmListener, String message, String negativeText,
+            String positiveText) {
+        return showConfirmDialog(context, confirmListener, message, negativeText, positiveText);
+    }
+
+    public static Dialog showSaveDialog(Context context, com.hihonor.magichome.utils.ConfirmListener confirmListener, com.hihonor.magichome.utils.NegativeListener negativeListener, String message,
+            String negativeText, String positiveText, boolean cancelable) {
+        return showTwoButtonDialog(context, confirmListener, negativeListener, null, message, negativeText,
+            positiveText, cancelable);
+    }
+
+    public static Dialog showSaveTipsDialog(Context context, com.hihonor.magichome.utils.ConfirmListener confirmListener, com.hihonor.magichome.utils.NegativeListener negativeListener,
+            String message, String negativeText, String positiveText, boolean cancelable) {
+        return showTwoButtonDialog(context, confirmListener, negativeListener, null, message, negativeText,
+            positiveText, cancelable);
+    }
+
+    public static Dialog showPermissionSettingDialog(Context context, com.hihonor.magichome.utils.ConfirmListener confirmListener, com.hihonor.magichome.utils.NegativeListener negativeListener,
+            String title, String message, String negativeText, String positiveText) {
+        return showTwoButtonDialog(context, confirmListener, negativeListener, title, message, negativeText,
+            positiveText, true);
+    }
+
+    public static Dialog showGoSettingDialog(Context context, com.hihonor.magichome.utils.ConfirmListener confirmListener, com.hihonor.magichome.utils.NegativeListener negativeListener,
+            String title, String message, String negativeText, String positiveText) {
+        return showTwoButtonDialog(context, confirmListener, negativeListener, title, message, negativeText,
+            positiveText, true);
+    }
+
+    public static Dialog a(Context context, com.hihonor.magichome.utils.ConfirmListener confirmListener, com.hihonor.magichome.utils.NegativeListener negativeListener, String title, String message,
+            String negativeText, String positiveText) {
+        return showNormalDialogWithCancel(context, confirmListener, negativeListener, title, message, negativeText,
+            positiveText);
+    }
+
+    public static Dialog showLampResetDialog(Context context, com.hihonor.magichome.utils.ConfirmListener confirmListener, com.hihonor.magichome.utils.NegativeListener negativeListener,
+            String title, String message, String negativeText, String positiveText) {
+        return showTwoButtonDialog(context, confirmListener, negativeListener, title, message, negativeText,
+            positiveText, true);
+    }
+
+    public static Dialog a(Context context, com.hihonor.magichome.utils.ConfirmListener confirmListener, String message, String buttonText) {
+        return createTextDialog(context, confirmListener, message, buttonText);
+    }
+
+    public static Dialog showTipsDialog(Context context, com.hihonor.magichome.utils.ConfirmListener confirmListener, String message, String buttonText) {
+        return createTextDialog(context, confirmListener, message, buttonText);
+    }
+
+    public static Dialog showTipDialog(Context context, com.hihonor.magichome.utils.ConfirmListener confirmListener, String message, String buttonText,
+            boolean cancelable) {
+        CustomDialog customDialog = showOneButtonDialog(context, confirmListener, message, buttonText, cancelable);
+        return customDialog == null ? null : customDialog.getDialog();
+    }
+
+    public static Dialog showSingleButtonDialog(Context context, com.hihonor.magichome.utils.ConfirmListener confirmListener, String message,
+            String buttonText) {
+        return createTextDialog(context, confirmListener, message, buttonText);
+    }
+
+    public static CustomDialog showRouteManageDialog(Context context, com.hihonor.magichome.utils.ConfirmListener confirmListener, String title,
+            String message, String buttonText) {
+        CustomDialog customDialog = showOneButtonDialog(context, confirmListener, message, buttonText, true);
+        if (customDialog != null && !TextUtils.isEmpty(title)) {
+            customDialog.getDialog().setTitle(title);
+        }
+        return customDialog;
+    }
+
+    // 只有标题和说明、无按钮的弹框（如权限用途说明），显示在窗口顶部
+    public static CustomDialog showOnlyTextDialog(Context context, int titleResId, int messageResId) {
+        if (context == null) {
+            LogUtil.warn(TAG, "showOnlyTextDialog context is null");
+            return null;
+        }
+        CustomDialog.Builder builder = new CustomDialog.Builder(context);
+        builder.setStyle(CustomDialog.STYLE.ONLY_TEXT);
+        builder.setTitle(titleResId);
+        builder.setMessage(context.getString(messageResId));
+        builder.setCancelable(true);
+        CustomDialog customDialog = builder.createDialog();
+        Window window = customDialog.getWindow();
+        if (window != null) {
+            window.setGravity(Gravity.TOP);
+        }
+        showAndStore(customDialog);
+        return customDialog;
+    }
+
+    public static CustomDialog showPermissionReasonDialog(Context context, int titleResId, int messageResId) {
+        return showOnlyTextDialog(context, titleResId, messageResId);
+    }
+
+    public static Dialog showNoticeDialog(Context context, int titleResId, int messageResId, String negativeText,
+            DialogInterface.OnClickListener positiveListener) {
+        if (context == null) {
+            return null;
+        }
+        CustomDialog.Builder builder = new CustomDialog.Builder(context);
+        builder.setTitle(titleResId);
+        builder.setMessage(context.getString(messageResId));
+        if (negativeText == null) {
+            builder.setStyle(CustomDialog.STYLE.ONE_BUTTON);
+        } else {
+            builder.setNegativeButton(negativeText, (dialog, which) -> dialog.dismiss());
+        }
+        builder.setPositiveButton(R.string.dialog_util_got_it, positiveListener);
+        return showAndStore(builder.createDialog());
+    }
+
+    public static CustomDialog createSelectDialog(Context context, List<String> items, String title,
+            AdapterView.OnItemClickListener itemClickListener) {
+        if (context == null) {
+            return null;
+        }
+        ListView listView = new ListView(context);
+        listView.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1,
+            items == null ? new ArrayList<String>() : items));
+        CustomDialog.Builder builder = new CustomDialog.Builder(context);
+        if (!TextUtils.isEmpty(title)) {
+            builder.setTitle(title);
+        }
+        builder.setCustomView(listView);
+        builder.setNegativeButton(R.string.dialog_util_cancel, (dialog, which) -> dialog.dismiss());
+        builder.setCancelable(true);
+        builder.setCanceledOnTouchOutside(true);
+        CustomDialog customDialog = builder.createDialog();
+        listView.setOnItemClickListener((parent, view, position, id) -> {
+            customDialog.dismiss();
+            if (itemClickListener != null) {
+                itemClickListener.onItemClick(parent, view, position, id);
+            }
+        });
+        return customDialog;
+    }
+
+    public static CustomDialog showListDialog(Context context, List<String> items, String title,
+            AdapterView.OnItemClickListener itemClickListener) {
+        CustomDialog customDialog = createSelectDialog(context, items, title, itemClickListener);
+        showAndStore(customDialog);
+        return customDialog;
+    }
+
+    public static Dialog createConfirmDismissDialog(Context context, com.hihonor.magichome.utils.ConfirmListener confirmListener, com.hihonor.magichome.utils.NegativeListener negativeListener,
+            QueryDismissListener dismissListener, String message, String negativeText, String positiveText,
+            boolean cancelable) {
+        CustomDialog customDialog = buildTwoButtonDialog(context, confirmListener, negativeListener, null, message,
+            negativeText, positiveText, cancelable);
+        if (customDialog == null) {
+            return null;
+        }
+        // 无自定义视图，Builder 的关闭清理无事可做，可直接换成调用方的监听
+        customDialog.setOnDismissListener(dialog -> {
+            if (dismissListener != null) {
+                dismissListener.onDismiss(dialog);
+            }
+        });
+        return showAndStore(customDialog);
+    }
+
+    public static Dialog createCustomDialog(Context context, com.hihonor.magichome.utils.ConfirmListener confirmListener, com.hihonor.magichome.utils.NegativeListener negativeListener, String title,
+            String negativeText, String positiveText, boolean cancelable, View customView) {
+        if (context == null) {
+            return null;
+        }
+        CustomDialog.Builder builder = new CustomDialog.Builder(context);
+        if (!TextUtils.isEmpty(title)) {
+            builder.setTitle(title);
+        }
+        if (customView != null) {
+            builder.setCustomView(customView);
+        }
+        builder.setNegativeButton(negativeText, (dialog, which) -> {
+            if (negativeListener != null) {
+                negativeListener.onNegative();
+            }
+        });
+        builder.setPositiveButton(positiveText, (dialog, which) -> onConfirmClick(confirmListener, dialog));
+        builder.setCancelable(cancelable);
+        builder.setCanceledOnTouchOutside(cancelable);
+        return builder.createDialog().getDialog();
+    }
+
+    // 以下为文案固定的弹框
+    private static Dialog showFixedDialog(Context context, com.hihonor.magichome.utils.ConfirmListener confirmListener, com.hihonor.magichome.utils.NegativeListener negativeListener, int messageResId,
+            int positiveResId, String logInfo) {
+        LogUtil.info(TAG, logInfo);
+        if (context == null) {
+            return null;
+        }
+        return showTwoButtonDialog(context, confirmListener, negativeListener, null, context.getString(messageResId),
+            context.getString(R.string.dialog_util_cancel), context.getString(positiveResId), true);
+    }
+
+    public static Dialog showAuthCodeInvalidDialog(Activity activity, String deviceId, com.hihonor.magichome.utils.ConfirmListener confirmListener,
+            com.hihonor.magichome.utils.NegativeListener negativeListener) {
+        return showFixedDialog(activity, confirmListener, negativeListener, R.string.dialog_util_auth_code_invalid,
+            R.string.dialog_util_ok, "showAuthCodeInvalidDialog deviceId:" + SecurityUtil.maskEdges(deviceId));
+    }
+
+    public static Dialog showAuthInvalidDialog(Activity activity, String deviceId, com.hihonor.magichome.utils.ConfirmListener confirmListener,
+            com.hihonor.magichome.utils.NegativeListener negativeListener) {
+        return showFixedDialog(activity, confirmListener, negativeListener, R.string.dialog_util_auth_invalid,
+            R.string.dialog_util_ok, "showAuthInvalidDialog deviceId:" + SecurityUtil.maskEdges(deviceId));
+    }
+
+    public static Dialog showDeviceAuthInvalidDialog(Activity activity, String homeId, com.hihonor.magichome.utils.ConfirmListener confirmListener,
+            com.hihonor.magichome.utils.NegativeListener negativeListener) {
+        return showFixedDialog(activity, confirmListener, negativeListener, R.string.dialog_util_device_auth_invalid,
+            R.string.dialog_util_ok, "showDeviceAuthInvalidDialog homeId:" + SecurityUtil.maskEdges(homeId));
+    }
+
+    public static Dialog showCloseAppDialog(Context context, com.hihonor.magichome.utils.ConfirmListener confirmListener, com.hihonor.magichome.utils.NegativeListener negativeListener) {
+        return showFixedDialog(context, confirmListener, negativeListener, R.string.dialog_util_close_app_tip,
+            R.string.dialog_util_ok, "showCloseAppDialog");
+    }
+
+    public static Dialog U1(Context context, com.hihonor.magichome.utils.ConfirmListener confirmListener, com.hihonor.magichome.utils.NegativeListener negativeListener) {
+        return showCloseAppDialog(context, confirmListener, negativeListener);
+    }
+
+    public static Dialog showDeviceYoyoDialog(Activity activity, com.hihonor.magichome.utils.ConfirmListener confirmListener, com.hihonor.magichome.utils.NegativeListener negativeListener) {
+        return showFixedDialog(activity, confirmListener, negativeListener, R.string.dialog_util_yoyo_switch_off,
+            R.string.dialog_util_go_settings, "showDeviceYoyoDialog");
+    }
+
+    public static Dialog showDeleteCloudDialog(Context context, com.hihonor.magichome.utils.ConfirmListener confirmListener, String cloudCacheableDays) {
+        if (context == null) {
+            return null;
+        }
+        return showTwoButtonDialog(context, confirmListener, null, null,
+            context.getString(R.string.dialog_util_delete_cloud_tip, cloudCacheableDays),
+            context.getString(R.string.dialog_util_cancel), context.getString(R.string.dialog_util_delete), true);
+    }
+
+    /**
+     * 删除相框类设备：在线时带“同时删除本机照片”勾选（默认勾选），离线时只有说明
+     */
+    public static Dialog showDeletePhotoDeviceDialog(Context context, com.hihonor.magichome.utils.ConfirmListener confirmListener, com.hihonor.magichome.utils.NegativeListener negativeListener,
+            String title, String message, CompoundButton.OnCheckedChangeListener checkedChangeListener,
+            boolean online) {
+        if (context == null) {
+            return null;
+        }
+        CustomDialog.Builder builder = new CustomDialog.Builder(context);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        if (online) {
+            builder.setCheckBoxText(context.getString(R.string.dialog_util_delete_local_photos));
+            builder.setCheckBoxChecked(true);
+            builder.setOnCheckedChangeListener(checkedChangeListener);
+        }
+        builder.setNegativeButton(R.string.dialog_util_cancel, (dialog, which) -> {
+            if (negativeListener != null) {
+                negativeListener.onNegative();
+            }
+        });
+        builder.setPositiveButton(R.string.dialog_util_delete, (dialog, which) -> onConfirmClick(confirmListener,
+            dialog));
+        return showAndStore(builder.createDialog());
+    }
+
+    public static CustomDialog createWatchAddFamilyDialog(Context context, String buttonText) {
+        if (context == null) {
+            return null;
+        }
+        CustomDialog.Builder builder = new CustomDialog.Builder(context);
+        builder.setStyle(CustomDialog.STYLE.ONE_BUTTON);
+        builder.setMessage(context.getString(R.string.dialog_util_watch_add_family));
+        builder.setPositiveButton(buttonText, (dialog, which) -> dialog.dismiss());
+        builder.setCancelable(true);
+        return builder.createDialog();
+    }
+
+    /**
+     * 新版本提示：确认后进入应用更新页
+     */
+    public static CustomDialog createUpdateDialog(Context context, AppUpdateInfo updateInfo) {
+        if (context == null || updateInfo == null) {
+            return null;
+        }
+        CustomDialog.Builder builder = new CustomDialog.Builder(context);
+        builder.setTitle(context.getString(R.string.dialog_util_update_title, updateInfo.getUpdateVersionNum()));
+        builder.setMessage(updateInfo.getUpdateLog());
+        builder.setNegativeButton(R.string.dialog_util_update_later, (dialog, which) -> dialog.dismiss());
+        builder.setPositiveButton(R.string.dialog_util_update_now,
+            (dialog, which) -> BusinessDialogUtil.navigateToAppUpdate(context));
+        builder.setCancelable(true);
+        return builder.createDialog();
     }
 
     public static void dismissCurrentDialog() {
