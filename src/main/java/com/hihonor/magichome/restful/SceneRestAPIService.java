@@ -1,7 +1,7 @@
 package com.hihonor.magichome.restful;
 
 import com.hihonor.magichome.scene.bean.ExclusiveSceneInfo;
-import com.hihonor.magichome.scene.data.cacommon.DeviceCAInfo;
+import com.hihonor.magichome.scene.deviceca.model.DeviceCAInfo;
 import com.hihonor.magichome.scene.data.scene.ErrorInfo;
 
 import io.reactivex.rxjava3.core.Flowable;

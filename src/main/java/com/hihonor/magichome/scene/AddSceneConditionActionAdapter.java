@@ -14,7 +14,7 @@ import com.hihonor.magichome.HonorApplication;
 import com.hihonor.magichome.R;
 import com.hihonor.magichome.devicemanager.viewmodels.DeviceInfo;
 import com.hihonor.magichome.scene.data.action.ActionUiInfo;
-import com.hihonor.magichome.scene.data.cacommon.DeviceProfiles;
+import com.hihonor.magichome.scene.deviceca.model.DeviceProfiles;
 import com.hihonor.magichome.scene.data.condition.ConditionUiInfo2;
 import com.hihonor.magichome.scene.data.condition.DailyTime;
 import com.hihonor.magichome.scene.data.condition.DailyTimer2;
@@ -406,7 +406,7 @@ public class AddSceneConditionActionAdapter extends RecyclerView.Adapter<Recycle
                         }
                         builder.append(timeString);
                     } else if (format.contains("deviceName")) {
-                        com.hihonor.magichome.scene.data.cacommon.DeviceInfo deviceInfo = conditionUiInfo
+                        com.hihonor.magichome.scene.deviceca.model.DeviceCaPropertyInfo deviceInfo = conditionUiInfo
                             .getDeviceInfo();
                         // Returning here leaves the row's capsules cleared. Tokens already added
                         // are not refreshed or described.
@@ -486,7 +486,7 @@ public class AddSceneConditionActionAdapter extends RecyclerView.Adapter<Recycle
                             // malformed token shows the first profile entry.
                             int menuIndex = UxUtils.parseInt(index, 0);
 
-                            com.hihonor.magichome.scene.data.cacommon.DeviceInfo menuInfo =
+                            com.hihonor.magichome.scene.deviceca.model.DeviceCaPropertyInfo menuInfo =
                                 conditionUiInfo.getDeviceInfo();
                             List<DeviceProfiles> listShow = menuInfo.getConditionDeviceProfiles();
 
@@ -672,7 +672,7 @@ public class AddSceneConditionActionAdapter extends RecyclerView.Adapter<Recycle
                         }
                         builder.append(message);
                     } else if (format.contains("deviceName")) {
-                        com.hihonor.magichome.scene.data.cacommon.DeviceInfo deviceInfo = actionUiInfo
+                        com.hihonor.magichome.scene.deviceca.model.DeviceCaPropertyInfo deviceInfo = actionUiInfo
                             .getDeviceInfo();
                         if (deviceInfo == null) {
                             LogUtil.error(TAG, "action deviceInfo is null");
@@ -733,7 +733,7 @@ public class AddSceneConditionActionAdapter extends RecyclerView.Adapter<Recycle
                             index = index.replace("}", "");
                             int menuIndex = UxUtils.parseInt(index, 0);
 
-                            com.hihonor.magichome.scene.data.cacommon.DeviceInfo menuInfo =
+                            com.hihonor.magichome.scene.deviceca.model.DeviceCaPropertyInfo menuInfo =
                                 actionUiInfo.getDeviceInfo();
                             List<DeviceProfiles> listShow = menuInfo.getActionDeviceProfiles();
 

@@ -10,8 +10,8 @@ import com.hihonor.magichome.homemanager.HomeDataCacher;
 import com.hihonor.magichome.scene.bean.MySceneListInfo;
 import com.hihonor.magichome.scene.bean.SceneBean;
 import com.hihonor.magichome.scene.data.action.ActionUiInfo;
-import com.hihonor.magichome.scene.data.cacommon.DeviceInfo;
-import com.hihonor.magichome.scene.data.cacommon.DeviceProfiles;
+import com.hihonor.magichome.scene.deviceca.model.DeviceCaPropertyInfo;
+import com.hihonor.magichome.scene.deviceca.model.DeviceProfiles;
 import com.hihonor.magichome.scene.data.condition.ConditionUiInfo2;
 import com.hihonor.magichome.scene.data.condition.DailyTimer2;
 import com.hihonor.magichome.scene.data.scene.CreateSceneInfo;
@@ -141,7 +141,7 @@ public class AddSceneManager {
         }
         ActionUiInfo actionUiInfo = actions.get(0);
         if (actionUiInfo.getActionType() == 4) {
-            DeviceInfo deviceInfo = actionUiInfo.getDeviceInfo();
+            DeviceCaPropertyInfo deviceInfo = actionUiInfo.getDeviceInfo();
             if (deviceInfo == null) {
                 return null;
             }
@@ -287,7 +287,7 @@ public class AddSceneManager {
                 }
                 //for device action
                 else if(actionUiInfo.getActionType() == 4) {
-                    DeviceInfo actionDeviceInfo = actionUiInfo.getDeviceInfo();
+                    DeviceCaPropertyInfo actionDeviceInfo = actionUiInfo.getDeviceInfo();
                     // A device action without device info is still sent, just with no deviceInfo
                     // key.
                     if (actionDeviceInfo != null) {
@@ -305,7 +305,7 @@ public class AddSceneManager {
         requestJson.put("actions", jsonActionsArray);
     }
 
-    public final void putActionDeviceInfo(JSONObject actionObj, DeviceInfo actionDeviceInfo) throws JSONException {
+    public final void putActionDeviceInfo(JSONObject actionObj, DeviceCaPropertyInfo actionDeviceInfo) throws JSONException {
         JSONObject deviceInfo = new JSONObject();
         deviceInfo.put("devId", actionDeviceInfo.getDevId());
         deviceInfo.put("devName", actionDeviceInfo.getDevName());
@@ -324,7 +324,7 @@ public class AddSceneManager {
     /**
      * Condition profiles carry eventId and method. Action profiles carry actionId instead.
      */
-    public final JSONArray buildConditionProfilesArray(DeviceInfo conditionDeviceInfo) throws JSONException {
+    public final JSONArray buildConditionProfilesArray(DeviceCaPropertyInfo conditionDeviceInfo) throws JSONException {
         JSONArray conditionDeviceProfilesArray = new JSONArray();
         List<DeviceProfiles> deviceProfilesList = conditionDeviceInfo.getConditionDeviceProfiles();
         if(null != deviceProfilesList && deviceProfilesList.size() > 0) {
@@ -344,7 +344,7 @@ public class AddSceneManager {
         return conditionDeviceProfilesArray;
     }
 
-    public final JSONArray buildActionProfilesArray(DeviceInfo actionDeviceInfo) throws JSONException {
+    public final JSONArray buildActionProfilesArray(DeviceCaPropertyInfo actionDeviceInfo) throws JSONException {
         JSONArray actionDeviceProfilesArray = new JSONArray();
         List<DeviceProfiles> deviceProfilesList = actionDeviceInfo.getActionDeviceProfiles();
         if(null != deviceProfilesList && deviceProfilesList.size() > 0) {
@@ -363,7 +363,7 @@ public class AddSceneManager {
         return actionDeviceProfilesArray;
     }
 
-    public final void putConditionDeviceInfo(JSONObject conditionObj,DeviceInfo deviceInfo) throws JSONException {
+    public final void putConditionDeviceInfo(JSONObject conditionObj,DeviceCaPropertyInfo deviceInfo) throws JSONException {
         JSONObject deviceInfoObj = new JSONObject();
         deviceInfoObj.put("devId", deviceInfo.getDevId());
         deviceInfoObj.put("devName", deviceInfo.getDevName());

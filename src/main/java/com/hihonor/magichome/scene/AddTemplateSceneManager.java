@@ -10,7 +10,7 @@ import com.hihonor.magichome.login.LoginManager;
 import com.hihonor.magichome.scene.additionalCondition.timeSchedule.effectiveset.TimeRange;
 import com.hihonor.magichome.scene.data.condition.ConditionUiInfo;
 import com.hihonor.magichome.scene.data.condition.DailyTime;
-import com.hihonor.magichome.scene.deviceca.model.ActionUiInfo;
+import com.hihonor.magichome.scene.data.action.ActionUiInfo;
 import com.hihonor.magichome.scene.deviceca.model.DeviceCaPropertyInfo;
 import com.hihonor.magichome.scene.deviceca.model.DeviceProfiles;
 import com.hihonor.magichome.scene.deviceca.model.ListValue;

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.hihonor.magichome.scene.bean.RecommendSceneBean;
 import com.hihonor.magichome.scene.data.action.ActionUiInfo;
-import com.hihonor.magichome.scene.data.cacommon.DeviceInfo;
-import com.hihonor.magichome.scene.data.cacommon.ListValue;
+import com.hihonor.magichome.scene.deviceca.model.DeviceCaPropertyInfo;
+import com.hihonor.magichome.scene.deviceca.model.ListValue;
 import com.hihonor.magichome.scene.data.condition.ConditionUiInfo;
 import com.hihonor.magichome.scene.data.condition.DailyTime;
 import com.hihonor.magichome.scene.data.scene.Content;
@@ -149,7 +149,7 @@ public class BatchAddSceneManager {
      * The type value picks the profile list: 0 writes "conditionDeviceProfiles" and anything else
      * writes "actionDeviceProfiles".
      */
-    public static void putDeviceInfo(JSONObject condition, DeviceInfo deviceInfo, int type) throws JSONException {
+    public static void putDeviceInfo(JSONObject condition, DeviceCaPropertyInfo deviceInfo, int type) throws JSONException {
         JSONObject deviceInfoObject = new JSONObject();
         if (deviceInfo == null) {
             condition.put("deviceInfo", null);
@@ -173,7 +173,7 @@ public class BatchAddSceneManager {
      * Every profile gets the same actionId from the device, and each list value adds its own
      * property fields.
      */
-    public static JSONArray buildActionDeviceProfiles(DeviceInfo deviceInfo) throws JSONException {
+    public static JSONArray buildActionDeviceProfiles(DeviceCaPropertyInfo deviceInfo) throws JSONException {
         JSONArray conditionDeviceProfiles = new JSONArray();
         List<ListValue> listValue = deviceInfo.getListValue();
         // An empty or null list gives an array holding one null element, not an empty array.
@@ -196,7 +196,7 @@ public class BatchAddSceneManager {
     /**
      * Same shape as the action profiles, but with eventId and method and no actionId.
      */
-    public static JSONArray buildConditionDeviceProfiles(DeviceInfo deviceInfo) throws JSONException {
+    public static JSONArray buildConditionDeviceProfiles(DeviceCaPropertyInfo deviceInfo) throws JSONException {
         JSONArray conditionDeviceProfiles = new JSONArray();
         List<ListValue> listValue = deviceInfo.getListValue();
         if (listValue == null || listValue.size() == 0) {

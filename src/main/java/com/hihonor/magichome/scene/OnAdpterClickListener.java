@@ -1,6 +1,6 @@
 package com.hihonor.magichome.scene;
 
-import com.hihonor.magichome.scene.data.cacommon.DeviceInfo;
+import com.hihonor.magichome.scene.deviceca.model.DeviceCaPropertyInfo;
 
 /**
  * Callback for clicks inside the scene list items.
@@ -11,5 +11,5 @@ public interface OnAdpterClickListener {
 
     void onSceneItemClick(String sceneId, String sceneName, int sceneType, int pos);
 
-    void onDeviceInfoClick(DeviceInfo deviceInfo, int position);
+    void onDeviceInfoClick(DeviceCaPropertyInfo deviceInfo, int position);
 }

@@ -13,7 +13,7 @@ import com.hihonor.magichome.R;
 import com.hihonor.magichome.activity.BaseActivity;
 import com.hihonor.magichome.databinding.ActivityAddActionBinding;
 import com.hihonor.magichome.scene.OnAdpterClickListener;
-import com.hihonor.magichome.scene.data.cacommon.DeviceInfo;
+import com.hihonor.magichome.scene.deviceca.model.DeviceCaPropertyInfo;
 import com.hihonor.magichome.scene.ui.system.SystemCapabilityActivity;
 import com.hihonor.magichome.utils.HAUtil;
 import com.hihonor.magichome.utils.IntentHelper;
@@ -228,7 +228,7 @@ public class AddActionActivity extends BaseActivity implements OnAdpterClickList
     }
 
     @Override
-    public void onDeviceInfoClick(DeviceInfo deviceInfo, int position) {
+    public void onDeviceInfoClick(DeviceCaPropertyInfo deviceInfo, int position) {
     }
 
     @Override

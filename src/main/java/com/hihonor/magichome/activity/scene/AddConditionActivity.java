@@ -11,7 +11,7 @@ import com.hihonor.magichome.R;
 import com.hihonor.magichome.activity.BaseActivity;
 import com.hihonor.magichome.databinding.ActivityAddConditionBinding;
 import com.hihonor.magichome.scene.OnAdpterClickListener;
-import com.hihonor.magichome.scene.data.cacommon.DeviceInfo;
+import com.hihonor.magichome.scene.deviceca.model.DeviceCaPropertyInfo;
 import com.hihonor.magichome.utils.HAUtil;
 import com.hihonor.magichome.utils.IntentHelper;
 import com.hihonor.magichome.utils.LogUtil;
@@ -228,7 +228,7 @@ public class AddConditionActivity extends BaseActivity implements OnAdpterClickL
     }
 
     @Override
-    public void onDeviceInfoClick(DeviceInfo deviceInfo, int operation) {
+    public void onDeviceInfoClick(DeviceCaPropertyInfo deviceInfo, int operation) {
         // This operation does nothing
     }
 

@@ -47,8 +47,8 @@ import com.hihonor.magichome.scene.SceneDataViewModel;
 import com.hihonor.magichome.scene.SceneEnableFragment;
 import com.hihonor.magichome.scene.bean.MySceneListInfo;
 import com.hihonor.magichome.scene.data.action.ActionUiInfo;
-import com.hihonor.magichome.scene.data.cacommon.DeviceCAInfo;
-import com.hihonor.magichome.scene.data.cacommon.DeviceProfiles;
+import com.hihonor.magichome.scene.deviceca.model.DeviceCAInfo;
+import com.hihonor.magichome.scene.deviceca.model.DeviceProfiles;
 import com.hihonor.magichome.scene.data.condition.ConditionUiInfo2;
 import com.hihonor.magichome.scene.data.condition.DailyTime;
 import com.hihonor.magichome.scene.data.condition.DailyTimer2;
@@ -471,7 +471,7 @@ public class AddSceneActivity extends BaseActivity implements EffectivePeriodSet
                 Intent intent = result.getData();
                 if (resultRequestType == 1) {
                     DailyTimer2 dailyTimer2 = null;
-                    com.hihonor.magichome.scene.data.cacommon.DeviceInfo deviceInfo = null;
+                    com.hihonor.magichome.scene.deviceca.model.DeviceCaPropertyInfo deviceInfo = null;
                     showConditionView();
                     String sceneEditTag;
                     int tagType = -1;
@@ -532,7 +532,7 @@ public class AddSceneActivity extends BaseActivity implements EffectivePeriodSet
                             conditionList.add(conditionUiInfo);
                             break;
                         case 2:
-                            deviceInfo = (com.hihonor.magichome.scene.data.cacommon.DeviceInfo) IntentHelper
+                            deviceInfo = (com.hihonor.magichome.scene.deviceca.model.DeviceCaPropertyInfo) IntentHelper
                                     .getSerializableExtra(intent, "Serializable");
                             if (deviceInfo == null) {
                                 return;
@@ -553,7 +553,7 @@ public class AddSceneActivity extends BaseActivity implements EffectivePeriodSet
                     conditionAdapter.setConditionCount(conditionList.size());
                     conditionAdapter.notifyDataSetChanged();
                 } else if (resultRequestType == 0) {
-                    com.hihonor.magichome.scene.data.cacommon.DeviceInfo deviceInfo = null;
+                    com.hihonor.magichome.scene.deviceca.model.DeviceCaPropertyInfo deviceInfo = null;
                     int actionTag = -1;
                     String sceneEditTag;
                     showActionView();
@@ -582,8 +582,8 @@ public class AddSceneActivity extends BaseActivity implements EffectivePeriodSet
                         case 0:
                             // 添加智能设备动作
                             if (IntentHelper.getSerializableExtra(intent, "Serializable")
-                                    instanceof com.hihonor.magichome.scene.data.cacommon.DeviceInfo) {
-                                deviceInfo = (com.hihonor.magichome.scene.data.cacommon.DeviceInfo) IntentHelper
+                                    instanceof com.hihonor.magichome.scene.deviceca.model.DeviceCaPropertyInfo) {
+                                deviceInfo = (com.hihonor.magichome.scene.deviceca.model.DeviceCaPropertyInfo) IntentHelper
                                         .getSerializableExtra(intent, "Serializable");
                             }
                             if (deviceInfo == null) {
@@ -1505,9 +1505,9 @@ public class AddSceneActivity extends BaseActivity implements EffectivePeriodSet
             // A null bean still opens the picker, without a preset capsule.
             if (bean != null) {
                 Object object = bean.getData();
-                if (object instanceof com.hihonor.magichome.scene.data.cacommon.DeviceInfo) {
-                    com.hihonor.magichome.scene.data.cacommon.DeviceInfo deviceInfo =
-                            (com.hihonor.magichome.scene.data.cacommon.DeviceInfo) object;
+                if (object instanceof com.hihonor.magichome.scene.deviceca.model.DeviceCaPropertyInfo) {
+                    com.hihonor.magichome.scene.deviceca.model.DeviceCaPropertyInfo deviceInfo =
+                            (com.hihonor.magichome.scene.deviceca.model.DeviceCaPropertyInfo) object;
                     String devId = deviceInfo.getDevId();
                     List<DeviceInfo> existDeviceList = UxUtils
                             .getDevicesByPrdIds(deviceInfo.getPrdIds(), deviceList);
@@ -1578,10 +1578,10 @@ public class AddSceneActivity extends BaseActivity implements EffectivePeriodSet
             }
             Object object = bean.getData();
             int deviceProfilePosition = bean.getProfilePosition();
-            com.hihonor.magichome.scene.data.cacommon.DeviceInfo deviceInfo = null;
+            com.hihonor.magichome.scene.deviceca.model.DeviceCaPropertyInfo deviceInfo = null;
             // A bean whose data is not a device is ignored.
-            if (object instanceof com.hihonor.magichome.scene.data.cacommon.DeviceInfo) {
-                deviceInfo = (com.hihonor.magichome.scene.data.cacommon.DeviceInfo) object;
+            if (object instanceof com.hihonor.magichome.scene.deviceca.model.DeviceCaPropertyInfo) {
+                deviceInfo = (com.hihonor.magichome.scene.deviceca.model.DeviceCaPropertyInfo) object;
             }
             if (deviceInfo == null) {
                 return;
@@ -1637,9 +1637,9 @@ public class AddSceneActivity extends BaseActivity implements EffectivePeriodSet
             }
             Object object = bean.getData();
             int deviceProfilePosition = bean.getProfilePosition();
-            com.hihonor.magichome.scene.data.cacommon.DeviceInfo deviceInfo = null;
-            if (object instanceof com.hihonor.magichome.scene.data.cacommon.DeviceInfo) {
-                deviceInfo = (com.hihonor.magichome.scene.data.cacommon.DeviceInfo) object;
+            com.hihonor.magichome.scene.deviceca.model.DeviceCaPropertyInfo deviceInfo = null;
+            if (object instanceof com.hihonor.magichome.scene.deviceca.model.DeviceCaPropertyInfo) {
+                deviceInfo = (com.hihonor.magichome.scene.deviceca.model.DeviceCaPropertyInfo) object;
             }
             if (deviceInfo == null) {
                 return;
@@ -1732,7 +1732,7 @@ public class AddSceneActivity extends BaseActivity implements EffectivePeriodSet
 
         int position = bean.getPosition();
         int type = bean.getType();
-        com.hihonor.magichome.scene.data.cacommon.DeviceInfo deviceInfo = null;
+        com.hihonor.magichome.scene.deviceca.model.DeviceCaPropertyInfo deviceInfo = null;
         // Type 1 reads the condition list, and ACTION_TYPE (2) reads the action list. A position
         // out of range leaves no device, so the method returns false.
         if (type == 1 && conditionList != null && position >= 0
@@ -1869,9 +1869,9 @@ public class AddSceneActivity extends BaseActivity implements EffectivePeriodSet
     public void setDevice(CapsuleTextView.CapsuleBean bean) {
         int type = bean.getType();
         Object object = bean.getData();
-        com.hihonor.magichome.scene.data.cacommon.DeviceInfo deviceInfo = null;
-        if (object instanceof com.hihonor.magichome.scene.data.cacommon.DeviceInfo) {
-            deviceInfo = (com.hihonor.magichome.scene.data.cacommon.DeviceInfo) object;
+        com.hihonor.magichome.scene.deviceca.model.DeviceCaPropertyInfo deviceInfo = null;
+        if (object instanceof com.hihonor.magichome.scene.deviceca.model.DeviceCaPropertyInfo) {
+            deviceInfo = (com.hihonor.magichome.scene.deviceca.model.DeviceCaPropertyInfo) object;
         }
 
         if (deviceInfo == null) {
@@ -1930,7 +1930,7 @@ public class AddSceneActivity extends BaseActivity implements EffectivePeriodSet
     @Override
     public void setDeviceProfileValue(String value, String type, int position, int devicePosition,
                         DeviceProfiles profiles, CapsuleTextView.CapsuleBean bean,
-                        com.hihonor.magichome.scene.data.cacommon.DeviceInfo deviceInfo) {
+                        com.hihonor.magichome.scene.deviceca.model.DeviceCaPropertyInfo deviceInfo) {
         // 添加智能设备返回
         if (deviceInfo == null) {
             return;
@@ -1992,8 +1992,8 @@ public class AddSceneActivity extends BaseActivity implements EffectivePeriodSet
     @Override
     public void setDeviceValue(String value, String type, int profilePosition,
                         int devicePosition, CapsuleTextView.CapsuleBean bean) {
-        com.hihonor.magichome.scene.data.cacommon.DeviceInfo deviceInfo =
-                (com.hihonor.magichome.scene.data.cacommon.DeviceInfo) bean.getData();
+        com.hihonor.magichome.scene.deviceca.model.DeviceCaPropertyInfo deviceInfo =
+                (com.hihonor.magichome.scene.deviceca.model.DeviceCaPropertyInfo) bean.getData();
         if (deviceInfo == null) {
             return;
         }
@@ -2065,9 +2065,9 @@ public class AddSceneActivity extends BaseActivity implements EffectivePeriodSet
         // The profile position picks which action profile gets the typed text.
         int valueType = bean.getProfilePosition();
         Object object = bean.getData();
-        com.hihonor.magichome.scene.data.cacommon.DeviceInfo deviceInfo = null;
-        if (object instanceof com.hihonor.magichome.scene.data.cacommon.DeviceInfo) {
-            deviceInfo = (com.hihonor.magichome.scene.data.cacommon.DeviceInfo) object;
+        com.hihonor.magichome.scene.deviceca.model.DeviceCaPropertyInfo deviceInfo = null;
+        if (object instanceof com.hihonor.magichome.scene.deviceca.model.DeviceCaPropertyInfo) {
+            deviceInfo = (com.hihonor.magichome.scene.deviceca.model.DeviceCaPropertyInfo) object;
         }
 
         if (deviceInfo == null) {
@@ -2087,7 +2087,7 @@ public class AddSceneActivity extends BaseActivity implements EffectivePeriodSet
     }
 
     @Override
-    public void setWifiPassword(com.hihonor.magichome.scene.data.cacommon.DeviceInfo deviceInfo, int position) {
+    public void setWifiPassword(com.hihonor.magichome.scene.deviceca.model.DeviceCaPropertyInfo deviceInfo, int position) {
         if (position < 0 || position >= actionList.size()) {
             LogUtil.debug(TAG, "setWifiPassWord position error");
             return;
@@ -2106,7 +2106,7 @@ public class AddSceneActivity extends BaseActivity implements EffectivePeriodSet
     }
 
     @Override
-    public void setWifiValidTime(com.hihonor.magichome.scene.data.cacommon.DeviceInfo deviceInfo, int position) {
+    public void setWifiValidTime(com.hihonor.magichome.scene.deviceca.model.DeviceCaPropertyInfo deviceInfo, int position) {
         if (position < 0 || position >= actionList.size()) {
             LogUtil.debug(TAG, "setWifiPassWord position error");
             return;
@@ -2144,7 +2144,7 @@ public class AddSceneActivity extends BaseActivity implements EffectivePeriodSet
      * Copies the product id, device id and device name into each action marked "sync". Actions
      * with no device are skipped.
      */
-    public final void syncDeviceToActions(com.hihonor.magichome.scene.data.cacommon.DeviceInfo baseInfo) {
+    public final void syncDeviceToActions(com.hihonor.magichome.scene.deviceca.model.DeviceCaPropertyInfo baseInfo) {
         if (actionList == null || actionAdapter == null || baseInfo == null) {
             return;
         }
@@ -2160,7 +2160,7 @@ public class AddSceneActivity extends BaseActivity implements EffectivePeriodSet
                 continue;
             }
 
-            com.hihonor.magichome.scene.data.cacommon.DeviceInfo actionDeviceInfo = actionUiInfo.getDeviceInfo();
+            com.hihonor.magichome.scene.deviceca.model.DeviceCaPropertyInfo actionDeviceInfo = actionUiInfo.getDeviceInfo();
             if (actionDeviceInfo != null) {
                 actionDeviceInfo.setPrdId(baseInfo.getPrdId());
                 actionDeviceInfo.setDevId(baseInfo.getDevId());

@@ -9,7 +9,7 @@ import com.hihonor.magichome.devicemanager.data.HomeRepository;
 import com.hihonor.magichome.devicemanager.viewmodels.DeviceInfo;
 import com.hihonor.magichome.homemanager.HomeDataRepository;
 import com.hihonor.magichome.scene.SceneDataRepository;
-import com.hihonor.magichome.scene.data.cacommon.DeviceCAInfo;
+import com.hihonor.magichome.scene.deviceca.model.DeviceCAInfo;
 import com.hihonor.magichome.utils.LogUtil;
 import com.hihonor.magichome.utils.SecurityUtil;
 import com.hihonor.magichome.utils.SysUtil;

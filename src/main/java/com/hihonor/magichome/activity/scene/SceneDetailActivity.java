@@ -48,9 +48,9 @@ import com.hihonor.magichome.scene.AddTemplateSceneManager;
 import com.hihonor.magichome.scene.SceneDataViewModel;
 import com.hihonor.magichome.scene.SceneEnableFragment;
 import com.hihonor.magichome.scene.data.action.ActionUiInfo;
-import com.hihonor.magichome.scene.data.cacommon.DeviceCAInfo;
-import com.hihonor.magichome.scene.data.cacommon.DeviceInfo;
-import com.hihonor.magichome.scene.data.cacommon.DeviceProfiles;
+import com.hihonor.magichome.scene.deviceca.model.DeviceCAInfo;
+import com.hihonor.magichome.scene.deviceca.model.DeviceCaPropertyInfo;
+import com.hihonor.magichome.scene.deviceca.model.DeviceProfiles;
 import com.hihonor.magichome.scene.data.condition.ConditionUiInfo;
 import com.hihonor.magichome.scene.data.condition.ConditionUiInfo2;
 import com.hihonor.magichome.scene.data.condition.DailyTime;
@@ -477,8 +477,8 @@ public class SceneDetailActivity extends BaseActivity implements
             DeviceSelectFragment fragment = new DeviceSelectFragment();
             if (capsuleBean != null) {
                 Object data = capsuleBean.getData();
-                if (data instanceof DeviceInfo) {
-                    DeviceInfo deviceInfo = (DeviceInfo) data;
+                if (data instanceof DeviceCaPropertyInfo) {
+                    DeviceCaPropertyInfo deviceInfo = (DeviceCaPropertyInfo) data;
                     String deviceId = deviceInfo.getDevId();
                     List<com.hihonor.magichome.devicemanager.viewmodels.DeviceInfo> deviceList =
                             UxUtils.getDevicesByPrdIds(deviceInfo.getPrdIds(), roomDevices);
@@ -662,9 +662,9 @@ public class SceneDetailActivity extends BaseActivity implements
             saveSceneButton.setEnabled(true);
             Object data = capsuleBean.getData();
             int index = capsuleBean.getCustomInt1();
-            DeviceInfo deviceInfo = null;
-            if (data instanceof DeviceInfo) {
-                deviceInfo = (DeviceInfo) data;
+            DeviceCaPropertyInfo deviceInfo = null;
+            if (data instanceof DeviceCaPropertyInfo) {
+                deviceInfo = (DeviceCaPropertyInfo) data;
             }
             if (deviceInfo == null) {
                 return;
@@ -723,9 +723,9 @@ public class SceneDetailActivity extends BaseActivity implements
             saveSceneButton.setEnabled(true);
             Object data = capsuleBean.getData();
             int index = capsuleBean.getCustomInt1();
-            DeviceInfo deviceInfo = null;
-            if (data instanceof DeviceInfo) {
-                deviceInfo = (DeviceInfo) data;
+            DeviceCaPropertyInfo deviceInfo = null;
+            if (data instanceof DeviceCaPropertyInfo) {
+                deviceInfo = (DeviceCaPropertyInfo) data;
             }
             if (deviceInfo == null) {
                 return;
@@ -1008,7 +1008,7 @@ public class SceneDetailActivity extends BaseActivity implements
         }
         SceneDetailInfo itemList1 = this.itemList.get(order);
         Object data = itemList1.getData();
-        DeviceInfo selectDeviceInfo = null;
+        DeviceCaPropertyInfo selectDeviceInfo = null;
         // Condition data is accepted only for capsules with customInt2 == 1; otherwise only action
         // data is matched.
         if (capsuleBeanSelect == 1 && data instanceof ConditionUiInfo2) {
@@ -1342,7 +1342,7 @@ public class SceneDetailActivity extends BaseActivity implements
                 hasNoDetected = false;
                 noDetectedIndex = -1;
                 conditionRemoved = false;
-                List<DeviceInfo> deviceInfoList = RiskNameUtil.getDeviceInfoList(createSceneInfo);
+                List<DeviceCaPropertyInfo> deviceInfoList = RiskNameUtil.getDeviceInfoList(createSceneInfo);
                 RiskNameUtil riskNameUtil = new RiskNameUtil();
                 riskNameUtil.setActivity(this);
                 riskNameUtil.setDeviceList(deviceInfoList);
@@ -1582,7 +1582,7 @@ public class SceneDetailActivity extends BaseActivity implements
     }
 
     @Override
-    public void updateActionDeviceInfo(DeviceInfo deviceInfo, int order) {
+    public void updateActionDeviceInfo(DeviceCaPropertyInfo deviceInfo, int order) {
         dataChanged = true;
         SceneDetailInfo sceneDetailInfo = itemList.get(order);
         Object data = sceneDetailInfo.getData();
@@ -1628,7 +1628,7 @@ public class SceneDetailActivity extends BaseActivity implements
     }
 
     @Override
-    public void setActionDeviceInfo(DeviceInfo deviceInfo, int order) {
+    public void setActionDeviceInfo(DeviceCaPropertyInfo deviceInfo, int order) {
         dataChanged = true;
         SceneDetailInfo sceneDetailInfo = itemList.get(order);
         Object data = sceneDetailInfo.getData();
@@ -1681,13 +1681,13 @@ public class SceneDetailActivity extends BaseActivity implements
         Object data = sceneDetailInfo.getData();
         int type = sceneDetailInfo.getType();
         ActionUiInfo actionUiInfo = null;
-        DeviceInfo deviceInfo = null;
+        DeviceCaPropertyInfo deviceInfo = null;
         if (type == 1 && data instanceof ActionUiInfo) {
             actionUiInfo = (ActionUiInfo) data;
             int customInt1 = capsuleBean.getCustomInt1();
             Object beanData = capsuleBean.getData();
-            if (beanData instanceof DeviceInfo) {
-                deviceInfo = (DeviceInfo) beanData;
+            if (beanData instanceof DeviceCaPropertyInfo) {
+                deviceInfo = (DeviceCaPropertyInfo) beanData;
             }
             if (deviceInfo == null) {
                 return;
@@ -1719,9 +1719,9 @@ public class SceneDetailActivity extends BaseActivity implements
         dataChanged = true;
         int order = capsuleBean.getExtra();
         Object data = capsuleBean.getData();
-        DeviceInfo deviceInfo = null;
-        if (data instanceof DeviceInfo) {
-            deviceInfo = (DeviceInfo) data;
+        DeviceCaPropertyInfo deviceInfo = null;
+        if (data instanceof DeviceCaPropertyInfo) {
+            deviceInfo = (DeviceCaPropertyInfo) data;
         }
         if (deviceInfo == null) {
             LogUtil.error(TAG, "deviceInfo is null");
@@ -1776,7 +1776,7 @@ public class SceneDetailActivity extends BaseActivity implements
     }
 
     public final void applyDeviceToSameProduct(int skipIndex, String conditionFormat,
-        DeviceInfo newDeviceInfo) {
+        DeviceCaPropertyInfo newDeviceInfo) {
         // Everything runs under a Throwable catch. A failure part way leaves the actions already
         // updated changed and is only logged.
         try {
@@ -1791,7 +1791,7 @@ public class SceneDetailActivity extends BaseActivity implements
 
                 if (item instanceof ActionUiInfo) {
                     ActionUiInfo actionUiInfo = (ActionUiInfo) item;
-                    DeviceInfo actionDeviceInfo = actionUiInfo.getDeviceInfo();
+                    DeviceCaPropertyInfo actionDeviceInfo = actionUiInfo.getDeviceInfo();
                     if (actionDeviceInfo == null) {
                         continue;
                     }
@@ -1814,7 +1814,7 @@ public class SceneDetailActivity extends BaseActivity implements
                     }
                     // Only the six product and device identity fields are copied; the action's
                     // profiles and values stay as they were.
-                    DeviceInfo targetDeviceInfo = actionUiInfo.getDeviceInfo();
+                    DeviceCaPropertyInfo targetDeviceInfo = actionUiInfo.getDeviceInfo();
                     targetDeviceInfo.setPrdId(newDeviceInfo.getPrdId());
                     targetDeviceInfo.setPrdIds(newDeviceInfo.getPrdIds());
                     targetDeviceInfo.setDevName(newDeviceInfo.getDevName());
@@ -1847,7 +1847,7 @@ public class SceneDetailActivity extends BaseActivity implements
      * then in itemList. Because both lists hold the same action objects, the second loop mainly
      * re-wraps the items for the adapter.
      */
-    public final void syncDeviceInfo(DeviceInfo deviceInfo) {
+    public final void syncDeviceInfo(DeviceCaPropertyInfo deviceInfo) {
         if (sceneInfo == null || itemList == null || deviceInfo == null) {
             return;
         }
@@ -1867,7 +1867,7 @@ public class SceneDetailActivity extends BaseActivity implements
             if (TextUtils.isEmpty(actionFormat) || !actionFormat.contains("sync")) {
                 continue;
             }
-            DeviceInfo syncDeviceInfo = info.getDeviceInfo();
+            DeviceCaPropertyInfo syncDeviceInfo = info.getDeviceInfo();
             if (syncDeviceInfo != null) {
                 syncDeviceInfo.setDevName(deviceInfo.getDevName());
                 syncDeviceInfo.setDevId(deviceInfo.getDevId());
@@ -1891,7 +1891,7 @@ public class SceneDetailActivity extends BaseActivity implements
             if (TextUtils.isEmpty(actionFormat) || !actionFormat.contains("sync")) {
                 continue;
             }
-            DeviceInfo syncDeviceInfo = actionUiInfo.getDeviceInfo();
+            DeviceCaPropertyInfo syncDeviceInfo = actionUiInfo.getDeviceInfo();
             if (syncDeviceInfo != null) {
                 syncDeviceInfo.setDevName(deviceInfo.getDevName());
                 syncDeviceInfo.setDevId(deviceInfo.getDevId());
@@ -1905,7 +1905,7 @@ public class SceneDetailActivity extends BaseActivity implements
 
     @Override
     public void setDeviceValue(String value, String valueType, int index, int order,
-                               DeviceProfiles deviceProfiles, CapsuleBean capsuleBean, DeviceInfo deviceInfo) {
+                               DeviceProfiles deviceProfiles, CapsuleBean capsuleBean, DeviceCaPropertyInfo deviceInfo) {
         if (deviceInfo == null) {
             return;
         }
@@ -1971,7 +1971,7 @@ public class SceneDetailActivity extends BaseActivity implements
         CapsuleBean capsuleBeanClick) {
         dataChanged = true;
         // The capsule data is cast directly; data of any other type throws ClassCastException.
-        DeviceInfo deviceInfo = (DeviceInfo) capsuleBeanClick.getData();
+        DeviceCaPropertyInfo deviceInfo = (DeviceCaPropertyInfo) capsuleBeanClick.getData();
         if (deviceInfo == null) {
             return;
         }

@@ -15,7 +15,7 @@ import com.hihonor.magichome.HonorApplication;
 import com.hihonor.magichome.R;
 import com.hihonor.magichome.devicemanager.data.SceneDetailInfo;
 import com.hihonor.magichome.scene.data.action.ActionUiInfo;
-import com.hihonor.magichome.scene.data.cacommon.DeviceProfiles;
+import com.hihonor.magichome.scene.deviceca.model.DeviceProfiles;
 import com.hihonor.magichome.scene.data.condition.ConditionUiInfo2;
 import com.hihonor.magichome.scene.data.condition.DailyTime;
 import com.hihonor.magichome.scene.data.condition.DailyTimer2;
@@ -273,7 +273,7 @@ public class MySceneDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                         }
                         contentDes.append(dailyTimeTxt);
                     } else if (s.contains("deviceName")) {
-                        com.hihonor.magichome.scene.data.cacommon.DeviceInfo info = conditionUiInfo.getDeviceInfo();
+                        com.hihonor.magichome.scene.deviceca.model.DeviceCaPropertyInfo info = conditionUiInfo.getDeviceInfo();
                         if (info == null) {
                             LogUtil.b(TAG, new String[]{"condition deviceInfo is null"});
                             // This return ends the whole bind. The content description and b() are
@@ -471,7 +471,7 @@ public class MySceneDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                         }
                         contentDes.append(msgContent);
                     } else if (s.contains("deviceName")) {
-                        com.hihonor.magichome.scene.data.cacommon.DeviceInfo info = actionUiInfo.getDeviceInfo();
+                        com.hihonor.magichome.scene.deviceca.model.DeviceCaPropertyInfo info = actionUiInfo.getDeviceInfo();
                         if (info == null) {
                             LogUtil.b(TAG, new String[]{"action deviceInfo is null"});
                             // As with conditions, a missing device ends the whole bind for this

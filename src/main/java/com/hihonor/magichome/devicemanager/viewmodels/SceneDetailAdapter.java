@@ -18,7 +18,7 @@ import com.hihonor.magichome.scene.base.view.capsuleTextView.CapsuleTextView;
 import com.hihonor.magichome.scene.data.condition.ConditionUiInfo;
 import com.hihonor.magichome.scene.data.condition.DailyTime;
 import com.hihonor.magichome.scene.data.scene.MessageInfo;
-import com.hihonor.magichome.scene.deviceca.model.ActionUiInfo;
+import com.hihonor.magichome.scene.data.action.ActionUiInfo;
 import com.hihonor.magichome.scene.deviceca.model.DeviceCaPropertyInfo;
 import com.hihonor.magichome.scene.deviceca.model.ListValue;
 import com.hihonor.magichome.utils.BusinessDialogUtil;

@@ -11,7 +11,7 @@ import com.hihonor.magichome.SimpleEventBus.base.NetworkStateChangedObserver;
 import com.hihonor.magichome.SimpleEventBus.base.SimpleEventBus;
 import com.hihonor.magichome.SimpleEventBus.events.NetworkStateChangedEvent;
 import com.hihonor.magichome.restful.RestAPIManager;
-import com.hihonor.magichome.scene.data.cacommon.DeviceCAInfo;
+import com.hihonor.magichome.scene.deviceca.model.DeviceCAInfo;
 import com.hihonor.magichome.utils.LogUtil;
 import com.hihonor.magichome.utils.SysUtil;
 

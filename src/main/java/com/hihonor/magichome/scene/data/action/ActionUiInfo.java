@@ -2,7 +2,7 @@ package com.hihonor.magichome.scene.data.action;
 
 import androidx.annotation.Keep;
 
-import com.hihonor.magichome.scene.data.cacommon.DeviceInfo;
+import com.hihonor.magichome.scene.deviceca.model.DeviceCaPropertyInfo;
 
 @Keep
 public class ActionUiInfo {
@@ -10,7 +10,7 @@ public class ActionUiInfo {
     public String actionId;
     public int actionType;
     public int delayTime;
-    public DeviceInfo deviceInfo;
+    public DeviceCaPropertyInfo deviceInfo;
     public boolean execDeleted;
     public String execSceneId;
     public String execSceneName;
@@ -44,7 +44,7 @@ public class ActionUiInfo {
         return this.delayTime;
     }
 
-    public DeviceInfo getDeviceInfo() {
+    public DeviceCaPropertyInfo getDeviceInfo() {
         return this.deviceInfo;
     }
 
@@ -104,7 +104,7 @@ public class ActionUiInfo {
         this.delayTime = delayTime;
     }
 
-    public void setDeviceInfo(DeviceInfo deviceInfo) {
+    public void setDeviceInfo(DeviceCaPropertyInfo deviceInfo) {
         this.deviceInfo = deviceInfo;
     }
 

@@ -2,14 +2,14 @@ package com.hihonor.magichome.scene.data.action;
 
 import androidx.annotation.Keep;
 
-import com.hihonor.magichome.scene.data.cacommon.DeviceInfo;
+import com.hihonor.magichome.scene.deviceca.model.DeviceCaPropertyInfo;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Because the class is Serializable, Java serialization succeeds only if every DeviceInfo in
+ * Because the class is Serializable, Java serialization succeeds only if every DeviceCaPropertyInfo in
  * propertyList can also be serialized.
  */
 @Keep
@@ -18,14 +18,14 @@ public class DeciceCmd implements Serializable {
     /**
      * Starts as an empty list. setPropertyList can replace it with null.
      */
-    public List<DeviceInfo> propertyList = new ArrayList<>();
+    public List<DeviceCaPropertyInfo> propertyList = new ArrayList<>();
     public String serviceId;
 
     public String getEventId() {
         return this.eventId;
     }
 
-    public List<DeviceInfo> getPropertyList() {
+    public List<DeviceCaPropertyInfo> getPropertyList() {
         return this.propertyList;
     }
 
@@ -37,7 +37,7 @@ public class DeciceCmd implements Serializable {
         this.eventId = eventId;
     }
 
-    public void setPropertyList(List<DeviceInfo> list) {
+    public void setPropertyList(List<DeviceCaPropertyInfo> list) {
         this.propertyList = list;
     }
 

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.hihonor.magichome.scene.additionalCondition.timeSchedule.effectiveset.TimeRange;
 import com.hihonor.magichome.scene.data.condition.ConditionUiInfo;
-import com.hihonor.magichome.scene.deviceca.model.ActionUiInfo;
+import com.hihonor.magichome.scene.data.action.ActionUiInfo;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.hihonor.magichome.scene.data.scene;
 import androidx.annotation.Keep;
 
 import com.hihonor.magichome.scene.data.condition.ConditionUiInfo2;
-import com.hihonor.magichome.scene.deviceca.model.ActionUiInfo;
+import com.hihonor.magichome.scene.data.action.ActionUiInfo;
 
 import java.util.List;
 

@@ -22,6 +22,8 @@ public class DeviceCAInfo implements Serializable {
 
     private int controlType;
 
+    private String prodId;
+
     public List<DeviceCaPropertyInfo> getConditionUIInfo() {
         return conditionUIInfo;
     }
@@ -44,5 +46,9 @@ public class DeviceCAInfo implements Serializable {
 
     public int getControlType() {
         return controlType;
+    }
+
+    public String getProdId() {
+        return prodId;
     }
 }

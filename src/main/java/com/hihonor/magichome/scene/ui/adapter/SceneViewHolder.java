@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import com.hihonor.beta.common.util.ObjectUtil;
 import com.hihonor.magichome.HonorApplication;
 import com.hihonor.magichome.R;
-import com.hihonor.magichome.scene.data.cacommon.DeviceInfo;
-import com.hihonor.magichome.scene.data.cacommon.DeviceProfiles;
+import com.hihonor.magichome.scene.deviceca.model.DeviceCaPropertyInfo;
+import com.hihonor.magichome.scene.deviceca.model.DeviceProfiles;
 import com.hihonor.magichome.scene.domain.SceneConstant;
 import com.hihonor.magichome.scene.domain.entity.DialogBuilder;
 import com.hihonor.magichome.scene.domain.entity.DialogOutputInfo;
@@ -102,7 +102,7 @@ public final class SceneViewHolder
      * @param controlIndex    index
      */
     public static void appendConditionText(DeviceCapsuleHandler deviceHandler,
-            DeviceInfo condition, List<com.hihonor.magichome.devicemanager.viewmodels.DeviceInfo> deviceVoList,
+            DeviceCaPropertyInfo condition, List<com.hihonor.magichome.devicemanager.viewmodels.DeviceInfo> deviceVoList,
             String format, boolean onlyShowDevName, CapsuleTextView tvCondition, int controlIndex)
     {
         // The guard rejects an empty device info before the format is parsed. The later null check
@@ -692,7 +692,7 @@ public final class SceneViewHolder
      * @param actionIndex     index
      */
     public static void appendActionText(DeviceCapsuleHandler handler,
-            DeviceInfo action, List<com.hihonor.magichome.devicemanager.viewmodels.DeviceInfo> deviceVoList,
+            DeviceCaPropertyInfo action, List<com.hihonor.magichome.devicemanager.viewmodels.DeviceInfo> deviceVoList,
             String format, boolean onlyShowDevName,
             CapsuleTextView tvAction, int actionIndex)
     {
@@ -974,7 +974,7 @@ public final class SceneViewHolder
      * distinguishes conditions (1) from actions (2).
      */
     public static void appendDeviceName(Context context, CapsuleTextView tvCondition,
-            int controlIndex, int controlType, DeviceInfo condition,
+            int controlIndex, int controlType, DeviceCaPropertyInfo condition,
             DeviceCapsuleHandler deviceHandler)
     {
         String id = condition.getDevId();

@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 
 import com.hihonor.magichome.HonorApplication;
 import com.hihonor.magichome.R;
-import com.hihonor.magichome.scene.data.cacommon.DeviceInfo;
-import com.hihonor.magichome.scene.data.cacommon.DeviceProfiles;
+import com.hihonor.magichome.scene.deviceca.model.DeviceCaPropertyInfo;
+import com.hihonor.magichome.scene.deviceca.model.DeviceProfiles;
 import com.hihonor.magichome.scene.domain.entity.DialogBuilder;
 import com.hihonor.magichome.scene.infrastructure.entity.common.AbstractActionReq;
 import com.hihonor.magichome.scene.ui.entity.ActionCapability;
@@ -28,7 +28,7 @@ public class DeviceActionCapability extends ActionCapability {
     /**
      * 设备信息.
      */
-    public DeviceInfo deviceInfo;
+    public DeviceCaPropertyInfo deviceInfo;
     public String format;
     public String actionText;
     public boolean selectable;
@@ -41,7 +41,7 @@ public class DeviceActionCapability extends ActionCapability {
         setCapabilityType("device");
     }
 
-    public DeviceInfo getDeviceInfo() {
+    public DeviceCaPropertyInfo getDeviceInfo() {
         return deviceInfo;
     }
 
@@ -112,7 +112,7 @@ public class DeviceActionCapability extends ActionCapability {
         return this.format;
     }
 
-    public void setDeviceInfo(DeviceInfo deviceInfo) {
+    public void setDeviceInfo(DeviceCaPropertyInfo deviceInfo) {
         // Product ids from the previous device info are copied onto the new one, which changes the
         // object passed in. On the first call there is nothing to copy.
         if (deviceInfo != null && this.deviceInfo != null) {

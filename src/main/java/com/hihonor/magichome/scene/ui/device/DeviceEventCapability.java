@@ -2,7 +2,7 @@ package com.hihonor.magichome.scene.ui.device;
 
 import androidx.annotation.NonNull;
 
-import com.hihonor.magichome.scene.data.cacommon.DeviceInfo;
+import com.hihonor.magichome.scene.deviceca.model.DeviceCaPropertyInfo;
 import com.hihonor.magichome.scene.domain.SceneConstant;
 import com.hihonor.magichome.scene.domain.entity.DialogBuilder;
 import com.hihonor.magichome.scene.infrastructure.entity.common.AbstractConditionReq;
@@ -19,7 +19,7 @@ public class DeviceEventCapability extends EventCapability {
     /**
      * 设备信息.
      */
-    public DeviceInfo deviceInfo;
+    public DeviceCaPropertyInfo deviceInfo;
     public String format;
     public boolean selectable;
 
@@ -31,7 +31,7 @@ public class DeviceEventCapability extends EventCapability {
         setCapabilityType("device");
     }
 
-    public DeviceInfo getDeviceInfo() {
+    public DeviceCaPropertyInfo getDeviceInfo() {
         return deviceInfo;
     }
 
@@ -72,7 +72,7 @@ public class DeviceEventCapability extends EventCapability {
      * Unlike the action version, this replaces the device info without copying product ids from
      * the earlier value.
      */
-    public void setDeviceInfo(DeviceInfo deviceInfo) {
+    public void setDeviceInfo(DeviceCaPropertyInfo deviceInfo) {
         this.deviceInfo = deviceInfo;
     }
 

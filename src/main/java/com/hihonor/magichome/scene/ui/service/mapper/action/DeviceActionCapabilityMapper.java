@@ -2,8 +2,8 @@ package com.hihonor.magichome.scene.ui.service.mapper.action;
 
 import android.text.TextUtils;
 
-import com.hihonor.magichome.scene.data.cacommon.DeviceInfo;
-import com.hihonor.magichome.scene.data.cacommon.DeviceProfiles;
+import com.hihonor.magichome.scene.deviceca.model.DeviceCaPropertyInfo;
+import com.hihonor.magichome.scene.deviceca.model.DeviceProfiles;
 import com.hihonor.magichome.scene.infrastructure.entity.common.DeviceActionReq;
 import com.hihonor.magichome.scene.infrastructure.entity.create.CreateDevicePropertyReq;
 import com.hihonor.magichome.scene.infrastructure.entity.detail.DeviceActionBO;
@@ -25,7 +25,7 @@ public class DeviceActionCapabilityMapper implements ICreateActionMapper<DeviceA
     // profile becomes one property entry, in list order.
     public DeviceActionReq toRequest(DeviceActionCapability vo) {
         DeviceActionReq deviceAction = new DeviceActionReq();
-        DeviceInfo deviceInfo = vo.getDeviceInfo();
+        DeviceCaPropertyInfo deviceInfo = vo.getDeviceInfo();
 
         if (deviceInfo != null) {
             List<DeviceProfiles> deviceProfiles = deviceInfo.getActionDeviceProfiles();
@@ -56,7 +56,7 @@ public class DeviceActionCapabilityMapper implements ICreateActionMapper<DeviceA
     // Device info is attached to the capability before the properties are read, so the action text
     // can be set inside the loop.
     public DeviceActionCapability toCapability(DeviceActionBO dto) {
-        DeviceInfo deviceInfo = new DeviceInfo();
+        DeviceCaPropertyInfo deviceInfo = new DeviceCaPropertyInfo();
         deviceInfo.setDevName(dto.getDevName());
         deviceInfo.setServiceId(dto.getServiceId());
         deviceInfo.setCatgId(dto.getCatgId());

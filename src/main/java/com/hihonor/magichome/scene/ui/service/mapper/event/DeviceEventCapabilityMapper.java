@@ -1,7 +1,7 @@
 package com.hihonor.magichome.scene.ui.service.mapper.event;
 
-import com.hihonor.magichome.scene.data.cacommon.DeviceInfo;
-import com.hihonor.magichome.scene.data.cacommon.DeviceProfiles;
+import com.hihonor.magichome.scene.deviceca.model.DeviceCaPropertyInfo;
+import com.hihonor.magichome.scene.deviceca.model.DeviceProfiles;
 import com.hihonor.magichome.scene.infrastructure.entity.common.DeviceConditionReq;
 import com.hihonor.magichome.scene.infrastructure.entity.detail.DeviceConditionBO;
 import com.hihonor.magichome.scene.ui.device.DeviceEventCapability;
@@ -20,7 +20,7 @@ public class DeviceEventCapabilityMapper implements ICreateEventMapper<DeviceEve
      */
     public DeviceConditionReq toConditionReq(DeviceEventCapability item) {
         DeviceConditionReq deviceConditionReq = new DeviceConditionReq();
-        DeviceInfo deviceInfo = item.getDeviceInfo();
+        DeviceCaPropertyInfo deviceInfo = item.getDeviceInfo();
         if (deviceInfo != null) {
             // Only the first condition profile is used. An empty or null profile list throws here.
             List<DeviceProfiles> deviceProfiles = deviceInfo.getConditionDeviceProfiles();
@@ -46,7 +46,7 @@ public class DeviceEventCapabilityMapper implements ICreateEventMapper<DeviceEve
      * exactly one profile.
      */
     public DeviceEventCapability toCapability(DeviceConditionBO bo) {
-        DeviceInfo deviceInfo = new DeviceInfo();
+        DeviceCaPropertyInfo deviceInfo = new DeviceCaPropertyInfo();
         deviceInfo.setDevName(bo.getDevName());
         deviceInfo.setServiceId(bo.getServiceId());
         deviceInfo.setCatgId(bo.getCatgId());
