@@ -1147,6 +1147,13 @@ public class DeviceManager {
                     listener.onRegisterResult(true, proxyAddress);
                 }
             }
+
+            @Override
+            public void onSuccessResponse(String response) {
+                if (listener != null) {
+                    listener.onRegisterResult(true, TextUtils.isEmpty(response) ? proxyAddress : response);
+                }
+            }
         });
     }
 
