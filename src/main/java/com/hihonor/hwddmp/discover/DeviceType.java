@@ -15,13 +15,20 @@ public enum DeviceType {
     LAPTOP((byte) 0x0D),
     SMART_CAR((byte) 0x83),
     EAR_PHONE((byte) 0x0A),
-    SPORT_HEALTH((byte) 0x6D),
+    SPORT_HEALTH((byte) 0x2C),
     ROUTER((byte) 0x20),
     AP_VIDEO((byte) 0x21),
     MAGIC_LINK_DEV((byte) 0x22),
     MAGIC_LINK_PRINTER_SDK((byte) 0x23),
     MAGIC_LINK_PRINTER_MOPRIA((byte) 0x24),
-    MATTER((byte) 0x25);
+    MATTER((byte) 0x25),
+    SMART_WATCH((byte) 0x6D),
+    CHILDREN_WATCH((byte) 0x26),
+    THIRD_PHONE((byte) 0x27),
+    THIRD_PAD((byte) 0x28),
+    THIRD_TV((byte) 0x29),
+    THIRD_MAC_PC((byte) 0x2A),
+    THIRD_WIN_PC((byte) 0x2B);
 
     private final byte value;
 
