@@ -81,4 +81,8 @@ public class SimpleHnBlurSwitch {
     public static boolean isBlurSupported(final Context context) {
         return HnBlurSwitch.r(context);
     }
+
+    public static boolean isBlurEnabled(final Context context) {
+        return isBlurSupported(context);
+    }
 }
