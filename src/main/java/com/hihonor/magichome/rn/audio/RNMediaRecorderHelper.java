@@ -264,7 +264,7 @@ public class RNMediaRecorderHelper {
         if (StringUtil.isNullOrEmpty(audioPath)) {
             LogUtil.logWarn(TAG, "playMediaPlayer filePath is null!");
             if (listener != null) {
-                listener.onFailure("playMediaPlayer filePath is null!");
+                listener.onRecordFailed("playMediaPlayer filePath is null!");
             }
             return;
         }
@@ -303,7 +303,7 @@ public class RNMediaRecorderHelper {
             AudioPlayer.getInstance().stop();
             AudioPlayer.getInstance().release();
             if (listener != null) {
-                listener.onFailure("playMediaPlayer e = " + e.getMessage());
+                listener.onRecordFailed("playMediaPlayer e = " + e.getMessage());
             }
             return;
         } finally {
@@ -312,7 +312,7 @@ public class RNMediaRecorderHelper {
         // Reached only when no exception was thrown; the failure path returns from the catch
         // block.
         if (listener != null) {
-            listener.onSuccess();
+            listener.onRecordStart();
         }
     }
 
