@@ -299,7 +299,7 @@ public class ScenarioFragment extends BaseFragment
 
         @Override
         public void onRegionNotSupport(String accountName) {
-            BusinessDialogUtil.showRegionNotSupportDialog(getActivity(), this);
+            BusinessDialogUtil.showAccountRegionDialog(getActivity(), this);
         }
     };
 

@@ -326,7 +326,7 @@ public class AutoSceneCardVH extends LVH<AutoSceneCardVH.ItemViewData> {
                         // below applies in every mode.
                         if (!commonParam.isEnabled()) {
                             if (isBoutiqueScene && !MagicHomeDorneRoManager.getInstance().isIotVersionSupported(getCardContext(AutoSceneCardVH.this))) {
-                                BusinessDialogUtil.showSceneForceUpdateDialog(getCardContext(AutoSceneCardVH.this));
+                                BusinessDialogUtil.showDorneRoForceUpdateDialog(getCardContext(AutoSceneCardVH.this));
                                 return;
                             }
                             if (!isBoutiqueScene && SceneDownloadManager.getInstance(getCardContext(AutoSceneCardVH.this)).needsSceneServiceUpdate()) {
@@ -541,7 +541,7 @@ public class AutoSceneCardVH extends LVH<AutoSceneCardVH.ItemViewData> {
                     // version support, the others must not need a scene service update. Rename has
                     // no such gate.
                     if (isBoutiqueScene && !MagicHomeDorneRoManager.getInstance().isIotVersionSupported(getCardContext(AutoSceneCardVH.this))) {
-                        BusinessDialogUtil.showSceneForceUpdateDialog(getCardContext(AutoSceneCardVH.this));
+                        BusinessDialogUtil.showDorneRoForceUpdateDialog(getCardContext(AutoSceneCardVH.this));
                         return;
                     }
                     if (!isBoutiqueScene && SceneDownloadManager.getInstance(getCardContext(AutoSceneCardVH.this)).needsSceneServiceUpdate()) {

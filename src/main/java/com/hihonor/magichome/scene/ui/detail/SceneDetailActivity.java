@@ -1327,7 +1327,7 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
             && !SceneService.getInstance().checkNewVersion(activity)) {
       showVersionUpdateDialog(activity);
     } else {
-      BusinessDialogUtil.showUpdateDialog(activity);
+      BusinessDialogUtil.showAppNotSupportDialog(activity);
     }
     if (AppDownloadManager.getInstance(mContext).hasNewVersion()) {
       HAUtil.reportUpdateDialog("030000102", "update_dlg_show", "1", "1");

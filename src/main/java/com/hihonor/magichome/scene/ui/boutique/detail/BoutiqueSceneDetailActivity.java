@@ -507,7 +507,7 @@ public class BoutiqueSceneDetailActivity extends BaseActivity
      */
     public final void saveScene(boolean isPendingAdd) {
         if (!MagicHomeDorneRoManager.getInstance().isIotVersionSupported(this.mContext)) {
-            BusinessDialogUtil.showSceneForceUpdateDialog(mContext);
+            BusinessDialogUtil.showDorneRoForceUpdateDialog(mContext);
             return;
         }
         if (!supported) {
@@ -553,7 +553,7 @@ public class BoutiqueSceneDetailActivity extends BaseActivity
 
     public final void addScene(@NotNull SceneDetailDto sceneDto, boolean isSwitchOpen) {
         if (!MagicHomeDorneRoManager.getInstance().isIotVersionSupported(this.mContext)) {
-            BusinessDialogUtil.showSceneForceUpdateDialog(mContext);
+            BusinessDialogUtil.showDorneRoForceUpdateDialog(mContext);
             return;
         }
         // With the switch off, the user is offered the assistant's smart-home settings and nothing
@@ -740,7 +740,7 @@ public class BoutiqueSceneDetailActivity extends BaseActivity
     public final void onPopupItemSelected(View v, int index) {
         if (index == 0) {
             if (!MagicHomeDorneRoManager.getInstance().isIotVersionSupported(this)) {
-                BusinessDialogUtil.showSceneForceUpdateDialog(this);
+                BusinessDialogUtil.showDorneRoForceUpdateDialog(this);
                 return;
             }
             new LinkedHashMap<>();
@@ -937,7 +937,7 @@ public class BoutiqueSceneDetailActivity extends BaseActivity
         }
         if (!MagicHomeDorneRoManager.getInstance()
                 .isIotVersionSupported(mContext)) {
-            BusinessDialogUtil.showSceneForceUpdateDialog(mContext);
+            BusinessDialogUtil.showDorneRoForceUpdateDialog(mContext);
         }
         iotChecked = true;
     }
