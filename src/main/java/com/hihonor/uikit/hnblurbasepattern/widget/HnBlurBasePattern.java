@@ -511,7 +511,7 @@ public class HnBlurBasePattern extends ViewGroup {
     }
 
     public boolean isBlurControllerActive() {
-        return blurController.isBlurActive();
+        return blurController.isBlurEnabled();
     }
 
     public void addContentView(View view, ViewGroup.LayoutParams params) {
@@ -541,7 +541,7 @@ public class HnBlurBasePattern extends ViewGroup {
             for (int i = 0; i < len; i++) {
                 HnBlurHeaderFrameLayoutListener headerFrameListener = headerFrameListeners.get(i);
                 if (headerFrameListener != null) {
-                    headerFrameListener.onHeaderFrameChanged();
+                    headerFrameListener.onSearchViewLayoutChanged();
                 }
             }
         }
@@ -836,7 +836,7 @@ public class HnBlurBasePattern extends ViewGroup {
      */
     public void setTopOriginalBackground(Drawable background) {
         topContainer.setBackground(background);
-        topContainer.originalBackground = background;
+        topContainer.backgroundDrawable = background;
     }
 
     /**
@@ -1290,13 +1290,13 @@ public class HnBlurBasePattern extends ViewGroup {
             return;
         }
         if (secondBlurController == null) {
-            if (blurController.shouldDrawDivider() && !forbidDrawTopDivider) {
+            if (blurController.isTopBlurOn() && !forbidDrawTopDivider) {
                 drawDivider(canvas);
             }
             return;
         }
-        if (blurController.shouldDrawDivider() && !forbidDrawTopDivider
-                || secondBlurController.shouldDrawDivider() && !forbidDrawTopDivider) {
+        if (blurController.isTopBlurOn() && !forbidDrawTopDivider
+                || secondBlurController.isTopBlurOn() && !forbidDrawTopDivider) {
             drawDivider(canvas);
         }
     }

@@ -83,8 +83,8 @@ public class HnBlurTopContainer extends FrameLayout {
             int viewHeight = getMeasuredHeight();
             // The rectangle covers the whole view in its own coordinates.
             clipRect.set(0, 0, viewWidth, viewHeight);
-            HnCurvatureRoundUtils.clipRoundPath(getContext(), canvas, clipPath,
-                    HnCurvatureRoundUtils.getCurvatureType(this), clipRect, arr);
+            HnCurvatureRoundUtils.clipCanvasRadii(getContext(), canvas, clipPath,
+                    HnCurvatureRoundUtils.getWidgetsRoundType(this), clipRect, arr);
 
             // The outline reads clipPath when it is queried, so it follows the path rebuilt in
             // this draw.
