@@ -605,7 +605,7 @@ public class HomeActivity extends BaseActivity {
      * 各功能fragment加载数据完成后调用此方法，根据是否加载到数据显示或隐藏无结果页面，并更新对应的fragment.
      */
     @Override
-    public <T> void viewUpdate(List<T> list, Class<T> genericType) {
+    public void viewUpdate(List list, Class genericType) {
         // Each component calls this once per load. Before components exist there is nothing to
         // count.
         if (components == null) {

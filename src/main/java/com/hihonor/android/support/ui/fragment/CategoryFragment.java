@@ -89,8 +89,8 @@ public class CategoryFragment extends UpdatableFragment<CategoryBean> {
         public void bindView(RecyclerView.ViewHolder holder, CategoryBean data, int position) {
             entranceNameTextView.setText(data.getProductCategoryName());
             Glide.with(CategoryFragment.this.getActivity()).load(data.getIcon())
-                    .c0(R.drawable.ic_bg_default)
-                    .J0(new RequestListener<Drawable>() {
+                    .placeholder(R.drawable.ic_bg_default)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             // Returning false lets Glide apply its own failure handling.

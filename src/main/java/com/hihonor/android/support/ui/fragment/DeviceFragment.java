@@ -85,8 +85,8 @@ public class DeviceFragment extends UpdatableFragment<Device> {
         public void bindView(RecyclerView.ViewHolder holder, Device data, int position) {
             entranceNameTextView.setText(data.getCustomDeviceName());
             Glide.with(activity).load(data.getIcon())
-                    .c0(R.drawable.ic_bg_default)
-                    .J0(new RequestListener<Drawable>() {
+                    .placeholder(R.drawable.ic_bg_default)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             return false;

@@ -1,0 +1,10 @@
+package com.hihonor.android.support.global;
+
+/**
+ * A screen that redraws itself when the network comes and goes.
+ */
+public interface Reloadable {
+    void setNetworkAvailable(boolean networkAvailable);
+
+    void doControlPageLayout();
+}

@@ -1,0 +1,7 @@
+package com.hihonor.android.support.global;
+
+/**
+ * Jumps into the host app that the host hands to the support SDK.
+ */
+public interface UIJump {
+}
