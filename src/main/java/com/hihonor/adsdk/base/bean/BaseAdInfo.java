@@ -21,6 +21,9 @@ public class BaseAdInfo {
     @SerializedName("requestId")
     private String adRequestId;
 
+    @SerializedName("trackUrl")
+    private TrackUrl trackUrl;
+
     @SerializedName("expireTime")
     private long expireTime;
 
@@ -54,6 +57,10 @@ public class BaseAdInfo {
 
     public void setAdRequestId(String adRequestId) {
         this.adRequestId = adRequestId;
+    }
+
+    public TrackUrl getTrackUrl() {
+        return trackUrl;
     }
 
     public long getExpireTime() {

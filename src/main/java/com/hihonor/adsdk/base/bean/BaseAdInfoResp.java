@@ -20,6 +20,9 @@ public class BaseAdInfoResp {
     @SerializedName("requestId")
     private String requestId;
 
+    @SerializedName("adUnitId")
+    private String adUnitId;
+
     @SerializedName("ads")
     private List<BaseAdInfo> list;
 
@@ -52,6 +55,10 @@ public class BaseAdInfoResp {
 
     public void setRequestId(String requestId) {
         this.requestId = requestId;
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
     }
 
     public List<BaseAdInfo> getList() {

@@ -13,7 +13,7 @@ import com.hihonor.adsdk.base.bean.BaseAdInfoResp;
 import com.hihonor.adsdk.base.cache.AdCacheManager;
 import com.hihonor.adsdk.base.cache.AdQueryCallback;
 import com.hihonor.adsdk.base.cache.CacheUtils;
-import com.hihonor.adsdk.base.callback.AdCallback;
+import com.hihonor.adsdk.base.callback.ApiCallback;
 import com.hihonor.adsdk.base.config.UnitConfigManager;
 import com.hihonor.adsdk.base.init.provider.OaidProvider;
 import com.hihonor.adsdk.base.net.request.TrackAdRequest;
@@ -135,9 +135,9 @@ public class AdLoadPresent implements AdLoadPresenter {
     }
 
     @Override
-    public void requestAd(final AdCallback<BaseAdInfoResp> callback) {
+    public void requestAd(final ApiCallback<BaseAdInfoResp> callback) {
         Logger2.info(TAG, "requestAd clientReqId:" + clientReqId);
-        AdCallback<BaseAdInfoResp> adCallback = new AdCallback<BaseAdInfoResp>() {
+        ApiCallback<BaseAdInfoResp> adCallback = new ApiCallback<BaseAdInfoResp>() {
             @Override
             public void onResult(BaseAdInfoResp adInfoResp) {
                 // Runs before the callback, so the caller and any later cache save see the
@@ -323,7 +323,7 @@ public class AdLoadPresent implements AdLoadPresenter {
             clientReqId, "", adType, 0);
         StageEvent.createStart(reportParams, slotId, 0).report();
 
-        AdValidRequest.requestAdValidInfo(cacheAdInfoList, clientReqId, new AdCallback<AdsValidInfoResp>() {
+        AdValidRequest.requestAdValidInfo(cacheAdInfoList, clientReqId, new ApiCallback<AdsValidInfoResp>() {
             @Override
             public void onResult(AdsValidInfoResp result) {
                 Logger2.info(TAG, "validateQueryAdData onResult()...result = " + result);

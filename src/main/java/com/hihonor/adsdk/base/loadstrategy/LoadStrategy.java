@@ -2,7 +2,7 @@ package com.hihonor.adsdk.base.loadstrategy;
 
 import com.hihonor.adsdk.base.AdSlot;
 import com.hihonor.adsdk.base.bean.BaseAdInfoResp;
-import com.hihonor.adsdk.base.callback.AdCallback;
+import com.hihonor.adsdk.base.callback.ApiCallback;
 
 /**
  * 广告加载策略抽象类，定义了广告加载的标准接口和实现模板
@@ -33,6 +33,6 @@ public abstract class LoadStrategy {
      *
      * @param callback     本次请求回调
      */
-    public abstract void loadAd(AdCallback<BaseAdInfoResp> callback);
+    public abstract void loadAd(ApiCallback<BaseAdInfoResp> callback);
 
 }

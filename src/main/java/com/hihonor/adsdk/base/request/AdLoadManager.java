@@ -3,7 +3,7 @@ package com.hihonor.adsdk.base.request;
 import com.hihonor.adsdk.base.AdSlot;
 import com.hihonor.adsdk.base.bean.BaseAdInfoResp;
 import com.hihonor.adsdk.base.cache.AdCacheManager;
-import com.hihonor.adsdk.base.callback.AdCallback;
+import com.hihonor.adsdk.base.callback.ApiCallback;
 import com.hihonor.adsdk.base.loadstrategy.CachePriorityLoad;
 import com.hihonor.adsdk.base.loadstrategy.LoadStrategy;
 import com.hihonor.adsdk.base.loadstrategy.NormalLoad;
@@ -48,7 +48,7 @@ public class AdLoadManager {
      * @param internalCallback 本次请求回调
      */
     public void loadAdData(AdSlot slot, String clientReqId, final int adType,
-        final AdCallback<BaseAdInfoResp> internalCallback) {
+        final ApiCallback<BaseAdInfoResp> internalCallback) {
         // With a null slot nothing is loaded and internalCallback is never called, so the caller
         // gets neither a result nor an error.
         if (slot == null) {
@@ -61,7 +61,7 @@ public class AdLoadManager {
 
         // Wraps internalCallback so that cache cleanup runs before the result is passed on. A null
         // internalCallback is allowed; the result or error is then only logged.
-        final AdCallback<BaseAdInfoResp> callback = new AdCallback<BaseAdInfoResp>() {
+        final ApiCallback<BaseAdInfoResp> callback = new ApiCallback<BaseAdInfoResp>() {
             @Override
             public void onResult(BaseAdInfoResp baseAdInfoResp) {
                 Logger2.info(TAG, "loadAdData onResult loadType: %s  adType: %s", slot.getLoadType(), adType);
