@@ -279,7 +279,7 @@ public class AdLoadPresent implements AdLoadPresenter {
     }
 
     @Override
-    public String getClientReqId() {
+    public String getRequestId() {
         return clientReqId;
     }
 
