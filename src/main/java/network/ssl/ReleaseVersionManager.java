@@ -6,7 +6,7 @@ import java.io.IOException;
 
 import okhttp3.OkHttpClient;
 
-import cloudservice.ipc.support.log.HnLogger2;
+import cloudservice.ipc.sdk.core.log.HnLogger2;
 import com.hihonor.honorid.http.RestHttpClientHolder;
 import com.hihonor.honorid.request.BaseHttpRequest;
 

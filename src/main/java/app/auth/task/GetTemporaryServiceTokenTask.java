@@ -11,7 +11,7 @@ import com.hihonor.cloudservice.honorid.api.a_2;
 import com.hihonor.honorid.core.helper.handler.ErrorStatus;
 import cloudservice.ipc.ICloudAccount;
 import cloudservice.ipc.IHnIDCallback;
-import app.util.log.HnLogger2;
+import cloudservice.ipc.sdk.core.log.HnLogger2;
 
 /**
  * Requests a temporary service token from the account service over AIDL. The outcome reaches

@@ -19,7 +19,7 @@ import cloudservice.ipc.ICloudAccount;
 import cloudservice.ipc.IHnIDCallback;
 import app.auth.CloudAccountImpl;
 import app.util.UuidUtil;
-import app.util.log.HnLogger2;
+import cloudservice.ipc.sdk.core.log.HnLogger2;
 
 /**
  * Logs in with a temporary service token over AIDL. It builds a single CloudAccount from the reply

@@ -15,7 +15,7 @@ import com.hihonor.honorid.analytics.b;
 import cloudservice.ipc.IHnIDCallback;
 import app.auth.CloudAccountImpl;
 import app.util.UuidUtil;
-import app.util.log.HnLogger2;
+import cloudservice.ipc.sdk.core.log.HnLogger2;
 
 /**
  * Signs in through requestWithBundle. Each step is recorded through a_2.c with a code, a message

@@ -13,5 +13,5 @@ public interface ResultHandler {
     /**
      * Both return nothing; results reach callers only through the given callback.
      */
-    void deliver(Bundle bundle, UseCase.Callback callbackClock);
+    void deliver(Bundle bundle, UseCase.ResponseCallback2 callbackClock);
 }

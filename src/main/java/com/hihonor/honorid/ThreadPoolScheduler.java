@@ -12,7 +12,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import cloudservice.ipc.core.util.log.HnLogger2;
+import cloudservice.ipc.sdk.core.log.HnLogger2;
 
 public final class ThreadPoolScheduler implements Scheduler2 {
     public static final int cpuCount = Runtime.getRuntime().availableProcessors();

@@ -16,7 +16,7 @@ import okhttp3.ConnectionPool;
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
 
-import hnid.cloudservice.ipc.util.log.HnLogger2;
+import cloudservice.ipc.sdk.core.log.HnLogger2;
 import network.ssl.NetworkSslProvider;
 
 /**

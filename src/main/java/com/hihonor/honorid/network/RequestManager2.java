@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import cloudservice.ipc.common.log.core.HnLogger2;
+import cloudservice.ipc.sdk.core.log.HnLogger2;
 import cloudservice.ipc.common.request.state.RequestStateStore;
 
 import com.hihonor.honorid.account.AccountManager2;

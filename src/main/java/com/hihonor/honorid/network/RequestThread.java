@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import cloudservice.ipc.common.log.core.HnLogger2;
+import cloudservice.ipc.sdk.core.log.HnLogger2;
 
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;

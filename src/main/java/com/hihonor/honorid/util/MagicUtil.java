@@ -1,6 +1,6 @@
 package com.hihonor.honorid.util;
 
-import cloudservice.ipc.core.log.HnLogger2;
+import cloudservice.ipc.sdk.core.log.HnLogger2;
 
 public class MagicUtil {
     private static final String TAG = "MagicUtil";

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import cloudservice.ipc.core.log.HnLogger2;
+import cloudservice.ipc.sdk.core.log.HnLogger2;
 
 /**
  * PackageUtils

@@ -1,6 +1,6 @@
 package com.hihonor.honorid.util;
 
-import cloudservice.ipc.core.remote.log.HnLogger2;
+import cloudservice.ipc.sdk.core.log.HnLogger2;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 

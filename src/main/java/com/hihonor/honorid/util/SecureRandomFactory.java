@@ -5,7 +5,7 @@ import java.security.SecureRandom;
 
 import javax.crypto.KeyGenerator;
 
-import cloudservice.ipc.core.log.HnLogger2;
+import cloudservice.ipc.sdk.core.log.HnLogger2;
 
 /**
  * 作 用：创建随机不可预测的安全随机数

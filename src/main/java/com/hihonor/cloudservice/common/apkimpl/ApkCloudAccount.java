@@ -27,7 +27,7 @@ import com.hihonor.honorid.analytics.BiReportUtils;
 
 import account.aidl.BaseAidlClientManager;
 import app.auth.task.LoginTask;
-import hnsdk.account.base.log.util.HnLogger2;
+import cloudservice.ipc.sdk.core.log.HnLogger2;
 
 /**
  * Apkcloud account util

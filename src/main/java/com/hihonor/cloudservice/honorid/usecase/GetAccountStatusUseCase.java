@@ -10,7 +10,7 @@ import android.os.Parcelable;
 
 import com.hihonor.honorid.UseCase;
 
-import cloudservice.ipc.common.log.util.HnLogger2;
+import cloudservice.ipc.sdk.core.log.HnLogger2;
 
 /**
  * Reads the account status from a content provider and always reports success; the bundle holds

@@ -14,7 +14,7 @@ import com.hihonor.honorid.core.helper.handler.ErrorStatus;
 import com.hihonor.honorid.network.http.request.account.GetUserInfoRequest;
 import com.hihonor.honorid.network.http.request.account.ServiceTokenAuthRequest;
 
-import cloudservice.ipc.common.log.util.HnLogger2;
+import cloudservice.ipc.sdk.core.log.HnLogger2;
 
 /**
  * Fetches user info for the account and sends the result to requestHandler. If no service-token

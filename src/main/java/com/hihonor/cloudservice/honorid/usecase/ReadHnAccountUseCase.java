@@ -11,7 +11,7 @@ import com.hihonor.honorid.storage.file.AccountFileReader;
 
 import java.util.ArrayList;
 
-import cloudservice.ipc.common.log.util.HnLogger2;
+import cloudservice.ipc.sdk.core.log.HnLogger2;
 
 /**
  * Loads stored accounts from "accounts.xml" and returns them under the key "account". context has

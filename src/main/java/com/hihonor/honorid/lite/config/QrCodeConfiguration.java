@@ -8,7 +8,7 @@ import com.hihonor.honorid.lite.result.QrCodeLoginAuthResult;
 import com.hihonor.honorid.lite.result.ResultCallback;
 import com.hihonor.honorid.lite.utils.LiteUtil;
 import com.hihonor.honorid.lite.utils.ThreadPoolUtil2;
-import com.hihonor.honorid.lite.utils.log.Logger;
+import com.hihonor.honorid.lite.utils.log.Logger2;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -116,7 +116,7 @@ public class QrCodeConfiguration extends BaseConfiguration implements Configurat
             } catch (UnsupportedEncodingException e) {
                 // Java always supports UTF-8, so this branch is not expected. Any params stored
                 // before the failure are kept.
-                Logger.d(getName(), "QrCodeLoginURL UnsupportedEncodingException", true);
+                Logger2.d(getName(), "QrCodeLoginURL UnsupportedEncodingException", true);
             }
         }
         return this;
@@ -188,7 +188,7 @@ public class QrCodeConfiguration extends BaseConfiguration implements Configurat
     }
 
     public QrCodeConfiguration setCountryCode(String countryCode) {
-        Logger.d(getName(), "addCountryCode : " + countryCode,
+        Logger2.d(getName(), "addCountryCode : " + countryCode,
                 true);
         if (TextUtils.isEmpty(countryCode)) {
             // Empty input falls back to the device locale country. Both paths are upper-cased,
@@ -227,7 +227,7 @@ public class QrCodeConfiguration extends BaseConfiguration implements Configurat
         try {
             appId = future.get(5000, TimeUnit.MILLISECONDS);
         } catch (Exception e) {
-            Logger.d(getName(), e.getMessage(), true);
+            Logger2.d(getName(), e.getMessage(), true);
             // A timeout, an interruption or a failed lookup all end here. An empty result leaves
             // the stored domain and channel unchanged.
             appId = "";

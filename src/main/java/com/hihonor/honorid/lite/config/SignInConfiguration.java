@@ -8,7 +8,7 @@ import com.hihonor.honorid.lite.result.PermissionStateResult;
 import com.hihonor.honorid.lite.result.ResultCallback;
 import com.hihonor.honorid.lite.utils.LiteUtil;
 import com.hihonor.honorid.lite.utils.ThreadPoolUtil2;
-import com.hihonor.honorid.lite.utils.log.Logger;
+import com.hihonor.honorid.lite.utils.log.Logger2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -221,7 +221,7 @@ public class SignInConfiguration extends BaseConfiguration implements
     }
 
     public SignInConfiguration setCountryCode(String countryCode) {
-        Logger.d(getName(), "addCountryCode : " + countryCode,
+        Logger2.d(getName(), "addCountryCode : " + countryCode,
                 true);
         // Empty input uses the device locale country, then the code is upper-cased, e.g. "gb"
         // becomes "GB".
@@ -260,12 +260,12 @@ public class SignInConfiguration extends BaseConfiguration implements
             // Waits at most 5000 ms. On timeout or failure appId stays empty and the stored URL is
             // left unchanged.
             appId = future.get(5000, TimeUnit.MILLISECONDS);
-            Logger.info(
+            Logger2.info(
                     getName(),
                     "grs result = " + appId + " countryCode = "
                             + countryCode.toUpperCase(), true);
         } catch (Exception e) {
-            Logger.d(getName(), e.getMessage(), true);
+            Logger2.d(getName(), e.getMessage(), true);
         }
 
         if (!TextUtils.isEmpty(appId)) {

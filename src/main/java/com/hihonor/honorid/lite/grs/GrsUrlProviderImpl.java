@@ -9,7 +9,7 @@ import com.hihonor.framework.network.grs.GrsApi;
 import com.hihonor.framework.network.grs.GrsBaseInfo;
 import com.hihonor.framework.network.grs.GrsClient;
 import com.hihonor.honorid.lite.utils.LiteUtil;
-import com.hihonor.honorid.lite.utils.log.LiteLogger;
+import com.hihonor.honorid.lite.utils.log.Logger2;
 
 /**
  * Every lookup path ends in getUrlWithInfo, so the main-thread and null checks always run before
@@ -64,7 +64,7 @@ public class GrsUrlProviderImpl implements GrsUrlProvider {
      */
     public static String fetchUrl(Context context, GrsBaseInfo baseInfo,
                                   String service, String key) {
-        LiteLogger.info("HonorGRSApiImpl", "service = " + service +
+        Logger2.info("HonorGRSApiImpl", "service = " + service +
                 " key = " + key, true);
         String resultUrl;
         // The SDK is initialised with the same base info on every call, before the client is
@@ -72,7 +72,7 @@ public class GrsUrlProviderImpl implements GrsUrlProvider {
         GrsApi.grsSdkInit(context, baseInfo);
         GrsClient grsClient = new GrsClient(context, baseInfo);
         resultUrl = grsClient.synGetGrsUrl(service, key);
-        LiteLogger.info("HonorGRSApiImpl", "resultUrl = " + resultUrl, false);
+        Logger2.info("HonorGRSApiImpl", "resultUrl = " + resultUrl, false);
         return resultUrl;
     }
 
@@ -127,7 +127,7 @@ public class GrsUrlProviderImpl implements GrsUrlProvider {
      */
     public String requestUrl(Context context, String appName, String countryCode,
                              String service, String key) {
-        LiteLogger.debug("HonorGRSApiImpl", "appName = " + appName +
+        Logger2.debug("HonorGRSApiImpl", "appName = " + appName +
                 " countryCode = " + countryCode, true);
         // Checked here as well as in getUrlWithInfo, so the failure happens before any base info
         // is built.

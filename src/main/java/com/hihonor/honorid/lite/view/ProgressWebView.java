@@ -12,7 +12,7 @@ import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.core.content.ContextCompat;
 
 import com.hihonor.honorid.lite.utils.LiteUtil;
-import com.hihonor.honorid.lite.utils.log.LiteLogger;
+import com.hihonor.honorid.lite.utils.log.Logger2;
 import com.dorbebex.openSdk.R;
 
 /**
@@ -42,7 +42,7 @@ public class ProgressWebView extends WebView {
             Drawable drawable = ContextCompat.getDrawable(context, R.drawable.web_progress_bar_states);// 获取Drawable
             progressBar.setProgressDrawable(drawable);// 设置progress显示效果
         } catch (Exception exception) {
-            LiteLogger.error("ProgressWebView", "ProgressWebView exception :" + exception.getMessage(), true);
+            Logger2.error("ProgressWebView", "ProgressWebView exception :" + exception.getMessage(), true);
         }
         addView(progressBar);
         setWebChromeClient(new ProgressChromeClient());

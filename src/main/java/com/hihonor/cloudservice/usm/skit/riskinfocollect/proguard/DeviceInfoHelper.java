@@ -47,7 +47,7 @@ public final class DeviceInfoHelper {
             // 判断深色模式
             return (uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
         } catch (Throwable t) {
-            ThrowableLogger.log(t, new StringBuilder("isDarkModeCompat exception : "), "ric");
+            ExceptionLogger.logError(t, new StringBuilder("isDarkModeCompat exception : "), "ric");
             return false;
         }
 
@@ -70,7 +70,7 @@ public final class DeviceInfoHelper {
                 enabledServices = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES);
             }
         } catch (Throwable t) {
-            ThrowableLogger.log(t, new StringBuilder("getAccessibility exception : "), "ric");
+            ExceptionLogger.logError(t, new StringBuilder("getAccessibility exception : "), "ric");
         }
 
         return enabledServices;
@@ -271,7 +271,7 @@ public final class DeviceInfoHelper {
                     process.destroy();
                 }
             } catch (Throwable th) {
-                ThrowableLogger.log(th, new StringBuilder("getRootFileSystemInfo exception : "), "ric");
+                ExceptionLogger.logError(th, new StringBuilder("getRootFileSystemInfo exception : "), "ric");
             }
         }
 
@@ -346,7 +346,7 @@ public final class DeviceInfoHelper {
 
             return bootId;
         } catch (Throwable th) {
-            ThrowableLogger.log(th, new StringBuilder("getBootId exception : "), "ric");
+            ExceptionLogger.logError(th, new StringBuilder("getBootId exception : "), "ric");
             return "";
         }
     }
@@ -427,7 +427,7 @@ public final class DeviceInfoHelper {
                 result = cursor.getString(index);
             }
         } catch (Throwable t) {
-            ThrowableLogger.log(t, new StringBuilder("getDeviceUniId Throwable, "), "ric");
+            ExceptionLogger.logError(t, new StringBuilder("getDeviceUniId Throwable, "), "ric");
         }
         // A null or empty value, a null cursor, no accepted row, or an exception all end as "".
         if (!TextUtils.isEmpty(result)) {

@@ -17,7 +17,7 @@ public final class DrmDeviceId {
             byte[] deviceId = widevineDrm.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID);
             DId = Base64.encodeToString(deviceId, Base64.NO_WRAP);
         } catch (Throwable t) {
-            ThrowableLogger.log(t, new StringBuilder("getDId err : "), "ric");
+            ExceptionLogger.logError(t, new StringBuilder("getDId err : "), "ric");
         }
         return DId;
     }

@@ -35,11 +35,11 @@ public final class HmacUtil {
             // A fresh random 16-byte nonce is drawn on each call, so the same plaintext encrypts
             // to a different result each time. Reusing a nonce with the same key would break GCM.
             byte[] nonceFinal = new byte[16];
-            SecureRandom random = SecureRandomFactory.Holder.secureRandom;
+            SecureRandom random = SecureRandomFactory.SecureRandomHolder.random;
             // With no random source available the call fails into the catch block and returns
             // null.
             if (random == null) {
-                throw SecureRandomFactory.Holder.initError;
+                throw SecureRandomFactory.SecureRandomHolder.initError;
             }
             random.nextBytes(nonceFinal);
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
