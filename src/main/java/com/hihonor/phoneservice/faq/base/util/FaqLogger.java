@@ -31,6 +31,29 @@ public final class FaqLogger {
         }
     }
 
+    public static void d(String tag, String format, Object... args) {
+        if (debug()) {
+            Log.d(tag, format(format, args));
+        }
+    }
+
+    public static void d(String tag, Throwable tr) {
+        if (debug()) {
+            Log.d(tag, tr == null ? "null" : String.valueOf(tr.getMessage()), tr);
+        }
+    }
+
+    private static String format(String format, Object... args) {
+        if (format == null) {
+            return "null";
+        }
+        try {
+            return String.format(java.util.Locale.ROOT, format, args);
+        } catch (java.util.IllegalFormatException e) {
+            return format;
+        }
+    }
+
     public static void i(String msg) {
         i(DEFAULT_TAG, msg);
     }
@@ -45,12 +68,20 @@ public final class FaqLogger {
         e(DEFAULT_TAG, msg);
     }
 
+    public static void e(Throwable tr) {
+        e(DEFAULT_TAG, tr);
+    }
+
     public static void e(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
     }
 
     public static void e(String tag, Throwable tr) {
         Log.e(tag, tr == null ? "null" : String.valueOf(tr.getMessage()), tr);
+    }
+
+    public static void e(String tag, String msg, Throwable tr) {
+        Log.e(tag, String.valueOf(msg), tr);
     }
 
     public static void e(String tag, Throwable tr, String msg) {
