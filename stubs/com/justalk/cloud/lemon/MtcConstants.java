@@ -1,0 +1,11 @@
+// Stand-in for the video-call SDK's native call layer (com.justalk.cloud.lemon); no native engine
+// is bundled, so every call answers as the layer does when it is not loaded: failure, no id, no data.
+package com.justalk.cloud.lemon;
+
+public interface MtcConstants {
+    int ZOK = 0;
+    int ZFAILED = 1;
+    int ZFALSE = 0;
+    int ZTRUE = 1;
+    long ZMAXUINT = 0xFFFFFFFFL;
+}
