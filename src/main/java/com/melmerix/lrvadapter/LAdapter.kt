@@ -40,7 +40,7 @@ class LAdapter constructor(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LVH<LItemData> {
         // Unchecked cast: lVHService must return an LVH for every view type it reports.
         val holder = lVHService.createViewHolder(viewType, parent) as LVH<LItemData>
-        holder.setLAdapter(this)
+        holder.lAdapter = this
         return holder
     }
 
@@ -62,7 +62,7 @@ class LAdapter constructor(
     fun getItemData(position: Int): LItemData {
         val data = presenter.getItem(position)
         // Only one level of wrapping is removed.
-        if (data is SimpleWrapperLItemData) {
+        if (data is SimpleWrapperLItemData<*>) {
             return data.realData
         }
         return data

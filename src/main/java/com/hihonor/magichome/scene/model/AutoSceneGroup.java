@@ -9,19 +9,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * b() and getItemList() return the same mutable items list, so changes through either are seen by
+ * getItems() and getItemList() return the same mutable items list, so changes through either are seen by
  * both.
  */
 public class AutoSceneGroup implements ElementGroup<Integer, AutoSceneCardVH.ItemViewData> {
     public List<AutoSceneCardVH.ItemViewData> items = new ArrayList<>();
 
     @Override
-    public List<AutoSceneCardVH.ItemViewData> b() {
+    public List<AutoSceneCardVH.ItemViewData> getItems() {
         return items;
     }
 
     @Override
-    public <D extends AutoSceneCardVH.ItemViewData> D a(@Nullable Integer integer) {
+    public <D extends AutoSceneCardVH.ItemViewData> D get(@Nullable Integer integer) {
         return null;
     }
 

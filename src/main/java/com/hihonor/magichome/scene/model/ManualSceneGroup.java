@@ -9,19 +9,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * b() and getItemList() return the same mutable items list, so edits made through either are seen
+ * getItems() and getItemList() return the same mutable items list, so edits made through either are seen
  * by both.
  */
 public class ManualSceneGroup implements ElementGroup<Integer, ManualSceneCardVH.ItemViewData> {
     public List<ManualSceneCardVH.ItemViewData> items = new ArrayList<>();
 
     @Override
-    public List<ManualSceneCardVH.ItemViewData> b() {
+    public List<ManualSceneCardVH.ItemViewData> getItems() {
         return items;
     }
 
     @Override
-    public <D extends ManualSceneCardVH.ItemViewData> D a(@Nullable Integer integer) {
+    public <D extends ManualSceneCardVH.ItemViewData> D get(@Nullable Integer integer) {
         return null;
     }
 

@@ -125,8 +125,8 @@ public abstract class BaseSceneRecyclerView<T extends GridLayoutManager> extends
         if (targetGroup == null) {
             return;
         }
-        targetGroup.getItems2().clear();
-        targetGroup.getItems2().addAll(recommendItems);
+        targetGroup.getItemList().clear();
+        targetGroup.getItemList().addAll(recommendItems);
     }
 
     public void setManualScenes(SceneFeedType target, List<SceneBean> sceneList) {
@@ -139,8 +139,8 @@ public abstract class BaseSceneRecyclerView<T extends GridLayoutManager> extends
         if (targetGroup == null) {
             return;
         }
-        targetGroup.getItems3().clear();
-        targetGroup.getItems3().addAll(recommendItems);
+        targetGroup.getItemList().clear();
+        targetGroup.getItemList().addAll(recommendItems);
     }
 
     public void setAutoScenesFromCards(SceneFeedType target, List<SceneBean> cardAutoList) {
@@ -154,8 +154,8 @@ public abstract class BaseSceneRecyclerView<T extends GridLayoutManager> extends
         if (targetGroup == null) {
             return;
         }
-        targetGroup.getItems2().clear();
-        targetGroup.getItems2().addAll(recommendItems);
+        targetGroup.getItemList().clear();
+        targetGroup.getItemList().addAll(recommendItems);
     }
 
     public void setSdkTitle(SceneFeedType target) {

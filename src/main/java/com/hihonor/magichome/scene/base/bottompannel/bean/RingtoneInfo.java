@@ -1,0 +1,9 @@
+package com.hihonor.magichome.scene.base.bottompannel.bean;
+
+import androidx.annotation.Keep;
+
+@Keep
+public class RingtoneInfo {
+    public RingtoneInfo() {
+    }
+}
