@@ -17,7 +17,7 @@ import com.hihonor.magichome.scene.createScene.ui.location.view.GpsRangeSelectBa
 import com.hihonor.magichome.scene.createScene.ui.location.view.GpsSceneMapView;
 import com.hihonor.magichome.scene.createScene.ui.location.view.GpsSearchViewGroup;
 import com.hihonor.magichome.scene.createScene.ui.location.view.GpsSelectNestedScrollView;
-import com.hihonor.magichome.scene.widget.HiRefreshLayoutView;
+import com.hihonor.magichome.widget.refresh.HiRefreshLayoutView;
 import com.hihonor.uikit.hwrecyclerview.widget.HwRecyclerView;
 import com.hihonor.uikit.hwsearchview.widget.HwSearchView;
 import com.hihonor.uikit.phone.hwcardview.widget.HwCardView;

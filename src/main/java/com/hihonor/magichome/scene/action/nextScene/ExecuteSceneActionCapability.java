@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.hihonor.magichome.app.LibContext;
 import com.hihonor.magichome.scene.R;
 import com.hihonor.magichome.scene.api.SceneService;
-import com.hihonor.magichome.scene.base.bottompannel.bean.SingleChoiceInputInfo;
+import com.hihonor.magichome.scene.domain.entity.input.SingleChoiceInputInfo;
 import com.hihonor.magichome.scene.base.model.base.action.AbstractActionReq;
 import com.hihonor.magichome.scene.base.model.base.action.ActionCapability;
 import com.hihonor.magichome.scene.base.model.base.action.ICreateActionMapper;

@@ -33,7 +33,7 @@ import com.hihonor.magichome.scene.additionalCondition.phone.PhoneAdditionalCond
 import com.hihonor.magichome.scene.additionalCondition.timeSchedule.effectiveset.SceneRunTime;
 import com.hihonor.magichome.scene.api.SceneService;
 import com.hihonor.magichome.scene.base.bottompannel.bean.BluetoothConnectionParamInfo;
-import com.hihonor.magichome.scene.base.bottompannel.bean.SingleChoiceInputInfo;
+import com.hihonor.magichome.scene.domain.entity.input.SingleChoiceInputInfo;
 import com.hihonor.magichome.scene.base.bottompannel.bean.SpeakVoiceInputInfo;
 import com.hihonor.magichome.scene.base.bottompannel.bean.VolumeInfo;
 import com.hihonor.magichome.scene.base.model.base.action.AbstractActionBO;

@@ -15,7 +15,7 @@ import com.hihonor.magichome.scene.ability.model.SceneCapabilityInfo;
 import com.hihonor.magichome.scene.ability.model.SystemCapabilityInfo;
 import com.hihonor.magichome.scene.ability.repo.ISceneCapabilityRepository;
 import com.hihonor.magichome.scene.createScene.ActivityResultHandler;
-import com.hihonor.magichome.scene.createScene.SceneCapabilityListVO;
+import com.hihonor.magichome.scene.ui.create.SceneCapabilityListVO;
 import com.hihonor.magichome.scene.infrastructure.repo.SceneCapabilityRepository;
 import com.hihonor.magichome.scene.infrastructure.repo.SceneCapabilityRepositoryProxy;
 import com.hihonor.magichome.scene.infrastructure.repo.SystemCapabilityRepositoryProxy;

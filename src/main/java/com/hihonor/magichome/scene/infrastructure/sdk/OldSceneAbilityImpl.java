@@ -36,8 +36,8 @@ public class OldSceneAbilityImpl implements ISceneAbility {
                                 listener.onSceneExecuted(sceneId);
                             });
         } else {
-            response.a(SceneResponseEnum.OK.getCode());
-            response.b(SceneResponseEnum.OK.getMessage());
+            response.setCode(SceneResponseEnum.OK.getCode());
+            response.setMessage(SceneResponseEnum.OK.getMessage());
         }
         return response;
     }

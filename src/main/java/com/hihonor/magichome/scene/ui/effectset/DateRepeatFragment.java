@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.hihonor.magichome.R;
-import com.hihonor.magichome.databinding.FragmentDateRepeatBinding;
+import com.hihonor.magichome.scene.databinding.FragmentDateRepeatBinding;
 import com.hihonor.magichome.scene.domain.entity.effectiveset.EffectiveActionResultInfo;
 import com.hihonor.magichome.scene.domain.entity.effectiveset.EffectiveSetInfo;
 import com.hihonor.magichome.utils.LogUtil;

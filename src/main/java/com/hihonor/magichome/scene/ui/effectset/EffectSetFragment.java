@@ -11,11 +11,11 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.hihonor.magichome.R;
-import com.hihonor.magichome.databinding.EffectSetFragmentBinding;
+import com.hihonor.magichome.scene.databinding.EffectSetFragmentBinding;
 import com.hihonor.magichome.scene.domain.entity.effectiveset.EffectiveActionResultInfo;
 import com.hihonor.magichome.scene.domain.entity.effectiveset.EffectiveSetCategory;
 import com.hihonor.magichome.scene.domain.entity.effectiveset.EffectiveSetInfo;
-import com.hihonor.magichome.scene.domain.entity.effectiveset.TimeInfo;
+import com.hihonor.magichome.scene.additionalCondition.timeSchedule.effectiveset.TimeInfo;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;

@@ -28,7 +28,7 @@ import com.hihonor.magichome.R;
 import com.hihonor.magichome.scene.domain.entity.DialogInputInfo;
 import com.hihonor.magichome.scene.domain.entity.effectiveset.EffectiveActionResultInfo;
 import com.hihonor.magichome.scene.domain.entity.effectiveset.EffectiveSetInfo;
-import com.hihonor.magichome.scene.domain.entity.effectiveset.TimeInfo;
+import com.hihonor.magichome.scene.additionalCondition.timeSchedule.effectiveset.TimeInfo;
 import com.hihonor.magichome.utils.GsonUtil;
 import com.hihonor.magichome.utils.LogUtil;
 import com.hihonor.magichome.utils.SysUtil;

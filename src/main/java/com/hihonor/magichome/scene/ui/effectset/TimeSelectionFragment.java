@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.hihonor.magichome.databinding.FragmentTimeSelectionBinding;
 import com.hihonor.magichome.scene.domain.entity.effectiveset.EffectiveSetInfo;
-import com.hihonor.magichome.scene.domain.entity.effectiveset.TimeInfo;
+import com.hihonor.magichome.scene.additionalCondition.timeSchedule.effectiveset.TimeInfo;
 import com.hihonor.magichome.utils.GsonUtil;
 import com.hihonor.uikit.hwtimepicker.widget.HwTimePicker;
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;

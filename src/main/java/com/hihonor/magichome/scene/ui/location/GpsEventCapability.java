@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.google.gson.Gson;
 import com.hihonor.magichome.HonorApplication;
 import com.hihonor.magichome.R;
-import com.hihonor.magichome.scene.bean.SceneGpsInfo;
+import com.hihonor.magichome.scene.additionalCondition.gps.SceneGpsInfo;
 import com.hihonor.magichome.scene.domain.SceneConstant;
 import com.hihonor.magichome.scene.domain.entity.DialogBuilder;
 import com.hihonor.magichome.scene.domain.entity.DialogInputInfo;

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.hihonor.magichome.R;
 import com.hihonor.magichome.activity.BaseActivity;
 import com.hihonor.magichome.databinding.ActivitySceneGpsSelectBinding;
-import com.hihonor.magichome.scene.bean.SceneGpsInfo;
+import com.hihonor.magichome.scene.additionalCondition.gps.SceneGpsInfo;
 import com.hihonor.magichome.scene.ui.location.helper.SceneLocationHelper;
 import com.hihonor.magichome.scene.ui.location.viewmodel.GpsSettingViewModel;
 import com.hihonor.magichome.utils.GsonUtil;

@@ -25,7 +25,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.hihonor.magichome.R;
 import com.hihonor.magichome.databinding.FragmentSceneGpsSelectBinding;
-import com.hihonor.magichome.scene.bean.SceneGpsInfo;
+import com.hihonor.magichome.scene.additionalCondition.gps.SceneGpsInfo;
 import com.hihonor.magichome.scene.ui.location.helper.SceneLocationHelper;
 import com.hihonor.magichome.scene.ui.location.viewmodel.GpsFragmentViewModel;
 import com.hihonor.magichome.utils.LogUtil;

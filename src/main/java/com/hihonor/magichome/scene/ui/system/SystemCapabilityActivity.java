@@ -19,7 +19,7 @@ import com.hihonor.magichome.databinding.ActivitySystemCapabilityBinding;
 import com.hihonor.magichome.scene.domain.entity.SceneCapabilityCategory;
 import com.hihonor.magichome.scene.domain.entity.SystemCapabilityInfo;
 import com.hihonor.magichome.scene.domain.entity.SystemCapabilityItemInfo;
-import com.hihonor.magichome.scene.ui.adapter.GroupItemDecoration;
+import com.hihonor.magichome.scene.createScene.ui.adapter.GroupItemDecoration;
 import com.hihonor.magichome.utils.GroupArrayList;
 import com.hihonor.magichome.utils.GsonUtil;
 import com.hihonor.magichome.utils.LogUtil;

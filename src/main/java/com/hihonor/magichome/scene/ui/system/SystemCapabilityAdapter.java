@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.hihonor.magichome.R;
 import com.hihonor.magichome.scene.domain.entity.SystemCapabilityInfo;
-import com.hihonor.magichome.scene.ui.adapter.GroupAdapter;
+import com.hihonor.magichome.scene.createScene.ui.adapter.GroupAdapter;
 
 /**
  * @ClassName: SystemCapabilityAdapter

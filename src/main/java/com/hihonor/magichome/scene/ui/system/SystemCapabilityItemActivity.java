@@ -26,7 +26,7 @@ import com.hihonor.magichome.scene.domain.entity.DialogOutputInfo;
 import com.hihonor.magichome.scene.domain.entity.SystemCapabilityInfo;
 import com.hihonor.magichome.scene.domain.entity.SystemCapabilityItemInfo;
 import com.hihonor.magichome.scene.domain.entity.SystemCapabilityTipInfo;
-import com.hihonor.magichome.scene.ui.adapter.GroupItemDecoration;
+import com.hihonor.magichome.scene.createScene.ui.adapter.GroupItemDecoration;
 import com.hihonor.magichome.scene.ui.bottompanel.BottomPanelHandlerFactory;
 import com.hihonor.magichome.scene.ui.bottompanel.BottomPanelResultHandler;
 import com.hihonor.magichome.utils.GroupArrayList;

@@ -2,8 +2,24 @@ package com.hihonor.magichome.scene.base.bottompannel.bean;
 
 import androidx.annotation.Keep;
 
+/**
+ * A volume condition: the comparison (">" or "<") and the volume level it compares with.
+ */
 @Keep
 public class VolumeInfo {
-    public VolumeInfo() {
+    private String operator;
+
+    private String value;
+
+    public String getOperator() {
+        return operator;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
     }
 }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hihonor.magichome.scene.R;
-import com.hihonor.magichome.scene.base.bottompannel.bean.SingleChoiceItemInfo;
+import com.hihonor.magichome.scene.domain.entity.output.SingleChoiceItemInfo;
 import com.hihonor.magichome.utils.LogUtil;
 import com.hihonor.uikit.hwradiobutton.widget.HwRadioButton;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.hihonor.magichome.scene.ability.SceneAbilityProxy;
-import com.hihonor.magichome.scene.base.bottompannel.bean.SingleChoiceInputInfo;
-import com.hihonor.magichome.scene.base.bottompannel.bean.SingleChoiceItemInfo;
+import com.hihonor.magichome.scene.domain.entity.input.SingleChoiceInputInfo;
+import com.hihonor.magichome.scene.domain.entity.output.SingleChoiceItemInfo;
 import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogInputInfo;
 import com.hihonor.magichome.utils.ArrayUtils;
 import com.hihonor.magichome.utils.GsonUtil;

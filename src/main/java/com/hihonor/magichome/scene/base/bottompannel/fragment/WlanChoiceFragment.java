@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import com.hihonor.magichome.pref.PrefManager;
 import com.hihonor.magichome.pref.PrefType;
 import com.hihonor.magichome.scene.R;
-import com.hihonor.magichome.scene.base.bottompannel.bean.SingleChoiceItemInfo;
+import com.hihonor.magichome.scene.domain.entity.output.SingleChoiceItemInfo;
 import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogInputInfo;
 import com.hihonor.magichome.scene.base.view.capsuleTextView.TextWrapper;
 import com.hihonor.magichome.utils.GsonUtil;

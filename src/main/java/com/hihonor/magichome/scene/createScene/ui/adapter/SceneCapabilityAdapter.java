@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hihonor.magichome.scene.ability.model.SceneCapabilities;
 import com.hihonor.magichome.scene.ability.model.SceneCapabilityInfo;
-import com.hihonor.magichome.scene.createScene.SceneCapabilityListVO;
+import com.hihonor.magichome.scene.ui.create.SceneCapabilityListVO;
 import com.hihonor.magichome.scene.createScene.SceneCapabilityListVO.HeaderInfo;
 import com.hihonor.magichome.scene.createScene.SceneCapabilityListVO.SceneCapabilitiesVO;
 import com.hihonor.magichome.utils.DoubleClickUtil;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.hihonor.magichome.scene.R;
 import com.hihonor.magichome.scene.api.SceneService;
-import com.hihonor.magichome.scene.base.bottompannel.bean.SingleChoiceItemInfo;
+import com.hihonor.magichome.scene.domain.entity.output.SingleChoiceItemInfo;
 import com.hihonor.magichome.scene.base.bottompannel.fragment.BaseSingleChoiceFragment;
 import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogInputInfo;
 import com.hihonor.magichome.scene.base.view.capsuleTextView.TextWrapper;

@@ -10,7 +10,7 @@ import com.hihonor.magichome.app.LibContext;
 import com.hihonor.magichome.restful.ResponseEntity;
 import com.hihonor.magichome.scene.R;
 import com.hihonor.magichome.scene.api.SceneService;
-import com.hihonor.magichome.scene.base.bottompannel.bean.SingleChoiceItemInfo;
+import com.hihonor.magichome.scene.domain.entity.output.SingleChoiceItemInfo;
 import com.hihonor.magichome.scene.base.bottompannel.fragment.BaseSingleChoiceFragment;
 import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogInputInfo;
 import com.hihonor.magichome.scene.base.view.capsuleTextView.TextWrapper;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hihonor.magichome.scene.R;
 import com.hihonor.magichome.scene.additionalCondition.timeSchedule.effectiveset.EffectiveActionResultInfo;
 import com.hihonor.magichome.scene.additionalCondition.timeSchedule.effectiveset.EffectiveSetInfo;
-import com.hihonor.magichome.scene.base.bottompannel.bean.SingleChoiceItemInfo;
+import com.hihonor.magichome.scene.domain.entity.output.SingleChoiceItemInfo;
 import com.hihonor.magichome.scene.base.bottompannel.fragment.SingleChoiceAdapter;
 import com.hihonor.magichome.scene.base.bottompannel.fragment.SingleChoiceItemDecoration;
 import com.hihonor.magichome.scene.base.view.capsuleTextView.TextWrapper;

@@ -43,7 +43,7 @@ import com.hihonor.magichome.scene.api.SceneService;
 import com.hihonor.magichome.scene.base.util.SceneUtil;
 import com.hihonor.magichome.scene.bean.SwitchSceneEvent;
 import com.hihonor.magichome.scene.createScene.ActivityResultHandler;
-import com.hihonor.magichome.scene.createScene.SceneCapabilityListVO;
+import com.hihonor.magichome.scene.ui.create.SceneCapabilityListVO;
 import com.hihonor.magichome.scene.createScene.ui.activity.SceneSplitPadActivity;
 import com.hihonor.magichome.scene.createScene.ui.adapter.OnItemClickListener;
 import com.hihonor.magichome.scene.createScene.ui.adapter.SceneCapabilityAdapter;

@@ -3,7 +3,7 @@ package com.hihonor.magichome.scene.domain.entity.effectiveset;
 import android.content.Context;
 
 import com.hihonor.magichome.R;
-import com.hihonor.magichome.scene.data.scene.SceneRunTime;
+import com.hihonor.magichome.scene.additionalCondition.timeSchedule.effectiveset.SceneRunTime;
 import com.hihonor.magichome.utils.StringUtil;
 import com.hihonor.magichome.utils.UxUtils;
 

@@ -92,4 +92,33 @@ public final class SingleChoiceItemInfo {
                 + ", index=" + index
                 + '}';
     }
+
+    /**
+     * Device address of rows that stand for a Bluetooth device.
+     */
+    public String address;
+
+    public String otherParam;
+
+    public boolean isYoyo = false;
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public String getOtherParam() {
+        return otherParam;
+    }
+
+    public void setOtherParam(String otherParam) {
+        this.otherParam = otherParam;
+    }
+
+    public boolean isYoyo() {
+        return isYoyo;
+    }
 }

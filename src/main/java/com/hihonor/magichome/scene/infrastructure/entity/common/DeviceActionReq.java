@@ -1,7 +1,7 @@
 package com.hihonor.magichome.scene.infrastructure.entity.common;
 
 import com.fasterxml.jackson.annotation.JsonTypeName;
-import com.hihonor.magichome.scene.infrastructure.entity.create.CreateDevicePropertyReq;
+import com.hihonor.magichome.scene.action.device.model.property.CreateDevicePropertyReq;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import com.google.gson.JsonObject;
 import com.hihonor.magichome.scene.R;
 import com.hihonor.magichome.scene.ability.model.SystemCapabilityItemInfo;
 import com.hihonor.magichome.scene.ability.model.SystemCapabilityItemUiType;
-import com.hihonor.magichome.scene.base.bottompannel.bean.SingleChoiceInputInfo;
+import com.hihonor.magichome.scene.domain.entity.input.SingleChoiceInputInfo;
 import com.hihonor.magichome.scene.base.constant.SceneConstant;
 import com.hihonor.magichome.scene.base.constant.SingleChoiceInputType;
 import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogBuilder;

@@ -1,6 +1,6 @@
 package com.hihonor.magichome.scene.infrastructure.repo.common;
 
-import com.hihonor.magichome.scene.base.bottompannel.bean.SingleChoiceInputInfo;
+import com.hihonor.magichome.scene.domain.entity.input.SingleChoiceInputInfo;
 import com.hihonor.magichome.scene.base.constant.SceneConstant;
 import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogInputInfo;
 import com.hihonor.magichome.scene.base.view.dialog.IDialogInputMapper;

@@ -16,7 +16,7 @@ import com.hihonor.magichome.scene.action.nextScene.ExecuteSceneInfo;
 import com.hihonor.magichome.scene.action.switchScene.SwitchSceneActionCapability;
 import com.hihonor.magichome.scene.action.switchScene.SwitchSceneInfo;
 import com.hihonor.magichome.scene.api.SceneService;
-import com.hihonor.magichome.scene.base.bottompannel.bean.SingleChoiceInputInfo;
+import com.hihonor.magichome.scene.domain.entity.input.SingleChoiceInputInfo;
 import com.hihonor.magichome.scene.base.constant.SingleChoiceInputType;
 import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogBuilder;
 import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogInputInfo;

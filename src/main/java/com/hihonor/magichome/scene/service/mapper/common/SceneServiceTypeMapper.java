@@ -1,7 +1,7 @@
 package com.hihonor.magichome.scene.service.mapper.common;
 
 import com.google.gson.JsonObject;
-import com.hihonor.magichome.scene.base.bottompannel.bean.SingleChoiceInputInfo;
+import com.hihonor.magichome.scene.domain.entity.input.SingleChoiceInputInfo;
 import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogBuilder;
 import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogInputInfo;
 import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogOutputInfo;

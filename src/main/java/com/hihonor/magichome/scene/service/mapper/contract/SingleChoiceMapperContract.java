@@ -3,7 +3,7 @@ package com.hihonor.magichome.scene.service.mapper.contract;
 import android.text.TextUtils;
 
 import com.google.gson.JsonObject;
-import com.hihonor.magichome.scene.base.bottompannel.bean.SingleChoiceInputInfo;
+import com.hihonor.magichome.scene.domain.entity.input.SingleChoiceInputInfo;
 import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogInputInfo;
 import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogOutputInfo;
 import com.hihonor.magichome.scene.base.view.capsuleTextView.TextWrapper;

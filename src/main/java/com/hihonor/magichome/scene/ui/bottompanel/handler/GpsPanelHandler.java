@@ -7,7 +7,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.gson.Gson;
 import com.hihonor.magichome.HonorApplication;
 import com.hihonor.magichome.R;
-import com.hihonor.magichome.scene.bean.SceneGpsInfo;
+import com.hihonor.magichome.scene.additionalCondition.gps.SceneGpsInfo;
 import com.hihonor.magichome.scene.domain.entity.DialogBuilder;
 import com.hihonor.magichome.scene.domain.entity.DialogInputInfo;
 import com.hihonor.magichome.scene.domain.entity.DialogOutputInfo;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.hihonor.crowdtestsdk.task.util.ScreenUtil;
 import com.hihonor.magichome.R;
-import com.hihonor.magichome.scene.ui.location.helper.ContextUtil;
+import com.hihonor.magichome.scene.base.util.ContextUtil;
 import com.hihonor.magichome.scene.ui.location.viewmodel.GpsFragmentViewModel;
 import com.hihonor.magichome.utils.UxUtils;
 import com.hihonor.magichome.widget.refresh.HiRefreshLayoutView;

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.amap.api.services.core.LatLonPoint;
-import com.hihonor.magichome.scene.bean.SceneGpsInfo;
+import com.hihonor.magichome.scene.additionalCondition.gps.SceneGpsInfo;
 import com.hihonor.magichome.scene.ui.location.helper.GpsSearchHelper;
 import com.hihonor.magichome.scene.ui.location.model.AddressInfo;
 

@@ -2,7 +2,7 @@ package com.hihonor.magichome.scene.ui.location.viewmodel;
 
 import androidx.lifecycle.ViewModel;
 
-import com.hihonor.magichome.scene.bean.SceneGpsInfo;
+import com.hihonor.magichome.scene.additionalCondition.gps.SceneGpsInfo;
 
 /**
  * Holds the chosen location and its place name. Setters store values as given, with no checks.

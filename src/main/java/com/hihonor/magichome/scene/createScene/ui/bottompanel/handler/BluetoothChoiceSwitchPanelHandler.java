@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.gson.JsonObject;
-import com.hihonor.magichome.scene.base.bottompannel.bean.SingleChoiceInputInfo;
+import com.hihonor.magichome.scene.domain.entity.input.SingleChoiceInputInfo;
 import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogBuilder;
 import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogInputInfo;
 import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogOutputInfo;

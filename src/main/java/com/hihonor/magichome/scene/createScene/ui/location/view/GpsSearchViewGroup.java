@@ -15,11 +15,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.hihonor.magichome.scene.R;
 import com.hihonor.magichome.scene.base.bottompannel.fragment.SingleChoiceItemDecoration;
-import com.hihonor.magichome.scene.createScene.ui.location.helper.ContextUtil;
+import com.hihonor.magichome.scene.base.util.ContextUtil;
 import com.hihonor.magichome.scene.createScene.ui.location.model.AddressInfo;
 import com.hihonor.magichome.scene.createScene.ui.location.viewmodel.GpsFragmentViewModel;
 import com.hihonor.magichome.scene.util.ScreenUtils;
-import com.hihonor.magichome.scene.widget.HiRefreshLayoutView;
+import com.hihonor.magichome.widget.refresh.HiRefreshLayoutView;
 import com.hihonor.magichome.utils.UxUtils;
 import com.hihonor.uikit.hwrecyclerview.widget.HwRecyclerView;
 import com.hihonor.uikit.hwsearchview.widget.HwSearchView;

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import com.hihonor.magichome.scene.deviceca.model.DeviceCaPropertyInfo;
 import com.hihonor.magichome.scene.deviceca.model.DeviceProfiles;
 import com.hihonor.magichome.scene.infrastructure.entity.common.DeviceActionReq;
-import com.hihonor.magichome.scene.infrastructure.entity.create.CreateDevicePropertyReq;
-import com.hihonor.magichome.scene.infrastructure.entity.detail.DeviceActionBO;
-import com.hihonor.magichome.scene.infrastructure.entity.detail.DevicePropertyBO;
+import com.hihonor.magichome.scene.action.device.model.property.CreateDevicePropertyReq;
+import com.hihonor.magichome.scene.action.device.model.DeviceActionBO;
+import com.hihonor.magichome.scene.action.device.model.property.DevicePropertyBO;
 import com.hihonor.magichome.scene.ui.device.DeviceActionCapability;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package com.hihonor.magichome.scene.ui.service.mapper.action;
 
 import com.hihonor.magichome.scene.infrastructure.entity.common.NextSceneActionReq;
-import com.hihonor.magichome.scene.infrastructure.entity.detail.NextSceneActionBO;
+import com.hihonor.magichome.scene.action.nextScene.NextSceneActionBO;
 import com.hihonor.magichome.scene.infrastructure.repo.handler.SceneControllerResultHandler;
 import com.hihonor.magichome.scene.ui.entity.scenecontroller.ExecuteSceneActionCapability;
 

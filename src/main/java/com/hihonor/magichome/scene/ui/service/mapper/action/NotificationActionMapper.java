@@ -1,7 +1,7 @@
 package com.hihonor.magichome.scene.ui.service.mapper.action;
 
 import com.hihonor.magichome.scene.infrastructure.entity.common.PushActionReq;
-import com.hihonor.magichome.scene.infrastructure.entity.detail.PushActionBO;
+import com.hihonor.magichome.scene.action.push.PushActionBO;
 import com.hihonor.magichome.scene.infrastructure.repo.handler.NotificationResultHandler;
 import com.hihonor.magichome.scene.ui.mapper.NotificationCapability;
 

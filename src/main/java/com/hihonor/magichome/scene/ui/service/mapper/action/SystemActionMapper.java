@@ -3,7 +3,7 @@ package com.hihonor.magichome.scene.ui.service.mapper.action;
 import com.hihonor.magichome.scene.domain.SceneConstant;
 import com.hihonor.magichome.scene.domain.entity.DialogBuilder;
 import com.hihonor.magichome.scene.infrastructure.entity.common.PhoneActionReq;
-import com.hihonor.magichome.scene.infrastructure.entity.detail.PhoneActionBO;
+import com.hihonor.magichome.scene.action.phone.base.PhoneActionBO;
 import com.hihonor.magichome.scene.infrastructure.repo.ISystemCapabilityItemMapper;
 import com.hihonor.magichome.scene.infrastructure.repo.SystemCapabilityRepositoryProxy;
 import com.hihonor.magichome.scene.infrastructure.repo.action.ActionCapabilityItemType;

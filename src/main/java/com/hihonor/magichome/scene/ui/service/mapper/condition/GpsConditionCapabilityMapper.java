@@ -1,8 +1,8 @@
 package com.hihonor.magichome.scene.ui.service.mapper.condition;
 
-import com.hihonor.magichome.scene.bean.SceneGpsInfo;
+import com.hihonor.magichome.scene.additionalCondition.gps.SceneGpsInfo;
 import com.hihonor.magichome.scene.infrastructure.entity.common.GpsAdditionalConditionReq;
-import com.hihonor.magichome.scene.infrastructure.entity.detail.GpsAdditionalConditionBO;
+import com.hihonor.magichome.scene.additionalCondition.gps.GpsAdditionalConditionBO;
 import com.hihonor.magichome.scene.ui.location.GpsConditionCapability;
 
 /**

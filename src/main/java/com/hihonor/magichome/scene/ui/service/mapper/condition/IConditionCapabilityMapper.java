@@ -1,6 +1,6 @@
 package com.hihonor.magichome.scene.ui.service.mapper.condition;
 
-import com.hihonor.magichome.scene.infrastructure.entity.detail.AbstractAdditionalConditionBO;
+import com.hihonor.magichome.scene.base.model.base.additionalCondition.AbstractAdditionalConditionBO;
 import com.hihonor.magichome.scene.ui.entity.ConditionCapability;
 
 /**

@@ -3,7 +3,7 @@ package com.hihonor.magichome.scene.ui.service.mapper.condition;
 import com.hihonor.magichome.scene.domain.SceneConstant;
 import com.hihonor.magichome.scene.domain.entity.DialogBuilder;
 import com.hihonor.magichome.scene.infrastructure.entity.common.PhoneAdditionalConditionReq;
-import com.hihonor.magichome.scene.infrastructure.entity.detail.PhoneAdditionalConditionBO;
+import com.hihonor.magichome.scene.additionalCondition.phone.PhoneAdditionalConditionBO;
 import com.hihonor.magichome.scene.infrastructure.repo.ISystemCapabilityItemMapper;
 import com.hihonor.magichome.scene.infrastructure.repo.SystemCapabilityRepositoryProxy;
 import com.hihonor.magichome.scene.infrastructure.repo.condition.ConditionCapabilityItemType;

@@ -10,7 +10,7 @@ import com.hihonor.magichome.R;
 import com.hihonor.magichome.scene.domain.entity.DialogOutputInfo;
 import com.hihonor.magichome.scene.domain.entity.effectiveset.EffectiveActionResultInfo;
 import com.hihonor.magichome.scene.domain.entity.effectiveset.EffectiveSetInfo;
-import com.hihonor.magichome.scene.domain.entity.effectiveset.TimeInfo;
+import com.hihonor.magichome.scene.additionalCondition.timeSchedule.effectiveset.TimeInfo;
 import com.hihonor.magichome.scene.infrastructure.entity.common.TimeAdditionalConditionReq;
 import com.hihonor.magichome.scene.infrastructure.entity.detail.TimeAdditionalConditionBO;
 import com.hihonor.magichome.scene.ui.util.StringPluralConvertedUtil;

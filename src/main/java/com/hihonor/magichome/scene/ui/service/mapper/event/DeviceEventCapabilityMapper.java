@@ -3,7 +3,7 @@ package com.hihonor.magichome.scene.ui.service.mapper.event;
 import com.hihonor.magichome.scene.deviceca.model.DeviceCaPropertyInfo;
 import com.hihonor.magichome.scene.deviceca.model.DeviceProfiles;
 import com.hihonor.magichome.scene.infrastructure.entity.common.DeviceConditionReq;
-import com.hihonor.magichome.scene.infrastructure.entity.detail.DeviceConditionBO;
+import com.hihonor.magichome.scene.event.device.DeviceConditionBO;
 import com.hihonor.magichome.scene.ui.device.DeviceEventCapability;
 
 import java.util.ArrayList;

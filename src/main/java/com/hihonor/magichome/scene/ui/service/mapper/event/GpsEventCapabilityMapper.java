@@ -1,8 +1,8 @@
 package com.hihonor.magichome.scene.ui.service.mapper.event;
 
-import com.hihonor.magichome.scene.bean.SceneGpsInfo;
+import com.hihonor.magichome.scene.additionalCondition.gps.SceneGpsInfo;
 import com.hihonor.magichome.scene.infrastructure.entity.common.GpsConditionReq;
-import com.hihonor.magichome.scene.infrastructure.entity.detail.GpsConditionBO;
+import com.hihonor.magichome.scene.event.gps.GpsConditionBO;
 import com.hihonor.magichome.scene.ui.location.GpsEventCapability;
 
 /**

@@ -1,7 +1,7 @@
 package com.hihonor.magichome.scene.ui.service.mapper.event;
 
 import com.hihonor.magichome.scene.infrastructure.entity.common.HandConditionReq;
-import com.hihonor.magichome.scene.infrastructure.entity.detail.HandConditionBO;
+import com.hihonor.magichome.scene.event.hand.HandConditionBO;
 import com.hihonor.magichome.scene.ui.entity.HandEventCapability;
 
 /**

@@ -1,6 +1,6 @@
 package com.hihonor.magichome.scene.ui.service.mapper.event;
 
-import com.hihonor.magichome.scene.infrastructure.entity.detail.AbstractConditionBO;
+import com.hihonor.magichome.scene.base.model.base.event.AbstractConditionBO;
 import com.hihonor.magichome.scene.ui.entity.EventCapability;
 
 /**

@@ -3,7 +3,7 @@ package com.hihonor.magichome.scene.ui.service.mapper.event;
 import android.text.TextUtils;
 
 import com.hihonor.magichome.scene.data.condition.DailyTime;
-import com.hihonor.magichome.scene.data.scene.SceneRunTime;
+import com.hihonor.magichome.scene.additionalCondition.timeSchedule.effectiveset.SceneRunTime;
 import com.hihonor.magichome.scene.domain.entity.DialogBuilder;
 import com.hihonor.magichome.scene.domain.entity.DialogOutputInfo;
 import com.hihonor.magichome.scene.infrastructure.entity.common.ScheduleConditionReq;

@@ -3,7 +3,7 @@ package com.hihonor.magichome.scene.ui.service.mapper.event;
 import com.hihonor.magichome.scene.domain.SceneConstant;
 import com.hihonor.magichome.scene.domain.entity.DialogBuilder;
 import com.hihonor.magichome.scene.infrastructure.entity.common.PhoneConditionReq;
-import com.hihonor.magichome.scene.infrastructure.entity.detail.PhoneConditionBO;
+import com.hihonor.magichome.scene.event.phone.base.PhoneConditionBO;
 import com.hihonor.magichome.scene.infrastructure.repo.ISystemCapabilityItemMapper;
 import com.hihonor.magichome.scene.infrastructure.repo.SystemCapabilityRepositoryProxy;
 import com.hihonor.magichome.scene.infrastructure.repo.event.EventCapabilityItemType;
