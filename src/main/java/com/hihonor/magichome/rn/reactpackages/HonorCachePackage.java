@@ -1,0 +1,39 @@
+package com.hihonor.magichome.rn.reactpackages;
+
+import androidx.annotation.NonNull;
+
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ViewManager;
+import com.hihonor.magichome.rn.nativemodules.MagicCacheModule;
+import com.hihonor.magichome.rn.interfaces.IReactHost;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Registers MagicCacheModule for the React host it is built with.
+ */
+public class HonorCachePackage implements ReactPackage {
+    private final IReactHost reactHost;
+
+    public HonorCachePackage(IReactHost reactHost) {
+        this.reactHost = reactHost;
+    }
+
+    @NonNull
+    @Override
+    public List<NativeModule> createNativeModules(@NonNull ReactApplicationContext reactContext) {
+        List<NativeModule> modules = new ArrayList<>();
+        modules.add(new MagicCacheModule(reactContext, reactHost));
+        return modules;
+    }
+
+    @NonNull
+    @Override
+    public List<ViewManager> createViewManagers(@NonNull ReactApplicationContext reactContext) {
+        List<ViewManager> viewManagers = new ArrayList<>();
+        return viewManagers;
+    }
+}
