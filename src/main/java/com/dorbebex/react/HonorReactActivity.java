@@ -14,7 +14,7 @@ public abstract class HonorReactActivity extends ReactActivity implements IMainC
   public abstract String getMainComponentName();
 
   @Override
-  public abstract HonorReactActivityDelegate o0();
+  public abstract HonorReactActivityDelegate createReactActivityDelegate();
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -31,7 +31,6 @@ public abstract class HonorReactActivity extends ReactActivity implements IMainC
    * Final so every subclass reports the same name that getMainComponentName gives.
    */
   @Nullable
-  @Override
   public final String p0() {
     return getMainComponentName();
   }

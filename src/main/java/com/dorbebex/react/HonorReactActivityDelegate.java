@@ -17,7 +17,7 @@ import com.dorbebex.react.utils.ReactNativeUtils;
 import com.dorbebex.react.utils.UiHandler;
 
 /**
- * Builds its own ReactNativeHost and ReactHost in t. Until t runs, both fields are null.
+ * Builds its own ReactNativeHost and ReactHost in onCreate. Until onCreate runs, both fields are null.
  */
 public abstract class HonorReactActivityDelegate extends ReactActivityDelegate {
     public ReactNativeHost reactNativeHost;
@@ -30,7 +30,7 @@ public abstract class HonorReactActivityDelegate extends ReactActivityDelegate {
 
     public HonorReactActivityDelegate(ReactActivity activity,
                                       @NonNull IMainComponentNameProvider componentNameProvider) {
-        // No main component name is passed up; g reads it from componentNameProvider instead.
+        // No main component name is passed up; getMainComponentName reads it from componentNameProvider instead.
         super(activity, null);
         this.activity = activity;
         this.componentNameProvider = componentNameProvider;
@@ -43,55 +43,55 @@ public abstract class HonorReactActivityDelegate extends ReactActivityDelegate {
     }
 
     @Override
-    public String g() {
+    public String getMainComponentName() {
         return componentNameProvider.getMainComponentName();
     }
 
     @Nullable
     @Override
-    public ReactHost j() {
+    public ReactHost getReactHost() {
         return reactHost;
     }
 
     @Override
-    public void s(Configuration newConfig) {
-        super.s(newConfig);
-        DisplayMetricsHolder.e(activity.getApplicationContext());
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        DisplayMetricsHolder.initDisplayMetrics(activity.getApplicationContext());
     }
 
     @Override
-    public ReactNativeHost k() {
+    public ReactNativeHost getReactNativeHost() {
         return reactNativeHost;
     }
 
     @Override
-    public void t(Bundle savedInstanceState) {
-        // Both hosts are assigned before super.t, so j and k return them during that call.
+    public void onCreate(Bundle savedInstanceState) {
+        // Both hosts are assigned before super.onCreate, so getReactHost and getReactNativeHost return them during that call.
         // reactHost is built from reactNativeHost, so reactNativeHost must be created first.
         reactNativeHost = createReactNativeHost();
-        reactHost = DefaultReactHost.b(
+        reactHost = DefaultReactHost.getDefaultReactHost(
                 activity.getApplication(),
                 reactNativeHost, null);
-        super.t(savedInstanceState);
-        DisplayMetricsHolder.e(activity.getApplicationContext());
+        super.onCreate(savedInstanceState);
+        DisplayMetricsHolder.initDisplayMetrics(activity.getApplicationContext());
     }
 
     @Override
-    public void B() {
-        super.B();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onDestroy() {
+        super.onDestroy();
         if (reactNativeHost != null) {
-            // Fabric resources are released 2000 ms later on the UI handler, after super.u has
-            // finished. This is skipped when t never created a host.
+            // Fabric resources are released 2000 ms later on the UI handler, after super.onDestroy has
+            // finished. This is skipped when onCreate never created a host.
             UiHandler.getInstance().postDelayed(this::invalidateHost,2000);
         }
     }

@@ -78,7 +78,7 @@ public abstract class HonorReactFragment extends Fragment implements PermissionA
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Passing false means that when ReactNativeFeatureFlags.c() is false, the result never
+        // Passing false means that when ReactNativeFeatureFlags.enableBridgelessArchitecture() is false, the result never
         // reaches the ReactInstanceManager.
         delegate.handleActivityResult(requestCode, resultCode, data, false);
     }
@@ -97,7 +97,7 @@ public abstract class HonorReactFragment extends Fragment implements PermissionA
 
     @TargetApi(Build.VERSION_CODES.M)
     @Override
-    public void F0(String[] permissions, int requestCode, PermissionListener listener) {
+    public void requestPermissions(String[] permissions, int requestCode, PermissionListener listener) {
         // The listener stays held until a permission result that it reports as handled.
         delegate.requestPermissions(permissions, requestCode, listener);
     }

@@ -31,7 +31,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
  * Runs a React Native app inside a fragment. Each lifecycle step takes one of two paths: ReactHost
- * and ReactSurface when ReactNativeFeatureFlags.c() is true, otherwise ReactNativeHost and
+ * and ReactSurface when ReactNativeFeatureFlags.enableBridgelessArchitecture() is true, otherwise ReactNativeHost and
  * ReactRootView. The hosts exist only after initialize.
  */
 @NBSInstrumented
@@ -65,7 +65,7 @@ public abstract class HonorReactFragmentDelegate {
     }
 
     /**
-     * Read once from ReactNativeFeatureFlags.f() at construction; createRootView applies it to
+     * Read once from ReactNativeFeatureFlags.enableFabricRenderer() at construction; createRootView applies it to
      * every new root view.
      */
     public boolean fabricEnabled;
@@ -74,7 +74,7 @@ public abstract class HonorReactFragmentDelegate {
     public ReactSurface reactSurface;
 
     public HonorReactFragmentDelegate(Fragment fragment, @NonNull IMainComponentNameProvider componentNameProvider) {
-        this.fabricEnabled = ReactNativeFeatureFlags.f();
+        this.fabricEnabled = ReactNativeFeatureFlags.enableFabricRenderer();
         this.fragment = fragment;
         this.componentNameProvider = componentNameProvider;
         this.doubleTapReloadRecognizer = new DoubleTapReloadRecognizer();
@@ -82,7 +82,7 @@ public abstract class HonorReactFragmentDelegate {
 
     public ReactInstanceManager getReactInstanceManager() {
         // Before initialize, reactNativeHost is null, so this throws NullPointerException.
-        return getReactNativeHost().r();
+        return getReactNativeHost().getReactInstanceManager();
     }
 
     public ReactNativeHost getReactNativeHost() {
@@ -94,9 +94,9 @@ public abstract class HonorReactFragmentDelegate {
     }
 
     public ReactRootView getRootView() {
-        // When c() is true the view comes from reactSurface; otherwise it is rootView. In both
+        // When enableBridgelessArchitecture() is true the view comes from reactSurface; otherwise it is rootView. In both
         // cases it is null before loadApp and after unloadApp.
-        if (ReactNativeFeatureFlags.c()) {
+        if (ReactNativeFeatureFlags.enableBridgelessArchitecture()) {
             return (ReactRootView) (this.reactSurface != null ? this.reactSurface.getView() : null);
         } else {
             return this.rootView;
@@ -116,13 +116,13 @@ public abstract class HonorReactFragmentDelegate {
     }
 
     public void loadAppWithName(String appName) {
-        // When c() is true, the surface is created once and reused, and each call starts it again.
+        // When enableBridgelessArchitecture() is true, the surface is created once and reused, and each call starts it again.
         // Otherwise only one root view may exist at a time, so a second call before unloadApp
         // throws.
-        if (ReactNativeFeatureFlags.c()) {
+        if (ReactNativeFeatureFlags.enableBridgelessArchitecture()) {
             if (this.reactSurface == null) {
                 ReactHost reactHost = this.reactHost;
-                this.reactSurface = reactHost.h(this.getHostActivity(), appName, this.getLaunchOptions());
+                this.reactSurface = reactHost.createSurface(this.getHostActivity(), appName, this.getLaunchOptions());
             }
 
             ReactSurface reactSurface = this.reactSurface;
@@ -133,34 +133,34 @@ public abstract class HonorReactFragmentDelegate {
             }
 
             this.rootView = this.createRootView();
-            this.rootView.u(this.getReactNativeHost().r(), appName, this.getLaunchOptions());
+            this.rootView.startReactApplication(this.getReactNativeHost().getReactInstanceManager(), appName, this.getLaunchOptions());
         }
     }
 
     public void handleActivityResult(int requestCode, int resultCode, Intent data, boolean shouldForwardToReactInstance) {
-        // When c() is true, results always go to reactHost. Otherwise they are forwarded only when
-        // getReactNativeHost().y() is true and shouldForwardToReactInstance is set.
-        if (ReactNativeFeatureFlags.c()) {
+        // When enableBridgelessArchitecture() is true, results always go to reactHost. Otherwise they are forwarded only when
+        // getReactNativeHost().hasInstance() is true and shouldForwardToReactInstance is set.
+        if (ReactNativeFeatureFlags.enableBridgelessArchitecture()) {
             Activity currentActivity = this.getHostActivity();
             this.reactHost.onActivityResult(currentActivity, requestCode, resultCode, data);
-        } else if (this.getReactNativeHost().y() && shouldForwardToReactInstance) {
+        } else if (this.getReactNativeHost().hasInstance() && shouldForwardToReactInstance) {
             Activity currentActivity = this.getHostActivity();
-            this.getReactNativeHost().r().a0(currentActivity, requestCode, resultCode, data);
+            this.getReactNativeHost().getReactInstanceManager().onActivityResult(currentActivity, requestCode, resultCode, data);
 
         }
 
     }
     public void handleConfigurationChanged(@NonNull Configuration newConfig) {
         // Display metrics are refreshed on both paths, before the host is notified.
-        DisplayMetricsHolder.e(this.getHostActivity().getApplicationContext());
-        if (ReactNativeFeatureFlags.c()) {
+        DisplayMetricsHolder.initDisplayMetrics(this.getHostActivity().getApplicationContext());
+        if (ReactNativeFeatureFlags.enableBridgelessArchitecture()) {
             ReactHost reactHost = this.reactHost;
             Activity currentActivity = this.getHostActivity();
-            reactHost.d(Assertions.c(currentActivity));
-        } else if (this.getReactNativeHost().y()) {
+            reactHost.onConfigurationChanged(Assertions.assertNotNull(currentActivity));
+        } else if (this.getReactNativeHost().hasInstance()) {
             ReactInstanceManager reactInstanceManager = this.getReactInstanceManager();
             Activity currentActivity = this.getHostActivity();
-            reactInstanceManager.c0(Assertions.c(currentActivity), newConfig);
+            reactInstanceManager.onConfigurationChanged(Assertions.assertNotNull(currentActivity), newConfig);
         }
 
     }
@@ -169,8 +169,8 @@ public abstract class HonorReactFragmentDelegate {
         // reactHost is built from reactNativeHost, so createReactNativeHost must run first. The
         // fragment must be attached: with no activity, getApplication() throws.
         this.reactNativeHost = this.createReactNativeHost();
-        this.reactHost = DefaultReactHost.b(this.getHostActivity().getApplication(), this.reactNativeHost, null);
-        DisplayMetricsHolder.e(this.getHostActivity().getApplicationContext());
+        this.reactHost = DefaultReactHost.getDefaultReactHost(this.getHostActivity().getApplication(), this.reactNativeHost, null);
+        DisplayMetricsHolder.initDisplayMetrics(this.getHostActivity().getApplicationContext());
     }
 
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -187,10 +187,10 @@ public abstract class HonorReactFragmentDelegate {
         // The surface or root view is unloaded before the host is detached from the activity.
         // Fabric resources are then released 2000 ms later on the UI handler.
         this.unloadApp();
-        if (ReactNativeFeatureFlags.c()) {
-            this.reactHost.f(this.getHostActivity());
-        } else if (this.getReactNativeHost().y()) {
-            this.getReactNativeHost().r().e0(this.getHostActivity());
+        if (ReactNativeFeatureFlags.enableBridgelessArchitecture()) {
+            this.reactHost.onHostDestroy(this.getHostActivity());
+        } else if (this.getReactNativeHost().hasInstance()) {
+            this.getReactNativeHost().getReactInstanceManager().onHostDestroy(this.getHostActivity());
         }
 
         if (reactNativeHost != null) {
@@ -199,10 +199,10 @@ public abstract class HonorReactFragmentDelegate {
     }
 
     public void pause() {
-        if (ReactNativeFeatureFlags.c()) {
-            this.reactHost.j(this.getHostActivity());
-        } else if (this.getReactNativeHost().y()) {
-            this.getReactNativeHost().r().g0(this.getHostActivity());
+        if (ReactNativeFeatureFlags.enableBridgelessArchitecture()) {
+            this.reactHost.onHostPause(this.getHostActivity());
+        } else if (this.getReactNativeHost().hasInstance()) {
+            this.getReactNativeHost().getReactInstanceManager().onHostPause(this.getHostActivity());
         }
 
     }
@@ -228,17 +228,17 @@ public abstract class HonorReactFragmentDelegate {
             throw exception;
         }
 
-        if (ReactNativeFeatureFlags.c()) {
+        if (ReactNativeFeatureFlags.enableBridgelessArchitecture()) {
             ReactHost reactHost = this.reactHost;
             Activity currentActivity1 = this.getHostActivity();
             DefaultHardwareBackBtnHandler currentActivity2 = (DefaultHardwareBackBtnHandler)this.getHostActivity();
-            reactHost.i(currentActivity1, currentActivity2);
+            reactHost.onHostResume(currentActivity1, currentActivity2);
         } else {
-            if (this.getReactNativeHost().y()) {
-                ReactInstanceManager reactInstanceManager = this.getReactNativeHost().r();
+            if (this.getReactNativeHost().hasInstance()) {
+                ReactInstanceManager reactInstanceManager = this.getReactNativeHost().getReactInstanceManager();
                 Activity currentActivity = this.getHostActivity();
                 DefaultHardwareBackBtnHandler defaultBackBtnHandler = (DefaultHardwareBackBtnHandler)this.getHostActivity();
-                reactInstanceManager.i0(currentActivity, defaultBackBtnHandler);
+                reactInstanceManager.onHostResume(currentActivity, defaultBackBtnHandler);
             }
 
         }
@@ -256,14 +256,14 @@ public abstract class HonorReactFragmentDelegate {
      * lets loadApp run again.
      */
     public void unloadApp() {
-        if (ReactNativeFeatureFlags.c()) {
+        if (ReactNativeFeatureFlags.enableBridgelessArchitecture()) {
             if (this.reactSurface != null) {
                 ReactSurface reactSurface = this.reactSurface;
                 reactSurface.stop();
                 this.reactSurface = null;
             }
         } else if (this.rootView != null) {
-            this.rootView.v();
+            this.rootView.unmountReactApplication();
             this.rootView = null;
         }
 

@@ -51,17 +51,17 @@ public class HonorReactNativeHost extends DefaultReactNativeHost implements IRea
 
     @Override
     @Nullable
-    public Boolean C() {
+    public Boolean isHermesEnabled() {
         return Boolean.TRUE;
     }
 
     @Override
-    public boolean D() {
+    public boolean isNewArchEnabled() {
         return true;
     }
 
     /**
-     * May be overridden; p() skips a null result.
+     * May be overridden; getPackages() skips a null result.
      */
     public List<ReactPackage> createHostPackages() {
         List<ReactPackage> hostPackages = new ArrayList<>();
@@ -71,12 +71,12 @@ public class HonorReactNativeHost extends DefaultReactNativeHost implements IRea
 
     @Override
     public ReactInstanceManager getReactInstanceManager() {
-        return r();
+        return super.getReactInstanceManager();
     }
 
     @Nullable
     @Override
-    public JavaScriptExecutorFactory n() {
+    public JavaScriptExecutorFactory getJavaScriptExecutorFactory() {
         return new HermesExecutorFactory();
     }
 
@@ -85,7 +85,7 @@ public class HonorReactNativeHost extends DefaultReactNativeHost implements IRea
      * validation throw.
      */
     @Override
-    public List<ReactPackage> p() {
+    public List<ReactPackage> getPackages() {
         List<ReactPackage> packages = new BasicHonorPackageList(null).createPackages(this);
         List<ReactPackage> hostPackages = createHostPackages();
         if (hostPackages != null) {
@@ -96,7 +96,7 @@ public class HonorReactNativeHost extends DefaultReactNativeHost implements IRea
     }
 
     @Override
-    public boolean x() {
+    public boolean getUseDeveloperSupport() {
         return false;
     }
 }

@@ -71,7 +71,7 @@ public class ReactNativeUtils {
     }
 
     /**
-     * Runs in two main-thread steps: after 1000 ms it calls c() on the host, and after another
+     * Runs in two main-thread steps: after 1000 ms it calls clear() on the host, and after another
      * 1000 ms it clears Fabric fields. Total delay is about 2 s.
      */
     public static void releaseFabricResources(final ReactNativeHost reactNativeHost) {
@@ -79,13 +79,13 @@ public class ReactNativeUtils {
             return;
         }
         try {
-            ReactInstanceManager reactInstanceManager = reactNativeHost.r();
+            ReactInstanceManager reactInstanceManager = reactNativeHost.getReactInstanceManager();
             // Read before either delay; both runnables use this captured context.
-            ReactContext reactContext = reactInstanceManager.E();
+            ReactContext reactContext = reactInstanceManager.getCurrentReactContext();
             UiHandler.getInstance().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    reactNativeHost.c();
+                    reactNativeHost.clear();
                     UiHandler.getInstance().postDelayed(new Runnable() {
                         @Override
                         public void run() {

@@ -112,7 +112,7 @@ public abstract class BaseReactActivity extends HonorReactActivity implements IR
      * @param body      要发送的数据
      */
     public final void emitJsEvent(@NonNull String eventName, @Nullable Object body) {
-        ReactContext context = r0().r().E();
+        ReactContext context = getReactNativeHost().getReactInstanceManager().getCurrentReactContext();
         // Events sent before React is ready or after it is torn down are dropped, not queued.
         if (context == null || !context.hasActiveReactInstance()) {
             LogUtil.logInfo(TAG, "ReactContext", "Context is null or inactive");
@@ -126,7 +126,7 @@ public abstract class BaseReactActivity extends HonorReactActivity implements IR
     }
 
     public ReactRootView getReactRootView() {
-        return q0().e();
+        return getReactDelegate().getReactRootView();
     }
 
     /**
@@ -167,7 +167,7 @@ public abstract class BaseReactActivity extends HonorReactActivity implements IR
     }
 
     public void emitJsEventMap(String eventName, WritableMap params) {
-        ReactContext reactContext = r0().r().E();
+        ReactContext reactContext = getReactNativeHost().getReactInstanceManager().getCurrentReactContext();
 
         if (reactContext == null) {
             return;

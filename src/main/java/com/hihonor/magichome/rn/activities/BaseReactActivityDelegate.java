@@ -65,12 +65,12 @@ public abstract class BaseReactActivityDelegate extends HonorReactActivityDelega
     }
 
     @Override
-    public ReactNativeHost G() {
+    public ReactNativeHost createReactNativeHost() {
         // A new host is built on every call rather than cached, and each one reads the activity's
         // values when asked.
-        return new HonorReactNativeHost(h().getApplication()) {
+        return new HonorReactNativeHost(getPlainActivity().getApplication()) {
             @Override
-            public List<ReactPackage> G() {
+            public List<ReactPackage> createHostPackages() {
                 return BaseReactActivityDelegate.this.getPackages();
             }
 
@@ -79,32 +79,32 @@ public abstract class BaseReactActivityDelegate extends HonorReactActivityDelega
              */
             @Override
             @Nullable
-            public String f() {
+            public String getBundleAssetName() {
                 // The object from getDelegateActivity must implement IReactHost, or this cast
                 // throws ClassCastException.
                 String bundleAssetName = ((IReactHost) getDelegateActivity(BaseReactActivityDelegate.this)).getAppId();
                 if (!StringUtil.isNullOrEmpty(bundleAssetName)) {
                     return bundleAssetName;
                 }
-                return super.f();
+                return super.getBundleAssetName();
             }
 
             @Override
             @Nullable
-            public String j() {
+            public String getJSBundleFile() {
                 // Passes on the activity's packageBundlePath via getVersionName, which may be
                 // null.
                 return ((IReactHost) getDelegateActivityAlt(BaseReactActivityDelegate.this)).getVersionName();
             }
 
             @Override
-            public String m() {
+            public String getJSMainModuleName() {
                 // The entry module is "index" unless a subclass overrides getMainModuleName.
                 return BaseReactActivityDelegate.this.getMainModuleName();
             }
 
             @Override
-            public boolean x() {
+            public boolean getUseDeveloperSupport() {
                 // The debug switch is read from the old MMKV file on every call and falls back to
                 // the preference's default value.
                 MMKV mmkv = HnMMKVManager.getInstance().getMMKV(HnMMKVConfig.MMKVFile.OLD_MMKV_FILE);
@@ -165,11 +165,11 @@ public abstract class BaseReactActivityDelegate extends HonorReactActivityDelega
      * This returns the same object as getDelegateActivity.
      */
     public static Activity getDelegateActivityAlt(BaseReactActivityDelegate delegate) {
-        return delegate.h();
+        return delegate.getPlainActivity();
     }
 
     public static Activity getDelegateActivity(BaseReactActivityDelegate delegate) {
-        return delegate.h();
+        return delegate.getPlainActivity();
     }
 
     public String getMainModuleName() {

@@ -31,15 +31,15 @@ public class CoinReactActivity extends CommonReactActivity {
     private static final String TAG = CoinReactActivity.class.getSimpleName();
 
     @Override
-    public BaseReactActivityDelegate o0() {
+    public BaseReactActivityDelegate createReactActivityDelegate() {
         return new CommonReactActivityDelegate(this, this) {
             @Override
             public List<ReactPackage> getPackages() {
                 // The list must be mutable here, or add throws UnsupportedOperationException.
                 List<ReactPackage> packages = super.getPackages();
                 // Both packages take this activity as their host, so it must implement IReactHost.
-                packages.add(new HonorRiskPackage((IReactHost) h()));
-                packages.add(new HonorCoinTaskPackage((IReactHost) h()));
+                packages.add(new HonorRiskPackage((IReactHost) getPlainActivity()));
+                packages.add(new HonorCoinTaskPackage((IReactHost) getPlainActivity()));
                 return packages;
             }
         };
@@ -105,7 +105,7 @@ public class CoinReactActivity extends CommonReactActivity {
         WritableMap writableMap = Arguments.createMap();
         writableMap.putString("pagePath", IntentHelper.getStringSafe(intent, "pagePath"));
         writableMap.putString("pageParams", IntentHelper.getStringSafe(intent, "pageParams"));
-        ReactContext context = r0().r().E();
+        ReactContext context = getReactNativeHost().getReactInstanceManager().getCurrentReactContext();
         // When React is not active the request is dropped without retry, because the values are
         // not kept anywhere.
         if (context == null || !context.hasActiveReactInstance()) {

@@ -17,7 +17,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 public class CommonReactActivity extends BaseReactActivity {
 
     @Override
-    public BaseReactActivityDelegate o0() {
+    public BaseReactActivityDelegate createReactActivityDelegate() {
         return new CommonReactActivityDelegate(this, this);
     }
 

@@ -44,30 +44,30 @@ public class CommonReactActivityDelegate extends BaseReactActivityDelegate
     public List<ReactPackage> getPackages() {
         // Host packages are appended after the base list, and each gets the same host activity.
         List<ReactPackage> list = super.getPackages();
-        list.add(new HonorAccountPackage((IReactHost) getDelegateActivity()));
-        list.add(new HonorDataPackage((IReactHost) getDelegateActivity()));
-        list.add(new HonorHostPackage((IReactHost) getDelegateActivity()));
-        list.add(new HonorSystemPackage((IReactHost) getDelegateActivity()));
-        list.add(new HonorHttpPackage((IReactHost) getDelegateActivity()));
-        list.add(new HonorMessagePackage((IReactHost) getDelegateActivity()));
-        list.add(new HonorFamilyPackage((IReactHost) getDelegateActivity()));
-        list.add(new HonorScenePackage((IReactHost) getDelegateActivity()));
-        list.add(new HonorCachePackage((IReactHost) getDelegateActivity()));
-        list.add(new HonorCloudConfigPackage((IReactHost) getDelegateActivity()));
-        list.add(new HonorBottomNavigationPackage((IReactHost) getDelegateActivity()));
-        list.add(new HonorDiscoveryPackage((IReactHost) getDelegateActivity()));
-        list.add(new HonorMediaAudioPackage((IReactHost) getDelegateActivity()));
-        list.add(new HonorAIAgentPackage((IReactHost) getDelegateActivity()));
-        list.add(new HonorMediaPackage((IReactHost) getDelegateActivity()));
-        list.add(new HonorPetsPackage((IReactHost) getDelegateActivity()));
-        list.add(new HonorAiAudioBookPackage((IReactHost) getDelegateActivity()));
+        list.add(new HonorAccountPackage((IReactHost) getDelegateActivity(this)));
+        list.add(new HonorDataPackage((IReactHost) getDelegateActivity(this)));
+        list.add(new HonorHostPackage((IReactHost) getDelegateActivity(this)));
+        list.add(new HonorSystemPackage((IReactHost) getDelegateActivity(this)));
+        list.add(new HonorHttpPackage((IReactHost) getDelegateActivity(this)));
+        list.add(new HonorMessagePackage((IReactHost) getDelegateActivity(this)));
+        list.add(new HonorFamilyPackage((IReactHost) getDelegateActivity(this)));
+        list.add(new HonorScenePackage((IReactHost) getDelegateActivity(this)));
+        list.add(new HonorCachePackage((IReactHost) getDelegateActivity(this)));
+        list.add(new HonorCloudConfigPackage((IReactHost) getDelegateActivity(this)));
+        list.add(new HonorBottomNavigationPackage((IReactHost) getDelegateActivity(this)));
+        list.add(new HonorDiscoveryPackage((IReactHost) getDelegateActivity(this)));
+        list.add(new HonorMediaAudioPackage((IReactHost) getDelegateActivity(this)));
+        list.add(new HonorAIAgentPackage((IReactHost) getDelegateActivity(this)));
+        list.add(new HonorMediaPackage((IReactHost) getDelegateActivity(this)));
+        list.add(new HonorPetsPackage((IReactHost) getDelegateActivity(this)));
+        list.add(new HonorAiAudioBookPackage((IReactHost) getDelegateActivity(this)));
 
         return list;
     }
 
     @Override
     public String getMainModuleName() {
-        IReactHost iReactHost = (IReactHost) getDelegateActivity();
+        IReactHost iReactHost = (IReactHost) getDelegateActivity(this);
         // The bundle entry is derived from the project name. For example, a project "demo" gives
         // "projects/demo/index".
         return "projects/" + iReactHost.getProjectName() + "/index";
@@ -78,7 +78,7 @@ public class CommonReactActivityDelegate extends BaseReactActivityDelegate
     public Bundle getLaunchOptions() {
         // Never returns null. When the host has no bundle, the launch options are an empty Bundle.
         Bundle bundle = new Bundle();
-        BaseBundle baseBundle = ((IReactHost) getDelegateActivity()).getBundle();
+        BaseBundle baseBundle = ((IReactHost) getDelegateActivity(this)).getBundle();
         if (baseBundle != null) {
             // The first five keys fall back to "" when absent. pagePath and pageParams have no
             // fallback and may be passed on as null.

@@ -51,40 +51,40 @@ public class DeviceDetailReactActivityDelegate
     @Override
     public List<ReactPackage> getPackages() {
         // The list from super is extended in place, so it must be mutable. Every package receives
-        // h() cast to IReactHost, so the cast throws ClassCastException if that value is not one.
+        // getPlainActivity() cast to IReactHost, so the cast throws ClassCastException if that value is not one.
         List<ReactPackage> packages = super.getPackages();
-        packages.add(new HonorDevicePackage((IReactHost) h()));
-        packages.add(new HonorRoomPackage((IReactHost) h()));
-        packages.add(new HonorCoinTaskPackage((IReactHost) h()));
-        packages.add(new HonorAccountPackage((IReactHost) h()));
-        packages.add(new HonorDataPackage((IReactHost) h()));
-        packages.add(new HonorHostPackage((IReactHost) h()));
-        packages.add(new HonorMessagePackage((IReactHost) h()));
-        packages.add(new HonorSystemPackage((IReactHost) h()));
-        packages.add(new HonorOTAPackage((IReactHost) h()));
-        packages.add(new HonorHttpPackage((IReactHost) h()));
-        packages.add(new HonorSPPPackage((IReactHost) h()));
-        packages.add(new HonorBluetoothPackage((IReactHost) h()));
-        packages.add(new HonorNPSPackage((IReactHost) h()));
-        packages.add(new HonorCloudConfigPackage((IReactHost) h()));
-        packages.add(new HonorPetsPackage((IReactHost) h()));
-        // Restricted packages leave out these three modules. u() below uses the same check before
+        packages.add(new HonorDevicePackage((IReactHost) getPlainActivity()));
+        packages.add(new HonorRoomPackage((IReactHost) getPlainActivity()));
+        packages.add(new HonorCoinTaskPackage((IReactHost) getPlainActivity()));
+        packages.add(new HonorAccountPackage((IReactHost) getPlainActivity()));
+        packages.add(new HonorDataPackage((IReactHost) getPlainActivity()));
+        packages.add(new HonorHostPackage((IReactHost) getPlainActivity()));
+        packages.add(new HonorMessagePackage((IReactHost) getPlainActivity()));
+        packages.add(new HonorSystemPackage((IReactHost) getPlainActivity()));
+        packages.add(new HonorOTAPackage((IReactHost) getPlainActivity()));
+        packages.add(new HonorHttpPackage((IReactHost) getPlainActivity()));
+        packages.add(new HonorSPPPackage((IReactHost) getPlainActivity()));
+        packages.add(new HonorBluetoothPackage((IReactHost) getPlainActivity()));
+        packages.add(new HonorNPSPackage((IReactHost) getPlainActivity()));
+        packages.add(new HonorCloudConfigPackage((IReactHost) getPlainActivity()));
+        packages.add(new HonorPetsPackage((IReactHost) getPlainActivity()));
+        // Restricted packages leave out these three modules. onDestroy() below uses the same check before
         // destroying RNZenrimexManager.
         if (!PackageUtils.isRestrictedPackage()) {
-            packages.add(new HonorVideoPackage((IReactHost) h()));
-            packages.add(new HonorKidsWatchPackage((IReactHost) h()));
-            packages.add(new HTGVideoPackage((IReactHost) h()));
+            packages.add(new HonorVideoPackage((IReactHost) getPlainActivity()));
+            packages.add(new HonorKidsWatchPackage((IReactHost) getPlainActivity()));
+            packages.add(new HTGVideoPackage((IReactHost) getPlainActivity()));
         }
-        packages.add(new HonorMediaAudioPackage((IReactHost) h()));
-        packages.add(new HonorAirMousePackage((IReactHost) h()));
-        packages.add(new HonorMediaPackage((IReactHost) h()));
+        packages.add(new HonorMediaAudioPackage((IReactHost) getPlainActivity()));
+        packages.add(new HonorAirMousePackage((IReactHost) getPlainActivity()));
+        packages.add(new HonorMediaPackage((IReactHost) getPlainActivity()));
         return packages;
     }
 
     @Override
     public String getMainModuleName() {
         // For example, a bundle name of "lamp" loads "projects/lamp/index".
-        return "projects/" + ((IReactHost) h()).getBundleName() + "/index";
+        return "projects/" + ((IReactHost) getPlainActivity()).getBundleName() + "/index";
     }
 
     /**
@@ -92,9 +92,9 @@ public class DeviceDetailReactActivityDelegate
      */
     @Override
     @Nullable
-    public Bundle f() {
+    public Bundle getLaunchOptions() {
         Bundle bundle = new Bundle();
-        BaseBundle baseBundle = ((IReactHost) h()).getBundle();
+        BaseBundle baseBundle = ((IReactHost) getPlainActivity()).getBundle();
         if (baseBundle != null) {
             // Two keys are renamed on the way: "deviceID" becomes "deviceId" and "prodId" becomes
             // "prdId". Missing values become "".
@@ -114,12 +114,12 @@ public class DeviceDetailReactActivityDelegate
     }
 
     /**
-     * Runs super.u() first, then destroys RNZenrimexManager only where the kids-watch module could
+     * Runs super.onDestroy() first, then destroys RNZenrimexManager only where the kids-watch module could
      * have been registered.
      */
     @Override
-    public void u() {
-        super.u();
+    public void onDestroy() {
+        super.onDestroy();
         if (!PackageUtils.isRestrictedPackage()) {
             RNZenrimexManager.getInstance().destroy();
         }

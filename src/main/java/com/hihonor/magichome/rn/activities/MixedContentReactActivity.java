@@ -49,8 +49,8 @@ public class MixedContentReactActivity extends CommonReactActivity {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Override
-    public BaseReactActivityDelegate o0() {
-        return super.o0();
+    public BaseReactActivityDelegate createReactActivityDelegate() {
+        return super.createReactActivityDelegate();
     }
 
     @Override

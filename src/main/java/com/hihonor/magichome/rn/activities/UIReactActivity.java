@@ -19,13 +19,13 @@ import java.util.List;
 public class UIReactActivity extends BaseReactActivity {
 
     @Override
-    public BaseReactActivityDelegate o0() {
+    public BaseReactActivityDelegate createReactActivityDelegate() {
         // The activity passes itself as the main component name provider.
         return new BaseReactActivityDelegate(this, this) {
             @Override
             public List<ReactPackage> getPackages() {
                 List<ReactPackage> packages = super.getPackages();
-                packages.add(new HonorHostPackage((IReactHost) h()));
+                packages.add(new HonorHostPackage((IReactHost) getPlainActivity()));
                 return packages;
             }
         };

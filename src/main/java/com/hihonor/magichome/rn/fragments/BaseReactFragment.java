@@ -116,7 +116,7 @@ public abstract class BaseReactFragment extends BaseFragment implements IReactHo
                         }
 
                         @Override
-                        public String getBundleVersion() {
+                        public String getJSBundleFile() {
                             // Returns packageBundlePath, via getVersionName, not the versionName
                             // launch value.
                             return BaseReactFragment.this.getVersionName();
@@ -192,7 +192,7 @@ public abstract class BaseReactFragment extends BaseFragment implements IReactHo
     }
 
     @Override
-    public Activity getHostActivity() {
+    public Activity getActivity4() {
         return getActivity();
     }
 

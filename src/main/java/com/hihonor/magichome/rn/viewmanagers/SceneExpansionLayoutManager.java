@@ -163,7 +163,7 @@ public class SceneExpansionLayoutManager extends SimpleViewManager<FrameLayout> 
     @Nullable
     @Override
     public Map<String, Integer> getCommandsMap() {
-        return MapBuilder.d("onPageVisible", COMMAND_CREATE);
+        return MapBuilder.of("onPageVisible", COMMAND_CREATE);
     }
 
     /**
@@ -172,7 +172,7 @@ public class SceneExpansionLayoutManager extends SimpleViewManager<FrameLayout> 
     @Override
     public Map<String,Object> getExportedCustomDirectEventTypeConstants() {
         Map<String,Object> map = new HashMap<>();
-        map.put(EVENT_ON_RESIZE, MapBuilder.d("registrationName", EVENT_ON_RESIZE));
+        map.put(EVENT_ON_RESIZE, MapBuilder.of("registrationName", EVENT_ON_RESIZE));
         return map;
     }
 
