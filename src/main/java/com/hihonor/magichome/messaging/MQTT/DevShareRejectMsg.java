@@ -1,0 +1,25 @@
+package com.hihonor.magichome.messaging.MQTT;
+
+import androidx.annotation.Keep;
+
+/**
+ * Notice that a device share request was rejected; parsed from the message JSON with Gson.
+ */
+@Keep
+public class DevShareRejectMsg {
+    public String nickname;
+    public String devName;
+    public String avatar;
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getDevName() {
+        return devName;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+}

@@ -1,0 +1,15 @@
+package com.hihonor.magichome.messaging.MQTT;
+
+import androidx.annotation.Keep;
+
+/**
+ * Notice that a kids watch share was declined; parsed from the message JSON with Gson.
+ */
+@Keep
+public class WatchShareConfirmDenyMsg {
+    public String avatar;
+
+    public String getAvatar() {
+        return avatar;
+    }
+}
