@@ -24,7 +24,7 @@ import com.alibaba.fastjson.JSONException;
 import com.hihonor.crowdtestsdk.feeling.utils.DoubleClickUtil;
 import com.hihonor.magichome.R;
 import com.hihonor.magichome.activity.AgreementDetailActivity;
-import com.hihonor.magichome.adddevice.models.AgreementListInfo;
+import com.hihonor.magichome.DevicePrivacy.bean.AgreementListInfo;
 import com.hihonor.magichome.homemanager.NoticeInfo;
 import com.hihonor.magichome.homemanager.SignInfo;
 import com.hihonor.magichome.login.AccountDataRepository;

@@ -254,7 +254,7 @@ public class TripartitePlatformsViewModel extends
                 if ("success".equalsIgnoreCase(redDotEntity.getErrorDesc())) {
                     RedDotRecord settingsRecord = (RedDotRecord) redDotEntity.getData();
                     if (settingsRecord != null) {
-                        Map<String, String> settingsMap = settingsRecord.getSettings();
+                        Map<String, Object> settingsMap = settingsRecord.getSettings();
                         if (settingsMap != null) {
                             LogUtil.logInfo("CloudConTag_TripartitePlatformsViewModel",
                                 "User setting size " + settingsMap.size());
