@@ -43,9 +43,9 @@ public class HonorBRDeviceConnectingModel
         }
         // The product id comes from modelParam's intent under "DEVICE_INFO_PROD_ID", not from the
         // discover info.
-        String prodId = IntentHelper.getStringSafe(modelParam.getIntent(), "DEVICE_INFO_PROD_ID");
+        String prodId = IntentHelper.getStringSafe(param.getIntent(), "DEVICE_INFO_PROD_ID");
         controllerParam = new HonorBRControllerParam(prodId,
-                modelParam.getConnectingStateLiveData(), modelParam.getIntegerLiveData());
+                param.getConnectingStateLiveData(), param.getIntegerLiveData());
         controllerParam.setDiscoverInfo(discoverInfo);
         mac = discoverInfo.getMac();
         controllerParam.setDeviceAddress(mac);

@@ -83,14 +83,14 @@ public abstract class AbsThirdPartDeviceConnectingCommonUIActivity extends AbsDe
             DeviceInfo deviceInfo = (DeviceInfo)deviceObj;
             mSubDevType = deviceInfo.getSubProductId();
         }
-        mProdId = IntentHelper.getStringSafe(getIntent(), "prdId");
+        prodId = IntentHelper.getStringSafe(getIntent(), "prdId");
         // The sub product id from the Device parcelable wins. The subDevType extra is read only
         // when that is missing or empty.
         if (TextUtils.isEmpty(mSubDevType)) {
             mSubDevType = IntentHelper.getStringSafe(getIntent(),
                     "subDevType");
         }
-        // The icon is loaded at once, before display texts arrive. It depends only on mProdId and
+        // The icon is loaded at once, before display texts arrive. It depends only on prodId and
         // mSubDevType.
         showDeviceIcon(ConnectingState.STATE_CONNECTING,
                 ((ActivityThirdDeviceConnectingBinding) binding).connectNormalView.getDeviceIconView());
@@ -99,11 +99,11 @@ public abstract class AbsThirdPartDeviceConnectingCommonUIActivity extends AbsDe
         // within 3 seconds, the timeout goes to the error handler and mDisplayText is left unset.
         Single.create(emitter -> {
             LogUtil.infoFormat("DeviceConnectingCommonTag", true, "initData, start get displayText emitter, prodId is: "
-                    + mProdId);
-            ConfigInfoApiManager.getInstance().getDisplayTextApi().getDisplayTextInfo(this.mProdId,
+                    + prodId);
+            ConfigInfoApiManager.getInstance().getDisplayTextApi().getDisplayTextInfo(this.prodId,
                     DisplayTextInfo.class, (errCode, displayTextInfo) -> {
                 LogUtil.infoFormat("DeviceConnectingCommonTag", true,
-                        "initData, get displayText emitter success, prodId is: " + mProdId
+                        "initData, get displayText emitter success, prodId is: " + prodId
                         + ", value is: " + (displayTextInfo == null));
                 emitter.onSuccess(displayTextInfo);
             });
@@ -112,7 +112,7 @@ public abstract class AbsThirdPartDeviceConnectingCommonUIActivity extends AbsDe
                 .observeOn(Schedulers.io())
                 .subscribe(o -> {
                     LogUtil.infoFormat("DeviceConnectingCommonTag", true,
-                            "initData, get displayText subscribe success, prodId is: " + mProdId
+                            "initData, get displayText subscribe success, prodId is: " + prodId
                             + ", value is: " + (o == null));
                     mDisplayText.set((DisplayTextInfo)o);
                 }, throwable -> {
@@ -120,8 +120,8 @@ public abstract class AbsThirdPartDeviceConnectingCommonUIActivity extends AbsDe
                             "initData, get displayText failed, throwable is: "
                                     + throwable.getMessage());
                 });
-        LogUtil.infoFormat("DeviceConnectingCommonTag", true, "initData, mProdId is {}, mSubDevType is {}",
-                mProdId, mSubDevType);
+        LogUtil.infoFormat("DeviceConnectingCommonTag", true, "initData, prodId is {}, mSubDevType is {}",
+                prodId, mSubDevType);
     }
 
     public String getProductName() {
@@ -134,7 +134,7 @@ public abstract class AbsThirdPartDeviceConnectingCommonUIActivity extends AbsDe
         // before countDown so the waiting thread reads the final value. An empty prdName falls
         // back to the device name for the node id.
         UiUtil.runAndWait(latch -> ConfigInfoApiManager.getInstance().getDisplayTextApi()
-                .getDisplayText(mProdId, "prdName", (errCode, displayText) -> {
+                .getDisplayText(prodId, "prdName", (errCode, displayText) -> {
                     result.set(displayText);
                     if (StringUtil.isEmpty(result.get())) {
                         result.set(getDeviceName(getNodeId()));
@@ -176,7 +176,7 @@ public abstract class AbsThirdPartDeviceConnectingCommonUIActivity extends AbsDe
             AtomicReference<String> result = new AtomicReference<>();
             UiUtil.runAndWait(
                     e -> ConfigInfoApiManager.getInstance().getDisplayTextApi()
-                            .getDisplayText(mProdId, "deviceConnecting",
+                            .getDisplayText(prodId, "deviceConnecting",
                             (errCode, displayText) -> {
                         result.set(displayText);
                         e.countDown();
@@ -194,7 +194,7 @@ public abstract class AbsThirdPartDeviceConnectingCommonUIActivity extends AbsDe
             AtomicReference<String> result = new AtomicReference<>();
             UiUtil.runAndWait(
                     e -> ConfigInfoApiManager.getInstance().getDisplayTextApi()
-                            .getDisplayText(mProdId, "deviceConnectFail",
+                            .getDisplayText(prodId, "deviceConnectFail",
                             (errCode, displayText) -> {
                         result.set(displayText);
                         e.countDown();
@@ -216,14 +216,14 @@ public abstract class AbsThirdPartDeviceConnectingCommonUIActivity extends AbsDe
         params.deviceName = getProductName();
         params.deviceType = getDeviceType();
         params.nodeId = getNodeId();
-        params.prodId = mProdId;
+        params.prodId = prodId;
         if (isScreenDevice()) {
             params.extraData = DetailPageExtraDataUtil.buildKongShuExtraData();
         }
         // Computed before the asynchronous check so the callback uses the UI type as it was when
         // the plugin was requested.
         boolean isH5 = TextUtils.equals("H5",
-                DeviceUtil.getUiTypeLocal(this, mProdId));
+                DeviceUtil.getUiTypeLocal(this, prodId));
 
         StartPluginOperator startPluginOperator = new StartPluginOperator(params);
         startPluginOperator.checkAndStartPlugin(this,
@@ -277,14 +277,14 @@ public abstract class AbsThirdPartDeviceConnectingCommonUIActivity extends AbsDe
         if (state != ConnectingState.STATE_CONNECTING) {
             return;
         }
-        ((ActivityThirdDeviceConnectingBinding) binding).connectNormalView.loadDeviceIcon(mProdId, "Icon_XXL.png",
+        ((ActivityThirdDeviceConnectingBinding) binding).connectNormalView.loadDeviceIcon(prodId, "Icon_XXL.png",
                 mSubDevType);
     }
 
     public final void startAddDeviceSelectHome() {
         Intent intent = new Intent();
         intent.setClass(getActivity(), AddDeviceSelectHomeActivity.class);
-        intent.putExtra("prodId", mProdId);
+        intent.putExtra("prodId", prodId);
         intent.putExtra("deviceType", getDeviceType());
         intent.putExtra("nodeId", getNodeId());
         intent.putExtra("deviceNAME", getProductName());
@@ -314,7 +314,7 @@ public abstract class AbsThirdPartDeviceConnectingCommonUIActivity extends AbsDe
         map.put("operName", "connApOrCoapResult");
         map.put("operResult", "success");
         map.put("devType", getDeviceType());
-        map.put("productID", mProdId);
+        map.put("productID", prodId);
         HAUtil.reportEvent880012100(map);
         LinkedHashMap<String, String> stageMap = null;
         // Child watches report the stage with an isConnectSuccess flag. Other devices send no
@@ -348,7 +348,7 @@ public abstract class AbsThirdPartDeviceConnectingCommonUIActivity extends AbsDe
         map.put("operName", "connApOrCoapResult");
         map.put("operResult", "failure");
         map.put("devType", getDeviceType());
-        map.put("productID", mProdId);
+        map.put("productID", prodId);
         HAUtil.reportEvent880012100(map);
     }
 
@@ -367,10 +367,10 @@ public abstract class AbsThirdPartDeviceConnectingCommonUIActivity extends AbsDe
         // 连接失败重试
         Intent checkIntent = new Intent(this, AddDeviceActivity.class);
         // The devType extra carries the product id, not getDeviceType().
-        checkIntent.putExtra("devType", mProdId);
+        checkIntent.putExtra("devType", prodId);
         // For BLE devices the not_check_exist_mac value from this intent is passed on to the retry
         // screen.
-        if (ConnectingDeviceActivityManager.isBleDevice(mProdId)) {
+        if (ConnectingDeviceActivityManager.isBleDevice(prodId)) {
             checkIntent.putExtra("not_check_exist_mac",
                     IntentHelper.getStringSafe(getIntent(),
                     "not_check_exist_mac"));

@@ -68,6 +68,11 @@ public abstract class AbsBaseDeviceConnectingController<T extends BaseController
     public final String magicHomeLogTag = logTag + "_deviceModule_magicHome_";
 
     /**
+     * The same log tag as logTag, under the name some controllers read.
+     */
+    public final String tag = logTag;
+
+    /**
      * 设备入网等待注册
      */
     public boolean waitingRegister = true;
@@ -87,6 +92,11 @@ public abstract class AbsBaseDeviceConnectingController<T extends BaseController
     public DeviceRegisteredPollingOperator registeredPollingOperator;
 
     public T param;
+
+    /**
+     * The same param object, under the name some controllers read.
+     */
+    public T controllerParam;
 
     public String deviceId;
 
@@ -227,6 +237,7 @@ public abstract class AbsBaseDeviceConnectingController<T extends BaseController
 
     public AbsBaseDeviceConnectingController(T param) {
         this.param = param;
+        this.controllerParam = param;
         profileManager = DeviceProfileManager.getInstance(HonorApplicationUtil.getContext());
         connecting = true;
     }

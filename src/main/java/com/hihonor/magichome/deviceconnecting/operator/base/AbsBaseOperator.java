@@ -10,34 +10,39 @@ import java.lang.ref.WeakReference;
  */
 public abstract class AbsBaseOperator<T extends BaseOperatorParam, E> implements IBaseOperator<E> {
     /**
-     * mLogTag.
+     * logTag.
      */
-    public final String mLogTag;
+    public final String logTag;
 
     /**
-     * mLinkLogTag.
+     * mLinkTag.
      */
-    public final String mLinkLogTag;
+    public final String mLinkTag;
 
     /**
-     * mMiddLogTag.
+     * dmMiddlewareTag.
      */
-    public final String mMiddLogTag;
+    public final String dmMiddlewareTag;
 
     /**
-     * mMagicHomeLogTag.
+     * magicHomeTag.
      */
-    public final String mMagicHomeLogTag;
+    public final String magicHomeTag;
 
     /**
-     * mCallback.
+     * tag: the same log tag as logTag.
      */
-    public OperatorCallback<E> mCallback;
+    public final String tag;
 
     /**
-     * mOperatorParam.
+     * callback.
      */
-    public T mOperatorParam;
+    public OperatorCallback<E> callback;
+
+    /**
+     * operatorParam.
+     */
+    public T operatorParam;
     /**
      * Once set, this flag is never cleared here, so a closed operator stays closed.
      */
@@ -49,11 +54,12 @@ public abstract class AbsBaseOperator<T extends BaseOperatorParam, E> implements
     public WeakReference<ITaskOwner> mTaskOwner;
 
     public AbsBaseOperator(T operatorParam) {
-        mLogTag = "DeviceConnecting_" + getClass().getSimpleName();
-        mLinkLogTag = mLogTag + "_deviceModule_MLink_";
-        mMiddLogTag = mLogTag + "_deviceModule_DmMiddleware_";
-        mMagicHomeLogTag = mLogTag + "_deviceModule_magicHome_";
-        mOperatorParam = operatorParam;
+        logTag = "DeviceConnecting_" + getClass().getSimpleName();
+        mLinkTag = logTag + "_deviceModule_MLink_";
+        dmMiddlewareTag = logTag + "_deviceModule_DmMiddleware_";
+        magicHomeTag = logTag + "_deviceModule_magicHome_";
+        tag = logTag;
+        this.operatorParam = operatorParam;
     }
 
     /**
@@ -70,7 +76,7 @@ public abstract class AbsBaseOperator<T extends BaseOperatorParam, E> implements
      */
     @Override
     public void startOperator(OperatorCallback<E> callback) {
-        mCallback = callback;
+        this.callback = callback;
         if (isInvalidCommonParam()) {
             return;
         }
@@ -78,7 +84,7 @@ public abstract class AbsBaseOperator<T extends BaseOperatorParam, E> implements
         if (checkTaskEnable()) {
             doOperate(callback);
         } else {
-            LogUtil.logError(mLogTag, "startOperator, task is closed");
+            LogUtil.logError(logTag, "startOperator, task is closed");
         }
     }
 
@@ -93,17 +99,17 @@ public abstract class AbsBaseOperator<T extends BaseOperatorParam, E> implements
      */
     public boolean checkTaskEnable() {
         if (mTaskOwner == null) {
-            LogUtil.logInfo(mLogTag, "checkTaskEnable, mTaskOwner is null");
+            LogUtil.logInfo(logTag, "checkTaskEnable, mTaskOwner is null");
             return !mIsTaskClosed;
         }
         ITaskOwner taskOwner = mTaskOwner.get();
         if (taskOwner == null) {
-            LogUtil.logInfo(mLogTag, "checkTaskEnable, mTaskOwner.get() is null");
+            LogUtil.logInfo(logTag, "checkTaskEnable, mTaskOwner.get() is null");
             mIsTaskClosed = true;
             return false;
         }
         boolean enable = !mIsTaskClosed && taskOwner.isTaskValid();
-        LogUtil.logInfoFormatted(mLogTag, true, "checkTaskEnable, taskEnable is {}", String.valueOf(enable));
+        LogUtil.logInfoFormatted(logTag, true, "checkTaskEnable, taskEnable is {}", String.valueOf(enable));
         return enable;
     }
 
@@ -114,8 +120,8 @@ public abstract class AbsBaseOperator<T extends BaseOperatorParam, E> implements
      * callback.
      */
     public boolean isInvalidCommonParam() {
-        if (mOperatorParam == null || mOperatorParam.getDeviceInfo() == null) {
-            LogUtil.logError(mLogTag, "isInvalidCommonParam");
+        if (operatorParam == null || operatorParam.getDeviceInfo() == null) {
+            LogUtil.logError(logTag, "isInvalidCommonParam");
             notifyDefaultFail();
             return true;
         }
@@ -131,12 +137,12 @@ public abstract class AbsBaseOperator<T extends BaseOperatorParam, E> implements
      * If no callback is set, the result is logged and dropped, not thrown.
      */
     public void notifyFail(String failCode, String failMsg) {
-        if (mCallback == null) {
-            LogUtil.logError(mLogTag, "notifyResult error, callback is null");
+        if (callback == null) {
+            LogUtil.logError(logTag, "notifyResult error, callback is null");
             return;
         }
 
-        mCallback.onFail(failCode, failMsg);
+        callback.onFail(failCode, failMsg);
     }
 
     public void notifyDefaultSuccess() {
@@ -144,11 +150,11 @@ public abstract class AbsBaseOperator<T extends BaseOperatorParam, E> implements
     }
 
     public void notifySuccess(E info) {
-        if (mCallback == null) {
-            LogUtil.logError(mLogTag, "notifyResult error, callback is null");
+        if (callback == null) {
+            LogUtil.logError(logTag, "notifyResult error, callback is null");
             return;
         }
 
-        mCallback.onSuccess(info);
+        callback.onSuccess(info);
     }
 }

@@ -29,8 +29,11 @@ public abstract class BConfirmRightsOperator<RESULT> extends AbsBaseOperator<BCo
      */
     public final AtomicBoolean loadComplete = new AtomicBoolean(true);
 
+    public final BConfirmRightsOperatorParam<?, ?> mParam;
+
     public BConfirmRightsOperator(BConfirmRightsOperatorParam<?, ?> params) {
         super(params);
+        mParam = params;
     }
 
     /**
