@@ -222,7 +222,7 @@ public class CloudDeviceManager {
 
         // Android requires an explicit intent for bindService, so a package is set on the action
         // intent.
-        intent.setPackage(Utils.a(context));
+        intent.setPackage(Utils.getPackageName(context));
 
         // The service receives these four values as intent extras. countryCode is not checked and
         // may be put as null.

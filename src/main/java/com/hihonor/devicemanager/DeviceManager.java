@@ -13,6 +13,7 @@ import com.hihonor.devicemanager.callback.AccountCallbackImpl;
 import com.hihonor.devicemanager.callback.AccountLogoutCallbackImpl;
 import com.hihonor.devicemanager.callback.DeleteCallbackImpl;
 import com.hihonor.devicemanager.callback.DeviceRefreshCallbackImpl;
+import com.hihonor.devicemanager.callback.ReportSubDevTypeCallbackImpl;
 import com.hihonor.devicemanager.client.RemoteServiceConnection;
 import com.hihonor.devicemanager.device.AccountLogoutRequest;
 import com.hihonor.devicemanager.device.CharacteristicReadRequest;
@@ -27,7 +28,11 @@ import com.hihonor.devicemanager.device.DeviceWatcher;
 import com.hihonor.devicemanager.device.EventGetRequest;
 import com.hihonor.devicemanager.device.IDeviceManager;
 import com.hihonor.devicemanager.device.PropertyGetRequest;
+import com.hihonor.devicemanager.device.PropertySubRequest;
+import com.hihonor.devicemanager.device.PropertyUnsubRequest;
+import com.hihonor.devicemanager.device.ReportSubDevTypeRequest;
 import com.hihonor.devicemanager.notification.OnlineStatusChangeInfo;
+import com.hihonor.devicemanager.observer.DeviceLinkStateObserver;
 import com.hihonor.devicemanager.observer.DeviceObserver;
 import com.hihonor.devicemanager.observer.DeviceOnlineStatusObserver;
 import com.hihonor.devicemanager.observer.DeviceProfileObserver;
@@ -2180,6 +2185,191 @@ public class DeviceManager {
         request.setOperator(operator);
         request.setRequestConfig(config);
         return getDeviceProperty(request);
+    }
+
+    /**
+     * 获取设备的连接状态
+     *
+     * @param nodeId 设备节点Id
+     * @return 连接状态, LinkState的序号
+     * @throws DeviceException 未连接服务或远程调用失败
+     */
+    public int getLinkState(String nodeId) throws DeviceException {
+        return runWithReadLock(() -> {
+            if (remote == null) {
+                throw new DeviceException(ErrorCode.SERVICE_NOT_CONNECT, "service not connect");
+            }
+            return remote.getLinkState(nodeId);
+        });
+    }
+
+    /**
+     * 获取子设备类型的主属性
+     *
+     * @param cloudId 设备云端Id
+     * @param propertyId 属性Id
+     * @param parentCloudId 父设备云端Id
+     * @return 主属性
+     * @throws DeviceException 未连接服务或远程调用失败
+     */
+    public Property getSubDevType(String cloudId, String propertyId, String parentCloudId)
+            throws DeviceException {
+        return runWithReadLock(() -> {
+            if (remote == null) {
+                throw new DeviceException(ErrorCode.SERVICE_NOT_CONNECT, "service not connect");
+            }
+            return remote.getSubDevType(cloudId, propertyId, parentCloudId);
+        });
+    }
+
+    /**
+     * 上报子设备类型
+     *
+     * @param cloudId 设备云端Id
+     * @param serviceId 服务Id
+     * @param propertyId 属性Id
+     * @param val 属性值
+     * @param callback 上报结果回调
+     * @throws DeviceException 未连接服务或远程调用失败
+     */
+    public void reportSubDevType(String cloudId, String serviceId, String propertyId, String val,
+            ReportSubDevTypeCallback callback) throws DeviceException {
+        runWithReadLock(() -> {
+            if (remote == null) {
+                throw new DeviceException(ErrorCode.SERVICE_NOT_CONNECT, "service not connect");
+            }
+            remote.reportSubDevType(new ReportSubDevTypeRequest(cloudId, serviceId, propertyId, val,
+                    new ReportSubDevTypeCallbackImpl(callback, executorService)));
+        });
+    }
+
+    /**
+     * 按云端Id获取设备udid
+     *
+     * @param cloudId 设备云端Id
+     * @return udid
+     * @throws DeviceException 参数非法或未连接服务
+     */
+    public String getUdidByCloudId(String cloudId) throws DeviceException {
+        if (TextUtils.isEmpty(cloudId)) {
+            throw new DeviceException(ErrorCode.INVALID_ARGUMENT, "invalid argument");
+        }
+        return runWithReadLock(() -> {
+            if (remote == null) {
+                throw new DeviceException(ErrorCode.SERVICE_NOT_CONNECT, "service not connect");
+            }
+            Bundle bundle = new Bundle();
+            Bundle getUdidKey = new Bundle();
+            getUdidKey.putString("cloudIdDataKey", cloudId);
+            bundle.putBundle("getUdid", getUdidKey);
+            remote.getSimpleData(bundle);
+
+            Bundle udidBundle = bundle.getBundle("getUdid");
+            return udidBundle == null ? "" : udidBundle.getString("udid");
+        });
+    }
+
+    /**
+     * 关注设备连接状态变化
+     *
+     * @param devId 被关注设备Id
+     * @param observer 连接状态监听器
+     * @throws DeviceException 参数非法会抛此异常
+     */
+    public void registerDeviceLinkStateObserver(String devId, DeviceLinkStateObserver observer)
+            throws DeviceException {
+        if (!DataValidUtils.isDevIdValid(devId) || observer == null) {
+            throw new DeviceException(ErrorCode.INVALID_ARGUMENT, "invalid argument");
+        }
+        watcher.registerDeviceLinkStateObserver(devId, observer);
+    }
+
+    /**
+     * 取消关注设备连接状态变化
+     *
+     * @param devId 被关注设备Id
+     * @param observer 连接状态监听器
+     * @throws DeviceException 参数非法会抛此异常
+     */
+    public void unregisterDeviceLinkStateObserver(String devId, DeviceLinkStateObserver observer)
+            throws DeviceException {
+        if (!DataValidUtils.isDevIdValid(devId) || observer == null) {
+            throw new DeviceException(ErrorCode.INVALID_ARGUMENT, "invalid argument");
+        }
+        watcher.unregisterDeviceLinkStateObserver(devId, observer);
+    }
+
+    /**
+     * 订阅设备属性: 服务端开始上报这些属性, 并为每个属性注册监听器
+     *
+     * @param devId 设备Id
+     * @param propIdsMap 服务Id - 属性Id列表
+     * @param observer 属性变化监听器
+     * @throws DeviceException 未连接服务或订阅失败
+     */
+    public void subscribeDevicePropertyObserver(String devId, Map<String, List<String>> propIdsMap,
+            DevicePropertyObserver observer) throws DeviceException {
+        runWithReadLock(() -> {
+            if (remote == null) {
+                throw new DeviceException(ErrorCode.SERVICE_NOT_CONNECT, "service not connect");
+            }
+            PropertySubRequest request = new PropertySubRequest(devId, context.getPackageName(), propIdsMap);
+            remote.subscriblePropertyMsgHandle(request);
+            ErrorCode errorCode = request.getErrorCode();
+            if (errorCode != null && errorCode != ErrorCode.SUCCESS) {
+                throw new DeviceException(errorCode, errorCode.getErrorMsg());
+            }
+        });
+        for (Map.Entry<String, List<String>> entry : propIdsMap.entrySet()) {
+            for (String propertyId : entry.getValue()) {
+                watcher.registerDevicePropertyObserver(devId, entry.getKey(), propertyId, observer);
+            }
+        }
+    }
+
+    /**
+     * 取消订阅设备属性, 并注销每个属性的监听器
+     *
+     * @param devId 设备Id
+     * @param propIdsMap 服务Id - 属性Id列表
+     * @param observer 订阅时的属性变化监听器
+     * @throws DeviceException 未连接服务或取消订阅失败
+     */
+    public void unsubscribeDevicePropertyObserver(String devId, Map<String, List<String>> propIdsMap,
+            DevicePropertyObserver observer) throws DeviceException {
+        for (Map.Entry<String, List<String>> entry : propIdsMap.entrySet()) {
+            for (String propertyId : entry.getValue()) {
+                watcher.unregisterDevicePropertyObserver(devId, entry.getKey(), propertyId, observer);
+            }
+        }
+        runWithReadLock(() -> {
+            if (remote == null) {
+                throw new DeviceException(ErrorCode.SERVICE_NOT_CONNECT, "service not connect");
+            }
+            PropertyUnsubRequest request = new PropertyUnsubRequest(devId, context.getPackageName(), propIdsMap);
+            remote.unsubscriblePropertyMsgHandle(request);
+            ErrorCode errorCode = request.getErrorCode();
+            if (errorCode != null && errorCode != ErrorCode.SUCCESS) {
+                throw new DeviceException(errorCode, errorCode.getErrorMsg());
+            }
+        });
+    }
+
+    /**
+     * 上报子设备类型回调
+     */
+    public interface ReportSubDevTypeCallback {
+        /**
+         * 上报成功
+         */
+        void onReportSuccess();
+
+        /**
+         * 上报失败
+         *
+         * @param errCode 错误码
+         */
+        void onReportFailed(int errCode);
     }
 
     /**

@@ -131,7 +131,7 @@ public class HnPrintJobManager {
         Bitmap srcBitmap = null;
         try {
             // request size is the content size scaled by 300 / 72
-            srcBitmap = Glide.v(context).b().j(DownsampleStrategy.c).M0(picUri).W0((int) (contentWidth * 4.1666665F),
+            srcBitmap = Glide.with(context).asBitmap().downsample(DownsampleStrategy.CENTER_INSIDE).load(picUri).submit((int) (contentWidth * 4.1666665F),
                 (int) (contentHeight * 4.1666665F)).get();
         } catch (ExecutionException | InterruptedException e) {
             HnPrintSdkLog.error(TAG, "onPdfPageDraw: " + e.getMessage());

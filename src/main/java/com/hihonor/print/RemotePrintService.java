@@ -95,6 +95,13 @@ public class RemotePrintService implements IBinder.DeathRecipient {
         getOrCreateHandler().sendMessage(message);
     }
 
+    /**
+     * Stops monitoring and discovery and unbinds, on the main handler
+     */
+    public void destroy() {
+        Message.obtain(getOrCreateHandler(), RemotePrintService.this::handleDestroy).sendToTarget();
+    }
+
     public void postCancelPrintJob(HnPrintJobId printJobId) {
         Message.obtain(getOrCreateHandler(), () -> RemotePrintService.this.doCancelPrintJob(printJobId)).sendToTarget();
     }

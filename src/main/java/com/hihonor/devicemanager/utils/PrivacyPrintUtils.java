@@ -51,6 +51,16 @@ public class PrivacyPrintUtils {
     }
 
     /**
+     * 获取隐私打印信息，同getPriPrintId
+     *
+     * @param strDate 信息字符串
+     * @return 隐私信息字符串
+     */
+    public static String getPriPrint(String strDate) {
+        return getPriPrintId(strDate);
+    }
+
+    /**
      * 获取设备名字打印信息
      *
      * @param deviceName 设备名字
