@@ -375,7 +375,7 @@ public class HnPrintManager implements RemotePrintService.PrintServiceCallbacks,
     public final HnPrinterInfo findPrinterByName(String nodeId) {
         PrinterId printerId = null;
         for (HnPrinterInfo printerInfo : printerInfoMap.values()) {
-            if (printerInfo.getPrinterId().getNodeId().equals(nodeId)) {
+            if (printerInfo.getPrinterId().getLocalId().equals(nodeId)) {
                 printerId = printerInfo.getPrinterId();
                 break;
             }

@@ -629,563 +629,563 @@ public interface ICloudLoginService extends IInterface {
 
             @Override
             public void addRefreshAccountCallback(RequestCallback callback) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeStrongBinder(callback != null ? callback.asBinder() : null);
-                    this.mRemote.transact(TRANSACTION_addRefreshAccountCallback, data, reply, 0);
-                    reply.readException();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                    this.mRemote.transact(TRANSACTION_addRefreshAccountCallback, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void bindCloudDevice(String devId, String devTag, String bindToken, String devPara) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(devId);
-                    data.writeString(devTag);
-                    data.writeString(bindToken);
-                    data.writeString(devPara);
-                    this.mRemote.transact(TRANSACTION_bindCloudDevice, data, reply, 0);
-                    reply.readException();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(devId);
+                    _data.writeString(devTag);
+                    _data.writeString(bindToken);
+                    _data.writeString(devPara);
+                    this.mRemote.transact(TRANSACTION_bindCloudDevice, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void bindThirdCloud(String devId, String devPara, RequestCallback callback) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(devId);
-                    data.writeString(devPara);
-                    data.writeStrongBinder(callback != null ? callback.asBinder() : null);
-                    this.mRemote.transact(TRANSACTION_bindThirdCloud, data, reply, 0);
-                    reply.readException();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(devId);
+                    _data.writeString(devPara);
+                    _data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                    this.mRemote.transact(TRANSACTION_bindThirdCloud, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void clearThirdDevs(String condition, RequestCallback callback) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(condition);
-                    data.writeStrongBinder(callback != null ? callback.asBinder() : null);
-                    this.mRemote.transact(TRANSACTION_clearThirdDevs, data, reply, 0);
-                    reply.readException();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(condition);
+                    _data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                    this.mRemote.transact(TRANSACTION_clearThirdDevs, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void configDevice(String deviceId, String deviceType, String productType, String customData, RequestCallback callback) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(deviceId);
-                    data.writeString(deviceType);
-                    data.writeString(productType);
-                    data.writeString(customData);
-                    data.writeStrongBinder(callback != null ? callback.asBinder() : null);
-                    this.mRemote.transact(TRANSACTION_configDevice, data, reply, 0);
-                    reply.readException();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(deviceId);
+                    _data.writeString(deviceType);
+                    _data.writeString(productType);
+                    _data.writeString(customData);
+                    _data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                    this.mRemote.transact(TRANSACTION_configDevice, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void configDeviceCommon(String deviceId, String deviceType, String productType, OperationCallback operationCallback) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(deviceId);
-                    data.writeString(deviceType);
-                    data.writeString(productType);
-                    data.writeStrongBinder(operationCallback != null ? operationCallback.asBinder() : null);
-                    this.mRemote.transact(TRANSACTION_configDeviceCommon, data, reply, 0);
-                    reply.readException();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(deviceId);
+                    _data.writeString(deviceType);
+                    _data.writeString(productType);
+                    _data.writeStrongBinder(operationCallback != null ? operationCallback.asBinder() : null);
+                    this.mRemote.transact(TRANSACTION_configDeviceCommon, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void configDeviceSplit(String deviceId, String deviceType, String productType, int type, OperationCallback operationCallback) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(deviceId);
-                    data.writeString(deviceType);
-                    data.writeString(productType);
-                    data.writeInt(type);
-                    data.writeStrongBinder(operationCallback != null ? operationCallback.asBinder() : null);
-                    this.mRemote.transact(TRANSACTION_configDeviceSplit, data, reply, 0);
-                    reply.readException();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(deviceId);
+                    _data.writeString(deviceType);
+                    _data.writeString(productType);
+                    _data.writeInt(type);
+                    _data.writeStrongBinder(operationCallback != null ? operationCallback.asBinder() : null);
+                    this.mRemote.transact(TRANSACTION_configDeviceSplit, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void deleteDevice(String deviceId, String deviceType, RequestCallback callback) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(deviceId);
-                    data.writeString(deviceType);
-                    data.writeStrongBinder(callback != null ? callback.asBinder() : null);
-                    this.mRemote.transact(TRANSACTION_deleteDevice, data, reply, 0);
-                    reply.readException();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(deviceId);
+                    _data.writeString(deviceType);
+                    _data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                    this.mRemote.transact(TRANSACTION_deleteDevice, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void deleteDeviceList(List<String> deviceIds, RequestCallback callBack) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeStringList(deviceIds);
-                    data.writeStrongBinder(callBack != null ? callBack.asBinder() : null);
-                    this.mRemote.transact(TRANSACTION_deleteDeviceList, data, reply, 0);
-                    reply.readException();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeStringList(deviceIds);
+                    _data.writeStrongBinder(callBack != null ? callBack.asBinder() : null);
+                    this.mRemote.transact(TRANSACTION_deleteDeviceList, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void deleteProxyDevice(String deviceId, String deviceTag, RequestCallback callback) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(deviceId);
-                    data.writeString(deviceTag);
-                    data.writeStrongBinder(callback != null ? callback.asBinder() : null);
-                    this.mRemote.transact(TRANSACTION_deleteProxyDevice, data, reply, 0);
-                    reply.readException();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(deviceId);
+                    _data.writeString(deviceTag);
+                    _data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                    this.mRemote.transact(TRANSACTION_deleteProxyDevice, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void executeClusterCmd(String deviceNodeId, int endpointId, String clusterId, String actionId, String arguments, RequestCallback callback) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(deviceNodeId);
-                    data.writeInt(endpointId);
-                    data.writeString(clusterId);
-                    data.writeString(actionId);
-                    data.writeString(arguments);
-                    data.writeStrongBinder(callback != null ? callback.asBinder() : null);
-                    this.mRemote.transact(TRANSACTION_executeClusterCmd, data, reply, 0);
-                    reply.readException();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(deviceNodeId);
+                    _data.writeInt(endpointId);
+                    _data.writeString(clusterId);
+                    _data.writeString(actionId);
+                    _data.writeString(arguments);
+                    _data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                    this.mRemote.transact(TRANSACTION_executeClusterCmd, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public List<String> getActionParams(String nodeId, String clusterId, String actionId) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 List<String> result;
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(nodeId);
-                    data.writeString(clusterId);
-                    data.writeString(actionId);
-                    this.mRemote.transact(TRANSACTION_getActionParams, data, reply, 0);
-                    reply.readException();
-                    result = reply.createStringArrayList();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(nodeId);
+                    _data.writeString(clusterId);
+                    _data.writeString(actionId);
+                    this.mRemote.transact(TRANSACTION_getActionParams, _data, _reply, 0);
+                    _reply.readException();
+                    result = _reply.createStringArrayList();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
                 return result;
             }
 
             @Override
             public List<String> getAllAction(String deviceId, String clusterId) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 List<String> result;
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(deviceId);
-                    data.writeString(clusterId);
-                    this.mRemote.transact(TRANSACTION_getAllAction, data, reply, 0);
-                    reply.readException();
-                    result = reply.createStringArrayList();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(deviceId);
+                    _data.writeString(clusterId);
+                    this.mRemote.transact(TRANSACTION_getAllAction, _data, _reply, 0);
+                    _reply.readException();
+                    result = _reply.createStringArrayList();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
                 return result;
             }
 
             @Override
             public List<String> getAllCluster(String deviceId) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 List<String> result;
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(deviceId);
-                    this.mRemote.transact(TRANSACTION_getAllCluster, data, reply, 0);
-                    reply.readException();
-                    result = reply.createStringArrayList();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(deviceId);
+                    this.mRemote.transact(TRANSACTION_getAllCluster, _data, _reply, 0);
+                    _reply.readException();
+                    result = _reply.createStringArrayList();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
                 return result;
             }
 
             @Override
             public void getConfigInfo(int requestType, String requestData, RequestCallback requestCallback) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeInt(requestType);
-                    data.writeString(requestData);
-                    data.writeStrongBinder(requestCallback != null ? requestCallback.asBinder() : null);
-                    this.mRemote.transact(TRANSACTION_getConfigInfo, data, reply, 0);
-                    reply.readException();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeInt(requestType);
+                    _data.writeString(requestData);
+                    _data.writeStrongBinder(requestCallback != null ? requestCallback.asBinder() : null);
+                    this.mRemote.transact(TRANSACTION_getConfigInfo, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void getRegisterInfo(String deviceId, RequestCallback callback) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(deviceId);
-                    data.writeStrongBinder(callback != null ? callback.asBinder() : null);
-                    this.mRemote.transact(TRANSACTION_getRegisterInfo, data, reply, 0);
-                    reply.readException();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(deviceId);
+                    _data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                    this.mRemote.transact(TRANSACTION_getRegisterInfo, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void magicDevListInit(GetListCallback callback) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeStrongBinder(callback != null ? callback.asBinder() : null);
-                    this.mRemote.transact(TRANSACTION_magicDevListInit, data, reply, 0);
-                    reply.readException();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                    this.mRemote.transact(TRANSACTION_magicDevListInit, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void magicDevSelfRegister(boolean isWifi, RequestCallback callback, String code) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeInt(isWifi ? 1 : 0);
-                    data.writeStrongBinder(callback != null ? callback.asBinder() : null);
-                    data.writeString(code);
-                    this.mRemote.transact(TRANSACTION_magicDevSelfRegister, data, reply, 0);
-                    reply.readException();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeInt(isWifi ? 1 : 0);
+                    _data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                    _data.writeString(code);
+                    this.mRemote.transact(TRANSACTION_magicDevSelfRegister, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void magicDevSelfUnregister(boolean isEraseAll, boolean isBatch, RequestCallback callback) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeInt(isEraseAll ? 1 : 0);
-                    data.writeInt(isBatch ? 1 : 0);
-                    data.writeStrongBinder(callback != null ? callback.asBinder() : null);
-                    this.mRemote.transact(TRANSACTION_magicDevSelfUnregister, data, reply, 0);
-                    reply.readException();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeInt(isEraseAll ? 1 : 0);
+                    _data.writeInt(isBatch ? 1 : 0);
+                    _data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                    this.mRemote.transact(TRANSACTION_magicDevSelfUnregister, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void modifyDeviceCloudName(String deviceTag, String targetDeviceName, RequestCallback callback) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(deviceTag);
-                    data.writeString(targetDeviceName);
-                    data.writeStrongBinder(callback != null ? callback.asBinder() : null);
-                    this.mRemote.transact(TRANSACTION_modifyDeviceCloudName, data, reply, 0);
-                    reply.readException();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(deviceTag);
+                    _data.writeString(targetDeviceName);
+                    _data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                    this.mRemote.transact(TRANSACTION_modifyDeviceCloudName, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void proxyRegisterDevice(String thirdPlatId, String thirdPlatToken, String qrCodeInfo, OperationCallback operationCallback) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(thirdPlatId);
-                    data.writeString(thirdPlatToken);
-                    data.writeString(qrCodeInfo);
-                    data.writeStrongBinder(operationCallback != null ? operationCallback.asBinder() : null);
-                    this.mRemote.transact(TRANSACTION_proxyRegisterDevice, data, reply, 0);
-                    reply.readException();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(thirdPlatId);
+                    _data.writeString(thirdPlatToken);
+                    _data.writeString(qrCodeInfo);
+                    _data.writeStrongBinder(operationCallback != null ? operationCallback.asBinder() : null);
+                    this.mRemote.transact(TRANSACTION_proxyRegisterDevice, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void queryRegisterStatus(String deviceId, RequestCallback callback) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(deviceId);
-                    data.writeStrongBinder(callback != null ? callback.asBinder() : null);
-                    this.mRemote.transact(TRANSACTION_queryRegisterStatus, data, reply, 0);
-                    reply.readException();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(deviceId);
+                    _data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                    this.mRemote.transact(TRANSACTION_queryRegisterStatus, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void refreshCloudDeviceInfo(String deviceId, boolean isBatch, GetListCallback callback) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(deviceId);
-                    data.writeInt(isBatch ? 1 : 0);
-                    data.writeStrongBinder(callback != null ? callback.asBinder() : null);
-                    this.mRemote.transact(TRANSACTION_refreshCloudDeviceInfo, data, reply, 0);
-                    reply.readException();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(deviceId);
+                    _data.writeInt(isBatch ? 1 : 0);
+                    _data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                    this.mRemote.transact(TRANSACTION_refreshCloudDeviceInfo, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void refreshCloudDeviceStatus(GetListCallback callback) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeStrongBinder(callback != null ? callback.asBinder() : null);
-                    this.mRemote.transact(TRANSACTION_refreshCloudDeviceStatus, data, reply, 0);
-                    reply.readException();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                    this.mRemote.transact(TRANSACTION_refreshCloudDeviceStatus, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void refreshThirdDevs(String pageNo, String condition, String status, RequestCallback callback) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(pageNo);
-                    data.writeString(condition);
-                    data.writeString(status);
-                    data.writeStrongBinder(callback != null ? callback.asBinder() : null);
-                    this.mRemote.transact(TRANSACTION_refreshThirdDevs, data, reply, 0);
-                    reply.readException();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(pageNo);
+                    _data.writeString(condition);
+                    _data.writeString(status);
+                    _data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                    this.mRemote.transact(TRANSACTION_refreshThirdDevs, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void sendNetCfgInfo(String method, String result, RequestCallback callback) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(method);
-                    data.writeString(result);
-                    data.writeStrongBinder(callback != null ? callback.asBinder() : null);
-                    this.mRemote.transact(TRANSACTION_sendNetCfgInfo, data, reply, 0);
-                    reply.readException();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(method);
+                    _data.writeString(result);
+                    _data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                    this.mRemote.transact(TRANSACTION_sendNetCfgInfo, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void setAccountInfo(String deviceId, String accountId) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(deviceId);
-                    data.writeString(accountId);
-                    this.mRemote.transact(TRANSACTION_setAccountInfo, data, reply, 0);
-                    reply.readException();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(deviceId);
+                    _data.writeString(accountId);
+                    this.mRemote.transact(TRANSACTION_setAccountInfo, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void setHomeMatterCert(String scene, List<String> certs, String deviceTag, RequestCallback callback) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(scene);
-                    data.writeStringList(certs);
-                    data.writeString(deviceTag);
-                    data.writeStrongBinder(callback != null ? callback.asBinder() : null);
-                    this.mRemote.transact(TRANSACTION_setHomeMatterCert, data, reply, 0);
-                    reply.readException();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(scene);
+                    _data.writeStringList(certs);
+                    _data.writeString(deviceTag);
+                    _data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                    this.mRemote.transact(TRANSACTION_setHomeMatterCert, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void stDevSelfRegister(RequestCallback callback, String code) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeStrongBinder(callback != null ? callback.asBinder() : null);
-                    data.writeString(code);
-                    this.mRemote.transact(TRANSACTION_stDevSelfRegister, data, reply, 0);
-                    reply.readException();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                    _data.writeString(code);
+                    this.mRemote.transact(TRANSACTION_stDevSelfRegister, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void stDevSelfUnregister(boolean isBatch, RequestCallback callback) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeInt(isBatch ? 1 : 0);
-                    data.writeStrongBinder(callback != null ? callback.asBinder() : null);
-                    this.mRemote.transact(TRANSACTION_stDevSelfUnregister, data, reply, 0);
-                    reply.readException();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeInt(isBatch ? 1 : 0);
+                    _data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                    this.mRemote.transact(TRANSACTION_stDevSelfUnregister, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void stopCloudConfig(String stopType, String devicePara) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(stopType);
-                    data.writeString(devicePara);
-                    this.mRemote.transact(TRANSACTION_stopCloudConfig, data, reply, 0);
-                    reply.readException();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(stopType);
+                    _data.writeString(devicePara);
+                    this.mRemote.transact(TRANSACTION_stopCloudConfig, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void stopProxyRegisterDevice(OperationCallback operationCallback) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeStrongBinder(operationCallback != null ? operationCallback.asBinder() : null);
-                    this.mRemote.transact(TRANSACTION_stopProxyRegisterDevice, data, reply, 0);
-                    reply.readException();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeStrongBinder(operationCallback != null ? operationCallback.asBinder() : null);
+                    this.mRemote.transact(TRANSACTION_stopProxyRegisterDevice, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public boolean updateProtocolConfig() throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 boolean result;
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    this.mRemote.transact(TRANSACTION_updateProtocolConfig, data, reply, 0);
-                    reply.readException();
-                    result = reply.readInt() != 0;
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    this.mRemote.transact(TRANSACTION_updateProtocolConfig, _data, _reply, 0);
+                    _reply.readException();
+                    result = _reply.readInt() != 0;
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
                 return result;
             }

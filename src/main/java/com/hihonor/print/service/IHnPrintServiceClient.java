@@ -191,118 +191,118 @@ public interface IHnPrintServiceClient extends IInterface {
 
             @Override
             public void onPrintJobStateChanged(HnPrintJobId printJobId, int state, String msg) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeTypedObject(printJobId, 0);
-                    data.writeInt(state);
-                    data.writeString(msg);
-                    this.mRemote.transact(TRANSACTION_onPrintJobStateChanged, data, reply, 0);
-                    reply.readException();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeTypedObject(printJobId, 0);
+                    _data.writeInt(state);
+                    _data.writeString(msg);
+                    this.mRemote.transact(TRANSACTION_onPrintJobStateChanged, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void onPrinterStatusUpdate(HnPrinterStatus printerStatus) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeTypedObject(printerStatus, 0);
-                    this.mRemote.transact(TRANSACTION_onPrinterStatusUpdate, data, reply, 0);
-                    reply.readException();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeTypedObject(printerStatus, 0);
+                    this.mRemote.transact(TRANSACTION_onPrinterStatusUpdate, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void onPrinterFound(HnPrinterInfo printerInfo) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeTypedObject(printerInfo, 0);
-                    this.mRemote.transact(TRANSACTION_onPrinterFound, data, reply, 0);
-                    reply.readException();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeTypedObject(printerInfo, 0);
+                    this.mRemote.transact(TRANSACTION_onPrinterFound, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public HnPrintJobInfo getPrintJobInfo(HnPrintJobId printJobId) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 HnPrintJobInfo result;
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeTypedObject(printJobId, 0);
-                    this.mRemote.transact(TRANSACTION_getPrintJobInfo, data, reply, 0);
-                    reply.readException();
-                    result = reply.readTypedObject(HnPrintJobInfo.CREATOR);
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeTypedObject(printJobId, 0);
+                    this.mRemote.transact(TRANSACTION_getPrintJobInfo, _data, _reply, 0);
+                    _reply.readException();
+                    result = _reply.readTypedObject(HnPrintJobInfo.CREATOR);
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
                 return result;
             }
 
             @Override
             public void writePrintJobData(HnPrintJobId printJobId, ParcelFileDescriptor fd) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeTypedObject(printJobId, 0);
-                    data.writeTypedObject(fd, 0);
-                    this.mRemote.transact(TRANSACTION_writePrintJobData, data, reply, 0);
-                    reply.readException();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeTypedObject(printJobId, 0);
+                    _data.writeTypedObject(fd, 0);
+                    this.mRemote.transact(TRANSACTION_writePrintJobData, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void onPrintPageProgressChange(HnPrintJobId printJobId, int totalSteps, int costTime, int pageNum, int totalCopies) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeTypedObject(printJobId, 0);
-                    data.writeInt(totalSteps);
-                    data.writeInt(costTime);
-                    data.writeInt(pageNum);
-                    data.writeInt(totalCopies);
-                    this.mRemote.transact(TRANSACTION_onPrintPageProgressChange, data, reply, 0);
-                    reply.readException();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeTypedObject(printJobId, 0);
+                    _data.writeInt(totalSteps);
+                    _data.writeInt(costTime);
+                    _data.writeInt(pageNum);
+                    _data.writeInt(totalCopies);
+                    this.mRemote.transact(TRANSACTION_onPrintPageProgressChange, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
 
             @Override
             public void onScanJobStateChanged(HnScanJobId scanJobId, int state, ParcelFileDescriptor data) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeTypedObject(scanJobId, 0);
-                    data.writeInt(state);
-                    data.writeTypedObject(data, 0);
-                    this.mRemote.transact(TRANSACTION_onScanJobStateChanged, data, reply, 0);
-                    reply.readException();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeTypedObject(scanJobId, 0);
+                    _data.writeInt(state);
+                    _data.writeTypedObject(data, 0);
+                    this.mRemote.transact(TRANSACTION_onScanJobStateChanged, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
         }

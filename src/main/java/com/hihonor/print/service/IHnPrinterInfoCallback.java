@@ -85,16 +85,16 @@ public interface IHnPrinterInfoCallback extends IInterface {
 
             @Override
             public void onPrinterInfo(HnPrinterInfo printerInfo) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeTypedObject(printerInfo, 0);
-                    this.mRemote.transact(TRANSACTION_onPrinterInfo, data, reply, 0);
-                    reply.readException();
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeTypedObject(printerInfo, 0);
+                    this.mRemote.transact(TRANSACTION_onPrinterInfo, _data, _reply, 0);
+                    _reply.readException();
                 } finally {
-                    reply.recycle();
-                    data.recycle();
+                    _reply.recycle();
+                    _data.recycle();
                 }
             }
         }
