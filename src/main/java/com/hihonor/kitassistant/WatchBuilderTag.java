@@ -1,7 +1,8 @@
 package com.hihonor.kitassistant;
 
 /**
- * Only the implicit public no-argument constructor exists; it holds no data.
+ * Empty and final, with no fields or methods; only its type exists, to tell one constructor
+ * overload from another.
  */
 public final class WatchBuilderTag {
 }
