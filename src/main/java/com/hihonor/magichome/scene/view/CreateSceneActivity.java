@@ -124,14 +124,14 @@ public class CreateSceneActivity extends BaseActivity implements SceneLocationHe
      * state.
      */
     public static void postSwitchSceneEventType3(Integer enable) {
-        EventBus.getDefault().p(new SwitchSceneEvent(3, enable));
+        EventBus.getDefault().post(new SwitchSceneEvent(3, enable));
     }
 
     /**
      * Sends a SwitchSceneEvent of type 6 carrying the observed trigger count.
      */
     public static void postSwitchSceneEventType6(Integer autoRunTriggeredTimes) {
-        EventBus.getDefault().p(new SwitchSceneEvent(6, autoRunTriggeredTimes));
+        EventBus.getDefault().post(new SwitchSceneEvent(6, autoRunTriggeredTimes));
     }
 
     /**

@@ -107,35 +107,35 @@ public interface ISceneAbility {
         }
         // A null list is replaced with the defaults; an existing list is only extended, so entries
         // the SDK already reported stay and keep their order.
-        if (supportSceneInfo.c() == null) {
-            supportSceneInfo.c(getDefaultConditionTypes());
+        if (supportSceneInfo.getSupportEvents() == null) {
+            supportSceneInfo.setSupportEvents(getDefaultConditionTypes());
         } else {
-            // Adds only defaults not already present, so merging twice adds nothing. Example: c()
-            // = ["hand","gps"] becomes ["hand","gps","schedule","device"].
+            // Adds only defaults not already present, so merging twice adds nothing. Example:
+            // getSupportEvents() = ["hand","gps"] becomes ["hand","gps","schedule","device"].
             List<String> result = getDefaultConditionTypes().stream().filter(
-                    item -> !supportSceneInfo.c().contains(item)).collect(Collectors.toList());
+                    item -> !supportSceneInfo.getSupportEvents().contains(item)).collect(Collectors.toList());
             // Mutates the SDK's own list in place; this fails if that list cannot be modified.
-            supportSceneInfo.c().addAll(result);
+            supportSceneInfo.getSupportEvents().addAll(result);
         }
 
-        if (supportSceneInfo.b() == null) {
-            supportSceneInfo.b(getDefaultDeviceTypes());
+        if (supportSceneInfo.getSupportConditions() == null) {
+            supportSceneInfo.setSupportConditions(getDefaultDeviceTypes());
         } else {
             List<String> result =
                     getDefaultDeviceTypes().stream()
-                            .filter(item -> !supportSceneInfo.b().contains(item))
+                            .filter(item -> !supportSceneInfo.getSupportConditions().contains(item))
                             .collect(Collectors.toList());
-            supportSceneInfo.b().addAll(result);
+            supportSceneInfo.getSupportConditions().addAll(result);
         }
 
-        if (supportSceneInfo.a() == null) {
-            supportSceneInfo.a(getDefaultActionTypes());
+        if (supportSceneInfo.getSupportActions() == null) {
+            supportSceneInfo.setSupportActions(getDefaultActionTypes());
         } else {
             List<String> result =
                     getDefaultActionTypes().stream()
-                            .filter(item -> !supportSceneInfo.a().contains(item))
+                            .filter(item -> !supportSceneInfo.getSupportActions().contains(item))
                             .collect(Collectors.toList());
-            supportSceneInfo.a().addAll(result);
+            supportSceneInfo.getSupportActions().addAll(result);
         }
     }
 

@@ -120,8 +120,8 @@ public class SceneSelectFragment extends BaseSingleChoiceFragment {
             }
             return Flowable.just(1);
         })
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread());
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -130,7 +130,7 @@ public class SceneSelectFragment extends BaseSingleChoiceFragment {
     @Override
     public void initCustomViews(View base) {
         // The views are built once loading has finished, whether it succeeded or failed
-        loadSceneList().b((Consumer<Integer>) result -> super.initCustomViews(base))
-            .a((Consumer<Throwable>) throwable -> super.initCustomViews(base)).i();
+        loadSceneList().subscribe((Consumer<Integer>) result -> super.initCustomViews(base),
+            (Consumer<Throwable>) throwable -> super.initCustomViews(base));
     }
 }

@@ -190,7 +190,7 @@ public class CapsuleTextView extends HwTextView {
     }
 
     public void appendText(int resId) {
-        String text = StringUtil.f(getContext(), resId);
+        String text = StringUtil.getLocalizedString(getContext(), resId);
         appendText(text);
     }
 
@@ -267,7 +267,7 @@ public class CapsuleTextView extends HwTextView {
 
     public CapsuleTextView appendText(String text, boolean isNewCapsule, int tag, @TextType int type, int position,
         Object obj, int id, int operType, CapsuleBeanClickListener clickListener) {
-        if (StringUtil.n(text)) {
+        if (StringUtil.isNotEmpty(text)) {
             CapsuleBean capsuleBean = new CapsuleBean(text);
             capsuleBean.setListener(clickListener);
             capsuleBean.tag = tag;
@@ -284,7 +284,7 @@ public class CapsuleTextView extends HwTextView {
 
     public CapsuleTextView appendText(String text, boolean isNewCapsule, int tag, @TextType int type, int position,
         Object obj, int id, int operType, @Flag int flag, CapsuleBeanClickListener clickListener) {
-        if (StringUtil.n(text)) {
+        if (StringUtil.isNotEmpty(text)) {
             CapsuleBean capsuleBean = new CapsuleBean(text);
             capsuleBean.setListener(clickListener);
             capsuleBean.tag = tag;
@@ -324,7 +324,7 @@ public class CapsuleTextView extends HwTextView {
 
     public CapsuleTextView appendText(String text, List<NoWrapRange> noWrapRangeList, boolean isNewCapsule, int tag, @TextType int type, int position,
         Object obj, int id, int operType, CapsuleBeanClickListener clickListener) {
-        if (StringUtil.n(text)) {
+        if (StringUtil.isNotEmpty(text)) {
             CapsuleBean capsuleBean = new CapsuleBean(text);
             capsuleBean.setListener(clickListener);
             capsuleBean.tag = tag;
@@ -342,7 +342,7 @@ public class CapsuleTextView extends HwTextView {
 
     public CapsuleTextView appendText(String text, boolean isNewCapsule, int tag, @TextType int type, @Flag int flag, int position,
         Object obj, int id, int operType, CapsuleBeanClickListener clickListener) {
-        if (StringUtil.n(text)) {
+        if (StringUtil.isNotEmpty(text)) {
             CapsuleBean capsuleBean = new CapsuleBean(text);
             capsuleBean.setListener(clickListener);
             capsuleBean.tag = tag;

@@ -727,7 +727,7 @@ public class SceneCapabilityListActivity extends BaseActivity {
     public void onStart() {
         NBSAppInstrumentation.activityStartBeginIns(this);
         super.onStart();
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().register(this);
         NBSAppInstrumentation.activityStartEndIns();
     }
 
@@ -748,7 +748,7 @@ public class SceneCapabilityListActivity extends BaseActivity {
     @Override
     public void onStop() {
         NBSAppInstrumentation.activityStop(this);
-        EventBus.getDefault().u(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -760,7 +760,7 @@ public class SceneCapabilityListActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.POSTING, sticky = true)
     public void onEvent(SwitchSceneEvent event) {
         LogUtil.logInfo(TAG, "get events");
-        EventBus.getDefault().s(event);
+        EventBus.getDefault().removeStickyEvent(event);
         int switchValue = event.getSwitchValue();
         //这里通过type判断是什么开关,做不同的处理
         int type = event.getType();

@@ -63,8 +63,8 @@ public class GpsSearchHelper {
         // The page is pre-incremented, so after searchPoi sets page to 1 the first call here asks
         // for page 2. It reuses the last poiQuery, so searchPoi must have run first.
         searchDisposable = queryPoi(poiQuery, ++page)
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(poiItems -> {
                 // 获取当前页的查询结果
                 if (poiItems == null || poiItems.size() == 0) {
@@ -129,8 +129,8 @@ public class GpsSearchHelper {
             lastLatLng = point;
             emitter.onNext(regeocodeAddress.c());
         }, BackpressureStrategy.LATEST)
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(address -> {
                 // The geocoded address is used as both the title and the detail, and the entry
                 // starts selected.
@@ -156,7 +156,7 @@ public class GpsSearchHelper {
         // called on the main thread. Here it is called only from inside searchPoi's worker flow.
         return (List<AddressInfo>) Flowable.create(emitter -> {
             InputtipsQuery query = new InputtipsQuery(keyword, city);
-            query.a(false);
+            query.setCityLimit(false);
             if (lastLatLng != null) {
                 query.setLocation(lastLatLng);
             }
@@ -166,9 +166,9 @@ public class GpsSearchHelper {
             // for item comparison.
             emitter.onNext(tips.stream()
                 .filter(tip -> tip.getPoint() != null)
-                .map(tip -> new AddressInfo(tip.getPoint(), tip.b(), tip.a()))
+                .map(tip -> new AddressInfo(tip.getPoint(), tip.getName(), tip.getAddress()))
                 .collect(Collectors.toList()));
-        }, BackpressureStrategy.LATEST).a();
+        }, BackpressureStrategy.LATEST).blockingFirst();
     }
 
     /**
@@ -202,8 +202,8 @@ public class GpsSearchHelper {
                 }
                 return Flowable.just(poiItems1);
             })
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(addressList::setValue, throwable -> {
                 hasResult.setValue(false);
                 LogUtil.d(TAG, throwable.getMessage());

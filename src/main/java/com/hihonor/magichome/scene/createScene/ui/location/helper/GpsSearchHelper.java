@@ -228,21 +228,21 @@ public class GpsSearchHelper {
     }
 
     public static boolean hasPosition(Tip it) {
-        return it.d() != null;
+        return it.getPoint() != null;
     }
 
     public static AddressInfo tipToAddress(Tip it) {
-        // When it.a() is empty, it.c() fills the third argument as well.
-        return new AddressInfo(it.d(), it.c(),
-                TextUtils.isEmpty(it.a()) ? it.c() : it.a());
+        // When the address is empty, the name fills the third argument as well.
+        return new AddressInfo(it.getPoint(), it.getName(),
+                TextUtils.isEmpty(it.getAddress()) ? it.getName() : it.getAddress());
     }
 
     public static void queryTips(String query, FlowableEmitter<List<AddressInfo>> emitter) throws Throwable {
         InputtipsQuery inputTipsQuery = new InputtipsQuery(query, "");
-        inputTipsQuery.f(false);
+        inputTipsQuery.setCityLimit(false);
         // 提示
-        List<Tip> tips = new Inputtips(LibContext.getInstance().getAppInfo().getContext(), inputTipsQuery).a();
-        // Tips whose d() is null are dropped.
+        List<Tip> tips = new Inputtips(LibContext.getInstance().getAppInfo().getContext(), inputTipsQuery).requestInputtips();
+        // Tips without a position are dropped.
         emitter.onNext(tips
                 .stream()
                 .filter(GpsSearchHelper::hasPosition)
@@ -251,8 +251,8 @@ public class GpsSearchHelper {
     }
 
     public static AddressInfo poiToAddress(PoiItemV2 it) {
-        return new AddressInfo(it.a(), it.getTitle(),
-                TextUtils.isEmpty(it.c()) ? it.getTitle() : it.c());
+        return new AddressInfo(it.getLatLonPoint(), it.getTitle(),
+                TextUtils.isEmpty(it.getSnippet()) ? it.getTitle() : it.getSnippet());
     }
 
     public static void queryPoi(PoiSearchV2.Query query, int pageNum,
@@ -260,14 +260,14 @@ public class GpsSearchHelper {
             throws Throwable {
         // This mutates the query instance passed in. searchByKeyword and queryMore share the same
         // object, so 10 and the page number are set again before every request.
-        query.y(10);
-        query.x(pageNum);
-        emitter.onNext(new PoiSearchV2(LibContext.getInstance().getAppInfo().getContext(), query).c().b());
+        query.setPageSize(10);
+        query.setPageNum(pageNum);
+        emitter.onNext(new PoiSearchV2(LibContext.getInstance().getAppInfo().getContext(), query).searchPOI().getPois());
     }
 
     public static AddressInfo poiItemToAddress(PoiItemV2 it) {
-        return new AddressInfo(it.a(), it.getTitle(),
-                TextUtils.isEmpty(it.c()) ? it.getTitle() : it.c());
+        return new AddressInfo(it.getLatLonPoint(), it.getTitle(),
+                TextUtils.isEmpty(it.getSnippet()) ? it.getTitle() : it.getSnippet());
     }
 
     /**
