@@ -3,6 +3,7 @@ package com.hihonor.magichome.scene.data.scene;
 import androidx.annotation.Keep;
 
 import org.jetbrains.annotations.NotNull;
+import com.hihonor.magichome.scene.additionalCondition.timeSchedule.effectiveset.SceneRunTime;
 
 /**
  * <pre>

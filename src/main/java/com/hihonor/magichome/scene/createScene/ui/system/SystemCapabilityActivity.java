@@ -36,6 +36,7 @@ import com.hihonor.uikit.hnblurbasepattern.widget.HnPatternHelper;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument;
+import com.hihonor.magichome.scene.ui.system.SystemCapabilityViewModel;
 
 /**
  * Lists the system capabilities of one category. Choosing one opens SystemCapabilityItemActivity.

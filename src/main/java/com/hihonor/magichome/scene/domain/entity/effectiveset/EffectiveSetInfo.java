@@ -8,6 +8,7 @@ import com.hihonor.magichome.utils.StringUtil;
 import com.hihonor.magichome.utils.UxUtils;
 
 import java.util.Locale;
+import com.hihonor.magichome.scene.additionalCondition.timeSchedule.effectiveset.TimeInfo;
 
 /**
  * When a scene action takes effect: an optional time window, repeat days and an effective-times

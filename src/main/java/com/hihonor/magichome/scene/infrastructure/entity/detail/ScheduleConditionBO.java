@@ -3,6 +3,7 @@ package com.hihonor.magichome.scene.infrastructure.entity.detail;
 import com.fasterxml.jackson.annotation.JsonTypeName;
 import com.hihonor.magichome.scene.ui.entity.EventCapability;
 import com.hihonor.magichome.scene.ui.service.mapper.event.ScheduleEventMapper;
+import com.hihonor.magichome.scene.base.model.base.event.AbstractConditionBO;
 
 /**
  * 定时

@@ -1,6 +1,9 @@
 package com.hihonor.magichome.scene.infrastructure.entity.detail;
 
 import java.util.List;
+import com.hihonor.magichome.scene.base.model.base.action.AbstractActionBO;
+import com.hihonor.magichome.scene.base.model.base.additionalCondition.AbstractAdditionalConditionBO;
+import com.hihonor.magichome.scene.base.model.base.event.AbstractConditionBO;
 
 /**
  * 场景详情模型中的子场景

@@ -3,6 +3,7 @@ package com.hihonor.magichome.scene.infrastructure.entity.detail;
 import com.fasterxml.jackson.annotation.JsonTypeName;
 import com.hihonor.magichome.scene.ui.entity.ActionCapability;
 import com.hihonor.magichome.scene.ui.service.mapper.action.SwitchSceneActionMapper;
+import com.hihonor.magichome.scene.base.model.base.action.AbstractActionBO;
 
 /**
  * 智慧场景

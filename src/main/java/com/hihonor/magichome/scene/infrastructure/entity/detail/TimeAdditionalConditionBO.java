@@ -3,6 +3,7 @@ package com.hihonor.magichome.scene.infrastructure.entity.detail;
 import com.fasterxml.jackson.annotation.JsonTypeName;
 import com.hihonor.magichome.scene.ui.entity.ConditionCapability;
 import com.hihonor.magichome.scene.ui.service.mapper.condition.EffectiveSetConditionMapper;
+import com.hihonor.magichome.scene.base.model.base.additionalCondition.AbstractAdditionalConditionBO;
 
 /**
  * 定时生效
