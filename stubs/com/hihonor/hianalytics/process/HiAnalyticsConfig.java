@@ -6,9 +6,21 @@ package com.hihonor.hianalytics.process;
 
 public class HiAnalyticsConfig {
     private final String collectUrl;
+    private final String udid;
+    private final String oaid;
 
     private HiAnalyticsConfig(Builder builder) {
         this.collectUrl = builder.collectUrl;
+        this.udid = builder.udid;
+        this.oaid = builder.oaid;
+    }
+
+    public String getUdid() {
+        return udid;
+    }
+
+    public String getOaid() {
+        return oaid;
     }
 
     public String getCollectUrl() {
@@ -17,9 +29,39 @@ public class HiAnalyticsConfig {
 
     public static class Builder {
         private String collectUrl;
+        private String aaid;
+        private String udid;
+        private String oaid;
+        private boolean enableMccMnc;
+        private boolean enableUuid;
 
         public Builder setCollectURL(String collectUrl) {
             this.collectUrl = collectUrl;
+            return this;
+        }
+
+        public Builder setAAID(String aaid) {
+            this.aaid = aaid;
+            return this;
+        }
+
+        public Builder setUdid(String udid) {
+            this.udid = udid;
+            return this;
+        }
+
+        public Builder setOAID(String oaid) {
+            this.oaid = oaid;
+            return this;
+        }
+
+        public Builder setEnableMccMnc(boolean enable) {
+            this.enableMccMnc = enable;
+            return this;
+        }
+
+        public Builder setEnableUUID(boolean enable) {
+            this.enableUuid = enable;
             return this;
         }
 

@@ -21,8 +21,41 @@ public class HiAnalyticsInstance {
         this.config = config;
     }
 
+    private final java.util.Map<String, String> identity = new java.util.HashMap<>();
+    private int reportCount;
+
     public void setAppid(String appId) {
         this.appId = appId;
+    }
+
+    public void setUpid(int type, String upid) {
+        identity.put("upid" + type, upid);
+    }
+
+    public void setAppBrandId(String id) {
+        identity.put("appBrandId", id);
+    }
+
+    public void setHansetBrandId(String id) {
+        identity.put("handsetBrandId", id);
+    }
+
+    public void setHandsetManufacturer(String manufacturer) {
+        identity.put("handsetManufacturer", manufacturer);
+    }
+
+    public void onEvent(String eventId, LinkedHashMap<String, String> data) {
+        onEvent(0, eventId, data);
+    }
+
+    /** Marks the events recorded so far as reported (nothing leaves the process). */
+    public synchronized void onReport(int type) {
+        reportCount = events.size();
+    }
+
+    /** How many events the last onReport covered. */
+    public synchronized int getReportedCount() {
+        return reportCount;
     }
 
     public synchronized void onEvent(int type, String eventId, LinkedHashMap<String, String> data) {
@@ -46,6 +79,13 @@ public class HiAnalyticsInstance {
 
         public Builder setOperConf(HiAnalyticsConfig config) {
             this.config = config;
+            return this;
+        }
+
+        public Builder setMaintConf(HiAnalyticsConfig config) {
+            if (this.config == null) {
+                this.config = config;
+            }
             return this;
         }
 

@@ -17,6 +17,26 @@ public final class HiAnalyticsManager {
         return tag == null ? null : INSTANCES.get(tag);
     }
 
+    /** Settings of the registry as a whole: how many events a reporter keeps before sending. */
+    public static class Builder {
+        private int cacheSize;
+
+        public Builder setCacheSize(int cacheSize) {
+            this.cacheSize = cacheSize;
+            return this;
+        }
+
+        public void build() {
+            cacheLimit = cacheSize;
+        }
+    }
+
+    private static volatile int cacheLimit;
+
+    public static int getCacheLimit() {
+        return cacheLimit;
+    }
+
     static HiAnalyticsInstance register(String tag, HiAnalyticsInstance instance) {
         if (tag == null) {
             return instance;

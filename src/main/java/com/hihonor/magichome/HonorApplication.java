@@ -170,6 +170,10 @@ public abstract class HonorApplication extends PluginApplication implements Appl
         instance = app;
     }
 
+    public static Context getContext() {
+        return getAppContext();
+    }
+
     public static Context getAppContext() {
         return appContext;
     }

@@ -59,7 +59,7 @@ public class Server {
         // Takes the first element in the collection's iteration order. If no implementation is
         // registered under the path, next() throws NoSuchElementException, so that registration
         // must exist before first use.
-        return ServiceImplManager.inst().getServices(ServicePath.SCENE_SHARE).stream().iterator().next();
+        return ServiceImplManager.inst().<SceneShareService>getServices(ServicePath.SCENE_SHARE).stream().iterator().next();
     }
 
     public static IDeviceService loadDeviceService() {
@@ -89,27 +89,27 @@ public class Server {
      * implementations under this path still yields just one.
      */
     public static FileDownloadService loadFileDownloadService() {
-        return ServiceImplManager.inst().getServices(ServicePath.FILE_DOWNLOAD).stream().iterator().next();
+        return ServiceImplManager.inst().<FileDownloadService>getServices(ServicePath.FILE_DOWNLOAD).stream().iterator().next();
     }
 
     public static NetConnectService loadNetConnectService() {
-        return ServiceImplManager.inst().getServices(ServicePath.NET_CONNECT).stream().iterator().next();
+        return ServiceImplManager.inst().<NetConnectService>getServices(ServicePath.NET_CONNECT).stream().iterator().next();
     }
 
     public static IntentService loadIntentService() {
-        return ServiceImplManager.inst().getServices(ServicePath.INTENT_FACTORY).stream().iterator().next();
+        return ServiceImplManager.inst().<IntentService>getServices(ServicePath.INTENT_FACTORY).stream().iterator().next();
     }
 
     public static IRouteCenterService loadRouteCenterService() {
-        return ServiceImplManager.inst().getServices(ServicePath.ROUTE_CENTER).stream().iterator().next();
+        return ServiceImplManager.inst().<IRouteCenterService>getServices(ServicePath.ROUTE_CENTER).stream().iterator().next();
     }
 
     public static SouthLineService loadSouthLineService() {
-        return ServiceImplManager.inst().getServices(ServicePath.SOUTH_LINE_SETTING).stream().iterator().next();
+        return ServiceImplManager.inst().<SouthLineService>getServices(ServicePath.SOUTH_LINE_SETTING).stream().iterator().next();
     }
 
     public static IDeviceIconLoader loadDeviceIconLoader() {
-        return ServiceImplManager.inst().getServices(ServicePath.DEVICE_ICON_LOADER).stream().iterator().next();
+        return ServiceImplManager.inst().<IDeviceIconLoader>getServices(ServicePath.DEVICE_ICON_LOADER).stream().iterator().next();
     }
 
 
@@ -117,7 +117,7 @@ public class Server {
      * Also first-element lookup, so it throws when nothing is registered under VOIP.
      */
     public static VoipCallMsgReceiver loadVoipCallMsgReceiver() {
-        return ServiceImplManager.inst().getServices(ServicePath.VOIP).stream().iterator().next();
+        return ServiceImplManager.inst().<VoipCallMsgReceiver>getServices(ServicePath.VOIP).stream().iterator().next();
     }
 
     public static ErrorHandlerService loadErrorHandlerService() {
@@ -129,11 +129,11 @@ public class Server {
      * With none, the lookup throws.
      */
     public static IAppInfo loadAppInfo() {
-        return ServiceImplManager.inst().getServices(ServicePath.APP_INFO).stream().iterator().next();
+        return ServiceImplManager.inst().<IAppInfo>getServices(ServicePath.APP_INFO).stream().iterator().next();
     }
 
     public static GrsConfigService loadGrsConfigService() {
-        return ServiceImplManager.inst().getServices(ServicePath.GRS_CONFIG).stream().iterator().next();
+        return ServiceImplManager.inst().<GrsConfigService>getServices(ServicePath.GRS_CONFIG).stream().iterator().next();
     }
 
     public static IAccountService loadAccountService() {
@@ -153,6 +153,6 @@ public class Server {
     }
 
     public static ShareService loadShareService() {
-        return ServiceImplManager.inst().getServices(ServicePath.SHARE).stream().iterator().next();
+        return ServiceImplManager.inst().<ShareService>getServices(ServicePath.SHARE).stream().iterator().next();
     }
 }

@@ -54,8 +54,8 @@ public class HnMMKVFactory {
         try {
             // The MMKV mode is derived from the SharedPreferences mode, so a multi-process file
             // stays multi-process.
-            MMKV kv = MMKV.I(fileName, HnMMKVConfig.SpFile.toMMKVMode(mode));
-            kv.C(context.getSharedPreferences(fileName, mode));
+            MMKV kv = MMKV.mmkvWithID(fileName, HnMMKVConfig.SpFile.toMMKVMode(mode));
+            kv.importFromSharedPreferences(context.getSharedPreferences(fileName, mode));
         } catch (Exception e) {
             LogUtil.logError(TAG, "importSharedPreferences e:" + e.getMessage());
             // Rethrown after logging so importAllPreferences can report the failure.

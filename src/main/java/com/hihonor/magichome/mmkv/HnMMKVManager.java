@@ -32,7 +32,7 @@ public class HnMMKVManager {
     }
 
     public String getRootDir() {
-        return MMKV.B();
+        return MMKV.getRootDir();
     }
 
     /**
@@ -40,18 +40,18 @@ public class HnMMKVManager {
      */
     public void init(Context context) {
         Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        MMKV.D(appContext);
+        MMKV.initialize(appContext);
         // The flag in the default file makes the import run once. A failed import stores false, so
         // the import is tried again on the next init.
         if (!getDefaultMMKV().getBoolean("dataMigrationEnable", false)) {
             boolean migrateResult = importLegacyData(appContext);
-            getDefaultMMKV().A("dataMigrationEnable", migrateResult);
+            getDefaultMMKV().encode("dataMigrationEnable", migrateResult);
         }
         LogUtil.logInfo("HnMMKVManager_Log", "HnMMKVManager init success");
     }
 
     public MMKV getDefaultMMKV() {
-        return MMKV.q();
+        return MMKV.defaultMMKV();
     }
 
     /**
@@ -68,7 +68,7 @@ public class HnMMKVManager {
     }
 
     public MMKV openMMKV(String fileName, int mode) {
-        return MMKV.I(fileName, mode);
+        return MMKV.mmkvWithID(fileName, mode);
     }
 
     public interface Const {

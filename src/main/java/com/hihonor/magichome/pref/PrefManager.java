@@ -396,4 +396,64 @@ public class PrefManager {
 
     }
 
+    // The names the app's callers use for the setters and getters above.
+    public static boolean putSecureStringPref(Context context, PrefType prefType, String value) {
+        return setSecureStringPref(context, prefType, value);
+    }
+
+    public static boolean putString(Context context, PrefType prefType, String value) {
+        return setSecureStringPref(context, prefType, value);
+    }
+
+    public static boolean putBooleanPref(Context context, PrefType prefType, boolean value) {
+        return setBooleanPref(context, prefType, value);
+    }
+
+    public static boolean putBoolean(Context context, PrefType prefType, boolean value) {
+        return setBooleanPref(context, prefType, value);
+    }
+
+    public static boolean putLongPref(Context context, PrefType prefType, long value) {
+        return setLongPref(context, prefType, value);
+    }
+
+    public static boolean putLong(Context context, PrefType prefType, long value) {
+        return setLongPref(context, prefType, value);
+    }
+
+    public static boolean putIntPref(Context context, PrefType prefType, int value) {
+        return setIntPref(context, prefType, value);
+    }
+
+    public static boolean putInt(Context context, PrefType prefType, int value) {
+        return setIntPref(context, prefType, value);
+    }
+
+    public static boolean putStringByKey(Context context, String key, String value) {
+        return setStringByKey(context, key, value);
+    }
+
+    public static boolean getBoolean(Context context, PrefType prefType) {
+        return getBooleanPrefDefault(context, prefType);
+    }
+
+    public static boolean getBooleanOrDefault(Context context, PrefType prefType, boolean defaultValue) {
+        return getBooleanPref(context, prefType, defaultValue);
+    }
+
+    public static boolean getBooleanWithDefault(Context context, PrefType prefType, boolean defaultValue) {
+        return getBooleanPref(context, prefType, defaultValue);
+    }
+
+    public static String getString(Context context, PrefType prefType) {
+        return getStringPref(context, prefType);
+    }
+
+    public static long getLong(Context context, PrefType prefType) {
+        return getLongPref(context, prefType);
+    }
+
+    public static int getInt(Context context, PrefType prefType) {
+        return getIntPref(context, prefType);
+    }
 }

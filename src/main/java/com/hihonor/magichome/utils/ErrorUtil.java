@@ -289,6 +289,27 @@ public class ErrorUtil {
     }
 
 
+    // The names the app's callers use for the lookups above; each gives a string resource id.
+    public static int getErrorMessage(String code) {
+        return getErrorResId(code);
+    }
+
+    public static int getErrorMsg(String code) {
+        return getErrorResId(code);
+    }
+
+    public static int getErrorMessage(String code, String type) {
+        return getSceneErrorResId(code, type);
+    }
+
+    public static int getErrorMsg(String code, String type) {
+        return getSceneErrorResId(code, type);
+    }
+
+    public static int getErrorMsgRes(String code, String type) {
+        return getSceneErrorResId(code, type);
+    }
+
     /**
      * The fields are public and mutable, and the tables hold shared static instances. Changing an
      * entry changes every later lookup.

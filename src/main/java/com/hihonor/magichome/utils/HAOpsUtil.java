@@ -55,9 +55,9 @@ public class HAOpsUtil extends HAUtil {
         reportEventMap("900000288", map);
         // Any subEvent other than "enter_app" is counted as the background state.
         if (StringUtil.isSameString(subEvent, "enter_app")) {
-            HACountManager.getInstance().countPluginDownloadState("ENTER_FRONT_DESK");
+            HACountManager.getInstance().updateHaPluginDownloadCount("ENTER_FRONT_DESK");
         } else {
-            HACountManager.getInstance().countPluginDownloadState("ENTER_BACKGROUND");
+            HACountManager.getInstance().updateHaPluginDownloadCount("ENTER_BACKGROUND");
         }
     }
 
@@ -75,9 +75,9 @@ public class HAOpsUtil extends HAUtil {
         map.put("page_name", prdId);
         reportEventMap("900000289", map);
         if (StringUtil.isSameString(subEvent, "enter_app")) {
-            HACountManager.getInstance().countH5DeviceState("ENTER_FRONT_DESK");
+            HACountManager.getInstance().updateHaH5DeviceCount("ENTER_FRONT_DESK");
         } else {
-            HACountManager.getInstance().countH5DeviceState("ENTER_BACKGROUND");
+            HACountManager.getInstance().updateHaH5DeviceCount("ENTER_BACKGROUND");
         }
     }
 

@@ -1309,7 +1309,7 @@ public class HAUtil {
             String key = entry.getKey();
             // Only eventDesc, eventTag and brandName are printed. User and device fields such as
             // userId or deviceUDID stay out of the log.
-            if (CompareUtil.contains(key, commonEventKeys)) {
+            if (CompareUtil.containsString(key, commonEventKeys)) {
                 builder.append(key);
                 builder.append("=");
                 builder.append(entry.getValue());
@@ -1667,5 +1667,68 @@ public class HAUtil {
             return processName.replace("com.hihonor.magichome" + ":", "");
         }
         return processName;
+    }
+
+    // The forms in which the app's callers report, joined to the reports above.
+    public static void reportEvent(String eventTag, String eventDesc, String click) {
+        reportClickEvent(eventTag, eventDesc, click);
+    }
+
+    public static void reportEvent(String eventTag, String eventDesc, LinkedHashMap<String, String> params) {
+        reportTaggedEvent(eventTag, eventDesc, params);
+    }
+
+    public static void reportEvent(Map<String, ?> event) {
+        reportCommonEvent(toStringMap(event));
+    }
+
+    public static void reportMap(Map<String, ?> event) {
+        reportCommonEvent(toStringMap(event));
+    }
+
+    public static void reportEventMap(Map<String, ?> event) {
+        reportCommonEvent(toStringMap(event));
+    }
+
+    public static void reportOperation(Map<String, ?> event) {
+        reportCommonEvent(toStringMap(event));
+    }
+
+    public static void onEvent(Map<String, ?> event) {
+        reportCommonEvent(toStringMap(event));
+    }
+
+    public static void onEvent(String eventTag, String eventDesc, String click) {
+        reportClickEvent(eventTag, eventDesc, click);
+    }
+
+    public static void onClickEvent(String eventTag, String eventDesc, String click) {
+        reportClickEvent(eventTag, eventDesc, click);
+    }
+
+    public static void reportClick(String eventTag, String eventDesc, String click) {
+        reportClickEvent(eventTag, eventDesc, click);
+    }
+
+    public static void reportEventWithDesc(String eventTag, String eventDesc) {
+        reportEventWithEventTag(eventTag, eventDesc);
+    }
+
+    public static void reportEventForced(String eventTag, String eventDesc, String source, String isForce) {
+        reportForcedEvent(eventTag, eventDesc, source, isForce);
+    }
+
+    public static void reportDatabaseError(String methodSignature, String arguments) {
+        reportToDatabase(methodSignature, arguments);
+    }
+
+    private static LinkedHashMap<String, String> toStringMap(Map<String, ?> event) {
+        LinkedHashMap<String, String> params = new LinkedHashMap<>();
+        if (event != null) {
+            for (Map.Entry<String, ?> entry : event.entrySet()) {
+                params.put(entry.getKey(), entry.getValue() == null ? null : String.valueOf(entry.getValue()));
+            }
+        }
+        return params;
     }
 }

@@ -367,4 +367,58 @@ public class IntentHelper {
             LogUtil.logError(TAG, "IntentHelper SecurityException: ");
         }
     }
+
+    // The names the app's callers use for the safe readers and starters above.
+    public static String getStringExtra(Intent intent, String name) {
+        return getStringSafe(intent, name);
+    }
+
+    public static boolean getBooleanExtra(Intent intent, String name, boolean defaultValue) {
+        return getBooleanSafe(intent, name, defaultValue);
+    }
+
+    public static int getIntExtra(Intent intent, String name, int defaultValue) {
+        return getIntSafe(intent, name, defaultValue);
+    }
+
+    public static Serializable getSerializableExtra(Intent intent, String name) {
+        return getSerializableSafe(intent, name);
+    }
+
+    public static <T extends Parcelable> T getParcelableExtra(Intent intent, String name) {
+        return getParcelableSafe(intent, name);
+    }
+
+    public static ArrayList<String> getStringArrayListExtra(Intent intent, String key) {
+        return getStringArrayListSafe(intent, key);
+    }
+
+    public static Bundle getBundleExtra(Intent intent, String name) {
+        return getBundleSafe(intent, name);
+    }
+
+    public static Bundle getExtras(Intent intent) {
+        return getExtrasSafe(intent);
+    }
+
+    public static void startActivity(Context context, Intent intent, String simpleName) {
+        startActivitySafe(context, intent, simpleName);
+    }
+
+    public static void safeStartActivity(Context context, Intent intent, String simpleName) {
+        startActivitySafe(context, intent, simpleName);
+    }
+
+    public static void startActivitySafely(Context context, Intent intent, String simpleName) {
+        startActivitySafe(context, intent, simpleName);
+    }
+
+    public static void startActivityForResult(Activity activity, Intent intent, String simpleName, int requestCode) {
+        startActivityForResultSafe(activity, intent, simpleName, requestCode);
+    }
+
+    public static void safeStartActivityForResult(Activity activity, Intent intent, String simpleName,
+            int requestCode) {
+        startActivityForResultSafe(activity, intent, simpleName, requestCode);
+    }
 }

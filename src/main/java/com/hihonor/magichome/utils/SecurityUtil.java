@@ -631,4 +631,162 @@ public class SecurityUtil {
         }
         return text.substring(0, num) + "...";
     }
+
+    // The names the app's callers use for the masks above: free text is masked in its middle,
+    // identifiers keep their first and last four characters, accounts are masked as contacts.
+    public static String anonymize(String content) {
+        return maskAutoRange(content);
+    }
+
+    public static String maskSensitive(String content) {
+        return maskAutoRange(content);
+    }
+
+    public static String mask(String content) {
+        return maskAutoRange(content);
+    }
+
+    public static String maskString(String content) {
+        return maskAutoRange(content);
+    }
+
+    public static String maskInfo(String content) {
+        return maskAutoRange(content);
+    }
+
+    public static String maskText(String content) {
+        return maskAutoRange(content);
+    }
+
+    public static String maskMessage(String content) {
+        return maskAutoRange(content);
+    }
+
+    public static String maskValue(String content) {
+        return maskAutoRange(content);
+    }
+
+    public static String anonymizeName(String content) {
+        return maskAutoRange(content);
+    }
+
+    public static String anonymizeJson(String content) {
+        return maskAutoRange(content);
+    }
+
+    public static String maskSensitiveInfo(String content) {
+        return maskAutoRange(content);
+    }
+
+    public static String anonymizeLog(String content) {
+        return maskAutoRange(content);
+    }
+
+    public static String maskCode(String content) {
+        return maskAutoRange(content);
+    }
+
+    public static String toDisplayText(String content) {
+        return maskAutoRange(content);
+    }
+
+    public static String maskId(String content) {
+        return maskEdges(content);
+    }
+
+    public static String anonymizeId(String content) {
+        return maskEdges(content);
+    }
+
+    public static String anonymizeNodeId(String content) {
+        return maskEdges(content);
+    }
+
+    public static String maskDeviceId(String content) {
+        return maskEdges(content);
+    }
+
+    public static String maskProductId(String content) {
+        return maskEdges(content);
+    }
+
+    public static String anonymizePluginId(String content) {
+        return maskEdges(content);
+    }
+
+    public static String anonymizeUuid(String content) {
+        return maskEdges(content);
+    }
+
+    public static String maskUuid(String content) {
+        return maskEdges(content);
+    }
+
+    public static String maskMac(String content) {
+        return maskEdges(content);
+    }
+
+    public static String maskDevId(String content) {
+        return maskEdges(content);
+    }
+
+    public static String maskHomeId(String content) {
+        return maskEdges(content);
+    }
+
+    public static String anonymizeDevId(String content) {
+        return maskEdges(content);
+    }
+
+    public static String maskProdId(String content) {
+        return maskEdges(content);
+    }
+
+    public static String anonymizeDeviceId(String content) {
+        return maskEdges(content);
+    }
+
+    public static String maskNodeId(String content) {
+        return maskEdges(content);
+    }
+
+    public static String maskUserId(String content) {
+        return maskEdges(content);
+    }
+
+    public static String anonymizeToken(String content) {
+        return maskEdges(content);
+    }
+
+    public static String anonymizeMac(String content) {
+        return maskEdges(content);
+    }
+
+    public static String maskAccount(String content) {
+        return maskContact(content);
+    }
+
+    public static String anonymizeAccount(String content) {
+        return maskContact(content);
+    }
+
+    public static String anonymizeUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return url;
+        }
+        int query = url.indexOf('?');
+        return query < 0 ? url : url.substring(0, query) + "?***";
+    }
+
+    public static String generateTraceId() {
+        return generateUniqueToken();
+    }
+
+    public static String getRandomString(int length) {
+        return randomHexString(length);
+    }
+
+    public static String randomString(int length) {
+        return randomHexString(length);
+    }
 }

@@ -157,7 +157,7 @@ public class StatusBarUtil {
             flag = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
         }
         if (SysUtil.isHonor()) {
-            SysUtil.getBooleanSystemProperty("ro.config.hw_tint", false);
+            SysUtil.getSystemPropertyBoolean("ro.config.hw_tint", false);
         }
         return flag;
     }

@@ -533,4 +533,45 @@ public class StringUtil {
 
         return bindUserIds[1];
     }
+
+    // The names the app's callers use for the checks above.
+    public static boolean isEmpty(String str) {
+        return isNullOrEmpty(str);
+    }
+
+    public static boolean isBlank(String str) {
+        return str == null || str.trim().isEmpty();
+    }
+
+    public static boolean isEqual(String sourceString, String otherString) {
+        return isSameString(sourceString, otherString);
+    }
+
+    public static boolean isEquals(String sourceString, String otherString) {
+        return isSameString(sourceString, otherString);
+    }
+
+    public static boolean isNumeric(String str) {
+        return isDigitsOnly(str);
+    }
+
+    public static int getLength(String str) {
+        return safeLength(str);
+    }
+
+    public static String safeHeaderValue(String str) {
+        return removeNonPrintable(str);
+    }
+
+    public static String concat(String first, String second) {
+        return joinWithArrow(first, second);
+    }
+
+    public static String bytesToString(byte[] bytes) {
+        return bytes == null ? "" : new String(bytes, StandardCharsets.UTF_8);
+    }
+
+    public static byte[] stringToBytes(String str) {
+        return str == null ? new byte[0] : str.getBytes(StandardCharsets.UTF_8);
+    }
 }

@@ -2091,15 +2091,40 @@ public class SysUtil {
     public static boolean isHonorPushSupported() {
         // Push counts as supported only when the file at the "honorPush_pathname" path from
         // file_path.json exists and the value returned for the app context equals
-        // ErrorEnum.SUCCESS.statusCode. Both checks always run.
+        // ErrorEnum.SUCCESS's code. Both checks always run.
         boolean isHihonorPushSupported = false;
-        boolean isSupportHonorPush = HonorApiAvailability.b(LibContext.getInstance()
-            .getAppInfo().getContext()) == ErrorEnum.SUCCESS.statusCode;
+        boolean isSupportHonorPush = HonorApiAvailability.isPushServiceAvailable(LibContext.getInstance()
+            .getAppInfo().getContext()) == ErrorEnum.SUCCESS.getErrorCode();
         boolean isExists = Files.exists(Paths.get(SysUtil.getFilePath("honorPush_pathname")));
         LogUtil.logInfo(TAG, "isSupportHonorPush: isExists:" + isExists + " isAvailable:" + isSupportHonorPush);
         if (isExists && isSupportHonorPush) {
             isHihonorPushSupported = true;
         }
         return isHihonorPushSupported;
+    }
+
+    // The names the app's callers use for the checks above.
+    public static boolean isNetworkAvailable() {
+        return isNetworkAvailableNow();
+    }
+
+    public static boolean isNetworkConnected() {
+        return isNetworkAvailableNow();
+    }
+
+    public static boolean hasNetwork() {
+        return isNetworkAvailableNow();
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        return isNetworkConnected(context);
+    }
+
+    public static boolean isAllGranted(int[] grantResults) {
+        return isAllRightsGranted(grantResults);
+    }
+
+    public static int parseInt(String in, int defValue) {
+        return parseIntOrDefault(in, defValue);
     }
 }

@@ -35,7 +35,7 @@ public class LifecycleObserverManager implements Application.ActivityLifecycleCa
      * Only ever incremented; destroyed activities do not lower it.
      */
     public final AtomicInteger createdCount = new AtomicInteger(0);
-    public final Set<ActivityLifecycleCallbacks> callbacks = new CopyOnWriteArraySet<>();
+    public final Set<Application.ActivityLifecycleCallbacks> callbacks = new CopyOnWriteArraySet<>();
     public final Set<OnAppFrontBackChanged> frontBackListeners = new CopyOnWriteArraySet<>();
 
     public LifecycleObserverManager() {
@@ -140,7 +140,7 @@ public class LifecycleObserverManager implements Application.ActivityLifecycleCa
         return new CopyOnWriteArraySet<>(frontBackListeners);
     }
 
-    public void addLifecycleCallbacks(ActivityLifecycleCallbacks callbacks) {
+    public void addLifecycleCallbacks(Application.ActivityLifecycleCallbacks callbacks) {
         this.callbacks.add(callbacks);
     }
 
@@ -148,7 +148,7 @@ public class LifecycleObserverManager implements Application.ActivityLifecycleCa
         frontBackListeners.add(changed);
     }
 
-    public void removeLifecycleCallbacks(ActivityLifecycleCallbacks callbacks) {
+    public void removeLifecycleCallbacks(Application.ActivityLifecycleCallbacks callbacks) {
         this.callbacks.remove(callbacks);
     }
 
