@@ -445,4 +445,17 @@ public class LoginManager {
     public boolean isFirstRefreshDone(){
         return AccountService.inst().isFirstRefreshATDone();
     }
+
+    // The names the app's callers use for the account calls above.
+    public static void login(Activity activity, HonorAccountListener listener) {
+        loginWithListener(activity, listener);
+    }
+
+    public boolean isLogin2() {
+        return isLogin();
+    }
+
+    public HonorAccountInfo getAccountInfo6() {
+        return getAccountInfo();
+    }
 }

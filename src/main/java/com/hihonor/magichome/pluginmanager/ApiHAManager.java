@@ -185,4 +185,13 @@ public class ApiHAManager {
 
     public interface Callback {
     }
+
+    // The names the JS bridge's handlers report their API calls under.
+    public static void report(ApiHAParam apiHAParam) {
+        reportJsApi(apiHAParam);
+    }
+
+    public static void reportEvent(ApiHAParam apiHAParam) {
+        reportJsApi(apiHAParam);
+    }
 }

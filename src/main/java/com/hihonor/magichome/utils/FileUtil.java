@@ -910,4 +910,13 @@ public class FileUtil {
 
         return file.exists();
     }
+
+    // The names the app's callers use for the existence check above.
+    public static boolean fileExists(String filePath) {
+        return filePath != null && isFileExists(filePath);
+    }
+
+    public static boolean isPathExist(String filePath) {
+        return filePath != null && isFileExists(filePath);
+    }
 }

@@ -358,7 +358,7 @@ public class HAdmLink {
         // startDiscovery is also counted by stage: START here, SUCCESS on success, and FAKE_FAIL
         // or REAL_FAIL on failure.
         if (TextUtils.equals("startDiscovery", method)) {
-            HACountManager.getInstance().countDiscoveryState(START_FLAG_VALUE);
+            HACountManager.getInstance().updateStartDiscoverCount(START_FLAG_VALUE);
         }
     }
 
@@ -395,7 +395,7 @@ public class HAdmLink {
         reportCallLinkApiSuc(value);
         logDevReport(LINK_MODULE, method, LINK_CALL_SUC_TAG, errorCode, "");
         if (TextUtils.equals("startDiscovery", method)) {
-            HACountManager.getInstance().countDiscoveryState(SUCCESS_FLAG_VALUE);
+            HACountManager.getInstance().updateStartDiscoverCount(SUCCESS_FLAG_VALUE);
         }
     }
 
@@ -434,7 +434,7 @@ public class HAdmLink {
         if (TextUtils.equals(method, "startDiscovery")) {
             // fakeFail decides which failure counter startDiscovery is counted under.
             String flagValue = fakeFail ? FAKE_FALL_FLAG_VALUE : FAIL_FLAG_VALUE;
-            HACountManager.getInstance().countDiscoveryState(flagValue);
+            HACountManager.getInstance().updateStartDiscoverCount(flagValue);
         }
     }
 

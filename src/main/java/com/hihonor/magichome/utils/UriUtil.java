@@ -178,4 +178,8 @@ public class UriUtil {
         }
         return url;
     }
+
+    public static String getQueryParameter(Uri uri, String key) {
+        return getQueryParameterSafe(uri, key);
+    }
 }
