@@ -41,6 +41,7 @@ import com.hihonor.magichome.activity.home.WallpaperConfig;
 import com.hihonor.magichome.activity.supporter.MainActivityRouteSupporter;
 import com.hihonor.magichome.adapter.HiFragmentPagerAdapter;
 import com.hihonor.magichome.amsManager.AmsManager;
+import com.hihonor.magichome.appupdate.app.AppDownloadManager;
 import com.hihonor.magichome.appupdate.app.AppUpdateDownloadManager;
 import com.hihonor.magichome.appupdate.app.AppUpdateRepo;
 import com.hihonor.magichome.appupdate.app.model.AppUpdateInfo;
@@ -1093,16 +1094,16 @@ public class MainActivity extends BaseActivity implements DeviceManager.DeviceSt
     public final void checkAppUpdate() {
 
 
-        Disposable sub = AppUpdateRepo.getInstance(mContext)
-            .checkUpdate()
-            .a((Consumer<ResponseEntity<AppUpdateInfo>>) entity -> {
+        Disposable sub = AppDownloadManager.getInstance(mContext)
+            .queryAndMergeUpdate()
+            .subscribe((Consumer<ResponseEntity<AppUpdateInfo>>) entity -> {
                 // Code "1" with data means an update exists. The Mine dot is always shown, and the
                 // dialog only when shouldShowUpdateDialog allows it for home. Errors are only
                 // logged.
                 if ("1".equals(entity.getCode()) && entity.getData() != null) {
                     LogUtil.info(TAG, "checkUpdate success");
                     updateTabDot(TAB_MINE, true);
-                    if (AppUpdateRepo.getInstance(mContext).shouldShowUpdateDialog(UserActionInfo.IgnoreType.IGNORE_FOR_HOME)) {
+                    if (AppDownloadManager.getInstance(mContext).shouldNotifyUpdate(UserActionInfo.IgnoreType.IGNORE_FOR_HOME)) {
                         updateDialog = DialogUtil.createUpdateDialog(mContext, entity.getData());
                         if (updateDialog != null) {
                             updateDialog.show();
@@ -1112,7 +1113,7 @@ public class MainActivity extends BaseActivity implements DeviceManager.DeviceSt
             }, throwable -> {
                 LogUtil.warn(TAG, "checkUpdate fail:", throwable.getMessage());
             });
-        disposables.b(sub);
+        disposables.add(sub);
 
     }
 
@@ -1249,7 +1250,7 @@ public class MainActivity extends BaseActivity implements DeviceManager.DeviceSt
                         meidiaView.setRedDotVisible(false);
                     }
                 }
-                if (AppUpdateRepo.getInstance(mContext).hasNewVersion()) {
+                if (AppDownloadManager.getInstance(mContext).isUpdateNeeded()) {
                     LogUtil.info(TAG, "dot app new version");
                     return true;
                 } else if (pluginNewVersion) {

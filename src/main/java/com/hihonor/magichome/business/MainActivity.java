@@ -2838,7 +2838,7 @@ public class MainActivity extends BaseActivity implements
         LogUtil.info(TAG, "start to bind parentHelper device");
         // Family binding needs both the service and the feature. Otherwise the code is reported as
         // unknown.
-        if (IFamilySpaceService.get() != null && Feature.isFamilySpaceEnabled()) {
+        if (IFamilySpaceService.get() != null && Feature.isFamilyModuleEnabled()) {
             QRCodeUtil.bindFamilyDevice(this, qrCode, TAG).subscribe(
                     result -> handleFamilyQrResult(result),
                     throwable -> handleFamilyQrError(throwable));

@@ -13,6 +13,8 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import com.hihonor.magichome.activity.MainActivity;
+
 import com.hihonor.magichome.app_api.Server;
 import com.hihonor.magichome.library.base.state.CommonPageStateController;
 import com.hihonor.magichome.library.base.state.Event;
@@ -204,6 +206,16 @@ public abstract class BaseFragment extends Fragment {
 
     public ViewModel getViewModel() {
         return viewModel;
+    }
+
+    /**
+     * 所在主页Activity的ViewModel，不在主页时为null
+     */
+    public ViewModel getActivityViewModel() {
+        if (getActivity() instanceof MainActivity) {
+            return ((MainActivity) getActivity()).mainViewModel;
+        }
+        return null;
     }
 
     /**

@@ -249,7 +249,7 @@ public class HomeNewFragment
             return;
         }
 
-        LabDeviceEntity routerEntity = LabDevManager.getInstance().toLabDeviceEntity(deviceInfo);
+        LabDeviceEntity routerEntity = LabDevManager.getInstance().convertNetDeviceToEntity(deviceInfo);
         if (routerEntity == null) {
             LogUtil.info(TAG, "handleOnDeviceFound fail: null routerEntity");
             return;
@@ -265,7 +265,7 @@ public class HomeNewFragment
             return;
         }
 
-        if (LabDevManager.getInstance().isDeletedDevice(1, routerEntity.nodeId)) {
+        if (LabDevManager.getInstance().checkDeviceExists(1, routerEntity.nodeId)) {
             LogUtil.info(TAG, "handleOnDeviceFound success: exist delete router");
             return;
         }
@@ -416,7 +416,7 @@ public class HomeNewFragment
      * only when its absolute value equals that range.
      */
     public static void onAppBarOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-        BottomTabManager.getInstance().updateScrollState(0, Math.abs(verticalOffset) == appBarLayout.getTotalScrollRange(), true);
+        BottomTabManager.getInstance().handleScrollStatus(0, Math.abs(verticalOffset) == appBarLayout.getTotalScrollRange(), true);
     }
 
     public static void removeDialogObserver(Observer observer, DialogInterface dialogInterface) {
@@ -464,7 +464,7 @@ public class HomeNewFragment
         grayEnabled = false;
         SkinGrayManager.getInstance().setGray(binding.getRoot(), grayEnabled);
         SkinGrayManager.getInstance().setGray(navTabBar, grayEnabled);
-        toolBarProcessor.setGray(grayEnabled);
+        toolBarProcessor.setNeedSkinGray(grayEnabled);
     }
 
     /**
@@ -488,11 +488,11 @@ public class HomeNewFragment
      * switch 0 is false or either check fails, the callback is never invoked.
      */
     public final void checkLabDeviceEnabled(DeviceCallback<Boolean> callback) {
-        LabDevManager.getInstance().checkSwitch(0, new DeviceCallback<Boolean>() {
+        LabDevManager.getInstance().notifyDeviceDiscoverResult(0, new DeviceCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean isEnable) {
                 if (isEnable) {
-                    LabDevManager.getInstance().checkSwitch(1, new DeviceCallback<Boolean>() {
+                    LabDevManager.getInstance().notifyDeviceDiscoverResult(1, new DeviceCallback<Boolean>() {
                         @Override
                         public void onSuccess(Boolean isEnable1) {
                             LogUtil.info(TAG, "isLabNetDevManagerEnable switch = " + isEnable1);
@@ -644,7 +644,7 @@ public class HomeNewFragment
 
     @Override
     public HomeBriefInfo getBriefInfo() {
-        return toolBarProcessor.getHomeBriefInfo();
+        return toolBarProcessor.getCurrentHomeInfo();
     }
 
     @NonNull
@@ -666,9 +666,9 @@ public class HomeNewFragment
     public void initData() {
         viewModel = new ViewModelProvider(this).get(HomeNewViewModel.class);
         viewModel.deviceInteractionRepo = new DeviceInteractionRepo(requireActivity());
-        viewModel.getRefreshFinishLiveData().observe(getViewLifecycleOwner(), this::finishRefresh);
+        viewModel.getLoadingState().observe(getViewLifecycleOwner(), this::finishRefresh);
         viewModel.getLoginState().observe(getViewLifecycleOwner(), this::refreshHomeContent);
-        viewModel.loadHomeData();
+        viewModel.reloadHomeList();
         loadGrayState();
         MainViewModel activityViewModel = (MainViewModel) getActivityViewModel();
         if (activityViewModel != null) {
@@ -746,7 +746,7 @@ public class HomeNewFragment
         binding.linearNps.setOnClickListener(view -> onNpsClicked(urlExtraInfo, view));
         ViewUtils.setClickAction(npsDeleteView, view -> onNpsDeleteClicked(view));
 
-        viewModel.homepageGrayEntity.observe(getViewLifecycleOwner(), this::applyGrayEntity);
+        viewModel.homepageGray.observe(getViewLifecycleOwner(), this::applyGrayEntity);
         viewModel.getHideRouterCardLiveData().observe(getViewLifecycleOwner(), this::onWatchedRefresh);
         initOperationDialog();
         initTabOperation();
@@ -771,7 +771,7 @@ public class HomeNewFragment
         grayEnabled = grayEntity.grayToggle;
         SkinGrayManager.getInstance().setGray(binding.getRoot(), grayEnabled);
         SkinGrayManager.getInstance().setGray(navTabBar, grayEnabled);
-        toolBarProcessor.setGray(grayEnabled);
+        toolBarProcessor.setNeedSkinGray(grayEnabled);
         if (grayEntity.getHomepageGrayedList() == null || grayEntity.getHomepageGrayedList().isEmpty()) {
             return;
         }
@@ -919,7 +919,7 @@ public class HomeNewFragment
     }
 
     public final void onRefreshRequested(RefreshLayout refreshLayout) {
-        viewModel.refreshData();
+        viewModel.refresh();
     }
 
     /**
@@ -992,7 +992,7 @@ public class HomeNewFragment
         refreshLayout.setRefreshHeader(refreshHeader);
         refreshLayout.setOnRefreshListener(this::onRefreshRequested);
 
-        BottomTabManager.getInstance().setOnScrollToTopListener(0, this::expandAndScrollToTop);
+        BottomTabManager.getInstance().setRefreshCallback(0, this::expandAndScrollToTop);
         binding.appBar.addOnOffsetChangedListener(offsetListener);
         observeFloatingViews();
     }
@@ -1013,21 +1013,21 @@ public class HomeNewFragment
         // With family space there are two tabs, usual then space, which match the page order used
         // by onPageSelected. Otherwise a single usual tab is shown, with its indicator made
         // transparent.
-        if (Feature.isFamilySpaceEnabled()) {
+        if (Feature.isFamilyModuleEnabled()) {
             HwSubTab usualTab = tab.U(getString(R.string.homepage_commonly_used));
             HwSubTab spaceTab = tab.U(getString(R.string.home_family_space));
             pagerAdapter = new HomeNewFragmentPagerAdapter(
                     this, requireActivity(), binding.viewPager, tab,
                     Arrays.asList(HomeUsualFragment.class, HomeSpaceFragment.class));
-            pagerAdapter.addTab(usualTab, null, null, false);
-            pagerAdapter.addTab(spaceTab, null, null, false);
+            pagerAdapter.addSubTab(usualTab, null, null, false);
+            pagerAdapter.addSubTab(spaceTab, null, null, false);
         } else {
             tab.getSubTabContentView().setSelectedIndicatorColor(Color.TRANSPARENT);
             HwSubTab usualTab = tab.U(getString(R.string.homepage_commonly_used));
             pagerAdapter = new HomeNewFragmentPagerAdapter(
                     this, requireActivity(), binding.viewPager, tab,
                     Collections.singletonList(HomeUsualFragment.class));
-            pagerAdapter.addTab(usualTab, null, null, false);
+            pagerAdapter.addSubTab(usualTab, null, null, false);
             HwSubTab tabAt = tab.K(0);
             tabAt.setSubTabColor(ContextCompat.getColorStateList(requireContext(), R.color.hwsubtab_subtab_text_off));
         }
@@ -1122,7 +1122,7 @@ public class HomeNewFragment
         if (resultSize <= 0) {
             return;
         }
-        Boolean isShowDialog = OperationRepository.getInstance().getShowDialogLiveData().getValue();
+        Boolean isShowDialog = OperationRepository.getInstance().getLoadingLiveData().getValue();
         LogUtil.info(TAG, "isShowDialog:" + isShowDialog);
         if (isShowDialog == null) {
             LogUtil.info(TAG, "isShowDialog is null");
@@ -1134,7 +1134,7 @@ public class HomeNewFragment
             Dialog dialog = createOperationDialog(view, resultSize, null);
             dialog.show();
             viewModel.setOperationDialogShowing(true);
-            OperationRepository.getInstance().setShowDialog(false);
+            OperationRepository.getInstance().postLoading(false);
         }
     }
 
@@ -1144,7 +1144,7 @@ public class HomeNewFragment
      */
     public final void onTabSelected(Integer tab) {
         if (tab == 0 || tab == 1) {
-            Integer currentTab = !Feature.isFamilySpaceEnabled() ? 0 : tab;
+            Integer currentTab = !Feature.isFamilyModuleEnabled() ? 0 : tab;
             binding.tabLayout.I(currentTab).f();
         }
     }
@@ -1189,7 +1189,7 @@ public class HomeNewFragment
             }
 
             private void querySelectedRouter(SingleEmitter<LabDeviceEntity> emitter) throws Throwable {
-                LabDeviceEntity routerEntity = LabDevManager.getInstance().getCurrentRouter(1, requireActivity());
+                LabDeviceEntity routerEntity = LabDevManager.getInstance().getNetDeviceEntity(1, requireActivity());
                 if (routerEntity == null) {
                     routerEntity = PLACEHOLDER_ROUTER;
                 }
@@ -1216,7 +1216,7 @@ public class HomeNewFragment
                 FlowableFactory.removeFlowables(new String[]{"DEVICE_INFO"});
                 currentRouter = routerEntity;
                 hideDeviceCardDelayed();
-                LabDevManager.getInstance().startDiscovery(1, 0, new DeviceCallback<DeviceInfo>() {
+                LabDevManager.getInstance().queryDiscoveredDevice(1, 0, new DeviceCallback<DeviceInfo>() {
                     @Override
                     public void onSuccess(DeviceInfo deviceInfo) {
                         // While the repository reports its own router, results from lab discovery
@@ -1243,7 +1243,7 @@ public class HomeNewFragment
     }
 
     public final void stopRouterDiscover() {
-        LabDevManager.getInstance().stopDiscovery(1, 0);
+        LabDevManager.getInstance().stopDiscoverDevice(1, 0);
     }
 
     /**
@@ -1341,7 +1341,7 @@ public class HomeNewFragment
                     = PluginToDownloadInfoManager.getInstance().getNeedDownloadList();
             List needDownloadPluginProdIdList = new ArrayList<>();
             for (DeviceInfoPluginParam deviceInfoPluginParam : needDownloadPluginList) {
-                if (viewModel.deviceInteractionRepo.isPluginUpdating(deviceInfoPluginParam.getProdId())) {
+                if (viewModel.deviceInteractionRepo.isPluginDownloading(deviceInfoPluginParam.getProdId())) {
                     LogUtil.info(TAG, "handleNeedDownloadPluginList, "
                             + "deviceInteractionRepo has same plugin updating: "
                             + deviceInfoPluginParam.getProdId() + ", ignore");
@@ -1356,10 +1356,10 @@ public class HomeNewFragment
             if (ListUtil.isNotEmpty(needDownloadPluginProdIdList)) {
                 LogUtil.info(TAG, "handleNeedDownloadPluginList, checkMultiPluginVersion: pluginList.size="
                         + needDownloadPluginProdIdList.size());
-                if (viewModel.deviceInteractionRepo.hasPendingPluginUpdate()) {
+                if (viewModel.deviceInteractionRepo.hasPendingDownloads()) {
                     LogUtil.info(TAG, "handleNeedDownloadPluginList, "
                             + "abortPluginUpdateBeforeUserConfirm, res: " +
-                            viewModel.deviceInteractionRepo.abortPluginUpdateBeforeUserConfirm());
+                            viewModel.deviceInteractionRepo.hasActiveDownload());
                 }
                 viewModel.deviceInteractionRepo.checkMultiPluginVersion(needDownloadPluginProdIdList,
                         requireActivity());
@@ -1417,7 +1417,7 @@ public class HomeNewFragment
      * the main thread because the callback thread is not known here.
      */
     public final void queryThirdAudioDevice(SingleEmitter emitter) throws Throwable {
-        LabDevManager.getInstance().checkThirdAudioDevice(new DeviceCallback<Boolean>() {
+        LabDevManager.getInstance().getHomeAudioDiscoverSwitch(new DeviceCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean data) {
                 LogUtil.info(TAG, "watchedEventOccur onSuccess data = " + data);
@@ -1517,7 +1517,7 @@ public class HomeNewFragment
         boolean allGranted = true;
         for (String permission : permissions) {
             if (PermissionChecker.checkSelfPermission(getActivity(), permission) != PermissionChecker.PERMISSION_GRANTED) {
-                if (HomeRequestPermissionUtil.a(getActivity(), permission)
+                if (HomeRequestPermissionUtil.getPermissionPref(getActivity(), permission)
                         || ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permission)) {
                     allGranted = false;
                     break;
@@ -1570,7 +1570,7 @@ public class HomeNewFragment
     public void onDestroy() {
         super.onDestroy();
         if (pagerAdapter != null) {
-            pagerAdapter.release(0);
+            pagerAdapter.setBindCount(0);
         }
         resumeCount = 0;
         unregisterNetworkEvents();
@@ -1645,7 +1645,7 @@ public class HomeNewFragment
         // resumeCount makes the stay-time observer attach only on the first resume, avoiding
         // duplicate reports. onDestroy resets it to 0.
         if (resumeCount == 0) {
-            pagerAdapter.getStayTimeLiveData().observe(getViewLifecycleOwner(), this::reportStayTime);
+            pagerAdapter.getFirstBindTime().observe(getViewLifecycleOwner(), this::reportStayTime);
             resumeCount++;
         }
         if (noticeProcessor.isNotificationCardShowing() && notificationManager.areNotificationsEnabled()) {
@@ -1721,7 +1721,7 @@ public class HomeNewFragment
             grayEnabled = true;
             SkinGrayManager.getInstance().setGray(binding.getRoot(), grayEnabled);
             SkinGrayManager.getInstance().setGray(navTabBar, grayEnabled);
-            toolBarProcessor.setGray(grayEnabled);
+            toolBarProcessor.setNeedSkinGray(grayEnabled);
             mainHandler.postDelayed(this::resetGrayStateDelayed, grayEndTime - time);
         }
     }

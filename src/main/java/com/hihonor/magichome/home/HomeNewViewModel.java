@@ -727,6 +727,32 @@ public class HomeNewViewModel extends ViewModel {
         return refreshEnabled;
     }
 
+    /**
+     * TRUE while the license dialog is on screen; HomeDialogProcessor holds device discovery until it
+     * turns FALSE.
+     */
+    public final MutableLiveData<Boolean> licenseDialogStatus = new MutableLiveData<>();
+
+    public final MutableLiveData<Boolean> hideRouterCard = new MutableLiveData<>();
+
+    public boolean operationDialogShowing;
+
+    public MutableLiveData<Boolean> getLicenseDialogStatus() {
+        return licenseDialogStatus;
+    }
+
+    public LiveData<Boolean> getHideRouterCardLiveData() {
+        return hideRouterCard;
+    }
+
+    public boolean isOperationDialogShowing() {
+        return operationDialogShowing;
+    }
+
+    public void setOperationDialogShowing(boolean showing) {
+        operationDialogShowing = showing;
+    }
+
     public static boolean isPendingPartner(PartnerInfo info) {
         return info != null && "-1".equals(info.getBindStatus())
                 && AppUtil.isPackageInstalled(info.getAndroidPkgName());

@@ -1,6 +1,6 @@
 package com.hihonor.hshop.basic.bean
 
 /**
- * 退出成功事件
+ * 账号退出登录成功的通知事件
  */
 class LogoutSuccessEvent

@@ -303,6 +303,13 @@ public class AppUpdateDownloadManager {
     }
 
     /**
+     * 主页启动时调用：单例在此前创建，构造时已注册Activity生命周期回调
+     */
+    public void init() {
+        LogUtil.logInfo(TAG, "init");
+    }
+
+    /**
      * 获取单例
      *
      * @param context context

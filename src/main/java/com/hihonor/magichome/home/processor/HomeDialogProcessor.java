@@ -1644,7 +1644,7 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
     }
 
     public final void observeRefresh() {
-        viewModel.getRefreshLiveData().observe(lifecycleOwner, this::onRefresh);
+        viewModel.getRefreshing().observe(lifecycleOwner, this::onRefresh);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Pair;
 import android.view.View;
+import android.widget.PopupWindow;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -95,6 +96,8 @@ public class ToolBarProcessor extends HomeViewProcessor {
 
     public boolean mNeedSkinGray = false;
 
+    public boolean showLabHintDelayedFlag;
+
     public static void onTestClick(View view) {
         PublicTestUtils.gotoEndBetaOperationPage();
     }
@@ -131,31 +134,31 @@ public class ToolBarProcessor extends HomeViewProcessor {
         // in onToolBarClick.
         popMenu.setOnClickListener(new SafeOnClickListener(this::onToolBarClick));
         SafeOnClickListener onMenuClick = new SafeOnClickListener(this::onMenuClick);
-        primaryBlurSwitch = new SimpleHnBlurSwitch(context, binding.getPrimaryBlurView(),
+        primaryBlurSwitch = new SimpleHnBlurSwitch(context, binding.getAddBackboard(),
                 new BlurParam.Builder().setDarkMode(true).build());
         primaryBlurSwitch.setBlurState(true);
         // secondaryBlurSwitch is created only under the public test flag and stays null otherwise.
         if (BuildConfigUtil.getInstance().refreshPublicTestFlag()) {
-            secondaryBlurSwitch = new SimpleHnBlurSwitch(context, binding.getSecondaryBlurView(),
+            secondaryBlurSwitch = new SimpleHnBlurSwitch(context, binding.getExitPublicBetaBackboard(),
                     new BlurParam.Builder().setDarkMode(true).build());
             secondaryBlurSwitch.setBlurState(true);
         }
         binding.getHomeNameView().setOnClickListener(onMenuClick);
-        binding.getHomeArrowView().setOnClickListener(onMenuClick);
-        ViewUtils.setVisible(binding.getBetaEntryView(),
+        binding.getArrowView().setOnClickListener(onMenuClick);
+        ViewUtils.setVisible(binding.getEndBetaLayout(),
                 BuildConfigUtil.getInstance().refreshPublicTestFlag());
-        binding.getBetaEntryView().setOnClickListener(new SafeOnClickListener(ToolBarProcessor::onTestClick, 800L));
-        binding.getAddDeviceView().setOnClickListener(new SafeOnClickListener(this::onAddDeviceClick));
+        binding.getEndBetaLayout().setOnClickListener(new SafeOnClickListener(ToolBarProcessor::onTestClick, 800L));
+        binding.getAddView().setOnClickListener(new SafeOnClickListener(this::onAddDeviceClick));
         addPopupWindow.setItemClickListener(this::onPopItemClick);
         initAppBarOperation();
     }
 
     private void observeLiveData() {
-        viewModel.getHomeListStatusLd().observe(lifecycleOwner, this::onHomeListStatus);
-        viewModel.getHomeListInfoLd().observe(lifecycleOwner, this::onHomeListChanged);
-        viewModel.getCurrentHomeIdLd().observe(lifecycleOwner, this::onCurrentHomeIdChanged);
-        viewModel.getAccountStatusLd().observe(lifecycleOwner, this::onLoginStatusChanged);
-        viewModel.loadHomeList();
+        viewModel.getHomeListStatus().observe(lifecycleOwner, this::onHomeListStatus);
+        viewModel.getHomeList().observe(lifecycleOwner, this::onHomeListChanged);
+        viewModel.wallpaperName.observe(lifecycleOwner, this::onCurrentHomeIdChanged);
+        viewModel.getLoginState().observe(lifecycleOwner, this::onLoginStatusChanged);
+        viewModel.reloadHomeList();
     }
 
     /**
@@ -168,7 +171,7 @@ public class ToolBarProcessor extends HomeViewProcessor {
         // requestAppOperation loads.
         if (pair != null && TextUtils.equals(pair.first, "40025")) {
             LogUtil.info(TAG, "createAppbarOperation getOperationWidth Width: " + pair.second);
-            binding.getOperationWidthView().setWidth(pair.second);
+            binding.getAppbarOperationReserve().setWidth(pair.second);
         }
     }
 
@@ -178,24 +181,24 @@ public class ToolBarProcessor extends HomeViewProcessor {
             int adFloorCount = result.getFloorCount();
             // Clearing the container first lets the same mAppBarOperationView be added again on
             // every result. Adding a view that still has a parent throws IllegalStateException.
-            binding.getOperationContainer().removeAllViews();
+            binding.getAppbarOperationContainer().removeAllViews();
             if (adFloorCount > 0) {
-                binding.getOperationContainer().addView(mAppBarOperationView);
+                binding.getAppbarOperationContainer().addView(mAppBarOperationView);
                 // The coin switch follows the floor count alone. It stays enabled even when the
                 // user switch hides the operation area.
                 CoinEntranceManager.setCoinSwitchEnable(true);
                 if (isAppBarOperationCanShow()) {
-                    binding.getOperationLayout().setVisibility(View.VISIBLE);
-                    binding.getOperationContainer().setVisibility(View.VISIBLE);
+                    binding.getAppbarOperation().setVisibility(View.VISIBLE);
+                    binding.getAppbarOperationContainer().setVisibility(View.VISIBLE);
                 } else {
                     LogUtil.info(TAG, "createAppbarOperation switch is close.");
-                    binding.getOperationLayout().setVisibility(View.GONE);
-                    binding.getOperationContainer().setVisibility(View.GONE);
+                    binding.getAppbarOperation().setVisibility(View.GONE);
+                    binding.getAppbarOperationContainer().setVisibility(View.GONE);
                 }
             } else {
                 CoinEntranceManager.setCoinSwitchEnable(false);
-                binding.getOperationLayout().setVisibility(View.GONE);
-                binding.getOperationContainer().setVisibility(View.GONE);
+                binding.getAppbarOperation().setVisibility(View.GONE);
+                binding.getAppbarOperationContainer().setVisibility(View.GONE);
             }
         }
     }
@@ -206,7 +209,7 @@ public class ToolBarProcessor extends HomeViewProcessor {
      * can be shown again each time the screen comes back.
      */
     public final void subscribeAccountStatus(final FlowableEmitter<Boolean> emitter) throws Throwable {
-        viewModel.getAccountStatusLd().observe(lifecycleOwner,
+        viewModel.getLoginState().observe(lifecycleOwner,
                 isLoginNow -> emitResumeState(emitter, isLoginNow));
         lifecycleOwner.getLifecycle().addObserver(new DefaultLifecycleObserver() {
             @Override
@@ -220,14 +223,14 @@ public class ToolBarProcessor extends HomeViewProcessor {
             @Override
             public void onResume(@NonNull LifecycleOwner owner) {
                 // The owner is resuming here, so only the login value decides what is emitted.
-                boolean isLoginNow = KExt.unboxOrFalse(viewModel.getAccountStatusLd().getValue());
+                boolean isLoginNow = KExt.unboxOrFalse(viewModel.getLoginState().getValue());
                 emitter.onNext(isLoginNow);
             }
         });
     }
 
     public final void showBubbleHint(BubbleHintPopWindowNew bubbleHintPopWindowNew, String hint) {
-        bubbleHintPopWindowNew.show(binding.getBetaGuideAnchor(), hint, true, HnBubbleStyle.ArrowDirection.TOP);
+        bubbleHintPopWindowNew.show(binding.getExitPublicBetaIcon(), hint, true, HnBubbleStyle.ArrowDirection.TOP);
     }
 
     public final void showGuide(Boolean aBoolean) throws Throwable {
@@ -238,7 +241,7 @@ public class ToolBarProcessor extends HomeViewProcessor {
                     (popWindow, guideTitle) -> {
                         hintPopWindow = popWindow;
                         LogUtil.info(TAG, "showLabHint popWindow = " + popWindow);
-                        popWindow.show(binding.getAddDeviceGuideAnchor(), guideTitle, true,
+                        popWindow.show(binding.getAddImageView(), guideTitle, true,
                                 HnBubbleStyle.ArrowDirection.TOP);
                     });
 
@@ -268,13 +271,13 @@ public class ToolBarProcessor extends HomeViewProcessor {
 
     @Override
     public void onResume(@NonNull LifecycleOwner owner) {
-        viewModel.loadHomeList();
+        viewModel.reloadHomeList();
         // This only hides the area. Showing it again is left to onOperationResult after the
         // request below returns.
         if (!isAppBarOperationCanShow()) {
             LogUtil.info(TAG, "onResume isAppBarOperationCanShow switch is close.");
-            binding.getOperationLayout().setVisibility(View.GONE);
-            binding.getOperationContainer().setVisibility(View.GONE);
+            binding.getAppbarOperation().setVisibility(View.GONE);
+            binding.getAppbarOperationContainer().setVisibility(View.GONE);
         }
         // The visit is recorded before the count is read, so the request sends a count that
         // includes this visit.
@@ -450,7 +453,7 @@ public class ToolBarProcessor extends HomeViewProcessor {
      */
     @Nullable
     public final List<HomeBriefInfo> getHomeList() {
-        HomeListInfo data = viewModel.getHomeListInfoLd().getValue();
+        HomeListInfo data = viewModel.getHomeList().getValue();
         List<HomeBriefInfo> list = null;
         if (data == null || CollectionUtils.isEmpty(data.getHomeList())) {
             LogUtil.warn(TAG, "getHomeListInfo: null home list");
@@ -467,7 +470,7 @@ public class ToolBarProcessor extends HomeViewProcessor {
      */
     public final void onHomeListChanged(HomeListInfo info) {
         LogUtil.info(TAG, "getHomeListInfoLd list info=" + info.getHomeList());
-        switchHomeByPosition2(findHomeIndex(viewModel.getCurrentHomeId()), false);
+        switchHomeByPosition2(findHomeIndex(viewModel.getWallpaperName()), false);
     }
 
     /**
@@ -486,7 +489,7 @@ public class ToolBarProcessor extends HomeViewProcessor {
             switchHomeByPosition2(findHomeIndex(currentId), false);
         } else {
             LogUtil.error(TAG, "getCurrentHomeId mHomeList is null, will reload");
-            viewModel.loadHomeList();
+            viewModel.reloadHomeList();
         }
     }
 
@@ -494,18 +497,18 @@ public class ToolBarProcessor extends HomeViewProcessor {
         LogUtil.info(TAG, "getAccountStatusLd: isLogin:" + isLoginNow);
         if (isLoginNow) {
             binding.getHomeNameView().setEnabled(true);
-            ViewUtils.setVisible(binding.getHomeArrowView(), true);
-            ViewUtils.setVisible(binding.getAddDeviceView(), true);
+            ViewUtils.setVisible(binding.getArrowView(), true);
+            ViewUtils.setVisible(binding.getAddView(), true);
             // 更新homelist
-            viewModel.loadHomeList();
+            viewModel.reloadHomeList();
 
             requestAppOperation(HomeVisitsUtil.getTodayVisitCount());
         } else {
             // 回到登录前全生态中名字显示状态,即未登录状态
             binding.getHomeNameView().setText(activity.getString(R.string.home_name_default));
             binding.getHomeNameView().setEnabled(false);
-            ViewUtils.setVisible(binding.getHomeArrowView(), false);
-            ViewUtils.setVisible(binding.getAddDeviceView(), false);
+            ViewUtils.setVisible(binding.getArrowView(), false);
+            ViewUtils.setVisible(binding.getAddView(), false);
 
             // Clearing the current home makes isShareHome return false until the next successful
             // switch.
@@ -552,7 +555,7 @@ public class ToolBarProcessor extends HomeViewProcessor {
                             (popWindow, guideTitle) -> {
                                 hintPopWindow = popWindow;
                                 LogUtil.info(TAG, "showLabHint popWindow = " + popWindow);
-                                popWindow.show(binding.getAddDeviceGuideAnchor(), guideTitle, true,
+                                popWindow.show(binding.getAddImageView(), guideTitle, true,
                                         HnBubbleStyle.ArrowDirection.TOP);
                             });
                 }
@@ -591,13 +594,23 @@ public class ToolBarProcessor extends HomeViewProcessor {
         mNeedSkinGray = showSkinGray;
     }
 
+    /**
+     * 配置变化后，按旧尺寸定位的家庭菜单关闭，下次打开时重新计算宽度和位置
+     */
+    public void updateLayout() {
+        PopupWindow window = popMenu == null ? null : HomePopMenu.getPopupWindow(popMenu);
+        if (window != null && window.isShowing()) {
+            window.dismiss();
+        }
+    }
+
     public final void showHomeMenu() {
         List<HomeBriefInfo> homeList = getHomeList();
         if (homeList == null) {
             LogUtil.info(TAG, "null home list");
             return;
         }
-        popMenu.setData(homeList, findHomeIndex(viewModel.getCurrentHomeId()));
+        popMenu.setData(homeList, findHomeIndex(viewModel.getWallpaperName()));
         popMenu.show(binding.getHomeNameView(), activity);
         // Gray is applied after show, once the menu content view can be fetched, and only when one
         // exists.
@@ -614,7 +627,7 @@ public class ToolBarProcessor extends HomeViewProcessor {
     public final void switchHomeByPosition2(int index, boolean needUpdateHomeId) {
         LogUtil.info(TAG, "switchHomeByPosition() called with: " + "position = [" + index
                 + "], needUpdateHomeId = [" + needUpdateHomeId + "]");
-        if (!Boolean.TRUE.equals(viewModel.getAccountStatusLd().getValue())) {
+        if (!Boolean.TRUE.equals(viewModel.getLoginState().getValue())) {
             LogUtil.info(TAG, "switchHomeByPosition: no login");
             return;
         }
@@ -642,9 +655,9 @@ public class ToolBarProcessor extends HomeViewProcessor {
             if (isShareHome) {
                 // A shared home only dims the add button. It stays clickable, and onAddDeviceClick
                 // rejects the tap with a toast.
-                binding.getAddDeviceView().setAlpha(0.38f);
+                binding.getAddView().setAlpha(0.38f);
             } else {
-                binding.getAddDeviceView().setAlpha(1f);
+                binding.getAddView().setAlpha(1f);
             }
         }
         // 设置UI 名称
@@ -662,7 +675,7 @@ public class ToolBarProcessor extends HomeViewProcessor {
             LogUtil.info(TAG, "switchHomeByPosition: update home id");
             // 更新当前home id
             String currentHomeId = currentHomeInfo.getHomeId();
-            viewModel.setCurrentHomeId(currentHomeId);
+            viewModel.applyWallpaper(currentHomeId);
             reportHomeId(currentHomeId);
         }
         // Listeners are notified on every successful switch, including list refreshes.

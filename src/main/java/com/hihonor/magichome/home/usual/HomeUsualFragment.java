@@ -215,7 +215,7 @@ public class HomeUsualFragment extends BaseFragment {
         HomeWithSubFragmentBridge bridge = getBridge();
         if (bridge != null) {
             params.briefInfoSupplier = bridge::getBriefInfo;
-            params.detailLiveData = bridge.getViewModel().getDetailLiveData();
+            params.detailLiveData = bridge.getViewModel().getHomeDetailInfo();
             params.titleLiveData = bridge.getViewModel().getTitleLiveData();
             params.scrollHandler = (x, y) -> dispatchScroll(bridge, x, y);
             params.repoSupplier = () -> getRepo(bridge);

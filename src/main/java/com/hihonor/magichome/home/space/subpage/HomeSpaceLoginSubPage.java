@@ -661,7 +661,7 @@ public class HomeSpaceLoginSubPage extends HomeSpaceSubPage {
         // The family card and message cards need both the feature flag and the service. The pet
         // card is configured whenever the service exists, but it is only added when its own flag
         // is on.
-        if (Feature.isFamilySpaceEnabled() && familySpaceService != null) {
+        if (Feature.isFamilyModuleEnabled() && familySpaceService != null) {
             EnterCardItemViewDataV2 enterCardItemViewData = familySpaceService
                     .getEnterCardItemViewData();
             enterCardItemViewData.mOnClick = cardId -> onEnterCardClick(cardId);

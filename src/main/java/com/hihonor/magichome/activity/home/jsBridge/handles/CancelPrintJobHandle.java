@@ -49,7 +49,7 @@ public class CancelPrintJobHandle extends BridgeHandler {
             result.put("status", JsErrorCode.SUCCESS.getErrorCode());
             result.put("msg", JsErrorCode.SUCCESS.getErrorMsg());
             if (null != function) {
-                function.onCallBack(result);
+                function.call(result);
             }
         } else {
             LogUtil.info(TAG,"CancelPrintJobHandle printJobId is null");
@@ -65,7 +65,7 @@ public class CancelPrintJobHandle extends BridgeHandler {
         jsonObject.put("status", jsErrorCode.getErrorCode());
         jsonObject.put("msg", jsErrorCode.getErrorMsg());
         if (null != callBackFunction) {
-            callBackFunction.onCallBack(jsonObject);
+            callBackFunction.call(jsonObject);
         }
     }
 }

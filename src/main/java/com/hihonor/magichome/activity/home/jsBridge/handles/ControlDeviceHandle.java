@@ -122,7 +122,7 @@ public class ControlDeviceHandle extends BridgeHandler {
         // After an error reply this still calls back with the empty result object, so the callback
         // receives two replies on those paths.
         if (null != function) {
-            function.onCallBack(result);
+            function.call(result);
         }
     }
 
@@ -131,7 +131,7 @@ public class ControlDeviceHandle extends BridgeHandler {
         jsonObject.put("status", jsErrorCode.getErrorCode());
         jsonObject.put("msg", jsErrorCode.getErrorMsg());
         if (null != callBackFunction) {
-            callBackFunction.onCallBack(jsonObject);
+            callBackFunction.call(jsonObject);
         }
     }
 }

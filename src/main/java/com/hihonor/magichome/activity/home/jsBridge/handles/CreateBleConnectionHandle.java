@@ -108,7 +108,7 @@ public class CreateBleConnectionHandle extends BridgeHandler {
             result.put("connectionStatus", isConnected);
 
             if (null != function) {
-                function.onCallBack(result);
+                function.call(result);
             }
         } catch (DeviceException e) {
             LogUtil.info(TAG, "CreateBleConnectionHandle error: " + e.getMessage());
@@ -143,7 +143,7 @@ public class CreateBleConnectionHandle extends BridgeHandler {
         jsonObject.put("status", jsErrorCode.getErrorCode());
         jsonObject.put("msg", jsErrorCode.getErrorMsg());
         if (null != callBackFunction) {
-            callBackFunction.onCallBack(jsonObject);
+            callBackFunction.call(jsonObject);
         }
     }
 }

@@ -91,7 +91,7 @@ public class DeleteDeviceHandle extends BridgeHandler {
 
                 // The reply is sent from the pool thread, not from the caller's thread.
                 if (function != null) {
-                    function.onCallBack(result);
+                    function.call(result);
                 }
             }
         });

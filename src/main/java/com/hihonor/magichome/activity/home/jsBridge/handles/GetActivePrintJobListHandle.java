@@ -77,7 +77,7 @@ public class GetActivePrintJobListHandle extends BridgeHandler {
             jsonObject.put("status", JsErrorCode.SUCCESS.getErrorCode());
             jsonObject.put("msg", JsErrorCode.SUCCESS.getErrorMsg());
             if (function != null) {
-                function.onCallBack(jsonObject);
+                function.call(jsonObject);
             }
         } else {
             // The log text names GetAllPrintJobListHandle although this is the active-job handler.
@@ -94,7 +94,7 @@ public class GetActivePrintJobListHandle extends BridgeHandler {
         jsonObject.put("status", jsErrorCode.getErrorCode());
         jsonObject.put("msg", jsErrorCode.getErrorMsg());
         if (function != null) {
-            function.onCallBack(jsonObject);
+            function.call(jsonObject);
         }
     }
 }

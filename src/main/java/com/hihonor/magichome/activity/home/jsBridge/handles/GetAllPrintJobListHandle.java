@@ -80,7 +80,7 @@ public class GetAllPrintJobListHandle extends BridgeHandler {
             jsonObject.put("status", JsErrorCode.SUCCESS.getErrorCode());
             jsonObject.put("msg", JsErrorCode.SUCCESS.getErrorMsg());
             if (function != null) {
-                function.onCallBack(jsonObject);
+                function.call(jsonObject);
             }
         } else {
             LogUtil.info(TAG, "GetAllPrintJobListHandle allPrintJobList is null");
@@ -93,7 +93,7 @@ public class GetAllPrintJobListHandle extends BridgeHandler {
         jsonObject.put("status", jsErrorCode.getErrorCode());
         jsonObject.put("msg", jsErrorCode.getErrorMsg());
         if (function != null) {
-            function.onCallBack(jsonObject);
+            function.call(jsonObject);
         }
     }
 }

@@ -25,7 +25,7 @@ public class GetAppLanguageHandle extends BridgeHandler {
         String languageValue = ctx.getResources().getConfiguration().locale.getLanguage();
         JSONObject result = buildLanguageResult(languageValue);
         if (function != null) {
-            function.onCallBack(result);
+            function.call(result);
         }
     }
 

@@ -47,7 +47,7 @@ public class GetAppVersionHandle  extends BridgeHandler {
             jsonObject.put("msg", JsErrorCode.SUCCESS.getErrorMsg());
         }
         if (function != null) {
-            function.onCallBack(jsonObject);
+            function.call(jsonObject);
         }
     }
 }

@@ -151,7 +151,7 @@ public class GetAuthCodeHandle extends BridgeHandler {
         }
 
         if (mCallBackFunction != null) {
-            mCallBackFunction.onCallBack(jsonObject);
+            mCallBackFunction.call(jsonObject);
         }
     }
 }

@@ -23,7 +23,7 @@ public class GetDarkModeHandle extends BridgeHandler {
         boolean isDarkMode = SysUtil.isDarkMode(ctx);
         JSONObject result = buildThemeResult(isDarkMode);
         if (function != null) {
-            function.onCallBack(result);
+            function.call(result);
         }
     }
 

@@ -88,7 +88,7 @@ public class GetDevInfoAllHandle extends BridgeHandler {
         // Runs after every branch, including the error ones that already called back, so failures
         // produce an error callback followed by an empty object.
         if (function != null) {
-            function.onCallBack(jsonObject);
+            function.call(jsonObject);
         }
     }
 
@@ -97,7 +97,7 @@ public class GetDevInfoAllHandle extends BridgeHandler {
         jsonObject.put("status", jsErrorCode.getErrorCode());
         jsonObject.put("msg", jsErrorCode.getErrorMsg());
         if (function != null) {
-            function.onCallBack(jsonObject);
+            function.call(jsonObject);
         }
     }
 }

@@ -102,7 +102,7 @@ public class GetDeviceMsgHandle extends BridgeHandler {
                             resultJsonObject.put("msg", JsErrorCode.SUCCESS.getErrorMsg());
                             resultJsonObject.put("msgList", jsonArray);
                             if (function != null) {
-                                function.onCallBack(resultJsonObject);
+                                function.call(resultJsonObject);
                             }
                         } else {
                             LogUtil.info(TAG, "listResponseEntityData is null");
@@ -120,7 +120,7 @@ public class GetDeviceMsgHandle extends BridgeHandler {
         jsonObject.put("status", jsErrorCode.getErrorCode());
         jsonObject.put("msg", jsErrorCode.getErrorMsg());
         if (function != null) {
-            function.onCallBack(jsonObject);
+            function.call(jsonObject);
         }
     }
 }

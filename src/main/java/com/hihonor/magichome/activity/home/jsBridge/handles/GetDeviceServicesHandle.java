@@ -98,7 +98,7 @@ public class GetDeviceServicesHandle extends BridgeHandler {
             }
         }
         if (callBackFunction != null) {
-            callBackFunction.onCallBack(obj);
+            callBackFunction.call(obj);
         }
     }
 
@@ -108,7 +108,7 @@ public class GetDeviceServicesHandle extends BridgeHandler {
         errorObj.put("msg", error.getErrorMsg());
 
         if (callBackFunction != null) {
-            callBackFunction.onCallBack(errorObj);
+            callBackFunction.call(errorObj);
         }
     }
 }

@@ -29,7 +29,7 @@ public class GetLicenseInfoHandle extends BridgeHandler {
             errorObj.put("status", JsErrorCode.HONORCONNECT_NO_NETWORK.getErrorCode());
             errorObj.put("msg", JsErrorCode.HONORCONNECT_NO_NETWORK.getErrorMsg());
             if (null != callBackFunction) {
-                callBackFunction.onCallBack(errorObj);
+                callBackFunction.call(errorObj);
             }
             return;
         }
@@ -79,7 +79,7 @@ public class GetLicenseInfoHandle extends BridgeHandler {
             resultObj.put("msg", JsErrorCode.HONORCONNECT_UNKNOWN_ERROR.getErrorMsg());
         }
         if (null != callBackFunction) {
-            callBackFunction.onCallBack(resultObj);
+            callBackFunction.call(resultObj);
         }
     }
 }

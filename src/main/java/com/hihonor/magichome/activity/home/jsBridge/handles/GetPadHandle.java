@@ -17,7 +17,7 @@ public class GetPadHandle extends BridgeHandler {
         boolean isPad = SysUtil.isPad(context);
         JSONObject resultData = buildPadResult(isPad);
         if (callBackFunction != null) {
-            callBackFunction.onCallBack(resultData);
+            callBackFunction.call(resultData);
         }
     }
 

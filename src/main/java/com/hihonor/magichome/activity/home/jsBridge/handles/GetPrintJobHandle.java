@@ -56,7 +56,7 @@ public class GetPrintJobHandle extends BridgeHandler {
         printJobInfoObject.put("status", JsErrorCode.SUCCESS.getErrorCode());
         printJobInfoObject.put("msg", JsErrorCode.SUCCESS.getErrorMsg());
         if (callBackFunction != null) {
-            callBackFunction.onCallBack(printJobInfoObject);
+            callBackFunction.call(printJobInfoObject);
         }
     }
 
@@ -66,7 +66,7 @@ public class GetPrintJobHandle extends BridgeHandler {
         errorObj.put("msg", error.getErrorMsg());
 
         if (callBackFunction != null) {
-            callBackFunction.onCallBack(errorObj);
+            callBackFunction.call(errorObj);
         }
     }
 }

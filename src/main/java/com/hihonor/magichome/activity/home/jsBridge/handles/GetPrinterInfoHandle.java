@@ -57,7 +57,7 @@ public class GetPrinterInfoHandle extends BridgeHandler {
             printJobInfoObject.put("status", JsErrorCode.SUCCESS.getErrorCode());
             printJobInfoObject.put("msg", JsErrorCode.SUCCESS.getErrorMsg());
             if (callBackFunction != null) {
-                callBackFunction.onCallBack(printJobInfoObject);
+                callBackFunction.call(printJobInfoObject);
             }
         });
 
@@ -69,7 +69,7 @@ public class GetPrinterInfoHandle extends BridgeHandler {
         errorObj.put("msg", error.getErrorMsg());
 
         if (callBackFunction != null) {
-            callBackFunction.onCallBack(errorObj);
+            callBackFunction.call(errorObj);
         }
     }
 }

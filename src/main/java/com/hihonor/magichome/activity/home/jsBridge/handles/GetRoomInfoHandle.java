@@ -53,7 +53,7 @@ public class GetRoomInfoHandle extends BridgeHandler {
         obj.put("msg", JsErrorCode.SUCCESS.getErrorMsg());
 
         if (callBackFunction != null) {
-            callBackFunction.onCallBack(obj);
+            callBackFunction.call(obj);
         }
     }
 }

@@ -19,7 +19,7 @@ public class GetStatusBarHeightHandle extends BridgeHandler {
         DisplayMetrics displayMetrics = SysUtil.getDisplayMetrics(context);
         JSONObject resultData = buildStatusBarResult((int) (statusHeight / displayMetrics.density));
         if (callBackFunction != null) {
-            callBackFunction.onCallBack(resultData);
+            callBackFunction.call(resultData);
         }
     }
 

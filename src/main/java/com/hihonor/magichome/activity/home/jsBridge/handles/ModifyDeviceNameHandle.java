@@ -125,7 +125,7 @@ public class ModifyDeviceNameHandle extends BridgeHandler {
         responseJson.put("status", status.getErrorCode());
         responseJson.put("msg", status.getErrorMsg());
         if (callback != null) {
-            callback.onCallBack(responseJson);
+            callback.call(responseJson);
         }
     }
 }

@@ -128,7 +128,7 @@ public class ModifyDeviceRoomHandle extends BridgeHandler {
         responseJson.put("status", status.getErrorCode());
         responseJson.put("msg", status.getErrorMsg());
         if (callback != null) {
-            callback.onCallBack(responseJson);
+            callback.call(responseJson);
         }
     }
 }

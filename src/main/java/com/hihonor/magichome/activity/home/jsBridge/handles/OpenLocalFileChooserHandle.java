@@ -74,7 +74,7 @@ public class OpenLocalFileChooserHandle extends BridgeHandler {
             responseJson.put("status", JsErrorCode.SUCCESS.getErrorCode());
             responseJson.put("msg", JsErrorCode.SUCCESS.getErrorMsg());
             if (callback != null) {
-                callback.onCallBack(responseJson);
+                callback.call(responseJson);
             }
         } else {
             LogUtil.info(TAG, "filePic no exists");
@@ -103,7 +103,7 @@ public class OpenLocalFileChooserHandle extends BridgeHandler {
         responseJson.put("status", status.getErrorCode());
         responseJson.put("msg", status.getErrorMsg());
         if (callback != null) {
-            callback.onCallBack(responseJson);
+            callback.call(responseJson);
         }
     }
 }

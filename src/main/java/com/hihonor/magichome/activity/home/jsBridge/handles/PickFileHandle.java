@@ -47,7 +47,7 @@ public class PickFileHandle extends BridgeHandler {
         responseJson.put("status", JsErrorCode.SUCCESS.getErrorCode());
         responseJson.put("msg", JsErrorCode.SUCCESS.getErrorMsg());
         if (callback != null) {
-            callback.onCallBack(responseJson);
+            callback.call(responseJson);
         }
     };
 
@@ -74,7 +74,7 @@ public class PickFileHandle extends BridgeHandler {
         responseJson.put("status", status.getErrorCode());
         responseJson.put("msg", status.getErrorMsg());
         if (callback != null) {
-            callback.onCallBack(responseJson);
+            callback.call(responseJson);
         }
     }
 }

@@ -64,7 +64,7 @@ public class PickPictureHandle extends BridgeHandler {
             responseJson.put("status", JsErrorCode.SUCCESS.getErrorCode());
             responseJson.put("msg", JsErrorCode.SUCCESS.getErrorMsg());
             if (callback != null) {
-                callback.onCallBack(responseJson);
+                callback.call(responseJson);
             }
         }
     };
@@ -125,7 +125,7 @@ public class PickPictureHandle extends BridgeHandler {
             responseJson.put("status", JsErrorCode.SUCCESS.getErrorCode());
             responseJson.put("msg", JsErrorCode.SUCCESS.getErrorMsg());
             if (callback != null) {
-                callback.onCallBack(responseJson);
+                callback.call(responseJson);
             }
         }
     }
@@ -150,7 +150,7 @@ public class PickPictureHandle extends BridgeHandler {
         responseJson.put("status", JsErrorCode.HONORCONNECT_INVALID_ARGUMENT.getErrorCode());
         responseJson.put("msg", JsErrorCode.HONORCONNECT_INVALID_ARGUMENT.getErrorMsg());
         if (callback != null) {
-            callback.onCallBack(responseJson);
+            callback.call(responseJson);
         }
     }
 

@@ -103,7 +103,7 @@ public class ReadCharacteristicHandle extends BridgeHandler {
             result.put("msg", JsErrorCode.SUCCESS.getErrorMsg());
             result.put(dataKey, dataHex);
             if (function != null) {
-                function.onCallBack(result);
+                function.call(result);
             }
         } catch (DeviceException error) {
             LogUtil.info(TAG, "controlDevice error: " + error.getMessage());
@@ -138,7 +138,7 @@ public class ReadCharacteristicHandle extends BridgeHandler {
         result.put("status", code.getErrorCode());
         result.put("msg", code.getErrorMsg());
         if (function != null) {
-            function.onCallBack(result);
+            function.call(result);
         }
     }
 }

@@ -44,7 +44,7 @@ public class RestartPrintJobHandle extends BridgeHandler {
         result.put("status", JsErrorCode.SUCCESS.getErrorCode());
         result.put("msg", JsErrorCode.SUCCESS.getErrorMsg());
         if (function != null) {
-            function.onCallBack(result);
+            function.call(result);
         }
     }
 
@@ -53,7 +53,7 @@ public class RestartPrintJobHandle extends BridgeHandler {
         result.put("status", code.getErrorCode());
         result.put("msg", code.getErrorMsg());
         if (function != null) {
-            function.onCallBack(result);
+            function.call(result);
         }
     }
 }

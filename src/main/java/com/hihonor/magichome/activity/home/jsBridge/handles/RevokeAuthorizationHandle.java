@@ -58,7 +58,7 @@ public class RevokeAuthorizationHandle extends BridgeHandler {
             result.put("status", JsErrorCode.HONORCONNECT_NO_NETWORK.getErrorCode());
             result.put("msg", JsErrorCode.HONORCONNECT_NO_NETWORK.getErrorMsg());
             if (function != null) {
-                function.onCallBack(result);
+                function.call(result);
             }
             return;
         }
@@ -137,7 +137,7 @@ public class RevokeAuthorizationHandle extends BridgeHandler {
         }
 
         if (function != null) {
-            function.onCallBack(result);
+            function.call(result);
         }
     }
 

@@ -18,7 +18,7 @@ public class ScreenSpreadedHandle extends BridgeHandler {
         JSONObject result = buildSpreadedResult(isMainScreenMode);
 
         if (function != null) {
-            function.onCallBack(result);
+            function.call(result);
         }
     }
 

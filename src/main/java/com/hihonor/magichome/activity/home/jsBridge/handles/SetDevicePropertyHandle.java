@@ -97,7 +97,7 @@ public class SetDevicePropertyHandle extends BridgeHandler {
         result.put("status", code.getErrorCode());
         result.put("msg", code.getErrorMsg());
         if (function != null) {
-            function.onCallBack(result);
+            function.call(result);
         }
     }
 }

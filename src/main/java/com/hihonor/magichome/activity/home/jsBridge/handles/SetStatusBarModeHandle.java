@@ -61,7 +61,7 @@ public class SetStatusBarModeHandle extends BridgeHandler {
         }
 
         if (function != null) {
-            function.onCallBack(result);
+            function.call(result);
         }
     }
 

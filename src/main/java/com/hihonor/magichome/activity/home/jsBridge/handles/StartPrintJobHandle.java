@@ -115,7 +115,7 @@ public class StartPrintJobHandle extends BridgeHandler {
                         jsonObject.put("status", JsErrorCode.SUCCESS.getErrorCode());
                         jsonObject.put("msg", JsErrorCode.SUCCESS.getErrorMsg());
                         if (null != callback) {
-                            callback.onCallBack(jsonObject);
+                            callback.call(jsonObject);
                         }
                     }
                 } else {
@@ -131,7 +131,7 @@ public class StartPrintJobHandle extends BridgeHandler {
         jsonObject.put("status", hihonorErrorCode.getErrorCode());
         jsonObject.put("msg", hihonorErrorCode.getErrorMsg());
         if (null != callback) {
-            callback.onCallBack(jsonObject);
+            callback.call(jsonObject);
         }
     }
 

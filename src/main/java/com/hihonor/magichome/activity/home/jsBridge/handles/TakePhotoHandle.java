@@ -78,7 +78,7 @@ public class TakePhotoHandle extends BridgeHandler {
             object.put("status", JsErrorCode.SUCCESS.getErrorCode());
             object.put("msg", JsErrorCode.SUCCESS.getErrorMsg());
             if (callback != null) {
-                callback.onCallBack(object);
+                callback.call(object);
             }
         }
     };
@@ -135,7 +135,7 @@ public class TakePhotoHandle extends BridgeHandler {
         jsonObject.put("status", JsErrorCode.HONORCONNECT_INVALID_ARGUMENT.getErrorCode());
         jsonObject.put("msg", JsErrorCode.HONORCONNECT_INVALID_ARGUMENT.getErrorMsg());
         if (null != callback) {
-            callback.onCallBack(jsonObject);
+            callback.call(jsonObject);
         }
     }
 }

@@ -54,7 +54,7 @@ public class ToastHandle extends BridgeHandler {
         jsonObject.put("status", ErrorCode.getErrorCode());
         jsonObject.put("msg", ErrorCode.getErrorMsg());
         if (null != callback) {
-            callback.onCallBack(jsonObject);
+            callback.call(jsonObject);
         }
     }
 }

@@ -43,7 +43,7 @@ public class VerifyDeviceForConnectHandle extends BridgeHandler {
             resultJsonObject.put("status", JsErrorCode.SUCCESS.getErrorCode());
             resultJsonObject.put("msg", JsErrorCode.SUCCESS.getErrorMsg());
             if (null != callback) {
-                callback.onCallBack(resultJsonObject);
+                callback.call(resultJsonObject);
             }
         }
 
@@ -87,7 +87,7 @@ public class VerifyDeviceForConnectHandle extends BridgeHandler {
         jsonObject.put("status", hihonorErrorCode.getErrorCode());
         jsonObject.put("msg", hihonorErrorCode.getErrorMsg());
         if (null != callback) {
-            callback.onCallBack(jsonObject);
+            callback.call(jsonObject);
         }
     }
 }

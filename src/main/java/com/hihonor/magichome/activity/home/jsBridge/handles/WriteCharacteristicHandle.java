@@ -144,7 +144,7 @@ public class WriteCharacteristicHandle extends BridgeHandler {
         jsonObject.put("status", hihonorErrorCode.getErrorCode());
         jsonObject.put("msg", hihonorErrorCode.getErrorMsg());
         if (null != callback) {
-            callback.onCallBack(jsonObject);
+            callback.call(jsonObject);
         }
     }
 }

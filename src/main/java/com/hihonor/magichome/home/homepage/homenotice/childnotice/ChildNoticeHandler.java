@@ -89,7 +89,7 @@ public class ChildNoticeHandler extends HomeNoticeHandler {
             return;
         }
         // The container is cleared first so it holds at most one notice card.
-        params.binding.getNoticeContainer().removeAllViews();
+        params.binding.getNoticeCardContainer().removeAllViews();
 
         ViewGroup.MarginLayoutParams cardParams = new ViewGroup.MarginLayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -98,7 +98,7 @@ public class ChildNoticeHandler extends HomeNoticeHandler {
         // margins.
         KExt.ifPresent(params.activity.getResources(), res -> applyCardMargins(cardParams, res));
 
-        params.binding.getNoticeContainer()
+        params.binding.getNoticeCardContainer()
                 .addView(pMsgCard.createView(), cardParams);
 
         // The card reads only the first entry, so a single-element list is enough.
@@ -114,7 +114,7 @@ public class ChildNoticeHandler extends HomeNoticeHandler {
         // Passed to the card as onRetry, so any card action that dismisses removes every view in
         // the container.
         LogUtil.logInfo(TAG, "hideMessageCard, removeAllViews");
-        params.binding.getNoticeContainer().removeAllViews();
+        params.binding.getNoticeCardContainer().removeAllViews();
     }
 
     /**

@@ -54,7 +54,7 @@ public class DeviceShareNoticeHandler extends HomeNoticeHandler {
      */
     private void hideCard() {
         LogUtil.logInfo(TAG, "hideMessageCard,removeAllViews.");
-        params.binding.getNoticeContainer().removeAllViews();
+        params.binding.getNoticeCardContainer().removeAllViews();
     }
 
     private static void applyMargins(ViewGroup.MarginLayoutParams cardMarginLayoutParams, Resources resources) {
@@ -89,13 +89,13 @@ public class DeviceShareNoticeHandler extends HomeNoticeHandler {
         }
 
         // The container holds only this card: earlier views are cleared before it is added.
-        params.binding.getNoticeContainer().removeAllViews();
+        params.binding.getNoticeCardContainer().removeAllViews();
         final ViewGroup.MarginLayoutParams cardMarginLayoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // Margins are applied only when resources are available; otherwise the card is added with
         // zero margins.
         KExt.ifPresent(params.activity.getResources(), resources -> applyMargins(cardMarginLayoutParams, resources));
-        params.binding.getNoticeContainer().addView(mqttNotifyMsgCard.createView(), cardMarginLayoutParams);
+        params.binding.getNoticeCardContainer().addView(mqttNotifyMsgCard.createView(), cardMarginLayoutParams);
         final List<MessageEntity> messages = new ArrayList<>();
         messages.add(messageEntity);
         mqttNotifyMsgCard.bindMessages(messages);

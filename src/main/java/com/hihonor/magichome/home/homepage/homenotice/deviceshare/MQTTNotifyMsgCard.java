@@ -516,7 +516,7 @@ public class MQTTNotifyMsgCard extends NotifyMsgCard<MessageEntity> {
      * list. A null list skips the removal. The card is always shown, so this returns true.
      */
     public final boolean handleHomeDelete(HomeShareMsg data, String msgId, String notifyId, String descText) {
-        final HomeListInfo localhome = params.viewModel.getHomeListInfo().getValue();
+        final HomeListInfo localhome = params.viewModel.getHomeList().getValue();
         final List<HomeBriefInfo> homelist = KExt.mapIfNotNull(localhome, HomeListInfo::getHomeList);
         if (homelist != null) {
             for (HomeBriefInfo home : homelist) {
@@ -778,7 +778,7 @@ public class MQTTNotifyMsgCard extends NotifyMsgCard<MessageEntity> {
             }
         }, "MQTTNotifyMsgCa_showDevShareMsg");
         // This runs immediately and does not follow the cloud sync started above.
-        params.viewModel.refreshDevices();
+        params.viewModel.refresh();
     }
 
     /**

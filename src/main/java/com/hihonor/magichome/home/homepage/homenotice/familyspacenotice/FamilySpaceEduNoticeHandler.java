@@ -72,7 +72,7 @@ public class FamilySpaceEduNoticeHandler extends HomeNoticeHandler {
      */
     private void hideCard() {
         LogUtil.logInfo(TAG, "hideMessageCard,removeAllViews");
-        params.binding.getNoticeContainer().removeAllViews();
+        params.binding.getNoticeCardContainer().removeAllViews();
     }
 
     @Override
@@ -102,15 +102,15 @@ public class FamilySpaceEduNoticeHandler extends HomeNoticeHandler {
         final int cardMarginLeft = context.getResources().getDimensionPixelSize(R.dimen.defaultPaddingStart);
         final int cardMarginRight = context.getResources().getDimensionPixelSize(R.dimen.defaultPaddingEnd);
         final int cardMarginBottom = context.getResources().getDimensionPixelSize(R.dimen.magic_dimens_element_vertical_middle);
-        final View itemView = createItemView(params.binding.getNoticeContainer(), viewData);
+        final View itemView = createItemView(params.binding.getNoticeCardContainer(), viewData);
         final ViewGroup.MarginLayoutParams cardMarginLayoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         cardMarginLayoutParams.leftMargin = cardMarginLeft;
         cardMarginLayoutParams.rightMargin = cardMarginRight;
         cardMarginLayoutParams.bottomMargin = cardMarginBottom;
-        params.binding.getNoticeContainer().removeAllViews();
-        params.binding.getNoticeContainer().setVisibility(View.VISIBLE);
-        params.binding.getNoticeContainer().addView(itemView, cardMarginLayoutParams);
+        params.binding.getNoticeCardContainer().removeAllViews();
+        params.binding.getNoticeCardContainer().setVisibility(View.VISIBLE);
+        params.binding.getNoticeCardContainer().addView(itemView, cardMarginLayoutParams);
     }
 
     /**

@@ -46,7 +46,7 @@ public class FamilySpaceNoticeHandler extends HomeNoticeHandler {
      */
     private void hideMessageCard() {
         LogUtil.logInfo(TAG, "hideMessageCard,removeAllViews");
-        params.binding.getNoticeContainer().removeAllViews();
+        params.binding.getNoticeCardContainer().removeAllViews();
     }
 
     /**
@@ -89,14 +89,14 @@ public class FamilySpaceNoticeHandler extends HomeNoticeHandler {
         }
         FamilyNotifyMsgCard notifyMsgView = new FamilyNotifyMsgCard(params, noticeViewModel, this::hideMessageCard, this::performAction);
         //移除所有子View
-        params.binding.getNoticeContainer().removeAllViews();
+        params.binding.getNoticeCardContainer().removeAllViews();
         ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // Margins are applied only when resources are available; otherwise the card is added full
         // width with no margins.
         KExt.ifPresent(params.activity.getResources(), resources -> applyMargins(layoutParams, resources));
-        params.binding.getNoticeContainer().addView(notifyMsgView.createView(), layoutParams);
+        params.binding.getNoticeCardContainer().addView(notifyMsgView.createView(), layoutParams);
         // The card binds a list, but this handler always passes exactly one message.
         List<FamilyNotifyMsgEntity> messages = new ArrayList<>();
         messages.add(entity);

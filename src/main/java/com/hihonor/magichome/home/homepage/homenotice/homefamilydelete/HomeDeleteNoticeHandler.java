@@ -43,7 +43,7 @@ public class HomeDeleteNoticeHandler extends HomeNoticeHandler {
 
     private void hideMessageCard() {
         LogUtil.logInfo(TAG, "hideMessageCard, remove allViews");
-        params.binding.getNoticeContainer().removeAllViews();
+        params.binding.getNoticeCardContainer().removeAllViews();
     }
 
     private static void applyMargins(ViewGroup.MarginLayoutParams params, Resources resources) {
@@ -97,12 +97,12 @@ public class HomeDeleteNoticeHandler extends HomeNoticeHandler {
         }
         // Cleared only after a card exists, so a message that fails to parse leaves the previous
         // card in place.
-        params.binding.getNoticeContainer().removeAllViews();
+        params.binding.getNoticeCardContainer().removeAllViews();
         ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         KExt.ifPresent(params.activity.getResources(), resources -> applyMargins(layoutParams, resources));
-        params.binding.getNoticeContainer().addView(notifyMsgCard.createView(), layoutParams);
+        params.binding.getNoticeCardContainer().addView(notifyMsgCard.createView(), layoutParams);
         // The card binds a list, but this handler always passes exactly one message.
         List<MessageEntity> messages = new ArrayList<>();
         messages.add(messageEntity);

@@ -263,10 +263,10 @@ public class HomeNoticeProcessor extends HomeViewProcessor {
 
             });
             // Clearing first keeps at most one card in the container.
-            binding.getContainer().removeAllViews();
+            binding.getNoticeCardContainer().removeAllViews();
             ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             KExt.ifPresent(activity.getResources(), resources -> setCardMargins(params, resources));
-            binding.getContainer().addView(tipsNotifyMsgCard.createView(), params);
+            binding.getNoticeCardContainer().addView(tipsNotifyMsgCard.createView(), params);
 
             // The card is bound to a single placeholder entity whose only field set is the message
             // type.
@@ -295,11 +295,33 @@ public class HomeNoticeProcessor extends HomeViewProcessor {
     }
 
     /**
+     * 通知类卡片（类型1、2）展示过且未关闭
+     */
+    public boolean isNotificationCardShowing() {
+        return routerTipShown;
+    }
+
+    public void setNotificationCardShowing(boolean showing) {
+        routerTipShown = showing;
+    }
+
+    /**
+     * 权限申请卡片（类型5、6）展示过且未关闭
+     */
+    public boolean isPermissionCardShowing() {
+        return permissionTipShown;
+    }
+
+    public void setPermissionCardShowing(boolean showing) {
+        permissionTipShown = showing;
+    }
+
+    /**
      * 隐藏当前消息卡片
      */
     public final void hideMessageCard() {
         LogUtil.info(TAG, "hideMessageCard,removeAllViews");
-        binding.getContainer().removeAllViews();
+        binding.getNoticeCardContainer().removeAllViews();
     }
 
     public final void observeViewModels() {

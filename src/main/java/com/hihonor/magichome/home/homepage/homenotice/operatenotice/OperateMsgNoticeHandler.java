@@ -59,7 +59,7 @@ public class OperateMsgNoticeHandler extends HomeNoticeHandler {
      */
     private void hideMessageCard() {
         LogUtil.logInfo(TAG, "hideMessageCard, remove allViews");
-        params.binding.getNoticeContainer().removeAllViews();
+        params.binding.getNoticeCardContainer().removeAllViews();
     }
 
     /**
@@ -110,7 +110,7 @@ public class OperateMsgNoticeHandler extends HomeNoticeHandler {
             return;
         }
         // 清除之前缓存的卡片
-        params.binding.getNoticeContainer().removeAllViews();
+        params.binding.getNoticeCardContainer().removeAllViews();
         ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 设置卡片边距
@@ -118,7 +118,7 @@ public class OperateMsgNoticeHandler extends HomeNoticeHandler {
         View view = card.createView();
         // The view is attached first and bound afterwards, with a one-element list holding this
         // message.
-        params.binding.getNoticeContainer().addView(view, layoutParams);
+        params.binding.getNoticeCardContainer().addView(view, layoutParams);
         List<MessageEntity> messages = new ArrayList<>();
         messages.add(messageEntity);
         card.bindMessages(messages);

@@ -90,13 +90,13 @@ public class HomeSceneExecuteNoticeHandler extends HomeNoticeHandler {
         final SceneExecuteNotifyMsgCard msgCardView = new SceneExecuteNotifyMsgCard(params, model,
                 HomeSceneExecuteNoticeHandler::onHideClick, this::onCardAccepted);
         // The container holds only this card; any earlier notice view is removed first.
-        params.binding.getNoticeContainer().removeAllViews();
+        params.binding.getNoticeCardContainer().removeAllViews();
         final ViewGroup.MarginLayoutParams rlp = new ViewGroup.MarginLayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Margins are filled in before addView, so the params are complete when the card is
         // attached.
         KExt.ifPresent(params.activity.getResources(), r -> applyMargins(rlp, r));
-        params.binding.getNoticeContainer().addView(msgCardView.createView(), rlp);
+        params.binding.getNoticeCardContainer().addView(msgCardView.createView(), rlp);
         // bindMessages takes a list, but the card reads only its first entry.
         List<SceneExecuteNoticeMsgBean> bindMessages = new ArrayList<>();
         bindMessages.add(noticeMsgBean);

@@ -77,14 +77,14 @@ public class HomeThirdAppNoticeHandler extends HomeNoticeHandler {
     public final void showCard(List<PartnerMsgInfo> partnerMsgInfoList, HomeNoticeViewModel viewModel) {
         TripartiteNotifyMsgCard cardView = new TripartiteNotifyMsgCard(params, viewModel,
                 () -> markAllClicked(partnerMsgInfoList), this::reportEvent);
-        params.binding.getNoticeContainer().removeAllViews();
+        params.binding.getNoticeCardContainer().removeAllViews();
         //配置Margin
         final ViewGroup.MarginLayoutParams card = new ViewGroup.MarginLayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         KExt.ifPresent(params.activity.getResources(), r -> applyMargins(card, r));
         // The view is attached before messages are bound. If binding returns early, the view stays
         // attached without text.
-        params.binding.getNoticeContainer().addView(cardView.createView(), card);
+        params.binding.getNoticeCardContainer().addView(cardView.createView(), card);
         cardView.bindMessages(partnerMsgInfoList);
     }
 

@@ -32,7 +32,7 @@ public class FirstFrameHandle extends AbsHTGVideoBridgeHandle {
             // Unlike the other handlers, failures here are only logged through logHelper. Nothing
             // is sent to ApiHAManager.
             if (TextUtils.isEmpty(path)) {
-                logHelper.logError("FirstFrameHandle path is null");
+                logHelper.reportFail("FirstFrameHandle path is null");
                 sendError(JsErrorCode.HTG_VIDEO_APP_ERROR_PARAM_INVALID, "path is null", callBack);
                 return;
             }
@@ -41,11 +41,11 @@ public class FirstFrameHandle extends AbsHTGVideoBridgeHandle {
             String base64Str = BlurUtil.toBase64(first);
             // Logs only whether the string is empty, never its content.
             LogUtil.logInfo("FirstFrameHandle", "base64Str value is " + StringUtil.isNullOrEmpty(base64Str));
-            logHelper.end();
+            logHelper.reportSuccess();
             // callBack is not null-checked here, so a null callback throws and ends in the catch.
             callBack.call(wrapResult(base64Str));
         } catch (Throwable e) {
-            logHelper.logError("FirstFrameHandle Exception: " + e.getMessage());
+            logHelper.reportFail("FirstFrameHandle Exception: " + e.getMessage());
             sendError(JsErrorCode.HTG_VIDEO_SDK_ERROR_COMMON, "FirstFrameHandle error:" + e.getMessage(), callBack);
         } finally {
             LogUtil.logDebug("FirstFrameHandle", "FirstFrameHandle finally");

@@ -25,22 +25,22 @@ public class VideoDeMuxerHandle extends AbsHTGVideoBridgeHandle {
             String srcPath = jsonObject.getString("srcPath");
             String outPath = jsonObject.getString("outPath");
             if(TextUtils.isEmpty(srcPath)) {
-                logHelper.onFail("VideoDeMuxerHandle srcPath is null");
+                logHelper.reportFail("VideoDeMuxerHandle srcPath is null");
                 sendError(JsErrorCode.HTG_VIDEO_APP_ERROR_PARAM_INVALID, "srcPath is null", function);
                 return;
             }
             if(TextUtils.isEmpty(outPath)){
-                logHelper.onFail("VideoDeMuxerHandle outPath is null");
+                logHelper.reportFail("VideoDeMuxerHandle outPath is null");
                 sendError(JsErrorCode.HTG_VIDEO_APP_ERROR_PARAM_INVALID, "outPath is null", function);
                 return;
             }
             FFmpegCmd cmd = new FFmpegCmd();
             int response = cmd.videoDeMuxer(srcPath, outPath);
             LogUtil.logInfo("VideoDeMuxerHandle", "VideoDeMuxerHandle videoDeMuxer = " + response);
-            logHelper.onSuccess();
+            logHelper.reportSuccess();
             function.call(wrapResult(response));
         } catch (Throwable t) {
-            logHelper.onFail("VideoDeMuxerHandle Exception: " + t.getMessage());
+            logHelper.reportFail("VideoDeMuxerHandle Exception: " + t.getMessage());
             sendError(JsErrorCode.HTG_VIDEO_SDK_ERROR_COMMON, "VideoDeMuxerHandle error:" + t.getMessage(), function);
         }
     }

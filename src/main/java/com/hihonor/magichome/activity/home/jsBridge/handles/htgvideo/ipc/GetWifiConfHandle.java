@@ -34,20 +34,20 @@ public class GetWifiConfHandle extends AbsHTGVideoBridgeHandle {
             String did = requestJson.getString("did");
             // Only a missing "did" is rejected. An empty string is passed on unchanged.
             if (did == null) {
-                logHelper.logFailure("did is null");
+                logHelper.reportFail("did is null");
                 sendError(JsErrorCode.HTG_VIDEO_APP_ERROR_PARAM_INVALID, "did is null", callBackFunction);
                 return;
             }
             JSONObject resultJson = wrapResult(IpcConfigHelper.Companion.getINSTANCE().getWifiConf(did));
-            logHelper.logSuccess();
+            logHelper.reportSuccess();
             callBackFunction.call(resultJson);
         } catch (JSONException jsonException) {
             String errorMsg = "has JSONException:" + jsonException.getMessage();
-            logHelper.logFailure(errorMsg);
+            logHelper.reportFail(errorMsg);
             sendError(JsErrorCode.HTG_VIDEO_SDK_ERROR_COMMON, errorMsg, callBackFunction);
         } catch (Throwable throwable) {
             String errorMsg = "has Throwable:" + throwable.getMessage();
-            logHelper.logFailure(errorMsg);
+            logHelper.reportFail(errorMsg);
             sendError(JsErrorCode.HTG_VIDEO_SDK_ERROR_COMMON, errorMsg, callBackFunction);
         }
     }

@@ -27,7 +27,7 @@ public class HistoryDayListHandle extends AbsHTGVideoBridgeHandle {
             JSONObject requestJson = JSON.parseObject(data);
             String did = requestJson.getString("did");
             if (did == null) {
-                logHelper.logFailure("did is null");
+                logHelper.reportFail("did is null");
                 sendError(JsErrorCode.HTG_VIDEO_APP_ERROR_PARAM_INVALID, "did is null", callBackFunction);
                 return;
             }
@@ -35,7 +35,7 @@ public class HistoryDayListHandle extends AbsHTGVideoBridgeHandle {
             // is rejected below.
             XCHistoryDayListReq dayList = requestJson.getObject("dayList", XCHistoryDayListReq.class);
             if (dayList == null) {
-                logHelper.logFailure("dayList is null");
+                logHelper.reportFail("dayList is null");
                 sendError(JsErrorCode.HTG_VIDEO_APP_ERROR_PARAM_INVALID, "dayList is null", callBackFunction);
                 return;
             }
@@ -43,15 +43,15 @@ public class HistoryDayListHandle extends AbsHTGVideoBridgeHandle {
             // the pool for a connection.
             JSONObject resultJson = wrapResult(XCConnectPool.Companion.getInstance().getOrCreateIpc(did)
                     .historyDayList(dayList));
-            logHelper.logSuccess();
+            logHelper.reportSuccess();
             callBackFunction.call(resultJson);
         } catch (JSONException jsonException) {
             String errorMsg = "has JSONException:" + jsonException.getMessage();
-            logHelper.logFailure(errorMsg);
+            logHelper.reportFail(errorMsg);
             sendError(JsErrorCode.HTG_VIDEO_SDK_ERROR_COMMON, errorMsg, callBackFunction);
         } catch (Throwable throwable) {
             String errorMsg = "has Throwable:" + throwable.getMessage();
-            logHelper.logFailure(errorMsg);
+            logHelper.reportFail(errorMsg);
             sendError(JsErrorCode.HTG_VIDEO_SDK_ERROR_COMMON, errorMsg, callBackFunction);
         }
     }

@@ -27,14 +27,14 @@ public class HistoryPlanGetHandle extends AbsHTGVideoBridgeHandle {
             JSONObject requestJson = JSON.parseObject(data);
             String did = requestJson.getString("did");
             if (did == null) {
-                logHelper.logFailure("did is null");
+                logHelper.reportFail("did is null");
                 sendError(JsErrorCode.HTG_VIDEO_APP_ERROR_PARAM_INVALID, "did is null", callBackFunction);
                 return;
             }
             // Checked after "did", so a request missing both gets only the "did" error.
             Integer channel = requestJson.getInteger("channel");
             if (channel == null) {
-                logHelper.logFailure("channel is null");
+                logHelper.reportFail("channel is null");
                 sendError(JsErrorCode.HTG_VIDEO_APP_ERROR_PARAM_INVALID, "channel is null", callBackFunction);
                 return;
             }
@@ -42,15 +42,15 @@ public class HistoryPlanGetHandle extends AbsHTGVideoBridgeHandle {
             // goes to the Throwable branch below.
             JSONObject resultJson = wrapResult(XCConnectPool.Companion.getInstance().getOrCreateIpc(did)
                     .historyPlanGet(channel));
-            logHelper.logSuccess();
+            logHelper.reportSuccess();
             callBackFunction.call(resultJson);
         } catch (JSONException jsonException) {
             String errorMsg = "has JSONException:" + jsonException.getMessage();
-            logHelper.logFailure(errorMsg);
+            logHelper.reportFail(errorMsg);
             sendError(JsErrorCode.HTG_VIDEO_SDK_ERROR_COMMON, errorMsg, callBackFunction);
         } catch (Throwable throwable) {
             String errorMsg = "has Throwable:" + throwable.getMessage();
-            logHelper.logFailure(errorMsg);
+            logHelper.reportFail(errorMsg);
             sendError(JsErrorCode.HTG_VIDEO_SDK_ERROR_COMMON, errorMsg, callBackFunction);
         }
     }

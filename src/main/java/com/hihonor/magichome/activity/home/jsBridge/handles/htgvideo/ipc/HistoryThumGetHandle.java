@@ -29,7 +29,7 @@ public class HistoryThumGetHandle extends AbsHTGVideoBridgeHandle {
             JSONObject requestJson = JSON.parseObject(data);
             String did = requestJson.getString("did");
             if (did == null) {
-                logHelper.logFailure("did is null");
+                logHelper.reportFail("did is null");
                 sendError(JsErrorCode.HTG_VIDEO_APP_ERROR_PARAM_INVALID, "did is null", callBackFunction);
                 return;
             }
@@ -37,14 +37,14 @@ public class HistoryThumGetHandle extends AbsHTGVideoBridgeHandle {
             // Read as Long, so thumbnail ids beyond the int range are kept intact.
             Long thumID = requestJson.getLong("thumID");
             if (channel == null) {
-                logHelper.logFailure("channel is null");
+                logHelper.reportFail("channel is null");
                 sendError(JsErrorCode.HTG_VIDEO_APP_ERROR_PARAM_INVALID, "channel is null", callBackFunction);
                 return;
             }
             // Both values are read before either is checked, so a missing channel is reported
             // ahead of a missing thumID.
             if (thumID == null) {
-                logHelper.logFailure("thumID is null");
+                logHelper.reportFail("thumID is null");
                 sendError(JsErrorCode.HTG_VIDEO_APP_ERROR_PARAM_INVALID, "thumID is null", callBackFunction);
                 return;
             }
@@ -56,15 +56,15 @@ public class HistoryThumGetHandle extends AbsHTGVideoBridgeHandle {
             // fillThumBody stores the text on the same XCThumInfo instance that is wrapped.
             JSONObject resultJson = wrapResultAccept(resultData,
                     xcThumInfo -> fillThumBody(bodyText, xcThumInfo));
-            logHelper.logSuccess();
+            logHelper.reportSuccess();
             callBackFunction.call(resultJson);
         } catch (JSONException jsonException) {
             String errorMsg = "has JSONException:" + jsonException.getMessage();
-            logHelper.logFailure(errorMsg);
+            logHelper.reportFail(errorMsg);
             sendError(JsErrorCode.HTG_VIDEO_SDK_ERROR_COMMON, errorMsg, callBackFunction);
         } catch (Throwable throwable) {
             String errorMsg = "has Throwable:" + throwable.getMessage();
-            logHelper.logFailure(errorMsg);
+            logHelper.reportFail(errorMsg);
             sendError(JsErrorCode.HTG_VIDEO_SDK_ERROR_COMMON, errorMsg, callBackFunction);
         }
     }

@@ -33,13 +33,13 @@ public class Lz4UncompressHandle extends AbsHTGVideoBridgeHandle {
             JSONObject requestJson = JSON.parseObject(data);
             String bytesInput = requestJson.getString("bytes");
             if (bytesInput == null) {
-                logHelper.logFailure("bytes is null");
+                logHelper.reportFail("bytes is null");
                 sendError(JsErrorCode.HTG_VIDEO_APP_ERROR_PARAM_INVALID, "bytes is null", callBackFunction);
                 return;
             }
             Long len = requestJson.getLong("len");
             if (len == null) {
-                logHelper.logFailure("len is null");
+                logHelper.reportFail("len is null");
                 sendError(JsErrorCode.HTG_VIDEO_APP_ERROR_PARAM_INVALID, "len is null", callBackFunction);
                 return;
 
@@ -52,7 +52,7 @@ public class Lz4UncompressHandle extends AbsHTGVideoBridgeHandle {
             // and cannot overflow. Example: 4 decoded bytes allow len up to 1020, and 1021 is
             // rejected. The Integer.MAX_VALUE bound keeps len within what a byte array can hold.
             if (len < 0 || len > Integer.MAX_VALUE || len > inputLength * LZ4_MAX_EXPANSION) {
-                logHelper.logFailure("len is invalid");
+                logHelper.reportFail("len is invalid");
                 sendError(JsErrorCode.HTG_VIDEO_APP_ERROR_PARAM_INVALID, "len is invalid", callBackFunction);
                 return;
             }
@@ -63,15 +63,15 @@ public class Lz4UncompressHandle extends AbsHTGVideoBridgeHandle {
             // Encoded back to Base64 so the raw bytes travel to the page as a JSON string.
             String stringOutput = SafeBase64.encodeToString(bytesOutput, 2);
             JSONObject resultJson = wrapResult(stringOutput);
-            logHelper.logSuccess();
+            logHelper.reportSuccess();
             callBackFunction.call(resultJson);
         } catch (JSONException jsonException) {
             String errorMsg = "has JSONException:" + jsonException.getMessage();
-            logHelper.logFailure(errorMsg);
+            logHelper.reportFail(errorMsg);
             sendError(JsErrorCode.HTG_VIDEO_SDK_ERROR_COMMON, errorMsg, callBackFunction);
         } catch (Throwable throwable) {
             String errorMsg = "has Throwable:" + throwable.getMessage();
-            logHelper.logFailure(errorMsg);
+            logHelper.reportFail(errorMsg);
             sendError(JsErrorCode.HTG_VIDEO_SDK_ERROR_COMMON, errorMsg, callBackFunction);
         }
     }

@@ -26,7 +26,7 @@ public class NotifyGetHandle extends AbsHTGVideoBridgeHandle {
             JSONObject requestJson = JSON.parseObject(data);
             String did = requestJson.getString("did");
             if (did == null) {
-                logHelper.logFailure("did is null");
+                logHelper.reportFail("did is null");
                 sendError(JsErrorCode.HTG_VIDEO_APP_ERROR_PARAM_INVALID, "did is null", callBackFunction);
                 return;
             }
@@ -34,7 +34,7 @@ public class NotifyGetHandle extends AbsHTGVideoBridgeHandle {
             // on.
             Integer channel = requestJson.getInteger("channel");
             if (channel == null) {
-                logHelper.logFailure("channel is null");
+                logHelper.reportFail("channel is null");
                 sendError(JsErrorCode.HTG_VIDEO_APP_ERROR_PARAM_INVALID, "channel is null", callBackFunction);
                 return;
             }
@@ -42,18 +42,18 @@ public class NotifyGetHandle extends AbsHTGVideoBridgeHandle {
             // connection.
             JSONObject resultJson = wrapResult(XCConnectPool.Companion.getInstance().getOrCreateIpc(did)
                     .notifyGet(channel));
-            logHelper.logSuccess();
+            logHelper.reportSuccess();
             callBackFunction.call(resultJson);
         } catch (JSONException jsonException) {
             // Parse errors get the SDK common code, while missing fields get the param-invalid
             // code.
             String errorMsg = "has JSONException:" + jsonException.getMessage();
-            logHelper.logFailure(errorMsg);
+            logHelper.reportFail(errorMsg);
             sendError(JsErrorCode.HTG_VIDEO_SDK_ERROR_COMMON, errorMsg, callBackFunction);
         } catch (Throwable throwable) {
             // Also catches a NullPointerException on the "did" read when parsing yields no object.
             String errorMsg = "has Throwable:" + throwable.getMessage();
-            logHelper.logFailure(errorMsg);
+            logHelper.reportFail(errorMsg);
             sendError(JsErrorCode.HTG_VIDEO_SDK_ERROR_COMMON, errorMsg, callBackFunction);
         }
     }

@@ -26,14 +26,14 @@ public class PirGetHandle extends AbsHTGVideoBridgeHandle {
             JSONObject requestJson = JSON.parseObject(data);
             String did = requestJson.getString("did");
             if (did == null) {
-                logHelper.logFailure("did is null");
+                logHelper.reportFail("did is null");
                 sendError(JsErrorCode.HTG_VIDEO_APP_ERROR_PARAM_INVALID, "did is null", callBackFunction);
                 return;
             }
             // Checked after "did", so a request missing both fields reports only the "did" error.
             Integer channel = requestJson.getInteger("channel");
             if (channel == null) {
-                logHelper.logFailure("channel is null");
+                logHelper.reportFail("channel is null");
                 sendError(JsErrorCode.HTG_VIDEO_APP_ERROR_PARAM_INVALID, "channel is null", callBackFunction);
                 return;
             }
@@ -41,18 +41,18 @@ public class PirGetHandle extends AbsHTGVideoBridgeHandle {
             // Throwable branch.
             JSONObject resultJson = wrapResult(XCConnectPool.Companion.getInstance().getOrCreateIpc(did)
                     .pirGet(channel));
-            logHelper.logSuccess();
+            logHelper.reportSuccess();
             callBackFunction.call(resultJson);
         } catch (JSONException jsonException) {
             // Malformed request JSON is reported with the SDK common code, not the param-invalid
             // code.
             String errorMsg = "has JSONException:" + jsonException.getMessage();
-            logHelper.logFailure(errorMsg);
+            logHelper.reportFail(errorMsg);
             sendError(JsErrorCode.HTG_VIDEO_SDK_ERROR_COMMON, errorMsg, callBackFunction);
         } catch (Throwable throwable) {
             // Also catches a NullPointerException on the "did" read when parsing yields no object.
             String errorMsg = "has Throwable:" + throwable.getMessage();
-            logHelper.logFailure(errorMsg);
+            logHelper.reportFail(errorMsg);
             sendError(JsErrorCode.HTG_VIDEO_SDK_ERROR_COMMON, errorMsg, callBackFunction);
         }
     }

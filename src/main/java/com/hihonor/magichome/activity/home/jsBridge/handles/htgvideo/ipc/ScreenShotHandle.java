@@ -29,14 +29,14 @@ public class ScreenShotHandle extends AbsHTGVideoBridgeHandle {
             JSONObject requestJson = JSON.parseObject(data);
             String did = requestJson.getString("did");
             if (did == null) {
-                logHelper.logFailure("did is null");
+                logHelper.reportFail("did is null");
                 sendError(JsErrorCode.HTG_VIDEO_APP_ERROR_PARAM_INVALID, "did is null", callBackFunction);
                 return;
             }
             // Checked after "did", so a request missing both reports only "did".
             Integer channel = requestJson.getInteger("channel");
             if (channel == null) {
-                logHelper.logFailure("channel is null");
+                logHelper.reportFail("channel is null");
                 sendError(JsErrorCode.HTG_VIDEO_APP_ERROR_PARAM_INVALID, "channel is null", callBackFunction);
                 return;
             }
@@ -47,16 +47,16 @@ public class ScreenShotHandle extends AbsHTGVideoBridgeHandle {
             // fillBody stores the text on the same XCScreenshotInfo instance that is wrapped.
             JSONObject resultJson = wrapResultAccept(resultData,
                     xcScreenshotInfo -> fillBody(bodyText, xcScreenshotInfo));
-            logHelper.logSuccess();
+            logHelper.reportSuccess();
             callBackFunction.call(resultJson);
         } catch (JSONException jsonException) {
             String errorMsg = "has JSONException:" + jsonException.getMessage();
-            logHelper.logFailure(errorMsg);
+            logHelper.reportFail(errorMsg);
             sendError(JsErrorCode.HTG_VIDEO_SDK_ERROR_COMMON, errorMsg, callBackFunction);
         } catch (Throwable throwable) {
             // Also catches a NullPointerException on the "did" read when parsing yields no object.
             String errorMsg = "has Throwable:" + throwable.getMessage();
-            logHelper.logFailure(errorMsg);
+            logHelper.reportFail(errorMsg);
             sendError(JsErrorCode.HTG_VIDEO_SDK_ERROR_COMMON, errorMsg, callBackFunction);
         }
     }

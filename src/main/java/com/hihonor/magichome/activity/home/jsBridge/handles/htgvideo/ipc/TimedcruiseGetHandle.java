@@ -32,7 +32,7 @@ public class TimedcruiseGetHandle extends AbsHTGVideoBridgeHandle {
             JSONObject jsonObject = JSON.parseObject(payload);
             String did = jsonObject.getString("did");
             if (did == null) {
-                logHelper.error("did is null");
+                logHelper.reportFail("did is null");
                 sendError(JsErrorCode.HTG_VIDEO_APP_ERROR_PARAM_INVALID, "did is null", callBack);
                 return;
             }
@@ -40,7 +40,7 @@ public class TimedcruiseGetHandle extends AbsHTGVideoBridgeHandle {
             // did is checked first, so a payload missing both fields reports only "did is null".
             Integer channel = jsonObject.getInteger("channel");
             if (channel == null) {
-                logHelper.error("channel is null");
+                logHelper.reportFail("channel is null");
                 sendError(JsErrorCode.HTG_VIDEO_APP_ERROR_PARAM_INVALID, "channel is null", callBack);
                 return;
             }
@@ -48,19 +48,19 @@ public class TimedcruiseGetHandle extends AbsHTGVideoBridgeHandle {
             // channel is non-null here, so unboxing cannot throw.
             JSONObject resultJson = wrapResult(XCConnectPool.Companion.getInstance().getOrCreateIpc(did).timedcruiseGet(channel.intValue()));
 
-            logHelper.success();
+            logHelper.reportSuccess();
             //回调
             callBack.call(resultJson);
         } catch (JSONException e) {
             String errorMsg = "has JSONException:" + e.getMessage();
-            logHelper.error(errorMsg);
+            logHelper.reportFail(errorMsg);
 
             sendError(JsErrorCode.HTG_VIDEO_SDK_ERROR_COMMON, errorMsg, callBack);
         } catch (Throwable t) {
             // Must stay after the JSONException catch; Java rejects a subclass catch placed after
             // its superclass.
             String errorMsg = "has Throwable:" + t.getMessage();
-            logHelper.error(errorMsg);
+            logHelper.reportFail(errorMsg);
 
             sendError(JsErrorCode.HTG_VIDEO_SDK_ERROR_COMMON, errorMsg, callBack);
         }

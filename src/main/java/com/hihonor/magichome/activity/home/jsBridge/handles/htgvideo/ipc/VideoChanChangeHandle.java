@@ -35,7 +35,7 @@ public class VideoChanChangeHandle extends AbsHTGVideoBridgeHandle {
             JSONObject jsonObject = JSON.parseObject(payload);
             String did = jsonObject.getString("did");
             if (did == null) {
-                logHelper.error("did is null");
+                logHelper.reportFail("did is null");
                 sendError(JsErrorCode.HTG_VIDEO_APP_ERROR_PARAM_INVALID, "did is null", callBack);
                 return;
             }
@@ -44,7 +44,7 @@ public class VideoChanChangeHandle extends AbsHTGVideoBridgeHandle {
             // empty list.
             JSONArray array = jsonObject.getJSONArray("channel");
             if (array == null) {
-                logHelper.error("channel is null");
+                logHelper.reportFail("channel is null");
                 sendError(JsErrorCode.HTG_VIDEO_APP_ERROR_PARAM_INVALID, "channel is null", callBack);
                 return;
             }
@@ -55,19 +55,19 @@ public class VideoChanChangeHandle extends AbsHTGVideoBridgeHandle {
 
             JSONObject resultJson = wrapResult(XCConnectPool.Companion.getInstance().getOrCreateIpc(did).videoChanChange(channels));
 
-            logHelper.success();
+            logHelper.reportSuccess();
             //回调
             callBack.call(resultJson);
         } catch (JSONException e) {
             String errorMsg = "has JSONException:" + e.getMessage();
-            logHelper.error(errorMsg);
+            logHelper.reportFail(errorMsg);
 
             sendError(JsErrorCode.HTG_VIDEO_SDK_ERROR_COMMON, errorMsg, callBack);
         } catch (Throwable t) {
             // Must stay after the JSONException catch; Java rejects a subclass catch placed after
             // its superclass.
             String errorMsg = "has Throwable:" + t.getMessage();
-            logHelper.error(errorMsg);
+            logHelper.reportFail(errorMsg);
 
             sendError(JsErrorCode.HTG_VIDEO_SDK_ERROR_COMMON, errorMsg, callBack);
         }

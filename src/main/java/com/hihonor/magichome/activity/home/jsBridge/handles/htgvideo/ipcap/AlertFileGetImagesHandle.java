@@ -31,20 +31,20 @@ public class AlertFileGetImagesHandle extends AbsHTGVideoBridgeHandle {
             // the SDK.
             if (alert == null) {
                 String errorLog = "alert is null";
-                logHelper.logError(errorLog);
+                logHelper.reportFail(errorLog);
                 sendError(JsErrorCode.HTG_VIDEO_APP_ERROR_PARAM_INVALID, errorLog, function);
                 return;
             }
             JSONObject backJson = wrapResult(IpcConfigHelper.Companion.getINSTANCE().alertFileGetImages(alert));
-            logHelper.logSuccess();
+            logHelper.reportSuccess();
             function.call(backJson);
         } catch (JSONException e) {
             String errorLog = "has JSONException:" + e.getMessage();
-            logHelper.logError(errorLog);
+            logHelper.reportFail(errorLog);
             sendError(JsErrorCode.HTG_VIDEO_SDK_ERROR_COMMON, errorLog, function);
         } catch (Throwable throwable) {
             String errorLog = "has Throwable:" + throwable.getMessage();
-            logHelper.logError(errorLog);
+            logHelper.reportFail(errorLog);
             sendError(JsErrorCode.HTG_VIDEO_SDK_ERROR_COMMON, errorLog, function);
         }
     }

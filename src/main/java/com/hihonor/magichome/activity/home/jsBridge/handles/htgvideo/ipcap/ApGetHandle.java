@@ -31,21 +31,21 @@ public class ApGetHandle extends AbsHTGVideoBridgeHandle {
             Long timeOutMill = accept.getLong("timeOutMill");
             if (timeOutMill == null) {
                 String errorLog = "timeOutMill is null";
-                logHelper.logError(errorLog);
+                logHelper.reportFail(errorLog);
                 sendError(JsErrorCode.HTG_VIDEO_APP_ERROR_PARAM_INVALID, errorLog, function);
                 return;
             }
             // No range check is made, so zero or negative timeouts reach the SDK unchanged.
             JSONObject backJson = wrapResult(IpcAp.Companion.getINSTANCE().apGetSync(timeOutMill));
-            logHelper.logSuccess();
+            logHelper.reportSuccess();
             function.call(backJson);
         } catch (JSONException e) {
             String errorLog = "has JSONException:" + e.getMessage();
-            logHelper.logError(errorLog);
+            logHelper.reportFail(errorLog);
             sendError(JsErrorCode.HTG_VIDEO_SDK_ERROR_COMMON, errorLog, function);
         } catch (Throwable e) {
             String errorLog = "has Throwable:" + e.getMessage();
-            logHelper.logError(errorLog);
+            logHelper.reportFail(errorLog);
             sendError(JsErrorCode.HTG_VIDEO_SDK_ERROR_COMMON, errorLog, function);
         }
     }

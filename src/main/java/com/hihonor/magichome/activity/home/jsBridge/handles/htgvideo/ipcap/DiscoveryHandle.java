@@ -30,7 +30,7 @@ public class DiscoveryHandle extends AbsHTGVideoBridgeHandle {
             String did = accept.getString("did");
             if (did == null) {
                 String errorLog = "did is null";
-                logHelper.logError(errorLog);
+                logHelper.reportFail(errorLog);
                 sendError(JsErrorCode.HTG_VIDEO_APP_ERROR_PARAM_INVALID, errorLog, function);
                 return;
             }
@@ -38,7 +38,7 @@ public class DiscoveryHandle extends AbsHTGVideoBridgeHandle {
             String classCode = accept.getString("classCode");
             if (classCode == null) {
                 String errorLog = "classCode is null";
-                logHelper.logError(errorLog);
+                logHelper.reportFail(errorLog);
                 sendError(JsErrorCode.HTG_VIDEO_APP_ERROR_PARAM_INVALID, errorLog, function);
                 return;
             }
@@ -46,7 +46,7 @@ public class DiscoveryHandle extends AbsHTGVideoBridgeHandle {
             Long timeOutMill = accept.getLong("timeOutMill");
             if (timeOutMill == null) {
                 String errorLog = "timeOutMill is null";
-                logHelper.logError(errorLog);
+                logHelper.reportFail(errorLog);
                 sendError(JsErrorCode.HTG_VIDEO_APP_ERROR_PARAM_INVALID, errorLog, function);
                 return;
             }
@@ -56,7 +56,7 @@ public class DiscoveryHandle extends AbsHTGVideoBridgeHandle {
             String ipaddr = accept.getString("ipaddr");
             if (ipaddr == null) {
                 String errorLog = "ipaddr is null";
-                logHelper.logError(errorLog);
+                logHelper.reportFail(errorLog);
                 sendError(JsErrorCode.HTG_VIDEO_APP_ERROR_PARAM_INVALID, errorLog, function);
                 return;
             }
@@ -64,7 +64,7 @@ public class DiscoveryHandle extends AbsHTGVideoBridgeHandle {
             Long port = accept.getLong("port");
             if (port == null) {
                 String errorLog = "port is null";
-                logHelper.logError(errorLog);
+                logHelper.reportFail(errorLog);
                 sendError(JsErrorCode.HTG_VIDEO_APP_ERROR_PARAM_INVALID, errorLog, function);
                 return;
             }
@@ -72,15 +72,15 @@ public class DiscoveryHandle extends AbsHTGVideoBridgeHandle {
             // Both Long values were null-checked above, so longValue() cannot throw here.
             JSONObject backJson = wrapResult(IpcAp.Companion.getINSTANCE()
                     .discovery(did, classCode, timeOutMill.longValue(), ipaddr, port.longValue()));
-            logHelper.logSuccess();
+            logHelper.reportSuccess();
             function.call(backJson);
         } catch (JSONException e) {
             String errorLog = "has JSONException:" + e.getMessage();
-            logHelper.logError(errorLog);
+            logHelper.reportFail(errorLog);
             sendError(JsErrorCode.HTG_VIDEO_SDK_ERROR_COMMON, errorLog, function);
         } catch (Throwable e) {
             String errorLog = "has Throwable:" + e.getMessage();
-            logHelper.logError(errorLog);
+            logHelper.reportFail(errorLog);
             sendError(JsErrorCode.HTG_VIDEO_SDK_ERROR_COMMON, errorLog, function);
         }
     }

@@ -30,20 +30,20 @@ public class GetWifiConfV2Handle extends AbsHTGVideoBridgeHandle {
             // A missing did is reported as an invalid parameter before any SDK call is made.
             if (did == null) {
                 String errorLog = "did is null";
-                logHelper.logError(errorLog);
+                logHelper.reportFail(errorLog);
                 sendError(JsErrorCode.HTG_VIDEO_APP_ERROR_PARAM_INVALID, errorLog, function);
                 return;
             }
             JSONObject backJson = wrapResult(IpcConfigHelper.Companion.getINSTANCE().getWifiConfV2(did));
-            logHelper.logSuccess();
+            logHelper.reportSuccess();
             function.call(backJson);
         } catch (JSONException e) {
             String errorLog = "has JSONException:" + e.getMessage();
-            logHelper.logError(errorLog);
+            logHelper.reportFail(errorLog);
             sendError(JsErrorCode.HTG_VIDEO_SDK_ERROR_COMMON, errorLog, function);
         } catch (Throwable e) {
             String errorLog = "has Throwable:" + e.getMessage();
-            logHelper.logError(errorLog);
+            logHelper.reportFail(errorLog);
             sendError(JsErrorCode.HTG_VIDEO_SDK_ERROR_COMMON, errorLog, function);
         }
     }

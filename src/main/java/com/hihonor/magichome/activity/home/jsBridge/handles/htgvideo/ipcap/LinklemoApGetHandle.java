@@ -29,14 +29,14 @@ public class LinklemoApGetHandle extends AbsHTGVideoBridgeHandle {
             String did = accept.getString("did");
             if (did == null) {
                 String errorLog = "did is null";
-                logHelper.logError(errorLog);
+                logHelper.reportFail(errorLog);
                 sendError(JsErrorCode.HTG_VIDEO_APP_ERROR_PARAM_INVALID, errorLog, function);
                 return;
             }
             String classCode = accept.getString("classCode");
             if (classCode == null) {
                 String errorLog = "classCode is null";
-                logHelper.logError(errorLog);
+                logHelper.reportFail(errorLog);
                 sendError(JsErrorCode.HTG_VIDEO_APP_ERROR_PARAM_INVALID, errorLog, function);
                 return;
             }
@@ -45,22 +45,22 @@ public class LinklemoApGetHandle extends AbsHTGVideoBridgeHandle {
             Long millis = accept.getLong("timeOutMill");
             if (millis == null) {
                 String errorLog = "timeOutMill is null";
-                logHelper.logError(errorLog);
+                logHelper.reportFail(errorLog);
                 sendError(JsErrorCode.HTG_VIDEO_APP_ERROR_PARAM_INVALID, errorLog, function);
                 return;
             }
             // Arguments go in the order did, classCode, timeout. Swapping the two strings would
             // still compile, so keep this order.
             JSONObject backJson = wrapResult(IpcAp.Companion.getINSTANCE().linklemoApGetSync(did, classCode, millis));
-            logHelper.logSuccess();
+            logHelper.reportSuccess();
             function.call(backJson);
         } catch (JSONException e) {
             String errorLog = "has JSONException:" + e.getMessage();
-            logHelper.logError(errorLog);
+            logHelper.reportFail(errorLog);
             sendError(JsErrorCode.HTG_VIDEO_SDK_ERROR_COMMON, errorLog, function);
         } catch (Throwable e) {
             String errorLog = "has Throwable:" + e.getMessage();
-            logHelper.logError(errorLog);
+            logHelper.reportFail(errorLog);
             sendError(JsErrorCode.HTG_VIDEO_SDK_ERROR_COMMON, errorLog, function);
         }
     }

@@ -29,14 +29,14 @@ public class LinklemoGetwifilistHandle extends AbsHTGVideoBridgeHandle {
             String ipaddr = accept.getString("ipaddr");
             if (ipaddr == null) {
                 String errorLog = "ipaddr is null";
-                logHelper.logError(errorLog);
+                logHelper.reportFail(errorLog);
                 sendError(JsErrorCode.HTG_VIDEO_APP_ERROR_PARAM_INVALID, errorLog, function);
                 return;
             }
             Long port = accept.getLong("port");
             if (port == null) {
                 String errorLog = "port is null";
-                logHelper.logError(errorLog);
+                logHelper.reportFail(errorLog);
                 sendError(JsErrorCode.HTG_VIDEO_APP_ERROR_PARAM_INVALID, errorLog, function);
                 return;
             }
@@ -45,22 +45,22 @@ public class LinklemoGetwifilistHandle extends AbsHTGVideoBridgeHandle {
             Long timeOutMS = accept.getLong("timeoutMS");
             if (timeOutMS == null) {
                 String errorLog = "timeoutMS is null";
-                logHelper.logError(errorLog);
+                logHelper.reportFail(errorLog);
                 sendError(JsErrorCode.HTG_VIDEO_APP_ERROR_PARAM_INVALID, errorLog, function);
                 return;
             }
             // port and timeOutMS are passed to the SDK as Long values. The checks above ensure
             // neither is null at this point.
             JSONObject backJson = wrapResult(IpcAp.Companion.getINSTANCE().linklemoGetwifilist(ipaddr, port, timeOutMS));
-            logHelper.logSuccess();
+            logHelper.reportSuccess();
             function.call(backJson);
         } catch (JSONException e) {
             String errorLog = "has JSONException:" + e.getMessage();
-            logHelper.logError(errorLog);
+            logHelper.reportFail(errorLog);
             sendError(JsErrorCode.HTG_VIDEO_SDK_ERROR_COMMON, errorLog, function);
         } catch (Throwable e) {
             String errorLog = "has Throwable:" + e.getMessage();
-            logHelper.logError(errorLog);
+            logHelper.reportFail(errorLog);
             sendError(JsErrorCode.HTG_VIDEO_SDK_ERROR_COMMON, errorLog, function);
         }
     }

@@ -29,7 +29,7 @@ public class WifiAPGetHandle extends AbsHTGVideoBridgeHandle {
             String did = accept.getString("did");
             if (did == null) {
                 String errorLog = "did is null";
-                logHelper.logError(errorLog);
+                logHelper.reportFail(errorLog);
                 sendError(JsErrorCode.HTG_VIDEO_APP_ERROR_PARAM_INVALID, errorLog, function);
                 return;
             }
@@ -38,22 +38,22 @@ public class WifiAPGetHandle extends AbsHTGVideoBridgeHandle {
             Integer channel = accept.getInteger("channel");
             if (channel == null) {
                 String errorLog = "channel is null";
-                logHelper.logError(errorLog);
+                logHelper.reportFail(errorLog);
                 sendError(JsErrorCode.HTG_VIDEO_APP_ERROR_PARAM_INVALID, errorLog, function);
                 return;
             }
             // channel is non-null here, so intValue() cannot throw. No range check is applied
             // before the SDK call.
             JSONObject backJson = wrapResult(IpcAp.Companion.getINSTANCE().wifiAPGet(channel.intValue()));
-            logHelper.logSuccess();
+            logHelper.reportSuccess();
             function.call(backJson);
         } catch (JSONException e) {
             String errorLog = "has JSONException:" + e.getMessage();
-            logHelper.logError(errorLog);
+            logHelper.reportFail(errorLog);
             sendError(JsErrorCode.HTG_VIDEO_SDK_ERROR_COMMON, errorLog, function);
         } catch (Throwable e) {
             String errorLog = "has Throwable:" + e.getMessage();
-            logHelper.logError(errorLog);
+            logHelper.reportFail(errorLog);
             sendError(JsErrorCode.HTG_VIDEO_SDK_ERROR_COMMON, errorLog, function);
         }
     }
