@@ -18,4 +18,13 @@ public interface IPluginManager extends INativePluginManagerBase, IRnPluginManag
     IRnPluginManager getRnPluginManager();
 
     String getSessionId();
+
+    /**
+     * 已安装插件的版本号
+     *
+     * @param packageName 插件包名
+     * @param pluginType  "plugin"为原生插件，其它为RN插件
+     * @return 版本号，未安装或版本未知时为-1
+     */
+    long getPluginVersion(String packageName, String pluginType);
 }

@@ -158,6 +158,21 @@ public class PluginApiManager implements IPluginManager {
     }
 
     @Override
+    public long getPluginVersion(String packageName, String pluginType) {
+        PluginInfoEntity entity = "plugin".equals(pluginType) ? nativePluginManager.getPluginInfo(packageName)
+                : rnPluginManager.getPluginInfo(packageName);
+        if (entity == null || entity.getInstalledVersionCode() == null) {
+            return -1;
+        }
+        try {
+            return Long.parseLong(entity.getInstalledVersionCode());
+        } catch (NumberFormatException e) {
+            LogUtil.logWarn(TAG, "getPluginVersion, invalid version code");
+            return -1;
+        }
+    }
+
+    @Override
     public PluginInfoEntity getPluginInfo(String pluginId) {
         // The native registry is consulted first, so an id known to both managers resolves to the
         // native entry. null is returned only when neither knows the id.

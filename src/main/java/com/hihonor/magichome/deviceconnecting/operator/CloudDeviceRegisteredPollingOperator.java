@@ -86,7 +86,7 @@ public class CloudDeviceRegisteredPollingOperator extends
 
             if (TextUtils.isEmpty(response)) {
                 errorMessage = "synchronizeDevCallback result is null";
-                HAdmLink.onFailure("", "refreshThirdDevs", "", errorMessage);
+                HAdmLink.reportDmFailSimple("", "refreshThirdDevs", "", errorMessage);
                 LogUtil.info(logTag, errorMessage);
 
                 // 一秒后继续
@@ -109,7 +109,7 @@ public class CloudDeviceRegisteredPollingOperator extends
                     taskId = dataObject.optString("taskId");
                     LogUtil.info(logTag, "synchronizeDevCallback taskId:" + taskId);
 
-                    HAdmLink.onSuccess("", "refreshThirdDevs");
+                    HAdmLink.reportDmApiSuccSimple("", "refreshThirdDevs");
                     DeviceConnectingHAManager.getInstance().reportStepEvent(
                             1, "get_task_id_suc", "0", null);
 
@@ -126,13 +126,13 @@ public class CloudDeviceRegisteredPollingOperator extends
 
                 } else {
                     errorMessage = "synchronizeDevCallback fail, errCode = " + resultCode;
-                    HAdmLink.onFailure("", "refreshThirdDevs", resultCode, response);
+                    HAdmLink.reportDmFailSimple("", "refreshThirdDevs", resultCode, response);
                     // 一秒后继续
                     ThreadPoolManager.getInstance().postDelayed(() -> pollSyncDeviceList(), 1000L);
                 }
             } catch (Exception e) {
                 errorMessage = "refreshThirdDevs Exception:" + e.getMessage();
-                HAdmLink.onFailure("", "refreshThirdDevs", "", errorMessage);
+                HAdmLink.reportDmFailSimple("", "refreshThirdDevs", "", errorMessage);
 
                 LogUtil.logException(logTag, "refreshThirdDevs Exception:", e);
                 // 一秒后继续
@@ -165,7 +165,7 @@ public class CloudDeviceRegisteredPollingOperator extends
             // An empty answer is only reported. No re-query is scheduled, and device polling keeps
             // running until its own limit.
             if (TextUtils.isEmpty(responseData)) {
-                HAdmLink.onFailure(homeId, "queryRegisterStatus", "", "checkTaskCallback result is empty");
+                HAdmLink.reportDmFailSimple(homeId, "queryRegisterStatus", "", "checkTaskCallback result is empty");
                 LogUtil.info(logTag, "checkTaskCallback result is empty");
                 LinkedHashMap<String, String> errMsg = new LinkedHashMap<>();
                 errMsg.put("errMsg", "checkTaskCallback result is empty");
@@ -195,10 +195,10 @@ public class CloudDeviceRegisteredPollingOperator extends
                     if ("0".equals(status) && checkTaskRunning) {
                         // 0:The task is being executed and needs to be queried again.
                         // Query again after 5 seconds.
-                        HAdmLink.onFailure(homeId, "queryRegisterStatus", resultCode, responseData);
+                        HAdmLink.reportDmFailSimple(homeId, "queryRegisterStatus", resultCode, responseData);
                         ThreadPoolManager.getInstance().postDelayed(checkTaskRetryRunnable, 5000L);
                     } else if ("2".equals(status)) {
-                        HAdmLink.onFailure(homeId, "queryRegisterStatus", resultCode, responseData);
+                        HAdmLink.reportDmFailSimple(homeId, "queryRegisterStatus", resultCode, responseData);
                         LinkedHashMap<String, String> errMsg = new LinkedHashMap<>();
                         errMsg.put("errMsg", LogUtil.format("checkTaskCallback taskStatus = {}, registerSuccessFlag = {}",
                                 status, String.valueOf(registerSuccess)));
@@ -210,15 +210,15 @@ public class CloudDeviceRegisteredPollingOperator extends
                         // decides whether the device appears.
                         if (!registerSuccess) {
                             // 尚未注册成功时，重新调用刷新
-                            HAdmLink.onStart(homeId, "refreshThirdDevs");
+                            HAdmLink.reportDmApiCallSimple(homeId, "refreshThirdDevs");
 
                             DeviceManager.getInstance().refreshThirdDevs(
                                     homeId, WallpaperConfig.getConfigValue(), "v2.0", null);
 
-                            HAdmLink.onSuccess(homeId, "refreshThirdDevs");
+                            HAdmLink.reportDmApiSuccSimple(homeId, "refreshThirdDevs");
                         }
                     } else if ("1".equals(status)) {
-                        HAdmLink.onSuccess(homeId, "queryRegisterStatus");
+                        HAdmLink.reportDmApiSuccSimple(homeId, "queryRegisterStatus");
                         LinkedHashMap<String, String> errMsg = new LinkedHashMap<>();
                         errMsg.put("errMsg", LogUtil.format("checkTaskCallback taskStatus = {}, registerSuccessFlag = {}",
                                 status, String.valueOf(registerSuccess)));
@@ -227,18 +227,18 @@ public class CloudDeviceRegisteredPollingOperator extends
 
                         if (!registerSuccess) {
                             // 尚未注册成功时，重新调用刷新
-                            HAdmLink.onStart(homeId, "refreshThirdDevs");
+                            HAdmLink.reportDmApiCallSimple(homeId, "refreshThirdDevs");
 
                             DeviceManager.getInstance().refreshThirdDevs(
                                     homeId, WallpaperConfig.getConfigValue(), "v2.0", null);
 
-                            HAdmLink.onSuccess(homeId, "refreshThirdDevs");
+                            HAdmLink.reportDmApiSuccSimple(homeId, "refreshThirdDevs");
                         }
                     }
 
                 }
             } catch (JSONException e) {
-                HAdmLink.onFailure(homeId, "queryRegisterStatus", "",
+                HAdmLink.reportDmFailSimple(homeId, "queryRegisterStatus", "",
                         "checkTaskCallback JSONObject exception" + " " + e.getMessage());
 
                 LogUtil.logException(logTag, "checkTaskCallback JSONObject exception ", e);
@@ -282,7 +282,7 @@ public class CloudDeviceRegisteredPollingOperator extends
         LogUtil.info(logTag, "startSyncNewDevicePolling pollingNum: " + pollingCount);
 
         // 获取 taskId：refreshThirdDevs 接口成功后才开始轮询 taskStatus
-        HAdmLink.onStart(homeId, "refreshThirdDevs");
+        HAdmLink.reportDmApiCallSimple(homeId, "refreshThirdDevs");
         DeviceManager.getInstance().refreshThirdDevs(
                 homeId, WallpaperConfig.getConfigValue(), "v2.0", syncDeviceCallback);
     }

@@ -32,7 +32,7 @@ public class RequestPinOperator extends AbsBaseOperator<BaseOperatorParam, Void>
             if (getARequestPinListener == 1) {
                 // The product id falls back to an empty string when the param or its device info
                 // is null.
-                HAdmLink.reportSuccess(operatorParam != null && operatorParam.getDeviceInfo() != null ? operatorParam.getDeviceInfo().getProductId() : "", "requestPin");
+                HAdmLink.reportDmApiSuccSimple(operatorParam != null && operatorParam.getDeviceInfo() != null ? operatorParam.getDeviceInfo().getProductId() : "", "requestPin");
                 ExternalLogUtil.info(mLinkTag, "ML&DMMW", "requestPin success");
                 DeviceConnectingHAManager.getInstance().reportConnectStage(1, "request_pin_suc", "0", null);
 
@@ -44,7 +44,7 @@ public class RequestPinOperator extends AbsBaseOperator<BaseOperatorParam, Void>
 
                 notifyDefaultSuccess();
             } else {
-                HAdmLink.reportFailure(operatorParam != null && operatorParam.getDeviceInfo() != null ?
+                HAdmLink.reportDmFailSimple(operatorParam != null && operatorParam.getDeviceInfo() != null ?
                         operatorParam.getDeviceInfo().getProductId() : "", "requestPin", "" + getARequestPinListener, "");
                 if (checkTaskEnable() && requestPinRetryNum < 20) {
                     ExternalLogUtil.warnFormat(mLinkTag, "ML&DMMW", true, "mRequestPinRetryNum less {}, requestPin again", String.valueOf(20));

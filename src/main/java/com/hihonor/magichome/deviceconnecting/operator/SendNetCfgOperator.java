@@ -57,12 +57,12 @@ public class SendNetCfgOperator extends AbsBaseOperator<SendNetCfgOperatorParam,
     private void onSendNetCfgResult(boolean result, String errMsg) {
         ExternalLogUtil.infoFormat(dmMiddlewareTag, "ML&DMMW", true, "OnSendNetCfgInfo, result: {}", String.valueOf(result));
         if (result) {
-            HAdmLink.reportSuccess(operatorParam.getNodeId(), "sendNetCfgInfo");
+            HAdmLink.reportDmApiSuccSimple(operatorParam.getNodeId(), "sendNetCfgInfo");
             DeviceConnectingHAManager.getInstance().reportRegisterStage(1, "send_net_cfg_suc", "0", null);
             DeviceConnectingHAManager.getInstance().reportRegisterStage(1, "register_suc", "0", null);
             notifyDefaultSuccess();
         } else {
-            HAdmLink.reportFailure(operatorParam == null ? "" : operatorParam.getNodeId(), "sendNetCfgInfo", "", "");
+            HAdmLink.reportDmFailSimple(operatorParam == null ? "" : operatorParam.getNodeId(), "sendNetCfgInfo", "", "");
             DeviceConnectingHAManager.getInstance().reportRegisterStage(1, "send_net_cfg_fail", "1", DeviceConnectingHAManager.buildErrMsgMap(errMsg));
             notifyDefaultFail();
         }

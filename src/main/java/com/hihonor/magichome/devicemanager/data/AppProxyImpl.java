@@ -20,6 +20,7 @@ import com.hihonor.magichome.DevicePrivacy.bean.AgreementListInfo;
 import com.hihonor.magichome.DevicePrivacy.bean.AmsResponseEntity;
 import com.hihonor.magichome.HonorApplication;
 import com.hihonor.magichome.activity.home.DeviceDetailActivity;
+import com.hihonor.magichome.activity.home.WallpaperConfig;
 import com.hihonor.magichome.activity.home.jsBridge.repo.H5Repository;
 import com.hihonor.magichome.adddevice.models.HAConfigInfo;
 import com.hihonor.magichome.adddevice.models.ProdInfo;
@@ -626,6 +627,21 @@ public class AppProxyImpl {
         @Override
         public boolean hasLogged() {
             return LoginManager.getInstance().isLogin2();
+        }
+
+        @Override
+        public String getConfigValue(String key) {
+            return ConfigInfoApiManager.getInstance().getConfigContentApi().getConfigValue(key);
+        }
+
+        @Override
+        public boolean isCustomizedBindingDevice(String prodId) {
+            return ConfigInfoApiManager.getInstance().getConfigContentApi().isCustomizedUniversalBindingDevice(prodId);
+        }
+
+        @Override
+        public String getHomeId() {
+            return WallpaperConfig.getCurrentHomeId();
         }
 
         @Override

@@ -10,6 +10,13 @@ public class AppProxyUtil {
         return proxy;
     }
 
+    /**
+     * The same proxy as getProxy, under the name most callers use.
+     */
+    public static IAppProxy getInstance() {
+        return proxy;
+    }
+
     public static void setProxy(IAppProxy proxy) {
         AppProxyUtil.proxy = proxy;
     }

@@ -176,7 +176,7 @@ public class DeviceProfileManager {
     }
 
     public static void logRegisterDeviceObserverSuccess() {
-        HAdmLink.success("", "registerDeviceObserver");
+        HAdmLink.reportDmApiSuccSimple("", "registerDeviceObserver");
     }
 
     public static long getLastRefreshTime(DeviceProfileManager deviceProfileManager) {
@@ -184,7 +184,7 @@ public class DeviceProfileManager {
     }
 
     public static void logRegisterDynamicProductModelObserverStart() {
-        HAdmLink.start("", "registerDynamicProductModelObserver");
+        HAdmLink.reportDmApiCallSimple("", "registerDynamicProductModelObserver");
     }
 
     public static String getAccountId(DeviceProfileManager deviceProfileManager) {
@@ -192,7 +192,7 @@ public class DeviceProfileManager {
     }
 
     public static void logRegisterDynamicProductModelObserverSuccess() {
-        HAdmLink.success("", "registerDynamicProductModelObserver");
+        HAdmLink.reportDmApiSuccSimple("", "registerDynamicProductModelObserver");
     }
 
     public static Context getContext(DeviceProfileManager deviceProfileManager) {
@@ -213,7 +213,7 @@ public class DeviceProfileManager {
     }
 
     public static void logRegisterProductModelObserverStart() {
-        HAdmLink.start("", "registerProductModelObserver");
+        HAdmLink.reportDmApiCallSimple("", "registerProductModelObserver");
     }
 
     public static int getConnectState(DeviceProfileManager deviceProfileManager) {
@@ -221,7 +221,7 @@ public class DeviceProfileManager {
     }
 
     public static void logRegisterProductModelObserverSuccess() {
-        HAdmLink.success("", "registerProductModelObserver");
+        HAdmLink.reportDmApiSuccSimple("", "registerProductModelObserver");
     }
 
     public static Handler getMainHandler(DeviceProfileManager deviceProfileManager) {
@@ -722,7 +722,7 @@ public class DeviceProfileManager {
     }
 
     public static void logRegisterDeviceObserverStart() {
-        HAdmLink.start("", "registerDeviceObserver");
+        HAdmLink.reportDmApiCallSimple("", "registerDeviceObserver");
     }
 
     public DeviceProfileForMesh getDeviceProfileForMesh(Device device) throws
@@ -747,15 +747,15 @@ public class DeviceProfileManager {
             LogUtil.info(TAG, "<DeviceManager> unregister device is null");
             return;
         }
-        HAdmLink.start("", "unregisterDevicePropertyObserver");
+        HAdmLink.reportDmApiCallSimple("", "unregisterDevicePropertyObserver");
         try {
             LogUtil.info(TAG, "<DeviceManager> unregisterDeviceProfileObserver-");
             device.unregisterDevicePropertyObserver(serviceId, propertyId, observer);
-            HAdmLink.success("", "unregisterDevicePropertyObserver");
+            HAdmLink.reportDmApiSuccSimple("", "unregisterDevicePropertyObserver");
         } catch (DeviceException e) {
             LogUtil.error(TAG, "unregisterDeviceProfileObserver device failure! ",
                 e.getErrorCode().getErrorMsg());
-            HAdmLink.fail("", "unregisterDevicePropertyObserver", "" + e.getErrorCode().getErrorCode(),
+            HAdmLink.reportDmFailSimple("", "unregisterDevicePropertyObserver", "" + e.getErrorCode().getErrorCode(),
                 e.getErrorCode().getErrorMsg());
         }
     }
@@ -786,13 +786,13 @@ public class DeviceProfileManager {
     public void unregisterDynamicProductModelObserver(DynamicProductModelObserver observer) {
         try {
             LogUtil.info(TAG, "<DeviceManager> unregisterDynamicProductModelObserver-");
-            HAdmLink.start("", "unregisterDynamicProductModelObserver");
+            HAdmLink.reportDmApiCallSimple("", "unregisterDynamicProductModelObserver");
             deviceManager.unregisterDynamicProductModelObserver(observer);
-            HAdmLink.success("", "unregisterDynamicProductModelObserver");
+            HAdmLink.reportDmApiSuccSimple("", "unregisterDynamicProductModelObserver");
         } catch (DeviceException e) {
             LogUtil.error(TAG, "unregisterDynamicProductModelObserver device failure! ",
                 e.getErrorCode().getErrorMsg());
-            HAdmLink.fail("", "unregisterDynamicProductModelObserver", "" + e.getErrorCode().getErrorCode(),
+            HAdmLink.reportDmFailSimple("", "unregisterDynamicProductModelObserver", "" + e.getErrorCode().getErrorCode(),
                 e.getErrorCode().getErrorMsg());
         }
     }
@@ -941,15 +941,15 @@ public class DeviceProfileManager {
     public void uploadSubDevType(String nodeId, String deviceId, String prodId, String extraId) {
         // Every early return below is reported as a failure with code "1", so each start gets a
         // matching end report.
-        HAdmLink.reportStart(prodId, "reportSubDevType");
+        HAdmLink.reportDmApiCallSimple(prodId, "reportSubDevType");
         if (StringUtil.isEmpty(deviceId)) {
-            HAdmLink.reportFailure(prodId, "reportSubDevType", "", "1",
+            HAdmLink.reportDmFailFull(prodId, "reportSubDevType", "", "1",
                     "uploadSubDevType deviceId null", true);
             LogUtil.info(TAG, "uploadSubDevType deviceId null");
             return;
         }
         if (StringUtil.isEmpty(nodeId)) {
-            HAdmLink.reportFailure(prodId, "reportSubDevType", "", "1", "uploadSubDevType nodeId null", true);
+            HAdmLink.reportDmFailFull(prodId, "reportSubDevType", "", "1", "uploadSubDevType nodeId null", true);
             LogUtil.info(TAG, "uploadSubDevType nodeId null");
             return;
         }
@@ -967,7 +967,7 @@ public class DeviceProfileManager {
         // A stored report flag of 1 or an empty sub type ends the upload here, before any BLE
         // check.
         if (report == 1 || StringUtil.isEmpty(subDevType)) {
-            HAdmLink.reportFailure(prodId, "reportSubDevType", "", "1",
+            HAdmLink.reportDmFailFull(prodId, "reportSubDevType", "", "1",
                     "_report is 1 or _subDevType is null", true);
             return;
         }
@@ -977,7 +977,7 @@ public class DeviceProfileManager {
             // devices only get their local record updated.
             ThreadPoolManager.getInstance().execute(() -> reportSubDevType(nodeId, prodId, deviceId));
         } else {
-            HAdmLink.reportFailure(prodId, "reportSubDevType", "", "1",
+            HAdmLink.reportDmFailFull(prodId, "reportSubDevType", "", "1",
                     "uploadSubDevType not ble device", true);
             LogUtil.info(TAG, "uploadSubDevType not ble device");
             AppProxyUtil.getInstance().updateSubDevTypeRecord(context, nodeId);
@@ -1045,9 +1045,9 @@ public class DeviceProfileManager {
      * 取出所有的设备列表
      */
     public final List<Device> getDeviceList() throws DeviceException {
-        HAdmLink.reportStart("", "getDevices");
+        HAdmLink.reportDmApiCallSimple("", "getDevices");
         if (!isReady()) {
-            HAdmLink.reportFailure("", "getDevices", "",
+            HAdmLink.reportDmFailFull("", "getDevices", "",
                     "4", "DM service not connected", true);
             LogUtil.warn(TAG, "deviceDm_getDevices: not connected!");
             throw new DeviceException(ErrorCode.SERVICE_NOT_CONNECT);
@@ -1056,19 +1056,19 @@ public class DeviceProfileManager {
         try {
             devices = deviceManager.getDevices();
         } catch (DeviceException e) {
-            HAdmLink.reportException("", "getDevices", "", e.getMessage());
+            HAdmLink.reportDmFailSimple("", "getDevices", "", e.getMessage());
             LogUtil.error(TAG, "deviceDm_getDevices error1: " + e.getMessage());
             throw e;
         } catch (RuntimeException e){
-            HAdmLink.reportException("", "getDevices", "", e.getMessage());
+            HAdmLink.reportDmFailSimple("", "getDevices", "", e.getMessage());
             LogUtil.error(TAG, "deviceDm_getDevices error2: " + e.getMessage());
             throw new DeviceException(ErrorCode.UNKNOWN_ERROR);
         }catch (Exception e){
-            HAdmLink.reportException("", "getDevices", "", e.getMessage());
+            HAdmLink.reportDmFailSimple("", "getDevices", "", e.getMessage());
             LogUtil.error(TAG, "deviceDm_getDevices error3: " + e.getMessage());
             throw new DeviceException(ErrorCode.UNKNOWN_ERROR);
         }
-        HAdmLink.reportSuccess("", "getDevices");
+        HAdmLink.reportDmApiSuccSimple("", "getDevices");
         // The log shows -1 for a null list, to tell it apart from an empty one.
         int returnNum = devices == null ? -1 : devices.size();
         LogUtil.info(TAG, "deviceDm_getDevices success " + returnNum);
@@ -1358,9 +1358,9 @@ public class DeviceProfileManager {
         // tagged with it.
         String deviceId = AppProxyUtil.getInstance()
             .getDeviceId(context, nodeId);
-        HAdmLink.reportStart(deviceId, "getOtaUpdater");
+        HAdmLink.reportDmApiCallSimple(deviceId, "getOtaUpdater");
         if (!isReady()) {
-            HAdmLink.reportFail(deviceId, "getOtaUpdater", "", "4",
+            HAdmLink.reportDmFailWithPreErr(deviceId, "getOtaUpdater", "", "4",
                 "getOTAUpdaterById:service not connected");
             throw new DeviceException(ErrorCode.SERVICE_NOT_CONNECT);
         }
@@ -1370,9 +1370,9 @@ public class DeviceProfileManager {
         // A null updater is reported as an exception but still returned. Callers must check for
         // null.
         if (otaUpdater != null) {
-            HAdmLink.reportSuccess(deviceId, "getOtaUpdater");
+            HAdmLink.reportDmApiSuccSimple(deviceId, "getOtaUpdater");
         } else {
-            HAdmLink.reportException(deviceId, "getOtaUpdater", "", "otaUpdater is null");
+            HAdmLink.reportDmFailSimple(deviceId, "getOtaUpdater", "", "otaUpdater is null");
         }
         return otaUpdater;
     }
@@ -1438,7 +1438,7 @@ public class DeviceProfileManager {
             // A report flag of 1 means this node's sub-device type was already uploaded; a missing
             // entity or empty type also ends here without any remote call.
             if (report == 1 || StringUtil.isEmpty(subDevType)) {
-                HAdmLink.reportResult(clientId, "reportSubDevType", "", "1", "report is 1 or subDevType is null", true);
+                HAdmLink.reportDmFailFull(clientId, "reportSubDevType", "", "1", "report is 1 or subDevType is null", true);
                 return;
             }
             LogUtil.info(TAG, "uploadSubDevType, cloudId = " + SecurityUtil.maskString(cloudId));
@@ -1460,7 +1460,7 @@ public class DeviceProfileManager {
                     public void onError(int i) {
                         latch.countDown();
                         LogUtil.error(TAG, "uploadSubDevType error:" + i);
-                        HAdmLink.reportFailure(clientId, "reportSubDevType", i + "", "uploadSubDevType error:" + i);
+                        HAdmLink.reportDmFailSimple(clientId, "reportSubDevType", i + "", "uploadSubDevType error:" + i);
                     }
                 });
                 try {
@@ -1505,8 +1505,8 @@ public class DeviceProfileManager {
                 || "RefreshDeviceOnlineTask_syncDeviceOnline".equals(source);
         HAdmLink.Params params = new HAdmLink.Params();
 
-        params.apiName = "refreshDevices";
-        params.fromPolling = isCloudSync;
+        params.method = "refreshDevices";
+        params.extra = String.valueOf(isCloudSync);
         HAdmLink.reportDmApiCallParams(params);
 
         // Checks run in this order: account info, network, manager, readiness. Each failure gives
@@ -1515,11 +1515,11 @@ public class DeviceProfileManager {
         if (!BaseUtils.isNetworkReady(context)) {
             LogUtil.logInfo(TAG, "refreshDevices fail, no available network");
             params = new HAdmLink.Params();
-            params.apiName = "refreshDevices";
-            params.errorMsg = "No available network";
-            params.ignorable = true;
-            params.caller = source;
-            params.fromPolling = isCloudSync;
+            params.method = "refreshDevices";
+            params.errMsg = "No available network";
+            params.fakeFail = true;
+            params.requestEntry = source;
+            params.extra = String.valueOf(isCloudSync);
             HAdmLink.reportDmApiFailParams(params);
             if (callback != null) {
                 callback.onRefreshFailed(-1);
@@ -1530,11 +1530,11 @@ public class DeviceProfileManager {
         if (deviceManager == null) {
             LogUtil.logWarn(TAG, "refreshDevices null device manager object");
             params = new HAdmLink.Params();
-            params.apiName = "refreshDevices";
-            params.innerCode = "3";
-            params.errorMsg = "DM service not init";
-            params.caller = source;
-            params.fromPolling = isCloudSync;
+            params.method = "refreshDevices";
+            params.errorCode = "3";
+            params.errMsg = "DM service not init";
+            params.requestEntry = source;
+            params.extra = String.valueOf(isCloudSync);
             HAdmLink.reportDmApiFailParams(params);
             if (callback != null) {
                 callback.onRefreshFailed(-1);
@@ -1544,11 +1544,11 @@ public class DeviceProfileManager {
         if (!isReady()) {
             LogUtil.logWarn(TAG, "pullDeviceFromCloud but net not connected!");
             params = new HAdmLink.Params();
-            params.apiName = "refreshDevices";
-            params.innerCode = "4";
-            params.errorMsg = "DM service not connected";
-            params.caller = source;
-            params.fromPolling = isCloudSync;
+            params.method = "refreshDevices";
+            params.errorCode = "4";
+            params.errMsg = "DM service not connected";
+            params.requestEntry = source;
+            params.extra = String.valueOf(isCloudSync);
             HAdmLink.reportDmApiFailParams(params);
             if (callback != null) {
                 callback.onRefreshFailed(-1);
@@ -1570,8 +1570,8 @@ public class DeviceProfileManager {
                         callback.onRefreshSuccess(list);
                     }
                     HAdmLink.Params params = new HAdmLink.Params();
-                    params.apiName = "refreshDevices";
-                    params.fromPolling = isCloudSync;
+                    params.method = "refreshDevices";
+                    params.extra = String.valueOf(isCloudSync);
                     HAdmLink.reportDmApiSuccParams(params);
                 }
 
@@ -1582,7 +1582,7 @@ public class DeviceProfileManager {
                         callback.onRefreshFailed(i);
                     }
                     HAdmLink.Params params = new HAdmLink.Params();
-                    params.apiName = "refreshDevices";
+                    params.method = "refreshDevices";
                     params.errorCode = "" + i;
                     boolean ignorable = true;
                     // The callback has already been told of the failure, so this only classifies
@@ -1595,10 +1595,10 @@ public class DeviceProfileManager {
                             FaultType.NO_AVAILABLE_NETWORK_FAULT.getFaultCode(), params.errorCode)) {
                         ignorable = false;
                     }
-                    params.ignorable = ignorable;
-                    params.errorMsg = "onRefreshFailed";
-                    params.caller = source;
-                    params.fromPolling = isCloudSync;
+                    params.fakeFail = ignorable;
+                    params.errMsg = "onRefreshFailed";
+                    params.requestEntry = source;
+                    params.extra = String.valueOf(isCloudSync);
                     HAdmLink.reportDmApiFailParams(params);
                 }
             });
@@ -1608,11 +1608,11 @@ public class DeviceProfileManager {
             if (e.getErrorCode() != null) {
                 params = new HAdmLink.Params();
 
-                params.apiName = "refreshDevices";
+                params.method = "refreshDevices";
                 params.errorCode = "" + e.getErrorCode().getErrorCode();
-                params.errorMsg = e.getErrorCode().getErrorMsg();
-                params.caller = source;
-                params.fromPolling = isCloudSync;
+                params.errMsg = e.getErrorCode().getErrorMsg();
+                params.requestEntry = source;
+                params.extra = String.valueOf(isCloudSync);
                 HAdmLink.reportDmApiFailParams(params);
             }
             if (callback != null) {
@@ -1627,9 +1627,9 @@ public class DeviceProfileManager {
      * service yields an empty set rather than an exception.
      */
     public Set<String> getOnlineNodeIds() throws DeviceException {
-        HAdmLink.reportStart("", "getOnlineDevices");
+        HAdmLink.reportDmApiCallSimple("", "getOnlineDevices");
         if (!isReady()) {
-            HAdmLink.reportFailureWithType("", "getOnlineDevices", "", "4", "DM service is not connected");
+            HAdmLink.reportDmFailWithPreErr("", "getOnlineDevices", "", "4", "DM service is not connected");
             LogUtil.warn(TAG, "is not connected!");
             throw new DeviceException(ErrorCode.SERVICE_NOT_CONNECT);
         }
@@ -1638,14 +1638,14 @@ public class DeviceProfileManager {
         Set<String> deviceIds = new HashSet<>();
         Set<String> devices = new HashSet<>();
         if (onlineList != null) {
-            HAdmLink.reportSuccess("", "getOnlineDevices");
+            HAdmLink.reportDmApiSuccSimple("", "getOnlineDevices");
             LogUtil.info(TAG, "<DeviceManager> getOnlineDevices onlineList size =" + onlineList.size());
             for (Device dev : onlineList) {
                 deviceIds.add(dev.getNodeId());
                 devices.add(SecurityUtil.maskDeviceId(dev.getNodeId()));
             }
         } else {
-            HAdmLink.reportFailure("", "getOnlineDevices", "", "onlineList is null");
+            HAdmLink.reportDmFailSimple("", "getOnlineDevices", "", "onlineList is null");
         }
         LogUtil.info(TAG, "manager getOnlineNodeIds:" + devices);
         return deviceIds;
@@ -1724,13 +1724,13 @@ public class DeviceProfileManager {
 
             return;
         }
-        HAdmLink.reportStart("", "refreshDevice");
+        HAdmLink.reportDmApiCallSimple("", "refreshDevice");
         try {
             deviceManager.refreshDevice(refreshMode, devId, callback);
-            HAdmLink.reportSuccess("", "refreshDevice");
+            HAdmLink.reportDmApiSuccSimple("", "refreshDevice");
         } catch (DeviceException exception) {
             LogUtil.error(TAG, "deviceDm_refreshDevice e:", exception.getMessage());
-            HAdmLink.reportFailure(null, "refreshDevice",
+            HAdmLink.reportDmFailSimple(null, "refreshDevice",
                 exception.getErrorCode().getErrorCode() + "", exception.getErrorCode().getErrorMsg());
             if (callback != null) {
                 // Callers receive the service's own error code rather than a fixed value.
@@ -1745,7 +1745,7 @@ public class DeviceProfileManager {
      * a bind attempt is actually under way.
      */
     public final synchronized void connect() {
-        HAdmLink.reportStart("", "connect");
+        HAdmLink.reportDmApiCallSimple("", "connect");
         // elapsedRealtime is monotonic and includes deep sleep, so gaps measured from this stamp
         // are unaffected by wall-clock changes.
         lastRefreshTime = SystemClock.elapsedRealtime();
@@ -1757,14 +1757,14 @@ public class DeviceProfileManager {
             boolean initialized = isInitialized();
             LogUtil.info(TAG, "<DeviceManager> hasConnected=" + initialized);
             if (initialized) {
-                HAdmLink.reportResult("", "connect", "", "9", "DM service is already connected", true);
+                HAdmLink.reportDmFailFull("", "connect", "", "9", "DM service is already connected", true);
                 connectState = connectState - 1;
                 LogUtil.warn(TAG, "already connected!");
                 return;
             }
         }
         if (!BuildConfigUtil.getInstance().isAgreementAccepted(context)) {
-            HAdmLink.reportFailureWithType("", "connect", "", "13", "bindServiceInternal:don't connect before accepting user agreement");
+            HAdmLink.reportDmFailWithPreErr("", "connect", "", "13", "bindServiceInternal:don't connect before accepting user agreement");
             connectState = connectState - 1;
             LogUtil.warn(TAG, "don't connect before accepting user agreement");
             return;
@@ -1802,7 +1802,7 @@ public class DeviceProfileManager {
             });
             LogUtil.warn(TAG, "bind dev manager end");
         } else {
-            HAdmLink.reportResult("", "connect", "", "1", "DM service is connecting", true);
+            HAdmLink.reportDmFailFull("", "connect", "", "1", "DM service is connecting", true);
             connectState = connectState - 1;
             LogUtil.warn(TAG, "bind dev manager is connecting or connected");
         }
@@ -1811,11 +1811,11 @@ public class DeviceProfileManager {
 
     public ProductModelInfo getProductModelInfo(String prodId, String upStreamName) throws DeviceException {
         // 查询产品信息
-        HAdmLink.reportStart(prodId, "getProductModel");
+        HAdmLink.reportDmApiCallSimple(prodId, "getProductModel");
         // Served from productModelCache when present, so repeat lookups do not reach the service.
         ProductModelInfo productModelInfo = getProductInfoLocal(prodId);
         if (productModelInfo != null) {
-            HAdmLink.reportSuccess(prodId, "getProductModel");
+            HAdmLink.reportDmApiSuccSimple(prodId, "getProductModel");
             LogUtil.info(TAG, "getProductInfo, has got into memory");
             return productModelInfo;
         }
@@ -1824,12 +1824,12 @@ public class DeviceProfileManager {
         if (isReady()) {
             if (!isConnected()) {
                 HAdmLink.Params params = new HAdmLink.Params();
-                params.prodId = prodId;
-                params.methodName = "getProductModel";
-                params.errorType = "9";
-                params.errorMsg = "DM service not ready";
-                params.upStreamName = upStreamName;
-                HAdmLink.report(params);
+                params.prdId = prodId;
+                params.method = "getProductModel";
+                params.errorCode = "9";
+                params.errMsg = "DM service not ready";
+                params.requestEntry = upStreamName;
+                HAdmLink.reportDmApiFailParams(params);
                 LogUtil.info(TAG, "deviceLog_dm get product, service not ready, prodId=", prodId);
                 return null;
             }
@@ -1838,11 +1838,11 @@ public class DeviceProfileManager {
                 ProductModel productInfo = deviceManager.getProductModel(prodId);
                 if (productInfo == null || productInfo.getBasicInfo() == null) {
                     HAdmLink.Params params = new HAdmLink.Params();
-                    params.prodId = prodId;
-                    params.methodName = "getProductModel";
-                    params.errorMsg = "prodInfo is null, prodId=" + prodId;
-                    params.upStreamName = upStreamName;
-                    HAdmLink.report(params);
+                    params.prdId = prodId;
+                    params.method = "getProductModel";
+                    params.errMsg = "prodInfo is null, prodId=" + prodId;
+                    params.requestEntry = upStreamName;
+                    HAdmLink.reportDmApiFailParams(params);
                     LogUtil.warn(TAG, "prodInfo is null, prodId=", prodId);
                     return null;
                 }
@@ -1851,7 +1851,7 @@ public class DeviceProfileManager {
                     ProductModelEntity.class);
                 // A product without a services definition is treated as missing and yields null.
                 if (modelEntity == null || TextUtils.isEmpty(modelEntity.getServices())) {
-                    HAdmLink.reportFailure(prodId, "getProductModel", "",
+                    HAdmLink.reportDmFailSimple(prodId, "getProductModel", "",
                         "services is null, prodId=" + prodId);
                     LogUtil.warn(TAG, "services is null, prodId=", prodId);
                     return null;
@@ -1877,19 +1877,19 @@ public class DeviceProfileManager {
                 } catch (Exception ex) {
                     LogUtil.error(TAG, "ProfileErro", ex.getMessage());
                 }
-                HAdmLink.reportSuccess(prodId, "getProductModel");
+                HAdmLink.reportDmApiSuccSimple(prodId, "getProductModel");
                 return modelInfo;
             } catch (DeviceException e) {
                 // Reporting is skipped for a null error code; the exception is rethrown either
                 // way.
                 if (e.getErrorCode() != null) {
                     HAdmLink.Params params = new HAdmLink.Params();
-                    params.prodId = prodId;
-                    params.methodName = "getProductModel";
+                    params.prdId = prodId;
+                    params.method = "getProductModel";
                     params.errorCode = e.getErrorCode().getErrorCode() + "";
-                    params.errorMsg = e.getErrorCode().getErrorMsg();
-                    params.upStreamName = upStreamName;
-                    HAdmLink.report(params);
+                    params.errMsg = e.getErrorCode().getErrorMsg();
+                    params.requestEntry = upStreamName;
+                    HAdmLink.reportDmApiFailParams(params);
                 }
                 LogUtil.info(TAG, "deviceLog_dm get product, service error ", e.getErrorCode().getErrorMsg(),
                     ", prodId=", prodId);
@@ -1897,12 +1897,12 @@ public class DeviceProfileManager {
             }
         } else {
             HAdmLink.Params params = new HAdmLink.Params();
-            params.prodId = prodId;
-            params.methodName = "getProductModel";
-            params.errorType = "4";
-            params.errorMsg = "DM service not connected";
-            params.upStreamName = upStreamName;
-            HAdmLink.report(params);
+            params.prdId = prodId;
+            params.method = "getProductModel";
+            params.errorCode = "4";
+            params.errMsg = "DM service not connected";
+            params.requestEntry = upStreamName;
+            HAdmLink.reportDmApiFailParams(params);
             LogUtil.info(TAG, "deviceLog_dm get product, service not connected, prodId=", prodId);
             throw new DeviceException(ErrorCode.SERVICE_NOT_CONNECT);
         }
@@ -1929,12 +1929,12 @@ public class DeviceProfileManager {
             }
             return;
         }
-        HAdmLink.reportStart("", "refreshDevice");
+        HAdmLink.reportDmApiCallSimple("", "refreshDevice");
         try {
             // No refresh callback is passed to the service; the refreshcallback parameter only
             // travels along the main-thread hop.
             deviceManager.refreshDevice(operator, nodeId, null);
-            HAdmLink.reportSuccess("", "refreshDevice");
+            HAdmLink.reportDmApiSuccSimple("", "refreshDevice");
             if (callback != null) {
                 // Success here means the refresh request returned without an exception; onSuccess
                 // always receives null.
@@ -1942,7 +1942,7 @@ public class DeviceProfileManager {
             }
         } catch (DeviceException exception) {
             LogUtil.error(TAG, "deviceDm_syncThrFromCloud e:", exception.getMessage());
-            HAdmLink.reportFailure(null, "refreshDevice",
+            HAdmLink.reportDmFailSimple(null, "refreshDevice",
                 exception.getErrorCode().getErrorCode() + "", exception.getErrorCode().getErrorMsg());
             if (callback != null) {
                 callback.onFail(exception.getMessage(), exception.getMessage());
@@ -2075,22 +2075,22 @@ public class DeviceProfileManager {
         if (deviceManager == null) {
             LogUtil.logWarn(TAG, "null device manager object");
             HAdmLink.Params params = new HAdmLink.Params();
-            params.productId = prodId;
-            params.apiName = "getProductModel";
-            params.innerCode = "3";
-            params.errorMsg = "DM service not init";
-            params.caller = classConnectDm;
+            params.prdId = prodId;
+            params.method = "getProductModel";
+            params.errorCode = "3";
+            params.errMsg = "DM service not init";
+            params.requestEntry = classConnectDm;
             HAdmLink.reportDmApiFailParams(params);
             return null;
         }
         // Each failure branch reports its own innerCode, so the causes can be told apart.
         if (!isConnected()) {
             HAdmLink.Params params = new HAdmLink.Params();
-            params.productId = prodId;
-            params.apiName = "getProductModel";
-            params.innerCode = "9";
-            params.errorMsg = "DM service not ready";
-            params.caller = classConnectDm;
+            params.prdId = prodId;
+            params.method = "getProductModel";
+            params.errorCode = "9";
+            params.errMsg = "DM service not ready";
+            params.requestEntry = classConnectDm;
             HAdmLink.reportDmApiFailParams(params);
             LogUtil.logInfo(TAG, "deviceLog_dm get productJson, service not ready, prodId=", prodId);
             return null;
@@ -2102,10 +2102,10 @@ public class DeviceProfileManager {
             if (productModel == null || productModel.getBasicInfo() == null) {
                 LogUtil.logWarn(TAG, "prodInfo is null, prodId=", prodId);
                 HAdmLink.Params params = new HAdmLink.Params();
-                params.productId = prodId;
-                params.apiName = "getProductModel";
-                params.errorMsg = "prodInfo is null, prodId=" + prodId;
-                params.caller = classConnectDm;
+                params.prdId = prodId;
+                params.method = "getProductModel";
+                params.errMsg = "prodInfo is null, prodId=" + prodId;
+                params.requestEntry = classConnectDm;
                 HAdmLink.reportDmApiFailParams(params);
                 return null;
             }
@@ -2130,11 +2130,11 @@ public class DeviceProfileManager {
             LogUtil.logError(TAG, "getProductJson e:", e.getMessage());
             if (e.getErrorCode() != null) {
                 HAdmLink.Params params = new HAdmLink.Params();
-                params.productId = prodId;
-                params.apiName = "getProductModel";
+                params.prdId = prodId;
+                params.method = "getProductModel";
                 params.errorCode = "" + e.getErrorCode().getErrorCode();
-                params.errorMsg = e.getErrorCode().getErrorMsg();
-                params.caller = classConnectDm;
+                params.errMsg = e.getErrorCode().getErrorMsg();
+                params.requestEntry = classConnectDm;
                 HAdmLink.reportDmApiFailParams(params);
             }
             return null;
@@ -3282,10 +3282,10 @@ public class DeviceProfileManager {
             LogUtil.logWarn(TAG, "is not connected!");
             HAdmLink.reportDmApiCallSimple("", "refreshDevices");
             HAdmLink.Params params = new HAdmLink.Params();
-            params.apiName = "refreshDevices";
-            params.preErrorCode = "4";
-            params.errorMsg = "DM service not connected";
-            params.from = from;
+            params.method = "refreshDevices";
+            params.extraCode = "4";
+            params.errMsg = "DM service not connected";
+            params.requestEntry = from;
             HAdmLink.reportDmApiFailParams(params);
             if (callback != null) {
                 callback.onFail(String.valueOf(ErrorCode.SERVICE_NOT_CONNECT.getErrorCode())
@@ -3297,10 +3297,10 @@ public class DeviceProfileManager {
             LogUtil.logInfo(TAG, "syncFromCloud, preLoadData not ready");
             HAdmLink.reportDmApiCallSimple("", "refreshDevices");
             HAdmLink.Params params = new HAdmLink.Params();
-            params.apiName = "refreshDevices";
-            params.preErrorCode = "1";
-            params.errorMsg = "syncFromCloud, preLoadData not ready";
-            params.from = from;
+            params.method = "refreshDevices";
+            params.extraCode = "1";
+            params.errMsg = "syncFromCloud, preLoadData not ready";
+            params.requestEntry = from;
             HAdmLink.reportDmApiFailParams(params);
             return;
         }
@@ -3311,11 +3311,11 @@ public class DeviceProfileManager {
             LogUtil.logInfo(TAG, "syncFromCloud: is working");
             HAdmLink.reportDmApiCallSimple("", "refreshDevices");
             HAdmLink.Params params = new HAdmLink.Params();
-            params.apiName = "refreshDevices";
-            params.preErrorCode = "1";
-            params.flagged = true;
-            params.errorMsg = "syncFromCloud: is working";
-            params.from = from;
+            params.method = "refreshDevices";
+            params.extraCode = "1";
+            params.fakeFail = true;
+            params.errMsg = "syncFromCloud: is working";
+            params.requestEntry = from;
             HAdmLink.reportDmApiFailParams(params);
             return;
         }
@@ -3731,11 +3731,11 @@ public class DeviceProfileManager {
         HAdmLink.reportDmApiCallSimple(prodId, "getProductModel");
         if (!serviceConnected) {
             HAdmLink.Params params = new HAdmLink.Params();
-            params.prodId = prodId;
-            params.apiName = "getProductModel";
-            params.preErrorCode = "4";
-            params.errorMsg = "DM service not connected";
-            params.from = from;
+            params.prdId = prodId;
+            params.method = "getProductModel";
+            params.extraCode = "4";
+            params.errMsg = "DM service not connected";
+            params.requestEntry = from;
             HAdmLink.reportDmApiFailParams(params);
             throw new DeviceException(ErrorCode.SERVICE_NOT_CONNECT);
         }
@@ -3744,11 +3744,11 @@ public class DeviceProfileManager {
         // Callers must handle both.
         if (!isConnected()) {
             HAdmLink.Params params = new HAdmLink.Params();
-            params.prodId = prodId;
-            params.apiName = "getProductModel";
-            params.preErrorCode = "9";
-            params.errorMsg = "DM service not ready";
-            params.from = from;
+            params.prdId = prodId;
+            params.method = "getProductModel";
+            params.extraCode = "9";
+            params.errMsg = "DM service not ready";
+            params.requestEntry = from;
             HAdmLink.reportDmApiFailParams(params);
             LogUtil.logInfo(TAG, "deviceLog_dm get productModel, service not ready, prodId=", prodId);
             return null;
@@ -3760,12 +3760,12 @@ public class DeviceProfileManager {
         } catch (DeviceException e) {
             if (e.getErrorCode() != null) {
                 HAdmLink.Params params = new HAdmLink.Params();
-                params.prodId = prodId;
-                params.nodeId = devId;
-                params.apiName = "getProductModel";
+                params.prdId = prodId;
+                params.prdId = devId;
+                params.method = "getProductModel";
                 params.errorCode = "" + e.getErrorCode().getErrorCode();
-                params.errorMsg = e.getErrorCode().getErrorMsg();
-                params.from = from;
+                params.errMsg = e.getErrorCode().getErrorMsg();
+                params.requestEntry = from;
                 HAdmLink.reportDmApiFailParams(params);
             }
             throw e;
@@ -3774,11 +3774,11 @@ public class DeviceProfileManager {
         // null.
         if (productModel == null || productModel.getBasicInfo() == null) {
             HAdmLink.Params params = new HAdmLink.Params();
-            params.prodId = prodId;
-            params.nodeId = devId;
-            params.apiName = "getProductModel";
-            params.errorMsg = "prodInfo is null, prodId=" + prodId;
-            params.from = from;
+            params.prdId = prodId;
+            params.prdId = devId;
+            params.method = "getProductModel";
+            params.errMsg = "prodInfo is null, prodId=" + prodId;
+            params.requestEntry = from;
             HAdmLink.reportDmApiFailParams(params);
             LogUtil.logWarn(TAG, "prodInfo is null, prodId=", prodId);
             return null;
@@ -3796,12 +3796,12 @@ public class DeviceProfileManager {
             } catch (DeviceException e) {
                 if (e.getErrorCode() != null) {
                     HAdmLink.Params params = new HAdmLink.Params();
-                    params.prodId = prodId;
-                    params.nodeId = devId;
-                    params.apiName = "getDynamicalProdModel";
+                    params.prdId = prodId;
+                    params.prdId = devId;
+                    params.method = "getDynamicalProdModel";
                     params.errorCode = "" + e.getErrorCode().getErrorCode();
-                    params.errorMsg = e.getErrorCode().getErrorMsg();
-                    params.from = from;
+                    params.errMsg = e.getErrorCode().getErrorMsg();
+                    params.requestEntry = from;
                     HAdmLink.reportDmApiFailParams(params);
                 }
                 throw e;
@@ -3823,30 +3823,30 @@ public class DeviceProfileManager {
      */
     public Device getDeviceById(String deviceId) throws DeviceException {
         Device device;
-        HAdmLink.reportStart("", "getDevice");
+        HAdmLink.reportDmApiCallSimple("", "getDevice");
         // A missing manager yields null without throwing. A manager that is not ready throws
         // SERVICE_NOT_CONNECT instead. Callers must handle both outcomes.
         if (deviceManager == null) {
-            HAdmLink.reportFailure("", "getDevice", "", "3", "DM service not init");
+            HAdmLink.reportDmFailWithPreErr("", "getDevice", "", "3", "DM service not init");
             LogUtil.warn(TAG, "deviceDm_getDeviceById fail: not init.");
             return null;
         }
         if (!isReady()) {
-            HAdmLink.reportFailureWithFlag("", "getDevice", "", "4", "DM service not connected", true);
+            HAdmLink.reportDmFailFull("", "getDevice", "", "4", "DM service not connected", true);
             LogUtil.warn(TAG, "deviceDm_getDeviceById fail: not connected.");
             throw new DeviceException(ErrorCode.SERVICE_NOT_CONNECT);
         }
         try {
             device = deviceManager.getDevice(deviceId);
         } catch (DeviceException e) {
-            HAdmLink.reportFailure("", "getDevice", "", "", e.getMessage());
+            HAdmLink.reportDmFailWithPreErr("", "getDevice", "", "", e.getMessage());
             LogUtil.error(TAG, "deviceDm_getDeviceById error: " + e.getMessage());
             throw e;
         }
 
         // Success is reported even when getDevice returns null. A null here means "not found", not
         // a failure.
-        HAdmLink.reportSuccess("", "getDevice");
+        HAdmLink.reportDmApiSuccSimple("", "getDevice");
         if (device == null) {
             LogUtil.info(TAG, "deviceDm_getDeviceById device null.");
         } else {
@@ -3975,7 +3975,7 @@ public class DeviceProfileManager {
             DeviceProfileManager.this.requestCounter.set(0);
             if (connectState > 0 && requestCounter.get() >= 3) {
                 connectState--;
-                HAdmLink.reportError("", "connect", "", "connect is false");
+                HAdmLink.reportDmFailSimple("", "connect", "", "connect is false");
             }
         }
     }
@@ -3989,27 +3989,27 @@ public class DeviceProfileManager {
      */
     public Device getDeviceByIdNew(String deviceId) throws DeviceException {
         Device device;
-        HAdmLink.reportStart("", "getDevice");
+        HAdmLink.reportDmApiCallSimple("", "getDevice");
         if (deviceManager == null) {
-            HAdmLink.reportFailure("", "getDevice", "", "3", "DM service not init");
+            HAdmLink.reportDmFailWithPreErr("", "getDevice", "", "3", "DM service not init");
             LogUtil.warn(TAG, "deviceDm_getDeviceByIdNew fail: not init.");
             return null;
         }
         // Readiness here is judged by the serviceConnected flag set in the connect callbacks, not
         // by isReady() as in getDeviceById.
         if (!serviceConnected) {
-            HAdmLink.reportFailureWithFlag("", "getDevice", "", "4", "DM service not connected", true);
+            HAdmLink.reportDmFailFull("", "getDevice", "", "4", "DM service not connected", true);
             LogUtil.warn(TAG, "deviceDm_getDeviceByIdNew fail: not connected.");
             throw new DeviceException(ErrorCode.SERVICE_NOT_CONNECT);
         }
         try {
             device = deviceManager.getDevice(deviceId);
         } catch (DeviceException e) {
-            HAdmLink.reportFailure("", "getDevice", "", "", e.getMessage());
+            HAdmLink.reportDmFailWithPreErr("", "getDevice", "", "", e.getMessage());
             LogUtil.error(TAG, "deviceDm_getDeviceByIdNew error: " + e.getMessage());
             throw e;
         }
-        HAdmLink.reportSuccess("", "getDevice");
+        HAdmLink.reportDmApiSuccSimple("", "getDevice");
         LogUtil.info(TAG, "deviceDm_getDeviceByIdNew success.");
         return device;
     }

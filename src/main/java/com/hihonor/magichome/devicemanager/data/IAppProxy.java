@@ -269,4 +269,22 @@ public interface IAppProxy {
 
     boolean querySingleProdInfo(String prodId, Consumer<ResponseEntity<ProdInfo>> onSuccess, Consumer<Throwable> onError);
 
+
+    /**
+     * 云端配置项的值
+     *
+     * @param key 配置项名
+     * @return 配置值，未配置时为null
+     */
+    String getConfigValue(String key);
+
+    /**
+     * 是否为配置为通用绑定的产品
+     */
+    boolean isCustomizedBindingDevice(String prodId);
+
+    /**
+     * 当前家庭的id
+     */
+    String getHomeId();
 }

@@ -775,7 +775,7 @@ public class NativePluginManager implements INativePluginManager {
         LogUtil.logInfo(TAG, "dev type: " + devType);
         // Customized universal-binding devices pass an empty devType. That matches no branch in
         // startPluginByDevType and always ends in startCommonPlugin.
-        boolean customized = CommonPluginFuncManager.getInstance().isCustomizedUniversalBindingDevice(prodId);
+        boolean customized = CommonPluginFuncManager.getInstance().getCustomizedUniversalBindingDevice(prodId);
         LogUtil.logInfo(TAG, "customizedUniversalBindingDevice = " + customized);
         if (customized) {
             startPluginByDevType("", context, deviceInfo, param, callBack);

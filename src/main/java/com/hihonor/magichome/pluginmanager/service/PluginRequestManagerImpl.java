@@ -2148,7 +2148,7 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
     /**
      * Returns 5006 if packageName, requestId or protocalType is missing. A return of 0 only means
      * the version check was started; the install outcome arrives through
-     * PluginRequestManagerImplInstallCallback, which receives the mutated bundle.
+     * PluginRequestManagerImpl$15, which receives the mutated bundle.
      */
     private int installPluginForDeviceTest(String pluginId, Bundle bundle) {
         final String packageName = bundle.getString("packageName");
@@ -2182,7 +2182,7 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
             bundle.putInt("pluginVersion", Integer.parseInt("0"));
         }
         PluginApiManager.getInstance().checkVersion(packageName, protocalType,
-                new PluginRequestManagerImplInstallCallback(this, info, bundle, pluginId));
+                new PluginRequestManagerImpl$15(this, info, bundle, pluginId));
         return 0;
     }
 

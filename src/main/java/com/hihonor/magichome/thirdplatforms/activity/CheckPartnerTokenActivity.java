@@ -546,7 +546,7 @@ public class CheckPartnerTokenActivity extends BaseActivity implements IObserver
         LogUtil.logInfo(TAG, "checkPluginVersion devType = " + devType);
         // Customized universal binding devices query the plugin version with an empty type, while
         // devType stays cached.
-        boolean customizedUniversalBindingDevice = CommonPluginFuncManager.getInstance().isCustomizedUniversalBindingDevice(mProdId);
+        boolean customizedUniversalBindingDevice = CommonPluginFuncManager.getInstance().getCustomizedUniversalBindingDevice(mProdId);
         LogUtil.logInfo(TAG, "customizedUniversalBindingDevice = " + customizedUniversalBindingDevice);
         if (customizedUniversalBindingDevice) {
             emitter.onSuccess("");

@@ -94,7 +94,7 @@ public class PartnerBindActivity extends BaseActivity {
             LogUtil.debug(TAG, "synchronizeDevCallback result:" + resultstr);
             if (TextUtils.isEmpty(resultstr)) {
                 String errorMsg = "synchronizeDevCallback result is null";
-                HAdmLink.reportFailure("", "refreshThirdDevs", "", errorMsg);
+                HAdmLink.reportDmFailSimple("", "refreshThirdDevs", "", errorMsg);
                 LogUtil.info(TAG, errorMsg);
                 return;
             }
@@ -108,12 +108,12 @@ public class PartnerBindActivity extends BaseActivity {
                 LogUtil.info(TAG, "synchronizeDevCallback errorCode:" + errorCode);
                 LogUtil.info(TAG, "synchronizeDevCallback taskId:" + taskId);
                 if ("0".equals(errorCode)) {
-                    HAdmLink.reportSuccess("", "refreshThirdDevs");
+                    HAdmLink.reportDmApiSuccSimple("", "refreshThirdDevs");
                 } else {
-                    HAdmLink.reportFailure("", "refreshThirdDevs", errorCode, resultstr);
+                    HAdmLink.reportDmFailSimple("", "refreshThirdDevs", errorCode, resultstr);
                 }
             } catch (Exception e) {
-                HAdmLink.reportFailure("", "refreshThirdDevs", "", "refreshThirdDevs Exception:" + e.getMessage());
+                HAdmLink.reportDmFailSimple("", "refreshThirdDevs", "", "refreshThirdDevs Exception:" + e.getMessage());
                 LogUtil.error(TAG, "refreshThirdDevs Exception:", e.getMessage());
             }
         }
@@ -170,7 +170,7 @@ public class PartnerBindActivity extends BaseActivity {
      * The input checks run after the dialog is shown, so each early return must dismiss it.
      */
     private void bindThirdCloud2() {
-        HAdmLink.reportStart(partnerId, "bindThirdCloud");
+        HAdmLink.reportDmApiCallSimple(partnerId, "bindThirdCloud");
         trackEvent("030001303", "partner_account_click_bind", null);
         LogUtil.info(TAG, "bindThirdCloud...");
         // A dialog left from an earlier tap is dismissed before a new one is created, so repeated
@@ -186,21 +186,21 @@ public class PartnerBindActivity extends BaseActivity {
         // reference.
         if (loadingDialog == null) {
             String errorMsg = "bindThirdCloud::loadingDialog is null";
-            HAdmLink.reportError(partnerId, "bindThirdCloud", "", "3", errorMsg);
+            HAdmLink.reportDmFailWithPreErr(partnerId, "bindThirdCloud", "", "3", errorMsg);
             LogUtil.warn(TAG, errorMsg);
             return;
         }
 
         if (StringUtil.isEmpty(partnerId)) {
             String errorMsg = "bindThirdCloud failed partnerId null";
-            HAdmLink.reportError(partnerId, "bindThirdCloud", "", "1", errorMsg);
+            HAdmLink.reportDmFailWithPreErr(partnerId, "bindThirdCloud", "", "1", errorMsg);
             LogUtil.warn(TAG, errorMsg);
             loadingDialog.dismiss();
             return;
         }
         if (StringUtil.isEmpty(partnerAuthCode)) {
             String errorMsg = "bindThirdCloud failed code null";
-            HAdmLink.reportError(partnerId, "bindThirdCloud", "", "1", errorMsg);
+            HAdmLink.reportDmFailWithPreErr(partnerId, "bindThirdCloud", "", "1", errorMsg);
             LogUtil.warn(TAG, errorMsg);
             loadingDialog.dismiss();
             return;
@@ -220,7 +220,7 @@ public class PartnerBindActivity extends BaseActivity {
                     // disagree.
                     boolean bindSuccess = "success".equalsIgnoreCase(errorDesc);
                     if (bindSuccess) {
-                        HAdmLink.reportSuccess(partnerId, "bindThirdCloud");
+                        HAdmLink.reportDmApiSuccSimple(partnerId, "bindThirdCloud");
                         Intent intent = new Intent();
                         intent.setAction("refresh_data");
                         LocalBroadcastManager.getInstance(PartnerBindActivity.this).sendBroadcast(intent);
@@ -258,7 +258,7 @@ public class PartnerBindActivity extends BaseActivity {
                             finish();
                         }
                     } else {
-                        HAdmLink.reportFailure(partnerId, "bindThirdCloud", errorCode, errorDesc);
+                        HAdmLink.reportDmFailSimple(partnerId, "bindThirdCloud", errorCode, errorDesc);
                         loadingDialog.dismiss();
                         ToastUtil.showToast(PartnerBindActivity.this, R.string.toast_auth_failed);
                     }
@@ -307,7 +307,7 @@ public class PartnerBindActivity extends BaseActivity {
                                 .getDevTypeByProdId(productId);
                         LogUtil.info(TAG, "checkPluginVersion devType = " + devType);
                         boolean customizedUniversalBindingDevice = CommonPluginFuncManager.getInstance()
-                                .isCustomizedUniversalBindingDevice(productId);
+                                .getCustomizedUniversalBindingDevice(productId);
                         LogUtil.info(TAG, "customizedUniversalBindingDevice = " + customizedUniversalBindingDevice);
 
                         // Customized universal-binding devices pass an empty device type to the
@@ -440,7 +440,7 @@ public class PartnerBindActivity extends BaseActivity {
             ToastUtil.showToast(this, R.string.toast_auth_failed);
             return;
         }
-        HAdmLink.reportStart(partnerId, "refreshThirdDevs");
+        HAdmLink.reportDmApiCallSimple(partnerId, "refreshThirdDevs");
         DeviceManager.getInstance()
                 .refreshThirdDevs(partnerId, WallpaperConfig.getCurrentHomeId(), "v2.0", refreshDevsCallback);
         finishWithToken(partnerTokenInfo.getToken());

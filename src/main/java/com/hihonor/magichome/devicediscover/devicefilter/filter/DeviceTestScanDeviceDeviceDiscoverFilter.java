@@ -90,7 +90,7 @@ public class DeviceTestScanDeviceDeviceDiscoverFilter extends AbsDeviceDiscoverF
         // Customized universal binding devices get an empty sub type. That never matches "001",
         // "09C" or "13I", so they always take the generic path in createSendDevice.
         boolean customizedUniversalBindingDevice = CommonPluginFuncManager.getInstance()
-                .isCustomizedUniversalBindingDevice(deviceInfo.getProductId());
+                .getCustomizedUniversalBindingDevice(deviceInfo.getProductId());
         LogUtil.logInfo(logTag, "customizedUniversalBindingDevice = " + customizedUniversalBindingDevice);
         if (customizedUniversalBindingDevice) {
             createSendDevice(deviceName, devType, "", deviceInfo, deviceDiscoverStatusListener);

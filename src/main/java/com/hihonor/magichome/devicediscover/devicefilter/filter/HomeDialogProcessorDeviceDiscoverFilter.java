@@ -55,7 +55,7 @@ public class HomeDialogProcessorDeviceDiscoverFilter extends AbsDeviceDiscoverFi
             return false;
         }
         boolean customizedUniversalBindingDevice = CommonPluginFuncManager.getInstance()
-                .isCustomizedUniversalBindingDevice(deviceInfo.getProductId());
+                .getCustomizedUniversalBindingDevice(deviceInfo.getProductId());
         LogUtil.logInfo(logTag, "customizedUniversalBindingDevice = " + customizedUniversalBindingDevice);
         // An empty devType sends these devices to the generic branch of handleMLinkDeviceFound.
         // There they are reported regardless of scan type or the hidden-card setting.
