@@ -236,7 +236,7 @@ public class WearDeviceSp {
         }
 
         String deviceMac = deviceInfo.getDeviceMac();
-        int connType = deviceInfo.getConnCapEncode();
+        long connType = deviceInfo.getConnCapEncode();
         Log.i(TAG, "getFilterDeviceInfo in , connectType is " + connType);
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         Set<BluetoothDevice> boundList = bluetoothAdapter.getBondedDevices();
