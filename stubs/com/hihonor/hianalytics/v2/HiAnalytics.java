@@ -20,6 +20,12 @@ public final class HiAnalytics {
         }
     }
 
+    public static synchronized void onEvent(int type, String eventId, LinkedHashMap<String, String> values) {
+        if (HiAnalyticsConf.isInitialized()) {
+            PENDING.add(type + ":" + eventId + values);
+        }
+    }
+
     public static synchronized void onResume(Context context) {
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the analytics SDK's v2 configuration (com.hihonor.hianalytics.v2.HiAnalyticsConf): the
-// builder records the collect URL; create/refresh mark the SDK initialised.
+// builder records the collect URL, app id and device id; create/refresh mark the SDK initialised.
 package com.hihonor.hianalytics.v2;
 
 import android.content.Context;
@@ -20,6 +20,8 @@ public final class HiAnalyticsConf {
     public static class Builder {
         private final Context mContext;
         private final Map<Integer, String> mUrls = new HashMap<>();
+        private String mAppId;
+        private String mAndroidId;
 
         public Builder(Context context) {
             mContext = context;
@@ -27,6 +29,16 @@ public final class HiAnalyticsConf {
 
         public Builder setCollectURL(int type, String url) {
             mUrls.put(type, url);
+            return this;
+        }
+
+        public Builder setAppID(String appId) {
+            mAppId = appId;
+            return this;
+        }
+
+        public Builder setAndroidId(String androidId) {
+            mAndroidId = androidId;
             return this;
         }
 

@@ -7,6 +7,9 @@ package com.hihonor.framework.network.grs;
 
 import android.content.Context;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class GrsClient {
     private final GrsBaseInfo baseInfo;
 
@@ -21,5 +24,26 @@ public class GrsClient {
     /** The URL configured for the service and key, or "" when none is. */
     public String synGetGrsUrl(String serviceId, String key) {
         return System.getProperty("grs." + serviceId + "." + key, "");
+    }
+
+    /**
+     * All URLs configured for the service (settings "grs.<serviceId>.<key>"), keyed by key, handed to
+     * the callback on a worker thread; no URL configured fails with -1.
+     */
+    public void ayncGetGrsUrls(String serviceId, IQueryUrlsCallBack callBack) {
+        new Thread(() -> {
+            String prefix = "grs." + serviceId + ".";
+            Map<String, String> urls = new HashMap<>();
+            for (String name : System.getProperties().stringPropertyNames()) {
+                if (name.startsWith(prefix)) {
+                    urls.put(name.substring(prefix.length()), System.getProperty(name));
+                }
+            }
+            if (urls.isEmpty()) {
+                callBack.onCallBackFail(-1);
+            } else {
+                callBack.onCallBackSuccess(urls);
+            }
+        }, "GrsQuery").start();
     }
 }
