@@ -27,7 +27,7 @@ class ChoiceBasicConfig {
                 .configure("15", "350", "zh-CN",
                     "CNQX")
                 .addInterceptor(VerificationInterceptor())
-            EnvUtils.instance.applyEnvironment(applicationContext, isOnline)
+            EnvUtils.applyEnvironment(applicationContext, isOnline)
             atLoginManager = AtLoginManager()
             return this
         }

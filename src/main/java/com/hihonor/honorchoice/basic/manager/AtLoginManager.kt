@@ -52,7 +52,7 @@ class AtLoginManager {
         //groupInfo_expire is for sp key
         if (!HShopBasicConfig.isDcNine()) {
             // Same reset as after a successful at login; skipped in data centre nine.
-            SPUtil.instanceLazy.putPreference("groupInfo_expire", -1L)
+            SPUtil.instance.putPreference("groupInfo_expire", -1L)
         }
 
     }
@@ -73,7 +73,7 @@ class AtLoginManager {
             return
         }
         LogUtil.logDebug("AtLoginManager 开始进行atLogin")
-        val mcpApiService = (McpApiFactory.getInstance().api as McpApiService)
+        val mcpApiService = (McpApiFactory.getOrCreate().api as McpApiService)
         mcpApiService.accessTokenLogin(AtForm(accessToken)).enqueue(object : Callback<AtLoginResp> {
             override fun onFailure(call: Call<AtLoginResp>, t: Throwable) {
                 LogUtil.logError("atLogin $t")
@@ -89,7 +89,7 @@ class AtLoginManager {
                             LogUtil.logInfo("at登录成功，发送eventBus事件")
                             //groupInfo_expire is for sp key
                             if (!HShopBasicConfig.isDcNine()) {
-                                SPUtil.instanceLazy.putPreference("groupInfo_expire", -1L);
+                                SPUtil.instance.putPreference("groupInfo_expire", -1L);
                             }
                             EventBus.getDefault().post(AtLoginSuccessEvent(loginFrom))
                         }

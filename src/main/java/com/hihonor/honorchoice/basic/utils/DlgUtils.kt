@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.hihonor.honorchoice.R
 import com.hihonor.honorchoice.basic.entity.RefuseAgreementEvent
 import com.hihonor.hshop.basic.diglog.StatementPromptDialog
-import com.hihonor.hshop.basic.utils.CollectionUtilEx
+import com.hihonor.honorchoice.basic.utils.CollectionUtilEx
 import com.hihonor.hshop.basic.utils.LogUtil
 import com.hihonor.hshop.basic.utils.ReportEventUtil
 import org.greenrobot.eventbus.EventBus
@@ -69,7 +69,7 @@ object DlgUtils {
         isCloseActivity: Boolean,
         context: Context
     ) {
-        LogUtil.e("发送拒绝服务eventBus")
+        LogUtil.logError("发送拒绝服务eventBus")
         // The event is posted before the dismiss and any finish, so subscribers hear of the
         // refusal first.
         EventBus.getDefault().post(RefuseAgreementEvent())
@@ -110,7 +110,7 @@ object DlgUtils {
         )
 
         promptDialog.run {
-            titleText = title
+            setTitleText(title)
             setMessage(message)
             setStyledMessage(spanned)
             secondLinkText = context.getString(R.string.mall_basic_txt_user_agreement)
@@ -118,11 +118,11 @@ object DlgUtils {
             val privacy = context.resources.getStringArray(R.array.mall_basic_privacy_item_url_list)
             // The user agreement link opens privacy[0] and the privacy agreement link opens
             // privacy[1], so the URL array order must follow this pairing.
-            secondLinkListener = Runnable { openFirstPrivacyUrl(privacy) }
+            secondLinkListener = StatementPromptDialog.IButtonClick { openFirstPrivacyUrl(privacy) }
             firstLinkText = context.getString(R.string.mall_basic_text_privacy_agreement)
-            firstLinkListener = Runnable { openSecondPrivacyUrl(privacy) }
-            agreeListener = Runnable { onAgreeClicked(context, promptDialog) }
-            cancelListener = Runnable { onRefuseClicked(promptDialog, needCloseActivity, context) }
+            firstLinkListener = StatementPromptDialog.IButtonClick { openSecondPrivacyUrl(privacy) }
+            agreeListener = StatementPromptDialog.IButtonClick { onAgreeClicked(context, promptDialog) }
+            cancelListener = StatementPromptDialog.IButtonClick { onRefuseClicked(promptDialog, needCloseActivity, context) }
             agreeColor = context.resources.getColor(R.color.magic_activated)
             show()
         }

@@ -32,8 +32,8 @@ object EnvUtils {
             // whatever isOnline is, so those must already hold the right values.
             EnvConstants.run {
                 // The trailing "?" lets callers append query parameters directly.
-                wapHomeUrl = HShopEnvConstants.QX_WAP_URL + "?"
-                wapHomeUrlHiHonor = HShopEnvConstants.QX_WAP_HIHONOR_URL
+                wapHomeUrl = HShopEnvConstants.qxWapUrl + "?"
+                wapHomeUrlHiHonor = HShopEnvConstants.qxWapHihonorUrl
             }
         }
     }

@@ -13,7 +13,7 @@ import java.math.BigDecimal;
 
 public class PriceUtils {
     public static SpannableString strikethroughPrice(String originalPriceStr) {
-        if (com.hihonor.hshop.basic.utils.StringUtilEx.instance.isBlank(originalPriceStr)) {
+        if (com.hihonor.hshop.basic.utils.StringUtilEx.INSTANCE.isBlank(originalPriceStr)) {
             return new SpannableString("");
         }
         SpannableString sp = new SpannableString(originalPriceStr);
@@ -88,7 +88,7 @@ public class PriceUtils {
 
     public static boolean isZeroPrice(String price) {
         // Only these exact spellings count as zero. "0.000" and " 0" do not.
-        return StringUtilEx.isEmpty(price) || price.equals("0") || price.equals("0.0") || price.equals("0.00");
+        return TextUtils.isEmpty(price) || price.equals("0") || price.equals("0.0") || price.equals("0.00");
     }
 
     public static void setPriceText(Context context, TextView priceTextView, String price, int prefixSize, int otherSize) {

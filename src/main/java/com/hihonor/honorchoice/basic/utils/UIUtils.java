@@ -36,7 +36,7 @@ public class UIUtils {
     }
 
     public static boolean isZeroValue(String priceStr) {
-        return StringUtilEx.isEmpty(priceStr) || priceStr.equals("0") || priceStr.equals("0.0") || priceStr.equals("0.00");
+        return TextUtils.isEmpty(priceStr) || priceStr.equals("0") || priceStr.equals("0.0") || priceStr.equals("0.00");
     }
 
     public static void applyOrientation(Activity activity) {

@@ -69,10 +69,10 @@ public class Utils {
      */
     public static String getAndroidId(Context context) {
         if (!HShopBasicConfig.Companion.isDcNine()) {
-            if (DlgUtils.instance.isAgreementPending(context)) {
+            if (DlgUtils.INSTANCE.isAgreementPending(context)) {
                 return UUID.randomUUID().toString();
             }
-        } else if (HShopBasicConfig.Companion.isFlagEnabled()) {
+        } else if (HShopBasicConfig.Companion.isFlagEnable()) {
             return UUID.randomUUID().toString();
         }
         LogUtil.logWarnWithCaller("getAndroidId2");

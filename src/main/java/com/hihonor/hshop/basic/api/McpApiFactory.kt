@@ -7,11 +7,11 @@ import com.hihonor.hshop.net.base.BaseApiFactory
  * mcp 工厂类
  */
 class McpApiFactory : BaseApiFactory<McpApiService>(
-    HShopBasicConfig.getToken(), McpApiService::class.java) {
+    HShopBasicConfig.getMcpUrl(), McpApiService::class.java) {
 
     /**
-     * The token is read only when the instance is built; setting instance to null makes the next
-     * getOrCreate build one with the current token.
+     * The MCP URL is read only when the instance is built; setting instance to null makes the next
+     * getOrCreate build one with the current URL.
      */
     companion object {
         @Volatile

@@ -20,7 +20,7 @@ abstract class MallBaseActivity : SafeAppCompatActivity() {
         HShopUtil.setTransparentStatusBar(this)
         super.onCreate(savedInstanceState)
         setContentView(getContentView())
-        if (HShopBasicConfig.isFlutter()) {
+        if (HShopBasicConfig.isFlutterEnabled()) {
             HShopUtil.setAutoOrientation(this)
         } else {
             HShopUtil.setOrientationByDevice(this)

@@ -5,7 +5,7 @@ import com.hihonor.hshop.basic.R
 import com.hihonor.hshop.basic.converter.McpGsonConverterFactory
 import com.hihonor.hshop.basic.interceptor.BasicParamsInterceptor
 import com.hihonor.hshop.basic.interceptor.CookieInterceptor
-import com.hihonor.hshop.basic.interceptor.HttpLoggingInterceptor
+import okhttp3.logging.HttpLoggingInterceptor
 import com.hihonor.hshop.basic.interceptor.RetryInterceptor
 import com.hihonor.hshop.basic.utils.DataUtils
 import com.hihonor.hshop.basic.utils.EnvUtils
@@ -46,7 +46,7 @@ public class HShopBasicConfig {
         /**
          * 公共访问的参数内容
          */
-        private var commonParams: Map<String, String> = DataUtils.createMap(
+        private var commonParams: Map<String, String> = DataUtils.buildUnmodifiableMap(
             "portal", portal,
             "version", version,
             "lang", lang,
@@ -150,7 +150,7 @@ public class HShopBasicConfig {
             NetSdkConfig
             .init(applicationContext, isDebug)
             .addConverterFactory(mcpGsonConverterFactory)
-            .addLoggingInterceptor(loggingInterceptor)
+            .addInterceptor(loggingInterceptor)
             .addInterceptor(BasicParamsInterceptor())
             .addInterceptor(RetryInterceptor())
             .addInterceptor(CookieInterceptor())
@@ -215,7 +215,7 @@ public class HShopBasicConfig {
             this.setLang(lang)
             this.setCountry(country)
             this.setCommonParams(
-                DataUtils.createMap(
+                DataUtils.buildUnmodifiableMap(
                     "portal", portal,
                     "version", version,
                     "lang", lang,

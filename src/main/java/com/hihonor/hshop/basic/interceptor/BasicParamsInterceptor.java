@@ -29,7 +29,7 @@ public class BasicParamsInterceptor implements Interceptor {
      * to parse and is returned unchanged.
      */
     public final String buildJsonBody(String oldBodyString, String requestPath) {
-        Map<String, String> requestParams = HShopBasicConfig.Companion.getRequestParams();
+        Map<String, String> requestParams = HShopBasicConfig.Companion.getCommonParams();
         JSONObject bodyJson;
         try {
             bodyJson = new JSONObject(oldBodyString);
@@ -66,7 +66,7 @@ public class BasicParamsInterceptor implements Interceptor {
 
         // The TreeMap copy sorts the keys, so GET parameters are appended in alphabetical order.
         // The POST path reads the live map instead.
-        Map<String, String> requestParamsCopy = new TreeMap<>(HShopBasicConfig.Companion.getRequestParams());
+        Map<String, String> requestParamsCopy = new TreeMap<>(HShopBasicConfig.Companion.getCommonParams());
         // 获取请求体并检查 Content-Type
         if ("POST".equalsIgnoreCase(originRequest.method())) {
             RequestBody body = originRequest.body();

@@ -73,7 +73,7 @@ class CookieInterceptor : Interceptor {
                                 it.contains("CSRF-TOKEN") -> {
                                     // These three cookies are written to the WebView cookie store
                                     // only in debug builds. Otherwise they are dropped.
-                                    if (HShopBasicConfig.isDebug) {
+                                    if (HShopBasicConfig.isDebug()) {
                                         cookieManager.setCookie(cookie.key,cookie.value)
                                         cookieManager.flush()
                                         LogUtil.logWarn("CSRF-TOKEN set")
@@ -81,7 +81,7 @@ class CookieInterceptor : Interceptor {
                                 }
 
                                 it.contains("rush_info") -> {
-                                    if (HShopBasicConfig.isDebug) {
+                                    if (HShopBasicConfig.isDebug()) {
                                         cookieManager.setCookie(cookie.key,cookie.value)
                                         cookieManager.flush()
                                         LogUtil.logWarn("SET rush_info = " + cookie.value)
@@ -89,7 +89,7 @@ class CookieInterceptor : Interceptor {
                                 }
 
                                 it.contains("rush_ext") -> {
-                                    if (HShopBasicConfig.isDebug) {
+                                    if (HShopBasicConfig.isDebug()) {
                                         cookieManager.setCookie(cookie.key,cookie.value)
                                         cookieManager.flush()
                                         LogUtil.logWarn("SET rush_ext = " + cookie.value)
@@ -100,7 +100,7 @@ class CookieInterceptor : Interceptor {
                                     cookie.value?.let {
                                         CookieUtil.cookieDomain = it.split("=")[1]
                                     }
-                                    LogUtil.logWarn("SET UID = " + HShopBasicConfig.accountType)
+                                    LogUtil.logWarn("SET UID = " + HShopBasicConfig.getAccountType())
                                 }
 
                                 it.contains("csrftokenNew") ->{
@@ -175,7 +175,7 @@ class CookieInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val originalRequest: Request = chain.request()
         val builder = originalRequest.newBuilder()
-        val url: String = UrlUtils.normalize(originalRequest.url.toString())
+        val url: String = UrlUtils.decodeNormalizedUri(originalRequest.url.toString())
         if (url.contains("mcp/queryUserCouponCnt") || url.contains("mcp/queryCart")) {
             addAuthHeaders(builder)
         }

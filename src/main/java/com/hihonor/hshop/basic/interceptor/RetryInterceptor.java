@@ -32,7 +32,7 @@ public class RetryInterceptor implements Interceptor {
             return null;
         }
         if (200917 == emptyRes.getErrorCode()) {
-            AuthInfo authInfo = AuthManager.Companion.getAuthInfo();
+            AuthInfo authInfo = AuthManager.Companion.fetchAuthInfo();
             CacheUtil.Companion companion = CacheUtil.Companion;
             companion.setCacheValue(authInfo.getCrstoken());
             companion.setCacheKey(authInfo.getEuid());

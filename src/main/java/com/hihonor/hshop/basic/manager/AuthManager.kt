@@ -22,7 +22,7 @@ class AuthManager {
             var csrftoken = ""
             var euid = ""
             try {
-                val apiService = McpApiFactory.getInstance().getApi() as McpApiService
+                val apiService = McpApiFactory.getOrCreate().api as McpApiService
                 val call = apiService.fetchUrl(HShopBasicConfig.getMcpUrl() + "csrftoken.js")
                 val response = call.execute()
 
@@ -41,7 +41,7 @@ class AuthManager {
                 LogUtil.logError("AuthManager acqurireCsrftokenAsnyc Exception")
             }
 
-            return AuthInfo(crsToken = csrftoken, euid = euid)
+            return AuthInfo(crstoken = csrftoken, euid = euid)
         }
     }
 }

@@ -35,8 +35,8 @@ class UserCartCountCallback : Callback<QueryCartResp> {
         if (body != null) {
             val value = HShopUserCartCount()
             value.code = body.errorCode
-            value.count = body.count
-            value.isSuccess = body.isSuccess
+            value.count = body.getCount()
+            value.success = body.isSuccess
             // 接口返回msg
             body.msg?.let {
                 value.errorMsg = it

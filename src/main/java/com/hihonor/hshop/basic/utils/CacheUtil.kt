@@ -14,6 +14,8 @@ class CacheUtil {
 
         var cacheValue = ""
 
+        var csrfToken = ""
+
         fun getKey(): String {
             return cacheKey
         }

@@ -15,7 +15,7 @@ object ContentUriValidator {
      */
     private fun parseUserId(uri: Uri): Int? {
         if (uri.userInfo != null) {
-            return uri.userInfo.toInt()
+            return uri.userInfo!!.toInt()
         }
         if ("media" != uri.authority) {
             return null

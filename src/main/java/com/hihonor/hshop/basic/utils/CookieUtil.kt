@@ -14,6 +14,8 @@ class CookieUtil {
 
         var cookieDomain: String? = null
 
+        var cookieListStr: String? = null
+
         /**
          * 清除保存的cookie值
          */

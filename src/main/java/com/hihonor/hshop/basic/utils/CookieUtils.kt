@@ -6,7 +6,7 @@ import android.webkit.CookieSyncManager
 import android.webkit.WebView
 import com.google.gson.JsonSyntaxException
 import com.hihonor.hshop.basic.config.HShopBasicConfig
-import com.hihonor.hshop.basic.config.getGson
+import com.hihonor.hshop.basic.config.gson
 import com.hihonor.hshop.basic.utils.accesscloud.AccessCloudManager
 
 /**
@@ -35,7 +35,7 @@ object CookieUtils {
      * Skipped for a blank URL or when the flag is enabled. An empty tid writes no cookies.
      */
     private fun setTidCookie(url: String, cookieMa: CookieManager) {
-        if (StringUtilEx.isNotBlank(url) && !HShopBasicConfig.isFlagEnabled()) {
+        if (StringUtilEx.isNotBlank(url) && !HShopBasicConfig.isFlagEnable()) {
             if (StringUtilEx.isNotBlank(AccessCloudManager.tid)) {
                 cookieMa.setCookie(url, "dapTid=" + AccessCloudManager.tid)
             }
@@ -67,7 +67,7 @@ object CookieUtils {
             var cookieStrs: List<*>? = null
             try {
                 // 获取所有的cookie数据
-                cookieStrs = getGson().fromJson(cookieStr, List::class.java)
+                cookieStrs = gson.fromJson(cookieStr, List::class.java)
             } catch (e: JsonSyntaxException) {
                 LogUtil.logError("JsonSyntaxException")
             }

@@ -1,6 +1,6 @@
 package com.hihonor.hshop.basic.utils
 
-import com.hihonor.hshop.basic.config.getUtf8Charset
+import com.hihonor.hshop.basic.config.utf8Charset
 import java.io.UnsupportedEncodingException
 import java.net.URI
 import java.net.URISyntaxException
@@ -28,13 +28,24 @@ class DataUtils {
         }
 
         /**
+         * 请求地址中的路径部分，地址无法解析时为空串
+         */
+        fun getRequestPath(url: String): String {
+            return try {
+                URI(url).path ?: ""
+            } catch (e: URISyntaxException) {
+                ""
+            }
+        }
+
+        /**
          * 解码url
          */
         fun decodeUrl(url: String): String {
             var value = url
             try {
                 val u = URI(url)
-                value = URLDecoder.decode(u.normalize().toString(), getUtf8Charset().toString())
+                value = URLDecoder.decode(u.normalize().toString(), utf8Charset.toString())
             } catch (e: UnsupportedEncodingException) {
                 LogUtil.logError("StringUtils getValueEncoded Exception")
             } catch (e: URISyntaxException) {

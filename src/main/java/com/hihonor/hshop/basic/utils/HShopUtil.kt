@@ -68,7 +68,7 @@ object HShopUtil {
      */
     @SuppressLint("HardwareIds")
     fun getAndroidId(context: Context): String {
-        if (HShopBasicConfig.getFlagEnabled() || (UIUtils.isRestrictedMode(context) && !HShopBasicConfig.isDcNine)) {
+        if (HShopBasicConfig.isFlagEnable() || (UIUtils.isRestrictedMode(context) && !HShopBasicConfig.isDcNine())) {
             return UUID.randomUUID().toString()
         } else {
             LogUtil.logWarnWithCaller("getAndroidId2")
@@ -117,7 +117,7 @@ object HShopUtil {
      * @param properties cookie 属性
      * @return CookieProperty
      */
-    fun parseCookieProperties(properties: Array<String>): ArrayList<CookieProperty> {
+    fun parseCookieProperties(properties: Array<out String>): ArrayList<CookieProperty> {
         val cookiePropertyList = ArrayList<CookieProperty>()
         var domain: String? = null
         var value: String? = null

@@ -340,7 +340,7 @@ public class JumpUtils {
     }
 
     public static void jumpToAddress() {
-        if (HShopBasicConfig.Companion.isEnabled()) {
+        if (HShopBasicConfig.Companion.isEnable()) {
             jumpToWapOrder(WapOrderUrlUtils.addressListUrl);
         } else {
             ARouter.getInstance().build("/choiceApp/address").navigation();
@@ -390,7 +390,7 @@ public class JumpUtils {
             jumpToMyHonorProduct(context);
         } else {
             LogUtil.logInfo("发送跳转到首页通知");
-            EventBus.c().m(new Jump2HomeEvent());
+            EventBus.getDefault().post(new Jump2HomeEvent());
         }
     }
 

@@ -14,9 +14,9 @@ object ReportEventUtil {
      * 上报事件初始化的参数
      */
     fun buildClickParams(): MutableMap<String, Any> {
-        // Starts from the map returned by AccessCloudManager.buildMap(), then adds click = "1" and
+        // Starts from the map returned by AccessCloudManager.buildCommonParams(), then adds click = "1" and
         // the fixed page_version. Callers add their own keys on top of these.
-        val params = AccessCloudManager.buildMap()
+        val params = AccessCloudManager.buildCommonParams()
         putClick(params)
         putPageVersion(params)
         return params
@@ -31,7 +31,7 @@ object ReportEventUtil {
     }
 
     fun buildExposureParams(): MutableMap<String, Any> {
-        val params = AccessCloudManager.buildMap()
+        val params = AccessCloudManager.buildCommonParams()
         putExposure(params)
         putPageVersion(params)
         return params
@@ -42,19 +42,19 @@ object ReportEventUtil {
     }
 
     /**
-     * The click event ID depends on HShopBasicConfig.isDcFourteen. Only reportTabClick uses it.
+     * The click event ID depends on HShopBasicConfig.isDcFourteen(). Only reportTabClick uses it.
      * The banner and SKU reports take actionCode from the caller instead.
      */
     private fun getClickEventId(): String {
         // 点击事件ID
-        return if (HShopBasicConfig.isDcFourteen) {
+        return if (HShopBasicConfig.isDcFourteen()) {
             "200142706"
         } else "100142815"
     }
 
     private fun getLoadEventId(): String {
         // 加载事件ID
-        return if (HShopBasicConfig.isDcFourteen) {
+        return if (HShopBasicConfig.isDcFourteen()) {
             "200142707"
         } else "100142816"
     }
@@ -170,7 +170,7 @@ object ReportEventUtil {
             return
         }
         // This map is built inline, so unlike buildClickParams it carries no page_version key.
-        val params: MutableMap<String, Any> = AccessCloudManager.buildMap()
+        val params: MutableMap<String, Any> = AccessCloudManager.buildCommonParams()
         params["name"] = tabName!!
         params["buttonName"] = buttonName
         params["click"] = "1"
@@ -179,7 +179,7 @@ object ReportEventUtil {
 
     fun reportLoad() {
         // The load report carries only load = "1". Its event ID is chosen by isDcFourteen.
-        val params: MutableMap<String, Any> = AccessCloudManager.buildMap()
+        val params: MutableMap<String, Any> = AccessCloudManager.buildCommonParams()
         params["load"] = "1"
 
         // 上报数据
@@ -189,10 +189,10 @@ object ReportEventUtil {
     fun reportTypeClick(type: String?) {
         // Sent only when isDcTwelve is set and type is non-empty. This uses a fixed event ID, not
         // getClickEventId().
-        if (TextUtils.isEmpty(type) || !HShopBasicConfig.isDcTwelve) {
+        if (TextUtils.isEmpty(type) || !HShopBasicConfig.isDcTwelve()) {
             return
         }
-        val params: MutableMap<String, Any> = AccessCloudManager.buildMap()
+        val params: MutableMap<String, Any> = AccessCloudManager.buildCommonParams()
         params["type"] = type!!
         params["click"] = "1"
         AccessCloudManager.reportSimpleAction("100000817", params)
@@ -200,29 +200,29 @@ object ReportEventUtil {
 
     fun reportTypeExposure() {
         // Sent only when isDcTwelve is set. The map carries exposure = "1" without page_version.
-        if (!HShopBasicConfig.isDcTwelve) {
+        if (!HShopBasicConfig.isDcTwelve()) {
             return
         }
-        val params: MutableMap<String, Any> = AccessCloudManager.buildMap()
+        val params: MutableMap<String, Any> = AccessCloudManager.buildCommonParams()
         params["exposure"] = "1"
         AccessCloudManager.reportSimpleAction("100000818", params)
     }
 
     fun reportSecondTypeClick(type: String?) {
-        if (TextUtils.isEmpty(type) || !HShopBasicConfig.isDcTwelve) {
+        if (TextUtils.isEmpty(type) || !HShopBasicConfig.isDcTwelve()) {
             return
         }
-        val params: MutableMap<String, Any> = AccessCloudManager.buildMap()
+        val params: MutableMap<String, Any> = AccessCloudManager.buildCommonParams()
         params["type"] = type!!
         params["click"] = "1"
         AccessCloudManager.reportSimpleAction("100000819", params)
     }
 
     fun reportSecondTypeExposure() {
-        if (!HShopBasicConfig.isDcTwelve) {
+        if (!HShopBasicConfig.isDcTwelve()) {
             return
         }
-        val params: MutableMap<String, Any> = AccessCloudManager.buildMap()
+        val params: MutableMap<String, Any> = AccessCloudManager.buildCommonParams()
         params["exposure"] = "1"
         AccessCloudManager.reportSimpleAction("100000820", params)
     }

@@ -39,7 +39,7 @@ class WhiteListManager{
             // With no MCP URL configured, the callback is never invoked.
             return
         }
-        val apiService = McpApiFactory.instance.createService() as McpApiService
+        val apiService = McpApiFactory.getOrCreate().api as McpApiService
 
         val call = apiService.queryGlobalWhiteList()
 

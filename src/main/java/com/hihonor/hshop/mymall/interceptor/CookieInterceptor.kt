@@ -41,7 +41,7 @@ class CookieInterceptor : Interceptor {
                 // Example: ["a=1; Path=/", "b=2"] becomes the JSON text ["a=1; Path=/","b=2"].
                 cookieListStr = gson.toJson(cookies)
                 val listStr = cookieListStr
-                CookieUtil.setCookieDomain(listStr)
+                CookieUtil.cookieListStr = listStr
 
                 LogUtil.logError(
                     "==============保存cookieListStr成功"

@@ -13,6 +13,7 @@ import java.net.ConnectException
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.SSLSocketFactory
 import javax.net.ssl.X509TrustManager
+import okhttp3.Dispatcher
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
@@ -85,10 +86,10 @@ abstract class BaseApiFactory<T> constructor(private val baseUrl: String, servic
         // The entries in interceptorList run as application interceptors after the proxy check.
         // The entries in customInterceptorList run as network interceptors, once per network
         // attempt, including redirects.
-        for (interceptor in NetSdkConfig.interceptorList) {
+        for (interceptor in NetSdkConfig.getInterceptorList()) {
             okHttpBuilder.addInterceptor(interceptor)
         }
-        for (interceptor in NetSdkConfig.customInterceptorList) {
+        for (interceptor in NetSdkConfig.getCustomInterceptorList()) {
             okHttpBuilder.addNetworkInterceptor(interceptor)
         }
         client = NBSOkHttp3Instrumentation.builderInit(
@@ -102,11 +103,16 @@ abstract class BaseApiFactory<T> constructor(private val baseUrl: String, servic
         builder.addConverterFactory(NullOnEmptyConverterFactory())
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
-        for (converterFactory in NetSdkConfig.converterFactoryList) {
+        for (converterFactory in NetSdkConfig.getConverterFactoryList()) {
             builder.addConverterFactory(converterFactory)
         }
         builder.addCallAdapterFactory(RxJava3CallAdapterFactory.create())
         mRetrofit = builder.build()
     }
+
+    /**
+     * 请求调度器，子类可替换
+     */
+    open fun dispatcher(): Dispatcher = Dispatcher()
 
 }

@@ -36,14 +36,14 @@ public class DateTimeDeserializer implements JsonDeserializer<Date> {
                 return DATE_FORMAT.parse(date);
             }
         } catch (ParseException e) {
-            LogUtil.log("DATE_FORMAT deserialize :" + e);
+            LogUtil.logInfo("DATE_FORMAT deserialize :" + e);
         }
         try {
             synchronized (DATE_FORMAT2) {
                 return DATE_FORMAT2.parse(date);
             }
         } catch (ParseException e) {
-            LogUtil.log("DATE_FORMAT2 deserialize :" + e);
+            LogUtil.logInfo("DATE_FORMAT2 deserialize :" + e);
         }
         try {
             synchronized (TIME_FORMAT) {
@@ -57,7 +57,7 @@ public class DateTimeDeserializer implements JsonDeserializer<Date> {
                 return datetime;
             }
         } catch (ParseException e) {
-            LogUtil.log("TIME_FORMAT deserialize :" + e);
+            LogUtil.logInfo("TIME_FORMAT deserialize :" + e);
         }
         try {
             // Last resort: plain digits are read as epoch milliseconds, so "0" gives the epoch
@@ -65,7 +65,7 @@ public class DateTimeDeserializer implements JsonDeserializer<Date> {
             long l = Long.parseLong(date);
             return new Date(l);
         } catch (Exception e) {
-            LogUtil.log("DATE_FORMAT deserialize :" + e);
+            LogUtil.logInfo("DATE_FORMAT deserialize :" + e);
         }
         return null;
     }

@@ -51,7 +51,7 @@ public class BasePresenter<V extends IView, M extends IModel> implements IPresen
      * 释放资源,进行善后工作
      */
     public void detachView() {
-        LogUtil.logTagged(TAG, "detachView: ");
+        LogUtil.logInfoTagged(TAG, "detachView: ");
         // Subscriptions are cleared before the view is nulled; clear() lets the same composite
         // accept new disposables after a later attach.
         clearDisposables();

@@ -54,7 +54,7 @@ public class AccessCloudManager {
         PVParams.put("ln", companion.getApplicationContext().getResources().getConfiguration().locale.getLanguage());
         PVParams.put("udid", hShopUtil.getDeviceUuid(companion.getApplicationContext()));
         PVParams.put("ac", "CNQX");
-        boolean openRecommendation = HShopBasicConfig.applicationContext.getSharedPreferences(
+        boolean openRecommendation = HShopBasicConfig.Companion.getApplicationContext().getSharedPreferences(
                 "share_data",
                 Context.MODE_PRIVATE
         ).getInt("switch_recommendation_app", 0) == 1;
@@ -92,7 +92,7 @@ public class AccessCloudManager {
         // strategies is added at the top level, beside content, not inside it.
         addStrategies(actionCode, params);
         // hand the event to the reporting SDK
-        AccessCloudSDK.l(params);
+        AccessCloudSDK.report(params);
     }
 
     public static void reportSimpleAction(String actionCode, Object content) {
@@ -109,12 +109,12 @@ public class AccessCloudManager {
         params.put("content", content);
         addStrategies(actionCode, params);
         // hand the event to the reporting SDK
-        AccessCloudSDK.l(params);
+        AccessCloudSDK.report(params);
     }
 
     public static void initSdk() {
         // set up the reporting SDK with its endpoint and batch settings
-        AccessCloudSDK.i(
+        AccessCloudSDK.init(
                 EnvConstants.batchReportUrl,
                 HShopBasicConfig.Companion.getApplicationContext(),
                 10,
@@ -123,7 +123,7 @@ public class AccessCloudManager {
         );
         if (HShopBasicConfig.Companion.isDebug()) {
             // turn on SDK logging in debug builds
-            AccessCloudSDK.n(true);
+            AccessCloudSDK.setLogEnabled(true);
         }
     }
 
