@@ -44,7 +44,7 @@ public class SvgPackage extends BaseReactPackage implements ViewManagerOnDemandR
   private Map<String, ModuleSpec> getViewManagersMap(ReactApplicationContext reactContext) {
     // Built on the first call only; the reactContext of later calls is not used.
     if (mViewManagers == null) {
-      Map<String, ModuleSpec> viewManagers = MapBuilder.b();
+      Map<String, ModuleSpec> viewManagers = MapBuilder.newHashMap();
       // Each key is the view name used by createViewManager and listed by getViewManagerNames. The
       // provider builds a manager only when asked, and a new one on every get.
       viewManagers.put(
