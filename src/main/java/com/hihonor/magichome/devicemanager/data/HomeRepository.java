@@ -2390,18 +2390,18 @@ public class HomeRepository {
                     LogUtil.logWarnWithArgs(HomeRepository.getLogTag(), true,
                             "updateDevice, current device is {}, device name is {}, isSupportMagicHome is false",
                             SecurityUtil.maskText(profile.getProdId()), SecurityUtil.maskText(profile.getDeviceName()));
-                    HomeRepository.accessRemoveDevice(HomeRepository.this, nodeId);
+                    removeDevice(nodeId);
                     return;
                 }
                 boolean isWearProduct = ProductManager.getInstance().isWearProduct(profile.getProdId());
                 // A non-wear health device already stored under this nodeId with the same devId is
                 // removed and not updated again.
-                if (isHealthDevice && !isWearProduct && HomeRepository.accessDeviceMap(HomeRepository.this).containsKey(nodeId)
-                        && HomeRepository.accessDeviceMap(HomeRepository.this).get(nodeId) != null
-                        && TextUtils.equals(((DevInfoEntity) HomeRepository.accessDeviceMap(HomeRepository.this).get(nodeId)).devId,
+                if (isHealthDevice && !isWearProduct && deviceMap.containsKey(nodeId)
+                        && deviceMap.get(nodeId) != null
+                        && TextUtils.equals(((DevInfoEntity) deviceMap.get(nodeId)).devId,
                         profile.getDeviceId())) {
                     LogUtil.logWarn(HomeRepository.getLogTag(), "device is Health and exist");
-                    HomeRepository.accessRemoveDevice(HomeRepository.this, nodeId);
+                    removeDevice(nodeId);
                     return;
                 }
                 LogUtil.logInfo(HomeRepository.getLogTag(),
@@ -2410,7 +2410,7 @@ public class HomeRepository {
                 // An array so the lambdas below can replace the name passed to the final update.
                 String[] deviceName = {profile.getDeviceName()};
                 if (isHealthDevice) {
-                    DeviceEntity deviceEntity = (DeviceEntity) HomeRepository.accessDeviceEntityMap(HomeRepository.this).get(profile.getDevId());
+                    DeviceEntity deviceEntity = (DeviceEntity) deviceEntityMap.get(profile.getDevId());
                     if (isWearProduct) {
                         // query the product name and wait until it is applied
                         UiUtil.runAndWait(latch -> ConfigInfoApiManager.getInstance().getConfigApi().queryConfig(profile.getProdId(), "prdName", (code, prdName) -> {
@@ -2425,7 +2425,7 @@ public class HomeRepository {
                                 LogUtil.logInfo(HomeRepository.getLogTag(),
                                         "updateDevice \uff0cisHealth wear prdId " + profile.getProdId() + " prdName = "
                                         + SecurityUtil.maskText(prdName));
-                                DeviceProfileManager.getInstance(HomeRepository.accessContext(HomeRepository.this))
+                                DeviceProfileManager.getInstance(context)
                                         .syncDeviceProfiles(null, "HomeRepository_handleDeviceUpdate");
                             }
                             latch.countDown();
@@ -2436,7 +2436,7 @@ public class HomeRepository {
                         HomeRepository.this.notifyDevicesChanged();
                     } else if (deviceEntity == null || TextUtils.isEmpty(deviceEntity.getDeviceName())) {
                         try {
-                            String aliasName = DeviceProfileManager.getInstance(HomeRepository.accessContext(HomeRepository.this)).getDeviceAliasName(profile.getNodeId());
+                            String aliasName = DeviceProfileManager.getInstance(context).getDeviceAliasName(profile.getNodeId());
                             LogUtil.logDebug(HomeRepository.getLogTag(),
                                     "deviceLog_updateDevice, getAliasName prdId " + profile.getProdId() + " aliasName = " + aliasName);
                             if (!TextUtils.isEmpty(aliasName)) {
@@ -2453,7 +2453,7 @@ public class HomeRepository {
                     }
                 }
                 if (NeedCheckManager.isNeedCheck(profile.getPartnerId())) {
-                    NeedCheckManager.addCheckDevice(HomeRepository.accessContext(HomeRepository.this), profile.getDevId());
+                    NeedCheckManager.addCheckDevice(context, profile.getDevId());
                 }
                 // Every path that gets this far, health device or not, ends in the update with the
                 // chosen name.
