@@ -85,10 +85,10 @@ public class APVideoDeviceConnectingModel extends
 
         // The controller param shares the model param's connecting-state and integer LiveData
         // objects.
-        controllerParam = new APVideoControllerParam(prodId, modelParam.getConnectingStateLiveData(),
-            modelParam.getIntegerLiveData());
+        controllerParam = new APVideoControllerParam(prodId, param.getConnectingStateLiveData(),
+            param.getIntegerLiveData());
         controllerParam.setDeviceInfo(deviceInfo);
-        controllerParam.setIntent(modelParam.getIntent());
-        controllerParam.setLifecycle(modelParam.getLifecycle());
+        controllerParam.setIntent(param.getIntent());
+        controllerParam.setLifecycle(param.getLifecycle());
     }
 }

@@ -171,4 +171,62 @@ public interface ICrossPlatformProxy {
      * @return 设备的typeName
      */
     String getDeviceTypeName(String typeName);
+
+    /**
+     * Matter是否可用（本版本是否支持Matter）
+     */
+    boolean isMatterSupported();
+
+    /**
+     * Matter配网是否已开启
+     */
+    boolean isMatterEnabled();
+
+    /**
+     * 支持的配网方式
+     */
+    List<ConnectType> getSupportConnectTypes();
+
+    /**
+     * Matter设备的配网方式
+     */
+    List<ConnectType> getMatterConnectTypes();
+
+    /**
+     * 解析Matter二维码或手动配对码
+     *
+     * @return 解析出的配对信息，不是Matter码时为null
+     */
+    String parseMatterPayload(String qrCode);
+
+    /**
+     * 解析Matter码，得到其中的设备信息
+     */
+    String parseMatterCode(String rawResult);
+
+    /**
+     * Matter码中的设备信息，用于展示
+     */
+    StringBuffer getMatterCodeInfo(String matterCode);
+
+    /**
+     * 发现的设备的跨平台设备id
+     */
+    String getCrossPlatformDeviceId(DeviceInfo deviceInfo);
+
+    /**
+     * 设备的Matter设备id
+     */
+    String getMatterDeviceId(Device device);
+
+    /**
+     * 设备的跨平台设备id
+     */
+    String getDeviceCrossPlatformId(Device device);
+
+    /**
+     * 取消订阅设备属性
+     */
+    boolean unSubscribeProperty(Device device, Map<String, List<String>> svcIdPropertyIds,
+            DevicePropertyObserver observer);
 }

@@ -430,6 +430,13 @@ public class AppProxyImpl {
         }
 
         @Override
+        public boolean querySingleProdInfo(String prodId,
+                io.reactivex.rxjava3.functions.Consumer<ResponseEntity<ProdInfo>> onSuccess,
+                io.reactivex.rxjava3.functions.Consumer<Throwable> onError) {
+            return AccountDataRepository.getInstance().queryPrdInfoAsync(prodId, onSuccess, onError);
+        }
+
+        @Override
         public Flowable<ResponseEntity<ProdInfo>> getProdInfoAsync(String productId) {
             return AccountDataRepository.getInstance().queryPrdInfo(productId);
         }
@@ -637,6 +644,11 @@ public class AppProxyImpl {
         @Override
         public boolean isCustomizedBindingDevice(String prodId) {
             return ConfigInfoApiManager.getInstance().getConfigContentApi().isCustomizedUniversalBindingDevice(prodId);
+        }
+
+        @Override
+        public boolean isUnboundCardHidden(String prodId) {
+            return ConfigInfoApiManager.getInstance().getConfigContentApi().shouldHideUnboundCard(prodId);
         }
 
         @Override

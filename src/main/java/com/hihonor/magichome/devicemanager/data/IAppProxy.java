@@ -118,7 +118,7 @@ public interface IAppProxy {
 
     List<HomeBriefInfo> getHomeList();
 
-    boolean isDeviceOnline(String deviceId);
+    Boolean isDeviceOnline(String deviceId);
 
     void sendDeviceCommand(Context context, String device, String controlIId, int propertyId, int commandId);
 
@@ -287,4 +287,161 @@ public interface IAppProxy {
      * 当前家庭的id
      */
     String getHomeId();
+
+    /**
+     * 该产品的未绑定设备卡片是否按云端配置隐藏
+     */
+    boolean isUnboundCardHidden(String prodId);
+
+    // Members the app's proxy implementation provides.
+
+    boolean isMatterDevice();
+
+    String identifyText(String text, boolean alsoMarkRisk);
+
+    void refreshHomeData();
+
+    boolean hasHomeDialog(String dialogTag);
+
+    void logout();
+
+    String getDeviceDisplayName(Context context, String localName);
+
+    Flowable<ResponseEntity<ProdInfo>> getProdInfoFlow(String productId);
+
+    void dismissDialog();
+
+    boolean batchQueryProdInfo(List<String> productIds, io.reactivex.rxjava3.functions.Consumer<ResponseEntity<List<ProdInfo>>> consumer, io.reactivex.rxjava3.functions.Consumer<Throwable> consumer1);
+
+    boolean signAgreements(String devId, String prdId, String extraInfo, List<String> agreementList, io.reactivex.rxjava3.functions.Consumer<AmsResponseEntity> consumer, io.reactivex.rxjava3.functions.Consumer<Throwable> consumer1);
+
+    void getProductInfoAsync(String prdId, java.util.function.Consumer<ProductInfoEntity> callback);
+
+    boolean isProductConfigured(String prdId);
+
+    boolean querySignList(List<AgreementListInfo> agreementList, String devId, io.reactivex.rxjava3.functions.Consumer<AmsResponseEntity> consumer, io.reactivex.rxjava3.functions.Consumer<Throwable> consumer1);
+
+    LinkedHashMap<String, String> getDevDataMap(DeviceInfo deviceInfo);
+
+    boolean isMatterDiscoveredDevice(com.hihonor.hwddmp.discover.DeviceInfo fusionDeviceInfo);
+
+    void getPrdIconAsync(ProductProfile product, String caller, java.util.function.Consumer<String> callback);
+
+    DeviceInfo getDeviceInfoById(Context context, String devId, boolean includeRemoved, boolean isOwner);
+
+    String getConfigContent(String prdId);
+
+    boolean isDebugVersion();
+
+    void deleteDevice(String devId, String productId, String brandNodeId);
+
+    String getDevIdByName(@Nullable Context context, String nodeId);
+
+    String getPluginName(String serId, String caller);
+
+    Flowable<ResponseEntity<Map<String, List<String>>>> getDeviceTypeMap();
+
+    Intent getAppMarketIntent(String pkg);
+
+    void removeDevice(@NonNull Context context, String devId);
+
+    void setUserImprovementPlan(String devId, boolean isOn, java.util.function.Consumer<String> onSuccess, java.util.function.Consumer<String> onFail);
+
+    DeviceInfo getDeviceInRoom(String nodeId, RoomInfo info, boolean includeRemoved, boolean isOwner, Context context);
+
+    void updateDevices(Context context, String[] serIds, String caller);
+
+    String getTranslateLanguage();
+
+    String getDefaultScene();
+
+    Flowable<ResponseEntity<ProdInfo>> getProdInfoAsync(String productId);
+
+    void queryWatchClone(String devId, DeviceCallback<Bundle> callback);
+
+    String getHealthUrl2();
+
+    List<HomeBriefInfo> getHomeBriefList();
+
+    DeviceInfo getDeviceById(Context context, String serId);
+
+    <T> T fromJson(String source, Class<T> clazz);
+
+    Flowable<ResponseEntity<CategoryListInfo>> getCategoryList(String classificationId);
+
+    boolean isMagicLinkDevice(String serId);
+
+    String[] getUiTypeAndPluginName(String prdId, String caller);
+
+    boolean checkAgreements(String devId, String prdId, Boolean isPool, List<String> agreementOptionalList, io.reactivex.rxjava3.functions.Consumer<AmsResponseEntity> consumer, io.reactivex.rxjava3.functions.Consumer<Throwable> consumer1);
+
+    boolean isDeviceAdded( com.hihonor.hwddmp.discover.DeviceInfo fusionDeviceInfo);
+
+    void refreshAccount(HonorAccountListener accountListener, boolean isSilent);
+
+    void notifyPluginDetailOpen(String devId, boolean viewAnimated);
+
+    void restartCommunication();
+
+    void updateDeviceName(@NonNull Context context, String serId, String caller);
+
+    void queryProductInfoCallback(Context context, String prdId, DeviceCallback<ProductInfoEntity> callback);
+
+    ProductInfoEntity getProductInfoLocal(String prdId);
+
+    long getLastSyncTime();
+
+    boolean isDeviceInHome(String apId);
+
+    void updateDetailPage(Activity context, String redPointExposeInfo);
+
+    void notifyPluginDetailClosed(String devId, boolean viewAnimated);
+
+    Bundle getPluginBundle(DeviceInfo deviceInfo);
+
+    void updateDevInfoList(List<DevInfoEntity> deviceInfos, int pageNo, Context context);
+
+    boolean isMideaDevice(String productId);
+
+    boolean isDevicePaired(String devId);
+
+    boolean isBleDevice(String serId);
+
+    void initInfrared(Context context);
+
+    boolean queryAgreementList(List<AgreementListInfo> agreementOptionalList, String devId, String prdId, io.reactivex.rxjava3.functions.Consumer<AmsResponseEntity> consumer, io.reactivex.rxjava3.functions.Consumer<Throwable> consumer1);
+
+    void getUiType(Context context, String nodeId, DeviceCallback<String> callback);
+
+    boolean isHomeEmpty(Context context);
+
+    void getConfigInfo(java.util.function.Consumer<HAConfigInfo> configInfo);
+
+    boolean isMatterDevice(Device device);
+
+    void checkNeedUpdate(String devId, String prdId, String localVersion, DeviceCallback<Integer> callback);
+
+    void startPluginPage(Context context, String agreementString, String homeid, int request, int requestCode);
+
+    boolean queryProdInfo(String serId, io.reactivex.rxjava3.functions.Consumer<ResponseEntity<ProdInfo>> consumer, io.reactivex.rxjava3.functions.Consumer<Throwable> consumer1);
+
+    String getUiType(String serId, String caller);
+
+    Flowable<ResponseEntity<List<ProdInfo>>> queryProdInfoListFlow(List<String> productIds);
+
+    String getMetaData(String metaData);
+
+    Pair<String, String> recognizeBle(String deviceName);
+
+    void queryAirMouse(String macAddress, java.util.function.Consumer<AirMouseInfo> callback);
+
+    DeviceInfo getDeviceByAddress(Context context, String macAddress);
+
+    Single<ResponseEntity<ProtocolResponse>> fetchProtocol(long navId, String prdId);
+
+    boolean isBluetoothDevice(String macAddress);
+
+    boolean isMagicLinkSupported(String prodId);
+
+    int getBuildVersionCode();
 }

@@ -24,6 +24,51 @@ public class CrossPlatformProxyImpl {
      */
     public static final ICrossPlatformProxy NO_OP_PROXY = new ICrossPlatformProxy() {
         @Override
+        public boolean isMatterSupported() {
+            return false;
+        }
+        @Override
+        public boolean isMatterEnabled() {
+            return false;
+        }
+        @Override
+        public List<ConnectType> getSupportConnectTypes() {
+            return null;
+        }
+        @Override
+        public List<ConnectType> getMatterConnectTypes() {
+            return null;
+        }
+        @Override
+        public String parseMatterPayload(String qrCode) {
+            return null;
+        }
+        @Override
+        public String parseMatterCode(String rawResult) {
+            return null;
+        }
+        @Override
+        public StringBuffer getMatterCodeInfo(String matterCode) {
+            return null;
+        }
+        @Override
+        public String getCrossPlatformDeviceId(DeviceInfo deviceInfo) {
+            return null;
+        }
+        @Override
+        public String getMatterDeviceId(Device device) {
+            return null;
+        }
+        @Override
+        public String getDeviceCrossPlatformId(Device device) {
+            return null;
+        }
+        @Override
+        public boolean unSubscribeProperty(Device device, Map<String, List<String>> svcIdPropertyIds,
+                DevicePropertyObserver observer) {
+            return false;
+        }
+        @Override
         public boolean isCrossPlatformEnabled() {
             // Reporting false lets callers skip cross-platform paths before they reach the
             // null-returning methods below.

@@ -109,7 +109,7 @@ public class GlobalLinkDeviceDiscoverFilter extends AbsGlobalDeviceDiscoverFilte
         // An AP video device whose SSID is already known is dropped here.
         if (DeviceUtil.isApVideoDevice(deviceInfo)) {
             LogUtil.logInfo(logTag2, "MLink onDeviceFound ssid：" + SecurityUtil.maskContact(deviceInfo.getSsid()));
-            boolean isApVideoExist = AppProxyUtil.getProxy().isApVideoExist(deviceInfo.getSsid());
+            boolean isApVideoExist = AppProxyUtil.getProxy().isDeviceInHome(deviceInfo.getSsid());
             if (isApVideoExist) {
                 LogUtil.logInfo(logTag2, "MLink onDeviceFound ApVideoExist");
                 return;
