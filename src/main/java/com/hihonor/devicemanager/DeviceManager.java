@@ -2356,6 +2356,43 @@ public class DeviceManager {
     }
 
     /**
+     * 设备校验回调
+     */
+    public interface VerifyCallback {
+        /**
+         * 校验通过
+         *
+         * @param deviceId 设备Id
+         */
+        void onDeviceVerifyPass(String deviceId);
+
+        /**
+         * 校验失败
+         *
+         * @param deviceId 设备Id
+         */
+        void onDeviceVerifyFail(String deviceId);
+    }
+
+    /**
+     * 代理注册/注销设备回调
+     */
+    public interface ProxyOperationCallback {
+        /**
+         * 操作成功
+         */
+        void onSuccess();
+
+        /**
+         * 操作失败
+         *
+         * @param errorCode 错误码
+         * @param errorMsg 错误信息
+         */
+        void onFailed(int errorCode, String errorMsg);
+    }
+
+    /**
      * 上报子设备类型回调
      */
     public interface ReportSubDevTypeCallback {
