@@ -10,7 +10,19 @@ public class AppProxyUtil {
         return proxy;
     }
 
+    /**
+     * The same proxy as getProxy, under the name most callers use.
+     */
+    public static IAppProxy getInstance() {
+        return proxy;
+    }
+
     public static void setProxy(IAppProxy proxy) {
         AppProxyUtil.proxy = proxy;
+    }
+
+    /** The proxy itself, under the name most callers use. */
+    public static IAppProxy getInstance() {
+        return getProxy();
     }
 }
