@@ -279,7 +279,7 @@ public class ReportManager {
             operaEvent.put("eventDesc", "op_exposure");
             operaEvent.put("wi", operationReportData.wi);
             operaEvent.put("stay_time", String.valueOf(time));
-            OpOperation.reportOperation2(operaEvent);
+            OpOperation.reportOperation(operaEvent);
         } else {
             OpLog.error(TAG, "reportOperationEvent-this data is not wi");
         }
@@ -291,7 +291,7 @@ public class ReportManager {
             operaEvent.put("eventTag", "030000201");
             operaEvent.put("eventDesc", "op_click");
             operaEvent.put("wi", wi);
-            OpOperation.reportOperation2(operaEvent);
+            OpOperation.reportOperation(operaEvent);
             OpLog.debug(TAG, "reportClick wi is " + wi);
         } else {
             OpLog.error(TAG, "reportClick-this data is not wi");
@@ -304,7 +304,7 @@ public class ReportManager {
             operaEvent.put("eventTag", "030001305");
             operaEvent.put("eventDesc", "op_click_close");
             operaEvent.put("wi", wi);
-            OpOperation.reportOperation2(operaEvent);
+            OpOperation.reportOperation(operaEvent);
         } else {
             OpLog.error(TAG, "reportClickClose-this data is not wi");
         }
@@ -334,7 +334,7 @@ public class ReportManager {
             operaEvent.put("eventDesc", "discover_search_list_exposure");
             operaEvent.put("wi", operationReportData.wi);
             operaEvent.put("stay_time", String.valueOf(time));
-            OpOperation.reportOperation2(operaEvent);
+            OpOperation.reportOperation(operaEvent);
         } else {
             OpLog.error(TAG, "reportOperationEvent-this data is not wi");
         }
@@ -346,7 +346,7 @@ public class ReportManager {
         operaEvent.put("eventDesc", "coins_reward_ad_clicked");
         operaEvent.put("source", adPlaceId);
         operaEvent.put("adType", adType);
-        OpOperation.reportOperation2(operaEvent);
+        OpOperation.reportOperation(operaEvent);
     }
 
     public static void reportRewardAdClosed(String adType, String adPlaceId) {
@@ -355,7 +355,7 @@ public class ReportManager {
         operaEvent.put("eventDesc", "coins_reward_ad_closed");
         operaEvent.put("source", adPlaceId);
         operaEvent.put("adType", adType);
-        OpOperation.reportOperation2(operaEvent);
+        OpOperation.reportOperation(operaEvent);
     }
 
     /**
@@ -371,7 +371,7 @@ public class ReportManager {
         operaEvent.put("code", String.valueOf(code));
         operaEvent.put("msg", errMsg);
         operaEvent.put("state", "1");
-        OpOperation.reportOperation2(operaEvent);
+        OpOperation.reportOperation(operaEvent);
     }
 
     public static void reportRewardAdExposureEnd(String adType, String adPlaceId) {
@@ -381,7 +381,7 @@ public class ReportManager {
         operaEvent.put("source", adPlaceId);
         operaEvent.put("adType", adType);
         operaEvent.put("state", "0");
-        OpOperation.reportOperation2(operaEvent);
+        OpOperation.reportOperation(operaEvent);
     }
 
     public static void reportRewardAdOpen(String adPlaceId, String errMsg) {
@@ -393,7 +393,7 @@ public class ReportManager {
         if (!Utils.isStringEmpty(errMsg)) {
             operaEvent.put("code", errMsg);
         }
-        OpOperation.reportOperation2(operaEvent);
+        OpOperation.reportOperation(operaEvent);
     }
 
     public static void reportRewardAdPush(String url, String fetchTime) {
@@ -402,7 +402,7 @@ public class ReportManager {
         operaEvent.put("eventDesc", "coins_reward_ad_push");
         operaEvent.put("url", url);
         operaEvent.put("duration", fetchTime);
-        OpOperation.reportOperation2(operaEvent);
+        OpOperation.reportOperation(operaEvent);
     }
 
     public static void reportRewardAdRequest(String adPlaceId) {
@@ -410,7 +410,7 @@ public class ReportManager {
         operaEvent.put("eventTag", "030003136");
         operaEvent.put("eventDesc", "coins_reward_ad_request");
         operaEvent.put("adType", adPlaceId);
-        OpOperation.reportOperation2(operaEvent);
+        OpOperation.reportOperation(operaEvent);
     }
 
     public static void reportRewardAdStatus(String status, String reason, String url) {
@@ -425,7 +425,7 @@ public class ReportManager {
         if (!Utils.isStringEmpty(url)) {
             operaEvent.put("msg", url);
         }
-        OpOperation.reportOperation2(operaEvent);
+        OpOperation.reportOperation(operaEvent);
     }
 
     /**

@@ -541,7 +541,7 @@ public class BaseFloorTemplate extends LinearLayout {
         }
         lastNavigateTime = now;
         Bundle sendParam = TemplateUtils.buildFloorBundle(floorInfoLItemData, wi);
-        OpOperation.clickMoreToPage2(sendParam);
+        OpOperation.clickMoreToPage(sendParam);
     }
 
     public final void navigateCardDetail(FloorInfoBean floorInfoBean, int index) {
@@ -585,7 +585,7 @@ public class BaseFloorTemplate extends LinearLayout {
         // bottom link, pinned to the magichome package. All other cards go through
         // clickCardToPage2.
         if (linkUrl != null && TemplateUtils.isOrpheusUrl(linkUrl)) {
-            OpOperation.uploadReadCount2(linkUrl, cardTemplateInfoBean.getType(), cardTemplateInfoBean.getContentId());
+            OpOperation.uploadReadCount(linkUrl, cardTemplateInfoBean.getType(), cardTemplateInfoBean.getContentId());
             OpLog.info("CardItemClick", "clickCardToMusicPage:");
             boolean isInstalled = SysUtil.isPackageInstalled(context, "com.hihonor.cloudmusic");
             if (isInstalled) {
@@ -603,7 +603,7 @@ public class BaseFloorTemplate extends LinearLayout {
             }
         } else {
             Bundle sendParam = TemplateUtils.buildCardBundle(cardTemplateInfoBean, cardFuncKey, floorInfoBean.getFloorTemplateId());
-            OpOperation.clickCardToPage2(sendParam);
+            OpOperation.clickCardToPage(sendParam);
         }
     }
 

@@ -332,7 +332,7 @@ public class BaseFloorTemplateMore extends LinearLayout {
         String buildWi = ReportManager.buildFuncKey(wiId, cardTemplateInfoBean.getWi());
         ReportManager.reportClick(buildWi);
         Bundle bundleData = TemplateUtils.buildCardBundle(cardTemplateInfoBean, buildWi, pageId);
-        OpOperation.clickCardToPage2(bundleData);
+        OpOperation.clickCardToPage(bundleData);
     }
 
     /**

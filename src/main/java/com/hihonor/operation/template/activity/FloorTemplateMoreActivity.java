@@ -535,7 +535,7 @@ public class FloorTemplateMoreActivity extends FragmentActivity {
         networkConnected = SysUtil.isNetworkAvailable(this);
         OpLog.info(TAG, "initData " + " mIsNetWork : " + networkConnected);
         showNetworkTip(!networkConnected);
-        OpOperation.getNetworkState2(new ICallbackNetworkState.Stub() {
+        OpOperation.getNetworkState(new ICallbackNetworkState.Stub() {
             @Override
             public void onResult(boolean isNetWork) throws RemoteException {
                 // The binder callback may arrive off the UI thread, and the views must be touched

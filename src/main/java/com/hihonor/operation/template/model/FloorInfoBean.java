@@ -190,9 +190,9 @@ public class FloorInfoBean extends LItemData implements Parcelable {
      */
     public Integer getContentCount(Context context) {
         Integer cardCount;
-        // Only OpOperation.isPad2() chooses between the pad and phone count. The chosen count is
+        // Only OpOperation.isPad() chooses between the pad and phone count. The chosen count is
         // null if it was never set, and unboxing that into an int throws NullPointerException.
-        if (OpOperation.isPad2()) {
+        if (OpOperation.isPad()) {
             cardCount = padCardCount;
         } else {
             cardCount = phoneCardCount;

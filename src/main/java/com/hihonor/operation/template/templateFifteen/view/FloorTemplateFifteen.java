@@ -259,7 +259,7 @@ public class FloorTemplateFifteen extends BaseFloorTemplate {
                         "navigateDetailPage: cardTemplateInfoBean isEmpty");
                 return;
             }
-            OpOperation.deleteCardTemplateListForPolicy2(floorInfo.getCardTemplateInfoBeanList(),
+            OpOperation.deleteCardTemplateListForPolicy(floorInfo.getCardTemplateInfoBeanList(),
                     floorInfo.getFloorId(), model.getCode());
             String funcKey = ReportManager.buildFuncKey(floorWi, itemInfo.getWi());
             ReportManager.reportClick(funcKey);
@@ -272,7 +272,7 @@ public class FloorTemplateFifteen extends BaseFloorTemplate {
             }
             // Fully qualified to reach the top-level holder, not the inner class of the same name.
             com.hihonor.operation.template.templateFifteen.view.FloorTemplateFifteenVH.postRefresh(true);
-            OpOperation.clickCardToPage2(TemplateUtils.buildCardBundle(itemInfo, funcKey, floorInfo.getFloorTemplateId()));
+            OpOperation.clickCardToPage(TemplateUtils.buildCardBundle(itemInfo, funcKey, floorInfo.getFloorTemplateId()));
         }
     }
 }

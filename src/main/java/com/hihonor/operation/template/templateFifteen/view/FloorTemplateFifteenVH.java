@@ -81,7 +81,7 @@ public class FloorTemplateFifteenVH extends LVH<FloorInfoLItemData15> {
     public final void onItemClose(FloorInfoLItemData15 model,int position) {
         List<CardTemplateInfoBean> cardTemplateInfoBeanList = model.getBean().getCardTemplateInfoBeanList();
         if(cardTemplateInfoBeanList!=null&&!cardTemplateInfoBeanList.isEmpty()){
-            OpOperation.deleteCardTemplateListForPolicy2(cardTemplateInfoBeanList,model.getBean().getFloorId(), model.getCode());
+            OpOperation.deleteCardTemplateListForPolicy(cardTemplateInfoBeanList,model.getBean().getFloorId(), model.getCode());
         }
         // The refresh is posted and the floor hidden even when the card list is null or empty.
         // Neither bind nor setFloorInfo sets the view visible again.

@@ -128,7 +128,7 @@ public class FloorTemplateFloatingBall extends BaseFloorTemplate {
         String wi = ReportManager.buildFuncKey(lastWi, cardTemplateInfoBean.getWi());
         ReportManager.reportClick(wi);
         Bundle bundle = TemplateUtils.buildCardBundle(cardTemplateInfoBean, wi, floorInfo.getFloorTemplateId());
-        OpOperation.clickCardToPage2(bundle);
+        OpOperation.clickCardToPage(bundle);
     }
 
     /**

@@ -71,7 +71,7 @@ public class FloorTemplateFloatingBallVH extends LVH<FloorInfoLItemDataFloatingB
             OpLog.debug(TAG, "deleteCardTemplate wi: " + wi);
             ReportManager.reportClickClose(wi);
             // The full list is handed over, not only the closed card.
-            OpOperation.deleteCardTemplateListForPolicy2(cardTemplateInfoBeanList, data.getBean().getFloorId(),
+            OpOperation.deleteCardTemplateListForPolicy(cardTemplateInfoBeanList, data.getBean().getFloorId(),
                     data.getCode());
         }
         // Observers of FloatingBallManager receive this data code paired with true.

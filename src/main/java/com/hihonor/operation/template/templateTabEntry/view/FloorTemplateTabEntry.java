@@ -134,7 +134,7 @@ public class FloorTemplateTabEntry extends BaseFloorTemplate {
         // the bundle for the target page.
         String funcKey = ReportManager.buildFuncKey(sourceWi, cardTemplateInfoBean.getWi());
         ReportManager.reportClick(funcKey);
-        OpOperation.clickCardToPage2(TemplateUtils.buildCardBundle(cardTemplateInfoBean, funcKey, bean.getFloorTemplateId()));
+        OpOperation.clickCardToPage(TemplateUtils.buildCardBundle(cardTemplateInfoBean, funcKey, bean.getFloorTemplateId()));
     }
 
     @Override

@@ -216,7 +216,7 @@ public class FloorTemplateEleven extends BaseFloorTemplate {
         bundle.putString("floor_id", floorInfo.getBean().getFloorId());
         bundle.putString("operation_id", floorInfo.getOperationId());
         bundle.putString("code", floorInfo.getCode());
-        OpOperation.clickCardToPage2(bundle);
+        OpOperation.clickCardToPage(bundle);
     }
 
     public final void openFloorDetail(FloorInfoLItemData floorInfo) {
@@ -229,7 +229,7 @@ public class FloorTemplateEleven extends BaseFloorTemplate {
         // The floor bundle is built from the floor passed in, together with the last wi.
         Bundle bundle = TemplateUtils.buildFloorBundle(floorInfo, getLastWi());
         bundle.putString("from", "battery");
-        OpOperation.clickMoreToPage2(bundle);
+        OpOperation.clickMoreToPage(bundle);
     }
 
     public final void loadSvg(String svgUrl, ImageView imageView, float width, float height) {

@@ -226,7 +226,7 @@ public class SplashAdTemplate extends RelativeLayout {
         // detail jump still runs.
         if (bottomLink1 != null && TemplateUtils.isOrpheusUrl(bottomLink1)) {
 
-            OpOperation.uploadReadCount2(bottomLink1, cardTemplateInfoBean.getType(), cardTemplateInfoBean.getContentId());
+            OpOperation.uploadReadCount(bottomLink1, cardTemplateInfoBean.getType(), cardTemplateInfoBean.getContentId());
             OpLog.info(TAG, "clickCardToMusicPage:");
             if (SysUtil.isPackageInstalled(context, "com.hihonor.cloudmusic")) {
                 OpLog.info(TAG, "apk isInstalled:");
@@ -282,22 +282,22 @@ public class SplashAdTemplate extends RelativeLayout {
                                 @Override
                                 public void onLost(Postcard postcard) {
                                     OpLog.info(TAG, "handleSplashAdClick onLost");
-                                    OpOperation.clickCardToPage2(bundle);
+                                    OpOperation.clickCardToPage(bundle);
                                 }
 
                                 @Override
                                 public void onArrival(Postcard postcard) {
                                     OpLog.info(TAG, "handleSplashAdClick onArrival");
-                                    OpOperation.clickCardToPage2(bundle);
+                                    OpOperation.clickCardToPage(bundle);
                                 }
                             });
                 } else {
                     OpLog.info(TAG, "bottomLinkUrl getNavigateBundle 1");
-                    OpOperation.clickCardToPage2(bundle);
+                    OpOperation.clickCardToPage(bundle);
                 }
             } else {
                 OpLog.info(TAG, "bottomLinkUrl getNavigateBundle 2");
-                OpOperation.clickCardToPage2(bundle);
+                OpOperation.clickCardToPage(bundle);
             }
         }
         // The detail jump runs 200 ms after the card navigation, with ifSkip false. It uses the

@@ -59,7 +59,7 @@ public class FloorTemplateTwentyThreeVH extends LVH<FloorInfoLItemData23> {
             String code = data.getCode();
             OpLog.info("FloorTemplateTwentyThreeVH", "contentId:" + contentId + ",floorId:" + floorId + ",code:" + code);
             // A null code is sent as an empty string.
-            OpOperation.deleteCardTemplate2(contentId, floorId, code == null ? "" : code);
+            OpOperation.deleteCardTemplate(contentId, floorId, code == null ? "" : code);
         }
         hideView(floorView);
     }

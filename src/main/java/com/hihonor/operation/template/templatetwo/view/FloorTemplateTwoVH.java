@@ -54,7 +54,7 @@ public class FloorTemplateTwoVH extends LVH<FloorInfoLItemData2> {
         List<CardTemplateInfoBean> cardInfoDtoList = model.getBean().getCardTemplateInfoBeanList();
         if (cardInfoDtoList != null && !cardInfoDtoList.isEmpty()) {
             // The whole card list of the floor is passed, not only the tapped position.
-            OpOperation.deleteCardTemplateListForPolicy2(cardInfoDtoList, model.getBean().getFloorId(), model.getCode());
+            OpOperation.deleteCardTemplateListForPolicy(cardInfoDtoList, model.getBean().getFloorId(), model.getCode());
         }
         // The floor is hidden and the service is notified even when the card list is null or
         // empty.

@@ -293,7 +293,7 @@ public class FloorTemplateWiki extends BaseFloorTemplate {
         ReportManager.reportClick(clickWi);
         Bundle bundle = buildClickBundle(beanTemp, clickWi, linkUrl);
         // 上传二级页点击事件
-        OpOperation.clickCardToPage2(bundle);
+        OpOperation.clickCardToPage(bundle);
     }
 
     /**
@@ -355,7 +355,7 @@ public class FloorTemplateWiki extends BaseFloorTemplate {
     private void reportFloorExposure(FloorInfoLItemData leftInfoItemData) {
         // Sent before the one-second guard, so this event is reported even when navigation is
         // suppressed.
-        OpOperation.reportOperation2(OpOperation.buildProductMainPageEvent("0"));
+        OpOperation.reportOperation(OpOperation.buildProductMainPageEvent("0"));
         long currentTime = System.currentTimeMillis();
         if ((currentTime - lastNavigateTime <= 1000) && (
                 currentTime - lastNavigateTime > 0)) {
@@ -363,7 +363,7 @@ public class FloorTemplateWiki extends BaseFloorTemplate {
         }
         lastNavigateTime = currentTime;
         Bundle tempBundle = TemplateUtils.buildFloorBundle(leftInfoItemData, getLastWi());
-        OpOperation.clickMoreToPage2(tempBundle);
+        OpOperation.clickMoreToPage(tempBundle);
     }
 
     /**
