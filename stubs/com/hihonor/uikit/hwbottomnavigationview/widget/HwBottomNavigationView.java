@@ -93,7 +93,7 @@ public class HwBottomNavigationView extends LinearLayout {
     }
 
     private final Menu mMenu;
-    private final List<Integer> mAnimResources = new ArrayList<>();
+    private final List<Drawable> mAnimResources = new ArrayList<>();
     private BottomNavListener mListener;
     private HwKeyEventDetector mKeyEventDetector;
     private int mCheckedIndex = -1;
@@ -135,8 +135,8 @@ public class HwBottomNavigationView extends LinearLayout {
         mListener = listener;
     }
 
-    /** The animation resource of each item, by index (0 for none). */
-    public List<Integer> getAnimResource() {
+    /** The animation drawable of each item, by index (null for none). */
+    public List<Drawable> getAnimResource() {
         return mAnimResources;
     }
 
@@ -157,7 +157,7 @@ public class HwBottomNavigationView extends LinearLayout {
         view.bind(item);
         view.setOnClickListener(v -> onItemTapped(indexOfChild(v)));
         addView(view, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
-        mAnimResources.add(0);
+        mAnimResources.add(null);
         if (mCheckedIndex < 0) {
             mCheckedIndex = 0;
         }

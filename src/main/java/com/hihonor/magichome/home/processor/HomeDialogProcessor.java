@@ -1409,7 +1409,7 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
 
     public final void onBleDialogCancel(String mac, String deviceName) {
         LogUtil.info(TAG, "deviceLog_discovery showBleDialogDefault, click cancel");
-        HomeDialogManager.getInstance().addCanceledDevice(mac, deviceName);
+        HomeDialogManager.getInstance().recordCancel(mac, deviceName);
         tryShowNextPopup();
     }
 
@@ -1868,7 +1868,7 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
                 false);
         connectingHAManager.reportStep(0, "", "0", null);
         connectingHAManager.reportStep(1, "home_found_dlg_cancel", "0", null);
-        HomeDialogManager.getInstance().addCanceledDevice(deviceId, deviceInfo.getDeviceName());
+        HomeDialogManager.getInstance().recordCancel(deviceId, deviceInfo.getDeviceName());
         tryShowNextPopup();
     }
 
@@ -2097,7 +2097,7 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
         connectingHAManager.setDeviceInfo(devType, prdId, DeviceConnectingHAManager.getScanType(device), "0", false);
         connectingHAManager.reportStep(0, "", "0", null);
         connectingHAManager.reportStep(1, "home_found_dlg_cancel", "0", null);
-        HomeDialogManager.getInstance().addCanceledDevice(device.getDevIdHash(), device.getDeviceName());
+        HomeDialogManager.getInstance().recordCancel(device.getDevIdHash(), device.getDeviceName());
         tryShowNextPopup();
     }
 
@@ -2458,7 +2458,7 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
                 false);
         connectingHAManager.reportStep(0, "", "0", null);
         connectingHAManager.reportStep(1, "home_found_dlg_cancel", "0", null);
-        HomeDialogManager.getInstance().addCanceledDevice(mDev.getDevIdHash(), mDev.getDeviceName());
+        HomeDialogManager.getInstance().recordCancel(mDev.getDevIdHash(), mDev.getDeviceName());
         tryShowNextPopup();
     }
 
@@ -2677,7 +2677,7 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
                 false);
         connectingHAManager.reportStep(0, "", "0", null);
         connectingHAManager.reportStep(1, "home_found_dlg_cancel", "0", null);
-        HomeDialogManager.getInstance().addCanceledDevice(mDev.getDevIdHash(), mDev.getDeviceName());
+        HomeDialogManager.getInstance().recordCancel(mDev.getDevIdHash(), mDev.getDeviceName());
         tryShowNextPopup();
     }
 
@@ -2879,7 +2879,7 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
         connectingHAManager.reportStep(1, "home_found_dlg_cancel", "0", null);
         pendingMeshId = "";
         if (deviceInfo != null) {
-            HomeDialogManager.getInstance().addCanceledDevice(deviceInfo.getDevIdHash(), deviceInfo.getDeviceName());
+            HomeDialogManager.getInstance().recordCancel(deviceInfo.getDevIdHash(), deviceInfo.getDeviceName());
         }
         tryShowNextPopup();
     }

@@ -112,7 +112,7 @@ public class MQTTNotifyMsgCard extends NotifyMsgCard<MessageEntity> {
             // A false result means the home-share message could not be shown. The message is
             // reported with no HA bean and the card moves on through onRetry.
             if (!handleHomeShare((HomeShareMsg) msgInfo.getContent(), msgInfo.getMsgId(), msgInfo.getNotifyID())) {
-                reporter.accept(msgInfo.getMsgId(), null);
+                haReporter.accept(msgInfo.getMsgId(), null);
                 onRetry.run();
             }
         } else if (msgInfo.getContent() instanceof HomeShareConfirmMsg) {
@@ -411,7 +411,7 @@ public class MQTTNotifyMsgCard extends NotifyMsgCard<MessageEntity> {
                                     "btn_check",
                                     "honorIdAddMemberCheck",
                                     "success");
-                            reporter.accept(msgId, ha);
+                            haReporter.accept(msgId, ha);
                             final AbsMsgProcessor mProcessor = KExt.mapIfNotNull(
                                     (IMsgCenterService) ServiceImplManager.inst().getService("/service/msg/center"),
                                     mMsgService -> findHonorIdAddMemberProcessor(notifyId, mMsgService));
@@ -426,7 +426,7 @@ public class MQTTNotifyMsgCard extends NotifyMsgCard<MessageEntity> {
                                     "btn_known",
                                     "honorIdAddMemberKnown",
                                     "success");
-                            reporter.accept(msgId, ha);
+                            haReporter.accept(msgId, ha);
                             onRetry.run();
                         });
                         return true;
@@ -443,7 +443,7 @@ public class MQTTNotifyMsgCard extends NotifyMsgCard<MessageEntity> {
                                     "btn_check",
                                     "scanAddMemberCheck",
                                     "success");
-                            reporter.accept(msgId, mHabean);
+                            haReporter.accept(msgId, mHabean);
                             final AbsMsgProcessor mProcessor = KExt.mapIfNotNull(
                                     (IMsgCenterService) ServiceImplManager.inst().getService("/service/msg/center"),
                                     mMsgService -> findScanAddMemberProcessor(notifyId, mMsgService));
@@ -458,7 +458,7 @@ public class MQTTNotifyMsgCard extends NotifyMsgCard<MessageEntity> {
                                     "btn_known",
                                     "scanAddMemberKnown",
                                     "success");
-                            reporter.accept(msgId, ha);
+                            haReporter.accept(msgId, ha);
                             onRetry.run();
                         });
                         return true;
@@ -477,7 +477,7 @@ public class MQTTNotifyMsgCard extends NotifyMsgCard<MessageEntity> {
                                 "btn_check",
                                 "addMemberCheck",
                                 "failure");
-                        reporter.accept(msgId, mHabean);
+                        haReporter.accept(msgId, mHabean);
                         final AbsMsgProcessor mProcessor = KExt.mapIfNotNull(
                                 (IMsgCenterService) ServiceImplManager.inst().getService("/service/msg/center"),
                                 mMsgService -> findAddMemberProcessor(notifyId, mMsgService));
@@ -492,7 +492,7 @@ public class MQTTNotifyMsgCard extends NotifyMsgCard<MessageEntity> {
                                 "btn_known",
                                 "addMemberKnown",
                                 "failure");
-                        reporter.accept(msgId, ha);
+                        haReporter.accept(msgId, ha);
                         onRetry.run();
                     });
                     return true;
@@ -538,7 +538,7 @@ public class MQTTNotifyMsgCard extends NotifyMsgCard<MessageEntity> {
                     "btn_check",
                     "honorMsgHomeDeleteCheck",
                     "success");
-            reporter.accept(msgId, ha);
+            haReporter.accept(msgId, ha);
             final AbsMsgProcessor mProcessor = KExt.mapIfNotNull(
                     (IMsgCenterService) ServiceImplManager.inst().getService("/service/msg/center"),
                     mMsgService -> findHomeDeleteProcessor(notifyId, mMsgService));
@@ -553,7 +553,7 @@ public class MQTTNotifyMsgCard extends NotifyMsgCard<MessageEntity> {
                     "btn_known",
                     "honorMsgHomeDeleteKnown",
                     "success");
-            reporter.accept(msgId, ha);
+            haReporter.accept(msgId, ha);
             onRetry.run();
         });
         binding.noticeText.setText(descText);
@@ -581,7 +581,7 @@ public class MQTTNotifyMsgCard extends NotifyMsgCard<MessageEntity> {
                     "btn_check",
                     "honorMsgDeleteMemberCheck",
                     "success");
-            reporter.accept(msgId, ha);
+            haReporter.accept(msgId, ha);
             final AbsMsgProcessor mProcessor = KExt.mapIfNotNull(
                     (IMsgCenterService) ServiceImplManager.inst().getService("/service/msg/center"),
                     mMsgService -> findDeleteMemberProcessor(notifyId, mMsgService));
@@ -596,7 +596,7 @@ public class MQTTNotifyMsgCard extends NotifyMsgCard<MessageEntity> {
                     "btn_known",
                     "honorMsgDeleteMemberKnown",
                     "success");
-            reporter.accept(msgId, ha);
+            haReporter.accept(msgId, ha);
             onRetry.run();
         });
         return true;
@@ -640,7 +640,7 @@ public class MQTTNotifyMsgCard extends NotifyMsgCard<MessageEntity> {
                     "btn_known",
                     "homeShareConfirmKnown",
                     "success");
-            reporter.accept(msgId, ha);
+            haReporter.accept(msgId, ha);
             onRetry.run();
         });
 
@@ -650,7 +650,7 @@ public class MQTTNotifyMsgCard extends NotifyMsgCard<MessageEntity> {
                     "homeShareConfirmCheck",
                     "success");
             LogUtil.logInfo(TAG, "btnCheck OnClick clickQuery");
-            reporter.accept(msgId, ha);
+            haReporter.accept(msgId, ha);
             final AbsMsgProcessor mProcessor = KExt.mapIfNotNull(
                     (IMsgCenterService) ServiceImplManager.inst().getService("/service/msg/center"),
                     mMsgService -> findHomeConfirmCheckProcessor(notifyId, mMsgService));
@@ -707,7 +707,7 @@ public class MQTTNotifyMsgCard extends NotifyMsgCard<MessageEntity> {
                     "acceptShareDeviceCheck",
                     "btn_check",
                     "success");
-            reporter.accept(msgId, ha);
+            haReporter.accept(msgId, ha);
             final AbsMsgProcessor mProcessor = KExt.mapIfNotNull(
                     (IMsgCenterService) ServiceImplManager.inst().getService("/service/msg/center"),
                     mMsgService -> findAcceptShareProcessor(notifyId, mMsgService));
@@ -722,7 +722,7 @@ public class MQTTNotifyMsgCard extends NotifyMsgCard<MessageEntity> {
                     "acceptShareDeviceKnow",
                     "btn_know",
                     "success");
-            reporter.accept(msgId, ha);
+            haReporter.accept(msgId, ha);
             onRetry.run();
         });
         DeviceProfileManager.getInstance(context).syncFromCloud(new DeviceCallback() {
@@ -805,7 +805,7 @@ public class MQTTNotifyMsgCard extends NotifyMsgCard<MessageEntity> {
                     "showWatchShareAppleKnown",
                     "success");
             // This click is reported under the device id, not a message id.
-            reporter.accept(msg.getDevId(), ha);
+            haReporter.accept(msg.getDevId(), ha);
             Server.deviceService.get().openChildWatchMemberManger(params.activity, msg.getDevId());
             onRetry.run();
         }));
@@ -839,7 +839,7 @@ public class MQTTNotifyMsgCard extends NotifyMsgCard<MessageEntity> {
                     "btn_known",
                     "showShareApplyMsg",
                     "success");
-            reporter.accept(msgId, ha);
+            haReporter.accept(msgId, ha);
             onRetry.run();
         }));
         binding.btnCheck.setOnClickListener(new SafeOnClickListener(v -> {
@@ -848,7 +848,7 @@ public class MQTTNotifyMsgCard extends NotifyMsgCard<MessageEntity> {
                     "btn_check",
                     "showShareApplyMsg",
                     "success");
-            reporter.accept(msgId, mHabean);
+            haReporter.accept(msgId, mHabean);
             final AbsMsgProcessor processor = KExt.mapIfNotNull(
                     (IMsgCenterService) ServiceImplManager.inst().getService("/service/msg/center"),
                     mMsgService -> findShareApplyProcessor(notifyId, mMsgService));
@@ -883,7 +883,7 @@ public class MQTTNotifyMsgCard extends NotifyMsgCard<MessageEntity> {
                     "btn_known",
                     "showShareAcceptedMsg",
                     "success");
-            reporter.accept(msgId, ha);
+            haReporter.accept(msgId, ha);
             onRetry.run();
         }));
     }
@@ -912,7 +912,7 @@ public class MQTTNotifyMsgCard extends NotifyMsgCard<MessageEntity> {
                     "btn_known",
                     "showShareRefusedMsg",
                     "success");
-            reporter.accept(msgId, ha);
+            haReporter.accept(msgId, ha);
             onRetry.run();
         }));
     }
@@ -1055,7 +1055,7 @@ public class MQTTNotifyMsgCard extends NotifyMsgCard<MessageEntity> {
                     "deviceShareCheck",
                     "btn_check",
                     "success");
-            reporter.accept(msgId, ha);
+            haReporter.accept(msgId, ha);
             final AbsMsgProcessor mProcessor = KExt.mapIfNotNull(
                     (IMsgCenterService) ServiceImplManager.inst().getService("/service/msg/center"),
                     mMsgService -> findDevShareConfirmProcessor(notifyId, mMsgService));
@@ -1070,7 +1070,7 @@ public class MQTTNotifyMsgCard extends NotifyMsgCard<MessageEntity> {
                     "btn_known",
                     "deviceShareKnown",
                     "success");
-            reporter.accept(msgId, ha);
+            haReporter.accept(msgId, ha);
         });
     }
 
@@ -1095,7 +1095,7 @@ public class MQTTNotifyMsgCard extends NotifyMsgCard<MessageEntity> {
                     "btn_check",
                     "honorMsgOperateMsgCheck",
                     "success");
-            reporter.accept(msgId, ha);
+            haReporter.accept(msgId, ha);
             // A click report is sent only when the processor asks for it, with its link URL parsed
             // into a Uri.
             if (processor.shouldReportClick()) {
@@ -1116,7 +1116,7 @@ public class MQTTNotifyMsgCard extends NotifyMsgCard<MessageEntity> {
                     "btn_known",
                     "honorMsgOperateMsgKnown",
                     "success");
-            reporter.accept(msgId, ha);
+            haReporter.accept(msgId, ha);
             onRetry.run();
         });
         return true;
@@ -1152,7 +1152,7 @@ public class MQTTNotifyMsgCard extends NotifyMsgCard<MessageEntity> {
                     "btn_check",
                     "showChildNotifyMsgCheck",
                     "success");
-            reporter.accept(msgId, ha);
+            haReporter.accept(msgId, ha);
             final AbsMsgProcessor mProcessor = KExt.mapIfNotNull(
                     (IMsgCenterService) ServiceImplManager.inst().getService("/service/msg/center"),
                     mMsgService -> findChildNotifyCheckProcessor(notifyId, mMsgService));
@@ -1167,7 +1167,7 @@ public class MQTTNotifyMsgCard extends NotifyMsgCard<MessageEntity> {
                     "btn_known",
                     "showChildNotifyMsgKnown",
                     "success");
-            reporter.accept(msgId, ha);
+            haReporter.accept(msgId, ha);
             onRetry.run();
         }));
     }
