@@ -249,7 +249,7 @@ public class ConnectedDevicesListActivity extends BaseActivity implements View.O
     private void refreshData() {
         showLoading();
         if (firstBind) {
-            HAdmLink.reportStart(partnerId, "refreshThirdDevs");
+            HAdmLink.reportDmApiCallSimple(partnerId, "refreshThirdDevs");
             DeviceManager.getInstance().refreshThirdDevs(partnerId, WallpaperConfig.getHomeId(), "v2.0", synchronizeDevCallback);
         } else {
             fetchHomeInfo();
@@ -365,7 +365,7 @@ public class ConnectedDevicesListActivity extends BaseActivity implements View.O
         public void onRequestResult(String result) {
             if (TextUtils.isEmpty(result)) {
                 String resultErrMsg = "clearThirdDevs result is null";
-                HAdmLink.reportFail(partnerId, "clearThirdDevs", "", resultErrMsg);
+                HAdmLink.reportDmFailSimple(partnerId, "clearThirdDevs", "", resultErrMsg);
                 LogUtil.info(TAG, resultErrMsg);
                 Message msg = Message.obtain(mainHandler, 201004, context.getResources().getString(R.string.three_devs_unbind_fail));
                 mainHandler.sendMessage(msg);
@@ -382,7 +382,7 @@ public class ConnectedDevicesListActivity extends BaseActivity implements View.O
                 String errorCode = obj.optString("errorCode");
                 LogUtil.info(TAG, "clearThirdDevs errorCode:" + errorCode);
                 if ("0".equals(errorCode)) {
-                    HAdmLink.reportSuccess(partnerId, "clearThirdDevs");
+                    HAdmLink.reportDmApiSuccSimple(partnerId, "clearThirdDevs");
                     // finish is posted to the main thread. The broadcast and the removal of local
                     // devices and widgets for every id in deviceInfoMap follow here.
                     mainHandler.post(() -> finish());
@@ -401,36 +401,36 @@ public class ConnectedDevicesListActivity extends BaseActivity implements View.O
                     LoginManager.getInstance().syncAccountAfterAgreement(null);//重试机制，不给回调
                     Message msg = Message.obtain(mainHandler, 201004, context.getResources().getString(R.string.three_devs_unbind_fail));
                     mainHandler.sendMessage(msg);
-                    HAdmLink.reportFail(partnerId, "clearThirdDevs", errorCode, context.getResources().getString(R.string.three_devs_unbind_fail));
+                    HAdmLink.reportDmFailSimple(partnerId, "clearThirdDevs", errorCode, context.getResources().getString(R.string.three_devs_unbind_fail));
                 } else if ("201011".equals(errorCode) || "202003".equals(errorCode)) {
                     LogUtil.info(TAG, "clearThirdDevs rtExpired");
                     DeviceManager.getInstance().retryAccountInfo();
                     Message msg = Message.obtain(mainHandler, 201004, context.getResources().getString(R.string.three_devs_rt_expired));
                     mainHandler.sendMessage(msg);
-                    HAdmLink.reportFail(partnerId, "clearThirdDevs", errorCode, context.getResources().getString(R.string.three_devs_rt_expired));
+                    HAdmLink.reportDmFailSimple(partnerId, "clearThirdDevs", errorCode, context.getResources().getString(R.string.three_devs_rt_expired));
                 } else if ("192003".equals(errorCode)) {
                     LogUtil.info(TAG, "clearThirdDevs tasking register");
                     DeviceManager.getInstance().retryAccountInfo();
                     Message msg = Message.obtain(mainHandler, 201004,
                             context.getResources().getString(R.string.three_devs_tasking_unbind_fail));
                     mainHandler.sendMessage(msg);
-                    HAdmLink.reportFail(partnerId, "clearThirdDevs", errorCode, context.getResources().getString(R.string.three_devs_tasking_unbind_fail));
+                    HAdmLink.reportDmFailSimple(partnerId, "clearThirdDevs", errorCode, context.getResources().getString(R.string.three_devs_tasking_unbind_fail));
                 } else {
                     Message msg = Message.obtain(mainHandler, 201004, context.getResources().getString(R.string.three_devs_unbind_fail));
                     mainHandler.sendMessage(msg);
-                    HAdmLink.reportFail(partnerId, "clearThirdDevs", errorCode, context.getResources().getString(R.string.three_devs_unbind_fail));
+                    HAdmLink.reportDmFailSimple(partnerId, "clearThirdDevs", errorCode, context.getResources().getString(R.string.three_devs_unbind_fail));
                 }
             } catch (RuntimeException e) {
                 LogUtil.info(TAG, "runtimeException");
                 Message msg = Message.obtain(mainHandler, 201004, context.getResources().getString(R.string.three_devs_unbind_fail));
                 mainHandler.sendMessage(msg);
-                HAdmLink.reportFail(partnerId, "clearThirdDevs", "", "runtimeException");
+                HAdmLink.reportDmFailSimple(partnerId, "clearThirdDevs", "", "runtimeException");
             } catch (Exception e) {
                 LogUtil.error(TAG, "clearThirdDevs Exception:" + e.getMessage());
                 String resultErMsg = e.getMessage();
                 Message msg = Message.obtain(mainHandler, 201004, context.getResources().getString(R.string.three_devs_unbind_fail));
                 mainHandler.sendMessage(msg);
-                HAdmLink.reportFail(partnerId, "clearThirdDevs", "", resultErMsg);
+                HAdmLink.reportDmFailSimple(partnerId, "clearThirdDevs", "", resultErMsg);
             } finally {
                 mainHandler.sendMessage(Message.obtain(mainHandler, 201007));
             }
@@ -444,12 +444,12 @@ public class ConnectedDevicesListActivity extends BaseActivity implements View.O
             // Outside first-bind mode the list was already loaded directly, so the reply is only
             // reported.
             if (!firstBind) {
-                HAdmLink.reportSuccess(partnerId, "refreshThirdDevs");
+                HAdmLink.reportDmApiSuccSimple(partnerId, "refreshThirdDevs");
                 return;
             }
             if (TextUtils.isEmpty(result)) {
                 String resultErrMsg = "synchronizeDevCallback result is null";
-                HAdmLink.reportFail(partnerId, "refreshThirdDevs", "", resultErrMsg);
+                HAdmLink.reportDmFailSimple(partnerId, "refreshThirdDevs", "", resultErrMsg);
                 LogUtil.info(TAG, resultErrMsg);
                 return;
             }
@@ -461,16 +461,16 @@ public class ConnectedDevicesListActivity extends BaseActivity implements View.O
                     // If "data" is missing, optJSONObject returns null and this line throws. The
                     // catch block below then ends the refresh as completed.
                     taskId = item.optJSONObject("data").optString("taskId");
-                    HAdmLink.reportSuccess(partnerId, "refreshThirdDevs");
+                    HAdmLink.reportDmApiSuccSimple(partnerId, "refreshThirdDevs");
                     mainHandler.postDelayed(synchronizeDevRunnable, 15000);
                 } else {
-                    HAdmLink.reportFail(partnerId, "refreshThirdDevs", errorCode, result);
+                    HAdmLink.reportDmFailSimple(partnerId, "refreshThirdDevs", errorCode, result);
                     Message msg = Message.obtain(mainHandler, 201003, COMPLETED, 0);
                     mainHandler.sendMessage(msg);
                 }
             } catch (Exception e) {
                 String resultErMsg = "refreshThirdDevs Exception:" + e.getMessage();
-                HAdmLink.reportFail(partnerId, "refreshThirdDevs", "", resultErMsg);
+                HAdmLink.reportDmFailSimple(partnerId, "refreshThirdDevs", "", resultErMsg);
                 LogUtil.error(TAG, resultErMsg);
                 Message msg = Message.obtain(mainHandler, 201003, COMPLETED, 0);
                 mainHandler.sendMessage(msg);
@@ -650,7 +650,7 @@ public class ConnectedDevicesListActivity extends BaseActivity implements View.O
             return;
         }
         if (TextUtils.isEmpty(result)) {
-            HAdmLink.reportFail(partnerId, "queryRegisterStatus", "", "checkTaskCallback result is null");
+            HAdmLink.reportDmFailSimple(partnerId, "queryRegisterStatus", "", "checkTaskCallback result is null");
             LogUtil.info(TAG, "checkTaskCallback result is null");
             Message msg = Message.obtain(mainHandler, 201003, FAILED, 0);
             mainHandler.sendMessage(msg);
@@ -665,7 +665,7 @@ public class ConnectedDevicesListActivity extends BaseActivity implements View.O
                 LogUtil.debug(TAG, "checkTaskCallback dataObject:" + dataObj);
                 Message msg;
                 if (dataObj == null) {
-                    HAdmLink.reportFail(partnerId, "queryRegisterStatus", errorCode, result);
+                    HAdmLink.reportDmFailSimple(partnerId, "queryRegisterStatus", errorCode, result);
                     msg = Message.obtain(mainHandler, 201003, COMPLETED, 0);
                     mainHandler.sendMessage(msg);
                     return;
@@ -676,11 +676,11 @@ public class ConnectedDevicesListActivity extends BaseActivity implements View.O
                 // any other status, ends the refresh as completed, and no further check is
                 // scheduled.
                 if ("2".equals(taskStatus)) {
-                    HAdmLink.reportFail(partnerId, "queryRegisterStatus", errorCode, result);
+                    HAdmLink.reportDmFailSimple(partnerId, "queryRegisterStatus", errorCode, result);
                     msg = Message.obtain(mainHandler, 201003, FAILED, 0,
                             context.getResources().getString(R.string.three_devs_synchronize_fail));
                 } else if ("1".equals(taskStatus)) {
-                    HAdmLink.reportSuccess(partnerId, "queryRegisterStatus");
+                    HAdmLink.reportDmApiSuccSimple(partnerId, "queryRegisterStatus");
                     msg = Message.obtain(mainHandler, 201003, COMPLETED, 0);
                     JSONArray devIds = dataObj.optJSONArray("data");
                     // When the task returned device ids, the local profile is synced and the list
@@ -702,18 +702,18 @@ public class ConnectedDevicesListActivity extends BaseActivity implements View.O
                         }
                     }
                 } else {
-                    HAdmLink.reportFail(partnerId, "queryRegisterStatus", errorCode, result);
+                    HAdmLink.reportDmFailSimple(partnerId, "queryRegisterStatus", errorCode, result);
                     msg = Message.obtain(mainHandler, 201003, COMPLETED, 0);
                 }
                 mainHandler.sendMessage(msg);
             } else {
-                HAdmLink.reportFail(partnerId, "queryRegisterStatus", errorCode, result);
+                HAdmLink.reportDmFailSimple(partnerId, "queryRegisterStatus", errorCode, result);
                 Message msg = Message.obtain(mainHandler, 201003, COMPLETED, 0);
                 mainHandler.sendMessage(msg);
             }
         } catch (Exception e) {
             String resultErMsg = "checkTaskCallback Exception:" + e.getMessage();
-            HAdmLink.reportFail(partnerId, "queryRegisterStatus", "", resultErMsg);
+            HAdmLink.reportDmFailSimple(partnerId, "queryRegisterStatus", "", resultErMsg);
             LogUtil.error(TAG, resultErMsg);
             Message msg = Message.obtain(mainHandler, 201003, FAILED, 0);
             mainHandler.sendMessage(msg);
@@ -866,7 +866,7 @@ public class ConnectedDevicesListActivity extends BaseActivity implements View.O
         }
         homeAdapter = new ThreeConnectedHomeAdapter(this);
         binding.devList.setAdapter(homeAdapter);
-        HAdmLink.reportStart(partnerId, "refreshThirdDevs");
+        HAdmLink.reportDmApiCallSimple(partnerId, "refreshThirdDevs");
         if (SysUtil.isNetworkConnected(this)) {
             showLoading();
             // In first-bind mode nothing is fetched directly. The list waits for the sync task
@@ -885,7 +885,7 @@ public class ConnectedDevicesListActivity extends BaseActivity implements View.O
             // Without a network no loading is shown and nothing is requested.
             // onNetworkStateChanged reloads once the network returns while the screen is resumed
             // and empty.
-            HAdmLink.reportError(partnerId, "refreshThirdDevs", "", "7", "network not work");
+            HAdmLink.reportDmFailWithPreErr(partnerId, "refreshThirdDevs", "", "7", "network not work");
         }
         LogUtil.info(TAG, "registerDeviceObserver hashCode:" + deviceObserver.hashCode());
         // Registered last, so device events only arrive once partnerId is known to be non-empty;
@@ -1420,7 +1420,7 @@ public class ConnectedDevicesListActivity extends BaseActivity implements View.O
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
         }
-        HAdmLink.reportStart(partnerId, "clearThirdDevs");
+        HAdmLink.reportDmApiCallSimple(partnerId, "clearThirdDevs");
         DeviceManager.getInstance().clearThirdDevs(partnerId, clearThirdDevsCallback);
 
         LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();

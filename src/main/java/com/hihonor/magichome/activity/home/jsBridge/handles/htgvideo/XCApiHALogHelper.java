@@ -42,25 +42,6 @@ public class XCApiHALogHelper {
         return this;
     }
 
-    /**
-     * The names the handlers report a failed stage by; each is reportFail.
-     */
-    public final XCApiHALogHelper logFailure(String errorMsg) {
-        return reportFail(errorMsg);
-    }
-
-    public final XCApiHALogHelper logError(String errorMsg) {
-        return reportFail(errorMsg);
-    }
-
-    public final XCApiHALogHelper error(String errorMsg) {
-        return reportFail(errorMsg);
-    }
-
-    public final XCApiHALogHelper onFail(String errorMsg) {
-        return reportFail(errorMsg);
-    }
-
     public final XCApiHALogHelper reportStart() {
         if (builder == null) {
             LogUtil.info(getTag(), "logReportStart builder is null");
@@ -82,25 +63,6 @@ public class XCApiHALogHelper {
         LogUtil.info(getTag(), msg);
         ApiHAManager.report(new ApiHAParam("3", builder.name, builder.action));
         return this;
-    }
-
-    /**
-     * The names the handlers report a successful stage by; each is reportSuccess.
-     */
-    public final XCApiHALogHelper logSuccess() {
-        return reportSuccess();
-    }
-
-    public final XCApiHALogHelper success() {
-        return reportSuccess();
-    }
-
-    public final XCApiHALogHelper onSuccess() {
-        return reportSuccess();
-    }
-
-    public final XCApiHALogHelper end() {
-        return reportSuccess();
     }
 
     public static class Builder {
