@@ -32,6 +32,7 @@ public class HiAnalyticsConfig {
         private String aaid;
         private String udid;
         private String oaid;
+        private String androidId;
         private boolean enableMccMnc;
         private boolean enableUuid;
 
@@ -52,6 +53,11 @@ public class HiAnalyticsConfig {
 
         public Builder setOAID(String oaid) {
             this.oaid = oaid;
+            return this;
+        }
+
+        public Builder setAndroidId(String androidId) {
+            this.androidId = androidId;
             return this;
         }
 

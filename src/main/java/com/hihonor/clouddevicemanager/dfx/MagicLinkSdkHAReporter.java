@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.hihonor.clouddevicemanager.url.ConfigManager;
 import com.hihonor.clouddevicemanager.utils.CommonUtils;
-import com.hihonor.clouddevicemanager.utils.EncryptRSA;
+import com.hihonor.hwddmp.utils.EncryptRSA;
 import com.hihonor.secure.android.common.ssl.SecureSSLSocketFactory;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSOkHttp3Instrumentation;
@@ -259,7 +259,7 @@ public class MagicLinkSdkHAReporter {
             while (from < bytes.length) {
                 // Clamping end to the array length lets the last chunk be shorter than the limit.
                 int end = Math.min(from + lengthLimit, bytes.length);
-                byte[] encryptRet = EncryptRSA.encrypt(Arrays.copyOfRange(bytes, from, end), publicKey);
+                byte[] encryptRet = EncryptRSA.encryptMessageWithECBSHA1(Arrays.copyOfRange(bytes, from, end), publicKey);
                 if (encryptRet == null) {
                     Log.e("MagicLink", "postMagicLinkSdkHAMessage: encrypt message end with null");
                     return 10305023;

@@ -119,7 +119,7 @@ public class HttpsConfig {
             return;
         }
 
-        String host = ConfigManager.getInstance().getHost4(baseUrl);
+        String host = ConfigManager.getInstance().getHost(baseUrl);
         if (TextUtils.isEmpty(host)) {
             LogUtil.e(TAG, "init host null");
             return;

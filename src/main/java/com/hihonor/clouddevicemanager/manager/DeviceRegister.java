@@ -1189,7 +1189,7 @@ public class DeviceRegister {
         String mqttUrl = cloudOperation.readEncryptedInfo("ivMqttUrl", "mqttUrl");
         if (TextUtils.isEmpty(mqttUrl)) {
             LogUtil.w(TAG, "mqttUrl empty from file, use default");
-            mqttUrl = ConfigManager.getInstance().getMqttUrl3();
+            mqttUrl = ConfigManager.getInstance().getMqttUrl();
         }
         LogUtil.i(TAG, "setServerUri:");
         cloudLink.setServerUri(mqttUrl);
