@@ -290,7 +290,7 @@ object ScreenCompat {
 	@JvmStatic
 	@JvmOverloads
 	fun getGridSize(context: Context?, resources: Resources? = context?.resources): Int {
-		return getGridStyle(context, resources).size
+		return getGridStyle(context, resources).getSize()
 	}
 
 	/**
