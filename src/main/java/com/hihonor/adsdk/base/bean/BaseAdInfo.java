@@ -27,6 +27,39 @@ public class BaseAdInfo {
     @SerializedName("expireTime")
     private long expireTime;
 
+    @SerializedName("dataType")
+    private int dataType;
+
+    @SerializedName("dataSource")
+    private int dataSource;
+
+    @SerializedName("promotionPurpose")
+    private int promotionPurpose;
+
+    @SerializedName("pkgType")
+    private int pkgType;
+
+    @SerializedName("appPackage")
+    private String appPackage;
+
+    @SerializedName("appVersion")
+    private String appVersion;
+
+    @SerializedName("channelInfo")
+    private String channelInfo;
+
+    @SerializedName("unInstallFilter")
+    private String uninstalleFilter;
+
+    @SerializedName("abTestId")
+    private String abTestId;
+
+    @SerializedName("autoOpen")
+    private boolean autoOpen;
+
+    @SerializedName("dnComponentStyle")
+    private int dnComponentStyle;
+
     public String getAdId() {
         return adId;
     }
@@ -69,5 +102,49 @@ public class BaseAdInfo {
 
     public void setExpireTime(long expireTime) {
         this.expireTime = expireTime;
+    }
+
+    public int getDataType() {
+        return dataType;
+    }
+
+    public int getDataSource() {
+        return dataSource;
+    }
+
+    public int getPromotionPurpose() {
+        return promotionPurpose;
+    }
+
+    public int getPkgType() {
+        return pkgType;
+    }
+
+    public String getAppPackage() {
+        return appPackage;
+    }
+
+    public String getAppVersion() {
+        return appVersion;
+    }
+
+    public String getChannelInfo() {
+        return channelInfo;
+    }
+
+    public String getUninstalleFilter() {
+        return uninstalleFilter;
+    }
+
+    public String getAbTestId() {
+        return abTestId;
+    }
+
+    public boolean isAutoOpen() {
+        return autoOpen;
+    }
+
+    public int getDnComponentStyle() {
+        return dnComponentStyle;
     }
 }

@@ -35,6 +35,15 @@ public class ReportParams {
      */
     private int timeout;
     private int retryCount;
+    private String eventType;
+    private Integer dataType;
+    private Integer pkgType;
+    private String channel;
+    private String appVersionName;
+    private Integer dnComponentStyle;
+    private String unInstallFilter;
+    private String dataSource;
+    private String extraInfo;
 
     /**
      * Copies every field, nulls included; build() is only a shorthand for this constructor. Later
@@ -64,6 +73,15 @@ public class ReportParams {
         timeout = Builder.getTimeout(builder);
         sessionId = Builder.getSessionId(builder);
         batchSize = Builder.getBatchSize(builder);
+        eventType = builder.eventType;
+        dataType = builder.dataType;
+        pkgType = builder.pkgType;
+        channel = builder.channel;
+        appVersionName = builder.appVersionName;
+        dnComponentStyle = builder.dnComponentStyle;
+        unInstallFilter = builder.unInstallFilter;
+        dataSource = builder.dataSource;
+        extraInfo = builder.extraInfo;
     }
 
     /**
@@ -96,6 +114,15 @@ public class ReportParams {
         private Integer batchSize;
         private int retryCount;
         private int timeout;
+        private String eventType;
+        private Integer dataType;
+        private Integer pkgType;
+        private String channel;
+        private String appVersionName;
+        private Integer dnComponentStyle;
+        private String unInstallFilter;
+        private String dataSource;
+        private String extraInfo;
 
         /**
          * Static accessors used by the ReportParams constructor; each returns the raw field, null
@@ -183,6 +210,51 @@ public class ReportParams {
 
         public static String getBrand(Builder builder) {
             return builder.brand;
+        }
+
+        public Builder setEventType(String eventType) {
+            this.eventType = eventType;
+            return this;
+        }
+
+        public Builder setDataType(Integer dataType) {
+            this.dataType = dataType;
+            return this;
+        }
+
+        public Builder setPkgType(Integer pkgType) {
+            this.pkgType = pkgType;
+            return this;
+        }
+
+        public Builder setChannel(String channel) {
+            this.channel = channel;
+            return this;
+        }
+
+        public Builder setAppVersionName(String appVersionName) {
+            this.appVersionName = appVersionName;
+            return this;
+        }
+
+        public Builder setDnComponentStyle(Integer dnComponentStyle) {
+            this.dnComponentStyle = dnComponentStyle;
+            return this;
+        }
+
+        public Builder setUnInstallFilter(String unInstallFilter) {
+            this.unInstallFilter = unInstallFilter;
+            return this;
+        }
+
+        public Builder setDataSource(String dataSource) {
+            this.dataSource = dataSource;
+            return this;
+        }
+
+        public Builder setExtraInfo(String extraInfo) {
+            this.extraInfo = extraInfo;
+            return this;
         }
 
         public Builder setDebuggable(Boolean debuggable) {
