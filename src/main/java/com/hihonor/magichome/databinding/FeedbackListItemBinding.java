@@ -3,7 +3,7 @@ package com.hihonor.magichome.databinding;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import com.hihonor.magichome.activity.mine.feedback.FeedbackListItem;
+import com.hihonor.magichome.help_feedback_api.bean.FeedbackListItem;
 
 /**
  * Base for a feedback list row. itemSwitch shows the title of the bindable mItem.

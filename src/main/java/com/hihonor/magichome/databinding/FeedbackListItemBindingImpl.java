@@ -65,7 +65,7 @@ public class FeedbackListItemBindingImpl extends FeedbackListItemBinding {
         boolean variableSet = true;
         // 33 is the id of the item variable. Other ids return false.
         if (33 == variableId) {
-            setItem((com.hihonor.magichome.activity.mine.feedback.FeedbackListItem) variable);
+            setItem((com.hihonor.magichome.help_feedback_api.bean.FeedbackListItem) variable);
         }
         else {
             variableSet = false;
@@ -73,7 +73,7 @@ public class FeedbackListItemBindingImpl extends FeedbackListItemBinding {
             return variableSet;
     }
 
-    public void setItem(@Nullable com.hihonor.magichome.activity.mine.feedback.FeedbackListItem Item) {
+    public void setItem(@Nullable com.hihonor.magichome.help_feedback_api.bean.FeedbackListItem Item) {
         this.mItem = Item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -98,7 +98,7 @@ public class FeedbackListItemBindingImpl extends FeedbackListItemBinding {
             mDirtyFlags = 0;
         }
         java.lang.String itemTitle = null;
-        com.hihonor.magichome.activity.mine.feedback.FeedbackListItem item = mItem;
+        com.hihonor.magichome.help_feedback_api.bean.FeedbackListItem item = mItem;
 
         // Mask 0x3 covers a new item (0x1) and a full rebind (0x2).
         if ((dirtyFlags & 0x3L) != 0) {

@@ -21,6 +21,7 @@ import com.hihonor.magichome.HonorApplication;
 import com.hihonor.magichome.R;
 import com.hihonor.magichome.activity.BaseActivity;
 import com.hihonor.magichome.devicemanager.data.HomeRepository;
+import com.hihonor.magichome.help_feedback_api.bean.FeedbackListItem;
 import com.hihonor.magichome.login.HonorAccountInfo;
 import com.hihonor.magichome.login.HonorAccountListener;
 import com.hihonor.magichome.login.LoginManager;

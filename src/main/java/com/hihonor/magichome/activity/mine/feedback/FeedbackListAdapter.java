@@ -6,6 +6,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.magichome.adapter.BaseRecyclerBindingAdapter;
 import com.hihonor.magichome.databinding.FeedbackListItemBinding;
+import com.hihonor.magichome.help_feedback_api.bean.FeedbackListItem;
 import com.hihonor.magichome.utils.LogUtil;
 
 import java.util.List;

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hihonor.magichome.R;
 import com.hihonor.magichome.activity.BaseActivity;
 import com.hihonor.magichome.devicemanager.data.HomeRepository;
+import com.hihonor.magichome.help_feedback_api.bean.FeedbackListItem;
 import com.hihonor.magichome.login.HonorAccountInfo;
 import com.hihonor.magichome.login.HonorAccountListener;
 import com.hihonor.magichome.login.LoginManager;
