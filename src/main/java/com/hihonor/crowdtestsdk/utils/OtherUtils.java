@@ -154,7 +154,7 @@ public final class OtherUtils {
     }
 
     /** Hands a packed log to the upload service ("create" command). */
-    private static void sendLogImp(Context context, String path, long id, long size, int flags,
+    static void sendLogImp(Context context, String path, long id, long size, int flags,
             int commercialVersion, int channelId, String appId) {
         if (context == null || TextUtils.isEmpty(path)) {
             return;
