@@ -41,6 +41,22 @@ public class HAOpsUtil extends HAUtil {
     }
 
     /**
+     * 上报页面加载时长(onCreate到首次onResume)
+     *
+     * @param pageName 页面名称
+     * @param duration 加载时长
+     */
+    public static void reportPageLoadDuration(String pageName, long duration) {
+        LinkedHashMap<String, String> map = new LinkedHashMap<>();
+        map.put("page_name", pageName);
+        map.put("duration", String.valueOf((duration < 0) ? 0 : duration));
+        reportEventLog("900000174",
+                "030000003",
+                "page_load_duration",
+                map);
+    }
+
+    /**
      * 插件下载状态上报
      *
      * @param subEvent 子事件
