@@ -92,6 +92,14 @@ public class HiRefreshHeader extends InternalAbstract implements RefreshHeader {
     }
 
     /**
+     * 刷新结束后复位:记下本次更新时间,Header恢复为GONE
+     */
+    public void reset() {
+        refreshLastTime();
+        setVisibility(View.GONE);
+    }
+
+    /**
      * 显示或隐藏最后一次刷新时间
      *
      * @param enable true则显示,否则隐藏
