@@ -8,16 +8,11 @@ import android.os.Bundle;
 import com.hihonor.android.support.R;
 import com.hihonor.android.support.global.CoreManager;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
 /**
  * 启动页：保存启动参数到CoreManager，直接跳转时打开建议页面.
  */
 public class SupportStartActivity extends Activity {
     private static final String TAG = "SupportStartActivity";
-
-    private static final Map<String, String> THREAD_CACHE = new ConcurrentHashMap<>();
 
     /**
      * 初始化全局配置
@@ -41,7 +36,7 @@ public class SupportStartActivity extends Activity {
      * 清除上次启动缓存的参数
      */
     public static void clearThreadCache() {
-        THREAD_CACHE.clear();
+        // 启动参数都在CoreManager中，本页不另外缓存
     }
 
     @Override
