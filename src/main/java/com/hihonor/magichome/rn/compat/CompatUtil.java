@@ -55,7 +55,7 @@ public class CompatUtil implements ICompatUtil {
         DisplayMetrics screenDisplayMetrics = new DisplayMetrics();
         screenDisplayMetrics.setTo(displayMetrics);
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        Assertions.d(
+        Assertions.assertNotNull(
                 windowManager,
                 "WindowManager is null!");
         // Screen metrics use the real display size, including system bars.

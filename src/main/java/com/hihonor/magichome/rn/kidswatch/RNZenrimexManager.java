@@ -346,9 +346,9 @@ public class RNZenrimexManager implements JCClientCallback, JCMediaDeviceCallbac
                 this.localVideoView = new WeakReference<SurfaceView>(localVideoViewLocal);
                 applyFullLayoutParams(localVideoViewLocal);
 
-                // When SysUtil.B0(context) is true, a background surface is added before the self
+                // When SysUtil.isTablet(context) is true, a background surface is added before the self
                 // view, so it comes first in the container's child order.
-                if (SysUtil.B0(context)) {
+                if (SysUtil.isTablet(context)) {
                     SurfaceView backSurfaceView = createBackSurfaceView(context);
                     LogUtil.F(TAG, "create backSurfaceView: " + backSurfaceView);
                     applyFullLayoutParams(backSurfaceView);
@@ -645,9 +645,9 @@ public class RNZenrimexManager implements JCClientCallback, JCMediaDeviceCallbac
 
     @Override
     public void onOnlineMessageReceive(String s, String s1) {
-        // Only the user id is logged, and it goes through SecurityUtil.o. The content is not
+        // Only the user id is logged, and it goes through SecurityUtil.anonymize. The content is not
         // logged.
-        LogUtil.F(TAG, "onOnlineMessageSendResult, userId = " + SecurityUtil.o(s));
+        LogUtil.F(TAG, "onOnlineMessageSendResult, userId = " + SecurityUtil.anonymize(s));
         JCClientCallback mRnJCClientCallback = clientCallback.get();
         if (mRnJCClientCallback != null) {
             mRnJCClientCallback.onOnlineMessageReceive(s, s1);

@@ -50,14 +50,14 @@ public class ShowEditSceneNameDialog extends BridgeHandler {
         LogUtil.info(TAG, "handler start data:" + data);
         if (TextUtils.isEmpty(data)) {
             LogUtil.error(TAG, "handler data is empty return");
-            reply(JsErrorCode.HONORCONNECT_INVALID_ARGUMENT, function);
+            respondWithErrorCode(JsErrorCode.HONORCONNECT_INVALID_ARGUMENT, function);
             return;
         }
         JSONObject requestJsonObject = JsonUtil.toJsonObject(data);
         // Only filled if checkNeedUpdate reports an error through its callback.
         JSONObject replyJsonObject = new JSONObject();
         if (requestJsonObject == null) {
-            reply(JsErrorCode.HONORCONNECT_INVALID_ARGUMENT, function);
+            respondWithErrorCode(JsErrorCode.HONORCONNECT_INVALID_ARGUMENT, function);
             LogUtil.error(TAG, "handler requestJsonObject=null return");
             return;
         }
@@ -73,14 +73,14 @@ public class ShowEditSceneNameDialog extends BridgeHandler {
                 .getSceneDtoCache(WallpaperConfig.getSceneCacheKey());
         if (ListUtil.isEmpty(sceneDtoList)) {
             LogUtil.warn(TAG, "getTargetDto sceneDtoList is empty return");
-            reply(JsErrorCode.SCENE_NOT_EXIST, function);
+            respondWithErrorCode(JsErrorCode.SCENE_NOT_EXIST, function);
             return;
         }
 
         SceneDto sceneDto = sceneDtoList.stream().filter(item -> matchSceneId(sceneId, item)).findFirst().orElse(null);
         if (sceneDto == null) {
             LogUtil.warn(TAG, "getTargetDto sceneDto is null return");
-            reply(JsErrorCode.SCENE_NOT_EXIST, function);
+            respondWithErrorCode(JsErrorCode.SCENE_NOT_EXIST, function);
             return;
         }
 
@@ -94,7 +94,7 @@ public class ShowEditSceneNameDialog extends BridgeHandler {
         }
         // Success is sent before the dialog appears, so JS does not wait for user input. Cancel
         // later calls the same function again through onCancel.
-        reply(JsErrorCode.SUCCESS, function);
+        respondWithErrorCode(JsErrorCode.SUCCESS, function);
         // Dialogs must be built on the UI thread, so creation is posted there.
         UiUtil.runOnUiThread(() -> showEditNameDialog(context, sceneTaskName, sceneId, function));
 
@@ -134,7 +134,7 @@ public class ShowEditSceneNameDialog extends BridgeHandler {
     }
 
     public final void onCancel(CallBackFunction function) {
-        replyWithData(JsErrorCode.SUCCESS, null, function);
+        respondWithError(JsErrorCode.SUCCESS, null, function);
     }
 
     /**
@@ -188,7 +188,7 @@ public class ShowEditSceneNameDialog extends BridgeHandler {
         replyJsonObject.put("status", NumberUtils.parseInt(error.getCode(), 100));
         replyJsonObject.put("msg", error.getMessage());
         if (function != null) {
-            function.onCallBack(replyJsonObject);
+            function.call(replyJsonObject);
         }
     }
 }

@@ -24,12 +24,12 @@ public class StopExecuteSceneHandle extends BridgeHandler {
     public void handle(Context context, String data, CallBackFunction function) {
         LogUtil.debug(TAG, " start data:" + data);
         if (TextUtils.isEmpty(data)) {
-            reply(JsErrorCode.HONORCONNECT_INVALID_ARGUMENT, function);
+            respondWithErrorCode(JsErrorCode.HONORCONNECT_INVALID_ARGUMENT, function);
             return;
         }
         JSONObject requestJsonObject = JSON.parseObject(data);
         if (requestJsonObject == null) {
-            reply(JsErrorCode.HONORCONNECT_INVALID_ARGUMENT, function);
+            respondWithErrorCode(JsErrorCode.HONORCONNECT_INVALID_ARGUMENT, function);
             return;
         }
         // A missing "sceneId" reaches stopExecuteScene as null, because nothing here checks it.
@@ -49,7 +49,7 @@ public class StopExecuteSceneHandle extends BridgeHandler {
         replyJsonObject.put("status", NumberUtils.parseInt(result.getCode(), 100));
         replyJsonObject.put("msg", result.getMessage());
         if (function != null) {
-            function.onCallBack(replyJsonObject);
+            function.call(replyJsonObject);
         }
     }
 }

@@ -18,10 +18,10 @@ public class ToShowAiPluginEngineHandle extends BridgeHandler {
     public void handle(Context context, String data, CallBackFunction function) {
         try {
             SceneAbility.toShowAiPluginEngine(context);
-            reply(JsErrorCode.SUCCESS, function);
+            respondWithErrorCode(JsErrorCode.SUCCESS, function);
         } catch (Exception e) {
             LogUtil.error(TAG, "handler: " + e.getMessage());
-            reply(JsErrorCode.HONORCONNECT_UNKNOWN_ERROR, function);
+            respondWithErrorCode(JsErrorCode.HONORCONNECT_UNKNOWN_ERROR, function);
         }
     }
 }

@@ -54,7 +54,7 @@ public class RegisterDataMonitorHandler extends BridgeHandlerForEvent {
             LogUtil.warn(TAG, "RegisterDataMonitorHandler data is null!");
             JSONObject replyJsonObject = new JSONObject();
             replyJsonObject.put("extraMsg", "RegisterDataMonitorHandler data is null!");
-            replyWithData(JsErrorCode.HONORCONNECT_INVALID_ARGUMENT, replyJsonObject, function);
+            respondWithError(JsErrorCode.HONORCONNECT_INVALID_ARGUMENT, replyJsonObject, function);
             return;
         }
 
@@ -63,7 +63,7 @@ public class RegisterDataMonitorHandler extends BridgeHandlerForEvent {
             LogUtil.warn(TAG, "RegisterDataMonitorHandler jsonObject is invalid!");
             JSONObject replyJsonObject = new JSONObject();
             replyJsonObject.put("extraMsg", "RegisterDataMonitorHandler jsonObject is invalid!");
-            replyWithData(JsErrorCode.HONORCONNECT_INVALID_ARGUMENT, replyJsonObject, function);
+            respondWithError(JsErrorCode.HONORCONNECT_INVALID_ARGUMENT, replyJsonObject, function);
             return;
         }
         String mac = jsonObject.getString("mac");
@@ -73,7 +73,7 @@ public class RegisterDataMonitorHandler extends BridgeHandlerForEvent {
             LogUtil.warn(TAG, "RegisterDataMonitorHandler mac is null!");
             JSONObject replyJsonObject = new JSONObject();
             replyJsonObject.put("extraMsg", "RegisterDataMonitorHandler mac is null!");
-            replyWithData(JsErrorCode.HONORCONNECT_INVALID_ARGUMENT, replyJsonObject, function);
+            respondWithError(JsErrorCode.HONORCONNECT_INVALID_ARGUMENT, replyJsonObject, function);
             return;
         }
 
@@ -84,7 +84,7 @@ public class RegisterDataMonitorHandler extends BridgeHandlerForEvent {
             LogUtil.warn(TAG, "RegisterDataMonitorHandler current device is offline!");
             JSONObject replyJsonObject = new JSONObject();
             replyJsonObject.put("extraMsg", "RegisterDataMonitorHandler current device is offline!");
-            replyWithData(JsErrorCode.HONORCONNECT_INVALID_ARGUMENT, replyJsonObject, function);
+            respondWithError(JsErrorCode.HONORCONNECT_INVALID_ARGUMENT, replyJsonObject, function);
             return;
         }
 
@@ -98,14 +98,14 @@ public class RegisterDataMonitorHandler extends BridgeHandlerForEvent {
                 LogUtil.debug(getLogTag(), "RegisterDataMonitorHandler onReceiveData = " + Arrays.toString(data));
                 JSONObject replyJsonObject = new JSONObject();
                 replyJsonObject.put("data", StringUtil.bytesToString(data));
-                RegisterDataMonitorHandler.this.replyEvent("onReceiveData", JsErrorCode.SUCCESS,
+                RegisterDataMonitorHandler.this.sendEventResult("onReceiveData", JsErrorCode.SUCCESS,
                         replyJsonObject, eventCallBack);
             }
         });
         //注册SPP服务数据监听
         RNSPPDataHelper.getInstance().registerDataMonitor(mac);
         // Success means registration was requested. It does not mean any data has arrived yet.
-        replyWithData(JsErrorCode.SUCCESS,  new JSONObject(), function);
+        respondWithError(JsErrorCode.SUCCESS,  new JSONObject(), function);
         LogUtil.info(TAG, "RegisterDataMonitorHandler end!");
     }
 }

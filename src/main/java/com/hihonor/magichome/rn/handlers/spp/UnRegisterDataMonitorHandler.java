@@ -34,7 +34,7 @@ public class UnRegisterDataMonitorHandler extends BridgeHandler {
             LogUtil.warn(TAG, "UnRegisterDataMonitorHandler data is null!");
             JSONObject replyJsonObject = new JSONObject();
             replyJsonObject.put("extraMsg", "UnRegisterDataMonitorHandler data is null!");
-            replyWithData(JsErrorCode.HONORCONNECT_INVALID_ARGUMENT, replyJsonObject, function);
+            respondWithError(JsErrorCode.HONORCONNECT_INVALID_ARGUMENT, replyJsonObject, function);
             return;
         }
 
@@ -43,7 +43,7 @@ public class UnRegisterDataMonitorHandler extends BridgeHandler {
             LogUtil.warn(TAG, "UnRegisterDataMonitorHandler jsonObject is invalid!");
             JSONObject replyJsonObject = new JSONObject();
             replyJsonObject.put("extraMsg", "UnRegisterDataMonitorHandler jsonObject is invalid!");
-            replyWithData(JsErrorCode.HONORCONNECT_INVALID_ARGUMENT, replyJsonObject, function);
+            respondWithError(JsErrorCode.HONORCONNECT_INVALID_ARGUMENT, replyJsonObject, function);
             return;
         }
         String mac = jsonObject.getString("mac");
@@ -52,7 +52,7 @@ public class UnRegisterDataMonitorHandler extends BridgeHandler {
             LogUtil.warn(TAG, "UnRegisterDataMonitorHandler mac is null!");
             JSONObject replyJsonObject = new JSONObject();
             replyJsonObject.put("extraMsg", "UnRegisterDataMonitorHandler mac is null!");
-            replyWithData(JsErrorCode.HONORCONNECT_INVALID_ARGUMENT, replyJsonObject, function);
+            respondWithError(JsErrorCode.HONORCONNECT_INVALID_ARGUMENT, replyJsonObject, function);
             return;
         }
 
@@ -60,7 +60,7 @@ public class UnRegisterDataMonitorHandler extends BridgeHandler {
         RNSPPDataHelper.getInstance().unregisterDataMonitor(mac);
         // The reply is sent right after the call, because unregisterDataMonitor hands back no
         // result to wait for.
-        replyWithData(JsErrorCode.SUCCESS,  new JSONObject(), function);
+        respondWithError(JsErrorCode.SUCCESS,  new JSONObject(), function);
         LogUtil.info(TAG, "UnRegisterDataMonitorHandler end!");
     }
 }

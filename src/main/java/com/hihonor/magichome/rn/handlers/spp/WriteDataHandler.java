@@ -32,10 +32,10 @@ public class WriteDataHandler extends BridgeHandler {
         JSONObject replyJsonObject = new JSONObject();
         if (success) {
             replyJsonObject.put("data", msg);
-            replyWithData(JsErrorCode.SUCCESS, replyJsonObject, function);
+            respondWithError(JsErrorCode.SUCCESS, replyJsonObject, function);
         } else {
             replyJsonObject.put("extraMsg", msg);
-            replyWithData(JsErrorCode.HONORCONNECT_UNKNOWN_ERROR, replyJsonObject, function);
+            respondWithError(JsErrorCode.HONORCONNECT_UNKNOWN_ERROR, replyJsonObject, function);
         }
     }
 
@@ -46,7 +46,7 @@ public class WriteDataHandler extends BridgeHandler {
             LogUtil.warn(TAG, "WriteDataHandler data is null!");
             JSONObject replyJsonObject = new JSONObject();
             replyJsonObject.put("extraMsg", "WriteDataHandler data is null!");
-            replyWithData(JsErrorCode.HONORCONNECT_INVALID_ARGUMENT, replyJsonObject, function);
+            respondWithError(JsErrorCode.HONORCONNECT_INVALID_ARGUMENT, replyJsonObject, function);
             return;
         }
 
@@ -55,7 +55,7 @@ public class WriteDataHandler extends BridgeHandler {
             LogUtil.warn(TAG, "WriteDataHandler jsonObject is invalid!");
             JSONObject replyJsonObject = new JSONObject();
             replyJsonObject.put("extraMsg", "WriteDataHandler jsonObject is invalid!");
-            replyWithData(JsErrorCode.HONORCONNECT_INVALID_ARGUMENT, replyJsonObject, function);
+            respondWithError(JsErrorCode.HONORCONNECT_INVALID_ARGUMENT, replyJsonObject, function);
             return;
         }
         String mac = jsonObject.getString("mac");
@@ -64,7 +64,7 @@ public class WriteDataHandler extends BridgeHandler {
             LogUtil.warn(TAG, "WriteDataHandler mac is null!");
             JSONObject replyJsonObject = new JSONObject();
             replyJsonObject.put("extraMsg", "WriteDataHandler mac is null!");
-            replyWithData(JsErrorCode.HONORCONNECT_INVALID_ARGUMENT, replyJsonObject, function);
+            respondWithError(JsErrorCode.HONORCONNECT_INVALID_ARGUMENT, replyJsonObject, function);
             return;
         }
 
@@ -77,7 +77,7 @@ public class WriteDataHandler extends BridgeHandler {
             LogUtil.warn(TAG, "WriteDataHandler dataInfo is null!");
             JSONObject replyJsonObject = new JSONObject();
             replyJsonObject.put("extraMsg", "WriteDataHandler dataInfo is null!");
-            replyWithData(JsErrorCode.HONORCONNECT_INVALID_ARGUMENT, replyJsonObject, function);
+            respondWithError(JsErrorCode.HONORCONNECT_INVALID_ARGUMENT, replyJsonObject, function);
             return;
         }
 
