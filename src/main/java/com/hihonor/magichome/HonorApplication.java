@@ -137,6 +137,7 @@ public abstract class HonorApplication extends PluginApplication implements Appl
     public static Context appContext;
     public static boolean launchFlag = false;
     public static boolean resumeFlag = false;
+    public static volatile boolean mainPageDestroyed = false;
     public final Map<String, MySceneListInfo> mHomeSceneMap = new HashMap<>();
     public CoinPageRefreshListener coinRefreshListener;
     public boolean appInForeground;
@@ -192,6 +193,10 @@ public abstract class HonorApplication extends PluginApplication implements Appl
 
     public static boolean isResumeFlag() {
         return resumeFlag;
+    }
+
+    public static void setMainPageDestroyed(boolean destroyed) {
+        mainPageDestroyed = destroyed;
     }
 
     /**

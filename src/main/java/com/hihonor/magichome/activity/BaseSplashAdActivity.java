@@ -166,7 +166,7 @@ public abstract class BaseSplashAdActivity extends BaseActivity {
         super.onDestroy();
         if (welcomeSplashAd != null) {
             LogUtil.logInfo(logTag, "onDestroy set welcomeSplashAd null");
-            welcomeSplashAd.release();
+            welcomeSplashAd.cancelCountDown();
             welcomeSplashAd = null;
         }
         releaseSplashAd();

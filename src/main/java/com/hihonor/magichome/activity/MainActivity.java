@@ -41,6 +41,7 @@ import com.hihonor.magichome.activity.home.WallpaperConfig;
 import com.hihonor.magichome.activity.supporter.MainActivityRouteSupporter;
 import com.hihonor.magichome.adapter.HiFragmentPagerAdapter;
 import com.hihonor.magichome.amsManager.AmsManager;
+import com.hihonor.magichome.app.BuildConfigUtil;
 import com.hihonor.magichome.appupdate.app.AppDownloadManager;
 import com.hihonor.magichome.appupdate.app.AppUpdateDownloadManager;
 import com.hihonor.magichome.appupdate.app.AppUpdateRepo;
@@ -55,6 +56,7 @@ import com.hihonor.magichome.fragment.MineFragment;
 import com.hihonor.magichome.fragment.ScenarioFragment;
 import com.hihonor.magichome.home.HomeNewFragment;
 import com.hihonor.magichome.home.helper.NewUserGuideHelper;
+import com.hihonor.magichome.login.HonorAccountChangeListener;
 import com.hihonor.magichome.login.HonorAccountInfo;
 import com.hihonor.magichome.login.LoginManager;
 import com.hihonor.magichome.messaging.MQTT.MQTTMsgManager;
@@ -192,7 +194,7 @@ public class MainActivity extends BaseActivity implements DeviceManager.DeviceSt
      */
     public final Object lock = new Object();
 
-    public CustomDialog updateDialog;
+    public com.hihonor.magichome.dialog.CustomDialog updateDialog;
     public CompositeDisposable disposables = new CompositeDisposable();
     /**
      * Zero until the first successful plugin check, so the first checkPluginVersion call always
@@ -223,6 +225,7 @@ public class MainActivity extends BaseActivity implements DeviceManager.DeviceSt
     public boolean locationDenied = false;
     public boolean phoneDenied = false;
     public boolean dataLoaded = false;
+    public boolean childProtectionShown = false;
 
     /**
      * Set when the app-details settings page is opened. The next onResume reports permission
@@ -249,7 +252,7 @@ public class MainActivity extends BaseActivity implements DeviceManager.DeviceSt
      * true.
      */
     public SharedPreferences.OnSharedPreferenceChangeListener redDotPrefListener = (preferences, s) -> {
-        if (s.equals(PrefType.PRET_RED_DOT_SHOW.getKey())) {
+        if (s.equals(PrefType.PRET_RED_DOT_SHOW.getPrefKey())) {
             boolean isRedDotShow = preferences.getBoolean(s, true);
             LogUtil.info(TAG, "onSharedPreferenceChanged--->isRedDotShow " + isRedDotShow);
             LogUtil.info(TAG, "dot Midea " + isRedDotShow);
@@ -258,7 +261,7 @@ public class MainActivity extends BaseActivity implements DeviceManager.DeviceSt
             updateTabDot(TAB_MINE, isRedDotShow);
             ImageTextView meidiaView = findViewById(R.id.mine_link_accounts);
             if (meidiaView != null) {
-                meidiaView.setRedDotVisible(isRedDotShow);
+                meidiaView.setDotVisible(isRedDotShow);
             }
         }
     };
@@ -286,7 +289,7 @@ public class MainActivity extends BaseActivity implements DeviceManager.DeviceSt
                     networkAvailable = true;
 
                     LogUtil.info(TAG, "sync account");
-                    LoginManager.getInstance().syncAccount();
+                    LoginManager.getInstance().syncAccountDefault();
                     String defaultHomeId = PrefManager.getString(mContext, PrefType.PREF_DEFAULT_FAMILY_HOMEID);
                     DeviceManager.getInstance().devSelfRegister(defaultHomeId);
                     break;
@@ -336,24 +339,24 @@ public class MainActivity extends BaseActivity implements DeviceManager.DeviceSt
     };
 
     // 检测账号的回调
-    public LoginManager.HonorAccountChangeListener accountChangeListener = new LoginManager.HonorAccountChangeListener() {
+    public HonorAccountChangeListener accountChangeListener = new HonorAccountChangeListener() {
         @Override
-        public void notifyUserInfoChanged(String oldAccount, String newAccount) {
+        public void onAccountEvent(String oldAccount, String newAccount) {
             LogUtil.info(TAG, "notifyUserInfoChanged");
             checkAccountInfo(); // sync the sp if need.
             if (mainViewModel != null) {
-                // postValue works from any thread. notifyAccountInfoAvailable below uses setValue,
+                // postValue works from any thread. onAccountChanged below uses setValue,
                 // which must be called on the main thread.
                 mainViewModel.userInfoChanged.postValue(true);
             }
         }
 
         @Override
-        public void notifyAccountInfoAvailable(HonorAccountInfo honorAccountInfo, boolean isSuccess) {
-            mainViewModel.accountInfoAvailable.setValue(isSuccess);
+        public void onAccountChanged(HonorAccountInfo honorAccountInfo, boolean isSuccess) {
+            mainViewModel.loginStateLiveData.setValue(isSuccess);
+            notifyLoginStateChanged(isSuccess);
         }
 
-        @Override
         public void notifyLoginStateChanged(boolean isSuccess) {
             // Runs on every login state change. Passing true forces the report even when the
             // channel and version are unchanged.
@@ -421,7 +424,7 @@ public class MainActivity extends BaseActivity implements DeviceManager.DeviceSt
      * Needs demoForSaleLayout, so it must run after initView has looked it up.
      */
     public final void refreshDemoForSaleBanner() {
-        if (DeviceUtilNew.isDemoForSale()) {
+        if (DeviceUtilNew.isDemoDevice()) {
             LogUtil.info(TAG, "magicHome is demo for sale, show bottom text");
             demoForSaleLayout.setVisibility(View.VISIBLE);
         } else {
@@ -494,7 +497,7 @@ public class MainActivity extends BaseActivity implements DeviceManager.DeviceSt
         mainViewModel.switchTabIndex.observe(this, switchTabPos -> switchTab(switchTabPos));
 
         accountDataViewModel = new ViewModelProvider(this).get(AccountDataViewModel.class);
-        accountDataViewModel.getRequestStatus().observe(this, status -> {
+        accountDataViewModel.getAccountData().observe(this, status -> {
             // "0" means success; any other non-null status is logged through ErrorUtil.
             if (status == null) {
                 LogUtil.debug(TAG, "null request status");
@@ -503,7 +506,7 @@ public class MainActivity extends BaseActivity implements DeviceManager.DeviceSt
             }
         });
 
-        accountDataViewModel.getSettingsData().observe(this, o -> {
+        accountDataViewModel.getAccountStatus().observe(this, o -> {
             if (o instanceof PrefListInfo) {
                 PrefListInfo appSettings = (PrefListInfo) o;
 
@@ -511,7 +514,7 @@ public class MainActivity extends BaseActivity implements DeviceManager.DeviceSt
                 // value true. Keys that PrefManager cannot map to a PrefType are dropped.
                 Set<Map.Entry<String, String>> set = appSettings.getSettings().entrySet();
                 for (Map.Entry<String, String> entry : set) {
-                    PrefType key = PrefManager.getPrefType(this, entry.getKey());
+                    PrefType key = PrefManager.findPrefTypeByKey(this, entry.getKey());
                     if (key != null) {
                         PrefManager.putBoolean(this, key, !entry.getValue().equals("0"));
                     }
@@ -522,12 +525,12 @@ public class MainActivity extends BaseActivity implements DeviceManager.DeviceSt
 
         mainViewModel.newHomeCreated.observe(this, isNewHome -> {
             if (isNewHome) {
-                NewUserGuideHelper.getInstance().showGuide();
+                NewUserGuideHelper.getInstance().notifyPermissionGranted();
             }
         });
 
         // 监听当前的网络状态
-        mainViewModel.getNetworkAvailable().observe(this, isAvailable -> {
+        mainViewModel.getNetworkConnected().observe(this, isAvailable -> {
             if (isAvailable) {
                 handler.sendEmptyMessage(MSG_NETWORKSTATE_CHANGED);
                 if (ConnectionUtil.isWifiConnected(mContext)) {
@@ -546,10 +549,10 @@ public class MainActivity extends BaseActivity implements DeviceManager.DeviceSt
 
         // Success marks the network as available directly. A later MSG_NETWORKSTATE_CHANGED then
         // finds the flag set and skips the account sync and self-register.
-        mainViewModel.accountInfoAvailable.observe(this, isSuccess -> {
+        mainViewModel.loginStateLiveData.observe(this, isSuccess -> {
             if (isSuccess) {
                 networkAvailable = true;
-                MagicLinkDevUtils.getInstance().refresh();
+                MagicLinkDevUtils.getInstance().fetchProductAndPartnerIds();
             }
             LogUtil.info(TAG, "notifyAccountInfoAvailable mCurrentNetworkState" + networkAvailable);
             if (mainViewModel != null) mainViewModel.currentNetworkState.postValue(networkAvailable);
@@ -585,7 +588,6 @@ public class MainActivity extends BaseActivity implements DeviceManager.DeviceSt
         });
     }
 
-    @Override
     public String getKey() {
         return TAG;
     }
@@ -600,13 +602,13 @@ public class MainActivity extends BaseActivity implements DeviceManager.DeviceSt
         AppUpdateDownloadManager.getInstance(mContext).init();
         observeRedDots();
         checkAppUpdate();
-        LoginManager.getInstance().addAccountChangeListener(accountChangeListener);
-        PluginManager.getInstance().getPluginUpdated().observe(this, updated -> {
+        LoginManager.getInstance().registerAccountListener(accountChangeListener);
+        PluginManager.getInstance().getInstallResultLiveData().observe(this, updated -> {
             if (updated) {
                 refreshPluginVersionDot();
             }
         });
-        AppEnvChangeHelper.register(this);
+        AppEnvChangeHelper.checkEnvChange(this);
         registerLogReceiverIfNeeded();
         // Maps the routed sub-page path to a tab and a sub-fragment index. Both go through
         // switchTab and the shared MainViewModel.
@@ -651,7 +653,7 @@ public class MainActivity extends BaseActivity implements DeviceManager.DeviceSt
 
         // This file holds the red-dot key watched by redDotPrefListener. It can be null, and
         // registration is then skipped.
-        SharedPreferences copyliftingPref =  PrefManager.getSharedPreferences(this, "midea_cloud_pref");
+        SharedPreferences copyliftingPref =  getSharedPreferences("midea_cloud_pref", MODE_PRIVATE);
         if (copyliftingPref != null) {
             copyliftingPref.registerOnSharedPreferenceChangeListener(redDotPrefListener);
         }
@@ -836,7 +838,7 @@ public class MainActivity extends BaseActivity implements DeviceManager.DeviceSt
         if (intent != null && IntentHelper.getBooleanExtra(intent, "homeNotExist", false)) {
             String defaultHomeId = PrefManager.getString(mContext, PrefType.PREF_DEFAULT_FAMILY_HOMEID);
             // set home id;
-            WallpaperConfig.setCurrentHomeId(mContext, defaultHomeId);
+            WallpaperConfig.setCurrentHomeId(defaultHomeId);
             switchTab(TAB_HOME);
             return;
         }
@@ -844,7 +846,7 @@ public class MainActivity extends BaseActivity implements DeviceManager.DeviceSt
         if (intent != null) {
             String homeId = IntentHelper.getStringExtra(intent, "homeId");
             if (homeId != null) {
-                WallpaperConfig.setCurrentHomeId(mContext, homeId);
+                WallpaperConfig.setCurrentHomeId(homeId);
             }
             int tabIndex = IntentHelper.getIntExtra(intent, "home_tab_index", -1);
             // Valid range is 0..TAB_MINE, and the default of -1 leaves the tab alone. An absent
@@ -916,7 +918,7 @@ public class MainActivity extends BaseActivity implements DeviceManager.DeviceSt
         // Clears old results and the running flag, so the Wi-Fi check below always starts a new
         // scan unless the home is shared.
         DeviceManager.getInstance().clearMLinkCoapDiscoveryData();
-        if (ConnectionUtil.isWifiEnabled(mContext)) {
+        if (ConnectionUtil.isWifiSwitchEnabled(mContext)) {
             LogUtil.info(TAG, "MLink onResume : startCoapDiscovery ");
             setMLinkRunning(false);
             startMLinkDiscoveryAuto();
@@ -958,7 +960,7 @@ public class MainActivity extends BaseActivity implements DeviceManager.DeviceSt
         NBSApplicationStateMonitor.getInstance().activityStarted(MainActivity.class.getName());
         super.onStart();
         LogUtil.info(TAG, "perf-key, onStart");
-        RestartCommunicationProcUtil.restartIfNeeded(this);
+        RestartCommunicationProcUtil.restartCommunicationProc(this);
         NBSAppInstrumentation.activityStartEndIns();
     }
 
@@ -995,7 +997,7 @@ public class MainActivity extends BaseActivity implements DeviceManager.DeviceSt
         // 关闭当前的push 连接
         PushTokenManager.getInstance().setPushConnected(false);
 
-        LoginManager.getInstance().removeAccountChangeListener(accountChangeListener);
+        LoginManager.getInstance().unregisterAccountListener(accountChangeListener);
 
         AmsManager.getInstance().release();
     }
@@ -1028,7 +1030,7 @@ public class MainActivity extends BaseActivity implements DeviceManager.DeviceSt
      * true when at least one plugin can be upgraded.
      */
     public final void refreshPluginVersionDot() {
-        PluginManager.getInstance().queryUpgradablePlugins(list -> {
+        PluginManager.getInstance().getPendingUpdates(list -> {
             Message message = handler.obtainMessage(MSG_PLUGIN_VERSION_CHECK);
             message.obj = (list != null && list.size() > 0);
             handler.sendMessage(message);
@@ -1063,7 +1065,7 @@ public class MainActivity extends BaseActivity implements DeviceManager.DeviceSt
      * that is not registered, so that exception is only logged.
      */
     public final void registerLogReceiverIfNeeded() {
-        int type = ConfigManager.getInstance().getCurrentConfigType(true);
+        int type = BuildConfigUtil.getInstance().resolveVersionType(true);
         if (2 == type
             && !PrefManager.getBoolean(HonorApplication.getContext(), PrefType.PREF_ROUTE_LOG_ENABLE)) {
             registerLogResultReceiver();
@@ -1087,7 +1089,7 @@ public class MainActivity extends BaseActivity implements DeviceManager.DeviceSt
         if (settingsRequested) {
             return;
         }
-        accountDataViewModel.querySettings();
+        accountDataViewModel.fetchAccountData();
         settingsRequested = true;
     }
 
@@ -1146,7 +1148,7 @@ public class MainActivity extends BaseActivity implements DeviceManager.DeviceSt
 
             int preChannel = PrefManager.getInt(this, PrefType.PREF_APP_MARKET_CHANNEL);
             // 获取Apk中渠道versionCode
-            String versionCode = ApkUtil.getVersionCode(this);
+            String versionCode = ApkUtil.getVersionCodeString(this);
             // 获取sp中渠道versionCode
             String preVersionCode = PrefManager.getString(this, PrefType.PREF_APP_VERSION_CODE);
             if (andAccountReset || preChannel != channel || !preVersionCode.equals(versionCode)) {
@@ -1200,7 +1202,7 @@ public class MainActivity extends BaseActivity implements DeviceManager.DeviceSt
             LogUtil.error(TAG, "onDeviceFound  scanType or devType is null !");
             return;
         }
-        String ipAddress = ConnectionUtil.getIpAddress(mContext);
+        String ipAddress = ConnectionUtil.getGatewayIp(mContext);
         boolean isDirectDevice = false;
         // With no phone IP the device never counts as direct.
         if (ipAddress != null) {
@@ -1237,17 +1239,17 @@ public class MainActivity extends BaseActivity implements DeviceManager.DeviceSt
                 // The row may not be in the current layout; it is null then and only the tab dot
                 // is decided.
                 ImageTextView meidiaView = findViewById(R.id.mine_link_accounts);
-                boolean isRedDotShow =  PrefManager.isEnabled(this, PrefType.PRET_RED_DOT_SHOW);
+                boolean isRedDotShow =  PrefManager.getBoolean(this, PrefType.PRET_RED_DOT_SHOW);
                 if (isRedDotShow) {
                     LogUtil.info(TAG, "dot Midea");
                     if (meidiaView != null) {
-                        meidiaView.setRedDotVisible(true);
+                        meidiaView.setDotVisible(true);
                     }
                     return true;
                 } else {
                     LogUtil.info(TAG, "no dot Midea");
                     if (meidiaView != null) {
-                        meidiaView.setRedDotVisible(false);
+                        meidiaView.setDotVisible(false);
                     }
                 }
                 if (AppDownloadManager.getInstance(mContext).isUpdateNeeded()) {
@@ -1275,6 +1277,26 @@ public class MainActivity extends BaseActivity implements DeviceManager.DeviceSt
             bottomNavigationView.a(tabIndex, showRedDot);
         } else {
             bottomNavigationView.a(tabIndex, shouldShowDot(tabIndex));
+        }
+    }
+
+    /**
+     * 儿童、青少年账号关闭用户体验计划；儿童账号每个主页实例打开一次儿童保护页
+     */
+    public final void checkAccountInfo() {
+        HonorAccountInfo accountInfo = LoginManager.getInstance().getAccountInfo();
+        if (accountInfo == null) {
+            LogUtil.info(TAG, "MainActivity accountInfo == null");
+            return;
+        }
+        int userType = accountInfo.getUserType();
+        if (userType != 1 && userType != 2) {
+            return;
+        }
+        PrefManager.putBoolean(getApplicationContext(), PrefType.PREF_USER_PLAN_ACCEPTED, false);
+        if (userType == 1 && !childProtectionShown) {
+            childProtectionShown = true;
+            IntentHelper.safeStartActivity(this, new Intent(this, ChildProtectionActivity.class), TAG);
         }
     }
 

@@ -265,11 +265,11 @@ public class UserAgreementActivity extends BaseActivity {
         }
         // The page report runs on every branch, before the navigation callbacks finish this
         // activity.
-        HAUtil.reportActivityPage(this, this.getClass().getSimpleName());
+        HAUtil.reportEnterPage(this.getClass().getSimpleName(), null);
     }
 
     public final void initSceneAbility(boolean isPrivacyPolicySigned) {
-        SceneAbilityProxy.getInstance(UserAgreementActivity.this).initAbility(isPrivacyPolicySigned, UserAgreementActivity.this);
+        SceneAbilityProxy.getInstance(UserAgreementActivity.this).setPrivacyStatementState(isPrivacyPolicySigned, UserAgreementActivity.this);
     }
 
 

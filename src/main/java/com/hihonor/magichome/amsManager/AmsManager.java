@@ -186,6 +186,13 @@ public class AmsManager {
     }
 
     /**
+     * 注销账号状态改变监听.
+     */
+    public void release() {
+        LoginManager.getInstance().unregisterAccountListener(accountChangeListener);
+    }
+
+    /**
      * 是否需要重新签署.
      *
      * @return true: 需要重新签署， false: 不需要重新签署

@@ -136,6 +136,15 @@ public class FlowableFactory {
         }
     }
 
+    /**
+     * Drops every observer registered under the given keys.
+     */
+    public static void removeFlowables(String[] keys) {
+        for (String key : keys) {
+            observersByKey.remove(key);
+        }
+    }
+
     public static void removeObserver(MyObserver observer) {
         // Uses the observer's own keys, which must match the ones it was added under. remove drops
         // one equal occurrence per key.

@@ -235,7 +235,7 @@ public class HomeNewFragment
      * clock for the difference to be a real duration.
      */
     public final void reportStayTime(Long aLong) {
-        HAOpsUtil.reportStartupCost("main", aLong - createTime);
+        HAOpsUtil.reportPageLoadDuration("main", aLong - createTime);
     }
 
     /**
@@ -303,15 +303,15 @@ public class HomeNewFragment
                 LogUtil.info(TAG, "uploadUserNpsStatus -- userId is null");
                 return;
             }
-            String npsStatus = PrefManager.getUserString(getContext(), userId);
+            String npsStatus = PrefManager.getStringByKeyOrEmpty(getContext(), userId);
             if (StringUtil.isEmpty(npsStatus)) {
                 String localNpsStatus = PrefManager.getString(getContext(), PrefType.PREF_NPS_LOCAL_STATUS);
                 LogUtil.info(TAG, SecurityUtil.anonymize(userId) + " NPS local status is -" + localNpsStatus);
                 if (StringUtil.isEmpty(localNpsStatus)) {
-                    PrefManager.putUserString(getContext(), userId, "true");
+                    PrefManager.saveUserNpsString(getContext(), userId, "true");
                     reportQuestionnaireSwitch("true");
                 } else {
-                    PrefManager.putUserString(getContext(), userId, localNpsStatus);
+                    PrefManager.saveUserNpsString(getContext(), userId, localNpsStatus);
                     PrefManager.putString(getContext(), PrefType.PREF_NPS_LOCAL_STATUS, "");
                     reportQuestionnaireSwitch(localNpsStatus);
                 }
@@ -322,13 +322,13 @@ public class HomeNewFragment
     }
 
     public final void reportQuestionnaireSwitch(String isOpen) {
-        if (BuildConfigUtil.getInstance().isReportEnabled(getContext())) {
+        if (HAUtil.isHaReportEnabled()) {
             LinkedHashMap<String, String> linkedMap = new LinkedHashMap<>();
             linkedMap.put("eventTag", "020000808");
             linkedMap.put("eventDesc", "UserExperienceQuestionnaire");
             linkedMap.put("userQuestionnaireSwitch", isOpen);
-            linkedMap.putAll(HAUtil.getCommonParams(getContext()));
-            HAUtil.reportUserEvent(linkedMap);
+            linkedMap.putAll(HAUtil.getPublicDataMap(getContext()));
+            HAUtil.reportCommonEvent(linkedMap);
         }
     }
 
@@ -394,7 +394,7 @@ public class HomeNewFragment
         if (parent == null) {
             return;
         }
-        spanCount = RasterizedUI.getInstance().getSpanCount();
+        spanCount = RasterizedUI.getInstance().getMainPageSpanCount();
         boolean darkMode = SysUtil.isDarkMode(requireContext());
         int resId = R.mipmap.home_wallpaper_phone_light;
         switch (spanCount) {
@@ -425,7 +425,7 @@ public class HomeNewFragment
 
     public static void reportLoginUser(Boolean isLogin) {
         if (isLogin) {
-            HAUtil.setUserId(LoginManager.getInstance().getUserId());
+            HAUtil.setUpid(LoginManager.getInstance().getUserId());
         }
     }
 
@@ -462,8 +462,8 @@ public class HomeNewFragment
      */
     public final void resetGrayStateDelayed() {
         grayEnabled = false;
-        SkinGrayManager.getInstance().setGray(binding.getRoot(), grayEnabled);
-        SkinGrayManager.getInstance().setGray(navTabBar, grayEnabled);
+        SkinGrayManager.getInstance().setViewGray(binding.getRoot(), grayEnabled);
+        SkinGrayManager.getInstance().setViewGray(navTabBar, grayEnabled);
         toolBarProcessor.setNeedSkinGray(grayEnabled);
     }
 
@@ -548,12 +548,12 @@ public class HomeNewFragment
     }
 
     @Override
-    public void onSubFragmentStateChanged() {
+    public void refreshContent() {
         syncGrayState();
     }
 
     @Override
-    public boolean interceptScroll(RecyclerView recyclerView, int dx, int dy) {
+    public boolean handleScroll(RecyclerView recyclerView, int dx, int dy) {
         return false;
     }
 
@@ -574,8 +574,8 @@ public class HomeNewFragment
 
     private void observeFloatingViews() {
         FloatOperationManager.getFloatShowLiveData().observe(getViewLifecycleOwner(), this::onFloatOperationChanged);
-        EarnCoinsManager.getInstance().getShowLiveData().observe(getViewLifecycleOwner(), this::onEarnCoinsChanged);
-        BrowseTimeViewManager.getInstance().getShowLiveData().observe(getViewLifecycleOwner(), this::onBrowseTimeChanged);
+        EarnCoinsManager.getInstance().visibleLiveData.observe(getViewLifecycleOwner(), this::onEarnCoinsChanged);
+        BrowseTimeViewManager.getInstance().hasViewsLiveData.observe(getViewLifecycleOwner(), this::onBrowseTimeChanged);
     }
 
     @Override
@@ -649,7 +649,7 @@ public class HomeNewFragment
 
     @NonNull
     @Override
-    public View getSwipeLayout() {
+    public View getView2() {
         return binding.swipeLayout;
     }
 
@@ -672,7 +672,7 @@ public class HomeNewFragment
         loadGrayState();
         MainViewModel activityViewModel = (MainViewModel) getActivityViewModel();
         if (activityViewModel != null) {
-            activityViewModel.loginState.observe(this, HomeNewFragment::reportLoginUser);
+            activityViewModel.loginStateLiveData.observe(this, HomeNewFragment::reportLoginUser);
             activityViewModel.planAccepted.observe(this, this::onPlanAccepted);
         }
 
@@ -699,7 +699,7 @@ public class HomeNewFragment
         systemShowRequest.setContent(content);
         systemShowRequest.setBizValue(notificationManager.areNotificationsEnabled() ? "1" : "2");
         ConfigRepository.getInstance()
-                .uploadUserConfig(systemShowRequest)
+                .uploadConfig(systemShowRequest)
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                         jsonObject -> HomeNewFragment.logUploadResponse(jsonObject),
@@ -718,25 +718,25 @@ public class HomeNewFragment
         }
 
         // 各种事件监听
-        SimpleEventBus.register(this,
+        SimpleEventBus.registerAll(this,
                 "EVENT_CREATE_SCENE",
                 "EVENT_TYPE_HOME_PAGE_DEVICE_STOP_SCAN",
                 "EVENT_TYPE_HOME_PAGE_HIDE_LAB_ROUTER",
                 "event_type_show_plugin_download_dialog");
 
-        MMKV mmkv = HnMMKVManager.getInstance().getMmkv(HnMMKVConfig.SpFile.HOME_FGMT_FILE);
+        MMKV mmkv = HnMMKVManager.getInstance().getMMKVFromSpFile(HnMMKVConfig.SpFile.HOME_FGMT_FILE);
         LogUtil.debug(TAG, "questionnaire :" + mmkv.getString("questionnaire", ""));
         String urlExtraInfo;
         // The NPS URL is read once here and captured by the click listener. Later changes to the
         // stored questionnaire are not seen until initData runs again. An empty URL makes
         // onNpsClicked fall back to the receiver's URL.
-        NpsModel npsModel = GsonUtil.fromJson(
+        NpsModel npsModel = GsonUtil.fromJson5(
                 mmkv.getString("questionnaire", ""), NpsModel.class);
         String url = null;
         if (npsModel == null) {
             urlExtraInfo = null;
         } else {
-            ExtraInfo extraInfo = GsonUtil.fromJson(npsModel.getExtraInfo(), ExtraInfo.class);
+            ExtraInfo extraInfo = GsonUtil.fromJson5(npsModel.getExtraInfo(), ExtraInfo.class);
             LogUtil.debug(TAG, "getExtraInfo :" + npsModel.getExtraInfo());
             if (extraInfo != null) {
                 url = extraInfo.getUrl();
@@ -763,14 +763,14 @@ public class HomeNewFragment
         if (grayEntity == null) {
             if (grayEndTime > System.currentTimeMillis() && grayStartTime < System.currentTimeMillis()) {
                 grayEnabled = true;
-                SkinGrayManager.getInstance().setGray(binding.getRoot(), grayEnabled);
-                SkinGrayManager.getInstance().setGray(navTabBar, grayEnabled);
+                SkinGrayManager.getInstance().setViewGray(binding.getRoot(), grayEnabled);
+                SkinGrayManager.getInstance().setViewGray(navTabBar, grayEnabled);
             }
             return;
         }
         grayEnabled = grayEntity.grayToggle;
-        SkinGrayManager.getInstance().setGray(binding.getRoot(), grayEnabled);
-        SkinGrayManager.getInstance().setGray(navTabBar, grayEnabled);
+        SkinGrayManager.getInstance().setViewGray(binding.getRoot(), grayEnabled);
+        SkinGrayManager.getInstance().setViewGray(navTabBar, grayEnabled);
         toolBarProcessor.setNeedSkinGray(grayEnabled);
         if (grayEntity.getHomepageGrayedList() == null || grayEntity.getHomepageGrayedList().isEmpty()) {
             return;
@@ -853,7 +853,7 @@ public class HomeNewFragment
                     getActivity(), action, TAG);
             binding.linearNps.setVisibility(View.GONE);
             NpsNoticeMsgReceiver.inst().mNpsShow.postValue(false);
-            HnMMKVManager.getInstance().getMmkv(HnMMKVConfig.SpFile.HOME_FGMT_FILE)
+            HnMMKVManager.getInstance().getMMKVFromSpFile(HnMMKVConfig.SpFile.HOME_FGMT_FILE)
                     .putBoolean("isShow", false);
         } catch (Exception e) {
             LogUtil.info(TAG, "go to chrome for nps questionnaire error :" + e.getMessage());
@@ -871,7 +871,7 @@ public class HomeNewFragment
         NBSActionInstrumentation.onClickEventEnter(view);
         binding.linearNps.setVisibility(View.GONE);
         NpsNoticeMsgReceiver.inst().mNpsShow.postValue(false);
-        HnMMKVManager.getInstance().getMmkv(HnMMKVConfig.SpFile.HOME_FGMT_FILE)
+        HnMMKVManager.getInstance().getMMKVFromSpFile(HnMMKVConfig.SpFile.HOME_FGMT_FILE)
                 .putBoolean("isShow", false);
         NBSActionInstrumentation.onClickEventExit();
     }
@@ -953,25 +953,25 @@ public class HomeNewFragment
         npsDeleteView = getActivity().findViewById(R.id.nps_delete);
         navTabBar = getActivity().findViewById(R.id.nav_tab_bar);
         boolean status = HnMMKVManager.getInstance()
-                .getMmkv(HnMMKVConfig.SpFile.HOME_FGMT_FILE)
+                .getMMKVFromSpFile(HnMMKVConfig.SpFile.HOME_FGMT_FILE)
                 .getBoolean("isShow", false);
         LogUtil.info(TAG, "isShow status is: " + status);
         LogUtil.info(TAG, "result time  is: "
                 + HnMMKVManager.getInstance()
-                .getMmkv(HnMMKVConfig.SpFile.HOME_FGMT_FILE).getLong("nowTime", 0)
+                .getMMKVFromSpFile(HnMMKVConfig.SpFile.HOME_FGMT_FILE).getLong("nowTime", 0)
                 + "time xiangjian" + (
                 System.currentTimeMillis() - HnMMKVManager.getInstance()
-                        .getMmkv(HnMMKVConfig.SpFile.HOME_FGMT_FILE)
+                        .getMMKVFromSpFile(HnMMKVConfig.SpFile.HOME_FGMT_FILE)
                         .getLong("nowTime", 0)));
         // 72 * 60 * 60 * 1000L is 259,200,000 ms, three days. Past that since "nowTime" the entry
         // is forced hidden; within it, a stored isShow of true shows it. postValue is
         // asynchronous, so the log after this may still print the old value.
         if (System.currentTimeMillis() - HnMMKVManager.getInstance()
-                .getMmkv(HnMMKVConfig.SpFile.HOME_FGMT_FILE)
+                .getMMKVFromSpFile(HnMMKVConfig.SpFile.HOME_FGMT_FILE)
                 .getLong("nowTime", 0) > 72 * 60 * 60 * 1000L) {
             LogUtil.info(TAG, "result time  is: "
                     + (System.currentTimeMillis() - HnMMKVManager.getInstance()
-                    .getMmkv(HnMMKVConfig.SpFile.HOME_FGMT_FILE)
+                    .getMMKVFromSpFile(HnMMKVConfig.SpFile.HOME_FGMT_FILE)
                     .getLong("nowTime", 0)));
             NpsNoticeMsgReceiver.inst().mNpsShow.postValue(false);
         } else if (status) {
@@ -983,7 +983,7 @@ public class HomeNewFragment
         // the view lifecycle is active, so onNpsShowChanged sees it.
         NpsNoticeMsgReceiver.inst().mNpsShow
                 .observe(getViewLifecycleOwner(), this::onNpsShowChanged);
-        SimpleEventBus.register(eventObserver,
+        SimpleEventBus.registerAll(eventObserver,
                 "event_third_audio_device");
         refreshLayout = binding.swipeLayout;
         refreshLayout.F(true);
@@ -1081,7 +1081,7 @@ public class HomeNewFragment
             if (resultSize > 0) {
                 binding.floatOperation.addView(floatOperationView);
             }
-            FloatingBallManager.getCloseLiveData().observe(getViewLifecycleOwner(), this::onFloatBallDismissed);
+            FloatingBallManager.getStateLiveData().observe(getViewLifecycleOwner(), this::onFloatBallDismissed);
         } else {
             FloatOperationManager.setFloatShow(false);
         }
@@ -1128,7 +1128,7 @@ public class HomeNewFragment
             LogUtil.info(TAG, "isShowDialog is null");
             return;
         }
-        boolean isPublicTest = BuildConfigUtil.getInstance().isPublicTest();
+        boolean isPublicTest = BuildConfigUtil.getInstance().isPublicTestFlag();
         LogUtil.info(TAG, "isPublicTest: " + isPublicTest);
         if (isShowDialog && !isPublicTest && getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
             Dialog dialog = createOperationDialog(view, resultSize, null);
@@ -1253,9 +1253,9 @@ public class HomeNewFragment
     public final void removeAllObservers() {
         NpsNoticeMsgReceiver.inst().mNpsShow.removeObservers(getViewLifecycleOwner());
         FloatOperationManager.getFloatShowLiveData().removeObservers(getViewLifecycleOwner());
-        EarnCoinsManager.getInstance().getShowLiveData().removeObservers(getViewLifecycleOwner());
-        BrowseTimeViewManager.getInstance().getShowLiveData().removeObservers(getViewLifecycleOwner());
-        FloatingBallManager.getCloseLiveData().removeObservers(getViewLifecycleOwner());
+        EarnCoinsManager.getInstance().visibleLiveData.removeObservers(getViewLifecycleOwner());
+        BrowseTimeViewManager.getInstance().hasViewsLiveData.removeObservers(getViewLifecycleOwner());
+        FloatingBallManager.getStateLiveData().removeObservers(getViewLifecycleOwner());
     }
 
     /**
@@ -1272,14 +1272,14 @@ public class HomeNewFragment
                     if (position == 0) {
                         isFirstTabShown = true;
                         currentTab = 0;
-                        HAUtil.reportPageExpose(getContext(), "HomeSpaceFragment", tabStartTime,
+                        HAUtil.reportExposeTime(getContext(), "HomeSpaceFragment", tabStartTime,
                                 "020001009", "HomeSpaceFragmentExpose");
                         tabStartTime = System.currentTimeMillis();
                         HAUtil.reportClickEvent("010003174", "clickHomeSpace", "viewPager");
                     } else if (position == 1) {
                         isFirstTabShown = false;
                         currentTab = 1;
-                        HAUtil.reportPageExpose(getContext(), "HomeUsualFragment", tabStartTime,
+                        HAUtil.reportExposeTime(getContext(), "HomeUsualFragment", tabStartTime,
                                 "020001008", "HomeUsualFragmentExpose");
                         tabStartTime = System.currentTimeMillis();
                     }
@@ -1383,11 +1383,11 @@ public class HomeNewFragment
     }
 
     private void registerNetworkEvents() {
-        SimpleEventBus.register(networkStateObserver, "event_type_network_state_changed");
+        SimpleEventBus.registerAll(networkStateObserver, "event_type_network_state_changed");
     }
 
     private void unregisterNetworkEvents() {
-        SimpleEventBus.unregister(networkStateObserver, "event_type_network_state_changed");
+        SimpleEventBus.unregisterAll(networkStateObserver, "event_type_network_state_changed");
     }
 
     public final IObserver<BaseEvent> eventObserver = event -> handleWatchedEvent(event);
@@ -1445,9 +1445,9 @@ public class HomeNewFragment
         boolean isNpsShow = Boolean.TRUE.equals(NpsNoticeMsgReceiver.inst()
                 .mNpsShow.getValue());
         boolean isBrowseTimeViewShow = Boolean.TRUE.equals(BrowseTimeViewManager
-                .getInstance().getShowLiveData().getValue());
+                .getInstance().hasViewsLiveData.getValue());
         boolean isEarnCoinsViewShow = Boolean.TRUE.equals(
-                EarnCoinsManager.getInstance().getShowLiveData().getValue());
+                EarnCoinsManager.getInstance().visibleLiveData.getValue());
         boolean isGone = isNpsShow || isBrowseTimeViewShow || isEarnCoinsViewShow;
         if (isGone) {
             LogUtil.info(TAG, "checkCoinFloatOperationShow gone."
@@ -1531,7 +1531,7 @@ public class HomeNewFragment
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         RasterizedUI.init(HonorApplication.getInstance());
-        int newSpan = RasterizedUI.getInstance().getSpanCount();
+        int newSpan = RasterizedUI.getInstance().getMainPageSpanCount();
         LogUtil.info(TAG, "onConfigurationChanged: "
                 + "spanCount = " + newSpan + " ,orientation = " + newConfig.orientation);
         // RasterizedUI is re-initialised first so getSpanCount reflects the new configuration. The
@@ -1574,7 +1574,7 @@ public class HomeNewFragment
         }
         resumeCount = 0;
         unregisterNetworkEvents();
-        SimpleEventBus.unregister(eventObserver, "event_third_audio_device");
+        SimpleEventBus.unregisterAll(eventObserver, "event_third_audio_device");
         // Passing null removes every pending post on mainHandler, including the scheduled gray
         // reset, delayed refresh and card posts. None of them runs after destroy.
         mainHandler.removeCallbacksAndMessages(null);
@@ -1588,7 +1588,7 @@ public class HomeNewFragment
     public void onDestroyView() {
         binding.viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
         KExt.ifPresent(pagerAdapter, HomeNewFragmentPagerAdapter::destroy);
-        SimpleEventBus.unregister(this,
+        SimpleEventBus.unregisterAll(this,
                 "EVENT_CREATE_SCENE",
                 "EVENT_TYPE_HOME_PAGE_DEVICE_STOP_SCAN",
                 "EVENT_TYPE_HOME_PAGE_HIDE_LAB_ROUTER");
@@ -1606,25 +1606,25 @@ public class HomeNewFragment
         // removed on pause so other pages do not inherit it, and onResume puts it back while
         // grayEnabled holds.
         if (grayEnabled) {
-            SkinGrayManager.getInstance().setGray(navTabBar, false);
+            SkinGrayManager.getInstance().setViewGray(navTabBar, false);
         }
         // This closes the exposure span of whichever tab is current, using the flag kept by
         // onPageSelected. onResume restarts tabStartTime, so each resume–pause pair reports one
         // span.
         if (isFirstTabShown) {
-            HAUtil.reportPageExpose(getContext(), "HomeUsualFragment", tabStartTime, "020001008", "HomeUsualFragmentExpose");
+            HAUtil.reportExposeTime(getContext(), "HomeUsualFragment", tabStartTime, "020001008", "HomeUsualFragmentExpose");
             tabStartTime = System.currentTimeMillis();
         } else {
-            HAUtil.reportPageExpose(getContext(), "HomeSpaceFragment", tabStartTime, "020001009", "HomeSpaceFragmentExpose");
+            HAUtil.reportExposeTime(getContext(), "HomeSpaceFragment", tabStartTime, "020001009", "HomeSpaceFragmentExpose");
             tabStartTime = System.currentTimeMillis();
         }
 
         if (LoginManager.getInstance().isLogin()) {
-            HAUtil.reportPageExpose(getContext(), "HomeNewFragment", pageStartTime, "020001003", "HomeNewFragmentExpose");
+            HAUtil.reportExposeTime(getContext(), "HomeNewFragment", pageStartTime, "020001003", "HomeNewFragmentExpose");
         } else {
-            HAUtil.reportPageExpose(getContext(), "HomeNewFragment", pageStartTime, "020001002", "HomeNewFragmentNoLoginExpose");
+            HAUtil.reportExposeTime(getContext(), "HomeNewFragment", pageStartTime, "020001002", "HomeNewFragmentNoLoginExpose");
         }
-        HAUtil.reportPageStay("main", intentWi, System.currentTimeMillis() - pageStartTime);
+        HAUtil.reportExitPage("main", intentWi, System.currentTimeMillis() - pageStartTime);
     }
 
     @Override
@@ -1632,7 +1632,7 @@ public class HomeNewFragment
         NBSFragmentSession.fragmentResumeBegin(this);
         super.onResume();
         if (grayEnabled) {
-            SkinGrayManager.getInstance().setGray(navTabBar, true);
+            SkinGrayManager.getInstance().setViewGray(navTabBar, true);
         }
         OperationManager.getInstance().setActivity(getActivity());
         tabStartTime = System.currentTimeMillis();
@@ -1641,7 +1641,7 @@ public class HomeNewFragment
         uploadNpsStatus();
         viewModel.checkThirdAppMsg();
         viewModel.tryUpdateSceneExecuteMsg();
-        HAUtil.reportPageEnter("main", intentWi);
+        HAUtil.reportEnterPage("main", intentWi);
         // resumeCount makes the stay-time observer attach only on the first resume, avoiding
         // duplicate reports. onDestroy resets it to 0.
         if (resumeCount == 0) {
@@ -1719,8 +1719,8 @@ public class HomeNewFragment
         }
         if (time < grayEndTime && time > grayStartTime) {
             grayEnabled = true;
-            SkinGrayManager.getInstance().setGray(binding.getRoot(), grayEnabled);
-            SkinGrayManager.getInstance().setGray(navTabBar, grayEnabled);
+            SkinGrayManager.getInstance().setViewGray(binding.getRoot(), grayEnabled);
+            SkinGrayManager.getInstance().setViewGray(navTabBar, grayEnabled);
             toolBarProcessor.setNeedSkinGray(grayEnabled);
             mainHandler.postDelayed(this::resetGrayStateDelayed, grayEndTime - time);
         }

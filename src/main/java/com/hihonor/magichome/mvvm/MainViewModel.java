@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.MainThread;
 import androidx.annotation.NonNull;
+import androidx.arch.core.util.Function;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -38,8 +39,6 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.List;
-
-import kotlin.jvm.functions.Function1;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -84,6 +83,31 @@ public class MainViewModel extends AndroidViewModel {
     public final MutableLiveData<Boolean> toastLiveData = new MutableLiveData<>();
 
     public final MutableLiveData<Integer> stepLiveData = new MutableLiveData<>();
+
+    public final MutableLiveData<Boolean> userInfoChanged = new MutableLiveData<>();
+
+    public final MutableLiveData<Boolean> newHomeCreated = new MutableLiveData<>();
+
+    public final MutableLiveData<Boolean> currentNetworkState = new MutableLiveData<>();
+
+    public final MutableLiveData<Boolean> planAccepted = new MutableLiveData<>();
+
+    public final MutableLiveData<Boolean> notificationEnabled = new MutableLiveData<>();
+
+    public final MutableLiveData<Boolean> showPermissionTipsCard = new MutableLiveData<>();
+
+    public final MutableLiveData<Boolean> showRecommendServiceCard = new MutableLiveData<>();
+
+    // 底部导航栏高度、选中的页签与首页子页签置灰状态
+    public final MutableLiveData<Integer> bottomBarHeight = new MutableLiveData<>();
+
+    public final MutableLiveData<Integer> selectedTab = new MutableLiveData<>();
+
+    public final MutableLiveData<Integer> switchTabIndex = new MutableLiveData<>();
+
+    public final MutableLiveData<Integer> subFragmentIndex = new MutableLiveData<>();
+
+    public final MutableLiveData<Boolean> subTabState = new MutableLiveData<>();
 
     /**
      * 网络状态监听与通知
@@ -148,11 +172,35 @@ public class MainViewModel extends AndroidViewModel {
      */
     public LiveData<Boolean> observeSelectedKey(final String key) {
         return Transformations.map(selectedKeyLiveData,
-                (Function1<String, Boolean>) value -> textEquals(key, value));
+                (Function<String, Boolean>) value -> textEquals(key, value));
     }
 
     public LiveData<Boolean> getNetworkConnected() {
         return networkConnectedLiveData;
+    }
+
+    public void setNetworkConnected(boolean connected) {
+        networkConnectedLiveData.setValue(connected);
+    }
+
+    public void setPermissionGranted(boolean granted) {
+        permissionGrantedLiveData.setValue(granted);
+    }
+
+    public void setSubFragmentIndex(Integer index) {
+        subFragmentIndex.setValue(index);
+    }
+
+    /**
+     * 主页首次可见时加载：监听网络状态并查询金刚位
+     */
+    public void loadData() {
+        registerNetworkCallback();
+        queryDiamondPosition();
+    }
+
+    public void release() {
+        unregisterNetworkCallback();
     }
 
     /**
@@ -217,7 +265,7 @@ public class MainViewModel extends AndroidViewModel {
         }
         // Posted on both the changed and unchanged paths, so every successful, non-empty query
         // reports the current red-dot flag.
-        EventBus.getDefault().m(new DiamondPositionUpdateEvent(dataChanged));
+        EventBus.getDefault().post(new DiamondPositionUpdateEvent(dataChanged));
     }
 
     public static void onDiamondPositionError(Throwable throwable) throws Throwable {

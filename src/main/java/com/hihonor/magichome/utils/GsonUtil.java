@@ -61,6 +61,18 @@ public class GsonUtil {
         return getGson().toJson(bean);
     }
 
+    public static String toJson(Object bean) {
+        return toJson5(bean);
+    }
+
+    public static <T> T fromJson(String str, Class<T> cls) {
+        return fromJson5(str, cls);
+    }
+
+    public static <T> T fromJson(String str, Type type) {
+        return fromJsonType(str, type);
+    }
+
     /**
      * json串转泛型json
      *

@@ -19,6 +19,8 @@ import com.hihonor.magichome.homemanager.RoomInfo;
 import com.hihonor.magichome.login.HonorAccountInfo;
 import com.hihonor.magichome.login.LoginManager;
 import com.hihonor.magichome.pluginmanager.PluginApiManager;
+import com.hihonor.magichome.pluginmanager.PluginManager;
+import com.hihonor.magichome.pluginmanager.VersionCheckStatusListener;
 import com.hihonor.magichome.pref.PrefManager;
 import com.hihonor.magichome.pref.PrefType;
 import com.hihonor.magichome.profile.DeviceProfile;
@@ -177,6 +179,17 @@ public class PluginUtil {
         String displaySize = String.format("%.2f", size * 1.0 / (1024 * 1024)) + "MB";
         LogUtil.info(TAG, "get plugin size = " + displaySize);
         return displaySize;
+    }
+
+    /**
+     * 检查全部插件的新版本
+     *
+     * @return 请求已发出
+     */
+    public static boolean checkPluginVersion(Context context, VersionCheckStatusListener listener) {
+        return PluginManager.getInstance().checkVersions(null,
+            LocaleManager.getInstance().getCountryLocale().getCountry(),
+            LocaleManager.getInstance().getLocale().getLanguage(), listener);
     }
 
     /**

@@ -147,8 +147,8 @@ public class SelectAudioFragmentPagerAdapter extends FragmentStateAdapter
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position,
-            @NonNull List payloads) {
+    public void onBindViewHolder(@NonNull FragmentViewHolder holder, int position,
+            @NonNull List<Object> payloads) {
         NBSActionInstrumentation.setRowTagForList(holder,position);
         // The cast holds because FragmentStateAdapter creates only FragmentViewHolder instances.
         onBindFragmentHolder((FragmentViewHolder) holder, position, payloads);

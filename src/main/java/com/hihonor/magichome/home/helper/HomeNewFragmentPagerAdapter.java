@@ -199,8 +199,8 @@ public class HomeNewFragmentPagerAdapter extends FragmentStateAdapter implements
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position,
-            @NonNull List payloads) {
+    public void onBindViewHolder(@NonNull FragmentViewHolder holder, int position,
+            @NonNull List<Object> payloads) {
         // Tags the row for instrumentation before the normal fragment bind.
         NBSActionInstrumentation.setRowTagForList(holder,position);
         onBindFragmentHolder((FragmentViewHolder) holder, position, payloads);
@@ -271,6 +271,13 @@ public class HomeNewFragmentPagerAdapter extends FragmentStateAdapter implements
      */
     public void registerPageCallback() {
         viewPager.registerOnPageChangeCallback(pageChangeCallback);
+    }
+
+    /**
+     * destroy: stops listening to the pager
+     */
+    public void destroy() {
+        viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
     }
 
     /**

@@ -2,6 +2,8 @@ package com.hihonor.magichome.messaging.MQTT;
 
 import android.text.TextUtils;
 
+import androidx.lifecycle.MutableLiveData;
+
 import com.google.gson.Gson;
 import com.hihonor.magichome.home.homepage.homenotice.childnotice.ChildNotifyMsg;
 import com.hihonor.magichome.msgcenter_api.bean.MessageEntity;
@@ -22,7 +24,19 @@ import org.json.JSONObject;
 public class MQTTMsgManager {
     private static final String TAG = "MQTTMsgManager";
 
+    // 是否有未读的设备消息、系统通知消息
+    public final MutableLiveData<Boolean> hasDevMsg = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> hasSysNotifyMsg = new MutableLiveData<>();
+
     public MQTTMsgManager() {
+    }
+
+    public MutableLiveData<Boolean> getHasDevMsg() {
+        return hasDevMsg;
+    }
+
+    public MutableLiveData<Boolean> getHasSysNotifyMsg() {
+        return hasSysNotifyMsg;
     }
 
     /**

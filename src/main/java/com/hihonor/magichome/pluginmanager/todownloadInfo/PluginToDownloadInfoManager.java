@@ -213,6 +213,26 @@ public class PluginToDownloadInfoManager {
     }
 
     /**
+     * 判断【通用】与【首页-微空间】插件下载列表是否都为空
+     */
+    public boolean isEmpty() {
+        return isUsualEmpty() && isHomeSpaceEmpty();
+    }
+
+    /**
+     * 获取【通用】与【首页-微空间】插件下载列表，不含重复项
+     */
+    public List<DeviceInfoPluginParam> getNeedDownloadList() {
+        List<DeviceInfoPluginParam> needDownloadList = getUsualDownloadPluginInfo();
+        for (DeviceInfoPluginParam param : getHomeSpaceDownloadPluginInfo()) {
+            if (!needDownloadList.contains(param)) {
+                needDownloadList.add(param);
+            }
+        }
+        return needDownloadList;
+    }
+
+    /**
      * 判断【通用】插件下载列表是否为空
      */
     public boolean isUsualEmpty() {

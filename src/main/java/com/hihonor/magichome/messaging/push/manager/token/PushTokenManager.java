@@ -62,6 +62,7 @@ public class PushTokenManager {
      * Either outcome clears the deleting flag and, on Honor devices, registers the push service
      * again, so a failed deletion still ends with a registration.
      */
+    public volatile boolean pushConnected;
     public PushTokenDeleteCallback pushTokenDeleteCallback = new PushTokenDeleteCallback() {
         /**
          * on success
@@ -485,5 +486,9 @@ public class PushTokenManager {
 
     public Observable<Pair<String, String>> observePushToken() {
         return this.pushTokenSubject;
+    }
+
+    public void setPushConnected(boolean connected) {
+        pushConnected = connected;
     }
 }
