@@ -137,7 +137,7 @@ public class NpsCheckManager {
             callback.onFail("-100", "getInterval onRequestFailure " + throwable.getMessage());
         }
         if (listener != null) {
-            listener.onQuestionnaireResult(false, false);
+            listener.onNpsQuestionnaire(false, false);
         }
     }
 
@@ -261,10 +261,10 @@ public class NpsCheckManager {
                 questionInvestigationDao.update(questionInvestigationEntity);
             } else if (listener != null && questionInvestigationEntity.getBatchNumber() > 0
                     && !questionInvestigationEntity.isManualClick) {
-                listener.onQuestionnaireResult(true, true);
+                listener.onNpsQuestionnaire(true, true);
             } else if (listener != null && questionInvestigationEntity.getBatchNumber() > 0
                     && questionInvestigationEntity.isManualClick) {
-                listener.onQuestionnaireResult(true, false);
+                listener.onNpsQuestionnaire(true, false);
             }
         }
         // With no first-cancel time, dialogFirstCancelTimeL stays 0, so the 7-day check below can
@@ -466,7 +466,7 @@ public class NpsCheckManager {
         String sn = getDeviceSn();
         if (TextUtils.isEmpty(sn)) {
             if (listener != null) {
-                listener.onQuestionnaireResult(false, false);
+                listener.onNpsQuestionnaire(false, false);
             }
             LogUtil.error(TAG, "getInterval specialInfo is null");
             return;
@@ -521,7 +521,7 @@ public class NpsCheckManager {
                 callback.onFail(String.valueOf(statusCode), "getInterval statusCode " + statusCode);
             }
             if (listener != null) {
-                listener.onQuestionnaireResult(false, false);
+                listener.onNpsQuestionnaire(false, false);
             }
         } else {
             if (resBean == null) {
@@ -530,7 +530,7 @@ public class NpsCheckManager {
                     callback.onFail("-1", "get JSONException resBean is null");
                 }
                 if (listener != null) {
-                    listener.onQuestionnaireResult(false, false);
+                    listener.onNpsQuestionnaire(false, false);
                 }
                 return;
             }
@@ -542,7 +542,7 @@ public class NpsCheckManager {
                             "getInterval response code =  " + responseCode);
                 }
                 if (listener != null) {
-                    listener.onQuestionnaireResult(false, false);
+                    listener.onNpsQuestionnaire(false, false);
                 }
                 return;
             }
@@ -554,7 +554,7 @@ public class NpsCheckManager {
                     callback.onFail("-1", "handleGetIntervalSuccess intervalData is null");
                 }
                 if (listener != null) {
-                    listener.onQuestionnaireResult(false, false);
+                    listener.onNpsQuestionnaire(false, false);
                 }
                 return;
             }
@@ -643,7 +643,7 @@ public class NpsCheckManager {
                 callback.onFail("-201", "doRun onContinue getInterval not have batch");
             }
             if (listener != null) {
-                listener.onQuestionnaireResult(false, false);
+                listener.onNpsQuestionnaire(false, false);
             }
             return;
         }
@@ -745,7 +745,7 @@ public class NpsCheckManager {
                     callback.onFail("-1", "MSG_CHECK_HAS_SURVEY_IN _DB surveyInfo&surveyUrl is null");
                 }
                 if (listener != null) {
-                    listener.onQuestionnaireResult(false, false);
+                    listener.onNpsQuestionnaire(false, false);
                 }
                 return;
             }
@@ -765,7 +765,7 @@ public class NpsCheckManager {
                             callback.onFail("-1", "checkMsgInDb surveyContentBean is null");
                         }
                         if (listener != null) {
-                            listener.onQuestionnaireResult(false, false);
+                            listener.onNpsQuestionnaire(false, false);
                         }
                         return;
                     }
@@ -800,7 +800,7 @@ public class NpsCheckManager {
         if (TextUtils.isEmpty(sn)) {
             LogUtil.error(TAG, "getSurvey specialInfo is null");
             if (listener != null) {
-                listener.onQuestionnaireResult(false, false);
+                listener.onNpsQuestionnaire(false, false);
             }
             return;
         }
@@ -810,7 +810,7 @@ public class NpsCheckManager {
         if (TextUtils.isEmpty(model)) {
             LogUtil.error(TAG, "getSurvey model is null");
             if (listener != null) {
-                listener.onQuestionnaireResult(false, false);
+                listener.onNpsQuestionnaire(false, false);
             }
             return;
         }
@@ -841,7 +841,7 @@ public class NpsCheckManager {
         if (TextUtils.isEmpty(pluginVersion)) {
             LogUtil.warn(TAG, "getSurvey cVer is null");
             if (listener != null) {
-                listener.onQuestionnaireResult(false, false);
+                listener.onNpsQuestionnaire(false, false);
             }
             return;
         }
@@ -884,7 +884,7 @@ public class NpsCheckManager {
             callback.onFail("-100", "getFeedBackGetSurvey error " + throwable.getMessage());
         }
         if (listener != null) {
-            listener.onQuestionnaireResult(false, false);
+            listener.onNpsQuestionnaire(false, false);
         }
     }
 
@@ -902,7 +902,7 @@ public class NpsCheckManager {
                 callback.onFail(String.valueOf(statusCode), "getSurvey statusCode error");
             }
             if (listener != null) {
-                listener.onQuestionnaireResult(false, false);
+                listener.onNpsQuestionnaire(false, false);
             }
             return;
         }
@@ -926,7 +926,7 @@ public class NpsCheckManager {
                 callback.onFail("-1", "surveyDataBean is null");
             }
             if (listener != null) {
-                listener.onQuestionnaireResult(false, false);
+                listener.onNpsQuestionnaire(false, false);
             }
             return;
         }
@@ -939,7 +939,7 @@ public class NpsCheckManager {
                 callback.onFail("-1", "surveyContentBean&surveyUrl is null");
             }
             if (listener != null) {
-                listener.onQuestionnaireResult(false, false);
+                listener.onNpsQuestionnaire(false, false);
             }
             return;
         }
@@ -951,7 +951,7 @@ public class NpsCheckManager {
                 callback.onFail("-1", "surveyId is null");
             }
             if (listener != null) {
-                listener.onQuestionnaireResult(false, false);
+                listener.onNpsQuestionnaire(false, false);
             }
             return;
         }
@@ -968,7 +968,7 @@ public class NpsCheckManager {
                 if (surveyContentBean == null) {
                     LogUtil.warn(TAG, "home nps-> insertSurvey surveyContentBean is null");
                     if (listener != null) {
-                        listener.onQuestionnaireResult(false, false);
+                        listener.onNpsQuestionnaire(false, false);
                     }
                     return;
                 }
@@ -978,7 +978,7 @@ public class NpsCheckManager {
             } catch (JSONException e) {
                 LogUtil.logException(TAG, "setInfo failed by json error", e);
                 if (listener != null) {
-                    listener.onQuestionnaireResult(false, false);
+                    listener.onNpsQuestionnaire(false, false);
                 }
             }
         }
@@ -1124,7 +1124,7 @@ public class NpsCheckManager {
                 callback.onFail("-201", "doCheck current device support OUC");
             }
             if (listener != null) {
-                listener.onQuestionnaireResult(false, false);
+                listener.onNpsQuestionnaire(false, false);
             }
             reportDeviceEvent("030001101", "nps_support_ouc", deviceInfo);
         } else {
