@@ -69,19 +69,19 @@ class QxActivityDetailsActivity : QxBaseWebActivity() {
             return
         }
         if (HShopBasicConfig.isDcTwelve() || HShopBasicConfig.isDcFourteen()) {
-            if (DlgUtils.instance.isAgreementPending(this)) {
+            if (DlgUtils.isAgreementPending(this)) {
                 statementDialog?.let {
                     if (statementDialog?.isShowing == true) {
                         statementDialog?.dismiss()
                     }
                 }
-                statementDialog = DlgUtils.instance.showStatementDialog(this, true)
+                statementDialog = DlgUtils.showStatementDialog(this, true)
             }
         }
     }
 
     override fun getTitleView(): TextView {
-        return choiceBasicActivityWebMainBinding.tvTitle
+        return choiceBasicActivityWebMainBinding.titleText
     }
 
     override fun createWebView(): WebView {
@@ -122,13 +122,13 @@ class QxActivityDetailsActivity : QxBaseWebActivity() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         if (HShopBasicConfig.isDcTwelve() || HShopBasicConfig.isDcFourteen()) {
-            if (DlgUtils.instance.isAgreementPending(this)) {
+            if (DlgUtils.isAgreementPending(this)) {
                 statementDialog?.let {
                     if (statementDialog?.isShowing == true) {
                         statementDialog?.dismiss()
                     }
                 }
-                statementDialog = DlgUtils.instance.showStatementDialog(this, true)
+                statementDialog = DlgUtils.showStatementDialog(this, true)
             }
         }
     }

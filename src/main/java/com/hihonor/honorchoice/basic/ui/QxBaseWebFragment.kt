@@ -34,7 +34,7 @@ abstract class QxBaseWebFragment : MallBaseWebFragment() {
         // A null uri becomes the text "null", so the checks below still run without throwing.
         val uriStr = requestUri.toString()
         //wap首页的请求，跳转到主界面首页
-        if (uriStr.contains(EnvConstants.getWapHomeUrl()) || uriStr.contains(EnvConstants.getWapHomeUrlHiHonor())) {
+        if (uriStr.contains(EnvConstants.wapHomeUrl) || uriStr.contains(EnvConstants.wapHomeUrlHiHonor)) {
             JumpUtils.jumpToHome(activity)
             return true
         }

@@ -43,10 +43,10 @@ class QxGoodsDetailsActivity : QxBaseWebActivity() {
     private var statementDialog: StatementPromptDialog? = null
 
     override fun getTitleView(): TextView {
-        return choiceBasicActivityWebMainBinding.tvTitle
+        return choiceBasicActivityWebMainBinding.titleText
     }
 
-    override fun getWebView(): WebView {
+    override fun createWebView(): WebView {
         return choiceBasicActivityWebMainBinding.webView
     }
 
@@ -167,7 +167,7 @@ class QxGoodsDetailsActivity : QxBaseWebActivity() {
         choiceBasicActivityWebMainBinding.toolbar.title = title
     }
 
-    override fun getContentView(): View {
+    override fun createContentView(): View {
         return ChoiceBasicActivityWebMainBinding.inflate(layoutInflater).apply {
             choiceBasicActivityWebMainBinding = this
         }.root

@@ -30,7 +30,7 @@ class QxOrderCenterFragment : QxBaseWebFragment() {
     override fun onWebViewReady() {
         // super adds the script interface before the order url is set.
         super.onWebViewReady()
-        url = EnvConstants.getOrderUrl()
+        url = EnvConstants.orderUrl
     }
 
     override fun createContentView(container: ViewGroup?): View {

@@ -36,6 +36,6 @@ class QxReturnCenterFragment : QxBaseWebFragment() {
     override fun onWebViewReady() {
         // super adds the script interface before the return url is set.
         super.onWebViewReady()
-        url = EnvConstants.getReturnUrl()
+        url = EnvConstants.returnUrl
     }
 }

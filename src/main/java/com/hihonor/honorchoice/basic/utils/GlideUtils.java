@@ -20,10 +20,10 @@ public class GlideUtils {
      * defaultRes must be a valid drawable id.
      */
     public static void loadImageWithGif(Context context, String url, final ImageView imageView, int defaultRes, int roundPx) {
-        RequestOptions options = RequestOptions.v0(new RoundedCorners(roundPx)).d0(ContextCompat.getDrawable(context, defaultRes)).l(ContextCompat.getDrawable(context, defaultRes)).n(ContextCompat.getDrawable(context, defaultRes));
+        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(roundPx)).placeholder(ContextCompat.getDrawable(context, defaultRes)).error(ContextCompat.getDrawable(context, defaultRes)).fallback(ContextCompat.getDrawable(context, defaultRes));
         // The custom target sets the drawable on the view itself so animated images can be
         // started. Glide does not bind to the ImageView directly.
-        Glide.v(context).c().P0(url).a(options).E0(new CustomTarget<Drawable>() {
+        Glide.with(context).asDrawable().load(url).apply(options).into(new CustomTarget<Drawable>() {
 
             @Override
             public void onLoadFailed(Drawable errorDrawable) {
@@ -51,18 +51,18 @@ public class GlideUtils {
     }
 
     public static void loadRoundedImage(Context context, String url, ImageView imageView, int defaultRes, int roundPx) {
-        Glide.v(context).p(url).a(RequestOptions.v0(new RoundedCorners(roundPx)).d0(ContextCompat.getDrawable(context, defaultRes)).l(ContextCompat.getDrawable(context, defaultRes)).n(ContextCompat.getDrawable(context, defaultRes))).h().H0(imageView);
+        Glide.with(context).load(url).apply(RequestOptions.bitmapTransform(new RoundedCorners(roundPx)).placeholder(ContextCompat.getDrawable(context, defaultRes)).error(ContextCompat.getDrawable(context, defaultRes)).fallback(ContextCompat.getDrawable(context, defaultRes))).dontAnimate().into(imageView);
     }
 
     /**
      * Builds exactly the same request as loadRoundedImage.
      */
     public static void loadRoundedImageCached(Context context, String url, ImageView imageView, int defaultRes, int roundPx) {
-        Glide.v(context).p(url).a(RequestOptions.v0(new RoundedCorners(roundPx)).d0(ContextCompat.getDrawable(context, defaultRes)).l(ContextCompat.getDrawable(context, defaultRes)).n(ContextCompat.getDrawable(context, defaultRes))).h().H0(imageView);
+        Glide.with(context).load(url).apply(RequestOptions.bitmapTransform(new RoundedCorners(roundPx)).placeholder(ContextCompat.getDrawable(context, defaultRes)).error(ContextCompat.getDrawable(context, defaultRes)).fallback(ContextCompat.getDrawable(context, defaultRes))).dontAnimate().into(imageView);
     }
 
     public static void loadImage(Context context, String url, int defaultRes, ImageView imageView) {
-        Glide.v(context).p(url).a(new RequestOptions().d0(ContextCompat.getDrawable(context, defaultRes)).l(ContextCompat.getDrawable(context, defaultRes)).n(ContextCompat.getDrawable(context, defaultRes))).h().H0(imageView);
+        Glide.with(context).load(url).apply(new RequestOptions().placeholder(ContextCompat.getDrawable(context, defaultRes)).error(ContextCompat.getDrawable(context, defaultRes)).fallback(ContextCompat.getDrawable(context, defaultRes))).dontAnimate().into(imageView);
     }
 
     /**
@@ -73,6 +73,6 @@ public class GlideUtils {
         if (imageView == null) {
             return;
         }
-        Glide.v(context).p(url).a(new RequestOptions().d0(ContextCompat.getDrawable(context, defaultRes)).l(ContextCompat.getDrawable(context, defaultRes)).n(ContextCompat.getDrawable(context, defaultRes))).h().H0(imageView);
+        Glide.with(context).load(url).apply(new RequestOptions().placeholder(ContextCompat.getDrawable(context, defaultRes)).error(ContextCompat.getDrawable(context, defaultRes)).fallback(ContextCompat.getDrawable(context, defaultRes))).dontAnimate().into(imageView);
     }
 }

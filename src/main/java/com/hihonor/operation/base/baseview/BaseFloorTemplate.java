@@ -633,9 +633,9 @@ public class BaseFloorTemplate extends LinearLayout {
         builder.setCancelable(false);
         builder.setCanceledOnTouchOutside(false);
         builder.setOnCheckedChangeListener(null);
-        builder.setSharedClickEnabled(false);
+        builder.setOperationClick(false);
         OperationCustomDialog operationCustomDialog = builder.create4();
-        operationCustomDialog.createDialog();
+        operationCustomDialog.showDialog();
     }
 
     public static void onGoClick(Context context, String linkUrl, DialogInterface dialog, int which) {

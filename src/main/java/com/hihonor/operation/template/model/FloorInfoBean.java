@@ -88,7 +88,7 @@ public class FloorInfoBean extends LItemData implements Parcelable {
         // read must match the order and type of what was written; one wrong step shifts every
         // field after it.
         this.floorId = in.readString();
-        OpLog.verbose("FloorInfoBean","FloorInfoBean the floorId:" + this.floorId);
+        OpLog.debug("FloorInfoBean","FloorInfoBean the floorId:" + this.floorId);
         this.floorTemplateId = in.readString();
         this.title = in.readString();
         // readValue reads a type tag before the value, so a null Integer written with writeValue

@@ -51,10 +51,10 @@ public abstract class BaseActivity<P extends BasePresenter> extends SafeAppCompa
         try {
             if (getResources().getConfiguration().orientation
                     == Configuration.ORIENTATION_LANDSCAPE) {
-                LogUtil.logTagged("info","now  the Orientation is landscape");
+                LogUtil.logInfoTagged("info","now  the Orientation is landscape");
             } else if (getResources().getConfiguration().orientation
                     == Configuration.ORIENTATION_PORTRAIT) {
-                LogUtil.logTagged("info","now  the Orientation is portrait");
+                LogUtil.logInfoTagged("info","now  the Orientation is portrait");
             }
         } catch (Exception e) {
             LogUtil.logError("get Resources failed");
@@ -116,7 +116,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends SafeAppCompa
                 .setOnKeyboardListener(new OnKeyboardListener() {
             @Override
             public void onKeyboardChange(boolean b, int keyboardHeight) {
-                LogUtil.logLifecycle("onKeyboardChange" + b);
+                LogUtil.logInfo("onKeyboardChange" + b);
             }
         }).E();
         context = this;
@@ -139,7 +139,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends SafeAppCompa
         // super.onDestroy runs first; the presenter is then detached, which clears its
         // subscriptions and its view reference.
         super.onDestroy();
-        LogUtil.logLifecycle("onDestroy ");
+        LogUtil.logInfo("onDestroy ");
         if (null != presenter) {
             //解绑
             presenter.detachView();
@@ -147,30 +147,30 @@ public abstract class BaseActivity<P extends BasePresenter> extends SafeAppCompa
         if (immersionBar != null) {
             immersionBar.o();
         }
-        LogUtil.logEvent("end onDestroy ," + this.getClass().getName());
+        LogUtil.logInfo("end onDestroy ," + this.getClass().getName());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        LogUtil.logLifecycle("onPause ");
+        LogUtil.logInfo("onPause ");
     }
 
     @Override
     public void onRestart() {
         super.onRestart();
-        LogUtil.logLifecycle("onRestart ");
+        LogUtil.logInfo("onRestart ");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        LogUtil.logLifecycle("onResume ");
+        LogUtil.logInfo("onResume ");
     }
 
     public void attachPresenter() {
         if (presenter != null) {
-            LogUtil.logLifecycle("attachView ");
+            LogUtil.logInfo("attachView ");
             presenter.attachView(this);
         }
     }
@@ -206,11 +206,11 @@ public abstract class BaseActivity<P extends BasePresenter> extends SafeAppCompa
         if ("100000701".equals(businessName)) {
             // 页面加载
             commonData.put("load", "1");
-            LogUtil.log("batche Common Error page Report");
+            LogUtil.logInfo("batche Common Error page Report");
         } else if ("100000702".equals(businessName)) {
             // 页面点击
             commonData.put("click", "1");
-            LogUtil.log("batche Common Error Reload Report");
+            LogUtil.logInfo("batche Common Error Reload Report");
         }
         AccessCloudManager.reportSimpleAction(businessName, commonData);
     }

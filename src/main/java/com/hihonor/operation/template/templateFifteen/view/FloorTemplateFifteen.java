@@ -125,7 +125,7 @@ public class FloorTemplateFifteen extends BaseFloorTemplate {
                 // getCardInfoDtoList must not return null. Only the first card's image is shown,
                 // and that entry must be a CardBean.
                 if (itemData.getCardInfoDtoList().size() > 0) {
-                    Glide.with(FloorTemplateFifteen.this.mContext).load(((CardBean) itemData.getCardInfoDtoList().get(0)).getCardUrl()).c().k(R.drawable.operation_image_load_fail).c0(R.drawable.operation_image_load_fail).into(holder.binding.itemImage);
+                    Glide.with(FloorTemplateFifteen.this.mContext).load(((CardBean) itemData.getCardInfoDtoList().get(0)).getCardUrl()).centerCrop().error(R.drawable.operation_image_load_fail).placeholder(R.drawable.operation_image_load_fail).into(holder.binding.itemImage);
                 }
             }
             if(isInMultiWindow(FloorTemplateFifteen.this.mContext)){

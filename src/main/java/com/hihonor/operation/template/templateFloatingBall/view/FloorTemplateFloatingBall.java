@@ -211,8 +211,8 @@ public class FloorTemplateFloatingBall extends BaseFloorTemplate {
             if (null != cardTemplateInfoBean && cardTemplateInfoBean.getCardInfoDtoList().size() > 0) {
                 if (contextRef.get() != null) {
                     Glide.with(contextRef.get()).load(cardTemplateInfoBean.getCardInfoDtoList().get(0).getCardUrl())
-                        .k(R.drawable.operation_image_load_fail)
-                        .c0(R.drawable.operation_image_load_fail)
+                        .error(R.drawable.operation_image_load_fail)
+                        .placeholder(R.drawable.operation_image_load_fail)
                         .into(templateFloatingBallVH.binding.itemOperationImage);
                 }
             }

@@ -186,11 +186,11 @@ public class FloorTemplateTabEntry extends BaseFloorTemplate {
                             vh.binding.imageOperation.setVisibility(View.GONE);
 
                             vh.binding.lottieOperation.setCacheComposition(true);
-                            LottieCompositionFactory.A(FloorTemplateTabEntry.this.context, imageUrl)
-                                    .d(composition -> {
+                            LottieCompositionFactory.fromUrl(FloorTemplateTabEntry.this.context, imageUrl)
+                                    .addListener(composition -> {
                                         OpLog.info(TAG, "initViewDate imageUrl playAnimation.");
                                         vh.binding.lottieOperation.setComposition(composition);
-                                        vh.binding.lottieOperation.v();
+                                        vh.binding.lottieOperation.playAnimation();
                                     }).c(e -> OpLog.info(TAG, "initViewDate imageUrl Exception:" + e.getMessage()));
 
                             // Each layout change with a nonzero width publishes that width for
@@ -223,13 +223,13 @@ public class FloorTemplateTabEntry extends BaseFloorTemplate {
 
                             // The load is skipped if the context has already been collected.
                             if (contextRef.get() != null) {
-                                Glide.v(contextRef.get())
-                                        .p(imageUrl)
-                                        .k(R.drawable.operation_placeholder_tran)
-                                        .c0(R.drawable.operation_placeholder_tran)
-                                        .g(DiskCacheStrategy.d)
+                                Glide.with(contextRef.get())
+                                        .load(imageUrl)
+                                        .error(R.drawable.operation_placeholder_tran)
+                                        .placeholder(R.drawable.operation_placeholder_tran)
+                                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                         .o()
-                                        .H0(vh.binding.imageOperation);
+                                        .into(vh.binding.imageOperation);
                             }
 
                         }

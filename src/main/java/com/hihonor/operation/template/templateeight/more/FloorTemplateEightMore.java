@@ -128,7 +128,7 @@ public class FloorTemplateEightMore extends BaseFloorTemplateMore {
             // The image and texts are bound only when the first card entry exists. Otherwise the
             // view keeps whatever a previous bind left in it.
             if (data != null && data.getCardInfoDtoList().size() > 0) {
-                Glide.v(getHostContext(FloorTemplateEightMore.this)).p(data.getCardInfoDtoList().get(0).getCardUrl()).k(R.drawable.operation_image_load_fail).c0(R.drawable.operation_image_load_fail).H0(floorTempVh.getBinding().itemImage);
+                Glide.with(getHostContext(FloorTemplateEightMore.this)).load(data.getCardInfoDtoList().get(0).getCardUrl()).error(R.drawable.operation_image_load_fail).placeholder(R.drawable.operation_image_load_fail).into(floorTempVh.getBinding().itemImage);
                 if (Utils.isStringEmpty(data.getTitle())) {
                     floorTempVh.getBinding().tvTitle.setVisibility(View.GONE);
                 } else {

@@ -183,7 +183,7 @@ public class FloorTemplateEight extends BaseFloorTemplate {
             // entry supplies the image URL.
             if (cardTemplateInfoBean != null && cardTemplateInfoBean.getCardInfoDtoList().size() > 0) {
                 CardBean cardBean = cardTemplateInfoBean.getCardInfoDtoList().get(0);
-                Glide.v(getHostContext(FloorTemplateEight.this)).p(cardBean.getCardUrl()).c().k(R.drawable.operation_image_load_fail).c0(R.drawable.operation_image_load_fail).H0(floorTempVh.getBinding().itemImage);
+                Glide.with(getHostContext(FloorTemplateEight.this)).load(cardBean.getCardUrl()).centerCrop().error(R.drawable.operation_image_load_fail).placeholder(R.drawable.operation_image_load_fail).into(floorTempVh.getBinding().itemImage);
                 if (Utils.isStringEmpty(cardTemplateInfoBean.getTitle())) {
                     floorTempVh.getBinding().tvTitle.setVisibility(View.GONE);
                 } else {

@@ -288,9 +288,9 @@ public class FloorTemplateEighteen extends BaseFloorTemplate {
                 if (bean.getCardInfoDtoList().size() > 0) {
                     Glide.with(context)
                          .load(bean.getCardInfoDtoList().get(0).getCardUrl())
-                         .c()
-                         .k(R.drawable.operation_image_load_fail)
-                         .c0(R.drawable.operation_image_load_fail)
+                         .centerCrop()
+                         .error(R.drawable.operation_image_load_fail)
+                         .placeholder(R.drawable.operation_image_load_fail)
                          .into(itemViewHolder.binding.itemImage);
                 }
             }

@@ -172,8 +172,8 @@ public class FloorTemplateElevenMore extends BaseFloorTemplateMore {
                         OpLog.info(TAG, "normal load...");
                         Glide.with(context)
                                 .load(cardUrl)
-                                .k(R.drawable.operation_image_load_fail)
-                                .c0(R.drawable.operation_image_load_fail)
+                                .error(R.drawable.operation_image_load_fail)
+                                .placeholder(R.drawable.operation_image_load_fail)
                                 .into(vh.binding.floorElevenIconIv);
                     }
                 }
@@ -218,7 +218,7 @@ public class FloorTemplateElevenMore extends BaseFloorTemplateMore {
         }
         Glide.with(context)
                 .as(PictureDrawable.class)
-                .k(R.drawable.icsvg_public_photo_regular)
+                .error(R.drawable.icsvg_public_photo_regular)
                 .load(svgUrl)
                 .into(imageView);
         // A software layer draws the view off-screen and composites it with the layer paint. The

@@ -160,9 +160,9 @@ public class FloorTemplateEleven extends BaseFloorTemplate {
                         OpLog.info(TAG, "normal load...");
                         Glide.with(context)
                                 .load(url)
-                                .c()
-                                .k(R.drawable.operation_image_load_fail)
-                                .c0(R.drawable.operation_image_load_fail)
+                                .centerCrop()
+                                .error(R.drawable.operation_image_load_fail)
+                                .placeholder(R.drawable.operation_image_load_fail)
                                 .into(vh.binding.floorElevenIconIv);
                     }
                 }
@@ -242,8 +242,8 @@ public class FloorTemplateEleven extends BaseFloorTemplate {
         }
         Glide.with(context)
                 .as(PictureDrawable.class)
-                .c()
-                .k(R.drawable.icsvg_public_photo_regular)
+                .centerCrop()
+                .error(R.drawable.icsvg_public_photo_regular)
                 .load(svgUrl)
                 .into(imageView);
         // A software layer lets the layer paint's SRC_ATOP filter recolour every drawn SVG pixel

@@ -142,10 +142,10 @@ public class FloorTemplateFiveMore extends BaseFloorTemplateMore {
             if (itemTag != null && itemTag.getCardInfoDtoList().size() > 0) {
                 Glide.with(context)
                         .load(itemTag.getCardInfoDtoList().get(0).getCardUrl())
-                        .k(
+                        .error(
                                 R.drawable.operation_image_load_fail
                         )
-                        .c0(
+                        .placeholder(
                                 R.drawable.operation_image_load_fail
                         )
                         .into(holder.binding.itemImage);

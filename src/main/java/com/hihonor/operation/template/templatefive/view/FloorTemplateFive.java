@@ -100,7 +100,7 @@ public class FloorTemplateFive extends BaseFloorTemplate {
 
             WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             int displayRotation = windowManager.getDefaultDisplay().getRotation();
-            OpLog.d(TAG, "FloorTemplateFive displayRotation :" + displayRotation);
+            OpLog.debug(TAG, "FloorTemplateFive displayRotation :" + displayRotation);
             int screenP = SysUtil.getScreenDimension(context, true);
             // Rotations 1 and 3 are the 90 and 270 degree landscape states. Two cards share what
             // is left after the status bar, two o() and one n(). For example, (2200 - 100 - 48 -
@@ -208,11 +208,11 @@ public class FloorTemplateFive extends BaseFloorTemplate {
                 holder.binding.itemCommend.setVisibility(itemTag.isShowRecommend() ? View.VISIBLE : View.GONE);
                 Glide.with(context)
                         .load(itemTag.getCardInfoDtoList().get(0).getCardUrl())
-                        .c()
-                        .k(
+                        .centerCrop()
+                        .error(
                                 R.drawable.operation_image_load_fail
                         )
-                        .c0(
+                        .placeholder(
                                 R.drawable.operation_image_load_fail
                         )
                         .into(holder.binding.itemImage);

@@ -118,8 +118,8 @@ public class FloorTemplateFourMore extends BaseFloorTemplateMore {
             if (cardTemplateInfoBean != null && cardTemplateInfoBean.getCardInfoDtoList().size() > 0) {
                 Glide.with(context)
                         .load(((CardBean) cardTemplateInfoBean.getCardInfoDtoList().get(0)).getCardUrl())
-                        .k(R.drawable.operation_image_load_fail)
-                        .c0(R.drawable.operation_image_load_fail)
+                        .error(R.drawable.operation_image_load_fail)
+                        .placeholder(R.drawable.operation_image_load_fail)
                         .into(floorTemplateFourVH.binding.itemImage);
             }
             // Reports the position passed to this bind. Clicks do nothing while itemClick is null.

@@ -272,8 +272,8 @@ public class FloorTemplateFour extends BaseFloorTemplate {
                     vh.binding.itemCommend.setVisibility(data.isShowRecommend() ? View.VISIBLE : View.GONE);
                     Glide.with(vh.itemView)
                     .load(data.getCardInfoDtoList().get(0).getCardUrl())
-                    .c().k(R.drawable.operation_image_load_fail)
-                    .c0(R.drawable.operation_image_load_fail)
+                    .centerCrop().error(R.drawable.operation_image_load_fail)
+                    .placeholder(R.drawable.operation_image_load_fail)
                     .into(vh.binding.itemImage);
                 }
             }

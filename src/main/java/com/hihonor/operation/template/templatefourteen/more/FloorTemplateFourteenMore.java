@@ -123,7 +123,7 @@ public class FloorTemplateFourteenMore extends BaseFloorTemplateMore {
             // the binding below.
             if (bean != null && bean.getCardInfoDtoList().size() > 0) {
                 Glide.with(FloorTemplateFourteenMore.this.context).load(bean.getCardInfoDtoList().get(0).getCardUrl())
-                        .k(R.drawable.ic_pic_load_fail_large).c0(R.drawable.ic_pic_load_fail_large)
+                        .error(R.drawable.ic_pic_load_fail_large).placeholder(R.drawable.ic_pic_load_fail_large)
                         .into(floorTemplateFourteenVH.binding.ivOperation15Ic);
 
                 floorTemplateFourteenVH.binding.tvOperationCount.setText(TemplateUtils.formatThousands(bean.getReadCount()));

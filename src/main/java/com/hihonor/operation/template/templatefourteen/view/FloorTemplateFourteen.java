@@ -175,8 +175,8 @@ public class FloorTemplateFourteen extends BaseFloorTemplate {
             // Only the first card's image is shown. A null bean or an empty card list leaves the
             // holder unbound and without a click listener.
             if (bean != null && bean.getCardInfoDtoList().size() > 0){
-                Glide.with(FloorTemplateFourteen.this.context).load(bean.getCardInfoDtoList().get(0).getCardUrl()).c()
-                        .k(R.drawable.ic_pic_load_fail_large).c0(R.drawable.ic_pic_load_fail_large)
+                Glide.with(FloorTemplateFourteen.this.context).load(bean.getCardInfoDtoList().get(0).getCardUrl()).centerCrop()
+                        .error(R.drawable.ic_pic_load_fail_large).placeholder(R.drawable.ic_pic_load_fail_large)
                         .into(floorTemplateFourteenVH.binding.ivOperation15Ic);
                 if (Utils.isStringEmpty(bean.getTitle())) {
                     // INVISIBLE keeps the title's space, so the card's layout does not shift.

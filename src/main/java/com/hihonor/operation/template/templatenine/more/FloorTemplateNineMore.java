@@ -108,7 +108,7 @@ public class FloorTemplateNineMore extends BaseFloorTemplateMore {
                 // and the title.
                 if (item.getCardInfoDtoList().size() > 0) {
                     Glide.with(context).load(((CardBean) item.getCardInfoDtoList().get(0)).getCardUrl())
-                            .k(R.drawable.operation_image_load_fail).c0(R.drawable.operation_image_load_fail)
+                            .error(R.drawable.operation_image_load_fail).placeholder(R.drawable.operation_image_load_fail)
                             .into(templateFourVH.binding.itemImage);
                     if (Utils.isStringEmpty(item.getTitle())) {
                         templateFourVH.binding.tvTitle.setVisibility(View.GONE);

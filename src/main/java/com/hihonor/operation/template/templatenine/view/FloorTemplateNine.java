@@ -136,8 +136,8 @@ public class FloorTemplateNine extends BaseFloorTemplate {
                             loadSvgImage(imageUrl, templateFourVH.binding.itemImage);
                         } else {
                             OpLog.info(TAG,"normal load...");
-                            Glide.with(context).load(imageUrl).c()
-                                    .k(R.drawable.operation_image_load_fail).c0(R.drawable.operation_image_load_fail)
+                            Glide.with(context).load(imageUrl).centerCrop()
+                                    .error(R.drawable.operation_image_load_fail).placeholder(R.drawable.operation_image_load_fail)
                                     .into(templateFourVH.binding.itemImage);
                         }
                     }

@@ -219,8 +219,8 @@ public class FloorTemplateOne extends BaseFloorTemplate {
                 if (data.getCardInfoDtoList().size() > 0) {
                     floorTemplateOneVH.binding.itemCommend.setVisibility(data.isShowRecommend() ? View.VISIBLE : View.GONE);
                     Glide.with(FloorTemplateOne.this.context).load(data.getCardInfoDtoList().get(0).getCardUrl())
-                        .c().k(R.drawable.operation_image_load_fail)
-                        .c0(R.drawable.operation_image_load_fail).into(floorTemplateOneVH.binding.ivBgOwnScene);
+                        .centerCrop().error(R.drawable.operation_image_load_fail)
+                        .placeholder(R.drawable.operation_image_load_fail).into(floorTemplateOneVH.binding.ivBgOwnScene);
                     if (Utils.isStringEmpty(data.getTitle())) {
                         floorTemplateOneVH.binding.tvTitle.setVisibility(View.GONE);
                     } else {

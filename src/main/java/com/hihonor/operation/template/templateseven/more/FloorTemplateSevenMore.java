@@ -125,7 +125,7 @@ public class FloorTemplateSevenMore extends BaseFloorTemplateMore {
             if (data != null && data.getCardInfoDtoList().size() > 0) {
 
                 Glide.with(context).load(data.getCardInfoDtoList().get(0).getCardUrl())
-                        .k(R.drawable.ic_pic_load_fail_large).c0(R.drawable.ic_pic_load_fail_large).into(sevenVH.binding.ivOperation7Ic);
+                        .error(R.drawable.ic_pic_load_fail_large).placeholder(R.drawable.ic_pic_load_fail_large).into(sevenVH.binding.ivOperation7Ic);
 
 
                 if (Utils.isEmpty(data.getTitle())) {

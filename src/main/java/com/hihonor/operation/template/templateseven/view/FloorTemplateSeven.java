@@ -157,7 +157,7 @@ public class FloorTemplateSeven extends BaseFloorTemplate {
                 // Visibility is set on every bind, so a recycled view does not keep the previous
                 // card's badge.
                 sevenVH.binding.itemCommend.setVisibility(data.isShowRecommend()?View.VISIBLE:View.GONE);
-                Glide.with(context).load(data.getCardInfoDtoList().get(0).getCardUrl()).c().k(R.drawable.ic_pic_load_fail_large).c0(R.drawable.ic_pic_load_fail_large).into(sevenVH.binding.ivOperation7Ic);
+                Glide.with(context).load(data.getCardInfoDtoList().get(0).getCardUrl()).centerCrop().error(R.drawable.ic_pic_load_fail_large).placeholder(R.drawable.ic_pic_load_fail_large).into(sevenVH.binding.ivOperation7Ic);
                 if (Utils.isEmpty(data.getTitle())) {
                     sevenVH.binding.tvOperation7Title.setVisibility(INVISIBLE);
                 } else {

@@ -294,8 +294,8 @@ public class FloorTemplateSeventeen extends BaseFloorTemplate {
             // Only the first card's image is loaded. Null data or an empty list leaves whatever
             // image the recycled view already shows. The list itself must not be null.
             if (data != null && data.getCardInfoDtoList().size() > 0) {
-                Glide.with(context).load(data.getCardInfoDtoList().get(0).getCardUrl()).c()
-                        .k(R.drawable.operation_image_load_fail).c0(R.drawable.operation_image_load_fail).into(floorVH.binding.itemImage);
+                Glide.with(context).load(data.getCardInfoDtoList().get(0).getCardUrl()).centerCrop()
+                        .error(R.drawable.operation_image_load_fail).placeholder(R.drawable.operation_image_load_fail).into(floorVH.binding.itemImage);
             }
             // The listener captures the index from bind time.
             floorVH.itemView.setOnClickListener(new View.OnClickListener() {

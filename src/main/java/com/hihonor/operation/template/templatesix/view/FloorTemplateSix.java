@@ -147,7 +147,7 @@ public class FloorTemplateSix extends BaseFloorTemplate {
                         && bean.getCardInfoDtoList().get(0) != null) {
                     // The icon is loaded only when the first card info entry is non-null, even
                     // though the URL comes from the bean itself. It is cropped to a circle.
-                    Glide.with(context).load(bean.getIcon()).c()
+                    Glide.with(context).load(bean.getIcon()).centerCrop()
                             .apply(RequestOptions.bitmapTransform(new CircleCrop())).into(floorTemplateSixVH.binding.ivOperation6Ic);
                 }
                 //用于埋点

@@ -109,8 +109,8 @@ public class FloorTemplateTenMore extends BaseFloorTemplateMore {
                 // Only the first card info entry supplies the image, so the list must hold at
                 // least one element.
                 Glide.with(context).load(dataBean.getCardInfoDtoList().get(0).getCardUrl())
-                        .k(R.drawable.ic_pic_load_fail_large)
-                        .c0(R.drawable.ic_pic_load_fail_large).into(vh.getBinding().floorTenIconIv);
+                        .error(R.drawable.ic_pic_load_fail_large)
+                        .placeholder(R.drawable.ic_pic_load_fail_large).into(vh.getBinding().floorTenIconIv);
                 // Same tag rule as applyTag, set on the root at every bind so a recycled row
                 // carries its current item's tag.
                 if (Utils.isStringEmpty(dataBean.getWi())) {

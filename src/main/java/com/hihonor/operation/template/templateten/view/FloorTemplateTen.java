@@ -134,9 +134,9 @@ public class FloorTemplateTen extends BaseFloorTemplate {
                 }
                 // The image comes from the first card info entry only.
                 Glide.with(context).load(dataBean.getCardInfoDtoList().get(0).getCardUrl())
-                        .c()
-                        .k(R.drawable.ic_pic_load_fail_large)
-                        .c0(R.drawable.ic_pic_load_fail_large).into(vh.getBinding().floorTenIconIv);
+                        .centerCrop()
+                        .error(R.drawable.ic_pic_load_fail_large)
+                        .placeholder(R.drawable.ic_pic_load_fail_large).into(vh.getBinding().floorTenIconIv);
                 // The root tag is reset at every bind, so a recycled row carries the current
                 // item's tag.
                 if (Utils.isStringEmpty(dataBean.getWi())) {

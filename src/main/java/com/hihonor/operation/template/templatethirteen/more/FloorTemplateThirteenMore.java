@@ -125,11 +125,11 @@ public class FloorTemplateThirteenMore extends BaseFloorTemplateMore {
             // Only the first card's URL is shown. A null item or an empty card list leaves image,
             // title and count as they were.
             if (item != null && item.getCardInfoDtoList().size() > 0) {
-                Glide.v(context)
-                    .p((item.getCardInfoDtoList().get(0).getCardUrl()))
-                    .k(com.hihonor.operation.R.drawable.operation_image_load_fail)
-                    .c0(com.hihonor.operation.R.drawable.operation_image_load_fail)
-                    .H0(thirteenVH.binding.ivBgOwnScene);
+                Glide.with(context)
+                    .load((item.getCardInfoDtoList().get(0).getCardUrl()))
+                    .error(com.hihonor.operation.R.drawable.operation_image_load_fail)
+                    .placeholder(com.hihonor.operation.R.drawable.operation_image_load_fail)
+                    .into(thirteenVH.binding.ivBgOwnScene);
                 if (Utils.isStringEmpty(item.getTitle())) {
                     thirteenVH.binding.tvTitle.setVisibility(View.GONE);
                 } else {

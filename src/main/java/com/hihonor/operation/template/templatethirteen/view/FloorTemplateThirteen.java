@@ -194,12 +194,12 @@ public class FloorTemplateThirteen extends BaseFloorTemplate {
             thirteenVH.binding.llBottom.getLayoutParams().width =
                 thirteenVH.binding.ivBgOwnScene.getLayoutParams().width;
             if (item != null && item.getCardInfoDtoList().size() > 0) {
-                Glide.v(context)
-                    .p((item.getCardInfoDtoList().get(0).getCardUrl()))
-                    .c()
-                    .k(com.hihonor.operation.R.drawable.operation_image_load_fail)
-                    .c0(com.hihonor.operation.R.drawable.operation_image_load_fail)
-                    .H0(thirteenVH.binding.ivBgOwnScene);
+                Glide.with(context)
+                    .load((item.getCardInfoDtoList().get(0).getCardUrl()))
+                    .centerCrop()
+                    .error(com.hihonor.operation.R.drawable.operation_image_load_fail)
+                    .placeholder(com.hihonor.operation.R.drawable.operation_image_load_fail)
+                    .into(thirteenVH.binding.ivBgOwnScene);
                 if (Utils.isStringEmpty(item.getTitle())) {
                     thirteenVH.binding.tvTitle.setVisibility(View.GONE);
                 } else {

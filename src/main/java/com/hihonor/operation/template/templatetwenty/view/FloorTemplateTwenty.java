@@ -105,11 +105,11 @@ public class FloorTemplateTwenty extends BaseFloorTemplate {
                     holder.binding.hwNodeviceIcon.setImageDrawable(drawable);
 
                     // Only the first card's URL is used for the image.
-                    Glide.v(FloorTemplateTwenty.this.context).p(cardTemplateInfoBean.getCardInfoDtoList().get(0).getCardUrl())
-                            .c()
-                            .k(R.drawable.ic_pic_load_fail_large)
-                            .c0(R.drawable.ic_pic_load_fail_large)
-                            .H0(holder.binding.dvImg);
+                    Glide.with(FloorTemplateTwenty.this.context).load(cardTemplateInfoBean.getCardInfoDtoList().get(0).getCardUrl())
+                            .centerCrop()
+                            .error(R.drawable.ic_pic_load_fail_large)
+                            .placeholder(R.drawable.ic_pic_load_fail_large)
+                            .into(holder.binding.dvImg);
                     // INVISIBLE keeps the title's space in the row, unlike GONE.
                     if (Utils.isStringEmpty(cardTemplateInfoBean.getTitle())) {
                         holder.binding.dvTitle.setVisibility(INVISIBLE);

@@ -132,9 +132,9 @@ public class FloorTemplateTwentyFiveMore extends BaseFloorTemplateMore {
                 } else {
                     holder.binding.exclusiveCardView.setTag(data.getWi());
                 }
-                Glide.with(context).load(data.getCardInfoDtoList().get(0).getCardUrl()).c()
-                        .k(R.drawable.operation_image_load_fail)
-                        .c0(R.drawable.operation_image_load_fail)
+                Glide.with(context).load(data.getCardInfoDtoList().get(0).getCardUrl()).centerCrop()
+                        .error(R.drawable.operation_image_load_fail)
+                        .placeholder(R.drawable.operation_image_load_fail)
                         .into(holder.binding.itemImage);
             }
 

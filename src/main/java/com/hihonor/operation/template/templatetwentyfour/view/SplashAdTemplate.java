@@ -429,10 +429,10 @@ public class SplashAdTemplate extends RelativeLayout {
         // the animated path.
         if (imageUrl.endsWith("gif")) {
             OpLog.info(TAG, "setOpenScreenImage gif");
-            Glide.v(context).d().P0(imageUrl).g(DiskCacheStrategy.a).H0(openScreenImg);
+            Glide.with(context).asGif().load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(openScreenImg);
         } else {
-            Glide.v(context).p(imageUrl).g(DiskCacheStrategy.a)
-                    .v0(new RequestListener<Drawable>() {
+            Glide.with(context).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .listener(new RequestListener<Drawable>() {
                         // Returning false lets Glide carry on with its normal error and success
                         // handling for the target.
                         @Override
@@ -448,13 +448,13 @@ public class SplashAdTemplate extends RelativeLayout {
                             OpLog.info(TAG, "openScreenImg success");
                             return false;
                         }
-                    }).H0(openScreenImg);
+                    }).into(openScreenImg);
         }
         // The blurred copy, radius 25, is always loaded, even when openScreenBlur is hidden.
-        Glide.v(context)
-                .b().P0(imageUrl).g(DiskCacheStrategy.c)
-                .a(RequestOptions.v0(new BlurTransformation(25)))
-                .E0(new SimpleTarget<Bitmap>() {
+        Glide.with(context)
+                .asBitmap().load(imageUrl).diskCacheStrategy(DiskCacheStrategy.DATA)
+                .apply(RequestOptions.bitmapTransform(new BlurTransformation(25)))
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         OpLog.info(TAG, "onResourceReady openScreenBlur.");

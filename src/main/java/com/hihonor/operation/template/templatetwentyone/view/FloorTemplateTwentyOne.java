@@ -180,8 +180,8 @@ public class FloorTemplateTwentyOne extends BaseFloorTemplate {
                     // height of 936*112/312=336.
                     params.height = params.width * 112 / 312;
                     twentyOneVH.binding.dvImg.setLayoutParams(params);
-                    Glide.with(context).load(data.getCardInfoDtoList().get(0).getCardUrl()).c()
-                            .k(R.drawable.ic_pic_load_fail_large).c0(R.drawable.ic_pic_load_fail_large)
+                    Glide.with(context).load(data.getCardInfoDtoList().get(0).getCardUrl()).centerCrop()
+                            .error(R.drawable.ic_pic_load_fail_large).placeholder(R.drawable.ic_pic_load_fail_large)
                             .into(twentyOneVH.binding.dvImg);
 
                     OpLog.info(TAG, "twentyOne ReadCount:" + data.getReadCount());

@@ -213,12 +213,12 @@ public class FloorTemplateTwentySix extends BaseFloorTemplate
         public final void loadCardImages(FloorTemplateTwentySixVH holder, CardBean cardItemModel)
         {
             if (cardItemModel.getCardTempId().equals("FLOOR_SALES_CARD_LEFT")) {
-                Glide.with(context).load(cardItemModel.getCardUrl()).c().k(R.drawable.operation_image_load_fail)
-                        .c0(R.drawable.operation_image_load_fail).into(holder.binding.ivLeft);
+                Glide.with(context).load(cardItemModel.getCardUrl()).centerCrop().error(R.drawable.operation_image_load_fail)
+                        .placeholder(R.drawable.operation_image_load_fail).into(holder.binding.ivLeft);
             }
             if (cardItemModel.getCardTempId().equals("FLOOR_SALES_CARD_RIGHT")) {
-                Glide.with(context).load(cardItemModel.getCardUrl()).c().k(R.drawable.operation_image_load_fail)
-                .c0(R.drawable.operation_image_load_fail).into(holder.binding.ivRight);
+                Glide.with(context).load(cardItemModel.getCardUrl()).centerCrop().error(R.drawable.operation_image_load_fail)
+                .placeholder(R.drawable.operation_image_load_fail).into(holder.binding.ivRight);
             }
             
         }

@@ -108,7 +108,7 @@ public class FloorTemplateTwentyThree extends BaseFloorTemplate {
                 // text or listeners here.
                 if (data != null && data.getCardInfoDtoList().size() > 0) {
                     Glide.with(context).load(data.getCardInfoDtoList().get(0).getCardUrl())
-                        .c().k(R.drawable.ic_pic_load_fail_large).c0(R.drawable.ic_pic_load_fail_large)
+                        .centerCrop().error(R.drawable.ic_pic_load_fail_large).placeholder(R.drawable.ic_pic_load_fail_large)
                         .into(overSeasTravelVH.binding.floorIcon);
                     OpLog.info(TAG, "twentyThree title:" + data.getTitle());
                     OpLog.info(TAG, "twentyThree disappearOnclickShow:" + floorInfo.getDisappearOnClickShow());

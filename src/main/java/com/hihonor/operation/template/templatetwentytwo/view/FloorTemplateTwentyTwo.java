@@ -281,7 +281,7 @@ public class FloorTemplateTwentyTwo extends BaseFloorTemplate {
                 // listener it had from earlier binds. Only the first card's URL is loaded.
                 if (bean != null && bean.getCardInfoDtoList().size() > 0) {
                     Glide.with(context).load(((CardBean) bean.getCardInfoDtoList().get(0)).getCardUrl())
-                            .c().k(R.drawable.ic_pic_load_fail_large).c0(R.drawable.ic_pic_load_fail_large)
+                            .centerCrop().error(R.drawable.ic_pic_load_fail_large).placeholder(R.drawable.ic_pic_load_fail_large)
                             .into(templateVH.binding.ivBgMusic);
 
                     OpLog.info(TAG, "twentyTwo title:" + bean.getTitle());

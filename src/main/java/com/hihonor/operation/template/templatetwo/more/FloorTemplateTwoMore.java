@@ -125,10 +125,10 @@ public class FloorTemplateTwoMore extends BaseFloorTemplateMore {
                 } else {
                     vh.binding.exclusiveCardView.setTag(bean.getWi());
                 }
-                Glide.v(context)
-                        .p(bean.getCardInfoDtoList().get(0).getCardUrl())
-                        .k(R.drawable.operation_image_load_fail)
-                        .c0(R.drawable.operation_image_load_fail).H0(vh.binding.itemImage);
+                Glide.with(context)
+                        .load(bean.getCardInfoDtoList().get(0).getCardUrl())
+                        .error(R.drawable.operation_image_load_fail)
+                        .placeholder(R.drawable.operation_image_load_fail).into(vh.binding.itemImage);
             }
             vh.itemView.setOnClickListener(view -> {
                 NBSActionInstrumentation.onClickEventEnter(view);

@@ -267,7 +267,7 @@ public class FloorTemplateTwo extends BaseFloorTemplate {
             if (data != null && data.getCardInfoDtoList().size() > 0) {
                 floorTemplateTwoVH.getBinding().commendClose.setVisibility(data.isShowRecommend() ? View.VISIBLE : View.GONE);
                 floorTemplateTwoVH.getBinding().itemCloseImage.setVisibility(!data.isShowRecommend() ? View.VISIBLE : View.GONE);
-                Glide.with(context).load(((CardBean) data.getCardInfoDtoList().get(0)).getCardUrl()).c().k(R.drawable.operation_image_load_fail).c0(R.drawable.operation_image_load_fail)
+                Glide.with(context).load(((CardBean) data.getCardInfoDtoList().get(0)).getCardUrl()).centerCrop().error(R.drawable.operation_image_load_fail).placeholder(R.drawable.operation_image_load_fail)
                     .into(floorTemplateTwoVH.getBinding().itemImage);
             }
             // position here is the list index after modulo, not the adapter position.

@@ -137,9 +137,9 @@ public class FloorTemplateWiki extends BaseFloorTemplate {
                 // entry, no image load is started.
                 if (dataBean.getCardInfoDtoList() != null && dataBean.getCardInfoDtoList().size() > 0
                         && dataBean.getCardInfoDtoList().get(0) != null) {
-                    Glide.with(context).load(dataBean.getCardInfoDtoList().get(0).getCardUrl()).c()
-                            .k(R.drawable.ic_pic_load_fail_large)
-                            .c0(R.drawable.ic_pic_load_fail_large)
+                    Glide.with(context).load(dataBean.getCardInfoDtoList().get(0).getCardUrl()).centerCrop()
+                            .error(R.drawable.ic_pic_load_fail_large)
+                            .placeholder(R.drawable.ic_pic_load_fail_large)
                             .into(holderSimple.binding.ivOperation11Ic);
                 }
                 // The listener uses the position captured at bind time.
@@ -153,9 +153,9 @@ public class FloorTemplateWiki extends BaseFloorTemplate {
             } else if (dataBean.getReProductCombineBean() != null && dataBean.getReProductCombineBean().getCombineProductDtoList() != null) {
                 List<CombineProductDtoBean> beans = dataBean.getReProductCombineBean().getCombineProductDtoList();
                 ViewHolderCombination holderSimple = ((ViewHolderCombination) holder);
-                Glide.with(context).load(dataBean.getReProductCombineBean().getProductMiniImage()).c()
-                        .k(R.drawable.icsvg_hnlife_device_regular)
-                        .c0(R.drawable.icsvg_hnlife_device_regular)
+                Glide.with(context).load(dataBean.getReProductCombineBean().getProductMiniImage()).centerCrop()
+                        .error(R.drawable.icsvg_hnlife_device_regular)
+                        .placeholder(R.drawable.icsvg_hnlife_device_regular)
                         .into(holderSimple.binding.ivOperation11Ic);
                 holderSimple.binding.tvOperation11Title.setText(dataBean.getReProductCombineBean().getProductCombineName());
                 holderSimple.binding.tvOperation11Subtitle.setText(dataBean.getReProductCombineBean().getProductCombineDesc());
@@ -167,13 +167,13 @@ public class FloorTemplateWiki extends BaseFloorTemplate {
                     holderSimple.binding.combinationDevice3.setVisibility(View.GONE);
                     holderSimple.binding.tvDevice21.setText(beans.get(0).getProductName());
                     holderSimple.binding.tvDevice22.setText(beans.get(1).getProductName());
-                    Glide.with(context).load(beans.get(0).getProductWikiImage()).c()
-                            .k(R.drawable.icsvg_hnlife_device_regular)
-                            .c0(R.drawable.icsvg_hnlife_device_regular)
+                    Glide.with(context).load(beans.get(0).getProductWikiImage()).centerCrop()
+                            .error(R.drawable.icsvg_hnlife_device_regular)
+                            .placeholder(R.drawable.icsvg_hnlife_device_regular)
                             .into(holderSimple.binding.ivDevice21);
-                    Glide.with(context).load(beans.get(1).getProductWikiImage()).c()
-                            .k(R.drawable.icsvg_hnlife_device_regular)
-                            .c0(R.drawable.icsvg_hnlife_device_regular)
+                    Glide.with(context).load(beans.get(1).getProductWikiImage()).centerCrop()
+                            .error(R.drawable.icsvg_hnlife_device_regular)
+                            .placeholder(R.drawable.icsvg_hnlife_device_regular)
                             .into(holderSimple.binding.ivDevice22);
                     // Each device tile passes its own product link, so the report and the
                     // second-level page go to that product.
@@ -196,18 +196,18 @@ public class FloorTemplateWiki extends BaseFloorTemplate {
                     holderSimple.binding.tvDevice31.setText(beans.get(0).getProductName());
                     holderSimple.binding.tvDevice32.setText(beans.get(1).getProductName());
                     holderSimple.binding.tvDevice33.setText(beans.get(2).getProductName());
-                    Glide.with(context).load(beans.get(0).getProductWikiImage()).c()
-                            .k(R.drawable.icsvg_hnlife_device_regular)
-                            .c0(R.drawable.icsvg_hnlife_device_regular)
+                    Glide.with(context).load(beans.get(0).getProductWikiImage()).centerCrop()
+                            .error(R.drawable.icsvg_hnlife_device_regular)
+                            .placeholder(R.drawable.icsvg_hnlife_device_regular)
                             .into(holderSimple.binding.ivDevice31);
-                    Glide.with(context).load(beans.get(1).getProductWikiImage()).c()
-                            .k(R.drawable.icsvg_hnlife_device_regular)
-                            .c0(R.drawable.icsvg_hnlife_device_regular)
-                            .into(holderSimple.binding.ivDevice31);
-                    Glide.with(context).load(beans.get(2).getProductWikiImage()).c()
-                            .k(R.drawable.icsvg_hnlife_device_regular)
-                            .c0(R.drawable.icsvg_hnlife_device_regular)
-                            .into(holderSimple.binding.ivDevice31);
+                    Glide.with(context).load(beans.get(1).getProductWikiImage()).centerCrop()
+                            .error(R.drawable.icsvg_hnlife_device_regular)
+                            .placeholder(R.drawable.icsvg_hnlife_device_regular)
+                            .into(holderSimple.binding.ivDevice32);
+                    Glide.with(context).load(beans.get(2).getProductWikiImage()).centerCrop()
+                            .error(R.drawable.icsvg_hnlife_device_regular)
+                            .placeholder(R.drawable.icsvg_hnlife_device_regular)
+                            .into(holderSimple.binding.ivDevice33);
                     holderSimple.binding.deviceBigBg31.setOnClickListener(view -> {
                         NBSActionInstrumentation.onClickEventEnter(view);
                         onCardClick(dataBean, beans.get(0).getLinkUrl());
