@@ -119,6 +119,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
@@ -236,7 +237,7 @@ public abstract class HonorApplication extends PluginApplication implements Appl
                     .setForceExecute(true)
                     .setIgnorePowerSaving(true)
                     .build();
-            msgCenterService.getStatusService().checkUnreadMessage(checkUnreadMessageReq);
+            msgCenterService.getStatusService().checkUnread(checkUnreadMessageReq);
         }
         // Always true, even when the message center service is absent and nothing was checked.
         return true;
@@ -457,7 +458,7 @@ public abstract class HonorApplication extends PluginApplication implements Appl
                         // 是否停止截屏感知
                         ScreenshotFeedbackUtils.getInstance().stopScreenshotListening(activity);
                         // 是否关闭金币容器
-                        EarnCoinsUtil.hideCoinView(activity);
+                        EarnCoinsUtil.removeEarnCoins(activity);
                     }
 
                     @Override
@@ -514,7 +515,7 @@ public abstract class HonorApplication extends PluginApplication implements Appl
         densityDpi = String.valueOf(Resources.getSystem().getConfiguration().densityDpi);
 
         // 监听应用前后台切换
-        LifecycleObserverManager.getInstance().addFrontObserver(this::onAppFrontChanged);
+        LifecycleObserverManager.getInstance().addFrontBackListener(this::onAppFrontChanged);
     }
 
     @Override
@@ -561,7 +562,7 @@ public abstract class HonorApplication extends PluginApplication implements Appl
 
     public void initStartup() {
         // Collects every registered IInitTask's startup into one manager.
-        List<IInitTask> initTasks = ServiceImplManager.inst().getServices("IInitTask");
+        Set<IInitTask> initTasks = ServiceImplManager.inst().getServices("IInitTask");
         List androidStartupList = initTasks.stream().map(IInitTask::getStartup)
                 .collect(Collectors.toList());
         LogUtil.debug(TAG, "initStartup: " + androidStartupList.size());
@@ -717,7 +718,7 @@ public abstract class HonorApplication extends PluginApplication implements Appl
     public void onAppFrontChanged(boolean isFront) {
         LogUtil.info(TAG, "is front observerFront...." + isFront);
         if (isFront) {
-            boolean agreePrivacy = Server.INSTANCE.get().isAgreePrivacy();
+            boolean agreePrivacy = Server.appInfo.get().isAgreePrivacy();
             LogUtil.info(TAG, "observerFront .... agreePrivacy:" + agreePrivacy + ","
                     + "appInForeground:" + appInForeground);
             // The setting defaults to -1 when absent, so only an explicit 1 opens the child page.
@@ -738,17 +739,17 @@ public abstract class HonorApplication extends PluginApplication implements Appl
                 if (!((ActivityStackManager.getInstance().getTopActivity() instanceof BaseSplashAdActivity)
                         || (ActivityStackManager.getInstance().getTopActivity() instanceof WidgetDeviceEditBaseActivity)
                         || (ActivityStackManager.getInstance().getTopActivity() instanceof WidgetSceneEditActivity))) {
-                    HAUtil.reportHotStartTrigger(SourceUtil.getSource(), HotStartSplashActivity.class.getSimpleName());
+                    HAUtil.reportSplashEntrance(SourceUtil.getSource(), HotStartSplashActivity.class.getSimpleName());
                     // 热启动需要间隔不少于20秒才启动，默认第一次
                     boolean isWithinInterval = isWithinHotStartInterval();
                     if (!isWithinInterval) {
-                        HAUtil.reportHotStartSkip("7",
+                        HAUtil.reportNoAdsRequest("7",
                                 SourceUtil.getSource(), HotStartSplashActivity.class.getSimpleName());
                     } else {
                         // splash页面在栈顶时不需要拉热启动和开屏广告
                         if (!(ActivityStackManager.getInstance().getTopActivity() instanceof BaseSplashAdActivity)) {
                             //热启动要跳转需要区分开屏广告和自己的热启动
-                            int splashAdType = Server.INSTANCE.get().showSplashAdType();
+                            int splashAdType = Server.appInfo.get().showSplashAdType();
                             LogUtil.info(HotStartSplashActivity.TAG, "hotStartSplash splashAdType:" + splashAdType);
                             // 1 opens the hot-start page directly and 2 loads a splash ad first.
                             // Any other value starts nothing.
@@ -763,7 +764,7 @@ public abstract class HonorApplication extends PluginApplication implements Appl
                                             //广告填充成功
                                             LogUtil.info(HotStartSplashActivity.TAG,
                                                     "hotStartSplash onLoadSuccess:" + splashExpressAd);
-                                            HAUtil.reportHotSplashAdLoaded(
+                                            HAUtil.reportSplashAdNumber(
                                                     "2",
                                                     SourceUtil.getSource(),
                                                     HotStartSplashActivity.class.getSimpleName());
@@ -782,7 +783,7 @@ public abstract class HonorApplication extends PluginApplication implements Appl
                                             LogUtil.info(HotStartSplashActivity.TAG,
                                                     "hotStartSplash onFailed errorMsg:" + errorMsg
                                                             + ",code:" + errorCode);
-                                            HAUtil.reportHotSplashAdFailed("2", errorMsg, errorCode, SourceUtil.getSource(), HotStartSplashActivity.class.getSimpleName());
+                                            HAUtil.reportSplashAdFailure("2", errorMsg, errorCode, SourceUtil.getSource(), HotStartSplashActivity.class.getSimpleName());
                                         }
 
                                         private void launchHotStartSplashFromAd() {
@@ -862,7 +863,7 @@ public abstract class HonorApplication extends PluginApplication implements Appl
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         // 关联应用校验
-        Server.INSTANCE.get().handlerOnceToAppFront(activity);
+        Server.appInfo.get().handlerOnceToAppFront(activity);
         // 记录activity栈
         ActivityStackManager.getInstance().pushActivity(activity);
         //启动流程上报
@@ -941,7 +942,7 @@ public abstract class HonorApplication extends PluginApplication implements Appl
                 LogUtil.info(TAG, "DeviceConnectingHAManager onActivityStarted isFrontDesk");
                 LinkedHashMap<String, String> extParam = new LinkedHashMap<>();
                 extParam.put("page_name", activity.getClass().getName());
-                DeviceConnectingHAManager.getInstance().reportEventCode(
+                DeviceConnectingHAManager.getInstance().reportSubEvent(
                         "030000016", "enter_app",
                         extParam);
             }
@@ -997,10 +998,10 @@ public abstract class HonorApplication extends PluginApplication implements Appl
         // show flag. All others show it.
         if (coinView != null) {
             EarnCoinsManager manager = EarnCoinsManager.getInstance();
-            manager.dismissCoinView();
-            CoinDeeplinkManager.getInstance().setNeedShow(false);
+            manager.removeAllViews();
+            CoinDeeplinkManager.getInstance().setShowDlg(false);
         } else {
-            EarnCoinsUtil.showCoinView(activity);
+            EarnCoinsUtil.addEarnCoins(activity);
         }
     }
 
@@ -1016,14 +1017,14 @@ public abstract class HonorApplication extends PluginApplication implements Appl
     public static void clearFamilySpaceShortcuts(IFamilySpaceService service) {
         // Both family and pet shortcuts are refreshed, but only when the family shortcut is
         // enabled.
-        if (service.getShortcutFamilyService().isShortcutEnabled()) {
-            service.getShortcutFamilyService().refreshShortcut(getAppContext());
-            service.getShortcutPetService().refreshShortcut(getAppContext());
+        if (service.getShortcutFamilyService().hasShortcut()) {
+            service.getShortcutFamilyService().createShortcut(getAppContext());
+            service.getShortcutPetService().createShortcut(getAppContext());
         }
     }
 
     public static void reconnectDevices() {
-        RecoveryDevConnectionManager.getInstance().recoverConnections();
+        RecoveryDevConnectionManager.getInstance().connectAllRecovery();
     }
 
     /**
@@ -1059,7 +1060,7 @@ public abstract class HonorApplication extends PluginApplication implements Appl
         if (activity instanceof DiscoverBannerDetailNewActivity) {
             activityClassName = "content_detail";
         }
-        HAUtil.reportPageResume(activityClassName, reportId);
+        HAUtil.reportEnterPage(activityClassName, reportId);
 
         // Keyed by class name, so two live instances of one class share an entry and the later
         // resume overwrites the earlier start time.
@@ -1085,7 +1086,7 @@ public abstract class HonorApplication extends PluginApplication implements Appl
         if (activity instanceof DiscoverBannerDetailNewActivity) {
             activityClassName = "content_detail";
         }
-        HAUtil.reportPagePause(activityClassName, reportId, time);
+        HAUtil.reportExitPage(activityClassName, reportId, time);
     }
 
     @Override
@@ -1111,7 +1112,7 @@ public abstract class HonorApplication extends PluginApplication implements Appl
                 Map<String, String> haMap = DeviceConnectingHAManager.getInstance().createReportMap();
                 LinkedHashMap<String, String> extParam = new LinkedHashMap<>(haMap);
                 extParam.put("page_name", activity.getClass().getName());
-                DeviceConnectingHAManager.getInstance().reportEventCode(
+                DeviceConnectingHAManager.getInstance().reportSubEvent(
                         "030000016", "exit_app", extParam);
             }
 
@@ -1129,7 +1130,7 @@ public abstract class HonorApplication extends PluginApplication implements Appl
             // 埋点上报应用使用时长
             AppUseTimeReportUtil.reportAppUseTime(activity);
             DeviceManager.getInstance().stopAliveWebsocket();
-            HAUtil.reportAppBackground(activity.getClass().getName());
+            HAUtil.reportExitApp(activity.getClass().getName());
             SourceUtil.setBackgroundActivityName(activity.getClass().getSimpleName());
             SourceUtil.setLaunchReported(false);
             // 更新主屏 badge 小红点数量
@@ -1148,7 +1149,7 @@ public abstract class HonorApplication extends PluginApplication implements Appl
         // 是否停止截屏感知
         ScreenshotFeedbackUtils.getInstance().stopScreenshotListening(activity);
         // 是否关闭金币容器
-        EarnCoinsUtil.hideCoinView(activity);
+        EarnCoinsUtil.removeEarnCoins(activity);
         // 保存 cookie
         YoYoCookieManager.getInstance().saveCookie(activity);
     }

@@ -82,7 +82,7 @@ public class DispatchCenter {
         IMsgCenterService msgCenterService = (IMsgCenterService) (ServiceImplManager.inst()
                 .getService("/service/msg/center"));
         if (msgCenterService != null) {
-            msgCenterService.getStatusService().checkUnreadMessage(CheckUnreadMessageReq.newBuilder()
+            msgCenterService.getStatusService().checkUnread(CheckUnreadMessageReq.newBuilder()
                     .setLatestMsg(msg).setIsTriggerBadgeNumber(false).build());
         }
     }

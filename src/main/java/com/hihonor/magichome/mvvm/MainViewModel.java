@@ -138,7 +138,7 @@ public class MainViewModel extends AndroidViewModel {
         // Runs after the subscription above, so a count emitted by this check reaches
         // unreadMessageCountLiveData.
         msgCenterService.getStatusService()
-                .checkUnreadMessage(CheckUnreadMessageReq.newBuilder().setIsTriggerBadgeNumber(true)
+                .checkUnread(CheckUnreadMessageReq.newBuilder().setIsTriggerBadgeNumber(true)
                         .setForceExecute(true).build());
     }
 

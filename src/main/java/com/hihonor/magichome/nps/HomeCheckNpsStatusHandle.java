@@ -260,7 +260,7 @@ public class HomeCheckNpsStatusHandle {
         reqBean.setAppID(npsId);
 
         reqBean.setChannel("1");
-        reqBean.setCountryCode(Server.Companion.get().getCountryCode());
+        reqBean.setCountryCode(Server.appInfo.get().getCountryCode());
         reqBean.setLanguage(ApkUtil.getUiLanguage(HonorApplicationUtil.getContext()));
         reqBean.setTimes(times);
         LogUtil.logDebug(TAG, "home nps-> getSurvey ResBean is " + new Gson().toJson(reqBean));

@@ -4819,7 +4819,7 @@ public class DeviceProfileManager {
             type = 16;
         }
         LogUtil.info(TAG, "create dev mgr, type=" + type + "VERSION_TYPE = " + BuildConfigUtil.getInstance().getVersionType());
-        String countryCode = Server.INSTANCE.get().getCountryCode();
+        String countryCode = Server.appInfo.get().getCountryCode();
         LogUtil.infoFormat(TAG, true, "init device manager, countryCode is {}", countryCode);
         // The flags are OR'd together. For example, env type 2 gives 16, and if the version type
         // were 1 the result would be 16 | 1 | 0x100 = 0x111 (273). Any other env type contributes

@@ -118,7 +118,7 @@ public class LauncherCardOutService implements ILauncherCardOutService {
 
     @Override
     public void clearDeviceCard() {
-        Context context = Server.Companion.get().getContext();
+        Context context = Server.appInfo.get().getContext();
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
         //单设备
         int[] singleWidgets = appWidgetManager.getAppWidgetIds(new ComponentName(context, AppWidgetSingleProvider.class));
@@ -200,7 +200,7 @@ public class LauncherCardOutService implements ILauncherCardOutService {
 
     @Override
     public void clearFamilyCard() {
-        Context context = Server.Companion.get().getContext();
+        Context context = Server.appInfo.get().getContext();
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
         int[] familySpaceWidgets = appWidgetManager.getAppWidgetIds(new ComponentName(context, AppWidgetFamilyNewSpaceProvider.class));
         for (int familySpaceWidgetId :
@@ -213,7 +213,7 @@ public class LauncherCardOutService implements ILauncherCardOutService {
 
     @Override
     public void clearSceneCard() {
-        Context context = Server.Companion.get().getContext();
+        Context context = Server.appInfo.get().getContext();
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
         int[] familySpaceWidgets = appWidgetManager.getAppWidgetIds(new ComponentName(context, SceneLargeWidgetProvider.class));
         for (int familySpaceWidgetId :
@@ -272,7 +272,7 @@ public class LauncherCardOutService implements ILauncherCardOutService {
 
     @Override
     public void cleanOldVersionLauncherCard() {
-        Context context = Server.Companion.get().getContext();
+        Context context = Server.appInfo.get().getContext();
         WidgetPrefManager.clearWidgetEntity(context);
     }
 
@@ -288,14 +288,14 @@ public class LauncherCardOutService implements ILauncherCardOutService {
 
     @Override
     public void removeBtStateFence(List<String> earphoneMacs) {
-        Context context = Server.Companion.get().getContext();
+        Context context = Server.appInfo.get().getContext();
         LogUtil.logInfo(TAG, "removeBtStateFence earphoneMacs");
         BTAwarenessRegisterManager.getInstance(context).removeFence(earphoneMacs);
     }
 
     @Override
     public void registerBtStateFence(List<String> earphoneMacs) {
-        Context context = Server.Companion.get().getContext();
+        Context context = Server.appInfo.get().getContext();
         LogUtil.logInfo(TAG, "registerBtStateFence earphoneMacs");
         BTAwarenessRegisterManager.getInstance(context).registerMacs(earphoneMacs);
     }
@@ -333,7 +333,7 @@ public class LauncherCardOutService implements ILauncherCardOutService {
 
     @Override
     public LauncherCardInfo requireOldVersionLauncherCardInfo() {
-        Context context = Server.Companion.get().getContext();
+        Context context = Server.appInfo.get().getContext();
         List<WidgetDataEntity> widgetList = WidgetPrefManager.getWidgetDataEntityList(context);
         if (widgetList == null || widgetList.isEmpty()) {
             return null;

@@ -21,6 +21,6 @@ public class NetConnectServiceImpl implements NetConnectService {
         LogUtil.logInfo(TAG, "start getConnect");
         // The application context from Server is passed so the network check does not depend on
         // the caller's context.
-        ParentHelperConncetNet.handleRequest(requestJs, consumer, Server.INSTANCE.get().getContext());
+        ParentHelperConncetNet.handleRequest(requestJs, consumer, Server.appInfo.get().getContext());
     }
 }

@@ -95,7 +95,7 @@ public class DevStatusWorker implements ISilenceMsgWorker {
             return;
         }
         LogUtil.info(TAG, "execute: dev in widget");
-        Context context = Server.INSTANCE.get().getContext();
+        Context context = Server.appInfo.get().getContext();
         // While MQTT is connected this push is skipped, as the log below states.
         boolean mqttConnectedSuccess = DeviceProfileManager.getInstance(context)
                 .isMqttConnected();
@@ -140,7 +140,7 @@ public class DevStatusWorker implements ISilenceMsgWorker {
             LogUtil.warn(TAG, "handleOfflineMsg update device but nodeid is null.");
             return;
         }
-        Context context = Server.INSTANCE.get().getContext();
+        Context context = Server.appInfo.get().getContext();
         DevInfoEntity entity =
                 HomeRepository.getInstance(context).getDevInfoByNodeId(nodeId);
         if (entity == null) {
@@ -164,7 +164,7 @@ public class DevStatusWorker implements ISilenceMsgWorker {
                                          LiteDevice.Builder builder
     ) {
         builder.setStatus(MiddleDeviceSourceHandler
-                                .getStatus(Server.INSTANCE.get().getContext(),
+                                .getStatus(Server.appInfo.get().getContext(),
                                         entity
                                         , "Offline",
                                         builder)
@@ -179,7 +179,7 @@ public class DevStatusWorker implements ISilenceMsgWorker {
             LogUtil.warn(TAG, "handleOnlineMsg update device but nodeid is null.");
             return;
         }
-        Context context = Server.INSTANCE.get().getContext();
+        Context context = Server.appInfo.get().getContext();
         DevInfoEntity entity =
                 HomeRepository.getInstance(context).getDevInfoByNodeId(nodeId);
         if (entity == null) {
@@ -197,7 +197,7 @@ public class DevStatusWorker implements ISilenceMsgWorker {
      */
     public static void setOnlineStatus(DevInfoEntity entity, LiteDevice.Builder builder) {
         builder.setStatus(MiddleDeviceSourceHandler
-                .getStatus(Server.INSTANCE.get().getContext(),
+                .getStatus(Server.appInfo.get().getContext(),
                         entity, "Online", builder));
     }
 
