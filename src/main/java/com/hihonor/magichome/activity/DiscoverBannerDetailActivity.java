@@ -157,7 +157,7 @@ public class DiscoverBannerDetailActivity extends BaseActivity implements View.O
             int btnId = v.getId();
 
             if (btnId == R.id.add_scene_btn) {
-                if (UxUtils.isFastClick(btnId)) {
+                if (UxUtils.isRapidClick(btnId)) {
                     NBSActionInstrumentation.onClickEventExit();
                     return;
                 }

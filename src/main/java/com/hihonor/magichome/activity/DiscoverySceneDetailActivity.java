@@ -188,7 +188,7 @@ public class DiscoverySceneDetailActivity extends BaseActivity implements Custom
         int id = v.getId();
         if (id == R.id.add_scene_btn) {
             // 重复点击
-            if (UxUtils.isFastClick(id)) {
+            if (UxUtils.isRapidClick(id)) {
                 return;
             }
             // The login check comes before the event report, so a logged-out tap starts login and

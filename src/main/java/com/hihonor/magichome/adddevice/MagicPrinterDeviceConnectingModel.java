@@ -236,7 +236,7 @@ public class MagicPrinterDeviceConnectingModel {
                 devId = nodeId;
                 // Clears the saved current node id so a later session does not pick up this
                 // device.
-                PrefManager.a(HonorApplication.m(), PrefType.PREF_CURRENT_NODE_ID, null);
+                PrefManager.a(HonorApplication.getAppContext(), PrefType.PREF_CURRENT_NODE_ID, null);
                 MagicPrinterDeviceConnectingModel.this.notifyConnectStatus(3);
             } else {
                 LogUtil.b(TAG, new String[] {"onDeviceRegistered, MLink device register, link failed."});
@@ -369,7 +369,7 @@ public class MagicPrinterDeviceConnectingModel {
         pollIntervalMs = isPrinter13I ? 1000 : 2000;
         LogUtil.b(TAG, true, new String[]{"initData, prodId: {}, addDeviceType: {}", prodId, addDeviceType});
         initialized = true;
-        profileManager = DeviceProfileManager.b(HonorApplication.m());
+        profileManager = DeviceProfileManager.b(HonorApplication.getAppContext());
     }
 
     public void bindPrintDevice(MutableLiveData<Integer> connectStatus, MutableLiveData<Integer> progressStatus) {
@@ -496,7 +496,7 @@ public class MagicPrinterDeviceConnectingModel {
             LogUtil.c(TAG, "getAddDeviceResult, connect success.");
             DeviceInfo deviceInfo = this.deviceInfo;
             if (deviceInfo != null && !TextUtils.isEmpty(deviceInfo.getCloudDevId())) {
-                DeviceLicenseDialogManager.a(HonorApplication.m(), this.deviceInfo.getCloudDevId(),
+                DeviceLicenseDialogManager.a(HonorApplication.getAppContext(), this.deviceInfo.getCloudDevId(),
                     (DeviceLicenseDialogManager.DealCompletedCallback) null);
             }
             if (noDeviceInfo) {
@@ -730,7 +730,7 @@ public class MagicPrinterDeviceConnectingModel {
         }
 
         // A failed refresh is only logged, and the next poll tick tries again.
-        DeviceProfileManager.b(HonorApplication.m()).c(new com.hihonor.devicemanager.DeviceManager.RefreshCallback() {
+        DeviceProfileManager.b(HonorApplication.getAppContext()).c(new com.hihonor.devicemanager.DeviceManager.RefreshCallback() {
             @Override
             public void onRefreshSuccess(List<String> nodeIdList) {
                 LogUtil.b(TAG, true, new String[] {"onRefreshSuccess, nodeIdList: {}", String.valueOf(nodeIdList)});
@@ -834,7 +834,7 @@ public class MagicPrinterDeviceConnectingModel {
     public final String getCloudIdByNode(String item) {
         String deviceId = null;
         try {
-            Device deviceInfo = DeviceProfileManager.b(HonorApplication.m()).a(item);
+            Device deviceInfo = DeviceProfileManager.b(HonorApplication.getAppContext()).a(item);
             if (deviceInfo != null) {
                 deviceId = deviceInfo.getCloudId();
             }

@@ -234,7 +234,7 @@ public class ThirdDeviceConnectingModel {
                 initialized = false;
                 cloudDevId = nodeId;
                 // Clears the saved current node id once registration succeeds.
-                PrefManager.a(HonorApplication.m(), PrefType.PREF_CURRENT_NODE_ID, null);
+                PrefManager.a(HonorApplication.getAppContext(), PrefType.PREF_CURRENT_NODE_ID, null);
                 stopSyncNewDevicePolling();
                 // refreshOnlineTaskStarted stops this path and handleNodeIdList from both starting
                 // a refresh task for the same device.
@@ -502,7 +502,7 @@ public class ThirdDeviceConnectingModel {
         if (pollStopped) {
             return;
         }
-        DeviceProfileManager profileManager = DeviceProfileManager.b(HonorApplication.m());
+        DeviceProfileManager profileManager = DeviceProfileManager.b(HonorApplication.getAppContext());
         profileManager.c(new com.hihonor.devicemanager.DeviceManager.RefreshCallback() {
             @Override
             public void onRefreshSuccess(List<String> nodeIdList) {
@@ -798,7 +798,7 @@ public class ThirdDeviceConnectingModel {
         parseQrCodeParam();
         LogUtil.b(TAG, true, new String[] {"initData, prodId: {}, addDeviceType: {}", prodId, addDeviceType});
         initialized = true;
-        profileManager = DeviceProfileManager.b(HonorApplication.m());
+        profileManager = DeviceProfileManager.b(HonorApplication.getAppContext());
     }
 
     private void connectDevice() {
@@ -848,7 +848,7 @@ public class ThirdDeviceConnectingModel {
         saveDeviceInfo(deviceInfo);
         if (deviceInfo != null && !TextUtils.isEmpty(deviceInfo.getCloudDevId())) {
             DeviceLicenseDialogManager.saveSignAndRevokeAuthorization(
-                    HonorApplication.m(), deviceInfo.getCloudDevId(),
+                    HonorApplication.getAppContext(), deviceInfo.getCloudDevId(),
                     (DeviceLicenseDialogManager.DealCompletedCallback) null);
         }
 
@@ -1087,7 +1087,7 @@ public class ThirdDeviceConnectingModel {
     private String getCloudIdByNode(String nodeId) {
         String cloudId = null;
         try {
-            Device device = DeviceProfileManager.b(HonorApplication.m()).a(nodeId);
+            Device device = DeviceProfileManager.b(HonorApplication.getAppContext()).a(nodeId);
             if (device != null) {
                 cloudId = device.getCloudId();
             }
@@ -1102,7 +1102,7 @@ public class ThirdDeviceConnectingModel {
 
     private boolean checkOnline() {
         try {
-            Device device = DeviceProfileManager.b(HonorApplication.m()).a(nodeId);
+            Device device = DeviceProfileManager.b(HonorApplication.getAppContext()).a(nodeId);
             if (device != null) {
                 // Any lookup error counts as offline, which can start the refresh-online task.
                 if (device.getOnlineStatus() == OnlineStatus.Online) {

@@ -48,8 +48,8 @@ public class NewBluetoothSppManager implements BluetoothSppListener {
 
     private NewBluetoothSppManager(){
         // The instance is built lazily by the holder class on the first getInstance call.
-        // HonorApplication.m() must already be usable at that point.
-        mSppManager = KitManagerLoader.getServiceManager(HonorApplication.m(),
+        // HonorApplication.getAppContext() must already be usable at that point.
+        mSppManager = KitManagerLoader.getServiceManager(HonorApplication.getAppContext(),
                 SppManager.class);
     }
 

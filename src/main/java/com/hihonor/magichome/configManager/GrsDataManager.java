@@ -30,10 +30,10 @@ public class GrsDataManager {
      */
     public static void fetchGrsUrls(final String addrKey){
         // The app name and country are fixed, so only the CN route is queried.
-        GrsBaseInfo info = new GrsBaseInfo(HonorApplication.m());
+        GrsBaseInfo info = new GrsBaseInfo(HonorApplication.getAppContext());
         info.setAppName("magichomeCN");
         info.setSerCountry("CN");
-        GrsClient grsClient = new GrsClient(HonorApplication.m(), info);
+        GrsClient grsClient = new GrsClient(HonorApplication.getAppContext(), info);
         // The result arrives asynchronously. Readers of PREF_GRS_ROUTE_CONFIG may see an older
         // value or none until the callback has run.
         grsClient.ayncGetGrsUrls(addrKey, new IQueryUrlsCallBack() {
@@ -112,7 +112,7 @@ public class GrsDataManager {
                         }
                         // NBSJSONObjectInstrumentation.toString produces the string form of
                         // urlJsonObject. An empty map still stores "{}".
-                        PrefManager.a(HonorApplication.m(), PrefType.PREF_GRS_ROUTE_CONFIG,
+                        PrefManager.a(HonorApplication.getAppContext(), PrefType.PREF_GRS_ROUTE_CONFIG,
                                 NBSJSONObjectInstrumentation.toString(urlJsonObject));
                         LogUtil.c(getTag(), "onCallBackSuccess: url");
                     } catch (JSONException e) {

@@ -701,7 +701,7 @@ public class CustomDialog {
                 LogUtil.debug(getTag(), "setDialogAttributes isPadScreen false.");
                 // The phone width leaves 16 dp on each side. On a 1080 px screen at density 2.625,
                 // that is 1080 - 84 = 996 px, and the dialog sits 42 px above the bottom.
-                params.width = DensityUtils.getDisplayMetrics2(alertDialogWindow).widthPixels - dpToPx(context, 32);
+                params.width = DensityUtils.getDisplayMetrics(alertDialogWindow).widthPixels - dpToPx(context, 32);
                 params.gravity = Gravity.BOTTOM;
                 params.y = dpToPx(context, 16);
             }
@@ -734,7 +734,7 @@ public class CustomDialog {
                 params.width = dpToPx(context, 448);
             } else {
                 LogUtil.debug(getTag(), "setDialogWidth isPadScreen false.");
-                params.width = DensityUtils.getDisplayMetrics2(alertDialogWindow).widthPixels - dpToPx(context, 32);
+                params.width = DensityUtils.getDisplayMetrics(alertDialogWindow).widthPixels - dpToPx(context, 32);
             }
             alertDialogWindow.setAttributes(params);
         }
@@ -1615,7 +1615,7 @@ public class CustomDialog {
             setDialogAttributes(window, context);
 
             if (adjustWidthOnLayout && CustomDialog.getContentView() != null) {
-                if (SysUtil.isWidthAdjustable()) {
+                if (SysUtil.isPadScreen()) {
                     // The listener removes itself after its first callback, so the width is
                     // recalculated once, after the first layout pass, and later layouts leave it
                     // alone.

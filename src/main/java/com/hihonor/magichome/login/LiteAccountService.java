@@ -497,7 +497,7 @@ public class LiteAccountService implements HonorAccountServiceIntf {
             HonorIdAuthService.a(context, AccountConstant.CLIENT_ID,
                     scopes,
                     AccountConstant.REDIRECT_URI,
-                    true, LocaleManager.getInstance().getLanguage(), "cn", null,
+                    true, LocaleManager.getInstance().getLanguage2(), "cn", null,
                     new ResultCallback<SignInResult>() {
                         @Override
                         public void a(SignInResult signInResult) {
@@ -692,7 +692,7 @@ public class LiteAccountService implements HonorAccountServiceIntf {
             HonorIdAuthService.a(context,
                     accountInfo.getAccessToken(),
                     AccountConstant.CLIENT_ID,
-                    LocaleManager.getInstance().getLanguage(),
+                    LocaleManager.getInstance().getLanguage2(),
                     "cn", new ResultCallback<SignOutResult>() {
                         @Override
                         public void a(SignOutResult signOutResult) {

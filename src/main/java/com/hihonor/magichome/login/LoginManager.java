@@ -94,7 +94,7 @@ public class LoginManager {
             currentUserId = null;
             DataResetUtil.clearUserData();
             // 是否app执行
-            if (!PackageUtils.isLiteMode()) {
+            if (!PackageUtils.isPackageVariant()) {
                 McSingle.getInstance().notifyLogout();
             }
         } else {
@@ -107,7 +107,7 @@ public class LoginManager {
             // 判断是否是RN单开进程
             boolean isRnProcess = TextUtils.equals(processName, context.getPackageName() + ":rn");
             // 是否app执行
-            if (!PackageUtils.isLiteMode() && !isRnProcess) {
+            if (!PackageUtils.isPackageVariant() && !isRnProcess) {
                 refreshMemberCard(user);
             }
         }
@@ -194,7 +194,7 @@ public class LoginManager {
      */
     public static void postLoginCancelEvent() {
         try {
-            if (!PackageUtils.isLiteMode()) {
+            if (!PackageUtils.isPackageVariant()) {
                 EventBus.getDefault().post(new LoginCancelEvent());
             }
         } catch (Throwable e) {

@@ -818,7 +818,7 @@ public final class RestAPIManager {
             // of the URL adds the header once and ends the loop. Other URLs pass through
             // unchanged.
             Request.Builder builder = chain.request().newBuilder();
-            if (!PackageUtils.isOverseas()) {
+            if (!PackageUtils.isPackageVariant()) {
                 for (String riskPath : RiskUtil.riskPaths) {
                     if (chain.request().url().toString().contains(riskPath)) {
                         LogUtil.debug(TAG, "risk params, add deviceInfo to "
@@ -2953,7 +2953,7 @@ public final class RestAPIManager {
      * searchNps and submitNps route the same way.
      */
     public Flowable<IntervalResBean> queryNpsInterval(IntervalReqBean bean) {
-        if (PackageUtils.isOverseas()) {
+        if (PackageUtils.isPackageVariant()) {
             return getNpsService().queryIntervalOverseas(getNpsHeaders(true), bean);
         }
         if (BuildConfigUtil.getInstance().isReleaseVersion()) {
@@ -2963,7 +2963,7 @@ public final class RestAPIManager {
     }
 
     public Flowable<SearchResBean> searchNps(SearchReqBean bean) {
-        if (PackageUtils.isOverseas()) {
+        if (PackageUtils.isPackageVariant()) {
             return getNpsService().searchOverseas(getNpsHeaders(true), bean);
         }
         if (BuildConfigUtil.getInstance().isReleaseVersion()) {
@@ -2973,7 +2973,7 @@ public final class RestAPIManager {
     }
 
     public Flowable<SubmitResBean> submitNps(SubmitReqBean bean) {
-        if (PackageUtils.isOverseas()) {
+        if (PackageUtils.isPackageVariant()) {
             return getNpsService().submitOverseas(getNpsHeaders(true), bean);
         }
         if (BuildConfigUtil.getInstance().isReleaseVersion()) {

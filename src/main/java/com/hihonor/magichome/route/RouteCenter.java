@@ -210,7 +210,7 @@ public class RouteCenter {
             if (ActivityStackManager.getInstance().getActivityCount() == 1 && ActivityStackManager.getInstance()
                 .getTopActivity() instanceof SchemeFilterActivity) {
                 String path = "/app/welcome";
-                if (PackageUtils.isOverseas()) {
+                if (PackageUtils.isPackageVariant()) {
                     path = "/HomePage/oversea_welcome";
                 }
                 ARouter.getInstance().build(path).navigation(context);
@@ -220,7 +220,7 @@ public class RouteCenter {
             // its overseas variant where that applies.
             if (huliStack && ActivityStackManager.getInstance().getActivityCount() == 1) {
                 String path = "/app/welcome";
-                if (PackageUtils.isOverseas()) {
+                if (PackageUtils.isPackageVariant()) {
                     path = "/HomePage/oversea_welcome";
                 }
                 ARouter.getInstance().build(path).navigation(context);

@@ -121,7 +121,7 @@ public class UxUtils {
         if (context == null) {
             return false;
         }
-        String la = ApkUtil.getLocaleLanguage(context);
+        String la = ApkUtil.getLanguageWithSeparator(context, "_");
         LogUtil.info(TAG, "isSpaceSplitLanguage language ：" + la);
         // Exact, case-sensitive match: "ug_CN" or "en-GB" would not match.
         return "ug_cn".equals(la) || "en_gb".equals(la);
@@ -361,7 +361,7 @@ public class UxUtils {
      * @return the text, or null if duration is 0
      */
     public static StringBuilder formatDuration(Context context, int duration) {
-        String locale = LocaleManager.getInstance().getLanguage();
+        String locale = LocaleManager.getInstance().getLanguage2();
         LogUtil.debug("UxUtils", "getLanguage:" + locale);
         // Chinese text joins numbers and units without spaces.
         boolean isCn = TextUtils.equals(locale, "zh-CN");
@@ -833,12 +833,33 @@ public class UxUtils {
     }
 
     /**
+     * Checks whether a tap on a capsule follows the previous tap too quickly, as isRapidClick does
+     * for views: the same capsule counts as the same view.
+     *
+     * @param bean the tapped capsule
+     * @return true if the tap is too fast
+     */
+    public static boolean isFastClick(Object bean) {
+        return isRapidClick(System.identityHashCode(bean));
+    }
+
+    /**
+     * A tap on no capsule, or one that follows the previous tap too quickly, is ignored.
+     *
+     * @param bean the tapped capsule
+     * @return true if the tap is to be ignored
+     */
+    public static boolean isInvalidClick(Object bean) {
+        return bean == null || isFastClick(bean);
+    }
+
+    /**
      * Whether the system language is Chinese.
      *
      * @return true if the language starts with "zh_"
      */
     public static boolean isInChineseLanguage(Context context) {
-        String locale = ApkUtil.getLocaleLanguage(context);
+        String locale = ApkUtil.getLanguageWithSeparator(context, "_");
         // Null or empty text counts as not Chinese.
         boolean isInChinese = !TextUtils.isEmpty(locale) && locale.trim().startsWith("zh_");
         LogUtil.info(TAG, "deviceLog_language isInChinese " + isInChinese);

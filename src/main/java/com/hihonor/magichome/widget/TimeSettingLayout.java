@@ -333,8 +333,8 @@ public class TimeSettingLayout extends LinearLayout implements HwTimePicker.OnTi
                 timePicker.b(pickerHour, pickerMinute);
             } else if (dailyTimeString != null && dailyTimeString.split(":").length == 2) {
                 String[] time = dailyTimeString.split(":");
-                hour = UxUtils.parseInt(time[0], 0);
-                minute = UxUtils.parseInt(time[1], 0);
+                hour = UxUtils.parseIntOr(time[0], 0);
+                minute = UxUtils.parseIntOr(time[1], 0);
                 timePicker.b(hour, minute);
             } else {
                 Calendar calendar = Calendar.getInstance();

@@ -415,7 +415,7 @@ public class YoyoOuterManager {
      */
     public void onBluetoothStateChanged() {
         // Each external entry point ignores events on overseas builds and on Honor devices.
-        if (PackageUtils.isOverseas()) {
+        if (PackageUtils.isPackageVariant()) {
             YoyoOuterLogUtil.warn(TAG, "onBluetoothStateChanged, over sea!");
             return;
         }
@@ -436,7 +436,7 @@ public class YoyoOuterManager {
      * Handle the honor account login and logout
      */
     public void onAccountLogStateChanged(boolean isLogged) {
-        if (PackageUtils.isOverseas()) {
+        if (PackageUtils.isPackageVariant()) {
             YoyoOuterLogUtil.warn(TAG, "onAccountLogStateChanged, over sea!");
             return;
         }
@@ -474,7 +474,7 @@ public class YoyoOuterManager {
      * @param mac the device mac
      */
     public void onDeviceConnected(String mac) {
-        if (PackageUtils.isOverseas()) {
+        if (PackageUtils.isPackageVariant()) {
             YoyoOuterLogUtil.warn(TAG, "onDeviceConnected, over sea!");
             return;
         }
@@ -500,7 +500,7 @@ public class YoyoOuterManager {
      * @param mac the device mac
      */
     public void onDeviceDisconnected(String mac) {
-        if (PackageUtils.isOverseas()) {
+        if (PackageUtils.isPackageVariant()) {
             YoyoOuterLogUtil.warn(TAG, "onDeviceDisconnected, over sea!");
             return;
         }
@@ -828,7 +828,7 @@ public class YoyoOuterManager {
      * @param mac   device mac
      */
     public void parseSppResult(ParseResultEvent event, String mac) {
-        if (PackageUtils.isOverseas()) {
+        if (PackageUtils.isPackageVariant()) {
             YoyoOuterLogUtil.warn(TAG, "parseSppResult, over sea!");
             return;
         }
@@ -887,7 +887,7 @@ public class YoyoOuterManager {
     }
 
     public void deliverAiEarphonePluginRequest(String pluginId, Bundle bundle) {
-        if (PackageUtils.isOverseas()) {
+        if (PackageUtils.isPackageVariant()) {
             YoyoOuterLogUtil.warn(TAG, "deliverAiEarphonePluginRequest, over sea!");
             return;
         }

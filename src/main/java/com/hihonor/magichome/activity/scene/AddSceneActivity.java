@@ -205,7 +205,7 @@ public class AddSceneActivity extends BaseActivity implements EffectivePeriodSet
                 ErrorInfo errorInfo = (ErrorInfo) object;
                 // UxUtils.parseInt falls back to 0, so a code that is not numeric never passes
                 // this check and shows no toast.
-                if (UxUtils.parseInt(errorInfo.getCode(), 0) > 510000) {
+                if (UxUtils.parseIntOr(errorInfo.getCode(), 0) > 510000) {
                     ToastUtil.showText(this, errorInfo.getMessage());
                 }
             } else {
@@ -261,7 +261,7 @@ public class AddSceneActivity extends BaseActivity implements EffectivePeriodSet
                 if (status.equals("500021") || status.equals("500023")) {
                     ToastUtil.show(this, ErrorUtil.getErrorMessage(status, "scene"));
                     SceneUtil.jumpToScenePage(this, 0, "discovery_scene_detail");
-                } else if (status.equals(DUPLICATE_CODE) || UxUtils.parseInt(status, 0) > 510000) {
+                } else if (status.equals(DUPLICATE_CODE) || UxUtils.parseIntOr(status, 0) > 510000) {
                     LogUtil.info(TAG, new String[]{"create deal with duplicate or auto errorCode scene below"});
                 } else {
                     ToastUtil.show(mContext, ErrorUtil.getErrorMessage(status, "scene"));
@@ -307,7 +307,7 @@ public class AddSceneActivity extends BaseActivity implements EffectivePeriodSet
                 // Confirming it resubmits, which closes the loop with showRecommendNameDialog.
                 if (DUPLICATE_CODE.equals(code)) {
                     showRecommendNameDialog(errorInfo);
-                } else if (UxUtils.parseInt(code, 0) > 510000) {
+                } else if (UxUtils.parseIntOr(code, 0) > 510000) {
                     ToastUtil.showText(this, errorInfo.getMessage());
                 }
             }
@@ -323,7 +323,7 @@ public class AddSceneActivity extends BaseActivity implements EffectivePeriodSet
                 if (status.equals("500021") || status.equals("500023")) {
                     ToastUtil.show(this, ErrorUtil.getErrorMessage(status, "scene"));
                     SceneUtil.jumpToScenePage(this, 0, "discovery_scene_detail");
-                } else if (status.equals(DUPLICATE_CODE) || UxUtils.parseInt(status, 0) > 510000) {
+                } else if (status.equals(DUPLICATE_CODE) || UxUtils.parseIntOr(status, 0) > 510000) {
                     LogUtil.info(TAG, new String[]{"create deal with duplicate or auto errorCode scene below"});
                 } else {
                     ToastUtil.show(mContext, ErrorUtil.getErrorMessage(status, "scene"));
@@ -346,7 +346,7 @@ public class AddSceneActivity extends BaseActivity implements EffectivePeriodSet
                 String code = errorInfo.getCode();
                 if (DUPLICATE_CODE.equals(code)) {
                     showRecommendNameDialog(errorInfo);
-                } else if (UxUtils.parseInt(code, 0) > 510000) {
+                } else if (UxUtils.parseIntOr(code, 0) > 510000) {
                     ToastUtil.showText(this, errorInfo.getMessage());
                 }
             }

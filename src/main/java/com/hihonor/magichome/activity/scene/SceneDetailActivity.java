@@ -317,7 +317,7 @@ public class SceneDetailActivity extends BaseActivity implements
                 case R.id.save_scene_btn:
                     // Double taps are dropped. onClickEventExit must still run before returning so
                     // the instrumentation enter and exit stay paired.
-                    if (UxUtils.isFastClick(view.getId())) {
+                    if (UxUtils.isRapidClick(view.getId())) {
                         NBSActionInstrumentation.onClickEventExit();
                         return;
                     }
@@ -1118,7 +1118,7 @@ public class SceneDetailActivity extends BaseActivity implements
                 SceneUtil.jumpToSceneTab(this, 0, "");
                 return;
             }
-            int ret = UxUtils.parseInt(status, 0);
+            int ret = UxUtils.parseIntOr(status, 0);
             // Codes above 510000 get no toast here; the edit-error observer shows the server
             // message for them instead.
             if (ret > 510000) {
@@ -1152,7 +1152,7 @@ public class SceneDetailActivity extends BaseActivity implements
         sceneDataViewModel.getEditError().observe(this, stringObjectErrorInfo -> {
             if (stringObjectErrorInfo instanceof ErrorInfo) {
                 ErrorInfo errorInfo = (ErrorInfo) stringObjectErrorInfo;
-                if (UxUtils.parseInt(errorInfo.getCode(), 0) > 510000) {
+                if (UxUtils.parseIntOr(errorInfo.getCode(), 0) > 510000) {
                     ToastUtil.showMessage(this, errorInfo.getMessage());
                 }
             }
@@ -1306,7 +1306,7 @@ public class SceneDetailActivity extends BaseActivity implements
                 return;
             }
 
-            int ret = UxUtils.parseInt(status, 0);
+            int ret = UxUtils.parseIntOr(status, 0);
             // As in editScene, codes above 510000 are left to the ErrorInfo branch of the data
             // observer.
             if (ret > 510000) {
@@ -1357,7 +1357,7 @@ public class SceneDetailActivity extends BaseActivity implements
                 riskNameUtil.checkRiskName(createSceneInfo);
             } else if (stringObjectData instanceof ErrorInfo) {
                 ErrorInfo errorInfo = (ErrorInfo) stringObjectData;
-                if (UxUtils.parseInt(errorInfo.getCode(), 0) > 510000) {
+                if (UxUtils.parseIntOr(errorInfo.getCode(), 0) > 510000) {
                     ToastUtil.showMessage(this, errorInfo.getMessage());
                 }
             } else if (stringObjectData instanceof DeviceCAInfo) {
@@ -1509,7 +1509,7 @@ public class SceneDetailActivity extends BaseActivity implements
                 return;
             }
 
-            if (UxUtils.parseInt(status, 0) > 510000) {
+            if (UxUtils.parseIntOr(status, 0) > 510000) {
                 LogUtil.info(TAG, "deal with over auto code below");
                 return;
             }
@@ -1525,7 +1525,7 @@ public class SceneDetailActivity extends BaseActivity implements
         sceneDataViewModel.getDeleteError().observe(this, stringObjectErrorInfo -> {
             if (stringObjectErrorInfo instanceof ErrorInfo) {
                 ErrorInfo errorInfo = (ErrorInfo) stringObjectErrorInfo;
-                if (UxUtils.parseInt(errorInfo.getCode(), 0) > 510000) {
+                if (UxUtils.parseIntOr(errorInfo.getCode(), 0) > 510000) {
                     ToastUtil.showMessage(this, errorInfo.getMessage());
                 }
             }

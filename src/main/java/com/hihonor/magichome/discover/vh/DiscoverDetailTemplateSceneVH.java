@@ -127,7 +127,7 @@ public class DiscoverDetailTemplateSceneVH extends LVH<DiscoverDetailTemplateSce
             @Override public void onClick(View view) {
                 NBSActionInstrumentation.onClickEventEnter(view);
                 // 防止快速重复点击
-                if(UxUtils.isFastClick(R.id.add_scene_btn)) {
+                if(UxUtils.isRapidClick(R.id.add_scene_btn)) {
                     NBSActionInstrumentation.onClickEventExit();
                     return;
                 }

@@ -147,7 +147,7 @@ public class SceneDetailItemECommerceAdapter extends RecyclerView.Adapter<SceneD
     public final void onAddSceneClick(DiscoverDetailCardBo bo, Holder holder, View v) {
         NBSActionInstrumentation.onClickEventEnter(v);
         // The throttle key is the button's layout id, which every row shares, not the tapped view.
-        if (UxUtils.isFastClick(R.id.add_scene_btn)) {
+        if (UxUtils.isRapidClick(R.id.add_scene_btn)) {
             NBSActionInstrumentation.onClickEventExit();
             return;
         }

@@ -246,8 +246,8 @@ public class PickImageFragment extends Fragment {
         tempFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), name);
         // The authority must match a FileProvider declared for this package, otherwise
         // getUriForFile throws and no capture starts.
-        captureUri = FileProvider.getUriForFile(HonorApplication.m(),
-                ApkUtil.f(HonorApplication.m()) + ".appuploadfileprovider", tempFile);
+        captureUri = FileProvider.getUriForFile(HonorApplication.getAppContext(),
+                ApkUtil.f(HonorApplication.getAppContext()) + ".appuploadfileprovider", tempFile);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, captureUri);
         capureLauncher.launch(intent);
     }

@@ -327,7 +327,7 @@ public class CreateSceneActivity extends BaseActivity implements SceneLocationHe
      */
     public final void onAddTaskGroupClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v);
-        if (UxUtils.isFastClick(v.getId())) {
+        if (UxUtils.isRapidClick(v.getId())) {
             NBSActionInstrumentation.onClickEventExit();
             return;
         }
@@ -728,7 +728,7 @@ public class CreateSceneActivity extends BaseActivity implements SceneLocationHe
         // Reported before the fast-click check, so repeated taps are still counted.
         HAUtil.reportClick("010001852", null, "titlebar_ok");
 
-        if (UxUtils.isFastClick(v.getId())) {
+        if (UxUtils.isRapidClick(v.getId())) {
             return;
         }
         if (validateScene()) {

@@ -72,7 +72,7 @@ public class ConfigContentManager {
             // so lookups have data while the download runs.
             ThreadPoolManager.a().b(() -> {
                 LogUtil.c(ConfigContentManager.TAG, "syncConfigContentList");
-                String dirPath = FileUtil.a(HonorApplication.m(), null) + File.separator + "config_content";
+                String dirPath = FileUtil.a(HonorApplication.getAppContext(), null) + File.separator + "config_content";
                 if (!new File(dirPath).exists()) {
                     FileUtil.a(dirPath);
                 } else {
@@ -145,7 +145,7 @@ public class ConfigContentManager {
 
     public final void getConfigContentFromNetWork(String key, Callback callback) {
         LogUtil.c(TAG, "do getConfigContentFromNetWork");
-        String dirPath = FileUtil.a(HonorApplication.m(), null) + File.separator + "config_content";
+        String dirPath = FileUtil.a(HonorApplication.getAppContext(), null) + File.separator + "config_content";
         String url = ConfigManager.getInstance().getCurrentServerConfig().getContentBaseUrlDevPlat() + "/config_content/config_content.txt";
         FileRequestHandler handler = FileRequestHandler.a();
         handler.a(url, dirPath, "config_content.txt", new FileDownloadStatusListener() {
@@ -194,7 +194,7 @@ public class ConfigContentManager {
      */
     public final void loadConfigContentFromLocal() {
         LogUtil.c(TAG, "do loadConfigContentFromLocal");
-        String dirPath = FileUtil.a(HonorApplication.m(), null) + File.separator + "config_content";
+        String dirPath = FileUtil.a(HonorApplication.getAppContext(), null) + File.separator + "config_content";
         if (!new File(dirPath).exists()) {
             FileUtil.a(dirPath);
         }

@@ -28,7 +28,7 @@ import java.util.stream.Collectors;
 public class MagicLinkDevUtils {
     public static MagicLinkDevUtils instance = null;
     public final String tag = MagicLinkDevUtils.class.getSimpleName();
-    public Context context = HonorApplication.m();
+    public Context context = HonorApplication.getAppContext();
 
     /**
      * Creates the single instance lazily under the class lock, so concurrent first calls share one
@@ -50,7 +50,7 @@ public class MagicLinkDevUtils {
         if (StringUtil.b(str)) {
             return false;
         }
-        String productIds = PrefManager.e(HonorApplication.m(), PrefType.PREF_CURRENT_PRODUCT_IDS);
+        String productIds = PrefManager.e(HonorApplication.getAppContext(), PrefType.PREF_CURRENT_PRODUCT_IDS);
         LogUtil.d(this.tag, "getProductIdList got from SharedPreferences: " + productIds);
         // Stored ids are wrapped in commas, e.g. ",12,34,". Searching for ",3," therefore matches
         // whole ids only, not the "3" inside "34". An empty stored value, as left by
@@ -97,7 +97,7 @@ public class MagicLinkDevUtils {
         if (StringUtil.b(str)) {
             return false;
         }
-        String partnerIds = PrefManager.e(HonorApplication.m(), PrefType.PREF_CURRENT_PARTNER_IDS);
+        String partnerIds = PrefManager.e(HonorApplication.getAppContext(), PrefType.PREF_CURRENT_PARTNER_IDS);
         LogUtil.d(this.tag, "getPartnerIdList got from SharedPreferences: " + partnerIds);
         // Same whole-id comma matching as isProductEnabled.
         if (partnerIds != null && partnerIds.contains("," + str + ",")) {
@@ -122,8 +122,8 @@ public class MagicLinkDevUtils {
     public void fetchProductAndPartnerIds() {
         // Both lists are cleared before the request. Until it succeeds, and after a failure or an
         // empty reply, every enabled check returns false.
-        PrefManager.a(HonorApplication.m(), PrefType.PREF_CURRENT_PRODUCT_IDS, "");
-        PrefManager.a(HonorApplication.m(), PrefType.PREF_CURRENT_PARTNER_IDS, "");
+        PrefManager.a(HonorApplication.getAppContext(), PrefType.PREF_CURRENT_PRODUCT_IDS, "");
+        PrefManager.a(HonorApplication.getAppContext(), PrefType.PREF_CURRENT_PARTNER_IDS, "");
         RestAPIManager.V().D().b(Schedulers.b()).a(Schedulers.b()).a((Consumer<ResponseEntity<Map<String, List<String>>>>) responseEntity -> {
             LogUtil.c(this.tag, "getProductIdList got response:" + responseEntity.getErrorCode());
             Map map = (Map) responseEntity.getData();
@@ -133,7 +133,7 @@ public class MagicLinkDevUtils {
             } else {
                 // Ids are stored wrapped in commas so that lookups can match ",id,"
                 String productIds = "," + ((String) list.stream().collect(Collectors.joining(","))) + ",";
-                PrefManager.a(HonorApplication.m(), PrefType.PREF_CURRENT_PRODUCT_IDS, productIds);
+                PrefManager.a(HonorApplication.getAppContext(), PrefType.PREF_CURRENT_PRODUCT_IDS, productIds);
                 LogUtil.c(this.tag, "getProductIdList got response:", productIds);
             }
             // Partners are handled independently, so an empty product list does not skip them.
@@ -142,7 +142,7 @@ public class MagicLinkDevUtils {
                 LogUtil.d(this.tag, "getPartnerIdList got response empty");
             } else {
                 String partnerIds = "," + ((String) partnerList.stream().collect(Collectors.joining(","))) + ",";
-                PrefManager.a(HonorApplication.m(), PrefType.PREF_CURRENT_PARTNER_IDS, partnerIds);
+                PrefManager.a(HonorApplication.getAppContext(), PrefType.PREF_CURRENT_PARTNER_IDS, partnerIds);
                 LogUtil.c(this.tag, "getPartnerIdList got response:", partnerIds);
             }
         }, th -> {

@@ -80,7 +80,7 @@ public class TempWidgetViewUtil {
                     TempWidgetUtil.c().a(deviceInfo.getDevId(), false);
 
                     // 调用appwidget的刷新方法，重新获取应该显示的页面，刷新appwidget的显示
-                    Context context = HonorApplication.m();
+                    Context context = HonorApplication.getAppContext();
                     WidgetUtil.b(context, deviceInfo.getDevId());
                     break;
                 case 1005:
@@ -93,10 +93,10 @@ public class TempWidgetViewUtil {
                         return;
                     }
 
-                    String failedTipText = TempWidgetUtil.c().a(HonorApplication.m(), 0);
+                    String failedTipText = TempWidgetUtil.c().a(HonorApplication.getAppContext(), 0);
 
                     LogUtil.c(TAG, "handleMessage MEASURE_TEMP_TIMEOUT_MESSAGE start.");
-                    Context context1 = HonorApplication.m();
+                    Context context1 = HonorApplication.getAppContext();
                     // 测量超时显示fail页面
                     showMeasureUnsuccessfully(context1, deviceInfo, failedTipText);
 

@@ -25,7 +25,7 @@ public class WidgetBluetoothSppManager  implements BluetoothSppListener {
     public String mMac;
 
     private WidgetBluetoothSppManager() {
-        mSppManager = KitManagerLoader.getServiceManager(HonorApplication.m(), SppManager.class);
+        mSppManager = KitManagerLoader.getServiceManager(HonorApplication.getAppContext(), SppManager.class);
     }
 
     public static class BluetoothSppManagerHolder {

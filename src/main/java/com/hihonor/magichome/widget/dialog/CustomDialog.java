@@ -426,7 +426,7 @@ public class CustomDialog extends Dialog {
             public void onClick(View view) {
                 // Repeated taps on the same view within the fast-click window are ignored, so the
                 // listener and the dismiss run once per tap.
-                if (UxUtils.isFastClick(view.getId())) {
+                if (UxUtils.isRapidClick(view.getId())) {
                     return;
                 }
                 Message msg = null;
@@ -1032,7 +1032,7 @@ public class CustomDialog extends Dialog {
                                 public void onClick(View view) {
                                     // Unlike the shared listener, this path does not dismiss the
                                     // dialog. The caller's listener must dismiss it if needed.
-                                    if (UxUtils.isFastClick(view.getId())) {
+                                    if (UxUtils.isRapidClick(view.getId())) {
                                         return;
                                     }
                                     Message msg = Message.obtain(positiveMessage);

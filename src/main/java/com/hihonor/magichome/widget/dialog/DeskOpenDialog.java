@@ -134,7 +134,7 @@ public class DeskOpenDialog extends AlertDialog {
             params.gravity = Gravity.CENTER;
         } else {
             LogUtil.logInfo(TAG, "setDialogAttributes isPadScreen false.");
-            DisplayMetrics displayMetrics = DensityUtils.getDisplayMetrics2(window);
+            DisplayMetrics displayMetrics = DensityUtils.getDisplayMetrics(window);
             params.width = displayMetrics.widthPixels - dpToPx(context, 32);
             params.gravity = Gravity.BOTTOM;
             params.y = dpToPx(context, 16);

@@ -51,7 +51,7 @@ public class FamilyCardAssociateDeviceVH extends LVH<FamilyCardAssociateDeviceVH
         // needs update, then bind. Each earlier branch returns, so later checks can assume the app
         // is installed and current.
         binding.btAssociate.setOnClickListener(view -> {
-            if (UxUtils.isFastClick(view.getId())) {
+            if (UxUtils.isRapidClick(view.getId())) {
                 LogUtil.info(TAG, "btAssociate fast click,return");
                 return;
             }

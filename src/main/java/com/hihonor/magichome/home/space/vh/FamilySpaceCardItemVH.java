@@ -81,7 +81,7 @@ public class FamilySpaceCardItemVH extends LVH<FamilySpaceCardItemVH.ItemViewDat
         // route.
         binding.itemCard.setOnClickListener(view -> {
             // Rapid repeat taps on the same view id are dropped.
-            if (UxUtils.isFastClick(view.getId())) {
+            if (UxUtils.isRapidClick(view.getId())) {
                 LogUtil.info(TAG, "itemCardview fast click,return");
                 return;
             }

@@ -92,7 +92,7 @@ public class FamilySpaceCardVH extends LVH<FamilySpaceCardVH.ItemViewData> {
             });
         });
         binding.cardLayout.setOnClickListener(view -> {
-            if (UxUtils.isFastClick(view.getId())) {
+            if (UxUtils.isRapidClick(view.getId())) {
                 LogUtil.info(TAG, "onItemClick fast click,return");
                 return;
             }

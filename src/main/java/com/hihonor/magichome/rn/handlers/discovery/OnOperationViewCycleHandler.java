@@ -41,7 +41,7 @@ public class OnOperationViewCycleHandler extends BridgeHandler {
         JSONObject responseJsonObject = new JSONObject();
         // Empty payloads and overseas packages get the same invalid-argument code, so the caller
         // can tell them apart only by extraMsg.
-        if (TextUtils.isEmpty(data) || PackageUtils.isOverSeaPackage()) {
+        if (TextUtils.isEmpty(data) || PackageUtils.isPackageVariant()) {
             LogUtil.logError(TAG, "OnOperationViewCycleHandler data is null!");
             JSONObject extraMsgObject = new JSONObject();
             extraMsgObject.put("extraMsg", "OnOperationViewCycleHandler data is null or isOverSeaPackage");

@@ -27,7 +27,7 @@ public class OperationCardExposureHandler extends BridgeHandler {
     public void handle(Context context, String data, CallBackFunction function) {
         LogUtil.logInfo(TAG, "start OperationCardExposureHandler");
         JSONObject responseJsonObject = new JSONObject();
-        if (TextUtils.isEmpty(data) || PackageUtils.isOverSeaPackage()) {
+        if (TextUtils.isEmpty(data) || PackageUtils.isPackageVariant()) {
             LogUtil.logError(TAG, "GetOperationDataHandler data is null!");
             JSONObject extraMsgObject = new JSONObject();
             extraMsgObject.put("extraMsg", "GetOperationDataHandler data is null or isOverSeaPackage");

@@ -234,7 +234,7 @@ public final class SceneViewHolder
 
                 // The text after "|" up to "}" is the index into the condition's profile list. For
                 // example, "@listValue|2}" gives 2; unparseable text falls back to 0.
-                int deviceAttributesIndex = UxUtils.parseInt(strItem.substring(
+                int deviceAttributesIndex = UxUtils.parseIntOr(strItem.substring(
                         strItem.indexOf("|") + 1).replace("}", ""), 0);
                 List<DeviceProfiles> deviceProfiles = condition.getConditionDeviceProfiles();
                 // Out-of-range indices skip the token silently, so a template that refers to a
@@ -799,7 +799,7 @@ public final class SceneViewHolder
                     continue;
                 }
                 String productId = action.getPrdId();
-                int deviceAttributesIndex = UxUtils.parseInt(strItem.substring(strItem
+                int deviceAttributesIndex = UxUtils.parseIntOr(strItem.substring(strItem
                         .indexOf("|") + 1).replace("}", ""), 0);
                 List<DeviceProfiles> deviceProfiles = action.getActionDeviceProfiles();
                 if (deviceAttributesIndex >= 0 && deviceAttributesIndex < deviceProfiles.size())

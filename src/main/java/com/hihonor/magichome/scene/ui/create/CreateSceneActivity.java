@@ -787,7 +787,7 @@ public class CreateSceneActivity extends BaseActivity implements SceneLocationHe
                                     ErrorUtil.getErrorMessage(createSceneRequestStatus, "scene"));
                             SceneUtil.backToMainPage(CreateSceneActivity.this, 0, "discovery_scene_detail");
                         } else if ("500005".equals(createSceneRequestStatus)
-                                || UxUtils.parseInt(createSceneRequestStatus, 0) > 510000) {
+                                || UxUtils.parseIntOr(createSceneRequestStatus, 0) > 510000) {
                             // create deal with duplicate or auto errorCode scene below
                             LogUtil.info(TAG,
                                     "create deal with duplicate or auto errorCode scene below");
@@ -829,7 +829,7 @@ public class CreateSceneActivity extends BaseActivity implements SceneLocationHe
                     ("510005".equals(errorCode) &&
                             !TextUtils.isEmpty(responseEntity.getData().getRecommendName()))) {
                 showRecommendNameDialog(responseEntity.getData().getRecommendName());
-            } else if (UxUtils.parseInt(errorCode, 0) > 510000) {
+            } else if (UxUtils.parseIntOr(errorCode, 0) > 510000) {
                 String errorDesc = responseEntity.getErrorDesc();
                 ToastUtil.showToastText(mContext, errorDesc);
             }
@@ -848,7 +848,7 @@ public class CreateSceneActivity extends BaseActivity implements SceneLocationHe
                             updateSceneRequestStatus, "scene"));
                     SceneUtil.backToMainPage(CreateSceneActivity.this, 0, "discovery_scene_detail");
                 } else if ("500005".equals(updateSceneRequestStatus)
-                        || UxUtils.parseInt(updateSceneRequestStatus, 0) > 510000) {
+                        || UxUtils.parseIntOr(updateSceneRequestStatus, 0) > 510000) {
                     // create deal with duplicate or auto errorCode scene below
                     LogUtil.info(TAG, "create deal with duplicate or auto errorCode scene below");
                 } else {
@@ -883,7 +883,7 @@ public class CreateSceneActivity extends BaseActivity implements SceneLocationHe
                     ("510005".equals(errorCode) &&
                             !TextUtils.isEmpty(updateSceneResponseEntity.getData().getRecommendName()))) {
                 showRecommendNameDialog(updateSceneResponseEntity.getData().getRecommendName());
-            } else if (UxUtils.parseInt(errorCode, 0) > 510000) {
+            } else if (UxUtils.parseIntOr(errorCode, 0) > 510000) {
                 ToastUtil.showToastText(this, updateSceneResponseEntity.getErrorDesc());
             }
         });

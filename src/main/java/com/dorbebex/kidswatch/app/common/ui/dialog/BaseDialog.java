@@ -98,7 +98,7 @@ public abstract class BaseDialog extends Dialog implements ComponentCallbacks {
             WindowManager.LayoutParams attrs = window.getAttributes();
             if (attrs != null) {
                 isPad = SysUtil.isPadScreen();
-                DisplayMetrics metrics = DensityUtils.getDisplayMetrics2(window);
+                DisplayMetrics metrics = DensityUtils.getDisplayMetrics(window);
                 if (isPad) {
                     // On a pad the width is fixed at 448 dp and the dialog is centered.
                     attrs.width = ScreenUtils.dip2px(KidsWatchModule.getContext(), SPREAD_SCREEN_WIDTH);

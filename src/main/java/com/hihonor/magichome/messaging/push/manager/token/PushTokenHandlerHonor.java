@@ -20,7 +20,7 @@ public class PushTokenHandlerHonor extends AbsPushTokenHandler {
     public boolean deletePushToken() {
         // Returns false only on ApiException; any other exception propagates to the caller.
         try {
-            HonorInstanceId.a(HonorApplication.n()).a();
+            HonorInstanceId.a(HonorApplication.getInstance()).a();
             LogUtil.c(tag, "deletePushToken suc");
             return true;
         } catch (ApiException e) {
@@ -35,7 +35,7 @@ public class PushTokenHandlerHonor extends AbsPushTokenHandler {
         // the SDK gives null or empty, including after an ApiException. May still return null.
         String magicTokenStr = null;
         try {
-            magicTokenStr = HonorInstanceId.a(HonorApplication.n()).b();
+            magicTokenStr = HonorInstanceId.a(HonorApplication.getInstance()).b();
         } catch (ApiException e) {
             // 获取pushtoken异常
             LogUtil.b(tag, "get pushtoken ApiException,e = " + e);

@@ -20,7 +20,7 @@ public class PushTokenHandlerHuaWei extends AbsPushTokenHandler {
     public boolean deletePushToken() {
         // Returns false only on ApiException; any other exception propagates.
         try {
-            HmsInstanceId instanceId = HmsInstanceId.getInstance(HonorApplication.n());
+            HmsInstanceId instanceId = HmsInstanceId.getInstance(HonorApplication.getInstance());
             instanceId.deleteToken("YOUR_HMS_APP_ID", "HCM");
             LogUtil.c(tag, "deletePushToken suc");
             return true;
@@ -36,7 +36,7 @@ public class PushTokenHandlerHuaWei extends AbsPushTokenHandler {
         // the cached HuaWeiPushService token is used, and the result may still be null.
         String huaWeiTokenStr = null;
         try {
-            HmsInstanceId instanceId = HmsInstanceId.getInstance(HonorApplication.n());
+            HmsInstanceId instanceId = HmsInstanceId.getInstance(HonorApplication.getInstance());
             huaWeiTokenStr = instanceId.getToken("YOUR_HMS_APP_ID", "HCM");
         } catch (ApiException e) {
             LogUtil.b(tag, "in getPushToken, e = " + e);

@@ -51,7 +51,7 @@ public class PushTokenHandlerOppo extends AbsPushTokenHandler {
         String mPushKey = ConfigManager.getInstance().getKey("OPPO_PUSH_APPKEY");
         String mPushSecret = ConfigManager.getInstance().getKey("OPPO_PUSH_APPSECRET");
         if (!TextUtils.isEmpty(mPushKey) && !TextUtils.isEmpty(mPushSecret)) {
-            HeytapPushManager.register(HonorApplication.n(), mPushKey,
+            HeytapPushManager.register(HonorApplication.getInstance(), mPushKey,
                     mPushSecret, callbackListener);
         } else {
             LogUtil.c(tag, "in registerOppoPush, key or secret is null");

@@ -20,7 +20,7 @@ public class PushTokenHandlerVivo extends AbsPushTokenHandler {
     public boolean deletePushToken() {
         // The result of turnOffPush comes only through the listener and is just logged; this
         // always returns true and does not clear pushToken.
-        PushClient.getInstance(HonorApplication.n()).turnOffPush(new IPushActionListener() {
+        PushClient.getInstance(HonorApplication.getInstance()).turnOffPush(new IPushActionListener() {
             @Override
             public void onStateChanged(int state) {
                 LogUtil.c(tag, "deletePushTokenReally,state= " + state);
@@ -40,14 +40,14 @@ public class PushTokenHandlerVivo extends AbsPushTokenHandler {
     }
 
     public void registerVivoPush() {
-        PushClient.getInstance(HonorApplication.n()).turnOnPush(new IPushActionListener() {
+        PushClient.getInstance(HonorApplication.getInstance()).turnOnPush(new IPushActionListener() {
             @Override
             public void onStateChanged(int state) {
                 LogUtil.c(tag, " state= " + state + ",thread = " + Thread.currentThread().getName());
                 // pushToken is read from getRegId only when the state is 0; other states leave it
                 // as it was.
                 if (state == 0) {
-                    pushToken = PushClient.getInstance(HonorApplication.n()).getRegId();
+                    pushToken = PushClient.getInstance(HonorApplication.getInstance()).getRegId();
                     LogUtil.c(tag, "onStateChanged,mPushToken = " + PushDataUtil.b(pushToken));
                     // Reporting is posted so that it starts on the main thread.
                     mainHandler.post(new Runnable() {

@@ -19,7 +19,7 @@ public class PushTokenHandlerXiaoMi extends AbsPushTokenHandler {
     @Override
     public boolean deletePushToken() {
         // The call's result is not checked; this always returns true.
-        MiPushClient.G(HonorApplication.n());
+        MiPushClient.G(HonorApplication.getInstance());
         LogUtil.c(tag, "deletePushToken suc");
         return true;
     }
@@ -42,7 +42,7 @@ public class PushTokenHandlerXiaoMi extends AbsPushTokenHandler {
         // Without XIAOMI_PUSH_APPKEY nothing is registered, and getPushToken2 returns whatever the
         // receiver already holds.
         if (!TextUtils.isEmpty(mPushKey)) {
-            MiPushClient.c(HonorApplication.n(), "YOUR_MIPUSH_APP_ID", mPushKey);
+            MiPushClient.c(HonorApplication.getInstance(), "YOUR_MIPUSH_APP_ID", mPushKey);
         } else {
             LogUtil.c(tag, "in registerPushOnXiaoMi, key is null");
         }

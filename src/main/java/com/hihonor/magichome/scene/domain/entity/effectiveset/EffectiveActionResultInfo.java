@@ -31,7 +31,7 @@ public class EffectiveActionResultInfo {
      * @return date repeat description.
      */
     public String getDateRepeatDescription() {
-        Context context = HonorApplication.m();
+        Context context = HonorApplication.getAppContext();
         String tempEffectiveValue = getValue();
         // For "weekly", the value is a comma-separated list that is sorted as strings, so "3,1,2"
         // becomes 1,2,3 but "10" sorts before "2". A null value throws here. Other keys return

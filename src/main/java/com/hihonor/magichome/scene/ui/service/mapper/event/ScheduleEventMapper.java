@@ -57,8 +57,8 @@ public final class ScheduleEventMapper implements ICreateEventMapper<ScheduleEve
         String time = dailyTime.getTime().getValue();
         if (!TextUtils.isEmpty(time)) {
             String[] clock = time.split(":");
-            int hour = UxUtils.parseInt(clock[0], 0);
-            int minute = UxUtils.parseInt(clock[1], 0);
+            int hour = UxUtils.parseIntOr(clock[0], 0);
+            int minute = UxUtils.parseIntOr(clock[1], 0);
             StringBuilder sb = new StringBuilder();
             sb.append(hour)
                     .append(":")
