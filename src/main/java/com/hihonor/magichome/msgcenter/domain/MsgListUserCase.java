@@ -61,7 +61,7 @@ public class MsgListUserCase {
 
 		UserDeviceMsgComponent deviceMsgComponent = new UserDeviceMsgComponent();
 		// LinkedHashMap keeps the date groups in the order the server returns the messages.
-		deviceMsgComponent.dateMsgMap = new LinkedHashMap<>();
+		deviceMsgComponent.msgsByDate = new LinkedHashMap<>();
 
 		if (resp.data != null) {
 			resp.data.forEach(itemResp -> addDeviceMsg(deviceMsgComponent, itemResp));
@@ -78,23 +78,23 @@ public class MsgListUserCase {
 		// Groups messages by calendar day. All messages of one day share a key, such as
 		// "2024-05-01".
 		String dateStr = formatDate(itemResp.time);
-		if (!deviceMsgComponent.dateMsgMap.containsKey(dateStr)) {
-			deviceMsgComponent.dateMsgMap.put(dateStr, new ArrayList<>());
+		if (!deviceMsgComponent.msgsByDate.containsKey(dateStr)) {
+			deviceMsgComponent.msgsByDate.put(dateStr, new ArrayList<>());
 		}
 
 		UserDeviceMsg deviceMsg = new UserDeviceMsg();
 
-		deviceMsg.msgContent = itemResp.msgContent;
+		deviceMsg.msgModel = itemResp.msgContent;
 
-		deviceMsg.msgDesc = DevMassageUtils.resolveMsgDesc(itemResp.msgDisplayCN, itemResp.msgDisplayEN, itemResp.msgDisplay,
-				deviceMsg.msgContent);
+		deviceMsg.content = DevMassageUtils.resolveMsgDesc(itemResp.msgDisplayCN, itemResp.msgDisplayEN, itemResp.msgDisplay,
+				deviceMsg.msgModel);
 
 		deviceMsg.msgId = itemResp.msgId;
-		deviceMsg.time = itemResp.time;
+		deviceMsg.timestamp = itemResp.time;
 		deviceMsg.devId = itemResp.devId;
 
 		// The list for dateStr always exists here because it was created above if it was missing.
-		deviceMsgComponent.dateMsgMap.get(dateStr).add(deviceMsg);
+		deviceMsgComponent.msgsByDate.get(dateStr).add(deviceMsg);
 	}
 
 	//endregion
@@ -113,7 +113,7 @@ public class MsgListUserCase {
 
 		UserSceneMsgComponent sceneMsgComponent = new UserSceneMsgComponent();
 		// Keeps the day groups in the order the server returns them.
-		sceneMsgComponent.dateMsgMap = new LinkedHashMap<>();
+		sceneMsgComponent.msgsByDate = new LinkedHashMap<>();
 
 		resp.data.list.forEach(sceneLogList -> addSceneLogDate(sceneMsgComponent, sceneLogList));
 
@@ -126,8 +126,8 @@ public class MsgListUserCase {
 	public final void addSceneLogDate(UserSceneMsgComponent sceneMsgComponent, SceneLogListResp.LList sceneLogList) {
 		// The server's sceneLogDate is used as the key as-is, and it must match the key used in
 		// addSceneLog.
-		if (!sceneMsgComponent.dateMsgMap.containsKey(sceneLogList.sceneLogDate)) {
-			sceneMsgComponent.dateMsgMap.put(sceneLogList.sceneLogDate, new ArrayList<>());
+		if (!sceneMsgComponent.msgsByDate.containsKey(sceneLogList.sceneLogDate)) {
+			sceneMsgComponent.msgsByDate.put(sceneLogList.sceneLogDate, new ArrayList<>());
 		}
 
 		sceneLogList.sceneLogList.forEach(it -> {
@@ -143,10 +143,10 @@ public class MsgListUserCase {
 		UserSceneMsg userCell = new UserSceneMsg();
 
 		userCell.sceneId = it.sceneId;
-		userCell.sceneLogId = it.sceneLogId;
-		userCell.sceneName = it.sceneName;
-		userCell.displayName = it.displayName;
-		userCell.subSceneOrder = it.subSceneOrder;
+		userCell.tagId = it.sceneLogId;
+		userCell.title = it.sceneName;
+		userCell.alternateTitle = it.displayName;
+		userCell.titleType = it.subSceneOrder;
 
 		String triggerEventDesc;
 		userCell.sceneTriggerType = it.sceneTriggerType;
@@ -154,7 +154,7 @@ public class MsgListUserCase {
 		userCell.subBusinessType = it.subBusinessType;
 
 		triggerEventDesc = formatSceneTrigger(it.sceneTriggerTime, userCell.sceneTriggerType, it.sceneExecResult);
-		userCell.triggerDesc = triggerEventDesc;
+		userCell.summary = triggerEventDesc;
 
 		if (it.actionExecLogList != null && !it.actionExecLogList.isEmpty()) {
 			// 成功不显示子动作
@@ -163,7 +163,7 @@ public class MsgListUserCase {
 			}
 		}
 
-		sceneMsgComponent.dateMsgMap.get(sceneLogList.sceneLogDate)
+		sceneMsgComponent.msgsByDate.get(sceneLogList.sceneLogDate)
 				.add(userCell);
 	}
 
@@ -388,7 +388,7 @@ public class MsgListUserCase {
 		ResponseException.checkResponseEntity(resp);
 
 		UserSystemMsgComponent container = new UserSystemMsgComponent();
-		container.msgList = new ArrayList<>();
+		container.msgs = new ArrayList<>();
 
 		LogUtil.info(TAG,"SystemMsgList translating resultParentMsgMap");
 
@@ -442,13 +442,13 @@ public class MsgListUserCase {
 
 		UserSystemMsg userMsg = new UserSystemMsg();
 
-		userMsg.msgContent = itemResp.msgContent;
+		userMsg.msgModel = itemResp.msgContent;
 		userMsg.msgId = itemResp.msgId;
 		userMsg.notifyId = itemResp.notifyId;
 		userMsg.operateStatus = itemResp.operateStatus;
-		userMsg.time = itemResp.time;
+		userMsg.timestamp = itemResp.time;
 
-		container.msgList.add(userMsg);
+		container.msgs.add(userMsg);
 	}
 
 	//endregion

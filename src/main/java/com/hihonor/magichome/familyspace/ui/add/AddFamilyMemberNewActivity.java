@@ -95,7 +95,7 @@ public class AddFamilyMemberNewActivity extends BaseActivity {
     public void initData() {
         // memberViewModel is assigned in initView. If this runs before initView, it throws a
         // NullPointerException.
-        memberViewModel.pageEvent.stateData().observe(this, this::onPageStateChanged);
+        memberViewModel.pageEvent.getLiveData().observe(this, this::onPageStateChanged);
         memberViewModel.memberData.liveData().observe(this, this::onGuideDeviceLoaded);
         // Observers are attached before load(), so the first state change and the first result are
         // both delivered.

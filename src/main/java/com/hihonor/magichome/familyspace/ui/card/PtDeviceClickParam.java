@@ -43,13 +43,13 @@ public class PtDeviceClickParam {
             ptDeviceClickParam.deviceName =  ((PadDevice) ifDevice).getContext().deviceName;
             ptDeviceClickParam.bindUserId =  ((PadDevice) ifDevice).getContext().bindUserId;
             ptDeviceClickParam.familyId =  ((PadDevice) ifDevice).getContext().familyId;
-            ptDeviceClickParam.devModel =  ((PadDevice) ifDevice).getContext().devModel;
+            ptDeviceClickParam.devModel =  ((PadDevice) ifDevice).getContext().deviceType;
             ptDeviceClickParam.deviceUrl =  ((PadDevice) ifDevice).getContext().deviceUrl;
         }else if(ifDevice instanceof PhoneDevice){
             ptDeviceClickParam.deviceName =  ((PhoneDevice) ifDevice).getContext().deviceName;
             ptDeviceClickParam.bindUserId =  ((PhoneDevice) ifDevice).getContext().bindUserId;
             ptDeviceClickParam.familyId =  ((PhoneDevice) ifDevice).getContext().familyId;
-            ptDeviceClickParam.devModel =  ((PhoneDevice) ifDevice).getContext().devModel;
+            ptDeviceClickParam.devModel =  ((PhoneDevice) ifDevice).getContext().deviceType;
             ptDeviceClickParam.deviceUrl =  ((PhoneDevice) ifDevice).getContext().deviceUrl;
         }
         return ptDeviceClickParam;

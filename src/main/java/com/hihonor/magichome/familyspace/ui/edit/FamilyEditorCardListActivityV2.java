@@ -78,7 +78,7 @@ public class FamilyEditorCardListActivityV2
     public void initData() {
         viewModel = new ViewModelProvider(this).get(FamilyEditorCardVM.class);
 
-        viewModel.pageEvents.getStateLiveData().observe(this, this::onPageStateChanged);
+        viewModel.pageEvents.getLiveData().observe(this, this::onPageStateChanged);
         viewModel.ptCardData.getLiveData().observe(this, this::bindPtCardComponent);
         viewModel.eduCardData.getLiveData().observe(this, this::bindEduCardComponent);
 

@@ -229,7 +229,7 @@ public class FamilyEduMoreFunctionActivity extends BaseActivity {
     @Override
     public void initData() {
         viewModel = new ViewModelProvider(this).get(EduMoreFunctionVM.class);
-        viewModel.pageEvent.getEventLiveData().observe(this, this::onPageStateChanged);
+        viewModel.pageEvent.getLiveData().observe(this, this::onPageStateChanged);
         FamilyMemberDevice device = FamilyCurrentMemberInfoCenter.INSTANCE.getFamilyMemberDevice(familyId);
         //加载学生设备
         viewModel.loadEduDevice(device, familyId);

@@ -90,7 +90,7 @@ public class FamilyPtMoreFunctionActivity extends BaseActivity {
         viewModel = new ViewModelProvider(this).get(PtMoreFunctionVM.class);
         // feedSource is created in initFeedView, so initView must run before initData, or the
         // addData calls below fail.
-        viewModel.pageEvent.asLiveData().observe(this, this::onPageStateChanged);
+        viewModel.pageEvent.getLiveData().observe(this, this::onPageStateChanged);
 
         SubHeaderVH.ItemViewData title1 = SubHeaderVH.ItemViewData.create(getString(R.string.sp_stay_funcation), getString(R.string.sp_long_click_sort));
         feedSource.addData(PtMoreFunctionFeedType.TITLE1, title1);

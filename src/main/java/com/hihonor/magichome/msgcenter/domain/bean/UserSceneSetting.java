@@ -8,4 +8,8 @@ public class UserSceneSetting {
     public String sceneId;
     public String sceneName;
     public boolean sceneSwitch;
+    /**
+     * Trigger type of the scene, which picks its icon.
+     */
+    public String type;
 }

@@ -4,6 +4,8 @@ import com.hihonor.magichome.msgcenter_api.MsgModel;
 
 public class UserSystemMsg {
     public String msgId;
+    public String notifyId;
+    public int operateStatus;
     public long timestamp;
     public int type;
     public String title;

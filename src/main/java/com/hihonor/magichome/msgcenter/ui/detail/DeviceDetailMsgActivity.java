@@ -184,7 +184,7 @@ public class DeviceDetailMsgActivity extends BaseActivity {
     }
 
     public final void addMessage(Set<String> existingIds, String dateText, Group<MsgDateTextVH2.ItemViewData, DeviceDetailMsgCardVH.ItemViewData> dateGroup, UserDeviceMsg msg) {
-        if (existingIds.contains(msg.deviceName)){return;}
+        if (existingIds.contains(msg.msgId)){return;}
         DeviceDetailMsgCardVH.ItemViewData card = new DeviceDetailMsgCardVH.ItemViewData();
         card.msgId = msg.msgId;
         card.displayMsg = msg.content;

@@ -232,8 +232,8 @@ public class SceneMsgSettingActivity extends BaseActivity {
 
     public final SceneMsgSettingSingleLineSwitchVH.ItemViewData buildSceneItem(UserSceneSetting s) {
         SceneMsgSettingSingleLineSwitchVH.ItemViewData data = new SceneMsgSettingSingleLineSwitchVH.ItemViewData();
-        data.isOpen = s.isOpen;
-        data.title = s.title;
+        data.isOpen = s.sceneSwitch;
+        data.title = s.sceneName;
         data.sceneId = s.sceneId;
         data.type = s.type;
         // All scene rows share one listener, and the sceneId passed back identifies which row

@@ -109,9 +109,9 @@ public class DeviceDetailMsgCardVH extends LVH<DeviceDetailMsgCardVH.ItemViewDat
         NBSActionInstrumentation.onClickEventEnter(view);
         // 只通知，不切换checkbox状态
         GroupSelContext context = GroupSelContext.builder()
-                .dateString(item.dateString)
-                .position(item.position)
-                .selected(!binding.checkBox.isChecked())
+                .setKey(item.dateString)
+                .setIndex(item.position)
+                .setSelect(!binding.checkBox.isChecked())
                 .build();
         // onSelectedChangeListener must be set on every selectable item.
         item.onSelectedChangeListener.accept(context);
@@ -121,9 +121,9 @@ public class DeviceDetailMsgCardVH extends LVH<DeviceDetailMsgCardVH.ItemViewDat
     // Item因多选框状态改变列表的回调
     public static void onSelectChanged(ItemViewData item, CompoundButton buttonView, boolean isChecked) {
         GroupSelContext context = GroupSelContext.builder()
-                .dateString(item.dateString)
-                .position(item.position)
-                .selected(isChecked)
+                .setKey(item.dateString)
+                .setIndex(item.position)
+                .setSelect(isChecked)
                 .build();
         item.onSelectedChangeListener.accept(context);
     }

@@ -114,7 +114,7 @@ public class DeviceSummaryMsgCardVH extends LVH<DeviceSummaryMsgCardVH.ItemViewD
         }
 
         // 手动清除红点并刷新界面
-        ItemViewData vhData = context.feedHelper.findItem(SummaryFeedType.DEVICES, vh.devId, DeviceSummaryMsgEleGroup.class, ItemViewData.class);
+        ItemViewData vhData = context.feedSource.getItemFor(SummaryFeedType.DEVICES, vh.devId, DeviceSummaryMsgEleGroup.class, ItemViewData.class);
         if (vhData == null) {
             return;
         }

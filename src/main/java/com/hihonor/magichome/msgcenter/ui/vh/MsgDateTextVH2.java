@@ -88,13 +88,13 @@ public class MsgDateTextVH2 extends LVH<MsgDateTextVH2.ItemViewData> {
         NBSActionInstrumentation.onClickEventEnter(v);
         // The new state is taken from the view rather than data.isSelectDel, and the checkbox
         // itself is not toggled here.
-        GroupSelContext context = GroupSelContext.builder().groupKey(data.dateString).selected(!binding.checkBox.isChecked()).build();
+        GroupSelContext context = GroupSelContext.builder().setKey(data.dateString).setSelect(!binding.checkBox.isChecked()).build();
         data.onSelectedChangeListener.accept(context);
         NBSActionInstrumentation.onClickEventExit();
     }
 
     public static void onSelectCheckChanged(ItemViewData data, CompoundButton buttonView, boolean isChecked) {
-        GroupSelContext context = GroupSelContext.builder().groupKey(data.dateString).selected(isChecked).build();
+        GroupSelContext context = GroupSelContext.builder().setKey(data.dateString).setSelect(isChecked).build();
         data.onSelectedChangeListener.accept(context);
     }
 

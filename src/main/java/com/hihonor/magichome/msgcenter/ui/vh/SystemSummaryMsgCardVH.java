@@ -79,7 +79,7 @@ public class SystemSummaryMsgCardVH extends LVH<SystemSummaryMsgCardVH.ItemViewD
         HAUtil.reportViewClickWithName("010000757", null, "system_message");
         HAUtil.reportEventWithDesc("031000003", "system_msg_enter_click");
         VHContext<SummaryMsgVM, SummaryMsgActivity> context = getVHContext();
-        context.viewModel.markMsgRead(context.activity,
+        context.viewModel.markMsg(context.activity,
                 MarkMsgUserCase::markSystemMsgReadSync,
                 (it) -> clearRedDot(context, it)
         );
@@ -105,10 +105,10 @@ public class SystemSummaryMsgCardVH extends LVH<SystemSummaryMsgCardVH.ItemViewD
         if (!aBoolean) {
             return;
         }
-        ItemViewData systemSummary = context.feedData.findItem(SummaryFeedType.SYSTEM, ItemViewData.class);
+        ItemViewData systemSummary = context.feedSource.getItem(SummaryFeedType.SYSTEM, ItemViewData.class);
         if (systemSummary != null) {
             systemSummary.isShowRedDot = false;
-            context.notifyChanged.run();
+            context.refreshTask.run();
         }
     }
 }

@@ -152,7 +152,7 @@ public class EduFragment extends BaseFragment {
         eduVm = new ViewModelProvider(this).get(EduVM.class);
         summaryVm = new ViewModelProvider(requireActivity()).get(FamilyMemberSummaryVM.class);
         // 页面事件
-        eduVm.pageEvent.getEventLiveData().observe(this, pair -> onPageEvent(pair));
+        eduVm.pageEvent.getLiveData().observe(this, pair -> onPageEvent(pair));
         // 当前家庭成员
         summaryVm.currentMemberData.getLiveData().observe(getViewLifecycleOwner(), data -> onCurrentMemberChanged(data));
         // 守护区家庭成员设备

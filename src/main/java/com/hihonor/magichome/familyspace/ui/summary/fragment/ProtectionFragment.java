@@ -1103,13 +1103,13 @@ public class ProtectionFragment extends BaseFragment {
         // computeIfAbsent's Function signature. All watches share one group.
         DeviceButtonGroupComponent.FDeviceGroup group = map.computeIfAbsent("child_watch_id", ProtectionFragment::createChildWatchGroup);
         ChildWatchDevice.FContext context = new ChildWatchDevice.FContext();
-        context.userId = childWatch.getDeviceId(); // 设备id
-        context.bindId = familyMemberDevice.getFamilyId(); // 家庭id
-        context.imId = childWatch.getNodeId();
-        context.iconUrl = childWatch.getPhone();
-        context.childName = childWatch.getDeviceId(); // 设备id
-        LogUtil.logDebug(TAG, "convertGroupComponent watch deviceUrl==" + context.childName);
-        context.deviceSn = childWatch.getProductId();
+        context.deviceId = childWatch.getDeviceId(); // 设备id
+        context.familyId = familyMemberDevice.getFamilyId(); // 家庭id
+        context.nodeId = childWatch.getNodeId();
+        context.phoneNumber = childWatch.getPhone();
+        context.deviceUrl = childWatch.getDeviceId(); // 设备id
+        LogUtil.logDebug(TAG, "convertGroupComponent watch deviceUrl==" + context.deviceUrl);
+        context.productId = childWatch.getProductId();
         context.deviceName = childWatch.getDeviceName(); // 设备名称
         group.deviceList.add(new ChildWatchDevice(context));
     }
@@ -1502,7 +1502,7 @@ public class ProtectionFragment extends BaseFragment {
 
         // 埋点：点击设备图标
         LinkedHashMap<String, String> args = new LinkedHashMap<>();
-        args.put("deviceCategory", device.getType());
+        args.put("deviceCategory", device.getDeviceCategory());
         HAUtil.reportEventWithParams("010003175", "clickDevice", args);
 
         LogUtil.logDebug(TAG, "clickDeviceIcon not ChildWatchDevice");

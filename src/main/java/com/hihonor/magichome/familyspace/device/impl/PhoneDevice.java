@@ -1,0 +1,47 @@
+package com.hihonor.magichome.familyspace.device.impl;
+
+import android.content.Context;
+
+import com.hihonor.magichome.familyspace.device.IFDevice;
+
+/**
+ * 家长助手手机设备
+ */
+public class PhoneDevice implements IFDevice {
+    private final FContext context;
+
+    public PhoneDevice(FContext context) {
+        this.context = context;
+    }
+
+    public FContext getContext() {
+        return context;
+    }
+
+    @Override
+    public String getDeviceName() {
+        return context.deviceName;
+    }
+
+    @Override
+    public String getDeviceId() {
+        return context.bindUserId;
+    }
+
+    @Override
+    public String getDeviceCategory() {
+        return "phone";
+    }
+
+    /**
+     * 设备数据
+     */
+    public static class FContext {
+        public Context context;
+        public String familyId;
+        public String bindUserId;
+        public String deviceName;
+        public String deviceUrl;
+        public String deviceType;
+    }
+}
