@@ -369,8 +369,8 @@ public class AddFamilyMemberActivity extends BaseActivity implements View.OnClic
                 binding.cameraIv.setVisibility(View.GONE);
                 Glide.with(this)
                         .load(uri)
-                        .c0(R.drawable.ic_avatar_default)
-                        .k(R.drawable.ic_avatar_default)
+                        .placeholder(R.drawable.ic_avatar_default)
+                        .error(R.drawable.ic_avatar_default)
                         .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                         .into(binding.avatarIv);
             }

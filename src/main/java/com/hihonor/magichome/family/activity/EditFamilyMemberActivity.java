@@ -148,15 +148,15 @@ public class EditFamilyMemberActivity extends BaseActivity implements View.OnCli
         if (!StringUtil.isNullOrEmpty(fileUrl)) {
             Glide.with(this)
                 .load(fileUrl)
-                .c0(R.drawable.ic_avatar_default)
-                .k(R.drawable.ic_avatar_default)
+                .placeholder(R.drawable.ic_avatar_default)
+                .error(R.drawable.ic_avatar_default)
                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .into(avatarView);
         } else if (avatarUri != null) {
             Glide.with(this)
                 .load(avatarUri)
-                .c0(R.drawable.ic_avatar_default)
-                .k(R.drawable.ic_avatar_default)
+                .placeholder(R.drawable.ic_avatar_default)
+                .error(R.drawable.ic_avatar_default)
                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .into(avatarView);
         } else {
@@ -520,8 +520,8 @@ public class EditFamilyMemberActivity extends BaseActivity implements View.OnCli
             if (avatarUri != null) {
                 Glide.with(this)
                     .load(avatarUri)
-                    .c0(R.drawable.ic_avatar_default)
-                    .k(R.drawable.ic_avatar_default)
+                    .placeholder(R.drawable.ic_avatar_default)
+                    .error(R.drawable.ic_avatar_default)
                     .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into(avatarView);
             }

@@ -84,7 +84,7 @@ public class RelatedDeviceActivity extends BaseActivity implements View.OnClickL
         viewModel.pageEvent.getLiveData().observe(this, pageState -> {
             onPageStateChanged(pageState);
         });
-        viewModel.guideData.getData().observe(this, data -> {
+        viewModel.guideData.getLiveData().observe(this, data -> {
             showGuideDevices(data);
         });
         viewModel.loadFirstStep();
@@ -163,7 +163,7 @@ public class RelatedDeviceActivity extends BaseActivity implements View.OnClickL
         HAUtil.reportViewClickWithName("010003162", "FamilySpaceAddDevice", TAG);
         HAUtil.setViewName("family_device_page");
         String source = "source_family_space";
-        GuideDeviceInfoComponent deviceInfoComponent = (GuideDeviceInfoComponent) viewModel.guideData.getData().getValue();
+        GuideDeviceInfoComponent deviceInfoComponent = (GuideDeviceInfoComponent) viewModel.guideData.getLiveData().getValue();
         // Until the guide data has loaded, a tap on the scan card does nothing.
         if (deviceInfoComponent == null) return;
         // If migration is not finished, the user is sent to the member summary page to run it, and

@@ -139,7 +139,7 @@ public class FamilyMemberListAdapter extends RecyclerView.Adapter<RecyclerView.V
             String avatarFileUrl = item.getFileUrl();
             // Both sources are passed on, and loadAvatar prefers the remote URL over the local
             // file.
-            Uri localFileUri = FamilyRepository.getInstance().getFileUri(item.getFileId());
+            Uri localFileUri = FamilyRepository.getInstance().getAvatarUri(item.getFileId());
             // 加载用户头像
             loadAvatar(memberViewHolder, avatarFileUrl, localFileUri);
             memberViewHolder.title.setText(item.getFamilyNickName());
@@ -164,25 +164,25 @@ public class FamilyMemberListAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (!StringUtil.isEmpty(avatarFileUrl)) {
             Glide.with(context)
                     .load(avatarFileUrl)
-                    .h()
-                    .c0(R.drawable.ic_avatar_default)
-                    .k(R.drawable.ic_avatar_default)
+                    .dontAnimate()
+                    .placeholder(R.drawable.ic_avatar_default)
+                    .error(R.drawable.ic_avatar_default)
                     .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into(holder.icon);
         } else if (localFileUri != null) {
             Glide.with(context)
                     .load(localFileUri)
-                    .h()
-                    .c0(R.drawable.ic_avatar_default)
-                    .k(R.drawable.ic_avatar_default)
+                    .dontAnimate()
+                    .placeholder(R.drawable.ic_avatar_default)
+                    .error(R.drawable.ic_avatar_default)
                     .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into(holder.icon);
         } else {
             Glide.with(context)
                     .load(R.drawable.ic_avatar_default)
-                    .h()
-                    .c0(R.drawable.ic_avatar_default)
-                    .k(R.drawable.ic_avatar_default)
+                    .dontAnimate()
+                    .placeholder(R.drawable.ic_avatar_default)
+                    .error(R.drawable.ic_avatar_default)
                     .into(holder.icon);
         }
     }

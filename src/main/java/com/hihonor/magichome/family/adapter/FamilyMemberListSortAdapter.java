@@ -73,21 +73,21 @@ public class FamilyMemberListSortAdapter extends RecyclerView.Adapter<RecyclerVi
         MemberViewHolder memberViewHolder = (MemberViewHolder) holder;
         FamilyBean item = items.get(position);
         String avatarFileUrl = item.getFileUrl();
-        Uri localFileUri = FamilyRepository.getInstance().getFileUri(item.getFileId());
+        Uri localFileUri = FamilyRepository.getInstance().getAvatarUri(item.getFileId());
         // The avatar comes from the remote URL if it is non-empty, else from the local file URI,
         // both circle-cropped. Otherwise the default drawable is set directly without Glide.
         if (!StringUtil.isEmpty(avatarFileUrl)) {
             Glide.with(context)
                     .load(avatarFileUrl)
-                    .c0(R.drawable.ic_avatar_default)
-                    .k(R.drawable.ic_avatar_default)
+                    .placeholder(R.drawable.ic_avatar_default)
+                    .error(R.drawable.ic_avatar_default)
                     .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into(memberViewHolder.icon);
         } else if (localFileUri != null) {
             Glide.with(context)
                     .load(localFileUri)
-                    .c0(R.drawable.ic_avatar_default)
-                    .k(R.drawable.ic_avatar_default)
+                    .placeholder(R.drawable.ic_avatar_default)
+                    .error(R.drawable.ic_avatar_default)
                     .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into(memberViewHolder.icon);
         } else {

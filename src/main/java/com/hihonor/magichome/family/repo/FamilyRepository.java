@@ -99,10 +99,10 @@ public class FamilyRepository {
      * before use.
      */
     private static final Map<String, Uri> avatarUris = new ConcurrentHashMap<>();
-    private static final Map<String, File> avatarFiles = new ConcurrentHashMap<>();
+    public static final Map<String, File> avatarFiles = new ConcurrentHashMap<>();
 
     private final MutableLiveData<List<FamilyBean>> liveFamilies = new MutableLiveData<>();
-    private final LiveData<List<FamilyBean>> families = liveFamilies;
+    public final LiveData<List<FamilyBean>> families = liveFamilies;
 
     /**
      * Holds the last status seen per fileId, from member responses and the image task list. A
@@ -113,7 +113,7 @@ public class FamilyRepository {
     /**
      * A PublishSubject does not replay, so subscribers only get lists posted after they subscribe.
      */
-    private final PublishSubject<List<FamilyBean>> familySubject = PublishSubject.create();
+    public final PublishSubject<List<FamilyBean>> familySubject = PublishSubject.create();
     private final List<RoleBean> roleList = new ArrayList<>();
     /**
      * The third RoleBean argument is the display order, not the id suffix. For example, role_id_10

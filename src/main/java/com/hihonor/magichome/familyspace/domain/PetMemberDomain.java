@@ -199,7 +199,7 @@ public enum PetMemberDomain implements IPetSpaceApi {
      * write methods. Separate calls each take an io worker, so their relative order is not
      * guaranteed.
      */
-    @SuppressLint
+    @SuppressLint({})
     @Override
     public void deletePetByIdFromDB(String petId) {
         Completable.fromAction(() ->
@@ -213,7 +213,7 @@ public enum PetMemberDomain implements IPetSpaceApi {
                 });
     }
 
-    @SuppressLint
+    @SuppressLint({})
     @Override
     public void deletePetsAllFromDB() {
         // Clears every stored pet, not only those absent from the server.
@@ -242,7 +242,7 @@ public enum PetMemberDomain implements IPetSpaceApi {
      * thread, so blocking there would stall until the timeout. Each of the two waits below can
      * fail with a timeout after GET_FAMILY_DELAY_TIME seconds.
      */
-    @SuppressLint
+    @SuppressLint({})
     @Override
     public List<PetInfoDTO> getPetListFromNet() {
         Single<List<PetInfoDTO>> singleStream;
@@ -337,7 +337,7 @@ public enum PetMemberDomain implements IPetSpaceApi {
                 .subscribeOn(Schedulers.io());
     }
 
-    @SuppressLint
+    @SuppressLint({})
     @Override
     public void insertPetListToDB(List<PetInfoDTO> PetInfoDTOList) {
         Completable.fromAction(()
@@ -352,7 +352,7 @@ public enum PetMemberDomain implements IPetSpaceApi {
                     });
     }
 
-    @SuppressLint
+    @SuppressLint({})
     @Override
     public void insertPetToDB(PetInfoDTO PetInfoDTO) {
         Completable.fromAction(()
@@ -426,7 +426,7 @@ public enum PetMemberDomain implements IPetSpaceApi {
         return ConfigRepository.getInstance().sendUpload(requestBean);
     }
 
-    @SuppressLint
+    @SuppressLint({})
     @Override
     public void updateAllPetListToDB(List<PetInfoDTO> PetInfoDTOList) {
         // Replaces the whole stored list in one DAO call instead of updating per record.
@@ -463,7 +463,7 @@ public enum PetMemberDomain implements IPetSpaceApi {
      * therefore runs before the list is emitted, not after. A null response emits an empty list
      * and skips the audit loop.
      */
-    @SuppressLint
+    @SuppressLint({})
     @Override
     public Single<List<PetInfoDTO>> updatePetInfoSingle(QueryPetsResponseBean petListResponseBean) {
         LogUtil.logInfo(TAG, "updateFamilyInfo...");
@@ -536,7 +536,7 @@ public enum PetMemberDomain implements IPetSpaceApi {
         });
     }
 
-    @SuppressLint
+    @SuppressLint({})
     @Override
     public void updatePetToDB(PetInfoDTO PetInfoDTO) {
         Completable.fromAction(()

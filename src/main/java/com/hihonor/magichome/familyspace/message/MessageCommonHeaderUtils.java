@@ -78,9 +78,9 @@ public class MessageCommonHeaderUtils {
         // and no second line. It also clears any earlier click listener.
         if (familyBean == null) {
             //默认头像
-            Glide.v(context).n(R.drawable.ic_avatar_default)
-                    .h().a(RequestOptions.v0(new CircleCrop()))
-                    .H0(header.hwlistpatternIcon);
+            Glide.with(context).load(R.drawable.ic_avatar_default)
+                    .dontAnimate().apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                    .into(header.hwlistpatternIcon);
             String text1 = formatNickName.apply(null);
             header.hwlistpatternText1.setText(text1);
             header.hwlistpatternText2.setVisibility(View.GONE);

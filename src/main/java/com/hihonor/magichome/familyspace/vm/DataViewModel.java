@@ -25,7 +25,7 @@ public class DataViewModel<T> {
      *
      * @return 获取ViewLiveData
      */
-    public LiveData<T> getLiveData() {
+    public MutableLiveData<T> getLiveData() {
         return liveData;
     }
 

@@ -96,7 +96,7 @@ public class AddFamilyMemberNewActivity extends BaseActivity {
         // memberViewModel is assigned in initView. If this runs before initView, it throws a
         // NullPointerException.
         memberViewModel.pageEvent.getLiveData().observe(this, this::onPageStateChanged);
-        memberViewModel.memberData.liveData().observe(this, this::onGuideDeviceLoaded);
+        memberViewModel.memberData.getLiveData().observe(this, this::onGuideDeviceLoaded);
         // Observers are attached before load(), so the first state change and the first result are
         // both delivered.
         memberViewModel.load();

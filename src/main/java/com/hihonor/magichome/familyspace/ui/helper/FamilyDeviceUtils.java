@@ -90,11 +90,11 @@ public class FamilyDeviceUtils {
     public static void showDeviceBitmap(Context context, ImageView imageView, Bitmap bitmap) throws Throwable {
         // This targets a view, so it runs on the main thread; loadDeviceImage observes on the main
         // thread before calling it.
-        Glide.v(context)
-                .k(bitmap)
-                .c0(R.drawable.icsvg_hnlife_device_regular)
-                .k(R.drawable.icsvg_hnlife_device_regular)
-                .H0(imageView);
+        Glide.with(context)
+                .load(bitmap)
+                .placeholder(R.drawable.icsvg_hnlife_device_regular)
+                .error(R.drawable.icsvg_hnlife_device_regular)
+                .into(imageView);
     }
 
     /**
@@ -109,9 +109,9 @@ public class FamilyDeviceUtils {
         // Reached only when loading fails. The error is logged before the default device icon is
         // shown.
         LogUtil.logErrorWithThrowable(TAG, "onBindViewHolder: throwable ", throwable);
-        Glide.v(context)
-                .n(R.drawable.icsvg_hnlife_device_regular)
-                .H0(imageView);
+        Glide.with(context)
+                .load(R.drawable.icsvg_hnlife_device_regular)
+                .into(imageView);
     }
 
     /**
@@ -151,11 +151,11 @@ public class FamilyDeviceUtils {
      * @param imageView the target ImageView
      */
     public static void loadDeviceImageUrl(Context context, String imageUrl, ImageView imageView) {
-        Glide.v(context)
-                .p(imageUrl)
-                .c0(R.drawable.icsvg_hnlife_device_regular)
-                .k(R.drawable.icsvg_hnlife_device_regular)
-                .H0(imageView);
+        Glide.with(context)
+                .load(imageUrl)
+                .placeholder(R.drawable.icsvg_hnlife_device_regular)
+                .error(R.drawable.icsvg_hnlife_device_regular)
+                .into(imageView);
     }
 
     /**

@@ -82,24 +82,24 @@ public class FamilyMemberUtils {
         // A non-empty URL takes priority. Otherwise the avatar is resolved from fileId through the
         // repository.
         if (!TextUtils.isEmpty(avatarUrl)) {
-            requestBuilder = Glide.v(context)
-                    .b()
-                    .P0(avatarUrl);
+            requestBuilder = Glide.with(context)
+                    .asBitmap()
+                    .load(avatarUrl);
         } else {
             Uri uri  = FamilyRepository.getInstance().getAvatarUri(fileId);
-            requestBuilder = Glide.v(context)
-                    .b()
-                    .M0(uri);
+            requestBuilder = Glide.with(context)
+                    .asBitmap()
+                    .load(uri);
         }
         // isPerson is a Boolean, so a null value throws NullPointerException on unboxing here.
         requestBuilder = requestBuilder
-                .k(isPerson ? R.drawable.ic_avatar_default
+                .error(isPerson ? R.drawable.ic_avatar_default
                         : R.drawable.pet_local_avatar)
-                .a(RequestOptions.v0(new CircleCrop()));
+                .apply(RequestOptions.bitmapTransform(new CircleCrop()));
         // Runs on the IO scheduler from loadAvatarAsync. Any exception thrown while producing the
         // bitmap reaches the error callback.
         Bitmap bitmap = requestBuilder
-                .V0()
+                .submit()
                 .get();
         emitter.onSuccess(bitmap);
     }
@@ -135,7 +135,7 @@ public class FamilyMemberUtils {
         // borderWidth above is 1dp in pixels, truncated: density 2.75 gives 2 px.
         int borderColor = ContextCompat.getColor(context, petBorderColor);
         // 应用两个变换：先裁剪为圆形，再添加边框
-        RequestOptions options = RequestOptions.v0(
+        RequestOptions options = RequestOptions.bitmapTransform(
                 new MultiTransformation<>(
                         new CircleCrop(),
                         new CropCircleWithBorderTransformation(borderWidth, borderColor)
@@ -143,21 +143,21 @@ public class FamilyMemberUtils {
         );
         RequestBuilder<Bitmap> requestBuilder;
         if (!TextUtils.isEmpty(previewUrl)) {
-            requestBuilder = Glide.v(context)
-                    .b()
-                    .P0(previewUrl);
+            requestBuilder = Glide.with(context)
+                    .asBitmap()
+                    .load(previewUrl);
         } else {
             Uri uri  = FamilyRepository.getInstance().getAvatarUri(fileId);
-            requestBuilder = Glide.v(context)
-                    .b()
-                    .M0(uri);
+            requestBuilder = Glide.with(context)
+                    .asBitmap()
+                    .load(uri);
         }
         // The fallback image depends on isDog: the dog or cat image, both drawn with a border.
         requestBuilder = requestBuilder
-                .k(isDog ? R.drawable.pet_local_avatar_dog_with_border : R.drawable.pet_local_avatar_cat_with_border)
-                .a(options);
+                .error(isDog ? R.drawable.pet_local_avatar_dog_with_border : R.drawable.pet_local_avatar_cat_with_border)
+                .apply(options);
         Bitmap bitmap = requestBuilder
-                .V0()
+                .submit()
                 .get();
         emitter.onSuccess(bitmap);
     }
@@ -188,19 +188,19 @@ public class FamilyMemberUtils {
         // Unlike the async variants, this loads straight into the view, so it is called on the
         // main thread, for example from FamilyMemberAdapter's dropdown rows.
         if (!TextUtils.isEmpty(avatarUrl)) {
-            requestBuilder = Glide.v(context)
-                    .p(avatarUrl)
-                    .h();
+            requestBuilder = Glide.with(context)
+                    .load(avatarUrl)
+                    .dontAnimate();
         } else {
             Uri uri  = FamilyRepository.getInstance().getAvatarUri(fileId);
-            requestBuilder = Glide.v(context)
-                    .m(uri)
-                    .h();
+            requestBuilder = Glide.with(context)
+                    .load(uri)
+                    .dontAnimate();
         }
-        requestBuilder.d0(view.getDrawable())
-                .k(R.drawable.ic_avatar_default)
-                .a(RequestOptions.v0(new CircleCrop()))
-                .H0(view);
+        requestBuilder.placeholder(view.getDrawable())
+                .error(R.drawable.ic_avatar_default)
+                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                .into(view);
     }
 
     /**

@@ -74,10 +74,10 @@ public class DataSourcesListAdapter extends RecyclerView.Adapter<DataSourcesList
      * Runs on the main thread once the icon has loaded.
      */
     public final void showBitmap(ItemFamilyDialogDataSourcesBinding binding, Bitmap bitmap) throws Throwable {
-        Glide.v(context).k(bitmap)
-                .c0(R.drawable.icsvg_hnlife_device_regular)
-                .k(R.drawable.icsvg_hnlife_device_regular)
-                .H0(binding.ivDeviceImage);
+        Glide.with(context).load(bitmap)
+                .placeholder(R.drawable.icsvg_hnlife_device_regular)
+                .error(R.drawable.icsvg_hnlife_device_regular)
+                .into(binding.ivDeviceImage);
     }
 
     /**
@@ -85,8 +85,8 @@ public class DataSourcesListAdapter extends RecyclerView.Adapter<DataSourcesList
      */
     public final void showImageError(ItemFamilyDialogDataSourcesBinding binding, Throwable throwable) throws Throwable {
         LogUtil.logErrorWithThrowable(TAG, "onBindViewHolder: throwable ", throwable);
-        Glide.v(context).n(R.drawable.icsvg_hnlife_device_regular)
-                .H0(binding.ivDeviceImage);
+        Glide.with(context).load(R.drawable.icsvg_hnlife_device_regular)
+                .into(binding.ivDeviceImage);
     }
 
     @SuppressLint({})
@@ -129,10 +129,10 @@ public class DataSourcesListAdapter extends RecyclerView.Adapter<DataSourcesList
         // Icon source order: image url first, then the plugin image id loaded off the main thread,
         // then the default device icon.
         if (dataSourcesItemInfo.getImageUrl() != null) {
-            Glide.v(context).p(dataSourcesItemInfo.getImageUrl())
-                    .c0(R.drawable.icsvg_hnlife_device_regular)
-                    .k(R.drawable.icsvg_hnlife_device_regular)
-                    .H0(binding.ivDeviceImage);
+            Glide.with(context).load(dataSourcesItemInfo.getImageUrl())
+                    .placeholder(R.drawable.icsvg_hnlife_device_regular)
+                    .error(R.drawable.icsvg_hnlife_device_regular)
+                    .into(binding.ivDeviceImage);
         } else {
             if (!TextUtils.isEmpty(dataSourcesItemInfo.getPluginImageId())) {
                 Single.create(emitter -> loadImage(dataSourcesItemInfo, emitter))
@@ -140,8 +140,8 @@ public class DataSourcesListAdapter extends RecyclerView.Adapter<DataSourcesList
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(bitmap -> showBitmap(binding, bitmap), throwable -> showImageError(binding, throwable));
             } else {
-                Glide.v(context).n(R.drawable.icsvg_hnlife_device_regular)
-                        .H0(binding.ivDeviceImage);
+                Glide.with(context).load(R.drawable.icsvg_hnlife_device_regular)
+                        .into(binding.ivDeviceImage);
             }
         }
         // The last row hides its divider.

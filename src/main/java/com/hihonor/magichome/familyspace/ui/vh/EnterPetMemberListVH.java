@@ -57,7 +57,7 @@ public class EnterPetMemberListVH extends LVH<EnterPetMemberListVH.ItemViewData>
             if (myBase instanceof ItemViewData) {
                 other = ((ItemViewData) myBase).memberList;
             }
-            return super.contentSameWith(myBase) && LItemDataUtils.isSameList(other, memberList);
+            return super.contentSameWith(myBase) && LItemDataUtils.isListContentSame(other, memberList);
         }
     }
 

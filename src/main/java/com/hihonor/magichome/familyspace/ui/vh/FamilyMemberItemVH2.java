@@ -63,12 +63,12 @@ public class FamilyMemberItemVH2 extends LVH<FamilyMemberItemVH2.ItemViewData> {
         // up by fileId through FamilyRepository. Both requests crop to a circle and pass
         // ic_avatar_default.
         if (!TextUtils.isEmpty(itemData.fileUrl)) {
-            Glide.with(getContext()).load(itemData.fileUrl).h().c0(R.drawable.ic_avatar_default)
-                    .k(R.drawable.ic_avatar_default).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(iconView);
+            Glide.with(getContext()).load(itemData.fileUrl).dontAnimate().placeholder(R.drawable.ic_avatar_default)
+                    .error(R.drawable.ic_avatar_default).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(iconView);
         } else {
             Uri uri = FamilyRepository.getInstance().getAvatarUri(itemData.fileId);
 
-            Glide.with(getContext()).load(uri).h().c0(R.drawable.ic_avatar_default).k(R.drawable.ic_avatar_default)
+            Glide.with(getContext()).load(uri).dontAnimate().placeholder(R.drawable.ic_avatar_default).error(R.drawable.ic_avatar_default)
                     .apply(RequestOptions.bitmapTransform(new CircleCrop())).into(iconView);
         }
 

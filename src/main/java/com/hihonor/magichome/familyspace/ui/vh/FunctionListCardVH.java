@@ -127,7 +127,7 @@ public class FunctionListCardVH extends LVH<FunctionListCardVH.FunctionItemViewD
         @Override
         public boolean contentSameWith(@NonNull LItemData anotherItem) {
             List<FunctionVH.FunctionItemViewData> anotherItemList = (anotherItem instanceof FunctionItemViewData) ? ((FunctionItemViewData) anotherItem).infoList : null;
-            return super.contentSameWith(anotherItem) && LItemDataUtils.isContentSame(anotherItemList, infoList);
+            return super.contentSameWith(anotherItem) && LItemDataUtils.isListContentSame(anotherItemList, infoList);
         }
 
         @Override

@@ -100,8 +100,8 @@ public class PtAppRankCardVH extends LVH<PtAppRankCardVH.ItemViewData> {
         if (!TextUtils.isEmpty(iconUrl)) {
             Glide.with(getContext())
                     .load(iconUrl)
-                    .c0(R.drawable.family_space_app_icon_default)
-                    .k(R.drawable.family_space_app_icon_default)
+                    .placeholder(R.drawable.family_space_app_icon_default)
+                    .error(R.drawable.family_space_app_icon_default)
                     .into(ivAppImage);
         } else {
             Drawable appIcon = getAppIconByPm(packageName);

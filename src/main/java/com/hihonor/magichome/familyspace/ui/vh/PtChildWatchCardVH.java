@@ -81,7 +81,7 @@ public class PtChildWatchCardVH extends LVH<PtChildWatchCardVH.ItemViewData> {
             }
             // The sub-card lists are compared in addition to the superclass check, so changes in
             // any sub-card trigger a rebind.
-            return super.contentSameWith(other) && LItemDataUtils.isContentSame(cardList1, subCardList);
+            return super.contentSameWith(other) && LItemDataUtils.isListContentSame(cardList1, subCardList);
         }
 
         @Override

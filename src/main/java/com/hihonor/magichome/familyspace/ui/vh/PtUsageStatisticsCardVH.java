@@ -160,7 +160,7 @@ public class PtUsageStatisticsCardVH extends LVH<PtUsageStatisticsCardVH.ItemVie
         @Override
         public boolean contentSameWith(@NonNull LItemData itemData) {
             List<PtUsageDeviceInfoVH.ItemViewData> devList = (itemData instanceof ItemViewData) ? ((ItemViewData) itemData).devInfoList : null;
-            return super.contentSameWith(itemData) && LItemDataUtils.listContentSameWith(devList, this.devInfoList);
+            return super.contentSameWith(itemData) && LItemDataUtils.isListContentSame(devList, this.devInfoList);
         }
 
         @Override

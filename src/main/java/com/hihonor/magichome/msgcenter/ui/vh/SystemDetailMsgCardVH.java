@@ -341,15 +341,15 @@ public class SystemDetailMsgCardVH extends LVH<SystemDetailMsgCardItemViewData> 
         if (!TextUtils.isEmpty(avatarUrl)) {
             Glide.with(getContext())
                     .load(avatarUrl.trim())
-                    .c0(R.mipmap.ic_default_avatar)
-                    .k(R.mipmap.ic_default_avatar)
+                    .placeholder(R.mipmap.ic_default_avatar)
+                    .error(R.mipmap.ic_default_avatar)
                     .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into(binding.avatar);
         } else if (defIconRes != -1) {
             Glide.with(getContext())
                     .load(defIconRes)
-                    .c0(R.mipmap.ic_default_avatar)
-                    .k(R.mipmap.ic_default_avatar)
+                    .placeholder(R.mipmap.ic_default_avatar)
+                    .error(R.mipmap.ic_default_avatar)
                     .into(binding.avatar);
         } else {
             Glide.with(getContext())
@@ -408,7 +408,7 @@ public class SystemDetailMsgCardVH extends LVH<SystemDetailMsgCardItemViewData> 
         // The main picture comes from getActionUrl() and the icon from getDeepLink().
         Glide.with(getContext())
                 .load(processor.getActionUrl())
-                .J0(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         ViewUtils.setVisible(binding.ivMainpic, false);
@@ -439,11 +439,11 @@ public class SystemDetailMsgCardVH extends LVH<SystemDetailMsgCardItemViewData> 
         RequestOptions cornerOption = RequestOptions.bitmapTransform(new RoundedCorners(dpToPx(4)));
         Glide.with(getContext())
                 .load(processor.getDeepLink())
-                .c0(R.drawable.ic_operate_mgs_default)
-                .k(R.drawable.ic_operate_mgs_default)
-                .m(R.drawable.ic_operate_mgs_default)
+                .placeholder(R.drawable.ic_operate_mgs_default)
+                .error(R.drawable.ic_operate_mgs_default)
+                .fallback(R.drawable.ic_operate_mgs_default)
                 .apply(cornerOption)
-                .J0(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // On failure the icon is hidden. On success it is shown again, since a
