@@ -1747,7 +1747,7 @@ public class AddDeviceActivity extends BaseActivity implements IBaseView, View.O
         }
 
         IFamilySpaceService familySpaceService = IFamilySpaceService.get();
-        if (familySpaceService != null && Feature.isFamilySpaceEnabled()) {
+        if (familySpaceService != null && Feature.isFamilyModuleEnabled()) {
             familySpaceService.getAddParentDeviceService().addByQrCode(this, qrCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -220,7 +220,7 @@ public class OutsideDeviceQrScanEntryActivity extends BaseActivity {
         if (!TextUtils.isEmpty(uniqueCode)) {
             DeviceQrCodeUtil.connectByUniqueCode(this, isConnectScene);
             finish();
-        } else if (IFamilySpaceService.get() != null && Feature.isFamilySpaceEnabled()) {
+        } else if (IFamilySpaceService.get() != null && Feature.isFamilyModuleEnabled()) {
             QRCodeUtil.bindFamilyByQrCode(this, qrTag, TAG)
                     .subscribe(pair -> handleFamilyQrCode(pair),
                             throwable -> onFamilyQrCodeError(throwable));

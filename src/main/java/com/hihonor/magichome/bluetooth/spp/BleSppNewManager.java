@@ -38,7 +38,7 @@ public class BleSppNewManager {
     private BleSppNewManager() {
         LogUtil.logInfo(TAG, "BleSppNewManager: init");
         mBatteryStrategy = new BatteryStrategy(mAliveComponentCenter);
-        mBleDeviceObserver = new BleDeviceObserverImpl(Server.Companion.get().getContext(), mAliveComponentCenter);
+        mBleDeviceObserver = new BleDeviceObserverImpl(Server.appInfo.get().getContext(), mAliveComponentCenter);
         mBatteryStrategy.register();
     }
 
@@ -54,7 +54,7 @@ public class BleSppNewManager {
         // decides whether create() runs now.
         AliveComponent aliveComponent = mAliveComponentCenter.get(mac);
         if (aliveComponent == null) {
-            aliveComponent = new AliveComponent(mac, Server.Companion.get().getContext(), mAliveComponentCenter, isCreated);
+            aliveComponent = new AliveComponent(mac, Server.appInfo.get().getContext(), mAliveComponentCenter, isCreated);
             mAliveComponentCenter.put(mac, aliveComponent);
         }
         // With isCreated, create() runs on every call, even when the component already exists.

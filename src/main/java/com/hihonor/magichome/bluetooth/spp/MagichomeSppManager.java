@@ -16,7 +16,7 @@ public class MagichomeSppManager extends SppManagerImpl {
     private static final String TAG = "SppManagerService";
 
     private MagichomeSppManager() {
-        super(Server.Companion.get().getContext(), SysUtil.getSubProcessName());
+        super(Server.appInfo.get().getContext(), SysUtil.getSubProcessName());
         LogUtil.info(TAG, "MagichomeSppManager created in process: " + SysUtil.getSubProcessName());
     }
 

@@ -94,7 +94,7 @@ public class MbbProtocolRegister {
     private void realRegister(String mac, BiConsumer<String, byte[]> onSendCommonData) {
         LogUtil.logInfoFormatted(TAG, true, "realRegister: real registerChannel mac={}", SecurityUtil.maskContact(mac));
         MbbProtocolMultiChannelApi mbbProtocolMultiChannelApi = MbbProtocolMultiChannelApi.getInstance(mac);
-        mbbProtocolMultiChannelApi.setContext(Server.Companion.get().getContext());
+        mbbProtocolMultiChannelApi.setContext(Server.appInfo.get().getContext());
         // sendCommonData returns true before the send has run.
         mbbProtocolMultiChannelApi.connect(mac, new SendDataCallback() {
             @Override

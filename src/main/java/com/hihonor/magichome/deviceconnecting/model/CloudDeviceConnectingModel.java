@@ -68,8 +68,8 @@ public class CloudDeviceConnectingModel extends
      * moment, and getErrorInfo reads from the latest param.
      */
     private void initControllerParam() {
-        controllerParam = new CloudDeviceControllerParam(prodId, modelParam.getConnectingStateLiveData(),
-            modelParam.getIntegerLiveData());
+        controllerParam = new CloudDeviceControllerParam(prodId, param.getConnectingStateLiveData(),
+            param.getIntegerLiveData());
         controllerParam.setDeviceInfo(deviceInfo);
         controllerParam.setDeviceId(wlanName);
         controllerParam.setProductId(wlanPswd);
@@ -81,7 +81,7 @@ public class CloudDeviceConnectingModel extends
         controllerParam.setUserId(publishName);
         controllerParam.setSerialNumber(partnerId);
         controllerParam.setDeviceMac(nfcId);
-        controllerParam.setConnectingState(modelParam.getConnectingState());
+        controllerParam.setConnectingState(param.getCloudConnectingState());
         controllerParam.setConnectType(connectType);
         LogUtil.logDebug(logTag, "initData, prodId: " + prodId + ", " + partnerId);
     }

@@ -66,8 +66,8 @@ public class ConfirmRightCloudDeviceConnectingModel extends
      * point. getErrorInfo reads from the newest one.
      */
     private void initControllerParam() {
-        controllerParam = new CloudDeviceControllerParam(prodId, modelParam.getConnectingStateLiveData(),
-            modelParam.getIntegerLiveData());
+        controllerParam = new CloudDeviceControllerParam(prodId, param.getConnectingStateLiveData(),
+            param.getIntegerLiveData());
         controllerParam.setDeviceInfo(deviceInfo);
         controllerParam.setDeviceId(wlanName);
         controllerParam.setProductId(wlanPswd);
@@ -79,7 +79,7 @@ public class ConfirmRightCloudDeviceConnectingModel extends
         controllerParam.setUserId(publishName);
         controllerParam.setSerialNumber(partnerId);
         controllerParam.setDeviceMac(nfcId);
-        controllerParam.setConnectingState(modelParam.getConnectingState());
+        controllerParam.setConnectingState(param.getCloudConnectingState());
         controllerParam.setConnectType(connectType);
         LogUtil.logDebug(logTag, "initData, prodId: " + prodId + ", " + partnerId);
     }

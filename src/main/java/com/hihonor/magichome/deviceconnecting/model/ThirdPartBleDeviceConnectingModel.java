@@ -67,7 +67,7 @@ public class ThirdPartBleDeviceConnectingModel extends AbsBaseDeviceConnectingMo
             // set BleAddress
             controllerParam.setBleAddress(bleAddress);
         }
-        controllerParam.setPrimaryStateData(param.getProgress());
+        controllerParam.setPrimaryStateData(param.getBleProgress());
         controllerParam.setSecondaryStateData(param.getErrorCode());
         LogUtil.logInfoFormatted(logTag, true, "initData, prodId: {}", prdId);
     }

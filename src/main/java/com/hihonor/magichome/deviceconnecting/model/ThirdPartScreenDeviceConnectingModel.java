@@ -49,7 +49,6 @@ public class ThirdPartScreenDeviceConnectingModel extends AbsBaseDeviceConnectin
             String.valueOf(TextUtils.isEmpty(screenName)));
     }
 
-    @Override
     public void start() {
         // With invalid common params nothing is built and controller stays unset.
         if (isInvalidCommonParam()) {

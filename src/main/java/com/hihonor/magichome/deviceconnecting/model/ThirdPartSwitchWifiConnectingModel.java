@@ -52,7 +52,6 @@ public class ThirdPartSwitchWifiConnectingModel extends AbsBaseDeviceConnectingM
         LogUtil.logInfoFormatted(logTag, true, "initData, prodId: {}", prodId);
     }
 
-    @Override
     public void start() {
         if (isInvalidCommonParam()) {
             return;

@@ -55,7 +55,6 @@ public class ThirdPartWifiDeviceConnectingModel extends AbsBaseDeviceConnectingM
         LogUtil.logInfoFormatted(logTag, true, "initData, prodId: {}", prodId);
     }
 
-    @Override
     public void start() {
         if (isInvalidCommonParam()) {
             return;

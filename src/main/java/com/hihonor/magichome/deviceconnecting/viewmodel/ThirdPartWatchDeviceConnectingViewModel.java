@@ -44,7 +44,7 @@ public class ThirdPartWatchDeviceConnectingViewModel extends AbsBaseDeviceConnec
     }
 
     public void startConnecting() {
-        model.start();
+        model.startConnecting();
     }
 
     public String getDeviceMac(){

@@ -20,9 +20,4 @@ public class AppProxyUtil {
     public static void setProxy(IAppProxy proxy) {
         AppProxyUtil.proxy = proxy;
     }
-
-    /** The proxy itself, under the name most callers use. */
-    public static IAppProxy getInstance() {
-        return getProxy();
-    }
 }

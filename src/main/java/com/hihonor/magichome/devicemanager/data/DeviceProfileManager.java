@@ -522,7 +522,7 @@ public class DeviceProfileManager {
             LogUtil.info(TAG, "shouldRestartCommuProc, type is not right, not allow to restart");
             return false;
         }
-        if (!SysUtil.isScreenOn()) {
+        if (!SysUtil.isScreenOn2()) {
             LogUtil.info(TAG, "shouldRestartCommuProc, screen off, not allow to restart");
             return false;
         }

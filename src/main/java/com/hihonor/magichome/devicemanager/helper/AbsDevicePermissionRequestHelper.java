@@ -113,7 +113,7 @@ public abstract class AbsDevicePermissionRequestHelper {
         // 300 is the location service page, 302 the app details page for location, 303 the app
         // details page for nearby devices, and 301 the Bluetooth enable request.
         if (requestCode == 300) {
-            final boolean isLocationOpen = SysUtil.isLocationSwitchOn2(
+            final boolean isLocationOpen = SysUtil.isLocationSwitchOn(
                 HonorApplicationUtil.getContext());
             LogUtil.logInfoFormatted(tag, true, "moveToLocationService, locationSwitch is {}",
                 String.valueOf(isLocationOpen));

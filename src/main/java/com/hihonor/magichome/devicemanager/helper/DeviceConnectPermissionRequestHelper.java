@@ -20,7 +20,7 @@ public class DeviceConnectPermissionRequestHelper extends AbsDevicePermissionReq
     @Override
     public boolean needsLocationService() {
         // 手机自身的gps打开，则不需要提示位置服务
-        if (SysUtil.isLocationSwitchOn2(HonorApplicationUtil.getContext())) {
+        if (SysUtil.isLocationSwitchOn(HonorApplicationUtil.getContext())) {
             return false;
         }
         // Location service is needed only while the phone's own location switch is off. Modes 3

@@ -96,7 +96,7 @@ public class DeviceDetailPermissionRequestHelper extends AbsDevicePermissionRequ
     @Override
     public boolean needsLocationService() {
         // 手机自身的gps打开，则不需要提示位置服务
-        if (SysUtil.isLocationSwitchOn2(HonorApplicationUtil.getContext())) {
+        if (SysUtil.isLocationSwitchOn(HonorApplicationUtil.getContext())) {
             return false;
         }
         // Here mode 2 never needs location service, whatever the Android version.

@@ -40,7 +40,7 @@ public class DiscoveryUtils {
     public static boolean isWifiEnabled() {
         // Wi-Fi scanning counts as enabled only when the location switch, the Wi-Fi switch and the
         // location permission are all on.
-        if (!SysUtil.isLocationSwitchOn2(HonorApplicationUtil.getContext())) {
+        if (!SysUtil.isLocationSwitchOn(HonorApplicationUtil.getContext())) {
             LogUtil.info(TAG, "checkBtDiscoverPermission, locationSwitchOn is not open");
             return false;
         }

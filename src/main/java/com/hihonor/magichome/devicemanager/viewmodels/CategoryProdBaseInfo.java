@@ -4,6 +4,8 @@ import androidx.annotation.Keep;
 import androidx.databinding.BaseObservable;
 import androidx.room.TypeConverters;
 
+import com.hihonor.magichome.ConfigInfoManager.subbusiness.categorieslanguage.bean.CategoryListInfo;
+
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @Keep

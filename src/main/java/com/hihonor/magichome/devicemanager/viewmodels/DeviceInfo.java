@@ -325,7 +325,7 @@ public class DeviceInfo implements Cloneable{
                 && Objects.equals(partnerId, that.partnerId)
                 && Objects.equals(functionType, that.functionType)
                 && Objects.equals(msgContent, that.msgContent)
-                && SysUtil.isListEqual(labDevList, that.labDevList)
+                && SysUtil.isSameList(labDevList, that.labDevList)
                 && Objects.equals(tabId, that.tabId)
                 && Objects.equals(tabTitle, that.tabTitle)
                 && Objects.equals(udid, that.udid)

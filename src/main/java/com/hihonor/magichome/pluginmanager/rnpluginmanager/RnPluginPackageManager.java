@@ -1224,7 +1224,7 @@ public class RnPluginPackageManager {
         LogUtil.logInfo(logTag, "onFailure networkValInt = " + networkVal);
         // Here the sessionId key carries downloadFrom, not the sessionId field.
         params.put("sessionId", downloadFrom);
-        boolean isFrontDesk = SysUtil.isScreenOn() && SysUtil.isAppInForeground();
+        boolean isFrontDesk = SysUtil.isScreenOn2() && SysUtil.isAppInForeground();
         params.put("isFrontDesk", isFrontDesk ? "1" : "0");
         LogUtil.logDebug(logTag, "reportPluginDownloadFail map = " + params);
         HAOpsUtil.reportEventWithDescFlag("900000288",
