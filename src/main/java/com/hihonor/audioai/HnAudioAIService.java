@@ -213,7 +213,7 @@ public class HnAudioAIService extends Service implements IAudioAIServiceInterfac
                     intent.setComponent(new ComponentName("com.hihonor.notepad",
                             "com.hihonor.notes.NotePadActivity"));
                     intent.putExtra("record_folder",
-                            RecordingManager.getRecordFolder(this, bundle.getString("business_product_id")));
+                            RecordingManager.getNoteFolderName(this, bundle.getString("business_product_id")));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     getApplicationContext().startActivity(intent);
                 } catch (Exception e) {
@@ -234,7 +234,7 @@ public class HnAudioAIService extends Service implements IAudioAIServiceInterfac
                 request.sceneType = businessValue;
                 request.fromDeviceTrigger = false;
                 request.productId = bundle.getString("business_product_id");
-                if (!RecordingManager.startNotePadRecording(this, request)) {
+                if (!RecordingManager.launchNoteRecording(this, request)) {
                     MediaController.Holder.INSTANCE.playReminder(R.raw.app_not_install, getApplicationContext());
                 }
                 break;
@@ -351,7 +351,7 @@ public class HnAudioAIService extends Service implements IAudioAIServiceInterfac
 
     public MbbProtocolMultiChannelApi getChannel(String macAd) {
         Logger.info(TAG, "getChannel mac:" + BaseUtil.maskMiddle(macAd));
-        return MbbProtocolMultiChannelApi.getChannel(macAd);
+        return MbbProtocolMultiChannelApi.getInstance(macAd);
     }
 
     public AiDeviceInfo getDeviceInfo(String macAd) {
@@ -360,7 +360,7 @@ public class HnAudioAIService extends Service implements IAudioAIServiceInterfac
 
     public String getProId(String mac) {
         AtomicReference<String> proName = new AtomicReference<>("");
-        VaMultiThreadPool.Holder.INSTANCE.execute("getProId-" + mac, () -> queryProId(proName, mac));
+        VaMultiThreadPool.SingletonHolder.INSTANCE.execute("getProId-" + mac, () -> queryProId(proName, mac));
         try {
             proNameLatch.await();
         } catch (InterruptedException e) {
@@ -401,7 +401,7 @@ public class HnAudioAIService extends Service implements IAudioAIServiceInterfac
         data[0] = 2;
         data[1] = 1;
         data[2] = (byte) state.ordinal();
-        getChannel(mac).getIntelligentServiceApi().sendData(new RecordSendListener(), data);
+        getChannel(mac).getIntelligentServiceApi().sendEarphoneRecordState(new RecordSendListener(), data);
     }
 
     public static class AIBinder extends Binder {

@@ -67,7 +67,7 @@ public final class MediaController {
         }
         currentResId = resId;
         WavPlayer.PlaybackListener listener = this::onPlayEnd;
-        VaMultiThreadPool.Holder.INSTANCE.execute("play-" + resId,
+        VaMultiThreadPool.SingletonHolder.INSTANCE.execute("play-" + resId,
                 () -> playInternal(resId, context, listener));
     }
 

@@ -96,7 +96,7 @@ public final class RecordingManager {
         // below is never reached. Failure plays a reminder and reports START_FAIL.
         if (BaseUtil.isHonorDevice() && BaseUtil.isMagic80OrAbove()) {
             if (!launchNoteRecording(service, request)) {
-                MediaController.SingletonHolder.INSTANCE
+                MediaController.Holder.INSTANCE
                     .playReminder(R.raw.app_not_install, service.getApplicationContext());
                 service.onRecordStateChanged(
                     IAudioAIServiceInterface.RecordState.START_FAIL,

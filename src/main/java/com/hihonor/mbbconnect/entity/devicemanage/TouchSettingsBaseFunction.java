@@ -23,4 +23,16 @@ public abstract class TouchSettingsBaseFunction {
     public void setFunctionId(int functionId) {
         this.functionId = functionId;
     }
+
+    public int primary;
+
+    public int secondary;
+
+    public void setPrimary(int primary) {
+        this.primary = primary;
+    }
+
+    public void setSecondary(int secondary) {
+        this.secondary = secondary;
+    }
 }

@@ -20,4 +20,16 @@ public class TemperatureEntity extends ErrorCodeModel {
     public void setTemperature(float temperature) {
         this.temperature = temperature;
     }
+
+    public int mean;
+
+    public int times;
+
+    public void setMean(int mean) {
+        this.mean = mean;
+    }
+
+    public void setTimes(int times) {
+        this.times = times;
+    }
 }
