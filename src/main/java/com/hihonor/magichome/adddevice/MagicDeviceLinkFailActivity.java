@@ -193,7 +193,7 @@ public class MagicDeviceLinkFailActivity extends BaseMvvmActivity<ActivityMagicD
 
     private void openFeedbackDetail() {
         HAUtil.reportViewClickWithName("010000955", null, "add_device_toolbar_info");
-        Intent intent = Server.appService.get().getFeedbackDetailIntent(mContext);
+        Intent intent = Server.intentService.get().getFeedbackDetailIntent(mContext);
         String feedbackTitle = getResources().getString(R.string.adddevice_help_feedback);
         intent.putExtra("FAQ_DETAIL_TITLE", feedbackTitle);
         intent.putExtra("FAQ_TYPE", "1");

@@ -357,7 +357,7 @@ public class MagicPrinterDeviceConnectingModel {
         devType = IntentHelper.f(intent, "devType");
         // An absent devType in the intent falls back to a lookup by product id, so prodId must be
         // read before this line.
-        if (StringUtil.b(devType)) {
+        if (StringUtil.isNullOrEmpty(devType)) {
             devType = DeviceManager.getInstance().getDevTypeByProdId(prodId);
         }
         addDeviceType = IntentHelper.f(intent, "addDeviceType");
@@ -780,7 +780,7 @@ public class MagicPrinterDeviceConnectingModel {
                     String devId = getCloudIdByNode(item);
                     // The node may be in the list before the cloud id is stored; the poll is not
                     // stopped here, so the next tick retries.
-                    if (StringUtil.b(devId)) {
+                    if (StringUtil.isNullOrEmpty(devId)) {
                         LogUtil.c(TAG, "devId is empty, retry after 2s.");
                         return;
                     }

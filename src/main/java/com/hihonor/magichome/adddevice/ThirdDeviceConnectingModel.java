@@ -789,7 +789,7 @@ public class ThirdDeviceConnectingModel {
         pin = IntentHelper.f(this.intent, "PIN");
         prodId = IntentHelper.f(this.intent, "prdId");
         devType = IntentHelper.f(this.intent, "devType");
-        if (StringUtil.b(devType)) {
+        if (StringUtil.isNullOrEmpty(devType)) {
             devType = DeviceManager.getInstance().getDevTypeByProdId(prodId);
         }
         addDeviceType = IntentHelper.f(this.intent, "addDeviceType");
@@ -1062,7 +1062,7 @@ public class ThirdDeviceConnectingModel {
                 String devId = getCloudIdByNode(nodeId);
                 // A node id without a cloud id yet is skipped. Polling keeps going, and the next
                 // tick tries again.
-                if (StringUtil.b(devId)) {
+                if (StringUtil.isNullOrEmpty(devId)) {
                     ExternalLogUtil.a(dmMiddlewareLogTag, "ML&DMMW",
                             new String[] {"devId is empty, retry after 2s."});
                     return;

@@ -88,7 +88,7 @@ public class BluetoothSppManager implements BluetoothReceiveInterface, Bluetooth
      */
     public void init(Context context, String mac, BluetoothReceiveInterface bluetoothReceiveInterface) {
         LogUtil.c(BATTERY, "BluetoothSppManager init");
-        if (null == context || StringUtil.b(mac)) {
+        if (null == context || StringUtil.isNullOrEmpty(mac)) {
             LogUtil.b(BATTERY, "context or mac is null");
         }
         mMac = mac;

@@ -154,7 +154,7 @@ public class BluetoothUtil {
      * @param address 设备mac
      */
     public static boolean isConnected(String address) {
-        if (!isBluetoothEnable() || StringUtil.b(address)) {
+        if (!isBluetoothEnable() || StringUtil.isNullOrEmpty(address)) {
             return false;
         }
         BluetoothDevice mBluetoothDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
@@ -309,7 +309,7 @@ public class BluetoothUtil {
      */
     public static ProductBase getProductByBondedName(String bondedName) {
         LogUtil.c(TAG, "getProductByBondedName bondedName" + bondedName);
-        if (StringUtil.b(bondedName)) {
+        if (StringUtil.isNullOrEmpty(bondedName)) {
             LogUtil.d(TAG, "bondedName id is null");
             return null;
         }
@@ -332,7 +332,7 @@ public class BluetoothUtil {
             }
 
             for (ProductBase deviceMbbInfo : sMbbBondedDevices) {
-                if (deviceMbbInfo != null && !StringUtil.b(deviceMbbInfo.getNameRegex())
+                if (deviceMbbInfo != null && !StringUtil.isNullOrEmpty(deviceMbbInfo.getNameRegex())
                         && bondedName.matches(deviceMbbInfo.getNameRegex())) {
                     return deviceMbbInfo;
                 }
@@ -363,7 +363,7 @@ public class BluetoothUtil {
      */
     public static ProductBase getProductByModelId(String mModelId) {
         LogUtil.c(TAG, "getProductByModelId modelId" + mModelId);
-        if (StringUtil.b(mModelId)) {
+        if (StringUtil.isNullOrEmpty(mModelId)) {
             LogUtil.d(TAG, "model id is null");
             return null;
         }
@@ -384,7 +384,7 @@ public class BluetoothUtil {
 
     public static ProductBase getProductByOldProdId(String oldPrdId) {
 
-        if (StringUtil.b(oldPrdId)) {
+        if (StringUtil.isNullOrEmpty(oldPrdId)) {
             LogUtil.d(TAG, "oldPrdId id is null");
             return null;
         }

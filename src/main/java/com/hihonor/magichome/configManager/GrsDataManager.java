@@ -49,65 +49,65 @@ public class GrsDataManager {
                     JSONObject urlJsonObject = new JSONObject();
                     try {
                         String devCloudBaseurl = map.get("devCloudBaseurl");
-                        if (!StringUtil.b(devCloudBaseurl)) {
+                        if (!StringUtil.isNullOrEmpty(devCloudBaseurl)) {
                             urlJsonObject.put("devCloudBaseurl", devCloudBaseurl);
                         }
                         // The key spelling "sceneCloudBaserl" is used both for lookup and for
                         // storage, so readers must use the same spelling.
                         String sceneCloudBaserl = map.get("sceneCloudBaserl");
-                        if (!StringUtil.b(sceneCloudBaserl)) {
+                        if (!StringUtil.isNullOrEmpty(sceneCloudBaserl)) {
                             urlJsonObject.put("sceneCloudBaserl", sceneCloudBaserl);
                         }
                         String discoverCloudBaseUrl = map.get("discoverCloudBaseUrl");
-                        if (!StringUtil.b(discoverCloudBaseUrl)) {
+                        if (!StringUtil.isNullOrEmpty(discoverCloudBaseUrl)) {
                             urlJsonObject.put("discoverCloudBaseUrl", discoverCloudBaseUrl);
                         }
                         String discoverMallBaseUrl = map.get("discoverMallBaseUrl");
-                        if (!StringUtil.b(discoverMallBaseUrl)) {
+                        if (!StringUtil.isNullOrEmpty(discoverMallBaseUrl)) {
                             urlJsonObject.put("discoverMallBaseUrl", discoverMallBaseUrl);
                         }
                         String pluginMarketBaseUrl = map.get("pluginMarketBaseUrl");
-                        if (!StringUtil.b(pluginMarketBaseUrl)) {
+                        if (!StringUtil.isNullOrEmpty(pluginMarketBaseUrl)) {
                             urlJsonObject.put("pluginMarketBaseUrl", pluginMarketBaseUrl);
                         }
                         String myMallBaseUrl = map.get("myMallBaseUrl");
-                        if (!StringUtil.b(myMallBaseUrl)) {
+                        if (!StringUtil.isNullOrEmpty(myMallBaseUrl)) {
                             urlJsonObject.put("myMallBaseUrl", myMallBaseUrl);
                         }
                         String feedBackBaseUrl = map.get("feedBackBaseUrl");
-                        if (!StringUtil.b(feedBackBaseUrl)) {
+                        if (!StringUtil.isNullOrEmpty(feedBackBaseUrl)) {
                             urlJsonObject.put("feedBackBaseUrl", feedBackBaseUrl);
                         }
                         String mallPicBaseUrl = map.get("mallPicBaseUrl");
-                        if (!StringUtil.b(mallPicBaseUrl)) {
+                        if (!StringUtil.isNullOrEmpty(mallPicBaseUrl)) {
                             urlJsonObject.put("mallPicBaseUrl", mallPicBaseUrl);
                         }
                         String mallPicSearchBaseUrl = map.get("mallPicSearchBaseUrl");
-                        if (!StringUtil.b(mallPicSearchBaseUrl)) {
+                        if (!StringUtil.isNullOrEmpty(mallPicSearchBaseUrl)) {
                             urlJsonObject.put("mallPicSearchBaseUrl", mallPicSearchBaseUrl);
                         }
                         String haUrl = map.get("haUrl");
-                        if (!StringUtil.b(haUrl)) {
+                        if (!StringUtil.isNullOrEmpty(haUrl)) {
                             urlJsonObject.put("haUrl", haUrl);
                         }
                         String miniSiteBaseUrl = map.get("miniSiteBaseUrl");
-                        if (!StringUtil.b(miniSiteBaseUrl)) {
+                        if (!StringUtil.isNullOrEmpty(miniSiteBaseUrl)) {
                             urlJsonObject.put("miniSiteBaseUrl", miniSiteBaseUrl);
                         }
                         String contentBaseUrl = map.get("contentBaseUrl");
-                        if (!StringUtil.b(contentBaseUrl)) {
+                        if (!StringUtil.isNullOrEmpty(contentBaseUrl)) {
                             urlJsonObject.put("contentBaseUrl", contentBaseUrl);
                         }
                         String contentBaseUrlDevPlat = map.get("contentBaseUrlDevPlat");
-                        if (!StringUtil.b(contentBaseUrlDevPlat)) {
+                        if (!StringUtil.isNullOrEmpty(contentBaseUrlDevPlat)) {
                             urlJsonObject.put("contentBaseUrlDevPlat", contentBaseUrlDevPlat);
                         }
                         String newPrivacyUrl = map.get("newPrivacyUrl");
-                        if (!StringUtil.b(newPrivacyUrl)) {
+                        if (!StringUtil.isNullOrEmpty(newPrivacyUrl)) {
                             urlJsonObject.put("newPrivacyUrl", newPrivacyUrl);
                         }
                         String devicePrivacyUrl = map.get("devicePrivacyUrl");
-                        if (!StringUtil.b(devicePrivacyUrl)) {
+                        if (!StringUtil.isNullOrEmpty(devicePrivacyUrl)) {
                             urlJsonObject.put("devicePrivacyUrl", devicePrivacyUrl);
                         }
                         // NBSJSONObjectInstrumentation.toString produces the string form of

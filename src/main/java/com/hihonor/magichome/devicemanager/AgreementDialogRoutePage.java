@@ -105,7 +105,7 @@ public class AgreementDialogRoutePage extends CommonPageService {
             LogUtil.logInfo(TAG, "account no login.");
             return false;
         }
-        if (!PluginUtil.isUserLoggedIn()) {
+        if (!PluginUtil.isPluginAvailable()) {
             LogUtil.logInfo(TAG, "plugin no login.");
             return false;
         }

@@ -1,5 +1,6 @@
 package com.hihonor.magichome.login;
 
+import com.hihonor.magichome.account.net.bean.TokenInfo;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.ContentResolver;

@@ -578,7 +578,7 @@ public class ReportLogManager {
         } else {
             try {
                 DeviceProfileManager
-                        .getInstance(Server.appService.get().getContext())
+                        .getInstance(Server.appInfo.get().getContext())
                         .doDeviceActions(mNodeId, service, action, "control_feedback_log_upload");
             } catch (DeviceException e) {
                 LogUtil.logInfo(TAG, e.getMessage());

@@ -123,18 +123,18 @@ public class BleRestManager {
         HonorAccountInfo accountInfo = LoginManager.getInstance().getAccountInfo();
         if (accountInfo == null || StringUtil.isEmpty(accountInfo.getUserId())) {
             clearRegisteringOnRetry(retryCount);
-            LogUtil.warn(TAG, "NOT LOGIN, current device prodId = " + entity.prodId + ", name = " + SecurityUtil.anonymizeName(entity.name) + ", isBleDeviceRegister = " + bleDeviceRegistering);
+            LogUtil.warn(TAG, "NOT LOGIN, current device prodId = " + entity.prodId + ", name = " + SecurityUtil.anonymizeName(entity.devName) + ", isBleDeviceRegister = " + bleDeviceRegistering);
             return entity;
         }
         if (!SysUtil.isScreenOn() || !SysUtil.isAppForeground()) {
             clearRegisteringOnRetry(retryCount);
-            LogUtil.warn(TAG, "app is background, current device prodId = " + entity.prodId + ", name = " + SecurityUtil.anonymizeName(entity.name) + ", isBleDeviceRegister = " + bleDeviceRegistering);
+            LogUtil.warn(TAG, "app is background, current device prodId = " + entity.prodId + ", name = " + SecurityUtil.anonymizeName(entity.devName) + ", isBleDeviceRegister = " + bleDeviceRegistering);
             return entity;
         }
 
         if (!BaseUtils.isNetworkConnected(HonorApplication.getContext())) {
             clearRegisteringOnRetry(retryCount);
-            LogUtil.warn(TAG, "The current network is invalid, current device prodId = " + entity.prodId + ", name = " + SecurityUtil.anonymizeName(entity.name) + ", isBleDeviceRegister = " + bleDeviceRegistering);
+            LogUtil.warn(TAG, "The current network is invalid, current device prodId = " + entity.prodId + ", name = " + SecurityUtil.anonymizeName(entity.devName) + ", isBleDeviceRegister = " + bleDeviceRegistering);
             return entity;
         }
 
@@ -143,7 +143,7 @@ public class BleRestManager {
         // bleDeviceRegistering set; anything above 3 is dropped and clears the flag.
         if (bleDeviceRegistering && (retryCount <= 1 || retryCount > 3)) {
             clearRegisteringOnRetry(retryCount);
-            LogUtil.warn(TAG, "isBleDeviceRegister is true, current device prodId = " + entity.prodId + ", name = " + SecurityUtil.anonymizeName(entity.name) + ", isBleDeviceRegister = " + bleDeviceRegistering);
+            LogUtil.warn(TAG, "isBleDeviceRegister is true, current device prodId = " + entity.prodId + ", name = " + SecurityUtil.anonymizeName(entity.devName) + ", isBleDeviceRegister = " + bleDeviceRegistering);
             return entity;
         }
 
@@ -160,7 +160,7 @@ public class BleRestManager {
             LogUtil.info(TAG, "bleDeviceRegister bleThirdDeviceRegister!");
             // The third-party flow runs over SPP, so it needs a live Bluetooth connection to the
             // device.
-            boolean isDeviceConnected = BluetoothUtil.isDeviceConnected(entity.mac);
+            boolean isDeviceConnected = BluetoothUtil.isDeviceConnected(entity.devMac);
             LogUtil.warn(TAG, "current device " + " connected is " + isDeviceConnected);
             if (!isDeviceConnected) {
                 clearRegisteringOnRetry(retryCount);
@@ -214,11 +214,11 @@ public class BleRestManager {
             }, 500, TimeUnit.MILLISECONDS);
         } else {
             String eventTag = isHonorDevice ? "headset_cloud_start" : "mbb_headset_cloud_start";
-            reportRegisterStart(entity.prodId, entity.mac, eventTag, sessionId);
+            reportRegisterStart(entity.prodId, entity.devMac, eventTag, sessionId);
             if (StringUtil.isEqual(eventDesc, "register_success") || StringUtil.isEqual(eventDesc, "mbb_register_success")) {
-                reportRegisterSuccess(entity.prodId, entity.mac, eventDesc, sessionId);
+                reportRegisterSuccess(entity.prodId, entity.devMac, eventDesc, sessionId);
             } else {
-                reportRegisterFailure(entity.prodId, eventDesc, errorCode, errMsg, sessionId, entity.mac, step);
+                reportRegisterFailure(entity.prodId, eventDesc, errorCode, errMsg, sessionId, entity.devMac, step);
             }
             bleDeviceRegistering = false;
         }
@@ -285,9 +285,9 @@ public class BleRestManager {
         Map<String, Object> challengeMap = response.body().getData();
 
         String prdId = entity.prodId;
-        String macAddress = entity.mac;
+        String macAddress = entity.devMac;
         // Per-account device id, for example "AA:BB:CC:DD:EE:FF_12345" for that MAC and user id.
-        String udid = entity.mac + "_" + accountInfo.getUserId();
+        String udid = entity.devMac + "_" + accountInfo.getUserId();
         String sn2 = (String) challengeMap.get("sn2");
         String pubKey = (String) challengeMap.get("pubKey");
         // verifyCode 取自第一次请求的返回
@@ -349,7 +349,7 @@ public class BleRestManager {
     }
 
     public final BleDeviceEntity registerThirdDevice(HonorAccountInfo accountInfo, BleDeviceEntity entity, BleDeviceCallback listener, int retryCount) {
-        SingleSource singleSource = BleSppNewManager.inst().getSingleSource(entity.mac);
+        SingleSource singleSource = BleSppNewManager.inst().getSingleSource(entity.devMac);
         // Records whether the SPP channel was created or destroyed. Only when it was created are
         // an unexpected end or a timeout reported as a registration failure.
         Disposable statusDisposable = singleSource.getStatus().subscribe(status -> {
@@ -445,7 +445,7 @@ public class BleRestManager {
                                 // Saved in the field so the 0x41 handler can encrypt devSecretKey
                                 // with it.
                                 pubKey = (String) resData.get("pubKey");
-                                BluetoothSppUtils.getChannel(entity.mac).getRegisterManager().sendChallenge(sn2);
+                                BluetoothSppUtils.getChannel(entity.devMac).getRegisterManager().sendChallenge(sn2);
                                 step = "3";
                             } else {
                                 passiveRegistering = false;
@@ -479,7 +479,7 @@ public class BleRestManager {
                             int keyType = registerDeviceInfo.getKeyType();
                             //2表示此设备为PRD Key注册模式，1表示此设备为LICENSE Key注册模式
                             String keyName = keyType == 2 ? "prdKey" : keyType == 1 ? "licenseKey" : "";
-                            String mac = entity.mac;
+                            String mac = entity.devMac;
                             String devSecretKey = SecurityUtil.randomHexString(8);
                             devSecretKey = SecurityUtil.encryptRsa(devSecretKey, key);
                             String verifyCode = registerDeviceInfo.getVerifyCode();
@@ -505,7 +505,7 @@ public class BleRestManager {
                                 LogUtil.info(TAG, "onNotify COMMAND_ID_REGISTER_DEVICE response3-222 = " + response.body().isSuccess());
 
                                 /* 通知设备绑定结果：0失败，1成功 */
-                                BluetoothSppUtils.getChannel(entity.mac).getRegisterManager().sendRegisterResult(response.body().isSuccess() ? 1 : 0);
+                                BluetoothSppUtils.getChannel(entity.devMac).getRegisterManager().sendRegisterResult(response.body().isSuccess() ? 1 : 0);
 
                                 entity.devId = (String) devMap.get("devId");
                                 // A non-empty thirdStatus makes registerDevice skip this device
@@ -607,7 +607,7 @@ public class BleRestManager {
             // lower-cased here.
             String uid = SecurityUtil.bytesToHex(SecurityUtil.digest(accountInfo.getUserId().getBytes(StandardCharsets.UTF_8), "SHA-256"));
             LogUtil.info(TAG, "registerCloudFirst registerStart success!");
-            BluetoothSppUtils.getChannel(entity.mac).getRegisterManager().sendRegisterStart(regId, verifyCode, activeTime, uid);
+            BluetoothSppUtils.getChannel(entity.devMac).getRegisterManager().sendRegisterStart(regId, verifyCode, activeTime, uid);
             step = "2";
             return true;
         }
@@ -775,7 +775,7 @@ public class BleRestManager {
                     LogUtil.info(TAG, "errorList contains errorCode！");
                     entity.thirdStatus = "2";
                 }
-                BluetoothSppUtils.getChannel(entity.mac).getRegisterManager().sendRegisterResult(0);
+                BluetoothSppUtils.getChannel(entity.devMac).getRegisterManager().sendRegisterResult(0);
             }
             return false;
         }
@@ -809,7 +809,7 @@ public class BleRestManager {
                     if (errorCodes.contains(response.getErrorCode())) {
                         entity.thirdStatus = "2";
                     }
-                    BluetoothSppUtils.getChannel(entity.mac).getRegisterManager().sendRegisterResult(0);
+                    BluetoothSppUtils.getChannel(entity.devMac).getRegisterManager().sendRegisterResult(0);
                 }
             }
             return false;

@@ -416,7 +416,7 @@ public class ShortcutUtil {
         }
         // The checks run in a fixed order: login first, then the privacy agreement. No device
         // lookup happens until both pass.
-        if (!PluginUtil.isUserLoggedIn()) {
+        if (!PluginUtil.isPluginAvailable()) {
             callback.onResult(false, "Account not logged in");
             return;
         }
@@ -613,7 +613,7 @@ public class ShortcutUtil {
                                                  final BluetoothHeadset headset, PluginStartStatusCallBack callBack) {
         LogUtil.info(TAG, "handleShortcutIntent-2");
 
-        if (!PluginUtil.isUserLoggedIn()) {
+        if (!PluginUtil.isPluginAvailable()) {
             if (callBack != null) {
                 callBack.onStartStatus(false, "not login");
             }

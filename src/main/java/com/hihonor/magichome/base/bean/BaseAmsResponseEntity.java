@@ -3,6 +3,7 @@ package com.hihonor.magichome.base.bean;
 import androidx.annotation.Keep;
 
 import com.hihonor.magichome.DevicePrivacy.bean.NoticeInfo;
+import com.hihonor.magichome.DevicePrivacy.bean.SignInfo;
 
 import java.io.Serializable;
 import java.util.List;

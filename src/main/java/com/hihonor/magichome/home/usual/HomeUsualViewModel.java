@@ -502,7 +502,7 @@ public class HomeUsualViewModel extends ViewModel {
                 .flatMap(HomeUsualViewModel::streamDevices)
                 .filter(HomeUsualViewModel::hasMeasureAbility)
                 .collect(Collectors.toList());
-        boolean userLoggedIn = PluginUtil.isUserLoggedIn();
+        boolean userLoggedIn = PluginUtil.isPluginAvailable();
         if (userLoggedIn) {
             // Only the first measuring device is inserted, and only when the user is logged in.
             if (tempCardDevices.isEmpty()) {

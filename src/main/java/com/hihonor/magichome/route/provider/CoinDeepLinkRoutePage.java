@@ -31,7 +31,7 @@ public class CoinDeepLinkRoutePage extends CommonPageService {
     public Flowable<Boolean> navigate(Bundle extra, Context context) {
         LogUtil.logInfo(TAG, "navigate: start");
         // Checks the plugin's own login state; when logged out the result is false, not an error.
-        if (!PluginUtil.isUserLoggedIn()) {
+        if (!PluginUtil.isPluginAvailable()) {
             LogUtil.logInfo(TAG, "plugin no login.");
             return Flowable.just(false);
         }

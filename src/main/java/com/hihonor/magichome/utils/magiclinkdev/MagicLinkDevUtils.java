@@ -47,7 +47,7 @@ public class MagicLinkDevUtils {
 
     public boolean isProductEnabled(String str) {
         LogUtil.d(this.tag, "getProductId got METHOD: " + str);
-        if (StringUtil.b(str)) {
+        if (StringUtil.isNullOrEmpty(str)) {
             return false;
         }
         String productIds = PrefManager.e(HonorApplication.getAppContext(), PrefType.PREF_CURRENT_PRODUCT_IDS);
@@ -64,7 +64,7 @@ public class MagicLinkDevUtils {
     }
 
     public boolean isNonGatewayDevice(String str) {
-        if (StringUtil.b(str)) {
+        if (StringUtil.isNullOrEmpty(str)) {
             return false;
         }
         String devTypeByProdId = DeviceManager.getInstance().getDevTypeByProdId(str);
@@ -94,7 +94,7 @@ public class MagicLinkDevUtils {
 
     public boolean isPartnerEnabled(String str) {
         LogUtil.d(this.tag, "getPartnerId got METHOD: " + str);
-        if (StringUtil.b(str)) {
+        if (StringUtil.isNullOrEmpty(str)) {
             return false;
         }
         String partnerIds = PrefManager.e(HonorApplication.getAppContext(), PrefType.PREF_CURRENT_PARTNER_IDS);

@@ -184,7 +184,7 @@ public class TempWidgetUtil {
     }
 
     public static void emitPluginDevId(SingleEmitter<Boolean> emitter) throws Throwable {
-        emitter.onSuccess(PluginUtil.isUserLoggedIn());
+        emitter.onSuccess(PluginUtil.isPluginAvailable());
     }
 
     public final void updateIfLoggedIn(Context context, String deviceId, String errorCode, Boolean isUserLoggedIn)

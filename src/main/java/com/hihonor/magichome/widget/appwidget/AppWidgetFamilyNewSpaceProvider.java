@@ -258,7 +258,7 @@ public class AppWidgetFamilyNewSpaceProvider extends AppWidgetProvider {
             procName = "com.hihonor.servicecenter.CardClickProvider";
         }
 
-        boolean isLogged = PluginUtil.isUserLoggedIn();
+        boolean isLogged = PluginUtil.isPluginAvailable();
         // When logged out, every widget gets the no-device view and no data is loaded.
         if (!isLogged) {
             LogUtil.info(TAG, "onUpdate isLogged false");

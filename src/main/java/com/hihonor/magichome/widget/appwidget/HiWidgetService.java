@@ -109,7 +109,7 @@ public class HiWidgetService implements IWidgetService  {
         //索尼设备获取拿不到mac，从db获取拿到mac,然后再处理
         if (CardViewHelper.isSonyDevice(liteDevice.getProdId())) {
             DeviceInfo deviceInfo = AppProxyUtil.getProxy().getDeviceInfo(
-                    Server.appService.get().getContext(), liteDevice.getId(), false, false);
+                    Server.appInfo.get().getContext(), liteDevice.getId(), false, false);
             if (deviceInfo != null) {
                 if (StringUtil.isNotEmpty(mac) && !mac.contains(":")) {
                     mac = deviceInfo.getDevMac();
@@ -163,7 +163,7 @@ public class HiWidgetService implements IWidgetService  {
         WidgetFamilyHeadEntity widgetFamilyHeadEntity = new WidgetFamilyHeadEntity();
         widgetFamilyHeadEntity.setFamilyId(familyId);
         widgetFamilyHeadEntity.setPath(pic);
-        WidgetPrefManager.addWidgetFamilyHeadEntity(Server.appService.get().getContext(),
+        WidgetPrefManager.addWidgetFamilyHeadEntity(Server.appInfo.get().getContext(),
             widgetFamilyHeadEntity);
     }
 
@@ -172,7 +172,7 @@ public class HiWidgetService implements IWidgetService  {
      */
     @Override
     public void removeWidgetFamilyHeadList(String familyId) {
-        WidgetPrefManager.removeWidgetFamilyHeadEntity(Server.appService.get().getContext(), familyId);
+        WidgetPrefManager.removeWidgetFamilyHeadEntity(Server.appInfo.get().getContext(), familyId);
     }
 
     /**
@@ -241,7 +241,7 @@ public class HiWidgetService implements IWidgetService  {
             return;
         }
         DevInfoEntity devInfo = HomeRepository.getInstance(
-                Server.appService.get().getContext()).getDevInfo(deviceId);
+                Server.appInfo.get().getContext()).getDevInfo(deviceId);
         if (devInfo == null) {
             LogUtil.logWarn(TAG, "refreshMiddleDeviceStatus update device entity is null.");
             return;
@@ -256,7 +256,7 @@ public class HiWidgetService implements IWidgetService  {
                     // The status is derived from the stored entity together with the new presence
                     // value.
                     builder.setStatus(MiddleDeviceSourceHandler.getStatus(
-                            Server.appService.get().getContext(), devInfo, presence, builder));
+                            Server.appInfo.get().getContext(), devInfo, presence, builder));
                     builder.setName(name);
                 });
     }

@@ -81,7 +81,7 @@ public class WidgetDeviceChildWatchEditActivity extends WidgetDeviceEditBaseActi
                 .getInfoOrDefault(mWidgetId, LauncherCardInfo.Info.getDefaultInstance()).getDevId();
         }
         // Without the plugin the empty page stays and the device list is never loaded.
-        if (!PluginUtil.isPluginEnabled()) {
+        if (!PluginUtil.isPluginAvailable()) {
             showEmptyPage(true);
             return;
         }

@@ -203,7 +203,7 @@ public class WidgetDeviceMultipleEditActivity extends WidgetDeviceEditBaseActivi
             mDeviceIdList = new ArrayList<>(info.getMultiDevIdList());
         }
         // 未登录时直接显示空页面
-        boolean isSignIn = PluginUtil.isUserLoggedIn();
+        boolean isSignIn = PluginUtil.isPluginAvailable();
         if (!isSignIn) {
             showEmptyPage(true);
         }

@@ -181,7 +181,7 @@ public class WidgetDeviceSingleEditActivity extends WidgetDeviceEditBaseActivity
                     .getInfoOrDefault(mWidgetId, LauncherCardInfo.Info.getDefaultInstance()).getDevId();
         }
         // Logged-out users get the no-device page, and the device list is never loaded.
-        if (!PluginUtil.isUserLoggedIn()) {
+        if (!PluginUtil.isPluginAvailable()) {
             showEmptyPage(true);
             return;
         }

@@ -95,7 +95,7 @@ public class WidgetDeviceTempEditActivity extends WidgetDeviceEditBaseActivity
         }
 
         // Without a logged-in user the empty page stays and no device list is loaded.
-        if (!PluginUtil.isUserLoggedIn()) {
+        if (!PluginUtil.isPluginAvailable()) {
             showEmptyPage(true);
             return;
         }

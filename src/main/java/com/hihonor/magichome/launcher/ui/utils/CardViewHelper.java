@@ -132,7 +132,7 @@ public class CardViewHelper {
      * @return 该类型卡片的 widget id 数组
      */
     public static int[] getWidgetIds(LCardType viewType) {
-        Context context = Server.appService.get().getContext();
+        Context context = Server.appInfo.get().getContext();
         AppWidgetManager appWidgetMgr = AppWidgetManager.getInstance(context);
         // Card types without a case here return this empty array, never null.
         int[] appWidgetIds = new int[0];
@@ -216,7 +216,7 @@ public class CardViewHelper {
      */
     public static Bitmap getHeadBitmap(String url) {
         WidgetLocalImageManager imageUtil = WidgetLocalImageManager.getInstance();
-        Context context = Server.appService.get().getContext();
+        Context context = Server.appInfo.get().getContext();
         Bitmap headBit = null;
         try {
             // The cache file name is the text between the last "/" and the first "?". For example,
@@ -273,7 +273,7 @@ public class CardViewHelper {
     public static Bitmap getIconBitmap(IconComponent component) {
         Bitmap iconBit = null;
         try {
-            Context context = Server.appService.get().getContext();
+            Context context = Server.appInfo.get().getContext();
             iconBit = loadIconBitmap(context, component);
         } catch (Exception e) {
             LogUtil.logErrorWithThrowable(TAG, "getIconBitmap Exception: ", e);
