@@ -484,7 +484,7 @@ public class AddSceneConditionActionAdapter extends RecyclerView.Adapter<Recycle
                             index = index.replace("}", "");
                             // A non-numeric index falls back to 0 through parseInt's default, so a
                             // malformed token shows the first profile entry.
-                            int menuIndex = UxUtils.parseInt(index, 0);
+                            int menuIndex = UxUtils.parseIntOr(index, 0);
 
                             com.hihonor.magichome.scene.deviceca.model.DeviceCaPropertyInfo menuInfo =
                                 conditionUiInfo.getDeviceInfo();
@@ -731,7 +731,7 @@ public class AddSceneConditionActionAdapter extends RecyclerView.Adapter<Recycle
                                 .getPrdId();
                             String index = format.substring(format.indexOf("|") + 1);
                             index = index.replace("}", "");
-                            int menuIndex = UxUtils.parseInt(index, 0);
+                            int menuIndex = UxUtils.parseIntOr(index, 0);
 
                             com.hihonor.magichome.scene.deviceca.model.DeviceCaPropertyInfo menuInfo =
                                 actionUiInfo.getDeviceInfo();

@@ -50,7 +50,7 @@ public class AddSceneManager {
     public AddSceneManager(Context context) {
         // Holds the application context so the manager does not keep an activity alive.
         this.context = context.getApplicationContext();
-        homeId = WallpaperConfig.getHomeId();
+        homeId = WallpaperConfig.getCurrentHomeId();
         creator = HomeDataCacher.getInstance().getCreator();
     }
 

@@ -118,7 +118,7 @@ public class AddSceneNewManager {
             return;
         }
 
-        if (!TextUtils.isEmpty(WallpaperConfig.getHomeId())) {
+        if (!TextUtils.isEmpty(WallpaperConfig.getCurrentHomeId())) {
             addVoScene(context, sceneName, addButton, sceneVo, wi);
         } else {
             // homeId 为空时先等待 homeId，超时 5 秒后仍继续添加
@@ -274,7 +274,7 @@ public class AddSceneNewManager {
                                     CreateSceneEvent createSceneEvent = new CreateSceneEvent();
                                     createSceneEvent.setSceneHavePush(true);
                                     createSceneEvent.setFrom(AddSceneNewManager.class.getSimpleName());
-                                    SimpleEventBus.post(createSceneEvent);
+                                    SimpleEventBus.notifyObservers(createSceneEvent);
                                 }
                             }
                         } else {
@@ -322,8 +322,8 @@ public class AddSceneNewManager {
         // throwable has a message.
         addButton.setWaitingEnable(true, context.getString(R.string.custom_loading));
 
-        if (!TextUtils.isEmpty(WallpaperConfig.getHomeId())) {
-            addDetailWithHomeId(context, sceneName, addButton, sceneDto, WallpaperConfig.getHomeId(), wi);
+        if (!TextUtils.isEmpty(WallpaperConfig.getCurrentHomeId())) {
+            addDetailWithHomeId(context, sceneName, addButton, sceneDto, WallpaperConfig.getCurrentHomeId(), wi);
         } else {
             // homeId 为空时先等待 homeId，超时 5 秒后仍继续添加
             LogUtil.info(TAG, "addToMyScene homeId is empty");
@@ -358,10 +358,10 @@ public class AddSceneNewManager {
                                 @Override
                                 public void accept(Throwable throwable) throws Throwable {
                                     LogUtil.error(TAG, "addToMyScene timeout");
-                                    // On timeout WallpaperConfig.getHomeId() may still be empty.
+                                    // On timeout WallpaperConfig.getCurrentHomeId() may still be empty.
                                     // createSceneFromDto only overwrites homeId when it is
                                     // non-empty, so sceneDto then keeps the homeId it already had.
-                                    addDetailWithHomeId(context, sceneName, addButton, sceneDto, WallpaperConfig.getHomeId(), wi);
+                                    addDetailWithHomeId(context, sceneName, addButton, sceneDto, WallpaperConfig.getCurrentHomeId(), wi);
                                 }
                             });
 
@@ -384,7 +384,7 @@ public class AddSceneNewManager {
         // The share's homeId is always replaced with the current WallpaperConfig homeId, even when
         // that is empty. The shared scene's own id is kept as shareSceneId and the local executor
         // id is set.
-        sceneInfo.setHomeId(WallpaperConfig.getHomeId());
+        sceneInfo.setHomeId(WallpaperConfig.getCurrentHomeId());
         sceneInfo.setShareSceneId(sceneInfo.getSceneId());
         sceneInfo.setExecutorId(SceneUtil.getExecutorId());
         sceneInfo.checkParamValid();
@@ -392,7 +392,7 @@ public class AddSceneNewManager {
         // SceneDetailDto is turned into CreateSceneReq by serializing with Gson and reading back
         // with Jackson. An empty JSON string makes this return null, which the caller reports as
         // scene_create_fail.
-        String detailJson = GsonUtil.toJson(sceneInfo);
+        String detailJson = GsonUtil.toJson5(sceneInfo);
         if (TextUtils.isEmpty(detailJson)) {
             return null;
         }
@@ -459,7 +459,7 @@ public class AddSceneNewManager {
                                             CreateSceneEvent createSceneEvent = new CreateSceneEvent();
                                             createSceneEvent.setSceneHavePush(true);
                                             createSceneEvent.setFrom(AddSceneNewManager.class.getSimpleName());
-                                            SimpleEventBus.post(createSceneEvent);
+                                            SimpleEventBus.notifyObservers(createSceneEvent);
                                         }
 
                                     }
@@ -549,7 +549,7 @@ public class AddSceneNewManager {
                                 CreateSceneEvent createSceneEvent = new CreateSceneEvent();
                                 createSceneEvent.setSceneHavePush(true);
                                 createSceneEvent.setFrom(AddSceneNewManager.class.getSimpleName());
-                                SimpleEventBus.post(createSceneEvent);
+                                SimpleEventBus.notifyObservers(createSceneEvent);
                             }
                         } else {
                             ToastUtil.showToast(context, ErrorUtil.getErrorMsg(code, "scene"));
@@ -610,7 +610,7 @@ public class AddSceneNewManager {
                 SceneUtil.markNewScene(sceneId);
                 CreateSceneEvent createSceneEvent = new CreateSceneEvent();
                 createSceneEvent.setSceneId(sceneId);
-                SimpleEventBus.post(createSceneEvent);
+                SimpleEventBus.notifyObservers(createSceneEvent);
                 snackbar.dismiss();
                 NBSActionInstrumentation.onClickEventExit();
             }

@@ -178,7 +178,7 @@ public class AddTemplateSceneManager {
         }
         jsonTime.put("timeType",dailyTime.getTimeType());
         // getTime() must be non-null whenever dailyTime is present.
-        jsonTime.put("time",UxUtils.formatHourMinute(dailyTime.getTime().getValue()));
+        jsonTime.put("time",UxUtils.formatHourMinus(dailyTime.getTime().getValue()));
         jsonObject.put("dailyTimer", jsonTime);
     }
 
@@ -356,8 +356,8 @@ public class AddTemplateSceneManager {
                 effectivePeriodJson.put("year", timeRange.getYear());
             }
             // getStartTime() and getEndTime() must be non-null when a time range is present.
-            effectivePeriodJson.put("startTime", UxUtils.formatHourMinute(timeRange.getStartTime().getValue()));
-            effectivePeriodJson.put("endTime", UxUtils.formatHourMinute(timeRange.getEndTime().getValue()));
+            effectivePeriodJson.put("startTime", UxUtils.formatHourMinus(timeRange.getStartTime().getValue()));
+            effectivePeriodJson.put("endTime", UxUtils.formatHourMinus(timeRange.getEndTime().getValue()));
             sceneJson.put("effectivePeriod", effectivePeriodJson);
         }
     }

@@ -242,8 +242,8 @@ public class BatchAddSceneManager {
             String[] utcTime = timeString.split(":");
             // For example, "07:05" becomes "7:05" because the hour loses its leading zero, and
             // "23:30" stays "23:30".
-            int hour = UxUtils.parseInt(utcTime[0], 0);
-            int minute = UxUtils.parseInt(utcTime[1], 0);
+            int hour = UxUtils.parseIntOr(utcTime[0], 0);
+            int minute = UxUtils.parseIntOr(utcTime[1], 0);
             // minutes are always written with two digits
             String timeZone = "" + hour + ':';
             if (minute < 10) {

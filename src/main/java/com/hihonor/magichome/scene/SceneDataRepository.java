@@ -55,7 +55,7 @@ public class SceneDataRepository {
      */
     public static SceneDataRepository getInstance() {
         if (instance == null) {
-            initInstance(LibContext.getInstance().getContextProvider().getContext());
+            initInstance(LibContext.getInstance().getAppInfo().getContext());
         }
         return instance;
     }

@@ -103,10 +103,10 @@ object ThreadPoolUtil {
             // New threads inherit daemon status from the creating thread, so pool threads are
             // forced non-daemon here.
             if (thread.isDaemon) {
-                Logger.info(TAG, "newThread: thread is daemon.")
+                Logger.i(TAG, "newThread: thread is daemon.")
                 thread.isDaemon = false
             }
-            Logger.info(TAG, "newThread: new thread, $threadName, ${thread.id}")
+            Logger.i(TAG, "newThread: new thread, $threadName, ${thread.id}")
             return thread
         }
     }
@@ -120,7 +120,7 @@ object ThreadPoolUtil {
          * A rejected task is only logged and dropped, and the caller gets no exception.
          */
         override fun rejectedExecution(runnable: Runnable, executor: ThreadPoolExecutor) {
-            Logger.info(TAG, "rejectedExecution() called with: runnable = [$runnable], executor = [$executor]")
+            Logger.i(TAG, "rejectedExecution() called with: runnable = [$runnable], executor = [$executor]")
         }
     }
 }

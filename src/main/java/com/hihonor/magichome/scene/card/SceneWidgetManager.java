@@ -528,7 +528,7 @@ public class SceneWidgetManager {
         boolean validData = ListUtil.isNotEmpty(list);
         if (validData) {
             String key = "scene_card_quantity_content";
-            String value = GsonUtil.toJson(list);
+            String value = GsonUtil.toJson5(list);
             params.put(key, value);
             HAUtil.reportEvent("030002100", "scene_card_quantity", params);
         }

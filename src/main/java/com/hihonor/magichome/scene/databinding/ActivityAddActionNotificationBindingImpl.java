@@ -110,8 +110,8 @@ public class ActivityAddActionNotificationBindingImpl extends ActivityAddActionN
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only BR.b is accepted. Any other id returns false so the caller knows nothing was set.
-        if (BR.b == variableId) {
+        // Only BR.adapter is accepted. Any other id returns false so the caller knows nothing was set.
+        if (BR.adapter == variableId) {
             setAdapter((com.hihonor.magichome.scene.createScene.ui.voice.RemindVoiceCapabilityAdapter) variable);
         }
         else {
@@ -148,8 +148,8 @@ public class ActivityAddActionNotificationBindingImpl extends ActivityAddActionN
         return false;
     }
     private boolean onChangeSceneSendSmsOrder(com.hihonor.magichome.scene.databinding.VhSendSmsOrderCardBinding SceneSendSmsOrder, int fieldId) {
-        // Only fieldId BR.a marks a card dirty. Other ids return false.
-        if (fieldId == BR.a) {
+        // Only fieldId BR._all marks a card dirty. Other ids return false.
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -158,7 +158,7 @@ public class ActivityAddActionNotificationBindingImpl extends ActivityAddActionN
         return false;
     }
     private boolean onChangeSceneSendSmsTarget(com.hihonor.magichome.scene.databinding.VhSendSmsTargetCardBinding SceneSendSmsTarget, int fieldId) {
-        if (fieldId == BR.a) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -167,7 +167,7 @@ public class ActivityAddActionNotificationBindingImpl extends ActivityAddActionN
         return false;
     }
     private boolean onChangeSceneSetTimbre(com.hihonor.magichome.scene.databinding.VhVoiceTimbreCardBinding SceneSetTimbre, int fieldId) {
-        if (fieldId == BR.a) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }

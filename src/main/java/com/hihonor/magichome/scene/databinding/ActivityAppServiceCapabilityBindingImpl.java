@@ -66,10 +66,10 @@ public class ActivityAppServiceCapabilityBindingImpl extends ActivityAppServiceC
       boolean variableSet = true;
       // Returns false for ids this layout does not declare, so callers can tell the value was
       // ignored.
-      if (BR.b == variableId) {
+      if (BR.adapter == variableId) {
           setAdapter((com.hihonor.magichome.scene.createScene.ui.app.AppServiceCapabilityAdapter) variable);
       }
-      else if (BR.k == variableId) {
+      else if (BR.viewModel == variableId) {
           setViewModel((com.hihonor.magichome.scene.createScene.ui.app.AppServiceCapabilityViewModel) variable);
       }
       else {
@@ -85,7 +85,7 @@ public class ActivityAppServiceCapabilityBindingImpl extends ActivityAppServiceC
         // Marks the adapter dirty so the next pass re-applies it to the RecyclerView.
         mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(BR.b);
+    notifyPropertyChanged(BR.adapter);
     super.requestRebind();
   }
   @Override

@@ -77,10 +77,10 @@ public class AddSceneItemBindingImpl extends AddSceneItemBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Returns false for any other id, so the caller knows this layout has no such variable.
-        if (BR.i == variableId) {
+        if (BR.subTitleText == variableId) {
             setSubTitleText((String) variable);
         }
-        else if (BR.j == variableId) {
+        else if (BR.titleText == variableId) {
             setTitleText((String) variable);
         }
         else {
@@ -95,7 +95,7 @@ public class AddSceneItemBindingImpl extends AddSceneItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.i);
+        notifyPropertyChanged(BR.subTitleText);
         super.requestRebind();
     }
     @Override
@@ -104,7 +104,7 @@ public class AddSceneItemBindingImpl extends AddSceneItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BR.j);
+        notifyPropertyChanged(BR.titleText);
         super.requestRebind();
     }
 

@@ -98,9 +98,9 @@ public class SceneMultiCreateGlobalConditionItemBindingImpl extends SceneMultiCr
         return false;
     }
     private boolean onChangeContent(com.hihonor.magichome.scene.databinding.SceneMultiSceneConditionItemBinding content, int fieldId) {
-        // Only field id BR.a marks this card dirty. Any other id leaves the flags alone and
+        // Only field id BR._all marks this card dirty. Any other id leaves the flags alone and
         // returns false.
-        if (fieldId == BR.a) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }

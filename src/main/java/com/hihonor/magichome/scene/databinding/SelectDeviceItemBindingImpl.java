@@ -89,10 +89,10 @@ public class SelectDeviceItemBindingImpl extends SelectDeviceItemBinding {
         boolean variableSet = true;
         // Unknown ids return false, so the caller knows this layout has no such variable. A
         // non-String value throws ClassCastException.
-        if (BR.i == variableId) {
+        if (BR.subTitleText == variableId) {
             setSubTitleText((java.lang.String) variable);
         }
-        else if (BR.j == variableId) {
+        else if (BR.titleText == variableId) {
             setTitleText((java.lang.String) variable);
         }
         else {
@@ -109,7 +109,7 @@ public class SelectDeviceItemBindingImpl extends SelectDeviceItemBinding {
             // flags.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.i);
+        notifyPropertyChanged(BR.subTitleText);
         super.requestRebind();
     }
     @Override
@@ -118,7 +118,7 @@ public class SelectDeviceItemBindingImpl extends SelectDeviceItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BR.j);
+        notifyPropertyChanged(BR.titleText);
         super.requestRebind();
     }
 

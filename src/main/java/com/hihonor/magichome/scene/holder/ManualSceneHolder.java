@@ -176,8 +176,8 @@ public class ManualSceneHolder extends RecyclerView.ViewHolder {
         holder.binding.executeStatusIcon.
             setImageResource(R.drawable.icsvg_arrow_right_scene);
         ViewGroup.LayoutParams layoutParams = holder.binding.executeStatusIcon.getLayoutParams();
-        layoutParams.width = UxUtils.dp2px(context.getResources(), 10);
-        layoutParams.height = UxUtils.dp2px(context.getResources(), 10);
+        layoutParams.width = UxUtils.dpToPx(context.getResources(), 10);
+        layoutParams.height = UxUtils.dpToPx(context.getResources(), 10);
         holder.binding.executeStatusIcon.setLayoutParams(layoutParams);
     }
 
@@ -185,8 +185,8 @@ public class ManualSceneHolder extends RecyclerView.ViewHolder {
         holder.binding.executeStatusIcon.
             setImageResource(R.drawable.ic_circle_scene);
         ViewGroup.LayoutParams layoutParams = holder.binding.executeStatusIcon.getLayoutParams();
-        layoutParams.width = UxUtils.dp2px(context.getResources(), 7);
-        layoutParams.height = UxUtils.dp2px(context.getResources(), 7);
+        layoutParams.width = UxUtils.dpToPx(context.getResources(), 7);
+        layoutParams.height = UxUtils.dpToPx(context.getResources(), 7);
         holder.binding.executeStatusIcon.setLayoutParams(layoutParams);
     }
 

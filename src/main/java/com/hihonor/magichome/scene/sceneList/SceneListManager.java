@@ -48,7 +48,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class SceneListManager {
     private static final int MAX_NOT_REMIND_RECORD_NUM_EACH_HOME = 100;
     private static final String TAG = "SceneListManager";
-    @SuppressLint
+    @SuppressLint("StaticFieldLeak")
     private static volatile SceneListManager instance;
     private final Context context;
     private final SceneExeTipsNotRemindDao sceneExeTipsNotRemindDao;

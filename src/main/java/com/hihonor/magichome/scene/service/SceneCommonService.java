@@ -133,13 +133,13 @@ public class SceneCommonService implements ISceneCommonService {
      */
     @Override
     public boolean checkSceneServiceForceUpdate() {
-        return SceneDownloadManager.getInstance(LibContext.getInstance().getContextProvider().getContext())
+        return SceneDownloadManager.getInstance(LibContext.getInstance().getAppInfo().getContext())
             .needsSceneServiceUpdate();
     }
 
     @Override
     public boolean checkSceneServiceNewVersion() {
-        return SceneDownloadManager.getInstance(LibContext.getInstance().getContextProvider().getContext())
+        return SceneDownloadManager.getInstance(LibContext.getInstance().getAppInfo().getContext())
             .hasUpdateFlag();
     }
 
@@ -214,12 +214,12 @@ public class SceneCommonService implements ISceneCommonService {
      */
     @Override
     public Intent getAddSceneDeviceActivityIntent() {
-        return new Intent(LibContext.getInstance().getContextProvider().getContext(), AddSceneDeviceActivity.class);
+        return new Intent(LibContext.getInstance().getAppInfo().getContext(), AddSceneDeviceActivity.class);
     }
 
     @Override
     public Intent getAddSceneDeviceSelectPropertyActivityIntent() {
-        return new Intent(LibContext.getInstance().getContextProvider().getContext(),
+        return new Intent(LibContext.getInstance().getAppInfo().getContext(),
             AddSceneDeviceSelectPropertyActivity.class);
     }
 
@@ -405,12 +405,12 @@ public class SceneCommonService implements ISceneCommonService {
 
     @Override
     public void goUpdateSceneService() {
-        Intent intent = new Intent(LibContext.getInstance().getContextProvider().getContext(),
+        Intent intent = new Intent(LibContext.getInstance().getAppInfo().getContext(),
             AppCheckUpdateActivity.class);
         // The LibContext context need not be an Activity. Android refuses to start an activity
         // from a non-Activity context unless FLAG_ACTIVITY_NEW_TASK is set.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        IntentHelper.startActivitySafe(LibContext.getInstance().getContextProvider().getContext(), intent, TAG);
+        IntentHelper.startActivitySafe(LibContext.getInstance().getAppInfo().getContext(), intent, TAG);
     }
 
     @Override
@@ -555,9 +555,9 @@ public class SceneCommonService implements ISceneCommonService {
      */
     @Override
     public void startAppCheckUpdate() {
-        Intent intent = new Intent(LibContext.getInstance().getContextProvider().getContext(),
+        Intent intent = new Intent(LibContext.getInstance().getAppInfo().getContext(),
             AppCheckUpdateActivity.class);
         intent.putExtra("toUpdate", "update");
-        IntentHelper.startActivitySafe(LibContext.getInstance().getContextProvider().getContext(), intent, TAG);
+        IntentHelper.startActivitySafe(LibContext.getInstance().getAppInfo().getContext(), intent, TAG);
     }
 }

@@ -373,7 +373,7 @@ public class CapsuleTextView extends HwTextView {
         if (getResources() == null) {
             return 0;
         }
-        return UxUtils.dp2px(getResources(), dp);
+        return UxUtils.dpToPx(getResources(), dp);
     }
 
     /**

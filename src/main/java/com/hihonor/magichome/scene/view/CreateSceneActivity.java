@@ -171,7 +171,7 @@ public class CreateSceneActivity extends BaseActivity implements SceneLocationHe
     public static Intent createIntent(Context context) {
         Intent intent = new Intent(context, CreateSceneActivity.class);
         SceneDetailDto sceneDetailDto = createDefaultSceneDetail();
-        String sceneDetailInfo = GsonUtil.toJson(sceneDetailDto);
+        String sceneDetailInfo = GsonUtil.toJson5(sceneDetailDto);
         if (!TextUtils.isEmpty(sceneDetailInfo)) {
             intent.putExtra("scene_detail_info", sceneDetailInfo);
         }
@@ -185,7 +185,7 @@ public class CreateSceneActivity extends BaseActivity implements SceneLocationHe
     public static Intent createIntentWithDetail(Context context, @NotNull SceneDetailDto sceneDetailDto) {
         Intent intent = new Intent(context, CreateSceneActivity.class);
         intent.putExtra("scene_from_create", false);
-        String sceneDetailInfo = GsonUtil.toJson(sceneDetailDto);
+        String sceneDetailInfo = GsonUtil.toJson5(sceneDetailDto);
         if (!TextUtils.isEmpty(sceneDetailInfo)) {
             intent.putExtra("scene_detail_info", sceneDetailInfo);
         }
@@ -291,7 +291,7 @@ public class CreateSceneActivity extends BaseActivity implements SceneLocationHe
             LogUtil.warn(TAG, "initData: update sceneId is null");
             return;
         }
-        SimpleEventBus.post(new SceneUpdateEvent());
+        SimpleEventBus.notifyObservers(new SceneUpdateEvent());
         ThreadPoolManager.getInstance().execute(() -> {
             updateSceneRemote(sceneId);
         });
@@ -327,7 +327,7 @@ public class CreateSceneActivity extends BaseActivity implements SceneLocationHe
      */
     public final void onAddTaskGroupClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v);
-        if (UxUtils.isFastClick(v.getId())) {
+        if (UxUtils.isRapidClick(v.getId())) {
             NBSActionInstrumentation.onClickEventExit();
             return;
         }
@@ -396,7 +396,7 @@ public class CreateSceneActivity extends BaseActivity implements SceneLocationHe
      */
     public final void releaseCaInfos() {
         // Releases the CA info of every device in the current home, keyed by prdId and deviceId.
-        for (SceneDeviceInfo sceneDeviceInfo : SceneDeviceRepo.getInstance().getDeviceList(this, WallpaperConfig.getHomeId())) {
+        for (SceneDeviceInfo sceneDeviceInfo : SceneDeviceRepo.getInstance().getDeviceList(this, WallpaperConfig.getCurrentHomeId())) {
             CAInfoRepo.getInstance().releaseCaInfo(sceneDeviceInfo.getPrdId(), sceneDeviceInfo.getDeviceId());
         }
     }
@@ -728,7 +728,7 @@ public class CreateSceneActivity extends BaseActivity implements SceneLocationHe
         // Reported before the fast-click check, so repeated taps are still counted.
         HAUtil.reportClick("010001852", null, "titlebar_ok");
 
-        if (UxUtils.isFastClick(v.getId())) {
+        if (UxUtils.isRapidClick(v.getId())) {
             return;
         }
         if (validateScene()) {
@@ -1073,7 +1073,7 @@ public class CreateSceneActivity extends BaseActivity implements SceneLocationHe
         navigateToHomeSceneTab(createDto.getSceneId());
         CreateSceneEvent event = new CreateSceneEvent();
         event.setSceneId(createDto.getSceneId());
-        SimpleEventBus.post(event);
+        SimpleEventBus.notifyObservers(event);
 
         ThreadPoolManager.getInstance().execute(() -> {
             notifySceneAbility(createDto);

@@ -105,9 +105,7 @@ public final class SceneAbility {
      * @return SceneResponse
      */
     public static SceneResponse uploadOfflineLog(@androidx.annotation.NonNull Context context) {
-        // This calls the facade's uploadOfflineLog2. The public name and the facade name differ,
-        // so renaming one side does not rename the other.
-        return SceneServiceFacade.uploadOfflineLog2(context);
+        return SceneServiceFacade.uploadOfflineLog(context);
     }
 
     /**
@@ -163,8 +161,8 @@ public final class SceneAbility {
      */
     public static SceneResponse notifyChangeEnvironment(@androidx.annotation.NonNull Context context,
         int environmentType) {
-        // This routes to notifyChangeEnvironment2. environmentType is passed through as given.
-        return SceneServiceFacade.notifyChangeEnvironment2(context, environmentType);
+        // environmentType is passed through as given.
+        return SceneServiceFacade.notifyChangeEnvironment(context, environmentType);
     }
 
     /**
@@ -189,7 +187,7 @@ public final class SceneAbility {
     public static Boolean isSupportGetHistoryWifiInfoList(@androidx.annotation.NonNull Context context) {
         // The result may be null. Unboxing the Boolean into a boolean without a null check would
         // throw a NullPointerException.
-        return SceneServiceFacade.isSupportGetHistoryWifiInfoList2(context);
+        return SceneServiceFacade.isSupportGetHistoryWifiInfoList(context);
     }
 
     /**
@@ -202,7 +200,7 @@ public final class SceneAbility {
     public static List<HistoryWifiInfo> getHistoryWifiInfoList(@androidx.annotation.NonNull Context context) {
         // The list is nullable. A null result and an empty list are different outcomes for the
         // caller.
-        return SceneServiceFacade.getHistoryWifiInfoList2(context);
+        return SceneServiceFacade.getHistoryWifiInfoList(context);
     }
 
     /**
@@ -307,7 +305,7 @@ public final class SceneAbility {
      */
     public static SceneResponse setPrivacyStatementState(boolean privacyState,
         @androidx.annotation.NonNull Context context) {
-        return SceneServiceFacade.setPrivacyStatementState2(privacyState, context);
+        return SceneServiceFacade.setPrivacyStatementState(privacyState, context);
     }
 
     /**
@@ -348,7 +346,7 @@ public final class SceneAbility {
      */
     public static void setAudioType(@androidx.annotation.NonNull Context context,
         int audioType, int subAudioType, ISetAudioTypeCallBack callBack) {
-        SceneServiceFacade.setAudioType(context, audioType, subAudioType, callBack);
+        SceneServiceFacade.setAudioTypeAsync(context, audioType, subAudioType, callBack);
     }
 
     /**

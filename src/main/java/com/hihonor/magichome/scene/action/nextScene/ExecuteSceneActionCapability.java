@@ -83,7 +83,7 @@ public class ExecuteSceneActionCapability extends ActionCapability {
     public String getAutoName() {
         String sceneName = getSceneNamebyHomeId(SceneService.getHomeProvider().getHomeId(),
             executeSceneInfo.getSceneId());
-        return LibContext.getInstance().getContextProvider().getContext()
+        return LibContext.getInstance().getAppInfo().getContext()
             .getString(R.string.scene_add_scene_run_a_scene, sceneName);
     }
 
@@ -100,7 +100,7 @@ public class ExecuteSceneActionCapability extends ActionCapability {
             refreshSceneInfo();
             return mDialogBuilders;
         }
-        Context context = LibContext.getInstance().getContextProvider().getContext();
+        Context context = LibContext.getInstance().getAppInfo().getContext();
         final String run = context.getResources()
             .getString(R.string.scene_add_run);
         String scene = context.getResources()
@@ -156,7 +156,7 @@ public class ExecuteSceneActionCapability extends ActionCapability {
 
     @Override
     public String getFormat() {
-        Context context = LibContext.getInstance().getContextProvider().getContext();
+        Context context = LibContext.getInstance().getAppInfo().getContext();
         final String firstName = context.getResources().getString(R.string.scene_add_run);
         final String middleName = "@execSceneId";
         final String endName = context.getResources().getString(R.string.scene_add_scene);
@@ -175,7 +175,7 @@ public class ExecuteSceneActionCapability extends ActionCapability {
     public DialogInputInfo mapping() {
         SingleChoiceInputInfo inputInfo = new SingleChoiceInputInfo();
         inputInfo.setKey(VALUE_KEY);
-        return DialogInputInfo.Builder.create().param(GsonUtil.toJson(inputInfo))
+        return DialogInputInfo.Builder.create().param(GsonUtil.objectToJsonObject(inputInfo))
             .inputType("next_scene_select").defaultParam(
                 "{\"" + VALUE_KEY + "\":" + R.string.scene_effect_condition_local_bluethooth_state_select_device
                     + "}").build();

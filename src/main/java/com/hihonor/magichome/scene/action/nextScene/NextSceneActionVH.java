@@ -51,17 +51,17 @@ public class NextSceneActionVH extends BaseActionVH<NextSceneActionBO> {
         // When no scene is chosen, the row shows "run", a tappable blue placeholder that opens the
         // scene picker, and then "scene". The same three strings become the action format.
         if (TextUtils.isEmpty(actionBO.getNextSceneId())) {
-            getCapsuleView().appendText(StringUtil.getString(getContext(), R.string.scene_add_run));
+            getCapsuleView().appendText(StringUtil.getLocalizedString(getContext(), R.string.scene_add_run));
             getCapsuleView().appendBlueCapsuleText(
-                StringUtil.getString(getContext(), R.string.scene_effect_condition_local_next_scene_name), actionBO,
+                StringUtil.getLocalizedString(getContext(), R.string.scene_effect_condition_local_next_scene_name), actionBO,
                 dialogInfo -> {
                     choiceScene(actionBO);
                 });
-            getCapsuleView().appendText(StringUtil.getString(getContext(), R.string.scene_add_scene));
-            mStringBuilder.append(StringUtil.getString(getContext(), R.string.scene_add_run));
+            getCapsuleView().appendText(StringUtil.getLocalizedString(getContext(), R.string.scene_add_scene));
+            mStringBuilder.append(StringUtil.getLocalizedString(getContext(), R.string.scene_add_run));
             mStringBuilder.append(
-                StringUtil.getString(getContext(), R.string.scene_effect_condition_local_next_scene_name));
-            mStringBuilder.append(StringUtil.getString(getContext(), R.string.scene_add_scene));
+                StringUtil.getLocalizedString(getContext(), R.string.scene_effect_condition_local_next_scene_name));
+            mStringBuilder.append(StringUtil.getLocalizedString(getContext(), R.string.scene_add_scene));
         } else {
             // The id is looked up in the current home's scene list. A found name replaces the
             // stored one, so a renamed scene shows its current name. If no name is found, the
@@ -74,7 +74,7 @@ public class NextSceneActionVH extends BaseActionVH<NextSceneActionBO> {
                 getCapsuleView().appendText(
                     getCapsuleViewContent(actionBO) + getContext().getString(R.string.scene_has_delete));
                 mStringBuilder.append(getCapsuleViewContent(actionBO));
-                mStringBuilder.append(StringUtil.getString(getContext(), R.string.scene_has_delete));
+                mStringBuilder.append(StringUtil.getLocalizedString(getContext(), R.string.scene_has_delete));
             }
         }
         // Runs last so the stored format matches the text just shown.

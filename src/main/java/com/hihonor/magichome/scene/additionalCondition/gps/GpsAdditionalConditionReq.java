@@ -16,17 +16,17 @@ public class GpsAdditionalConditionReq extends AbstractAdditionalConditionReq {
     /**
      * If JSON omits these fields, the radius defaults to 500 and isInRange defaults to true.
      */
-    @Min
+    @Min(0)
     @NotNull
     public Double range = 500.0;
 
-    @Max
-    @Min
+    @Max(180)
+    @Min(-180)
     @NotNull
     public Double longitude;
 
-    @Max
-    @Min
+    @Max(90)
+    @Min(-90)
     @NotNull
     public Double latitude;
 

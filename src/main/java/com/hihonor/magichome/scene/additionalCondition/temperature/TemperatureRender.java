@@ -47,7 +47,7 @@ public class TemperatureRender implements AdditionConditionViewRender<BodyTemAdd
     private void chooseTemperature(SceneLayoutContext sceneLayoutContext, LAdapter adapter, CapsuleTextViewV2 view, BodyTemAdditionalConditionBO bo,  CapsuleTextView.CapsuleBean bean) {
         // Taps are dropped while isFastClick reports true for this view, so the picker is not
         // stacked.
-        if (UxUtils.isFastClick(view.getId())) {
+        if (UxUtils.isRapidClick(view.getId())) {
             return;
         }
         BodyTemAdditionalConditionBO o = (BodyTemAdditionalConditionBO) bean.getObject();

@@ -30,11 +30,11 @@ public class TimeAdditionalConditionReq extends AbstractAdditionalConditionReq {
     public String endTime;
     @NotNull
     public String repeat;
-    @Max
-    @Min
+    @Max(31)
+    @Min(1)
     public Integer day;
-    @Max
-    @Min
+    @Max(12)
+    @Min(1)
     public Integer month;
     public String cron;
     public Integer year;

@@ -3,6 +3,8 @@ package com.hihonor.magichome.scene.domain.entity;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogBuilder;
+
 import java.util.List;
 import java.util.Objects;
 

@@ -13,13 +13,13 @@ import javax.validation.constraints.NotNull;
 public class GpsConditionReq extends AbstractConditionReq {
     private static final long serialVersionUID = -4700621230240116816L;
 
-    @Min
-    @Max
+    @Min(-180)
+    @Max(180)
     @NotNull
     public Double longitude;
 
-    @Min
-    @Max
+    @Min(-90)
+    @Max(90)
     @NotNull
     public Double latitude;
 
@@ -34,7 +34,7 @@ public class GpsConditionReq extends AbstractConditionReq {
     /**
      * Defaults to 500 m; the BO maps null to 0.0, which its getRange turns back into 500.0.
      */
-    @Min
+    @Min(0)
     @NotNull
     public Double range = 500.0; // 范围距离500米
 

@@ -28,28 +28,28 @@ public class TimeClientConditionReq extends AbstractConditionReq {
      */
     @NotNull
     public String repeat;
-    @Max
-    @Min
+    @Max(2)
+    @Min(0)
     @NotNull
     public Integer timeType;
     /**
      * 几号
      */
-    @Max
-    @Min
+    @Max(31)
+    @Min(1)
     public Integer day = null;
 
     /**
      * 月份
      */
-    @Max
-    @Min
+    @Max(12)
+    @Min(1)
     public Integer month = null;
 
     /**
      * 年份
      */
-    @Min
+    @Min(1970)
     public Integer year = null;
 
     /**
@@ -61,7 +61,7 @@ public class TimeClientConditionReq extends AbstractConditionReq {
     /**
      * 时间
      */
-    @Pattern
+    @Pattern(regexp = "^([01]\\d|2[0-3]):[0-5]\\d$")
     public String time;
 
     /**

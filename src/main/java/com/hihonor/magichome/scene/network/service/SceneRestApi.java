@@ -515,7 +515,7 @@ public class SceneRestApi {
      * toEncryptedBody. Use toJsonRequestBody for a plain application/json body.
      */
     public final RequestBody toJsonBody(Object object) {
-        String json = GsonUtil.toJson(object);
+        String json = GsonUtil.toJson5(object);
         return RequestBody.create(json, MediaType.parse("application/encrypted;charset=UTF-8"));
     }
 

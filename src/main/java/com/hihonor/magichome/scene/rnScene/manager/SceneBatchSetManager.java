@@ -93,7 +93,7 @@ public class SceneBatchSetManager {
             }
         }
         LogUtil.info(TAG, "batchSetSceneList size:" + ListUtil.getSize(batchSetSceneList));
-        String clientIdentity = SceneService.getInstance().getDeviceId();
+        String clientIdentity = SceneService.getCommonService().getDeviceId();
         // The executor id read here from MMKV becomes the new executor for every scene in this
         // request.
         String executorId = HnMMKVManager.getInstance()
@@ -240,7 +240,7 @@ public class SceneBatchSetManager {
                 }
             }
         }
-        String deviceId = SceneService.getInstance().getDeviceId();
+        String deviceId = SceneService.getCommonService().getDeviceId();
 
         List<Action> list = new ArrayList<>();
         if (ListUtil.isNotEmpty(actions)) {
@@ -420,7 +420,7 @@ public class SceneBatchSetManager {
     public static void collectPermissions(SceneResponse response, List<String> permissions) {
         String data = response.getData();
         List<String> nPermissions =
-                GsonUtil.fromJsonToList(data, String.class);
+                GsonUtil.gsonToList(data, String.class);
         if (ListUtil.isNotEmpty(nPermissions)) {
             for (String type : nPermissions) {
                 if (!permissions.contains(SceneUtil.getPermission(type))

@@ -135,7 +135,7 @@ public class SceneListUploadQueryManager {
         bean.setBizType("9");
         bean.setContent(contentList);
         uploading = true;
-        LogUtil.debug(TAG, "updateSceneList bean:" + GsonUtil.toJson(bean));
+        LogUtil.debug(TAG, "updateSceneList bean:" + GsonUtil.toJson5(bean));
         try {
             ResponseEntity<Object> response =
                     ConfigNetCore.getInstance().createService(ConfigService.class)

@@ -257,7 +257,7 @@ public class ManualExecuteHelper {
                 LogUtil.error(TAG, "executeSceneResponse  data  is null");
                 return;
             }
-            ErrorInfo errorInfo = GsonUtil.fromJson(resObj.get("data"), ErrorInfo.class);
+            ErrorInfo errorInfo = GsonUtil.gsonToBean(resObj.get("data"), ErrorInfo.class);
             if (errorInfo != null) {
                 // Overwritten so parseErrorInfo reports against the scene this broadcast was for.
                 errorInfo.setSceneId(sceneId);

@@ -93,7 +93,7 @@ public class NoticeContentFragment extends BottomSheetDialogFragment {
         // nor closes the sheet.
         confirmButton.setOnClickListener(v -> {
             NBSActionInstrumentation.onClickEventEnter(v);
-            if (UxUtils.isFastClick(v.getId())) {
+            if (UxUtils.isRapidClick(v.getId())) {
                 NBSActionInstrumentation.onClickEventExit();
                 return;
             }

@@ -10,8 +10,8 @@ import com.hihonor.magichome.R;
 import com.hihonor.magichome.scene.deviceca.model.DeviceCaPropertyInfo;
 import com.hihonor.magichome.scene.deviceca.model.DeviceProfiles;
 import com.hihonor.magichome.scene.domain.SceneConstant;
-import com.hihonor.magichome.scene.domain.entity.DialogBuilder;
-import com.hihonor.magichome.scene.domain.entity.DialogOutputInfo;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogBuilder;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogOutputInfo;
 import com.hihonor.magichome.scene.ui.create.DeviceCapsuleHandler;
 import com.hihonor.magichome.scene.ui.device.DeviceActionCapability;
 import com.hihonor.magichome.scene.ui.device.DeviceEventCapability;
@@ -234,7 +234,7 @@ public final class SceneViewHolder
 
                 // The text after "|" up to "}" is the index into the condition's profile list. For
                 // example, "@listValue|2}" gives 2; unparseable text falls back to 0.
-                int deviceAttributesIndex = UxUtils.parseInt(strItem.substring(
+                int deviceAttributesIndex = UxUtils.parseIntOr(strItem.substring(
                         strItem.indexOf("|") + 1).replace("}", ""), 0);
                 List<DeviceProfiles> deviceProfiles = condition.getConditionDeviceProfiles();
                 // Out-of-range indices skip the token silently, so a template that refers to a
@@ -799,7 +799,7 @@ public final class SceneViewHolder
                     continue;
                 }
                 String productId = action.getPrdId();
-                int deviceAttributesIndex = UxUtils.parseInt(strItem.substring(strItem
+                int deviceAttributesIndex = UxUtils.parseIntOr(strItem.substring(strItem
                         .indexOf("|") + 1).replace("}", ""), 0);
                 List<DeviceProfiles> deviceProfiles = action.getActionDeviceProfiles();
                 if (deviceAttributesIndex >= 0 && deviceAttributesIndex < deviceProfiles.size())

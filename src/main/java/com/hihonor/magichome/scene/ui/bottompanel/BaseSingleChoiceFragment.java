@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import com.hihonor.magichome.R;
-import com.hihonor.magichome.scene.domain.entity.DialogInputInfo;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogInputInfo;
 import com.hihonor.magichome.scene.domain.entity.input.SingleChoiceInputInfo;
 import com.hihonor.magichome.scene.domain.entity.output.SingleChoiceItemInfo;
 import com.hihonor.magichome.utils.BundleUtil;
@@ -128,7 +128,7 @@ public abstract class BaseSingleChoiceFragment extends BaseBottomPanelFragment {
             LogUtil.debug(TAG, "getDefaultEntry: dialogInputInfo is null");
             return null;
         }
-        SingleChoiceInputInfo singleChoiceInputParam = GsonUtil.fromJson(dialogInputInfo.getParam(),
+        SingleChoiceInputInfo singleChoiceInputParam = GsonUtil.gsonToBean(dialogInputInfo.getParam(),
             SingleChoiceInputInfo.class);
         if (singleChoiceInputParam == null) {
             LogUtil.debug(TAG, "getDefaultEntry: input param is null");
@@ -165,7 +165,7 @@ public abstract class BaseSingleChoiceFragment extends BaseBottomPanelFragment {
         // The chosen item is sent as JSON to the parent fragment manager under "result_callback",
         // so the listener must be registered on that manager with the same key.
         Bundle bundle = new Bundle();
-        bundle.putString("bottom_panel_output_info", GsonUtil.toJson(itemInfo));
+        bundle.putString("bottom_panel_output_info", GsonUtil.toJson5(itemInfo));
         getParentFragmentManager().setFragmentResult("result_callback", bundle);
         dismiss();
     }

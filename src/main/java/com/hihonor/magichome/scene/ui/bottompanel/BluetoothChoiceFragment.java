@@ -8,8 +8,8 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 
 import com.hihonor.magichome.R;
-import com.hihonor.magichome.scene.domain.entity.DialogInputInfo;
-import com.hihonor.magichome.scene.domain.entity.TextWrapper;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogInputInfo;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.TextWrapper;
 import com.hihonor.magichome.scene.domain.entity.output.SingleChoiceItemInfo;
 import com.hihonor.magichome.utils.GsonUtil;
 
@@ -31,7 +31,7 @@ public class BluetoothChoiceFragment extends BaseSingleChoiceFragment {
     public static BluetoothChoiceFragment newInstance(@NonNull DialogInputInfo dialogInputInfo) {
         BluetoothChoiceFragment fragment = new BluetoothChoiceFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("bottom_panel_input_info", GsonUtil.toJson(dialogInputInfo));
+        bundle.putString("bottom_panel_input_info", GsonUtil.toJson5(dialogInputInfo));
         fragment.setArguments(bundle);
         return fragment;
     }

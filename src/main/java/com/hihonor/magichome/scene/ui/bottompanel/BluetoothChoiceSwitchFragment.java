@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.JsonObject;
 import com.hihonor.magichome.R;
-import com.hihonor.magichome.scene.domain.entity.DialogInputInfo;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogInputInfo;
 import com.hihonor.magichome.scene.domain.entity.input.SingleChoiceInputInfo;
 import com.hihonor.magichome.scene.domain.entity.output.SingleChoiceItemInfo;
 import com.hihonor.magichome.utils.BundleUtil;
@@ -46,7 +46,7 @@ public class BluetoothChoiceSwitchFragment extends BluetoothChoiceFragment {
     public static BluetoothChoiceSwitchFragment newInstance(@NonNull DialogInputInfo dialogInputInfo) {
         BluetoothChoiceSwitchFragment fragment = new BluetoothChoiceSwitchFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("bottom_panel_input_info", GsonUtil.toJson(dialogInputInfo));
+        bundle.putString("bottom_panel_input_info", GsonUtil.toJson5(dialogInputInfo));
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -60,7 +60,7 @@ public class BluetoothChoiceSwitchFragment extends BluetoothChoiceFragment {
             LogUtil.debug(TAG, "getDefaultEntry: param is null");
             return null;
         }
-        SingleChoiceInputInfo singleChoiceInputInfo = GsonUtil.fromJson(jsonObject, SingleChoiceInputInfo.class);
+        SingleChoiceInputInfo singleChoiceInputInfo = GsonUtil.gsonToBean(jsonObject, SingleChoiceInputInfo.class);
         if (singleChoiceInputInfo == null) {
             LogUtil.debug(TAG, "getDefaultEntry: input param is null");
             return null;
@@ -95,7 +95,7 @@ public class BluetoothChoiceSwitchFragment extends BluetoothChoiceFragment {
         // dismissed at once, so the separate confirm path is used only with a preselected default.
         confirmButton.setAlpha(1f);
         Bundle bundle = new Bundle();
-        bundle.putString("bottom_panel_output_info", GsonUtil.toJson(itemInfo));
+        bundle.putString("bottom_panel_output_info", GsonUtil.toJson5(itemInfo));
         // The result also carries the Bluetooth switch state so the caller knows whether Bluetooth
         // should be turned on.
         bundle.putBoolean("BOTTOM_PANEL_BLUETOOTH_CHECKED", bluetoothSwitch.isChecked());
@@ -117,7 +117,7 @@ public class BluetoothChoiceSwitchFragment extends BluetoothChoiceFragment {
                 return;
             }
             Bundle bundle = new Bundle();
-            bundle.putString("bottom_panel_output_info", GsonUtil.toJson(selectedItemInfo));
+            bundle.putString("bottom_panel_output_info", GsonUtil.toJson5(selectedItemInfo));
             bundle.putBoolean("BOTTOM_PANEL_BLUETOOTH_CHECKED", bluetoothSwitch.isChecked());
             getParentFragmentManager().setFragmentResult("result_callback", bundle);
             dismiss();

@@ -2,7 +2,7 @@ package com.hihonor.magichome.scene.ui.bottompanel;
 
 import androidx.annotation.Nullable;
 
-import com.hihonor.magichome.scene.domain.entity.DialogInputInfo;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogInputInfo;
 import com.hihonor.magichome.scene.ui.bottompanel.handler.BluetoothChoicePanelHandler;
 import com.hihonor.magichome.scene.ui.bottompanel.handler.BluetoothChoiceSwitchPanelHandler;
 import com.hihonor.magichome.scene.ui.bottompanel.handler.DelayTimePanelHandler;

@@ -3,9 +3,9 @@ package com.hihonor.magichome.scene.ui.bottompanel;
 import android.os.Bundle;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-import com.hihonor.magichome.scene.domain.entity.DialogBuilder;
-import com.hihonor.magichome.scene.domain.entity.DialogInputInfo;
-import com.hihonor.magichome.scene.domain.entity.DialogOutputInfo;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogBuilder;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogInputInfo;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogOutputInfo;
 
 /**
  * Description：解析底部弹窗的返回值，并给弹窗数据、弹窗Fragment

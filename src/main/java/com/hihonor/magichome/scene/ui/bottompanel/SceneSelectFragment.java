@@ -13,8 +13,8 @@ import com.hihonor.magichome.restful.RestAPIManager;
 import com.hihonor.magichome.scene.bean.MySceneListInfo;
 import com.hihonor.magichome.scene.bean.SceneBean;
 import com.hihonor.magichome.scene.bean.SceneListBeanReq;
-import com.hihonor.magichome.scene.domain.entity.DialogInputInfo;
-import com.hihonor.magichome.scene.domain.entity.TextWrapper;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogInputInfo;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.TextWrapper;
 import com.hihonor.magichome.scene.domain.entity.output.SingleChoiceItemInfo;
 import com.hihonor.magichome.scene.infrastructure.entity.simple.SceneDtoMappingMySceneList;
 import com.hihonor.magichome.utils.GsonUtil;
@@ -51,7 +51,7 @@ public class SceneSelectFragment extends BaseSingleChoiceFragment {
     public static SceneSelectFragment newInstance(@NonNull DialogInputInfo dialogInputInfo) {
         SceneSelectFragment sceneSelectFragment = new SceneSelectFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("bottom_panel_input_info", GsonUtil.toJson(dialogInputInfo));
+        bundle.putString("bottom_panel_input_info", GsonUtil.toJson5(dialogInputInfo));
         sceneSelectFragment.setArguments(bundle);
         return sceneSelectFragment;
     }
@@ -82,7 +82,7 @@ public class SceneSelectFragment extends BaseSingleChoiceFragment {
      */
     public final Flowable<Integer> loadSceneList() {
         SceneListBeanReq sceneListBeanReq = new SceneListBeanReq();
-        sceneListBeanReq.setHomeId(WallpaperConfig.getHomeId());
+        sceneListBeanReq.setHomeId(WallpaperConfig.getCurrentHomeId());
         Flowable flowable = RestAPIManager.getInstance().getSceneList(sceneListBeanReq);
         // With no request available the stream still completes with a value, so the views are
         // built with whatever choiceItems holds.

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import com.hihonor.magichome.scene.domain.entity.DialogInputInfo;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogInputInfo;
 import com.hihonor.magichome.scene.domain.entity.input.SingleChoiceInputInfo;
 import com.hihonor.magichome.scene.domain.entity.output.SingleChoiceItemInfo;
 import com.hihonor.magichome.utils.GsonUtil;
@@ -30,7 +30,7 @@ public class SingleChoiceFragment extends BaseSingleChoiceFragment {
     public static SingleChoiceFragment newInstance(@NonNull DialogInputInfo dialogInputInfo) {
         SingleChoiceFragment singleChoiceFragment = new SingleChoiceFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("bottom_panel_input_info", GsonUtil.toJson(dialogInputInfo));
+        bundle.putString("bottom_panel_input_info", GsonUtil.toJson5(dialogInputInfo));
         singleChoiceFragment.setArguments(bundle);
         return singleChoiceFragment;
     }
@@ -45,14 +45,14 @@ public class SingleChoiceFragment extends BaseSingleChoiceFragment {
             return itemList;
         }
         String jsonInputInfo = arguments.getString("bottom_panel_input_info");
-        DialogInputInfo dialogInputInfo = GsonUtil.fromJson(jsonInputInfo, DialogInputInfo.class);
+        DialogInputInfo dialogInputInfo = GsonUtil.fromJson5(jsonInputInfo, DialogInputInfo.class);
         if (dialogInputInfo == null) {
             LogUtil.d(TAG, "getSingleChoiceList: dialogInputInfo is null");
             return itemList;
         }
         // The generic param is converted into the single-choice input shape; a null result means
         // it did not fit.
-        SingleChoiceInputInfo singleChoiceInputInfo = GsonUtil.convert(dialogInputInfo.getParam(), SingleChoiceInputInfo.class);
+        SingleChoiceInputInfo singleChoiceInputInfo = GsonUtil.gsonToBean(dialogInputInfo.getParam(), SingleChoiceInputInfo.class);
         if (singleChoiceInputInfo == null) {
             LogUtil.d(TAG, "getSingleChoiceList: input param is null");
             return itemList;

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.hihonor.magichome.R;
-import com.hihonor.magichome.scene.domain.entity.DialogInputInfo;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogInputInfo;
 import com.hihonor.magichome.scene.domain.entity.input.ValueRangeInputInfo;
 import com.hihonor.magichome.utils.GsonUtil;
 import com.hihonor.magichome.utils.LogUtil;
@@ -56,7 +56,7 @@ public class ValueRangeFragment extends BaseBottomPanelFragment {
      * Parses the arguments again on each call; returns null if there are no arguments.
      */
     public final DialogInputInfo getDialogInputInfo() {
-        return getArguments() != null ? GsonUtil.fromJson(getArguments().getString("bottom_panel_input_info"), DialogInputInfo.class) : null;
+        return getArguments() != null ? GsonUtil.fromJson5(getArguments().getString("bottom_panel_input_info"), DialogInputInfo.class) : null;
     }
 
     /**
@@ -68,7 +68,7 @@ public class ValueRangeFragment extends BaseBottomPanelFragment {
     public static ValueRangeFragment newInstance(@NonNull DialogInputInfo dialogInputInfo) {
         ValueRangeFragment valueRangeFragment = new ValueRangeFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("bottom_panel_input_info", GsonUtil.toJson(dialogInputInfo));
+        bundle.putString("bottom_panel_input_info", GsonUtil.toJson5(dialogInputInfo));
         valueRangeFragment.setArguments(bundle);
         return valueRangeFragment;
     }
@@ -86,7 +86,7 @@ public class ValueRangeFragment extends BaseBottomPanelFragment {
             LogUtil.log(TAG, new String[]{"dialogInputInfo is null"});
             return;
         }
-        ValueRangeInputInfo valueRangeInputInfo = GsonUtil.convert(dialogInputInfo.getParam(), ValueRangeInputInfo.class);
+        ValueRangeInputInfo valueRangeInputInfo = GsonUtil.gsonToBean(dialogInputInfo.getParam(), ValueRangeInputInfo.class);
         if (valueRangeInputInfo == null) {
             LogUtil.log(TAG, new String[]{"valueRangeInputInfo is null"});
             return;

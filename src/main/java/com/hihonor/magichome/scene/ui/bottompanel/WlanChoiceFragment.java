@@ -7,8 +7,8 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 
 import com.hihonor.magichome.R;
-import com.hihonor.magichome.scene.domain.entity.DialogInputInfo;
-import com.hihonor.magichome.scene.domain.entity.TextWrapper;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogInputInfo;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.TextWrapper;
 import com.hihonor.magichome.scene.domain.entity.output.SingleChoiceItemInfo;
 import com.hihonor.magichome.utils.GsonUtil;
 import com.hihonor.magichome.utils.LogUtil;
@@ -34,7 +34,7 @@ public class WlanChoiceFragment extends BaseSingleChoiceFragment {
     public static WlanChoiceFragment newInstance(@NonNull DialogInputInfo dialogInputInfo) {
         WlanChoiceFragment wlanChoiceFragment = new WlanChoiceFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("bottom_panel_input_info", GsonUtil.toJson(dialogInputInfo));
+        bundle.putString("bottom_panel_input_info", GsonUtil.toJson5(dialogInputInfo));
         wlanChoiceFragment.setArguments(bundle);
         return wlanChoiceFragment;
     }

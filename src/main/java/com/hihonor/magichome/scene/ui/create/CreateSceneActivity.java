@@ -23,8 +23,8 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.hihonor.magichome.R;
 import com.hihonor.magichome.activity.BaseActivity;
 import com.hihonor.magichome.databinding.ActivityCreateSceneBinding;
-import com.hihonor.magichome.scene.domain.entity.DialogBuilder;
-import com.hihonor.magichome.scene.domain.entity.DialogInputInfo;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogBuilder;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogInputInfo;
 import com.hihonor.magichome.scene.infrastructure.sdk.SceneAbilityProxy;
 import com.hihonor.magichome.scene.ui.bottompanel.handler.GpsPanelHandler;
 import com.hihonor.magichome.scene.ui.contract.JsonActivityResultContract;
@@ -743,7 +743,7 @@ public class CreateSceneActivity extends BaseActivity implements SceneLocationHe
         // This marks edit mode. If serialization yields an empty string, the detail extra is left
         // out and parseIntentInfo returns early.
         intent.putExtra("scene_from_create", false);
-        String detailValue = GsonUtil.toJson(detailVO);
+        String detailValue = GsonUtil.toJson5(detailVO);
         if (!TextUtils.isEmpty(detailValue)) {
             intent.putExtra("scene_detail_info", detailValue);
         }
@@ -787,7 +787,7 @@ public class CreateSceneActivity extends BaseActivity implements SceneLocationHe
                                     ErrorUtil.getErrorMessage(createSceneRequestStatus, "scene"));
                             SceneUtil.backToMainPage(CreateSceneActivity.this, 0, "discovery_scene_detail");
                         } else if ("500005".equals(createSceneRequestStatus)
-                                || UxUtils.parseInt(createSceneRequestStatus, 0) > 510000) {
+                                || UxUtils.parseIntOr(createSceneRequestStatus, 0) > 510000) {
                             // create deal with duplicate or auto errorCode scene below
                             LogUtil.info(TAG,
                                     "create deal with duplicate or auto errorCode scene below");
@@ -829,7 +829,7 @@ public class CreateSceneActivity extends BaseActivity implements SceneLocationHe
                     ("510005".equals(errorCode) &&
                             !TextUtils.isEmpty(responseEntity.getData().getRecommendName()))) {
                 showRecommendNameDialog(responseEntity.getData().getRecommendName());
-            } else if (UxUtils.parseInt(errorCode, 0) > 510000) {
+            } else if (UxUtils.parseIntOr(errorCode, 0) > 510000) {
                 String errorDesc = responseEntity.getErrorDesc();
                 ToastUtil.showToastText(mContext, errorDesc);
             }
@@ -848,7 +848,7 @@ public class CreateSceneActivity extends BaseActivity implements SceneLocationHe
                             updateSceneRequestStatus, "scene"));
                     SceneUtil.backToMainPage(CreateSceneActivity.this, 0, "discovery_scene_detail");
                 } else if ("500005".equals(updateSceneRequestStatus)
-                        || UxUtils.parseInt(updateSceneRequestStatus, 0) > 510000) {
+                        || UxUtils.parseIntOr(updateSceneRequestStatus, 0) > 510000) {
                     // create deal with duplicate or auto errorCode scene below
                     LogUtil.info(TAG, "create deal with duplicate or auto errorCode scene below");
                 } else {
@@ -883,7 +883,7 @@ public class CreateSceneActivity extends BaseActivity implements SceneLocationHe
                     ("510005".equals(errorCode) &&
                             !TextUtils.isEmpty(updateSceneResponseEntity.getData().getRecommendName()))) {
                 showRecommendNameDialog(updateSceneResponseEntity.getData().getRecommendName());
-            } else if (UxUtils.parseInt(errorCode, 0) > 510000) {
+            } else if (UxUtils.parseIntOr(errorCode, 0) > 510000) {
                 ToastUtil.showToastText(this, updateSceneResponseEntity.getErrorDesc());
             }
         });

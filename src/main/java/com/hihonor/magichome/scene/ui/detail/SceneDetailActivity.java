@@ -663,7 +663,7 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
         // Turning auto execution on replaces any temporary-close info with an empty
         // CloseAutoExeInfo.
         if (autoStatusSwitch) {
-          sceneDetailViewModel.getSceneDetail().getValue().setCloseAutoExeInfo(GsonUtil.toJson(new CloseAutoExeInfo()));
+          sceneDetailViewModel.getSceneDetail().getValue().setCloseAutoExeInfo(GsonUtil.toJson5(new CloseAutoExeInfo()));
         }
       }
       // The edited state drives the save button through onEditStateChanged.
@@ -986,7 +986,7 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
   public static void sendCreateSceneEvent() {
     CreateSceneEvent createSceneEvent = new CreateSceneEvent();
     createSceneEvent.setRefresh(true);
-    SimpleEventBus.post(createSceneEvent);
+    SimpleEventBus.notifyObservers(createSceneEvent);
   }
 
   public final void showMigratingDialog() {
@@ -1323,8 +1323,8 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
    */
   public final void checkVersionAndRemind(SceneDetailActivity activity) {
     // 场景服务与应用都没有新版本时只做提醒，否则弹出升级弹框
-    if (!SceneService.getInstance().checkSceneServiceNewVersion()
-            && !SceneService.getInstance().checkNewVersion(activity)) {
+    if (!SceneService.getCommonService().checkSceneServiceNewVersion()
+            && !SceneService.getCommonService().checkNewVersion(activity)) {
       showVersionUpdateDialog(activity);
     } else {
       BusinessDialogUtil.showAppNotSupportDialog(activity);
@@ -1346,7 +1346,7 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
     String status = sceneDetail != null ? sceneDetail.getStatus() : "off";
     if (closeAutoExeType == 1 && !TextUtils.isEmpty(closeAutoExeInfo)) {
       CloseAutoExeInfo closeAutoExeInfoBo =
-              GsonUtil.fromJson(closeAutoExeInfo, CloseAutoExeInfo.class);
+              GsonUtil.fromJson5(closeAutoExeInfo, CloseAutoExeInfo.class);
       if (closeAutoExeInfoBo == null) {
         return status;
       }
@@ -1758,7 +1758,7 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
       } else if (!status.equals("0")) {
         ToastUtil.show(this, ErrorUtil.getErrorMessage(status, "scene"));
       } else {
-        SimpleEventBus.post(new SceneUpdateEvent());
+        SimpleEventBus.notifyObservers(new SceneUpdateEvent());
         ThreadPoolManager.getInstance().execute(this::runSceneAbility);
         sceneDetailViewModel.setEdited(false);
         updateSaveButton();
@@ -1806,7 +1806,7 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
       if (SysUtil.parseInt(status, 0) > 510000) {
         LogUtil.info(TAG, "deal with over auto code below");
       } else {
-        SimpleEventBus.post(new SceneUpdateEvent());
+        SimpleEventBus.notifyObservers(new SceneUpdateEvent());
         ThreadPoolManager.getInstance().execute(this::deleteSceneAbility);
         Intent intent = new Intent();
         intent.putExtra("error_code", status);

@@ -377,7 +377,7 @@ public final class SceneDetailViewModel extends SceneViewModel {
         // too.
         sceneDetailDto.setExecutorId(getExecutorId());
         //全量更新修改使用fullMode
-        UpdateSceneReq req = SceneJacksonUtil.readValue(GsonUtil.toJson(sceneDetailDto), UpdateSceneReq.class);
+        UpdateSceneReq req = SceneJacksonUtil.readValue(GsonUtil.toJson5(sceneDetailDto), UpdateSceneReq.class);
         req.isFullMode = Boolean.TRUE;
         // The dto itself is what gets sent, so the full-mode flag must be set on it.
         sceneDetailDto.setFullMode(true);

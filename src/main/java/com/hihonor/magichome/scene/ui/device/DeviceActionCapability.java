@@ -9,7 +9,7 @@ import com.hihonor.magichome.HonorApplication;
 import com.hihonor.magichome.R;
 import com.hihonor.magichome.scene.deviceca.model.DeviceCaPropertyInfo;
 import com.hihonor.magichome.scene.deviceca.model.DeviceProfiles;
-import com.hihonor.magichome.scene.domain.entity.DialogBuilder;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogBuilder;
 import com.hihonor.magichome.scene.infrastructure.entity.common.AbstractActionReq;
 import com.hihonor.magichome.scene.ui.entity.ActionCapability;
 import com.hihonor.magichome.scene.ui.service.mapper.action.DeviceActionCapabilityMapper;

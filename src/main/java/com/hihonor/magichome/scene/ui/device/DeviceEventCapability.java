@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.hihonor.magichome.scene.deviceca.model.DeviceCaPropertyInfo;
 import com.hihonor.magichome.scene.domain.SceneConstant;
-import com.hihonor.magichome.scene.domain.entity.DialogBuilder;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogBuilder;
 import com.hihonor.magichome.scene.infrastructure.entity.common.AbstractConditionReq;
 import com.hihonor.magichome.scene.ui.entity.EventCapability;
 import com.hihonor.magichome.scene.ui.service.mapper.event.DeviceEventCapabilityMapper;

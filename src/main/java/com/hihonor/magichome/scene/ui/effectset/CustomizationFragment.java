@@ -172,7 +172,7 @@ public class CustomizationFragment extends Fragment implements HwAdvancedNumberP
                                 R.plurals.scene_effect_condition_frequency, frequency),
                         getUnitText()));
         Bundle bundle = new Bundle();
-        bundle.putString("effective_set_bundle_key", GsonUtil.toJson(effectiveActionResultInfo));
+        bundle.putString("effective_set_bundle_key", GsonUtil.toJson5(effectiveActionResultInfo));
         getParentFragmentManager().setFragmentResult("effective_set_request_key", bundle);
     }
 

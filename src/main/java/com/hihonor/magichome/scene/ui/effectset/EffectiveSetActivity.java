@@ -86,7 +86,7 @@ public class EffectiveSetActivity extends BaseActivity {
             Intent intent = new Intent();
             // The result key matches the capability type "effective_time_times", so the caller can
             // read it back under the same name.
-            intent.putExtra("effective_time_times", GsonUtil.toJson(effectiveSetInfo));
+            intent.putExtra("effective_time_times", GsonUtil.toJson5(effectiveSetInfo));
             setResult(Activity.RESULT_OK, intent);
             finish();
         });

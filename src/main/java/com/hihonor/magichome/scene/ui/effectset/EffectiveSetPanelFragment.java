@@ -25,7 +25,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.hihonor.magichome.R;
-import com.hihonor.magichome.scene.domain.entity.DialogInputInfo;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogInputInfo;
 import com.hihonor.magichome.scene.domain.entity.effectiveset.EffectiveActionResultInfo;
 import com.hihonor.magichome.scene.domain.entity.effectiveset.EffectiveSetInfo;
 import com.hihonor.magichome.scene.additionalCondition.timeSchedule.effectiveset.TimeInfo;
@@ -95,17 +95,17 @@ public class EffectiveSetPanelFragment extends BottomSheetDialogFragment impleme
         String actionType = effectiveSetInfo.isActionType();
 
         if (TextUtils.equals(actionType, "start_time")) {
-            timeInfo = GsonUtil.fromJson(data, TimeInfo.class);
+            timeInfo = GsonUtil.fromJson5(data, TimeInfo.class);
         } else if (TextUtils.equals(actionType, "end_time")) {
-            timeInfo = GsonUtil.fromJson(data, TimeInfo.class);
+            timeInfo = GsonUtil.fromJson5(data, TimeInfo.class);
         } else if (TextUtils.equals(actionType, "weekly")
                 || TextUtils.equals(actionType, "perMonth")
                 || TextUtils.equals(actionType, "perYear")
                 || TextUtils.equals(actionType, "specifiedDate")) {
-            actionResultInfo = GsonUtil.fromJson(data, EffectiveActionResultInfo.class);
+            actionResultInfo = GsonUtil.fromJson5(data, EffectiveActionResultInfo.class);
         } else if (TextUtils.equals(actionType, "customization")
                 || TextUtils.equals(actionType, "regulation")) {
-            actionResultInfo = GsonUtil.fromJson(data, EffectiveActionResultInfo.class);
+            actionResultInfo = GsonUtil.fromJson5(data, EffectiveActionResultInfo.class);
         } else {
             LogUtil.error(TAG, new String[]{"actionType is unexpected value "});
         }
@@ -325,7 +325,7 @@ public class EffectiveSetPanelFragment extends BottomSheetDialogFragment impleme
             LogUtil.d(TAG, "getEffectiveSetInfo: arguments is null");
             return null;
         }
-        DialogInputInfo dialogInputInfo = GsonUtil.fromJson(
+        DialogInputInfo dialogInputInfo = GsonUtil.fromJson5(
                 bundle.getString("bottom_panel_input_info"),
                 DialogInputInfo.class
         );
@@ -336,7 +336,7 @@ public class EffectiveSetPanelFragment extends BottomSheetDialogFragment impleme
 
         // The actionType is forced to the overview whatever the input carried, so a panel opened
         // with arguments always starts on the overview page.
-        EffectiveSetInfo effectiveSetInfo = GsonUtil.convert(dialogInputInfo.getParam(), EffectiveSetInfo.class);
+        EffectiveSetInfo effectiveSetInfo = GsonUtil.gsonToBean(dialogInputInfo.getParam(), EffectiveSetInfo.class);
         if (effectiveSetInfo == null) {
             LogUtil.d(TAG, "getEffectiveSetInfo: input param is null");
             return null;
@@ -380,7 +380,7 @@ public class EffectiveSetPanelFragment extends BottomSheetDialogFragment impleme
         Bundle bundle = new Bundle();
         bundle.putString(
                 "bottom_panel_input_info",
-                GsonUtil.toJson(dialogInputInfo)
+                GsonUtil.toJson5(dialogInputInfo)
         );
         fragment.setArguments(bundle);
         return fragment;
@@ -541,7 +541,7 @@ public class EffectiveSetPanelFragment extends BottomSheetDialogFragment impleme
                 Bundle bundle = new Bundle();
                 bundle.putString(
                         "bottom_panel_output_info",
-                        GsonUtil.toJson(effectiveSetInfo)
+                        GsonUtil.toJson5(effectiveSetInfo)
                 );
                 getParentFragmentManager().setFragmentResult("result_callback", bundle);
                 viewModel.setEffectiveSetInfo(effectiveSetInfo);

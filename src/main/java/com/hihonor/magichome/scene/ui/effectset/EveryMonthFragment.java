@@ -95,7 +95,7 @@ public class EveryMonthFragment extends Fragment implements
             getResources().getString(R.string.every_month),
             selectedDay, getResources().getString(R.string.day_view)));
         Bundle result = new Bundle();
-        result.putString("effective_set_bundle_key", GsonUtil.toJson(effectiveActionResultInfo));
+        result.putString("effective_set_bundle_key", GsonUtil.toJson5(effectiveActionResultInfo));
         getParentFragmentManager().setFragmentResult("effective_set_request_key", result);
     }
 

@@ -160,7 +160,7 @@ public class EveryWeekFragment extends Fragment {
         EffectiveActionResultInfo effectiveActionResultInfo = new EffectiveActionResultInfo(
             "weekly", week, weekName);
         Bundle result = new Bundle();
-        result.putString("effective_set_bundle_key", GsonUtil.toJson(effectiveActionResultInfo));
+        result.putString("effective_set_bundle_key", GsonUtil.toJson5(effectiveActionResultInfo));
         getParentFragmentManager().setFragmentResult("effective_set_request_key", result);
     }
 

@@ -137,7 +137,7 @@ public class EveryYearFragment extends Fragment implements HwAdvancedNumberPicke
                 String.format("%s-%s%s%s%s", getResources().getString(R.string.every_year), (month + 1), getResources().getString(R.string.chinese_month), day, getResources().getString(R.string.day_view)));
 
         Bundle bundle = new Bundle();
-        bundle.putString("effective_set_bundle_key", GsonUtil.toJson(result));
+        bundle.putString("effective_set_bundle_key", GsonUtil.toJson5(result));
         // Each call replaces the previous result under this key, so the latest selection wins.
         getParentFragmentManager().setFragmentResult("effective_set_request_key", bundle);
     }

@@ -105,7 +105,7 @@ public class SpecifyDayFragment extends Fragment implements HwDatePicker.OnDateC
                 String.format("%d-%d-%d", day, month, year), formatDate(calendar));
 
         Bundle bundle = new Bundle();
-        bundle.putString("effective_set_bundle_key", GsonUtil.toJson(result));
+        bundle.putString("effective_set_bundle_key", GsonUtil.toJson5(result));
         // Uses the same request and bundle keys as the other effect-set fragments. The latest
         // result replaces any earlier one.
         getParentFragmentManager().setFragmentResult("effective_set_request_key", bundle);

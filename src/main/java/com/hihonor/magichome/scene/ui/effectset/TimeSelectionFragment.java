@@ -91,7 +91,7 @@ public class TimeSelectionFragment extends Fragment implements HwTimePicker.OnTi
 
     public final void sendResult(TimeInfo result) {
         Bundle bundle = new Bundle();
-        bundle.putString("effective_set_bundle_key", GsonUtil.toJson(result));
+        bundle.putString("effective_set_bundle_key", GsonUtil.toJson5(result));
         getParentFragmentManager().setFragmentResult("effective_set_request_key", bundle);
     }
 

@@ -4,8 +4,8 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.JsonObject;
 import com.hihonor.magichome.scene.domain.SceneConstant;
-import com.hihonor.magichome.scene.domain.entity.DialogBuilder;
-import com.hihonor.magichome.scene.domain.entity.DialogOutputInfo;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogBuilder;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogOutputInfo;
 import com.hihonor.magichome.utils.ListUtil;
 import com.hihonor.magichome.utils.LogUtil;
 

@@ -3,7 +3,7 @@ package com.hihonor.magichome.scene.ui.entity;
 import androidx.annotation.NonNull;
 
 import com.hihonor.magichome.scene.domain.SceneConstant;
-import com.hihonor.magichome.scene.domain.entity.DialogBuilder;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogBuilder;
 
 import java.util.List;
 

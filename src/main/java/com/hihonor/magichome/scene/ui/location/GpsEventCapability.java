@@ -10,9 +10,9 @@ import com.hihonor.magichome.HonorApplication;
 import com.hihonor.magichome.R;
 import com.hihonor.magichome.scene.additionalCondition.gps.SceneGpsInfo;
 import com.hihonor.magichome.scene.domain.SceneConstant;
-import com.hihonor.magichome.scene.domain.entity.DialogBuilder;
-import com.hihonor.magichome.scene.domain.entity.DialogInputInfo;
-import com.hihonor.magichome.scene.domain.entity.DialogOutputInfo;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogBuilder;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogInputInfo;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogOutputInfo;
 import com.hihonor.magichome.scene.infrastructure.entity.common.AbstractConditionReq;
 import com.hihonor.magichome.scene.infrastructure.repo.SystemCapabilityRepositoryProxy;
 import com.hihonor.magichome.scene.ui.entity.EventCapability;
@@ -83,10 +83,10 @@ public class GpsEventCapability extends EventCapability {
                     HonorApplication.getAppContext().getString(R.string.scene_new_condition_specify_location);
             DialogOutputInfo outputInfo = DialogOutputInfo.Builder.create().outputType("editText")
                     .content(sceneContent)
-                    .output(GsonUtil.toJson(sceneGpsInfo))
+                    .output(GsonUtil.objectToJsonObject(sceneGpsInfo))
                     .build();
             DialogInputInfo inputInfo = DialogInputInfo.Builder.create().inputType("gps_address")
-                    .param(GsonUtil.toJson(sceneGpsInfo))
+                    .param(GsonUtil.objectToJsonObject(sceneGpsInfo))
                     .build();
             DialogBuilder dialogContent = new DialogBuilder();
             dialogContent.setOutputInfo(outputInfo);

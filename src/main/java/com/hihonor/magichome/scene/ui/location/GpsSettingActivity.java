@@ -69,7 +69,7 @@ public class GpsSettingActivity extends BaseActivity implements SceneLocationHel
         Intent intent = new Intent();
         SceneGpsInfo gpsInfo = viewModel.getGpsInfo();
         if (gpsInfo != null) {
-            intent.putExtra("scene_gps_info", GsonUtil.toJson(gpsInfo));
+            intent.putExtra("scene_gps_info", GsonUtil.toJson5(gpsInfo));
         }
         setResult(RESULT_OK, intent);
         super.finish();

@@ -82,7 +82,7 @@ public class SystemCapabilityActivity extends BaseActivity {
                         }
                         // A result that does not parse as an item is dropped and this page stays
                         // open.
-                        if (!GsonUtil.isValidJson(json, SystemCapabilityItemInfo.class)) {
+                        if (!GsonUtil.isParsable(json, SystemCapabilityItemInfo.class)) {
                             LogUtil.warn(TAG, "onActivityResult: from json fail.");
                             return;
                         }
@@ -90,7 +90,7 @@ public class SystemCapabilityActivity extends BaseActivity {
                         if (info != null) {
                             // Attaches the parent capability next to the returned item so the
                             // caller receives both in one intent.
-                            data.putExtra("selected_capability", GsonUtil.toJson(info));
+                            data.putExtra("selected_capability", GsonUtil.toJson5(info));
                             LogUtil.info(TAG, "onActivityResult: capability type result = " + info.getType());
                         }
                         setResult(RESULT_OK, data);

@@ -21,8 +21,8 @@ import com.hihonor.magichome.HonorApplication;
 import com.hihonor.magichome.R;
 import com.hihonor.magichome.activity.BaseActivity;
 import com.hihonor.magichome.databinding.ActivitySystemCapabilityItemBinding;
-import com.hihonor.magichome.scene.domain.entity.DialogBuilder;
-import com.hihonor.magichome.scene.domain.entity.DialogOutputInfo;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogBuilder;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogOutputInfo;
 import com.hihonor.magichome.scene.domain.entity.SystemCapabilityInfo;
 import com.hihonor.magichome.scene.domain.entity.SystemCapabilityItemInfo;
 import com.hihonor.magichome.scene.domain.entity.SystemCapabilityTipInfo;
@@ -71,7 +71,7 @@ public class SystemCapabilityItemActivity extends BaseActivity {
 
         // 从系统能力首层页面进入
         if (intent.getExtras() != null && intent.getExtras().containsKey("system_capability_info")) {
-            SystemCapabilityInfo info = GsonUtil.fromJson(intent.getStringExtra("system_capability_info"), SystemCapabilityInfo.class);
+            SystemCapabilityInfo info = GsonUtil.fromJson5(intent.getStringExtra("system_capability_info"), SystemCapabilityInfo.class);
             if (info == null) {
                 LogUtil.warn(TAG, "initData: capability info is null");
                 finish();
@@ -85,7 +85,7 @@ public class SystemCapabilityItemActivity extends BaseActivity {
 
             // 从支持的带有二级界面的能力项进入
         } else if (intent.getExtras() != null && intent.getExtras().containsKey("system_capability_info_item")) {
-            SystemCapabilityItemInfo itemInfo = GsonUtil.fromJson(intent.getStringExtra("system_capability_info_item"), SystemCapabilityItemInfo.class);
+            SystemCapabilityItemInfo itemInfo = GsonUtil.fromJson5(intent.getStringExtra("system_capability_info_item"), SystemCapabilityItemInfo.class);
             if (itemInfo == null) {
                 LogUtil.warn(TAG, "initData: capability item info is null.");
                 finish();
@@ -154,13 +154,13 @@ public class SystemCapabilityItemActivity extends BaseActivity {
 
     public static Intent createIntent(Context context, SystemCapabilityInfo info) {
         Intent i = new Intent(context, SystemCapabilityItemActivity.class);
-        i.putExtra("system_capability_info", GsonUtil.toJson(info));
+        i.putExtra("system_capability_info", GsonUtil.toJson5(info));
         return i;
     }
 
     public static Intent createItemIntent(Context context, SystemCapabilityItemInfo info) {
         Intent i = new Intent(context, SystemCapabilityItemActivity.class);
-        i.putExtra("system_capability_info_item", GsonUtil.toJson(info));
+        i.putExtra("system_capability_info_item", GsonUtil.toJson5(info));
         return i;
     }
 
@@ -184,7 +184,7 @@ public class SystemCapabilityItemActivity extends BaseActivity {
             LogUtil.debug("BlueSwitch", "itemInfo  " + HonorApplication.getAppContext().getString(info.getLabelResId()));
             // Reuses the launching intent as the result, so its original extras go back along with
             // the selected item.
-            intent.putExtra("selected_capability_item", GsonUtil.toJson(info));
+            intent.putExtra("selected_capability_item", GsonUtil.toJson5(info));
             setResult(RESULT_OK, intent);
             finish();
         } else {
@@ -256,7 +256,7 @@ public class SystemCapabilityItemActivity extends BaseActivity {
         SystemCapabilityItemInfo info = viewModel.getItemInfo();
         // The item is serialized after setOutputInfo, so the returned JSON already holds the
         // panel's output.
-        resultIntent.putExtra("selected_capability_item", GsonUtil.toJson(info));
+        resultIntent.putExtra("selected_capability_item", GsonUtil.toJson5(info));
         if (info != null) {
             LogUtil.info(TAG, "onFragmentResult: type = " + info.getType());
         }
@@ -322,7 +322,7 @@ public class SystemCapabilityItemActivity extends BaseActivity {
         // A present "system_capability_info_item" wins even when it is empty, in which case
         // validation then runs on the empty string.
         String itemJsonStr = (simpleJsonStr != null) ? simpleJsonStr : defaultJsonStr ;
-        if (!GsonUtil.isValidJson(itemJsonStr, SystemCapabilityItemInfo.class)) {
+        if (!GsonUtil.isParsable(itemJsonStr, SystemCapabilityItemInfo.class)) {
             LogUtil.warn(TAG, "verityResultData: invalid json string");
             return false;
         }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.hihonor.magichome.HonorApplication;
 import com.hihonor.magichome.scene.domain.SceneConstant;
-import com.hihonor.magichome.scene.domain.entity.DialogBuilder;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogBuilder;
 import com.hihonor.magichome.scene.domain.entity.SystemCapabilityInfo;
 import com.hihonor.magichome.scene.domain.entity.SystemCapabilityItemInfo;
 import com.hihonor.magichome.scene.infrastructure.entity.common.AbstractAdditionalConditionReq;

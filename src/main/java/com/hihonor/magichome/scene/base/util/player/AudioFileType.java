@@ -10,12 +10,9 @@ import com.hihonor.magichome.scene.R;
 public enum AudioFileType {
 
     video("video", LibContext.getInstance().getAppInfo().getContext().getString(R.string.str_scene_tab_loc_video), R.string.play_video),
-    audio("audio", LibContext.getInstance().getAppInfo().getContext().getString(R.string.str_scene_tab_loc_music), R.string
-            .scene_add_action_play_local_music),
-    custom("custom", LibContext.getInstance().getAppInfo().getContext().getString(R.string.str_scene_tab_my_production), R.string
-            .play_my_production),
-    record("record", LibContext.getInstance().getAppInfo().getContext().getString(R.string.str_scene_tab_loc_record), R.string
-            .scene_add_action_item_remind_broadcast_recording);
+    audio("audio", LibContext.getInstance().getAppInfo().getContext().getString(R.string.str_scene_tab_loc_music), R.string.scene_add_action_play_local_music),
+    custom("custom", LibContext.getInstance().getAppInfo().getContext().getString(R.string.str_scene_tab_my_production), R.string.play_my_production),
+    record("record", LibContext.getInstance().getAppInfo().getContext().getString(R.string.str_scene_tab_loc_record), R.string.scene_add_action_item_remind_broadcast_recording);
 
     String name;
     String from;

@@ -16,7 +16,7 @@ import javax.validation.Payload;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.FIELD})
-@Constraint
+@Constraint(validatedBy = CronExpressValidator.class)
 public @interface CronExpress {
 
     /**

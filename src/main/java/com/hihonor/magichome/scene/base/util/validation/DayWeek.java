@@ -16,7 +16,7 @@ import javax.validation.Payload;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.METHOD, ElementType.FIELD})
-@Constraint
+@Constraint(validatedBy = DayWeekVaildate.class)
 public @interface DayWeek {
 
     /**

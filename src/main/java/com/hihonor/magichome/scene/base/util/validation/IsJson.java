@@ -16,7 +16,7 @@ import javax.validation.Payload;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.FIELD})
-@Constraint
+@Constraint(validatedBy = IsJsonValidator.class)
 public @interface IsJson {
 
     /**

@@ -194,7 +194,7 @@ public class MultiSceneDetailLayout extends ConstraintLayout {
         };
     }
 
-    @SuppressLint
+    @SuppressLint("InflateParams")
     private void init() {
         // Inflation attaches the binding to this layout. initView must run before setTag because
         // it creates the adapter.

@@ -130,7 +130,7 @@ public abstract class GroupAdapter<T> extends RecyclerView.Adapter {
         }
     }
 
-    @SuppressLint
+    @SuppressLint("NotifyDataSetChanged")
     public void setGroupList(GroupList<T> groupList) {
         this.groupList = groupList;
         // Rebinds every row, because replacing the list can change the position flag of any row.

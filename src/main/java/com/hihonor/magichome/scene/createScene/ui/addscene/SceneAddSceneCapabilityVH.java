@@ -97,7 +97,7 @@ public class SceneAddSceneCapabilityVH extends LVH<SceneAddSceneCapabilityItem> 
         }
         // Pads with split-switch support open the split activity. Otherwise the list activity
         // opens with the same arguments.
-        if (SceneService.getInstance().isSupportSplitSwitch() && SysUtil.isPad()) {
+        if (SceneService.getCommonService().isSupportSplitSwitch() && SysUtil.isPad()) {
             actionLauncher.launch(SceneSplitPadActivity.createIntent(getContext(), 4,
                     createSceneHelper.getActionTypeList(deviceInfoList), false, -1, -1,
                     createSceneHelper.getTriggerCount(), createSceneHelper.getConditionCount(), 0));
@@ -149,7 +149,7 @@ public class SceneAddSceneCapabilityVH extends LVH<SceneAddSceneCapabilityItem> 
         LogUtil.debug(TAG, " getDeviceInfoList---start");
         // The device list is read once per bind and captured by the click listener. Later clicks
         // reuse it until the next bind.
-        List<SceneDeviceInfo> deviceInfoList = SceneService.getInstance()
+        List<SceneDeviceInfo> deviceInfoList = SceneService.getCommonService()
                 .getUserDeviceInfoUseHomeCache(getContext(), WallpaperConfig.getCurrentHomeId());
         LogUtil.debug(TAG, "getDeviceInfoList ----end");
         SceneDetailDto sceneDetailDto = sceneLayoutContext.getSceneDetailDto();
@@ -362,7 +362,7 @@ public class SceneAddSceneCapabilityVH extends LVH<SceneAddSceneCapabilityItem> 
             NBSActionInstrumentation.onClickEventExit();
             return;
         }
-        SceneService.getInstance().getWlanSwitchStatus(getContext());
+        SceneService.getCommonService().getWlanSwitchStatus(getContext());
         applySplitSwitchMode();
         // launch throws IllegalStateException on a launcher that is no longer registered. It is
         // caught so a stale click only logs.
@@ -467,7 +467,7 @@ public class SceneAddSceneCapabilityVH extends LVH<SceneAddSceneCapabilityItem> 
     }
 
     public final void applySplitSwitchMode() {
-        SceneService.getInstance().setSplitSwitchMode();
+        SceneService.getCommonService().setSplitSwitchMode();
     }
 
     /**
@@ -511,7 +511,7 @@ public class SceneAddSceneCapabilityVH extends LVH<SceneAddSceneCapabilityItem> 
             activityType = 3;
         }
         int switchStatus = 0;
-        DiscoverSwitchBean discoverSwitchBean = SceneService.getInstance().getSwitchCache(3);
+        DiscoverSwitchBean discoverSwitchBean = SceneService.getCommonService().getSwitchCache(3);
         if (discoverSwitchBean != null) {
             switchStatus = discoverSwitchBean.getSwitchStatus();
         }
@@ -525,7 +525,7 @@ public class SceneAddSceneCapabilityVH extends LVH<SceneAddSceneCapabilityItem> 
         }
         // The current trigger count is stored before the picker opens.
         PrefManager.putInt(getContext(), PrefType.PREF_SCENE_TRIGGER_NUM, createSceneHelper.getTriggerCount());
-        if (SceneService.getInstance().isSupportSplitSwitch() && SysUtil.isPad()) {
+        if (SceneService.getCommonService().isSupportSplitSwitch() && SysUtil.isPad()) {
             triggerLauncher.launch(SceneSplitPadActivity.createIntent(getContext(), activityType,
                     createSceneHelper.getTriggerTypeList(isSupport, deviceInfoList), createSceneHelper.isMultiTrigger(),
                     createSceneHelper.getEventTypeFlag(), createSceneHelper.getConditionTypeFlag(), createSceneHelper.getTriggerCount()

@@ -140,7 +140,7 @@ public class CustomizationFragment extends Fragment implements HwAdvancedNumberP
      */
     public static String formatFrequency(int times) {
         return StringPluralConvertedUtil.getPluralString(
-                LibContext.getInstance().getContextProvider().getContext(),
+                LibContext.getInstance().getAppInfo().getContext(),
                 R.plurals.scene_effect_condition_frequency, times);
     }
 
@@ -182,7 +182,7 @@ public class CustomizationFragment extends Fragment implements HwAdvancedNumberP
                 String.format("%d,%s,%d", hours, timesCount, unitIndex),
                 String.format(specifyTimeRangeString, hours, formatFrequency(timesCount), getUnitLabel()));
         Bundle bundle = new Bundle();
-        bundle.putString("effective_set_bundle_key", GsonUtil.toJson(result));
+        bundle.putString("effective_set_bundle_key", GsonUtil.toJson5(result));
         getParentFragmentManager().setFragmentResult(
                 "effective_set_request_key",
                 bundle

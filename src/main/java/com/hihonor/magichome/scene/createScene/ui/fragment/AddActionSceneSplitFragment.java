@@ -140,7 +140,7 @@ public class AddActionSceneSplitFragment extends BaseFragment {
                 public void onClick(View v) {
                     NBSActionInstrumentation.onClickEventEnter(v);
                     HAUtil.reportEvent("010002552", null, "run_scene");
-                    Intent intent = SceneService.getInstance().getAddActionSelectSceneActivity(getContext());
+                    Intent intent = SceneService.getCommonService().getAddActionSelectSceneActivity(getContext());
                     // scene_type carries the localized title text, so the picker receives a value
                     // that depends on the locale.
                     intent.putExtra("scene_type", context.getString(R.string.scene_add_action_contorl_scene_run));
@@ -161,7 +161,7 @@ public class AddActionSceneSplitFragment extends BaseFragment {
                 public void onClick(View v) {
                     NBSActionInstrumentation.onClickEventEnter(v);
                     HAUtil.reportEvent("010002553", null, "enable_scene");
-                    Intent intent = SceneService.getInstance().getAddActionSelectSceneActivity(getContext());
+                    Intent intent = SceneService.getCommonService().getAddActionSelectSceneActivity(getContext());
                     intent.putExtra("scene_type", context.getString(R.string.scene_add_action_contorl_enable));
                     sceneLauncher.launch(intent);
                     NBSActionInstrumentation.onClickEventExit();

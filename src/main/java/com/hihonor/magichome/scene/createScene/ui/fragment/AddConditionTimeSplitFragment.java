@@ -348,7 +348,7 @@ public class AddConditionTimeSplitFragment extends BaseFragment
     public void onRegeocode(RegeocodeAddress add) {
         // The reverse-geocoded name becomes the city and is geocoded again. The final coordinates
         // come from that lookup, not from the GPS fix.
-        cityName = add.d();
+        cityName = add.getCity();
         geocodeCity(cityName);
     }
 

@@ -193,12 +193,12 @@ public class SceneCapabilityListFragment extends BaseFragment implements IObserv
                                     return;
                                 }
                                 //if has not logged account then login first.
-                                if (!SceneService.getInstance().hasLogged()) {
+                                if (!SceneService.getCommonService().hasLogged()) {
                                     // This flag is set before goToLogin. Every listener callback,
                                     // including logout and region-not-supported, clears it through
                                     // loginEnough.
                                     waitingLogin = true;
-                                    SceneService.getInstance().goToLogin(getActivity(), new HonorAccountListener() {
+                                    SceneService.getCommonService().goToLogin(getActivity(), new HonorAccountListener() {
                                         @Override
                                         public void onLoginFailure(String errorMsg) {
                                             LogUtil.logWarn(TAG, "onLoginFailure: " + errorMsg);
@@ -344,7 +344,7 @@ public class SceneCapabilityListFragment extends BaseFragment implements IObserv
                 public void onChanged(Integer integer) {
                     // The feedback line is shown only when the flag is exactly 1 and a
                     // questionnaire address exists. Null or any other value hides it.
-                    if (integer != null && integer == 1 && !TextUtils.isEmpty(SceneService.getInstance().getSceneQuestionnaire())) {
+                    if (integer != null && integer == 1 && !TextUtils.isEmpty(SceneService.getCommonService().getSceneQuestionnaire())) {
                         feedbackView.setVisibility(View.VISIBLE);
                         setupFeedbackText();
                     } else {
@@ -759,7 +759,7 @@ public class SceneCapabilityListFragment extends BaseFragment implements IObserv
      * Zero when no cached feedback switch exists, which keeps the feedback line hidden.
      */
     private int getFeedbackSwitchStatus() {
-        DiscoverSwitchBean feedback = SceneService.getInstance().getSwitchCache(6);
+        DiscoverSwitchBean feedback = SceneService.getCommonService().getSwitchCache(6);
         return feedback != null ? feedback.getSwitchStatus() : 0;
     }
 
@@ -806,8 +806,8 @@ public class SceneCapabilityListFragment extends BaseFragment implements IObserv
     }
 
     private void openFeedbackPage() {
-        Intent webIntent = SceneService.getInstance().getCommonWebViewActivityIntent(getActivity());
-        webIntent.putExtra("url", SceneService.getInstance().getSceneQuestionnaire());
+        Intent webIntent = SceneService.getCommonService().getCommonWebViewActivityIntent(getActivity());
+        webIntent.putExtra("url", SceneService.getCommonService().getSceneQuestionnaire());
         webIntent.putExtra("title", getString(R.string.scene_feedback_title));
         webIntent.putExtra("isShowTitle", false);
         IntentHelper.startActivitySafe(context, webIntent, TAG);

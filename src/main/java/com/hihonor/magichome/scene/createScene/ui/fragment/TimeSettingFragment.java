@@ -563,7 +563,7 @@ public class TimeSettingFragment extends BaseNoDimBottomSheetDialogFragment impl
     public void onRegeocode(RegeocodeAddress regeocodeAddress) {
         // The value from d() becomes the city name. It is then geocoded forward, so the
         // coordinates come from the forward search and not from the device fix.
-        cityName = regeocodeAddress.d();
+        cityName = regeocodeAddress.getCity();
         geocodeCity(cityName);
     }
 

@@ -319,7 +319,7 @@ public class TtsCountdownFragment extends BaseTtsChoiceFragment implements
         } else {
             Bundle bundle = new Bundle();
             bundle.putString("bottom_panel_output_info",
-                GsonUtil.b(remindVoiceInputInfo));
+                GsonUtil.toJson5(remindVoiceInputInfo));
             getParentFragmentManager().setFragmentResult("result_callback", bundle);
         }
 

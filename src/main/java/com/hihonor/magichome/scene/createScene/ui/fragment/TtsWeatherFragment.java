@@ -146,8 +146,8 @@ public class TtsWeatherFragment extends BaseTtsChoiceFragment implements View.On
         if (context.getString(R.string.scene_new_event_location).equals(voiceInputInfo.getName())) {
             this.checkLocationServices();
         } else {
-            ServiceSettings.h(getContext(), true, true);
-            ServiceSettings.g(getContext(), true);
+            ServiceSettings.updatePrivacyShow(getContext(), true, true);
+            ServiceSettings.updatePrivacyAgree(getContext(), true);
             try {
                 geocodeSearch = new GeocodeSearch(LibContext.getInstance().getAppInfo().getContext());
             } catch (AMapException e) {
@@ -476,10 +476,10 @@ public class TtsWeatherFragment extends BaseTtsChoiceFragment implements View.On
 
                 // Only the first match is used. With no match, the panel still closes, keeping
                 // whatever coordinates voiceInputInfo already had.
-                if (result != null && result.a() != null && result.a().size() > 0) {
-                    GeocodeAddress geocodeAddress = result.a().get(0);
-                    double latitude = geocodeAddress.b().b();
-                    double longitude = geocodeAddress.b().c();
+                if (result != null && result.getGeocodeAddressList() != null && result.getGeocodeAddressList().size() > 0) {
+                    GeocodeAddress geocodeAddress = result.getGeocodeAddressList().get(0);
+                    double latitude = geocodeAddress.getLatLonPoint().getLatitude();
+                    double longitude = geocodeAddress.getLatLonPoint().getLongitude();
                     voiceInputInfo.setCityLatitude(latitude);
                     voiceInputInfo.setCityLongitude(longitude);
                 }
@@ -489,7 +489,7 @@ public class TtsWeatherFragment extends BaseTtsChoiceFragment implements View.On
         // The same text is passed as both query arguments.
         GeocodeQuery query = new GeocodeQuery(address, address);
         // Asynchronous; the listener must be set first, as above, to receive the answer.
-        geocodeSearch.c(query);
+        geocodeSearch.getFromLocationNameAsyn(query);
     }
 
 
@@ -511,8 +511,8 @@ public class TtsWeatherFragment extends BaseTtsChoiceFragment implements View.On
 
     @Override
     public void onRegeocode(RegeocodeAddress result) {
-        String city = result.d();
-        String cityCode = result.a();
+        String city = result.getCity();
+        String cityCode = result.getCityCode();
         if (voiceInputInfo == null) {
             voiceInputInfo = new RemindVoiceInputInfo();
         }
@@ -546,7 +546,7 @@ public class TtsWeatherFragment extends BaseTtsChoiceFragment implements View.On
         }
         // Any value other than exactly "中国" stops here: no geocode runs, no result is delivered,
         // and the panel stays open.
-        if (!TextUtils.equals("中国", result.f())) {
+        if (!TextUtils.equals("中国", result.getCountry())) {
             UiUtil.runOnUiThread(TtsWeatherFragment::showOverseasNotSupported);
             LogUtil.logWarn(TAG, "setRegeocodeAddress getCountry not china return");
             return;

@@ -100,9 +100,9 @@ public class GpsSettingSplitFragment extends BaseFragment implements SceneLocati
                 Intent intent = new Intent();
 
                 if (viewModel.getGpsInfo() != null) {
-                    intent.putExtra("scene_gps_info", GsonUtil.toJson(viewModel.getGpsInfo()));
+                    intent.putExtra("scene_gps_info", GsonUtil.toJson5(viewModel.getGpsInfo()));
                 }
-                SimpleEventBus.post(new FragmentResultEvent(intent));
+                SimpleEventBus.notifyObservers(new FragmentResultEvent(intent));
             }
         }
     }

@@ -128,7 +128,7 @@ public class SystemCapabilityActivity extends BaseActivity {
                             new GroupArrayList<>(systemCapabilities.getCapabilityInfoList()));
                 } else {
                     binding.getAdapter().setGroupList(
-                            new GroupArrayList<>(SceneService.getInstance()
+                            new GroupArrayList<>(SceneService.getCommonService()
                                     .closeActionWlanSwitch(systemCapabilities.getCapabilityInfoList(), capabilityType)));
                 }
             }
@@ -224,7 +224,7 @@ public class SystemCapabilityActivity extends BaseActivity {
                 return;
             }
 
-            if (!GsonUtil.isValidJson(json, SystemCapabilityItemInfo.class)) {
+            if (!GsonUtil.isParsable(json, SystemCapabilityItemInfo.class)) {
                 LogUtil.warn(TAG, "onActivityResult:from json fail.");
                 return;
             }
@@ -235,7 +235,7 @@ public class SystemCapabilityActivity extends BaseActivity {
             // With no stored capability the result is still returned, only without
             // "selected_capability".
             if (info != null) {
-                json = GsonUtil.toJson(info);
+                json = GsonUtil.toJson5(info);
                 data.putExtra("selected_capability", json);
                 LogUtil.info(TAG, "onActivityResult:capability type result = " + info.getType());
             }

@@ -124,13 +124,13 @@ public class SystemCapabilityItemActivity extends BaseActivity implements TtsWea
      */
     public static Intent newCapabilityInfoIntent(Context context, SystemCapabilityInfo systemCapabilityInfo) {
         Intent intent = new Intent(context, SystemCapabilityItemActivity.class);
-        intent.putExtra("system_capability_info", GsonUtil.toJson(systemCapabilityInfo));
+        intent.putExtra("system_capability_info", GsonUtil.toJson5(systemCapabilityInfo));
         return intent;
     }
 
     public static Intent newCapabilityItemIntent(Context context, SystemCapabilityItemInfo itemInfo) {
         Intent intent = new Intent(context, SystemCapabilityItemActivity.class);
-        intent.putExtra("system_capability_info_item", GsonUtil.toJson(itemInfo));
+        intent.putExtra("system_capability_info_item", GsonUtil.toJson5(itemInfo));
         return intent;
     }
 
@@ -202,7 +202,7 @@ public class SystemCapabilityItemActivity extends BaseActivity implements TtsWea
         }
         if (IntentHelper.getExtras(intent) != null
             && IntentHelper.getExtras(intent).containsKey("system_capability_info")) {
-            SystemCapabilityInfo capabilityInfo = GsonUtil.fromJson(
+            SystemCapabilityInfo capabilityInfo = GsonUtil.fromJson5(
                 IntentHelper.getStringExtra(intent, "system_capability_info"),
                 SystemCapabilityInfo.class);
             if (capabilityInfo == null) {
@@ -224,7 +224,7 @@ public class SystemCapabilityItemActivity extends BaseActivity implements TtsWea
             binding.getAdapter().setData(new GroupArrayList<>(capabilityInfo.getItemInfoList()));
         } else if (IntentHelper.getExtras(intent) != null
             && IntentHelper.getExtras(intent).containsKey("system_capability_info_item")) {
-            SystemCapabilityItemInfo capabilityItemInfo = GsonUtil.fromJson(
+            SystemCapabilityItemInfo capabilityItemInfo = GsonUtil.fromJson5(
                 IntentHelper.getStringExtra(intent, "system_capability_info_item"),
                 SystemCapabilityItemInfo.class);
             if (capabilityItemInfo == null) {
@@ -279,7 +279,7 @@ public class SystemCapabilityItemActivity extends BaseActivity implements TtsWea
 
     public final void updatePowerSavingTips(SystemCapabilityInfo capabilityInfo) {
         if (ActionCapabilityItemType.PowerSavingMode.getName().equals(capabilityInfo.getType())) {
-            binding.itemTips.setText(SceneService.getInstance().getPowerSaveTips());
+            binding.itemTips.setText(SceneService.getCommonService().getPowerSaveTips());
             binding.itemTips.setVisibility(View.VISIBLE);
         } else {
             binding.itemTips.setVisibility(View.GONE);
@@ -413,7 +413,7 @@ public class SystemCapabilityItemActivity extends BaseActivity implements TtsWea
         MusicInputInfo musicInputInfo =
             (MusicInputInfo) IntentHelper.getSerializableExtra(result.getData(), "extra_music_info");
         if (musicInputInfo != null) {
-            outputBundle.putString("bottom_panel_output_info", GsonUtil.toJson(musicInputInfo));
+            outputBundle.putString("bottom_panel_output_info", GsonUtil.toJson5(musicInputInfo));
         }
         BottomPanelResultHandler resultHandler = viewModel.getBottomPanelResultHandler();
         if (resultHandler == null) {
@@ -432,7 +432,7 @@ public class SystemCapabilityItemActivity extends BaseActivity implements TtsWea
         Intent intent = new Intent();
         SystemCapabilityItemInfo capabilityInfo = viewModel.getInfo();
 
-        intent.putExtra("selected_capability_item", GsonUtil.toJson(capabilityInfo));
+        intent.putExtra("selected_capability_item", GsonUtil.toJson5(capabilityInfo));
         if (capabilityInfo != null) {
             LogUtil.debug(TAG, "mPlayRecordingItemLauncher onActivityResult:type = " + capabilityInfo.getType());
         }
@@ -482,7 +482,7 @@ public class SystemCapabilityItemActivity extends BaseActivity implements TtsWea
             capabilityInfo.getDialogBuilderList().add(ONE_INDEX, buildTimbreBuilder(capabilityInfo.getType()));
         }
         final String selectedCapabilityItem = "selected_capability_item";
-        intent.putExtra(selectedCapabilityItem, GsonUtil.toJson(capabilityInfo));
+        intent.putExtra(selectedCapabilityItem, GsonUtil.toJson5(capabilityInfo));
         LogUtil.debug(TAG, "onFragmentResult:type = " + capabilityInfo.getType());
         setResult(Activity.RESULT_OK, intent);
         LogUtil.debug(TAG, "onFragmentResult:set result ok,");
@@ -505,7 +505,7 @@ public class SystemCapabilityItemActivity extends BaseActivity implements TtsWea
         if (resultJson == null) {
             resultJson = selectedJson;
         }
-        if (!GsonUtil.isValidJson(resultJson, SystemCapabilityItemInfo.class)) {
+        if (!GsonUtil.isParsable(resultJson, SystemCapabilityItemInfo.class)) {
             LogUtil.warn(TAG, "verityResultData: invalid json string");
             return false;
         }
@@ -549,12 +549,12 @@ public class SystemCapabilityItemActivity extends BaseActivity implements TtsWea
                 HAUtil.reportEvent(map);
             }
             LogUtil.info("BlueSwitch", "itemInfo  "
-                + LibContext.getInstance().getContextProvider().getContext().getString(itemInfo.getLabelResId()));
+                + LibContext.getInstance().getAppInfo().getContext().getString(itemInfo.getLabelResId()));
             // The result is put on the launching intent itself, so it goes back with the extras
             // this screen was started with. When opened through newCapabilityItemIntent it carries
             // both "system_capability_info_item" and "selected_capability_item".
             intent.putExtra("selected_capability_item",
-                GsonUtil.toJson(itemInfo));
+                GsonUtil.toJson5(itemInfo));
             setResult(Activity.RESULT_OK, intent);
             finish();
         } else {
@@ -649,7 +649,7 @@ public class SystemCapabilityItemActivity extends BaseActivity implements TtsWea
         // the view model before launch because handlePlayRecordingResult reads them back from
         // there.
         if ("PlayRecording".equals(itemInfo.getType())) {
-            Intent intent = SceneService.getInstance().getSelectAudioActivity(this);
+            Intent intent = SceneService.getCommonService().getSelectAudioActivity(this);
             viewModel.setInfo(itemInfo);
             viewModel.setBottomPanelResultHandler(resultHandler);
             viewModel.setDialogBuilder(targetBuilder);

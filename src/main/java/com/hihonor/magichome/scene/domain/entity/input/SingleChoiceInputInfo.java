@@ -2,7 +2,7 @@ package com.hihonor.magichome.scene.domain.entity.input;
 
 import androidx.annotation.Keep;
 
-import com.hihonor.magichome.scene.domain.entity.TextWrapper;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.TextWrapper;
 
 import java.util.List;
 
@@ -20,6 +20,7 @@ public final class SingleChoiceInputInfo {
         public TextWrapper description;
         public String value;
         public TextWrapper valueDescription;
+        public boolean isYoyo;
 
         public TextWrapper getContent() {
             // Prefers valueDescription and falls back to description. Returns null when both are
@@ -45,6 +46,14 @@ public final class SingleChoiceInputInfo {
 
         public void setValue(String value) {
             this.value = value;
+        }
+
+        public boolean isYoyo() {
+            return isYoyo;
+        }
+
+        public void setYoyo(boolean yoyo) {
+            isYoyo = yoyo;
         }
 
         public void setValueDescription(TextWrapper valueDescription) {

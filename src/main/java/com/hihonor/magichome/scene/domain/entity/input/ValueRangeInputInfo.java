@@ -2,7 +2,7 @@ package com.hihonor.magichome.scene.domain.entity.input;
 
 import androidx.annotation.Keep;
 
-import com.hihonor.magichome.scene.domain.entity.DialogInputInfo;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogInputInfo;
 import com.hihonor.magichome.utils.GsonUtil;
 
 /**

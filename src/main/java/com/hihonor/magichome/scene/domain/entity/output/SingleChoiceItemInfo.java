@@ -2,7 +2,7 @@ package com.hihonor.magichome.scene.domain.entity.output;
 
 import androidx.annotation.Keep;
 
-import com.hihonor.magichome.scene.domain.entity.TextWrapper;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.TextWrapper;
 
 /**
  * One row of a single-choice list: description, optional content, selection state and position.

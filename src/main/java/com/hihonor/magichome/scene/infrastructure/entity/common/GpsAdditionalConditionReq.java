@@ -21,16 +21,16 @@ public class GpsAdditionalConditionReq extends AbstractAdditionalConditionReq {
      * 经度
      */
     @NotNull
-    @Max
-    @Min
+    @Max(180)
+    @Min(-180)
     public Double longitude;
 
     /**
      * 纬度
      */
     @NotNull
-    @Max
-    @Min
+    @Max(90)
+    @Min(-90)
     public Double latitude;
 
     /**
@@ -44,7 +44,7 @@ public class GpsAdditionalConditionReq extends AbstractAdditionalConditionReq {
      * 范围
      */
     @NotNull
-    @Min
+    @Min(0)
     public Double range = 500D;
 
     /**

@@ -15,15 +15,15 @@ public class GpsConditionReq extends AbstractConditionReq {
     /**
      * 经度
      */
-    @Max
-    @Min
+    @Max(180)
+    @Min(-180)
     @NotNull
     public Double longitude;
     /**
      * 纬度
      */
-    @Max
-    @Min
+    @Max(90)
+    @Min(-90)
     @NotNull
     public Double latitude;
     /**
@@ -35,7 +35,7 @@ public class GpsConditionReq extends AbstractConditionReq {
     /**
      * 范围
      */
-    @Min
+    @Min(0)
     @NotNull
     public Double range;
 

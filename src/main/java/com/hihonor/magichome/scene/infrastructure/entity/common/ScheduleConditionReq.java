@@ -22,8 +22,8 @@ public class ScheduleConditionReq extends AbstractConditionReq {
     /**
      * 计划类型： 重复 or 具体日期
      */
-    @Max
-    @Min
+    @Max(2)
+    @Min(0)
     @NotNull
     public Integer timeType;
 
@@ -74,7 +74,7 @@ public class ScheduleConditionReq extends AbstractConditionReq {
     /**
      * 时间
      */
-    @Pattern
+    @Pattern(regexp = "^([01]\\d|2[0-3]):[0-5]\\d$")
     public String time;
 
     /**

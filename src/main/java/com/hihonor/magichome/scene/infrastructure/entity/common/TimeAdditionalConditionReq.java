@@ -22,12 +22,12 @@ public class TimeAdditionalConditionReq extends AbstractAdditionalConditionReq {
 
     public Integer year;
 
-    @Max
-    @Min
+    @Max(12)
+    @Min(1)
     public Integer month;
 
-    @Max
-    @Min
+    @Max(31)
+    @Min(1)
     public Integer day;
 
 
@@ -71,13 +71,13 @@ public class TimeAdditionalConditionReq extends AbstractAdditionalConditionReq {
     /**
      * 起始时间
      */
-    @Pattern
+    @Pattern(regexp = "^([01]\\d|2[0-3]):[0-5]\\d$")
     public String startTime;
 
     /**
      * 结束时间
      */
-    @Pattern
+    @Pattern(regexp = "^([01]\\d|2[0-3]):[0-5]\\d$")
     public String endTime;
 
     /**

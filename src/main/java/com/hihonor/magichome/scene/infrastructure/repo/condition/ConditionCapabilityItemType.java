@@ -7,11 +7,11 @@ import androidx.annotation.StringRes;
 
 import com.google.gson.JsonObject;
 import com.hihonor.magichome.R;
-import com.hihonor.magichome.scene.domain.entity.DialogBuilder;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogBuilder;
 import com.hihonor.magichome.scene.domain.entity.DialogBuilderListMapper;
-import com.hihonor.magichome.scene.domain.entity.DialogInputInfo;
-import com.hihonor.magichome.scene.domain.entity.DialogOutputInfo;
-import com.hihonor.magichome.scene.domain.entity.IDialogInputMapper;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogInputInfo;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogOutputInfo;
+import com.hihonor.magichome.scene.base.view.dialog.IDialogInputMapper;
 import com.hihonor.magichome.scene.domain.entity.SystemCapabilityItemInfo;
 import com.hihonor.magichome.scene.domain.entity.SystemCapabilityItemUiType;
 import com.hihonor.magichome.scene.domain.entity.input.SingleChoiceInputInfo;
@@ -194,7 +194,7 @@ public enum ConditionCapabilityItemType implements ISystemCapabilityItemMapper {
          * selectedIndex must lie inside the entry list, or get() throws.
          */
         public static DialogBuilder createChoiceBuilder(@NonNull final DialogInputInfo dialogInputInfo, final int selectedIndex) {
-            final SingleChoiceInputInfo inputInfo = GsonUtil.fromJson(dialogInputInfo.getParam(), SingleChoiceInputInfo.class);
+            final SingleChoiceInputInfo inputInfo = GsonUtil.gsonToBean(dialogInputInfo.getParam(), SingleChoiceInputInfo.class);
             if (inputInfo == null) {
                 return null;
             }

@@ -17,7 +17,7 @@ import com.hihonor.magichome.scene.action.switchScene.SwitchSceneActionCapabilit
 import com.hihonor.magichome.scene.action.switchScene.SwitchSceneInfo;
 import com.hihonor.magichome.scene.api.SceneService;
 import com.hihonor.magichome.scene.domain.entity.input.SingleChoiceInputInfo;
-import com.hihonor.magichome.scene.base.constant.SingleChoiceInputType;
+import com.hihonor.magichome.scene.infrastructure.repo.common.SingleChoiceInputType;
 import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogBuilder;
 import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogInputInfo;
 import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogOutputInfo;

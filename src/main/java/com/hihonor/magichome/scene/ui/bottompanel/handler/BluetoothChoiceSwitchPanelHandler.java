@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.gson.JsonObject;
-import com.hihonor.magichome.scene.domain.entity.DialogBuilder;
-import com.hihonor.magichome.scene.domain.entity.DialogInputInfo;
-import com.hihonor.magichome.scene.domain.entity.DialogOutputInfo;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogBuilder;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogInputInfo;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogOutputInfo;
 import com.hihonor.magichome.scene.domain.entity.input.SingleChoiceInputInfo;
 import com.hihonor.magichome.scene.ui.bottompanel.BluetoothChoiceSwitchFragment;
 import com.hihonor.magichome.utils.GsonUtil;
@@ -45,14 +45,14 @@ public final class BluetoothChoiceSwitchPanelHandler extends SingleChoicePanelHa
             // fragment unchanged.
             return createFragment(inputInfo);
         }
-        SingleChoiceInputInfo choiceInputInfo = GsonUtil.fromJsonObject(inputInfo.getParam(), SingleChoiceInputInfo.class);
+        SingleChoiceInputInfo choiceInputInfo = GsonUtil.gsonToBean(inputInfo.getParam(), SingleChoiceInputInfo.class);
         // A param that doesn't parse still gets an empty choice info, so the default-entry step
         // below always has an object to fill.
         if (choiceInputInfo == null) {
             choiceInputInfo = new SingleChoiceInputInfo();
         }
         applyOutputToDefaultEntry2(outputInfo, choiceInputInfo);
-        JsonObject param = GsonUtil.toJsonObject(choiceInputInfo);
+        JsonObject param = GsonUtil.objectToJsonObject(choiceInputInfo);
         // autoEnable defaults to true unless an earlier output holds it explicitly; e.g. output
         // {"autoEnable":false} gives false, an output without the key gives true.
         param.addProperty("autoEnable", outputInfo.getOutput() == null || !outputInfo.getOutput().has("autoEnable") || outputInfo.getOutput().get("autoEnable").getAsBoolean());

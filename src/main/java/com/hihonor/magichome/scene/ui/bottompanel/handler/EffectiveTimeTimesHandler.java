@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.hihonor.magichome.HonorApplication;
-import com.hihonor.magichome.scene.domain.entity.DialogBuilder;
-import com.hihonor.magichome.scene.domain.entity.DialogInputInfo;
-import com.hihonor.magichome.scene.domain.entity.DialogOutputInfo;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogBuilder;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogInputInfo;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogOutputInfo;
 import com.hihonor.magichome.scene.domain.entity.effectiveset.EffectiveSetInfo;
 import com.hihonor.magichome.scene.ui.bottompanel.BottomPanelResultHandler;
 import com.hihonor.magichome.scene.ui.effectset.EffectiveSetPanelFragment;
@@ -56,7 +56,7 @@ public final class EffectiveTimeTimesHandler implements BottomPanelResultHandler
         return DialogOutputInfo.Builder.create()
                 .outputType("editText")
                 .content(contentDescription)
-                .output(GsonUtil.toJsonObject(result))
+                .output(GsonUtil.objectToJsonObject(result))
                 .build();
     }
 }

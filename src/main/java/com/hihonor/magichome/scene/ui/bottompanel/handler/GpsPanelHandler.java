@@ -8,9 +8,9 @@ import com.google.gson.Gson;
 import com.hihonor.magichome.HonorApplication;
 import com.hihonor.magichome.R;
 import com.hihonor.magichome.scene.additionalCondition.gps.SceneGpsInfo;
-import com.hihonor.magichome.scene.domain.entity.DialogBuilder;
-import com.hihonor.magichome.scene.domain.entity.DialogInputInfo;
-import com.hihonor.magichome.scene.domain.entity.DialogOutputInfo;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogBuilder;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogInputInfo;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogOutputInfo;
 import com.hihonor.magichome.scene.ui.bottompanel.BottomPanelResultHandler;
 import com.hihonor.magichome.scene.ui.location.GpsSettingFragment;
 import com.hihonor.magichome.utils.GsonUtil;
@@ -34,7 +34,7 @@ public class GpsPanelHandler implements BottomPanelResultHandler{
     public DialogOutputInfo handleResult(DialogInputInfo inputInfo, Bundle bundle) {
         // Expects the panel to return a SceneGpsInfo under "scene_gps_info".
         SceneGpsInfo sceneGpsInfo = (SceneGpsInfo) bundle.getSerializable("scene_gps_info");
-        inputInfo.setParam(GsonUtil.toJsonObject(sceneGpsInfo));
+        inputInfo.setParam(GsonUtil.objectToJsonObject(sceneGpsInfo));
         // A place name shows as e.g. "Home(500 m)", with no suffix when range is 0; without a name
         // a generic "specify location" text is used.
         String gpsInfo = !TextUtils.isEmpty(sceneGpsInfo.getPlaceName())
@@ -46,7 +46,7 @@ public class GpsPanelHandler implements BottomPanelResultHandler{
         return DialogOutputInfo.Builder.create()
                 .outputType("editText")
                 .content(gpsInfo)
-                .output(GsonUtil.toJsonObject(sceneGpsInfo))
+                .output(GsonUtil.objectToJsonObject(sceneGpsInfo))
                 .build();
     }
 }

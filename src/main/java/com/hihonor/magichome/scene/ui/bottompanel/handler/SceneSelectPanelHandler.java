@@ -1,7 +1,7 @@
 package com.hihonor.magichome.scene.ui.bottompanel.handler;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-import com.hihonor.magichome.scene.domain.entity.DialogInputInfo;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogInputInfo;
 import com.hihonor.magichome.scene.ui.bottompanel.SceneSelectFragment;
 
 /**

@@ -7,9 +7,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.hihonor.magichome.HonorApplication;
 import com.hihonor.magichome.devicemanager.TimeSettingFragment;
 import com.hihonor.magichome.scene.data.condition.DailyTime;
-import com.hihonor.magichome.scene.domain.entity.DialogBuilder;
-import com.hihonor.magichome.scene.domain.entity.DialogInputInfo;
-import com.hihonor.magichome.scene.domain.entity.DialogOutputInfo;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogBuilder;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogInputInfo;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogOutputInfo;
 import com.hihonor.magichome.scene.ui.bottompanel.BottomPanelResultHandler;
 import com.hihonor.magichome.utils.BundleUtil;
 import com.hihonor.magichome.utils.GsonUtil;
@@ -29,7 +29,7 @@ public class ScheduleEventPanelHandler implements BottomPanelResultHandler {
         DailyTime currentValue = null;
         DialogOutputInfo outputInfo = builder.getOutputInfo();
         if (outputInfo != null) {
-            currentValue = GsonUtil.fromJsonObject(outputInfo.getOutput(), DailyTime.class);
+            currentValue = GsonUtil.gsonToBean(outputInfo.getOutput(), DailyTime.class);
         }
         if (currentValue == null) {
             LogUtil.info(TAG, "createFragment: use default time");
@@ -53,7 +53,7 @@ public class ScheduleEventPanelHandler implements BottomPanelResultHandler {
         return DialogOutputInfo.Builder.create()
                 .outputType("editText")
                 .content(contentDescription)
-                .output(GsonUtil.toJsonObject(dailyTime))
+                .output(GsonUtil.objectToJsonObject(dailyTime))
                 .build();
     }
 }

@@ -4,10 +4,10 @@ import android.os.Bundle;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.gson.JsonObject;
-import com.hihonor.magichome.scene.domain.entity.DialogBuilder;
-import com.hihonor.magichome.scene.domain.entity.DialogInputInfo;
-import com.hihonor.magichome.scene.domain.entity.DialogOutputInfo;
-import com.hihonor.magichome.scene.domain.entity.TextWrapper;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogBuilder;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogInputInfo;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogOutputInfo;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.TextWrapper;
 import com.hihonor.magichome.scene.domain.entity.input.SingleChoiceInputInfo;
 import com.hihonor.magichome.scene.domain.entity.output.SingleChoiceItemInfo;
 import com.hihonor.magichome.scene.ui.bottompanel.BottomPanelResultHandler;
@@ -45,7 +45,7 @@ public class SingleChoicePanelHandler implements BottomPanelResultHandler {
             return createFragment(inputInfo);
         }
 
-        SingleChoiceInputInfo choiceInputInfo = GsonUtil.fromJsonObject(inputInfo.getParam(), SingleChoiceInputInfo.class);
+        SingleChoiceInputInfo choiceInputInfo = GsonUtil.gsonToBean(inputInfo.getParam(), SingleChoiceInputInfo.class);
         // A param that doesn't parse still gets an empty choice info, so the default-entry step
         // below always has an object to fill.
         if (choiceInputInfo == null) {
@@ -53,7 +53,7 @@ public class SingleChoicePanelHandler implements BottomPanelResultHandler {
         }
         applyOutputToDefaultEntry(outputInfo, choiceInputInfo);
         // Overwrites the caller's param so the fragment receives the resolved default entry.
-        inputInfo.setParam(GsonUtil.toJsonObject(choiceInputInfo));
+        inputInfo.setParam(GsonUtil.objectToJsonObject(choiceInputInfo));
         return createFragment(inputInfo);
     }
 
@@ -111,7 +111,7 @@ public class SingleChoicePanelHandler implements BottomPanelResultHandler {
             LogUtil.error(TAG, "handleResult: jsonString is null or empty");
             return null;
         }
-        SingleChoiceItemInfo item = GsonUtil.fromJsonString(jsonString, SingleChoiceItemInfo.class);
+        SingleChoiceItemInfo item = GsonUtil.fromJson5(jsonString, SingleChoiceItemInfo.class);
         if (item == null) {
             LogUtil.error(TAG, "handleResult: item info is null");
             return null;
@@ -121,7 +121,7 @@ public class SingleChoicePanelHandler implements BottomPanelResultHandler {
 
         // The key is read back from the input param, so the output is keyed the same way
         // createPanel reads it.
-        SingleChoiceInputInfo choiceInputInfo = GsonUtil.fromJsonObject(inputInfo.getParam(), SingleChoiceInputInfo.class);
+        SingleChoiceInputInfo choiceInputInfo = GsonUtil.gsonToBean(inputInfo.getParam(), SingleChoiceInputInfo.class);
         if (StringUtil.isNotEmpty(item.getDescriptionValue())
                 && choiceInputInfo != null
                 && StringUtil.isNotEmpty(choiceInputInfo.getKey())) {

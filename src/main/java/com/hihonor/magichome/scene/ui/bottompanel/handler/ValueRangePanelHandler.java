@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.gson.JsonObject;
-import com.hihonor.magichome.scene.domain.entity.DialogBuilder;
-import com.hihonor.magichome.scene.domain.entity.DialogInputInfo;
-import com.hihonor.magichome.scene.domain.entity.DialogOutputInfo;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogBuilder;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogInputInfo;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogOutputInfo;
 import com.hihonor.magichome.scene.domain.entity.input.ValueRangeInputInfo;
 import com.hihonor.magichome.scene.ui.bottompanel.BottomPanelResultHandler;
 import com.hihonor.magichome.scene.ui.bottompanel.ValueRangeFragment;
@@ -54,7 +54,7 @@ public class ValueRangePanelHandler implements BottomPanelResultHandler {
             return ValueRangeFragment.newInstance(inputInfo);
         }
         rangeInputInfo.setDefaultValue(currentValue);
-        inputInfo.setParam(GsonUtil.toJsonObject(rangeInputInfo));
+        inputInfo.setParam(GsonUtil.objectToJsonObject(rangeInputInfo));
         return ValueRangeFragment.newInstance(inputInfo);
     }
 

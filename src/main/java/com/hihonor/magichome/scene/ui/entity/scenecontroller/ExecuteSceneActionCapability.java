@@ -8,10 +8,10 @@ import androidx.annotation.NonNull;
 import com.hihonor.magichome.HonorApplication;
 import com.hihonor.magichome.R;
 import com.hihonor.magichome.activity.home.WallpaperConfig;
-import com.hihonor.magichome.scene.domain.entity.DialogBuilder;
-import com.hihonor.magichome.scene.domain.entity.DialogInputInfo;
-import com.hihonor.magichome.scene.domain.entity.DialogOutputInfo;
-import com.hihonor.magichome.scene.domain.entity.TextWrapper;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogBuilder;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogInputInfo;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogOutputInfo;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.TextWrapper;
 import com.hihonor.magichome.scene.domain.entity.input.SingleChoiceInputInfo;
 import com.hihonor.magichome.scene.domain.entity.output.ExecuteSceneInfo;
 import com.hihonor.magichome.scene.infrastructure.entity.common.AbstractActionReq;
@@ -186,7 +186,7 @@ public class ExecuteSceneActionCapability extends ActionCapability {
     @Override
     public String getAutoName() {
         // Resolves the display name of the selected scene within the current home.
-        String sceneName = WallpaperConfig.getHomeId();
+        String sceneName = WallpaperConfig.getCurrentHomeId();
         sceneName = getSceneNamebyHomeId(sceneName, executeSceneInfo.getSceneId());
         return HonorApplication.getContext().getString(R.string.scene_add_scene_run_a_scene, sceneName);
     }
@@ -223,7 +223,7 @@ public class ExecuteSceneActionCapability extends ActionCapability {
         inputInfo.setKey(VALUE_KEY);
         // The default param embeds the resource id integer, not its text, e.g.
         // {"scene_name":2131...}.
-        return DialogInputInfo.Builder.create().param(GsonUtil.toJson(inputInfo))
+        return DialogInputInfo.Builder.create().param(GsonUtil.objectToJsonObject(inputInfo))
                 .inputType("next_scene_select")
                 .defaultParam("{\"" + VALUE_KEY + "\":" + R.string.scene_effect_condition_local_next_scene_name + "}")
                 .build();

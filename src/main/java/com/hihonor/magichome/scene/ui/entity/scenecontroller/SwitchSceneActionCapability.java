@@ -9,8 +9,8 @@ import com.google.gson.JsonObject;
 import com.hihonor.magichome.HonorApplication;
 import com.hihonor.magichome.R;
 import com.hihonor.magichome.activity.home.WallpaperConfig;
-import com.hihonor.magichome.scene.domain.entity.DialogBuilder;
-import com.hihonor.magichome.scene.domain.entity.DialogOutputInfo;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogBuilder;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogOutputInfo;
 import com.hihonor.magichome.scene.domain.entity.output.SwitchSceneInfo;
 import com.hihonor.magichome.scene.infrastructure.entity.common.AbstractActionReq;
 import com.hihonor.magichome.scene.infrastructure.repo.common.SingleChoiceInputType;
@@ -104,7 +104,7 @@ public class SwitchSceneActionCapability extends ActionCapability {
      */
     @Override
     public String getAutoName() {
-        String sceneName = WallpaperConfig.getHomeId();
+        String sceneName = WallpaperConfig.getCurrentHomeId();
         // Requires sourceSwitchSceneInfo to be set; it is dereferenced directly.
         sceneName = getSceneNamebyHomeId(sceneName, sourceSwitchSceneInfo.getSceneId());
         Context context = HonorApplication.getContext();

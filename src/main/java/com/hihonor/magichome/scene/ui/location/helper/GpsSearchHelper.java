@@ -76,7 +76,7 @@ public class GpsSearchHelper {
 
                 // 将POI转换为地址信息
                 List<AddressInfo> addressInfos = poiItems.stream()
-                    .map(info -> new AddressInfo(info.a(), info.c(), info.b()))
+                    .map(info -> new AddressInfo(info.getLatLonPoint(), info.getTitle(), info.getSnippet()))
                     .collect(Collectors.toList());
 
                 // The existing list is changed in place and then posted again. Observers get the
@@ -125,9 +125,9 @@ public class GpsSearchHelper {
             RegeocodeAddress regeocodeAddress = geocoderSearch.getFromLocation(regeocodeQuery);
             // city and lastLatLng are written on the worker thread. searchTips later reads them to
             // bias its suggestions toward this area.
-            city = regeocodeAddress.a();
+            city = regeocodeAddress.getCityCode();
             lastLatLng = point;
-            emitter.onNext(regeocodeAddress.c());
+            emitter.onNext(regeocodeAddress.getFormatAddress());
         }, BackpressureStrategy.LATEST)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -221,7 +221,7 @@ public class GpsSearchHelper {
         return Flowable.create(emitter -> {
             // Each page holds 10 items. The query object is changed in place, so the page set here
             // stays on poiQuery.
-            poiQuery.b(10);
+            poiQuery.setPageSize(10);
             poiQuery.a(page);//设置查询页码
             PoiSearchV2 poiSearch = new PoiSearchV2(HonorApplication.getAppContext(), poiQuery);
             PoiResultV2 poiResultV2 = poiSearch.searchPOI();

@@ -117,7 +117,7 @@ public class GpsSearchViewGroup extends LinearLayout {
             // Screen height minus visible frame height; over 150 dp is treated as an open
             // keyboard, then the list scrolls up so results stay visible.
             int keyboardHeight = screenHeight - (visibleFrame.height());
-            if (keyboardHeight > UxUtils.dp2px(getResources(), 150)) {
+            if (keyboardHeight > UxUtils.dpToPx(getResources(), 150)) {
                 scrollView.scrollToTarget();
             }
         }

@@ -46,7 +46,7 @@ public class GpsSelectNestedScrollView extends NestedScrollView {
         // 3x gives 1200 - 660 = 540 px, which can be negative on short screens.
         scrollTarget =
                 ScreenUtil.getScreenHeight(getContext()) / 2
-                        - UxUtils.dp2px(getResources(), 220);
+                        - UxUtils.dpToPx(getResources(), 220);
         int h = scrollTarget;
         ViewGroup.LayoutParams layoutParams = emptyView.getLayoutParams();
         layoutParams.height = h;

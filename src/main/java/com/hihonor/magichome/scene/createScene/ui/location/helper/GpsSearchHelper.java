@@ -162,7 +162,7 @@ public class GpsSearchHelper {
         }
         // If the point is outside the map data, no request is made. The handler gets an empty
         // RegeocodeAddress, the list is cleared and loading stops.
-        boolean gpsConverter = CoordinateConverter.isAMapDataAvailable(latLng.b(), latLng.c());
+        boolean gpsConverter = CoordinateConverter.isAMapDataAvailable(latLng.getLatitude(), latLng.getLongitude());
         if (!gpsConverter) {
             LogUtil.warn(TAG, "queryFromGps() converter is not available");
             if (regeocodeHandler != null) {
@@ -343,14 +343,14 @@ public class GpsSearchHelper {
                 LibContext.getInstance().getAppInfo().getContext());
         // Reverse lookup uses a 10-metre radius with the point given in "autonavi" coordinates.
         RegeocodeQuery query = new RegeocodeQuery(latLng, 10.0f, "autonavi");
-        RegeocodeAddress regeocodeAddress = geocodeSearch.a(query);
-        LogUtil.debug(TAG, "queryFromGps() regecodeAddress:" + regeocodeAddress.d());
+        RegeocodeAddress regeocodeAddress = geocodeSearch.getFromLocation(query);
+        LogUtil.debug(TAG, "queryFromGps() regecodeAddress:" + regeocodeAddress.getCity());
         // Unlike the uncovered-point branch, this handler call runs on the io thread.
         if (regeocodeHandler != null) {
             regeocodeHandler.onRegeocode(regeocodeAddress);
         }
         // Only the h() string goes downstream, emitted once.
-        emitter.onNext(regeocodeAddress.h());
+        emitter.onNext(regeocodeAddress.getFormatAddress());
     }
 
     public final void onReverseGeocoded(LatLonPoint latLng, String reqTag, String regeocodeAddress) throws Throwable {
@@ -437,8 +437,8 @@ public class GpsSearchHelper {
                 for (int j = 0; j < addressInfos.size(); j++) {
                     AddressInfo insideAddInfo = addressInfos.get(j);
                     if (other.latLng != null && insideAddInfo.latLng != null
-                            && other.latLng.b() == insideAddInfo.latLng.b()
-                            && other.latLng.c() == insideAddInfo.latLng.c()) {
+                            && other.latLng.getLatitude() == insideAddInfo.latLng.getLatitude()
+                            && other.latLng.getLongitude() == insideAddInfo.latLng.getLongitude()) {
                         addressInfos.remove(insideAddInfo);
                     }
                 }

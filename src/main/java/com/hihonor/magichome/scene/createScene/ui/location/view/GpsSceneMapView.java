@@ -233,7 +233,7 @@ public class GpsSceneMapView extends MapView {
             return;
         }
 
-        LatLng position = new LatLng(point.b(), point.c());
+        LatLng position = new LatLng(point.getLatitude(), point.getLongitude());
         // The camera moves only when its target differs exactly from the point, so a redraw after
         // a range change keeps the current view.
         if (!aMap.getCameraPosition().target.equals(position)) {
@@ -257,7 +257,7 @@ public class GpsSceneMapView extends MapView {
         // A selected point takes priority over GPS. GPS counts only when both coordinates are
         // present and not both zero, so (0, 0) is treated as no fix.
         if (viewModel.getSelectedPoint() != null || (viewModel.getGpsInfo().getLongitude() != null && viewModel.getGpsInfo().getLatitude() != null && (viewModel.getGpsInfo().getLatitude() != 0 || viewModel.getGpsInfo().getLongitude() != 0))) {
-            LatLng position = viewModel.getSelectedPoint() != null ? new LatLng(viewModel.getSelectedPoint().b(), viewModel.getSelectedPoint().c())
+            LatLng position = viewModel.getSelectedPoint() != null ? new LatLng(viewModel.getSelectedPoint().getLatitude(), viewModel.getSelectedPoint().getLongitude())
                     : new LatLng(viewModel.getGpsInfo().getLatitude(), viewModel.getGpsInfo().getLongitude());
             cameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(position, 15f, 0f, 0f));
         } else if (!isInit) {
@@ -289,7 +289,7 @@ public class GpsSceneMapView extends MapView {
                 // myLocation is kept from the first draw. Later changes to the selected point do
                 // not move this marker.
                 if (myLocation == null) {
-                    myLocation = new LatLng(viewModel.getSelectedPoint().b(), viewModel.getSelectedPoint().c());
+                    myLocation = new LatLng(viewModel.getSelectedPoint().getLatitude(), viewModel.getSelectedPoint().getLongitude());
                 }
                 // A new view is created each time because the marker icon is built from it.
                 View customMarkerView = new View(getContext());

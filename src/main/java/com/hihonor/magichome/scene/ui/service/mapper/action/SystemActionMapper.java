@@ -1,7 +1,7 @@
 package com.hihonor.magichome.scene.ui.service.mapper.action;
 
 import com.hihonor.magichome.scene.domain.SceneConstant;
-import com.hihonor.magichome.scene.domain.entity.DialogBuilder;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogBuilder;
 import com.hihonor.magichome.scene.infrastructure.entity.common.PhoneActionReq;
 import com.hihonor.magichome.scene.action.phone.base.PhoneActionBO;
 import com.hihonor.magichome.scene.infrastructure.repo.ISystemCapabilityItemMapper;
@@ -44,7 +44,7 @@ public class SystemActionMapper implements IActionCapabilityMapper<PhoneActionBO
         // JSON first.
         action.setItemInfo(SystemCapabilityMapper.mapItemInfo(
                 itemMapper,
-                GsonUtil.parseJson(dto.getParam()),
+                GsonUtil.parseJsonObject(dto.getParam()),
                 dto.getActionFormat()
         ));
 

@@ -3,9 +3,9 @@ package com.hihonor.magichome.scene.ui.service.mapper.common;
 import androidx.annotation.NonNull;
 
 import com.google.gson.JsonObject;
-import com.hihonor.magichome.scene.domain.entity.DialogBuilder;
-import com.hihonor.magichome.scene.domain.entity.DialogInputInfo;
-import com.hihonor.magichome.scene.domain.entity.DialogOutputInfo;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogBuilder;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogInputInfo;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogOutputInfo;
 import com.hihonor.magichome.scene.domain.entity.effectiveset.EffectiveSetInfo;
 import com.hihonor.magichome.scene.infrastructure.entity.common.TimeAdditionalConditionReq;
 import com.hihonor.magichome.scene.ui.effectset.EffectiveSetConditionCapability;
@@ -40,7 +40,7 @@ public class EffectiveSetCapabilityMapper {
             LogUtil.info(TAG, "voToDto: output is null");
             return request;
         }
-        EffectiveSetInfo effectiveSetInfo = GsonUtil.fromJson(output, EffectiveSetInfo.class);
+        EffectiveSetInfo effectiveSetInfo = GsonUtil.gsonToBean(output, EffectiveSetInfo.class);
         if (effectiveSetInfo == null) {
             LogUtil.info(TAG, "voToDto: effectiveSetInfo is null");
             return request;

@@ -1,9 +1,9 @@
 package com.hihonor.magichome.scene.ui.service.mapper.common;
 
 import com.google.gson.JsonObject;
-import com.hihonor.magichome.scene.domain.entity.DialogBuilder;
-import com.hihonor.magichome.scene.domain.entity.DialogInputInfo;
-import com.hihonor.magichome.scene.domain.entity.DialogOutputInfo;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogBuilder;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogInputInfo;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogOutputInfo;
 import com.hihonor.magichome.scene.domain.entity.input.SingleChoiceInputInfo;
 import com.hihonor.magichome.utils.GsonUtil;
 import com.hihonor.magichome.utils.ListUtil;
@@ -90,7 +90,7 @@ public final class SceneServiceTypeMapper {
         // The input param is parsed as a single-choice description holding the output key and the
         // list of entries.
         SingleChoiceInputInfo singleChoiceInputInfo =
-            GsonUtil.fromJson(dialogInputInfo.getParam(), SingleChoiceInputInfo.class);
+            GsonUtil.gsonToBean(dialogInputInfo.getParam(), SingleChoiceInputInfo.class);
         if (singleChoiceInputInfo == null) {
             LogUtil.d(TAG, "findSelectedIndex: single choice input info is null");
             return -1;
@@ -102,7 +102,7 @@ public final class SceneServiceTypeMapper {
         // and ends in -1.
         if (output != null && StringUtil.isNotEmpty(key)) {
             // get the voName of uiName
-            value = GsonUtil.getAsString(output, key);
+            value = GsonUtil.getString(output, key);
         }
         if (StringUtil.isEmpty(value)) {
             LogUtil.d(TAG, "findSelectedIndex: default value is null or empty");

@@ -1,6 +1,6 @@
 package com.hihonor.magichome.scene.ui.service.mapper.condition;
 
-import com.hihonor.magichome.scene.domain.entity.DialogBuilder;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogBuilder;
 import com.hihonor.magichome.scene.infrastructure.entity.common.TimeAdditionalConditionReq;
 import com.hihonor.magichome.scene.infrastructure.entity.detail.TimeAdditionalConditionBO;
 import com.hihonor.magichome.scene.ui.effectset.EffectiveSetConditionCapability;
@@ -25,7 +25,7 @@ public class EffectiveSetConditionMapper implements IConditionCapabilityMapper<T
      * control whether times and repeat are shown.
      */
     public EffectiveSetConditionCapability toCapability(TimeAdditionalConditionBO input, boolean showTimesAndRepeat) {
-        return EffectiveSetCapabilityMapper.buildCapability(GsonUtil.toJson(input), showTimesAndRepeat);
+        return EffectiveSetCapabilityMapper.buildCapability(GsonUtil.objectToJsonObject(input), showTimesAndRepeat);
     }
 
     public TimeAdditionalConditionReq toRequest(EffectiveSetConditionCapability input) {

@@ -1,7 +1,7 @@
 package com.hihonor.magichome.scene.ui.service.mapper.condition;
 
 import com.hihonor.magichome.scene.domain.SceneConstant;
-import com.hihonor.magichome.scene.domain.entity.DialogBuilder;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogBuilder;
 import com.hihonor.magichome.scene.infrastructure.entity.common.PhoneAdditionalConditionReq;
 import com.hihonor.magichome.scene.additionalCondition.phone.PhoneAdditionalConditionBO;
 import com.hihonor.magichome.scene.infrastructure.repo.ISystemCapabilityItemMapper;
@@ -42,7 +42,7 @@ public final class SystemConditionMapper implements IConditionCapabilityMapper<P
         condition.setStatus(status);
 
         // mapper may be null at this point; it is passed through as is.
-        condition.setItemInfo(SystemCapabilityMapper.mapItemInfo(mapper, GsonUtil.parseJson(input.getParam()),
+        condition.setItemInfo(SystemCapabilityMapper.mapItemInfo(mapper, GsonUtil.parseJsonObject(input.getParam()),
                 input.getAdditionalConditionFormat()));
         return condition;
     }

@@ -7,7 +7,7 @@ import android.text.format.DateUtils;
 import com.google.gson.JsonObject;
 import com.hihonor.magichome.HonorApplication;
 import com.hihonor.magichome.R;
-import com.hihonor.magichome.scene.domain.entity.DialogOutputInfo;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogOutputInfo;
 import com.hihonor.magichome.scene.domain.entity.effectiveset.EffectiveActionResultInfo;
 import com.hihonor.magichome.scene.domain.entity.effectiveset.EffectiveSetInfo;
 import com.hihonor.magichome.scene.additionalCondition.timeSchedule.effectiveset.TimeInfo;
@@ -82,8 +82,8 @@ public class EffectiveSetMapperContract {
         // parts throws ArrayIndexOutOfBoundsException.
         String[] num = effectiveSetInfo.getEffectiveTimes().getValue().split(",");
 
-        int h = UxUtils.parseInt(num[0], 0);
-        condition.limits = String.valueOf(UxUtils.parseInt(num[1], 0));
+        int h = UxUtils.parseIntOr(num[0], 0);
+        condition.limits = String.valueOf(UxUtils.parseIntOr(num[1], 0));
 
         String unit = num[2];
         if (StringUtil.isEqual("0", unit)) {
@@ -108,8 +108,8 @@ public class EffectiveSetMapperContract {
         if (time.length < 2) {
             return new TimeInfo(0, 0);
         }
-        int hour = UxUtils.parseInt(time[0], 0);
-        int minute = UxUtils.parseInt(time[1], 0);
+        int hour = UxUtils.parseIntOr(time[0], 0);
+        int minute = UxUtils.parseIntOr(time[1], 0);
         return new TimeInfo(hour, minute);
     }
 
@@ -141,7 +141,7 @@ public class EffectiveSetMapperContract {
         }
 
         // The JSON is parsed as the stored form even though the local name says Req.
-        TimeAdditionalConditionBO timeAdditionalConditionReq = GsonUtil.fromJson(jsonObject, TimeAdditionalConditionBO.class);
+        TimeAdditionalConditionBO timeAdditionalConditionReq = GsonUtil.gsonToBean(jsonObject, TimeAdditionalConditionBO.class);
 
         DialogOutputInfo result;
         if (timeAdditionalConditionReq == null) {
@@ -168,7 +168,7 @@ public class EffectiveSetMapperContract {
         result = DialogOutputInfo.Builder.create()
                 .outputType("editText")
                 .content(output)
-                .output(GsonUtil.toJson(effectiveSetInfo))
+                .output(GsonUtil.objectToJsonObject(effectiveSetInfo))
                 .build();
         return result;
     }
@@ -348,14 +348,14 @@ public class EffectiveSetMapperContract {
                 }
                 value = String.format(Locale.ENGLISH, "%d,%s,%d", hour, limit, day);
                 display = String.format(Locale.ENGLISH, resources.getString(R.string.scene_effect_condition_num_specify_time) + " ", hour,
-                        StringPluralConvertedUtil.convertPlural(HonorApplication.getAppContext(), R.plurals.scene_effect_condition_frequency, UxUtils.parseInt(limit, 1)), type);
+                        StringPluralConvertedUtil.convertPlural(HonorApplication.getAppContext(), R.plurals.scene_effect_condition_frequency, UxUtils.parseIntOr(limit, 1)), type);
             }
         } else {
             // Unlike the other branches this format uses the default locale, and res is already in
             // days when the period is 24 hours or more.
             value = String.format("%d,%s,%d", res, limit, day);
             display = String.format(Locale.ENGLISH, resources.getString(R.string.scene_effect_condition_num_specify_time) + " ", res,
-                    StringPluralConvertedUtil.convertPlural(HonorApplication.getAppContext(), R.plurals.scene_effect_condition_frequency, UxUtils.parseInt(limit, 1)), type);
+                    StringPluralConvertedUtil.convertPlural(HonorApplication.getAppContext(), R.plurals.scene_effect_condition_frequency, UxUtils.parseIntOr(limit, 1)), type);
         }
         EffectiveActionResultInfo effectiveActionResultInfo = new EffectiveActionResultInfo();
         effectiveActionResultInfo.setKey(key);

@@ -1,9 +1,9 @@
 package com.hihonor.magichome.scene.ui.service.mapper.contract;
 
 import com.google.gson.JsonObject;
-import com.hihonor.magichome.scene.domain.entity.DialogInputInfo;
-import com.hihonor.magichome.scene.domain.entity.DialogOutputInfo;
-import com.hihonor.magichome.scene.domain.entity.TextWrapper;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogInputInfo;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogOutputInfo;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.TextWrapper;
 import com.hihonor.magichome.scene.domain.entity.input.SingleChoiceInputInfo;
 import com.hihonor.magichome.utils.GsonUtil;
 import com.hihonor.magichome.utils.LogUtil;
@@ -22,7 +22,7 @@ public class SingleChoiceMapperContract implements PanelMapperContract {
     public DialogOutputInfo toVo(DialogInputInfo dialogInputInfo, JsonObject jsonObject) {
         // The param is parsed into a single-choice description whose key names the field to read
         // from the DTO.
-        SingleChoiceInputInfo singleChoiceInputInfo = GsonUtil.fromJson(dialogInputInfo.getParam(), SingleChoiceInputInfo.class);
+        SingleChoiceInputInfo singleChoiceInputInfo = GsonUtil.gsonToBean(dialogInputInfo.getParam(), SingleChoiceInputInfo.class);
         if (singleChoiceInputInfo == null) {
             LogUtil.d(TAG, "dtoToVo: ");
             return null;

@@ -1,8 +1,8 @@
 package com.hihonor.magichome.scene.ui.service.mapper.contract;
 
 import com.google.gson.JsonObject;
-import com.hihonor.magichome.scene.domain.entity.DialogInputInfo;
-import com.hihonor.magichome.scene.domain.entity.DialogOutputInfo;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogInputInfo;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogOutputInfo;
 import com.hihonor.magichome.scene.domain.entity.input.ValueRangeInputInfo;
 import com.hihonor.magichome.utils.GsonUtil;
 import com.hihonor.magichome.utils.LogUtil;

@@ -1,9 +1,9 @@
 package com.hihonor.magichome.scene.ui.service.mapper.contract;
 
 import com.google.gson.JsonObject;
-import com.hihonor.magichome.scene.domain.entity.DialogInputInfo;
-import com.hihonor.magichome.scene.domain.entity.DialogOutputInfo;
-import com.hihonor.magichome.scene.domain.entity.TextWrapper;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogInputInfo;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogOutputInfo;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.TextWrapper;
 import com.hihonor.magichome.scene.domain.entity.input.SingleChoiceInputInfo;
 import com.hihonor.magichome.utils.GsonUtil;
 import com.hihonor.magichome.utils.LogUtil;
@@ -16,7 +16,7 @@ public class WlanConnectionMapperContract implements PanelMapperContract {
     public DialogOutputInfo toVo(DialogInputInfo dialogInputInfo, JsonObject jsonObject) {
         // Shared by the Bluetooth and WLAN connection types. The param is read with the
         // single-choice layout to obtain the key.
-        SingleChoiceInputInfo singleChoiceInputInfo = GsonUtil.fromJson(dialogInputInfo.getParam(), SingleChoiceInputInfo.class);
+        SingleChoiceInputInfo singleChoiceInputInfo = GsonUtil.gsonToBean(dialogInputInfo.getParam(), SingleChoiceInputInfo.class);
         if (singleChoiceInputInfo == null) {
             LogUtil.d(TAG, "dtoToVo: ");
             return null;
@@ -28,7 +28,7 @@ public class WlanConnectionMapperContract implements PanelMapperContract {
         // it cannot be parsed or also lacks the key.
         if (StringUtil.isEmpty(value)) {
             // 没有值时改用默认参数中的值
-            JsonObject defaultParam = GsonUtil.parseObject(dialogInputInfo.getDefaultParamValue());
+            JsonObject defaultParam = GsonUtil.parseJsonObject(dialogInputInfo.getDefaultParamValue());
             if (defaultParam == null) {
                 return null;
             }

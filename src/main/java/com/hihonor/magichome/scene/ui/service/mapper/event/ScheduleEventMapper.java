@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.hihonor.magichome.scene.data.condition.DailyTime;
 import com.hihonor.magichome.scene.additionalCondition.timeSchedule.effectiveset.SceneRunTime;
-import com.hihonor.magichome.scene.domain.entity.DialogBuilder;
-import com.hihonor.magichome.scene.domain.entity.DialogOutputInfo;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogBuilder;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogOutputInfo;
 import com.hihonor.magichome.scene.infrastructure.entity.common.ScheduleConditionReq;
 import com.hihonor.magichome.scene.infrastructure.entity.detail.ScheduleConditionBO;
 import com.hihonor.magichome.scene.infrastructure.repo.common.RepeatValue;
@@ -36,7 +36,7 @@ public final class ScheduleEventMapper implements ICreateEventMapper<ScheduleEve
             LogUtil.d(TAG, "voToDto: dialog output info is null");
             return conditionDto;
         }
-        DailyTime dailyTime = GsonUtil.fromJsonObject(outputInfo.getOutput(), DailyTime.class);
+        DailyTime dailyTime = GsonUtil.gsonToBean(outputInfo.getOutput(), DailyTime.class);
         if (dailyTime == null) {
             LogUtil.d(TAG, "voToDto: parse daily time is null");
             return conditionDto;
@@ -57,8 +57,8 @@ public final class ScheduleEventMapper implements ICreateEventMapper<ScheduleEve
         String time = dailyTime.getTime().getValue();
         if (!TextUtils.isEmpty(time)) {
             String[] clock = time.split(":");
-            int hour = UxUtils.parseInt(clock[0], 0);
-            int minute = UxUtils.parseInt(clock[1], 0);
+            int hour = UxUtils.parseIntOr(clock[0], 0);
+            int minute = UxUtils.parseIntOr(clock[1], 0);
             StringBuilder sb = new StringBuilder();
             sb.append(hour)
                     .append(":")

@@ -1,7 +1,7 @@
 package com.hihonor.magichome.scene.ui.service.mapper.event;
 
 import com.hihonor.magichome.scene.domain.SceneConstant;
-import com.hihonor.magichome.scene.domain.entity.DialogBuilder;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogBuilder;
 import com.hihonor.magichome.scene.infrastructure.entity.common.PhoneConditionReq;
 import com.hihonor.magichome.scene.event.phone.base.PhoneConditionBO;
 import com.hihonor.magichome.scene.infrastructure.repo.ISystemCapabilityItemMapper;
@@ -42,7 +42,7 @@ public class SystemEventMapper implements ICreateEventMapper<SystemEventCapabili
                     : SceneConstant.EcaSupportStatus.SCENE_SERVICE_PROBLEM;
         }
         vo.setStatus(status);
-        vo.setItemInfo(SystemCapabilityMapper.mapItemInfo(mapper, GsonUtil.parseObject(item.getParam()), item.getConditionFormat()));
+        vo.setItemInfo(SystemCapabilityMapper.mapItemInfo(mapper, GsonUtil.parseJsonObject(item.getParam()), item.getConditionFormat()));
         return vo;
     }
 
