@@ -23,8 +23,8 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.hihonor.magichome.R;
 import com.hihonor.magichome.activity.BaseActivity;
 import com.hihonor.magichome.databinding.ActivityCreateSceneBinding;
-import com.hihonor.magichome.scene.domain.entity.DialogBuilder;
-import com.hihonor.magichome.scene.domain.entity.DialogInputInfo;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogBuilder;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogInputInfo;
 import com.hihonor.magichome.scene.infrastructure.sdk.SceneAbilityProxy;
 import com.hihonor.magichome.scene.ui.bottompanel.handler.GpsPanelHandler;
 import com.hihonor.magichome.scene.ui.contract.JsonActivityResultContract;
@@ -743,7 +743,7 @@ public class CreateSceneActivity extends BaseActivity implements SceneLocationHe
         // This marks edit mode. If serialization yields an empty string, the detail extra is left
         // out and parseIntentInfo returns early.
         intent.putExtra("scene_from_create", false);
-        String detailValue = GsonUtil.toJson(detailVO);
+        String detailValue = GsonUtil.toJson5(detailVO);
         if (!TextUtils.isEmpty(detailValue)) {
             intent.putExtra("scene_detail_info", detailValue);
         }
