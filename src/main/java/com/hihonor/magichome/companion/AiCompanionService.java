@@ -83,7 +83,7 @@ public class AiCompanionService implements IAiCompanionService {
                     // This runs only when the call succeeds, before the subscriber receives the
                     // response. Roles are marked for reload even if the body carries a server-side
                     // error code. A failed request leaves the flag unchanged.
-                    CompanionDataManager.getInstance().setRolesNeedLoad(true);
+                    CompanionDataManager.getInstance().rolesNeedLoad = true;
                     return aEntity;
                 });
     }
@@ -101,7 +101,7 @@ public class AiCompanionService implements IAiCompanionService {
                 .observeOn(Schedulers.io())
                 .map(aEntity -> {
                     // This marks roles, not configs, for reload, and only after a successful call.
-                    CompanionDataManager.getInstance().setRolesNeedLoad(true);
+                    CompanionDataManager.getInstance().rolesNeedLoad = true;
                     return aEntity;
                 });
     }
@@ -116,7 +116,7 @@ public class AiCompanionService implements IAiCompanionService {
                 .observeOn(Schedulers.io())
                 .map(aEntity -> {
                     // Same success-only roles flag as in createAgentRole.
-                    CompanionDataManager.getInstance().setRolesNeedLoad(true);
+                    CompanionDataManager.getInstance().rolesNeedLoad = true;
                     return aEntity;
                 });
     }
@@ -132,7 +132,7 @@ public class AiCompanionService implements IAiCompanionService {
                 .observeOn(Schedulers.io())
                 .map(aEntity -> {
                     // Same success-only roles flag as in createAgentRole.
-                    CompanionDataManager.getInstance().setRolesNeedLoad(true);
+                    CompanionDataManager.getInstance().rolesNeedLoad = true;
                     return aEntity;
                 });
     }
@@ -207,7 +207,7 @@ public class AiCompanionService implements IAiCompanionService {
                 .map(aEntity -> {
                     // This marks the agent configs for reload rather than the roles list, and only
                     // on success.
-                    CompanionDataManager.getInstance().setConfigsNeedLoad(true);
+                    CompanionDataManager.getInstance().configsNeedLoad = true;
                     return aEntity;
                 });
     }
@@ -225,7 +225,7 @@ public class AiCompanionService implements IAiCompanionService {
                 .map(aEntity -> {
                     // The configs flag is raised only on a successful response. Roles are left as
                     // they were.
-                    CompanionDataManager.getInstance().setConfigsNeedLoad(true);
+                    CompanionDataManager.getInstance().configsNeedLoad = true;
                     return aEntity;
                 });
     }
@@ -239,7 +239,7 @@ public class AiCompanionService implements IAiCompanionService {
                 .observeOn(Schedulers.io())
                 .map(aEntity -> {
                     // Same success-only roles flag as in createAgentRole.
-                    CompanionDataManager.getInstance().setRolesNeedLoad(true);
+                    CompanionDataManager.getInstance().rolesNeedLoad = true;
                     return aEntity;
                 });
     }

@@ -123,7 +123,7 @@ public class FamilyUserCase {
 		UserFamily family = new UserFamily();
 		family.homeId = homeItem.homeId;
 		family.homeName = homeItem.homeName;
-		family.homeType = homeItem.homeType;
+		family.role = homeItem.homeType;
 
 		// When the home has devices, this list is the one stored in the map, so addAll appends the
 		// shared ids to the map entry itself. Example: home [a] with shared [s] gives devIdList
@@ -135,7 +135,7 @@ public class FamilyUserCase {
 		if (shareDevIds != null) {
 			homeDevIds.addAll(shareDevIds);
 		}
-		family.devIdList = homeDevIds;
+		family.deviceIds = homeDevIds;
 
 		return family;
 	}

@@ -174,7 +174,7 @@ public class MsgListUserCase {
 			List<SceneLogList.ActionExecLogList> sceneActionExecLogList) {
 		int sizeList = sceneActionExecLogList.size();
 		List<Pair<String, String>> actionLogDescList = new ArrayList<>();
-		Context context = Server.appProvider.get().getContext();
+		Context context = Server.appInfo.get().getContext();
 
 		for (int i = 0; i < sizeList; i++) {
 			SceneLogList.ActionExecLogList sceneActionExecLogList1 =
@@ -239,7 +239,7 @@ public class MsgListUserCase {
 	public String formatSceneTrigger(String sceneTriggerTime, String sceneTriggerType, int sceneExecResult) {
 
 		// Output shape: "<trigger time> <manual|auto> - <result>".
-		Resources res = Server.appProvider.get().getContext().getResources();
+		Resources res = Server.appInfo.get().getContext().getResources();
 		StringBuilder triggerDesc = new StringBuilder();
 
 		// time
@@ -286,7 +286,7 @@ public class MsgListUserCase {
 	 * 连锁动作描述
 	 */
 	public final String describeActionExecLog(SceneLogList.ActionExecLogList sceneActionExecLogList) {
-		Context context = Server.appProvider.get().getContext();
+		Context context = Server.appInfo.get().getContext();
 		String desc;
 
 		StringBuilder sb = new StringBuilder();

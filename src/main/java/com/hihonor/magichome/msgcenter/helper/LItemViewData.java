@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import androidx.core.content.ContextCompat;
 
 import com.hihonor.magichome.msgcenter.R;
-import com.hihonor.magichome.msgcenter.helper.animator.HnCardDrawable;
+import com.hihonor.uikit.hwrecyclerview.card.drawable.HnCardDrawable;
 import com.hihonor.magichome.utils.ViewUtils;
 import com.melmerix.lrvadapter.extend.SimpleLItemData;
 
@@ -71,24 +71,24 @@ public class LItemViewData {
         if (drawable == null) {
             return null;
         }
-        // Mutating first keeps setCardStyle from changing other drawables loaded from the same
+        // Mutating first keeps setCardBackground from changing other drawables loaded from the same
         // resource.
         drawable.mutate();
         if (dataCount == 1) {
             if (position != 0) {
                 return null;
             }
-            drawable.setCardStyle(0, -1, -1,
+            drawable.setCardBackground(0, -1, -1,
                     -sideSpacing, -sideSpacingEnd);
             return drawable;
         } else if (position == 0) {
-            drawable.setCardStyle(1, -1, -1,
+            drawable.setCardBackground(1, -1, -1,
                     -sideSpacing, -sideSpacingEnd);
         } else if (position == dataCount - 1) {
-            drawable.setCardStyle(3, -1, -1,
+            drawable.setCardBackground(3, -1, -1,
                     -sideSpacing, -sideSpacingEnd);
         } else {
-            drawable.setCardStyle(2, -1, -1,
+            drawable.setCardBackground(2, -1, -1,
                     -sideSpacing, -sideSpacingEnd);
         }
         return drawable;

@@ -51,7 +51,7 @@ public class PageStatusHelper {
             int size = context.getResources().getDimensionPixelSize(R.dimen.dp_96);
             layers.setLayerSize(0, size, size);
             layers.setLayerGravity(0, Gravity.CENTER);
-            pair = Pair.create(event, PageContext.newBuilder().setEmptyText(iAppInfoLazy.get().getContext().getString(R.string.no_message)).setEmptyDrawable(layers).build());
+            pair = Pair.create(event, PageContext.newBuilder().setEmptyMessage(iAppInfoLazy.get().getContext().getString(R.string.no_message)).setEmptyIcon(layers).build());
         }
         // LiveData.setValue must be called on the main thread.
         liveData.setValue(pair);
@@ -80,16 +80,16 @@ public class PageStatusHelper {
                 layerDrawableOne = new LayerDrawable(new Drawable[]{drawableOne.mutate()});
             }
             PageContext pageContext = PageContext.newBuilder()
-                .setFailText(desc)
-                .setFailDrawable(layerDrawableOne)
-                .setShowReload(true)
-                .setReloadClickListener(view -> onFailReloadClick(reloadRunn, view))
+                .setErrorMessage(desc)
+                .setErrorIcon(layerDrawableOne)
+                .setHideRefreshButton(false)
+                .setRetryListener(view -> onFailReloadClick(reloadRunn, view))
                 .build();
             liveData.setValue(Pair.create(Event.LOAD_FAIL, pageContext));
         } else {
             LogUtil.logInfo(tag, "handleExceptionEvent default");
             PageContext pageContext = PageContext.newBuilder()
-                .setReloadClickListener(view -> onDefaultReloadClick(reloadRunn, view)).build();
+                .setRetryListener(view -> onDefaultReloadClick(reloadRunn, view)).build();
             liveData.setValue(Pair.create(Event.LOAD_FAIL, pageContext));
         }
     }

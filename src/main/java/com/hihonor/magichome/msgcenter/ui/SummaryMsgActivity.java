@@ -239,7 +239,7 @@ public class SummaryMsgActivity extends BaseActivity {
 
     public final void onSelectAllFamily(UserFamilyComponent familyComponent) {
         // Stored after the load is started, so onResume repeats this same selection.
-        UserSummaryRequest summaryRequest = UserSummaryRequest.ofFamilies(familyComponent.families);
+        UserSummaryRequest summaryRequest = UserSummaryRequest.ofFamilies(familyComponent.familyList);
         viewModel.loadUserSummary(summaryRequest);
         this.summaryRequest = summaryRequest;
     }
@@ -264,7 +264,7 @@ public class SummaryMsgActivity extends BaseActivity {
         // The first load after the header is bound covers all families. loaded is true only during
         // this call. The stored request keeps false, so later reloads from onResume send loaded as
         // false.
-        UserSummaryRequest summaryRequest = UserSummaryRequest.ofFamilies(itemViewData.component.families);
+        UserSummaryRequest summaryRequest = UserSummaryRequest.ofFamilies(itemViewData.component.familyList);
         summaryRequest.loaded = true;
         viewModel.loadUserSummary(summaryRequest);
         summaryRequest.loaded = false;
@@ -290,7 +290,7 @@ public class SummaryMsgActivity extends BaseActivity {
         }
         {
             DeviceSummaryMsgEleGroup group = this.feedSource.getGroup(SummaryFeedType.DEVICES, DeviceSummaryMsgEleGroup.class);
-            Iterable<DeviceSummaryMsgCardVH.ItemViewData> data = group == null ? null : group.getDataList();
+            Iterable<DeviceSummaryMsgCardVH.ItemViewData> data = group == null ? null : group.getItems();
             if (data != null) {
                 data.forEach(SummaryMsgActivity::clearRedDot);
             }

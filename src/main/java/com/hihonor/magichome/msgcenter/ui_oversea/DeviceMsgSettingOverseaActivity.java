@@ -259,7 +259,7 @@ public class DeviceMsgSettingOverseaActivity extends BaseActivity {
         if (CollectionUtil.isEmpty(familyComponent.familyList)) {
             return null;
         }
-        return familyComponent.familyList.get(0).familyId;
+        return familyComponent.familyList.get(0).homeId;
     }
 
     public static void updateAllSwitch(

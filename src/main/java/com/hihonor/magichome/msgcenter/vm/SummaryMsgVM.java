@@ -100,7 +100,7 @@ public class SummaryMsgVM extends ViewModel {
                         throw new ResponseException("sunmmary familyList is empty");
                     } else {
                         UserFamilyComponent component = new UserFamilyComponent();
-                        component.setList(list);
+                        component.familyList = list;
                         emitter.onSuccess(component);
                     }
                 })
@@ -141,7 +141,7 @@ public class SummaryMsgVM extends ViewModel {
 
         // START_LOAD is posted before the running-load check. A dropped call can still show
         // loading, and the running load's result event then replaces it.
-        if (request.isShowLoading()) {
+        if (request.loaded) {
             PageStatusHelper.handlePageEvent(pageState, Event.START_LOAD);
         }
         // Only one summary load runs at a time. A call made while one is running is dropped along
@@ -163,7 +163,7 @@ public class SummaryMsgVM extends ViewModel {
                     // The result counts as empty only when all three parts are missing. Any single
                     // part is enough for success. On an empty result, summaryLiveData keeps its
                     // previous value.
-                    if (component.getSystemRecord() == null && component.getAutoMsgSummary() == null && CollectionUtil.isEmpty(component.getDeviceMsgDataList())) {
+                    if (component.systemSummary == null && component.sceneSummary == null && CollectionUtil.isEmpty(component.deviceSummaries)) {
                         LogUtil.logInfo("SummaryMsgVM", "sunmmary loadUserSummary LOAD_EMPTY");
                         PageStatusHelper.handlePageEvent(pageState, Event.LOAD_EMPTY);
                     } else {

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.hihonor.magichome.msgcenter.R;
 import com.hihonor.magichome.utils.LogUtil;
+import com.hihonor.uikit.hwrecyclerview.card.drawable.HnCardDrawable;
 import com.hihonor.uikit.hwrecyclerview.card.utils.HnCardEffectUtils;
 
 import java.util.ArrayList;
@@ -1491,18 +1492,18 @@ public class HnCardDefaultItemAnimator extends SimpleItemAnimator {
         int cardType = cardDrawable.getCardType();
         if (cardType == 3 || cardType == 0) {
             if (cardType == 0) {
-                cardDrawable.setCornerRadius(cornerRadius, cornerRadius, 0f, 0f);
+                cardDrawable.setCornerRadii(cornerRadius, cornerRadius, 0f, 0f);
             } else if (cardType == 3) {
-                cardDrawable.setCornerRadius(0f, 0f, 0f, 0f);
+                cardDrawable.setCornerRadii(0f, 0f, 0f, 0f);
             }
 
             cardDrawable.updateCornerClip((int) (cornerRadius - offset), true, false);
 
             if (offset <= 2) {
                 if (cardType == 0) {
-                    cardDrawable.setCornerRadius(cornerRadius, cornerRadius, cornerRadius, cornerRadius);
+                    cardDrawable.setCornerRadii(cornerRadius, cornerRadius, cornerRadius, cornerRadius);
                 } else if (cardType == 3) {
-                    cardDrawable.setCornerRadius(0f, 0f, cornerRadius, cornerRadius);
+                    cardDrawable.setCornerRadii(0f, 0f, cornerRadius, cornerRadius);
                 }
             }
         }
@@ -1688,9 +1689,9 @@ public class HnCardDefaultItemAnimator extends SimpleItemAnimator {
         int cardType = cardDrawable.getCardType();
         if (cardType == 3 || cardType == 0) {
             if (cardType == 0) {
-                cardDrawable.setCornerRadius(cornerRadius, cornerRadius, 0f, 0f);
+                cardDrawable.setCornerRadii(cornerRadius, cornerRadius, 0f, 0f);
             } else if (cardType == 3) {
-                cardDrawable.setCornerRadius(0f, 0f, 0f, 0f);
+                cardDrawable.setCornerRadii(0f, 0f, 0f, 0f);
             }
             if (animatedHeight < cornerRadius) {
                 cardDrawable.updateCornerClip((int) (cornerRadius - animatedHeight), true, true);
@@ -1699,9 +1700,9 @@ public class HnCardDefaultItemAnimator extends SimpleItemAnimator {
             }
             if (value > 0.9f) {
                 if (cardType == 0) {
-                    cardDrawable.setCornerRadius(cornerRadius, cornerRadius, cornerRadius, cornerRadius);
+                    cardDrawable.setCornerRadii(cornerRadius, cornerRadius, cornerRadius, cornerRadius);
                 } else if (cardType == 3) {
-                    cardDrawable.setCornerRadius(0f, 0f, cornerRadius, cornerRadius);
+                    cardDrawable.setCornerRadii(0f, 0f, cornerRadius, cornerRadius);
                 }
             }
         }

@@ -75,7 +75,7 @@ public class AllMsgSettingActivity extends BaseActivity {
             itemViewData.onCheckedChanged = (isOpen) -> {
                 // The callback keeps this setting's own updateHandler, so each switch updates only
                 // its own setting.
-                handleSwitchChange(itemViewData, isOpen, animate, commonSetting.updateHandler);
+                handleSwitchChange(itemViewData, isOpen, animate, commonSetting.action);
             };
             return itemViewData;
         };

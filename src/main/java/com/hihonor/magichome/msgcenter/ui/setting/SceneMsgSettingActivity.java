@@ -212,7 +212,7 @@ public class SceneMsgSettingActivity extends BaseActivity {
         SceneSettingListElementGroup lastGroup = feedSource.getGroup(SceneMsgSettingFeedType.SWITCH_LIST, SceneSettingListElementGroup.class);
         // A load-more page is appended to the existing group. Example: 20 rows plus a page of 10
         // gives 30. Any other bind, or a missing group, drops the old group and starts fresh.
-        if (component.isLoadMore && lastGroup != null) {
+        if (component.hasMore && lastGroup != null) {
             lastGroup.getItems().addAll(itemViewDataList);
             feedSource.addData(SceneMsgSettingFeedType.SWITCH_LIST, lastGroup);
         } else {
@@ -244,7 +244,7 @@ public class SceneMsgSettingActivity extends BaseActivity {
 
     public final void addAllSwitch(UserSceneSettingComponent userSceneSettingComponent) {
         MsgSettingSingleLineSwitchVH.ItemViewData allSwitch = new MsgSettingSingleLineSwitchVH.ItemViewData();
-        allSwitch.isOpen = userSceneSettingComponent.isAllOpen;
+        allSwitch.isOpen = userSceneSettingComponent.homeSwitch;
         allSwitch.title = getString(R.string.allow_notify);
         allSwitch.onCheckedChanged = allSwitchListener;
         int paddingH = getResources().getDimensionPixelSize(R.dimen.defaultPaddingStart);
@@ -274,11 +274,11 @@ public class SceneMsgSettingActivity extends BaseActivity {
     }
 
     public static String getFamilyIdForScene(UserFamily userFamily) {
-        return userFamily.familyId;
+        return userFamily.homeId;
     }
 
     public static void updateSceneSwitch(String familyId, SceneMsgSettingSingleLineSwitchVH.ItemViewData data, Boolean checked, UpdateSettingMsgUserCase u) {
-        u.setSceneMsgSwitch(familyId, data.sceneId, checked);
+        u.updateSceneSwitch(familyId, data.sceneId, checked);
     }
 
     public final void revertSceneSwitch(SceneMsgSettingSingleLineSwitchVH.ItemViewData data, Boolean checked, Boolean r) {
@@ -302,11 +302,11 @@ public class SceneMsgSettingActivity extends BaseActivity {
     }
 
     public static String getFamilyIdForAll(UserFamily f) {
-        return f.familyId;
+        return f.homeId;
     }
 
     public static void updateAllSwitch(String familyId, Boolean isChecked, UpdateSettingMsgUserCase u) {
-        u.setAllMsgSwitch(familyId, isChecked);
+        u.updateHomeSwitch(familyId, isChecked);
     }
 
     public final void revertAllSwitch(MsgSettingSingleLineSwitchVH.ItemViewData data, Boolean checked, Boolean r) {
