@@ -70,7 +70,7 @@ public class CommonReactActivityDelegate extends BaseReactActivityDelegate
         IReactHost iReactHost = (IReactHost) getDelegateActivity(this);
         // The bundle entry is derived from the project name. For example, a project "demo" gives
         // "projects/demo/index".
-        return "projects/" + iReactHost.getProjectName() + "/index";
+        return "projects/" + iReactHost.getBundleName() + "/index";
     }
 
     @Nullable

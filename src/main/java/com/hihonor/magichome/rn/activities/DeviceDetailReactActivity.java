@@ -78,6 +78,10 @@ public class DeviceDetailReactActivity extends BaseReactActivity implements IObs
     public String deviceName;
     public boolean isNewDevice;
     public Runnable pendingRunnable;
+    /**
+     * When the page last came to the front; onPause reports the time spent since.
+     */
+    public long lastResumeTime;
     public String connectType;
     public String deviceMac;
     public DeviceModel deviceModel;
@@ -192,7 +196,7 @@ public class DeviceDetailReactActivity extends BaseReactActivity implements IObs
     }
 
     @Override
-    public BaseReactActivityDelegate createDelegate() {
+    public BaseReactActivityDelegate createReactActivityDelegate() {
         return new DeviceDetailReactActivityDelegate(this, this);
     }
 

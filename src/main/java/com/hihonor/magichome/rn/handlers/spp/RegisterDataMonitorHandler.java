@@ -78,7 +78,7 @@ public class RegisterDataMonitorHandler extends BridgeHandlerForEvent {
         }
 
         //设备离线或者未连接，则不允许注册数据监听
-        if (!BluetoothUtil.isDeviceConnected(mac)) {
+        if (!BluetoothUtil.isAddressConnected(mac)) {
             // An offline or unconnected device gets the same invalid-argument code as malformed
             // input. Only extraMsg tells them apart.
             LogUtil.warn(TAG, "RegisterDataMonitorHandler current device is offline!");
@@ -93,7 +93,7 @@ public class RegisterDataMonitorHandler extends BridgeHandlerForEvent {
         // pushed as an "onReceiveData" event through eventCallBack.
         RNSPPDataHelper.getInstance().setDataReceivedListener(new SPPDataReceivedListener() {
             @Override
-            public void onReceiveData(byte[] data) {
+            public void onSppDataReceived(byte[] data) {
                 LogUtil.info(getLogTag(), "RegisterDataMonitorHandler onReceiveData");
                 LogUtil.debug(getLogTag(), "RegisterDataMonitorHandler onReceiveData = " + Arrays.toString(data));
                 JSONObject replyJsonObject = new JSONObject();
@@ -103,7 +103,7 @@ public class RegisterDataMonitorHandler extends BridgeHandlerForEvent {
             }
         });
         //注册SPP服务数据监听
-        RNSPPDataHelper.getInstance().registerDataMonitor(mac);
+        RNSPPDataHelper.getInstance().registerDevice(mac);
         // Success means registration was requested. It does not mean any data has arrived yet.
         respondWithError(JsErrorCode.SUCCESS,  new JSONObject(), function);
         LogUtil.info(TAG, "RegisterDataMonitorHandler end!");

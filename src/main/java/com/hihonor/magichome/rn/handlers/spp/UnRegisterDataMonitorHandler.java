@@ -57,7 +57,7 @@ public class UnRegisterDataMonitorHandler extends BridgeHandler {
         }
 
         //取消注册SPP服务数据监听
-        RNSPPDataHelper.getInstance().unregisterDataMonitor(mac);
+        RNSPPDataHelper.getInstance().unregisterDevice(mac);
         // The reply is sent right after the call, because unregisterDataMonitor hands back no
         // result to wait for.
         respondWithError(JsErrorCode.SUCCESS,  new JSONObject(), function);
