@@ -873,7 +873,7 @@ public class DeviceTestConnectingModel {
             return;
         }
         DeviceProfileManager.getInstance(HonorApplication.getAppContext())
-                .refreshDevices2(new com.hihonor.devicemanager.DeviceManager.RefreshCallback() {
+                .refreshDevices(new com.hihonor.devicemanager.DeviceManager.RefreshCallback() {
                     @Override
                     public void onRefreshSuccess(List<String> nodeIdList) {
                         ExternalLogUtil.logVerbose(mDmMiddlewareTag, FC_DM_MDDE_CONN,

@@ -259,7 +259,7 @@ public class DeviceTestMbbConnectModel {
      * initData ran.
      */
     private void pullDeviceFromCloud() {
-        DeviceProfileManager.getInstance(HonorApplication.getAppContext()).refreshDevices2(new DeviceManager.RefreshCallback() {
+        DeviceProfileManager.getInstance(HonorApplication.getAppContext()).refreshDevices(new DeviceManager.RefreshCallback() {
             @Override
             public void onRefreshSuccess(List<String> list) {
                 LogUtil.logInfo(TAG, "pullDeviceFromCloud success: list " + ArrayUtils.sizeOf(list));

@@ -435,7 +435,7 @@ public class NfcDeviceAddedListRepository {
     public final void loadLocalDevices(SingleEmitter<List<DeviceInfo>> emitter) throws Throwable {
         LogUtil.info(TAG, "getAllDeviceInfoFromLocal start");
         DeviceProfileManager.getInstance(HonorApplication.getAppContext())
-                .refreshDevices2(new com.hihonor.devicemanager.DeviceManager.RefreshCallback() {
+                .refreshDevices(new com.hihonor.devicemanager.DeviceManager.RefreshCallback() {
                     @Override
                     public void onRefreshSuccess(List<String> list) {
                         List<DeviceInfo> devices

@@ -190,7 +190,7 @@ public class RefreshDeviceOnlineTask {
 
         // The next pass starts only from inside this callback, so passes run one after another and
         // never overlap.
-        profileManager.refreshDevices2(new DeviceManager.RefreshCallback() {
+        profileManager.refreshDevices(new DeviceManager.RefreshCallback() {
             @Override
             public void onRefreshSuccess(List<String> devices) {
                 LogUtil.logInfo(TAG, "onRefreshSuccess");

@@ -236,7 +236,7 @@ public class WatchShareWaitActivity extends BaseActivity implements View.OnClick
             LogUtil.logInfo(TAG, "sign end");
 
             LogUtil.logInfo(TAG, "refreshDevices start");
-            DeviceProfileManager.getInstance(this).refreshDevices2(new DeviceManager.RefreshCallback() {
+            DeviceProfileManager.getInstance(this).refreshDevices(new DeviceManager.RefreshCallback() {
 
                 @Override
                 public void onRefreshFailed(int errorCode) {

@@ -17,6 +17,7 @@ import com.hihonor.magichome.database.PluginInfoDao;
 import com.hihonor.magichome.database.PluginInfoEntity;
 import com.hihonor.magichome.login.HonorAccountInfo;
 import com.hihonor.magichome.login.LoginManager;
+import com.hihonor.magichome.pluginmanager.bean.PluginPackageInfo;
 import com.hihonor.magichome.pref.PrefManager;
 import com.hihonor.magichome.pref.PrefType;
 import com.hihonor.magichome.restful.FileDownloadStatusListener;

@@ -139,7 +139,7 @@ public class DeviceRegisteredPollingOperator extends AbsBaseOperator<DeviceRegis
         if (!checkTaskEnable()) {
             return;
         }
-        DeviceProfileManager.getInstance(HonorApplicationUtil.getContext()).refreshDevices2(new DeviceManager.RefreshCallback() {
+        DeviceProfileManager.getInstance(HonorApplicationUtil.getContext()).refreshDevices(new DeviceManager.RefreshCallback() {
             @Override
             public void onRefreshSuccess(List<String> nodeIdList) {
                 ExternalLogUtil.logInfo(dmMiddlewareTag, "ML&DMMW", true,

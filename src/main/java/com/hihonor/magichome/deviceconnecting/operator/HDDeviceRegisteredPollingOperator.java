@@ -153,7 +153,7 @@ public class HDDeviceRegisteredPollingOperator extends AbsBaseOperator<HDDeviceR
     public final void pullDeviceFromCloud() {
         // Asynchronous: each tick starts its own refresh, and results are handled when they
         // arrive. A failed refresh is only logged, and the next tick tries again.
-        DeviceProfileManager.getInstance(HonorApplication.getAppContext()).refreshDevices2(new DeviceManager.RefreshCallback() {
+        DeviceProfileManager.getInstance(HonorApplication.getAppContext()).refreshDevices(new DeviceManager.RefreshCallback() {
             @Override
             public void onRefreshSuccess(List<String> list) {
                 LogUtil.logInfoFormatted(logTag, true, "pullDeviceFromCloud success: " +

@@ -1487,7 +1487,7 @@ public class DeviceProfileManager {
         // On the main thread the work is handed to the pool, and this call returns without
         // touching the callback.
         if (SysUtil.isMainThread()) {
-            ThreadPoolManager.getInstance().execute(() -> refreshDeviceListWithCallback(callback, source));
+            ThreadPoolManager.getInstance().execute(() -> refreshDevices(callback, source));
             return;
         }
         if (!com.hihonor.magichome.devicemanager.manager.DeviceManager.getInstance().isSetAccountInfoState()) {
@@ -2558,7 +2558,7 @@ public class DeviceProfileManager {
                                                     String requestEntry) throws DeviceException {
         LogUtil.logInfo(TAG, "<DeviceManager> controlDevices getDevice-");
         // An unknown device returns null instead of throwing, and nothing is reported.
-        Device device = getDevice(deviceCloudId);
+        Device device = getDeviceById(deviceCloudId);
         if (device == null) {
             LogUtil.logInfo(TAG, "<DeviceManager> controlDevices is null.");
             return null;
@@ -2676,7 +2676,7 @@ public class DeviceProfileManager {
         throws DeviceException {
         LogUtil.logInfo(TAG, "controlDeviceWithResult");
 
-        Device device = getDevice(deviceCloudId);
+        Device device = getDeviceById(deviceCloudId);
         if (device == null) {
             LogUtil.logError(TAG, "controlDeviceWithResult, device is null");
             return null;
@@ -2745,7 +2745,7 @@ public class DeviceProfileManager {
         ExternalLogUtil.logFatal(EXTERNAL_LOG_TAG, "ML&DMMW", "<DeviceManager> controlDevice getDevice...");
         Device device = null;
         try {
-            device = getDevice(nodeId);
+            device = getDeviceById(nodeId);
             if (device == null) {
                 // An unknown device fails the callback with message strings rather than a numeric
                 // error code.
@@ -2809,7 +2809,7 @@ public class DeviceProfileManager {
             return null;
         }
         try {
-            Device device = getDevice(nodeId);
+            Device device = getDeviceById(nodeId);
             String devId = "";
             if (device != null) {
                 bleMac = device.getMac();
@@ -2899,7 +2899,7 @@ public class DeviceProfileManager {
             return false;
         }
         LogUtil.logInfo(TAG, "<DeviceManager> createBleConnection getDevice--" + SecurityUtil.maskEdges(nodeId));
-        Device device = getDevice(nodeId);
+        Device device = getDeviceById(nodeId);
         if (device == null) {
             LogUtil.logInfo(TAG, "<DeviceManager> createBleConnection is null," + SecurityUtil.maskEdges(nodeId));
             return false;
@@ -2920,7 +2920,7 @@ public class DeviceProfileManager {
     public Device getThrDeviceByNodeId(String nodeId) throws DeviceException {
         LogUtil.logInfo(TAG, "<DeviceManager> getThrDeviceByNodeId getDevice -");
         // Passes the lookup result through unchanged; null means the device was not found.
-        Device device = getDevice(nodeId);
+        Device device = getDeviceById(nodeId);
         if (device == null) {
             LogUtil.logWarn(TAG, "<DeviceManager> getThrDeviceByNodeId getDevice device == null -");
             return null;

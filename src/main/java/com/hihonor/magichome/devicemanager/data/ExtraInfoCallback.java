@@ -43,7 +43,7 @@ class ExtraInfoCallback implements WatchDeviceManager.IQueryDeviceInfoListener {
             devEntity.extraInfo = deviceExtraInfo;
             devEntity.extraInfoJson = JSON.toJSONString(deviceExtraInfo);
             LogUtil.logDebug(HomeRepository.getLogTag(), "deviceLog_update extraInfoProcess header: " + header + ",displayName: " + displayName);
-            HomeRepository.getDevInfoDaoImpl(owner).update(devEntity);
+            HomeRepository.getDevInfoDao(owner).update(devEntity);
             // The in-memory handler is refreshed after the DAO write and keyed by devId.
             LiteDeviceDSHandlerCenter.INST.get(2).updateData(devEntity.devId, devEntity);
         }

@@ -2420,8 +2420,8 @@ public class HomeRepository {
                             }
                             // Profiles are re-synced only the first time a wear device is named.
                             // Later calls just apply the product name.
-                            if (!HomeRepository.accessNamedDeviceIds(HomeRepository.this).contains(profile.getDevId())) {
-                                HomeRepository.accessNamedDeviceIds(HomeRepository.this).add(profile.getDevId());
+                            if (!HomeRepository.getDeviceIdSet(HomeRepository.this).contains(profile.getDevId())) {
+                                HomeRepository.getDeviceIdSet(HomeRepository.this).add(profile.getDevId());
                                 LogUtil.logInfo(HomeRepository.getLogTag(),
                                         "updateDevice \uff0cisHealth wear prdId " + profile.getProdId() + " prdName = "
                                         + SecurityUtil.maskText(prdName));
@@ -2490,7 +2490,7 @@ public class HomeRepository {
                             }
                         }
                         LogUtil.logInfo(getLogTag(), "RoomEntity=" + JSON.toJSONString(newRoomEntity));
-                        deviceList = dispatchBuildDevices(this, roomEntity.getRoomDevList(), detailInfo, getDevInfoMap(this), getProductInfoMap(this), getNameMap(this));
+                        deviceList = dispatchBuildDevices(this, roomEntity.getRoomDevList(), detailInfo, getDeviceMap(this), getProductInfoMap(this), getDevIdToNodeIdMap(this));
                         // Rooms that yield no devices add nothing.
                         if (deviceList.size() > 0) {
                             mDeviceEntityList.addAll(deviceList);
@@ -2535,9 +2535,9 @@ public class HomeRepository {
                     for (RoomInfo roomEntity : mRoomEntityList) {
                         List<DeviceInfo> homeDevList = dispatchBuildDevices(this,
                                 roomEntity.getRoomDevList(), detailInfo,
-                                getDevInfoMap(this),
+                                getDeviceMap(this),
                                 getProductInfoMap(this),
-                                getNameMap(this));
+                                getDevIdToNodeIdMap(this));
                         dispatchFourLists(this,
                                 brandDeviceNames,
                                 familyCandidates,
@@ -3174,7 +3174,7 @@ public class HomeRepository {
     public void updateDevNamesOnLanguageChange() {
         if (SysUtil.isMainThread()) {
             // 在主线程中调用时转到后台线程执行
-            ThreadPoolManager.getInstance().execute(this::refreshHomeLinkFinish);
+            ThreadPoolManager.getInstance().execute(this::updateDevNamesOnLanguageChange);
             return;
         }
         LogUtil.logInfo(TAG, "languageChangeAndUpdateDevName start ");
@@ -4467,7 +4467,7 @@ public class HomeRepository {
                     if (infoList != null) {
                         LogUtil.logInfo(TAG,
                                 "getFolderListByHome folderList is " + infoList.size() + ", device list is "
-                                        + getDevInfoMap(HomeRepository.this).size());
+                                        + getDeviceMap(HomeRepository.this).size());
                         for (FolderInfo folder : homeEntity.getFolderList()) {
                             Folder destFolder = new Folder();
                             destFolder.folderId = folder.folderId;
@@ -4475,8 +4475,8 @@ public class HomeRepository {
                             destFolder.setSort(folder.sort);
                             List<com.hihonor.magichome.homemanager.DeviceInfo> infoList1 = folder.getFolderDevList();
                             List<DeviceInfo> devList = dispatchBuildDevices(HomeRepository.this, infoList1, homeEntity,
-                                    getDevInfoMap(HomeRepository.this), getProductInfoMap(HomeRepository.this),
-                                    getNameMap(HomeRepository.this));
+                                    getDeviceMap(HomeRepository.this), getProductInfoMap(HomeRepository.this),
+                                    getDevIdToNodeIdMap(HomeRepository.this));
                             if (devList.size() > 0) {
                                 destFolder.setDeviceInfoList(devList);
                                 folderList.add(destFolder);
@@ -4491,11 +4491,11 @@ public class HomeRepository {
                         LogUtil.logInfo(TAG, "getFolderListByHome folderList is null.");
                     }
                     RoomInfo room = RoomUtil.getPersonalRoom(HonorApplication.getAppContext());
-                    Set<String> keys = getDevInfoByIdMap(HomeRepository.this).keySet();
+                    Set<String> keys = getPersonalDeviceMap(HomeRepository.this).keySet();
                     if (keys != null) {
                         for (String key : keys) {
                             // An entry read by key can be null, so it is skipped rather than used.
-                            DevInfoEntity entity = (DevInfoEntity) getDevInfoByIdMap(HomeRepository.this).get(key);
+                            DevInfoEntity entity = (DevInfoEntity) getPersonalDeviceMap(HomeRepository.this).get(key);
                             if (entity == null) {
                                 LogUtil.logError(TAG, "entity is null or devEntity is null.");
                                 continue;
@@ -4517,7 +4517,7 @@ public class HomeRepository {
                     List<com.hihonor.magichome.homemanager.DeviceInfo> privateList = homeEntity.getPrivateDeviceList();
                     if (privateList != null) {
                         for (com.hihonor.magichome.homemanager.DeviceInfo info : privateList) {
-                            String cloudDeviceId = (String) getNameMap(HomeRepository.this).get(info.devId);
+                            String cloudDeviceId = (String) getDevIdToNodeIdMap(HomeRepository.this).get(info.devId);
                             // Private devices with no entry in the name map are skipped, so they
                             // get no folder and are not counted in sumSync.
                             if (cloudDeviceId == null) {
@@ -4525,7 +4525,7 @@ public class HomeRepository {
                                         "getFolderListByHome personal device: " + SecurityUtil.maskEdges(cloudDeviceId));
                                 continue;
                             }
-                            DevInfoEntity entity = (DevInfoEntity) getDevInfoMap(HomeRepository.this).get(cloudDeviceId);
+                            DevInfoEntity entity = (DevInfoEntity) getDeviceMap(HomeRepository.this).get(cloudDeviceId);
                             Folder folder = dispatchBuildFolder(info.devId, room, "private_device", entity,
                                     getProductInfoMap(HomeRepository.this));
                             if (folder != null) {
@@ -4538,7 +4538,7 @@ public class HomeRepository {
                     // This fallback adds every cached device with a non-empty devId that no
                     // earlier step placed, as long as its product counts as personal. Folders
                     // without a main device info are dropped.
-                    for (DevInfoEntity entity : (Collection<DevInfoEntity>) getDevInfoMap(HomeRepository.this).values()) {
+                    for (DevInfoEntity entity : (Collection<DevInfoEntity>) getDeviceMap(HomeRepository.this).values()) {
                         if (TextUtils.isEmpty(entity.devId)) {
                             continue;
                         }
@@ -5205,7 +5205,7 @@ public class HomeRepository {
 
             if (!TextUtils.isEmpty(cloudId)) {
                 // 记录删除时间
-                getTimestampMap(this).put(cloudId, SystemClock.elapsedRealtime());
+                deleteTimeMap.put(cloudId, SystemClock.elapsedRealtime());
             }
 
             // 只有cloudId时，按cloudId从设备缓存中移除
@@ -5214,7 +5214,7 @@ public class HomeRepository {
             // its prodId is kept for the sub-type check at the end.
             if (TextUtils.isEmpty(nodeId) && !TextUtils.isEmpty(cloudId)) {
                 LogUtil.logDebug(getLogTag(), "handleDeviceUnregistered nodeId is null, cloudId = " + cloudId);
-                Iterator<DevInfoEntity> iterator = getDevInfoMap(this).values().iterator();
+                Iterator<DevInfoEntity> iterator = getDeviceMap(this).values().iterator();
                 while (iterator.hasNext()) {
                     DevInfoEntity next = iterator.next();
                     if (next == null) {
@@ -5231,7 +5231,7 @@ public class HomeRepository {
             }
 
             WidgetUtil.deleteDevice(HomeRepository.this.getDevIdByNodeId(nodeId));
-            ShortcutUtil.disableShortcut(getContext8(this), nodeId);
+            ShortcutUtil.disableShortcut(getContext(this), nodeId);
             HomeRepository.this.deleteDevice(nodeId);
 
             CameraManager.getInstance().deviceDataChangedAsync(nodeId, "deviceDeleted");
@@ -5247,7 +5247,7 @@ public class HomeRepository {
                 }
             }
 
-            DeviceProfileManager cp = DeviceProfileManager.getInstance(getContext8(this));
+            DeviceProfileManager cp = DeviceProfileManager.getInstance(getContext(this));
             cp.syncFromCloud(null, "HomeRepository_handleDeviceUnregistered");
 
             if (!TextUtils.isEmpty(prodId)) {
@@ -5746,7 +5746,7 @@ public class HomeRepository {
 
             @Override
             public void onSuccess(Map<String, Boolean> map) {
-                LogUtil.info(HomeRepository.getTag(), "queryBatchHealthDevice is onSuccess!");
+                LogUtil.info(HomeRepository.getLogTag(), "queryBatchHealthDevice is onSuccess!");
                 for (DeviceEntity entity : deviceEntities) {
                     // Products missing from the batch result count as not health devices.
                     Boolean isHealth = map.get(entity.getPrdId());
@@ -5762,7 +5762,7 @@ public class HomeRepository {
 
             @Override
             public void onFail(String errorCode, String errorInfo) {
-                LogUtil.error(HomeRepository.getTag(),
+                LogUtil.error(HomeRepository.getLogTag(),
                         "queryBatchHealthDevice is onFail, errorCode = " + errorCode + ", errorInfo = " + errorInfo);
                 // 批量查询失败时逐个查询
                 int[] checkedCount = {0};
@@ -8039,33 +8039,33 @@ public class HomeRepository {
     public class DeviceStatusObserver implements DeviceObserver {
         @Override
         public void onDeviceOffline(String nodeId, String payload) {
-            LogUtil.logInfo(HomeRepository.getTag(), "device offline, nodeId =" + SecurityUtil.maskEdges(nodeId));
+            LogUtil.logInfo(HomeRepository.getLogTag(), "device offline, nodeId =" + SecurityUtil.maskEdges(nodeId));
             HomeRepository.this.handleDeviceOffline(nodeId, payload);
         }
 
         @Override
         public void onDeviceOnline(String nodeId, String payload) {
-            LogUtil.logInfo(HomeRepository.getTag(), "device online, nodeId =" + SecurityUtil.maskEdges(nodeId));
+            LogUtil.logInfo(HomeRepository.getLogTag(), "device online, nodeId =" + SecurityUtil.maskEdges(nodeId));
             HomeRepository.this.handleDeviceOnline(nodeId, payload);
             HomeRepository.handleOnlinePayload(HomeRepository.this, payload);
         }
 
         @Override
         public void onDeviceRegistered(String cloudId, String payload) {
-            LogUtil.logInfo(HomeRepository.getTag(), "device register, cloudId:" + SecurityUtil.maskEdges(cloudId));
+            LogUtil.logInfo(HomeRepository.getLogTag(), "device register, cloudId:" + SecurityUtil.maskEdges(cloudId));
             HomeRepository.this.handleDeviceRegistered(cloudId, payload);
         }
 
         @Override
         public void onDeviceUnregistered(String nodeId, String payload) {
-            LogUtil.logInfo(HomeRepository.getTag(),
+            LogUtil.logInfo(HomeRepository.getLogTag(),
                     "DeviceObserver onDeviceUnregistered = " + SecurityUtil.maskEdges(nodeId));
             HomeRepository.this.handleDeviceUnregistered(nodeId, payload);
         }
 
         @Override
         public void onDeviceUpdated(String nodeId, String payload) {
-            LogUtil.logInfo(HomeRepository.getTag(), "device updated, nodeId =" + SecurityUtil.maskEdges(nodeId));
+            LogUtil.logInfo(HomeRepository.getLogTag(), "device updated, nodeId =" + SecurityUtil.maskEdges(nodeId));
             HomeRepository.handleDeviceUpdated(HomeRepository.this, nodeId, payload);
         }
     }
