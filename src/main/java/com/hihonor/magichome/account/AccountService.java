@@ -291,7 +291,7 @@ public class AccountService implements IAccountService {
             event44.put("eventDesc", "sync_account_rt");
             event44.put("eventSyncAccountRt", forceRefreshUserInfo ? "forceRefreshUserInfo"
                     : "noForceRefreshUserInfo");
-            HAUtil.reportCommonEvent880010101(event44);
+            HAUtil.reportEvent880010101(event44);
             LogUtil.logInfo(TAG, "syncAccount() called with: forceRefreshUserInfo = [" + forceRefreshUserInfo
                     + "], forceRefreshAT = [" + forceRefreshAT + "], curState = [" + state + "]");
             // The checks run in this order. Logout comes first, so forceRefreshUserInfo can never

@@ -374,7 +374,7 @@ public class TranslucentActivity extends BaseActivity {
                         String finalAuthCode = authCode;
                         // The code is stored in the account info and then broadcast with the
                         // plugin id to local receivers of "get_auth_success".
-                        AccountService.inst().getInfoService().updateAccountInfo(builder ->
+                        AccountService.inst().getInfoService().updateProperty(builder ->
                             applyThirdAuthCode(finalAuthCode, builder));
                         LocalBroadcastManager.getInstance(TranslucentActivity.this).sendBroadcast(intent);
                         finish();
@@ -502,7 +502,7 @@ public class TranslucentActivity extends BaseActivity {
                     intent.setAction("get_auth_success");
                     // The same extras and action as the lite flow are used, so receivers handle
                     // both login paths alike.
-                    AccountService.inst().getInfoService().updateAccountInfo(builder ->
+                    AccountService.inst().getInfoService().updateProperty(builder ->
                         applyAuthCode(authCode, builder));
                     LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                 } else {

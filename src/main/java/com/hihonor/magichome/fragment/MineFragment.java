@@ -936,7 +936,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 Map<String, String> eventParams = new LinkedHashMap<>();
                 eventParams.put("eventTag", "050000402");
                 eventParams.put("eventDesc", "click_login_by_mine_page");
-                HAUtil.reportCommonEvent880010101(eventParams);
+                HAUtil.reportEvent880010101(eventParams);
                 goToLogin();
             } else {
                 loginManager.manageAccount2(getActivity(), null);

@@ -186,7 +186,7 @@ public class LoginHandler extends BridgeHandler {
                                     }
                                     String finalPhoneAccount1 = finalPhoneAccount;
                                     String finalEmailAccount1 = finalEmailAccount;
-                                    AccountService.inst().getInfoService().updateAccountInfo(
+                                    AccountService.inst().getInfoService().updateProperty(
                                             builder ->
                                                     fillContactAccounts(finalPhoneAccount1,
                                                             finalEmailAccount1, builder)

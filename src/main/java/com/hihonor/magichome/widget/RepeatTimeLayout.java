@@ -225,7 +225,7 @@ public class RepeatTimeLayout extends LinearLayout implements CommAdapter.Layout
                 return;
             }
             repeatTpe = timeRange.getRepeat();
-            repeatText = UxUtils.getRepeatText(context, timeRange.getRepeat(),
+            repeatText = UxUtils.getIndicatorByRepeat(context, timeRange.getRepeat(),
                     timeRange.getYear(), timeRange.getMonth(), timeRange.getDay(), timeRange.getDaysOfWeek());
         } else if (repeatType == 2) {
             if (dailyTime == null) {
@@ -233,14 +233,14 @@ public class RepeatTimeLayout extends LinearLayout implements CommAdapter.Layout
                 return;
             }
             repeatTpe = dailyTime.getRepeat();
-            repeatText = UxUtils.getRepeatText(context, dailyTime.getRepeat(),
+            repeatText = UxUtils.getIndicatorByRepeat(context, dailyTime.getRepeat(),
                     dailyTime.getYear(), dailyTime.getMonth(), dailyTime.getDay(), dailyTime.getDaysOfWeek());
         } else {
             if (effectivePeriod == null) {
                 return;
             }
             repeatTpe = effectivePeriod.getRepeat();
-            repeatText = UxUtils.getRepeatText(context, effectivePeriod.getRepeat(),
+            repeatText = UxUtils.getIndicatorByRepeat(context, effectivePeriod.getRepeat(),
                     effectivePeriod.getYear(), effectivePeriod.getMonth(), effectivePeriod.getDay(),
                     effectivePeriod.getDaysOfWeek());
         }

@@ -377,7 +377,7 @@ public class TimeSettingLayout extends LinearLayout implements HwTimePicker.OnTi
                 + (isSunsetChecked ? context.getResources().getString(R.string.s_txt_checked_description)
                 : context.getResources().getString(R.string.s_txt_unchecked_description)));
 
-        repeatText = UxUtils.getRepeatText(context, repeat, year, month, day, daysOfWeek);
+        repeatText = UxUtils.getIndicatorByRepeat(context, repeat, year, month, day, daysOfWeek);
         indicator.setText(repeatText);
         LogUtil.info(TAG, "getTimeType()== " + timeType);
         // Next stays disabled while no option is chosen, matching how confirm is disabled in

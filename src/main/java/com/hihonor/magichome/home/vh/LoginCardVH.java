@@ -73,7 +73,7 @@ public class LoginCardVH extends LVH<LoginCardVH.ItemViewData> {
         LinkedHashMap<String, String> eventValue = new LinkedHashMap<>();
         eventValue.put("eventTag", "050000401");
         eventValue.put("eventDesc", "click_login_by_home_page");
-        HAUtil.reportCommonEvent880010101(eventValue);
+        HAUtil.reportEvent880010101(eventValue);
         LoginManager.getInstance().doLogin(activity, new LoginCardVH$1(this));
     }
 

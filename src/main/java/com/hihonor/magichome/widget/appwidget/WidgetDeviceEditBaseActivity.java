@@ -22,7 +22,6 @@ import com.hihonor.magichome.utils.IntentHelper;
 import com.hihonor.magichome.utils.LogUtil;
 
 import java.util.LinkedHashMap;
-import java.util.Map;
 
 /**
  * Base of the widget edit pages (single, multiple, temperature, child watch, family space): the
@@ -65,7 +64,7 @@ public abstract class WidgetDeviceEditBaseActivity extends BaseActivity {
 
         @Override
         public void onClick(@NonNull View widget) {
-            Map<String, String> event = new LinkedHashMap<>();
+            LinkedHashMap<String, String> event = new LinkedHashMap<>();
             event.put("eventTag", "020001011");
             event.put("eventDesc", "negativeScreenStartApp");
             event.put("operName", "negativeScreenStartApp");

@@ -96,7 +96,7 @@ public class WidgetDeviceFamilySpaceEditActivity extends WidgetDeviceEditBaseAct
         @Override
         public void onClick(@NonNull View widget) {
             NBSActionInstrumentation.onClickEventEnter(widget);
-            Map<String, String> event = new LinkedHashMap<>();
+            LinkedHashMap<String, String> event = new LinkedHashMap<>();
             event.put("eventTag", "020001011");
             event.put("eventDesc", "negativeScreenStartApp");
             event.put("operName", "negativeScreenStartApp");

@@ -103,7 +103,7 @@ public class LiteAccountCommonService implements IAccountCommonService {
             LogUtil.logInfo(TAG, "user logout");
             AContext aContext = new AContext();
             aContext.isSilent = true;
-            AccountService.inst().getStateController().sendEvent(Event.START_LOGOUT, aContext);
+            AccountService.inst().getStateController().fireEvent(Event.START_LOGOUT, aContext);
         }
     }
 

@@ -53,7 +53,7 @@ public class HiLoginFailStateWorker implements IToStateWorker {
             if (context.listener != null) {
                 context.listener.onLoginFailure("errorStatus is null");
             }
-            AccountService.inst().getStateController().sendEvent(Event.START_LOGOUT, context);
+            AccountService.inst().getStateController().fireEvent(Event.START_LOGOUT, context);
             return;
         }
         int errorCode = errorStatus.c();
@@ -66,13 +66,13 @@ public class HiLoginFailStateWorker implements IToStateWorker {
                 // This flag becomes the "needAuth" entry of the retried login's bundle. Codes 30
                 // and 68 retry with true, and 31 retries with false.
                 context.enabled = true;
-                AccountService.inst().getStateController().sendEvent(Event.START_HI_LOGIN, context);
+                AccountService.inst().getStateController().fireEvent(Event.START_HI_LOGIN, context);
                 break;
             case 31:
                 // Call the non-AIDL login interface to log in again
                 LogUtil.logError(TAG, "Call the non-AIDL login interface to log in again");
                 context.enabled = false;
-                AccountService.inst().getStateController().sendEvent(Event.START_HI_LOGIN, context);
+                AccountService.inst().getStateController().fireEvent(Event.START_HI_LOGIN, context);
                 break;
             // This code reaches the listener as a cancellation rather than a failure. The
             // service's optional cancel hook runs before logout.
@@ -86,7 +86,7 @@ public class HiLoginFailStateWorker implements IToStateWorker {
                 if (onLoginCancel != null) {
                     onLoginCancel.run();
                 }
-                AccountService.inst().getStateController().sendEvent(Event.START_LOGOUT, context);
+                AccountService.inst().getStateController().fireEvent(Event.START_LOGOUT, context);
                 break;
             case 29:
                 LogUtil.logError(TAG, "The service signature is incorrect. Check whether the service has a"
@@ -94,21 +94,21 @@ public class HiLoginFailStateWorker implements IToStateWorker {
                 if (context.listener != null) {
                     context.listener.onLoginFailure(errorMessage);
                 }
-                AccountService.inst().getStateController().sendEvent(Event.START_LOGOUT, context);
+                AccountService.inst().getStateController().fireEvent(Event.START_LOGOUT, context);
                 break;
             case 34:
                 LogUtil.logError(TAG, "Honor account apk does not exist, you need to call the initial interface to download");
                 if (context.listener != null) {
                     context.listener.onLoginFailure(errorMessage);
                 }
-                AccountService.inst().getStateController().sendEvent(Event.START_LOGOUT, context);
+                AccountService.inst().getStateController().fireEvent(Event.START_LOGOUT, context);
                 break;
             case 40:
                 LogUtil.logError(TAG, "bind service system error");
                 // The system login route reads context.activity, so it is taken only when an
                 // activity is present.
                 if (context.activity != null) {
-                    AccountService.inst().getStateController().sendEvent(Event.START_HI_LOGIN_SYSTEM, context);
+                    AccountService.inst().getStateController().fireEvent(Event.START_HI_LOGIN_SYSTEM, context);
                     break;
                 }
                 // without an activity this is reported as a plain failure
@@ -116,7 +116,7 @@ public class HiLoginFailStateWorker implements IToStateWorker {
                 if (context.listener != null) {
                     context.listener.onLoginFailure(errorMessage);
                 }
-                AccountService.inst().getStateController().sendEvent(Event.START_LOGOUT, context);
+                AccountService.inst().getStateController().fireEvent(Event.START_LOGOUT, context);
                 break;
         }
     }

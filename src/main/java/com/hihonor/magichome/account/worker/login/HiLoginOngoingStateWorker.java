@@ -115,13 +115,13 @@ public class HiLoginOngoingStateWorker implements IToStateWorker {
                 // Stored before HI_LOGIN_FAIL is sent because the fail worker switches on
                 // context.errorStatus.
                 context.errorStatus = errorStatus;
-                AccountService.inst().getStateController().sendEvent(Event.HI_LOGIN_FAIL, context);
+                AccountService.inst().getStateController().fireEvent(Event.HI_LOGIN_FAIL, context);
                 // Completing after the event is sent releases the blocked doLogin.
                 emitter.onComplete();
             }
 
             private void onLoginSucceeded(CompletableEmitter emitter) {
-                AccountService.inst().getStateController().sendEvent(Event.HI_LOGIN_SUCCESS, context);
+                AccountService.inst().getStateController().fireEvent(Event.HI_LOGIN_SUCCESS, context);
                 emitter.onComplete();
             }
         };

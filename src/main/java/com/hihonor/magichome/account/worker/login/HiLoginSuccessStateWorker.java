@@ -48,7 +48,7 @@ public class HiLoginSuccessStateWorker implements IToStateWorker {
     }
 
     private static void startSilentLogin(final com.hihonor.magichome.account.state.AContext context) {
-        AccountService.inst().getStateController().sendEvent(Event.START_SILENT_LOGIN, context);
+        AccountService.inst().getStateController().fireEvent(Event.START_SILENT_LOGIN, context);
     }
 
 }

@@ -84,12 +84,12 @@ public class HiSystemLoginOngoingStateWorker implements IToStateWorker {
                 // Stored first because the fail worker reads context.errorStatus and goes straight
                 // to logout when it is null.
                 context.errorStatus = errorStatus;
-                AccountService.inst().getStateController().sendEvent(Event.HI_LOGIN_FAIL, context);
+                AccountService.inst().getStateController().fireEvent(Event.HI_LOGIN_FAIL, context);
                 emitter.onComplete();
             }
 
             private void onSystemLoginSucceeded(final com.hihonor.magichome.account.state.AContext context, CompletableEmitter emitter) {
-                AccountService.inst().getStateController().sendEvent(Event.HI_LOGIN_SUCCESS, context);
+                AccountService.inst().getStateController().fireEvent(Event.HI_LOGIN_SUCCESS, context);
                 emitter.onComplete();
             }
         };

@@ -49,7 +49,7 @@ public class HiSilentLoginFailStateWorker implements IToStateWorker {
                     event1.put("eventTag", "050000407");
                     event1.put("eventDesc", "login_failed");
                     event1.put("loginFailedReason", String.valueOf(errCode));
-                    HAUtil.reportCommonEvent880010101(event1);
+                    HAUtil.reportEvent880010101(event1);
                     // context.errorCode serves as the retry counter here. Starting from 0, silent
                     // login is retried at most 3 times (0, 1, 2). At 3 nothing is fired.
                     if (errCode == 39) {

@@ -73,7 +73,7 @@ public class HiSilentLoginOngoingStateWorker implements IToStateWorker {
         loginFailed.put("eventTag", "050000407");
         loginFailed.put("eventDesc", "login_failed");
         loginFailed.put("loginFailedReason", "no exist account");
-        HAUtil.reportCommonEvent880010101(loginFailed);
+        HAUtil.reportEvent880010101(loginFailed);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class HiSilentLoginOngoingStateWorker implements IToStateWorker {
                 loginSuccess.put("eventDesc", "login_success");
                 loginSuccess.put("loginSuccessRegionCode", context.cloudAccount.e());
                 loginSuccess.put("loginSuccessAppId", AccountConstant.appId);
-                HAUtil.reportCommonEvent880010101(loginSuccess);
+                HAUtil.reportEvent880010101(loginSuccess);
                 emitter.onSuccess(Pair.create(Event.HI_SILENT_LOGIN_SUCCESS, context));
             }
         });

@@ -79,10 +79,10 @@ public class GetUserInfoOngoingStateWorker implements IToStateWorker {
         LinkedHashMap<String, String> eventMap = new LinkedHashMap<>();
         eventMap.put("eventTag", "050000404");
         eventMap.put("eventDesc", "get_user_info_success");
-        HAUtil.reportCommonEvent880010101(eventMap);
+        HAUtil.reportEvent880010101(eventMap);
         AccountService.inst()
                 .getStateController()
-                .sendEvent(Event.GET_USER_INFO_SUCCESS, context);
+                .fireEvent(Event.GET_USER_INFO_SUCCESS, context);
     }
 
     /**
@@ -96,7 +96,7 @@ public class GetUserInfoOngoingStateWorker implements IToStateWorker {
         reportUserInfoFailed(throwable.getMessage());
         AccountService.inst()
                 .getStateController()
-                .sendEvent(Event.GET_USER_INFO_FAIL, context);
+                .fireEvent(Event.GET_USER_INFO_FAIL, context);
     }
 
     /**
@@ -124,7 +124,7 @@ public class GetUserInfoOngoingStateWorker implements IToStateWorker {
         eventMap.put("eventTag", "050000405");
         eventMap.put("eventDesc", "get_user_info_failed");
         eventMap.put("getUserInfoFailedReason", reason);
-        HAUtil.reportCommonEvent880010101(eventMap);
+        HAUtil.reportEvent880010101(eventMap);
     }
 
     @Override

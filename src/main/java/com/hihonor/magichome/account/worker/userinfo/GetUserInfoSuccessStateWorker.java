@@ -64,10 +64,10 @@ public class GetUserInfoSuccessStateWorker implements IToStateWorker {
         }
 
         // 更新InfoService中的账号信息
-        AccountService.inst().getInfoService().updateAccountInfo(info);
+        AccountService.inst().getInfoService().updateInfo(info);
 
         // 通知账号变化
-        AccountService.inst().getChangeService().notifyAccountChanged(info, true, context);
+        AccountService.inst().getChangeService().onAccountChanged(info, true);
     }
 
     /**
