@@ -75,4 +75,56 @@ public class TimeAdditionalConditionReq extends AbstractAdditionalConditionReq {
         additionalConditionBo.setType("time");
         return additionalConditionBo;
     }
+
+    public void setEffectiveState(String effectiveState) {
+        this.effectiveState = effectiveState;
+    }
+
+    public void setStartTime(String startTime) {
+        this.startTime = startTime;
+    }
+
+    public void setEndTime(String endTime) {
+        this.endTime = endTime;
+    }
+
+    public String getRepeat() {
+        return repeat;
+    }
+
+    public void setRepeat(String repeat) {
+        this.repeat = repeat;
+    }
+
+    public void setDay(Integer day) {
+        this.day = day;
+    }
+
+    public void setMonth(Integer month) {
+        this.month = month;
+    }
+
+    public void setYear(Integer year) {
+        this.year = year;
+    }
+
+    public void setDaysOfWeek(String daysOfWeek) {
+        this.daysOfWeek = daysOfWeek;
+    }
+
+    public void setLimits(String limits) {
+        this.limits = limits;
+    }
+
+    public void setPeriod(Long period) {
+        this.period = period;
+    }
+
+    public void setTimeRangeList(List<TimeRangeNetBean> timeRangeList) {
+        this.timeRangeList = timeRangeList;
+    }
+
+    public void setVersion(Integer version) {
+        this.version = version;
+    }
 }

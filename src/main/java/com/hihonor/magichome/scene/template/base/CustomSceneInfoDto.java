@@ -106,7 +106,7 @@ public abstract class CustomSceneInfoDto extends LItemData {
         }
 
         public interface OnPlayListener {
-            void onPlay(int position);
+            void onPlayStateChanged(int position);
         }
     }
 }

@@ -69,13 +69,13 @@ public class DeviceSelectLayout extends LinearLayout {
     }
 
     private void initView() {
-        rootView.toolbar.backButton.setImageResource(R.drawable.icsvg_public_toolbar_previous_white);
-        rootView.toolbar.backButton.setOnClickListener(mListener);
-        rootView.toolbar.backButton.setContentDescription(mContext.getString(R.string.adddevice_toolbar_back));
+        rootView.toolbar.titleSceneImage.setImageResource(R.drawable.icsvg_public_toolbar_previous_white);
+        rootView.toolbar.titleSceneImage.setOnClickListener(mListener);
+        rootView.toolbar.titleSceneImage.setContentDescription(mContext.getString(R.string.adddevice_toolbar_back));
 
         // Confirm reports the first device whose device id equals selectedDevId. With no match or
         // no callback it does nothing and the sheet stays open. selectedDevId must be non-null.
-        rootView.toolbar.confirmButton.setOnClickListener(view -> {
+        rootView.toolbar.confirm.setOnClickListener(view -> {
             NBSActionInstrumentation.onClickEventEnter(view);
             if (mCallBack != null) {
                 for (SceneDeviceInfo deviceItem : mDeviceList) {
@@ -88,11 +88,11 @@ public class DeviceSelectLayout extends LinearLayout {
             }
             NBSActionInstrumentation.onClickEventExit();
         });
-        rootView.toolbar.titleText.setText(R.string.select_device);
+        rootView.toolbar.titleName.setText(R.string.select_device);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rootView.recyclerView.setLayoutManager(layoutManager);
-        rootView.toolbar.titleImage.setOnClickListener(mListener);
+        rootView.toolbar.cancel.setOnClickListener(mListener);
     }
 
     public void setCallBack(FragmentCallBack callBack) {

@@ -66,11 +66,11 @@ public class MultiDeviceSelectLayout extends LinearLayout {
 
     private void initView() {
         //初始化头部的返回数据
-        rootView.titleToolbar.titleImage.setImageResource(R.drawable.icsvg_public_toolbar_previous_white);
-        rootView.titleToolbar.titleImage.setOnClickListener(mListener);
+        rootView.titleToolbar.titleSceneImage.setImageResource(R.drawable.icsvg_public_toolbar_previous_white);
+        rootView.titleToolbar.titleSceneImage.setOnClickListener(mListener);
         // 设置返回按钮的无障碍描述
-        rootView.titleToolbar.titleImage.setContentDescription(mContext.getString(R.string.adddevice_toolbar_back));
-        rootView.titleToolbar.confirmView.setOnClickListener(v -> {
+        rootView.titleToolbar.titleSceneImage.setContentDescription(mContext.getString(R.string.adddevice_toolbar_back));
+        rootView.titleToolbar.confirm.setOnClickListener(v -> {
             NBSActionInstrumentation.onClickEventEnter(v);
             if (mCallBack != null) {
                 List<SceneDeviceInfo> result = new ArrayList<>();
@@ -85,12 +85,12 @@ public class MultiDeviceSelectLayout extends LinearLayout {
             }
             NBSActionInstrumentation.onClickEventExit();
         });
-        rootView.titleToolbar.titleText.setText(R.string.select_device);
+        rootView.titleToolbar.titleName.setText(R.string.select_device);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rootView.recyclerView.setLayoutManager(linearLayoutManager);
         //添加导航栏点击事件
-        rootView.titleToolbar.cancelView.setOnClickListener(mListener);
+        rootView.titleToolbar.cancel.setOnClickListener(mListener);
     }
 
     /**

@@ -364,7 +364,7 @@ public class RemindVoiceCapabilitySplitFragment extends BaseFragment {
      */
     private void onCapabilitiesChanged(SystemCapabilities systemCapabilities) {
         // Each emission replaces the adapter's whole list.
-        adapter.setData(new GroupArrayList<>(systemCapabilities.getCapabilityInfoList()));
+        adapter.setGroupList(new GroupArrayList<>(systemCapabilities.getCapabilityInfoList()));
     }
 
     @Override

@@ -65,7 +65,7 @@ public class ActionInfoListLayout extends LinearLayout {
                 actionPropertyInfoList.add(propertyInfo);
             }
         }
-        rootView.dialogTitle.title.setText(sceneDeviceInfo.getDeviceName());
+        rootView.dialogTitle.titleName.setText(sceneDeviceInfo.getDeviceName());
         SelectActionInfoAdapter adapter = new SelectActionInfoAdapter(getContext(), deviceActionInfoBo, actionPropertyInfoList,
                 info -> {
                     deviceActionInfoBo.setActionId(info.getActionId());
@@ -79,7 +79,7 @@ public class ActionInfoListLayout extends LinearLayout {
     }
 
     private void initView() {
-        rootView.dialogTitle.titleImage.setOnClickListener(mListener);
+        rootView.dialogTitle.titleSceneImage.setOnClickListener(mListener);
         rootView.dialogTitle.cancel.setOnClickListener(mListener);
         rootView.dialogTitle.confirm.setOnClickListener(v -> {
             // Confirm with the same actionId, name and serviceId as on entry is reported as

@@ -114,9 +114,9 @@ public class PropertyListLayout extends LinearLayout {
         // The title depends on the value type. ACTION_CHECKBOX shows the device name,
         // ACTION_LIST_ENUM shows the property name, and other types keep the layout title.
         if (devicePropertyBO.getPropertyValueType().equals("ACTION_CHECKBOX")) {
-            rootView.dialogTitle.title.setText(sceneDeviceInfo.getDeviceName());
+            rootView.dialogTitle.titleName.setText(sceneDeviceInfo.getDeviceName());
         } else if (devicePropertyBO.getPropertyValueType().equals("ACTION_LIST_ENUM")) {
-            rootView.dialogTitle.title.setText(typeInfo.getName());
+            rootView.dialogTitle.titleName.setText(typeInfo.getName());
         }
         // Picks write straight into the BO given to setDeviceInfo. PropertySelectFragment passes
         // the result of copy() here, so its own BO is only updated on confirm.
@@ -132,7 +132,7 @@ public class PropertyListLayout extends LinearLayout {
     }
 
     private void initView() {
-        rootView.dialogTitle.titleImage.setOnClickListener(mListener);
+        rootView.dialogTitle.titleSceneImage.setOnClickListener(mListener);
         rootView.dialogTitle.cancel.setOnClickListener(mListener);
         // Confirming with the initial name and value unchanged is reported as a cancel.
         // TextUtils.equals treats two nulls as equal.
