@@ -66,7 +66,7 @@ public class FamilyMemberDeviceDomain {
         Map<String, String> map = new HashMap<>();
         // Builds a device-to-family-id map from every family's use-device list; a device listed
         // under two families keeps the family seen last.
-        Iterable<FamilyBean> familyList = FamilySpaceService.inst().getFamilyMemberService().getFamilyList();
+        Iterable<FamilyBean> familyList = FamilySpaceService.inst().getFamilyMemberService().getCachedFamilies();
         if (familyList != null) {
             //先过滤出所有关联的设备
             familyList.forEach(familyBean -> addUseDevicesToMap(map, familyBean));

@@ -672,12 +672,12 @@ public class ShortcutFamilyUtils {
         onComplete.accept(false);
       } else {
         LogUtil.i(TAG, "handleShortcutIntent try jump petPage");
-        JumpIntoPetRnPageUtil.jumpToPetPage(context, "desktop_short_cut", petInfoDTO.getPetId());
+        JumpIntoPetRnPageUtil.jumpToPetMainPage(context, "desktop_short_cut", petInfoDTO.getPetId());
         onComplete.accept(true);
       }
     } else {
       LogUtil.i(TAG, "handleShortcutIntent try jump petPage isFromDesk true");
-      JumpIntoPetRnPageUtil.jumpToPetPage(context, "desktop_short_cut", petId);
+      JumpIntoPetRnPageUtil.jumpToPetMainPage(context, "desktop_short_cut", petId);
       onComplete.accept(true);
     }
   }
@@ -727,7 +727,7 @@ public class ShortcutFamilyUtils {
       LogUtil.i(TAG, "handleShortcutIntent try find familyBean");
       FamilyBean familyBean =
           FamilyBean.findFamilyBean(
-              FamilySpaceService.inst().getFamilyMemberService().getFamilyList(), familyId);
+              FamilySpaceService.inst().getFamilyMemberService().getCachedFamilies(), familyId);
       if (familyBean == null) {
         ToastUtil.showToast(R.string.sp_unable_use_shortcut);
         LogUtil.w(TAG, "handleShortcutIntent can't find familyBean");

@@ -72,7 +72,7 @@ public class MessageCommonHeaderUtils {
                                       String bindedUserId,
                                       long timestamp,
                                       Function<String, String> formatNickName) {
-        List<FamilyBean> list = FamilySpaceService.inst().getFamilyMemberService().getFamilyList();
+        List<FamilyBean> list = FamilySpaceService.inst().getFamilyMemberService().getCachedFamilies();
         FamilyBean familyBean = FamilyMemberUtils.findFamilyById(familyId, list);
         // Family not found. This path shows the default avatar, text built from a null nickname,
         // and no second line. It also clears any earlier click listener.

@@ -70,7 +70,7 @@ public class MessageLItemData extends SimpleLItemData {
             LogUtil.logError(TAG, "preCheck is null");
             return false;
         }
-        if (FamilyBean.findFamilyBean(service.getFamilyMemberService().getFamilyList(), familyId) == null) {
+        if (FamilyBean.findFamilyBean(service.getFamilyMemberService().getCachedFamilies(), familyId) == null) {
             LogUtil.logInfo(TAG, "preCheck: familyBean is null");
             ToastUtil.showToast(R.string.has_remove_bind_device);
             return false;

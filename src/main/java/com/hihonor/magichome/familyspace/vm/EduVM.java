@@ -323,7 +323,7 @@ public class EduVM extends ViewModel {
         if (FamilySpaceService.inst().getEduApi() == null) {
             // Runs inside the Single on the io scheduler, so blocking here waits for the bind
             // status without blocking the main thread.
-            Boolean isBindSuccess = (Boolean) EducationManager.getInstance().getBindStatus().subscribeOn(Schedulers.io()).blockingGet();
+            Boolean isBindSuccess = (Boolean) EducationManager.getInstance().getStatusMaybeBindServer().subscribeOn(Schedulers.io()).blockingGet();
             LogUtil.logInfo(TAG, "loadEduDevice: isBindSuccess " + isBindSuccess);
             // If the bind fails, the load fails with app error "1003", the same code
             // isSupportEduFeature uses when the edu API is missing.

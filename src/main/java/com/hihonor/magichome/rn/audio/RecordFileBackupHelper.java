@@ -639,7 +639,7 @@ public class RecordFileBackupHelper {
             resultTasks.add(task.map(path -> onCopyTaskResult(macs, pathArray, path)).onErrorReturnItem(false));
         }
         return Single.merge(resultTasks)
-                .takeUntil(value -> isNotSuccess(value))
+                .takeUntil((io.reactivex.rxjava3.functions.Predicate<Boolean>) value -> isNotSuccess(value))
                 .toList()
                 .map(results -> allTasksSucceeded(results));
     }

@@ -112,7 +112,7 @@ public class MagicSystemModule extends BaseReactJavaModule {
             // Only HONOR devices get this key, so JS must handle it being absent.
             constants.put("x-iot-version-num", String.valueOf(SysUtil.getPackageVersionCode("com.hihonor.dornero")));
         }
-        constants.put("statusBarHeight", PixelUtil.f(SysUtil.getStatusBarHeight(getReactApplicationContext())));
+        constants.put("statusBarHeight", PixelUtil.toDIPFromPixel(SysUtil.getStatusBarHeight(getReactApplicationContext())));
         return constants;
     }
 

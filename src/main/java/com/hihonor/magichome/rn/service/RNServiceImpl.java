@@ -191,7 +191,7 @@ public class RNServiceImpl extends IRNService.Stub {
             param = extra.getString("requestParam");
         } else if (extra.containsKey("requestParamMMKV")) {
             String mmkvId = extra.getString("requestParamMMKV");
-            param = HnMMKVManager.getInstance().getMMKV(HnMMKVConfig.MMKVFile.OLD_MMKV_FILE).n(mmkvId, null);
+            param = HnMMKVManager.getInstance().getMMKV(HnMMKVConfig.MMKVFile.OLD_MMKV_FILE).decodeString(mmkvId, null);
             // The stored entry is removed as soon as this call has run. A later call with the same
             // requestParamMMKV key no longer finds this entry.
             HnMMKVManager.getInstance().getMMKV(HnMMKVConfig.MMKVFile.OLD_MMKV_FILE).remove(mmkvId);

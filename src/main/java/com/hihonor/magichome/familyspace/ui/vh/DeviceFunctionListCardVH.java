@@ -122,7 +122,7 @@ public class DeviceFunctionListCardVH extends LVH<DeviceFunctionListCardVH.Devic
             this.deviceItems.clear();
             this.deviceItems.addAll(deviceFunctionItemViewData.getDeviceList());
             this.deviceAdapter.setData(this.deviceItems);
-            DisableCardUtils.bindDisableState(this.binding.disableContainer, deviceFunctionItemViewData);
+            DisableCardUtils.applyCardState(this.binding.disableContainer, deviceFunctionItemViewData);
         }
         if (!deviceFunctionItemViewData.getInfoList().isEmpty()) {
             this.functionItems.clear();
@@ -132,7 +132,7 @@ public class DeviceFunctionListCardVH extends LVH<DeviceFunctionListCardVH.Devic
             this.binding.fList.setLayoutManager(new GridLayoutManager(getContext(), 4));
             this.functionItems.addAll(deviceFunctionItemViewData.getInfoList());
             this.functionAdapter.setData(this.functionItems);
-            DisableCardUtils.bindDisableState(this.binding.disableContainer, deviceFunctionItemViewData);
+            DisableCardUtils.applyCardState(this.binding.disableContainer, deviceFunctionItemViewData);
             // Exposure events are sent on an io thread, one per function name. The Completable
             // completes only after every name is reported. An exception thrown while reporting
             // reaches onExposeReportError instead.

@@ -374,7 +374,7 @@ public class EnterPetCardVH2 extends LVH<EnterPetCardItemViewDataV2> {
             JSONObject jumpParams = buildJumpParams(component, resultAgent, selectedServiceId, businessType);
             resultAgent.setExampleQuestion(new ArrayList<>());
             if (("ai-agent_pet_inquiry").equals(businessType)) {
-                JumpIntoPetRnPageUtil.jumpToPetRnPage(getContext(), jumpParams);
+                JumpIntoPetRnPageUtil.jumpToPetHealthPage(getContext(), jumpParams);
             } else {
                 openDeepLink(jumpParams);
             }
@@ -441,7 +441,7 @@ public class EnterPetCardVH2 extends LVH<EnterPetCardItemViewDataV2> {
             }
             JSONObject jumpParams = buildJumpParams(component, resultAgent, selectedServiceId, businessType);
             if ("ai-agent_pet_inquiry".equals(businessType)) {
-                JumpIntoPetRnPageUtil.jumpToPetRnPage(getContext(), jumpParams);
+                JumpIntoPetRnPageUtil.jumpToPetHealthPage(getContext(), jumpParams);
             } else {
                 openDeepLink(jumpParams);
             }

@@ -91,7 +91,7 @@ public class PtAntiFraudReminderCardVH extends LVH<PtAntiFraudReminderCardVH.Ite
                 itemViewData.onClick.run();
             }
         }));
-        DisableCardUtils.bindDisableCard(binding.disableContainer, itemViewData, binding.getRoot());
+        DisableCardUtils.applyCardState(binding.disableContainer, itemViewData, binding.getRoot());
     }
 
     /**

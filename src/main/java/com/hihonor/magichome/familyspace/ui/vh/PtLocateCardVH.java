@@ -116,7 +116,7 @@ public class PtLocateCardVH extends LVH<PtLocateCardVH.ItemViewData> {
 
         binding.ptUContainer.divider = true;
         binding.getRoot().setOnClickListener(new SafeOnClickListener(v -> onItemClick(data, v)));
-        DisableCardUtils.bindDisableCard(binding.disableContainer, data, binding.getRoot());
+        DisableCardUtils.applyCardState(binding.disableContainer, data, binding.getRoot());
     }
 
     /**

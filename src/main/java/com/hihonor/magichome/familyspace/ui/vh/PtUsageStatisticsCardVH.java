@@ -125,7 +125,7 @@ public class PtUsageStatisticsCardVH extends LVH<PtUsageStatisticsCardVH.ItemVie
         binding.ptUContainer.disableAnimation = true;//取消动画
         // A new listener is set on each bind so the click uses the data bound most recently.
         binding.getRoot().setOnClickListener(new SafeOnClickListener(v -> dispatchClick(data, v)));
-        DisableCardUtils.bindDisableCard(binding.disableContainer, data, binding.getRoot());
+        DisableCardUtils.applyCardState(binding.disableContainer, data, binding.getRoot());
     }
 
     /**

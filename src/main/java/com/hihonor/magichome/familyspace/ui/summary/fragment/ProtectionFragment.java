@@ -752,13 +752,13 @@ public class ProtectionFragment extends BaseFragment {
 
     public static Object buildParentLocationExtra(FamilyParentHelperDevice device) {
         LocationExtra extra = new LocationExtra();
-        extra.latLonPoint = new LatLonPoint(device.getLat(), device.getLng());
+        extra.location = new LatLonPoint(device.getLat(), device.getLng());
         return extra;
     }
 
     public static Object buildWatchLocationExtra(FamilyChildWatch watch) {
         LocationExtra extra = new LocationExtra();
-        extra.latLonPoint = new LatLonPoint(watch.getLat(), watch.getLng());
+        extra.location = new LatLonPoint(watch.getLat(), watch.getLng());
         return extra;
     }
 

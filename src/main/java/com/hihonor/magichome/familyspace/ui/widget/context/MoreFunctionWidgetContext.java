@@ -14,6 +14,10 @@ import java.util.Objects;
 public class MoreFunctionWidgetContext implements IWidgetContext {
     public Context context;
     public PtConfigParams ptConfig;
+    /**
+     * The family whose functions the routed page shows.
+     */
+    public String familyId;
     public String title;
 
     /**

@@ -73,10 +73,10 @@ public class LocationWidget extends IMultiDeviceWidget<LocationInfo, MultiDevice
      */
     public static String getAddress(Context context, LatLonPoint latLng, String tag) {
         // A point whose two values are both 0.0 is treated the same as a null point.
-        if (latLng == null || (latLng.b() == 0.0 && latLng.c() == 0.0)) {
+        if (latLng == null || (latLng.getLatitude() == 0.0 && latLng.getLongitude() == 0.0)) {
             LogUtil.logInfo(TAG, "getAddress: latLng is null ");
             return null;
-        } else if (!CoordinateConverter.isAMapDataAvailable(latLng.b(), latLng.c())
+        } else if (!CoordinateConverter.isAMapDataAvailable(latLng.getLatitude(), latLng.getLongitude())
             && "ChildWatch".equals(tag)) {
             LogUtil.logInfo(TAG, "getAddress: DataAvailable is false");
             return "";

@@ -67,7 +67,7 @@ public class DynamicParentControlInfoProcessor extends AbsMsgProcessor {
             return null;
         }
         // If several families share the id, findAny may return any one of them.
-        FamilyBean familyBean = familySpaceService.getFamilyMemberService().getFamilyList().stream().filter(fs -> matchesFamily(fs)).findAny().orElse(null);
+        FamilyBean familyBean = familySpaceService.getFamilyMemberService().getCachedFamilies().stream().filter(fs -> matchesFamily(fs)).findAny().orElse(null);
         if (familyBean == null) {
             return null;
         }

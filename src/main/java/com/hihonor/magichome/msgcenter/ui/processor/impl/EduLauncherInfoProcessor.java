@@ -59,7 +59,7 @@ public class EduLauncherInfoProcessor extends AbsMsgProcessor {
         if (familySpaceService == null) {
             return null;
         }
-        FamilyBean familyBean = familySpaceService.getFamilyMemberService().getFamilyList().stream().filter(fs -> matchesFamily(familyId, fs)).findAny().orElse(null);
+        FamilyBean familyBean = familySpaceService.getFamilyMemberService().getCachedFamilies().stream().filter(fs -> matchesFamily(familyId, fs)).findAny().orElse(null);
         if (familyBean == null) {
             return null;
         }
