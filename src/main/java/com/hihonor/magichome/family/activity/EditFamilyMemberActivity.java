@@ -325,7 +325,7 @@ public class EditFamilyMemberActivity extends BaseActivity implements View.OnCli
      */
     private void openCamera() {
         LogUtil.info(TAG, "toCamera...");
-        pickImageFragment.launchCamera();
+        pickImageFragment.requestCameraPermissions();
     }
 
     private void onCurrentFileIdChanged(String fileId) {

@@ -236,7 +236,7 @@ public class PickImageFragment extends Fragment {
         // The "package:" scheme with this app's name opens its own app-details page.
         Uri uri = Uri.parse("package:" + requireContext().getPackageName());
         intent.setData(uri);
-        IntentHelper.a(requireContext(), intent, TAG);
+        IntentHelper.startActivitySafe(requireContext(), intent, TAG);
     }
 
     public final void captureImage() {
@@ -247,7 +247,7 @@ public class PickImageFragment extends Fragment {
         // The authority must match a FileProvider declared for this package, otherwise
         // getUriForFile throws and no capture starts.
         captureUri = FileProvider.getUriForFile(HonorApplication.getAppContext(),
-                ApkUtil.f(HonorApplication.getAppContext()) + ".appuploadfileprovider", tempFile);
+                ApkUtil.getPackageName(HonorApplication.getAppContext()) + ".appuploadfileprovider", tempFile);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, captureUri);
         capureLauncher.launch(intent);
     }

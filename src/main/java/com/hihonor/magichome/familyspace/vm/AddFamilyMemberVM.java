@@ -63,9 +63,9 @@ public class AddFamilyMemberVM extends ViewModel {
         LogUtil.info(TAG, "loadFirstStepInfo: end：" + end);
         // A result that is not successful is reported as app error code "1002", not as a partial
         // component.
-        if (end.success) {
+        if (end.getSuccess) {
             GuideDeviceInfoComponent component = new GuideDeviceInfoComponent();
-            component.isFinishMigrate = end.finishMigrate;
+            component.isFinishMigrate = end.finished;
             component.guideDevices = this.guideDomain.getGuideDeviceInfos();
             emitter.onSuccess(component);
         } else {

@@ -58,7 +58,7 @@ public class RelatedDeviceViewModel extends ViewModel {
                 .timeout(10, TimeUnit.SECONDS)
                 .blockingGet();
         LogUtil.logInfo(TAG, "loadFirstStepInfo: end：" + status);
-        if (!status.success) {
+        if (!status.getSuccess) {
             throw new IllegalStateException(status.error);
         }
         GuideDeviceInfoComponent component = new GuideDeviceInfoComponent();

@@ -109,7 +109,7 @@ public class HonorNPSModule extends BaseReactJavaModule {
         // When the app is ready the handler runs in this process with the common bundle. Otherwise
         // the call is forwarded by numeric request id, without the common bundle. The same promise
         // goes to either path and is not settled here.
-        if (HonorApplication.getInstance().isAppReady()) {
+        if (HonorApplication.isLaunchFlag()) {
             HandlerProcessUtil.processHandlerCallback(
                     getReactApplicationContext(),
                     getReactHostActivity(),
@@ -135,7 +135,7 @@ public class HonorNPSModule extends BaseReactJavaModule {
         LogUtil.logInfo(TAG, "openNPSQuestionnaire start");
         // This uses the same ready-or-forward split as getNPSQuestionnaire, keyed on the open
         // request code.
-        if (HonorApplication.getInstance().isAppReady()) {
+        if (HonorApplication.isLaunchFlag()) {
             HandlerProcessUtil.processHandlerCallback(
                     getReactApplicationContext(),
                     getReactHostActivity(),

@@ -176,7 +176,7 @@ public class HonorPetsModule extends BaseReactJavaModule {
     public void showPetListDialog(String params, Promise promise) {
         // This is the one method here that checks isAppReady. When the app is not ready, the
         // request goes out by numeric id through requestByProcess instead of a local handler.
-        if (HonorApplication.getInstance().isAppReady()) {
+        if (HonorApplication.isLaunchFlag()) {
             // The handler is built with the literal "RN", unlike the other handlers here, which
             // take no arguments.
             HandlerProcessUtil.processHandlerCallback(

@@ -114,7 +114,7 @@ public class HonorSPPModule extends BaseReactJavaModule {
         // Register, unregister and write share one pattern. The handler runs locally when the app
         // is ready; otherwise the call is forwarded by numeric request id without the common
         // bundle.
-        if (HonorApplication.getInstance().isAppReady()) {
+        if (HonorApplication.isLaunchFlag()) {
             HandlerProcessUtil.processHandlerCallback(
                     getReactApplicationContext(),
                     getReactHostActivity(),
@@ -139,7 +139,7 @@ public class HonorSPPModule extends BaseReactJavaModule {
     public void unRegisterDataMonitor(String params, Promise promise) {
         LogUtil.logInfo(TAG, "unRegisterDataMonitor");
 
-        if (HonorApplication.getInstance().isAppReady()) {
+        if (HonorApplication.isLaunchFlag()) {
             HandlerProcessUtil.processHandlerCallback(
                     getReactApplicationContext(),
                     getReactHostActivity(),
@@ -166,7 +166,7 @@ public class HonorSPPModule extends BaseReactJavaModule {
 
         // Writes go through the same ready check, so a write made before the app is ready is
         // forwarded rather than dropped.
-        if (HonorApplication.getInstance().isAppReady()) {
+        if (HonorApplication.isLaunchFlag()) {
             HandlerProcessUtil.processHandlerCallback(
                     getReactApplicationContext(),
                     getReactHostActivity(),

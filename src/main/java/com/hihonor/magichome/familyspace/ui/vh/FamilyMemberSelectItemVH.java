@@ -39,7 +39,7 @@ public class FamilyMemberSelectItemVH extends LVH<FamilyMemberSelectItemVH.ItemV
 
         binding.hwlistpatternTitle.setText(itemData.memberName);
         binding.hwlistpatternSwitch.setChecked(itemData.isSelect);
-        binding.switchContainer.futureEnable = true;
+        binding.switchContainer.interceptTouches = true;
         // Rebound on each bind so the tap reports this row's current familyId.
         itemView.setOnClickListener(new SafeOnClickListener(view -> onSelectClick(itemData, view)));
     }

@@ -20,6 +20,10 @@ public class MultiDeviceWidgetContext implements IWidgetContext {
     public boolean showSelected;
     public List<DeviceContext<?>> devices;
     public String title;
+    /**
+     * Set when the page is opened from the location card.
+     */
+    public boolean fromLocation;
 
     /**
      * Keep the five compared fields identical to those hashed in hashCode. A field used in only

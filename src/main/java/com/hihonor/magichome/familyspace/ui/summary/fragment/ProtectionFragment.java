@@ -164,25 +164,25 @@ public class ProtectionFragment extends BaseFragment {
         // 初始化viewModel的pageEvent事件监听器
         protectionVM
                 .pageEvent
-                .eventLiveData()
+                .getLiveData()
                 .observe(this, this::onOperationEvent);
 
         // 观察功能列表数据变化
         protectionVM
-                .functionState
-                .liveData()
+                .functionData
+                .getLiveData()
                 .observe(getViewLifecycleOwner(), this::onFunctionUpdated);
 
         // 观察AntiFraud状态数据变化
         protectionVM
-                .antiFraudState
-                .liveData()
+                .antiFraudData
+                .getLiveData()
                 .observe(getViewLifecycleOwner(), this::onAntiFraudUpdated);
 
         // 观察卡片组件数据变化
         protectionVM
-                .cardState
-                .liveData()
+                .cardData
+                .getLiveData()
                 .observe(getViewLifecycleOwner(), this::onCardComponentUpdated);
 
         // 观察当前成员信息变化

@@ -43,4 +43,8 @@ public class ChildWatchExtra {
     public NavigateType navigateType;
 
     public String content;
+    /**
+     * The watch's number, for a phone call.
+     */
+    public String phoneNumber;
 }
