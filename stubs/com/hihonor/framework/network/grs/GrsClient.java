@@ -26,19 +26,25 @@ public class GrsClient {
         return System.getProperty("grs." + serviceId + "." + key, "");
     }
 
+    /** All URLs configured for the service (settings "grs.<serviceId>.<key>"), keyed by key. */
+    public Map<String, String> synGetGrsUrls(String serviceId) {
+        String prefix = "grs." + serviceId + ".";
+        Map<String, String> urls = new HashMap<>();
+        for (String name : System.getProperties().stringPropertyNames()) {
+            if (name.startsWith(prefix)) {
+                urls.put(name.substring(prefix.length()), System.getProperty(name));
+            }
+        }
+        return urls;
+    }
+
     /**
      * All URLs configured for the service (settings "grs.<serviceId>.<key>"), keyed by key, handed to
      * the callback on a worker thread; no URL configured fails with -1.
      */
     public void ayncGetGrsUrls(String serviceId, IQueryUrlsCallBack callBack) {
         new Thread(() -> {
-            String prefix = "grs." + serviceId + ".";
-            Map<String, String> urls = new HashMap<>();
-            for (String name : System.getProperties().stringPropertyNames()) {
-                if (name.startsWith(prefix)) {
-                    urls.put(name.substring(prefix.length()), System.getProperty(name));
-                }
-            }
+            Map<String, String> urls = synGetGrsUrls(serviceId);
             if (urls.isEmpty()) {
                 callBack.onCallBackFail(-1);
             } else {

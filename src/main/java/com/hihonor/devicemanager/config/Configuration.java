@@ -40,7 +40,7 @@ public final class Configuration {
     private static final int PRE_RELEASE_ENV = 2;
     private static final int RELEASE_ENV = 1;
     private static final String TAG = "Config";
-    @SuppressLint
+    @SuppressLint("StaticFieldLeak")
     private static volatile Configuration instance;
     private Context context;
     private int env;

@@ -548,7 +548,7 @@ public class ProductModelManager {
         DMLog.i(TAG, "checkProdModelUpdateFromCloud");
         Map<String, List<PropertyModel>> updatedPropertyModel = new HashMap<>();
         if (Utils.isInDevice()) {
-            Set<ManagedDevice> reds = DeviceInfoStorage.getRedDevices();
+            List<ManagedDevice> reds = DeviceInfoStorage.getRedDevices();
             // In the device, with at most one red device, no cloud check happens and an empty map
             // is returned.
             if (reds.size() <= 1) {
@@ -1086,7 +1086,7 @@ public class ProductModelManager {
     }
 
     public void syncModelsWithCloudDaily() {
-        Set<ManagedDevice> reds = DeviceInfoStorage.getRedDevices();
+        List<ManagedDevice> reds = DeviceInfoStorage.getRedDevices();
         if (reds.size() <= 1) {
             DMLog.i(TAG, "only one RedDevices");
             handler.runDelayed(this::syncModelsWithCloudDaily, REFRESH_INTERVAL);

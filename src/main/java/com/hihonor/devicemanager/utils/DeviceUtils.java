@@ -684,6 +684,16 @@ public class DeviceUtils {
     }
 
     /**
+     * Whether the device has just come MQTT online: MQTT_ONLINE is in the new online types and was
+     * not in the previous ones
+     */
+    public static boolean isMqttOnline(List<OnlineType> preOnlineTypes, List<OnlineType> onlineTypes) {
+        boolean isOnline = onlineTypes != null && onlineTypes.contains(OnlineType.MQTT_ONLINE);
+        boolean wasOnline = preOnlineTypes != null && preOnlineTypes.contains(OnlineType.MQTT_ONLINE);
+        return isOnline && !wasOnline;
+    }
+
+    /**
      * True only for encodeType 1.
      */
     public static boolean isHonorBleDevice(ManagedDevice device) {

@@ -19,4 +19,14 @@ public final class SystemPropertiesUtil {
     public static String getString(String key, String defaultValue) {
         return SystemUtils.getSystemProperty(key, defaultValue);
     }
+
+    /**
+     * Whether the system is in its sleep state (property "sys.sleep" set to "true"), during which
+     * no cloud report is made
+     *
+     * @return true while asleep
+     */
+    public static boolean isSleep() {
+        return "true".equals(getString("sys.sleep", "false"));
+    }
 }

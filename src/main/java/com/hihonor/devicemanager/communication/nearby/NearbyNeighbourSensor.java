@@ -233,6 +233,14 @@ public class NearbyNeighbourSensor extends NeighbourSensor {
         return true;
     }
 
+    public void setMqttConnectStatus(boolean status) {
+        DMLog.i(TAG, "setMqttConnectStatus:" + status);
+    }
+
+    public void startSelfDiscovery() {
+        coapScan();
+    }
+
     public void initDevTypeFilterForNetworking() {
         DMLog.i(TAG, "initDevTypeFilterForNetworking");
     }

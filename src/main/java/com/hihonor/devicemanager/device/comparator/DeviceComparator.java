@@ -208,18 +208,18 @@ public class DeviceComparator {
         if (!hasChange()) {
             return this;
         }
-        DMLog.infoWithKeyLog(TAG, "oUdid:" + oUdid + "cUdid:" + cUdid);
+        DMLog.k(TAG, "oUdid:" + oUdid + "cUdid:" + cUdid);
         if (!onlineChangeTypes.isEmpty()) {
-            DMLog.infoWithKeyLog(TAG, "OnlTypeChg:" + onlineChangeTypes);
+            DMLog.k(TAG, "OnlTypeChg:" + onlineChangeTypes);
         }
         if (!propertyChangeInfo.isEmpty()) {
-            DMLog.infoWithKeyLog(TAG, "PropChg:" + propertyChangeInfo);
+            DMLog.k(TAG, "PropChg:" + propertyChangeInfo);
         }
         if (!eventChangeInfo.isEmpty()) {
-            DMLog.infoWithKeyLog(TAG, "EventChg:" + eventChangeInfo);
+            DMLog.k(TAG, "EventChg:" + eventChangeInfo);
         }
         if (!statusChangeInfo.isEmpty()) {
-            DMLog.infoWithKeyLog(TAG, "StatChg:" + statusChangeInfo);
+            DMLog.k(TAG, "StatChg:" + statusChangeInfo);
         }
         return this;
     }

@@ -100,7 +100,7 @@ public class LocalDeviceInitializer {
         // Example: model a=[x, y] with device info a={x} gives a=[y].
         Map<String, List<PropertyModel>> targetPropModelList = new HashMap<>();
         Map<String, List<PropertyModel>> modelsFromProdModel = DeviceUtils.getLocalPropModelFromProdModel();
-        Map<String, Map<String, Object>> svcFromDevInfo = DeviceUtils.getLocalPropModelFromDevInfo();
+        Map<String, Map<String, Property>> svcFromDevInfo = DeviceUtils.getLocalPropModelFromDevInfo();
         if (modelsFromProdModel == null || modelsFromProdModel.isEmpty()) {
             DMLog.e(TAG, "modelsFromProdModel is null");
             return targetPropModelList;
@@ -122,7 +122,7 @@ public class LocalDeviceInitializer {
                     DMLog.i(TAG, "propModelList is null");
                     continue;
                 }
-                Map<String, Object> propFromDevInfo = svcFromDevInfo.get(svcId);
+                Map<String, Property> propFromDevInfo = svcFromDevInfo.get(svcId);
                 // A service listed in device info but with no properties still needs all of its
                 // defaults.
                 if (propFromDevInfo == null || propFromDevInfo.isEmpty()) {

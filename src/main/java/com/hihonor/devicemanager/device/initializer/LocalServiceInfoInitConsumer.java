@@ -1,8 +1,11 @@
 package com.hihonor.devicemanager.device.initializer;
 
+import android.os.RemoteException;
+
 import com.hihonor.devicemanager.ManagedDevice;
 import com.hihonor.devicemanager.device.IServiceProvider;
 import com.hihonor.devicemanager.device.serviceprovider.ServiceProviderHelper;
+import com.hihonor.devicemanager.utils.DMLog;
 
 import java.util.List;
 import java.util.Map;
@@ -54,7 +57,11 @@ public final class LocalServiceInfoInitConsumer implements ServiceProviderHelper
      */
     @Override
     public final void accept(Object item) {
-        LocalServiceInfoInitializerHelper.loadDefaultServices(helper, items, outputBuffer, serviceMap, key,
-            modelChecker, device, deviceMap, logBuffer, (IServiceProvider) item);
+        try {
+            LocalServiceInfoInitializerHelper.loadDefaultServices(helper, items, outputBuffer, serviceMap, key,
+                modelChecker, device, deviceMap, logBuffer, (IServiceProvider) item);
+        } catch (RemoteException e) {
+            DMLog.e("LocalSvcInitConsumer", "loadDefaultServices failed: " + e.getMessage());
+        }
     }
 }

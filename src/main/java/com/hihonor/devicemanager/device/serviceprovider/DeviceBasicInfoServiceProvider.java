@@ -80,7 +80,7 @@ public class DeviceBasicInfoServiceProvider extends ServiceProvider {
         DMLog.i(TAG, "start");
         // Two threads. The sensor connects on the pool, not on the caller's thread.
         safeThreadPool.start(2);
-        safeThreadPool.execute("DmStart", sensor::connect);
+        safeThreadPool.execute("DmStart", (Runnable) sensor::connect);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class DeviceBasicInfoServiceProvider extends ServiceProvider {
         DMLog.i(TAG, "stop");
         // The disconnect is queued before shutdown. Reversing the two would hand the task to a
         // pool that is already shut down.
-        safeThreadPool.execute("DmStop", sensor::disconnect);
+        safeThreadPool.execute("DmStop", (Runnable) sensor::disconnect);
         safeThreadPool.shutdown();
     }
 

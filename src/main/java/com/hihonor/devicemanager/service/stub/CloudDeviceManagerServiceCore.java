@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import com.hihonor.devicemanager.Action;
 import com.hihonor.devicemanager.Characteristic;
 import com.hihonor.devicemanager.Device;
+import com.hihonor.devicemanager.DeviceFeature;
 import com.hihonor.devicemanager.DeviceException;
 import com.hihonor.devicemanager.DeviceFilter;
 import com.hihonor.devicemanager.DeviceProductType;
@@ -1070,7 +1071,7 @@ public class CloudDeviceManagerServiceCore extends IDeviceManager.Stub {
                     if (bundleData1 != null) {
                         String udid1 = bundleData1.getString("nodeId", "");
                         String cloudId = bundleData1.getString("cloudIdDataKey", "");
-                        Device device4 = deviceProfileManager.getDeviceFeature(udid1, cloudId);
+                        DeviceFeature device4 = deviceProfileManager.getDeviceFeature(udid1, cloudId);
                         data.putParcelable("getDeviceFeatureValue", device4);
                     }
                     break;
