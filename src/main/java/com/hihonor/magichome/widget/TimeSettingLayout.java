@@ -333,8 +333,8 @@ public class TimeSettingLayout extends LinearLayout implements HwTimePicker.OnTi
                 timePicker.b(pickerHour, pickerMinute);
             } else if (dailyTimeString != null && dailyTimeString.split(":").length == 2) {
                 String[] time = dailyTimeString.split(":");
-                hour = UxUtils.parseInt(time[0], 0);
-                minute = UxUtils.parseInt(time[1], 0);
+                hour = UxUtils.parseIntOr(time[0], 0);
+                minute = UxUtils.parseIntOr(time[1], 0);
                 timePicker.b(hour, minute);
             } else {
                 Calendar calendar = Calendar.getInstance();
@@ -377,7 +377,7 @@ public class TimeSettingLayout extends LinearLayout implements HwTimePicker.OnTi
                 + (isSunsetChecked ? context.getResources().getString(R.string.s_txt_checked_description)
                 : context.getResources().getString(R.string.s_txt_unchecked_description)));
 
-        repeatText = UxUtils.getRepeatText(context, repeat, year, month, day, daysOfWeek);
+        repeatText = UxUtils.getIndicatorByRepeat(context, repeat, year, month, day, daysOfWeek);
         indicator.setText(repeatText);
         LogUtil.info(TAG, "getTimeType()== " + timeType);
         // Next stays disabled while no option is chosen, matching how confirm is disabled in

@@ -72,15 +72,15 @@ public class MessageCommonHeaderUtils {
                                       String bindedUserId,
                                       long timestamp,
                                       Function<String, String> formatNickName) {
-        List<FamilyBean> list = FamilySpaceService.inst().getFamilyMemberService().getFamilyList();
+        List<FamilyBean> list = FamilySpaceService.inst().getFamilyMemberService().getCachedFamilies();
         FamilyBean familyBean = FamilyMemberUtils.findFamilyById(familyId, list);
         // Family not found. This path shows the default avatar, text built from a null nickname,
         // and no second line. It also clears any earlier click listener.
         if (familyBean == null) {
             //默认头像
-            Glide.v(context).n(R.drawable.ic_avatar_default)
-                    .h().a(RequestOptions.v0(new CircleCrop()))
-                    .H0(header.hwlistpatternIcon);
+            Glide.with(context).load(R.drawable.ic_avatar_default)
+                    .dontAnimate().apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                    .into(header.hwlistpatternIcon);
             String text1 = formatNickName.apply(null);
             header.hwlistpatternText1.setText(text1);
             header.hwlistpatternText2.setVisibility(View.GONE);

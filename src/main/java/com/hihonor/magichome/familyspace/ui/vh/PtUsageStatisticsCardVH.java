@@ -125,7 +125,7 @@ public class PtUsageStatisticsCardVH extends LVH<PtUsageStatisticsCardVH.ItemVie
         binding.ptUContainer.disableAnimation = true;//取消动画
         // A new listener is set on each bind so the click uses the data bound most recently.
         binding.getRoot().setOnClickListener(new SafeOnClickListener(v -> dispatchClick(data, v)));
-        DisableCardUtils.bindDisableCard(binding.disableContainer, data, binding.getRoot());
+        DisableCardUtils.applyCardState(binding.disableContainer, data, binding.getRoot());
     }
 
     /**
@@ -160,7 +160,7 @@ public class PtUsageStatisticsCardVH extends LVH<PtUsageStatisticsCardVH.ItemVie
         @Override
         public boolean contentSameWith(@NonNull LItemData itemData) {
             List<PtUsageDeviceInfoVH.ItemViewData> devList = (itemData instanceof ItemViewData) ? ((ItemViewData) itemData).devInfoList : null;
-            return super.contentSameWith(itemData) && LItemDataUtils.listContentSameWith(devList, this.devInfoList);
+            return super.contentSameWith(itemData) && LItemDataUtils.isListContentSame(devList, this.devInfoList);
         }
 
         @Override
