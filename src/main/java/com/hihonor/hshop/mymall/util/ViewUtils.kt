@@ -147,7 +147,7 @@ object ViewUtils {
             context.resources.getString(R.string.mall_text_privacy_agreement)
         )
         promptDialog.setStyledMessage(styledMessage)
-        promptDialog.titleText = title
+        promptDialog.title = title
         promptDialog.message = formatMessage
         promptDialog.setSecondLinkText(context.resources.getString(R.string.mall_txt_user_agreement))
         promptDialog.setSecondLinkListener { openUserAgreement(context) }
