@@ -299,7 +299,7 @@ public class SceneDataRepository {
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new InnerConsumer<ResponseEntity<ErrorInfo>>() {
                         public static void notifySceneAbility(String sceneId) {
                             SceneAbilityProxy.getInstance(HonorApplication.getAppContext())
-                                .notifySceneChanged(sceneId, "", HonorApplication.getAppContext());
+                                .notifySceneChange(sceneId, "", HonorApplication.getAppContext());
                         }
 
                         @Override

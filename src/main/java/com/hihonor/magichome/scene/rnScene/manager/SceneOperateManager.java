@@ -532,7 +532,7 @@ public class SceneOperateManager {
                                 // The scene ability is notified on a pool thread, keeping that
                                 // call off the main thread.
                                 ThreadPoolManager.getInstance().execute(() -> {
-                                    SceneAbilityProxy.getInstance(context).notifySceneChanged(sceneId, "", context);
+                                    SceneAbilityProxy.getInstance(context).notifySceneChange(sceneId, "", context);
                                 });
                             } else {
                                 LogUtil.logInfo(TAG,
@@ -574,7 +574,7 @@ public class SceneOperateManager {
                             reportRenameSuccess();
                             SimpleEventBus.notifyObservers(new SceneUpdateEvent());
                             ThreadPoolManager.getInstance().execute(() -> {
-                                SceneAbilityProxy.getInstance(context).notifySceneChanged(sceneId, "", context);
+                                SceneAbilityProxy.getInstance(context).notifySceneChange(sceneId, "", context);
                             });
                         } else {
                             LogUtil.logInfo(TAG,
@@ -680,7 +680,7 @@ public class SceneOperateManager {
                                     ToastUtil.showToast(R.string.auto_execute_close_today);
                                 }
                                 ThreadPoolManager.getInstance().execute(() -> {
-                                    SceneAbilityProxy.getInstance(context).notifySceneChanged(sceneId, "", context);
+                                    SceneAbilityProxy.getInstance(context).notifySceneChange(sceneId, "", context);
                                 });
                             } else {
                                 LogUtil.logInfo(TAG,
@@ -801,7 +801,7 @@ public class SceneOperateManager {
                             }
                             ThreadPoolManager.getInstance().execute(() -> {
                                 SceneAbilityProxy.getInstance(context)
-                                        .notifySceneChanged(sceneDto.getSceneId(), "",
+                                        .notifySceneChange(sceneDto.getSceneId(), "",
                                                 context);
                             });
                         } else {

@@ -11,7 +11,7 @@ import com.hihonor.magichome.scene.ability.model.SystemCapabilityItemInfo;
 import com.hihonor.magichome.scene.ability.model.SystemCapabilityItemUiType;
 import com.hihonor.magichome.scene.domain.entity.input.SingleChoiceInputInfo;
 import com.hihonor.magichome.scene.base.constant.SceneConstant;
-import com.hihonor.magichome.scene.base.constant.SingleChoiceInputType;
+import com.hihonor.magichome.scene.infrastructure.repo.common.SingleChoiceInputType;
 import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogBuilder;
 import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogInputInfo;
 import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogOutputInfo;
