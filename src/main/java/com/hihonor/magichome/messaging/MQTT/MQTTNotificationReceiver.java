@@ -108,7 +108,7 @@ public class MQTTNotificationReceiver implements IReceiver {
                 (IMsgCenterService) ServiceImplManager.inst().getService("/service/msg/center");
         if (msgCenterService != null) {
             msgCenterService.getStatusService()
-                    .g(CheckUnreadMessageReq.newBuilder()
+                    .checkUnread(CheckUnreadMessageReq.newBuilder()
                             .setIsTriggerBadgeNumber(true)
                             .setForceExecute(true)
                             .setIgnorePowerSaving(true)

@@ -10,6 +10,7 @@ import com.hihonor.magichome.messaging.push.data.transmission.PushMessage;
 import com.hihonor.magichome.messaging.push.manager.message.PushMessageManager;
 import com.hihonor.magichome.messaging.push.manager.token.PushTokenManager;
 import com.hihonor.magichome.utils.LogUtil;
+import com.hihonor.magichome.utils.SecurityUtil;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
@@ -172,13 +173,13 @@ public class XiaoMiPushMessageReceiver extends PushMessageReceiver {
         // failed results leave it unchanged.
         if ("register".equals(command) && message.getResultCode() == 0L) {
             setPushToken(token);
-            LogUtil.log(TAG, "onReceiveRegisterResult,mPushToken = " + PushDataUtil.maskToken(mPushToken));
+            LogUtil.log(TAG, "onReceiveRegisterResult,mPushToken = " + SecurityUtil.anonymize(mPushToken));
             // A null or empty token is still stored but does not notify the token manager.
             if (!TextUtils.isEmpty(mPushToken)) {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        PushTokenManager.getInstance().onTokenChanged();
+                        PushTokenManager.getInstance().refreshPushToken();
                     }
                 });
             }

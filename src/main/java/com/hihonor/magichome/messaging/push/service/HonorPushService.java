@@ -7,6 +7,7 @@ import com.hihonor.magichome.messaging.push.data.transmission.PushMessage;
 import com.hihonor.magichome.messaging.push.manager.message.PushMessageManager;
 import com.hihonor.magichome.messaging.push.manager.token.PushTokenManager;
 import com.hihonor.magichome.utils.LogUtil;
+import com.hihonor.magichome.utils.SecurityUtil;
 import com.hihonor.push.sdk.HonorMessageService;
 import com.hihonor.push.sdk.bean.DataMessage;
 
@@ -37,14 +38,14 @@ public class HonorPushService extends HonorMessageService {
     public void onNewToken(String newToken) {
         // Both tokens are masked before logging.
         LogUtil.log(tag, "in onNewToken, newToken = "
-            + PushDataUtil.maskToken(newToken) + ", PUSH_TOKEN = " + PushDataUtil.maskToken(pushToken));
+            + SecurityUtil.anonymize(newToken) + ", PUSH_TOKEN = " + SecurityUtil.anonymize(pushToken));
         super.onNewToken(newToken);
         // Empty tokens and repeats of the stored one are ignored, so listeners hear only real
         // changes.
         if (!TextUtils.isEmpty(newToken) && !TextUtils.equals(pushToken, newToken)) {
             // Stored before notifying so the manager reads the new value.
             setPushToken(newToken);
-            PushTokenManager.getInstance().onTokenChanged();
+            PushTokenManager.getInstance().refreshPushToken();
         } else {
             LogUtil.log(tag, "in onNewToken, newToken is empty or equals PUSH_TOKEN");
         }

@@ -67,7 +67,7 @@ public class HuaWeiPushService extends HmsMessageService {
         if (!TextUtils.isEmpty(token) && !TextUtils.equals(pushToken, token)) {
             // Set before notifying so the token manager reads the new value.
             setPushToken(token);
-            PushTokenManager.getInstance().onTokenChanged();
+            PushTokenManager.getInstance().refreshPushToken();
         } else {
             LogUtil.log(TAG, "in onNewToken, newToken is empty or equals PUSH_TOKEN");
         }
