@@ -7,7 +7,7 @@ import android.text.format.DateUtils;
 import com.google.gson.JsonObject;
 import com.hihonor.magichome.HonorApplication;
 import com.hihonor.magichome.R;
-import com.hihonor.magichome.scene.domain.entity.DialogOutputInfo;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogOutputInfo;
 import com.hihonor.magichome.scene.domain.entity.effectiveset.EffectiveActionResultInfo;
 import com.hihonor.magichome.scene.domain.entity.effectiveset.EffectiveSetInfo;
 import com.hihonor.magichome.scene.additionalCondition.timeSchedule.effectiveset.TimeInfo;
@@ -141,7 +141,7 @@ public class EffectiveSetMapperContract {
         }
 
         // The JSON is parsed as the stored form even though the local name says Req.
-        TimeAdditionalConditionBO timeAdditionalConditionReq = GsonUtil.fromJson(jsonObject, TimeAdditionalConditionBO.class);
+        TimeAdditionalConditionBO timeAdditionalConditionReq = GsonUtil.gsonToBean(jsonObject, TimeAdditionalConditionBO.class);
 
         DialogOutputInfo result;
         if (timeAdditionalConditionReq == null) {
@@ -168,7 +168,7 @@ public class EffectiveSetMapperContract {
         result = DialogOutputInfo.Builder.create()
                 .outputType("editText")
                 .content(output)
-                .output(GsonUtil.toJson(effectiveSetInfo))
+                .output(GsonUtil.objectToJsonObject(effectiveSetInfo))
                 .build();
         return result;
     }
