@@ -277,7 +277,7 @@ public class BackupRecoveryPwdActivity extends HiLinkBaseActivity {
                     LogUtil.debug(TAG, "onClick, showErrorDialog, mInputErrCount =",
                             mInputErrCount);
                     // 上报密码错误的时间
-                    Map<String, String> map = new LinkedHashMap<>(8);
+                    LinkedHashMap<String, String> map = new LinkedHashMap<>(8);
                     map.put("key_backup_error_cip_time", "" + System.currentTimeMillis());
                     HomeBiReportUtils.getInstance().otherFunctionOnEvent(getApplicationContext(),
                             "870102104", map);
@@ -635,7 +635,7 @@ public class BackupRecoveryPwdActivity extends HiLinkBaseActivity {
             // The remaining-attempts text is hidden once the dialog takes over.
             mBackupCipherErrorView.setVisibility(View.GONE);
             // 上报密码错误的时间
-            Map<String, String> map = new LinkedHashMap<>(8);
+            LinkedHashMap<String, String> map = new LinkedHashMap<>(8);
             map.put("key_backup_error_cip_time", "" + System.currentTimeMillis());
             HomeBiReportUtils.getInstance().otherFunctionOnEvent(this,
                     "870102104", map);

@@ -89,6 +89,8 @@ public class RouterCfgBackupActivityAid {
      */
     private static final String BACKUP_WIFI_SYNC = "SyncWifi";
 
+    private static final String BACKUP_WIFI_ENABLE = "WifiEnable";
+
     /**
      * Wifi未同步值
      *

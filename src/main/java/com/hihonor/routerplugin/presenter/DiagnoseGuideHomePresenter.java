@@ -207,7 +207,7 @@ public class DiagnoseGuideHomePresenter implements GuideHomeContract.Presenter {
      * account.
      */
     private void checkTypeUpdateBackupInfo(RouterCfgTable cfgInfo) {
-        List<RouterCfgTable> backCfgList = new ArrayList<>(INIT_SIZE);
+        ArrayList<RouterCfgTable> backCfgList = new ArrayList<>(INIT_SIZE);
         String activityType = "activity_guide";
         LogUtil.info(TAG, "checkTypeNotifyBackup, init activityType is ACTIVITY_GUIDE");
         if (cfgInfo != null) {
