@@ -1,7 +1,7 @@
 /*
- * Stand-in for the framework extension's system-property reader (com.hihonor.android.os): it reads
- * the platform's system properties, so a property the device (or a test) sets is seen here, and an
- * unset key gives the caller's default.
+ * Stand-in for the framework extension's system-property reader (com.hihonor.android.os). It hands
+ * on to the platform's own property store (android.os.SystemProperties), which a test sets through
+ * Robolectric's ShadowSystemProperties; an unset or malformed key gives the caller's default.
  */
 package com.hihonor.android.os;
 
