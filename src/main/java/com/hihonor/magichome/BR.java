@@ -1,0 +1,86 @@
+package com.hihonor.magichome;
+
+/**
+ * Binding variable ids of the app module: the ids DataBinderMapperImpl.InnerBrLookup registers,
+ * then the variables the app's binding classes set that the lookup does not list.
+ */
+public class BR {
+    public static final int _all = 0;
+    public static final int actions = 1;
+    public static final int activity = 2;
+    public static final int adapter = 3;
+    public static final int addFolder = 4;
+    public static final int appUpdatePluginInfoEntity = 5;
+    public static final int autoBean = 6;
+    public static final int btnText = 7;
+    public static final int canClick = 8;
+    public static final int capabilityTip = 9;
+    public static final int checked = 10;
+    public static final int clickListener = 11;
+    public static final int content = 12;
+    public static final int data = 13;
+    public static final int dateDay = 14;
+    public static final int dateWeek = 15;
+    public static final int day = 16;
+    public static final int daySceneLog = 17;
+    public static final int devSum = 18;
+    public static final int deviceCaPropertyInfo = 19;
+    public static final int deviceOptionBean = 20;
+    public static final int deviceRecordInfo = 21;
+    public static final int dialog = 22;
+    public static final int discoverItem = 23;
+    public static final int enableClick = 24;
+    public static final int error = 25;
+    public static final int errorType = 26;
+    public static final int familyMember = 27;
+    public static final int hasExpand = 28;
+    public static final int homeAddress = 29;
+    public static final int homeBean = 30;
+    public static final int homeBean1 = 31;
+    public static final int homeCategory = 32;
+    public static final int homeDevSum = 33;
+    public static final int homeInfo = 34;
+    public static final int homeName = 35;
+    public static final int homeWallpaper = 36;
+    public static final int isEdit = 37;
+    public static final int itemEnable = 38;
+    public static final int leftBtnText = 39;
+    public static final int listener = 40;
+    public static final int manualBean = 41;
+    public static final int memberBean = 42;
+    public static final int myShareDevBean = 43;
+    public static final int otaUpdaterInfo = 44;
+    public static final int partnerInfo = 45;
+    public static final int prdInfo = 46;
+    public static final int presenter = 47;
+    public static final int rightBtnText = 48;
+    public static final int roleName = 49;
+    public static final int roomAddress = 50;
+    public static final int roomBean = 51;
+    public static final int roomInfo = 52;
+    public static final int roomName = 53;
+    public static final int sceneId = 54;
+    public static final int sceneLog = 55;
+    public static final int sceneName = 56;
+    public static final int shortcut = 57;
+    public static final int showInput = 58;
+    public static final int status = 59;
+    public static final int subSceneId = 60;
+    public static final int subTitle = 61;
+    public static final int subTitleText = 62;
+    public static final int supportDeviceInfo = 63;
+    public static final int systemNotifyInfo = 64;
+    public static final int tips = 65;
+    public static final int title = 66;
+    public static final int title1 = 67;
+    public static final int titleName = 68;
+    public static final int titleText = 69;
+    public static final int viewModel = 70;
+    public static final int buttonText = 71;
+    public static final int deviceNum = 72;
+    public static final int item = 73;
+    public static final int name = 74;
+    public static final int selected = 75;
+    public static final int version = 76;
+    public static final int viewStatus = 77;
+}
