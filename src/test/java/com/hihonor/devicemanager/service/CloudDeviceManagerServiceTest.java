@@ -13,6 +13,7 @@ import android.os.UserManager;
 
 import com.hihonor.devicemanager.device.IBleDeviceManager;
 import com.hihonor.devicemanager.device.IDeviceManager;
+import com.hihonor.devicemanager.device.IServiceProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,8 +24,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowUserManager;
 
 /**
- * The cloud device manager service and the BLE device manager service hand their callers their
- * device manager binders; the cloud one builds its core on the first bind (once the user is
+ * The cloud device manager service, the BLE device manager service and the device info service
+ * hand their callers their binders; the cloud one builds its core on the first bind (once the user is
  * unlocked) and keeps it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +53,16 @@ public class CloudDeviceManagerServiceTest {
 
         assertNotNull(binder);
         assertTrue(binder.queryLocalInterface(IBleDeviceManager.DESCRIPTOR) instanceof IBleDeviceManager);
+        controller.destroy();
+    }
+
+    @Test
+    public void deviceInfoServiceBindReturnsItsProvider() {
+        ServiceController<DeviceInfoService> controller = Robolectric.buildService(DeviceInfoService.class).create();
+        IBinder binder = controller.get().onBind(new Intent("com.hihonor.devicemanager.DEVICE_PROFILE"));
+
+        assertNotNull(binder);
+        assertTrue(binder.queryLocalInterface(IServiceProvider.DESCRIPTOR) instanceof IServiceProvider);
         controller.destroy();
     }
 }
