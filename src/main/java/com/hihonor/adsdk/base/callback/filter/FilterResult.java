@@ -80,7 +80,7 @@ public final class FilterResult {
             return;
         }
         for (Map.Entry<String, String> entry : extras.entrySet()) {
-            event.put(entry.getKey(), entry.getValue());
+            event.addParam(entry.getKey(), entry.getValue());
         }
     }
 }

@@ -22,7 +22,7 @@ public class StrictArrayList<E> extends SafeArrayList<E> {
     }
 
     public StrictArrayList(@NonNull Collection<? extends E> collection) {
-        super(CollectionUtils2.filterNullElements(collection));
+        super(CollectionUtils2.copyWithoutNulls(collection));
     }
 
     /**
@@ -64,7 +64,7 @@ public class StrictArrayList<E> extends SafeArrayList<E> {
         }
         // Nulls are stripped after the empty check; if nothing remains, the parent's empty check
         // returns false.
-        return super.addAll(CollectionUtils2.filterNullElements(collection));
+        return super.addAll(CollectionUtils2.copyWithoutNulls(collection));
     }
 
     @Override
@@ -73,7 +73,7 @@ public class StrictArrayList<E> extends SafeArrayList<E> {
             Logger2.warn(TAG3, "add all Collection for index fail.Cause by add Collection is null.");
             return false;
         }
-        return super.addAll(index, CollectionUtils2.filterNullElements(collection));
+        return super.addAll(index, CollectionUtils2.copyWithoutNulls(collection));
     }
 
     @Override

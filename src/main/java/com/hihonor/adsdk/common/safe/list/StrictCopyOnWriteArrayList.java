@@ -22,7 +22,7 @@ public class StrictCopyOnWriteArrayList<E> extends SafeCopyOnWriteArrayList<E> {
     }
 
     public StrictCopyOnWriteArrayList(@NonNull Collection<? extends E> c) {
-        super(CollectionUtils2.filterNullElements(c));
+        super(CollectionUtils2.copyWithoutNulls(c));
     }
 
     public StrictCopyOnWriteArrayList(@NonNull E[] toCopyIn) {
@@ -55,7 +55,7 @@ public class StrictCopyOnWriteArrayList<E> extends SafeCopyOnWriteArrayList<E> {
         }
         // The empty check runs on the unfiltered argument; if filtering leaves nothing, the
         // parent's own empty check returns false.
-        return super.addAll(CollectionUtils2.filterNullElements(comp));
+        return super.addAll(CollectionUtils2.copyWithoutNulls(comp));
     }
 
     @Override
@@ -64,7 +64,7 @@ public class StrictCopyOnWriteArrayList<E> extends SafeCopyOnWriteArrayList<E> {
             Logger2.warn(TAG2, "CopyOnWrite add all Collection for index fail.Cause by add Collection is null.");
             return false;
         }
-        return super.addAll(index, CollectionUtils2.filterNullElements(comp));
+        return super.addAll(index, CollectionUtils2.copyWithoutNulls(comp));
     }
 
     @Override
