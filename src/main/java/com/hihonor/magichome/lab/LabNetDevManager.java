@@ -181,7 +181,7 @@ public class LabNetDevManager implements ILabNetDevManagerOuter, ILabNetDevManag
         deviceInfo.setStatus(status);
 
         deviceInfo.setTabId("labRoomId");
-        String namePre = StringUtil.getString(HonorApplicationUtil.getContext(), R.string.mine_lab_main_title);
+        String namePre = StringUtil.getLocalizedString(HonorApplicationUtil.getContext(), R.string.mine_lab_main_title);
         String tabName = namePre;
         deviceInfo.setTabTitle(tabName);
 

@@ -142,7 +142,7 @@ public class AppJumpUtil {
 
     public static void showJumpPrompt(Context context, ThirdAppBean thirdAppBean) {
         ToastUtil.showToast(
-                        StringUtil.getString(context,
+                        StringUtil.getLocalizedString(context,
                                 R.string.dev_jump_third_app_prompt,
                                 thirdAppBean.getAppName())
                 );
@@ -229,7 +229,7 @@ public class AppJumpUtil {
                 () -> {
                     onDownloadCancelled(downloadCallback);
                 },  // Negative callback
-                StringUtil.getString(
+                StringUtil.getLocalizedString(
                         context,
                         R.string.download_third_party_app_hint,
                         thirdAppBean.getAppName()
@@ -248,10 +248,10 @@ public class AppJumpUtil {
             return;
         }
 
-        String message = StringUtil.getString(
+        String message = StringUtil.getLocalizedString(
                 context,
                 R.string.app_jump_to_health_add_device,
-                StringUtil.getString(context, R.string.app_name),
+                StringUtil.getLocalizedString(context, R.string.app_name),
                 thirdAppBean.getAppName()
         );
 

@@ -377,35 +377,35 @@ public class UxUtils {
         StringBuilder mBuilder = new StringBuilder();
         if (hourTime != 0) {
             if (isCn) {
-                mBuilder.append(hourTime).append(StringUtil.getString(context, R.string.hour));
+                mBuilder.append(hourTime).append(StringUtil.getLocalizedString(context, R.string.hour));
             } else {
-                mBuilder.append(hourTime).append(" ").append(StringUtil.getString(context, R.string.hour));
+                mBuilder.append(hourTime).append(" ").append(StringUtil.getLocalizedString(context, R.string.hour));
             }
         }
         if (minuteSecond != 0) {
             if (isCn) {
-                mBuilder.append(minuteSecond).append(StringUtil.getString(context, R.string.minute_detail));
+                mBuilder.append(minuteSecond).append(StringUtil.getLocalizedString(context, R.string.minute_detail));
             } else {
                 mBuilder.append(minuteSecond)
                         .append(" ")
-                        .append(StringUtil.getString(context, R.string.minute_detail));
+                        .append(StringUtil.getLocalizedString(context, R.string.minute_detail));
             }
         }
         if (secondTime != 0) {
             if (isCn) {
-                mBuilder.append(secondTime).append(StringUtil.getString(context, R.string.second));
+                mBuilder.append(secondTime).append(StringUtil.getLocalizedString(context, R.string.second));
             } else {
                 mBuilder.append(" ")
                         .append(secondTime)
                         .append(" ")
-                        .append(StringUtil.getString(context, R.string.second));
+                        .append(StringUtil.getLocalizedString(context, R.string.second));
             }
         }
         // "later" is always appended, even when only one unit is shown.
         if (isCn) {
-            mBuilder.append(StringUtil.getString(context, R.string.later));
+            mBuilder.append(StringUtil.getLocalizedString(context, R.string.later));
         } else {
-            mBuilder.append(" ").append(StringUtil.getString(context, R.string.later));
+            mBuilder.append(" ").append(StringUtil.getLocalizedString(context, R.string.later));
         }
         return mBuilder;
     }
@@ -446,7 +446,7 @@ public class UxUtils {
             indicator = context.getString(R.string.work_day_repeat_time);
         }
         if (repeat == 2) {
-            indicator = StringUtil.getString(context, R.string.scene_effect_condition_holidays);
+            indicator = StringUtil.getLocalizedString(context, R.string.scene_effect_condition_holidays);
         }
         if (repeat == 4) {
             // weekArr must be non-null here. The copy into a new ArrayList is needed because

@@ -1897,8 +1897,8 @@ public class DeviceUtil {
             detailBinding.singleIntervalFamily.setVisibility(View.VISIBLE);
         }
         detailBinding.singleOnlineFamily.setVisibility(View.VISIBLE);
-        String onLineText = StringUtil.getString(context, R.string.IDS_plugin_devicelist_remote_state_online);
-        String offLineText = StringUtil.getString(context, R.string.IDS_plugin_devicelist_remote_state_outline);
+        String onLineText = StringUtil.getLocalizedString(context, R.string.IDS_plugin_devicelist_remote_state_online);
+        String offLineText = StringUtil.getLocalizedString(context, R.string.IDS_plugin_devicelist_remote_state_outline);
         boolean isOnline = isStatusOn(deviceInfo);
         detailBinding.singleOnlineFamily.setText(isOnline ? onLineText : offLineText);
         int[] batteryLevels = deviceInfo.getBatteryLevels();
@@ -1987,7 +1987,7 @@ public class DeviceUtil {
         detailBinding.singleRoleFamily.setVisibility(View.GONE);
         detailBinding.singleIntervalFamily.setVisibility(View.GONE);
         detailBinding.singleOnlineFamily.setVisibility(View.GONE);
-        String offLineText = StringUtil.getString(context, R.string.device_accessory_disconnected);
+        String offLineText = StringUtil.getLocalizedString(context, R.string.device_accessory_disconnected);
         boolean isOnline = isStatusOn(deviceInfo);
         if (!isOnline) {
             detailBinding.singleOnlineFamily.setVisibility(View.VISIBLE);
@@ -2098,7 +2098,7 @@ public class DeviceUtil {
         detailBinding.singleBatteryTextFamily.setVisibility(View.GONE);
         detailBinding.singleRoleFamily.setVisibility(View.GONE);
         detailBinding.cardSubtitle.setVisibility(View.VISIBLE);
-        String onLineText = StringUtil.getString(context, R.string.category_my_devices);
+        String onLineText = StringUtil.getLocalizedString(context, R.string.category_my_devices);
         //显示“我的设备”
         detailBinding.cardSubtitle.setText(onLineText);
         loadIcon(context, detailBinding.devicon, deviceInfo.getProdId(), deviceInfo.getProdInfo().iconId,
