@@ -87,4 +87,16 @@ public interface AiCompanionRestApiService {
 
     @POST("device/home/v1/home-ai/create-dev-agent-timbre")
     Single<ResponseEntity<JsonObject>> createDevAgentTimbre(@Body Map<String, String> requestMap);
+
+    @POST("device/home/v1/home-ai/submit-dev-agent-role")
+    Single<ResponseEntity<JSONObject>> submitAgentRole(@Body JSONObject body);
+
+    @POST("device/home/v1/home-ai/query-dev-agent-role-detail")
+    Single<ResponseEntity<JsonObject>> queryAgentRoleDetail(@Body Map<String, String> body);
+
+    @POST("device/home/v1/home-ai/query-dev-agent-timbre")
+    Single<ResponseEntity<JsonObject>> queryAiTimbre(@Body Map<String, String> body);
+
+    @POST("device/home/v1/home-ai/update-dev-agent-timbre-name")
+    Single<ResponseEntity<JsonObject>> updateAgentTimbreName(@Body Map<String, String> body);
 }

@@ -1135,7 +1135,7 @@ public final class RestAPIManager {
         // or not, is not logged.
         LogUtil.debug(TAG, homeId, ",", name);
         LogUtil.info(TAG, "setHome send request");
-        return getHomeService().setHome(toRequestBody(jsonObject));
+        return getHomeService().setHomeBasicInfo(toRequestBody(jsonObject));
     }
 
     /**
@@ -1221,7 +1221,7 @@ public final class RestAPIManager {
         LogUtil.info(TAG,
             "moveRoomDevice send request for homeId:" + SecurityUtil.anonymize(srcHomeId) + ";to home:"
                 + SecurityUtil.anonymize(destHId));
-        return getHomeService().moveRoomDevice(toRequestBody(jsonObject));
+        return getHomeService().moveDeviceToRoom(toRequestBody(jsonObject));
     }
 
     /**
@@ -1268,7 +1268,7 @@ public final class RestAPIManager {
         LogUtil.info(TAG,
             "moveDevAndCreateRoom send request for homeId:" + SecurityUtil.anonymize(srcHomeId)
                 + ";to home:" + SecurityUtil.anonymize(destHId));
-        return getHomeService().moveDevAndCreateRoom(toRequestBody(jsonObject));
+        return getHomeService().moveRoomAndCreate(toRequestBody(jsonObject));
     }
 
     /**
@@ -1334,7 +1334,7 @@ public final class RestAPIManager {
         JSONObject jsonObject = new JSONObject(settingMap);
         LogUtil.debug(TAG, jsonObject.toString());
         LogUtil.info(TAG, "setRoom send request for homeId:" + SecurityUtil.anonymize(homeId));
-        return getHomeService().setRoom(toRequestBody(jsonObject));
+        return getHomeService().modifyRoom(toRequestBody(jsonObject));
     }
 
     /**
@@ -1359,7 +1359,7 @@ public final class RestAPIManager {
 
         LogUtil.debug(TAG, jsonObject2.toString());
         LogUtil.info(TAG, "reportSetting send request");
-        return getHomeService().reportSetting(toRequestBody(jsonObject2));
+        return getHomeService().reportUserSetting(toRequestBody(jsonObject2));
     }
 
     /**
@@ -1382,7 +1382,7 @@ public final class RestAPIManager {
 
         LogUtil.debug(TAG, jsonObject2.toString());
         LogUtil.info(TAG, "saveSetting send request");
-        return getHomeService().saveSetting(toRequestBody(jsonObject2));
+        return getHomeService().reportUserSettingSingle(toRequestBody(jsonObject2));
     }
 
     /**
@@ -1408,7 +1408,7 @@ public final class RestAPIManager {
 
         LogUtil.debug(TAG, jsonObject2.toString());
         LogUtil.info(TAG, "report setting homeId: send request");
-        return getHomeService().reportSetting(toRequestBody(jsonObject2));
+        return getHomeService().reportUserSetting(toRequestBody(jsonObject2));
     }
 
     /**
@@ -1421,7 +1421,7 @@ public final class RestAPIManager {
         }
 
         LogUtil.info(TAG, "getHomeList send request");
-        return getHomeService().getHomeList();
+        return getHomeService().listHomes();
     }
 
     /**
@@ -1559,7 +1559,7 @@ public final class RestAPIManager {
             LogUtil.error(TAG, "queryBindINfo catch JSONException");
             return null;
         }
-        return getHomeService().queryBindInfo(toRequestBody(jsonObject));
+        return getHomeService().queryBindable(toRequestBody(jsonObject));
     }
 
     /**
@@ -1571,7 +1571,7 @@ public final class RestAPIManager {
             return null;
         }
 
-        return getSceneService().createTemplate(toRequestBody(jsonObject));
+        return getSceneService().proposeScene(toRequestBody(jsonObject));
     }
 
     public Flowable<ResponseEntity<ErrorInfo>> querySceneJson(JSONObject jsonObject) {
@@ -1580,7 +1580,7 @@ public final class RestAPIManager {
             return null;
         }
 
-        return getSceneService().querySceneJson(toRequestBody(jsonObject));
+        return getSceneService().setScene(toRequestBody(jsonObject));
     }
 
     public Flowable<ResponseEntity<ErrorInfo>> batchSetExecutor(String preSetting) {
@@ -1605,7 +1605,7 @@ public final class RestAPIManager {
         initInfo.put("content", content);
         JSONObject jsonObject = new JSONObject(initInfo);
         LogUtil.info(TAG, "doTextIdentify(),  send request");
-        return getHomeService().identifyText(toRequestBody(jsonObject));
+        return getHomeService().recognizeText(toRequestBody(jsonObject));
     }
 
     /**
@@ -1627,7 +1627,7 @@ public final class RestAPIManager {
 
         ResponseEntity response;
         try {
-            Call<ResponseEntity> result = getHomeService().identifyTextSync(toRequestBody(jsonObject));
+            Call<ResponseEntity> result = getHomeService().recognizeTextCall(toRequestBody(jsonObject));
             response = result.execute().body();
         } catch (IOException e) {
             return null;
@@ -1790,7 +1790,7 @@ public final class RestAPIManager {
         }
         LogUtil.debug(TAG, "reportUIDAndDevice " + jsonObject);
         LogUtil.info(TAG, "reportUIDAndDevice send request");
-        return getHomeService().reportUIDAndDevice(toRequestBody(jsonObject));
+        return getHomeService().setUserNfc(toRequestBody(jsonObject));
     }
 
     /**
@@ -1809,7 +1809,7 @@ public final class RestAPIManager {
             return null;
         }
         LogUtil.info(TAG, "clearDevMsg send request");
-        return getHomeService().queryNfcDevice(toRequestBody(jsonObject));
+        return getHomeService().queryDeviceByNfcId(toRequestBody(jsonObject));
     }
 
     /**
@@ -1835,7 +1835,7 @@ public final class RestAPIManager {
         }
 
         LogUtil.info(TAG, "clearDevMsg send request");
-        return getHomeService().clearDevMsg(toRequestBody(jsonObject));
+        return getHomeService().clearDeviceMsg(toRequestBody(jsonObject));
     }
 
     /**
@@ -1854,7 +1854,7 @@ public final class RestAPIManager {
         JSONObject jsonObject = new JSONObject(settingMap);
         LogUtil.debug(TAG, jsonObject.toString());
         LogUtil.info(TAG, "queryAllSettings send request");
-        return getHomeService().queryAllSettings(toRequestBody(jsonObject));
+        return getHomeService().queryUserPrefs(toRequestBody(jsonObject));
     }
 
     /**
@@ -1871,7 +1871,7 @@ public final class RestAPIManager {
 
         JSONObject jsonObject = new JSONObject(settingMap);
         LogUtil.info(TAG, "queryAppKey send request");
-        return getHomeService().queryAppKey(toRequestBody(jsonObject));
+        return getHomeService().queryKeyInfo(toRequestBody(jsonObject));
     }
 
     /**
@@ -1879,12 +1879,12 @@ public final class RestAPIManager {
      */
     public Single<ResponseEntity<AppConfigInfo>> queryAppConfig() {
         LogUtil.info(TAG, "queryAppConfig send request");
-        return getHomeService().queryAppConfig(emptyJsonBody());
+        return getHomeService().getAppConfig(emptyJsonBody());
     }
 
     public Flowable<ResponseEntity<CategoryListInfo>> queryCategory(String categoryInfo) {
         LogUtil.info(TAG, "queryCategory send request");
-        return getHomeService().queryCategory(categoryInfo);
+        return getHomeService().getCategory(categoryInfo);
     }
 
     /**
@@ -1895,7 +1895,7 @@ public final class RestAPIManager {
             LogUtil.debug(TAG, "getMsgList msgListReq null");
             return null;
         }
-        return getHomeService().getMsgList(toJsonRequestBody(msgListReq));
+        return getHomeService().listDeviceEventsV2(toJsonRequestBody(msgListReq));
     }
 
     /**
@@ -1906,7 +1906,7 @@ public final class RestAPIManager {
             LogUtil.info(TAG, "getMsgDeviceEventList msgListReq null");
             return null;
         }
-        return getHomeService().getMsgDeviceEventList(toJsonRequestBody(msgListReq));
+        return getHomeService().listDeviceEvents(toJsonRequestBody(msgListReq));
     }
 
     /**
@@ -1939,7 +1939,7 @@ public final class RestAPIManager {
         }
         LogUtil.debug(TAG, jsonObject.toString());
         LogUtil.info(TAG, "queryMsgList send request");
-        return getHomeService().queryMsgList(toRequestBody(jsonObject));
+        return getHomeService().listMsgCenter(toRequestBody(jsonObject));
     }
 
     /**
@@ -1947,7 +1947,7 @@ public final class RestAPIManager {
      */
     public Flowable<ResponseEntity<QrCodeInfo>> getMyQrCode() {
         LogUtil.info(TAG, "getMyQrCode send request");
-        return getHomeService().getMyQrCode();
+        return getHomeService().getQrCodeApply();
     }
 
     /**
@@ -1999,7 +1999,7 @@ public final class RestAPIManager {
             LogUtil.error(TAG, "shareApply failed to create json object");
             return null;
         }
-        return getHomeService().handleShareDeviceApply(toRequestBody(jsonObject));
+        return getHomeService().confirmAdminShare(toRequestBody(jsonObject));
     }
 
     /**
@@ -2016,7 +2016,7 @@ public final class RestAPIManager {
             LogUtil.error(TAG, "shareApply failed to create json object");
             return null;
         }
-        return getHomeService().queryShareApply(toRequestBody(jsonObject));
+        return getHomeService().queryAdminShare(toRequestBody(jsonObject));
     }
 
     /**
@@ -2033,7 +2033,7 @@ public final class RestAPIManager {
             LogUtil.error(TAG, "shareApply failed to create json object");
             return null;
         }
-        return getHomeService().shareDeviceApply(toRequestBody(jsonObject));
+        return getHomeService().memberApplyDeviceShare(toRequestBody(jsonObject));
     }
 
     /**
@@ -2049,7 +2049,7 @@ public final class RestAPIManager {
             LogUtil.error(TAG, "applyQuery catch JSONException");
             return null;
         }
-        return getHomeService().applyQuery(toRequestBody(jsonObject));
+        return getHomeService().queryBatchRegResults(toRequestBody(jsonObject));
     }
 
     /**
@@ -2057,7 +2057,7 @@ public final class RestAPIManager {
      */
     public Flowable<ResponseEntity<ProdInfo>> queryPrdInfo(String prdId) {
         LogUtil.info(TAG, "queryPrdInfo send request");
-        return getHomeService().queryPrdInfo(prdId);
+        return getHomeService().getProductInfo(prdId);
     }
 
     /**
@@ -2074,7 +2074,7 @@ public final class RestAPIManager {
                 builder.append(",");
             }
         }
-        return getHomeService().batchQueryProduct(builder.toString());
+        return getHomeService().getProductsByIds(builder.toString());
     }
 
     /**
@@ -2143,7 +2143,7 @@ public final class RestAPIManager {
         }
         LogUtil.info(TAG, "negotiateKey send request");
         LogUtil.debug(TAG, "negotiateKey send request pubKey: " + pubKey);
-        return getHomeService().negotiateKey(toRequestBody(jsonObject));
+        return getHomeService().exchangeKeyAgreement(toRequestBody(jsonObject));
     }
 
     /**
@@ -2277,7 +2277,7 @@ public final class RestAPIManager {
 
         LogUtil.debug(TAG, jsonObject.toString());
         LogUtil.info(TAG, "shareDeviceByQrCode send request");
-        return getHomeService().shareDeviceByQrCode(toRequestBody(jsonObject));
+        return getHomeService().addDeviceShareByQrCode(toRequestBody(jsonObject));
     }
 
     /**
@@ -2307,7 +2307,7 @@ public final class RestAPIManager {
 
         LogUtil.debug(TAG, jsonObject.toString());
         LogUtil.info(TAG, "applyHomeShareCode send request for homeId:" + SecurityUtil.anonymize(homeId));
-        return getHomeService().applyHomeShareByQrCode(toRequestBody(jsonObject));
+        return getHomeService().addHomeShareByQrCode(toRequestBody(jsonObject));
     }
 
     /**
@@ -2338,7 +2338,7 @@ public final class RestAPIManager {
      */
     public Single<ResponseEntity<com.alibaba.fastjson.JSONObject>> createAiRole(
         @NonNull RequestCreateRoleEntity requestBody) {
-        return getCompanionService().createAiRole(requestBody);
+        return getCompanionService().createDevAgentRole(requestBody);
     }
 
     /**
@@ -2377,7 +2377,7 @@ public final class RestAPIManager {
         // Both null and empty lists are sent as null, so an empty list is never sent.
         requestEntity.setDataIdList(
             dataIDList == null ? null : dataIDList.isEmpty() ? null : dataIDList);
-        return getCompanionService().deleteMemory(requestEntity);
+        return getCompanionService().batchDeleteMemory(requestEntity);
     }
 
     /**
@@ -2388,7 +2388,7 @@ public final class RestAPIManager {
         Map<String, String> body = new HashMap<>();
         body.put("deviceId", deviceId);
         body.put("agentCode", agentCode);
-        return getCompanionService().queryAgentRoles(body);
+        return getCompanionService().queryDevAgentRoles(body);
     }
 
     /**
@@ -2399,7 +2399,7 @@ public final class RestAPIManager {
         Map<String, String> body = new HashMap<>();
         body.put("deviceId", deviceId);
         body.put("agentCode", agentCode);
-        return getCompanionService().queryAgentConfigs(body);
+        return getCompanionService().queryDevAgentConfigs(body);
     }
 
     /**
@@ -2425,7 +2425,7 @@ public final class RestAPIManager {
         } else {
             requestBody.setUserConfigs(null);
         }
-        return getCompanionService().setAgentConfigs(requestBody);
+        return getCompanionService().setDevAgentConfigs(requestBody);
     }
 
     /**
@@ -2445,7 +2445,7 @@ public final class RestAPIManager {
      */
     public Single<ResponseEntity<JsonObject>> updateAgentRole(
         @NonNull UpdateAgentRoleEntity requestBody) {
-        return getCompanionService().updateAgentRole(requestBody);
+        return getCompanionService().updateDevAgentRole(requestBody);
     }
 
     /**
@@ -2463,12 +2463,12 @@ public final class RestAPIManager {
 
     public Single<ResponseEntity<RespGrowthRecordFullBean>> queryGrowthRecordFull(
         @NonNull RequestGrowthRecordFullEntity requestBody) {
-        return getCompanionService().queryGrowthRecordFull(requestBody);
+        return getCompanionService().queryGrowthReport(requestBody);
     }
 
     public Single<ResponseEntity<List<AiMemoryDTO>>> queryGrowthRecordPart(
         @NonNull RequestGrowthRecordPartEntity requestBody) {
-        return getCompanionService().queryGrowthRecordPart(requestBody);
+        return getCompanionService().pageQueryMemory(requestBody);
     }
 
     public Single<ResponseEntity<List<AiRoleTalkDTO>>> queryTalks(@NonNull RequestQueryTalksEntity requestBody) {
@@ -2503,7 +2503,7 @@ public final class RestAPIManager {
             return null;
         }
         LogUtil.info(TAG, "getAIAgentList send request");
-        return getAIAgentService().getAIAgentList(toRequestBody(jsonObject));
+        return getAIAgentService().queryPrdAppAgents(toRequestBody(jsonObject));
     }
 
     /**
@@ -2534,7 +2534,7 @@ public final class RestAPIManager {
      * compound a timbre
      */
     public Single<Response<ResponseBody>> compoundTimbre(CompoundTimbreReq compoundTimbreReq) {
-        return getTTSService().compoundTimbre(compoundTimbreReq);
+        return getTTSService().textToAudio(compoundTimbreReq);
     }
 
     public Single<GetTheRecitationTextRep> getRecitationText(BaseTTSReq req) {
@@ -2549,7 +2549,7 @@ public final class RestAPIManager {
     public Flowable<ResponseEntity<DeviceMatterUrlBean>> getDeviceMatter(String offlineProductId) {
         DeviceMatterBean deviceMatterReq = new DeviceMatterBean();
         deviceMatterReq.setProductId(offlineProductId);
-        return getDiscoverService().getDeviceMatter(deviceMatterReq);
+        return getDiscoverService().queryKnowledge(deviceMatterReq);
     }
 
     /**
@@ -2563,7 +2563,7 @@ public final class RestAPIManager {
         configParams.put("configCode", configType);
         configParams.put("currentVersionCode", ApkUtil.getVersionCode(context));
         configParams.put("appType", "1");
-        return getDiscoverService().getCloudConfigure(configParams);
+        return getDiscoverService().queryAppConfigByCode(configParams);
     }
 
     /**
@@ -2577,7 +2577,7 @@ public final class RestAPIManager {
             return null;
         }
 
-        return getHomeService().sendPost(url, stringToRequestBody(requestBody));
+        return getHomeService().postByUrl(url, stringToRequestBody(requestBody));
     }
 
     /**
@@ -2589,7 +2589,7 @@ public final class RestAPIManager {
             return null;
         }
 
-        return getDiscoverService().sendPost(url, stringToRequestBody(requestBody));
+        return getDiscoverService().postUrl(url, stringToRequestBody(requestBody));
     }
 
     /**
@@ -2601,7 +2601,7 @@ public final class RestAPIManager {
             return null;
         }
 
-        return getSceneService().sendPost(url, stringToRequestBody(requestBody));
+        return getSceneService().postByUrl(url, stringToRequestBody(requestBody));
     }
 
     /**
@@ -2621,7 +2621,7 @@ public final class RestAPIManager {
             headerMap = new HashMap<>();
         }
 
-        return getHomeService().sendGet(url, headerMap);
+        return getHomeService().getByUrl(url, headerMap);
     }
 
     /**
@@ -2639,7 +2639,7 @@ public final class RestAPIManager {
             headerMap = new HashMap<>();
         }
 
-        return getDiscoverService().sendGet(url, headerMap);
+        return getDiscoverService().getUrl(url, headerMap);
     }
 
     /**
@@ -2657,7 +2657,7 @@ public final class RestAPIManager {
             headerMap = new HashMap<>();
         }
 
-        return getSceneService().sendGet(url, headerMap);
+        return getSceneService().getByUrl(url, headerMap);
     }
 
     /**
@@ -2689,12 +2689,12 @@ public final class RestAPIManager {
     public Flowable<UploadInfoResBean> getUploadInfo(UploadInfoBean bean) {
         // The upload host comes from the bean's server domain, and the URL is always https.
         String url = "https://" + bean.getServerDomain() + "/v2/getUploadInfo";
-        return getUploadService().getUploadInfo(url, "UPLOAD_APP_ID", bean);
+        return getUploadService().submitUploadInfo(url, "UPLOAD_APP_ID", bean);
     }
 
     public Call<Void> notifyUploadSucc(UploadInfoBean bean) {
         String url = "https://" + bean.getServerDomain() + "/v2/notifyUploadSucc";
-        return getUploadService().notifyUploadSucc(url, "UPLOAD_APP_ID", bean);
+        return getUploadService().reportUploadInfo(url, "UPLOAD_APP_ID", bean);
     }
 
     public Flowable<UploadServiceReqBean> getUploadServiceInfo(GetUploadServiceBean bean) {
@@ -2715,7 +2715,7 @@ public final class RestAPIManager {
             return null;
         }
         LogUtil.info(TAG, "getSceneCloudPub send request");
-        return getSceneNoCipherService().getSceneCloudPub();
+        return getSceneNoCipherService().fetchKeyAgreement();
     }
 
     /**
@@ -2780,7 +2780,7 @@ public final class RestAPIManager {
             return null;
         }
         LogUtil.debug(TAG, "queryHistoryData send request = " + jsonObject.toString());
-        return getHomeService().queryHistoryData(toRequestBody(jsonObject));
+        return getHomeService().queryGeneralHistory(toRequestBody(jsonObject));
     }
 
     /**
@@ -2790,7 +2790,7 @@ public final class RestAPIManager {
         Map<String, String> initInfo = new HashMap<>();
         initInfo.put("partnerId", supportData);
         JSONObject jsonObject = new JSONObject(initInfo);
-        return getHomeService().getSupportData(toRequestBody(jsonObject));
+        return getHomeService().listSupportedDevices(toRequestBody(jsonObject));
     }
 
     /**
@@ -2798,7 +2798,7 @@ public final class RestAPIManager {
      */
     public Flowable<ResponseEntity<PartnerData>> getPartnerList() {
         LogUtil.info(TAG, "getPartnerList send request");
-        return getHomeService().getPartnerList(emptyJsonBody());
+        return getHomeService().listPartners(emptyJsonBody());
     }
 
     /**
@@ -2825,7 +2825,7 @@ public final class RestAPIManager {
             LogUtil.debug(TAG, "shareApply failed to create json object");
             return null;
         }
-        return getHomeService().shareApply(toRequestBody(jsonObject));
+        return getHomeService().applyShareCodeV2(toRequestBody(jsonObject));
     }
 
     /**
@@ -2836,7 +2836,7 @@ public final class RestAPIManager {
             LogUtil.debug(TAG, "getShareSceneDetail null sceneDetailBeanReq");
             return null;
         }
-        return getDiscoverService().getShareSceneDetail(sceneDetailBeanReq);
+        return getDiscoverService().querySceneList(sceneDetailBeanReq);
     }
 
     /**
@@ -2847,7 +2847,7 @@ public final class RestAPIManager {
             LogUtil.debug(TAG, "createTemplate null json object");
             return null;
         }
-        return getDiscoverService().createDiscoverTemplate(toRequestBody(object));
+        return getDiscoverService().shareUserScene(toRequestBody(object));
     }
 
     /**
@@ -2862,7 +2862,7 @@ public final class RestAPIManager {
      * queryProductEncyclopedia
      */
     public Flowable<ResponseEntity<ProductEncyclopediaData>> queryProductEncyclopedia() {
-        return getDiscoverService().queryProductEncyclopedia();
+        return getDiscoverService().queryHomePage();
     }
 
     /**
@@ -2954,32 +2954,32 @@ public final class RestAPIManager {
      */
     public Flowable<IntervalResBean> queryNpsInterval(IntervalReqBean bean) {
         if (PackageUtils.isPackageVariant()) {
-            return getNpsService().queryIntervalOverseas(getNpsHeaders(true), bean);
+            return getNpsService().getIntervalsEn(getNpsHeaders(true), bean);
         }
         if (BuildConfigUtil.getInstance().isReleaseVersion()) {
-            return getNpsService().queryInterval(getNpsHeaders(true), bean);
+            return getNpsService().getIntervalsForward(getNpsHeaders(true), bean);
         }
-        return getNpsService().queryIntervalTest(getNpsHeaders(false), bean);
+        return getNpsService().getIntervals(getNpsHeaders(false), bean);
     }
 
     public Flowable<SearchResBean> searchNps(SearchReqBean bean) {
         if (PackageUtils.isPackageVariant()) {
-            return getNpsService().searchOverseas(getNpsHeaders(true), bean);
+            return getNpsService().searchSurveyEn(getNpsHeaders(true), bean);
         }
         if (BuildConfigUtil.getInstance().isReleaseVersion()) {
-            return getNpsService().search(getNpsHeaders(true), bean);
+            return getNpsService().searchSurveyForward(getNpsHeaders(true), bean);
         }
-        return getNpsService().searchTest(getNpsHeaders(false), bean);
+        return getNpsService().searchSurvey(getNpsHeaders(false), bean);
     }
 
     public Flowable<SubmitResBean> submitNps(SubmitReqBean bean) {
         if (PackageUtils.isPackageVariant()) {
-            return getNpsService().submitOverseas(getNpsHeaders(true), bean);
+            return getNpsService().submitSurveyEn(getNpsHeaders(true), bean);
         }
         if (BuildConfigUtil.getInstance().isReleaseVersion()) {
-            return getNpsService().submit(getNpsHeaders(true), bean);
+            return getNpsService().submitSurveyForward(getNpsHeaders(true), bean);
         }
-        return getNpsService().submitTest(getNpsHeaders(false), bean);
+        return getNpsService().submitSurvey(getNpsHeaders(false), bean);
     }
 
     /**
@@ -3014,7 +3014,7 @@ public final class RestAPIManager {
             LogUtil.error(TAG, "queryChangeSign catch JSONException");
             return null;
         }
-        return getHomeService().queryChangeSign(toRequestBody(jsonObject));
+        return getHomeService().querySignChangeInfo(toRequestBody(jsonObject));
     }
 
     /**
@@ -3047,7 +3047,7 @@ public final class RestAPIManager {
             LogUtil.error(TAG, "queryChangeSign catch JSONException2");
             return null;
         }
-        return getHomeService().queryChangeSign(toRequestBody(jsonObject));
+        return getHomeService().querySignChangeInfo(toRequestBody(jsonObject));
     }
 
     public Single<ResponseEntity<RightsInfoAuthQuery>> queryConfirmRightAuth(String devId, String prdId,
@@ -3063,7 +3063,7 @@ public final class RestAPIManager {
         }
         LogUtil.debug(TAG, jsonObject.toString());
         LogUtil.info(TAG, "queryConfirmRightAuth send request");
-        return getHomeService().queryConfirmRightAuth(toRequestBody(jsonObject));
+        return getHomeService().authMideaRight(toRequestBody(jsonObject));
     }
 
     public Single<ResponseEntity<RightsInfoGuide>> queryConfirmRightGuide(String devId, String prdId,
@@ -3079,7 +3079,7 @@ public final class RestAPIManager {
         }
         LogUtil.debug(TAG, jsonObject.toString());
         LogUtil.info(TAG, "queryConfirmRightGuide send request");
-        return getHomeService().queryConfirmRightGuide(toRequestBody(jsonObject));
+        return getHomeService().guideMideaRight(toRequestBody(jsonObject));
     }
 
     public Single<ResponseEntity<RightsInfoAuthQuery>> queryConfirmRightQuery(String devId, String prdId,
@@ -3095,7 +3095,7 @@ public final class RestAPIManager {
         }
         LogUtil.debug(TAG, jsonObject.toString());
         LogUtil.info(TAG, "queryConfirmRightQuery send request");
-        return getHomeService().queryConfirmRightQuery(toRequestBody(jsonObject));
+        return getHomeService().queryMideaRightConfirm(toRequestBody(jsonObject));
     }
 
     /**
@@ -3123,7 +3123,7 @@ public final class RestAPIManager {
                 LogUtil.info(TAG, "delIotDeviceSign failed to create json");
                 return null;
             }
-            return getHomeService().delIotDeviceSign(toRequestBody(jsonObject));
+            return getHomeService().deleteIotDeviceSign(toRequestBody(jsonObject));
         }
         return null;
     }
@@ -3157,14 +3157,14 @@ public final class RestAPIManager {
                 LogUtil.info(TAG, "delSign ss, failed to create json");
                 return null;
             }
-            return getHomeService().delSign(toRequestBody(jsonObject));
+            return getHomeService().deleteSign(toRequestBody(jsonObject));
         }
         return null;
     }
 
     public Single<ResponseEntity> stopService() {
         LogUtil.info(TAG, "stopService send request");
-        return getHomeService().stopService();
+        return getHomeService().cancelService();
     }
 
     /**
@@ -3193,12 +3193,12 @@ public final class RestAPIManager {
         }
         LogUtil.debug(TAG, jsonObject.toString());
         LogUtil.info(TAG, "queryDeviceInfoList send request");
-        return getHomeService().queryDeviceInfoList(toRequestBody(jsonObject));
+        return getHomeService().listDevicesV2(toRequestBody(jsonObject));
     }
 
     public Flowable<ResponseEntity<Map<String, List<String>>>> getProductIdList() {
         LogUtil.info(TAG, "getProductIdList send request");
-        return getHomeService().getProductIdList();
+        return getHomeService().queryMfrUserRelation();
     }
 
     public Single<ResponseEntity<List<DeviceListBean>>> queryDeviceList(List<String> deviceIds) {
@@ -3218,12 +3218,12 @@ public final class RestAPIManager {
         }
         LogUtil.debug(TAG, jsonObject.toString());
         LogUtil.info(TAG, "queryDeviceList send request");
-        return getHomeService().queryDeviceList(toRequestBody(jsonObject));
+        return getHomeService().queryDevicesInfo(toRequestBody(jsonObject));
     }
 
     public Single<ResponseEntity> subscribePushPropToDeviceCloud(WidgetPushManager.PushPropReq req) {
         LogUtil.logFormat(TAG, true, "subscribePushPropToDeviceCloud: pushPropReq={}", req.toString());
-        return getHomeService().subscribePushProp(req);
+        return getHomeService().subscribeProperty(req);
     }
 
     public Flowable<ResponseEntity<EffectRemindItemBean>> queryEffectRemind(List<Integer> locationTypes) {
@@ -3234,12 +3234,12 @@ public final class RestAPIManager {
 
     public Single<ResponseBody> updateUserAuthByUid(UpdateUserAuthByUidRequestBean bean) {
         LogUtil.info(TAG, "updateUserAuthByUid send request");
-        return getAccountLoginService().updateUserAuthByUid(bean.getAccess_token(),
+        return getAccountLoginService().updateUserAuth(bean.getAccess_token(),
             GsonUtil.toJson(bean.getuAuthInfo()));
     }
 
     public Single<ResponseEntity<HomepageGrayEntity>> queryHomepageGray() {
-        return getDiscoverService().queryHomepageGray(new JsonObject());
+        return getDiscoverService().queryHomepageGrayed(new JsonObject());
     }
 
     /**
@@ -3286,7 +3286,7 @@ public final class RestAPIManager {
         bean.setCustomSceneTypeList(SceneUtil.getCustomSceneTypeList());
         bean.setSmartSwitch(getSmartSwitch());
         bean.setRequestType(AppUtil.getRequestType());
-        return getDiscoverService().getDiscoverSearch(bean, headers);
+        return getDiscoverService().searchContent(bean, headers);
     }
 
     /**
@@ -3335,11 +3335,11 @@ public final class RestAPIManager {
         bean.setSmartSwitch(getSmartSwitch());
         bean.setRequestType(AppUtil.getRequestType());
         bean.setCustomSceneTypeList(SceneUtil.getCustomSceneTypeList());
-        return getDiscoverService().getSubjectDetail(bean, headers);
+        return getDiscoverService().queryContentDetail(bean, headers);
     }
 
     public Single<ResponseEntity<PushRuleEntity>> queryPushRule() {
-        return getHomeService().queryPushRule(emptyJsonBody());
+        return getHomeService().getPushRule(emptyJsonBody());
     }
 
     /**
@@ -3368,13 +3368,13 @@ public final class RestAPIManager {
             LogUtil.info(TAG, "querySign ss, failed to create json");
             return null;
         }
-        return getHomeService().querySign(toRequestBody(jsonObject));
+        return getHomeService().queryAgreementSignInfo(toRequestBody(jsonObject));
     }
 
     public Flowable<ResponseEntity<EventOperationsBean>> getEventOperations(int activityStatus) {
         EventOperationBodyBean bean = new EventOperationBodyBean();
         bean.setActivityStatus(activityStatus);
-        return getDiscoverService().getEventOperations(bean);
+        return getDiscoverService().queryActivityList(bean);
     }
 
     public Single<ResponseEntity<DiscoverSwitchBean>> querySwitchStatus(int type) {
@@ -3387,7 +3387,7 @@ public final class RestAPIManager {
         }
         LogUtil.debug(TAG, jsonObject.toString());
         LogUtil.info(TAG, "querySwitchStatus send request");
-        return getDiscoverService().querySwitchStatus(toRequestBody(jsonObject));
+        return getDiscoverService().querySwitchConfig(toRequestBody(jsonObject));
     }
 
     public Single<ApplicationLevelAccessTokenResponseBean> getApplicationLevelAccessToken() {
@@ -3395,24 +3395,24 @@ public final class RestAPIManager {
         // This uses the client_credentials grant with a client secret taken from ConfigManager, so
         // no user account is needed.
         return getAccountLoginService()
-                .getApplicationLevelAccessToken("client_credentials", AccountConstant.CLIENT_ID,
+                .requestAccessToken("client_credentials", AccountConstant.CLIENT_ID,
                 ConfigManager.getInstance().getKey("MAGIC_HOME_CLIENT_SECRET"));
     }
 
     public Flowable<CoinResponseEntity<List<com.alibaba.fastjson.JSONObject>>> queryCoinTasks(
         Map<String, String> params, Map<String, String> headers) {
-        return getCoinMarketingService().queryTasks(params, headers);
+        return getCoinMarketingService().doProcess(params, headers);
     }
 
     public Flowable<ResponseEntity<DiscoverBannerDetail>> getBannerDetail(int bannerId) {
         DiscoverFloorBean bean = new DiscoverFloorBean();
         bean.setBannerId(bannerId);
-        return getDiscoverService().getBannerDetail(bean);
+        return getDiscoverService().getBannerLinkContentInfo(bean);
     }
 
     public Flowable<ResponseEntity<RedDotRecord>> queryUserSetting() {
         LogUtil.info(TAG, "queryUserSetting send request");
-        return getHomeService().queryUserSetting(emptyJsonBody());
+        return getHomeService().queryRedDotRecord(emptyJsonBody());
     }
 
     public Single<ResponseEntity> queryWatchClone(String fromDevId, String toDevId) {
@@ -3427,7 +3427,7 @@ public final class RestAPIManager {
         }
         LogUtil.debug(TAG, jsonObject.toString());
         LogUtil.info(TAG, "queryWatchClone send request");
-        return getHomeService().queryWatchClone(toRequestBody(jsonObject));
+        return getHomeService().cloneDevice(toRequestBody(jsonObject));
     }
 
     public Single<ResponseEntity<WatchCloneResultBean>> queryWatchCloneResult(String devId) {
@@ -3441,7 +3441,7 @@ public final class RestAPIManager {
         }
         LogUtil.debug(TAG, jsonObject.toString());
         LogUtil.info(TAG, "queryWatchCloneResult send request");
-        return getHomeService().queryWatchCloneResult(toRequestBody(jsonObject));
+        return getHomeService().queryCloneResult(toRequestBody(jsonObject));
     }
 
     /**
@@ -3468,7 +3468,7 @@ public final class RestAPIManager {
         } catch (JSONException e) {
             LogUtil.error(TAG, "reportPushCustomized e " + e.getMessage());
         }
-        return getHomeService().reportPushCustomized(toRequestBody(jsonObject));
+        return getHomeService().setCustomPushRule(toRequestBody(jsonObject));
     }
 
     public Flowable<JsonObject> getDiscoverDetailByContent(String contentId) {
@@ -3487,7 +3487,7 @@ public final class RestAPIManager {
             headers.put("x-HarmonyOS-version", SysUtil.getHarmonyOsVersion());
         }
         headers.put("x-Android-version", SysUtil.getAndroidVersion());
-        return getDiscoverService().getDiscoverDetail(bean, headers);
+        return getDiscoverService().queryDetailScene(bean, headers);
     }
 
     public Flowable<JsonObject> getDiscoverDetailByContentAndHome(String contentId, String homeId) {
@@ -3504,7 +3504,7 @@ public final class RestAPIManager {
             headers.put("x-HarmonyOS-version", SysUtil.getHarmonyOsVersion());
         }
         headers.put("x-Android-version", SysUtil.getAndroidVersion());
-        return getDiscoverService().getDiscoverDetail(bean, headers);
+        return getDiscoverService().queryDetailScene(bean, headers);
     }
 
     public Flowable<JsonObject> getDiscoverDetailByScene(String sceneId, String homeId) {
@@ -3521,13 +3521,13 @@ public final class RestAPIManager {
             headers.put("x-HarmonyOS-version", SysUtil.getHarmonyOsVersion());
         }
         headers.put("x-Android-version", SysUtil.getAndroidVersion());
-        return getDiscoverService().getDiscoverDetail(bean, headers);
+        return getDiscoverService().queryDetailScene(bean, headers);
     }
 
     public Flowable<ResponseEntity<DiscoverDetail>> getDiscoverDetailV1(String sceneId) {
         DiscoverDetailSceneBeanV1 bean = new DiscoverDetailSceneBeanV1();
         bean.setSceneId(sceneId);
-        return getDiscoverService().getDiscoverDetailV1(bean);
+        return getDiscoverService().querySceneDetail(bean);
     }
 
     public Single<ResponseEntity<ShareDeviceInfoEntity>> inviteeQueryDeviceShare(String shareCode) {
@@ -3544,7 +3544,7 @@ public final class RestAPIManager {
         }
         LogUtil.debug(TAG, jsonObject.toString());
         LogUtil.info(TAG, "deviceLog_share inviteeRespondDeviceShare send request");
-        return getHomeService().inviteeQueryDeviceShare(toRequestBody(jsonObject));
+        return getHomeService().getDeviceShareInfo(toRequestBody(jsonObject));
     }
 
     public Flowable<ResponseEntity<Object>> updateSettings(HashMap<String, String> settings) {
@@ -3553,7 +3553,7 @@ public final class RestAPIManager {
         // object, not a string.
         body.put("settings", settings);
         JSONObject jsonObject = new JSONObject(body);
-        return getHomeService().updateSettings(toRequestBody(jsonObject));
+        return getHomeService().reportUserSettingResult2(toRequestBody(jsonObject));
     }
 
     public Single<ResponseEntity<ShareHomeInfoEntity>> inviteeQueryHomeShare(String shareCode) {
@@ -3570,7 +3570,7 @@ public final class RestAPIManager {
         }
         LogUtil.debug(TAG, jsonObject.toString());
         LogUtil.info(TAG, "homeLog_share inviteeQueryHomeShare send request");
-        return getHomeService().inviteeQueryHomeShare(toRequestBody(jsonObject));
+        return getHomeService().getHomeShareInfo(toRequestBody(jsonObject));
     }
 
     /**
@@ -3610,7 +3610,7 @@ public final class RestAPIManager {
     public Single<ResponseEntity<String>> postDiscoverRequest(@Body JsonObject object) {
         // The request is subscribed on the io scheduler and results are delivered on the Android
         // main thread, so callers need not add schedulers.
-        return getDiscoverService().postDiscoverRequest(object).subscribeOn(Schedulers.io())
+        return getDiscoverService().queryActivityDetail(object).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -3629,7 +3629,7 @@ public final class RestAPIManager {
         }
         LogUtil.debug(TAG, jsonObject.toString());
         LogUtil.info(TAG, "inviteeRespondDeviceShare send request");
-        return getHomeService().inviteeRespondDeviceShare(toRequestBody(jsonObject));
+        return getHomeService().confirmDeviceShare(toRequestBody(jsonObject));
     }
 
     public Single<ResponseEntity> inviteeRespondHomeShare(String shareCode, int operation) {
@@ -3647,7 +3647,7 @@ public final class RestAPIManager {
         }
         LogUtil.debug(TAG, jsonObject.toString());
         LogUtil.info(TAG, "inviteeRespondHomeShare send request");
-        return getHomeService().inviteeRespondHomeShare(toRequestBody(jsonObject));
+        return getHomeService().confirmHomeShare(toRequestBody(jsonObject));
     }
 
     /**
@@ -3715,7 +3715,7 @@ public final class RestAPIManager {
         // through unchanged.
         JsonObject jsonObject = GsonUtil.toJsonTree(bean);
         LogUtil.debug(TAG, "manualReceiveTaskReward jsonObject:" + jsonObject);
-        return getCoinMarketingService().receiveTaskReward(jsonObject, headers);
+        return getCoinMarketingService().manualReceiveTaskReward(jsonObject, headers);
     }
 
     public Flowable<CoinResponseEntity<JsonObject>> batchTaskStatus(BatchTaskStatusBodyBean bean,
@@ -3725,7 +3725,7 @@ public final class RestAPIManager {
             return null;
         }
         JsonObject jsonObject = GsonUtil.toJsonTree(bean);
-        return getCoinMarketingService().batchTaskStatus(jsonObject, headers);
+        return getCoinMarketingService().batchTaskReceiveStatus(jsonObject, headers);
     }
 
     public Flowable<ResponseEntity<JsonObject>> noticeOperationActivity(EventOperationNoticeBodyBean bean) {
@@ -3733,17 +3733,17 @@ public final class RestAPIManager {
             LogUtil.debug(TAG, "noticeOperationActivity null EventOperationNoticeBodyBean");
             return null;
         }
-        return getDiscoverService().noticeOperationActivity(bean);
+        return getDiscoverService().pushActivityTask(bean);
     }
 
     public Flowable<ResponseEntity<AppMarketUpdateInfo>> checkAppMarketUpdate(AppMarketUpdateReq req) {
-        return getDiscoverService().checkAppMarketUpdate(req);
+        return getDiscoverService().queryAppMarketUpdate(req);
     }
 
     public Flowable<ResponseEntity<AppUpdateInfo>> checkAppUpdate(String appId, String currentVersionCode) {
         AppUpdateReq req = new AppUpdateReq();
         req.setAppId(appId);
         req.setCurrentVersionCode(currentVersionCode);
-        return getDiscoverService().checkAppUpdate(req);
+        return getDiscoverService().queryAppUpdate(req);
     }
 }
