@@ -239,7 +239,7 @@ public class BleRestManager {
         Response<ResponseEntity<Map<String, Object>>> response;
 
         try {
-            response = getHomeRestService().registerStart(toJsonBody(CollectionUtils.mapOfPairs(Pair.create("phoneBrand", Build.BRAND), Pair.create("phoneModel", Build.MODEL)))).execute();
+            response = getHomeRestService().applyRegister(toJsonBody(CollectionUtils.mapOfPairs(Pair.create("phoneBrand", Build.BRAND), Pair.create("phoneModel", Build.MODEL)))).execute();
         } catch (Exception e) {
             checkNeedRetry(retryCount, entity, "register_apply_fail", "", "register apply throw:" + e, listener, true);
             resetSessionState();
@@ -268,7 +268,7 @@ public class BleRestManager {
         step = "2";
 
         try {
-            response = getHomeRestService().registerChallenge(toJsonBody(CollectionUtils.mapOfPairs(Pair.create("usage", 0), Pair.create("regId", regId), Pair.create("sn1", sn1), Pair.create("isGetPK", "Y")))).execute();
+            response = getHomeRestService().challengeRegister(toJsonBody(CollectionUtils.mapOfPairs(Pair.create("usage", 0), Pair.create("regId", regId), Pair.create("sn1", sn1), Pair.create("isGetPK", "Y")))).execute();
         } catch (Exception e) {
             checkNeedRetry(retryCount, entity, "register_challenge_fail", "", "Register Challenge throw: " + e, listener, true);
             resetSessionState();
@@ -324,7 +324,7 @@ public class BleRestManager {
         step = "3";
 
         try {
-            response = getHomeRestService().registerCloudDevice(toJsonBody(paramMap)).execute();
+            response = getHomeRestService().registerDevice(toJsonBody(paramMap)).execute();
         } catch (Exception e) {
             checkNeedRetry(retryCount, entity, "register_fail", "", "device Register throw: " + e, listener, true);
             resetSessionState();
@@ -438,7 +438,7 @@ public class BleRestManager {
                             // local regId hides the field only inside this block.
                             String sn = registerKeywords.getSecondaryKeyword();
                             String regId = registerKeywords.getPrimaryKeyword();
-                            Response<ResponseEntity<Map<String, Object>>> response = getHomeRestService().registerChallenge(toJsonBody(CollectionUtils.mapOfPairs(Pair.create("usage", 0), Pair.create("regId", regId), Pair.create("sn1", sn), Pair.create("isGetPK", "Y")))).execute();
+                            Response<ResponseEntity<Map<String, Object>>> response = getHomeRestService().challengeRegister(toJsonBody(CollectionUtils.mapOfPairs(Pair.create("usage", 0), Pair.create("regId", regId), Pair.create("sn1", sn), Pair.create("isGetPK", "Y")))).execute();
                             if (isResponseSuccess(response, entity)) {
                                 Map<String, Object> resData = response.body().getData();
                                 String sn2 = (String) resData.get("sn2");
@@ -498,7 +498,7 @@ public class BleRestManager {
                             Map<String, String> paramMap = CollectionUtils.mapOfStrings("regId", regId, "prdId", prodId, "udid", udid, "sn", "", "verifyCode", verifyCode, "authCodeId", authCodeId, "authcode", authcode, keyName, registerDeviceInfo.mKey, "proxyDevId", proxyDevId, "authKey", authKey, "sign", sign, "devSecretKey", devSecretKey, "macAddress", mac);
                             LogUtil.debug(TAG, "proxyDevId = " + SecurityUtil.anonymize(deviceManager.getSelfRegisterDevId()) + ", devSecretKey = " + SecurityUtil.anonymize(devSecretKey) + ", registerDeviceInfo.mKey = " + SecurityUtil.anonymize(registerDeviceInfo.mKey));
                             LogUtil.info(TAG, "onNotify COMMAND_ID_REGISTER_DEVICE response3");
-                            Response<ResponseEntity<Map<String, Object>>> response = getHomeRestService().registerCloudDevice(toJsonBody(paramMap)).execute();
+                            Response<ResponseEntity<Map<String, Object>>> response = getHomeRestService().registerDevice(toJsonBody(paramMap)).execute();
                             if (isResponseSuccess(response, entity)) {
                                 LogUtil.info(TAG, "onNotify COMMAND_ID_REGISTER_DEVICE response3-111");
                                 Map<String, Object> devMap = response.body().getData();
@@ -592,7 +592,7 @@ public class BleRestManager {
         // Marks the SPP flow as busy before any network call, so device-sent start requests are
         // ignored from this point.
         passiveRegistering = true;
-        Response<ResponseEntity<Map<String, Object>>> response = getHomeRestService().registerStart(toJsonBody(CollectionUtils.mapOfPairs(Pair.create("phoneBrand", Build.BRAND), Pair.create("phoneModel", Build.MODEL)))).execute();
+        Response<ResponseEntity<Map<String, Object>>> response = getHomeRestService().applyRegister(toJsonBody(CollectionUtils.mapOfPairs(Pair.create("phoneBrand", Build.BRAND), Pair.create("phoneModel", Build.MODEL)))).execute();
         boolean isResponseSuccess = isResponseSuccess(response, entity);
         if (isResponseSuccess) {
             Map<String, Object> regMap = response.body().getData();
@@ -635,7 +635,7 @@ public class BleRestManager {
         try {
             // deviceInfo holds the whole entity as JSON, which queryBleDeviceList later parses
             // back.
-            response = getHomeRestService().saveBleInfo(toJsonBody(CollectionUtils.mapOfPairs(Pair.create("bleDevId", entity.devId), Pair.create("prdId", prodId), Pair.create("blePairInfo", "{}"), Pair.create("deviceInfo", GsonUtil.toJson(entity))))).execute();
+            response = getHomeRestService().getBleDeviceInfo(toJsonBody(CollectionUtils.mapOfPairs(Pair.create("bleDevId", entity.devId), Pair.create("prdId", prodId), Pair.create("blePairInfo", "{}"), Pair.create("deviceInfo", GsonUtil.toJson(entity))))).execute();
         } catch (Exception e) {
             LogUtil.error(TAG, "saveBleInfo e = " + e.getMessage());
         }
@@ -649,7 +649,7 @@ public class BleRestManager {
     public List<BleDeviceEntity> queryBleDeviceList() {
         Response<ResponseEntity<Map<String, Object>>> response;
         try {
-            response = getHomeRestService().queryDeviceList(toJsonBody(CollectionUtils.mapOfPairs(Pair.create("roles", 0)))).execute();
+            response = getHomeRestService().listDevices(toJsonBody(CollectionUtils.mapOfPairs(Pair.create("roles", 0)))).execute();
             if (!isResponseValid(response, true)) {
                 LogUtil.error(TAG, "queryBleInfoList response error!");
                 return null;
@@ -690,7 +690,7 @@ public class BleRestManager {
 
         try {
             // Any null along this chain lands in the catch and gives null.
-            Map<String, Object> data = (Map<String, Object>) ((ResponseEntity) getHomeRestService().queryBlePairInfo(getDefaultRequestBody()).execute().body()).getData();
+            Map<String, Object> data = (Map<String, Object>) ((ResponseEntity) getHomeRestService().queryBleDevices(getDefaultRequestBody()).execute().body()).getData();
             List<Map<String, Object>> blePairInfoList = (List<Map<String, Object>>) data.get("blePairInfo");
             LogUtil.info(TAG, "blePairInfoList size is " + ArrayUtils.size(blePairInfoList));
             Set<BleDeviceEntity> entityList = blePairInfoList.stream().map(BleRestManager::parseDeviceEntity).filter(Objects::nonNull).collect(Collectors.toSet());
@@ -831,7 +831,7 @@ public class BleRestManager {
             isSuccess = response.body().isSuccess();
             // 云侧解绑成功后，删除保存的ble信息
             if (isSuccess) {
-                getHomeRestService().deleteBleInfo(toJsonBody(CollectionUtils.mapOfStrings("bleDevId", bleDevice.devId))).execute();
+                getHomeRestService().deleteBleDevice(toJsonBody(CollectionUtils.mapOfStrings("bleDevId", bleDevice.devId))).execute();
             }
         } catch (Exception e) {
             LogUtil.errorWithThrowable(TAG, e, "deleteBleDeviceList catch ", e.getMessage());
@@ -842,7 +842,7 @@ public class BleRestManager {
     public boolean unbindDevice(String deviceId) {
         Response<ResponseEntity<Map<String, Integer>>> execute;
         try {
-            execute = getHomeRestService().operateDevice(toJsonBody(CollectionUtils.mapOfPairs(Pair.create("devId", deviceId), Pair.create("operation", 1), Pair.create("role", 4)))).execute();
+            execute = getHomeRestService().manageRole(toJsonBody(CollectionUtils.mapOfPairs(Pair.create("devId", deviceId), Pair.create("operation", 1), Pair.create("role", 4)))).execute();
         } catch (IOException e) {
             return false;
         }

@@ -2683,7 +2683,7 @@ public final class RestAPIManager {
             LogUtil.info(TAG, "sendGetToExternalCloudRequest(), service is null");
             return null;
         }
-        return externalRestAPIService.sendGet(url, headerMap);
+        return externalRestAPIService.getUrl(url, headerMap);
     }
 
     public Flowable<UploadInfoResBean> getUploadInfo(UploadInfoBean bean) {
