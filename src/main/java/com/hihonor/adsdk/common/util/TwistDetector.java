@@ -6,7 +6,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
-import com.hihonor.adsdk.common.AppContext;
+import com.hihonor.adsdk.base.HnAds;
 import com.hihonor.adsdk.common.log.Logger2;
 
 import java.util.Arrays;
@@ -108,7 +108,7 @@ public class TwistDetector implements SensorEventListener {
         // Clears angles from an earlier session so the first event only sets a baseline timestamp.
         reset();
         try {
-            sensorManager = (SensorManager) AppContext.getInstance().getContext().getSystemService(Context.SENSOR_SERVICE);
+            sensorManager = (SensorManager) HnAds.get().getContext().getSystemService(Context.SENSOR_SERVICE);
             Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
             if (sensor != null) {
                 // The fourth argument is the maximum report latency in microseconds.
