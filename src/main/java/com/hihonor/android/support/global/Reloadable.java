@@ -7,4 +7,10 @@ public interface Reloadable {
     void setNetworkAvailable(boolean networkAvailable);
 
     void doControlPageLayout();
+
+    /**
+     * Called when the network is back; screens that show a page load it again.
+     */
+    default void reloadWhenNetworkReady() {
+    }
 }

@@ -64,7 +64,7 @@ class DefaultActivity : BaseActivity() {
     override fun setChildVisibility(visibility: Int) {
         // This only works after activity_default is set as content. Otherwise the view is null and
         // the assignment throws.
-        val rootLayout = findViewById<ConstraintLayout>(R.id.default_activity)
+        val rootLayout = findViewById<ConstraintLayout>(R.id.default_activity)!!
         rootLayout.visibility = visibility
         // Logs true only when visible, since View.VISIBLE is zero.
         Log.i(TAG, "DefaultActivity visibility:${rootLayout.visibility == 0}")
@@ -73,7 +73,7 @@ class DefaultActivity : BaseActivity() {
     /**
      * Updates pushed through viewUpdate are ignored by this screen.
      */
-    override fun viewUpdate(list: MutableList<Any>?, priority: Class<*>?) {
+    override fun viewUpdate(list: MutableList<Any?>?, priority: Class<*>?) {
         // do nothing
     }
 }

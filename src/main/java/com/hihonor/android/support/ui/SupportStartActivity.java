@@ -6,13 +6,25 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.hihonor.android.support.R;
+import com.hihonor.android.support.bean.Function;
+import com.hihonor.android.support.bean.FunctionConfig;
 import com.hihonor.android.support.global.CoreManager;
+import com.hihonor.android.support.utils.FunctionConfigUtils;
 
 /**
  * 启动页：保存启动参数到CoreManager，直接跳转时打开建议页面.
  */
 public class SupportStartActivity extends Activity {
     private static final String TAG = "SupportStartActivity";
+
+    /**
+     * Loads the function config of the last start; the home page waits for it.
+     */
+    private static volatile Thread preloadThread;
+
+    public static Thread getPreloadThread() {
+        return preloadThread;
+    }
 
     /**
      * 初始化全局配置
@@ -36,7 +48,7 @@ public class SupportStartActivity extends Activity {
      * 清除上次启动缓存的参数
      */
     public static void clearThreadCache() {
-        // 启动参数都在CoreManager中，本页不另外缓存
+        preloadThread = null;
     }
 
     @Override
@@ -60,6 +72,33 @@ public class SupportStartActivity extends Activity {
             startActivity(new Intent(this, FeedbackActivity.class));
             overridePendingTransition(0, 0);
             finish();
+            return;
+        }
+        Context appContext = getApplicationContext();
+        preloadThread = new Thread(() -> preloadConfig(appContext), TAG);
+        preloadThread.start();
+        startActivity(new Intent(this, HomeActivity.class));
+        overridePendingTransition(0, 0);
+        finish();
+    }
+
+    /**
+     * Fills the components config and the knowledge server address from the function config
+     * (cached, local or from the support server).
+     */
+    private static void preloadConfig(Context context) {
+        FunctionConfig config = FunctionConfigUtils.getConfig(context, CoreManager.appId, CoreManager.appKey,
+            CoreManager.countriesCode);
+        if (config == null) {
+            return;
+        }
+        if (config.getKnowledgeServerUrl() != null) {
+            CoreManager.setKnowledgeServerUrl(config.getKnowledgeServerUrl());
+        }
+        if (config.getFunctions() != null) {
+            for (Function function : config.getFunctions()) {
+                CoreManager.getComponentsConfig().put(function.getName(), function);
+            }
         }
     }
 }
