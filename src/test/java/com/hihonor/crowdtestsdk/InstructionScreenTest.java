@@ -2,13 +2,16 @@ package com.hihonor.crowdtestsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.widget.TextView;
 
 import com.hihonor.beta.common.AppContext;
 import com.hihonor.crowdtestsdk.personal.about.PersonalInstructionActivity;
 import com.hihonor.crowdtestsdk.ranking.RankingShowActivity;
+import com.hihonor.crowdtestsdk.task.ui.activity.PreviewActivity;
 import com.hihonor.crowdtestsdk.widgets.pulltorefreshandload.PullableListView_ry;
 
 import org.junit.Before;
@@ -41,5 +44,13 @@ public class InstructionScreenTest {
         assertNotNull(activity.findViewById(R.id.view_pager_content));
         TextView title = activity.mTitleBarLayout.titleTv;
         assertEquals("Beta", title.getText().toString());
+    }
+
+    @Test
+    public void previewClosesOnATapOnThePhoto() {
+        PreviewActivity activity = Robolectric.buildActivity(PreviewActivity.class).setup().get();
+        SystemClock.sleep(5000);
+        activity.findViewById(R.id.photo_view).performClick();
+        assertTrue(activity.isFinishing());
     }
 }

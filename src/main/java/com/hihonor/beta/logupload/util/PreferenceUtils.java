@@ -28,6 +28,18 @@ public class PreferenceUtils {
         return sp.getInt(key, def);
     }
 
+    private static final String PREF_PATCH_POLICY = "patch_policy";
+
+    /**
+    * 保存服务端下发的补丁上传策略
+    *
+    * @param context Context
+    * @param policy String
+    */
+    public static void setPrefPatchPolicy(Context context, String policy) {
+        getAndroidCommonPreferences(context).edit().putString(PREF_PATCH_POLICY, policy).apply();
+    }
+
     private static SharedPreferences getAndroidCommonPreferences(Context context) {
         // Private preferences file shared by all callers of this class.
         return context.getSharedPreferences(ANDROID_COMMON_PREFERENCE_NAME,

@@ -3,6 +3,7 @@ package com.hihonor.beta.logupload.amazon.utils;
 import com.hihonor.beta.common.AppContext;
 import com.hihonor.beta.common.log.L;
 import com.hihonor.beta.logupload.LogUpload;
+import com.hihonor.beta.logupload.util.PreferenceUtils;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
