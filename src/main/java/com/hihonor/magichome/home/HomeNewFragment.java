@@ -1221,7 +1221,7 @@ public class HomeNewFragment
                     public void onSuccess(DeviceInfo deviceInfo) {
                         // While the repository reports its own router, results from lab discovery
                         // are ignored.
-                        if (HomeRepository.getInstance(HomeNewFragment.this.getContext()).hasHonorRouter()) {
+                        if (HomeRepository.getInstance(HomeNewFragment.this.getContext()).hasRouterDevice()) {
                             LogUtil.info(TAG, "deviceLog_labRouter onDeviceFound return: has honor router");
                             return;
                         }
@@ -1350,7 +1350,7 @@ public class HomeNewFragment
                 LogUtil.info(TAG, "handleNeedDownloadPluginList, plugin to download: "
                         + deviceInfoPluginParam);
                 needDownloadPluginProdIdList.add(Pair.create(
-                        DeviceInfoParamUtils.toPluginInfo(deviceInfoPluginParam),
+                        DeviceInfoParamUtils.toDeviceInfo(deviceInfoPluginParam),
                         deviceInfoPluginParam.getUiType()));
             }
             if (ListUtil.isNotEmpty(needDownloadPluginProdIdList)) {
