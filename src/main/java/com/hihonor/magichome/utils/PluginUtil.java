@@ -1,5 +1,6 @@
 package com.hihonor.magichome.utils;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
@@ -7,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.hihonor.magichome.R;
+import com.hihonor.magichome.activity.home.H5LoadUrlActivity;
 import com.hihonor.magichome.app.BuildConfigUtil;
 import com.hihonor.magichome.database.DevInfoEntity;
 import com.hihonor.magichome.devicemanager.manager.CameraManager;
@@ -474,5 +476,23 @@ public class PluginUtil {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             IntentHelper.safeStartActivity(context, intent, TAG);
         }
+    }
+
+    /**
+     * Opens a device plug-in's H5 page at pluginUrl; devType and deviceId go with it as extras.
+     */
+    public static void openPlugin(Context context, String pluginUrl, String devType, String deviceId) {
+        LogUtil.info(TAG, "openPlugin, devType=" + devType);
+        if (context == null || TextUtils.isEmpty(pluginUrl)) {
+            return;
+        }
+        Intent intent = new Intent(context, H5LoadUrlActivity.class);
+        intent.putExtra("remoteUrl", pluginUrl);
+        intent.putExtra("device_type", devType);
+        intent.putExtra("device_id", deviceId);
+        if (!(context instanceof Activity)) {
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        IntentHelper.safeStartActivity(context, intent, TAG);
     }
 }

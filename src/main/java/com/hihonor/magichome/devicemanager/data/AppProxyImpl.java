@@ -726,7 +726,7 @@ public class AppProxyImpl {
 
         @Override
         public Bundle getPluginBundle(DeviceInfo deviceInfo) {
-            return PluginUtil.getCameraStartParams(deviceInfo);
+            return PluginUtil.getCameraStartParam(deviceInfo);
         }
 
         /**
@@ -736,7 +736,7 @@ public class AppProxyImpl {
          */
         @Override
         public List<DeviceInfo> getDeviceList(Context context) {
-            return HomeRepository.getInstance(context).getAllDeviceInfos2();
+            return HomeRepository.getInstance(context).getAllDeviceInfos();
         }
 
         /**
@@ -836,7 +836,7 @@ public class AppProxyImpl {
 
         @Override
         public void startPluginPage(Context context, String agreementString, String homeid, int request, int requestCode) {
-            PluginUtil.startRouterLoginActivity(context, agreementString, homeid, request, requestCode);
+            PluginUtil.startAddRouterLoginActivity(context, agreementString, homeid, request, requestCode);
         }
 
         @Override

@@ -1692,7 +1692,7 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
         }
         LogUtil.info("BleDeviceManager_BluBattery", "updateThirdAudioInfo end, isRefreshData = " + isRefreshData);
         if (isRefreshData) {
-            FlowableFactory.notifyDataChanged(new String[]{"PERSONAL_DEV"});
+            FlowableFactory.notifyObservers(new String[]{"PERSONAL_DEV"});
         }
     }
 
@@ -1735,7 +1735,7 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
                 }
             }
             LabDevManager.getInstance().updateDevice(2, labDeviceEntity, null);
-            FlowableFactory.notifyDataChanged(new String[]{"PERSONAL_DEV"});
+            FlowableFactory.notifyObservers(new String[]{"PERSONAL_DEV"});
         }
     }
 

@@ -1691,7 +1691,7 @@ public class DeviceProfileManager {
         Scheduler scheduler = Schedulers.newThread();
         // Each call replaces the stored disposable, so only the latest preload subscription can be
         // disposed through this field.
-        disposable = FlowableFactory.create(
+        disposable = FlowableFactory.observeCallable(
             new String[] {"PRELOAD_DEVICE"},
             this::getPreloadDataStatus
         )
@@ -4891,5 +4891,20 @@ public class DeviceProfileManager {
 
     public final void doRefreshDevices(DeviceManager.RefreshCallback callback, String reason) {
         refreshDevices(callback, reason);
+    }
+
+
+    /**
+     * The devices of the current home as getDeviceList gives them, or an empty list when the
+     * service cannot give one, so callers may iterate without a check.
+     */
+    public List<Device> getHomeDevices() {
+        try {
+            List<Device> devices = getDeviceList();
+            return devices == null ? new ArrayList<>() : devices;
+        } catch (DeviceException e) {
+            LogUtil.error(TAG, "deviceDm_getHomeDevices error: " + e.getMessage());
+            return new ArrayList<>();
+        }
     }
 }

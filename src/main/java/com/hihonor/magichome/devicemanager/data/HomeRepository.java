@@ -1151,7 +1151,7 @@ public class HomeRepository {
 
 
     public static void dispatchSetDetailList(HomeRepository hr, Set ids, HomeDetailInfo detail, List deviceList) {
-        hr.collectShareDevices(ids, detail, deviceList);
+        hr.addShareDevices(ids, detail, deviceList);
     }
 
 
@@ -1660,10 +1660,10 @@ public class HomeRepository {
                             }
                             devInfoEntity.switchOn = ProfileUtil.isSwitchOn(devInfoEntity, false);
                             ProfileUtil.setMideaSwitchValue(devInfoEntity);
-                            handleChildWatchProfile(devInfoEntity);
+                            updateChildWatchEntity(devInfoEntity);
                             updateMap.put(nodeId, devInfoEntity);
                         } else {
-                            handleChildWatchProfile(devInfoEntity);
+                            updateChildWatchEntity(devInfoEntity);
                         }
                     } else {
                         LogUtil.logInfo(TAG, "build device info entity.devJson is update");
@@ -1674,7 +1674,7 @@ public class HomeRepository {
                         ProfileUtil.fillDevInfoEntity(devInfoEntity, device, buildJSONString);
                         devInfoEntity.switchOn = ProfileUtil.isSwitchOn(devInfoEntity, false);
                         ProfileUtil.setMideaSwitchValue(devInfoEntity);
-                        handleChildWatchProfile(devInfoEntity);
+                        updateChildWatchEntity(devInfoEntity);
                         updateMap.put(nodeId, devInfoEntity);
                     }
                     updateHealthWearState(devInfoEntity, false);
@@ -1694,7 +1694,7 @@ public class HomeRepository {
                 }
                 devInfoEntity.switchOn = ProfileUtil.isSwitchOn(devInfoEntity, false);
                 ProfileUtil.setMideaSwitchValue(devInfoEntity);
-                handleChildWatchProfile(devInfoEntity);
+                updateChildWatchEntity(devInfoEntity);
                 if (isDeviceSupported(devInfoEntity.prodId)) {
                     continue;
                 }
@@ -1959,7 +1959,7 @@ public class HomeRepository {
             return null;
         }
         // 把插件信息设置回去
-        PluginUtil.loadDevicePluginInfo(deviceInfo, devInfo);
+        PluginUtil.resetPluginInfo(deviceInfo, devInfo);
 
         return deviceInfo;
     }
@@ -2464,7 +2464,7 @@ public class HomeRepository {
 
 
     public Flowable<List<DeviceInfo>> getDeviceListByHomeId(HomeDetailInfo detailInfo) {
-        return FlowableFactory.createFlowable(new String[]{"DEVICE_INFO", "ROOM", "PRODUCT_INFO", "PERSONAL_DEV"}, () -> {
+        return FlowableFactory.observeCallable(new String[]{"DEVICE_INFO", "ROOM", "PRODUCT_INFO", "PERSONAL_DEV"}, () -> {
             LogUtil.logDebug(getLogTag(), "getDeviceListByHomeId, flowableFactory.createFlowable");
             List<DeviceInfo> mDeviceEntityList = new ArrayList<>();
             List<DeviceInfo> deviceList;
@@ -2505,7 +2505,7 @@ public class HomeRepository {
 
 
     public Flowable<List<List<DeviceInfo>>> getDeviceListByHome(HomeDetailInfo detailInfo) {
-        return FlowableFactory.createFlowable(new String[]{"DEVICE_INFO", "ROOM", "PRODUCT_INFO", "PERSONAL_DEV",
+        return FlowableFactory.observeCallable(new String[]{"DEVICE_INFO", "ROOM", "PRODUCT_INFO", "PERSONAL_DEV",
                 "DEVICE_INFO_FAMILY"}, () -> {
             LogUtil.logDebug(getLogTag(), "getDeviceListByHome, flowableFactory.createFlowable");
             // Group order: one list per room that has devices, then shared, personal, family and
@@ -2963,7 +2963,7 @@ public class HomeRepository {
                     : "Offline";
                 entity.switchOn = ProfileUtil.isSwitchOn(entity, false);
                 ProfileUtil.setMideaSwitchValue(entity);
-                handleChildWatchProfile(entity);
+                updateChildWatchEntity(entity);
                 LogUtil.logInfoF(TAG, true,
                     "build device info updateDevice insert devJson size {}, entity.switchOn = {}",
                     String.valueOf(StringUtil.safeLength(entity.devJson)), String.valueOf(entity.switchOn));
@@ -3003,7 +3003,7 @@ public class HomeRepository {
                 }
                 entity.switchOn = ProfileUtil.isSwitchOn(entity, true);
                 ProfileUtil.setMideaSwitchValue(entity);
-                handleChildWatchProfile(entity);
+                updateChildWatchEntity(entity);
                 LogUtil.logInfoF(TAG, true,
                     "build device info updateDevice update devJson size {}, entity.switchOn = {}",
                     String.valueOf(StringUtil.safeLength(entity.devJson)), String.valueOf(entity.switchOn));
@@ -4115,7 +4115,7 @@ public class HomeRepository {
     public Flowable<List<UsualFolder>> observeUsualFolders(HomeDetailInfo detailInfo) {
         // Rebuilds the usual folders whenever one of these keys is notified; the methods below
         // notify DEVICE_INFO and DEVICE_INFO_FAMILY under the same names.
-        return FlowableFactory.create(new String[]{
+        return FlowableFactory.observeCallable(new String[]{
                 "DEVICE_INFO",
                 "PERSONAL_DEV",
                 "DEVICE_INFO_FAMILY",
@@ -4175,11 +4175,11 @@ public class HomeRepository {
             }
             // Only set on the non-empty path; an empty or null list never sets it.
             familyDataReady = true;
-            FlowableFactory.notifyChange(new String[]{"DEVICE_INFO_FAMILY"});
+            FlowableFactory.notifyObservers(new String[]{"DEVICE_INFO_FAMILY"});
         } else if (familyDeviceMap.size() > 0) {
             LogUtil.warn(TAG, "updateFamilyDevice success, entity is null, mFamilyMap has data.");
             familyDeviceMap.clear();
-            FlowableFactory.notifyChange(new String[]{"DEVICE_INFO_FAMILY"});
+            FlowableFactory.notifyObservers(new String[]{"DEVICE_INFO_FAMILY"});
         } else {
             LogUtil.warn(TAG, "updateFamilyDevice success, entity is null");
         }
@@ -4303,7 +4303,7 @@ public class HomeRepository {
                 if (!TextUtils.equals(value.devName, device.getDeviceName())) {
                     LogUtil.info(TAG, "updateHealthDeviceName");
                     value.devName = device.getDeviceName();
-                    FlowableFactory.notifyChange(new String[]{"DEVICE_INFO"});
+                    FlowableFactory.notifyObservers(new String[]{"DEVICE_INFO"});
                 }
                 break;
             }
@@ -5455,7 +5455,7 @@ public class HomeRepository {
         // The node leaves the pending set just before refreshing, so a deferred node is refreshed
         // once and not replayed later.
         pendingUpdateNodeIds.remove(nodeId);
-        refreshDevice(nodeId, deviceId, 0, true);
+        updateDevice(nodeId, deviceId, 0, true);
     }
 
 
@@ -5657,7 +5657,7 @@ public class HomeRepository {
         }
         removeDeviceCache(nodeId);
         refreshDeviceNum();
-        FlowableFactory.notifyDataChanged(new String[]{"DEVICE_INFO"});
+        FlowableFactory.notifyObservers(new String[]{"DEVICE_INFO"});
     }
 
 
@@ -5814,7 +5814,7 @@ public class HomeRepository {
         nodeIdToSubDevTypeMap.remove(nodeId);
         NodeId2SubDevTypeDaoImpl.getInstance(context).delete(nodeId);
         refreshDeviceNum();
-        FlowableFactory.notifyDataChanged(new String[]{"PERSONAL_DEV"});
+        FlowableFactory.notifyObservers(new String[]{"PERSONAL_DEV"});
     }
 
 
@@ -5835,8 +5835,8 @@ public class HomeRepository {
     public void checkHomeLinkFinish() {
         LogUtil.info(TAG, "homeLinkFinishHelper");
         // Starts the helper only once. Later calls while it has started do nothing.
-        if (!homeLinkFinishHelper.isStarted()) {
-            homeLinkFinishHelper.start();
+        if (!homeLinkFinishHelper.isFinished()) {
+            homeLinkFinishHelper.markPreloadFinished();
         }
     }
 
@@ -5870,7 +5870,7 @@ public class HomeRepository {
             if (!devInfoMap.containsKey(entity.nodeId)) {
                 devInfoMap.put(entity.nodeId, entity);
                 LogUtil.info(TAG, "recoveryDelDev nodeId: " + SecurityUtil.anonymizeDevId(devId));
-                FlowableFactory.notifyDataChanged(new String[]{"DEVICE_INFO"});
+                FlowableFactory.notifyObservers(new String[]{"DEVICE_INFO"});
             }
             break;
         }
@@ -5887,7 +5887,7 @@ public class HomeRepository {
         }
         entity.devName = devName;
         devInfoDao.update(entity);
-        FlowableFactory.notifyDataChanged(new String[]{"PERSONAL_DEV"});
+        FlowableFactory.notifyObservers(new String[]{"PERSONAL_DEV"});
     }
 
 
@@ -6060,7 +6060,7 @@ public class HomeRepository {
         if ("Online".equals(devEntity.devStatus)) {
             devEntity.switchOn = ProfileUtil.getSwitchState(devEntity, true);
             ProfileUtil.updateProfileInfo(devEntity);
-            handleChildWatchProfile(devEntity);
+            updateChildWatchEntity(devEntity);
         }
 
         // Devices this check accepts (Bluetooth or MBB products) return false here and skip the
@@ -6434,7 +6434,7 @@ public class HomeRepository {
         // Readers of this copy-on-write list may briefly see it empty between clear and addAll.
         mQuestionEntityList.clear();
         mQuestionEntityList.addAll(allEntities);
-        FlowableFactory.notifyDataChanged(new String[] {"DEVICE_INFO"});
+        FlowableFactory.notifyObservers(new String[] {"DEVICE_INFO"});
     }
 
 
@@ -6552,7 +6552,7 @@ public class HomeRepository {
 
 
     public Flowable<String> getDeviceAlarmFlowable(String deviceId) {
-        return FlowableFactory.createFlowable(
+        return FlowableFactory.observeCallable(
                         new String[] {"DATA_TYPE_DEVICE_INFO_ALARM"},
                         () -> {
                             return resolveNodeId(deviceId);
@@ -6662,7 +6662,7 @@ public class HomeRepository {
         LogUtil.info(TAG, "refreshAllDevice nodeId remove count: " + removeCount);
         // Listeners are notified only when at least one entry was actually removed.
         if (removeCount > 0) {
-            FlowableFactory.notifyDataChanged(new String[] {"DEVICE_INFO"});
+            FlowableFactory.notifyObservers(new String[] {"DEVICE_INFO"});
         }
     }
 
@@ -7092,7 +7092,7 @@ public class HomeRepository {
         if (devInfoEntity == null) {
             devInfoEntity = personalDeviceMap.get(deviceInfo.getNodeId());
         }
-        PluginUtil.loadDevicePluginInfo(deviceInfo, devInfoEntity);
+        PluginUtil.resetPluginInfo(deviceInfo, devInfoEntity);
         emitter.onSuccess(true);
     }
 
@@ -8740,5 +8740,58 @@ public class HomeRepository {
                 }
             }
         }
+    }
+
+
+    /**
+     * Drops a node from the device caches; the entity is kept in removedDeviceMap.
+     */
+    public void removeDeviceCache(String nodeId) {
+        DevInfoEntity entity = deviceMap.remove(nodeId);
+        if (entity == null) {
+            entity = personalDeviceMap.remove(nodeId);
+        }
+        if (entity != null) {
+            removedDeviceMap.put(nodeId, entity);
+            if (!TextUtils.isEmpty(entity.devId)) {
+                devIdToNodeIdMap.remove(entity.devId);
+            }
+        }
+        lastUpdateTimeMap.remove(nodeId);
+    }
+
+    /**
+     * Deletes a device from this phone only: caches, sub-type record and counts; the cloud is not
+     * asked.
+     */
+    public synchronized void deleteLocalDevice(String nodeId) {
+        if (TextUtils.isEmpty(nodeId)) {
+            LogUtil.info(TAG, "deviceLog_delete local dev fail, nodeId is null");
+            return;
+        }
+        removeDeviceCache(nodeId);
+        nodeIdToSubDevTypeMap.remove(nodeId);
+        refreshDeviceNum();
+        FlowableFactory.notifyObservers(new String[]{"DEVICE_INFO", "PERSONAL_DEV"});
+    }
+
+    public void refreshDeviceNumAndNotify() {
+        refreshDeviceNum();
+        FlowableFactory.notifyObservers(new String[]{"DEVICE_INFO"});
+    }
+
+    /**
+     * Completes the link-finish wait (the preload flag), so waiters on getFinishNotify go on.
+     */
+    public void startHomeLinkFinish() {
+        linkFinishHelper.markPreloadFinished();
+    }
+
+    /**
+     * The plug-in address of a device: the base URL of its product, or null when it is unknown.
+     */
+    public String getPluginUrl(String deviceId) {
+        ProductInfoEntity productInfo = getProductInfoByDevId(deviceId);
+        return productInfo == null ? null : productInfo.baseUrl;
     }
 }
