@@ -113,6 +113,9 @@ import java.util.Iterator;
 
 // Manages device profiles and device observers, and reports device control events.
 public class DeviceProfileManager {
+    // Set once a refresh of the device list has succeeded.
+    public volatile boolean devicesRefreshed;
+
 
     private static final String TAG = "DeviceProfileManager";
     public static final String CLIENT_NAME =
@@ -1196,9 +1199,9 @@ public class DeviceProfileManager {
         LogUtil.info(TAG, "syncFromCloud: refreshDevices start");
         refreshDevices2(new DeviceManager.RefreshCallback() {
             @Override
-            public void onSuccess() throws Throwable {
+            public void onRefreshSuccess(List<String> refreshedIds) {
                 List<String> nodeIds = new ArrayList<>();
-                List<Device> list = getDeviceList();
+                List<Device> list = getHomeDevices();
                 if (list != null && list.size() > 0) {
                     for (Device va : list) {
                         nodeIds.add(va.getNodeId());
@@ -1209,7 +1212,7 @@ public class DeviceProfileManager {
             }
 
             @Override
-            public void onFail(int resultCode, String errorMsg) {
+            public void onRefreshFailed(int resultCode) {
                 LogUtil.info(TAG, "syncFromCloud:=" + resultCode);
                 emitter.onError(new DeviceException(ErrorCode.SERVICE_NOT_CONNECT));
             }
@@ -1427,7 +1430,7 @@ public class DeviceProfileManager {
      */
     public final void uploadSubDevType(String nodeId, String clientId, String cloudId) {
         synchronized (lock) {
-            NodeId2SubDevTypeEntity entity = AppProxyUtil.getInstance().getSubDevTypeEntity(context, nodeId);
+            NodeId2SubDevTypeEntity entity = AppProxyUtil.getInstance().getNodeSubDevType(context, nodeId);
             String subDevType = null;
             int report = 0;
             if (entity != null) {
@@ -2938,7 +2941,7 @@ public class DeviceProfileManager {
     public void deleteDevice(String nodeId, DeviceManager.DeleteCallback callback) throws DeviceException {
         // The device key is looked up and the call is reported before the readiness check. A
         // disconnected service therefore still appears in the reports, as a pre-error failure.
-        String deviceKey = AppProxyUtil.getProxy().getDeviceKey(context, nodeId);
+        String deviceKey = AppProxyUtil.getProxy().getDevIdByName(context, nodeId);
         HAdmLink.reportDmApiCallSimple(deviceKey, "disassociateDevice");
         LogUtil.logInfo(TAG, "delete device:" + SecurityUtil.maskEdges(nodeId));
         if (!isReady()) {
@@ -2997,7 +3000,7 @@ public class DeviceProfileManager {
      * @throws DeviceException DeviceException
      */
     public void removeDevice(final String nodeId, final String requestId) throws DeviceException {
-        String deviceKey = AppProxyUtil.getProxy().getDeviceKey(context, nodeId);
+        String deviceKey = AppProxyUtil.getProxy().getDevIdByName(context, nodeId);
         HAdmLink.reportDmApiCallSimple(deviceKey, "disassociateDevice");
         LogUtil.logInfo(TAG, "delete device:" + SecurityUtil.maskEdges(nodeId));
         if (!isReady()) {
@@ -3103,7 +3106,7 @@ public class DeviceProfileManager {
         // This method never throws DeviceException. Both a disconnected service and a thrown
         // exception reach the callback as onFailure(-1), which is skipped when the callback is
         // null.
-        String deviceKey = AppProxyUtil.getProxy().getDeviceKey(context, nodeId);
+        String deviceKey = AppProxyUtil.getProxy().getDevIdByName(context, nodeId);
         HAdmLink.reportDmApiCallSimple(deviceKey, "disassociateDevice");
         LogUtil.logInfo(TAG, "delete device:" + SecurityUtil.maskEdges(nodeId));
         if (!isReady()) {
@@ -3428,7 +3431,7 @@ public class DeviceProfileManager {
 
 
     public boolean isBleProduct(String prodId, String nodeId) {
-        ProductInfoEntity productInfo = AppProxyUtil.getProxy().getProductInfo(prodId);
+        ProductInfoEntity productInfo = AppProxyUtil.getProxy().getProductInfoLocal(prodId);
         ProductModelInfo modelInfo = null;
         if (productInfo != null) {
             modelInfo = productInfo.modelInfo;
@@ -3488,7 +3491,7 @@ public class DeviceProfileManager {
         List<DeviceProfile> deviceProfileList = new ArrayList<>();
         for (Device device : deviceList) {
             if (!TextUtils.isEmpty(device.getCloudId()) && !TextUtils.isEmpty(device.getNodeId())
-                    && AppProxyUtil.getProxy().isSupportedProduct(device.getProdId())
+                    && AppProxyUtil.getProxy().isSupportedDevice(device.getProdId())
                     && !AppProxyUtil.getProxy().isFilteredProduct(device.getProdId())
                     && !isMbbDevice(device.getProdId(), nodeId)) {
                 DeviceProfile deviceProfile = toDeviceProfile(device);
@@ -3691,7 +3694,7 @@ public class DeviceProfileManager {
 
     public String getConnectExtInfo(ProductProfile profile) {
         // get isRandBleAddr
-        Object random = ProfileUtil.getPropertyValue(profile, "baseInfo", "isRandBleAddr");
+        Object random = ProfileUtil.getLocalPropertyValue(profile, "baseInfo", "isRandBleAddr");
         // -1 marks a field that is absent. The cast needs an Integer value; any other type throws
         // ClassCastException.
         int isRandBleAddr = -1;
@@ -3701,7 +3704,7 @@ public class DeviceProfileManager {
             LogUtil.logInfo(TAG, "getConnectExtInfo, invalid isRandBleAddr.");
         }
         // get pairMode
-        Object pairModeObj = ProfileUtil.getPropertyValue(profile, "baseInfo", "pairMode");
+        Object pairModeObj = ProfileUtil.getLocalPropertyValue(profile, "baseInfo", "pairMode");
         int pairMode = -1;
         if (pairModeObj != null) {
             pairMode = (int) pairModeObj;
@@ -4271,7 +4274,7 @@ public class DeviceProfileManager {
         deviceProfile.setNodeId(mDevice.getNodeId());
         deviceProfile.setDeviceType(String.valueOf(mDevice.getDevType()));
         deviceProfile.setDeviceName(
-                AppProxyUtil.getInstance().formatDeviceName(mDevice.getDeviceName(), false));
+                AppProxyUtil.getInstance().identifyText(mDevice.getDeviceName(), false));
 
         // 通过Device接口获取profile
         LogUtil.info(
@@ -4325,7 +4328,7 @@ public class DeviceProfileManager {
                         // through unchanged as objects, not strings.
                         if (TextUtils.equals(property.getPropertyId(), "devName") &&
                                 dmPropertyValue instanceof String) {
-                            deviceProperty.setValue(AppProxyUtil.getInstance().formatDeviceName(
+                            deviceProperty.setValue(AppProxyUtil.getInstance().identifyText(
                                     (String) dmPropertyValue, false));
                         } else {
                             deviceProperty.setValue(dmPropertyValue);
@@ -4646,7 +4649,7 @@ public class DeviceProfileManager {
         deviceProfileForJs.setDevId(device.getCloudId());
         deviceProfileForJs.setNodeId(device.getNodeId());
         String deviceName = device.getDeviceName();
-        deviceProfileForJs.setDeviceName(AppProxyUtil.getProxy().convertName(deviceName, false));
+        deviceProfileForJs.setDeviceName(AppProxyUtil.getProxy().identifyText(deviceName, false));
         LogUtil.info(TAG, "<getAllService> transferToForJS nodeId is " + SecurityUtil.maskEdges(device.getNodeId()));
 
         List<DeviceServiceForJs> serviceList = new ArrayList<>();
@@ -4677,7 +4680,7 @@ public class DeviceProfileManager {
                         // convertName. All other values are copied unchanged.
                         if (TextUtils.equals(property.getPropertyId(), "devName") && value instanceof String) {
                             devicePropertyForJs.setValue(
-                                    AppProxyUtil.getProxy().convertName((String) value, false));
+                                    AppProxyUtil.getProxy().identifyText((String) value, false));
                         } else {
                             devicePropertyForJs.setValue(value);
                         }
@@ -4906,5 +4909,60 @@ public class DeviceProfileManager {
             LogUtil.error(TAG, "deviceDm_getHomeDevices error: " + e.getMessage());
             return new ArrayList<>();
         }
+    }
+
+    /**
+     * The property a profile holds for serviceId/propertyId, or null when the profile, the
+     * service or the property is missing.
+     */
+    public static DeviceProperty findProperty(BaseProfile profile, String serviceId, String propertyId) {
+        if (profile == null || TextUtils.isEmpty(serviceId) || TextUtils.isEmpty(propertyId)) {
+            return null;
+        }
+        DeviceService service = profile.getServiceById(serviceId);
+        return service == null ? null : service.getPropertyById(propertyId);
+    }
+
+    /**
+     * Refreshes the device list like refreshDevices, but without its account, network and
+     * connection checks: only a missing manager fails at once.
+     */
+    public void refreshDevices2(DeviceManager.RefreshCallback callback, String source) {
+        LogUtil.logInfo(TAG, "refreshDevices2, source: " + source);
+        if (deviceManager == null) {
+            LogUtil.logWarn(TAG, "refreshDevices2 null device manager object");
+            if (callback != null) {
+                callback.onRefreshFailed(-1);
+            }
+            return;
+        }
+        try {
+            deviceManager.refreshDevices(0, new DeviceManager.RefreshCallback() {
+                @Override
+                public void onRefreshSuccess(List<String> list) {
+                    setDevicesRefreshed(DeviceProfileManager.this, true);
+                    if (callback != null) {
+                        callback.onRefreshSuccess(list);
+                    }
+                }
+
+                @Override
+                public void onRefreshFailed(int errCode) {
+                    LogUtil.logInfo(TAG, "deviceDm_refreshDevices2 failed:" + errCode);
+                    if (callback != null) {
+                        callback.onRefreshFailed(errCode);
+                    }
+                }
+            });
+        } catch (DeviceException e) {
+            LogUtil.logError(TAG, "deviceDm_refreshDevices2 e:", e.getMessage());
+            if (callback != null) {
+                callback.onRefreshFailed(-1);
+            }
+        }
+    }
+
+    public static void setDevicesRefreshed(DeviceProfileManager manager, boolean refreshed) {
+        manager.devicesRefreshed = refreshed;
     }
 }

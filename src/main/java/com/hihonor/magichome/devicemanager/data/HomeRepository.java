@@ -987,7 +987,7 @@ public class HomeRepository {
     public static void queryProductInfoAsync(ProductProfile profile, String caller, String[] productInfo,
             CountDownLatch countDownLatch) {
         String queryTag = StringUtil.joinWithArrow(caller, "queryAndUpdateProductInfoInner");
-        AppProxyUtil.getProxy().queryProductInfo(profile, queryTag, queryResult -> setStringAndCountDown(productInfo, countDownLatch, queryResult));
+        AppProxyUtil.getProxy().getPrdIconAsync(profile, queryTag, queryResult -> setStringAndCountDown(productInfo, countDownLatch, queryResult));
     }
 
 
@@ -2651,14 +2651,14 @@ public class HomeRepository {
             DevInfoEntity devEntity, List<FeedBackDeviceInfo> feedBackList, Runnable onAdded, String extraInfo) {
         // Profile values replace the passed-in ones only when they are Strings. Otherwise index 0
         // keeps what the caller supplied.
-        if (ProfileUtil.getPropertyValue(productInfo.modelInfo.getProfile(), "deviceInfo", "devModel") instanceof String) {
-            devModel[0] = (String) ProfileUtil.getPropertyValue(productInfo.modelInfo.getProfile(), "deviceInfo", "devModel");
+        if (ProfileUtil.getLocalPropertyValue(productInfo.modelInfo.getProfile(), "deviceInfo", "devModel") instanceof String) {
+            devModel[0] = (String) ProfileUtil.getLocalPropertyValue(productInfo.modelInfo.getProfile(), "deviceInfo", "devModel");
         }
-        if (ProfileUtil.getPropertyValue(productInfo.modelInfo.getProfile(), "deviceInfo", "firmwareVersion") instanceof String) {
-            firmwareVersion[0] = (String) ProfileUtil.getPropertyValue(productInfo.modelInfo.getProfile(), "deviceInfo", "firmwareVersion");
+        if (ProfileUtil.getLocalPropertyValue(productInfo.modelInfo.getProfile(), "deviceInfo", "firmwareVersion") instanceof String) {
+            firmwareVersion[0] = (String) ProfileUtil.getLocalPropertyValue(productInfo.modelInfo.getProfile(), "deviceInfo", "firmwareVersion");
         }
-        if (ProfileUtil.getPropertyValue(productInfo.modelInfo.getProfile(), "baseInfo", "pluginName") instanceof String) {
-            pluginName[0] = (String) ProfileUtil.getPropertyValue(productInfo.modelInfo.getProfile(), "baseInfo", "pluginName");
+        if (ProfileUtil.getLocalPropertyValue(productInfo.modelInfo.getProfile(), "baseInfo", "pluginName") instanceof String) {
+            pluginName[0] = (String) ProfileUtil.getLocalPropertyValue(productInfo.modelInfo.getProfile(), "baseInfo", "pluginName");
         }
         // The product name is used only when the device name is empty.
         if (StringUtil.isNullOrEmpty(devName[0])) {
@@ -5673,13 +5673,13 @@ public class HomeRepository {
             if (flag) {
                 UiUtil.runAndAwait(latch -> queryManufactureName(productProfile, manuFactureName, latch));
                 if (StringUtil.isEmpty(manuFactureName[0])) {
-                    Object manuFactureNameObj = ProfileUtil.getProfileValue(productProfile, "baseInfo", "manufactureName");
+                    Object manuFactureNameObj = ProfileUtil.getLocalPropertyValue(productProfile, "baseInfo", "manufactureName");
                     if (manuFactureNameObj instanceof String) {
                         manuFactureName[0] = (String) manuFactureNameObj;
                     }
                 }
             } else {
-                Object manuFactureNameObj = ProfileUtil.getProfileValue(productProfile, "baseInfo", "manufactureName");
+                Object manuFactureNameObj = ProfileUtil.getLocalPropertyValue(productProfile, "baseInfo", "manufactureName");
                 if (manuFactureNameObj instanceof String) {
                     manuFactureName[0] = (String) manuFactureNameObj;
                 }
@@ -5823,7 +5823,7 @@ public class HomeRepository {
      */
     public final String getManuFactureId(ProductProfile productProfile) {
         String manuFactureId = "";
-        Object manuFactureIdObj = ProfileUtil.getProfileValue(productProfile, "baseInfo", "manufactureID");
+        Object manuFactureIdObj = ProfileUtil.getLocalPropertyValue(productProfile, "baseInfo", "manufactureID");
         if (manuFactureIdObj instanceof String) {
             manuFactureId = (String) manuFactureIdObj;
         }
@@ -5938,7 +5938,7 @@ public class HomeRepository {
             LogUtil.warn(TAG, "isBleDeviceLocal, profile is null.");
             return false;
         }
-        Object protocolType = ProfileUtil.getProfileValue(profile, "baseInfo", "protocolType");
+        Object protocolType = ProfileUtil.getLocalPropertyValue(profile, "baseInfo", "protocolType");
         LogUtil.info(TAG, "isBleDeviceLocal, value is " + protocolType);
         return TextUtils.equals(protocolType == null ? null : protocolType.toString(), "BLE");
     }
