@@ -271,17 +271,17 @@ public class PluginUtil {
         HomeDetailInfo homeDetailInfo = HomeDataCacher.getInstance().getHomeDetail(currHomeId);
         if (homeDetailInfo != null) {
             List<RoomInfo> roomList = homeDetailInfo.getRoomList();
-            LogUtil.info(TAG, "setRoomInfo roomList size " + ArrayUtils.size(roomList));
+            LogUtil.info(TAG, "setRoomInfo roomList size " + ArrayUtils.sizeOf(roomList));
             // Written before the emptiness check, so "roomlist" is present whenever the home
             // detail is cached.
             startParam.putString("roomlist", GsonUtil.toJson(roomList));
-            if (!ArrayUtils.isEmpty(roomList)) {
+            if (!ArrayUtils.isEmptyCollection(roomList)) {
                 for (RoomInfo roomInfo : roomList) {
                     if (roomInfo == null) {
                         continue;
                     }
                     List<com.hihonor.magichome.homemanager.DeviceInfo> roomDevList = roomInfo.getRoomDevList();
-                    if (ArrayUtils.isEmpty(roomDevList)) {
+                    if (ArrayUtils.isEmptyCollection(roomDevList)) {
                         continue;
                     }
                     for (com.hihonor.magichome.homemanager.DeviceInfo roomDevice : roomDevList) {

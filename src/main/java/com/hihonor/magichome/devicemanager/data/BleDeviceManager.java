@@ -424,7 +424,7 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
      * 从待添加的三方耳机缓存中移除设备
      */
     public void deleteAddThirdBleDevMap(String address) {
-        LogUtil.info(TAG, "deleteAddThirdBleDevMap addThirdBleDevMap start size is " + ArrayUtils.size(addThirdDevMap.values()));
+        LogUtil.info(TAG, "deleteAddThirdBleDevMap addThirdBleDevMap start size is " + ArrayUtils.sizeOf(addThirdDevMap.values()));
         addThirdDevMap.remove(address);
         batteryCheckedDevices.remove(address);
         currentAudioMac = null;
@@ -432,7 +432,7 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
             LogUtil.info(TAG, "current add third device is null!");
             notifyHideAudioTip();
         }
-        LogUtil.info(TAG, "deleteAddThirdBleDevMap addThirdBleDevMap end size is " + ArrayUtils.size(addThirdDevMap.values()));
+        LogUtil.info(TAG, "deleteAddThirdBleDevMap addThirdBleDevMap end size is " + ArrayUtils.sizeOf(addThirdDevMap.values()));
     }
 
     public void deliverAiEarphonePluginRequest(String request, Bundle bundle) {
@@ -480,7 +480,7 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
     }
 
     public List<LabDeviceEntity> getAddThirdBleDevList() {
-        LogUtil.info(TAG, "getAddThirdBleDevMap addThirdBleDevMap size is " + ArrayUtils.size(addThirdDevMap.values()));
+        LogUtil.info(TAG, "getAddThirdBleDevMap addThirdBleDevMap size is " + ArrayUtils.sizeOf(addThirdDevMap.values()));
         return new ArrayList<>(addThirdDevMap.values());
     }
 
@@ -1028,8 +1028,8 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
         ConcurrentHashMap<String, BleDeviceEntity> snapshot = new ConcurrentHashMap<>(bleDeviceMap);
         List<String> noSupportList = HealthDeviceUtil.getNoSupportList(
             snapshot.values().stream().map(entity -> entity.prodId).collect(Collectors.toList()));
-        LogUtil.info(TAG, "getDevMapList noSupportList size is " + ArrayUtils.size(noSupportList));
-        if (!ArrayUtils.isEmpty(noSupportList)) {
+        LogUtil.info(TAG, "getDevMapList noSupportList size is " + ArrayUtils.sizeOf(noSupportList));
+        if (!ArrayUtils.isEmptyCollection(noSupportList)) {
             for (BleDeviceEntity entity : snapshot.values()) {
                 if (noSupportList.contains(entity.prodId)) {
                     LogUtil.info(TAG,
@@ -1106,7 +1106,7 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
             }
         }
         //首次加载时把耳机产品交给插件管理
-        if (needPluginNotify && !ArrayUtils.isEmpty(noSupportList)) {
+        if (needPluginNotify && !ArrayUtils.isEmptyCollection(noSupportList)) {
             needPluginNotify = false;
             PluginApiManager.getInstance().checkPlugins(noSupportList);
         }
@@ -1673,7 +1673,7 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
             return;
         }
         List<LabDeviceEntity> labDeviceListFromCache = LabDevManager.getInstance().getDeviceListFromCache(2);
-        if (ArrayUtils.isEmpty(labDeviceListFromCache)) {
+        if (ArrayUtils.isEmptyCollection(labDeviceListFromCache)) {
             LogUtil.warn("BleDeviceManager_BluBattery", "updateThirdAudioInfo labDeviceListFromCache is null");
             return;
         }

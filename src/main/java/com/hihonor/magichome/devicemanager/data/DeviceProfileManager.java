@@ -1322,7 +1322,7 @@ public class DeviceProfileManager {
         SimpleEventBus.post(syncCloudDataEvent);
         // A null or empty argument is stored as a fresh empty list, but the callback still
         // receives the argument as it was passed.
-        if (ArrayUtils.isEmpty(nodeIds)) {
+        if (ArrayUtils.isEmptyCollection(nodeIds)) {
             this.nodeIds = new ArrayList<>();
         } else {
             this.nodeIds = nodeIds;
@@ -1341,7 +1341,7 @@ public class DeviceProfileManager {
 
         List<Device> list = getHomeDevices();
 
-        if (ArrayUtils.isEmpty(list)) {
+        if (ArrayUtils.isEmptyCollection(list)) {
             return null;
         }
 

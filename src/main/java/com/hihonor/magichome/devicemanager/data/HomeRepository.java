@@ -2035,7 +2035,7 @@ public class HomeRepository {
                 }
             }
             LogUtil.logInfo(TAG, "deviceLog_prd syncProfileWithDm prdInfo update " + updateSet);
-            ProductManager.getInstance().updateProductInfos(updateSet);
+            ProductManager.getInstance().batchUpdateLocal(updateSet);
             LogUtil.logInfo(TAG, "deviceLog_prd syncProfileWithDm prdInfo delete " + deleteSet);
             if (deleteSet.size() > 0) {
                 // Deletion runs on the pool, so it may finish after this method returns. It is
@@ -2053,7 +2053,7 @@ public class HomeRepository {
     public final void addShareDevices(Set<String> devIds, HomeDetailInfo homeDetailInfo, List<DeviceInfo> deviceList) {
         List<com.hihonor.magichome.homemanager.DeviceInfo> shareDeviceList = homeDetailInfo.getShareDeviceList();
         if (shareDeviceList != null) {
-            RoomInfo shareRoom = RoomUtil.getShareRoom(HonorApplication.getAppContext(), shareDeviceList);
+            RoomInfo shareRoom = RoomUtil.buildSharedRoom(HonorApplication.getAppContext(), shareDeviceList);
             for (com.hihonor.magichome.homemanager.DeviceInfo shareDevice : shareDeviceList) {
                 String nodeId = devIdToNodeIdMap.get(shareDevice.devId);
                 // A share device with no node mapping is skipped rather than built without an
@@ -2393,7 +2393,7 @@ public class HomeRepository {
                     removeDevice(nodeId);
                     return;
                 }
-                boolean isWearProduct = ProductManager.getInstance().isWearProduct(profile.getProdId());
+                boolean isWearProduct = ProductManager.getInstance().devIsHealthWear(profile.getProdId());
                 // A non-wear health device already stored under this nodeId with the same devId is
                 // removed and not updated again.
                 if (isHealthDevice && !isWearProduct && deviceMap.containsKey(nodeId)
@@ -2718,9 +2718,9 @@ public class HomeRepository {
 
     public final void saveProductInfo(boolean isInsert, ProductInfoEntity productInfo) {
         if (isInsert) {
-            productInfoDao.insert(productInfo);
+            productInfoDao.insertProductInfo(productInfo);
         } else {
-            productInfoDao.update(productInfo);
+            productInfoDao.updateProductInfo(productInfo);
         }
     }
 
@@ -2737,7 +2737,7 @@ public class HomeRepository {
         }
         DeviceInfo devInfo = DeviceInfoMapper.INSTANCE.transfer(devEntity, homeDevice);
         devInfo.setSharedDevice(DeviceUtil.isShareDevice(devEntity.devType));
-        devInfo.setPersonalDevice(ProductManager.getInstance().isPersonalDevice(devEntity.prodId));
+        devInfo.setPersonalDevice(ProductManager.getInstance().devIsPersonal(devEntity.prodId));
         ProductInfoEntity productInfo;
         if (devInfo.getProdId() != null) {
             productInfo = productInfoMap.get(devInfo.getProdId());
@@ -4295,7 +4295,7 @@ public class HomeRepository {
         for (DevInfoEntity value : deviceMap.values()) {
             String prodId = value.prodId;
             // Wear products are skipped here.
-            if (ProductManager.getInstance().isWearProduct(prodId)) {
+            if (ProductManager.getInstance().devIsHealthWear(prodId)) {
                 continue;
             }
             if (TextUtils.equals(value.devId, device.getDevId())) {
@@ -4331,7 +4331,7 @@ public class HomeRepository {
                 // The entity is moved to removedDeviceMap and its database row is deleted;
                 // returning here leaves the personal and BLE maps untouched.
                 removedDeviceMap.put(devId, entity);
-                devInfoDao2.deleteByDevId(devId);
+                devInfoDao2.deleteByNodeId(devId);
                 return;
             }
         }
@@ -4346,7 +4346,7 @@ public class HomeRepository {
 
 
     public Single<Boolean> getFirstLoadResult() {
-        return firstLoadHelper.getFirstLoadSingle();
+        return firstLoadHelper.getFinishNotify();
     }
 
 
@@ -4408,7 +4408,7 @@ public class HomeRepository {
             LogUtil.info(TAG, "health wear dev update state: no nodeId");
             return;
         }
-        if (!ProductManager.getInstance().isWearProduct(deviceInfo.prodId)) {
+        if (!ProductManager.getInstance().devIsHealthWear(deviceInfo.prodId)) {
             LogUtil.debug(TAG, "health wear dev update state: not wear");
             return;
         }
@@ -4902,7 +4902,7 @@ public class HomeRepository {
             } else {
                 LogUtil.logInfo(tag, "<usual> getUsualListByHome folderList is null.");
             }
-            RoomInfo privateRoom = RoomUtil.getPrivateRoom(HonorApplication.getAppContext());
+            RoomInfo privateRoom = RoomUtil.getPersonalRoom(HonorApplication.getAppContext());
             for (Map.Entry<String, DevInfoEntity> entry : bleDevices.entrySet()) {
                 DevInfoEntity entity = entry.getValue();
                 if (entity == null) {
@@ -4934,12 +4934,12 @@ public class HomeRepository {
             }
         }
         // 未加入的个人设备也放到常用列表中
-        RoomInfo privateRoom = RoomUtil.getPrivateRoom(HonorApplication.getAppContext());
+        RoomInfo privateRoom = RoomUtil.getPersonalRoom(HonorApplication.getAppContext());
         for (DevInfoEntity entity : deviceMap.values()) {
             // Only personal, non-excluded products with a devId that no earlier folder has
             // recorded get a folder here.
             if (TextUtils.isEmpty(entity.devId) || addedDevIds.contains(entity.devId)
-                || !ProductManager.getInstance().isPersonalProduct(entity.prodId)
+                || !ProductManager.getInstance().devIsPersonal(entity.prodId)
                 || ProductManager.getInstance().isExcludedProduct(entity.prodId)) {
                 continue;
             }
@@ -4967,11 +4967,11 @@ public class HomeRepository {
             }
         }
         List<UsualFolder> labFolders = getLabUsualFolders();
-        if (!ArrayUtils.isEmpty(labFolders)) {
+        if (!ArrayUtils.isEmptyCollection(labFolders)) {
             folders.addAll(labFolders);
         }
         List<UsualFolder> usualFolders = getUsualFolders();
-        if (!ArrayUtils.isEmpty(usualFolders)) {
+        if (!ArrayUtils.isEmptyCollection(usualFolders)) {
             folders.addAll(usualFolders);
         }
         String endTag = TAG;
@@ -5655,7 +5655,7 @@ public class HomeRepository {
             LogUtil.info(TAG, "deviceDelete fail, null nodeId");
             return;
         }
-        removeDeviceCache(nodeId);
+        removeDevice(nodeId);
         refreshDeviceNum();
         FlowableFactory.notifyObservers(new String[]{"DEVICE_INFO"});
     }
@@ -5810,7 +5810,7 @@ public class HomeRepository {
             // wall-clock changes.
             deleteTimeMap.put(devId, SystemClock.elapsedRealtime());
         }
-        removeDeviceCache(nodeId);
+        removeDevice(nodeId);
         nodeIdToSubDevTypeMap.remove(nodeId);
         NodeId2SubDevTypeDaoImpl.getInstance(context).delete(nodeId);
         refreshDeviceNum();
@@ -6069,7 +6069,7 @@ public class HomeRepository {
         if (isDeviceSupported(devEntity.prodId)) {
             return false;
         }
-        ProductSimpleEntity productInfo = ProductManager.getInstance().getProductSimpleInfo(devEntity.prodId);
+        ProductSimpleEntity productInfo = ProductManager.getInstance().getProductLocal(devEntity.prodId);
         if (productInfo != null && !productInfo.isSupportMagicHome()) {
             LogUtil.info(TAG, "predLoadData dev not support, prodId " + devEntity.prodId);
             return false;
@@ -6119,13 +6119,13 @@ public class HomeRepository {
         // are queried, and with none missing no request is made.
         for (String prdId : prdIdSet) {
             if (TextUtils.isEmpty(prdId)) continue;
-            if (productManager.getProductSimpleInfo(prdId) == null) {
+            if (productManager.getProductLocal(prdId) == null) {
                 list.add(prdId);
             }
         }
         LogUtil.info(TAG, "refreshAllDevice prd no cache size: " + list.size());
         if (list.size() > 0) {
-            productManager.queryProductInfo(
+            productManager.getProducts(
                         list,
                         new DeviceCallback<Map<String, ProductSimpleEntity>>() {
                             @Override
@@ -6329,7 +6329,7 @@ public class HomeRepository {
                 final List<DevInfoEntity> personalDevList, int devListSize) {
         LogUtil.info(TAG, "refreshBleDeviceProductProfiles");
         // A null or empty list schedules nothing.
-        if (ArrayUtils.isEmpty(personalDevList)) {
+        if (ArrayUtils.isEmptyCollection(personalDevList)) {
             LogUtil.warn(TAG, "refreshBleDeviceProductProfiles personalDevList is null");
             return;
         }
@@ -6423,14 +6423,14 @@ public class HomeRepository {
         LogUtil.info(TAG, "refreshQuestionInvestigationData!");
         List<QuestionInvestigationEntity> allEntities = mQuestionInvestigationDao.getAll();
         // An empty DAO result leaves the previous list in place and sends no notification.
-        if (ArrayUtils.isEmpty(allEntities)) {
+        if (ArrayUtils.isEmptyCollection(allEntities)) {
             LogUtil.warn(TAG, "refreshQuestionInvestigationData allEntities is null!");
             return;
         }
         LogUtil.info(
                     TAG,
                     "refreshQuestionInvestigationData questionEntityList size = "
-                                + ArrayUtils.size(allEntities));
+                                + ArrayUtils.sizeOf(allEntities));
         // Readers of this copy-on-write list may briefly see it empty between clear and addAll.
         mQuestionEntityList.clear();
         mQuestionEntityList.addAll(allEntities);
@@ -6521,7 +6521,7 @@ public class HomeRepository {
     public final void filterPersonalHealthDevice(
             List<String> prodIdList, DeviceCallback<List<String>> callback) {
         ProductManager productManager = ProductManager.getInstance();
-        productManager.queryProductInfo(
+        productManager.getProducts(
                     prodIdList,
                     new DeviceCallback<Map<String, ProductSimpleEntity>>() {
                         @Override
@@ -7340,7 +7340,7 @@ public class HomeRepository {
      * preload source tag.
      */
     public final void deleteInvalidProductInfo(ProductInfoEntity entity) {
-        productInfoDao.delete(entity);
+        productInfoDao.deleteProductInfo(entity);
         LinkedHashMap<String, String> prodInfoJsonMap = new LinkedHashMap<>();
         prodInfoJsonMap.put("prdId", entity.prodId);
         prodInfoJsonMap.put("source", "preLoadData_prod");
@@ -7371,7 +7371,7 @@ public class HomeRepository {
             // For home-map entries, the share and personal flags are derived from the entity's
             // devType and prodId.
             boolean isShareDevice = DeviceUtil.isShareDevice(devInfoEntity.devType);
-            boolean isPersonal = ProductManager.getInstance().isPersonalProduct(devInfoEntity.prodId);
+            boolean isPersonal = ProductManager.getInstance().devIsPersonal(devInfoEntity.prodId);
             deviceInfo = buildDeviceInfo(new com.hihonor.magichome.homemanager.DeviceInfo(),
                     devInfoEntity, new RoomInfo(), isShareDevice, isPersonal, productInfoMap);
 
@@ -7612,7 +7612,7 @@ public class HomeRepository {
                 continue;
             }
             List<DeviceInfo> deviceInfoList = folder.getDeviceInfoList();
-            if (ArrayUtils.isEmpty(deviceInfoList)) {
+            if (ArrayUtils.isEmptyCollection(deviceInfoList)) {
                 continue;
             }
             for (DeviceInfo deviceEntity : deviceInfoList) {
@@ -7647,7 +7647,7 @@ public class HomeRepository {
                 continue;
             }
             List<DeviceInfo> deviceInfoList = folder.getDeviceInfoList();
-            if (ArrayUtils.isEmpty(deviceInfoList)) {
+            if (ArrayUtils.isEmptyCollection(deviceInfoList)) {
                 continue;
             }
             setDeviceRightsStatus(deviceInfoList, deviceListBeanMap);
@@ -7695,7 +7695,7 @@ public class HomeRepository {
         // BLE devices are processed first, so their devIds claim the dedupe set and a later
         // deviceMap entry with the same devId is dropped.
         Set<String> userDeviceKey = bleDevices.keySet();
-        RoomInfo roomInfo = RoomUtil.getPersonalRoomInfo(HonorApplication.getAppContext());
+        RoomInfo roomInfo = RoomUtil.getPersonalRoom(HonorApplication.getAppContext());
         for (String key : userDeviceKey) {
             DevInfoEntity devEntity = bleDevices.get(key);
             if (devEntity == null) {
@@ -7995,7 +7995,7 @@ public class HomeRepository {
             entrySet = personalDeviceMap.entrySet();
         }
         LogUtil.info(TAG, "getPersonalDeviceList");
-        RoomInfo roomInfo = RoomUtil.getPersonalRoomInfo(HonorApplication.getAppContext());
+        RoomInfo roomInfo = RoomUtil.getPersonalRoom(HonorApplication.getAppContext());
         if (entrySet != null) {
             for (Map.Entry<String, DevInfoEntity> entry : entrySet) {
                 DevInfoEntity devInfoEntity = entry.getValue();
@@ -8066,7 +8066,7 @@ public class HomeRepository {
         @Override
         public void onDeviceUpdated(String nodeId, String payload) {
             LogUtil.logInfo(HomeRepository.getLogTag(), "device updated, nodeId =" + SecurityUtil.maskEdges(nodeId));
-            HomeRepository.handleDeviceUpdated(HomeRepository.this, nodeId, payload);
+            HomeRepository.this.handleDeviceUpdate(nodeId, payload);
         }
     }
 
@@ -8744,23 +8744,6 @@ public class HomeRepository {
 
 
     /**
-     * Drops a node from the device caches; the entity is kept in removedDeviceMap.
-     */
-    public void removeDeviceCache(String nodeId) {
-        DevInfoEntity entity = deviceMap.remove(nodeId);
-        if (entity == null) {
-            entity = personalDeviceMap.remove(nodeId);
-        }
-        if (entity != null) {
-            removedDeviceMap.put(nodeId, entity);
-            if (!TextUtils.isEmpty(entity.devId)) {
-                devIdToNodeIdMap.remove(entity.devId);
-            }
-        }
-        lastUpdateTimeMap.remove(nodeId);
-    }
-
-    /**
      * Deletes a device from this phone only: caches, sub-type record and counts; the cloud is not
      * asked.
      */
@@ -8769,7 +8752,7 @@ public class HomeRepository {
             LogUtil.info(TAG, "deviceLog_delete local dev fail, nodeId is null");
             return;
         }
-        removeDeviceCache(nodeId);
+        removeDevice(nodeId);
         nodeIdToSubDevTypeMap.remove(nodeId);
         refreshDeviceNum();
         FlowableFactory.notifyObservers(new String[]{"DEVICE_INFO", "PERSONAL_DEV"});
@@ -8793,5 +8776,18 @@ public class HomeRepository {
     public String getPluginUrl(String deviceId) {
         ProductInfoEntity productInfo = getProductInfoByDevId(deviceId);
         return productInfo == null ? null : productInfo.baseUrl;
+    }
+
+    /**
+     * The pool side of handleDeviceUpdate in the async mode: the node leaves the pending set and
+     * the device is refreshed at once, without the background deferral.
+     */
+    public static void handleDeviceUpdateAsync(HomeRepository hr, String nodeId, String deviceId) {
+        hr.pendingUpdateNodeIds.remove(nodeId);
+        hr.updateDevice(nodeId, deviceId, 0, true);
+    }
+
+    public final void logDevicesError(Throwable e) {
+        LogUtil.error(TAG, "deviceLog_camera devices error: " + (e == null ? "" : e.getMessage()));
     }
 }
