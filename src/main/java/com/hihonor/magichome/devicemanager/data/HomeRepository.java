@@ -1495,7 +1495,7 @@ public class HomeRepository {
                                                      String[] devName, String[] devDesc, String[] uintPrice, String devId,
                                                      DevInfoEntity entity, List feedbackDeviceInfoList, Runnable runnable,
                                                      String partnerId) {
-        repository.buildFeedbackDeviceInfo(productInfoEntity, categoryId, prodCategoryId, subCategoryId, devName, devDesc,
+        repository.addFeedBackDeviceInfo(productInfoEntity, categoryId, prodCategoryId, subCategoryId, devName, devDesc,
                 uintPrice, devId, entity, feedbackDeviceInfoList, runnable, partnerId);
     }
 
@@ -2673,20 +2673,20 @@ public class HomeRepository {
         }
         FeedBackDeviceInfo info = new FeedBackDeviceInfo();
         info.setLabel(label);
-        info.setDevName(devName[0]);
-        info.setBaseUrl(productInfo.baseUrl);
-        info.setExtraInfo(extraInfo);
+        info.setDeviceTitle(devName[0]);
+        info.setDeviceIconBaseUrl(productInfo.baseUrl);
+        info.setExtra(extraInfo);
         info.setProdId(devEntity.prodId);
-        info.setDevType(DeviceManager.getInstance().getDevTypeByProdId(devEntity.prodId));
+        info.setProdType(DeviceManager.getInstance().getDevTypeByProdId(devEntity.prodId));
         info.setDevId(devEntity.devId);
         info.setDevModel(devModel[0]);
-        info.setFirmwareVersion(firmwareVersion[0]);
+        info.setDevVersion(firmwareVersion[0]);
         info.setNodeId(getNodeIdByDevId(devEntity.devId));
-        info.setInfoType("2");
+        info.setType("2");
         info.setPluginName(pluginName[0]);
         info.setPluginVersion(pluginVersion[0]);
-        info.setSubModelId(devEntity.subModelId);
-        info.setDevJson(devEntity.devJson);
+        info.setSubModId(devEntity.subModelId);
+        info.setDevInfo(devEntity.devJson);
         info.setManufactureId(manufactureId[0]);
         info.setPartnerId(devEntity.partnerId);
         String nodeId = devEntity.nodeId;
@@ -2758,7 +2758,7 @@ public class HomeRepository {
         // Dev type priority: the profile first, then productInfo.devType. Otherwise the value
         // copied by the mapper stays.
         if (modelInfo != null && modelInfo.getProfile() != null) {
-            devInfo.setDevType(ProfileUtil.getDevType(productInfo.modelInfo.getProfile()));
+            devInfo.setDevType(ProfileUtil.getProdTypeId(productInfo.modelInfo.getProfile()));
             devInfo.setCategoryId(ProfileUtil.getCategoryId(productInfo.modelInfo.getProfile()));
         } else if (productInfo.devType != null) {
             LogUtil.logInfo(TAG, "deviceLog_build buildDeviceInfo, modelInfo is " + (productInfo.modelInfo != null));
@@ -3614,7 +3614,7 @@ public class HomeRepository {
             if (TextUtils.isEmpty(nodeId) && deviceProfile != null) {
                 nodeId = deviceProfile.getNodeId();
             }
-            updateDevice(deviceProfile, nodeId, state, showSwitch);
+            handleDeviceUpdate(deviceProfile, nodeId, state, showSwitch);
         } catch (DeviceException e) {
             LogUtil.logError("updateDevice exception! getDeviceByNodeId error!, nodeId=" + SecurityUtil.maskEdges(nodeId), e.getErrorCode().getErrorMsg());
             // The pending update for this node is completed even on failure, so waiters on it are
