@@ -1694,16 +1694,16 @@ public class DeviceProfileManager {
         Scheduler scheduler = Schedulers.newThread();
         // Each call replaces the stored disposable, so only the latest preload subscription can be
         // disposed through this field.
-        disposable = FlowableFactory.observeCallable(
+        preloadDisposable = FlowableFactory.observeCallable(
             new String[] {"PRELOAD_DEVICE"},
             this::getPreloadDataStatus
         )
             .subscribeOn(scheduler)
             .observeOn(scheduler)
             .subscribe(result -> {
-                disposeLoadSubscription(result);
+                onPreloadFinished(result);
             }, e -> {
-                disposeLoadSubscriptionOnError(e);
+                onPreloadFailed(e);
             });
     }
 
@@ -1713,7 +1713,7 @@ public class DeviceProfileManager {
         // block.
         if (SysUtil.isMainThread()) {
             ThreadPoolManager.getInstance().execute(() -> {
-                refreshDeviceListByType(refreshMode, devId, callback);
+                refreshDevice(refreshMode, devId, callback);
             });
             return;
         }
@@ -3448,8 +3448,8 @@ public class DeviceProfileManager {
 
 
     public boolean isBleProfile(ProductProfile profile) {
-        Object protocolType = getPropertyValueOrNull(
-                getPropertyValue(profile, "baseInfo", "protocolType"));
+        Object protocolType = getPropertyValue2(
+                getPropertyValue3(profile, "baseInfo", "protocolType"));
         String protocol = null;
         if (protocolType != null) {
             protocol = protocolType.toString();
@@ -3469,8 +3469,8 @@ public class DeviceProfileManager {
                 return false;
             }
             // accessMode
-            Object accessModeObj = getPropertyValueOrNull(
-                    getPropertyValue(productModelInfo.getProfile(), "baseInfo", "accessMode"));
+            Object accessModeObj = getPropertyValue2(
+                    getPropertyValue3(productModelInfo.getProfile(), "baseInfo", "accessMode"));
             if (accessModeObj != null) {
                 accessMode = accessModeObj.toString();
             }
@@ -4867,7 +4867,7 @@ public class DeviceProfileManager {
 
 
     public final void doRefreshDevicesByType(int type, String reason, DeviceManager.RefreshCallback callback) {
-        refreshDevicesByType(type, reason, callback);
+        refreshDevice(type, reason, callback);
     }
 
 
@@ -4964,5 +4964,13 @@ public class DeviceProfileManager {
 
     public static void setDevicesRefreshed(DeviceProfileManager manager, boolean refreshed) {
         manager.devicesRefreshed = refreshed;
+    }
+
+    /**
+     * The value a property object holds (a Property or a DeviceProperty as getPropertyValue3
+     * returns it), or null for anything else.
+     */
+    public Object getPropertyValue2(Object property) {
+        return ProfileUtil.getPropertyValue2(null, null, null, property);
     }
 }
