@@ -279,7 +279,7 @@ public class DeviceProfileManager {
         String errorCode = error.getMessage();
         if (TextUtils.equals(errorCode, "100022")) {
             LogUtil.error(TAG, "AT expire");
-            AppProxyUtil.getProxy().onAccessTokenExpired();
+            AppProxyUtil.getProxy().refreshAccount(null, true);
             return false;
         }
         return TextUtils.equals(errorCode, String.valueOf(100));
@@ -961,7 +961,7 @@ public class DeviceProfileManager {
 
         // A node with no stored record leaves subDevType null, which stops the upload below.
         NodeId2SubDevTypeEntity nodeId2SubDevTypeEntity = AppProxyUtil.getInstance()
-            .getNodeId2SubDevType(context, nodeId);
+            .getNodeSubDevType(context, nodeId);
         if (nodeId2SubDevTypeEntity != null) {
             subDevType = nodeId2SubDevTypeEntity.getSubDevType();
             report = nodeId2SubDevTypeEntity.getReport();
@@ -1360,7 +1360,7 @@ public class DeviceProfileManager {
         // The device id is looked up before the readiness check, so every report for this call is
         // tagged with it.
         String deviceId = AppProxyUtil.getInstance()
-            .getDeviceId(context, nodeId);
+            .getDevIdByName(context, nodeId);
         HAdmLink.reportDmApiCallSimple(deviceId, "getOtaUpdater");
         if (!isReady()) {
             HAdmLink.reportDmFailWithPreErr(deviceId, "getOtaUpdater", "", "4",
@@ -3202,7 +3202,7 @@ public class DeviceProfileManager {
                 @Override
                 public void onATExpired() {
                     LogUtil.logError(getTag(), "on AT expired");
-                    AppProxyUtil.getProxy().onAccessTokenExpired();
+                    AppProxyUtil.getProxy().refreshAccount(null, true);
                 }
             });
             HAdmLink.reportDmApiSuccSimple("", "setAccountInfo");
