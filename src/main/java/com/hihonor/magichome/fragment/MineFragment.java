@@ -1274,20 +1274,20 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         // A null or empty url shows the default avatar, circle-cropped like a loaded one.
         if (StringUtil.isNullOrEmpty(url)) {
             LogUtil.logWarn(TAG, "avatar url null");
-            Glide.x(this)
-                    .n(R.mipmap.ic_default_avatar)
-                    .c0(R.mipmap.ic_default_avatar)
-                    .k(R.mipmap.ic_default_avatar)
-                    .a(RequestOptions.v0(new CircleCrop()))
-                    .H0(avatarView);
+            Glide.with(this)
+                    .load(R.mipmap.ic_default_avatar)
+                    .placeholder(R.mipmap.ic_default_avatar)
+                    .error(R.mipmap.ic_default_avatar)
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                    .into(avatarView);
             return;
         }
         LogUtil.logInfo(TAG, "user head img url is null:" + TextUtils.isEmpty(url));
         // The url is trimmed before loading, and the size is requested from the view's current
         // measured size.
-        Glide.x(this)
-                .p(url.trim())
-                .b0(avatarView.getMeasuredWidth(), avatarView.getMeasuredHeight()).J0(
+        Glide.with(this)
+                .load(url.trim())
+                .override(avatarView.getMeasuredWidth(), avatarView.getMeasuredHeight()).listener(
                         new RequestListener<Drawable>() {
                             @Override
                             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
@@ -1304,10 +1304,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                                 return false;
                             }
                         })
-                .c0(R.mipmap.ic_default_avatar)
-                .k(R.mipmap.ic_default_avatar)
-                .a(RequestOptions.v0(new CircleCrop()))
-                .H0(avatarView);
+                .placeholder(R.mipmap.ic_default_avatar)
+                .error(R.mipmap.ic_default_avatar)
+                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                .into(avatarView);
     }
 
     private void updateUserName(String name) {

@@ -14,7 +14,7 @@ public class UseModeJudgeUtil {
 
     public static boolean isBasicModeSet() {
         // The stored mode defaults to 0 when unset. This is true only for a stored 1.
-        return getPrefMmkv().k(PrefType.PREF_USE_MODE.getPrefKey(), 0) == 1;
+        return getPrefMmkv().decodeInt(PrefType.PREF_USE_MODE.getPrefKey(), 0) == 1;
     }
 
     /**
@@ -23,9 +23,9 @@ public class UseModeJudgeUtil {
     public static boolean resolveUseMode() {
         // With permission granted, a stored mode other than 2 is overwritten with 2 and true is
         // returned. Without permission, only a stored 2 yields true.
-        boolean isBasic = getPrefMmkv().k(PrefType.PREF_USE_MODE.getPrefKey(), 0) == 2;
+        boolean isBasic = getPrefMmkv().decodeInt(PrefType.PREF_USE_MODE.getPrefKey(), 0) == 2;
         if (!isBasic && PermissionUtils.hasPermission()) {
-            getPrefMmkv().w(PrefType.PREF_USE_MODE.getPrefKey(), 2);
+            getPrefMmkv().encode(PrefType.PREF_USE_MODE.getPrefKey(), 2);
             return true;
         }
         return isBasic;
@@ -38,12 +38,12 @@ public class UseModeJudgeUtil {
     public static boolean shouldEnterBasicMode() {
         // Having permission always forces the stored mode to 2 and never enters basic mode.
         if (PermissionUtils.hasPermission()) {
-            getPrefMmkv().w(PrefType.PREF_USE_MODE.getPrefKey(), 2);
+            getPrefMmkv().encode(PrefType.PREF_USE_MODE.getPrefKey(), 2);
             return false;
         }
         // True only when the mode was never chosen (0). A stored 1 or 2 without permission gives
         // false.
-        return getPrefMmkv().k(PrefType.PREF_USE_MODE.getPrefKey(), 0) == 0;
+        return getPrefMmkv().decodeInt(PrefType.PREF_USE_MODE.getPrefKey(), 0) == 0;
     }
 
     public static void enableDefaultMode() {
@@ -63,6 +63,6 @@ public class UseModeJudgeUtil {
     }
 
     public static void setUseMode(int useMode) {
-        getPrefMmkv().w(PrefType.PREF_USE_MODE.getPrefKey(), useMode);
+        getPrefMmkv().encode(PrefType.PREF_USE_MODE.getPrefKey(), useMode);
     }
 }
