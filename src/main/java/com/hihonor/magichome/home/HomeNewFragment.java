@@ -447,7 +447,7 @@ public class HomeNewFragment
     }
 
     public final void addFamilySpaceTips(IFamilySpaceService familySpaceService) {
-        familySpaceService.getParentHelperService().showParentHelperTips(requireContext(), binding.familySpaceTipsContainer);
+        familySpaceService.getParentHelperService().addParentHelperEntry(requireContext(), binding.familySpaceTipsContainer);
     }
 
     private void onPlanAccepted(Boolean isAccepted) {
