@@ -57,7 +57,7 @@ public class NpsNoticeMsgReceiver implements IReceiver {
         LogUtil.info(TAG, "NpsNoticeMsgReceiver: is coming model: " + model.content);
         if (!TextUtils.isEmpty(model.content)) {
             HnMMKVManager hnMMKVManager = HnMMKVManager.getInstance();
-            MMKV reader = hnMMKVManager.getMmkv(HnMMKVConfig.SpFile.HOME_FGMT_FILE);
+            MMKV reader = hnMMKVManager.getMMKVFromSpFile(HnMMKVConfig.SpFile.HOME_FGMT_FILE);
             // This is the previously stored notice payload. When it parses to null, it is treated
             // as if none was stored.
             NpsModel oldModel = GsonUtil.fromJson(reader.getString("questionnaire", ""), NpsModel.class);
@@ -101,7 +101,7 @@ public class NpsNoticeMsgReceiver implements IReceiver {
                 map.put("NpsUrl", info.getUrl());
                 HAUtil.onEvent(PMF.d(), map);
                 LogUtil.info(TAG, "now the time is: " + nowTime);
-                reader = HnMMKVManager.getInstance().getMmkv(HnMMKVConfig.SpFile.HOME_FGMT_FILE);
+                reader = HnMMKVManager.getInstance().getMMKVFromSpFile(HnMMKVConfig.SpFile.HOME_FGMT_FILE);
                 // The payload and time are overwritten here, but the checks below use nowTime read
                 // before this point. So elapsed time is always measured from the previous notice.
                 reader.putString("questionnaire", model.content);
