@@ -175,7 +175,7 @@ public class AppProxyImpl {
         // Activity.
         @Override
         public void getProductInfoAsync(String prdId, Consumer<ProductInfoEntity> callback) {
-            HomeRepository.getInstance(HonorApplication.getAppContext()).getProductInfoAsync(prdId, callback);
+            HomeRepository.getInstance(HonorApplication.getAppContext()).queryAndUpdateProductInfo(prdId, callback);
         }
 
         @Override
@@ -226,7 +226,7 @@ public class AppProxyImpl {
         @Override
         public DeviceInfo getDeviceInfoById(Context context, String devId, boolean includeRemoved,
             boolean isOwner) {
-            return HomeRepository.getInstance(context).getDeviceInfoById(context, devId, includeRemoved, isOwner);
+            return HomeRepository.getInstance(context).getDeviceInfoByDeviceId(context, devId, includeRemoved, isOwner);
         }
 
         @Override

@@ -2457,7 +2457,7 @@ public class HomeRepository {
                 }
                 // Every path that gets this far, health device or not, ends in the update with the
                 // chosen name.
-                HomeRepository.accessUpdateDevice(HomeRepository.this, deviceName[0], nodeId, updateMode, profile, forceUpdate);
+                HomeRepository.dispatchDeviceProfile(HomeRepository.this, deviceName[0], nodeId, updateMode, profile, forceUpdate);
             }
         });
     }
@@ -6466,7 +6466,7 @@ public class HomeRepository {
                             Single.just(profile.getDevId())
                                         .map(
                                                     devId -> {
-                                                        HomeRepository.applyDeviceProfile(
+                                                        HomeRepository.dispatchApplyDeviceProfile(
                                                                     HomeRepository.this, targetId, type, profile);
                                                         return devId;
                                                     })
@@ -8789,5 +8789,16 @@ public class HomeRepository {
 
     public final void logDevicesError(Throwable e) {
         LogUtil.error(TAG, "deviceLog_camera devices error: " + (e == null ? "" : e.getMessage()));
+    }
+
+    /**
+     * The device image of a product: its small icon, or null when the product is not known.
+     */
+    public String getDevImageUrl(String prodId) {
+        ProductInfoEntity productInfo = getProductInfoByProdId(prodId);
+        if (productInfo == null) {
+            return null;
+        }
+        return DeviceUtil.getIconUrl(productInfo.prodId, productInfo.iconId, "Icon_S.png", null);
     }
 }
