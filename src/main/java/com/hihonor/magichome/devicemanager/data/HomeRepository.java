@@ -1181,7 +1181,7 @@ public class HomeRepository {
 
 
     public static void dispatchSetAndList(HomeRepository hr, Set ids, List backupList) {
-        hr.addRoomDevices(ids, backupList);
+        hr.addSpecialDevices(ids, backupList);
     }
 
 
@@ -1191,7 +1191,7 @@ public class HomeRepository {
 
 
     public static void dispatchDeviceSingles(HomeRepository hr, List rightsSingles, DeviceInfo device) {
-        hr.collectRightsSingle(rightsSingles, device);
+        hr.addPluginInfoTask(rightsSingles, device);
     }
 
 
@@ -4376,7 +4376,7 @@ public class HomeRepository {
 
 
     public final void addDeviceStatusCheck(List<Single<Boolean>> singles, DeviceInfo deviceInfo) {
-        collectRightsSingle(singles, deviceInfo);
+        addPluginInfoTask(singles, deviceInfo);
     }
 
 
@@ -5740,7 +5740,7 @@ public class HomeRepository {
                 }
                 // 全部设备查询完成后统一处理
                 if (checkedCount[0] == entities.size()) {
-                    HomeRepository.onHealthDevicesQueried(HomeRepository.this, devIds);
+                    HomeRepository.this.dealHealthDevice(devIds);
                 }
             }
 
@@ -5757,7 +5757,7 @@ public class HomeRepository {
                 }
                 // Called even when no health device was found, so the caller always gets a result
                 // on success.
-                HomeRepository.onHealthDevicesQueried(HomeRepository.this, healthDevIds);
+                HomeRepository.this.dealHealthDevice(healthDevIds);
             }
 
             @Override
@@ -7049,7 +7049,7 @@ public class HomeRepository {
 
 
     public final void refreshDeviceModel(String prodId) {
-        refreshProductInfo(prodId, null);
+        queryAndUpdateProductInfo(prodId, null);
     }
 
 
@@ -8698,7 +8698,7 @@ public class HomeRepository {
             String syncProfileEventName = StringUtil.joinWithArrow(pluginNodeIds, "syncProfileDeviceList");
             // Unsupported devices are filtered only for the profile update. checkDevicePrivacy
             // below still receives the unfiltered list.
-            updateDeviceProfiles(filterNotSupportedDevices(deviceProfileEntities), onlineNodeIds, syncProfileEventName);
+            updateDeviceProfiles(filterNotSupportMagicHomeDevice(deviceProfileEntities), onlineNodeIds, syncProfileEventName);
             checkDevicePrivacy(deviceProfileEntities);
         } catch (DeviceException e) {
             LogUtil.logError(TAG, "syncProfileDeviceList exception! syncProfileDeviceList error, ",
@@ -8800,5 +8800,19 @@ public class HomeRepository {
             return null;
         }
         return DeviceUtil.getIconUrl(productInfo.prodId, productInfo.iconId, "Icon_S.png", null);
+    }
+
+    /**
+     * Drops products no device uses any more, from the cache and from the database.
+     */
+    public final void deleteProductInfos(Set<String> prodIds) {
+        for (String prodId : prodIds) {
+            productInfoMap.remove(prodId);
+            productInfoDao.deleteProductInfoById(prodId);
+        }
+    }
+
+    public final void notifyDevicesChanged() {
+        FlowableFactory.notifyObservers(new String[]{"DEVICE_INFO"});
     }
 }
