@@ -7035,7 +7035,7 @@ public class HomeRepository {
             if (mac.equals(bleDev.devMac)) {
                 com.hihonor.magichome.homemanager.DeviceInfo deviceInfo = new com.hihonor.magichome.homemanager.DeviceInfo();
                 deviceInfo.setDevId(bleDev.devId);
-                devInfo = toDeviceInfo(deviceInfo, bleDev);
+                devInfo = buildDeviceInfo(deviceInfo, bleDev);
                 break;
             }
         }
@@ -8814,5 +8814,9 @@ public class HomeRepository {
 
     public final void notifyDevicesChanged() {
         FlowableFactory.notifyObservers(new String[]{"DEVICE_INFO"});
+    }
+
+    public static void setPowerProperty(int status, LiteDevice.Builder builder) {
+        builder.setSwitchStatus(status);
     }
 }
