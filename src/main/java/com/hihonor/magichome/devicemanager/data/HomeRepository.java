@@ -4994,7 +4994,7 @@ public class HomeRepository {
                     LogUtil.logError(TAG, "<usual> getUsualListByHome device status check failed");
                 }
             });
-        handleUsualFolders(folders);
+        setDeviceRightsStatusByUsualFolder(folders);
         LogUtil.logInfo(endTag, "<usual> perf-key, getUsualListByHome end");
         return folders;
     }
@@ -8421,7 +8421,7 @@ public class HomeRepository {
         // notifyFlowableCompletion fires for the same observer types.
         subscription = Observable.just(1)
                 .subscribeOn(Schedulers.io())
-                .doOnNext(integer -> doSyncProfile(nodeId, integer))
+                .doOnNext(integer -> syncProfile(nodeId, integer))
                 .observeOn(Schedulers.io())
                 .subscribe(integer -> notifyFlowableCompletion(observerType, integer));
     }
