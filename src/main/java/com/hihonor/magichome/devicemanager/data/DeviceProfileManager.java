@@ -1407,11 +1407,11 @@ public class DeviceProfileManager {
             for (Device device : devices) {
                 if (!TextUtils.isEmpty(device.getCloudId()) && !TextUtils.isEmpty(device.getNodeId())
                     && AppProxyUtil.getInstance()
-                    .isSupportedProduct(device.getProdId()) && !AppProxyUtil.getInstance()
+                    .isSupportedDevice(device.getProdId()) && !AppProxyUtil.getInstance()
                     .isWatchProduct(device.getProdId()) && !isMbbDevice(device.getProdId(), token)
                     && (device.getOnlineStatus() == OnlineStatus.Online
                     || isBleProduct(device.getProdId(), token))) {
-                    device2s.add(toDeviceProfile2(device));
+                    device2s.add(toDeviceTestProfile(device));
                     LogUtil.info(TAG, "manager getOnlineDeviceInfoListForDeviceTest nodeId:"
                         + SecurityUtil.anonymize(device.getNodeId()) + ";couldId:" + SecurityUtil.anonymize(device.getCloudId()));
                 }
@@ -4972,5 +4972,18 @@ public class DeviceProfileManager {
      */
     public Object getPropertyValue2(Object property) {
         return ProfileUtil.getPropertyValue2(null, null, null, property);
+    }
+
+    /**
+     * The devices of the home that come from a partner cloud (a partner id is set).
+     */
+    public List<Device> getThirdPartyDevices() {
+        List<Device> partnerDevices = new ArrayList<>();
+        for (Device device : getHomeDevices()) {
+            if (!TextUtils.isEmpty(device.getPartnerId())) {
+                partnerDevices.add(device);
+            }
+        }
+        return partnerDevices;
     }
 }
