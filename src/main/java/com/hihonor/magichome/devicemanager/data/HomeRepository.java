@@ -8144,7 +8144,7 @@ public class HomeRepository {
         List<DeviceEntity> entityList, HomeDetailInfo homeDetailInfo) {
         counts[0]++;
         if (homeDetailInfo != null) {
-            List<String> deviceIdList = RoomUtil.getDeviceIds(homeDetailInfo);
+            Set<String> deviceIdList = RoomUtil.getDeviceIds(homeDetailInfo);
             for (String homeDeviceId : deviceIdList) {
                 for (int i = 0; i < healthDeviceList.size(); i++) {
                     String healthDevice = healthDeviceList.get(i);
