@@ -2590,7 +2590,7 @@ public class HomeRepository {
                                 LogUtil.logInfo(getLogTag(), "getDeviceListByHome resetPluginInfo success = " + success);
                             },
                             error -> {
-                                LogUtil.logError(getLogTag(), "getDeviceListByHome resetPluginInfo error = " + error.getMessage());
+                                LogUtil.logError(getLogTag(), "getDeviceListByHome resetPluginInfo error = " + ((Throwable) error).getMessage());
                             });
             // A device gets the red point when any investigation with hasRedPoint has the same
             // nodeId. Devices in every group are checked.
