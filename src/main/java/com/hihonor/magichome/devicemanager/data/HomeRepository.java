@@ -1181,7 +1181,7 @@ public class HomeRepository {
 
 
     public static void dispatchSetAndList(HomeRepository hr, Set ids, List backupList) {
-        hr.addRoomDevices(ids, backupList);
+        hr.addSpecialDevices(ids, backupList);
     }
 
 
@@ -1191,7 +1191,7 @@ public class HomeRepository {
 
 
     public static void dispatchDeviceSingles(HomeRepository hr, List rightsSingles, DeviceInfo device) {
-        hr.collectRightsSingle(rightsSingles, device);
+        hr.addPluginInfoTask(rightsSingles, device);
     }
 
 
@@ -2457,7 +2457,7 @@ public class HomeRepository {
                 }
                 // Every path that gets this far, health device or not, ends in the update with the
                 // chosen name.
-                HomeRepository.accessUpdateDevice(HomeRepository.this, deviceName[0], nodeId, updateMode, profile, forceUpdate);
+                HomeRepository.dispatchDeviceProfile(HomeRepository.this, deviceName[0], nodeId, updateMode, profile, forceUpdate);
             }
         });
     }
@@ -2590,7 +2590,7 @@ public class HomeRepository {
                                 LogUtil.logInfo(getLogTag(), "getDeviceListByHome resetPluginInfo success = " + success);
                             },
                             error -> {
-                                LogUtil.logError(getLogTag(), "getDeviceListByHome resetPluginInfo error = " + error.getMessage());
+                                LogUtil.logError(getLogTag(), "getDeviceListByHome resetPluginInfo error = " + ((Throwable) error).getMessage());
                             });
             // A device gets the red point when any investigation with hasRedPoint has the same
             // nodeId. Devices in every group are checked.
@@ -4376,7 +4376,7 @@ public class HomeRepository {
 
 
     public final void addDeviceStatusCheck(List<Single<Boolean>> singles, DeviceInfo deviceInfo) {
-        collectRightsSingle(singles, deviceInfo);
+        addPluginInfoTask(singles, deviceInfo);
     }
 
 
@@ -4994,7 +4994,7 @@ public class HomeRepository {
                     LogUtil.logError(TAG, "<usual> getUsualListByHome device status check failed");
                 }
             });
-        handleUsualFolders(folders);
+        setDeviceRightsStatusByUsualFolder(folders);
         LogUtil.logInfo(endTag, "<usual> perf-key, getUsualListByHome end");
         return folders;
     }
@@ -5740,7 +5740,7 @@ public class HomeRepository {
                 }
                 // 全部设备查询完成后统一处理
                 if (checkedCount[0] == entities.size()) {
-                    HomeRepository.onHealthDevicesQueried(HomeRepository.this, devIds);
+                    HomeRepository.this.dealHealthDevice(devIds);
                 }
             }
 
@@ -5757,7 +5757,7 @@ public class HomeRepository {
                 }
                 // Called even when no health device was found, so the caller always gets a result
                 // on success.
-                HomeRepository.onHealthDevicesQueried(HomeRepository.this, healthDevIds);
+                HomeRepository.this.dealHealthDevice(healthDevIds);
             }
 
             @Override
@@ -6466,7 +6466,7 @@ public class HomeRepository {
                             Single.just(profile.getDevId())
                                         .map(
                                                     devId -> {
-                                                        HomeRepository.applyDeviceProfile(
+                                                        HomeRepository.dispatchApplyDeviceProfile(
                                                                     HomeRepository.this, targetId, type, profile);
                                                         return devId;
                                                     })
@@ -7035,7 +7035,7 @@ public class HomeRepository {
             if (mac.equals(bleDev.devMac)) {
                 com.hihonor.magichome.homemanager.DeviceInfo deviceInfo = new com.hihonor.magichome.homemanager.DeviceInfo();
                 deviceInfo.setDevId(bleDev.devId);
-                devInfo = toDeviceInfo(deviceInfo, bleDev);
+                devInfo = buildDeviceInfo(deviceInfo, bleDev);
                 break;
             }
         }
@@ -7049,7 +7049,7 @@ public class HomeRepository {
 
 
     public final void refreshDeviceModel(String prodId) {
-        refreshProductInfo(prodId, null);
+        queryAndUpdateProductInfo(prodId, null);
     }
 
 
@@ -8144,7 +8144,7 @@ public class HomeRepository {
         List<DeviceEntity> entityList, HomeDetailInfo homeDetailInfo) {
         counts[0]++;
         if (homeDetailInfo != null) {
-            List<String> deviceIdList = RoomUtil.getDeviceIds(homeDetailInfo);
+            Set<String> deviceIdList = RoomUtil.getDeviceIds(homeDetailInfo);
             for (String homeDeviceId : deviceIdList) {
                 for (int i = 0; i < healthDeviceList.size(); i++) {
                     String healthDevice = healthDeviceList.get(i);
@@ -8421,7 +8421,7 @@ public class HomeRepository {
         // notifyFlowableCompletion fires for the same observer types.
         subscription = Observable.just(1)
                 .subscribeOn(Schedulers.io())
-                .doOnNext(integer -> doSyncProfile(nodeId, integer))
+                .doOnNext(integer -> syncProfile(nodeId, integer))
                 .observeOn(Schedulers.io())
                 .subscribe(integer -> notifyFlowableCompletion(observerType, integer));
     }
@@ -8698,7 +8698,7 @@ public class HomeRepository {
             String syncProfileEventName = StringUtil.joinWithArrow(pluginNodeIds, "syncProfileDeviceList");
             // Unsupported devices are filtered only for the profile update. checkDevicePrivacy
             // below still receives the unfiltered list.
-            updateDeviceProfiles(filterNotSupportedDevices(deviceProfileEntities), onlineNodeIds, syncProfileEventName);
+            updateDeviceProfiles(filterNotSupportMagicHomeDevice(deviceProfileEntities), onlineNodeIds, syncProfileEventName);
             checkDevicePrivacy(deviceProfileEntities);
         } catch (DeviceException e) {
             LogUtil.logError(TAG, "syncProfileDeviceList exception! syncProfileDeviceList error, ",
@@ -8789,5 +8789,34 @@ public class HomeRepository {
 
     public final void logDevicesError(Throwable e) {
         LogUtil.error(TAG, "deviceLog_camera devices error: " + (e == null ? "" : e.getMessage()));
+    }
+
+    /**
+     * The device image of a product: its small icon, or null when the product is not known.
+     */
+    public String getDevImageUrl(String prodId) {
+        ProductInfoEntity productInfo = getProductInfoByProdId(prodId);
+        if (productInfo == null) {
+            return null;
+        }
+        return DeviceUtil.getIconUrl(productInfo.prodId, productInfo.iconId, "Icon_S.png", null);
+    }
+
+    /**
+     * Drops products no device uses any more, from the cache and from the database.
+     */
+    public final void deleteProductInfos(Set<String> prodIds) {
+        for (String prodId : prodIds) {
+            productInfoMap.remove(prodId);
+            productInfoDao.deleteProductInfoById(prodId);
+        }
+    }
+
+    public final void notifyDevicesChanged() {
+        FlowableFactory.notifyObservers(new String[]{"DEVICE_INFO"});
+    }
+
+    public static void setPowerProperty(int status, LiteDevice.Builder builder) {
+        builder.setSwitchStatus(status);
     }
 }
