@@ -245,13 +245,13 @@ public class RouteCenter {
         // other cause gets the generic toast.
         if (error.getCause() != null && error.getCause() instanceof RoThrowable) {
             RoThrowable throwable = (RoThrowable) error.getCause();
-            if (throwable.getType().equals(DeviceDetailRoutePage.noDeviceCode)) {
+            if (throwable.getType().equals(DeviceDetailRoutePage.NO_DEVICE_CODE)) {
                 ToastUtil.showToast(R.string.scene_no_device);
-            } else if (throwable.getType().equals(DeviceDetailRoutePage.notInstalledCode)) {
+            } else if (throwable.getType().equals(DeviceDetailRoutePage.NOT_INSTALLED_CODE)) {
                 LogUtil.info(TAG, "not installed without toast");
-            } else if (throwable.getType().equals(DeviceDetailRoutePage.noDataCode)) {
+            } else if (throwable.getType().equals(DeviceDetailRoutePage.NO_DATA_CODE)) {
                 LogUtil.info(TAG, "local no data");
-            } else if (throwable.getType().equals(DeviceDetailRoutePage.noBindDeviceCode)) {
+            } else if (throwable.getType().equals(DeviceDetailRoutePage.NO_BIND_DEVICE_CODE)) {
                 LogUtil.info(TAG, "NO_BIND_DEVICE");
                 ToastUtil.showToast(R.string.no_bind_device);
             } else {
