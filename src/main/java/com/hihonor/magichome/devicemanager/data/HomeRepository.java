@@ -987,7 +987,7 @@ public class HomeRepository {
     public static void queryProductInfoAsync(ProductProfile profile, String caller, String[] productInfo,
             CountDownLatch countDownLatch) {
         String queryTag = StringUtil.joinWithArrow(caller, "queryAndUpdateProductInfoInner");
-        AppProxyUtil.getProxy().queryProductInfo(profile, queryTag, queryResult -> setStringAndCountDown(productInfo, countDownLatch, queryResult));
+        AppProxyUtil.getProxy().getPrdIconAsync(profile, queryTag, queryResult -> setStringAndCountDown(productInfo, countDownLatch, queryResult));
     }
 
 
@@ -1151,7 +1151,7 @@ public class HomeRepository {
 
 
     public static void dispatchSetDetailList(HomeRepository hr, Set ids, HomeDetailInfo detail, List deviceList) {
-        hr.collectShareDevices(ids, detail, deviceList);
+        hr.addShareDevices(ids, detail, deviceList);
     }
 
 
@@ -1495,7 +1495,7 @@ public class HomeRepository {
                                                      String[] devName, String[] devDesc, String[] uintPrice, String devId,
                                                      DevInfoEntity entity, List feedbackDeviceInfoList, Runnable runnable,
                                                      String partnerId) {
-        repository.buildFeedbackDeviceInfo(productInfoEntity, categoryId, prodCategoryId, subCategoryId, devName, devDesc,
+        repository.addFeedBackDeviceInfo(productInfoEntity, categoryId, prodCategoryId, subCategoryId, devName, devDesc,
                 uintPrice, devId, entity, feedbackDeviceInfoList, runnable, partnerId);
     }
 
@@ -1660,10 +1660,10 @@ public class HomeRepository {
                             }
                             devInfoEntity.switchOn = ProfileUtil.isSwitchOn(devInfoEntity, false);
                             ProfileUtil.setMideaSwitchValue(devInfoEntity);
-                            handleChildWatchProfile(devInfoEntity);
+                            updateChildWatchEntity(devInfoEntity);
                             updateMap.put(nodeId, devInfoEntity);
                         } else {
-                            handleChildWatchProfile(devInfoEntity);
+                            updateChildWatchEntity(devInfoEntity);
                         }
                     } else {
                         LogUtil.logInfo(TAG, "build device info entity.devJson is update");
@@ -1674,7 +1674,7 @@ public class HomeRepository {
                         ProfileUtil.fillDevInfoEntity(devInfoEntity, device, buildJSONString);
                         devInfoEntity.switchOn = ProfileUtil.isSwitchOn(devInfoEntity, false);
                         ProfileUtil.setMideaSwitchValue(devInfoEntity);
-                        handleChildWatchProfile(devInfoEntity);
+                        updateChildWatchEntity(devInfoEntity);
                         updateMap.put(nodeId, devInfoEntity);
                     }
                     updateHealthWearState(devInfoEntity, false);
@@ -1694,7 +1694,7 @@ public class HomeRepository {
                 }
                 devInfoEntity.switchOn = ProfileUtil.isSwitchOn(devInfoEntity, false);
                 ProfileUtil.setMideaSwitchValue(devInfoEntity);
-                handleChildWatchProfile(devInfoEntity);
+                updateChildWatchEntity(devInfoEntity);
                 if (isDeviceSupported(devInfoEntity.prodId)) {
                     continue;
                 }
@@ -1959,7 +1959,7 @@ public class HomeRepository {
             return null;
         }
         // 把插件信息设置回去
-        PluginUtil.loadDevicePluginInfo(deviceInfo, devInfo);
+        PluginUtil.resetPluginInfo(deviceInfo, devInfo);
 
         return deviceInfo;
     }
@@ -2035,7 +2035,7 @@ public class HomeRepository {
                 }
             }
             LogUtil.logInfo(TAG, "deviceLog_prd syncProfileWithDm prdInfo update " + updateSet);
-            ProductManager.getInstance().updateProductInfos(updateSet);
+            ProductManager.getInstance().batchUpdateLocal(updateSet);
             LogUtil.logInfo(TAG, "deviceLog_prd syncProfileWithDm prdInfo delete " + deleteSet);
             if (deleteSet.size() > 0) {
                 // Deletion runs on the pool, so it may finish after this method returns. It is
@@ -2053,7 +2053,7 @@ public class HomeRepository {
     public final void addShareDevices(Set<String> devIds, HomeDetailInfo homeDetailInfo, List<DeviceInfo> deviceList) {
         List<com.hihonor.magichome.homemanager.DeviceInfo> shareDeviceList = homeDetailInfo.getShareDeviceList();
         if (shareDeviceList != null) {
-            RoomInfo shareRoom = RoomUtil.getShareRoom(HonorApplication.getAppContext(), shareDeviceList);
+            RoomInfo shareRoom = RoomUtil.buildSharedRoom(HonorApplication.getAppContext(), shareDeviceList);
             for (com.hihonor.magichome.homemanager.DeviceInfo shareDevice : shareDeviceList) {
                 String nodeId = devIdToNodeIdMap.get(shareDevice.devId);
                 // A share device with no node mapping is skipped rather than built without an
@@ -2393,7 +2393,7 @@ public class HomeRepository {
                     removeDevice(nodeId);
                     return;
                 }
-                boolean isWearProduct = ProductManager.getInstance().isWearProduct(profile.getProdId());
+                boolean isWearProduct = ProductManager.getInstance().devIsHealthWear(profile.getProdId());
                 // A non-wear health device already stored under this nodeId with the same devId is
                 // removed and not updated again.
                 if (isHealthDevice && !isWearProduct && deviceMap.containsKey(nodeId)
@@ -2464,7 +2464,7 @@ public class HomeRepository {
 
 
     public Flowable<List<DeviceInfo>> getDeviceListByHomeId(HomeDetailInfo detailInfo) {
-        return FlowableFactory.createFlowable(new String[]{"DEVICE_INFO", "ROOM", "PRODUCT_INFO", "PERSONAL_DEV"}, () -> {
+        return FlowableFactory.observeCallable(new String[]{"DEVICE_INFO", "ROOM", "PRODUCT_INFO", "PERSONAL_DEV"}, () -> {
             LogUtil.logDebug(getLogTag(), "getDeviceListByHomeId, flowableFactory.createFlowable");
             List<DeviceInfo> mDeviceEntityList = new ArrayList<>();
             List<DeviceInfo> deviceList;
@@ -2505,7 +2505,7 @@ public class HomeRepository {
 
 
     public Flowable<List<List<DeviceInfo>>> getDeviceListByHome(HomeDetailInfo detailInfo) {
-        return FlowableFactory.createFlowable(new String[]{"DEVICE_INFO", "ROOM", "PRODUCT_INFO", "PERSONAL_DEV",
+        return FlowableFactory.observeCallable(new String[]{"DEVICE_INFO", "ROOM", "PRODUCT_INFO", "PERSONAL_DEV",
                 "DEVICE_INFO_FAMILY"}, () -> {
             LogUtil.logDebug(getLogTag(), "getDeviceListByHome, flowableFactory.createFlowable");
             // Group order: one list per room that has devices, then shared, personal, family and
@@ -2651,14 +2651,14 @@ public class HomeRepository {
             DevInfoEntity devEntity, List<FeedBackDeviceInfo> feedBackList, Runnable onAdded, String extraInfo) {
         // Profile values replace the passed-in ones only when they are Strings. Otherwise index 0
         // keeps what the caller supplied.
-        if (ProfileUtil.getPropertyValue(productInfo.modelInfo.getProfile(), "deviceInfo", "devModel") instanceof String) {
-            devModel[0] = (String) ProfileUtil.getPropertyValue(productInfo.modelInfo.getProfile(), "deviceInfo", "devModel");
+        if (ProfileUtil.getLocalPropertyValue(productInfo.modelInfo.getProfile(), "deviceInfo", "devModel") instanceof String) {
+            devModel[0] = (String) ProfileUtil.getLocalPropertyValue(productInfo.modelInfo.getProfile(), "deviceInfo", "devModel");
         }
-        if (ProfileUtil.getPropertyValue(productInfo.modelInfo.getProfile(), "deviceInfo", "firmwareVersion") instanceof String) {
-            firmwareVersion[0] = (String) ProfileUtil.getPropertyValue(productInfo.modelInfo.getProfile(), "deviceInfo", "firmwareVersion");
+        if (ProfileUtil.getLocalPropertyValue(productInfo.modelInfo.getProfile(), "deviceInfo", "firmwareVersion") instanceof String) {
+            firmwareVersion[0] = (String) ProfileUtil.getLocalPropertyValue(productInfo.modelInfo.getProfile(), "deviceInfo", "firmwareVersion");
         }
-        if (ProfileUtil.getPropertyValue(productInfo.modelInfo.getProfile(), "baseInfo", "pluginName") instanceof String) {
-            pluginName[0] = (String) ProfileUtil.getPropertyValue(productInfo.modelInfo.getProfile(), "baseInfo", "pluginName");
+        if (ProfileUtil.getLocalPropertyValue(productInfo.modelInfo.getProfile(), "baseInfo", "pluginName") instanceof String) {
+            pluginName[0] = (String) ProfileUtil.getLocalPropertyValue(productInfo.modelInfo.getProfile(), "baseInfo", "pluginName");
         }
         // The product name is used only when the device name is empty.
         if (StringUtil.isNullOrEmpty(devName[0])) {
@@ -2673,20 +2673,20 @@ public class HomeRepository {
         }
         FeedBackDeviceInfo info = new FeedBackDeviceInfo();
         info.setLabel(label);
-        info.setDevName(devName[0]);
-        info.setBaseUrl(productInfo.baseUrl);
-        info.setExtraInfo(extraInfo);
+        info.setDeviceTitle(devName[0]);
+        info.setDeviceIconBaseUrl(productInfo.baseUrl);
+        info.setExtra(extraInfo);
         info.setProdId(devEntity.prodId);
-        info.setDevType(DeviceManager.getInstance().getDevTypeByProdId(devEntity.prodId));
+        info.setProdType(DeviceManager.getInstance().getDevTypeByProdId(devEntity.prodId));
         info.setDevId(devEntity.devId);
         info.setDevModel(devModel[0]);
-        info.setFirmwareVersion(firmwareVersion[0]);
+        info.setDevVersion(firmwareVersion[0]);
         info.setNodeId(getNodeIdByDevId(devEntity.devId));
-        info.setInfoType("2");
+        info.setType("2");
         info.setPluginName(pluginName[0]);
         info.setPluginVersion(pluginVersion[0]);
-        info.setSubModelId(devEntity.subModelId);
-        info.setDevJson(devEntity.devJson);
+        info.setSubModId(devEntity.subModelId);
+        info.setDevInfo(devEntity.devJson);
         info.setManufactureId(manufactureId[0]);
         info.setPartnerId(devEntity.partnerId);
         String nodeId = devEntity.nodeId;
@@ -2718,9 +2718,9 @@ public class HomeRepository {
 
     public final void saveProductInfo(boolean isInsert, ProductInfoEntity productInfo) {
         if (isInsert) {
-            productInfoDao.insert(productInfo);
+            productInfoDao.insertProductInfo(productInfo);
         } else {
-            productInfoDao.update(productInfo);
+            productInfoDao.updateProductInfo(productInfo);
         }
     }
 
@@ -2737,7 +2737,7 @@ public class HomeRepository {
         }
         DeviceInfo devInfo = DeviceInfoMapper.INSTANCE.transfer(devEntity, homeDevice);
         devInfo.setSharedDevice(DeviceUtil.isShareDevice(devEntity.devType));
-        devInfo.setPersonalDevice(ProductManager.getInstance().isPersonalDevice(devEntity.prodId));
+        devInfo.setPersonalDevice(ProductManager.getInstance().devIsPersonal(devEntity.prodId));
         ProductInfoEntity productInfo;
         if (devInfo.getProdId() != null) {
             productInfo = productInfoMap.get(devInfo.getProdId());
@@ -2758,7 +2758,7 @@ public class HomeRepository {
         // Dev type priority: the profile first, then productInfo.devType. Otherwise the value
         // copied by the mapper stays.
         if (modelInfo != null && modelInfo.getProfile() != null) {
-            devInfo.setDevType(ProfileUtil.getDevType(productInfo.modelInfo.getProfile()));
+            devInfo.setDevType(ProfileUtil.getProdTypeId(productInfo.modelInfo.getProfile()));
             devInfo.setCategoryId(ProfileUtil.getCategoryId(productInfo.modelInfo.getProfile()));
         } else if (productInfo.devType != null) {
             LogUtil.logInfo(TAG, "deviceLog_build buildDeviceInfo, modelInfo is " + (productInfo.modelInfo != null));
@@ -2963,7 +2963,7 @@ public class HomeRepository {
                     : "Offline";
                 entity.switchOn = ProfileUtil.isSwitchOn(entity, false);
                 ProfileUtil.setMideaSwitchValue(entity);
-                handleChildWatchProfile(entity);
+                updateChildWatchEntity(entity);
                 LogUtil.logInfoF(TAG, true,
                     "build device info updateDevice insert devJson size {}, entity.switchOn = {}",
                     String.valueOf(StringUtil.safeLength(entity.devJson)), String.valueOf(entity.switchOn));
@@ -3003,7 +3003,7 @@ public class HomeRepository {
                 }
                 entity.switchOn = ProfileUtil.isSwitchOn(entity, true);
                 ProfileUtil.setMideaSwitchValue(entity);
-                handleChildWatchProfile(entity);
+                updateChildWatchEntity(entity);
                 LogUtil.logInfoF(TAG, true,
                     "build device info updateDevice update devJson size {}, entity.switchOn = {}",
                     String.valueOf(StringUtil.safeLength(entity.devJson)), String.valueOf(entity.switchOn));
@@ -3614,7 +3614,7 @@ public class HomeRepository {
             if (TextUtils.isEmpty(nodeId) && deviceProfile != null) {
                 nodeId = deviceProfile.getNodeId();
             }
-            updateDevice(deviceProfile, nodeId, state, showSwitch);
+            handleDeviceUpdate(deviceProfile, nodeId, state, showSwitch);
         } catch (DeviceException e) {
             LogUtil.logError("updateDevice exception! getDeviceByNodeId error!, nodeId=" + SecurityUtil.maskEdges(nodeId), e.getErrorCode().getErrorMsg());
             // The pending update for this node is completed even on failure, so waiters on it are
@@ -4115,7 +4115,7 @@ public class HomeRepository {
     public Flowable<List<UsualFolder>> observeUsualFolders(HomeDetailInfo detailInfo) {
         // Rebuilds the usual folders whenever one of these keys is notified; the methods below
         // notify DEVICE_INFO and DEVICE_INFO_FAMILY under the same names.
-        return FlowableFactory.create(new String[]{
+        return FlowableFactory.observeCallable(new String[]{
                 "DEVICE_INFO",
                 "PERSONAL_DEV",
                 "DEVICE_INFO_FAMILY",
@@ -4175,11 +4175,11 @@ public class HomeRepository {
             }
             // Only set on the non-empty path; an empty or null list never sets it.
             familyDataReady = true;
-            FlowableFactory.notifyChange(new String[]{"DEVICE_INFO_FAMILY"});
+            FlowableFactory.notifyObservers(new String[]{"DEVICE_INFO_FAMILY"});
         } else if (familyDeviceMap.size() > 0) {
             LogUtil.warn(TAG, "updateFamilyDevice success, entity is null, mFamilyMap has data.");
             familyDeviceMap.clear();
-            FlowableFactory.notifyChange(new String[]{"DEVICE_INFO_FAMILY"});
+            FlowableFactory.notifyObservers(new String[]{"DEVICE_INFO_FAMILY"});
         } else {
             LogUtil.warn(TAG, "updateFamilyDevice success, entity is null");
         }
@@ -4295,7 +4295,7 @@ public class HomeRepository {
         for (DevInfoEntity value : deviceMap.values()) {
             String prodId = value.prodId;
             // Wear products are skipped here.
-            if (ProductManager.getInstance().isWearProduct(prodId)) {
+            if (ProductManager.getInstance().devIsHealthWear(prodId)) {
                 continue;
             }
             if (TextUtils.equals(value.devId, device.getDevId())) {
@@ -4303,7 +4303,7 @@ public class HomeRepository {
                 if (!TextUtils.equals(value.devName, device.getDeviceName())) {
                     LogUtil.info(TAG, "updateHealthDeviceName");
                     value.devName = device.getDeviceName();
-                    FlowableFactory.notifyChange(new String[]{"DEVICE_INFO"});
+                    FlowableFactory.notifyObservers(new String[]{"DEVICE_INFO"});
                 }
                 break;
             }
@@ -4331,7 +4331,7 @@ public class HomeRepository {
                 // The entity is moved to removedDeviceMap and its database row is deleted;
                 // returning here leaves the personal and BLE maps untouched.
                 removedDeviceMap.put(devId, entity);
-                devInfoDao2.deleteByDevId(devId);
+                devInfoDao2.deleteByNodeId(devId);
                 return;
             }
         }
@@ -4346,7 +4346,7 @@ public class HomeRepository {
 
 
     public Single<Boolean> getFirstLoadResult() {
-        return firstLoadHelper.getFirstLoadSingle();
+        return firstLoadHelper.getFinishNotify();
     }
 
 
@@ -4408,7 +4408,7 @@ public class HomeRepository {
             LogUtil.info(TAG, "health wear dev update state: no nodeId");
             return;
         }
-        if (!ProductManager.getInstance().isWearProduct(deviceInfo.prodId)) {
+        if (!ProductManager.getInstance().devIsHealthWear(deviceInfo.prodId)) {
             LogUtil.debug(TAG, "health wear dev update state: not wear");
             return;
         }
@@ -4902,7 +4902,7 @@ public class HomeRepository {
             } else {
                 LogUtil.logInfo(tag, "<usual> getUsualListByHome folderList is null.");
             }
-            RoomInfo privateRoom = RoomUtil.getPrivateRoom(HonorApplication.getAppContext());
+            RoomInfo privateRoom = RoomUtil.getPersonalRoom(HonorApplication.getAppContext());
             for (Map.Entry<String, DevInfoEntity> entry : bleDevices.entrySet()) {
                 DevInfoEntity entity = entry.getValue();
                 if (entity == null) {
@@ -4934,12 +4934,12 @@ public class HomeRepository {
             }
         }
         // 未加入的个人设备也放到常用列表中
-        RoomInfo privateRoom = RoomUtil.getPrivateRoom(HonorApplication.getAppContext());
+        RoomInfo privateRoom = RoomUtil.getPersonalRoom(HonorApplication.getAppContext());
         for (DevInfoEntity entity : deviceMap.values()) {
             // Only personal, non-excluded products with a devId that no earlier folder has
             // recorded get a folder here.
             if (TextUtils.isEmpty(entity.devId) || addedDevIds.contains(entity.devId)
-                || !ProductManager.getInstance().isPersonalProduct(entity.prodId)
+                || !ProductManager.getInstance().devIsPersonal(entity.prodId)
                 || ProductManager.getInstance().isExcludedProduct(entity.prodId)) {
                 continue;
             }
@@ -4967,11 +4967,11 @@ public class HomeRepository {
             }
         }
         List<UsualFolder> labFolders = getLabUsualFolders();
-        if (!ArrayUtils.isEmpty(labFolders)) {
+        if (!ArrayUtils.isEmptyCollection(labFolders)) {
             folders.addAll(labFolders);
         }
         List<UsualFolder> usualFolders = getUsualFolders();
-        if (!ArrayUtils.isEmpty(usualFolders)) {
+        if (!ArrayUtils.isEmptyCollection(usualFolders)) {
             folders.addAll(usualFolders);
         }
         String endTag = TAG;
@@ -5455,7 +5455,7 @@ public class HomeRepository {
         // The node leaves the pending set just before refreshing, so a deferred node is refreshed
         // once and not replayed later.
         pendingUpdateNodeIds.remove(nodeId);
-        refreshDevice(nodeId, deviceId, 0, true);
+        updateDevice(nodeId, deviceId, 0, true);
     }
 
 
@@ -5655,9 +5655,9 @@ public class HomeRepository {
             LogUtil.info(TAG, "deviceDelete fail, null nodeId");
             return;
         }
-        removeDeviceCache(nodeId);
+        removeDevice(nodeId);
         refreshDeviceNum();
-        FlowableFactory.notifyDataChanged(new String[]{"DEVICE_INFO"});
+        FlowableFactory.notifyObservers(new String[]{"DEVICE_INFO"});
     }
 
 
@@ -5673,13 +5673,13 @@ public class HomeRepository {
             if (flag) {
                 UiUtil.runAndAwait(latch -> queryManufactureName(productProfile, manuFactureName, latch));
                 if (StringUtil.isEmpty(manuFactureName[0])) {
-                    Object manuFactureNameObj = ProfileUtil.getProfileValue(productProfile, "baseInfo", "manufactureName");
+                    Object manuFactureNameObj = ProfileUtil.getLocalPropertyValue(productProfile, "baseInfo", "manufactureName");
                     if (manuFactureNameObj instanceof String) {
                         manuFactureName[0] = (String) manuFactureNameObj;
                     }
                 }
             } else {
-                Object manuFactureNameObj = ProfileUtil.getProfileValue(productProfile, "baseInfo", "manufactureName");
+                Object manuFactureNameObj = ProfileUtil.getLocalPropertyValue(productProfile, "baseInfo", "manufactureName");
                 if (manuFactureNameObj instanceof String) {
                     manuFactureName[0] = (String) manuFactureNameObj;
                 }
@@ -5810,11 +5810,11 @@ public class HomeRepository {
             // wall-clock changes.
             deleteTimeMap.put(devId, SystemClock.elapsedRealtime());
         }
-        removeDeviceCache(nodeId);
+        removeDevice(nodeId);
         nodeIdToSubDevTypeMap.remove(nodeId);
         NodeId2SubDevTypeDaoImpl.getInstance(context).delete(nodeId);
         refreshDeviceNum();
-        FlowableFactory.notifyDataChanged(new String[]{"PERSONAL_DEV"});
+        FlowableFactory.notifyObservers(new String[]{"PERSONAL_DEV"});
     }
 
 
@@ -5823,7 +5823,7 @@ public class HomeRepository {
      */
     public final String getManuFactureId(ProductProfile productProfile) {
         String manuFactureId = "";
-        Object manuFactureIdObj = ProfileUtil.getProfileValue(productProfile, "baseInfo", "manufactureID");
+        Object manuFactureIdObj = ProfileUtil.getLocalPropertyValue(productProfile, "baseInfo", "manufactureID");
         if (manuFactureIdObj instanceof String) {
             manuFactureId = (String) manuFactureIdObj;
         }
@@ -5835,8 +5835,8 @@ public class HomeRepository {
     public void checkHomeLinkFinish() {
         LogUtil.info(TAG, "homeLinkFinishHelper");
         // Starts the helper only once. Later calls while it has started do nothing.
-        if (!homeLinkFinishHelper.isStarted()) {
-            homeLinkFinishHelper.start();
+        if (!homeLinkFinishHelper.isFinished()) {
+            homeLinkFinishHelper.markPreloadFinished();
         }
     }
 
@@ -5870,7 +5870,7 @@ public class HomeRepository {
             if (!devInfoMap.containsKey(entity.nodeId)) {
                 devInfoMap.put(entity.nodeId, entity);
                 LogUtil.info(TAG, "recoveryDelDev nodeId: " + SecurityUtil.anonymizeDevId(devId));
-                FlowableFactory.notifyDataChanged(new String[]{"DEVICE_INFO"});
+                FlowableFactory.notifyObservers(new String[]{"DEVICE_INFO"});
             }
             break;
         }
@@ -5887,7 +5887,7 @@ public class HomeRepository {
         }
         entity.devName = devName;
         devInfoDao.update(entity);
-        FlowableFactory.notifyDataChanged(new String[]{"PERSONAL_DEV"});
+        FlowableFactory.notifyObservers(new String[]{"PERSONAL_DEV"});
     }
 
 
@@ -5938,7 +5938,7 @@ public class HomeRepository {
             LogUtil.warn(TAG, "isBleDeviceLocal, profile is null.");
             return false;
         }
-        Object protocolType = ProfileUtil.getProfileValue(profile, "baseInfo", "protocolType");
+        Object protocolType = ProfileUtil.getLocalPropertyValue(profile, "baseInfo", "protocolType");
         LogUtil.info(TAG, "isBleDeviceLocal, value is " + protocolType);
         return TextUtils.equals(protocolType == null ? null : protocolType.toString(), "BLE");
     }
@@ -6060,7 +6060,7 @@ public class HomeRepository {
         if ("Online".equals(devEntity.devStatus)) {
             devEntity.switchOn = ProfileUtil.getSwitchState(devEntity, true);
             ProfileUtil.updateProfileInfo(devEntity);
-            handleChildWatchProfile(devEntity);
+            updateChildWatchEntity(devEntity);
         }
 
         // Devices this check accepts (Bluetooth or MBB products) return false here and skip the
@@ -6069,7 +6069,7 @@ public class HomeRepository {
         if (isDeviceSupported(devEntity.prodId)) {
             return false;
         }
-        ProductSimpleEntity productInfo = ProductManager.getInstance().getProductSimpleInfo(devEntity.prodId);
+        ProductSimpleEntity productInfo = ProductManager.getInstance().getProductLocal(devEntity.prodId);
         if (productInfo != null && !productInfo.isSupportMagicHome()) {
             LogUtil.info(TAG, "predLoadData dev not support, prodId " + devEntity.prodId);
             return false;
@@ -6119,13 +6119,13 @@ public class HomeRepository {
         // are queried, and with none missing no request is made.
         for (String prdId : prdIdSet) {
             if (TextUtils.isEmpty(prdId)) continue;
-            if (productManager.getProductSimpleInfo(prdId) == null) {
+            if (productManager.getProductLocal(prdId) == null) {
                 list.add(prdId);
             }
         }
         LogUtil.info(TAG, "refreshAllDevice prd no cache size: " + list.size());
         if (list.size() > 0) {
-            productManager.queryProductInfo(
+            productManager.getProducts(
                         list,
                         new DeviceCallback<Map<String, ProductSimpleEntity>>() {
                             @Override
@@ -6329,7 +6329,7 @@ public class HomeRepository {
                 final List<DevInfoEntity> personalDevList, int devListSize) {
         LogUtil.info(TAG, "refreshBleDeviceProductProfiles");
         // A null or empty list schedules nothing.
-        if (ArrayUtils.isEmpty(personalDevList)) {
+        if (ArrayUtils.isEmptyCollection(personalDevList)) {
             LogUtil.warn(TAG, "refreshBleDeviceProductProfiles personalDevList is null");
             return;
         }
@@ -6423,18 +6423,18 @@ public class HomeRepository {
         LogUtil.info(TAG, "refreshQuestionInvestigationData!");
         List<QuestionInvestigationEntity> allEntities = mQuestionInvestigationDao.getAll();
         // An empty DAO result leaves the previous list in place and sends no notification.
-        if (ArrayUtils.isEmpty(allEntities)) {
+        if (ArrayUtils.isEmptyCollection(allEntities)) {
             LogUtil.warn(TAG, "refreshQuestionInvestigationData allEntities is null!");
             return;
         }
         LogUtil.info(
                     TAG,
                     "refreshQuestionInvestigationData questionEntityList size = "
-                                + ArrayUtils.size(allEntities));
+                                + ArrayUtils.sizeOf(allEntities));
         // Readers of this copy-on-write list may briefly see it empty between clear and addAll.
         mQuestionEntityList.clear();
         mQuestionEntityList.addAll(allEntities);
-        FlowableFactory.notifyDataChanged(new String[] {"DEVICE_INFO"});
+        FlowableFactory.notifyObservers(new String[] {"DEVICE_INFO"});
     }
 
 
@@ -6521,7 +6521,7 @@ public class HomeRepository {
     public final void filterPersonalHealthDevice(
             List<String> prodIdList, DeviceCallback<List<String>> callback) {
         ProductManager productManager = ProductManager.getInstance();
-        productManager.queryProductInfo(
+        productManager.getProducts(
                     prodIdList,
                     new DeviceCallback<Map<String, ProductSimpleEntity>>() {
                         @Override
@@ -6552,7 +6552,7 @@ public class HomeRepository {
 
 
     public Flowable<String> getDeviceAlarmFlowable(String deviceId) {
-        return FlowableFactory.createFlowable(
+        return FlowableFactory.observeCallable(
                         new String[] {"DATA_TYPE_DEVICE_INFO_ALARM"},
                         () -> {
                             return resolveNodeId(deviceId);
@@ -6662,7 +6662,7 @@ public class HomeRepository {
         LogUtil.info(TAG, "refreshAllDevice nodeId remove count: " + removeCount);
         // Listeners are notified only when at least one entry was actually removed.
         if (removeCount > 0) {
-            FlowableFactory.notifyDataChanged(new String[] {"DEVICE_INFO"});
+            FlowableFactory.notifyObservers(new String[] {"DEVICE_INFO"});
         }
     }
 
@@ -7092,7 +7092,7 @@ public class HomeRepository {
         if (devInfoEntity == null) {
             devInfoEntity = personalDeviceMap.get(deviceInfo.getNodeId());
         }
-        PluginUtil.loadDevicePluginInfo(deviceInfo, devInfoEntity);
+        PluginUtil.resetPluginInfo(deviceInfo, devInfoEntity);
         emitter.onSuccess(true);
     }
 
@@ -7340,7 +7340,7 @@ public class HomeRepository {
      * preload source tag.
      */
     public final void deleteInvalidProductInfo(ProductInfoEntity entity) {
-        productInfoDao.delete(entity);
+        productInfoDao.deleteProductInfo(entity);
         LinkedHashMap<String, String> prodInfoJsonMap = new LinkedHashMap<>();
         prodInfoJsonMap.put("prdId", entity.prodId);
         prodInfoJsonMap.put("source", "preLoadData_prod");
@@ -7371,7 +7371,7 @@ public class HomeRepository {
             // For home-map entries, the share and personal flags are derived from the entity's
             // devType and prodId.
             boolean isShareDevice = DeviceUtil.isShareDevice(devInfoEntity.devType);
-            boolean isPersonal = ProductManager.getInstance().isPersonalProduct(devInfoEntity.prodId);
+            boolean isPersonal = ProductManager.getInstance().devIsPersonal(devInfoEntity.prodId);
             deviceInfo = buildDeviceInfo(new com.hihonor.magichome.homemanager.DeviceInfo(),
                     devInfoEntity, new RoomInfo(), isShareDevice, isPersonal, productInfoMap);
 
@@ -7612,7 +7612,7 @@ public class HomeRepository {
                 continue;
             }
             List<DeviceInfo> deviceInfoList = folder.getDeviceInfoList();
-            if (ArrayUtils.isEmpty(deviceInfoList)) {
+            if (ArrayUtils.isEmptyCollection(deviceInfoList)) {
                 continue;
             }
             for (DeviceInfo deviceEntity : deviceInfoList) {
@@ -7647,7 +7647,7 @@ public class HomeRepository {
                 continue;
             }
             List<DeviceInfo> deviceInfoList = folder.getDeviceInfoList();
-            if (ArrayUtils.isEmpty(deviceInfoList)) {
+            if (ArrayUtils.isEmptyCollection(deviceInfoList)) {
                 continue;
             }
             setDeviceRightsStatus(deviceInfoList, deviceListBeanMap);
@@ -7695,7 +7695,7 @@ public class HomeRepository {
         // BLE devices are processed first, so their devIds claim the dedupe set and a later
         // deviceMap entry with the same devId is dropped.
         Set<String> userDeviceKey = bleDevices.keySet();
-        RoomInfo roomInfo = RoomUtil.getPersonalRoomInfo(HonorApplication.getAppContext());
+        RoomInfo roomInfo = RoomUtil.getPersonalRoom(HonorApplication.getAppContext());
         for (String key : userDeviceKey) {
             DevInfoEntity devEntity = bleDevices.get(key);
             if (devEntity == null) {
@@ -7995,7 +7995,7 @@ public class HomeRepository {
             entrySet = personalDeviceMap.entrySet();
         }
         LogUtil.info(TAG, "getPersonalDeviceList");
-        RoomInfo roomInfo = RoomUtil.getPersonalRoomInfo(HonorApplication.getAppContext());
+        RoomInfo roomInfo = RoomUtil.getPersonalRoom(HonorApplication.getAppContext());
         if (entrySet != null) {
             for (Map.Entry<String, DevInfoEntity> entry : entrySet) {
                 DevInfoEntity devInfoEntity = entry.getValue();
@@ -8066,7 +8066,7 @@ public class HomeRepository {
         @Override
         public void onDeviceUpdated(String nodeId, String payload) {
             LogUtil.logInfo(HomeRepository.getLogTag(), "device updated, nodeId =" + SecurityUtil.maskEdges(nodeId));
-            HomeRepository.handleDeviceUpdated(HomeRepository.this, nodeId, payload);
+            HomeRepository.this.handleDeviceUpdate(nodeId, payload);
         }
     }
 
@@ -8740,5 +8740,54 @@ public class HomeRepository {
                 }
             }
         }
+    }
+
+
+    /**
+     * Deletes a device from this phone only: caches, sub-type record and counts; the cloud is not
+     * asked.
+     */
+    public synchronized void deleteLocalDevice(String nodeId) {
+        if (TextUtils.isEmpty(nodeId)) {
+            LogUtil.info(TAG, "deviceLog_delete local dev fail, nodeId is null");
+            return;
+        }
+        removeDevice(nodeId);
+        nodeIdToSubDevTypeMap.remove(nodeId);
+        refreshDeviceNum();
+        FlowableFactory.notifyObservers(new String[]{"DEVICE_INFO", "PERSONAL_DEV"});
+    }
+
+    public void refreshDeviceNumAndNotify() {
+        refreshDeviceNum();
+        FlowableFactory.notifyObservers(new String[]{"DEVICE_INFO"});
+    }
+
+    /**
+     * Completes the link-finish wait (the preload flag), so waiters on getFinishNotify go on.
+     */
+    public void startHomeLinkFinish() {
+        linkFinishHelper.markPreloadFinished();
+    }
+
+    /**
+     * The plug-in address of a device: the base URL of its product, or null when it is unknown.
+     */
+    public String getPluginUrl(String deviceId) {
+        ProductInfoEntity productInfo = getProductInfoByDevId(deviceId);
+        return productInfo == null ? null : productInfo.baseUrl;
+    }
+
+    /**
+     * The pool side of handleDeviceUpdate in the async mode: the node leaves the pending set and
+     * the device is refreshed at once, without the background deferral.
+     */
+    public static void handleDeviceUpdateAsync(HomeRepository hr, String nodeId, String deviceId) {
+        hr.pendingUpdateNodeIds.remove(nodeId);
+        hr.updateDevice(nodeId, deviceId, 0, true);
+    }
+
+    public final void logDevicesError(Throwable e) {
+        LogUtil.error(TAG, "deviceLog_camera devices error: " + (e == null ? "" : e.getMessage()));
     }
 }
