@@ -5232,7 +5232,7 @@ public class HomeRepository {
 
             WidgetUtil.deleteDevice(HomeRepository.this.getDevIdByNodeId(nodeId));
             ShortcutUtil.disableShortcut(getContext(this), nodeId);
-            HomeRepository.this.deleteDevice(nodeId);
+            HomeRepository.this.deviceDelete(nodeId);
 
             CameraManager.getInstance().deviceDataChangedAsync(nodeId, "deviceDeleted");
             // This lookup includes removed entries, because deleteDevice has already run above.
@@ -5331,7 +5331,7 @@ public class HomeRepository {
                             // Cached under entity.prodId, not the requested prodId as in
                             // queryProductInfo.
                             getProductInfoMap(HomeRepository.this).put(entity.prodId, entity);
-                            saveProductInfo(HomeRepository.this, entity, true);
+                            HomeRepository.this.saveProductInfo(true, entity);
                             if (callback != null) {
                                 callback.onSuccess(entity);
                             }
@@ -8698,7 +8698,7 @@ public class HomeRepository {
             String syncProfileEventName = StringUtil.joinWithArrow(pluginNodeIds, "syncProfileDeviceList");
             // Unsupported devices are filtered only for the profile update. checkDevicePrivacy
             // below still receives the unfiltered list.
-            updateDeviceProfiles(filterNotSupportMagicHomeDevice(deviceProfileEntities), onlineNodeIds, syncProfileEventName);
+            syncProfiles(filterNotSupportMagicHomeDevice(deviceProfileEntities), onlineNodeIds, syncProfileEventName);
             checkDevicePrivacy(deviceProfileEntities);
         } catch (DeviceException e) {
             LogUtil.logError(TAG, "syncProfileDeviceList exception! syncProfileDeviceList error, ",
