@@ -3326,7 +3326,7 @@ public class DeviceProfileManager {
         // errors shouldRetryOnError accepts; each attempt runs syncFromCloud(from, emitter) again
         // on the io scheduler.
         refreshDisposable = Single
-                .create((SingleOnSubscribe<List<Device>>) emitter -> syncFromCloud(from, emitter))
+                .create((SingleOnSubscribe<List<String>>) emitter -> syncFromCloud(from, emitter))
                 .retry(3L, DeviceProfileManager::shouldRetryOnError)
                 .subscribeOn(Schedulers.io())
                 .subscribe(devices -> onSyncFromCloudSuccess(callback, devices),
