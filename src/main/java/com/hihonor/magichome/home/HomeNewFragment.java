@@ -1298,8 +1298,8 @@ public class HomeNewFragment
         if (event instanceof CreateSceneEvent) {
             CreateSceneEvent createSceneEvent = (CreateSceneEvent) event;
             if (createSceneEvent.isSuccess() &&
-                    (HomeNewFragment.class.getSimpleName().equals(createSceneEvent.getSource())
-                            || AddSceneNewManager.class.getSimpleName().equals(createSceneEvent.getSource()))) {
+                    (HomeNewFragment.class.getSimpleName().equals(createSceneEvent.getFrom())
+                            || AddSceneNewManager.class.getSimpleName().equals(createSceneEvent.getFrom()))) {
                 if (!notificationManager.areNotificationsEnabled()) {
                     // Permission not granted or currently denied.
                     noticeProcessor.showTipsCard(2);
