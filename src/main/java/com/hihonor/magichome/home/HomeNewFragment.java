@@ -447,7 +447,7 @@ public class HomeNewFragment
     }
 
     public final void addFamilySpaceTips(IFamilySpaceService familySpaceService) {
-        familySpaceService.getParentHelperService().showParentHelperTips(requireContext(), binding.familySpaceTipsContainer);
+        familySpaceService.getParentHelperService().addParentHelperEntry(requireContext(), binding.familySpaceTipsContainer);
     }
 
     private void onPlanAccepted(Boolean isAccepted) {
@@ -1221,7 +1221,7 @@ public class HomeNewFragment
                     public void onSuccess(DeviceInfo deviceInfo) {
                         // While the repository reports its own router, results from lab discovery
                         // are ignored.
-                        if (HomeRepository.getInstance(HomeNewFragment.this.getContext()).hasHonorRouter()) {
+                        if (HomeRepository.getInstance(HomeNewFragment.this.getContext()).hasRouterDevice()) {
                             LogUtil.info(TAG, "deviceLog_labRouter onDeviceFound return: has honor router");
                             return;
                         }
@@ -1298,8 +1298,8 @@ public class HomeNewFragment
         if (event instanceof CreateSceneEvent) {
             CreateSceneEvent createSceneEvent = (CreateSceneEvent) event;
             if (createSceneEvent.isSuccess() &&
-                    (HomeNewFragment.class.getSimpleName().equals(createSceneEvent.getSource())
-                            || AddSceneNewManager.class.getSimpleName().equals(createSceneEvent.getSource()))) {
+                    (HomeNewFragment.class.getSimpleName().equals(createSceneEvent.getFrom())
+                            || AddSceneNewManager.class.getSimpleName().equals(createSceneEvent.getFrom()))) {
                 if (!notificationManager.areNotificationsEnabled()) {
                     // Permission not granted or currently denied.
                     noticeProcessor.showTipsCard(2);
@@ -1350,7 +1350,7 @@ public class HomeNewFragment
                 LogUtil.info(TAG, "handleNeedDownloadPluginList, plugin to download: "
                         + deviceInfoPluginParam);
                 needDownloadPluginProdIdList.add(Pair.create(
-                        DeviceInfoParamUtils.toPluginInfo(deviceInfoPluginParam),
+                        DeviceInfoParamUtils.toDeviceInfo(deviceInfoPluginParam),
                         deviceInfoPluginParam.getUiType()));
             }
             if (ListUtil.isNotEmpty(needDownloadPluginProdIdList)) {
