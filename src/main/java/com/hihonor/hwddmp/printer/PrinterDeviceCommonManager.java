@@ -563,26 +563,26 @@ public class PrinterDeviceCommonManager {
         });
         // -1: the plugin does not implement connecting, so the device passes verification directly
         if (ret == -1) {
-            com.hihonor.hwddmp.deviceinfo.DeviceInfo deviceInfo = new com.hihonor.hwddmp.deviceinfo.DeviceInfo(
+            com.hihonor.hwddmp.deviceinfo.DeviceInfo verifiedInfo = new com.hihonor.hwddmp.deviceinfo.DeviceInfo(
                     printerDevice.getDeviceId(),
                     printerDevice.getDeviceId(),
                     printerDevice.getDeviceName(),
                     "SHELF_DEV",
                     null
             );
-            deviceInfo.setIotDeviceModel(
+            verifiedInfo.setIotDeviceModel(
                     printerDevice.getDeviceModel()
             );
-            deviceInfo.setManufacturer(
+            verifiedInfo.setManufacturer(
                     printerDevice.getManufacturer()
             );
-            deviceInfo.setProductId(
+            verifiedInfo.setProductId(
                     printerDevice.getPrdId()
             );
-            deviceInfo.setExtObj(printerDevice);
-            callback.onDeviceVerifyPass(deviceInfo);
+            verifiedInfo.setExtObj(printerDevice);
+            callback.onDeviceVerifyPass(verifiedInfo);
             Log.i(TAG, MODULE + "verify sdk device succ "
-                    + CommonUtils.toSecureStringDeviceID(deviceInfo.getDeviceId()));
+                    + CommonUtils.toSecureStringDeviceID(verifiedInfo.getDeviceId()));
 
         } else if (ret < 0) {
             callback.onDeviceVerifyFail(ret + " printer shelf connect device failed");

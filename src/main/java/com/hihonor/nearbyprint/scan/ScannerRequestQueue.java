@@ -40,7 +40,7 @@ public class ScannerRequestQueue {
         public final void reportCapabilities(ScannerCapabilities scannerCapabilities) {
             HonorScannerService honorScannerService = HonorScannerService.getInstance();
             if (honorScannerService != null && honorScannerService.getClient() != null) {
-                honorScannerService.getClient().onCapabilitiesChanged(scanner.getName2(), scannerCapabilities);
+                honorScannerService.getClient().onCapabilities(scanner.getName2(), scannerCapabilities);
             }
             // Completes with 0 even when no client is registered, so the queue keeps moving.
             callback.accept(0);
@@ -60,7 +60,7 @@ public class ScannerRequestQueue {
             // A null state skips the client notification but still completes the request.
             if (honorScannerService != null && honorScannerService.getClient() != null
                     && scannerState != null) {
-                honorScannerService.getClient().onStateChanged(scanner.getName2(), scannerState.getState());
+                honorScannerService.getClient().onScannerState(scanner.getName2(), scannerState.getState());
             }
             callback.accept(0);
         }

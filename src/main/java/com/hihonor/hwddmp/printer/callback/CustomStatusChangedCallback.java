@@ -1,0 +1,91 @@
+package com.hihonor.hwddmp.printer.callback;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import com.hihonor.hwddmp.printer.status.CustomStatus;
+
+/**
+ * Callback the printer service calls back through binder.
+ */
+public interface CustomStatusChangedCallback extends IInterface {
+    void onCustomStatusChanged(CustomStatus value) throws RemoteException;
+
+    abstract class Stub extends Binder implements CustomStatusChangedCallback {
+        private static final String DESCRIPTOR = "com.hihonor.hwddmp.printer.callback.CustomStatusChangedCallback";
+
+        static final int TRANSACTION_onCustomStatusChanged = IBinder.FIRST_CALL_TRANSACTION;
+
+        public Stub() {
+            this.attachInterface(this, DESCRIPTOR);
+        }
+
+        public static CustomStatusChangedCallback asInterface(IBinder obj) {
+            if (obj == null) {
+                return null;
+            }
+            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+            if (iin instanceof CustomStatusChangedCallback) {
+                return (CustomStatusChangedCallback) iin;
+            }
+            return new Proxy(obj);
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        @Override
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            switch (code) {
+                case INTERFACE_TRANSACTION:
+                    reply.writeString(DESCRIPTOR);
+                    return true;
+                case TRANSACTION_onCustomStatusChanged:
+                    data.enforceInterface(DESCRIPTOR);
+                    onCustomStatusChanged((0 != data.readInt()) ? CustomStatus.CREATOR.createFromParcel(data) : null);
+                    reply.writeNoException();
+                    return true;
+                default:
+                    return super.onTransact(code, data, reply, flags);
+            }
+        }
+
+        private static class Proxy implements CustomStatusChangedCallback {
+            private final IBinder mRemote;
+
+            Proxy(IBinder remote) {
+                mRemote = remote;
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return mRemote;
+            }
+
+            @Override
+            public void onCustomStatusChanged(CustomStatus value) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    if (value != null) {
+                        data.writeInt(1);
+                        value.writeToParcel(data, 0);
+                    } else {
+                        data.writeInt(0);
+                    }
+                    mRemote.transact(TRANSACTION_onCustomStatusChanged, data, reply, 0);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+        }
+    }
+}
