@@ -507,7 +507,7 @@ public class DevicePrivacyApiManager implements IDevicePrivacyApi {
         // A MAC address is first resolved to the stored device's id, since the plan is updated by
         // device id.
         if (BluetoothUtil.isMacAddress(deviceId2)) {
-            deviceId2 = AppProxyUtil.getProxy().queryDeviceByMac(context, deviceId2).getDevId();
+            deviceId2 = AppProxyUtil.getProxy().getDeviceInfoByMac(context, deviceId2).getDevId();
         }
         LogUtil.logInfo(TAG, "setUserImprovementPlan deviceId2 = " + SecurityUtil.maskEdges(deviceId2));
         AppProxyUtil.getProxy().updateUserImprovementPlan(deviceId2, isShowUserImprovementPlan, null, null);

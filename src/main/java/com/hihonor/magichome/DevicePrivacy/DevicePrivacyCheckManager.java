@@ -190,7 +190,7 @@ public class DevicePrivacyCheckManager {
         LogUtil.logInfo(TAG, "saveIotDeviceSign start");
         // Signs authCodes for deviceKey in the current region. The outcome is mapped to 0 or -1 in
         // onSaveIotDeviceSignSuccess.
-        AppProxyUtil.getProxy().saveIotDeviceSign(deviceKey, CountryUtil.getRegionCode(), isThirdPlugin, authCodes,
+        AppProxyUtil.getProxy().saveDeviceSign(deviceKey, CountryUtil.getRegionCode(), isThirdPlugin, authCodes,
                 amsEntity -> onSaveIotDeviceSignSuccess(completedCallback, amsEntity),
                 throwable -> onSaveIotDeviceSignError(completedCallback, throwable));
     }
@@ -220,7 +220,7 @@ public class DevicePrivacyCheckManager {
 
         // Always saves with isThirdPlugin true, whatever the caller's context. The revoke of the
         // old signs only starts after this save succeeds.
-        AppProxyUtil.getProxy().saveIotDeviceSign(oldDeviceKey, CountryUtil.getRegionCode(), true, oldDeviceSignCodes,
+        AppProxyUtil.getProxy().saveDeviceSign(oldDeviceKey, CountryUtil.getRegionCode(), true, oldDeviceSignCodes,
                 response -> onSaveSignAndRevokeAuthSuccess(completedCallback, context, oldProdId, oldDeviceSignCodes, response),
                 throwable -> onSaveSignAndRevokeAuthError(completedCallback, throwable));
     }

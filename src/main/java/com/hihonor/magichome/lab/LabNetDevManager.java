@@ -626,7 +626,7 @@ public class LabNetDevManager implements ILabNetDevManagerOuter, ILabNetDevManag
             // per router instance.
             if (TextUtils.isEmpty(currentRouter.getShowName())) {
                 currentRouter.setShowName(
-                    AppProxyUtil.getInstance().getDisplayName(currentRouter.getDevName(), false));
+                    AppProxyUtil.getInstance().identifyText(currentRouter.getDevName(), false));
             }
             labDevice.showName = currentRouter.getShowName();
             labDevice.prodId = productId;
@@ -1004,7 +1004,7 @@ public class LabNetDevManager implements ILabNetDevManagerOuter, ILabNetDevManag
             }
 
             if (TextUtils.isEmpty(currentRouter.getShowName())) {
-                currentRouter.setShowName(AppProxyUtil.getInstance().getDisplayName(currentRouter.getDevName(), false));
+                currentRouter.setShowName(AppProxyUtil.getInstance().identifyText(currentRouter.getDevName(), false));
             }
             DeviceInfo deviceInfo = deviceDiscoverInfo.getDeviceInfoForLink();
             if (discoverCallback != null && deviceInfo != null) {

@@ -609,7 +609,7 @@ public class ProductManager {
         ResponseEntity<ProdInfo> responseEntity;
         try {
             responseEntity = AppProxyUtil.getProxy()
-                    .queryCategoryProd(prdId)
+                    .queryPrdInfoFlowable(prdId)
                     .timeout(5, TimeUnit.SECONDS)
                     .blockingFirst();
         } catch (Exception e) {

@@ -952,7 +952,7 @@ public class BleRestManager {
             callback.onResult(map);
             return;
         }
-        AppProxyUtil.getInstance().getHaConfigInfo(haConfigInfo -> {
+        AppProxyUtil.getInstance().queryHAConfigInfo(haConfigInfo -> {
             if (haConfigInfo == null || haConfigInfo.getBleDeviceRegister() == null) { // 灰度信息获取失败的情况
                 LogUtil.warn(TAG, "handleFailHA, haConfigInfo or getBleDeviceRegister is null");
                 map.put("fakeFail", "0"); //灰度信息获取失败，错误直接上报

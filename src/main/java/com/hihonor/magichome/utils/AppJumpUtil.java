@@ -160,7 +160,7 @@ public class AppJumpUtil {
      * Dismisses the dialog first, then starts the download, then reports true.
      */
     public static void onDownloadConfirmed(Context context, ThirdAppBean thirdAppBean, Consumer<Boolean> downloadCallback) {
-        AppProxyUtil.getInstance().dismissNormalDialog();
+        AppProxyUtil.getInstance().dismissDialog();
         downloadThirdApp(context, thirdAppBean);
 
         if (downloadCallback != null) {
@@ -172,7 +172,7 @@ public class AppJumpUtil {
      * Dismisses the dialog and reports false.
      */
     public static void onDownloadCancelled(Consumer<Boolean> downloadCallback) {
-        AppProxyUtil.getInstance().dismissNormalDialog();
+        AppProxyUtil.getInstance().dismissDialog();
 
         if (downloadCallback != null) {
             downloadCallback.accept(false);
@@ -191,7 +191,7 @@ public class AppJumpUtil {
      * performs the actual jump.
      */
     public static void onJumpConfirmed(Consumer<Boolean> downloadCallback) {
-        AppProxyUtil.getInstance().dismissNormalDialog();
+        AppProxyUtil.getInstance().dismissDialog();
 
         if (downloadCallback != null) {
             downloadCallback.accept(true);
@@ -202,7 +202,7 @@ public class AppJumpUtil {
      * Dismisses the dialog and reports false.
      */
     public static void onJumpCancelled(Consumer<Boolean> downloadCallback) {
-        AppProxyUtil.getInstance().dismissNormalDialog();
+        AppProxyUtil.getInstance().dismissDialog();
 
         if (downloadCallback != null) {
             downloadCallback.accept(false);

@@ -133,7 +133,7 @@ public class SyncConfigFileManager implements IObserver<AppFrontAndBackgroundCha
             }
         }
 
-        String forceUpdateListStr = AppProxyUtil.getProxy().getStringValue("forceUpdateList");
+        String forceUpdateListStr = AppProxyUtil.getProxy().getConfigValue("forceUpdateList");
         LogUtil.logInfoFormatted(tag, true, "updateConfigByForceUpdate, forceUpdateListStr is {}", forceUpdateListStr);
         if (TextUtils.isEmpty(forceUpdateListStr)) {
             return;

@@ -3038,7 +3038,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             strCall.onCallback(param);
             return;
         }
-        AppProxyUtil.getInstance().getHAConfig(info -> handleFailHA(param, strCall, error_code, info));
+        AppProxyUtil.getInstance().queryHAConfigInfo(info -> handleFailHA(param, strCall, error_code, info));
     }
 
 

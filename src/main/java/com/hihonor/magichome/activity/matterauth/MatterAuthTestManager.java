@@ -29,7 +29,7 @@ public class MatterAuthTestManager {
         // package variant and the proxy's Matter auth switch, or the result is false at once.
         if (!BuildConfigUtil.getInstance().isTestChannel()
                 && (!PackageUtils.isPackageVariant()
-                || !AppProxyUtil.getProxy().isMatterAuthEnabled())) {
+                || !AppProxyUtil.getProxy().isMatterDevice())) {
             LogUtil.i(TAG, "package not enable");
             notifyMatterAuthResult(consumer, false);
             return;

@@ -140,7 +140,7 @@ public class BaseManager {
                 DeviceProfileManager.getInstance(context).deleteDevice(nodeId, new DeviceManager.DeleteCallback() {
                     @Override
                     public void onFailure(int errorCode) {
-                        HAdmLink.reportDmFailSimple(AppProxyUtil.getProxy().getDeviceReportInfo(context, nodeId), "disassociateDevice", errorCode + "", "");
+                        HAdmLink.reportDmFailSimple(AppProxyUtil.getProxy().getDevIdByName(context, nodeId), "disassociateDevice", errorCode + "", "");
                         LogUtil.logWarn(logTag, "deleteDevice onFailure errorCode:" + errorCode);
                         if (resultListener != null) {
                             // Failure callbacks always carry a null Bundle, so the error code
@@ -151,7 +151,7 @@ public class BaseManager {
 
                     @Override
                     public void onSuccess() {
-                        HAdmLink.reportDmApiSuccSimple(AppProxyUtil.getProxy().getDeviceReportInfo(context, nodeId), "disassociateDevice");
+                        HAdmLink.reportDmApiSuccSimple(AppProxyUtil.getProxy().getDevIdByName(context, nodeId), "disassociateDevice");
                         LogUtil.logInfo(logTag, "deleteDevice onSuccess.");
                         if (resultListener != null) {
                             resultListener.onSuccess(null);
@@ -166,7 +166,7 @@ public class BaseManager {
                                 new DeviceManager.DeleteCallback() {
                                     @Override
                                     public void onFailure(int errorCode) {
-                                        HAdmLink.reportDmFailSimple(AppProxyUtil.getProxy().getDeviceReportInfo(context, nodeId), "disassociateDevice", errorCode + "", "");
+                                        HAdmLink.reportDmFailSimple(AppProxyUtil.getProxy().getDevIdByName(context, nodeId), "disassociateDevice", errorCode + "", "");
                                         LogUtil.logWarn(logTag, "deleteDevice onFailure errorCode:" + errorCode);
                                         if (resultListener != null) {
                                             resultListener.onFailure(null);
@@ -175,7 +175,7 @@ public class BaseManager {
 
                                     @Override
                                     public void onSuccess() {
-                                        HAdmLink.reportDmApiSuccSimple(AppProxyUtil.getProxy().getDeviceReportInfo(context, nodeId), "disassociateDevice");
+                                        HAdmLink.reportDmApiSuccSimple(AppProxyUtil.getProxy().getDevIdByName(context, nodeId), "disassociateDevice");
                                         LogUtil.logInfo(logTag, "deleteDevice onSuccess.");
                                         if (resultListener != null) {
                                             resultListener.onSuccess(null);

@@ -124,14 +124,14 @@ public class AppProxyImpl {
         }
 
         @Override
-        public void refreshHomeData() {
+        public void refreshProxyConfig() {
             // Uses the application context from HonorApplicationUtil, so the repository is never
             // tied to an Activity lifetime.
             HomeRepository.getInstance(HonorApplicationUtil.getContext()).startHomeLinkFinish();
         }
 
         @Override
-        public boolean hasHomeDialog(String dialogTag) {
+        public boolean isDeviceDisplayable(String dialogTag) {
             return HomeDialogManager.getInstance().canDisplay(dialogTag);
         }
 
@@ -141,13 +141,13 @@ public class AppProxyImpl {
         }
 
         @Override
-        public String getDeviceDisplayName(Context context, String localName) {
+        public String getAppNameByPartnerId(Context context, String localName) {
             return HomeRepository.getInstance(HonorApplicationUtil.getContext())
                 .getPartnerAppName(context, localName);
         }
 
         @Override
-        public Flowable<ResponseEntity<ProdInfo>> getProdInfoFlow(String productId) {
+        public Flowable<ResponseEntity<ProdInfo>> queryPrdInfoFlowable(String productId) {
             return AccountDataRepository.getInstance().queryPrdInfoFlow(productId);
         }
 
@@ -157,14 +157,14 @@ public class AppProxyImpl {
         }
 
         @Override
-        public boolean batchQueryProdInfo(List<String> productIds,
+        public boolean batchQueryProduct(List<String> productIds,
                 io.reactivex.rxjava3.functions.Consumer<ResponseEntity<List<ProdInfo>>> consumer,
                 io.reactivex.rxjava3.functions.Consumer<Throwable> consumer1) {
             return AccountDataRepository.getInstance().batchQueryProductAsync(productIds, consumer, consumer1);
         }
 
         @Override
-        public boolean signAgreements(String devId, String prdId, String extraInfo, List<String> agreementList,
+        public boolean delIotDeviceSign(String devId, String prdId, String extraInfo, List<String> agreementList,
                 io.reactivex.rxjava3.functions.Consumer<AmsResponseEntity> consumer,
                 io.reactivex.rxjava3.functions.Consumer<Throwable> consumer1) {
             return AccountDataRepository.getInstance().saveAgreementSign(devId, prdId, extraInfo, agreementList,
@@ -174,7 +174,7 @@ public class AppProxyImpl {
         // Uses the application context, so the repository instance does not depend on a caller's
         // Activity.
         @Override
-        public void getProductInfoAsync(String prdId, Consumer<ProductInfoEntity> callback) {
+        public void queryProductInfo(String prdId, Consumer<ProductInfoEntity> callback) {
             HomeRepository.getInstance(HonorApplication.getAppContext()).queryAndUpdateProductInfo(prdId, callback);
         }
 
@@ -189,14 +189,14 @@ public class AppProxyImpl {
         }
 
         @Override
-        public boolean querySignList(List<AgreementListInfo> agreementList, String devId,
+        public boolean queryChangeSign(List<AgreementListInfo> agreementList, String devId,
                 io.reactivex.rxjava3.functions.Consumer<AmsResponseEntity> consumer,
                 io.reactivex.rxjava3.functions.Consumer<Throwable> consumer1) {
             return AccountDataRepository.getInstance().queryDeviceSign(agreementList, devId, consumer, consumer1);
         }
 
         @Override
-        public LinkedHashMap<String, String> getDevDataMap(DeviceInfo deviceInfo) {
+        public LinkedHashMap<String, String> getDeviceReportParams(DeviceInfo deviceInfo) {
             return DeviceUtil.getDevDataMap(deviceInfo);
         }
 
@@ -224,13 +224,13 @@ public class AppProxyImpl {
         }
 
         @Override
-        public DeviceInfo getDeviceInfoById(Context context, String devId, boolean includeRemoved,
+        public DeviceInfo getDeviceInfoByDevId(Context context, String devId, boolean includeRemoved,
             boolean isOwner) {
             return HomeRepository.getInstance(context).getDeviceInfoByDeviceId(context, devId, includeRemoved, isOwner);
         }
 
         @Override
-        public String getConfigContent(String prdId) {
+        public String getRegisterInfo(String prdId) {
             return ConfigInfoApiManager.getInstance().getConfigContentApi().getContent(prdId);
         }
 
@@ -290,7 +290,7 @@ public class AppProxyImpl {
          * @return String
          */
         @Override
-        public String getPluginName(String serId, String caller) {
+        public String getRnPluginName(String serId, String caller) {
             String pluginName;
             // On the main thread the value is read synchronously. Other threads wait for the async
             // lookup instead.
@@ -312,7 +312,7 @@ public class AppProxyImpl {
          * @return Flowable
          */
         @Override
-        public Flowable<ResponseEntity<Map<String, List<String>>>> getDeviceTypeMap() {
+        public Flowable<ResponseEntity<Map<String, List<String>>>> getAccountIdList() {
             return RestAPIManager.getInstance().getProductIdList();
         }
 
@@ -322,7 +322,7 @@ public class AppProxyImpl {
         }
 
         @Override
-        public void removeDevice(@NonNull Context context, String devId) {
+        public void updateSubDevTypeRecord(@NonNull Context context, String devId) {
             // Despite the method name, this only updates the sub-device type report status for
             // devId in the repository.
             HomeRepository.getInstance(context).updateSubDevTypeReportStatus(devId);
@@ -332,7 +332,7 @@ public class AppProxyImpl {
          * 设置设备的用户改进计划开关
          */
         @Override
-        public void setUserImprovementPlan(String devId, boolean isOn, Consumer<String> onSuccess, Consumer<String> onFail) {
+        public void updateUserImprovementPlan(String devId, boolean isOn, Consumer<String> onSuccess, Consumer<String> onFail) {
             LogUtil.logError(TAG, "setUserImprovementPlan.");
             // An empty or null devId fails locally with a fixed message, and no request is sent.
             if (TextUtils.isEmpty(devId)) {
@@ -398,17 +398,17 @@ public class AppProxyImpl {
          * @param caller String
          */
         @Override
-        public void updateDevices(Context context, String[] serIds, String caller) {
+        public void subscribeData(Context context, String[] serIds, String caller) {
             HomeRepository.getInstance(context).syncProfile(serIds, caller);
         }
 
         @Override
-        public String getTranslateLanguage() {
+        public String getCurrentLanguage() {
             return TranslateUtils.getTranslateLanguage(HonorApplicationUtil.getContext());
         }
 
         @Override
-        public void startPlugin(Context context, @Nullable DeviceInfo viewDevice, @NonNull StartPluginParam launcherType,
+        public void startChildWatchPlugin(Context context, @Nullable DeviceInfo viewDevice, @NonNull StartPluginParam launcherType,
             String jumpTarget, PluginStartStatusCallBack callBack) {
             WatchChildHomePageLauncher.startChildWatchPage(context, viewDevice, launcherType, jumpTarget, callBack);
         }
@@ -424,7 +424,7 @@ public class AppProxyImpl {
         }
 
         @Override
-        public String getDefaultScene() {
+        public String getPhoneProdId() {
             // Constant scene name. It never depends on the device or the account.
             return "common";
         }
@@ -437,12 +437,12 @@ public class AppProxyImpl {
         }
 
         @Override
-        public Flowable<ResponseEntity<ProdInfo>> getProdInfoAsync(String productId) {
+        public Flowable<ResponseEntity<ProdInfo>> queryPrdInfo(String productId) {
             return AccountDataRepository.getInstance().queryPrdInfo(productId);
         }
 
         @Override
-        public void queryWatchClone(String devId, DeviceCallback<Bundle> callback) {
+        public void queryWatchCloneState(String devId, DeviceCallback<Bundle> callback) {
             // Without a callback no request is made, because nobody could receive the result.
             if (callback == null) {
                 return;
@@ -506,7 +506,7 @@ public class AppProxyImpl {
         }
 
         @Override
-        public String getHealthUrl2() {
+        public String getBaseUrl() {
             return ConfigManager.getInstance().getHealthUrl();
         }
 
@@ -521,7 +521,7 @@ public class AppProxyImpl {
          * @param listener HonorAccountChangeListener
          */
         @Override
-        public void addAccountListener(HonorAccountChangeListener listener) {
+        public void addAccountChangeListener(HonorAccountChangeListener listener) {
             LoginManager.getInstance().registerAccountListener(listener);
         }
 
@@ -537,7 +537,7 @@ public class AppProxyImpl {
         }
 
         @Override
-        public DeviceInfo getDeviceById(Context context, String serId) {
+        public DeviceInfo getDeviceInfoByNodeId(Context context, String serId) {
             return HomeRepository.getInstance(context).getDevInfoByNodeId(serId);
         }
 
@@ -569,12 +569,12 @@ public class AppProxyImpl {
          * @return Flowable
          */
         @Override
-        public Flowable<ResponseEntity<CategoryListInfo>> getCategoryList(String classificationId) {
+        public Flowable<ResponseEntity<CategoryListInfo>> getCategoryListInfo(String classificationId) {
             return RestAPIManager.getInstance().queryCategory(classificationId);
         }
 
         @Override
-        public boolean isMagicLinkDevice(String serId) {
+        public boolean isFilteredProduct(String serId) {
             return MagicLinkDevUtils.getInstance().isLimitProduct(serId);
         }
 
@@ -604,7 +604,7 @@ public class AppProxyImpl {
         }
 
         @Override
-        public String[] getUiTypeAndPluginName(String prdId, String caller) {
+        public String[] getUiTypeWithPluginName(String prdId, String caller) {
             // The key order fixes the result layout: index 0 holds the UI type and index 1 holds
             // the plugin name.
             DisplayConfigKey[] configKeys = {DisplayConfigKey.UI_TYPE, DisplayConfigKey.PLUGIN_NAME};
@@ -624,7 +624,7 @@ public class AppProxyImpl {
         }
 
         @Override
-        public boolean checkAgreements(String devId, String prdId, Boolean isPool, List<String> agreementOptionalList,
+        public boolean saveDeviceSign(String devId, String prdId, Boolean isPool, List<String> agreementOptionalList,
                 io.reactivex.rxjava3.functions.Consumer<AmsResponseEntity> consumer,
                 io.reactivex.rxjava3.functions.Consumer<Throwable> consumer1) {
             return AccountDataRepository.getInstance().saveSign(devId, prdId, isPool, agreementOptionalList, consumer,
@@ -657,7 +657,7 @@ public class AppProxyImpl {
         }
 
         @Override
-        public boolean isDeviceAdded( com.hihonor.hwddmp.discover.DeviceInfo fusionDeviceInfo) {
+        public boolean isRegistered( com.hihonor.hwddmp.discover.DeviceInfo fusionDeviceInfo) {
             return HomeRepository.getInstance(HonorApplicationUtil.getContext()).checkPrintExist(fusionDeviceInfo);
         }
 
@@ -669,7 +669,7 @@ public class AppProxyImpl {
         }
 
         @Override
-        public void notifyPluginDetailOpen(String devId, boolean viewAnimated) {
+        public void onActivityStarted(String devId, boolean viewAnimated) {
             // The broadcast action string must match what receivers register for.
             // PLUGIN_DETAIL_CLOSED below is its counterpart.
             PluginPageExposeUtil.sendPluginStatusBroadcast("com.hihonor.magichome.PLUGIN_DETAIL_OPEN", devId, viewAnimated);
@@ -681,7 +681,7 @@ public class AppProxyImpl {
         }
 
         @Override
-        public void updateDeviceName(@NonNull Context context, String serId, String caller) {
+        public void updateSubProductId(@NonNull Context context, String serId, String caller) {
             // Despite the method name, this stores the devId hash to sub-device type mapping,
             // keyed by serId.
             HomeRepository.getInstance(context).saveDevIdHash2SubDevType(serId, caller);
@@ -699,7 +699,7 @@ public class AppProxyImpl {
         }
 
         @Override
-        public long getLastSyncTime() {
+        public long getAppStartTime() {
             return HonorApplication.getInstance().getAppStartTime();
         }
 
@@ -709,7 +709,7 @@ public class AppProxyImpl {
         }
 
         @Override
-        public void updateDetailPage(Activity context, String redPointExposeInfo) {
+        public void updateDetailPageExtraData(Activity context, String redPointExposeInfo) {
             // Only a DeviceDetailActivity receives the red-point expose info. Any other activity,
             // or null, is ignored without an error.
             if (context instanceof DeviceDetailActivity) {
@@ -718,14 +718,14 @@ public class AppProxyImpl {
         }
 
         @Override
-        public void notifyPluginDetailClosed(String devId, boolean viewAnimated) {
+        public void onActivityDestroyed(String devId, boolean viewAnimated) {
             // Counterpart of PLUGIN_DETAIL_OPEN. The same devId and animation flag are sent so
             // that receivers can pair the two broadcasts.
             PluginPageExposeUtil.sendPluginStatusBroadcast("com.hihonor.magichome.PLUGIN_DETAIL_CLOSED", devId, viewAnimated);
         }
 
         @Override
-        public Bundle getPluginBundle(DeviceInfo deviceInfo) {
+        public Bundle getCameraPluginParams(DeviceInfo deviceInfo) {
             return PluginUtil.getCameraStartParam(deviceInfo);
         }
 
@@ -735,7 +735,7 @@ public class AppProxyImpl {
          * @return List
          */
         @Override
-        public List<DeviceInfo> getDeviceList(Context context) {
+        public List<DeviceInfo> getDeviceInfoList(Context context) {
             return HomeRepository.getInstance(context).getAllDeviceInfos();
         }
 
@@ -751,7 +751,7 @@ public class AppProxyImpl {
         }
 
         @Override
-        public boolean isMideaDevice(String productId) {
+        public boolean isMideaManufacturer(String productId) {
             return MideaUtils.isSpecialProdId(productId);
         }
 
@@ -766,17 +766,17 @@ public class AppProxyImpl {
         }
 
         @Override
-        public boolean isBleDevice(String serId) {
+        public boolean isEcologyDevice(String serId) {
             return BleRecognizer.isEcologyDevice(serId);
         }
 
         @Override
-        public void initInfrared(Context context) {
+        public void jumpToInfraredPage(Context context) {
             InfraredDeviceManager.launchInfraredPage(context);
         }
 
         @Override
-        public boolean queryAgreementList(List<AgreementListInfo> agreementOptionalList, String devId,
+        public boolean queryIotDeviceSign(List<AgreementListInfo> agreementOptionalList, String devId,
                 String prdId, io.reactivex.rxjava3.functions.Consumer<AmsResponseEntity> consumer,
                 io.reactivex.rxjava3.functions.Consumer<Throwable> consumer1) {
             return AccountDataRepository.getInstance().queryIotDeviceSign(agreementOptionalList, devId, prdId, consumer,
@@ -784,7 +784,7 @@ public class AppProxyImpl {
         }
 
         @Override
-        public void getUiType(Context context, String nodeId, DeviceCallback<String> callback) {
+        public void queryPluginUiType(Context context, String nodeId, DeviceCallback<String> callback) {
             // Wrapping the caller's callback in DeviceCallbackBackToUIThread determines which
             // thread it is delivered on; DeviceUtil.getUiType sees only the wrapper.
             DeviceCallbackBackToUIThread<String> uiThreadCallback = new DeviceCallbackBackToUIThread<>(callback);
@@ -792,12 +792,12 @@ public class AppProxyImpl {
         }
 
         @Override
-        public boolean isHomeEmpty(Context context) {
+        public boolean isPreloadDataReady(Context context) {
             return HomeRepository.getInstance(context).isDataReady();
         }
 
         @Override
-        public void getConfigInfo(Consumer<HAConfigInfo> configInfo) {
+        public void queryHAConfigInfo(Consumer<HAConfigInfo> configInfo) {
             ConfigInfoApiManager.getInstance().getHAConfigApi().getHAConfigInfo(configInfo);
         }
 
@@ -820,7 +820,7 @@ public class AppProxyImpl {
          * @param callback     callback
          */
         @Override
-        public void checkNeedUpdate(String devId, String prdId, String localVersion,
+        public void getRemoteDevRightInfoAndNotify(String devId, String prdId, String localVersion,
                                     DeviceCallback<Integer> callback) {
             // A null callback ends the call here, because the remote check could not report its
             // result anywhere.
@@ -840,14 +840,14 @@ public class AppProxyImpl {
         }
 
         @Override
-        public boolean queryProdInfo(String serId,
+        public boolean queryPrdInfo(String serId,
                 io.reactivex.rxjava3.functions.Consumer<ResponseEntity<ProdInfo>> consumer,
                 io.reactivex.rxjava3.functions.Consumer<Throwable> consumer1) {
             return AccountDataRepository.getInstance().queryPrdInfoAsync(serId, consumer, consumer1);
         }
 
         @Override
-        public String getUiType(String serId, String caller) {
+        public String getPluginUiType(String serId, String caller) {
             String result;
             // Same split as getPluginName: a synchronous read on the main thread, otherwise a
             // blocking wait on the async lookup.
@@ -878,7 +878,7 @@ public class AppProxyImpl {
         }
 
         @Override
-        public Flowable<ResponseEntity<List<ProdInfo>>> queryProdInfoListFlow(List<String> productIds) {
+        public Flowable<ResponseEntity<List<ProdInfo>>> batchQueryProductObservable(List<String> productIds) {
             return AccountDataRepository.getInstance().batchQueryProduct(productIds);
         }
 
@@ -893,17 +893,17 @@ public class AppProxyImpl {
         }
 
         @Override
-        public void queryAirMouse(String macAddress, Consumer<AirMouseInfo> callback) {
+        public void getAirMouseInfo(String macAddress, Consumer<AirMouseInfo> callback) {
             InnerPluginInterfaceManager.getInstance().requestAirMouseInfo(macAddress, callback);
         }
 
         @Override
-        public DeviceInfo getDeviceByAddress(Context context, String macAddress) {
+        public DeviceInfo getDeviceInfoByMac(Context context, String macAddress) {
             return HomeRepository.getInstance(context).getBtDeviceByMac(macAddress);
         }
 
         @Override
-        public Single<ResponseEntity<ProtocolResponse>> fetchProtocol(long navId, String prdId) {
+        public Single<ResponseEntity<ProtocolResponse>> queryProtocol(long navId, String prdId) {
             return RestAPIManager.getInstance().queryProtocolInfo(navId, prdId);
         }
 
@@ -918,13 +918,28 @@ public class AppProxyImpl {
         }
 
         @Override
-        public int getBuildVersionCode() {
+        public int getCacheVersion() {
             return BuildConfigUtil.getInstance().getVersionType();
         }
 
         // Copies exactly outResult.length entries, and each keeps its index. If mapResult has
         // fewer entries, System.arraycopy throws IndexOutOfBoundsException. If it has more, the
         // extra entries are dropped.
+        @Override
+        public Boolean isShareDevice(String nodeId) {
+            DeviceInfo deviceInfo =
+                DeviceUtil.getDeviceInfoIncludeRemoved(HonorApplication.getAppContext(), nodeId, false, false);
+            if (deviceInfo == null) {
+                return null;
+            }
+            return deviceInfo.isSharedDevice();
+        }
+
+        @Override
+        public boolean isWatchProduct(String prodId) {
+            return DeviceUtil.isChildWatchDevice(getDevTypeByProdId(prodId));
+        }
+
         private static void copyResult(String[] outResult, String[] mapResult) {
             System.arraycopy(mapResult, 0, outResult, 0, outResult.length);
         }

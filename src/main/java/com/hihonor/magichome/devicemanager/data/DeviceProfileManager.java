@@ -1113,7 +1113,7 @@ public class DeviceProfileManager {
         long curTime = System.currentTimeMillis();
         ProductProfile productProfile = null;
         ProductInfoEntity entity = AppProxyUtil.getInstance()
-                .getProductInfoEntity(nodeId);
+                .getProductInfoLocal(nodeId);
         if (entity != null && entity.modelInfo != null) {
             productProfile = entity.modelInfo.getProfile();
         }
@@ -1477,7 +1477,7 @@ public class DeviceProfileManager {
                 }
                 LogUtil.info(TAG, "uploadSubDevType complete");
                 if (isSuccess[0]) {
-                    AppProxyUtil.getInstance().setSubDevTypeReported(context, nodeId);
+                    AppProxyUtil.getInstance().updateSubDevTypeRecord(context, nodeId);
                 }
             } catch (DeviceException e) {
                 LogUtil.error(TAG, "uploadSubDevType failed  e = " + e.getMessage());

@@ -3839,7 +3839,7 @@ public class HomeRepository {
                             instanceof String ?
                             (String) ProfileUtil.getPropertyValue4(productInfoEntity.modelInfo.getProfile(), "baseInfo",
                                     "offeringCode") : "";
-            AppProxyUtil.getProxy().loadProductProfileInfo(productInfoEntity.modelInfo.getProfile(),
+            AppProxyUtil.getProxy().getPrdIconAsync(productInfoEntity.modelInfo.getProfile(),
                     StringUtil.joinWithArrow("HomeRepository", "getFeedBackDeviceItem"),
                     new FeedBackDeviceInfoCallback(this, productInfoEntity, deviceModel, deviceSn,
                     deviceVersion, deviceName, devicePid, deviceCategory, offeringCode, entity, infos, callBack));

@@ -49,399 +49,211 @@ import java.util.Map;
  */
 public interface IAppProxy {
 
-    boolean isAgreed();
-
-    /**
-     * Methods in this style report through the onSuccess and onError RxJava consumers and also
-     * return a boolean. RxJava's Consumer.accept may throw.
-     */
-    boolean queryProdInfoList(List<String> prodIdList, Consumer<ResponseEntity<List<ProdInfo>>> onSuccess, Consumer<Throwable> onError);
-
-    /**
-     * Some methods take java.util.function.Consumer instead, whose accept cannot throw checked
-     * exceptions.
-     */
-    void queryProductInfo(String prodId, java.util.function.Consumer<ProductInfoEntity> caller);
-
-    /**
-     * ServiceReadyListener calls this on each onServiceReady, with device info data types and a
-     * subscriber label built by StringUtil.joinWithArrow.
-     */
-    void subscribeData(Context context, String[] keyDataType, String subscriber);
-
-    boolean isDiscoveredDevice(com.hihonor.hwddmp.discover.DeviceInfo deviceInfo);
-
-    boolean reportDeviceSettings(String prdId, String devTypeId, Boolean isCategory, List<String> settingsTypes, Consumer<AmsResponseEntity> onSuccess, Consumer<Throwable> onError);
-
-    String getHaUrl();
-
-    void loadProdDetail(Context context, String devId, DeviceCallback<ProductInfoEntity> listener);
-
-    void notifyDeviceChange(@NonNull Context context, String actionType, String operType);
-
-    Flowable<ResponseEntity<List<ProdInfo>>> queryProdInfoBatch(List<String> prodIds);
-
-    void loadConfigInfo(java.util.function.Consumer<HAConfigInfo> onSuccess);
-
-    /**
-     * Returning LinkedHashMap keeps the extras in insertion order when iterated.
-     */
-    LinkedHashMap<String, String> buildDeviceExtras(com.hihonor.magichome.devicemanager.viewmodels.DeviceInfo info);
-
-    void setDeviceFavorite(String id, boolean isFav);
-
-    void showNormalDialog(@NonNull Context context, ConfirmListener yesListener, NegativeListener noListener, String title, String message, String meaningfulText);
-
-    void saveDeviceName(String deviceId, String name, String productId);
-
-    String getSessionToken();
-
-    boolean isSupportedDevice(String deviceTypeId);
-
-    DeviceInfo createDeviceInfo(String deviceId, RoomInfo roomInfo, boolean isRemoteRenamed, boolean addHomeScreen, Context context);
-
-    String getUserId();
-
-    void clearAccount();
-
-    String getLocalizedName(String baseName, boolean b);
-
-    boolean isTrustedDevice(String deviceTypeId);
-
-    /**
-     * This must use the SystemClock.elapsedRealtime clock, because onDisconnect subtracts it from
-     * elapsedRealtime. For example, 90000 - 30000 gives a running time of 60000 ms.
-     */
-    long getAppStartTime();
-
-    boolean isPluginInstalled(String s);
-
-    List<HomeBriefInfo> getHomeList();
-
-    Boolean isDeviceOnline(String deviceId);
-
-    void sendDeviceCommand(Context context, String device, String controlIId, int propertyId, int commandId);
-
-    int getHomeCount();
-
-    boolean isDeviceBound(String deviceTypeId);
-
-    String getDevTypeByProdId(String prodId);
-
-    boolean hasLogged();
-
-    ProductInfoEntity getProductInfoById(String productId);
-
-    void syncDeviceEntities(List<DevInfoEntity> devInfoEntities, int screenScope, Context context);
-
-    void clearSession();
-
-    DeviceInfo getDeviceInfoById(Context context, String id);
-
-    String getRoomName(@Nullable Context context, String deviceId);
-
-    void registerAccountListener(HonorAccountListener listener, boolean refreshImmediately);
-
-    void fetchDeviceStatus(Context context, String device, DeviceCallback<String> onResult);
-
-    void clearCache();
-
-    boolean queryAmsAgreement(String agreementListInfoJson, String amsApiUrl, String homeId, List<String> path,
-                              Consumer<AmsResponseEntity> onSuccess, Consumer<Throwable> onError);
-
-    boolean isCloudDevice(String deviceTypeId);
-
-    boolean isFeatureEnabled(String moduleName);
-
-    String getDevImageUrl(String devicedTypeId);
-
-    /**
-     * The return type is a boxed Boolean, so unboxing a null result throws NullPointerException.
-     */
-    Boolean isDeviceReachable(String deviceMac);
-
-    ProductInfoEntity getProductInfo(Context context, String deviceId);
-
-    String decrypt(String data);
-
-    boolean isRemoteDevice(Device device);
-
-    String getPluginPath(String s, String s1);
-
-    String getCurrentHomeId();
-
-    String[] getDeviceProperties(String devTypeId, String prodId);
-
-    void refreshDevices();
-
-    Flowable<ResponseEntity<ProdInfo>> queryProdInfo(String prdId);
-
-    Intent getPluginIntent(String s);
-
-    String encrypt(String content);
-
-    HonorAccountInfo getAccountInfo();
-
-    Pair<String, String> getPairedIds(String deviceHash);
-
-    DeviceInfo findDeviceInfo(Context context, String deviceId, boolean hasFlag, boolean refresh);
-
-    String getContentBaseUrl(String s);
-
-    JSONObject parseObject(String text);
-
-    boolean isSmartDevice(String deviceTypeId);
-
-    void addAccountListener(HonorAccountChangeListener listener);
-
-    String getDeviceSetting(String key, String field);
-
-    String getAppVersion();
-
-    void fetchDeviceBundle(String deviceId, DeviceCallback<Bundle> callback);
-
-    Flowable<ResponseEntity<ProdInfo>> queryProdDetail(String prdId);
-
-    Bundle buildDeviceBundle(DeviceInfo info);
-
-    void openDeviceDetail(@NonNull Context context, String deviceId);
-
-    NodeId2SubDevTypeEntity getNodeSubDevType(@NonNull Context context, String deviceId);
-
-    void startDeviceBinding(String deviceId, boolean isRemote, java.util.function.Consumer<String> onSuccess,
-                                   java.util.function.Consumer<String> onError);
-
-    List<DeviceInfo> getDeviceList(Context s);
-
-    boolean enableChildWatchFunc();
-
-    void loadAirMouseInfo(String deviceId, java.util.function.Consumer<AirMouseInfo> callback);
-
-    void openPrivacyPage(Activity activity, String fromWhere);
-
-    void setDeviceEnabled(String id, boolean isEnabled);
-
-    boolean isDeviceRemoved(String deviceId);
-
-    String getDeviceName(Context context, String id);
-
-    <T> T getService(String s, Class<T> cls);
-
-    void updateDeviceStatus(String device1, String type, String value, DeviceCallback<Integer> callback);
-
-    String getProdName(String prdId);
-
-    Flowable<ResponseEntity<CategoryListInfo>> queryCategories(String prodId);
-
-    DeviceInfo getDeviceInfoFromCache(Context context, String deviceId);
-
-    /**
-     * Returns a Single, so it yields exactly one response or one error, unlike the Flowable
-     * queries.
-     */
-    Single<ResponseEntity<ProtocolResponse>> queryProtocol(long currencyTime, String prodId);
-
-    void startHomeService(Context applicationContext);
-
-    /**
-     * deviceInfo may be null, but context and startPluginParam must not be.
-     */
-    void startPlugin(Context context, @Nullable DeviceInfo deviceInfo, @NonNull StartPluginParam startPluginParam,
-                        String currentClassName, PluginStartStatusCallBack callBack);
-
-    String getProdImage(String category);
-
-    boolean submitAgreements(List<AgreementListInfo> amsAgreementPair, String homeId, String amsVersion, Consumer<AmsResponseEntity> onSuccess, Consumer<Throwable> onError);
-
-    boolean signAgreements(List<AgreementListInfo> amsAgreementPair, String homeId, Consumer<AmsResponseEntity> onSuccess, Consumer<Throwable> onError);
-
-    boolean isNetworkAvailable();
-
-    boolean matchesDiscoveredDevice(com.hihonor.hwddmp.discover.DeviceInfo deviceInfo);
-
-    Flowable<ResponseEntity<Map<String, List<String>>>> queryListMapping();
-
-    boolean isAvailable(Context context);
-
-    boolean isKnownDevice(String deviceTypeId);
-
-    void queryProfileValue(ProductProfile profile, String key, java.util.function.Consumer<String> callback);
-
-    boolean querySingleProdInfo(String prodId, Consumer<ResponseEntity<ProdInfo>> onSuccess, Consumer<Throwable> onError);
-
-
-    /**
-     * 云端配置项的值
-     *
-     * @param key 配置项名
-     * @return 配置值，未配置时为null
-     */
-    String getConfigValue(String key);
-
-    /**
-     * 是否为配置为通用绑定的产品
-     */
-    boolean isCustomizedBindingDevice(String prodId);
-
-    /**
-     * 当前家庭的id
-     */
-    String getHomeId();
-
-    /**
-     * 该产品的未绑定设备卡片是否按云端配置隐藏
-     */
-    boolean isUnboundCardHidden(String prodId);
-
-    // Members the app's proxy implementation provides.
-
     boolean isMatterDevice();
 
     String identifyText(String text, boolean alsoMarkRisk);
 
-    void refreshHomeData();
+    NodeId2SubDevTypeEntity getNodeSubDevType(@NonNull Context context, String prdId);
 
-    boolean hasHomeDialog(String dialogTag);
+    void refreshProxyConfig();
+
+    boolean isDeviceDisplayable(String dialogTag);
 
     void logout();
 
-    String getDeviceDisplayName(Context context, String localName);
+    String getAppNameByPartnerId(Context context, String localName);
 
-    Flowable<ResponseEntity<ProdInfo>> getProdInfoFlow(String productId);
+    Flowable<ResponseEntity<ProdInfo>> queryPrdInfoFlowable(String productId);
 
     void dismissDialog();
 
-    boolean batchQueryProdInfo(List<String> productIds, io.reactivex.rxjava3.functions.Consumer<ResponseEntity<List<ProdInfo>>> consumer, io.reactivex.rxjava3.functions.Consumer<Throwable> consumer1);
+    boolean batchQueryProduct(List<String> productIds, io.reactivex.rxjava3.functions.Consumer<ResponseEntity<List<ProdInfo>>> consumer, io.reactivex.rxjava3.functions.Consumer<Throwable> consumer1);
 
-    boolean signAgreements(String devId, String prdId, String extraInfo, List<String> agreementList, io.reactivex.rxjava3.functions.Consumer<AmsResponseEntity> consumer, io.reactivex.rxjava3.functions.Consumer<Throwable> consumer1);
+    boolean delIotDeviceSign(String devId, String prdId, String extraInfo, List<String> agreementList, io.reactivex.rxjava3.functions.Consumer<AmsResponseEntity> consumer, io.reactivex.rxjava3.functions.Consumer<Throwable> consumer1);
 
-    void getProductInfoAsync(String prdId, java.util.function.Consumer<ProductInfoEntity> callback);
+    void queryProductInfo(String prdId, java.util.function.Consumer<ProductInfoEntity> callback);
 
     boolean isProductConfigured(String prdId);
 
-    boolean querySignList(List<AgreementListInfo> agreementList, String devId, io.reactivex.rxjava3.functions.Consumer<AmsResponseEntity> consumer, io.reactivex.rxjava3.functions.Consumer<Throwable> consumer1);
+    String getDevImageUrl(String prdId);
 
-    LinkedHashMap<String, String> getDevDataMap(DeviceInfo deviceInfo);
+    boolean queryChangeSign(List<AgreementListInfo> agreementList, String devId, io.reactivex.rxjava3.functions.Consumer<AmsResponseEntity> consumer, io.reactivex.rxjava3.functions.Consumer<Throwable> consumer1);
+
+    LinkedHashMap<String, String> getDeviceReportParams(DeviceInfo deviceInfo);
 
     boolean isMatterDiscoveredDevice(com.hihonor.hwddmp.discover.DeviceInfo fusionDeviceInfo);
 
     void getPrdIconAsync(ProductProfile product, String caller, java.util.function.Consumer<String> callback);
 
-    DeviceInfo getDeviceInfoById(Context context, String devId, boolean includeRemoved, boolean isOwner);
+    DeviceInfo getDeviceInfoByDevId(Context context, String devId, boolean includeRemoved, boolean isOwner);
 
-    String getConfigContent(String prdId);
+    String getRegisterInfo(String prdId);
+
+    Boolean isDeviceOnline(String devId);
 
     boolean isDebugVersion();
+
+    String getCurrentHomeId();
 
     void deleteDevice(String devId, String productId, String brandNodeId);
 
     String getDevIdByName(@Nullable Context context, String nodeId);
 
-    String getPluginName(String serId, String caller);
+    String getRnPluginName(String serId, String caller);
 
-    Flowable<ResponseEntity<Map<String, List<String>>>> getDeviceTypeMap();
+    Flowable<ResponseEntity<Map<String, List<String>>>> getAccountIdList();
 
     Intent getAppMarketIntent(String pkg);
 
-    void removeDevice(@NonNull Context context, String devId);
+    void updateSubDevTypeRecord(@NonNull Context context, String devId);
 
-    void setUserImprovementPlan(String devId, boolean isOn, java.util.function.Consumer<String> onSuccess, java.util.function.Consumer<String> onFail);
+    void updateUserImprovementPlan(String devId, boolean isOn, java.util.function.Consumer<String> onSuccess, java.util.function.Consumer<String> onFail);
+
+    void onFail(String result);
+
+    void onSuccess(String result);
 
     DeviceInfo getDeviceInRoom(String nodeId, RoomInfo info, boolean includeRemoved, boolean isOwner, Context context);
 
-    void updateDevices(Context context, String[] serIds, String caller);
+    void subscribeData(Context context, String[] serIds, String caller);
 
-    String getTranslateLanguage();
+    String getCurrentLanguage();
 
-    String getDefaultScene();
+    void startChildWatchPlugin(Context context, @Nullable DeviceInfo viewDevice, @NonNull StartPluginParam launcherType, String jumpTarget, PluginStartStatusCallBack callBack);
 
-    Flowable<ResponseEntity<ProdInfo>> getProdInfoAsync(String productId);
+    boolean isSupportedDevice(String serId);
 
-    void queryWatchClone(String devId, DeviceCallback<Bundle> callback);
+    ProductInfoEntity getProductInfo(Context context, String serId);
 
-    String getHealthUrl2();
+    String getPhoneProdId();
+
+    boolean querySingleProdInfo(String prodId, io.reactivex.rxjava3.functions.Consumer<ResponseEntity<ProdInfo>> onSuccess, io.reactivex.rxjava3.functions.Consumer<Throwable> onError);
+
+    Flowable<ResponseEntity<ProdInfo>> queryPrdInfo(String productId);
+
+    void queryWatchCloneState(String devId, DeviceCallback<Bundle> callback);
+
+    String getBaseUrl();
 
     List<HomeBriefInfo> getHomeBriefList();
 
-    DeviceInfo getDeviceById(Context context, String serId);
+    void addAccountChangeListener(HonorAccountChangeListener listener);
+
+    String decrypt(String origin);
+
+    DeviceInfo getDeviceInfoByNodeId(Context context, String serId);
+
+    boolean enableChildWatchFunc();
+
+    String encrypt(String origin);
 
     <T> T fromJson(String source, Class<T> clazz);
 
-    Flowable<ResponseEntity<CategoryListInfo>> getCategoryList(String classificationId);
+    Flowable<ResponseEntity<CategoryListInfo>> getCategoryListInfo(String classificationId);
 
-    boolean isMagicLinkDevice(String serId);
+    boolean isFilteredProduct(String serId);
 
-    String[] getUiTypeAndPluginName(String prdId, String caller);
+    HonorAccountInfo getAccountInfo();
 
-    boolean checkAgreements(String devId, String prdId, Boolean isPool, List<String> agreementOptionalList, io.reactivex.rxjava3.functions.Consumer<AmsResponseEntity> consumer, io.reactivex.rxjava3.functions.Consumer<Throwable> consumer1);
+    String getContentBaseUrl(String contentId);
 
-    boolean isDeviceAdded( com.hihonor.hwddmp.discover.DeviceInfo fusionDeviceInfo);
+    String getDevTypeByProdId(String prodId);
+
+    String getHaUrl();
+
+    String[] getUiTypeWithPluginName(String prdId, String caller);
+
+    boolean saveDeviceSign(String devId, String prdId, Boolean isPool, List<String> agreementOptionalList, io.reactivex.rxjava3.functions.Consumer<AmsResponseEntity> consumer, io.reactivex.rxjava3.functions.Consumer<Throwable> consumer1);
+
+    boolean hasLogged();
+
+    String getConfigValue(String key);
+
+    boolean isCustomizedBindingDevice(String prodId);
+
+    boolean isUnboundCardHidden(String prodId);
+
+    String getHomeId();
+
+    boolean isRegistered( com.hihonor.hwddmp.discover.DeviceInfo fusionDeviceInfo);
 
     void refreshAccount(HonorAccountListener accountListener, boolean isSilent);
 
-    void notifyPluginDetailOpen(String devId, boolean viewAnimated);
+    void onActivityStarted(String devId, boolean viewAnimated);
 
     void restartCommunication();
 
-    void updateDeviceName(@NonNull Context context, String serId, String caller);
+    void updateSubProductId(@NonNull Context context, String serId, String caller);
 
     void queryProductInfoCallback(Context context, String prdId, DeviceCallback<ProductInfoEntity> callback);
 
     ProductInfoEntity getProductInfoLocal(String prdId);
 
-    long getLastSyncTime();
+    long getAppStartTime();
 
     boolean isDeviceInHome(String apId);
 
-    void updateDetailPage(Activity context, String redPointExposeInfo);
+    void updateDetailPageExtraData(Activity context, String redPointExposeInfo);
 
-    void notifyPluginDetailClosed(String devId, boolean viewAnimated);
+    void onActivityDestroyed(String devId, boolean viewAnimated);
 
-    Bundle getPluginBundle(DeviceInfo deviceInfo);
+    Bundle getCameraPluginParams(DeviceInfo deviceInfo);
+
+    List<DeviceInfo> getDeviceInfoList(Context context);
 
     void updateDevInfoList(List<DevInfoEntity> deviceInfos, int pageNo, Context context);
 
-    boolean isMideaDevice(String productId);
+    boolean isMideaManufacturer(String productId);
 
     boolean isDevicePaired(String devId);
 
-    boolean isBleDevice(String serId);
+    JSONObject parseObject(String text);
 
-    void initInfrared(Context context);
+    boolean isEcologyDevice(String serId);
 
-    boolean queryAgreementList(List<AgreementListInfo> agreementOptionalList, String devId, String prdId, io.reactivex.rxjava3.functions.Consumer<AmsResponseEntity> consumer, io.reactivex.rxjava3.functions.Consumer<Throwable> consumer1);
+    void jumpToInfraredPage(Context context);
 
-    void getUiType(Context context, String nodeId, DeviceCallback<String> callback);
+    boolean queryIotDeviceSign(List<AgreementListInfo> agreementOptionalList, String devId, String prdId, io.reactivex.rxjava3.functions.Consumer<AmsResponseEntity> consumer, io.reactivex.rxjava3.functions.Consumer<Throwable> consumer1);
 
-    boolean isHomeEmpty(Context context);
+    void queryPluginUiType(Context context, String nodeId, DeviceCallback<String> callback);
 
-    void getConfigInfo(java.util.function.Consumer<HAConfigInfo> configInfo);
+    boolean isPreloadDataReady(Context context);
+
+    void queryHAConfigInfo(java.util.function.Consumer<HAConfigInfo> configInfo);
+
+    void showNormalDialog(@NonNull Context context, ConfirmListener positiveCallBack, NegativeListener negCallBack, String msg, String title, String positiveBtnMsg);
 
     boolean isMatterDevice(Device device);
 
-    void checkNeedUpdate(String devId, String prdId, String localVersion, DeviceCallback<Integer> callback);
+    void getRemoteDevRightInfoAndNotify(String devId, String prdId, String localVersion, DeviceCallback<Integer> callback);
 
     void startPluginPage(Context context, String agreementString, String homeid, int request, int requestCode);
 
-    boolean queryProdInfo(String serId, io.reactivex.rxjava3.functions.Consumer<ResponseEntity<ProdInfo>> consumer, io.reactivex.rxjava3.functions.Consumer<Throwable> consumer1);
+    boolean queryPrdInfo(String serId, io.reactivex.rxjava3.functions.Consumer<ResponseEntity<ProdInfo>> consumer, io.reactivex.rxjava3.functions.Consumer<Throwable> consumer1);
 
-    String getUiType(String serId, String caller);
+    String getPluginUiType(String serId, String caller);
 
-    Flowable<ResponseEntity<List<ProdInfo>>> queryProdInfoListFlow(List<String> productIds);
+    void accept(CountDownLatch count);
+
+    Flowable<ResponseEntity<List<ProdInfo>>> batchQueryProductObservable(List<String> productIds);
 
     String getMetaData(String metaData);
 
     Pair<String, String> recognizeBle(String deviceName);
 
-    void queryAirMouse(String macAddress, java.util.function.Consumer<AirMouseInfo> callback);
+    void getAirMouseInfo(String macAddress, java.util.function.Consumer<AirMouseInfo> callback);
 
-    DeviceInfo getDeviceByAddress(Context context, String macAddress);
+    DeviceInfo getDeviceInfoByMac(Context context, String macAddress);
 
-    Single<ResponseEntity<ProtocolResponse>> fetchProtocol(long navId, String prdId);
+    Single<ResponseEntity<ProtocolResponse>> queryProtocol(long navId, String prdId);
 
     boolean isBluetoothDevice(String macAddress);
 
     boolean isMagicLinkSupported(String prodId);
 
-    int getBuildVersionCode();
+    int getCacheVersion();
+
+    Boolean isShareDevice(String nodeId);
+
+    boolean isWatchProduct(String prodId);
 }

@@ -857,7 +857,7 @@ public class DeviceInteractionRepo {
                     LogUtil.info(TAG, "openDeviceDetailPage, devId is wear: " +
                         SecurityUtil.maskEdges(devInfo.getDevId()));
                 }
-                HealthDeviceUtil.reportMainCardClick(AppProxyUtil.getProxy().buildCardReportInfo(devInfo));
+                HealthDeviceUtil.reportMainCardClick(AppProxyUtil.getProxy().getDeviceReportParams(devInfo));
             }
             HealthDeviceUtil.jumpToHealthAppDetailPage(context, devId, devInfo.getProdId(), null);
             if (callback != null) {

@@ -83,7 +83,7 @@ public class ARouterPluginManager implements IARouterPluginManager {
             // The route path is looked up by product id. An empty result is reported as a failure
             // by navigateToRouterPath.
             final String competPath = AppProxyUtil.getProxy().
-                    getRouterPath(prodId, StringUtil.joinWithArrow(TAG, "jumpToDeviceDetailPage"));
+                    getRnPluginName(prodId, StringUtil.joinWithArrow(TAG, "jumpToDeviceDetailPage"));
             navigateToRouterPath(context, devInfo, competPath, callBack);
         }
     }

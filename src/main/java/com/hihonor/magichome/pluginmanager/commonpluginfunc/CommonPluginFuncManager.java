@@ -335,7 +335,7 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
 
     @Override
     public String[] getDeviceConfigArray(String key, String scenes) {
-        return AppProxyUtil.getProxy().getDeviceConfigArray(key, scenes);
+        return AppProxyUtil.getProxy().getUiTypeWithPluginName(key, scenes);
     }
 
     /**

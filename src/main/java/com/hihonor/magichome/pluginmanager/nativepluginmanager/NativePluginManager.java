@@ -421,7 +421,7 @@ public class NativePluginManager implements INativePluginManager {
             // indexing.
             return new String[0];
         }
-        String pkgAct = AppProxyUtil.getInstance().getPluginPackageActivity(prodId,
+        String pkgAct = AppProxyUtil.getInstance().getRnPluginName(prodId,
                 StringUtil.joinWithArrow(TAG, "loadPluginNew"));
         LogUtil.logInfo(TAG, "result：" + pkgAct);
         if (!StringUtil.isNullOrEmpty(pkgAct)) {
@@ -1749,7 +1749,7 @@ public class NativePluginManager implements INativePluginManager {
         startParam.putString("deviceId", deviceInfo.getDevId());
         String profileInfo = "";
         try {
-            ProductInfoEntity productInfo = AppProxyUtil.getInstance().findProductInfo(deviceInfo.getProdId());
+            ProductInfoEntity productInfo = AppProxyUtil.getInstance().getProductInfoLocal(deviceInfo.getProdId());
             if (productInfo != null) {
                 // Any exception while serialising the profile, such as missing model info, is
                 // caught and leaves deviceProfile as "".

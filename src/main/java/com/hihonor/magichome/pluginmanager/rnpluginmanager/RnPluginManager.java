@@ -525,7 +525,7 @@ public class RnPluginManager implements IRnPluginManager {
         LinkedHashMap<String, String> evenetMap = new LinkedHashMap<>();
         evenetMap.put("eventTag", "020000146");
         evenetMap.put("eventDesc", "gotoPlugin");
-        evenetMap.putAll(AppProxyUtil.getInstance().getDeviceEventParams(deviceInfo));
+        evenetMap.putAll(AppProxyUtil.getInstance().getDeviceReportParams(deviceInfo));
         HAUtil.reportEvent(evenetMap);
 
         String devId = deviceInfo.getDevId();

@@ -442,7 +442,7 @@ public class SceneDeviceHelper implements HonorAccountChangeListener {
         }
         if (prdInfo != null) {
             AppProxyUtil.getProxy()
-                    .getPrdIcon(
+                    .getPrdIconAsync(
                             prdInfo.getProfile(),
                             StringUtil.joinWithArrow(
                                     "SceneDeviceHelper", "getPrdIcon"),

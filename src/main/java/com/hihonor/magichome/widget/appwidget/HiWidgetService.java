@@ -108,7 +108,7 @@ public class HiWidgetService implements IWidgetService  {
 
         //索尼设备获取拿不到mac，从db获取拿到mac,然后再处理
         if (CardViewHelper.isSonyDevice(liteDevice.getProdId())) {
-            DeviceInfo deviceInfo = AppProxyUtil.getProxy().getDeviceInfo(
+            DeviceInfo deviceInfo = AppProxyUtil.getProxy().getDeviceInfoByDevId(
                     Server.appInfo.get().getContext(), liteDevice.getId(), false, false);
             if (deviceInfo != null) {
                 if (StringUtil.isNotEmpty(mac) && !mac.contains(":")) {

@@ -144,7 +144,7 @@ public class WatchInterceptor implements IInterceptor {
                     // May come from the query string copied above, such as ?productId=x.
                     String productType = postcard.getExtras().getString("productId");
                     String methodName = StringUtil.joinWithArrow("WatchRNInterceptor", "process");
-                    String machineType = AppProxyUtil.getProxy().getMachineType(productType, methodName);
+                    String machineType = AppProxyUtil.getProxy().getPluginUiType(productType, methodName);
                     // A foreign device on a non-RN page is redirected to the home page. The
                     // destination is set as well so the new path is the one that opens.
                     if (!isSame(deviceId) && !"RN".equals(machineType)) {

@@ -113,7 +113,7 @@ public class ReadCharacteristicHandle extends BridgeHandler {
         try {
             // The converted id is used only for HAdmLink tracing. The device lookup, link query
             // and read all use the original deviceId.
-            String deviceIdNew = AppProxyUtil.getInstance().convertDeviceId(context, deviceId);
+            String deviceIdNew = AppProxyUtil.getInstance().getDevIdByName(context, deviceId);
             HAdmLink.begin(deviceIdNew, "getLinkState");
             Device device = DeviceProfileManager.getInstance(activity).getDevice(deviceId);
             // isLinkSuccess turns false only for a found device whose link is not LINK_SUCCESS.

@@ -116,7 +116,7 @@ public class WriteCharacteristicHandle extends BridgeHandler {
             Device device;
             // The converted id is used only for HAdmLink tracing. The lookup, link query and write
             // all use the original deviceId.
-            String deviceIdNew = AppProxyUtil.getInstance().convertDeviceId(context, deviceId);
+            String deviceIdNew = AppProxyUtil.getInstance().getDevIdByName(context, deviceId);
             HAdmLink.begin(deviceIdNew, "getLinkState");
             device = DeviceProfileManager.getInstance(activity).getDevice(deviceId);
 

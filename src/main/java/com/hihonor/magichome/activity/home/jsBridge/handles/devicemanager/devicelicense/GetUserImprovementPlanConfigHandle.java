@@ -40,7 +40,7 @@ public class GetUserImprovementPlanConfigHandle extends BridgeHandler {
                     false);
             return;
         }
-        AppProxyUtil.getProxy().getProdInfo(deviceId)
+        AppProxyUtil.getProxy().queryPrdInfoFlowable(deviceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(t -> handleConfigResponse(function, t), e -> handleConfigError(function, e));
