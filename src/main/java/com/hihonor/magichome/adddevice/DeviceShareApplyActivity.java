@@ -55,12 +55,12 @@ public class DeviceShareApplyActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void initData() {
-        shareCode = IntentHelper.n(getIntent(), "shareCode");
-        nickName = IntentHelper.n(getIntent(), "nickName");
-        account = IntentHelper.n(getIntent(), "account");
-        productId = IntentHelper.n(getIntent(), "p");
-        familyId = IntentHelper.n(getIntent(), "familyId");
-        subDeviceType = IntentHelper.n(getIntent(), "subDevType");
+        shareCode = IntentHelper.getStringSafe(getIntent(), "shareCode");
+        nickName = IntentHelper.getStringSafe(getIntent(), "nickName");
+        account = IntentHelper.getStringSafe(getIntent(), "account");
+        productId = IntentHelper.getStringSafe(getIntent(), "p");
+        familyId = IntentHelper.getStringSafe(getIntent(), "familyId");
+        subDeviceType = IntentHelper.getStringSafe(getIntent(), "subDevType");
 
         DeviceUtil.loadIcon(mContext, binding.deviceShareApplyIcon, productId, "/icon", "Icon_M.png", "0");
         binding.deviceShareApplyDesc.setText(StringUtil.g(mContext, R.string.magichome_device_share_apply_desc, nickName));

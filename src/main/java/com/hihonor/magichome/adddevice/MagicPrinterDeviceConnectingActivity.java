@@ -115,9 +115,9 @@ public class MagicPrinterDeviceConnectingActivity extends BaseActivity implement
         leftLampImage = findViewById(R.id.left_lamp);
         // The small icon is used for the left lamp image. The success image on the right uses the
         // extra-large icon.
-        DeviceUtil.a(this, leftLampImage, "", viewModel.getDeviceModel(), "/icon", "Icon_M.png");
+        DeviceUtil.loadIcon(this, leftLampImage, "", viewModel.getDeviceModel(), "/icon", "Icon_M.png");
         ImageView rightLampImage = findViewById(R.id.magic_link_img_product_type_success);
-        DeviceUtil.a(this, rightLampImage, "", viewModel.getDeviceModel(), "/icon", "Icon_XL.png");
+        DeviceUtil.loadIcon(this, rightLampImage, "", viewModel.getDeviceModel(), "/icon", "Icon_XL.png");
         // The progress counter shows 0 until the progress LiveData delivers its first value.
         scanProcessCount.setText(String.valueOf(0));
     }
@@ -150,7 +150,7 @@ public class MagicPrinterDeviceConnectingActivity extends BaseActivity implement
             return;
         }
         // lamp link success
-        DeviceLicenseDialogManager.a((Context) this, viewModel.getPrinterName(),
+        DeviceLicenseDialogManager.saveSignAndRevokeAuthorization((Context) this, viewModel.getPrinterName(),
             (DeviceLicenseDialogManager.DealCompletedCallback) null);
         viewModel.setScanning(true);
         // Clears the stored current node id before the home-selection step starts.
@@ -222,7 +222,7 @@ public class MagicPrinterDeviceConnectingActivity extends BaseActivity implement
                     intent.putExtra("prdId", viewModel.getDeviceModel());
                     intent.putExtra("devType", devType);
                     intent.putExtra("sourceForGuidePage", "SOURCE_RESET_HINT");
-                    IntentHelper.a(MagicPrinterDeviceConnectingActivity.this, intent, TAG);
+                    IntentHelper.startActivitySafe(MagicPrinterDeviceConnectingActivity.this, intent, TAG);
                 });
                 break;
 
@@ -301,7 +301,7 @@ public class MagicPrinterDeviceConnectingActivity extends BaseActivity implement
         // CLEAR_TOP reuses an existing MainActivity in the task and removes the activities above
         // it. This activity also finishes itself.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        IntentHelper.a(mContext, intent, TAG);
+        IntentHelper.startActivitySafe(mContext, intent, TAG);
         finish();
     }
 

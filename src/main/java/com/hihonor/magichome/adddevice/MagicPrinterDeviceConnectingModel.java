@@ -150,7 +150,7 @@ public class MagicPrinterDeviceConnectingModel {
         @Override
         public void onVerify(boolean verifyStatus, String nodeId) {
             LogUtil.b(TAG, true,
-                new String[]{"onVerify verifyDevice, nodeId: {}, verifyStatus: {}", SecurityUtil.c(nodeId),
+                new String[]{"onVerify verifyDevice, nodeId: {}, verifyStatus: {}", SecurityUtil.maskEdges(nodeId),
                     String.valueOf(verifyStatus)});
             // Stored before the status check so later configuration and cloud matching use the
             // node id reported by verification.
@@ -166,7 +166,7 @@ public class MagicPrinterDeviceConnectingModel {
                 // Only the first capability is checked; an empty or missing list gives no
                 // CONFIG_NETWORK match and falls to the plain printer branch.
                 Capability capability =
-                    ArrayUtils.a(deviceInfo.getCapabilityList(), 0);
+                    ArrayUtils.getItemAt(deviceInfo.getCapabilityList(), 0);
                 boolean isNetworkCfgCapability = Capability.CONFIG_NETWORK.equals(capability);
                 // 13I devices with network configuration receive the Wi-Fi settings directly (mode
                 // 1) and continue through disConnectListener; all others fetch register info first
@@ -205,15 +205,15 @@ public class MagicPrinterDeviceConnectingModel {
         @Override
         public void onDeviceOffline(String nodeId, String deviceId) {
             LogUtil.b(TAG, true,
-                new String[]{"onDeviceOffline, nodeId = {}, deviceId = {}", SecurityUtil.c(nodeId),
-                    SecurityUtil.c(deviceId)});
+                new String[]{"onDeviceOffline, nodeId = {}, deviceId = {}", SecurityUtil.maskEdges(nodeId),
+                    SecurityUtil.maskEdges(deviceId)});
         }
 
         @Override
         public void onDeviceOnline(String nodeId, String deviceId) {
             LogUtil.b(TAG, true,
-                new String[]{"onDeviceOnline, nodeId = {}, deviceId = {}", SecurityUtil.c(nodeId),
-                    SecurityUtil.c(deviceId)});
+                new String[]{"onDeviceOnline, nodeId = {}, deviceId = {}", SecurityUtil.maskEdges(nodeId),
+                    SecurityUtil.maskEdges(deviceId)});
         }
 
         @Override
@@ -222,7 +222,7 @@ public class MagicPrinterDeviceConnectingModel {
             LogUtil.b(TAG, true, new String[]{
                 "onDeviceRegistered , DeviceObserver device register isCurrectRegId: {}, registerId: {}, localRegisterId: {}, deviceId: {}",
                 String.valueOf(initialized), deviceId, localRegisterId,
-                SecurityUtil.b(nodeId)});
+                SecurityUtil.maskAutoRange(nodeId)});
             // Accepts the registration either for an initialized 13I flow with both ids present,
             // or for any type whose deviceId matches the locally held register id; initialized is
             // cleared right after, so a second 13I callback no longer passes the first branch.
@@ -246,15 +246,15 @@ public class MagicPrinterDeviceConnectingModel {
         @Override
         public void onDeviceUnregistered(String nodeId, String deviceId) {
             LogUtil.b(TAG, true,
-                new String[]{"onDeviceUnregistered, nodeId: {}, deviceId : {}", SecurityUtil.c(nodeId),
-                    SecurityUtil.c(deviceId)});
+                new String[]{"onDeviceUnregistered, nodeId: {}, deviceId : {}", SecurityUtil.maskEdges(nodeId),
+                    SecurityUtil.maskEdges(deviceId)});
         }
 
         @Override
         public void onDeviceUpdated(String nodeId, String deviceId) {
             LogUtil.b(TAG, true,
-                new String[]{"onDeviceUpdated, nodeId = {}, deviceId = {}", SecurityUtil.c(nodeId),
-                    SecurityUtil.c(deviceId)});
+                new String[]{"onDeviceUpdated, nodeId = {}, deviceId = {}", SecurityUtil.maskEdges(nodeId),
+                    SecurityUtil.maskEdges(deviceId)});
         }
     };
 
@@ -288,7 +288,7 @@ public class MagicPrinterDeviceConnectingModel {
         // returned at once; the name looked up there is discarded, so callers on that path always
         // see an empty string.
         if (SysUtil.p()) {
-            ThreadPoolManager.a().b(new Runnable() {
+            ThreadPoolManager.getInstance().b(new Runnable() {
                 @Override
                 public void run() {
                     MagicPrinterDeviceConnectingModel.this.getDeviceName(nodeId);
@@ -351,16 +351,16 @@ public class MagicPrinterDeviceConnectingModel {
 
     public void initData(Intent intent) {
         this.intent = intent;
-        ssid = IntentHelper.f(intent, "WLAN_NAME");
-        pswd = IntentHelper.f(intent, "WLAN_PSWD");
-        prodId = IntentHelper.f(intent, "prdId");
-        devType = IntentHelper.f(intent, "devType");
+        ssid = IntentHelper.getStringSafe(intent, "WLAN_NAME");
+        pswd = IntentHelper.getStringSafe(intent, "WLAN_PSWD");
+        prodId = IntentHelper.getStringSafe(intent, "prdId");
+        devType = IntentHelper.getStringSafe(intent, "devType");
         // An absent devType in the intent falls back to a lookup by product id, so prodId must be
         // read before this line.
         if (StringUtil.isNullOrEmpty(devType)) {
             devType = DeviceManager.getInstance().getDevTypeByProdId(prodId);
         }
-        addDeviceType = IntentHelper.f(intent, "addDeviceType");
+        addDeviceType = IntentHelper.getStringSafe(intent, "addDeviceType");
         // Computed once here from the resolved devType, so a later change to devType does not
         // update this flag or the polling interval.
         isPrinter13I = "13I".equals(devType);
@@ -369,7 +369,7 @@ public class MagicPrinterDeviceConnectingModel {
         pollIntervalMs = isPrinter13I ? 1000 : 2000;
         LogUtil.b(TAG, true, new String[]{"initData, prodId: {}, addDeviceType: {}", prodId, addDeviceType});
         initialized = true;
-        profileManager = DeviceProfileManager.b(HonorApplication.getAppContext());
+        profileManager = DeviceProfileManager.getInstance(HonorApplication.getAppContext());
     }
 
     public void bindPrintDevice(MutableLiveData<Integer> connectStatus, MutableLiveData<Integer> progressStatus) {
@@ -389,7 +389,7 @@ public class MagicPrinterDeviceConnectingModel {
             return;
         }
         LogUtil.c(TAG, "bindPrintDevice, no deviceInfo, startDiscovery");
-        ThreadPoolManager.a().b(() -> {
+        ThreadPoolManager.getInstance().b(() -> {
             notifyConnectStatus(0);
             startSpecificDeviceDiscovery();
             startConnectProgressUpdate();
@@ -460,7 +460,7 @@ public class MagicPrinterDeviceConnectingModel {
     }
 
     public final void doBindDevice() {
-        ThreadPoolManager.a().b(() -> {
+        ThreadPoolManager.getInstance().b(() -> {
             LogUtil.c(TAG, "doBindDevice, printerDevice, deviceInfo " + deviceInfo);
             // Reaching here without a device means discovery found nothing; status 1 reports no
             // device and the progress stops.
@@ -469,7 +469,7 @@ public class MagicPrinterDeviceConnectingModel {
                 stopProgress();
                 return;
             }
-            Capability capability = ArrayUtils.a(deviceInfo.getCapabilityList(), 0);
+            Capability capability = ArrayUtils.getItemAt(deviceInfo.getCapabilityList(), 0);
             boolean isNetworkCfgCapability = Capability.CONFIG_NETWORK.equals(capability);
             if ("13I".equals(devType) && isNetworkCfgCapability) {
                 LogUtil.c(TAG, "bindDevice, printerDevice, connectDevice startNetworkDevice");
@@ -496,7 +496,7 @@ public class MagicPrinterDeviceConnectingModel {
             LogUtil.c(TAG, "getAddDeviceResult, connect success.");
             DeviceInfo deviceInfo = this.deviceInfo;
             if (deviceInfo != null && !TextUtils.isEmpty(deviceInfo.getCloudDevId())) {
-                DeviceLicenseDialogManager.a(HonorApplication.getAppContext(), this.deviceInfo.getCloudDevId(),
+                DeviceLicenseDialogManager.saveSignAndRevokeAuthorization(HonorApplication.getAppContext(), this.deviceInfo.getCloudDevId(),
                     (DeviceLicenseDialogManager.DealCompletedCallback) null);
             }
             if (noDeviceInfo) {
@@ -578,7 +578,7 @@ public class MagicPrinterDeviceConnectingModel {
 
     public final void startRegisterDevice() {
         if (SysUtil.p()) {
-            ThreadPoolManager.a().b(() -> {
+            ThreadPoolManager.getInstance().b(() -> {
                 MagicPrinterDeviceConnectingModel.this.startRegisterDevice();
             });
             return;
@@ -663,7 +663,7 @@ public class MagicPrinterDeviceConnectingModel {
         @Override
         public void onServiceBinded(boolean isBind) {
             // A rebind of the discovery service restarts the search and its timeout.
-            ThreadPoolManager.a().b(() -> {
+            ThreadPoolManager.getInstance().b(() -> {
                 startSpecificDeviceDiscovery();
             });
         }
@@ -723,14 +723,14 @@ public class MagicPrinterDeviceConnectingModel {
      * 刷新设备列表，通过本地nodeId匹配获取设备云id
      */
     public final void syncFromCloud() {
-        LogUtil.b(TAG, true, new String[] {"syncFromCloud mNodeId：{}", SecurityUtil.c(nodeId)});
+        LogUtil.b(TAG, true, new String[] {"syncFromCloud mNodeId：{}", SecurityUtil.maskEdges(nodeId)});
         // A cancelled sync skips the refresh; the next poll tick then stops the timer.
         if (syncCancelled) {
             return;
         }
 
         // A failed refresh is only logged, and the next poll tick tries again.
-        DeviceProfileManager.b(HonorApplication.getAppContext()).c(new com.hihonor.devicemanager.DeviceManager.RefreshCallback() {
+        DeviceProfileManager.getInstance(HonorApplication.getAppContext()).c(new com.hihonor.devicemanager.DeviceManager.RefreshCallback() {
             @Override
             public void onRefreshSuccess(List<String> nodeIdList) {
                 LogUtil.b(TAG, true, new String[] {"onRefreshSuccess, nodeIdList: {}", String.valueOf(nodeIdList)});
@@ -767,14 +767,14 @@ public class MagicPrinterDeviceConnectingModel {
         } else {
             // Moves off the thread SysUtil.p() detects before the blocking profile lookup.
             if (SysUtil.p()) {
-                ThreadPoolManager.a().b(() -> {
+                ThreadPoolManager.getInstance().b(() -> {
                     MagicPrinterDeviceConnectingModel.this.handleNodeIdList(nodeIdList);
                 });
                 return;
             }
 
             nodeIdList.forEach((item) -> {
-                LogUtil.b(TAG, true, new String[] {"onRefreshSuccess, nodeId: {}", SecurityUtil.c(item)});
+                LogUtil.b(TAG, true, new String[] {"onRefreshSuccess, nodeId: {}", SecurityUtil.maskEdges(item)});
                 if (TextUtils.equals(nodeId, item)) {
                     // 获取云侧devId
                     String devId = getCloudIdByNode(item);
@@ -786,7 +786,7 @@ public class MagicPrinterDeviceConnectingModel {
                     }
                     LogUtil.b(TAG, true,
                         new String[] {"onRefreshSuccess, mNodeId equals nodeId: {}, devId: {}",
-                            SecurityUtil.c(nodeId), SecurityUtil.b(devId)});
+                            SecurityUtil.maskEdges(nodeId), SecurityUtil.maskAutoRange(devId)});
                     MagicPrinterDeviceConnectingModel.this.devId = devId;
                     // A match does not stop polling; later ticks may post status 3 again until the
                     // timer is stopped.
@@ -834,14 +834,14 @@ public class MagicPrinterDeviceConnectingModel {
     public final String getCloudIdByNode(String item) {
         String deviceId = null;
         try {
-            Device deviceInfo = DeviceProfileManager.b(HonorApplication.getAppContext()).a(item);
+            Device deviceInfo = DeviceProfileManager.getInstance(HonorApplication.getAppContext()).a(item);
             if (deviceInfo != null) {
                 deviceId = deviceInfo.getCloudId();
             }
         } catch (DeviceException e) {
             LogUtil.c(TAG, "getCloudIdByNode, get device exception:");
         }
-        LogUtil.b(TAG, true, new String[] {"getCloudIdByNode,deviceId: {}", SecurityUtil.c(deviceId)});
+        LogUtil.b(TAG, true, new String[] {"getCloudIdByNode,deviceId: {}", SecurityUtil.maskEdges(deviceId)});
         return deviceId;
     }
 

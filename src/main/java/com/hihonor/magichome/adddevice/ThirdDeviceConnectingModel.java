@@ -161,7 +161,7 @@ public class ThirdDeviceConnectingModel {
         public void onServiceBinded(boolean serviceHasStarted) {
             // Called once the service is bound. Discovery is moved off the callback thread onto
             // the pool.
-            ThreadPoolManager.a().b(() -> startSpecificDeviceDiscovery());
+            ThreadPoolManager.getInstance().b(() -> startSpecificDeviceDiscovery());
         }
     };
 
@@ -175,37 +175,37 @@ public class ThirdDeviceConnectingModel {
 
         @Override
         public void onVerify(boolean verifyStatus, String verifiedNodeId) {
-            ExternalLogUtil.b(mLinkLogTag, "ML&DMMW", true,
+            ExternalLogUtil.logInfo(mLinkLogTag, "ML&DMMW", true,
                     new String[] {"onVerify verifyDevice, nodeId: {}, verifyStatus: {}",
-                            SecurityUtil.c(verifiedNodeId),
+                            SecurityUtil.maskEdges(verifiedNodeId),
                             String.valueOf(verifyStatus)});
             // Kept even when verification fails. Later cloud polling and the online check compare
             // against this node id.
             nodeId = verifiedNodeId;
             if (!verifyStatus) {
-                ExternalLogUtil.a(mLinkLogTag, "ML&DMMW", new String[] {"onVerify verifyDevice fail."});
+                ExternalLogUtil.logWarn(mLinkLogTag, "ML&DMMW", new String[] {"onVerify verifyDevice fail."});
                 notifyConnectStatus(CONNECT_STAGE_FAILED);
                 return;
             }
-            ExternalLogUtil.b(mLinkLogTag, "ML&DMMW", new String[] {"onVerify verifyDevice success."});
+            ExternalLogUtil.logDebug(mLinkLogTag, "ML&DMMW", new String[] {"onVerify verifyDevice success."});
             final String netCfg = genNetCfg();
-            LogUtil.b(TAG, true, new String[] {"netCfg is {}", SecurityUtil.b(netCfg)});
+            LogUtil.b(TAG, true, new String[] {"netCfg is {}", SecurityUtil.maskAutoRange(netCfg)});
             LogUtil.b(TAG, true, new String[] {"mDeviceInfo.getSubProductId(): {}",
                     deviceInfo.getSubProductId()});
             if (profileManager != null) {
-                ExternalLogUtil.b(magicHomeLogTag, "ML&DMMW", new String[] {"onVerify, start registerDeviceObserver"});
+                ExternalLogUtil.logDebug(magicHomeLogTag, "ML&DMMW", new String[] {"onVerify, start registerDeviceObserver"});
                 profileManager.a(deviceObserver);
             }
             // BLE health devices are configured directly. Other BLE devices are proxy-registered
             // under this app's package. Non-BLE devices get the Wi-Fi config, delayed 3 s on the
             // BLE-proxy path.
             if (bleDevice) {
-                ExternalLogUtil.b(mLinkLogTag, "ML&DMMW", new String[] {"it is ble devices."});
+                ExternalLogUtil.logDebug(mLinkLogTag, "ML&DMMW", new String[] {"it is ble devices."});
                 HealthDeviceUtil.c(deviceInfo.getProductId(), isHealthDevice -> {
                     if (isHealthDevice) {
                         configDevice(verifiedNodeId);
                     } else {
-                        ExternalLogUtil.b(magicHomeLogTag, "ML&DMMW", new String[] {"start proxyRegisterDevice..."});
+                        ExternalLogUtil.logDebug(magicHomeLogTag, "ML&DMMW", new String[] {"start proxyRegisterDevice..."});
                         DeviceManager.getInstance().proxyRegisterDevice(
                                 "com.hihonor.magichome", verifiedNodeId, proxyRegisterListener);
                     }
@@ -220,16 +220,16 @@ public class ThirdDeviceConnectingModel {
         @Override
         public void onDeviceRegistered(String nodeId, String deviceId) {
             String registerInfo = DeviceManager.getInstance().getRegisterId();
-            ExternalLogUtil.b(dmMiddlewareLogTag, "ML&DMMW", true,
+            ExternalLogUtil.logInfo(dmMiddlewareLogTag, "ML&DMMW", true,
                     new String[] {"onDeviceRegistered , DeviceObserver device register "
                             + "isCurrectRegId: {}, registerId: {}, localRegisterId: {}, deviceId: {}",
-                            String.valueOf(initialized), deviceId, registerInfo, SecurityUtil.b(nodeId)});
+                            String.valueOf(initialized), deviceId, registerInfo, SecurityUtil.maskAutoRange(nodeId)});
             // Accepts the registration only while the model is still initialized. For non-BLE
             // devices the reported deviceId must also equal the locally held register id. Clearing
             // initialized makes any later callback a no-op.
             if (initialized && !TextUtils.isEmpty(deviceId) && !TextUtils.isEmpty(nodeId)
                     && (bleDevice || (registerInfo != null && registerInfo.equals(deviceId)))) {
-                ExternalLogUtil.b(dmMiddlewareLogTag, "ML&DMMW",
+                ExternalLogUtil.logDebug(dmMiddlewareLogTag, "ML&DMMW",
                         new String[] {"onDeviceRegistered, MLink device register, link success."});
                 initialized = false;
                 cloudDevId = nodeId;
@@ -247,41 +247,41 @@ public class ThirdDeviceConnectingModel {
                 }
                 notifyConnectStatus(CONNECT_STAGE_CONTROL);
             } else {
-                ExternalLogUtil.a(dmMiddlewareLogTag, "ML&DMMW",
+                ExternalLogUtil.logWarn(dmMiddlewareLogTag, "ML&DMMW",
                         new String[] {"onDeviceRegistered, MLink device register, link failed."});
             }
         }
 
         @Override
         public void onDeviceUnregistered(String nodeId, String deviceId) {
-            ExternalLogUtil.b(dmMiddlewareLogTag, "ML&DMMW", true,
+            ExternalLogUtil.logInfo(dmMiddlewareLogTag, "ML&DMMW", true,
                     new String[] {"onDeviceUnregistered, nodeId: {}, deviceId : {}",
-                            SecurityUtil.c(nodeId),
-                            SecurityUtil.c(deviceId)});
+                            SecurityUtil.maskEdges(nodeId),
+                            SecurityUtil.maskEdges(deviceId)});
         }
 
         @Override
         public void onDeviceUpdated(String nodeId, String deviceId) {
-            ExternalLogUtil.b(dmMiddlewareLogTag, "ML&DMMW", true,
+            ExternalLogUtil.logInfo(dmMiddlewareLogTag, "ML&DMMW", true,
                     new String[] {"onDeviceUpdated, nodeId = {}, deviceId = {}",
-                            SecurityUtil.c(nodeId),
-                            SecurityUtil.c(deviceId)});
+                            SecurityUtil.maskEdges(nodeId),
+                            SecurityUtil.maskEdges(deviceId)});
         }
 
         @Override
         public void onDeviceOnline(String nodeId, String deviceId) {
-            ExternalLogUtil.b(dmMiddlewareLogTag, "ML&DMMW", true,
+            ExternalLogUtil.logInfo(dmMiddlewareLogTag, "ML&DMMW", true,
                     new String[] {"onDeviceOnline, nodeId = {}, deviceId = {}",
-                            SecurityUtil.c(nodeId),
-                            SecurityUtil.c(deviceId)});
+                            SecurityUtil.maskEdges(nodeId),
+                            SecurityUtil.maskEdges(deviceId)});
         }
 
         @Override
         public void onDeviceOffline(String nodeId, String deviceId) {
-            ExternalLogUtil.b(dmMiddlewareLogTag, "ML&DMMW", true,
+            ExternalLogUtil.logInfo(dmMiddlewareLogTag, "ML&DMMW", true,
                     new String[] {"onDeviceOffline, nodeId = {}, deviceId = {}",
-                            SecurityUtil.c(nodeId),
-                            SecurityUtil.c(deviceId)});
+                            SecurityUtil.maskEdges(nodeId),
+                            SecurityUtil.maskEdges(deviceId)});
         }
     };
 
@@ -289,7 +289,7 @@ public class ThirdDeviceConnectingModel {
     // either to cloud polling or to failure.
     private DeviceManager.SendNetCfgListener sendNetCfgListener =
             sendNetCfgResult -> {
-        ExternalLogUtil.b(dmMiddlewareLogTag, "ML&DMMW", true,
+        ExternalLogUtil.logInfo(dmMiddlewareLogTag, "ML&DMMW", true,
                 new String[] {"OnSendNetCfgInfo, result: {}",
                         String.valueOf(sendNetCfgResult)});
                 handleSendNetCfgResult(sendNetCfgResult);
@@ -297,7 +297,7 @@ public class ThirdDeviceConnectingModel {
 
     private DeviceManager.ProxyRegisterDeviceListener proxyRegisterListener =
             result -> {
-        ExternalLogUtil.b(mLinkLogTag, "ML&DMMW", true,
+        ExternalLogUtil.logInfo(mLinkLogTag, "ML&DMMW", true,
                 new String[] {"onProxyRegisterDevice, result: {}", String.valueOf(result)});
                 handleSendNetCfgResult(result);
             };
@@ -305,24 +305,24 @@ public class ThirdDeviceConnectingModel {
     // The callback result 0 means failure and retries by recursion. retryCount must be reset to 0
     // before each new PIN sequence, which the callers do.
     public void requestPin() {
-        ExternalLogUtil.b(magicHomeLogTag, "ML&DMMW", new String[] {"start requestPin..."});
+        ExternalLogUtil.logDebug(magicHomeLogTag, "ML&DMMW", new String[] {"start requestPin..."});
         DeviceManager.getInstance().requestPin(deviceInfo, result -> {
-            ExternalLogUtil.b(mLinkLogTag, "ML&DMMW", true,
+            ExternalLogUtil.logInfo(mLinkLogTag, "ML&DMMW", true,
                     new String[] {"getARequestPinListener, result: {}", String.valueOf(result)});
             if (result == 0) {
                 if (retryCount < MAX_RETRY_COUNT) {
-                    ExternalLogUtil.a(mLinkLogTag, "ML&DMMW", true,
+                    ExternalLogUtil.logError(mLinkLogTag, "ML&DMMW", true,
                             new String[] {"mCurrentRetryCount less {}, requestPin again",
                                     String.valueOf(MAX_RETRY_COUNT)});
                     ++retryCount;
                     requestPin();
                 } else {
-                    ExternalLogUtil.a(mLinkLogTag, "ML&DMMW", new String[] {"requestPin fail"});
+                    ExternalLogUtil.logWarn(mLinkLogTag, "ML&DMMW", new String[] {"requestPin fail"});
                     notifyConnectStatus(CONNECT_STAGE_FAILED);
                 }
                 return;
             }
-            ExternalLogUtil.b(mLinkLogTag, "ML&DMMW", new String[] {"requestPin success"});
+            ExternalLogUtil.logDebug(mLinkLogTag, "ML&DMMW", new String[] {"requestPin success"});
             startVerifyDevice();
         });
     }
@@ -380,7 +380,7 @@ public class ThirdDeviceConnectingModel {
                             stopSpecificDeviceDiscovery();
                         },
                         throwable -> LogUtil.b(TAG, new String[] {"delay error"}));
-        String deviceSn = IntentHelper.f(intent, "connectDeviceSn");
+        String deviceSn = IntentHelper.getStringSafe(intent, "connectDeviceSn");
         DeviceManager.getInstance().startMLinkCoapDiscovery(deviceStatusListener);
         DeviceManager.getInstance().startBleDiscoveryBind(deviceStatusListener);
         DeviceManager.getInstance().startSpecificDeviceDiscovery(prodId, deviceSn, deviceStatusListener);
@@ -397,7 +397,7 @@ public class ThirdDeviceConnectingModel {
     }
 
     private void startSyncNewDevicePolling() {
-        ExternalLogUtil.b(magicHomeLogTag, "ML&DMMW", new String[] {"startSyncNewDevicePolling"});
+        ExternalLogUtil.logDebug(magicHomeLogTag, "ML&DMMW", new String[] {"startSyncNewDevicePolling"});
         Scheduler scheduler2 = Schedulers.c();
         // The interval is 1 s for BLE and 2 s otherwise, set in initData. More than 40 polls ends
         // in failure, so about 40 s for BLE and 80 s otherwise.
@@ -420,7 +420,7 @@ public class ThirdDeviceConnectingModel {
                             syncFromCloud();
                         },
                         throwable -> {
-                            ExternalLogUtil.a(dmMiddlewareLogTag, "ML&DMMW", new String[] {"startSyncNewDevicePolling error"});
+                            ExternalLogUtil.logWarn(dmMiddlewareLogTag, "ML&DMMW", new String[] {"startSyncNewDevicePolling error"});
                             stopSyncNewDevicePolling();
                             notifyConnectStatus(CONNECT_STAGE_FAILED);
                         });
@@ -431,7 +431,7 @@ public class ThirdDeviceConnectingModel {
     public void startVerifyDevice() {
         if (pin != null) {
             LogUtil.b(TAG, true,
-                    new String[] {"startVerifyDevice: pin: {}", SecurityUtil.b(pin)});
+                    new String[] {"startVerifyDevice: pin: {}", SecurityUtil.maskAutoRange(pin)});
             pin = Base64.encodeToString(pin.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
         }
 
@@ -445,7 +445,7 @@ public class ThirdDeviceConnectingModel {
         }
 
         if (bleDevice) {
-            ExternalLogUtil.b(magicHomeLogTag, "ML&DMMW", new String[] {"start verifyDeviceBle..."});
+            ExternalLogUtil.logDebug(magicHomeLogTag, "ML&DMMW", new String[] {"start verifyDeviceBle..."});
             DeviceManager.getInstance().verifyDeviceBle(gateAddress, devIdHash, deviceName, pin,
                     connectType, deviceVerifyListener);
         } else {
@@ -463,7 +463,7 @@ public class ThirdDeviceConnectingModel {
                 connectAddr.setPort(portValue);
             }
             runDelayed(() -> {
-                ExternalLogUtil.b(magicHomeLogTag, "ML&DMMW", new String[] {"startVerifyDevice..., port = " + port});
+                ExternalLogUtil.logDebug(magicHomeLogTag, "ML&DMMW", new String[] {"startVerifyDevice..., port = " + port});
                 DeviceManager.getInstance().verifyDevice(deviceInfo, pin, deviceVerifyListener);
             }, getBleProxyDelay());
         }
@@ -496,17 +496,17 @@ public class ThirdDeviceConnectingModel {
     }
 
     private void syncFromCloud() {
-        ExternalLogUtil.b(dmMiddlewareLogTag, "ML&DMMW", true,
-                new String[] {"syncFromCloud mNodeId：{}", SecurityUtil.c(nodeId)});
+        ExternalLogUtil.logInfo(dmMiddlewareLogTag, "ML&DMMW", true,
+                new String[] {"syncFromCloud mNodeId：{}", SecurityUtil.maskEdges(nodeId)});
         // This re-check covers a stop requested between the timer tick and this call.
         if (pollStopped) {
             return;
         }
-        DeviceProfileManager profileManager = DeviceProfileManager.b(HonorApplication.getAppContext());
+        DeviceProfileManager profileManager = DeviceProfileManager.getInstance(HonorApplication.getAppContext());
         profileManager.c(new com.hihonor.devicemanager.DeviceManager.RefreshCallback() {
             @Override
             public void onRefreshSuccess(List<String> nodeIdList) {
-                ExternalLogUtil.b(dmMiddlewareLogTag, "ML&DMMW", true,
+                ExternalLogUtil.logInfo(dmMiddlewareLogTag, "ML&DMMW", true,
                         new String[] {"onRefreshSuccess, nodeIdList: {}",
                                 String.valueOf(nodeIdList)});
                 handleNodeIdList(nodeIdList);
@@ -514,7 +514,7 @@ public class ThirdDeviceConnectingModel {
 
             @Override
             public void onRefreshFailed(int errorCode) {
-                ExternalLogUtil.a(dmMiddlewareLogTag, "ML&DMMW", true,
+                ExternalLogUtil.logError(dmMiddlewareLogTag, "ML&DMMW", true,
                         new String[] {"onRefreshFailed, errorCode = {}",
                                 String.valueOf(errorCode)});
             }
@@ -557,7 +557,7 @@ public class ThirdDeviceConnectingModel {
 
     @SuppressWarnings("unchecked")
     private void parseQrCodeParam() {
-        Serializable data = IntentHelper.d(intent, "qrCodeParamMap");
+        Serializable data = IntentHelper.getSerializableSafe(intent, "qrCodeParamMap");
         HashMap<String, String> qrCodeParamMap = null;
         // Only a HashMap extra is accepted. Any other type leaves qrCodeId null, so discovery does
         // not filter on device name.
@@ -590,7 +590,7 @@ public class ThirdDeviceConnectingModel {
     }
 
     private void checkFilePermissionAndBind() {
-        ThreadPoolManager.a().b(() -> {
+        ThreadPoolManager.getInstance().b(() -> {
             if (bleDevice) {
                 if (hasFilePermission) {
                     LogUtil.c(TAG, "hasFilePermission, bindBleDevice");
@@ -599,7 +599,7 @@ public class ThirdDeviceConnectingModel {
                     // The config value is a comma-separated list of product ids that need file
                     // permission, for example "a,b". A missing or empty value binds without
                     // asking.
-                    ConfigContentManager.d().c("needFilePermissionDevices", (result, value) -> {
+                    ConfigContentManager.getInstance().c("needFilePermissionDevices", (result, value) -> {
                         if (result && !TextUtils.isEmpty(value)) {
                             String[] prodIds = value.split(",");
                             for (String prod : prodIds) {
@@ -667,7 +667,7 @@ public class ThirdDeviceConnectingModel {
         if (connectAddrs.size() > 0) {
             connectAddr = connectAddrs.get(0);
             address = connectAddr.getAddress();
-            LogUtil.c(TAG, "getGateAddress, gateAddress:" + SecurityUtil.b(address));
+            LogUtil.c(TAG, "getGateAddress, gateAddress:" + SecurityUtil.maskAutoRange(address));
         }
         return address;
     }
@@ -784,25 +784,25 @@ public class ThirdDeviceConnectingModel {
 
     public void initData(Intent intent) {
         this.intent = intent;
-        wlanName = IntentHelper.f(intent, "WLAN_NAME");
-        wlanPassword = IntentHelper.f(this.intent, "WLAN_PSWD");
-        pin = IntentHelper.f(this.intent, "PIN");
-        prodId = IntentHelper.f(this.intent, "prdId");
-        devType = IntentHelper.f(this.intent, "devType");
+        wlanName = IntentHelper.getStringSafe(intent, "WLAN_NAME");
+        wlanPassword = IntentHelper.getStringSafe(this.intent, "WLAN_PSWD");
+        pin = IntentHelper.getStringSafe(this.intent, "PIN");
+        prodId = IntentHelper.getStringSafe(this.intent, "prdId");
+        devType = IntentHelper.getStringSafe(this.intent, "devType");
         if (StringUtil.isNullOrEmpty(devType)) {
             devType = DeviceManager.getInstance().getDevTypeByProdId(prodId);
         }
-        addDeviceType = IntentHelper.f(this.intent, "addDeviceType");
-        bleDevice = MagicLinkDevUtils.b().c(prodId);
+        addDeviceType = IntentHelper.getStringSafe(this.intent, "addDeviceType");
+        bleDevice = MagicLinkDevUtils.getInstance().c(prodId);
         pollIntervalMs = bleDevice ? 1000 : 2000;
         parseQrCodeParam();
         LogUtil.b(TAG, true, new String[] {"initData, prodId: {}, addDeviceType: {}", prodId, addDeviceType});
         initialized = true;
-        profileManager = DeviceProfileManager.b(HonorApplication.getAppContext());
+        profileManager = DeviceProfileManager.getInstance(HonorApplication.getAppContext());
     }
 
     private void connectDevice() {
-        ExternalLogUtil.b(magicHomeLogTag, "ML&DMMW", new String[] {"start connectDevice..."});
+        ExternalLogUtil.logDebug(magicHomeLogTag, "ML&DMMW", new String[] {"start connectDevice..."});
         // BLE代理方式无需建立连接
         if (getConnectType() == ConnectType.MAGICLINK_BLE_PROXY) {
             handleConnectDeviceResult(new AddDeviceResult(true, null));
@@ -817,7 +817,7 @@ public class ThirdDeviceConnectingModel {
     private void handleConnectDeviceResult(AddDeviceResult addDeviceResult) {
         connectingDevice = false;
         if (addDeviceResult == null) {
-            ExternalLogUtil.a(mLinkLogTag, "ML&DMMW",
+            ExternalLogUtil.logWarn(mLinkLogTag, "ML&DMMW",
                     new String[] {"handleConnectDeviceResult, connect device failed. listener is null"});
             notifyConnectStatus(CONNECT_STAGE_FAILED);
             return;
@@ -827,16 +827,16 @@ public class ThirdDeviceConnectingModel {
         if (getConnectType() != ConnectType.MAGICLINK_BLE_PROXY) {
             final boolean connectStatus = addDeviceResult.b();
             ConnectInfo info = addDeviceResult.a();
-            ExternalLogUtil.b(mLinkLogTag, "ML&DMMW", true,
+            ExternalLogUtil.logInfo(mLinkLogTag, "ML&DMMW", true,
                     new String[] {"onConnected, connectStatus: {}", String.valueOf(connectStatus)});
             if (info == null || !connectStatus) {
-                ExternalLogUtil.a(mLinkLogTag, "ML&DMMW", true,
+                ExternalLogUtil.logError(mLinkLogTag, "ML&DMMW", true,
                         new String[] {"getAddDeviceResult, info is {} or connectStatus is {}",
                                 String.valueOf(info == null), String.valueOf(connectStatus)});
                 notifyConnectStatus(CONNECT_STAGE_FAILED);
                 return;
             }
-            ExternalLogUtil.b(mLinkLogTag, "ML&DMMW", new String[] {"getAddDeviceResult, connect success."});
+            ExternalLogUtil.logDebug(mLinkLogTag, "ML&DMMW", new String[] {"getAddDeviceResult, connect success."});
             deviceConnectSuccess = true;
             List<ConnectAddr> connectAddrs = deviceInfo.getConnectAddrs();
             if (!ArrayUtils.a(connectAddrs)) {
@@ -872,21 +872,21 @@ public class ThirdDeviceConnectingModel {
     }
 
     public void fetchRegisterInfo() {
-        ExternalLogUtil.b(magicHomeLogTag, "ML&DMMW", new String[] {"start getRegisterInfo..."});
+        ExternalLogUtil.logDebug(magicHomeLogTag, "ML&DMMW", new String[] {"start getRegisterInfo..."});
         if (deviceInfo == null) {
             LogUtil.c(TAG, "getRegisterInfo fail, deviceInfo is null");
             notifyConnectStatus(CONNECT_STAGE_FAILED);
             return;
         }
         DeviceManager.getInstance().getRegisterInfo(result -> {
-            ExternalLogUtil.b(mLinkLogTag, "ML&DMMW", new String[] {"getRegisterInfo, result is ", String.valueOf(result)});
+            ExternalLogUtil.logDebug(mLinkLogTag, "ML&DMMW", new String[] {"getRegisterInfo, result is ", String.valueOf(result)});
             if (!result) {
-                ExternalLogUtil.a(mLinkLogTag, "ML&DMMW",
+                ExternalLogUtil.logWarn(mLinkLogTag, "ML&DMMW",
                         new String[] {"getRegisterInfo, get registerInfo failed"});
                 notifyConnectStatus(CONNECT_STAGE_FAILED);
                 return;
             }
-            ExternalLogUtil.b(mLinkLogTag, "ML&DMMW", new String[] {"getRegisterInfo, get registerInfo success."});
+            ExternalLogUtil.logDebug(mLinkLogTag, "ML&DMMW", new String[] {"getRegisterInfo, get registerInfo success."});
             // After register info: BLE verifies directly, and CoAP skips network config by
             // clearing the Wi-Fi values and requesting a PIN. Every other type connects first.
             if (bleDevice) {
@@ -961,11 +961,11 @@ public class ThirdDeviceConnectingModel {
     }
 
     private void sendNetCfg(String nodeId, String netCfg) {
-        ExternalLogUtil.b(magicHomeLogTag, "ML&DMMW", new String[] {"start sendNetCfg..."});
-        ExternalLogUtil.b(magicHomeLogTag, "ML&DMMW", true,
+        ExternalLogUtil.logDebug(magicHomeLogTag, "ML&DMMW", new String[] {"start sendNetCfg..."});
+        ExternalLogUtil.logInfo(magicHomeLogTag, "ML&DMMW", true,
                 new String[] {"sendNetCfg, nodeId: {}, netCfg: {}",
-                        SecurityUtil.c(nodeId),
-                        SecurityUtil.b(netCfg)});
+                        SecurityUtil.maskEdges(nodeId),
+                        SecurityUtil.maskAutoRange(netCfg)});
         DeviceManager.getInstance().sendNetCfgInfoForLamp(nodeId, netCfg, sendNetCfgListener);
     }
 
@@ -976,7 +976,7 @@ public class ThirdDeviceConnectingModel {
         // Never blocks or waits on the main thread. The call hops to the pool and reruns itself
         // from there.
         if (SysUtil.p()) {
-            ThreadPoolManager.a().b(new Runnable() {
+            ThreadPoolManager.getInstance().b(new Runnable() {
                 @Override
                 public void run() {
                     runDelayed(runnable, delayMs);
@@ -1003,17 +1003,17 @@ public class ThirdDeviceConnectingModel {
         // Ends the temporary link before handling the result, on both success and failure.
         disconnectDevice();
         if (sendNetCfgResult) {
-            ExternalLogUtil.b(mLinkLogTag, "ML&DMMW",
+            ExternalLogUtil.logDebug(mLinkLogTag, "ML&DMMW",
                     new String[] {"send netCfg success, will sync from cloud."});
             startSyncNewDevicePolling();
         } else {
-            ExternalLogUtil.a(mLinkLogTag, "ML&DMMW", new String[] {"onSendNetCfgInfo failed."});
+            ExternalLogUtil.logWarn(mLinkLogTag, "ML&DMMW", new String[] {"onSendNetCfgInfo failed."});
             notifyConnectStatus(CONNECT_STAGE_FAILED);
         }
     }
 
     public void disconnectDevice() {
-        ExternalLogUtil.b(magicHomeLogTag, "ML&DMMW", new String[] {"start disConnect device..."});
+        ExternalLogUtil.logDebug(magicHomeLogTag, "ML&DMMW", new String[] {"start disConnect device..."});
         // Only a link made by connectDevice is closed. The AP or BLE-proxy info is rebuilt from
         // the gate address, and only when a Wi-Fi config was in use.
         if (!deviceConnected) {
@@ -1024,7 +1024,7 @@ public class ThirdDeviceConnectingModel {
         LogUtil.b(TAG, true,
                 new String[] {"disConnect, gateAddress is {}", this.gateAddress});
         if (wlanName != null) {
-            ExternalLogUtil.b(magicHomeLogTag, "ML&DMMW", new String[] {"disConnect, disconnectDevice."});
+            ExternalLogUtil.logDebug(magicHomeLogTag, "ML&DMMW", new String[] {"disConnect, disconnectDevice."});
             ConnectInfo info = new ConnectInfo(getConnectType() == ConnectType.MAGICLINK_BLE_PROXY
                     ? ConnectType.MAGICLINK_BLE_PROXY : ConnectType.MAGICLINK_AP, this.gateAddress, "", "");
             DeviceManager.getInstance().disconnectDevice(info);
@@ -1049,7 +1049,7 @@ public class ThirdDeviceConnectingModel {
 
         // Moves to the pool so the profile lookups below do not run on the main thread.
         if (SysUtil.p()) {
-            ThreadPoolManager.a().b(() -> {
+            ThreadPoolManager.getInstance().b(() -> {
                 handleNodeIdList(nodeIdList);
             });
             return;
@@ -1057,21 +1057,21 @@ public class ThirdDeviceConnectingModel {
 
         nodeIdList.forEach(nodeId -> {
             LogUtil.b(TAG, true,
-                    new String[] {"onRefreshSuccess, nodeId: {}", SecurityUtil.c(nodeId)});
+                    new String[] {"onRefreshSuccess, nodeId: {}", SecurityUtil.maskEdges(nodeId)});
             if (TextUtils.equals(this.nodeId, nodeId)) {
                 String devId = getCloudIdByNode(nodeId);
                 // A node id without a cloud id yet is skipped. Polling keeps going, and the next
                 // tick tries again.
                 if (StringUtil.isNullOrEmpty(devId)) {
-                    ExternalLogUtil.a(dmMiddlewareLogTag, "ML&DMMW",
+                    ExternalLogUtil.logWarn(dmMiddlewareLogTag, "ML&DMMW",
                             new String[] {"devId is empty, retry after 2s."});
                     return;
                 }
                 stopSyncNewDevicePolling();
-                ExternalLogUtil.b(dmMiddlewareLogTag, "ML&DMMW", true,
+                ExternalLogUtil.logInfo(dmMiddlewareLogTag, "ML&DMMW", true,
                         new String[] {"onRefresh Success, mNodeId equals nodeId: {}, devId: {}",
-                                SecurityUtil.c(this.nodeId),
-                                SecurityUtil.b(devId)});
+                                SecurityUtil.maskEdges(this.nodeId),
+                                SecurityUtil.maskAutoRange(devId)});
                 cloudDevId = devId;
 
                 if (!checkOnline() && !refreshOnlineTaskStarted) {
@@ -1087,22 +1087,22 @@ public class ThirdDeviceConnectingModel {
     private String getCloudIdByNode(String nodeId) {
         String cloudId = null;
         try {
-            Device device = DeviceProfileManager.b(HonorApplication.getAppContext()).a(nodeId);
+            Device device = DeviceProfileManager.getInstance(HonorApplication.getAppContext()).a(nodeId);
             if (device != null) {
                 cloudId = device.getCloudId();
             }
         } catch (DeviceException e) {
-            ExternalLogUtil.a(dmMiddlewareLogTag, "ML&DMMW",
+            ExternalLogUtil.logWarn(dmMiddlewareLogTag, "ML&DMMW",
                     new String[] {"getCloudIdByNode, get device exception:"});
         }
-        ExternalLogUtil.b(dmMiddlewareLogTag, "ML&DMMW", true,
-                new String[] {"getCloudIdByNode,deviceId: {}", SecurityUtil.c(cloudId)});
+        ExternalLogUtil.logInfo(dmMiddlewareLogTag, "ML&DMMW", true,
+                new String[] {"getCloudIdByNode,deviceId: {}", SecurityUtil.maskEdges(cloudId)});
         return cloudId;
     }
 
     private boolean checkOnline() {
         try {
-            Device device = DeviceProfileManager.b(HonorApplication.getAppContext()).a(nodeId);
+            Device device = DeviceProfileManager.getInstance(HonorApplication.getAppContext()).a(nodeId);
             if (device != null) {
                 // Any lookup error counts as offline, which can start the refresh-online task.
                 if (device.getOnlineStatus() == OnlineStatus.Online) {

@@ -109,7 +109,7 @@ public class BluetoothSppManager implements BluetoothReceiveInterface, Bluetooth
     @Override
     public void receiveData(String mac, byte[] data) {
         if (mBluetoothReceiveInterface != null) {
-            LogUtil.c(BATTERY, "call back receiveData: " + Arrays.toString(data) + " mac : " + SysUtil.a(mac));
+            LogUtil.c(BATTERY, "call back receiveData: " + Arrays.toString(data) + " mac : " + SysUtil.maskString(mac));
             mBluetoothReceiveInterface.receiveData(mac, data);
         }
     }
@@ -178,7 +178,7 @@ public class BluetoothSppManager implements BluetoothReceiveInterface, Bluetooth
                 LogUtil.c(BATTERY, "registerMbbChannel() --> sendCommonData");
                 // The write runs on the thread pool, so the true returned here means the write was
                 // queued, not that it succeeded.
-                ThreadPoolManager.a().b(() -> writeData(mac, data));
+                ThreadPoolManager.getInstance().b(() -> writeData(mac, data));
                 return true;
             }
 

@@ -100,7 +100,7 @@ public class NewBluetoothSppManager implements BluetoothSppListener {
         }
         // Listener registration runs on the pool after this synchronized method returns. Callbacks
         // can therefore arrive after registerSpp has exited.
-        ThreadPoolManager.a().b(() -> registerSppListener(mac, isHw));
+        ThreadPoolManager.getInstance().b(() -> registerSppListener(mac, isHw));
     }
 
     public synchronized void unregisterSpp(String mac) {
@@ -111,7 +111,7 @@ public class NewBluetoothSppManager implements BluetoothSppListener {
      * 断开Spp通道
      */
     public boolean disconnectSpp(String mac) {
-        LogUtil.c(TAG, "disconnectSpp mac = " + SysUtil.a(mac));
+        LogUtil.c(TAG, "disconnectSpp mac = " + SysUtil.maskString(mac));
         // The state entry is removed before disconnecting, so getSppState returns -1 right away
         // whatever disConnectSpp returns.
         mSppStateMap.remove(mac);
@@ -189,10 +189,10 @@ public class NewBluetoothSppManager implements BluetoothSppListener {
         multiChannelApi.a(mac, new SendDataCallback() {
             @Override
             public boolean sendCommonData(String mac, byte[] bytes) {
-                LogUtil.c(TAG, "registerMbbChannel mac = " + SysUtil.a(mac) + ", bytes = " + bytes.length);
+                LogUtil.c(TAG, "registerMbbChannel mac = " + SysUtil.maskString(mac) + ", bytes = " + bytes.length);
                 // Sends are queued on the pool and true is returned before writeData runs. A
                 // failed SPP write is never seen by the MBB layer.
-                ThreadPoolManager.a().b(() -> NewBluetoothSppManager.this.writeData(mac, bytes));
+                ThreadPoolManager.getInstance().b(() -> NewBluetoothSppManager.this.writeData(mac, bytes));
                 return true;
             }
 
@@ -207,7 +207,7 @@ public class NewBluetoothSppManager implements BluetoothSppListener {
      * 注册spp
      */
     private void registerSppListener(String mac, boolean isAlive) {
-        LogUtil.c(TAG, "registerSppListener mac = " + SysUtil.a(mac) + ", isAlive = " + isAlive);
+        LogUtil.c(TAG, "registerSppListener mac = " + SysUtil.maskString(mac) + ", isAlive = " + isAlive);
         // The isHw flag from registerSpp is passed through here as isAlive.
         mSppManager.registerSppListener(SPP_TAG, mac, isAlive, this);
     }
@@ -248,7 +248,7 @@ public class NewBluetoothSppManager implements BluetoothSppListener {
         if (!TextUtils.isEmpty(mac)) {
             mSppStateMap.put(mac, state);
         }
-        LogUtil.c(TAG, "mac = " + SysUtil.a(mac) + ", state = " + state);
+        LogUtil.c(TAG, "mac = " + SysUtil.maskString(mac) + ", state = " + state);
         // Iterating the CopyOnWriteArrayList uses a snapshot. Listeners may add or remove
         // themselves during the callback without a ConcurrentModificationException.
         for (SppStateChangeListener feedbackListener : mStateChangeListenerList) {
@@ -258,7 +258,7 @@ public class NewBluetoothSppManager implements BluetoothSppListener {
 
     @Override
     public void onReceiveData(String mac, byte[] bytes) {
-        LogUtil.c(TAG, "onReceiveData，mac = " + SysUtil.a(mac) + ", data = " + bytes.length);
+        LogUtil.c(TAG, "onReceiveData，mac = " + SysUtil.maskString(mac) + ", data = " + bytes.length);
         // Bytes go to the MAC's MBB connect channel if one is present, and then also to the global
         // listener. Both can receive the same data.
         MbbProtocolMultiChannelApi.d(mac).b(mac).ifPresent(connectChannel -> connectChannel.a(bytes));

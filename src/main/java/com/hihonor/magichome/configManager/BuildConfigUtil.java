@@ -31,7 +31,7 @@ public class BuildConfigUtil {
     public boolean isUseProdAccount() {
         boolean isUseProdAccount = true;
         if (context != null) {
-            int versionType = PrefManager.c(context, PrefType.PREF_APP_REST_API_URL);
+            int versionType = PrefManager.getInt(context, PrefType.PREF_APP_REST_API_URL);
             LogUtil.c(TAG, "getUseProdAccount :" + versionType + " ,"+isUseProdAccount);
             if (versionType >= 1 && versionType <= 4) {
                 // Types 1 and 2 use the production account, while 3 and 4 do not. For example, 2
@@ -51,7 +51,7 @@ public class BuildConfigUtil {
     public int getVersionType() {
         int versionType;
         if (context != null) {
-            versionType = PrefManager.c(context, PrefType.PREF_APP_REST_API_URL);
+            versionType = PrefManager.getInt(context, PrefType.PREF_APP_REST_API_URL);
             LogUtil.c(TAG, "getVersionType :" + versionType + " ,"+ 1);
             if (versionType >= 1 && versionType <= 4) {
                 return versionType;
@@ -74,7 +74,7 @@ public class BuildConfigUtil {
     public boolean isBeta() {
         boolean isBeta = false;
         if (context != null) {
-            int versionType = PrefManager.c(context, PrefType.PREF_APP_REST_API_URL);
+            int versionType = PrefManager.getInt(context, PrefType.PREF_APP_REST_API_URL);
             LogUtil.c(TAG, "isBeta :" + versionType + " ,"+isBeta);
             if (versionType >= 1 && versionType <= 4) {
                 // Only type 2 is beta. Invalid values give false.
@@ -93,7 +93,7 @@ public class BuildConfigUtil {
     public boolean isPrdAccount() {
         boolean isPrd = true;
         if (context != null) {
-            int versionType = PrefManager.c(context, PrefType.PREF_APP_REST_API_URL);
+            int versionType = PrefManager.getInt(context, PrefType.PREF_APP_REST_API_URL);
             LogUtil.c(TAG, "isPrdAccout :" + versionType + " ,"+isPrd);
             if (versionType >= 1 && versionType <= 4) {
                 isPrd = (versionType == 1);

@@ -112,7 +112,7 @@ public class GrsDataManager {
                         }
                         // NBSJSONObjectInstrumentation.toString produces the string form of
                         // urlJsonObject. An empty map still stores "{}".
-                        PrefManager.a(HonorApplication.getAppContext(), PrefType.PREF_GRS_ROUTE_CONFIG,
+                        PrefManager.setSecureStringPref(HonorApplication.getAppContext(), PrefType.PREF_GRS_ROUTE_CONFIG,
                                 NBSJSONObjectInstrumentation.toString(urlJsonObject));
                         LogUtil.c(getTag(), "onCallBackSuccess: url");
                     } catch (JSONException e) {

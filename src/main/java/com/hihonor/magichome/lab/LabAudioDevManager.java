@@ -106,7 +106,7 @@ public class LabAudioDevManager implements ILabAudioDevManagerOuter, ILabAudioDe
     }
 
     private void initDao() {
-        HomeDatabase homeDatabase = HomeDatabase.f(HonorApplicationUtil.a());
+        HomeDatabase homeDatabase = HomeDatabase.f(HonorApplicationUtil.getContext());
         labDeviceDao = new LabDeviceDaoImpl(homeDatabase);
         loadDiscoverSwitch();
     }
@@ -120,7 +120,7 @@ public class LabAudioDevManager implements ILabAudioDevManagerOuter, ILabAudioDe
         // Uses the same c() && d() check as getValidConfigValue, plus two system conditions that
         // getValidConfigValue does not require.
         boolean flag = labConfigInfo.c() && labConfigInfo.d()
-                && SysUtil.X() && !PackageUtils.a();
+                && SysUtil.X() && !PackageUtils.isPackageVariant();
 
         return flag;
     }
@@ -161,7 +161,7 @@ public class LabAudioDevManager implements ILabAudioDevManagerOuter, ILabAudioDe
         Map<String, Integer> paramsMap = new HashMap<>();
         paramsMap.put("dev_audio_discover_switch_key", open);
 
-        Single<ResponseEntity> single = DevRepository.b().f(paramsMap);
+        Single<ResponseEntity> single = DevRepository.getInstance().f(paramsMap);
         if (single != null) {
             single.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -233,7 +233,7 @@ public class LabAudioDevManager implements ILabAudioDevManagerOuter, ILabAudioDe
         // When SysUtil.q0() is true, the whole call is resubmitted to ThreadPoolManager and runs
         // this method again there, so validation happens on that pass.
         if (SysUtil.q0()) {
-            ThreadPoolManager.h().d(() -> insertLabDevOnThread(entity, callback));
+            ThreadPoolManager.getInstance().d(() -> insertLabDevOnThread(entity, callback));
         } else {
             if (entity == null) {
                 LogUtil.P(TAG, "LabAudioDevManager insertLabDevice fail, null entity.");
@@ -250,7 +250,7 @@ public class LabAudioDevManager implements ILabAudioDevManagerOuter, ILabAudioDe
                 return;
             }
             LogUtil.F(TAG, "LabAudioDevManager insertLabDevice success"
-                    + ", nodeId = " + SecurityUtil.o(entity.getNodeId()));
+                    + ", nodeId = " + SecurityUtil.maskLeadingSixtyPercent(entity.getNodeId()));
 
             HonorAccountInfo acountInfo = AppProxyUtil.a().getAccountInfo();
             if (acountInfo == null) {
@@ -297,7 +297,7 @@ public class LabAudioDevManager implements ILabAudioDevManagerOuter, ILabAudioDe
     public void updateLabDevice(LabDeviceEntity entity, DeviceCallback<Integer> callback) {
         LogUtil.F(TAG, "LabAudioDevManager updateLabDevice start..");
         if (SysUtil.q0()) {
-            ThreadPoolManager.h().d(() -> updateLabDevOnThread(entity, callback));
+            ThreadPoolManager.getInstance().d(() -> updateLabDevOnThread(entity, callback));
         } else {
             if (entity == null) {
                 LogUtil.P(TAG, "LabAudioDevManager updateLabDevice fail, null entity.");
@@ -329,7 +329,7 @@ public class LabAudioDevManager implements ILabAudioDevManagerOuter, ILabAudioDe
 
     @Override
     public void deleteDevice(String nodeId, DeviceCallback<Boolean> callback) {
-        LogUtil.F(TAG, "thirdAudioDao deleteDevice start, nodeId = " + SecurityUtil.o(nodeId));
+        LogUtil.F(TAG, "thirdAudioDao deleteDevice start, nodeId = " + SecurityUtil.maskLeadingSixtyPercent(nodeId));
 
         // An empty nodeId is reported through onSuccess(false), not onFail.
         if (TextUtils.isEmpty(nodeId)) {
@@ -341,7 +341,7 @@ public class LabAudioDevManager implements ILabAudioDevManagerOuter, ILabAudioDe
         }
 
         if (SysUtil.q0()) {
-            ThreadPoolManager.h().d(() -> deleteDeviceOnThread(nodeId, callback));
+            ThreadPoolManager.getInstance().d(() -> deleteDeviceOnThread(nodeId, callback));
         } else {
             LabDeviceEntity audio = getLabDeviceByNodeId(nodeId);
             if (audio != null) {
@@ -361,7 +361,7 @@ public class LabAudioDevManager implements ILabAudioDevManagerOuter, ILabAudioDe
     @Override
     public void updateThirdDeviceName(String nodeId, String name,
             DeviceCallback<Boolean> callback) {
-        LogUtil.o(TAG, "updateThirdDeviceName, name = " + SecurityUtil.j(name));
+        LogUtil.o(TAG, "updateThirdDeviceName, name = " + SecurityUtil.maskFirstAndLast(name));
 
         if (TextUtils.isEmpty(nodeId)) {
             LogUtil.P(TAG, "modifyDeviceName fail: null nodeId.");
@@ -380,7 +380,7 @@ public class LabAudioDevManager implements ILabAudioDevManagerOuter, ILabAudioDe
         }
 
         if (SysUtil.q0()) {
-            ThreadPoolManager.h().d(() -> updateDeviceNameOnThread(nodeId, name, callback));
+            ThreadPoolManager.getInstance().d(() -> updateDeviceNameOnThread(nodeId, name, callback));
         } else {
             LabDeviceEntity audio = getLabDeviceByNodeId(nodeId);
             if (audio == null) {
@@ -461,7 +461,7 @@ public class LabAudioDevManager implements ILabAudioDevManagerOuter, ILabAudioDe
         }
 
         if (SysUtil.q0()) {
-            ThreadPoolManager.h().d(() -> getAllThirdAudioAsync(userId, callback));
+            ThreadPoolManager.getInstance().d(() -> getAllThirdAudioAsync(userId, callback));
             return;
         }
 
@@ -482,7 +482,7 @@ public class LabAudioDevManager implements ILabAudioDevManagerOuter, ILabAudioDe
                 String deUserId = deUserIdMap.get(entity.getUserId());
                 LogUtil.o(TAG, "LabAudioDevManager getAllThirdAudio cache deUserId = " + deUserId);
                 if (TextUtils.isEmpty(deUserId)) {
-                    deUserId = CipherUtil.f().a(entity.getUserId());
+                    deUserId = CipherUtil.getInstance().a(entity.getUserId());
                     LogUtil.o(TAG, "LabAudioDevManager getAllThirdAudio cipher deUserId = " + deUserId);
                     enUserIdMap.put(deUserId, entity.getUserId());
                     deUserIdMap.put(entity.getUserId(), deUserId);
@@ -524,8 +524,8 @@ public class LabAudioDevManager implements ILabAudioDevManagerOuter, ILabAudioDe
         List<LabDeviceEntity> entityList = new ArrayList<>(devCache.values());
         for (LabDeviceEntity entity : entityList) {
             if (includeDel || !entity.isDeleted) {
-                if (StringUtil.c(devMac, entity.devMac1)
-                        || StringUtil.c(devMac, entity.devMac2)) {
+                if (StringUtil.isEqual(devMac, entity.devMac1)
+                        || StringUtil.isEqual(devMac, entity.devMac2)) {
                     flag = true;
                     break;
                 }
@@ -599,13 +599,13 @@ public class LabAudioDevManager implements ILabAudioDevManagerOuter, ILabAudioDe
         // All non-deleted devices appear in one DeviceInfo, but its name, ids, MACs and status
         // come from the first list element. ConcurrentHashMap gives no insertion order, so which
         // device that is can vary.
-        LabDeviceEntity audio = ArrayUtils.a(newList, 0);
+        LabDeviceEntity audio = ArrayUtils.getItemAt(newList, 0);
         deviceInfo = new DeviceInfo();
         deviceInfo.setLabDevList(newList);
         deviceInfo.setDevName(
                 !TextUtils.isEmpty(audio.showName) ? audio.showName : audio.devName);
         deviceInfo.setRoomName(
-                StringUtil.h(HonorApplicationUtil.a(), LocaleManager.e().g(),
+                StringUtil.h(HonorApplicationUtil.getContext(), LocaleManager.getInstance().g(),
                         R.string.home_lab_network_device_come_from));
         deviceInfo.setDevType("THIRD_AUDIO");
         deviceInfo.setProdId(audio.prodId);
@@ -624,7 +624,7 @@ public class LabAudioDevManager implements ILabAudioDevManagerOuter, ILabAudioDe
         }
 
         deviceInfo.setTabId("labRoomId");
-        deviceInfo.setTabTitle(StringUtil.f(HonorApplicationUtil.a(),
+        deviceInfo.setTabTitle(StringUtil.f(HonorApplicationUtil.getContext(),
                 R.string.mine_lab_main_title));
 
         return deviceInfo;
@@ -648,11 +648,11 @@ public class LabAudioDevManager implements ILabAudioDevManagerOuter, ILabAudioDe
 
     private void loadDiscoverSwitch() {
         // Restores the last value the server confirmed or delivered, which is 0, 1 or 2.
-        discoverSwitch = PrefManager.h(HonorApplicationUtil.a(), PrefType.PREF_LAB_AUDIO_DEVICE_SWITCH);
+        discoverSwitch = PrefManager.h(HonorApplicationUtil.getContext(), PrefType.PREF_LAB_AUDIO_DEVICE_SWITCH);
     }
 
     private void saveDiscoverSwitchPref() {
-        PrefManager.w(HonorApplicationUtil.a(),
+        PrefManager.w(HonorApplicationUtil.getContext(),
                 PrefType.PREF_LAB_AUDIO_DEVICE_SWITCH, discoverSwitch);
     }
 
@@ -668,10 +668,10 @@ public class LabAudioDevManager implements ILabAudioDevManagerOuter, ILabAudioDe
         }
 
         if (SysUtil.q0()) {
-            ThreadPoolManager.h().d(() -> deleteThirdAudioOnThread(audio));
+            ThreadPoolManager.getInstance().d(() -> deleteThirdAudioOnThread(audio));
         } else {
             LogUtil.F(TAG, "ThirdAudioDao deleteThirdAudio start: "
-                    + SecurityUtil.o(audio.nodeId));
+                    + SecurityUtil.maskLeadingSixtyPercent(audio.nodeId));
             LogUtil.o(TAG, "ThirdAudioDao deleteThirdAudio start: " + audio);
 
             // Hard delete by nodeId in the database. The cache entry is then removed by devMac1,
@@ -688,7 +688,7 @@ public class LabAudioDevManager implements ILabAudioDevManagerOuter, ILabAudioDe
         LogUtil.F(TAG, "ThirdAudioDao insertThirdAudio start..");
 
         if (SysUtil.q0()) {
-            ThreadPoolManager.h().d(() -> insertThirdAudioOnThread(audio, callback));
+            ThreadPoolManager.getInstance().d(() -> insertThirdAudioOnThread(audio, callback));
         } else {
             if (TextUtils.isEmpty(audio.getNodeId())) {
                 if (callback != null) {
@@ -703,7 +703,7 @@ public class LabAudioDevManager implements ILabAudioDevManagerOuter, ILabAudioDe
             String enUserId = enUserIdMap.get(audio.getUserId());
             LogUtil.o(TAG, "ThirdAudioDao insertThirdAudio cache enUserId = " + enUserId);
             if (TextUtils.isEmpty(enUserId)) {
-                enUserId = CipherUtil.f().d(audio.getUserId());
+                enUserId = CipherUtil.getInstance().d(audio.getUserId());
                 LogUtil.o(TAG, "ThirdAudioDao insertThirdAudio cipher enUserId = " + enUserId);
                 enUserIdMap.put(audio.getUserId(), enUserId);
                 deUserIdMap.put(enUserId, audio.getUserId());
@@ -730,7 +730,7 @@ public class LabAudioDevManager implements ILabAudioDevManagerOuter, ILabAudioDe
         LogUtil.F(TAG, "ThirdAudioDao updateThirdAudio start..");
 
         if (SysUtil.q0()) {
-            ThreadPoolManager.h().d(() -> updateThirdAudioOnThread(thirdAudio, callback));
+            ThreadPoolManager.getInstance().d(() -> updateThirdAudioOnThread(thirdAudio, callback));
         } else {
             if (thirdAudio == null) {
                 LogUtil.F(TAG, "ThirdRouterDao updateThirdAudio fail: null thirdRouter");
@@ -801,21 +801,21 @@ public class LabAudioDevManager implements ILabAudioDevManagerOuter, ILabAudioDe
     private boolean readDefaultSwitch() {
         String dialogEnableCache = LabDevManager.l().w(2);
         LogUtil.F(TAG, "getNetDevSwitchDefault dialogEnableCache = " + dialogEnableCache);
-        if (!StringUtil.m(dialogEnableCache)) {
+        if (!StringUtil.isNullOrEmpty(dialogEnableCache)) {
             // Only "1" means on. Any other value that StringUtil.m accepts means off.
-            return StringUtil.c("1", dialogEnableCache);
+            return StringUtil.isEqual("1", dialogEnableCache);
         }
         //最后保底取默认值;
-        return BuildConfigUtil.h().B();
+        return BuildConfigUtil.getInstance().B();
     }
 
     public final void getAudioDevSwitchSetting(final DeviceCallback<Boolean> callback) {
         LogUtil.F(TAG, "getAudioDevSwitchSetting start...");
         if (SysUtil.q0()) {
-            ThreadPoolManager.h().d(() -> getAudioDevSwitchOnThread(callback));
+            ThreadPoolManager.getInstance().d(() -> getAudioDevSwitchOnThread(callback));
         } else {
             Flowable<ResponseEntity<PrefListInfo>> memberFlowable =
-                    DevRepository.b().e("dev_audio_discover_switch_key");
+                    DevRepository.getInstance().e("dev_audio_discover_switch_key");
             // A missing request answers with the local value through onSuccess, not onFail.
             if (memberFlowable == null) {
                 LogUtil.F(TAG, "getAudioDevSwitchSetting fail: null entity");
@@ -919,8 +919,8 @@ public class LabAudioDevManager implements ILabAudioDevManagerOuter, ILabAudioDe
                 // "2" maps to 2 (on) and "1" to 1 (off). Anything else maps to 0, which falls back
                 // to the default. The result is persisted right away.
                 discoverSwitch =
-                        StringUtil.c("2", entry.getValue()) ? 2
-                                : (StringUtil.c("1",
+                        StringUtil.isEqual("2", entry.getValue()) ? 2
+                                : (StringUtil.isEqual("1",
                                         entry.getValue()) ? 1
                                         : 0);
                 saveDiscoverSwitchPref();

@@ -232,19 +232,19 @@ public class PluginUpdateHelper {
             // Routing after install is armed only when the pending device's id equals the plugin
             // id of the bean being updated. Both pending values are then passed null, so a later
             // confirm cannot route again.
-            DeviceInfo deviceInfo = CommonPluginFuncManager.l0().n0();
-            NeedRouteBean needRouteBean = CommonPluginFuncManager.l0().m0();
+            DeviceInfo deviceInfo = CommonPluginFuncManager.getInstance().n0();
+            NeedRouteBean needRouteBean = CommonPluginFuncManager.getInstance().m0();
             Runnable routeTask = null;
 
             if (null != deviceInfo) {
                 String successDevId = deviceInfo.getDevId();
                 LogUtil.F(TAG, "getDetailPageExtraData : " + deviceInfo.getDetailPageExtraData());
-                LogUtil.F(TAG, "getOnSuccessDevId : " + SecurityUtil.j(successDevId));
+                LogUtil.F(TAG, "getOnSuccessDevId : " + SecurityUtil.maskFirstAndLast(successDevId));
                 PluginUpdateBean bean = pluginItems.get(pluginPackageName);
                 if (bean != null && TextUtils.equals(bean.getPluginId(), successDevId)) {
                     routeTask = () -> routeWhenHomeShown(deviceInfo, needRouteBean);
-                    CommonPluginFuncManager.l0().R0(null);
-                    CommonPluginFuncManager.l0().Q0(null);
+                    CommonPluginFuncManager.getInstance().R0(null);
+                    CommonPluginFuncManager.getInstance().Q0(null);
                 }
             }
             // routeTask is handed on as onPluginInstalledTask. It stays null when there is no
@@ -253,7 +253,7 @@ public class PluginUpdateHelper {
         }
 
         private void routeWhenHomeShown(DeviceInfo deviceInfo, NeedRouteBean needRouteBean) {
-            boolean isHomeShown = PluginShowUtil.a(ActivityStackManager.g().i());
+            boolean isHomeShown = PluginShowUtil.a(ActivityStackManager.getInstance().i());
             LogUtil.F(TAG, "isHomeFragmentShow : " + isHomeShown);
 
             if (isHomeShown) {
@@ -269,7 +269,7 @@ public class PluginUpdateHelper {
         }
 
         private void showRouteConfirmDialog(DeviceInfo deviceInfo, NeedRouteBean needRouteBean) {
-            Activity currentActivity = ActivityStackManager.g().i();
+            Activity currentActivity = ActivityStackManager.getInstance().i();
             // The route dialog needs a BaseActivity on top. Otherwise routing is dropped and only
             // logged.
             if (currentActivity instanceof BaseActivity) {
@@ -311,7 +311,7 @@ public class PluginUpdateHelper {
         @Override
         public void onNegative() {
             // 取消更新，记录下当前的时间
-            PrefManager.x(context, PrefType.PREF_PLUGIN_VERSION_CHECK_TIME, (new Date()).getTime());
+            PrefManager.putLong(context, PrefType.PREF_PLUGIN_VERSION_CHECK_TIME, (new Date()).getTime());
             // errMsg becomes "operation: Cancel Download, error: -102" and is reported as a fake
             // failure, the same code used for no network.
             failWithCode("Cancel Download", "-102");
@@ -347,7 +347,7 @@ public class PluginUpdateHelper {
                 String downloadTitle = context.getString(R.string.download_progress);
                 NumberFormat instance = NumberFormat.getPercentInstance();
                 dispatchStatus(pluginPackageName, 5,
-                        String.format(LocaleManager.e().h(), downloadTitle, instance.format((double) progress / 100)), progress);
+                        String.format(LocaleManager.getInstance().h(), downloadTitle, instance.format((double) progress / 100)), progress);
                 if (progress / 10 != progressStep) {
                     LinkedHashMap<String, String> map = new LinkedHashMap<>();
                     map.put("progress", String.valueOf(progress));
@@ -369,11 +369,11 @@ public class PluginUpdateHelper {
                 // The stored value is the start timestamp written when the update began. For
                 // example, a start of 1,000 ms and now of 4,500 ms give a duration of 3,500. It is
                 // reset to 0 so a second success does not report a duration again.
-                long duration = PrefManager.i(context, PrefType.PREF_DOWNLOAD_PLUGIN_DURATION);
+                long duration = PrefManager.getLong(context, PrefType.PREF_DOWNLOAD_PLUGIN_DURATION);
                 if (duration > 0) {
                     duration = System.currentTimeMillis() - duration;
                     map.put("duration", String.valueOf(duration));
-                    PrefManager.x(context, PrefType.PREF_DOWNLOAD_PLUGIN_DURATION, 0L);
+                    PrefManager.putLong(context, PrefType.PREF_DOWNLOAD_PLUGIN_DURATION, 0L);
                 }
                 reportHaEvent("030000624", "plugin_start_download_succ", map);
             } else if (operation == 10) {
@@ -451,7 +451,7 @@ public class PluginUpdateHelper {
             LogUtil.F(TAG, "abortPluginUpdateBeforeUserConfirm, mUserConfirmOngoing: false");
             return false;
         }
-        PrefManager.x(context, PrefType.PREF_PLUGIN_VERSION_CHECK_TIME, (new Date()).getTime());
+        PrefManager.putLong(context, PrefType.PREF_PLUGIN_VERSION_CHECK_TIME, (new Date()).getTime());
         failWithCode("Cancel Download", "-203");
         if (dialog != null && dialog.m()) {
             dialog.g();
@@ -476,7 +476,7 @@ public class PluginUpdateHelper {
     public boolean containsPluginItemByProdId(String prodId) {
         // Only beans whose fileName was set from prodId, as startPluginUpdate does, can match
         // here.
-        if (StringUtil.m(prodId)) {
+        if (StringUtil.isNullOrEmpty(prodId)) {
             LogUtil.P(TAG, "containsPluginItemByProdId, prodId is empty. return false");
             return false;
         }
@@ -505,14 +505,14 @@ public class PluginUpdateHelper {
      * refused as still ongoing.
      */
     private boolean startDownloadTask(String packageName, Runnable onPluginInstalledTask) {
-        if (!SysUtil.u0() || !BaseUtils.c(context)) {
+        if (!SysUtil.isNetworkAvailableNow() || !BaseUtils.c(context)) {
             LogUtil.F(TAG, "no network");
             userConfirmOngoing = false;
             failWithCode("no network", "-102");
             return false;
         }
 
-        PluginInfoEntity detail = PluginApiManager.l0().b(packageName);
+        PluginInfoEntity detail = PluginApiManager.getInstance().b(packageName);
         if (detail == null) {
             LogUtil.F(TAG, "null entity");
             userConfirmOngoing = false;
@@ -521,8 +521,8 @@ public class PluginUpdateHelper {
         }
         // Operation 4 with the init text is dispatched only when the download request was
         // accepted.
-        if (PluginApiManager.l0().D(context, packageName, prodId, Plugins.getUiByType(detail.getPluginType()), true, detail.getDownloadUrl(),
-                PluginApiManager.l0().getSessionId(), statusListener, onPluginInstalledTask)) {
+        if (PluginApiManager.getInstance().D(context, packageName, prodId, Plugins.getUiByType(detail.getPluginType()), true, detail.getDownloadUrl(),
+                PluginApiManager.getInstance().getSessionId(), statusListener, onPluginInstalledTask)) {
             if (listener != null) {
                 listener.onProgress(packageName,
                         4,
@@ -544,7 +544,7 @@ public class PluginUpdateHelper {
      * @return 是否开始了更新流程
      */
     public boolean startPluginUpdate(String packageName, String name, String prodId, String uiType, boolean forceFlag, boolean forceUpdate, String downloadSource) {
-        if (StringUtil.m(packageName)) {
+        if (StringUtil.isNullOrEmpty(packageName)) {
             LogUtil.P(TAG, "null pacakge name");
             return false;
         }
@@ -558,11 +558,11 @@ public class PluginUpdateHelper {
         this.uiType = uiType;
         this.downloadSource = downloadSource;
         // The timestamp written here is read back on download success to compute the duration.
-        PrefManager.x(context, PrefType.PREF_DOWNLOAD_PLUGIN_DURATION, System.currentTimeMillis());
-        PluginApiManager.l0().E(System.currentTimeMillis() + "_" + SecurityUtil.q(4));
+        PrefManager.putLong(context, PrefType.PREF_DOWNLOAD_PLUGIN_DURATION, System.currentTimeMillis());
+        PluginApiManager.getInstance().E(System.currentTimeMillis() + "_" + SecurityUtil.q(4));
         progressStep = 0;
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
-        map.put("sessionId", PluginApiManager.l0().getSessionId());
+        map.put("sessionId", PluginApiManager.getInstance().getSessionId());
         reportHaEvent("030000623", "plugin_start_download", map);
         pluginPackageName = packageName;
         this.forceUpdate = forceUpdate;
@@ -602,13 +602,13 @@ public class PluginUpdateHelper {
         this.prodId = prodId;
         this.uiType = uiType;
         this.downloadSource = downloadSource;
-        PrefManager.x(context, PrefType.PREF_DOWNLOAD_PLUGIN_DURATION, System.currentTimeMillis());
-        PluginApiManager.l0().E(System.currentTimeMillis() + "_" + SecurityUtil.q(4));
+        PrefManager.putLong(context, PrefType.PREF_DOWNLOAD_PLUGIN_DURATION, System.currentTimeMillis());
+        PluginApiManager.getInstance().E(System.currentTimeMillis() + "_" + SecurityUtil.q(4));
         progressStep = 0;
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
-        map.put("sessionId", PluginApiManager.l0().getSessionId());
+        map.put("sessionId", PluginApiManager.getInstance().getSessionId());
         reportHaEvent("030000623", "plugin_start_download", map);
-        if (StringUtil.m(packageName)) {
+        if (StringUtil.isNullOrEmpty(packageName)) {
             LogUtil.P(TAG, "null pacakge name");
             failWithCode("null pacakge name", "-101");
             return false;
@@ -650,14 +650,14 @@ public class PluginUpdateHelper {
      * @return true表示执行查询流程，false表示未执行查询流程
      */
     public boolean checkPluginVersion(final String packageName, String prodId, String uiType) {
-        if (!SysUtil.u0() || !BaseUtils.c(context)) {
+        if (!SysUtil.isNetworkAvailableNow() || !BaseUtils.c(context)) {
             LogUtil.F(TAG, "no network");
             userConfirmOngoing = false;
             failWithCode("no network", "-102");
             return false;
         }
 
-        if (StringUtil.m(packageName)) {
+        if (StringUtil.isNullOrEmpty(packageName)) {
             LogUtil.F(TAG, "null package name");
             userConfirmOngoing = false;
             failWithCode("null pacakge name", "-101");
@@ -668,7 +668,7 @@ public class PluginUpdateHelper {
         // handling.
         forceInstall = true;
 
-        boolean ret = PluginApiManager.l0().x(context, packageName, prodId, uiType, PluginApiManager.l0().getSessionId(), new VersionCheckStatusListener() {
+        boolean ret = PluginApiManager.getInstance().x(context, packageName, prodId, uiType, PluginApiManager.getInstance().getSessionId(), new VersionCheckStatusListener() {
             @Override
             public void onSuccess(List<PluginInfoEntity> data) {
                 handleVersionResult(data, packageName);
@@ -719,7 +719,7 @@ public class PluginUpdateHelper {
      * @return 对应插件对象
      */
     public PluginUpdateBean getPluginItemByPackageName(String packageName) {
-        if (StringUtil.m(packageName)) {
+        if (StringUtil.isNullOrEmpty(packageName)) {
             LogUtil.P(TAG, "getPluginItemByPackageName is null.");
             return null;
         }
@@ -781,7 +781,7 @@ public class PluginUpdateHelper {
     }
 
     public void removePluginItem(String packageName) {
-        if (StringUtil.m(packageName)) {
+        if (StringUtil.isNullOrEmpty(packageName)) {
             LogUtil.P(TAG, "removePluginItem packageName is null.");
             return;
         }
@@ -802,23 +802,23 @@ public class PluginUpdateHelper {
         if (extraMap != null) {
             map.putAll(extraMap);
         }
-        map.put("sessionId", PluginApiManager.l0().getSessionId());
+        map.put("sessionId", PluginApiManager.getInstance().getSessionId());
         boolean intIsFg = SysUtil.S() && SysUtil.H0();
         map.put("isFrontDesk", intIsFg ? "1" : "0");
         LogUtil.o(TAG, "reportPluginDownLoadSucc map = " + map);
         HAOpsUtil.H1("900000288", eventId, eventName, map, "030000625".equals(eventId));
-        if (StringUtil.c("030000624", eventId)
-                || StringUtil.c("030000625", eventId)) {
-            PluginApiManager.l0().E(null);
+        if (StringUtil.isEqual("030000624", eventId)
+                || StringUtil.isEqual("030000625", eventId)) {
+            PluginApiManager.getInstance().E(null);
         }
-        if (StringUtil.c("030000623", eventId)) {
+        if (StringUtil.isEqual("030000623", eventId)) {
             HACountManager.e().I(START);
-        } else if (StringUtil.c("030000624", eventId)) {
+        } else if (StringUtil.isEqual("030000624", eventId)) {
             HACountManager.e().I(SUCCESS);
-        } else if (StringUtil.c("030000625", eventId)) {
+        } else if (StringUtil.isEqual("030000625", eventId)) {
             // Only the value "0" counts as a real failure. Any other value, or a missing one,
             // counts as fake.
-            if (StringUtil.c("0", map.get("fakeFail"))) {
+            if (StringUtil.isEqual("0", map.get("fakeFail"))) {
                 HACountManager.e().I(REAL_FAIL);
             } else {
                 HACountManager.e().I(FAKE_FAIL);
@@ -841,7 +841,7 @@ public class PluginUpdateHelper {
         map.put("network_status", networkValInt ? "1" : "0");
         LogUtil.F(TAG, LOG_ON_FAILURE_NETWORK_VAL + networkValInt);
         map.put("fakeFail", fakeFail ? "1" : "0");
-        map.put("sessionId", PluginApiManager.l0().getSessionId());
+        map.put("sessionId", PluginApiManager.getInstance().getSessionId());
         boolean intIsFg = SysUtil.S() && SysUtil.H0();
         map.put("isFrontDesk", intIsFg ? "1" : "0");
         if (fakeFail) {
@@ -922,7 +922,7 @@ public class PluginUpdateHelper {
      * An empty package name clears the pending flag and reports -101 before anything starts.
      */
     public void doUpdate(String packageName, Runnable onPluginInstalledTask) {
-        if (StringUtil.m(packageName)) {
+        if (StringUtil.isNullOrEmpty(packageName)) {
             LogUtil.F(TAG, "null package name");
             userConfirmOngoing = false;
             failWithCode("null package name", "-101");
@@ -970,7 +970,7 @@ public class PluginUpdateHelper {
     public boolean showUpdateDialog(final String packageName) {
         // Returns true once a dialog path is entered, before the user chooses. The pending flag
         // stays set until a listener clears it.
-        if (!SysUtil.u0() || !BaseUtils.c(context)) {
+        if (!SysUtil.isNetworkAvailableNow() || !BaseUtils.c(context)) {
             LogUtil.F(TAG, "no network");
             userConfirmOngoing = false;
             failWithCode("no network", "-102");
@@ -981,7 +981,7 @@ public class PluginUpdateHelper {
         // this package.
         pluginPackageName = packageName;
         if (SysUtil.s0(context)) {
-            if (PrefManager.e(context, PrefType.PREF_SETIING_NETWORK_AUTO_UPDATE)) {
+            if (PrefManager.getBoolean(context, PrefType.PREF_SETIING_NETWORK_AUTO_UPDATE)) {
                 if (!forceInstall) {
                     dialog = PluginUtil.k(context, confirmListener, negativeListener);
                 } else {
@@ -995,7 +995,7 @@ public class PluginUpdateHelper {
                 }
             }
         } else {
-            if (PrefManager.e(context, PrefType.PREF_SETIING_WIFI_AUTO_UPDATE)) {
+            if (PrefManager.getBoolean(context, PrefType.PREF_SETIING_WIFI_AUTO_UPDATE)) {
                 if (!forceInstall) {
                     dialog = PluginUtil.k(context, confirmListener, negativeListener);
                 } else {
@@ -1008,7 +1008,7 @@ public class PluginUpdateHelper {
                 dialog = PluginUtil.l(context, new ConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        PrefManager.u(
+                        PrefManager.putBoolean(
                                 context, PrefType.PREF_SETIING_WIFI_AUTO_UPDATE, true);
                         if (!forceInstall) {
                             dialog = PluginUtil.k(context, confirmListener, negativeListener);
@@ -1020,7 +1020,7 @@ public class PluginUpdateHelper {
                     @Override
                     public void onNegative() {
                         // 记录下现在的时间
-                        PrefManager.x(context, PrefType.PREF_PLUGIN_VERSION_CHECK_TIME, (new Date()).getTime());
+                        PrefManager.putLong(context, PrefType.PREF_PLUGIN_VERSION_CHECK_TIME, (new Date()).getTime());
 
                         if (!forceInstall) {
                             dialog = PluginUtil.k(context, confirmListener, negativeListener);
@@ -1047,7 +1047,7 @@ public class PluginUpdateHelper {
                 item.setVersionCode(versionCode);
                 item.setRemoteUrl(remoteUrl);
                 item.setTargetVersionCode(targetVersionCode);
-                if (!StringUtil.m(packageName)) {
+                if (!StringUtil.isNullOrEmpty(packageName)) {
                     pluginItems.put(packageName, item);
                 }
             }
@@ -1068,7 +1068,7 @@ public class PluginUpdateHelper {
             item = getPluginItemByPackageName(packageName);
             if (item != null) {
                 item.setRemoteUrl(url);
-                if (!StringUtil.m(packageName)) {
+                if (!StringUtil.isNullOrEmpty(packageName)) {
                     pluginItems.put(packageName, item);
                 }
             }
@@ -1081,7 +1081,7 @@ public class PluginUpdateHelper {
      * confirmListener.
      */
     public boolean startDownloadWithStatus(final String packageName, long taskId, PluginStatus pluginStatus) {
-        if (!SysUtil.u0() || !BaseUtils.c(context)) {
+        if (!SysUtil.isNetworkAvailableNow() || !BaseUtils.c(context)) {
             LogUtil.F(TAG, "no network");
             userConfirmOngoing = false;
             failWithCode("no network", "-102");
@@ -1092,7 +1092,7 @@ public class PluginUpdateHelper {
         // Kept for later calls, and replaced on every call.
         this.pluginStatus = pluginStatus;
         if (SysUtil.s0(context)) {
-            if (PrefManager.e(context, PrefType.PREF_SETIING_NETWORK_AUTO_UPDATE)) {
+            if (PrefManager.getBoolean(context, PrefType.PREF_SETIING_NETWORK_AUTO_UPDATE)) {
                 startUpdateByStatus(taskId);
             } else {
                 if (forceInstall) {
@@ -1102,13 +1102,13 @@ public class PluginUpdateHelper {
                 }
             }
         } else {
-            if (PrefManager.e(context, PrefType.PREF_SETIING_WIFI_AUTO_UPDATE)) {
+            if (PrefManager.getBoolean(context, PrefType.PREF_SETIING_WIFI_AUTO_UPDATE)) {
                 startUpdateByStatus(taskId);
             } else {
                 PluginUtil.r(context, new ConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        PrefManager.u(
+                        PrefManager.putBoolean(
                                 context, PrefType.PREF_SETIING_WIFI_AUTO_UPDATE, true);
                         startUpdateByStatus(taskId);
                     }
@@ -1116,7 +1116,7 @@ public class PluginUpdateHelper {
                     @Override
                     public void onNegative() {
                         // 记录下现在的时间
-                        PrefManager.x(context, PrefType.PREF_PLUGIN_VERSION_CHECK_TIME, (new Date()).getTime());
+                        PrefManager.putLong(context, PrefType.PREF_PLUGIN_VERSION_CHECK_TIME, (new Date()).getTime());
                         startUpdateByStatus(taskId);
                     }
                 });

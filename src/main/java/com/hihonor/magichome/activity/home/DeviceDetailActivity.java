@@ -2015,7 +2015,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
 
 
     public static void invokeDorneRoManager() {
-        DorneRoManager.j().g();
+        DorneRoManager.getInstance().g();
     }
 
 

@@ -73,10 +73,10 @@ public class BleDeviceExceptionActivity extends BaseActivity implements View.OnC
         Intent intent = getIntent();
         // The device id is read under the key "deviceID", with a different case from the other
         // keys.
-        nodeId = IntentHelper.n(intent, "nodeId");
-        prodId = IntentHelper.n(intent, "prodId");
-        deviceType = IntentHelper.n(intent, "deviceType");
-        deviceId = IntentHelper.n(intent, "deviceID");
+        nodeId = IntentHelper.getStringSafe(intent, "nodeId");
+        prodId = IntentHelper.getStringSafe(intent, "prodId");
+        deviceType = IntentHelper.getStringSafe(intent, "deviceType");
+        deviceId = IntentHelper.getStringSafe(intent, "deviceID");
         setFullWidth(R.id.ll_msg);
         findViewById(R.id.ll_msg).setOnClickListener(this);
         binding.appBar.setAppBarListener(this);
@@ -113,18 +113,18 @@ public class BleDeviceExceptionActivity extends BaseActivity implements View.OnC
     public final void removeDevice() {
         LogUtil.F(TAG, "removeDevice");
         // Without a network the user gets a toast and nothing is deleted.
-        if (!SysUtil.v0(mContext)) {
+        if (!SysUtil.isNetworkConnected(mContext)) {
             ToastUtil.p(mContext, R.string.msg_no_network_connection);
             LogUtil.u(TAG, "removeDevice no network");
             return;
         }
 
         // An empty nodeId stops the flow with only a log line and no message to the user.
-        if (StringUtil.m(nodeId)) {
+        if (StringUtil.isNullOrEmpty(nodeId)) {
             LogUtil.P(TAG, "removeDevice nodeId == null");
             return;
         }
-        LogUtil.F(TAG, "getDeviceCmdEncodeType --" + SecurityUtil.o(nodeId));
+        LogUtil.F(TAG, "getDeviceCmdEncodeType --" + SecurityUtil.maskLeadingSixtyPercent(nodeId));
         DeviceProfileManager.J0(mContext).s0(nodeId,
                 new DeviceCallbackBackToUIThread<>(new DeviceCallback<Device.CmdEncodeType>() {
                     @Override
@@ -201,9 +201,9 @@ public class BleDeviceExceptionActivity extends BaseActivity implements View.OnC
             if ("082".equals(deviceType)) {
                 // The type and product id are stored before the delete call, so they stay stored
                 // even if deletion then fails.
-                PrefManager.z(mContext, PrefType.PREF_REMOVE_DEV_TYPE, deviceType);
-                PrefManager.z(mContext, PrefType.PREF_REMOVE_DEV_PROD_ID, prodId);
-                BleDeviceManager.m0(mContext).A1(nodeId, new BluetoothDeviceManager.OnDeleteCallback() {
+                PrefManager.putString(mContext, PrefType.PREF_REMOVE_DEV_TYPE, deviceType);
+                PrefManager.putString(mContext, PrefType.PREF_REMOVE_DEV_PROD_ID, prodId);
+                BleDeviceManager.getInstance(mContext).A1(nodeId, new BluetoothDeviceManager.OnDeleteCallback() {
                     @Override
                     public void onSuccess() {
                         // Widget, cached temperature data and the shortcut are cleared only after

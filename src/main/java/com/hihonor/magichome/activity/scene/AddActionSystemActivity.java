@@ -56,8 +56,8 @@ public class AddActionSystemActivity extends BaseActivity {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
-            if (UxUtils.a(v, ev)) {
-                UxUtils.a(v.getWindowToken(), this);
+            if (UxUtils.isTouchOutsideEditText(v, ev)) {
+                UxUtils.hideSoftInput(v.getWindowToken(), this);
             }
         }
         return super.dispatchTouchEvent(ev);
@@ -236,7 +236,7 @@ public class AddActionSystemActivity extends BaseActivity {
             NBSActionInstrumentation.onClickEventEnter(v, this);
             // Only the title bar back view triggers handling; the keyboard is hidden first.
             if (v.getId() == R.id.titlebar_back) {
-                UxUtils.a(v.getWindowToken(), AddActionSystemActivity.this);
+                UxUtils.hideSoftInput(v.getWindowToken(), AddActionSystemActivity.this);
                 handleBack();
             }
             NBSActionInstrumentation.onClickEventExit();

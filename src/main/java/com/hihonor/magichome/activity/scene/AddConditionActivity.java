@@ -111,7 +111,7 @@ public class AddConditionActivity extends BaseActivity implements OnAdpterClickL
         if (requestCode == 3995
                 && resultCode == RESULT_OK) {
             LogUtil.c(TAG,
-                    " REQ_ADD_SCENE_DEVICE_CONDITION_PROCESS) =" + IntentHelper.f(data,
+                    " REQ_ADD_SCENE_DEVICE_CONDITION_PROCESS) =" + IntentHelper.getStringSafe(data,
                             "SceneEditTag"));
             setResult(RESULT_OK, data);
             finish();
@@ -120,7 +120,7 @@ public class AddConditionActivity extends BaseActivity implements OnAdpterClickL
         // way.
         if (requestCode == 3993
                 && resultCode == RESULT_OK) {
-            LogUtil.c(TAG, " REQ_ADD_SCENE_TIME_CONDITION_PROCESS =" + IntentHelper.f(data, "SceneEditTag"));
+            LogUtil.c(TAG, " REQ_ADD_SCENE_TIME_CONDITION_PROCESS =" + IntentHelper.getStringSafe(data, "SceneEditTag"));
             setResult(RESULT_OK, data);
             finish();
         }
@@ -143,9 +143,9 @@ public class AddConditionActivity extends BaseActivity implements OnAdpterClickL
      */
     public final void loadIntentFlags() {
         Intent intent = getIntent();
-        manualStartEnabled = IntentHelper.a(intent, "ManualStart", true);
+        manualStartEnabled = IntentHelper.getBooleanSafe(intent, "ManualStart", true);
         deviceEnabled = DealAddSceneManager.getInstance().isConditionShowable();
-        setTimeEnabled = IntentHelper.a(intent, "SetTime", true);
+        setTimeEnabled = IntentHelper.getBooleanSafe(intent, "SetTime", true);
     }
 
     /**
@@ -166,7 +166,7 @@ public class AddConditionActivity extends BaseActivity implements OnAdpterClickL
                     HAUtil.a("010002054", null, "device");
                     Intent intent = new Intent(mContext, AddSceneDeviceActivity.class);
                     intent.putExtra("type", 1);
-                    IntentHelper.a(AddConditionActivity.this, intent, TAG,
+                    IntentHelper.startActivityForResult(AddConditionActivity.this, intent, TAG,
                             3995);
                     NBSActionInstrumentation.onClickEventExit();
                 }
@@ -208,7 +208,7 @@ public class AddConditionActivity extends BaseActivity implements OnAdpterClickL
                     // onActivityResult with 3993.
                     Intent intent = new Intent(mContext, AddConditionTimeActivity.class);
                     intent.putExtra("type", 1);
-                    IntentHelper.a(AddConditionActivity.this, intent, TAG,
+                    IntentHelper.startActivityForResult(AddConditionActivity.this, intent, TAG,
                             3993);
                     NBSActionInstrumentation.onClickEventExit();
                 }

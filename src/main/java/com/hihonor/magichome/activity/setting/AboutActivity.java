@@ -136,7 +136,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                         R.string.setting_about_copyright_belong_china,
                         2021,
                         getResources().getInteger(R.integer.magichome_copyright_end_year)));
-        binding.aboutIcp.setText(MetaDataUtil.a("icp_cn_number"));
+        binding.aboutIcp.setText(MetaDataUtil.getMetaData("icp_cn_number"));
         binding.llIcpParent.setOnClickListener(this);
         scrollViewTop = findViewById(R.id.scroll_view_top);
         securityLayout = findViewById(R.id.line_security);
@@ -152,7 +152,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         privacySwitch.setClickOnListener(this);
 
         // 连续点击图标切换插件调试开关
-        if (BuildConfigUtil.h().d(true) == 2) {
+        if (BuildConfigUtil.getInstance().d(true) == 2) {
             // The logo listener is only attached when BuildConfigUtil.h().d(true) returns 2.
             // Otherwise clicking the logo does nothing here.
             binding.appLogoIcon.setOnClickListener(
@@ -178,8 +178,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                                 // This flips the stored flag. The toast reports the new state, so
                                 // the old value true shows the "turn off" text.
                                 boolean isDebug =
-                                        PrefManager.e(mContext, PrefType.PREF_APP_PLUGIN_IS_DEBUG);
-                                PrefManager.u(
+                                        PrefManager.getBoolean(mContext, PrefType.PREF_APP_PLUGIN_IS_DEBUG);
+                                PrefManager.putBoolean(
                                         mContext, PrefType.PREF_APP_PLUGIN_IS_DEBUG, !isDebug);
                                 if (isDebug) {
                                     ToastUtil.p(mContext, R.string.app_plugin_debug_turn_off);
@@ -220,7 +220,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
             licenseintent.putExtra("type", nativeTypeValue);
             // 传递 true 为原生界面
             licenseintent.putExtra("native", true);
-            IntentHelper.r(this, licenseintent, TAG);
+            IntentHelper.startActivitySafe(this, licenseintent, TAG);
         } else if (viewId == R.id.mUser_PrivacySp) {
             HAUtil.e0("010001459", null, "clickableSpan");
             ARouter.getInstance()
@@ -236,7 +236,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                 return;
             }
             Intent icpintent = new Intent(this, IcpWebviewActivity.class);
-            IntentHelper.r(this, icpintent, TAG);
+            IntentHelper.startActivitySafe(this, icpintent, TAG);
         }
         NBSActionInstrumentation.onClickEventExit();
     }
@@ -249,7 +249,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     public void securityCheck(View view) {
         HAUtil.e0("010001455", null, "securityCheck");
         Intent intent = new Intent(this, SecurityCheckActivity.class);
-        IntentHelper.r(this, intent, TAG);
+        IntentHelper.startActivitySafe(this, intent, TAG);
     }
 
     /**
@@ -260,7 +260,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     public void openSourceLicenses(View view) {
         HAUtil.e0("010001456", null, "openSourceLicenses");
         Intent intent = new Intent(this, OpenSourceLicensesActivity.class);
-        IntentHelper.r(this, intent, TAG);
+        IntentHelper.startActivitySafe(this, intent, TAG);
     }
 
     /**
@@ -271,7 +271,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     public void cookies(View view) {
         HAUtil.e0("010001457", null, "cookies");
         Intent cookieIntent = new Intent(this, CookiesActivity.class);
-        IntentHelper.r(this, cookieIntent, TAG);
+        IntentHelper.startActivitySafe(this, cookieIntent, TAG);
     }
 
     /**
@@ -452,7 +452,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                                         "revokeAuthorizationByDeleteDevice failed "
                                                 + prodId
                                                 + ", "
-                                                + SecurityUtil.o(mDeviceId));
+                                                + SecurityUtil.maskLeadingSixtyPercent(mDeviceId));
                             }
 
                             @Override
@@ -462,7 +462,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                                         "revokeAuthorizationByDeleteDevice success "
                                                 + prodId
                                                 + ", "
-                                                + SecurityUtil.o(mDeviceId));
+                                                + SecurityUtil.maskLeadingSixtyPercent(mDeviceId));
                             }
                         });
     }
@@ -470,7 +470,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     public final void startStopServiceRequest() {
         // With no network the method returns before any dialog is built, and stopping goes no
         // further from here.
-        if (!SysUtil.v0(this)) {
+        if (!SysUtil.isNetworkConnected(this)) {
             ToastUtil.p(this, R.string.msg_no_network_connection);
             return;
         }
@@ -488,7 +488,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         // the thread pool, off the main thread.
         if (!LoginManager.n().s()) {
             LogUtil.F(TAG, "startStopService not login and clear data!");
-            ThreadPoolManager.h().d(this::stopServiceAndExit);
+            ThreadPoolManager.getInstance().d(this::stopServiceAndExit);
             return;
         }
         if (accountViewModel != null) {
@@ -521,7 +521,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         } else {
             // Scene teardown is queued on the pool while the account stop request starts at once,
             // so the two can run in either order.
-            ThreadPoolManager.h().d(this::stopSceneAbility);
+            ThreadPoolManager.getInstance().d(this::stopSceneAbility);
             PrefManager.s(this);
             if (accountViewModel != null) {
                 requestStopService();
@@ -566,9 +566,9 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         // written back afterwards. Moving the reads below the reset would restore the post-reset
         // values.
         boolean askAgain =
-                PrefManager.e(this, PrefType.PREF_IS_FIRST_REQUEST_NOTIFICATION_ASK_AGAIN);
+                PrefManager.getBoolean(this, PrefType.PREF_IS_FIRST_REQUEST_NOTIFICATION_ASK_AGAIN);
         int deniedCount =
-                BasicPrefsUtil.a()
+                BasicPrefsUtil.getInstance()
                         .b(
                                 PrefType.PREF_BASIC_MODEL_DENIED_COUNT.getPrefKey(),
                                 PrefType.PREF_BASIC_MODEL_DENIED_COUNT.getDefaultIntValue());
@@ -582,21 +582,21 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         if (!TextUtils.isEmpty(userId)) {
             PrefManager.b(mContext);
             // 恢复清除前的通知询问标记
-            PrefManager.u(
+            PrefManager.putBoolean(
                     AboutActivity.this,
                     PrefType.PREF_IS_FIRST_REQUEST_NOTIFICATION_ASK_AGAIN,
                     askAgain);
             // The key is the user id followed by "_stop_service_source_device".
-            HomeDataCacher.k().u(userId + "_stop_service_source_device");
+            HomeDataCacher.getInstance().u(userId + "_stop_service_source_device");
         }
 
         // 恢复清除前的拒绝次数
-        BasicPrefsUtil.a().e(PrefType.PREF_BASIC_MODEL_DENIED_COUNT.getPrefKey(), deniedCount);
+        BasicPrefsUtil.getInstance().e(PrefType.PREF_BASIC_MODEL_DENIED_COUNT.getPrefKey(), deniedCount);
         // The count is read back after writing, so the log shows the value actually stored.
         LogUtil.F(
                 TAG,
                 "clearCacheAndExit save deniedCount:"
-                        + BasicPrefsUtil.a()
+                        + BasicPrefsUtil.getInstance()
                                 .b(
                                         PrefType.PREF_BASIC_MODEL_DENIED_COUNT.getPrefKey(),
                                         PrefType.PREF_BASIC_MODEL_DENIED_COUNT

@@ -152,10 +152,10 @@ public class ChangeAppVersionTypeActivity extends BaseActivity implements View.O
      * the calling thread; the prefs, AppUtil.k and the cache removal do not wait for it.
      */
     public final void applyEnvironment(int environment) {
-        BuildConfigUtil.h().a(environment);
-        ThreadPoolManager.h().d(() -> notifyEnvironmentChanged(environment));
-        PrefManager.u(this, PrefType.PREF_IOT_ENVIRONMENT_SET, false);
-        PrefManager.u(this, PrefType.PREF_IS_READED_EXTRA_ADDRESS_DATA, false);
+        BuildConfigUtil.getInstance().a(environment);
+        ThreadPoolManager.getInstance().d(() -> notifyEnvironmentChanged(environment));
+        PrefManager.putBoolean(this, PrefType.PREF_IOT_ENVIRONMENT_SET, false);
+        PrefManager.putBoolean(this, PrefType.PREF_IS_READED_EXTRA_ADDRESS_DATA, false);
         AppUtil.k(this);
         CloudConfigSdkManager.getInstance().deleteCache();
     }
@@ -190,7 +190,7 @@ public class ChangeAppVersionTypeActivity extends BaseActivity implements View.O
         NBSAppInstrumentation.activityResumeBeginIns(this);
         super.onResume();
         // Values 1 to 4 match the codes onClick passes. Any other value leaves no item checked.
-        int type = BuildConfigUtil.h().d(false);
+        int type = BuildConfigUtil.getInstance().d(false);
         switch (type) {
             case 1:
                 checkedItem = prdItem;

@@ -97,7 +97,7 @@ public class ChangePluginMarketActivity extends BaseActivity implements View.OnC
             return;
         } else {
             // 修改应用市场
-            PrefManager.w(this, PrefType.PREF_APP_PLUGIN_MARKET_ENV, marketType);
+            PrefManager.putInt(this, PrefType.PREF_APP_PLUGIN_MARKET_ENV, marketType);
 
             // 修改item check状态
             if (checkedItem != null) {
@@ -142,8 +142,8 @@ public class ChangePluginMarketActivity extends BaseActivity implements View.OnC
         super.onResume();
         // The value from e() wins when it is 2, 3 or 4; otherwise d(true) stands. For example,
         // d(true) 3 with e() 4 gives 4, and with e() 1 gives 3.
-        int type = BuildConfigUtil.h().d(true);
-        int config = BuildConfigUtil.h().e();
+        int type = BuildConfigUtil.getInstance().d(true);
+        int config = BuildConfigUtil.getInstance().e();
         if (config > 1 && config <= 4) {
             type = config;
         }

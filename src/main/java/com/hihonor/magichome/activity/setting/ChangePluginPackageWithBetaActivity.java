@@ -79,7 +79,7 @@ public class ChangePluginPackageWithBetaActivity extends BaseActivity implements
             return;
         } else {
             // 保存是否抓取灰度插件包
-            PrefManager.u(this,PrefType.PREF_APP_PLUGIN_PACKAGE_WITH_BETA, eventType);
+            PrefManager.putBoolean(this,PrefType.PREF_APP_PLUGIN_PACKAGE_WITH_BETA, eventType);
 
             // 修改item check状态
             if (checkedItem != null) {
@@ -122,7 +122,7 @@ public class ChangePluginPackageWithBetaActivity extends BaseActivity implements
         NBSAppInstrumentation.activityResumeBeginIns(this);
         super.onResume();
         // A missing pref reads as true, so with-beta is checked by default.
-        boolean withBeta = PrefManager.f(mContext,  PrefType.PREF_APP_PLUGIN_PACKAGE_WITH_BETA, true);
+        boolean withBeta = PrefManager.getBooleanPref(mContext,  PrefType.PREF_APP_PLUGIN_PACKAGE_WITH_BETA, true);
         if (withBeta) {
             checkedItem = withBetaItem;
         } else {

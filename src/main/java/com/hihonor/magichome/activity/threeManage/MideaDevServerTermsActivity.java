@@ -47,12 +47,12 @@ public class MideaDevServerTermsActivity extends BaseActivity implements View.On
     @Override
     public void initData() {
         // Without the extra, every view keeps its layout default text.
-        if (IntentHelper.j(getIntent(), "partner_info") == null) {
+        if (IntentHelper.getSerializableSafe(getIntent(), "partner_info") == null) {
             return;
         }
 
         BidiFormatter unicodeWrap = BidiFormatter.getInstance();
-        PartnerInfo mPartnerInfo = (PartnerInfo) IntentHelper.j(getIntent(),
+        PartnerInfo mPartnerInfo = (PartnerInfo) IntentHelper.getSerializableSafe(getIntent(),
             "partner_info");
 
         boolean isChinese = false;
@@ -73,7 +73,7 @@ public class MideaDevServerTermsActivity extends BaseActivity implements View.On
             // Only part 1 is gated by the StringUtil.m check. It uses the trimmed CN app name in
             // all three slots, while parts 2, 5 and 6 are set unconditionally with untrimmed
             // names.
-            if (!StringUtil.m(mPartnerInfo.getAppNameCN())) {
+            if (!StringUtil.isNullOrEmpty(mPartnerInfo.getAppNameCN())) {
                 ViewUtils.s(binding.bindProtocol1,
                     getString(R.string.bind_protocol_part_1_v2,
                         mPartnerInfo.getBrandNameCN(), mPartnerInfo.getAppNameCN().trim(),

@@ -106,7 +106,7 @@ public class SearchResultListAdpter extends RecyclerView.Adapter<RecyclerView.Vi
                 viewHolder.searchResultItemView.getItemIcon().setLayoutParams(params);
                 // Ecology products are labelled and iconed by subtype. The name falls back from
                 // the second category name to the "prdSubTypeName" extra.
-                boolean isRelatedEcology = MatterDeviceUtil.g(productInfo.getProductEcology());
+                boolean isRelatedEcology = MatterDeviceUtil.isProductEcologyDevice(productInfo.getProductEcology());
                 if (isRelatedEcology) {
                     String cgNm = productInfo.getSecondCateName();
                     if (TextUtils.isEmpty(cgNm)) {
@@ -126,7 +126,7 @@ public class SearchResultListAdpter extends RecyclerView.Adapter<RecyclerView.Vi
                         DeviceUtil.loadIcon(context, viewHolder.searchResultItemView.getItemIcon(),
                             productInfo.getPrdId(), "/icon", "Icon_XS.png", "-1");
                     }
-                    LogUtil.F(TAG, " onBindViewHolder prdID=" + SecurityUtil.j(productInfo.getPrdId()));
+                    LogUtil.F(TAG, " onBindViewHolder prdID=" + SecurityUtil.maskFirstAndLast(productInfo.getPrdId()));
                 }
 
                 viewHolder.searchResultLayout.setClickable(false);
@@ -141,7 +141,7 @@ public class SearchResultListAdpter extends RecyclerView.Adapter<RecyclerView.Vi
                         NBSActionInstrumentation.onClickEventEnter(view);
                         // When SysUtil.v0 returns false, the toast is shown and the flag is left
                         // untouched, so every such tap shows the toast again.
-                        if (!SysUtil.v0(context)) {
+                        if (!SysUtil.isNetworkConnected(context)) {
                             ToastUtil.q(context, context.getResources().
                                 getString(R.string.adddevice_manual_nw_issue));
                             NBSActionInstrumentation.onClickEventExit();
@@ -243,12 +243,12 @@ public class SearchResultListAdpter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     private void requestPluginVersion(@NonNull CategoryProdBaseInfo productInfo,
         String devtype, String productId) {
-        PluginApiManager.l0().S(devtype, productId, (PluginVersionBean pluginVersionBean) -> {
+        PluginApiManager.getInstance().S(devtype, productId, (PluginVersionBean pluginVersionBean) -> {
             LogUtil.F(TAG, "checkPlugin checkCanUsedPluginVersion");
-            boolean isSupportBind = PluginApiManager.l0().I(pluginVersionBean,
+            boolean isSupportBind = PluginApiManager.getInstance().I(pluginVersionBean,
                 (CheckPluginResult checkPluginResult) -> {
                     if (checkPluginResult != null) {
-                        PluginCheckResultActionUtils.j(context, checkPluginResult.getResultAction(), TAG);
+                        PluginCheckResultActionUtils.showPluginCheckResultAction(context, checkPluginResult.getResultAction(), TAG);
                     }
                 });
             LogUtil.F(TAG, "checkPlugin isSupportBind = " + isSupportBind);
@@ -269,14 +269,14 @@ public class SearchResultListAdpter extends RecyclerView.Adapter<RecyclerView.Vi
     private void startAddDeviceActivity(CategoryProdBaseInfo productInfo, String devtype) {
         // The HA manager calls run only when i(devtype) is true, in this order: I, then U with 0,
         // then y0 for router types, then U with "click_product".
-        if (DeviceConnectingHAManager.l().i(devtype)) {
-            DeviceConnectingHAManager.l().I(devtype,
+        if (DeviceConnectingHAManager.getInstance().i(devtype)) {
+            DeviceConnectingHAManager.getInstance().I(devtype,
                 productInfo.getPrdId(), "", "2", false);
-            DeviceConnectingHAManager.l().U(0, "", "0", null);
+            DeviceConnectingHAManager.getInstance().U(0, "", "0", null);
             if (DeviceUtil.isRouterDevice(devtype)) {
-                DeviceConnectingHAManager.l().y0();
+                DeviceConnectingHAManager.getInstance().y0();
             }
-            DeviceConnectingHAManager.l().U(1, "click_product", "0", null);
+            DeviceConnectingHAManager.getInstance().U(1, "click_product", "0", null);
         }
 
         Intent intent = new Intent();
@@ -301,7 +301,7 @@ public class SearchResultListAdpter extends RecyclerView.Adapter<RecyclerView.Vi
         // FLAG_ACTIVITY_NEW_TASK.
         intent.setFlags(
             Intent.FLAG_ACTIVITY_NEW_TASK);
-        IntentHelper.r(context, intent, TAG);
+        IntentHelper.startActivitySafe(context, intent, TAG);
         // Cleared once the intent is handed to IntentHelper.r, not when the target activity
         // appears.
         clickInProgress = false;
@@ -321,7 +321,7 @@ public class SearchResultListAdpter extends RecyclerView.Adapter<RecyclerView.Vi
             LinkedHashMap<String, String> params = new LinkedHashMap<>();
             params.put("prd_id", productId);
             params.put("devType", devType);
-            HealthDeviceUtil.s0("030000651", "add_by_manual", params);
+            HealthDeviceUtil.reportDeviceConnectEvent("030000651", "add_by_manual", params);
         }
     }
 

@@ -97,7 +97,7 @@ public class SpecificScanDeviceAdapter extends RecyclerView.Adapter<RecyclerView
         boolean showCommonPrdNameOrIcon = productIds != null && productIds.size() > 1;
         // The name lookup goes through ThreadPoolManager and then UiUtil.k, so the name may be set
         // after this bind returns.
-        ThreadPoolManager.h().d(() -> loadDeviceName(showCommonPrdNameOrIcon, scanHolder));
+        ThreadPoolManager.getInstance().d(() -> loadDeviceName(showCommonPrdNameOrIcon, scanHolder));
 
         // Devtype "13I" gets print_icon_s set first; loadIcon below still runs for it.
         if (TextUtils.equals(deviceType, "13I")) {
@@ -125,8 +125,8 @@ public class SpecificScanDeviceAdapter extends RecyclerView.Adapter<RecyclerView
             scanHolder.sameModelCountView.setText(String.valueOf(deviceCount));
             scanHolder.sameModelCountView.setBackgroundResource(R.drawable.bg_device_count_less_10);
             ViewGroup.LayoutParams layoutParams = scanHolder.sameModelCountView.getLayoutParams();
-            layoutParams.width = SysUtil.h(activity, 16.0f);
-            layoutParams.height = SysUtil.h(activity, 16.0f);
+            layoutParams.width = SysUtil.dpToPx(activity, 16.0f);
+            layoutParams.height = SysUtil.dpToPx(activity, 16.0f);
         } else if (deviceCount > 99) {
             scanHolder.sameModelCountView.setVisibility(View.VISIBLE);
             scanHolder.sameModelCountView.setText("99+");

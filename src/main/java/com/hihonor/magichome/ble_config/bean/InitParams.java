@@ -16,12 +16,18 @@ public class InitParams {
          * There is no getter, so nothing outside this class reads urlMapper.
          */
         private final Function<String, String> urlMapper;
+        private final boolean packageVariant;
+        private final String countryCode;
+        private final Function<String, String> productModelProvider;
 
         private InitParams(Builder builder) {
             this.key = builder.key;
             this.context = builder.context;
             this.oversea = builder.oversea;
             this.urlMapper = builder.urlMapper;
+            this.packageVariant = builder.packageVariant;
+            this.countryCode = builder.countryCode;
+            this.productModelProvider = builder.productModelProvider;
         }
 
         public static Builder builder() {
@@ -37,6 +43,9 @@ public class InitParams {
             private Context context;
             private boolean oversea;
             private Function<String, String> urlMapper;
+            private boolean packageVariant;
+            private String countryCode;
+            private Function<String, String> productModelProvider;
 
             private Builder() {
             }
@@ -58,6 +67,21 @@ public class InitParams {
 
             public Builder setUrlMapper(Function<String, String> urlMapper) {
                 this.urlMapper = urlMapper;
+                return this;
+            }
+
+            public Builder setPackageVariant(boolean packageVariant) {
+                this.packageVariant = packageVariant;
+                return this;
+            }
+
+            public Builder setCountryCode(String countryCode) {
+                this.countryCode = countryCode;
+                return this;
+            }
+
+            public Builder setProductModelProvider(Function<String, String> productModelProvider) {
+                this.productModelProvider = productModelProvider;
                 return this;
             }
 

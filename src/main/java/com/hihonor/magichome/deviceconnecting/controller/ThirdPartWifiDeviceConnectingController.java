@@ -61,7 +61,7 @@ public class ThirdPartWifiDeviceConnectingController
         setDeviceInfo(param.f());
         deviceTag = DeviceInfoUtil.b(deviceInfo);
         LogUtil.E(logTag, true, "pollingDeviceListResult, softApName is {}",
-                SecurityUtil.j(deviceTag));
+                SecurityUtil.maskFirstAndLast(deviceTag));
     }
 
     private void setDeviceInfo(DeviceInfo deviceInfo) {
@@ -182,7 +182,7 @@ public class ThirdPartWifiDeviceConnectingController
             public void onSuccess(String registerInfo) {
                 // Kept for the bind check started after sendNetCfg succeeds.
                 ThirdPartWifiDeviceConnectingController.this.registerInfo = registerInfo;
-                DeviceConnectingHAManager.l().Q(0, "", "0", null);
+                DeviceConnectingHAManager.getInstance().Q(0, "", "0", null);
                 // Either branch ends in startConnectProgress and then requestPin. Only the
                 // explicit connection step differs.
                 if (ThirdPartWifiDeviceConnectingController.this.needConnect()) {
@@ -285,7 +285,7 @@ public class ThirdPartWifiDeviceConnectingController
         super.clearFailReason();
         // Restarts the whole chain from the beginning on a pool thread, not on the caller's
         // thread.
-        ThreadPoolManager.h().d(() -> startAddDevice());
+        ThreadPoolManager.getInstance().d(() -> startAddDevice());
     }
 
     @Override

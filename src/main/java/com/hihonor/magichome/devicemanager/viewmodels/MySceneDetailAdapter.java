@@ -163,7 +163,7 @@ public class MySceneDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             if ((conditionUiInfo.getConditionType().equals("no_detected") || manualEnabled) && position == 0) {
                 ((ConditionViewHolder) holder).manualButton.setVisibility(View.VISIBLE);
                 ((ConditionViewHolder) holder).container.setPadding(0,0,
-                    UxUtils.a(context.getResources(), 36),0); // 36dp写死
+                    UxUtils.dpToPx(context.getResources(), 36),0); // 36dp写死
                 ((ConditionViewHolder) holder).manualButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -324,7 +324,7 @@ public class MySceneDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // "{@listValue|2}" selects profile 2. An unparsable index becomes 0, and
                         // an index outside the profile list skips the token.
                         if (s.contains("|")) {
-                            int valueIndex = UxUtils.a(s.substring(s.indexOf("|") + 1).replace("}", ""),0);
+                            int valueIndex = UxUtils.parseIntOr(s.substring(s.indexOf("|") + 1).replace("}", ""),0);
                             // getDeviceInfo() is not null-checked on this path.
                             List<DeviceProfiles> list = conditionUiInfo.getDeviceInfo().getConditionDeviceProfiles();
                             if (valueIndex < 0 || valueIndex >= list.size()) {
@@ -513,7 +513,7 @@ public class MySceneDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                         if (s.contains("|")) {
                             // getDeviceInfo() is dereferenced here without a null check.
                             String prdId = actionUiInfo.getDeviceInfo().getPrdId();
-                            int valueIndex = UxUtils.a(s.substring(s.indexOf("|") + 1).replace("}", ""),0);
+                            int valueIndex = UxUtils.parseIntOr(s.substring(s.indexOf("|") + 1).replace("}", ""),0);
                             List<DeviceProfiles> list = actionUiInfo.getDeviceInfo().getActionDeviceProfiles();
                             if (valueIndex < 0 || valueIndex >= list.size()) {
                                 continue;

@@ -155,7 +155,7 @@ public class DiscoverSearchActivity extends BaseActivity {
      * @param history 数据
      */
     public final void initHistory(String history) {
-        if (StringUtil.m(history)) {
+        if (StringUtil.isNullOrEmpty(history)) {
             showNoHistory();
         } else {
             showHasHistory(history);
@@ -167,7 +167,7 @@ public class DiscoverSearchActivity extends BaseActivity {
      * 初始化RecyclerView，采用网格方式
      */
     public final void initSearchResultList() {
-        HwColumnSystem screenSystem = RasterizedUI.g().e();
+        HwColumnSystem screenSystem = RasterizedUI.getInstance().e();
         screenSystem.v(CARD_12_SPAN);
         // This is integer division: 8 gives 4 spans and 5 gives 2. GridLayoutManager rejects a
         // span count below 1, so t() must return at least 2.
@@ -365,7 +365,7 @@ public class DiscoverSearchActivity extends BaseActivity {
     }
 
     public final void updateResultList(String requestRes) {
-        ThreadPoolManager.h().e(new Runnable() {
+        ThreadPoolManager.getInstance().e(new Runnable() {
             @Override
             public void run() {
                 changeResultPage(requestRes);
@@ -412,7 +412,7 @@ public class DiscoverSearchActivity extends BaseActivity {
                         hiRefreshLayoutViewHelper.g();
                     }
                     contentList = responseEntityContentList;
-                    ThreadPoolManager.h().e(new Runnable() {
+                    ThreadPoolManager.getInstance().e(new Runnable() {
                         @Override
                         public void run() {
                             setSearchResultList();
@@ -430,7 +430,7 @@ public class DiscoverSearchActivity extends BaseActivity {
                     }
                     if (ArrayUtils.f(responseEntityContentList)) {
                         contentList.addAll(responseEntityContentList);
-                        ThreadPoolManager.h().e(new Runnable() {
+                        ThreadPoolManager.getInstance().e(new Runnable() {
                             @Override
                             public void run() {
                                 updateSearchResultList();
@@ -450,9 +450,9 @@ public class DiscoverSearchActivity extends BaseActivity {
      * 记录发现页搜索历史，支持本地缓存
      */
     public final void saveHistory(String saveHistory) {
-        String history = PrefManager.m(mContext, PrefType.PREF_SEARCH_DISCOVER_HISTORY);
-        if (StringUtil.m(history)) {
-            PrefManager.z(mContext, PrefType.PREF_SEARCH_DISCOVER_HISTORY, saveHistory);
+        String history = PrefManager.getString(mContext, PrefType.PREF_SEARCH_DISCOVER_HISTORY);
+        if (StringUtil.isNullOrEmpty(history)) {
+            PrefManager.putString(mContext, PrefType.PREF_SEARCH_DISCOVER_HISTORY, saveHistory);
         } else {
             // 每次搜索时，搜索词放在集合的第一个
             updateSearchData(history, saveHistory);
@@ -481,7 +481,7 @@ public class DiscoverSearchActivity extends BaseActivity {
         if (!history.contains(SEARCH_ONLY_VALUE)) {
             // 判断和当前搜索词是否相同
             if (!saveHistory.equals(history)) {
-                PrefManager.z(mContext, PrefType.PREF_SEARCH_DISCOVER_HISTORY,
+                PrefManager.putString(mContext, PrefType.PREF_SEARCH_DISCOVER_HISTORY,
                     saveHistory + SEARCH_ONLY_VALUE + history);
             }
         } else {
@@ -506,7 +506,7 @@ public class DiscoverSearchActivity extends BaseActivity {
                 // Every entry is followed by a comma, so the last comma is cut. The list always
                 // holds at least the new keyword, so the builder is never empty here.
                 stringBuilder.deleteCharAt(stringBuilder.length() - 1);
-                PrefManager.z(mContext, PrefType.PREF_SEARCH_DISCOVER_HISTORY, stringBuilder.toString());
+                PrefManager.putString(mContext, PrefType.PREF_SEARCH_DISCOVER_HISTORY, stringBuilder.toString());
             }
         }
     }
@@ -521,7 +521,7 @@ public class DiscoverSearchActivity extends BaseActivity {
         LogUtil.o(TAG, "initData");
         Intent intent = getIntent();
         searchSuggestionStr =
-            IntentHelper.n(intent, "search_suggestion");
+            IntentHelper.getStringSafe(intent, "search_suggestion");
         // "no_search_suggestion" means no suggestion was passed, and the layout's default hint
         // then stays.
         if (!TextUtils.equals(searchSuggestionStr, "no_search_suggestion")) {
@@ -565,7 +565,7 @@ public class DiscoverSearchActivity extends BaseActivity {
         String query = input.trim();
         saveHistory(query);
         //存储搜索关键字
-        if (StringUtil.m(lastKeyword)) {
+        if (StringUtil.isNullOrEmpty(lastKeyword)) {
             lastKeyword = input.trim();
         }
         // Always returns true, so the keyboard search action counts as handled even when a toast
@@ -589,7 +589,7 @@ public class DiscoverSearchActivity extends BaseActivity {
 
         binding.searchList.addOnScrollListener(
             new CardMoreOnScrollListener(handler, mExposed));
-        String history = PrefManager.m(mContext, PrefType.PREF_SEARCH_DISCOVER_HISTORY);
+        String history = PrefManager.getString(mContext, PrefType.PREF_SEARCH_DISCOVER_HISTORY);
         initHistory(history);
         // 初始化搜索框
         initSearchWindow();
@@ -617,7 +617,7 @@ public class DiscoverSearchActivity extends BaseActivity {
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v);
                 // Only the history is cleared, and the hot words stay visible.
-                PrefManager.z(mContext, PrefType.PREF_SEARCH_DISCOVER_HISTORY, "");
+                PrefManager.putString(mContext, PrefType.PREF_SEARCH_DISCOVER_HISTORY, "");
                 binding.historyLayout.setVisibility(View.GONE);
                 NBSActionInstrumentation.onClickEventExit();
             }

@@ -125,7 +125,7 @@ public class LabNetworkDeviceMoreActivity extends ThirdDeviceMoreBaseActivity im
         // Online. Only index 0 is reset, so other folders keep their status. The swap changes the
         // caller's list in place.
         for (int i = 0; i < folderList.size(); i++) {
-            Folder folder = ArrayUtils.a(folderList, i);
+            Folder folder = ArrayUtils.getItemAt(folderList, i);
             if (folder == null) {
                 continue;
             }
@@ -139,9 +139,9 @@ public class LabNetworkDeviceMoreActivity extends ThirdDeviceMoreBaseActivity im
             // A match needs one MAC pair to be non-empty on both sides and equal. Because && binds
             // tighter than ||, the two pairs are tested independently.
             if (!TextUtils.isEmpty(deviceInfo.getDevMac()) && !TextUtils.isEmpty(currentRouterInfo.devMac1)
-                    && StringUtil.c(deviceInfo.getDevMac(), currentRouterInfo.devMac1) ||
+                    && StringUtil.isEqual(deviceInfo.getDevMac(), currentRouterInfo.devMac1) ||
                     (!TextUtils.isEmpty(deviceInfo.getDevMac2()) && !TextUtils.isEmpty(currentRouterInfo.devMac2)
-                            && StringUtil.c(deviceInfo.getDevMac2(), currentRouterInfo.devMac2))) {
+                            && StringUtil.isEqual(deviceInfo.getDevMac2(), currentRouterInfo.devMac2))) {
                 deviceInfo.setStatus("Online");
                 LogUtil.P(TAG, "handleDeviceData swap: " + i);
                 //swap

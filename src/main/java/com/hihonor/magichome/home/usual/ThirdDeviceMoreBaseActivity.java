@@ -113,7 +113,7 @@ public abstract class ThirdDeviceMoreBaseActivity extends BaseActivity implement
         // images.
         View parent = (View) binding.deviceMoreParent.getParent();
         if (parent != null) {
-            int mainPageSpanCount = RasterizedUI.g().h();
+            int mainPageSpanCount = RasterizedUI.getInstance().h();
             boolean isDarkMode = SysUtil.Q(mContext);
             switch (mainPageSpanCount) {
                 case 4:
@@ -219,7 +219,7 @@ public abstract class ThirdDeviceMoreBaseActivity extends BaseActivity implement
     }
 
     public final void adjustLayoutWidth() {
-        HwColumnSystem columnSystem = RasterizedUI.g().e();
+        HwColumnSystem columnSystem = RasterizedUI.getInstance().e();
         columnSystem.v(3);
         int allWidth = columnSystem.t();
         int targetWidth;
@@ -275,7 +275,7 @@ public abstract class ThirdDeviceMoreBaseActivity extends BaseActivity implement
         // The helper is built once and reused if initView runs again.
         if (popWindowHelper == null) {
             HomeUsualViewModel homeUsualViewModel = new HomeUsualViewModel();
-            List<Folder> usualFolders = HomeDataCacher.k().h(WallpaperConfig.b());
+            List<Folder> usualFolders = HomeDataCacher.getInstance().h(WallpaperConfig.b());
             homeUsualViewModel.loadUsualFolderList(usualFolders);
             popWindowHelper = new DeviceCardLClickPopWindowHelper(mContext, homeUsualViewModel, this);
         }
@@ -300,7 +300,7 @@ public abstract class ThirdDeviceMoreBaseActivity extends BaseActivity implement
 
         // Router screens rebind on every refresh, before the change check, so this runs even when
         // the pager is left untouched. Other types bind only in initData.
-        if (StringUtil.c(getDeviceType(), "THIRD_ROUTER")) {
+        if (StringUtil.isEqual(getDeviceType(), "THIRD_ROUTER")) {
             bindFolders(folderList);
         }
 

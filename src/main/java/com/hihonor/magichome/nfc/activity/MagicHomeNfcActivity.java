@@ -102,12 +102,12 @@ public class MagicHomeNfcActivity extends BaseActivity {
                 // 列表为空，说明NFC标签没有关联上设备
                 if (ListUtil.d(deviceBaseInfos)) {
                     // 埋点
-                    DeviceConnectingHAManager.l()
+                    DeviceConnectingHAManager.getInstance()
                             .b0("no_device_to_bind", "0", null);
                     // Both branches record their own event before navigating.
                     handleNoDeviceToBind();
                 } else {
-                    DeviceConnectingHAManager.l()
+                    DeviceConnectingHAManager.getInstance()
                             .b0("have_device_to_bind", "0", null);
                     // 返回列表不为空，说明已经有一个或者多个设备绑定上了NFC标签，打开设备列表页面
                     handleHaveDeviceToBind();
@@ -129,14 +129,14 @@ public class MagicHomeNfcActivity extends BaseActivity {
         // unchanged.
         if (nfcInfo != null) {
             // 设置设备的渠道id
-            DeviceConnectingHAManager.l().A0(nfcInfo.getPartnerId());
+            DeviceConnectingHAManager.getInstance().A0(nfcInfo.getPartnerId());
         }
         // 流程开始
-        DeviceConnectingHAManager.l()
-                .u(DeviceConnectingHAManager.l().o(), deviceType, prodId, "", "5", false);
-        DeviceConnectingHAManager.l().K(deviceType, prodId, "", "5", false, false);
-        DeviceConnectingHAManager.l().U(0, "", "0", null);
-        DeviceConnectingHAManager.l().U(1, "enter_product_guide_page", "0", null);
+        DeviceConnectingHAManager.getInstance()
+                .u(DeviceConnectingHAManager.getInstance().o(), deviceType, prodId, "", "5", false);
+        DeviceConnectingHAManager.getInstance().K(deviceType, prodId, "", "5", false, false);
+        DeviceConnectingHAManager.getInstance().U(0, "", "0", null);
+        DeviceConnectingHAManager.getInstance().U(1, "enter_product_guide_page", "0", null);
         // 跳转到配网指导页
         Intent intent = new Intent();
         intent.setClass(this, AddDeviceConfigurationGuideActivity.class);
@@ -153,13 +153,13 @@ public class MagicHomeNfcActivity extends BaseActivity {
         // setFlags replaces any earlier flags. The guide opens in a new task, and finish() below
         // keeps Back from returning to this page.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        IntentHelper.r(this, intent, TAG);
+        IntentHelper.startActivitySafe(this, intent, TAG);
         finish();
     }
 
     private void onDeviceTypeResolved(String deviceType) {
         // An empty device type closes the page without opening any guide.
-        if (StringUtil.m(deviceType)) {
+        if (StringUtil.isNullOrEmpty(deviceType)) {
             LogUtil.P(TAG, "deviceType isEmpty");
             finish();
         } else {
@@ -192,13 +192,13 @@ public class MagicHomeNfcActivity extends BaseActivity {
                 viewModel.h(productIds[0]);
             } else {
                 // 打开选型页面
-                DeviceConnectingHAManager.l()
+                DeviceConnectingHAManager.getInstance()
                         .b0("enter_select_device_to_connect_page", "0", null);
                 Intent intent = new Intent();
                 intent.setClass(this, PartnerNfcDeviceListActivity.class);
                 intent.putExtra("partnerId", partnerId);
                 intent.putExtra("nfcInfo", nfcInfo);
-                IntentHelper.r(this, intent, TAG);
+                IntentHelper.startActivitySafe(this, intent, TAG);
                 finish();
             }
         }
@@ -210,12 +210,12 @@ public class MagicHomeNfcActivity extends BaseActivity {
      */
     public final void handleHaveDeviceToBind() {
         // 打开已绑定设备的选择页面
-        DeviceConnectingHAManager.l()
+        DeviceConnectingHAManager.getInstance()
                 .b0("enter_select_device_to_bind_page", "0", null);
         Intent intent = new Intent(this, NfcDeviceAddedListActivity.class);
         intent.putExtra("partnerId", partnerId);
         intent.putExtra("nfcInfo", nfcInfo);
-        IntentHelper.r(this, intent, TAG);
+        IntentHelper.startActivitySafe(this, intent, TAG);
         finish();
     }
 
@@ -274,7 +274,7 @@ public class MagicHomeNfcActivity extends BaseActivity {
      * @return 合法性
      */
     public final boolean parseNfcInfo(String nfcJson) {
-        if (StringUtil.m(nfcJson)) {
+        if (StringUtil.isNullOrEmpty(nfcJson)) {
             LogUtil.u(TAG, "nfc info null");
             return false;
         } else {
@@ -282,7 +282,7 @@ public class MagicHomeNfcActivity extends BaseActivity {
                 // Cleared first so that a parse that throws cannot leave an earlier result in
                 // place.
                 nfcInfo = null;
-                nfcInfo = GsonUtil.e().fromJson(nfcJson, NfcInfoBean.class);
+                nfcInfo = GsonUtil.getGson().fromJson(nfcJson, NfcInfoBean.class);
             } catch (Exception e) {
                 // A parse exception is logged and swallowed. The null check below turns it into a
                 // false return.
@@ -295,7 +295,7 @@ public class MagicHomeNfcActivity extends BaseActivity {
             partnerId = nfcInfo.getPartnerId();
             // Checks run in this order: partnerId, productIds, nfcParams, then nfcId. The first
             // failure returns false and skips the rest.
-            if (StringUtil.m(partnerId)) {
+            if (StringUtil.isNullOrEmpty(partnerId)) {
                 LogUtil.u(TAG, "partnerId null");
                 return false;
             }
@@ -308,7 +308,7 @@ public class MagicHomeNfcActivity extends BaseActivity {
                 LogUtil.u(TAG, "nfc params null");
                 return false;
             }
-            if (StringUtil.m(nfcInfo.getNfcParams().getNfcId())) {
+            if (StringUtil.isNullOrEmpty(nfcInfo.getNfcParams().getNfcId())) {
                 LogUtil.u(TAG, "nfc Id null");
                 return false;
             }

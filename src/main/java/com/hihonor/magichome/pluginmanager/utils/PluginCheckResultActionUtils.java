@@ -54,7 +54,7 @@ public class PluginCheckResultActionUtils {
             // is shown there.
             if (context instanceof ShortcutActivity) {
                 LogUtil.F(TAG, "handleResultAction, do not show app update dialog in ShortcutActivity");
-                PluginToDownloadInfoManager.k().r(key);
+                PluginToDownloadInfoManager.getInstance().r(key);
                 return;
             }
 
@@ -130,10 +130,10 @@ public class PluginCheckResultActionUtils {
      * case picks BusinessDialogUtil.c0 or the market, based on k().
      */
     public static void onAppUpdateConfirm(Context context) {
-        if (AppDownloadManager.m(context).i() && !AppDownloadManager.m(context).p()) {
+        if (AppDownloadManager.getInstance(context).i() && !AppDownloadManager.getInstance(context).p()) {
             if (context instanceof Activity) {
-                AppCheckUpdateManager.h().j((Activity) context);
-            } else if (AppDownloadManager.m(context).k()) {
+                AppCheckUpdateManager.getInstance().j((Activity) context);
+            } else if (AppDownloadManager.getInstance(context).k()) {
                 LogUtil.F(TAG, "show app update dialog, on confirm, go update app");
                 BusinessDialogUtil.c0(context);
             } else {
@@ -141,7 +141,7 @@ public class PluginCheckResultActionUtils {
                 goAppMarket(context);
             }
         } else {
-            if (AppDownloadManager.m(context).k()) {
+            if (AppDownloadManager.getInstance(context).k()) {
                 LogUtil.F(TAG, "show app update dialog, on confirm, go update app");
                 BusinessDialogUtil.c0(context);
             } else {
@@ -166,10 +166,10 @@ public class PluginCheckResultActionUtils {
      */
     public static void goToAppUpdateWithoutFinish(Context context) {
         // Same routing as onAppUpdateConfirm, but the calling screen stays open.
-        if (AppDownloadManager.m(context).i() && !AppDownloadManager.m(context).p()) {
+        if (AppDownloadManager.getInstance(context).i() && !AppDownloadManager.getInstance(context).p()) {
             if (context instanceof Activity) {
-                AppCheckUpdateManager.h().j((Activity) context);
-            } else if (AppDownloadManager.m(context).k()) {
+                AppCheckUpdateManager.getInstance().j((Activity) context);
+            } else if (AppDownloadManager.getInstance(context).k()) {
                 LogUtil.F(TAG, "show app update dialog, on confirm, go update app");
                 BusinessDialogUtil.c0(context);
             } else {
@@ -177,7 +177,7 @@ public class PluginCheckResultActionUtils {
                 goAppMarket(context);
             }
         } else {
-            if (AppDownloadManager.m(context).k()) {
+            if (AppDownloadManager.getInstance(context).k()) {
                 LogUtil.F(TAG, "show app update dialog, on confirm, go update app");
                 BusinessDialogUtil.c0(context);
             } else {
@@ -216,7 +216,7 @@ public class PluginCheckResultActionUtils {
         // Any exception from building or launching the intent is logged and swallowed, so callers
         // never see it.
         try {
-            IntentHelper.r(context, getAppMarketIntent(context.getPackageName()), TAG);
+            IntentHelper.startActivitySafe(context, getAppMarketIntent(context.getPackageName()), TAG);
         } catch (Exception e) {
             LogUtil.u(TAG, "goAppMarket error: " + e.getMessage());
         }
@@ -269,10 +269,10 @@ public class PluginCheckResultActionUtils {
      * yields nothing, they use the fallback below.
      */
     public static String getAppMarketPackageName() {
-        boolean isOversea = PackageUtils.a();
+        boolean isOversea = PackageUtils.isPackageVariant();
 
         if (isOversea) {
-            if (AppUtil.g("com.android.vending")) {
+            if (AppUtil.isPackageInstalled("com.android.vending")) {
                 LogUtil.F(TAG, "getAppMarketPackageName oversea, market google");
                 return "com.android.vending";
             } else {
@@ -282,23 +282,23 @@ public class PluginCheckResultActionUtils {
         } else {
             if (SysUtil.V()) {
                 // The first package listed wins when both checks pass.
-                if (AppUtil.g("com.hihonor.appmarket")) {
+                if (AppUtil.isPackageInstalled("com.hihonor.appmarket")) {
                     return "com.hihonor.appmarket";
-                } else if (AppUtil.g("com.huawei.appmarket")) {
+                } else if (AppUtil.isPackageInstalled("com.huawei.appmarket")) {
                     return "com.huawei.appmarket";
                 } else {
                     LogUtil.F(TAG, "getAppMarketPackageName, honor, app market not installed");
                 }
             } else {
                 if (SysUtil.Y()) {
-                    if (AppUtil.g("com.huawei.appmarket")) {
+                    if (AppUtil.isPackageInstalled("com.huawei.appmarket")) {
                         return "com.huawei.appmarket";
                     }
 
                     LogUtil.F(TAG, "getAppMarketPackageName, hw, app market not installed");
                 } else {
                     if (SysUtil.U0()) {
-                        if (AppUtil.g("com.xiaomi.market")) {
+                        if (AppUtil.isPackageInstalled("com.xiaomi.market")) {
                             return "com.xiaomi.market";
                         }
                         LogUtil.F(TAG, "getAppMarketPackageName, xm, app market not installed");
@@ -306,17 +306,17 @@ public class PluginCheckResultActionUtils {
                         if (SysUtil.y0()) {
                             // Tried in this order; the second package is only considered when the
                             // first check fails.
-                            if (AppUtil.g("com.oppo.market")) {
+                            if (AppUtil.isPackageInstalled("com.oppo.market")) {
                                 return "com.oppo.market";
                             }
-                            if (AppUtil.g("com.heytap.market")) {
+                            if (AppUtil.isPackageInstalled("com.heytap.market")) {
                                 return "com.heytap.market";
                             }
 
                             LogUtil.F(TAG, "getAppMarketPackageName, oppo, app market not installed");
                         } else {
                             if (SysUtil.S0()) {
-                                if (AppUtil.g("com.bbk.appstore")) {
+                                if (AppUtil.isPackageInstalled("com.bbk.appstore")) {
                                     return "com.bbk.appstore";
                                 }
 
@@ -330,7 +330,7 @@ public class PluginCheckResultActionUtils {
 
         // This is the shared fallback for every non-overseas path, including devices that match no
         // SysUtil branch.
-        if (AppUtil.g("com.tencent.android.qqdownloader")) {
+        if (AppUtil.isPackageInstalled("com.tencent.android.qqdownloader")) {
             return "com.tencent.android.qqdownloader";
         }
 

@@ -259,7 +259,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             promise.reject(String.valueOf(errorCode.getErrorCode()), getJsonString(errorCode.getErrorCode(), errorCode.getErrorMsg()));
             // When PackageUtils.a() is true the check only logs. No dialog and no redirect follow,
             // and the method still returns false.
-            if (PackageUtils.a()) {
+            if (PackageUtils.isPackageVariant()) {
                 LogUtil.P(TAG, "checkVideoCanUse is OverSeaPackage");
             } else {
 

@@ -82,7 +82,7 @@ public class SceneBean extends BaseObservable {
         public String toString() {
             // devId goes through SecurityUtil.b before printing. actionId and actionType are
             // printed as they are.
-            return "Action{actionId='" + this.actionId + "', actionType=" + this.actionType + ", devId='" + SecurityUtil.b(this.devId) + "'}";
+            return "Action{actionId='" + this.actionId + "', actionType=" + this.actionType + ", devId='" + SecurityUtil.maskAutoRange(this.devId) + "'}";
         }
     }
 

@@ -70,7 +70,7 @@ public class ConfigContentManager {
         } else {
             // Runs off the caller's thread. It loads any existing local copy before downloading,
             // so lookups have data while the download runs.
-            ThreadPoolManager.a().b(() -> {
+            ThreadPoolManager.getInstance().b(() -> {
                 LogUtil.c(ConfigContentManager.TAG, "syncConfigContentList");
                 String dirPath = FileUtil.a(HonorApplication.getAppContext(), null) + File.separator + "config_content";
                 if (!new File(dirPath).exists()) {
@@ -79,7 +79,7 @@ public class ConfigContentManager {
                     ConfigContentManager.this.loadConfigContentFromLocal();
                 }
                 String url = ConfigManager.getInstance().getCurrentServerConfig().getContentBaseUrlDevPlat() + "/config_content/config_content.txt";
-                FileRequestHandler handler = FileRequestHandler.a();
+                FileRequestHandler handler = FileRequestHandler.getInstance();
                 handler.a(url, dirPath, "config_content.txt", new FileDownloadStatusListener() {
                     @Override
                     public void a(int progress) {
@@ -147,7 +147,7 @@ public class ConfigContentManager {
         LogUtil.c(TAG, "do getConfigContentFromNetWork");
         String dirPath = FileUtil.a(HonorApplication.getAppContext(), null) + File.separator + "config_content";
         String url = ConfigManager.getInstance().getCurrentServerConfig().getContentBaseUrlDevPlat() + "/config_content/config_content.txt";
-        FileRequestHandler handler = FileRequestHandler.a();
+        FileRequestHandler handler = FileRequestHandler.getInstance();
         handler.a(url, dirPath, "config_content.txt", new FileDownloadStatusListener() {
             @Override
             public void a(String filePath) {

@@ -50,7 +50,7 @@ public class MagicLinkDevUtils {
         if (StringUtil.isNullOrEmpty(str)) {
             return false;
         }
-        String productIds = PrefManager.e(HonorApplication.getAppContext(), PrefType.PREF_CURRENT_PRODUCT_IDS);
+        String productIds = PrefManager.getBoolean(HonorApplication.getAppContext(), PrefType.PREF_CURRENT_PRODUCT_IDS);
         LogUtil.d(this.tag, "getProductIdList got from SharedPreferences: " + productIds);
         // Stored ids are wrapped in commas, e.g. ",12,34,". Searching for ",3," therefore matches
         // whole ids only, not the "3" inside "34". An empty stored value, as left by
@@ -86,7 +86,7 @@ public class MagicLinkDevUtils {
         }
         // The id needs at least 4 characters, and characters 1–3 must sort after "500" as a
         // string. For example, "X501" passes, while "X500" and "X499" fail.
-        if (!StringUtil.c(str) || str.length() < 4 || str.substring(1, 4).compareTo("500") <= 0) {
+        if (!StringUtil.isNotEmpty(str) || str.length() < 4 || str.substring(1, 4).compareTo("500") <= 0) {
             return false;
         }
         return true;
@@ -97,7 +97,7 @@ public class MagicLinkDevUtils {
         if (StringUtil.isNullOrEmpty(str)) {
             return false;
         }
-        String partnerIds = PrefManager.e(HonorApplication.getAppContext(), PrefType.PREF_CURRENT_PARTNER_IDS);
+        String partnerIds = PrefManager.getBoolean(HonorApplication.getAppContext(), PrefType.PREF_CURRENT_PARTNER_IDS);
         LogUtil.d(this.tag, "getPartnerIdList got from SharedPreferences: " + partnerIds);
         // Same whole-id comma matching as isProductEnabled.
         if (partnerIds != null && partnerIds.contains("," + str + ",")) {
@@ -113,7 +113,7 @@ public class MagicLinkDevUtils {
             return true;
         }
         // Same rule as isNewProtocolDevice, without the "YESW" and Midea cases.
-        if (!StringUtil.c(str) || str.length() < 4 || str.substring(1, 4).compareTo("500") <= 0) {
+        if (!StringUtil.isNotEmpty(str) || str.length() < 4 || str.substring(1, 4).compareTo("500") <= 0) {
             return false;
         }
         return true;
@@ -122,8 +122,8 @@ public class MagicLinkDevUtils {
     public void fetchProductAndPartnerIds() {
         // Both lists are cleared before the request. Until it succeeds, and after a failure or an
         // empty reply, every enabled check returns false.
-        PrefManager.a(HonorApplication.getAppContext(), PrefType.PREF_CURRENT_PRODUCT_IDS, "");
-        PrefManager.a(HonorApplication.getAppContext(), PrefType.PREF_CURRENT_PARTNER_IDS, "");
+        PrefManager.setSecureStringPref(HonorApplication.getAppContext(), PrefType.PREF_CURRENT_PRODUCT_IDS, "");
+        PrefManager.setSecureStringPref(HonorApplication.getAppContext(), PrefType.PREF_CURRENT_PARTNER_IDS, "");
         RestAPIManager.V().D().b(Schedulers.b()).a(Schedulers.b()).a((Consumer<ResponseEntity<Map<String, List<String>>>>) responseEntity -> {
             LogUtil.c(this.tag, "getProductIdList got response:" + responseEntity.getErrorCode());
             Map map = (Map) responseEntity.getData();
@@ -133,7 +133,7 @@ public class MagicLinkDevUtils {
             } else {
                 // Ids are stored wrapped in commas so that lookups can match ",id,"
                 String productIds = "," + ((String) list.stream().collect(Collectors.joining(","))) + ",";
-                PrefManager.a(HonorApplication.getAppContext(), PrefType.PREF_CURRENT_PRODUCT_IDS, productIds);
+                PrefManager.setSecureStringPref(HonorApplication.getAppContext(), PrefType.PREF_CURRENT_PRODUCT_IDS, productIds);
                 LogUtil.c(this.tag, "getProductIdList got response:", productIds);
             }
             // Partners are handled independently, so an empty product list does not skip them.
@@ -142,7 +142,7 @@ public class MagicLinkDevUtils {
                 LogUtil.d(this.tag, "getPartnerIdList got response empty");
             } else {
                 String partnerIds = "," + ((String) partnerList.stream().collect(Collectors.joining(","))) + ",";
-                PrefManager.a(HonorApplication.getAppContext(), PrefType.PREF_CURRENT_PARTNER_IDS, partnerIds);
+                PrefManager.setSecureStringPref(HonorApplication.getAppContext(), PrefType.PREF_CURRENT_PARTNER_IDS, partnerIds);
                 LogUtil.c(this.tag, "getPartnerIdList got response:", partnerIds);
             }
         }, th -> {
@@ -157,7 +157,7 @@ public class MagicLinkDevUtils {
     public boolean isBleDevice(String str) {
         String protocol;
         try {
-            ProductModelInfo modelInfo = DeviceProfileManager.b(this.context).h(str);
+            ProductModelInfo modelInfo = DeviceProfileManager.getInstance(this.context).h(str);
             if (modelInfo == null) {
                 LogUtil.b(this.tag, "isBleDevice, modelInfo is null.");
                 return false;
@@ -173,7 +173,7 @@ public class MagicLinkDevUtils {
             protocol = null;
         }
         LogUtil.a(this.tag, new String[]{"isBleDevice, protocal is " + protocol});
-        return StringUtil.a(protocol, "BLE");
+        return StringUtil.isSameString(protocol, "BLE");
     }
 
     public boolean isOldBluetoothProduct(String str) {

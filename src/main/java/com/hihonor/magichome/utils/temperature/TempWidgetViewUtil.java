@@ -77,7 +77,7 @@ public class TempWidgetViewUtil {
                     LogUtil.c(TAG, "handleMessage MEASURE_TEMP_DELAY_MESSAGE start.");
                     // The flag for this device is cleared before the refresh. The widget is then
                     // rebuilt from stored state, not from the result page that is still on screen.
-                    TempWidgetUtil.c().a(deviceInfo.getDevId(), false);
+                    TempWidgetUtil.getInstance().a(deviceInfo.getDevId(), false);
 
                     // 调用appwidget的刷新方法，重新获取应该显示的页面，刷新appwidget的显示
                     Context context = HonorApplication.getAppContext();
@@ -85,15 +85,15 @@ public class TempWidgetViewUtil {
                     break;
                 case 1005:
                     // 如果已经测量完成，则不用再处理
-                    if (TempWidgetUtil.c().b(deviceInfo.getDevId())) {
+                    if (TempWidgetUtil.getInstance().b(deviceInfo.getDevId())) {
                         LogUtil.d(TAG,
                                 "the temperature measurement is finished, no need to handle timeout; devName:"
                                         + deviceInfo.getDevName());
-                        TempWidgetUtil.c().a(deviceInfo.getDevId(), false);
+                        TempWidgetUtil.getInstance().a(deviceInfo.getDevId(), false);
                         return;
                     }
 
-                    String failedTipText = TempWidgetUtil.c().a(HonorApplication.getAppContext(), 0);
+                    String failedTipText = TempWidgetUtil.getInstance().a(HonorApplication.getAppContext(), 0);
 
                     LogUtil.c(TAG, "handleMessage MEASURE_TEMP_TIMEOUT_MESSAGE start.");
                     Context context1 = HonorApplication.getAppContext();
@@ -108,7 +108,7 @@ public class TempWidgetViewUtil {
 
                     // The flag is cleared last, after the failure view is queued and SPP is
                     // unregistered.
-                    TempWidgetUtil.c().a(deviceInfo.getDevId(), false);
+                    TempWidgetUtil.getInstance().a(deviceInfo.getDevId(), false);
                     break;
                 default:
                     LogUtil.d(TAG, "msg.what is wrong, please check the parameter");
@@ -150,11 +150,11 @@ public class TempWidgetViewUtil {
         float displayTemp = (int) (temperature * 10) / 10f;
 
         // 记录本次测量的温度数据
-        TempWidgetUtil.c().a(HomeDataCacher.i().b(), deviceInfo.getDevId(), temperature,
+        TempWidgetUtil.getInstance().a(HomeDataCacher.getInstance().b(), deviceInfo.getDevId(), temperature,
                 System.currentTimeMillis());
 
         // 通过devId获取应该显示的Widget
-        List<WidgetDataEntity> tempWidgetList = WidgetPrefManager.a(context, deviceInfo.getDevId());
+        List<WidgetDataEntity> tempWidgetList = WidgetPrefManager.removeWidgetFamilyHeadEntity(context, deviceInfo.getDevId());
 
         if (tempWidgetList == null || tempWidgetList.isEmpty()) {
             LogUtil.d(TAG, "no widget match this device");
@@ -202,7 +202,7 @@ public class TempWidgetViewUtil {
      */
     public void showMeasureUnsuccessfully(Context context, DeviceInfo deviceInfo, String failedTipsContent) {
         // 通过devId获取应该显示的Widget
-        List<WidgetDataEntity> tempWidgetList = WidgetPrefManager.a(context, deviceInfo.getDevId());
+        List<WidgetDataEntity> tempWidgetList = WidgetPrefManager.removeWidgetFamilyHeadEntity(context, deviceInfo.getDevId());
 
         if (tempWidgetList == null || tempWidgetList.isEmpty()) {
             LogUtil.d(TAG, "no widget match this device");
@@ -253,7 +253,7 @@ public class TempWidgetViewUtil {
         }
 
         LogUtil.c(TAG, "getNormalWidgetView, widgetId = " + widgetId
-                + ", info.getDevId() = " + SecurityUtil.b(deviceInfo.getDevId()));
+                + ", info.getDevId() = " + SecurityUtil.maskAutoRange(deviceInfo.getDevId()));
 
         // card title and status text
         showNormalDataView(context, remoteViews, deviceInfo, newestTempData);
@@ -306,7 +306,7 @@ public class TempWidgetViewUtil {
         showMeasureView(context, remoteViews, displayTemp);
 
         // status text and status icon
-        Map<String, Float> deviceTempThresholdMap = TempWidgetUtil.c().a(info.getDevId());
+        Map<String, Float> deviceTempThresholdMap = TempWidgetUtil.getInstance().a(info.getDevId());
         // These are the default thresholds, used when none are cached for the device. When the map
         // is missing they are also stored, so later reads find them. A map missing only one key
         // falls back for that key alone and stores nothing.
@@ -314,7 +314,7 @@ public class TempWidgetViewUtil {
         float tempThresholdMax = 38.0F;
         if (deviceTempThresholdMap == null) {
             LogUtil.d(TAG, "getMeasureWidgetView, deviceTempThresholdMap is null, not init temperature threshold");
-            TempWidgetUtil.c().a(info.getDevId(), tempThresholdMin, tempThresholdMax);
+            TempWidgetUtil.getInstance().a(info.getDevId(), tempThresholdMin, tempThresholdMax);
         } else {
             Float minValue = deviceTempThresholdMap.get("TempMin");
             tempThresholdMin = minValue == null ? 35.3F : minValue;
@@ -325,7 +325,7 @@ public class TempWidgetViewUtil {
 
         // The tint is chosen from the truncated display value, not the raw reading, so the dot
         // color matches the number shown.
-        int tintId = TempWidgetUtil.c().a(displayTemp, tempThresholdMin, tempThresholdMax);
+        int tintId = TempWidgetUtil.getInstance().a(displayTemp, tempThresholdMin, tempThresholdMax);
         Drawable tempStatusIcon = AppCompatResources.getDrawable(context, R.drawable.red_dot);
         if (tempStatusIcon == null) {
             LogUtil.d(TAG, "no such drawable exist in getMeasureWidgetView!");
@@ -337,7 +337,7 @@ public class TempWidgetViewUtil {
             tempStatusIcon.setTint(context.getColor(tintId));
             Bitmap bitmapTempStatusIcon = WidgetUtil.a(tempStatusIcon);
             remoteViews.setImageViewBitmap(R.id.temp_status_measure_icon, bitmapTempStatusIcon);
-            String tempStatusText = TempWidgetUtil.c().a(context, displayTemp, tempThresholdMin, tempThresholdMax);
+            String tempStatusText = TempWidgetUtil.getInstance().a(context, displayTemp, tempThresholdMin, tempThresholdMax);
             remoteViews.setTextViewText(R.id.temp_status_measure_text, tempStatusText);
             remoteViews.setViewVisibility(R.id.temp_status_measure_layout, View.VISIBLE);
         }
@@ -519,13 +519,13 @@ public class TempWidgetViewUtil {
             remoteViews.setTextViewText(R.id.temp_time_text, curTime);
 
             // status text and status icon
-            Map<String, Float> deviceTempThresholdMap = TempWidgetUtil.c().a(deviceInfo.getDevId());
+            Map<String, Float> deviceTempThresholdMap = TempWidgetUtil.getInstance().a(deviceInfo.getDevId());
             float tempThresholdMin = 35.3F;
             float tempThresholdMax = 38.0F;
             if (deviceTempThresholdMap == null) {
                 LogUtil.d(TAG, "showNormalDataView, deviceTempThresholdMap is null,"
                         + " not init temperature threshold");
-                TempWidgetUtil.c().a(deviceInfo.getDevId(), tempThresholdMin, tempThresholdMax);
+                TempWidgetUtil.getInstance().a(deviceInfo.getDevId(), tempThresholdMin, tempThresholdMax);
             } else {
                 Float minValue = deviceTempThresholdMap.get("TempMin");
                 tempThresholdMin = minValue == null ? 35.3F : minValue;
@@ -536,7 +536,7 @@ public class TempWidgetViewUtil {
 
             // The tint uses the full stored value, unlike the measuring view, which uses the
             // truncated one.
-            int tintId = TempWidgetUtil.c().a(temp, tempThresholdMin, tempThresholdMax);
+            int tintId = TempWidgetUtil.getInstance().a(temp, tempThresholdMin, tempThresholdMax);
             Drawable tempStatusIcon = AppCompatResources.getDrawable(context, R.drawable.red_dot);
             if (tempStatusIcon == null) {
                 LogUtil.d(TAG, "no such drawable exist in showNormalDataView!");
@@ -657,7 +657,7 @@ public class TempWidgetViewUtil {
         }
 
         remoteViews.setOnClickPendingIntent(R.id.temp_widget_no_device_layout,
-                WidgetUtil.a(context, R.id.temp_widget_no_device_layout, widgetType,
+                WidgetUtil.getStartEditPendingIntent(context, R.id.temp_widget_no_device_layout, widgetType,
                         widgetId, 0, widgetViewId));
 
         // The entry is persisted with the final widgetViewId, so the next lookup finds the same

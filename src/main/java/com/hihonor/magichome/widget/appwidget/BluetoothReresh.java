@@ -160,7 +160,7 @@ public class BluetoothReresh {
                     return;
                 }
                 LogUtil.c(TAG, "get battery success devId: "
-                        + SecurityUtil.b(deviceInfo.getDevId()) + Arrays.toString(batteryPercent.a()));
+                        + SecurityUtil.maskAutoRange(deviceInfo.getDevId()) + Arrays.toString(batteryPercent.a()));
                 deviceInfo.setBatteryLevels(batteryPercent.a());
                 WidgetUtil.b(context, deviceInfo.getDevId());
                 disconnect(devId);
@@ -183,8 +183,8 @@ public class BluetoothReresh {
                     return;
                 }
                 LogUtil.c(TAG, "get battery success devId: "
-                        + SecurityUtil.b(devId) + Arrays.toString(batteryPercent.a()));
-                HomeRepository repository = HomeRepository.a(context);
+                        + SecurityUtil.maskAutoRange(devId) + Arrays.toString(batteryPercent.a()));
+                HomeRepository repository = HomeRepository.getInstance(context);
                 DevInfoEntity dingInfo = repository.l(devId);
                 // When no stored entity exists, null is still passed to the repository save call.
                 if (null != dingInfo) {

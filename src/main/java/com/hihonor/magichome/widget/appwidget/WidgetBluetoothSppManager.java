@@ -57,7 +57,7 @@ public class WidgetBluetoothSppManager  implements BluetoothSppListener {
 
     @Override
     public void onStateChange(String mac, int state) {
-        LogUtil.c(TAG, "onStateChange mac" + SecurityUtil.b(mac) + " state" + state);
+        LogUtil.c(TAG, "onStateChange mac" + SecurityUtil.maskAutoRange(mac) + " state" + state);
         // State 4 is reported as disconnected, 6 as failed, 7 as connected, and every other value
         // as connecting.
         if (state == 4) {

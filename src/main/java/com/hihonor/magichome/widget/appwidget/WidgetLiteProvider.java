@@ -78,7 +78,7 @@ public class WidgetLiteProvider extends ContentProvider {
                 }
                 if (!WidgetProcessUtil.n(getContext())) {
                     final String mac = bundle.getString("EARPHONE_MAC");
-                    LogUtil.F(TAG, "receive bluetooth earphone_state_change mac:" + SecurityUtil.j(mac));
+                    LogUtil.F(TAG, "receive bluetooth earphone_state_change mac:" + SecurityUtil.maskFirstAndLast(mac));
                     // The refresh is deferred until the init listener fires. mac, method, arg and
                     // bundle are captured now and used unchanged later.
                     ApplicationInitNotifier.inst.setFinishInitListener(

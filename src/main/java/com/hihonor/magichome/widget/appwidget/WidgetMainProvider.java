@@ -163,7 +163,7 @@ public class WidgetMainProvider extends ContentProvider {
                 case AppWidgetManager.ACTION_APPWIDGET_UPDATE:
                     int[] appWidgetIds = extras.getIntArray("key_widget_data_appWidgetIds");
                     LogUtil.F(TAG, "appwidget onUpdate for widgets : " + Arrays.toString(appWidgetIds));
-                    if (!ArrayUtils.d(appWidgetIds)) {
+                    if (!ArrayUtils.isEmptyIntArray(appWidgetIds)) {
                         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(getContext());
                         // Widget updates are posted to the main thread, so call returns before
                         // they run. The manager instance is captured now.
@@ -224,8 +224,8 @@ public class WidgetMainProvider extends ContentProvider {
                                     String devid = data.getString("device_id");
                                     String proid = data.getString("prodId");
                                     String nodeId = data.getString("node_id");
-                                    LogUtil.F(TAG, "onClicked at " + "nodeId:" + SecurityUtil.o(nodeId) + ","
-                                            + "devId:" + SecurityUtil.o(devid) + ",widgetId:" + widgetId);
+                                    LogUtil.F(TAG, "onClicked at " + "nodeId:" + SecurityUtil.maskLeadingSixtyPercent(nodeId) + ","
+                                            + "devId:" + SecurityUtil.maskLeadingSixtyPercent(devid) + ",widgetId:" + widgetId);
                                     // 0 is the fallback for a missing "widget_id", so clicks
                                     // without a widget id are dropped.
                                     if (widgetId == 0) {
@@ -252,7 +252,7 @@ public class WidgetMainProvider extends ContentProvider {
                                                 ? SysUtil.c1(uri.getSchemeSpecificPart(), -1)
                                                 : -1;
                                         if (id == R.id.switchinfo) {
-                                            LogUtil.F(TAG, "onClicked at widgetId:" + widgetId + ";dev:" + SecurityUtil.o(devid));
+                                            LogUtil.F(TAG, "onClicked at widgetId:" + widgetId + ";dev:" + SecurityUtil.maskLeadingSixtyPercent(devid));
 
                                             // The device action runs later on the main thread, but
                                             // the analytics event below is recorded immediately on

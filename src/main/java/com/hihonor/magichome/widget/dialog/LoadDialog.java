@@ -58,7 +58,7 @@ public class LoadDialog extends Dialog {
         setContentView(view);
         setCanceledOnTouchOutside(false);
         // Window sizing is delegated to DensityUtils after content is set.
-        DensityUtils.a(getWindow(), getContext());
+        DensityUtils.setDialogAttributes(getWindow(), getContext());
     }
 
     @Override

@@ -42,9 +42,9 @@ public class RecommendManager {
             LogUtil.o(tag,
                     "checkReported content: " + contentReported + " ,service: " + serviceReported);
             // Preferences that were never written report as false.
-            boolean contentAccepted = PrefManager.f(HonorApplicationUtil.a(),
+            boolean contentAccepted = PrefManager.f(HonorApplicationUtil.getContext(),
                     PrefType.PREF_MSG_PUSH_CONTENT_ACCEPTED, false);
-            boolean productAccepted = PrefManager.f(HonorApplicationUtil.a(),
+            boolean productAccepted = PrefManager.f(HonorApplicationUtil.getContext(),
                     PrefType.PREF_MSG_PUSH_PRODUCT_ACCEPTED, false);
 
             HAUtil.g0("020000803",
@@ -60,7 +60,7 @@ public class RecommendManager {
         if (!isAdReported) {
             LogUtil.o(tag, "checkReported ad isAdReported: " + isAdReported);
             // The stored ad value is reported as read, with no default applied.
-            String personalAd = PrefManager.m(HonorApplicationUtil.a(),
+            String personalAd = PrefManager.m(HonorApplicationUtil.getContext(),
                     PrefType.PREF_MSG_PUSH_PERSONAL_AD);
             HAUtil.c1("020000809", "acceptPersonalAd", "acceptPersonalAd", personalAd);
             isAdReported = true;
@@ -89,17 +89,17 @@ public class RecommendManager {
     public static void syncPersonalAdStatusResult(String personalAd) {
         LogUtil.F(tag, "syncPersonalAdStatus22 server result: " + personalAd);
         if (TextUtils.isEmpty(personalAd)) {
-            String localPersonalAd = PrefManager.m(HonorApplicationUtil.a(),
+            String localPersonalAd = PrefManager.m(HonorApplicationUtil.getContext(),
                     PrefType.PREF_MSG_PUSH_PERSONAL_AD);
             LogUtil.F(tag, "syncPersonalAdStatus22 local result: " + localPersonalAd);
             // 本地也没缓存，缓存本地为开启
             if (TextUtils.isEmpty(localPersonalAd)) {
                 localPersonalAd = "1";
-                setPersonalAd(HonorApplicationUtil.a(), localPersonalAd);
+                setPersonalAd(HonorApplicationUtil.getContext(), localPersonalAd);
             }
             ReRequestUtil.S(localPersonalAd);
         } else {
-            setPersonalAd(HonorApplicationUtil.a(), personalAd);
+            setPersonalAd(HonorApplicationUtil.getContext(), personalAd);
         }
     }
 
@@ -115,9 +115,9 @@ public class RecommendManager {
         }
         // While PREF_PERSONAL_AD_UPLOADED is false and a local value exists, that value is sent
         // instead of querying the server.
-        if (!PrefManager.f(HonorApplicationUtil.a(),
+        if (!PrefManager.f(HonorApplicationUtil.getContext(),
                 PrefType.PREF_PERSONAL_AD_UPLOADED, false)) {
-            String personalAd = PrefManager.m(HonorApplicationUtil.a(),
+            String personalAd = PrefManager.m(HonorApplicationUtil.getContext(),
                     PrefType.PREF_MSG_PUSH_PERSONAL_AD);
             LogUtil.F(tag, "syncPersonalAdStatus getStringPref personalAd： " + personalAd);
             if (!TextUtils.isEmpty(personalAd)) {
@@ -125,7 +125,7 @@ public class RecommendManager {
                 return;
             }
         }
-        ReRequestUtil.K(HonorApplicationUtil.a(), RecommendManager::syncPersonalAdStatusResult);
+        ReRequestUtil.K(HonorApplicationUtil.getContext(), RecommendManager::syncPersonalAdStatusResult);
     }
 
     /**
@@ -139,7 +139,7 @@ public class RecommendManager {
         // Set first so a later checkReported in this process does not send this event again.
         serviceReported = true;
         LogUtil.o(tag, "setMarketingService isChecked: " + isChecked);
-        PrefManager.u(context,
+        PrefManager.putBoolean(context,
                 PrefType.PREF_MSG_PUSH_PRODUCT_ACCEPTED,
                 isChecked);
         HAUtil.c1("020000804",
@@ -175,7 +175,7 @@ public class RecommendManager {
                                             boolean isChecked) {
         contentReported = true;
         LogUtil.o(tag, "setPersonalRecommend isChecked: " + isChecked);
-        PrefManager.u(context,
+        PrefManager.putBoolean(context,
                 PrefType.PREF_MSG_PUSH_CONTENT_ACCEPTED,
                 isChecked);
         HAUtil.g0("020000803",
@@ -183,7 +183,7 @@ public class RecommendManager {
                 "acceptPersonalContentOfInterest", "" + isChecked);
         // The scene service update runs on the pool, after the preference write and report have
         // already happened on the caller's thread.
-        ThreadPoolManager.h().d(() -> setPersonalRecommendAccepted(isChecked, context));
+        ThreadPoolManager.getInstance().d(() -> setPersonalRecommendAccepted(isChecked, context));
     }
 
 }

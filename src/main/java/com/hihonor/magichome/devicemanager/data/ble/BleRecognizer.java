@@ -76,7 +76,7 @@ public class BleRecognizer {
             LogUtil.F(TAG, "honor phone, oldProdId = " + oldProdId);
         }
         ProductBase base = null;
-        if (!StringUtil.m(oldProdId)) {
+        if (!StringUtil.isNullOrEmpty(oldProdId)) {
             base = BluetoothUtil.r(oldProdId);
         }
 
@@ -86,7 +86,7 @@ public class BleRecognizer {
         }
 
         if (null == base) {
-            LogUtil.P(TAG, "cann't find product,mac:" + SecurityUtil.j(device.getAddress()));
+            LogUtil.P(TAG, "cann't find product,mac:" + SecurityUtil.maskFirstAndLast(device.getAddress()));
         }
         return base;
     }
@@ -98,14 +98,14 @@ public class BleRecognizer {
     public static ProductBase findHonorHeadphoneProduct(String address, DeviceInfo deviceInfo) {
         String deviceModelId = deviceInfo.d();
         LogUtil.F(TAG, "isHonorHeadphone,deviceModelId = " + deviceModelId);
-        boolean isChangeProductModel = ConfigInfoApiManager.i().b().d(deviceModelId);
+        boolean isChangeProductModel = ConfigInfoApiManager.getInstance().b().d(deviceModelId);
         LogUtil.F(TAG, "isHonorHeadphone, isChangeProduct = " + isChangeProductModel);
         String modelId = isChangeProductModel ? deviceModelId : deviceInfo.c();
         LogUtil.F(TAG, "isHonorHeadphone,modelId = " + modelId);
 
         String netModel = deviceInfo.f();
         LogUtil.F(TAG, "isHonorHeadphone,getDeviceNetModel = " + netModel);
-        if (StringUtil.m(modelId)) {
+        if (StringUtil.isNullOrEmpty(modelId)) {
             return null;
         }
 
@@ -144,12 +144,12 @@ public class BleRecognizer {
             LogUtil.P(TAG, "base is null!");
             return null;
         }
-        if (StringUtil.m(base.getRegistration())) {
+        if (StringUtil.isNullOrEmpty(base.getRegistration())) {
             LogUtil.P(TAG, "base getRegistration is null!");
             return null;
         }
         String str = base.getRegistration();
-        if (!StringUtil.m(str)) {
+        if (!StringUtil.isNullOrEmpty(str)) {
             // split drops trailing empty parts, so "a," yields one part and gives ("", ""), as
             // does "a,b,c".
             String[] strArray = str.split(",");
@@ -229,7 +229,7 @@ public class BleRecognizer {
         String name = device.getName();
         // Case folding uses the device's default locale. A null or empty name is never a watch
         // name.
-        if (!StringUtil.m(name)) {
+        if (!StringUtil.isNullOrEmpty(name)) {
             name = name.toUpperCase(Locale.getDefault());
             if (name.contains(DeviceUtil.DEVICE_WATCH_NAME_US_UPPER_CASE) || name.contains(
                     DeviceUtil.DEVICE_WATCH_NAME_CN_UPPER_CASE)) {
@@ -274,14 +274,14 @@ public class BleRecognizer {
             // A reference list matches when all its UUIDs are on the device, and extra device
             // UUIDs are allowed. Device {A,B,C} matches [A,B] but not [A,D].
             boolean match = sBoundDevicesUuids.stream().anyMatch(uuidSet::containsAll);
-            LogUtil.F(TAG, SecurityUtil.j(device.getAddress()), " isHeadSet: uuids match ", String.valueOf(match));
+            LogUtil.F(TAG, SecurityUtil.maskFirstAndLast(device.getAddress()), " isHeadSet: uuids match ", String.valueOf(match));
             if (!match) {
-                LogUtil.F(TAG, SecurityUtil.j(device.getAddress()), "uuidList is ", SecurityUtil.j(String.join(",", uuidSet)));
+                LogUtil.F(TAG, SecurityUtil.maskFirstAndLast(device.getAddress()), "uuidList is ", SecurityUtil.maskFirstAndLast(String.join(",", uuidSet)));
             }
             return match;
         }
 
-        LogUtil.F(TAG, SecurityUtil.j(device.getAddress()), " isHeadSet none match");
+        LogUtil.F(TAG, SecurityUtil.maskFirstAndLast(device.getAddress()), " isHeadSet none match");
         return false;
     }
 
@@ -297,20 +297,20 @@ public class BleRecognizer {
         if (!BluetoothPermissionUtil.d(HonorApplication.I())) {
             return false;
         }
-        LogUtil.o(TAG, "isAudioDevice name = " + SecurityUtil.j(device.getName()));
+        LogUtil.o(TAG, "isAudioDevice name = " + SecurityUtil.maskFirstAndLast(device.getName()));
         if (!isAudioTypeDevice(device)) {
             LogUtil.F(TAG, "current device is not audio type!");
             return false;
         }
 
         // 根据配置文件判断是否为耳机设备并返回
-        boolean appleDeviceByDeviceName = ConfigInfoApiManager.i().b().j(device.getName());
+        boolean appleDeviceByDeviceName = ConfigInfoApiManager.getInstance().b().j(device.getName());
         LogUtil.F(TAG, "isThirdAudioDevice appleDeviceByDeviceName = " + appleDeviceByDeviceName);
         if (appleDeviceByDeviceName) {
             return true;
         }
 
-        boolean whitelistDevicesByDeviceName = ConfigInfoApiManager.i().b().g(
+        boolean whitelistDevicesByDeviceName = ConfigInfoApiManager.getInstance().b().g(
                 device.getName());
         LogUtil.F(TAG, "isThirdAudioDevice whitelistDevicesByDeviceName = " + whitelistDevicesByDeviceName);
         if (whitelistDevicesByDeviceName) {
@@ -340,7 +340,7 @@ public class BleRecognizer {
             return false;
         }
         boolean audioDevice = isAudioDeviceByConfig(device);
-        LogUtil.F(TAG, "device address = " + SecurityUtil.j(device.getAddress()) + ", audioDevice is " + audioDevice);
+        LogUtil.F(TAG, "device address = " + SecurityUtil.maskFirstAndLast(device.getAddress()) + ", audioDevice is " + audioDevice);
         return audioDevice;
     }
 

@@ -152,7 +152,7 @@ public class BleRepository implements BaseRepository<BleDeviceEntity, String> {
                 .collect(Collectors.toSet());
 
         if (CollectionUtils.b(pending)) {
-            ThreadPoolManager.h().d(() -> saveAllAsync(pending));
+            ThreadPoolManager.getInstance().d(() -> saveAllAsync(pending));
         }
         return new ArrayList<>(merged.values());
     }
@@ -225,7 +225,7 @@ public class BleRepository implements BaseRepository<BleDeviceEntity, String> {
 
         // 耗时操作放在子线程中
         LogUtil.F(TAG, "save: work");
-        ThreadPoolManager.h().d(() -> this.saveToStorage(entity));
+        ThreadPoolManager.getInstance().d(() -> this.saveToStorage(entity));
 
         return entity;
     }

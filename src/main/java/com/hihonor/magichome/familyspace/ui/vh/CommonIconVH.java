@@ -34,7 +34,7 @@ public class CommonIconVH extends LVH<CommonIconVH.ItemViewData> {
         super.bind(data);
         // Sets a new background on every bind, so a recycled holder never keeps the previous
         // item's icon.
-        Drawable drawable = ViewUtils.h(getContext(), data.iconInfo);
+        Drawable drawable = ViewUtils.getIconDrawable(getContext(), data.iconInfo);
         binding.cIcon.setBackground(drawable);
         // The listener is replaced on every bind, so a reused view only ever runs the current
         // item's onClick. A null onClick makes the tap do nothing.

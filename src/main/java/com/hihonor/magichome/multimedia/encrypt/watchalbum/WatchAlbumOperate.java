@@ -54,7 +54,7 @@ public class WatchAlbumOperate implements IWatchAlbumService {
         // Any exception in this block, including a field that Hex.decode rejects, is logged and
         // yields null rather than a partly filled bean.
         try {
-            byte[] rootRSAKey = SysUtil.b1(HonorApplicationUtil.a(), "honordevs.png");
+            byte[] rootRSAKey = SysUtil.b1(HonorApplicationUtil.getContext(), "honordevs.png");
             byte[] kidsCloud = Hex.decode(watchAlbumPubBean.getKidsCloud());
             byte[] kidsCloudApp = Hex.decode(watchAlbumPubBean.getKidsCloudApp());
             byte[] kidsPrivate = Hex.decode(watchAlbumPubBean.getKidsPrivate());

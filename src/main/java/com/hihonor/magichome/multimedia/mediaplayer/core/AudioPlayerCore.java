@@ -58,7 +58,7 @@ public class AudioPlayerCore implements IAudioPlayer {
 
     @Override
     public boolean play(String url) {
-        LogUtil.n(TAG, true, "play url is {}", SecurityUtil.j(url));
+        LogUtil.n(TAG, true, "play url is {}", SecurityUtil.maskFirstAndLast(url));
         if (TextUtils.isEmpty(url)) {
             return false;
         }

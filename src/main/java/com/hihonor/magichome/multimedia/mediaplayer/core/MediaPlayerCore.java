@@ -83,7 +83,7 @@ public class MediaPlayerCore implements IAudioPlayer {
 
     @Override
     public boolean play(String url) {
-        LogUtil.n(TAG, true, "play url is {}", SecurityUtil.j(url));
+        LogUtil.n(TAG, true, "play url is {}", SecurityUtil.maskFirstAndLast(url));
         if (TextUtils.isEmpty(url)) {
             return false;
         }

@@ -116,7 +116,7 @@ public class SelectStateController2 {
      */
     public SelectStateController2 buildStateMachine() {
         StateMachineBuilder<SelectState, SelectEvent, SelectContext> builder
-                = StateMachineBuilderFactory.a();
+                = StateMachineBuilderFactory.create();
 
         builder.a().e(SelectState.NORMAL).a(SelectState.NO_SEL)
                 .d(SelectEvent.ENTER)

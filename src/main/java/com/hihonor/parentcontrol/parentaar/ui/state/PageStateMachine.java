@@ -62,7 +62,7 @@ public class PageStateMachine {
      * 构建状态流转体
      */
     private StateMachine<PageStatus, PageEvent, PageStateInfo> buildStateMachine() {
-        StateMachineBuilder<PageStatus, PageEvent, PageStateInfo> builder = StateMachineBuilderFactory.a();
+        StateMachineBuilder<PageStatus, PageEvent, PageStateInfo> builder = StateMachineBuilderFactory.create();
         
         // Each block gives two statuses, an event, the condition and an action, and the blocks are
         // grouped by the first status: NORMAL, BUFFER_LOAD, LOADING, ERROR, EMPTY. The event fixes

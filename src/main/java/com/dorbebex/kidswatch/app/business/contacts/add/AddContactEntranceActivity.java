@@ -50,7 +50,7 @@ public class AddContactEntranceActivity extends TitleBarBaseActivity {
         Intent intent = getIntent();
         // 是否从聊一聊入口进入页面，只有此时才显示绑定手表入口
         if(intent!=null){
-            isChat = IntentHelper.a(intent,"isChat", false);
+            isChat = IntentHelper.getBooleanSafe(intent,"isChat", false);
         }
         mNormalAddView = findViewById(R.id.add_normal_contact_view);
         mWatchFriendAddView = findViewById(R.id.add_friend_contact_view);
@@ -65,7 +65,7 @@ public class AddContactEntranceActivity extends TitleBarBaseActivity {
                 return;
             }
             Intent addNormalContactIntent = new Intent(AddContactEntranceActivity.this, AddNormalContactActivity.class);
-            IntentHelper.r(AddContactEntranceActivity.this, addNormalContactIntent, TAG);
+            IntentHelper.startActivitySafe(AddContactEntranceActivity.this, addNormalContactIntent, TAG);
             NBSActionInstrumentation.onClickEventExit();
         });
         mWatchFriendAddView.setOnClickListener(v -> {
@@ -75,7 +75,7 @@ public class AddContactEntranceActivity extends TitleBarBaseActivity {
                 return;
             }
             Intent addWatchFriendContactIntent = new Intent(AddContactEntranceActivity.this, AddWatchFriendMainActivity.class);
-            IntentHelper.r(AddContactEntranceActivity.this, addWatchFriendContactIntent, TAG);
+            IntentHelper.startActivitySafe(AddContactEntranceActivity.this, addWatchFriendContactIntent, TAG);
             NBSActionInstrumentation.onClickEventExit();
         });
         mWatchBindView.setOnClickListener(v -> {
@@ -85,7 +85,7 @@ public class AddContactEntranceActivity extends TitleBarBaseActivity {
                 return;
             }
             Intent addWatchFriendContactIntent = new Intent(AddContactEntranceActivity.this, WatchBindCodeActivity.class);
-            IntentHelper.r(AddContactEntranceActivity.this, addWatchFriendContactIntent, TAG);
+            IntentHelper.startActivitySafe(AddContactEntranceActivity.this, addWatchFriendContactIntent, TAG);
             NBSActionInstrumentation.onClickEventExit();
         });
         // GONE rather than INVISIBLE, so the hidden bind entry takes no layout space. isChat stays

@@ -97,6 +97,6 @@ public class TimeUtil {
      * @return the string
      */
     public static String formatTime2(Context context, long time) {
-        return CalendarUtils.k(context, time);
+        return CalendarUtils.formatMessageTime(context, time);
     }
 }

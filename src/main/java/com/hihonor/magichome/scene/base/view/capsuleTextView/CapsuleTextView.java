@@ -965,7 +965,7 @@ public class CapsuleTextView extends HwTextView {
         if (getResources() == null) {
             return 0;
         }
-        return UxUtils.c(getResources(), dpValue);
+        return UxUtils.dpToPx(getResources(), dpValue);
     }
 
     /**

@@ -70,7 +70,7 @@ public class GpsSettingActivity extends BaseActivity implements SceneLocationHel
 
     private void initViewModel() {
         viewModel = new ViewModelProvider(this).get(GpsSettingViewModel.class);
-        String category = IntentHelper.n(getIntent(), "extra_scene_category");
+        String category = IntentHelper.getStringSafe(getIntent(), "extra_scene_category");
         viewModel.i(category);
     }
 

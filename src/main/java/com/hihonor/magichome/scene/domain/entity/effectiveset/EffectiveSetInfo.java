@@ -51,7 +51,7 @@ public class EffectiveSetInfo {
         // the count is only shown when it is not unlimited
         String temp = getEffectiveTimes().getDisplay();
         String temp2 = context.getResources().getString(R.string.scene_effect_condition_unlimited);
-        if (StringUtil.a(temp, temp2)) {
+        if (StringUtil.isSameString(temp, temp2)) {
             temp = "";
         } else {
             // A count display of "3 times" becomes " (3 times)".
