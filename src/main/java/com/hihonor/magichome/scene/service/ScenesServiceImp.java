@@ -32,7 +32,7 @@ import com.hihonor.magichome.scene.sceneList.SceneListRepo;
 import com.hihonor.magichome.scene.sceneList.model.SceneDtoMappingMySceneList;
 import com.hihonor.magichome.scene.ui.boutique.detail.BoutiqueSceneDetailActivity;
 import com.hihonor.magichome.scene.ui.detail.SceneDetailActivity;
-import com.hihonor.magichome.devicemanager.manager.DeviceCallbackBackToUIThread;
+import com.hihonor.magichome.scenes.DeviceCallbackBackToUIThread;
 import com.hihonor.magichome.scenes.ICallBackYoYo;
 import com.hihonor.magichome.scenes.ICallbackSceneList;
 import com.hihonor.magichome.scenes.IScenesServiceInterface;

@@ -18,7 +18,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
-import com.hihonor.magichome.devicemanager.manager.DeviceCallbackBackToUIThread;
+import com.hihonor.magichome.scenes.DeviceCallbackBackToUIThread;
 import com.hihonor.magichome.scenes.R;
 import com.hihonor.magichome.scenes.api.ScenesManager;
 import com.hihonor.magichome.scenes.model.ProductInfo;

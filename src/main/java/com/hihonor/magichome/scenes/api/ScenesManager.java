@@ -9,7 +9,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.RemoteException;
 
-import com.hihonor.magichome.devicemanager.manager.DeviceCallbackBackToUIThread;
+import com.hihonor.magichome.scenes.DeviceCallbackBackToUIThread;
 import com.hihonor.magichome.scenes.ICallBackYoYo;
 import com.hihonor.magichome.scenes.ICallbackSceneList;
 import com.hihonor.magichome.scenes.IScenesServiceInterface;
