@@ -1,5 +1,6 @@
 package com.hihonor.crowdtestsdk.utils;
 
+import android.content.ContentUris;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
@@ -10,12 +11,15 @@ import android.text.TextUtils;
 
 import com.hihonor.beta.common.AppContext;
 import com.hihonor.beta.common.log.L;
+import com.hihonor.crowdtestsdk.feedback.widgets.photoSelector.ImageBean.MediaPath;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Attachments picked as content URIs (documents or media) instead of file paths: their names,
@@ -94,5 +98,32 @@ public final class UriUtils {
             L.e(TAG, "[UriUtils.fileChannelCopy]error:" + e.getMessage());
             return false;
         }
+    }
+
+    /** Photos and videos of the media store, newest first (photo selection also offers videos). */
+    public static List<MediaPath> loadPhotoPaths(Context context) {
+        List<MediaPath> result = loadMedia(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        result.addAll(loadVideoPaths(context));
+        return result;
+    }
+
+    /** Videos of the media store, newest first. */
+    public static List<MediaPath> loadVideoPaths(Context context) {
+        return loadMedia(context, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+    }
+
+    private static List<MediaPath> loadMedia(Context context, Uri table) {
+        List<MediaPath> result = new ArrayList<>();
+        String[] columns = {MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA};
+        try (Cursor cursor = context.getContentResolver().query(table, columns, null, null,
+                MediaStore.MediaColumns.DATE_MODIFIED + " DESC")) {
+            while (cursor != null && cursor.moveToNext()) {
+                Uri uri = ContentUris.withAppendedId(table, cursor.getLong(0));
+                result.add(new MediaPath(uri.toString(), cursor.getString(1)));
+            }
+        } catch (RuntimeException e) {
+            L.e(TAG, "[UriUtils.loadMedia]" + table + " error:" + e.getMessage());
+        }
+        return result;
     }
 }

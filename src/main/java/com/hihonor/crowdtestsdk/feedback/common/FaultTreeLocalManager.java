@@ -895,12 +895,12 @@ public class FaultTreeLocalManager {
             ZipFile faultTreeZipFile = new ZipFile(zipFile);
             // The password is set only for encrypted archives; for those, a null password throws
             // here and is swallowed by the catch.
-            if (faultTreeZipFile.d()) {
-                faultTreeZipFile.a(password.toCharArray());
+            if (faultTreeZipFile.isEncrypted()) {
+                faultTreeZipFile.setPassword(password.toCharArray());
             }
             // Extracts only the named entry into path; any failure is logged and swallowed, so
             // callers find out only when the later read returns null.
-            faultTreeZipFile.a(assignedFileName, path);
+            faultTreeZipFile.extractFile(assignedFileName, path);
             L.d("BETACLUB_SDK_ALL", "[CheckFaultTreeVersionService.unzipFileWithPassword]unZip success");
         } catch (Exception e) {
             L.e("BETACLUB_SDK_ALL", "[CheckFaultTreeVersionService.unzipFileWithPassword]Zip Error!", e);
