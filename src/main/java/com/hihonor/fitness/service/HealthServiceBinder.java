@@ -304,7 +304,7 @@ public class HealthServiceBinder {
      * connection.
      */
     public int fetchApiLevel() {
-        String reqId = HealthServiceProxy.makeReqId(1003, 1);
+        int reqId = HealthServiceProxy.makeReqId(1003, 1);
         String result = proxy.sendDeviceCmd(null, reqId, null);
         if (StringUtil.isEmpty(result)) {
             return -1;
