@@ -1,5 +1,7 @@
 package com.hihonor.immanager.utils;
 
+import com.hihonor.devicemanager.utils.TimeUtils;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;

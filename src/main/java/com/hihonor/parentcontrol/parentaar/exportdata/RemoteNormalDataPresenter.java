@@ -26,7 +26,7 @@ import com.hihonor.parentcontrol.parentaar.logic.client.AccountLoginClient;
 import com.hihonor.parentcontrol.parentaar.logic.client.BindRequestClient2;
 import com.hihonor.parentcontrol.parentaar.logic.client.CommonPushClient;
 import com.hihonor.parentcontrol.parentaar.presenter.BasePresenter2;
-import com.hihonor.parentcontrol.parentaar.tools.Logger;
+import com.hihonor.parentcontrol.parentaar.tools.Logger2;
 import com.hihonor.parentcontrol.parentaar.utils.ContractUtils;
 import com.hihonor.parentcontrol.parentaar.utils.TraceIdUtils;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -95,17 +95,17 @@ public class RemoteNormalDataPresenter extends BasePresenter2 implements Runnabl
      */
     public void initExportDatas() {
         synchronized (exportDataCache) {
-            Logger.info(TAG, "initExportDatas mExportDatas.size() before:"
+            Logger2.info(TAG, "initExportDatas mExportDatas.size() before:"
                     + exportDataCache.exportDataList.size());
             List<BindingAccount> bindAccounts =
                     BindAccountDbHelper.getInstance().queryAll();
             // A null query result leaves the cache as it was, while an empty list empties a filled
             // cache.
             if (bindAccounts == null) {
-                Logger.error(TAG, "initExportDatas bindAccountInfos is null");
+                Logger2.error(TAG, "initExportDatas bindAccountInfos is null");
                 return;
             }
-            Logger.info(TAG, "initExportDatas bindAccountInfos size:"
+            Logger2.info(TAG, "initExportDatas bindAccountInfos size:"
                     + bindAccounts.size());
             // With a filled cache the list is rebuilt in query order. An account matches a cached
             // entry by imId. When the account has no imId, it matches by a non-empty binding user
@@ -157,7 +157,7 @@ public class RemoteNormalDataPresenter extends BasePresenter2 implements Runnabl
                     }
                 }
             }
-            Logger.info(TAG, "initExportDatas mExportDatas.size(): "
+            Logger2.info(TAG, "initExportDatas mExportDatas.size(): "
                     + exportDataCache.exportDataList.size());
 
         }
@@ -171,7 +171,7 @@ public class RemoteNormalDataPresenter extends BasePresenter2 implements Runnabl
      * @return
      */
     private static boolean onMembersLocationResponse(int code) {
-        Logger.info(TAG, "requestMembersLocation onResponse retCode: " + code);
+        Logger2.info(TAG, "requestMembersLocation onResponse retCode: " + code);
         // Always reports success; the return code is only logged.
         return true;
     }
@@ -231,9 +231,9 @@ public class RemoteNormalDataPresenter extends BasePresenter2 implements Runnabl
     private List<BindingAccount> requestMembers(String traceId) {
 
         ResposeBindStudentInfoPdu resposeBean = studentInfoAgent.requestMembers(traceId);
-        Logger.info(TAG, "requestMembers done");
+        Logger2.info(TAG, "requestMembers done");
         if (resposeBean == null) {
-            Logger.error(TAG, "requestMembers: null result");
+            Logger2.error(TAG, "requestMembers: null result");
             return null;
         }
         int resultCode = resposeBean.getResultCode();
@@ -245,11 +245,11 @@ public class RemoteNormalDataPresenter extends BasePresenter2 implements Runnabl
             instance.setBindAccountCache(resposeBean.getStudentInfoList());
             return instance.getBindAccountCache();
         } else if (resultCode == 200005) {
-            Logger.warn(TAG, "requestMembers binding list is null");
+            Logger2.warn(TAG, "requestMembers binding list is null");
             instance.setBindAccountCache(null);
             return null;
         } else {
-            Logger.error(TAG, "requestMembers wrong request Code:" + resposeBean.getResultCode());
+            Logger2.error(TAG, "requestMembers wrong request Code:" + resposeBean.getResultCode());
             return null;
         }
     }
@@ -319,7 +319,7 @@ public class RemoteNormalDataPresenter extends BasePresenter2 implements Runnabl
         for (ExportData item : exportDataCache.exportDataList) {
             currFamilyId = item.getFamilyId();
             if (TextUtils.isEmpty(currFamilyId)) {
-                Logger.error(TAG, "groupExportDataByFamliy -> get null familyId");
+                Logger2.error(TAG, "groupExportDataByFamliy -> get null familyId");
                 continue;
             }
             // Only adjacent entries are grouped. Family ids A, A, B, A give three groups [A, A],
@@ -338,7 +338,7 @@ public class RemoteNormalDataPresenter extends BasePresenter2 implements Runnabl
     }
 
     public void onJobDone(Integer retCode) {
-        Logger.info(TAG, "onJobDone result: " + retCode);
+        Logger2.info(TAG, "onJobDone result: " + retCode);
         if (retCode != null && retCode.equals(1)) {
             // The message is obtained before removeMessages, so only earlier queued what=3
             // messages are removed. Several completions within one second post a single message
@@ -352,7 +352,7 @@ public class RemoteNormalDataPresenter extends BasePresenter2 implements Runnabl
 
     public void init(String[] familyArray,Handler handler){
         if (handler == null) {
-            Logger.error(TAG, "init: handler is null");
+            Logger2.error(TAG, "init: handler is null");
         }
         this.handler = handler;
         allowedNames = familyArray;
@@ -386,7 +386,7 @@ public class RemoteNormalDataPresenter extends BasePresenter2 implements Runnabl
         if (event == null || event.getPayload() == null || (TextUtils
                 .isEmpty(event.getPayload().getBindingUserId()) && TextUtils.isEmpty(
                 event.getPayload().getImId()))) {
-            Logger.error(TAG, "collectContentRateData "
+            Logger2.error(TAG, "collectContentRateData "
                     + " -> message is empty");
             return;
         }
@@ -410,15 +410,15 @@ public class RemoteNormalDataPresenter extends BasePresenter2 implements Runnabl
     public void collectLocationData(LocationEvent event) {
         // A binding user id is required, while imId may be empty.
         if (event == null || TextUtils.isEmpty(event.getBindingUserId())) {
-            Logger.warn(TAG, "collectLocationData -> skip the message");
+            Logger2.warn(TAG, "collectLocationData -> skip the message");
             return;
         }
-        Logger.info(TAG, "collectLocationData event: " + event);
+        Logger2.info(TAG, "collectLocationData event: " + event);
 
         // Only state 1 events are processed. The readiness check below still runs when no location
         // rows are found.
         if(event.getState() != 1){
-            Logger.info(TAG, "collectLocationData: same event ,drop it");
+            Logger2.info(TAG, "collectLocationData: same event ,drop it");
             return;
         }
         String familyId = event.getBindingUserId();
@@ -429,9 +429,9 @@ public class RemoteNormalDataPresenter extends BasePresenter2 implements Runnabl
             initExportDatas();
             // The first row returned by the query is used.
             exportDataCache.updateLocation(locationDataList.get(0), familyId, imei);
-            Logger.info(TAG, "collectLocationData setLocationAndRefreshPrepared");
+            Logger2.info(TAG, "collectLocationData setLocationAndRefreshPrepared");
         }else {
-            Logger.error(TAG,"collectLocationData: wrong data");
+            Logger2.error(TAG,"collectLocationData: wrong data");
         }
         // 完成检查
         if (exportDataCache.isPrepared("LocationData")) {
@@ -442,11 +442,11 @@ public class RemoteNormalDataPresenter extends BasePresenter2 implements Runnabl
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void collectStaticData(DeviceBindingEvent event) {
         if (event == null) {
-            Logger.error(TAG, "collectStaticData -> get null event");
+            Logger2.error(TAG, "collectStaticData -> get null event");
             return;
         }
 
-        Logger.info(TAG, "collectStaticData event: " + event);
+        Logger2.info(TAG, "collectStaticData event: " + event);
 
         String familyId = event.getFamilyId();
         // The event's bind user id goes into the imId position of updatePrepared.
@@ -463,15 +463,15 @@ public class RemoteNormalDataPresenter extends BasePresenter2 implements Runnabl
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void collectStrategy(StrategyChangedEvent event) {
-        Logger.info(TAG, "collectStrategy ");
+        Logger2.info(TAG, "collectStrategy ");
         if (event == null || TextUtils.isEmpty(event.getBindingUserId()) || !event
                 .isSuccess() || TextUtils.isEmpty(event.getStrategy())) {
-            Logger.error(TAG, "collectStrategy "
+            Logger2.error(TAG, "collectStrategy "
                     + "-> get null StrategyResponse or wrong param");
             return;
         }
         String strategy = event.getStrategy();
-        Logger.info(TAG, "collectStrategy strategy -> " + strategy);
+        Logger2.info(TAG, "collectStrategy strategy -> " + strategy);
 
         initExportDatas();
 
@@ -503,7 +503,7 @@ public class RemoteNormalDataPresenter extends BasePresenter2 implements Runnabl
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void collectStudentStateData(FlaggedStringEvent event) {
         if (event == null || TextUtils.isEmpty(event.getName())) {
-            Logger.warn(TAG, "collectStudentStateData -> skip the message");
+            Logger2.warn(TAG, "collectStudentStateData -> skip the message");
             return;
         }
         initExportDatas();
@@ -542,7 +542,7 @@ public class RemoteNormalDataPresenter extends BasePresenter2 implements Runnabl
             return;
         }
         if(event.isUploadSuccess()){
-            Logger.info(TAG,"child upload success IconLoadFinishEvent");
+            Logger2.info(TAG,"child upload success IconLoadFinishEvent");
             // Unlike onJobDone, this posts immediately and does not remove pending what=3
             // messages.
             Message msg = Message.obtain(handler, 3);
@@ -557,21 +557,21 @@ public class RemoteNormalDataPresenter extends BasePresenter2 implements Runnabl
         // preRunMethod must be matched by sufRunMethod on every return path.
         NBSRunnableInstrumentation.preRunMethod(this);
         if (isRunning()) {
-            Logger.warn(TAG, "RemoteNormalDataPresenter run ->>: task is Running");
+            Logger2.warn(TAG, "RemoteNormalDataPresenter run ->>: task is Running");
             NBSRunnableInstrumentation.sufRunMethod(this);
             return;
         }
 
         runState = STATUS_RUNNING;
         String registSsid = TraceIdUtils.newTraceId();
-        Logger.info(TAG, "traceId:" + registSsid);
+        Logger2.info(TAG, "traceId:" + registSsid);
 
         List<BindingAccount> studentList = requestMembers(registSsid);
 
         // With no members, the cache is still synced to the database and onJobDone(1) still posts
         // the completion message, so the handler hears back either way.
         if (studentList == null || studentList.size() == 0 ) {
-            Logger.error(TAG, "StudentInfo is null");
+            Logger2.error(TAG, "StudentInfo is null");
             initExportDatas();
             onJobDone(1);
             NBSRunnableInstrumentation.sufRunMethod(this);

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.hihonor.parentcontrol.parentaar.data.AppInfo;
 import com.hihonor.parentcontrol.parentaar.data.AppTempTimeTable;
 import com.hihonor.parentcontrol.parentaar.datastructure.AppLimitInfo;
-import com.hihonor.parentcontrol.parentaar.tools.LogUtil;
+import com.hihonor.parentcontrol.parentaar.tools.Logger2;
 import com.hihonor.parentcontrol.parentaar.tools.common.CloseUtils;
 import com.hihonor.parentcontrol.parentaar.utils.DateUtil;
 
@@ -57,13 +57,13 @@ public class AppTempTimeProviderHelper {
             cursor.moveToNext();
             return cursor.getInt(cursor.getColumnIndex("time_total"));
         } catch (SQLException e) {
-            LogUtil.error(TAG, "queryAppTime: sql exception");
+            Logger2.error(TAG, "queryAppTime: sql exception");
             return -1;
         } catch (IllegalStateException e2) {
-            LogUtil.error(TAG, "queryAppTime: IllegalStateException");
+            Logger2.error(TAG, "queryAppTime: IllegalStateException");
             return -1;
         } catch (CursorIndexOutOfBoundsException e3) {
-            LogUtil.error(TAG, "queryAppTime -> CursorIndexOutOfBoundsException");
+            Logger2.error(TAG, "queryAppTime -> CursorIndexOutOfBoundsException");
             return -1;
         } finally {
             CloseUtils.close(cursor);
@@ -72,7 +72,7 @@ public class AppTempTimeProviderHelper {
 
     public static void delTimeLimitByPkg(Context context, String str, String imId, String userId) {
         if (context == null) {
-            LogUtil.error(TAG, "delTimeLimit -> get null params");
+            Logger2.error(TAG, "delTimeLimit -> get null params");
             return;
         }
         // Deletes the package's rows on every date, not just today's. The info log below is
@@ -88,16 +88,16 @@ public class AppTempTimeProviderHelper {
         try {
             context.getContentResolver().delete(AppTempTimeTable.APP_TEMP_TIME_URI, str2, selectionArgs);
         } catch (SQLiteException e) {
-            LogUtil.error(TAG, "delTimeLimitDataInDb -> SQLiteException");
+            Logger2.error(TAG, "delTimeLimitDataInDb -> SQLiteException");
         } catch (IllegalStateException e2) {
-            LogUtil.error(TAG, "delTimeLimitDataInDb -> IllegalStateException");
+            Logger2.error(TAG, "delTimeLimitDataInDb -> IllegalStateException");
         }
-        LogUtil.info(TAG, "delTimeLimit -> app:" + str + " deleted.");
+        Logger2.info(TAG, "delTimeLimit -> app:" + str + " deleted.");
     }
 
     public static void deleteAllLimit(Context context, String str, String userId) {
         if (context == null) {
-            LogUtil.error(TAG, "delTimeLimit -> get null params");
+            Logger2.error(TAG, "delTimeLimit -> get null params");
             return;
         }
         String str2 = "education_id = ?";
@@ -111,13 +111,13 @@ public class AppTempTimeProviderHelper {
         // Unlike the other deletes in this class, provider exceptions are not caught here and
         // reach the caller.
         context.getContentResolver().delete(AppTempTimeTable.APP_TEMP_TIME_URI, str2, selectionArgs);
-        LogUtil.info(TAG, "deleteAllLimit ");
+        Logger2.info(TAG, "deleteAllLimit ");
     }
 
     public static void updateAppTime(Context context, AppInfo appInfo, int i,
                                  String str2, String str4) {
         if (context == null || appInfo == null) {
-            LogUtil.error(TAG, "updateAppTime -> get null params");
+            Logger2.error(TAG, "updateAppTime -> get null params");
             return;
         }
         // Rows dated before today for this key are purged first, so at most today's row can remain
@@ -158,7 +158,7 @@ public class AppTempTimeProviderHelper {
 
     public static void delOldTimeLimit(Context context, String str, String str2, String str3) {
         if (context == null) {
-            LogUtil.error(TAG, "delTimeLimit -> get null params");
+            Logger2.error(TAG, "delTimeLimit -> get null params");
             return;
         }
         String today = DateUtil.getTodayDate(false);
@@ -175,11 +175,11 @@ public class AppTempTimeProviderHelper {
         try {
             context.getContentResolver().delete(AppTempTimeTable.APP_TEMP_TIME_URI, str4, selectionArgs);
         } catch (SQLiteException e) {
-            LogUtil.error(TAG, "delTimeLimitDataInDb -> SQLiteException");
+            Logger2.error(TAG, "delTimeLimitDataInDb -> SQLiteException");
         } catch (IllegalStateException e2) {
-            LogUtil.error(TAG, "delTimeLimitDataInDb -> IllegalStateException");
+            Logger2.error(TAG, "delTimeLimitDataInDb -> IllegalStateException");
         }
-        LogUtil.info(TAG, "delOldTimeLimit -> app:" + str + " deleted.");
+        Logger2.info(TAG, "delOldTimeLimit -> app:" + str + " deleted.");
     }
 
     /**
@@ -189,7 +189,7 @@ public class AppTempTimeProviderHelper {
     public static boolean hasTodayAppTime(Context context, AppInfo appInfo,
                                    String imId, String userId) {
         if (context == null) {
-            LogUtil.error(TAG, "getIgnoredPkg -> get null params");
+            Logger2.error(TAG, "getIgnoredPkg -> get null params");
             return false;
         }
 
@@ -216,12 +216,12 @@ public class AppTempTimeProviderHelper {
                 }
                 return false;
             }
-            LogUtil.error(TAG, "cursor == null");
+            Logger2.error(TAG, "cursor == null");
             return false;
         } catch (SQLException e) {
-            LogUtil.error(TAG, "getIgnoredPkg -> sql exception");
+            Logger2.error(TAG, "getIgnoredPkg -> sql exception");
         } catch (IllegalStateException e2) {
-            LogUtil.error(TAG, "getIgnoredPkg: IllegalStateException");
+            Logger2.error(TAG, "getIgnoredPkg: IllegalStateException");
         } finally {
             CloseUtils.close(cursor);
         }
@@ -233,7 +233,7 @@ public class AppTempTimeProviderHelper {
      */
     public static void deleteByStudentId(Context context, String str, String str2) {
         if (context == null || (TextUtils.isEmpty(str) && TextUtils.isEmpty(str2))) {
-            LogUtil.error(TAG, "queryAppTimeStatusOn -> get null context or studentId");
+            Logger2.error(TAG, "queryAppTimeStatusOn -> get null context or studentId");
             return;
         }
         String[] strArr;
@@ -248,7 +248,7 @@ public class AppTempTimeProviderHelper {
         try {
             context.getContentResolver().delete(AppTempTimeTable.APP_TEMP_TIME_URI, str3, strArr);
         } catch (SQLiteException e) {
-            LogUtil.error(TAG, "delTimeLimitDataInDb -> SQLiteException");
+            Logger2.error(TAG, "delTimeLimitDataInDb -> SQLiteException");
         }
     }
 
@@ -257,13 +257,13 @@ public class AppTempTimeProviderHelper {
      */
     public static void queryAppTimeStatusOff(Context context) {
         if (context == null) {
-            LogUtil.error(TAG, "queryAppTimeStatusOn -> get null context or studentId");
+            Logger2.error(TAG, "queryAppTimeStatusOn -> get null context or studentId");
             return;
         }
         try {
             context.getContentResolver().delete(AppTempTimeTable.APP_TEMP_TIME_URI, null, null);
         } catch (SQLiteException e) {
-            LogUtil.error(TAG, "delTimeLimitDataInDb -> SQLiteException");
+            Logger2.error(TAG, "delTimeLimitDataInDb -> SQLiteException");
         }
     }
 
@@ -309,11 +309,11 @@ public class AppTempTimeProviderHelper {
             }
             return todayAppTimeJsonList;
         } catch (SQLException e) {
-            LogUtil.error(TAG, "queryAllAppTime: sql exception");
+            Logger2.error(TAG, "queryAllAppTime: sql exception");
         } catch (IllegalStateException e2) {
-            LogUtil.error(TAG, "queryAllAppTime: IllegalStateException");
+            Logger2.error(TAG, "queryAllAppTime: IllegalStateException");
         } catch (CursorIndexOutOfBoundsException e3) {
-            LogUtil.error(TAG, "queryAllAppTime -> CursorIndexOutOfBoundsException");
+            Logger2.error(TAG, "queryAllAppTime -> CursorIndexOutOfBoundsException");
         } finally {
             CloseUtils.close(cursor);
         }
@@ -323,7 +323,7 @@ public class AppTempTimeProviderHelper {
     public static void deleteApp(Context context, List<String> list, String str,
             String userId) {
         if (context == null || list == null || list.isEmpty()) {
-            LogUtil.error(TAG, "deleteAppTempByPkg -> null context or empty pkgList.");
+            Logger2.error(TAG, "deleteAppTempByPkg -> null context or empty pkgList.");
             return;
         }
         StringBuilder stringBuilder = new StringBuilder();
@@ -369,11 +369,11 @@ public class AppTempTimeProviderHelper {
         }
         try {
             int delete = context.getContentResolver().delete(AppTempTimeTable.APP_TEMP_TIME_URI, str2, strArr);
-            LogUtil.debug(TAG, "deleteAppTempByPkg -> count: " + delete);
+            Logger2.debug(TAG, "deleteAppTempByPkg -> count: " + delete);
         } catch (SQLiteException e) {
-            LogUtil.error(TAG, "deleteAppTempByPkg -> SQLiteException");
+            Logger2.error(TAG, "deleteAppTempByPkg -> SQLiteException");
         } catch (IllegalStateException e2) {
-            LogUtil.error(TAG, "deleteAppTempByPkg -> IllegalStateException");
+            Logger2.error(TAG, "deleteAppTempByPkg -> IllegalStateException");
         }
     }
 

@@ -5,7 +5,7 @@ import com.hihonor.parentcontrol.parentaar.data.SupportMinorsAppInfo;
 import com.hihonor.parentcontrol.parentaar.data.database.helper.AppInfoDbHelper;
 import com.hihonor.parentcontrol.parentaar.data.database.helper.ContentRatingDbHelper;
 import com.hihonor.parentcontrol.parentaar.datastructure.AppInfoTable;
-import com.hihonor.parentcontrol.parentaar.tools.Logger;
+import com.hihonor.parentcontrol.parentaar.tools.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class AppContentRatingUtils {
         ArrayList<SupportMinorsAppInfo> arrayList = new ArrayList<>();
         List<AppInfoTable> List = AppInfoDbHelper.getInstance().getAppInfoList(studentId, parentId);
         if (List == null || List.isEmpty()) {
-            Logger.info(
+            Logger2.info(
                 "AppContentRatingUtils", "getSupportMinors2 appInfolist null");
             return arrayList;
         }
@@ -59,7 +59,7 @@ public class AppContentRatingUtils {
                 arrayList.add(supportMinorsAppInfo);
             }
         }
-        Logger.info(
+        Logger2.info(
             "AppContentRatingUtils", "getSupportMinors -> supportMinorsList size" + arrayList.size());
         return arrayList;
     }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.hihonor.parentcontrol.parentaar.tools.Logger;
+import com.hihonor.parentcontrol.parentaar.tools.Logger2;
 
 import java.nio.charset.StandardCharsets;
 import java.security.InvalidAlgorithmParameterException;
@@ -64,7 +64,7 @@ public class MessageCrypto {
                 encrypted.substring(10, 16) + iv.substring(16) +
                 encrypted.substring(16);
         } catch (StringIndexOutOfBoundsException exception) {
-            Logger.error( "AesGCMUtil", "StringIndexOutOfBoundsException");
+            Logger2.error( "AesGCMUtil", "StringIndexOutOfBoundsException");
             return "";
         }
     }
@@ -78,7 +78,7 @@ public class MessageCrypto {
                 + encryptedStr.substring(16, 26)
                 + encryptedStr.substring(32, 48);
         } catch (StringIndexOutOfBoundsException exception) {
-            Logger.error( "AesGCMUtil", "StringIndexOutOfBoundsException");
+            Logger2.error( "AesGCMUtil", "StringIndexOutOfBoundsException");
             return "";
         }
     }
@@ -93,7 +93,7 @@ public class MessageCrypto {
                 + encryptedStr.substring(26, 32)
                 + encryptedStr.substring(48);
         } catch (StringIndexOutOfBoundsException exception) {
-            Logger.error( "AesGCMUtil", "StringIndexOutOfBoundsException");
+            Logger2.error( "AesGCMUtil", "StringIndexOutOfBoundsException");
             return "";
         }
     }
@@ -129,17 +129,17 @@ public class MessageCrypto {
             byte[] encrypted = cipher.doFinal(sourceData.getBytes(StandardCharsets.UTF_8));
             return interleave(HexUtils.toHexString(iv), HexUtils.toHexString(encrypted));
         } catch (final NoSuchAlgorithmException e3) {
-            Logger.error("AesGCMUtil", "encrypter error1!" + e3.getMessage());
+            Logger2.error("AesGCMUtil", "encrypter error1!" + e3.getMessage());
         } catch (final InvalidKeyException e4) {
-            Logger.error("AesGCMUtil", "encrypter error2!" + e4.getMessage());
+            Logger2.error("AesGCMUtil", "encrypter error2!" + e4.getMessage());
         } catch (final InvalidAlgorithmParameterException e5) {
-            Logger.error("AesGCMUtil", "encrypter error3!" + e5.getMessage());
+            Logger2.error("AesGCMUtil", "encrypter error3!" + e5.getMessage());
         } catch (final NoSuchPaddingException e6) {
-            Logger.error("AesGCMUtil", "encrypter error4!" + e6.getMessage());
+            Logger2.error("AesGCMUtil", "encrypter error4!" + e6.getMessage());
         } catch (final BadPaddingException e9) {
-            Logger.error("AesGCMUtil", "encrypter error5!" + e9.getMessage());
+            Logger2.error("AesGCMUtil", "encrypter error5!" + e9.getMessage());
         } catch (final IllegalBlockSizeException e11) {
-            Logger.error("AesGCMUtil", "encrypter error7!" + e11.getMessage());
+            Logger2.error("AesGCMUtil", "encrypter error7!" + e11.getMessage());
         }
         return null;
     }
@@ -165,7 +165,7 @@ public class MessageCrypto {
             String ivParameter = extractIv(originedData);
             String encrypedWord = extractCipherText(originedData);
             if (TextUtils.isEmpty(ivParameter) || TextUtils.isEmpty(encrypedWord)) {
-                Logger.info("AesGCMUtil", "ivParameter or encrypedWord is null");
+                Logger2.info("AesGCMUtil", "ivParameter or encrypedWord is null");
                 return null;
             }
 
@@ -175,17 +175,17 @@ public class MessageCrypto {
             byte[] encrypted = cipher.doFinal(HexUtils.hexStringToBytes(encrypedWord));
             return new String(encrypted, StandardCharsets.UTF_8);
         } catch (final NoSuchAlgorithmException e3) {
-            Logger.error("AesGCMUtil", "decrypter error1!" + e3.getMessage());
+            Logger2.error("AesGCMUtil", "decrypter error1!" + e3.getMessage());
         } catch (final InvalidKeyException e4) {
-            Logger.error("AesGCMUtil", "decrypter error2!" + e4.getMessage());
+            Logger2.error("AesGCMUtil", "decrypter error2!" + e4.getMessage());
         } catch (final InvalidAlgorithmParameterException e5) {
-            Logger.error("AesGCMUtil", "decrypter error3!" + e5.getMessage());
+            Logger2.error("AesGCMUtil", "decrypter error3!" + e5.getMessage());
         } catch (final NoSuchPaddingException e6) {
-            Logger.error("AesGCMUtil", "decrypter error4!" + e6.getMessage());
+            Logger2.error("AesGCMUtil", "decrypter error4!" + e6.getMessage());
         } catch (final BadPaddingException e9) {
-            Logger.error("AesGCMUtil", "decrypter error5!" + e9.getMessage());
+            Logger2.error("AesGCMUtil", "decrypter error5!" + e9.getMessage());
         } catch (final IllegalBlockSizeException e11) {
-            Logger.error("AesGCMUtil", "decrypter error7!" + e11.getMessage());
+            Logger2.error("AesGCMUtil", "decrypter error7!" + e11.getMessage());
         }
         return null;
     }

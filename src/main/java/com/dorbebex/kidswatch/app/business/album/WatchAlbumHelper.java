@@ -69,7 +69,7 @@ public class WatchAlbumHelper {
             String txt = String.format(SystemServiceManager.getAppContext().getString(R.string.kidswatch_album_select_number_max), 100);
             SystemUtils.showToast(SystemServiceManager.getAppContext(), txt);
         }
-        EventBus.getDefault().m(new WatchAlbumEvent.WatchAlbumSelectEvent());
+        EventBus.getDefault().post(new WatchAlbumEvent.WatchAlbumSelectEvent());
     }
 
     public List<WatchAlbumPhotoBean> getAlbumPhotoInfoBeanList() {
@@ -117,7 +117,7 @@ public class WatchAlbumHelper {
                 break;
             }
         }
-        EventBus.getDefault().m(new WatchAlbumEvent.WatchAlbumSelectEvent());
+        EventBus.getDefault().post(new WatchAlbumEvent.WatchAlbumSelectEvent());
     }
 
     public void setAlbumPhotoInfoBeanList(List<WatchAlbumPhotoBean> mAlbumPhotoInfoBeanList) {

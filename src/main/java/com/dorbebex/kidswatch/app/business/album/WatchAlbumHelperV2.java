@@ -79,7 +79,7 @@ public class WatchAlbumHelperV2 {
             String txt = String.format(SystemServiceManager.getAppContext().getString(R.string.kidswatch_album_select_number_max), 100);
             SystemUtils.showToast(SystemServiceManager.getAppContext(), txt);
         }
-        EventBus.getDefault().m(new WatchAlbumEventV2.WatchAlbumSelectEvent());
+        EventBus.getDefault().post(new WatchAlbumEventV2.WatchAlbumSelectEvent());
     }
 
     public String getAccessToken() {
@@ -143,7 +143,7 @@ public class WatchAlbumHelperV2 {
                 break;
             }
         }
-        EventBus.getDefault().m(new WatchAlbumEventV2.WatchAlbumSelectEvent());
+        EventBus.getDefault().post(new WatchAlbumEventV2.WatchAlbumSelectEvent());
     }
 
     /**

@@ -272,7 +272,7 @@ public class WatchMapViewHelper
         mActivityWeakReference = new WeakReference<>(mActivity);
         initView();
         initConfig(bundle);
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().register(this);
         addListeners();
     }
 
@@ -838,7 +838,7 @@ public class WatchMapViewHelper
             mAMap.clear();
             mMarker = null;
         }
-        EventBus.getDefault().u(this);
+        EventBus.getDefault().unregister(this);
         recycleBitmapDescriptor();
         recycleMarkerViewBitmap();
         WatchHomeListenerManger.getInstance().removeTypeChangeListener(this);
@@ -1057,7 +1057,7 @@ public class WatchMapViewHelper
                         // 保存数据到手表缓存
                         WatchLocationManager.getInstance().setLatestWatchLocationRep(mLatestLocationRep);
                         // 发送数据
-                        EventBus.getDefault().m(new WatchLocationResultEvent(mLatestLocationBean));
+                        EventBus.getDefault().post(new WatchLocationResultEvent(mLatestLocationBean));
                         // 加密后保存到本地
                         WeChatPrefs prefs = new WeChatPrefs();
                         prefs.key = LATEST_LOCATION_DATA;

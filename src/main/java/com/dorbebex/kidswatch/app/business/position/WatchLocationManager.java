@@ -81,7 +81,7 @@ public class WatchLocationManager implements AMapLocationListener {
             if (location.getErrorCode() == 0) {
                 double latitude = location.getLatitude();
                 double longitude = location.getLongitude();
-                EventBus.c().m(new PhoneLocationEvent(location.getAddress(), latitude, longitude));
+                EventBus.getDefault().post(new PhoneLocationEvent(location.getAddress(), latitude, longitude));
             } else {
                 LogUtil.logError("AmapError", "location Error, ErrCode:" + location.getErrorCode() + ", errInfo:" + location.getErrorInfo());
             }
@@ -113,6 +113,6 @@ public class WatchLocationManager implements AMapLocationListener {
 
     public void startWatchLocation() {
         // Only emits the start event. No watch location is fetched or stored here.
-        EventBus.c().m(new WatchLocationStartEvent());
+        EventBus.getDefault().post(new WatchLocationStartEvent());
     }
 }

@@ -521,7 +521,7 @@ public class SportsChartActivity extends TitleBarBaseActivity implements OnChart
         // TabLayout selects it, so onTabSelected(0) runs and loads the initial day view.
         initTab();
         // 注册EventBus
-        EventBus.c().r(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -548,7 +548,7 @@ public class SportsChartActivity extends TitleBarBaseActivity implements OnChart
     public void onDestroy() {
         super.onDestroy();
         // 反注册EventBus
-        EventBus.c().u(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -259,7 +259,7 @@ public class HistoryTraceSettingActivity extends TitleBarBaseActivity {
         if (isOpenTrace == true) {
             finish();
         } else if (isOpenTrace == false) {
-            EventBus.c().m(new TraceHomeCloseEvent());
+            EventBus.getDefault().post(new TraceHomeCloseEvent());
             finish();
         }
     }

@@ -150,19 +150,19 @@ public class JCDuoHelper implements JCClientCallback, JCMediaDeviceCallback, JCC
         Console.log.i(TAG, "onLogin result = " + result + ", reason = " + reason);
         // The flag is read now, not at login time, so a second login request before this callback
         // changes the flag this event reports.
-        EventBus.c().m(new JCDuoEvent.LoginEvent(result, isActiveCallLogin(), reason));
+        EventBus.getDefault().post(new JCDuoEvent.LoginEvent(result, isActiveCallLogin(), reason));
     }
 
     @Override
     public void onLogout(int reason) {
         Console.log.i(TAG, "onLogout reason = " + reason);
-        EventBus.c().m(new JCDuoEvent.LogoutEvent(reason));
+        EventBus.getDefault().post(new JCDuoEvent.LogoutEvent(reason));
     }
 
     @Override
     public void onMessageReceive(String type, String msg, JCCallItem jcCallItem) {
         Console.log.i(TAG, "onMessageReceive type = " + type);
-        EventBus.c().m(new JCDuoEvent.CallMessageReceivedEvent(type, msg));
+        EventBus.getDefault().post(new JCDuoEvent.CallMessageReceivedEvent(type, msg));
     }
 
     @Override
@@ -225,7 +225,7 @@ public class JCDuoHelper implements JCClientCallback, JCMediaDeviceCallback, JCC
         Console.log.i(TAG, "onCallItemAdd jcCallItem = ");
         // A null item produces neither an event nor navigation.
         if (jcCallItem != null) {
-            EventBus.c().m(new JCDuoEvent.CallAddEvent(jcCallItem));
+            EventBus.getDefault().post(new JCDuoEvent.CallAddEvent(jcCallItem));
             // The call screen opens only if login was given a notify bean; the bean stays set, so
             // later call additions also open it until a new login replaces it.
             if (mVideoRtcNotifyBean != null) {
@@ -241,20 +241,20 @@ public class JCDuoHelper implements JCClientCallback, JCMediaDeviceCallback, JCC
     public void onCallItemRemove(JCCallItem jcCallItem, int reason, String msg) {
         Console.log.d(TAG, "onCallItemRemove jcCallItem = " + jcCallItem
                 + ", getTicket = " + jcCallItem.getTicket());
-        EventBus.c().m(new JCDuoEvent.CallRemoveEvent(jcCallItem, reason, msg));
+        EventBus.getDefault().post(new JCDuoEvent.CallRemoveEvent(jcCallItem, reason, msg));
     }
 
     @Override
     public void onCallItemUpdate(JCCallItem jcCallItem, JCCallItem.ChangeParam changeParam) {
         Console.log.d(TAG, "onCallItemUpdate jcCallItem = " + jcCallItem
                 + ", getTicket = " + jcCallItem.getTicket());
-        EventBus.c().m(new JCDuoEvent.CallUpdateEvent(jcCallItem, changeParam));
+        EventBus.getDefault().post(new JCDuoEvent.CallUpdateEvent(jcCallItem, changeParam));
     }
 
     @Override
     public void onMissedCallItem(JCCallItem jcCallItem) {
         Console.log.i(TAG, "onMissedCallItem jcCallItem = ");
-        EventBus.c().m(new JCDuoEvent.CallMissedEvent(jcCallItem));
+        EventBus.getDefault().post(new JCDuoEvent.CallMissedEvent(jcCallItem));
     }
 
     @Override
@@ -267,7 +267,7 @@ public class JCDuoHelper implements JCClientCallback, JCMediaDeviceCallback, JCC
         Console.log.i(TAG, "inputVolume audioOutput = " + deviceID + ", inputVolume = "
                 + volume);
         // A volume of -100 is reported as no input; any other value counts as input present.
-        EventBus.c().m(new WatchVideoEvent.VideoInputVolumeChangeEvent(volume != -100));
+        EventBus.getDefault().post(new WatchVideoEvent.VideoInputVolumeChangeEvent(volume != -100));
     }
 
     @Override
@@ -275,7 +275,7 @@ public class JCDuoHelper implements JCClientCallback, JCMediaDeviceCallback, JCC
         Console.log.i(TAG, "outputVolume audioOutput = " + deviceID + ", outputVolume = "
                 + volume);
         // Same rule as input: -100 means no output.
-        EventBus.c().m(new WatchVideoEvent.VideoOutputVolumeChangeEvent(volume != -100));
+        EventBus.getDefault().post(new WatchVideoEvent.VideoOutputVolumeChangeEvent(volume != -100));
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.hihonor.parentcontrol.parentaar.agreement.SignRecordDbUtil;
 import com.hihonor.parentcontrol.parentaar.tms.bean.SignRecord;
-import com.hihonor.parentcontrol.parentaar.tools.Logger;
+import com.hihonor.parentcontrol.parentaar.tools.Logger2;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public class AgreeRecordRepository {
      */
     private void saveRecords(Context context, List<SignRecord> signInfos) {
         if (signInfos == null || signInfos.isEmpty()) {
-            Logger.debug(LOG_TAG, "in the saveRecords method the signInfos is empty");
+            Logger2.debug(LOG_TAG, "in the saveRecords method the signInfos is empty");
             return;
         }
 
@@ -73,7 +73,7 @@ public class AgreeRecordRepository {
      */
     public void updateSignRecords(Context context, List<SignRecord> signInfos) {
         if (signInfos == null || signInfos.isEmpty()) {
-            Logger.debug(LOG_TAG, "in the updateSignRecords method the signInfos is empty");
+            Logger2.debug(LOG_TAG, "in the updateSignRecords method the signInfos is empty");
             return;
         }
 

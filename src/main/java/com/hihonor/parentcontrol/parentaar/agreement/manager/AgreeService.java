@@ -12,7 +12,7 @@ import com.hihonor.parentcontrol.parentaar.tms.bean.SignRecord;
 import com.hihonor.parentcontrol.parentaar.tms.http.HttpRequestTask;
 import com.hihonor.parentcontrol.parentaar.tms.request.TmsRequest;
 import com.hihonor.parentcontrol.parentaar.tms.response.TmsResponse;
-import com.hihonor.parentcontrol.parentaar.tools.Logger;
+import com.hihonor.parentcontrol.parentaar.tools.Logger2;
 import com.hihonor.parentcontrol.parentaar.tools.net.NetworkUtil;
 
 import java.io.UnsupportedEncodingException;
@@ -61,7 +61,7 @@ public class AgreeService {
         // One or more signed rows means the user is already signed, so nothing is stored or sent.
         List<SignRecord> signedRecords = getAgreedSignRecordByUserId(context, userId, countryCode);
         if (signedRecords != null && signedRecords.size() > 0) {
-            Logger.debug(LOG_TAG, "in the checkSign the signRecords is empty");
+            Logger2.debug(LOG_TAG, "in the checkSign the signRecords is empty");
         } else {
             sign(accessToken, context, userId, countryCode);
         }
@@ -78,7 +78,7 @@ public class AgreeService {
     public void checkUnSign(String accessToken, Context context, String userId, String countryCode) {
         List<SignRecord> unsignedRecords = getUnAgreedSignRecordByUserId(context, userId, countryCode);
         if (unsignedRecords != null && unsignedRecords.size() > 0) {
-            Logger.debug(LOG_TAG, "in the checkUnSign the signRecords is empty");
+            Logger2.debug(LOG_TAG, "in the checkUnSign the signRecords is empty");
         } else {
             unsign(accessToken, context, userId, countryCode);
         }
@@ -95,7 +95,7 @@ public class AgreeService {
         // A null user id is queried as "" rather than null.
         if (userId == null) {
             userId = "";
-            Logger.debug(LOG_TAG, "in the getAgreedSignRecordByUserId the userId is null");
+            Logger2.debug(LOG_TAG, "in the getAgreedSignRecordByUserId the userId is null");
         }
         List<SignRecord> signRecords = repository.querySignedRecords(context, userId, countryCode);
         return signRecords;
@@ -111,7 +111,7 @@ public class AgreeService {
     private List<SignRecord> getUnAgreedSignRecordByUserId(Context context, String userId, String countryCode) {
         if (userId == null) {
             userId = "";
-            Logger.debug(LOG_TAG, "in the getUnAgreedSignRecordByUserId the userId is null");
+            Logger2.debug(LOG_TAG, "in the getUnAgreedSignRecordByUserId the userId is null");
         }
         List<SignRecord> signRecords = repository.queryUnsignedRecords(context, userId, countryCode);
         return signRecords;
@@ -133,7 +133,7 @@ public class AgreeService {
         // With a one-element request list, buildRecords returns exactly one record, so get(0)
         // below is in range.
         if (isEmptyList(signRecords)) {
-            Logger.error(LOG_TAG, "in the sign method the signRecords is empty");
+            Logger2.error(LOG_TAG, "in the sign method the signRecords is empty");
             return;
         }
         // Database and network work runs on a background task. The parameters are captured by the
@@ -145,10 +145,10 @@ public class AgreeService {
                 // rows. Otherwise the freshly built records are inserted.
                 List<SignRecord> unSignRecords = getUnAgreedSignRecordByUserId(context, userId, countryCode);
                 if (unSignRecords != null && unSignRecords.size() > 0) {
-                    Logger.error(LOG_TAG, "in the sign method the unSignRecords.size() >0");
+                    Logger2.error(LOG_TAG, "in the sign method the unSignRecords.size() >0");
                     repository.saveRecordsWithState(context, unSignRecords, 1);
                 } else {
-                    Logger.error(LOG_TAG, "in the sign method the unSignRecords.size() =0");
+                    Logger2.error(LOG_TAG, "in the sign method the unSignRecords.size() =0");
                     repository.saveRecordsWithState(context, signRecords, 0);
                 }
                 // This user id comes from the built record, which holds the userId argument
@@ -158,13 +158,13 @@ public class AgreeService {
                 // then updated with the upload result.
                 List<SignRecord> signedRecords = repository.querySignedRecords(context, signedUserId, countryCode);
                 if (TextUtils.isEmpty(signedUserId)) {
-                    Logger.error(LOG_TAG, "in the sign method the userId is empty");
+                    Logger2.error(LOG_TAG, "in the sign method the userId is empty");
                     return;
                 }
                 // Without a network, the records stay saved locally and no upload result is
                 // written.
                 if (!NetworkUtil.isNetworkConnected(context)) {
-                    Logger.error(LOG_TAG, "in the sign method the network not connect");
+                    Logger2.error(LOG_TAG, "in the sign method the network not connect");
                     return;
                 }
                 remoteSign(accessToken, signedRecords, context);
@@ -185,7 +185,7 @@ public class AgreeService {
         countryList.add(countryRequest);
         final List<SignRecord> signRecords = buildRecords(countryList, userId, countryCode);
         if (isEmptyList(signRecords)) {
-            Logger.debug(LOG_TAG, "in the unsign method the signRecords is empty");
+            Logger2.debug(LOG_TAG, "in the unsign method the signRecords is empty");
             return;
         }
         // These records are marked not agreed, but below they are only used to read the user id.
@@ -205,11 +205,11 @@ public class AgreeService {
                 }
                 String signedUserId = signRecords.get(0).getUserId();
                 if (TextUtils.isEmpty(signedUserId)) {
-                    Logger.error(LOG_TAG, "in the unsign method the userId is empty");
+                    Logger2.error(LOG_TAG, "in the unsign method the userId is empty");
                     return;
                 }
                 if (!NetworkUtil.isNetworkConnected(context)) {
-                    Logger.error(LOG_TAG, "in the unsign method the netword is not connect");
+                    Logger2.error(LOG_TAG, "in the unsign method the netword is not connect");
                     return;
                 }
                 // A null or empty signedRecords makes remoteUnSign return early.
@@ -263,7 +263,7 @@ public class AgreeService {
      */
     private void remoteSign(String accessToken, List<SignRecord> signRecords, Context context) {
         if (isEmptyList(signRecords)) {
-            Logger.debug(LOG_TAG, "in the doRemoteSign signRecords is empty");
+            Logger2.debug(LOG_TAG, "in the doRemoteSign signRecords is empty");
             return;
         }
         remoteSignWithToken(accessToken, signRecords, context);
@@ -287,13 +287,13 @@ public class AgreeService {
                 signRecord.setUploadResult(true);
             }
             repository.updateSignRecords(context, signRecords);
-            Logger.debug(LOG_TAG, "in the doRemoteUnSignAfterGetAT method unsign success");
+            Logger2.debug(LOG_TAG, "in the doRemoteUnSignAfterGetAT method unsign success");
         } else {
             for (SignRecord signRecord : signRecords) {
                 signRecord.setUploadResult(true);
             }
             repository.updateSignRecords(context, signRecords);
-            Logger.debug(LOG_TAG, "in the doRemoteUnSignAfterGetAT method unsign failed");
+            Logger2.debug(LOG_TAG, "in the doRemoteUnSignAfterGetAT method unsign failed");
         }
     }
 
@@ -305,7 +305,7 @@ public class AgreeService {
      */
     private void remoteUnSign(String accessToken, List<SignRecord> signRecords, Context context) {
         if (isEmptyList(signRecords)) {
-            Logger.debug(LOG_TAG, "doRemoteUnSign the signRecords is Empty return");
+            Logger2.debug(LOG_TAG, "doRemoteUnSign the signRecords is Empty return");
             return;
         }
         remoteUnSignWithToken(accessToken, signRecords, context);
@@ -320,7 +320,7 @@ public class AgreeService {
      */
     private void remoteSignWithToken(String accessToken, List<SignRecord> signRecords, Context context) {
         if (signRecords == null || signRecords.isEmpty()) {
-            Logger.debug(LOG_TAG, "in the doRemoteSignAfterGetAT signRecords is empty");
+            Logger2.debug(LOG_TAG, "in the doRemoteSignAfterGetAT signRecords is empty");
             return;
         }
         Bundle resultBundle = new Bundle();
@@ -336,13 +336,13 @@ public class AgreeService {
                 signRecord.setUploadResult(true);
             }
             repository.updateSignRecords(context, signRecords);
-            Logger.debug(LOG_TAG, "in the doRemoteSignAfterGetAT method sign success");
+            Logger2.debug(LOG_TAG, "in the doRemoteSignAfterGetAT method sign success");
         } else {
             for (SignRecord signRecord : signRecords) {
                 signRecord.setUploadResult(false);
             }
             repository.updateSignRecords(context, signRecords);
-            Logger.debug(LOG_TAG, "in the doRemoteSignAfterGetAT method sign failed");
+            Logger2.debug(LOG_TAG, "in the doRemoteSignAfterGetAT method sign failed");
         }
     }
 
@@ -357,7 +357,7 @@ public class AgreeService {
             // URLEncoder.encode throws NullPointerException for a null token.
             return URLEncoder.encode(ori, "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            Logger.debug(LOG_TAG, "in the encode method the exception is " + e.getMessage());
+            Logger2.debug(LOG_TAG, "in the encode method the exception is " + e.getMessage());
             return "Issue while encoding" + e.getMessage();
         }
     }
@@ -372,7 +372,7 @@ public class AgreeService {
         // Returns null for an empty list. Both remote paths check for emptiness before calling
         // this.
         if (isEmptyList(signRecords)) {
-            Logger.debug(LOG_TAG, "in the buildSignRequest the signRecords is empty");
+            Logger2.debug(LOG_TAG, "in the buildSignRequest the signRecords is empty");
             return null;
         }
 
@@ -400,7 +400,7 @@ public class AgreeService {
                 object.put("branchId", request.getLimit());
             } catch (JSONException e) {
                 // The object is still appended with whatever fields were put before the exception.
-                Logger.info(LOG_TAG, "buildSignRequest error : " + e);
+                Logger2.info(LOG_TAG, "buildSignRequest error : " + e);
             }
             array.put(object);
         }
@@ -409,7 +409,7 @@ public class AgreeService {
         try {
             object.put("signInfo", array);
         } catch (JSONException e) {
-            Logger.info(LOG_TAG, "buildSignRequest error : " + e);
+            Logger2.info(LOG_TAG, "buildSignRequest error : " + e);
         }
         return object.toString();
     }
@@ -422,7 +422,7 @@ public class AgreeService {
     private boolean isEmptyList(List<?> list) {
         boolean empty = (list == null || list.isEmpty());
         if (empty) {
-            Logger.debug(LOG_TAG, "signRecords null or signRecords empty.");
+            Logger2.debug(LOG_TAG, "signRecords null or signRecords empty.");
         }
         return empty;
     }

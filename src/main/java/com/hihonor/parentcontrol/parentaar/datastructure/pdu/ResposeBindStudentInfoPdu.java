@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.hihonor.parentcontrol.parentaar.datastructure.StudentInfo;
-import com.hihonor.parentcontrol.parentaar.tools.LogUtil;
+import com.hihonor.parentcontrol.parentaar.tools.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ public class ResposeBindStudentInfoPdu extends BaseResponsePdu {
      */
     public void addStudentInfo(StudentInfo info) {
         if (info == null) {
-            LogUtil.error("BindRequestAgent", "addStudentInfo -> studentInfo is null");
+            Logger2.error("BindRequestAgent", "addStudentInfo -> studentInfo is null");
             return;
         }
         if (mStudentInfoList == null) {
@@ -73,9 +73,9 @@ public class ResposeBindStudentInfoPdu extends BaseResponsePdu {
             if (!TextUtils.isEmpty(statusKey) && statusKey.length() > 6) {
                 int type = Integer.valueOf(statusKey.substring(5, 6));
                 if (type == 0) {
-                    LogUtil.info("BindRequestAgent", "requestMembers -> 绑定时老人使用");
+                    Logger2.info("BindRequestAgent", "requestMembers -> 绑定时老人使用");
                 } else if (type == 1) {
-                    LogUtil.info("BindRequestAgent", "requestMembers -> 绑定时孩子使用");
+                    Logger2.info("BindRequestAgent", "requestMembers -> 绑定时孩子使用");
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.hihonor.parentcontrol.parentaar.tools.LogUtil;
+import com.hihonor.parentcontrol.parentaar.tools.Logger2;
 import com.hihonor.parentcontrol.parentaar.utils.TimeUtil;
 
 /**
@@ -53,7 +53,7 @@ public class StatReqPduBuilder {
 
     public static void buildAppUsageExtraStatType(@NonNull StatisticsRequestPdu pdu) {
         if (pdu == null) {
-            LogUtil.error(TAG, "buildAppUsageExtraStatType -> get null pdu");
+            Logger2.error(TAG, "buildAppUsageExtraStatType -> get null pdu");
             return;
         }
         addDimension(pdu, "appUsageExtra");
@@ -61,7 +61,7 @@ public class StatReqPduBuilder {
 
     public static void buildAppUsageStatType(@NonNull StatisticsRequestPdu pdu) {
         if (pdu == null) {
-            LogUtil.error(TAG, "buildPhoneUsageStatType -> get null pdu");
+            Logger2.error(TAG, "buildPhoneUsageStatType -> get null pdu");
             return;
         }
         addDimension(pdu, "appUsage");
@@ -69,7 +69,7 @@ public class StatReqPduBuilder {
 
     public static void buildAppUsageTrackExtendStatType(@NonNull StatisticsRequestPdu pdu) {
         if (pdu == null) {
-            LogUtil.error(TAG, "buildAppUsageTrackExtendStatType -> get null pdu");
+            Logger2.error(TAG, "buildAppUsageTrackExtendStatType -> get null pdu");
             return;
         }
         addDimension(pdu, "appUsageTrackExtend");
@@ -77,7 +77,7 @@ public class StatReqPduBuilder {
 
     public static void buildAppUsageTrackStatType(@NonNull StatisticsRequestPdu pdu) {
         if (pdu == null) {
-            LogUtil.error(TAG, "buildAppUsageTrackStatType -> get null pdu");
+            Logger2.error(TAG, "buildAppUsageTrackStatType -> get null pdu");
             return;
         }
         addDimension(pdu, "appUsageTrack");
@@ -85,7 +85,7 @@ public class StatReqPduBuilder {
 
     public static void buildChildRecordStatType(@NonNull StatisticsRequestPdu pdu) {
         if (pdu == null) {
-            LogUtil.error(TAG, "buildSightProtectStatType -> get null pdu");
+            Logger2.error(TAG, "buildSightProtectStatType -> get null pdu");
             return;
         }
         addDimension(pdu, "childRecord");
@@ -93,7 +93,7 @@ public class StatReqPduBuilder {
 
     public static void buildPhoneUsageStatType(@NonNull StatisticsRequestPdu pdu) {
         if (pdu == null) {
-            LogUtil.error(TAG, "buildPhoneUsageStatType -> get null pdu");
+            Logger2.error(TAG, "buildPhoneUsageStatType -> get null pdu");
             return;
         }
         addDimension(pdu, "phoneUsage");
@@ -104,7 +104,7 @@ public class StatReqPduBuilder {
      */
     public static void buildSevenDayStatGran(@NonNull StatisticsRequestPdu pdu) {
         if (pdu == null) {
-            LogUtil.error(TAG, "buildSevenDayStatGran -> get null pdu");
+            Logger2.error(TAG, "buildSevenDayStatGran -> get null pdu");
             return;
         }
         addGranularity(pdu, GRANULARITY_WEEK);
@@ -112,7 +112,7 @@ public class StatReqPduBuilder {
 
     public static void buildSightProtectMonthReport(@NonNull StatisticsRequestPdu pdu) {
         if (pdu == null) {
-            LogUtil.error(TAG, "buildSightProtectStatType -> get null pdu");
+            Logger2.error(TAG, "buildSightProtectStatType -> get null pdu");
             return;
         }
         addDimension(pdu, "sightPostureImInfo");
@@ -120,7 +120,7 @@ public class StatReqPduBuilder {
 
     public static void buildSightProtectStatType(@NonNull StatisticsRequestPdu pdu) {
         if (pdu == null) {
-            LogUtil.error(TAG, "buildSightProtectStatType -> get null pdu");
+            Logger2.error(TAG, "buildSightProtectStatType -> get null pdu");
             return;
         }
         addDimension(pdu, "sightProtect");
@@ -131,7 +131,7 @@ public class StatReqPduBuilder {
      */
     public static void buildToDayStatGran(@NonNull StatisticsRequestPdu pdu) {
         if (pdu == null) {
-            LogUtil.error(TAG, "buildToDayStatGran -> get null pdu");
+            Logger2.error(TAG, "buildToDayStatGran -> get null pdu");
             return;
         }
         addGranularity(pdu, GRANULARITY_DAY);

@@ -32,7 +32,7 @@ import com.github.mikephil.charting.utils.Transformer;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.hihonor.parentcontrol.parentaar.R;
 import com.hihonor.parentcontrol.parentaar.logic.client.AccountLoginClient;
-import com.hihonor.parentcontrol.parentaar.tools.Logger;
+import com.hihonor.parentcontrol.parentaar.tools.Logger2;
 import com.hihonor.parentcontrol.parentaar.tools.common.CommonUtils;
 import com.hihonor.parentcontrol.parentaar.ui.activity.UsageStatActivity;
 import com.hihonor.parentcontrol.parentaar.utils.DisplayUtils;
@@ -248,11 +248,11 @@ public class CombinedChartGenerator {
      */
     public void setData(List<Integer> xAxisValues, List<Integer> yAxisValues, String label) {
         if (xAxisValues == null || xAxisValues.isEmpty()) {
-            Logger.error(TAG, "setData -> xAxisValues is invalid");
+            Logger2.error(TAG, "setData -> xAxisValues is invalid");
             return;
         }
         if (yAxisValues == null || yAxisValues.isEmpty()) {
-            Logger.error(TAG, "setData -> yAxisValues is invalid");
+            Logger2.error(TAG, "setData -> yAxisValues is invalid");
             return;
         }
         int lengthX = xAxisValues.size();
@@ -260,12 +260,12 @@ public class CombinedChartGenerator {
         // One missing trailing y value is tolerated by appending 0 to the caller's list. Any other
         // size mismatch returns with the stored data unchanged.
         if (lengthX == lengthY + 1) {
-            Logger.debug(TAG, "setData -> yValues add zero");
+            Logger2.debug(TAG, "setData -> yValues add zero");
             yAxisValues.add(0);
             lengthY = yAxisValues.size();
         }
         if (lengthX != lengthY) {
-            Logger.error(TAG, "setData -> length illegal, xLength=" + lengthX + ", yLength" + lengthY);
+            Logger2.error(TAG, "setData -> length illegal, xLength=" + lengthX + ", yLength" + lengthY);
             return;
         }
         // The largest x value becomes the range handed to initXAxisBottom for its label spacing.
@@ -334,7 +334,7 @@ public class CombinedChartGenerator {
         // data comes before the x axis, which reads the new combined data for its range. The
         // highlight comes after invalidate.
         if (mCombinedChart == null) {
-            Logger.warn(TAG, "showBarChart -> mCombinedChart is null");
+            Logger2.warn(TAG, "showBarChart -> mCombinedChart is null");
             return;
         }
         // 初始化Y轴数据
@@ -353,7 +353,7 @@ public class CombinedChartGenerator {
 
     private void initDefaultChart() {
         if (mCombinedChart == null) {
-            Logger.warn(TAG, "initDefaultBarChart -> mCombinedChart == null");
+            Logger2.warn(TAG, "initDefaultBarChart -> mCombinedChart == null");
             return;
         }
         // 设置Chart图表背景色为透明
@@ -373,11 +373,11 @@ public class CombinedChartGenerator {
 
     private void initYAxis(List<String> labels, int max) {
         if (mContext == null) {
-            Logger.error(TAG, "initYAxis -> get null context");
+            Logger2.error(TAG, "initYAxis -> get null context");
             return;
         }
         if (mLeftAxis == null || mRightAxis == null) {
-            Logger.error(TAG, "initYAxis -> get null Axis");
+            Logger2.error(TAG, "initYAxis -> get null Axis");
             return;
         }
         // This runs before the formatter below is built, because it blanks and pads entries of
@@ -414,15 +414,15 @@ public class CombinedChartGenerator {
 
     private void initXAxisBottom(List<String> labels, int maxCount) {
         if (mContext == null) {
-            Logger.error(TAG, "initXAxisBottom -> get null context");
+            Logger2.error(TAG, "initXAxisBottom -> get null context");
             return;
         }
         if (mCombinedChart == null) {
-            Logger.warn(TAG, "initXAxisBottom -> mCombinedChart == null");
+            Logger2.warn(TAG, "initXAxisBottom -> mCombinedChart == null");
             return;
         }
         if (mXAxis == null) {
-            Logger.warn(TAG, "initXAxisBottom -> mXAxis == null");
+            Logger2.warn(TAG, "initXAxisBottom -> mXAxis == null");
             return;
         }
         int unit = maxCount / (labels.size() - 1);
@@ -486,7 +486,7 @@ public class CombinedChartGenerator {
 
         // Indices 0 to 2 are written below, so at least three labels are required.
         if (mYLabels == null || mYLabels.size() < 3 || mContext == null) {
-            Logger.warn(TAG, "dealYLabelWidthHeight -> mLabelListY is null or size < 3");
+            Logger2.warn(TAG, "dealYLabelWidthHeight -> mLabelListY is null or size < 3");
             return;
         }
         int space = 7;
@@ -503,7 +503,7 @@ public class CombinedChartGenerator {
             mYLabels.set(2, "");
         }
         if (mRightAxis == null) {
-            Logger.warn(TAG, "dealYLabelWidthHeight -> mRightAxis is null");
+            Logger2.warn(TAG, "dealYLabelWidthHeight -> mRightAxis is null");
             return;
         }
         Paint paint = new Paint();
@@ -547,7 +547,7 @@ public class CombinedChartGenerator {
         dealYLabelWidthHeight(barValue);
         LimitLine llYAxis = new LimitLine(barValue);
         if (mCombinedChart == null || mContext == null || mRightAxis == null) {
-            Logger.warn(TAG, "addAverageLine -> mCombinedChart is null");
+            Logger2.warn(TAG, "addAverageLine -> mCombinedChart is null");
             return llYAxis;
         }
         llYAxis.q(mContext.getColor(R.color.magic_color_4));
@@ -560,7 +560,7 @@ public class CombinedChartGenerator {
 
     private void addAverageLineForChart(List<Integer> yValues) {
         if (mCombinedChart == null) {
-            Logger.warn(TAG, "addAverageLineForChart -> have null mCombinedChart");
+            Logger2.warn(TAG, "addAverageLineForChart -> have null mCombinedChart");
             return;
         }
         // The previous average line is removed first, so repeated calls do not stack lines on the
@@ -582,8 +582,8 @@ public class CombinedChartGenerator {
         BarData mBarData = new BarData();
         ArrayList<BarEntry> entries = new ArrayList<>();
         BarEntry barEntry;
-        Logger.info(TAG, "getWeekBarData x:" + xAxisValues.toString());
-        Logger.info(TAG, "getWeekBarData y:" + yAxisValues.toString());
+        Logger2.info(TAG, "getWeekBarData x:" + xAxisValues.toString());
+        Logger2.info(TAG, "getWeekBarData y:" + yAxisValues.toString());
         for (int index = 0; index < length; index++) {
             // The x and y lists are paired by index. setData ensures their sizes match before they
             // are stored.
@@ -603,15 +603,15 @@ public class CombinedChartGenerator {
 
     private void initBarData(List<Integer> xAxisValues, List<Integer> yAxisValues, String label) {
         if (xAxisValues == null || xAxisValues.isEmpty()) {
-            Logger.error(TAG, "get empty xAxisValues");
+            Logger2.error(TAG, "get empty xAxisValues");
             return;
         }
         if (yAxisValues == null || yAxisValues.isEmpty()) {
-            Logger.error(TAG, "get empty yAxisValues");
+            Logger2.error(TAG, "get empty yAxisValues");
             return;
         }
         if (mCombinedChart == null) {
-            Logger.warn(TAG, "initBarData -> mCombinedChart == null");
+            Logger2.warn(TAG, "initBarData -> mCombinedChart == null");
             return;
         }
         int dataLength = xAxisValues.size();
@@ -629,7 +629,7 @@ public class CombinedChartGenerator {
 
         CombinedData combinedData = new CombinedData();
         combinedData.E(mBarData);
-        Logger.debug(TAG, "initBarData -> set data:" + mBarData);
+        Logger2.debug(TAG, "initBarData -> set data:" + mBarData);
         mCombinedChart.setDragEnabled(false);
         mCombinedChart.setScaleEnabled(false);
         mCombinedChart.setData(combinedData);
@@ -641,7 +641,7 @@ public class CombinedChartGenerator {
             @Override
             public void onValueSelected(Entry pointEntry, Highlight highlight) {
                 if (pointEntry == null || highlight == null) {
-                    Logger.warn(TAG, "onValueSelected-> get null parameters.");
+                    Logger2.warn(TAG, "onValueSelected-> get null parameters.");
                     return;
                 }
                 float value = pointEntry.d();
@@ -682,7 +682,7 @@ public class CombinedChartGenerator {
 
     private void highlightLastBar() {
         if (mCombinedChart == null) {
-            Logger.warn(TAG, "addAverageLine -> mCombinedChart is null");
+            Logger2.warn(TAG, "addAverageLine -> mCombinedChart is null");
             return;
         }
         ChartData barData = mCombinedChart.getBarData();
@@ -709,7 +709,7 @@ public class CombinedChartGenerator {
 
     private void showBubbleForEntry(Entry value) {
         if (mCombinedChart == null || mContext == null) {
-            Logger.warn(TAG, "resetPointSelected -> mCombinedChart is null");
+            Logger2.warn(TAG, "resetPointSelected -> mCombinedChart is null");
             return;
         }
         float yValue = value.d();
@@ -737,7 +737,7 @@ public class CombinedChartGenerator {
 
     private void dealXLabelsChangeLine() {
         if (mCombinedChart == null || mXLabels == null || mContext == null || mXAxis == null) {
-            Logger.warn(TAG, "dealXLabelsChangeLine -> have null values");
+            Logger2.warn(TAG, "dealXLabelsChangeLine -> have null values");
             return;
         }
         final float width = mCombinedChart.getViewPortHandler().k();
@@ -793,7 +793,7 @@ public class CombinedChartGenerator {
 
     private void showBubble(float xInPx, float yInPx, String content) {
         if (mHnBubbleFrameLayout == null || mHwTextView == null || mCombinedChart == null) {
-            Logger.warn(TAG, "setmHnBubbleFrameLayout -> have null value");
+            Logger2.warn(TAG, "setmHnBubbleFrameLayout -> have null value");
             return;
         }
         BubbleShowTask bubbleShowTask = new BubbleShowTask(mHnBubbleFrameLayout, mHwTextView, mCombinedChart, content,
@@ -802,7 +802,7 @@ public class CombinedChartGenerator {
     }
 
     public void clearPointSelection() {
-        Logger.info(TAG, "cleanClickedPointStatus -> enter");
+        Logger2.info(TAG, "cleanClickedPointStatus -> enter");
         if (mCombinedChart == null) {
             return;
         }
@@ -888,16 +888,16 @@ public class CombinedChartGenerator {
 
     private void addChartHeight(int height) {
         if (mCombinedChart == null || mChartContainer == null) {
-            Logger.warn(TAG, "setChartHeight -> has null params");
+            Logger2.warn(TAG, "setChartHeight -> has null params");
             return;
         }
         if (mDefaultChartHeight == 0 || mDefaultBottomMargin == 0) {
-            Logger.warn(TAG, "setChartHeight -> mDefaultChartHeight = " + mDefaultChartHeight);
+            Logger2.warn(TAG, "setChartHeight -> mDefaultChartHeight = " + mDefaultChartHeight);
             return;
         }
         final ViewGroup.LayoutParams params = mCombinedChart.getLayoutParams();
         if (params == null) {
-            Logger.warn(TAG, "addChartHeight -> params == null");
+            Logger2.warn(TAG, "addChartHeight -> params == null");
             return;
         }
         // Chart height and container bottom margin grow by the same amount. Example: 10 dp at
@@ -907,7 +907,7 @@ public class CombinedChartGenerator {
         mCombinedChart.setLayoutParams(params);
         ViewGroup.MarginLayoutParams params2 = (ViewGroup.MarginLayoutParams)mChartContainer.getLayoutParams();
         if (params2 == null) {
-            Logger.warn(TAG, "addChartHeight -> params2 == null");
+            Logger2.warn(TAG, "addChartHeight -> params2 == null");
             return;
         }
         params2.bottomMargin = mDefaultBottomMargin + addHeightInPx;
@@ -971,10 +971,10 @@ public class CombinedChartGenerator {
                     return mLabelList.get(intValue / mUnit);
                 }
             } catch (ArithmeticException exception) {
-                Logger.error(TAG, "mUnit is zero");
+                Logger2.error(TAG, "mUnit is zero");
                 return "";
             } catch (IndexOutOfBoundsException exception) {
-                Logger.error(TAG, "get IndexOutOfBoundsException");
+                Logger2.error(TAG, "get IndexOutOfBoundsException");
                 return "";
             }
         }
@@ -997,23 +997,23 @@ public class CombinedChartGenerator {
 
     private void recoverChartHeight() {
         if (mCombinedChart == null || mChartContainer == null) {
-            Logger.info(TAG, "recoverChartHeight -> has null params");
+            Logger2.info(TAG, "recoverChartHeight -> has null params");
             return;
         }
         if (mDefaultChartHeight == 0 || mDefaultBottomMargin == 0) {
-            Logger.warn(TAG, "recoverChartHeight -> mDefaultChartHeight = " + mDefaultChartHeight);
+            Logger2.warn(TAG, "recoverChartHeight -> mDefaultChartHeight = " + mDefaultChartHeight);
             return;
         }
         final ViewGroup.LayoutParams params = mCombinedChart.getLayoutParams();
         if (params == null) {
-            Logger.warn(TAG, "recoverChartHeight -> params == null");
+            Logger2.warn(TAG, "recoverChartHeight -> params == null");
             return;
         }
         params.height = mDefaultChartHeight;
         mCombinedChart.setLayoutParams(params);
         ViewGroup.MarginLayoutParams params2 = (ViewGroup.MarginLayoutParams)mChartContainer.getLayoutParams();
         if (params2 == null) {
-            Logger.warn(TAG, "recoverChartHeight -> params2 == null");
+            Logger2.warn(TAG, "recoverChartHeight -> params2 == null");
             return;
         }
         params2.bottomMargin = mDefaultBottomMargin;

@@ -20,7 +20,7 @@ import com.hihonor.parentcontrol.parentaar.eventmanager.StrategyDataEvent;
 import com.hihonor.parentcontrol.parentaar.eventmanager.TimeAllowEvent;
 import com.hihonor.parentcontrol.parentaar.logic.client.AccountLoginClient;
 import com.hihonor.parentcontrol.parentaar.presenter.UsageStatPresenter;
-import com.hihonor.parentcontrol.parentaar.tools.LogUtil;
+import com.hihonor.parentcontrol.parentaar.tools.Logger2;
 import com.hihonor.parentcontrol.parentaar.tools.bigdata.BigDataReporter;
 import com.hihonor.parentcontrol.parentaar.tools.common.FragmentUtils;
 import com.hihonor.parentcontrol.parentaar.ui.fragment.UsageStatDayFragment;
@@ -75,7 +75,7 @@ public class UsageStatActivity extends BaseActivity2 implements UsageStatView, H
 
     private void updateUsageData(AppUsageEvent appUsageEvent) {
         int type = appUsageEvent.getType();
-        LogUtil.info(TAG, "set data event type code:" + type);
+        Logger2.info(TAG, "set data event type code:" + type);
         // Only type 0 events reach the fragments. Any other type is logged and ignored.
         if (type == 0) {
             if (dayFragment != null) {
@@ -111,7 +111,7 @@ public class UsageStatActivity extends BaseActivity2 implements UsageStatView, H
     }
 
     private void updateAppDelayData(DelayUseEvent delayUseEvent) {
-        LogUtil.info(TAG, "setAppDelayData -> get delay event");
+        Logger2.info(TAG, "setAppDelayData -> get delay event");
         // Each fragment is updated only once it exists, so an event that arrives before a fragment
         // is created does not reach it.
         if (dayFragment != null) {
@@ -125,7 +125,7 @@ public class UsageStatActivity extends BaseActivity2 implements UsageStatView, H
     @Override // UsageStatView
     public void showStatEvent(DelayUseEvent delayUseEvent) {
         if (delayUseEvent == null) {
-            LogUtil.error(TAG, "setAppUsageData -> get null event");
+            Logger2.error(TAG, "setAppUsageData -> get null event");
         } else {
             // Fragment updates run on the UI thread, since the event may be delivered from another
             // thread. A null event is logged and dropped.
@@ -329,7 +329,7 @@ public class UsageStatActivity extends BaseActivity2 implements UsageStatView, H
                         .isStatisticsExtraSupported(
                                 AccountLoginClient.getInstance().getCacheUserId(),
                                 AccountLoginClient.getInstance().getCacheImId());
-        LogUtil.info(TAG, "onCreate -> is new child: " + isNewChild);
+        Logger2.info(TAG, "onCreate -> is new child: " + isNewChild);
         super.onCreate(bundle);
         // Reported after super.onCreate has run.
         BigDataReporter.reportCode(this, 800001138);
@@ -342,9 +342,9 @@ public class UsageStatActivity extends BaseActivity2 implements UsageStatView, H
 
     @Override // UsageStatView
     public void showEventCallback(StrategyDataEvent strategyDataEvent) {
-        LogUtil.info(TAG, "setData -> set UsageStatActivity data");
+        Logger2.info(TAG, "setData -> set UsageStatActivity data");
         if (strategyDataEvent == null) {
-            LogUtil.error(TAG, "setData -> get null data");
+            Logger2.error(TAG, "setData -> get null data");
             return;
         }
         // Type 1 is day data and type 7 is week data, the same codes getFragment uses. Any other
@@ -352,24 +352,24 @@ public class UsageStatActivity extends BaseActivity2 implements UsageStatView, H
         int dataType = strategyDataEvent.getDataType();
         if (dataType == 1) {
             if (dayFragment == null) {
-                LogUtil.error(TAG, "setData -> get null day fragment");
+                Logger2.error(TAG, "setData -> get null day fragment");
                 return;
             }
-            LogUtil.info(TAG, "setData -> get day data: " + strategyDataEvent);
+            Logger2.info(TAG, "setData -> get day data: " + strategyDataEvent);
             // totalUsage is only set by week data. If day data comes before any week data, the day
             // fragment gets 0.
             dayFragment.setData(strategyDataEvent, totalUsage);
             return;
         }
         if (dataType != 7) {
-            LogUtil.error(TAG, "setData -> get unknown data type");
+            Logger2.error(TAG, "setData -> get unknown data type");
             return;
         }
         if (weekFragment == null) {
-            LogUtil.error(TAG, "setData -> get null week fragment");
+            Logger2.error(TAG, "setData -> get null week fragment");
             return;
         }
-        LogUtil.info(TAG, "setData -> get week data: " + strategyDataEvent);
+        Logger2.info(TAG, "setData -> get week data: " + strategyDataEvent);
         // Stored before the fragments are fed, so later day data can use the total from this week
         // event.
         int calcStatTotal = calcStatTotal(strategyDataEvent);
@@ -420,7 +420,7 @@ public class UsageStatActivity extends BaseActivity2 implements UsageStatView, H
 
     @Override
     public void onSubTabSelected(HwSubTab hwSubTab, FragmentTransaction fragmentTransaction) {
-        LogUtil.debug(TAG, "onSubTabSelected SubTab ->> " + hwSubTab);
+        Logger2.debug(TAG, "onSubTabSelected SubTab ->> " + hwSubTab);
         if (hwSubTab == null) {
             return;
         }
@@ -436,7 +436,7 @@ public class UsageStatActivity extends BaseActivity2 implements UsageStatView, H
     @Override // UsageStatView
     public void showTimeLimitEvent(AppUsageEvent appUsageEvent) {
         if (appUsageEvent == null) {
-            LogUtil.error(TAG, "setAppUsageData -> get null event");
+            Logger2.error(TAG, "setAppUsageData -> get null event");
         } else {
             // Same as showStatEvent: a non-null event is handed to the fragments on the UI thread.
             runOnUi(
@@ -502,7 +502,7 @@ public class UsageStatActivity extends BaseActivity2 implements UsageStatView, H
             return dayFragment;
         }
         if (i7 != 7) {
-            LogUtil.error(TAG, "invalid fragment, statType is" + i7);
+            Logger2.error(TAG, "invalid fragment, statType is" + i7);
             return null;
         }
         if (weekFragment == null) {

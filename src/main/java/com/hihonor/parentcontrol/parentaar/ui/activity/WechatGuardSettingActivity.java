@@ -28,7 +28,7 @@ import com.hihonor.parentcontrol.parentaar.logic.client.AccountLoginClient;
 import com.hihonor.parentcontrol.parentaar.logic.client.StrategyClient;
 import com.hihonor.parentcontrol.parentaar.presenter.ContentControlPresenter;
 import com.hihonor.parentcontrol.parentaar.task.TaskExecutor;
-import com.hihonor.parentcontrol.parentaar.tools.LogUtil;
+import com.hihonor.parentcontrol.parentaar.tools.Logger2;
 import com.hihonor.parentcontrol.parentaar.tools.common.SwitchCheckUtils;
 import com.hihonor.parentcontrol.parentaar.utils.BitmapUtils;
 import com.hihonor.parentcontrol.parentaar.utils.TraceIdUtils;
@@ -130,12 +130,12 @@ public class WechatGuardSettingActivity extends StrategyPduActivity {
      * Returns true only for retCode 0. Any other code is logged and reported as a failure.
      */
     private final GenerateStrategyCallback generateCallback = retCode -> {
-        LogUtil.debug(TAG, "generate strategy retCode : " + retCode);
+        Logger2.debug(TAG, "generate strategy retCode : " + retCode);
         if (retCode == 0) {
-            LogUtil.debug(TAG, "generate strategy success");
+            Logger2.debug(TAG, "generate strategy success");
             return true;
         }
-        LogUtil.debug(TAG, "generate strategy failed");
+        Logger2.debug(TAG, "generate strategy failed");
         return false;
     };
 
@@ -148,7 +148,7 @@ public class WechatGuardSettingActivity extends StrategyPduActivity {
         public void onResponse(List<StrategyInfo> appStrategyInfos, String traceId,
                 String callId) {
             if (appStrategyInfos == null) {
-                LogUtil.warn(TAG, "onResponse -> null info");
+                Logger2.warn(TAG, "onResponse -> null info");
                 refreshCurrentView();
                 return;
             }
@@ -160,7 +160,7 @@ public class WechatGuardSettingActivity extends StrategyPduActivity {
             for (StrategyInfo strategyInfo : appStrategyInfos) {
                 if ("contentControl".equals(strategyInfo.getStrategyType())) {
                     contentPresenter.applyStrategy(strategyInfo);
-                    LogUtil.info(TAG, "getStrategy to applyStrategy success.");
+                    Logger2.info(TAG, "getStrategy to applyStrategy success.");
                     break;
                 }
             }
@@ -169,7 +169,7 @@ public class WechatGuardSettingActivity extends StrategyPduActivity {
 
         @Override
         public void onError(int errCode, String traceId, String callId) {
-            LogUtil.warn(TAG, "requestStrategy -> error:" + errCode);
+            Logger2.warn(TAG, "requestStrategy -> error:" + errCode);
             refreshCurrentView();
         }
     };
@@ -187,7 +187,7 @@ public class WechatGuardSettingActivity extends StrategyPduActivity {
                     NBSActionInstrumentation.onClickEventExit();
                     return;
                 }
-                LogUtil.info(TAG, "wechat mDisablePureModelSwitch:" + checkState);
+                Logger2.info(TAG, "wechat mDisablePureModelSwitch:" + checkState);
                 // Pure mode and custom features are exclusive: turning pure mode on unchecks
                 // custom features, clears its flag and greys out the nine sub-switches.
                 if (checkState) {
@@ -217,7 +217,7 @@ public class WechatGuardSettingActivity extends StrategyPduActivity {
                     NBSActionInstrumentation.onClickEventExit();
                     return;
                 }
-                LogUtil.info(TAG, "wechat mCustomFeaturesSwitch: " + checkState);
+                Logger2.info(TAG, "wechat mCustomFeaturesSwitch: " + checkState);
                 // Turning custom features on clears pure mode, both on screen and in the helper,
                 // and makes the sub-switches usable.
                 if (checkState) {
@@ -246,7 +246,7 @@ public class WechatGuardSettingActivity extends StrategyPduActivity {
                     NBSActionInstrumentation.onClickEventExit();
                     return;
                 }
-                LogUtil.info(TAG, "wechat mSmallSwitch: " + checkState);
+                Logger2.info(TAG, "wechat mSmallSwitch: " + checkState);
                 WeChatDataHelper.getInstance().setDisableSmallProcedure(checkState);
                 generateStrategy();
                 WeChatDataHelper.getInstance().reportSwitchChange(checkState, 202);
@@ -263,7 +263,7 @@ public class WechatGuardSettingActivity extends StrategyPduActivity {
                     NBSActionInstrumentation.onClickEventExit();
                     return;
                 }
-                LogUtil.info(TAG, "wechat mWebPageSwitch: " + checkState);
+                Logger2.info(TAG, "wechat mWebPageSwitch: " + checkState);
                 WeChatDataHelper.getInstance().setDisableWebPageSkip(checkState);
                 generateStrategy();
                 WeChatDataHelper.getInstance().reportSwitchChange(checkState, 203);
@@ -280,7 +280,7 @@ public class WechatGuardSettingActivity extends StrategyPduActivity {
                     NBSActionInstrumentation.onClickEventExit();
                     return;
                 }
-                LogUtil.info(TAG, "wechat mFindSwitch: " + checkState);
+                Logger2.info(TAG, "wechat mFindSwitch: " + checkState);
                 WeChatDataHelper.getInstance().setDisableFind(checkState);
                 generateStrategy();
                 WeChatDataHelper.getInstance().reportSwitchChange(checkState, 204);
@@ -297,7 +297,7 @@ public class WechatGuardSettingActivity extends StrategyPduActivity {
                     NBSActionInstrumentation.onClickEventExit();
                     return;
                 }
-                LogUtil.info(TAG, "wechat mDisableSearchSwitch: " + checkState);
+                Logger2.info(TAG, "wechat mDisableSearchSwitch: " + checkState);
                 WeChatDataHelper.getInstance().setDisableSearch(checkState);
                 generateStrategy();
                 WeChatDataHelper.getInstance().reportSwitchChange(checkState, 205);
@@ -314,7 +314,7 @@ public class WechatGuardSettingActivity extends StrategyPduActivity {
                     NBSActionInstrumentation.onClickEventExit();
                     return;
                 }
-                LogUtil.info(TAG, "wechat mDisableCorporateCultureSwitch: " + checkState);
+                Logger2.info(TAG, "wechat mDisableCorporateCultureSwitch: " + checkState);
                 WeChatDataHelper.getInstance().setDisableCorporateCulture(checkState);
                 generateStrategy();
                 WeChatDataHelper.getInstance().reportSwitchChange(checkState, 206);
@@ -331,7 +331,7 @@ public class WechatGuardSettingActivity extends StrategyPduActivity {
                     NBSActionInstrumentation.onClickEventExit();
                     return;
                 }
-                LogUtil.info(TAG, "wechat mDisableVideoIdSwitch: " + checkState);
+                Logger2.info(TAG, "wechat mDisableVideoIdSwitch: " + checkState);
                 WeChatDataHelper.getInstance().setDisableVideoId(checkState);
                 generateStrategy();
                 WeChatDataHelper.getInstance().reportSwitchChange(checkState, 207);
@@ -348,7 +348,7 @@ public class WechatGuardSettingActivity extends StrategyPduActivity {
                     NBSActionInstrumentation.onClickEventExit();
                     return;
                 }
-                LogUtil.info(TAG, "wechat mDisableDirectSeedingSwitch: " + checkState);
+                Logger2.info(TAG, "wechat mDisableDirectSeedingSwitch: " + checkState);
                 WeChatDataHelper.getInstance().setDisableDirectSeeding(checkState);
                 generateStrategy();
                 WeChatDataHelper.getInstance().reportSwitchChange(checkState, 208);
@@ -365,7 +365,7 @@ public class WechatGuardSettingActivity extends StrategyPduActivity {
                     NBSActionInstrumentation.onClickEventExit();
                     return;
                 }
-                LogUtil.info(TAG, "wechat mDisableFriendsSwitch: " + checkState);
+                Logger2.info(TAG, "wechat mDisableFriendsSwitch: " + checkState);
                 WeChatDataHelper.getInstance().setDisableFriends(checkState);
                 generateStrategy();
                 WeChatDataHelper.getInstance().reportSwitchChange(checkState, 209);
@@ -382,7 +382,7 @@ public class WechatGuardSettingActivity extends StrategyPduActivity {
                     NBSActionInstrumentation.onClickEventExit();
                     return;
                 }
-                LogUtil.info(TAG, "wechat mDisableServiceSwitch: " + checkState);
+                Logger2.info(TAG, "wechat mDisableServiceSwitch: " + checkState);
                 WeChatDataHelper.getInstance().setDisableService(checkState);
                 generateStrategy();
                 WeChatDataHelper.getInstance().reportSwitchChange(checkState, 210);
@@ -468,7 +468,7 @@ public class WechatGuardSettingActivity extends StrategyPduActivity {
     @Override
     public ContentControlPdu generatePdu() {
         ContentControlInfo info = WeChatDataHelper.getInstance().getContentControlInfo();
-        LogUtil.info(TAG, "generatePdu = " + info.toString());
+        Logger2.info(TAG, "generatePdu = " + info.toString());
         ContentControlPdu pdu = new ContentControlPdu();
         pdu.setContentControlInfo(info);
         return pdu;
@@ -486,7 +486,7 @@ public class WechatGuardSettingActivity extends StrategyPduActivity {
      */
     private void generateStrategy() {
         String traceId = TraceIdUtils.generateTraceId();
-        LogUtil.info(TAG, "generateStrategy -> requestGenerateStrategy traceId:" + traceId);
+        Logger2.info(TAG, "generateStrategy -> requestGenerateStrategy traceId:" + traceId);
         TaskExecutor.getInstance().submitJob(new TaskExecutor.Job<StrategyPdu>() {
             public StrategyPdu run() {
                 return generatePdu();
@@ -500,7 +500,7 @@ public class WechatGuardSettingActivity extends StrategyPduActivity {
                             .submitStrategy(cacheUserId, cacheImId, pdu, generateCallback, true,
                                     traceId);
                 } else {
-                    LogUtil.warn(TAG, "generateStrategy strategy not changed");
+                    Logger2.warn(TAG, "generateStrategy strategy not changed");
                 }
             }
         });
@@ -532,7 +532,7 @@ public class WechatGuardSettingActivity extends StrategyPduActivity {
                 "contentControl");
         queryStrategyState =
                 StrategyClient.getInstance().getStrategyState(cacheUserId, cacheImId, "contentControl");
-        LogUtil.debug(TAG, "initData -> mStrategyState:" + strategyState);
+        Logger2.debug(TAG, "initData -> mStrategyState:" + strategyState);
         WeChatDataHelper weChatDataHelper = WeChatDataHelper.getInstance();
         boolean pureModeStatus = weChatDataHelper.isDisablePureModel();
         boolean fuctionStatus = weChatDataHelper.isDisableCustomFeatures();
@@ -575,7 +575,7 @@ public class WechatGuardSettingActivity extends StrategyPduActivity {
                     }
                 }
                 syncSwitches();
-                LogUtil.info(TAG, "restWechat refreshCurrentView.");
+                Logger2.info(TAG, "restWechat refreshCurrentView.");
                 NBSRunnableInstrumentation.sufRunMethod(this);
             }
         });
@@ -587,12 +587,12 @@ public class WechatGuardSettingActivity extends StrategyPduActivity {
      * finishes.
      */
     private void requestStrategy() {
-        LogUtil.debug(TAG, "requestStrategy -> strategy state:" + queryStrategyState);
+        Logger2.debug(TAG, "requestStrategy -> strategy state:" + queryStrategyState);
         if (queryStrategyState == 0) {
             refreshCurrentView();
         } else {
             String traceId = TraceIdUtils.generateTraceId();
-            LogUtil.info(TAG, "requestStrategy -> requestQueryStrategy traceId:" + traceId);
+            Logger2.info(TAG, "requestStrategy -> requestQueryStrategy traceId:" + traceId);
             StrategyClient.getInstance()
                     .queryStrategy(cacheUserId, cacheImId, "contentControl", traceId,
                             queryCallback);

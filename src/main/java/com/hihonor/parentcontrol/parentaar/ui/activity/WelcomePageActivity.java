@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import com.hihonor.parentcontrol.parentaar.R;
 import com.hihonor.parentcontrol.parentaar.data.database.helper.BindAccountDbHelper;
 import com.hihonor.parentcontrol.parentaar.logic.client.AccountLoginClient;
-import com.hihonor.parentcontrol.parentaar.tools.LogUtil;
+import com.hihonor.parentcontrol.parentaar.tools.Logger2;
 import com.hihonor.parentcontrol.parentaar.tools.common.CommonUtils;
 import com.hihonor.parentcontrol.parentaar.tools.display.DisplayUtils;
 import com.hihonor.parentcontrol.parentaar.tools.net.NetworkUtils;
@@ -142,7 +142,7 @@ public class WelcomePageActivity extends Activity {
         if (!BindAccountDbHelper.getInstance().isRestReminderSupported(userId, imId)) {
             // 不支持护眼功能时，页面上护眼提醒内容不显示
             if (restReminderCard != null) {
-                LogUtil.info("WelcomePageActivity", "is not support rest reminder, welcome page set gone.");
+                Logger2.info("WelcomePageActivity", "is not support rest reminder, welcome page set gone.");
                 restReminderCard.setVisibility(View.GONE);
             }
         }
@@ -192,7 +192,7 @@ public class WelcomePageActivity extends Activity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        LogUtil.debug("WelcomePageActivity", "onActivityResult requestCode:" + requestCode + " resultCode: " + resultCode);
+        Logger2.debug("WelcomePageActivity", "onActivityResult requestCode:" + requestCode + " resultCode: " + resultCode);
     }
 
     private View.OnClickListener clickListener = new View.OnClickListener() {

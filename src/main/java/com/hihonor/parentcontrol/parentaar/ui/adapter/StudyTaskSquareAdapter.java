@@ -15,7 +15,7 @@ import com.hihonor.magichome.edu.IEduApi;
 import com.hihonor.magichome.edu.bean.SquareTask;
 import com.hihonor.parentcontrol.parentaar.ParentControlClientUtil;
 import com.hihonor.parentcontrol.parentaar.R;
-import com.hihonor.parentcontrol.parentaar.tools.Logger;
+import com.hihonor.parentcontrol.parentaar.tools.Logger2;
 import com.hihonor.parentcontrol.parentaar.tools.common.CommonUtils2;
 import com.hihonor.parentcontrol.parentaar.utils.DataUtils;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
@@ -56,7 +56,7 @@ public class StudyTaskSquareAdapter extends RecyclerView.Adapter {
         // Out-of-range or missing data is logged and the row is skipped. The holder then keeps
         // whatever it showed before.
         if (tasks == null || position < 0 || position >= tasks.size()) {
-            Logger.info("StudyTaskSquareAdapter", "onBindViewHolder data invalid:" + position);
+            Logger2.info("StudyTaskSquareAdapter", "onBindViewHolder data invalid:" + position);
             return;
         }
 
@@ -85,7 +85,7 @@ public class StudyTaskSquareAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v);
 
-                Logger.info("StudyTaskSquareAdapter", "Task square card item click");
+                Logger2.info("StudyTaskSquareAdapter", "Task square card item click");
                 Bundle bundle = new Bundle();
                 // The position is captured at bind time, and the task is read from the list when
                 // the click happens.
@@ -95,7 +95,7 @@ public class StudyTaskSquareAdapter extends RecyclerView.Adapter {
                 // Without the edu API the click is only logged. Nothing is reported or opened. The
                 // exit event still has to be recorded so it pairs with onClickEventEnter.
                 if (eduApi == null) {
-                    Logger.info("StudyTaskSquareAdapter", "eduApi == null");
+                    Logger2.info("StudyTaskSquareAdapter", "eduApi == null");
                     NBSActionInstrumentation.onClickEventExit();
                     return;
                 }

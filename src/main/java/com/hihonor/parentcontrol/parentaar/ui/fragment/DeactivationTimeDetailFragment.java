@@ -17,7 +17,7 @@ import com.hihonor.parentcontrol.parentaar.R;
 import com.hihonor.parentcontrol.parentaar.data.DeactivationTimeRule;
 import com.hihonor.parentcontrol.parentaar.data.database.helper.DeactivationRuleDbHelper;
 import com.hihonor.parentcontrol.parentaar.helper.WeekDayHelper;
-import com.hihonor.parentcontrol.parentaar.tools.LogUtil;
+import com.hihonor.parentcontrol.parentaar.tools.Logger2;
 import com.hihonor.parentcontrol.parentaar.tools.bigdata.BigDataReporter;
 import com.hihonor.parentcontrol.parentaar.tools.common.CommonChecker;
 import com.hihonor.parentcontrol.parentaar.ui.adapter.MultiChoiceAdapter;
@@ -236,7 +236,7 @@ public abstract class DeactivationTimeDetailFragment extends Fragment implements
         final boolean[] selectedDays = WeekDayHelper.toDisplaySelections(selections);
         MultiChoiceAdapter adapter = new MultiChoiceAdapter(mContext, choices, selectedDays);
         adapter.setOnItemCheckedListener((int which, boolean isChecked) -> {
-            LogUtil.debug(TAG, "showRepeatSetDialog -> which=" + which + ", isChecked=" + isChecked);
+            Logger2.debug(TAG, "showRepeatSetDialog -> which=" + which + ", isChecked=" + isChecked);
             refreshPositiveButtonStatus(mShowingDialog, selectedDays);
         });
         recyclerView.setAdapter(adapter);
@@ -321,7 +321,7 @@ public abstract class DeactivationTimeDetailFragment extends Fragment implements
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view);
         if (view == null) {
-            LogUtil.error(TAG, "onClick -> view is null");
+            Logger2.error(TAG, "onClick -> view is null");
             NBSActionInstrumentation.onClickEventExit();
             return;
         }
@@ -339,14 +339,14 @@ public abstract class DeactivationTimeDetailFragment extends Fragment implements
         } else if (viewId == R.id.btn_delete) {
             onDeleteClick();
         } else {
-            LogUtil.warn(TAG, "onItemClick -> unkown view clicked");
+            Logger2.warn(TAG, "onItemClick -> unkown view clicked");
         }
         NBSActionInstrumentation.onClickEventExit();
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        LogUtil.debug(TAG, "onCreate: ");
+        Logger2.debug(TAG, "onCreate: ");
         super.onCreate(savedInstanceState);
         mContext = getActivity();
         if (getArguments() != null) {
@@ -365,7 +365,7 @@ public abstract class DeactivationTimeDetailFragment extends Fragment implements
                              @Nullable Bundle savedInstanceState) {
         NBSFragmentSession.fragmentOnCreateViewBegin(this, container);
         if (inflater == null) {
-            LogUtil.error(TAG, "onCreateView -> inflater is null");
+            Logger2.error(TAG, "onCreateView -> inflater is null");
             NBSFragmentSession.fragmentOnCreateViewEnd(this);
             return null;
         }
@@ -412,7 +412,7 @@ public abstract class DeactivationTimeDetailFragment extends Fragment implements
      * @return true if success to save
      */
     public boolean onSaveClick() {
-        LogUtil.debug(TAG, "onSaveClick enter");
+        Logger2.debug(TAG, "onSaveClick enter");
         boolean result = saveRule();
         if (result) {
             finishActivityForResult();
@@ -437,7 +437,7 @@ public abstract class DeactivationTimeDetailFragment extends Fragment implements
 
     public void reportDeactivationTimeByEventId(int eventId) {
         if (mRule == null) {
-            LogUtil.warn(TAG, "reportDeactivationTimeByEventId -> get null rule");
+            Logger2.warn(TAG, "reportDeactivationTimeByEventId -> get null rule");
             return;
         }
 

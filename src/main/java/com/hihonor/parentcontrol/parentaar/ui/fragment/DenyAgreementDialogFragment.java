@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.hihonor.parentcontrol.parentaar.AppContextHolder;
 import com.hihonor.parentcontrol.parentaar.R;
-import com.hihonor.parentcontrol.parentaar.tools.LogUtil;
+import com.hihonor.parentcontrol.parentaar.tools.Logger2;
 import com.hihonor.parentcontrol.parentaar.utils.AppUtils;
 import com.hihonor.parentcontrol.parentaar.utils.DialogUtil;
 import com.hihonor.parentcontrol.parentaar.ui.view.CustomDialog;
@@ -43,18 +43,18 @@ public class DenyAgreementDialogFragment extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        LogUtil.info(TAG, "onCreateDialog");
+        Logger2.info(TAG, "onCreateDialog");
         View unbindInfo = LayoutInflater.from(getActivity()).inflate(R.layout.confirm_unbind, null);
         HwTextView textView = unbindInfo.findViewById(R.id.unbind_content);
         textView.setText(getString(R.string.dialog_stop_message));
         CustomDialog.Builder builder = new CustomDialog.Builder(getActivity());
         builder.setDialogType(CustomDialog.DialogType.TEXT_BUTTON).setView(unbindInfo);
         builder.setPositiveButton(android.R.string.ok, (d, w) -> {
-            LogUtil.warn(TAG, "onCreateDialog: onClick ok");
+            Logger2.warn(TAG, "onCreateDialog: onClick ok");
             AppUtils.handleAgreementDenied(AppContextHolder.getAppContext());
         });
         builder.setNegativeButton(android.R.string.cancel, (d, w) -> {
-            LogUtil.warn(TAG, "onCreateDialog: onClick cancel");
+            Logger2.warn(TAG, "onCreateDialog: onClick cancel");
             dismissAllowingStateLoss();
         });
         CustomDialog dialog = builder.create();

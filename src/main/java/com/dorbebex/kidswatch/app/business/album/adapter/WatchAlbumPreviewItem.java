@@ -22,13 +22,13 @@ public class WatchAlbumPreviewItem implements CommonAdapterItem<WatchAlbumPhotoB
     @Override
     public void bindViews(@NonNull View root) {
         mPhotoView = root.findViewById(R.id.photoView);
-        // A tap passes a new WatchPreviewClickEvent to the default EventBus through m. The event
+        // A tap passes a new WatchPreviewClickEvent to the default EventBus. The event
         // carries no page or photo, so subscribers only learn that a tap happened.
         mPhotoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 NBSActionInstrumentation.onClickEventEnter(view);
-                EventBus.getDefault().m(new WatchPreviewClickEvent());
+                EventBus.getDefault().post(new WatchPreviewClickEvent());
                 NBSActionInstrumentation.onClickEventExit();
             }
         });

@@ -29,7 +29,7 @@ public class WatchAlbumPreviewItemV2 implements CommonAdapterItem<CloudContentBe
             @Override
             public void onClick(View view) {
                 NBSActionInstrumentation.onClickEventEnter(view);
-                EventBus.getDefault().m(new WatchPreviewClickEventV2());
+                EventBus.getDefault().post(new WatchPreviewClickEventV2());
                 NBSActionInstrumentation.onClickEventExit();
             }
         });

@@ -218,7 +218,7 @@ public class WatchAlbumHttp {
                                 Console.log.i(TAG, "deleteAlbumByIds success");
                                 SystemUtils.showToast(SystemServiceManager.getAppContext(),
                                     SystemServiceManager.getAppContext().getString(R.string.kidswatch_delete_success));
-                                EventBus.c().m(new WatchAlbumEvent.WatchAlbumDeleteEvent(ids));
+                                EventBus.getDefault().post(new WatchAlbumEvent.WatchAlbumDeleteEvent(ids));
                             }
                         });
         NetworkHelper.getInstance().post(request);
@@ -247,7 +247,7 @@ public class WatchAlbumHttp {
                 public void onFailure(Call call, IOException e) {
                     Console.log.e(TAG, "e.message = " + e.getMessage());
                     // Sent once per failed URL, so a batch can produce several false events.
-                    EventBus.c().m(new WatchAlbumEvent.WatchAlbumDownloadEvent(false));
+                    EventBus.getDefault().post(new WatchAlbumEvent.WatchAlbumDownloadEvent(false));
                     // 下载失败
                     mMainHandler.removeCallbacks(mShowDownloadFailedRunnable);
                     mMainHandler.postDelayed(mShowDownloadFailedRunnable, TOAST_SHOW_DELAY_TIME);
@@ -278,7 +278,7 @@ public class WatchAlbumHttp {
                                         NBSRunnableInstrumentation.sufRunMethod(this);
                                     }
                                 });
-                                EventBus.c().m(new WatchAlbumEvent.WatchAlbumDownloadEvent(true));
+                                EventBus.getDefault().post(new WatchAlbumEvent.WatchAlbumDownloadEvent(true));
                             }
                         }
                     } catch (Exception e) {
@@ -315,14 +315,14 @@ public class WatchAlbumHttp {
                                     RedDotManager.getInstance().markCurDeviceLastPhoto(
                                             ArrayUtils.getElement(data.getPhotoList(), 0).getId());
                                 }
-                                EventBus.c().m(new WatchAlbumEvent.WatchAlbumPhotoResEvent(true, data));
+                                EventBus.getDefault().post(new WatchAlbumEvent.WatchAlbumPhotoResEvent(true, data));
                             }
 
                             @Override
                             public void onFail(int errorCode, String message) {
                                 Console.log.e(TAG, "getAlbumList err, code is " + errorCode + ", msg is " + message);
                                 //需要通知到业务层
-                                EventBus.c().m(new WatchAlbumEvent.WatchAlbumPhotoResEvent(false, null));
+                                EventBus.getDefault().post(new WatchAlbumEvent.WatchAlbumPhotoResEvent(false, null));
                             }
                         });
         NetworkHelper.getInstance().post(request);
@@ -342,13 +342,13 @@ public class WatchAlbumHttp {
                             public void onSuccess(int code, List<WatchAlbumPrivilegeBean> data) {
                                 Console.log.i(TAG, "getPrivilegeList success");
                                 //需要通知到业务层
-                                EventBus.c().m(new WatchAlbumEvent.WatchAlbumPrivilegeEvent(true, data));
+                                EventBus.getDefault().post(new WatchAlbumEvent.WatchAlbumPrivilegeEvent(true, data));
                             }
                             @Override
                             public void onFail(int errorCode, String message) {
                                 Console.log.e(TAG, "getPrivilegeList err, code is " + errorCode + ", msg is " + message);
                                 //需要通知到业务层
-                                EventBus.c().m(new WatchAlbumEvent.WatchAlbumPrivilegeEvent(false, null));
+                                EventBus.getDefault().post(new WatchAlbumEvent.WatchAlbumPrivilegeEvent(false, null));
                             }
                         });
         NetworkHelper.getInstance().post(request);

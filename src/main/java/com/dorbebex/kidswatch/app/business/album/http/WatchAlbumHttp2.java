@@ -478,7 +478,7 @@ public class WatchAlbumHttp2 {
                     LogUtil.logError(TAG, "downloadImage " + e.getMessage());
                     // A failed URL fetch reports a failed download and shows a toast for that
                     // item, then the loop goes on to the next one.
-                    EventBus.getDefault().m(new WatchAlbumEvent.WatchAlbumDownloadEvent(false));
+                    EventBus.getDefault().post(new WatchAlbumEvent.WatchAlbumDownloadEvent(false));
                     UiUtil.runOnUiThread(() -> {
                         SystemUtils.showToast(context, context.getString(R.string.kidswatch_download_failure));
                     });
@@ -500,7 +500,7 @@ public class WatchAlbumHttp2 {
             @Override
             public void onFailure(Call call, IOException e) {
                 Console.log.e(TAG, "downImageByUrl onFailure e.message = " + e.getMessage());
-                EventBus.getDefault().m(new WatchAlbumEvent.WatchAlbumDownloadEvent(false));
+                EventBus.getDefault().post(new WatchAlbumEvent.WatchAlbumDownloadEvent(false));
                 // Removing before re-posting folds failures that land within 200 ms into one
                 // toast.
                 mMainHandler.removeCallbacks(mShowDownloadFailedRunnable);
@@ -531,12 +531,12 @@ public class WatchAlbumHttp2 {
                                     NBSRunnableInstrumentation.sufRunMethod(this);
                                 }
                             });
-                            EventBus.getDefault().m(new WatchAlbumEvent.WatchAlbumDownloadEvent(true));
+                            EventBus.getDefault().post(new WatchAlbumEvent.WatchAlbumDownloadEvent(true));
                         }
                     }
                 } catch (Exception e) {
                     Console.log.e(TAG, "downImageByUrl onResponse exception, e.message = " + e.getMessage());
-                    EventBus.getDefault().m(new WatchAlbumEvent.WatchAlbumDownloadEvent(false));
+                    EventBus.getDefault().post(new WatchAlbumEvent.WatchAlbumDownloadEvent(false));
                     mMainHandler.removeCallbacks(mShowDownloadFailedRunnable);
                     mMainHandler.postDelayed(mShowDownloadFailedRunnable, TOAST_SHOW_DELAY_TIME);
                 }
@@ -713,7 +713,7 @@ public class WatchAlbumHttp2 {
                         if (cloudMobileBean.getCode() == 0 && cloudMobileBean.getData() != null) {
                             // The event carries both the deleted and the failed ID lists. The
                             // success toast is shown whenever code is 0, even if some IDs failed.
-                            EventBus.getDefault().m(new WatchAlbumEventV2.WatchAlbumDeleteEvent2(cloudMobileBean.getData().getDeleteContIDList(), cloudMobileBean.getData().getFailureContIDList()));
+                            EventBus.getDefault().post(new WatchAlbumEventV2.WatchAlbumDeleteEvent2(cloudMobileBean.getData().getDeleteContIDList(), cloudMobileBean.getData().getFailureContIDList()));
                             UiUtil.runOnUiThread(() -> {
                                 SystemUtils.showToast(SystemServiceManager.getAppContext(), SystemServiceManager.getAppContext().getString(R.string.kidswatch_delete_success));
                             });

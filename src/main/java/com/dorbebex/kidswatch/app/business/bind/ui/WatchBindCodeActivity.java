@@ -187,7 +187,7 @@ public class WatchBindCodeActivity extends TitleBarBaseActivity {
         // Once the code is scanned, the member list is asked to refresh and the QR is requested
         // again.
         if ("HOME_SHR2_SCANNED".equals(event.msgModel.notifyID)) {
-            EventBus.getDefault().m(new MemberEvent.RefreshListEvent(true));
+            EventBus.getDefault().post(new MemberEvent.RefreshListEvent(true));
             showQrCode();
         }
     }

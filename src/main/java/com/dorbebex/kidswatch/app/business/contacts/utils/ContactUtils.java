@@ -15,6 +15,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.dorbebex.kidswatch.app.R;
+import com.dorbebex.kidswatch.app.business.contacts.add.watchfriend.ContactFriendAdapter;
 import com.dorbebex.kidswatch.app.business.contacts.bean.ContactBean;
 import com.dorbebex.kidswatch.app.business.contacts.bean.ContactsRsp;
 import com.dorbebex.kidswatch.app.business.contacts.bean.LocalContactBean;

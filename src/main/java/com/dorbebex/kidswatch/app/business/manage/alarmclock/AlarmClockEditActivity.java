@@ -210,7 +210,7 @@ public class AlarmClockEditActivity extends TitleBarBaseActivity implements View
                                     if (isSuccess) {
                                         SystemUtils.showToast(SystemServiceManager.getAppContext(),
                                                 R.string.kidswatch_save_success);
-                                        EventBus.getDefault().m(new AlarmClockEvent.RefreshEvent());
+                                        EventBus.getDefault().post(new AlarmClockEvent.RefreshEvent());
                                         finish();
                                     } else {
                                         SystemUtils.showToast(SystemServiceManager.getAppContext(),
@@ -248,7 +248,7 @@ public class AlarmClockEditActivity extends TitleBarBaseActivity implements View
                                 if (isSuccess) {
                                     Console.log.i(TAG, "del clock success");
                                     SystemUtils.showToast(KidsWatchModule.getContext(), R.string.kidswatch_delete_success);
-                                    EventBus.getDefault().m(new AlarmClockEvent.RefreshEvent());
+                                    EventBus.getDefault().post(new AlarmClockEvent.RefreshEvent());
                                     finish();
                                 } else {
                                     SystemUtils.showToast(KidsWatchModule.getContext(), R.string.kidswatch_delete_fail);

@@ -253,7 +253,7 @@ public class ClassForbidDetailActivity extends TitleBarBaseActivity implements V
                             if (success) {
                                 SystemUtils.showToast(SystemServiceManager.getAppContext(), R.string.kidswatch_save_success);
                                 // 通知刷新界面
-                                EventBus.getDefault().m(new ForbidEvent.RefreshEvent());
+                                EventBus.getDefault().post(new ForbidEvent.RefreshEvent());
                                 // The creation notify (3) is sent only for new items. An empty
                                 // name is sent as "".
                                 if (mIsNew) {
@@ -316,7 +316,7 @@ public class ClassForbidDetailActivity extends TitleBarBaseActivity implements V
                                 if (success) {
                                     SystemUtils.showToast(SystemServiceManager.getAppContext(), R.string.kidswatch_delete_success);
                                     // 通知刷新界面
-                                    EventBus.getDefault().m(new ForbidEvent.RefreshEvent());
+                                    EventBus.getDefault().post(new ForbidEvent.RefreshEvent());
                                     finish();
                                     // This runs after finish(), which only schedules closing, so
                                     // mForbidItem is still readable here. The delete notify uses

@@ -257,7 +257,7 @@ public class WatchFrequentMapActivity extends TitleBarBaseActivity implements
             }
             // The event is posted before the next page starts. It carries whatever address text is
             // showing, even if no lookup has succeeded.
-            EventBus.getDefault().m(new WatchFrequentEvent.WatchFrequentPlaceEditEvent(mLocationTv.getText().toString(),
+            EventBus.getDefault().post(new WatchFrequentEvent.WatchFrequentPlaceEditEvent(mLocationTv.getText().toString(),
                     latlon, mFrequentFrom));
             // PLACE_ADD and FREQUENT_ADDRESS_EDIT open the same edit page. Any other or missing
             // value posts the event but opens nothing.

@@ -219,7 +219,7 @@ public class WatchHolidayGuardEditActivity extends TitleBarBaseActivity implemen
 
             // The event carries the bean and the mode: ADD when no bean came in the intent, EDIT
             // otherwise. The screen closes right after.
-            EventBus.getDefault().m(new WatchHolidayGuardEvent.HolidayGuardEditEvent(mWatchHolidayAreaBean, mHolidayGuardType));
+            EventBus.getDefault().post(new WatchHolidayGuardEvent.HolidayGuardEditEvent(mWatchHolidayAreaBean, mHolidayGuardType));
             finish();
         }
         NBSActionInstrumentation.onClickEventExit();
@@ -352,7 +352,7 @@ public class WatchHolidayGuardEditActivity extends TitleBarBaseActivity implemen
         ViewUtils.getCommonDeleteBuilder(this).message(R.string.kidswatch_holiday_guard_delete_dialog_desc).positiveButton(R.string.kidswatch_delete, v -> {
             NBSActionInstrumentation.onClickEventEnter(v);
             //发送删除事件
-            EventBus.getDefault().m(new WatchHolidayGuardEvent.HolidayGuardEditEvent(mWatchHolidayAreaBean, HolidayGuardType.DELETE));
+            EventBus.getDefault().post(new WatchHolidayGuardEvent.HolidayGuardEditEvent(mWatchHolidayAreaBean, HolidayGuardType.DELETE));
             finish();
             NBSActionInstrumentation.onClickEventExit();
         }).build().show();

@@ -302,7 +302,7 @@ public class WatchWifiSelectActivity extends TitleBarBaseActivity implements Vie
             intent.putExtra("WIFI_BEAN", mWatchWlanItemBean);
             IntentHelper.startActivitySafe(this, intent, TAG);
         } else {
-            EventBus.c().m(new WatchSchoolGuardEvent.HomeWifiEvent(wifiName));
+            EventBus.getDefault().post(new WatchSchoolGuardEvent.HomeWifiEvent(wifiName));
             finish();
         }
     }

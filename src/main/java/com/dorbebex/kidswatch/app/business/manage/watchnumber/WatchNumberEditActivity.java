@@ -263,7 +263,7 @@ public class WatchNumberEditActivity extends TitleBarBaseActivity {
                                         com.dorbebex.kidswatch.app.R.string.kidswatch_edit_success);
                                 // The refresh event carries the saved number and is posted before
                                 // finish, so listeners get it even though this screen closes.
-                                EventBus.getDefault().m(new WatchNumberEvent.RefreshEvent(phone));
+                                EventBus.getDefault().post(new WatchNumberEvent.RefreshEvent(phone));
                                 finish();
                             }
 

@@ -221,7 +221,7 @@ public class WatchPositionCorrectionRecordActivity extends TitleBarBaseActivity 
                         WatchRectifyBean rectifyBean = mRectifyList.get(i);
                         if (rectifyBean.getId() == rectifyID) {
                             // 查询到需要删除的记录，发送删除事件，并从数据源中移除
-                            EventBus.c().m(new WatchPositionCorrectionDeleteEvent(rectifyID));
+                            EventBus.getDefault().post(new WatchPositionCorrectionDeleteEvent(rectifyID));
                             mRectifyList.remove(i);
                         }
                     }

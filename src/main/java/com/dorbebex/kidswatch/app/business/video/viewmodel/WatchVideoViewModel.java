@@ -214,7 +214,7 @@ public class WatchVideoViewModel extends ViewModel {
     private View.OnClickListener mFullViewClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            EventBus.c().m(new WatchVideoEvent.VideoFullClickEvent());
+            EventBus.getDefault().post(new WatchVideoEvent.VideoFullClickEvent());
         }
     };
 
@@ -241,7 +241,7 @@ public class WatchVideoViewModel extends ViewModel {
     }
 
     private void init() {
-        EventBus.c().r(this);
+        EventBus.getDefault().register(this);
     }
 
     private void appLogin(OnLoginResultListener listener) {
@@ -693,7 +693,7 @@ public class WatchVideoViewModel extends ViewModel {
     }
 
     public void onDestroy() {
-        EventBus.c().u(this);
+        EventBus.getDefault().unregister(this);
 
         // Pending callbacks are removed before termCall so neither the timeout toast nor the
         // hang-up notice fires after teardown.

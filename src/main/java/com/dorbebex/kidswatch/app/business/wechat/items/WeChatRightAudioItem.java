@@ -70,7 +70,7 @@ public class WeChatRightAudioItem extends WeChatBaseAudioItem {
         // into a MessageRetryEvent passed to eventBus.m.
         againView.setOnClickListener(v -> {
             EventBus eventBus = EventBus.getDefault();
-            eventBus.m(new WeChatEvent.MessageRetryEvent(position, message));
+            eventBus.post(new WeChatEvent.MessageRetryEvent(position, message));
         });
     }
 

@@ -71,7 +71,7 @@ public class WeChatRightEmojiItem extends WeChatBaseEmojiItem {
         // into a MessageRetryEvent passed to eventBus.m.
         emojiRetry.setOnClickListener(v -> {
             EventBus eventBus = EventBus.getDefault();
-            eventBus.m(new WeChatEvent.MessageRetryEvent(position, message));
+            eventBus.post(new WeChatEvent.MessageRetryEvent(position, message));
         });
     }
 

@@ -81,7 +81,7 @@ public class WeChatRightImageItem extends WeChatBaseImageItem {
         // into a MessageRetryEvent passed to eventBus.m.
         imageRetry.setOnClickListener(v -> {
             EventBus eventBus = EventBus.getDefault();
-            eventBus.m(new WeChatEvent.MessageRetryEvent(position, message));
+            eventBus.post(new WeChatEvent.MessageRetryEvent(position, message));
         });
     }
 

@@ -158,7 +158,7 @@ public class RemindMessageSettingActivity extends WeChatBaseActivity {
             settingsViewModel.updateSettings(messageSettingsData);
         });
         // Paired with the EventBus call in onDestroy.
-        EventBus.c().r(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class RemindMessageSettingActivity extends WeChatBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().u(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

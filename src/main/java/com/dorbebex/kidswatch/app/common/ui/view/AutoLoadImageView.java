@@ -76,8 +76,8 @@ public class AutoLoadImageView extends AppCompatImageView {
                 setImageResource(placeIco);
                 return;
             }
-            RequestOptions requestOptions = new RequestOptions().h().d();
-            Glide.with(getContext()).load(new WatchUrl(url)).h().apply(requestOptions).k(placeIco).into(AutoLoadImageView.this);
+            RequestOptions requestOptions = new RequestOptions().dontAnimate().centerCrop();
+            Glide.with(getContext()).load(new WatchUrl(url)).dontAnimate().apply(requestOptions).error(placeIco).into(AutoLoadImageView.this);
         } catch (Exception e) {
             LogUtil.logError("setImageWithCircle", "Exception: " + e.getMessage());
         }
@@ -99,10 +99,10 @@ public class AutoLoadImageView extends AppCompatImageView {
             setImageResource(R.drawable.common_place_loading);
             return;
         }
-        RequestOptions options = new RequestOptions().t0(new CenterCrop(), roundedCorners).h().override(this.getWidth(), this.getHeight());
+        RequestOptions options = new RequestOptions().transform(new CenterCrop(), roundedCorners).dontAnimate().override(this.getWidth(), this.getHeight());
         Glide.with(getContext()).load(url)
                 .apply(options)
-                .k(R.drawable.common_place_loading)
+                .error(R.drawable.common_place_loading)
                 .into(AutoLoadImageView.this);
     }
 
@@ -114,8 +114,8 @@ public class AutoLoadImageView extends AppCompatImageView {
             setImageResource(R.drawable.common_place_loading);
             return;
         }
-        RequestOptions requestOptions = new RequestOptions().h().d();
-        Glide.with(getContext()).load(new WatchUrl(imageUrl)).h().k(R.drawable.common_place_loading).apply(requestOptions).into(AutoLoadImageView.this);
+        RequestOptions requestOptions = new RequestOptions().dontAnimate().centerCrop();
+        Glide.with(getContext()).load(new WatchUrl(imageUrl)).dontAnimate().error(R.drawable.common_place_loading).apply(requestOptions).into(AutoLoadImageView.this);
     }
 
     public void setImageUrlWithOrigin(final String url) {
@@ -132,13 +132,13 @@ public class AutoLoadImageView extends AppCompatImageView {
             return;
         }
 
-        RequestOptions options = new RequestOptions().t0(new CenterCrop(), roundedCorners).h();
-        // An ico of 0 leaves out the k(ico) call.
+        RequestOptions options = new RequestOptions().transform(new CenterCrop(), roundedCorners).dontAnimate();
+        // An ico of 0 leaves out the error(ico) call.
         if (ico == 0) {
             // SIZE_ORIGINAL loads the image at its own pixel size instead of the view's size.
             Glide.with(getContext()).load(new WatchUrl(url)).apply(options).override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).into(AutoLoadImageView.this);
         } else {
-            Glide.with(getContext()).load(new WatchUrl(url)).override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).apply(options).k(ico).into(AutoLoadImageView.this);
+            Glide.with(getContext()).load(new WatchUrl(url)).override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).apply(options).error(ico).into(AutoLoadImageView.this);
         }
     }
 
@@ -153,7 +153,7 @@ public class AutoLoadImageView extends AppCompatImageView {
             setImageResource(R.drawable.common_place_loading);
             return;
         }
-        Glide.with(getContext()).load(url).override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).k(R.drawable.common_place_loading).into(AutoLoadImageView.this);
+        Glide.with(getContext()).load(url).override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).error(R.drawable.common_place_loading).into(AutoLoadImageView.this);
     }
 
     public void setImageUrlWithOriginNoCorner(final String url) {
@@ -172,7 +172,7 @@ public class AutoLoadImageView extends AppCompatImageView {
         if (ico == 0) {
             Glide.with(getContext()).load(new WatchUrl(url)).override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).into(AutoLoadImageView.this);
         } else {
-            Glide.with(getContext()).load(new WatchUrl(url)).override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).k(ico).into(AutoLoadImageView.this);
+            Glide.with(getContext()).load(new WatchUrl(url)).override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).error(ico).into(AutoLoadImageView.this);
         }
     }
 
@@ -184,11 +184,11 @@ public class AutoLoadImageView extends AppCompatImageView {
             setImageResource(R.drawable.common_place_loading);
             return;
         }
-        RequestOptions options = new RequestOptions().h().t0(new CenterCrop(), roundedCorners).override(this.getWidth(), this.getHeight());
+        RequestOptions options = new RequestOptions().dontAnimate().transform(new CenterCrop(), roundedCorners).override(this.getWidth(), this.getHeight());
         if (ico == 0) {
             Glide.with(getContext()).load(new WatchUrl(url)).apply(options).into(AutoLoadImageView.this);
         } else {
-            Glide.with(getContext()).load(new WatchUrl(url)).apply(options).k(ico).into(AutoLoadImageView.this);
+            Glide.with(getContext()).load(new WatchUrl(url)).apply(options).error(ico).into(AutoLoadImageView.this);
         }
     }
 
@@ -235,7 +235,7 @@ public class AutoLoadImageView extends AppCompatImageView {
         if (ico == 0) {
             Glide.with(PMF.d()).load(new WatchUrl(url)).into(AutoLoadImageView.this);
         } else {
-            Glide.with(PMF.d()).load(new WatchUrl(url)).k(ico).into(AutoLoadImageView.this);
+            Glide.with(PMF.d()).load(new WatchUrl(url)).error(ico).into(AutoLoadImageView.this);
         }
     }
 

@@ -2,6 +2,7 @@ package com.dorbebex.kidswatch.app.common.util.toast;
 
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.graphics.Region;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,6 +78,16 @@ public class SafeToastContext extends ContextWrapper {
         @Override // android.view.ViewManager
         public void updateViewLayout(View view, ViewGroup.LayoutParams layoutParams) {
             this.base.updateViewLayout(view, layoutParams);
+        }
+
+        @Override // android.view.WindowManager
+        public void requestAppKeyboardShortcuts(KeyboardShortcutsReceiver receiver, int deviceId) {
+            this.base.requestAppKeyboardShortcuts(receiver, deviceId);
+        }
+
+        @Override // android.view.WindowManager
+        public Region getCurrentImeTouchRegion() {
+            return this.base.getCurrentImeTouchRegion();
         }
     }
 }

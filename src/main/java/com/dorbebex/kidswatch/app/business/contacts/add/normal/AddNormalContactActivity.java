@@ -298,7 +298,7 @@ public class AddNormalContactActivity extends TitleBarBaseActivity {
                         Console.log.i(TAG, "addContact finish");
                         SystemUtils.showToast(SystemServiceManager.getAppContext(), R.string.kidswatch_add_contact_success);
                         // The order is success toast, then RefreshContactsEvent, then finish().
-                        EventBus.c().m(new ContactEvent.RefreshContactsEvent());
+                        EventBus.getDefault().post(new ContactEvent.RefreshContactsEvent());
                         finish();
                     }
 

@@ -1,0 +1,77 @@
+package com.dorbebex.kidswatch.app.core.activity;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.Nullable;
+
+import com.dorbebex.kidswatch.app.R;
+import com.dorbebex.kidswatch.app.common.ui.view.CommonTitleBar;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Base of the watch pages: a {@link CommonTitleBar} (title from the activity label, left side
+ * goes back) above the page's own layout ({@link #getLayoutId()}). onCreate calls
+ * {@link #initView(View, Bundle)} with the page's root view, then {@link #initData()}.
+ */
+public abstract class TitleBarBaseActivity extends BaseActivity implements CommonTitleBar.OnTitleBarClickListener {
+
+    protected CommonTitleBar mTitleBar;
+
+    public abstract int getLayoutId();
+
+    public void initView(View rootView, Bundle savedInstanceState) {
+    }
+
+    public void initData() {
+    }
+
+    /**
+     * Pages that subscribe to the EventBus for their whole life answer true.
+     */
+    public boolean needEventBus() {
+        return false;
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        mTitleBar = new CommonTitleBar(this);
+        mTitleBar.setId(R.id.title_bar);
+        mTitleBar.setLeftText(String.valueOf(getTitle()));
+        mTitleBar.setTitleBarClickListener(this);
+        root.addView(mTitleBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        View content = LayoutInflater.from(this).inflate(getLayoutId(), root, false);
+        root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        setContentView(root);
+        if (needEventBus() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        initView(content, savedInstanceState);
+        initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (needEventBus() && EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onLeftClick() {
+        onBackPressed();
+    }
+
+    @Override
+    public void onRightClick() {
+    }
+}
