@@ -4,7 +4,9 @@ import android.text.TextUtils;
 
 import com.hihonor.magichome.SimpleEventBus.base.SimpleEventBus;
 import com.hihonor.magichome.SimpleEventBus.events.DiscoverViewTaskEvent;
+import com.hihonor.magichome.process.CoinTaskProcess;
 import com.hihonor.magichome.reportModel.BaseReportModel;
+import com.hihonor.magichome.service.CoinHandleTaskProcess;
 import com.hihonor.magichome.service.CoinService;
 import com.hihonor.magichome.utils.LogUtil;
 
@@ -48,7 +50,7 @@ public class CoinDeeplinkManager {
         }
         this.reportModel = reportModel;
         setShowDlg(reportModel.isShowDlg());
-        CoinService coinService = CoinService.findByType(reportModel.getTaskType());
+        CoinHandleTaskProcess<CoinTaskProcess> coinService = CoinService.findByType(reportModel.getTaskType());
         coinService.handleTask(reportModel);
     }
 

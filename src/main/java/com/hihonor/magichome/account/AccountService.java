@@ -286,7 +286,7 @@ public class AccountService implements IAccountService {
             AccountStateController stateController = getStateController();
             State state = stateController.getState();
             // Analytics event recording whether this sync forces a user-info refresh.
-            LinkedHashMap<String, Object> event44 = new LinkedHashMap<>();
+            LinkedHashMap<String, String> event44 = new LinkedHashMap<>();
             event44.put("eventTag", "050000403");
             event44.put("eventDesc", "sync_account_rt");
             event44.put("eventSyncAccountRt", forceRefreshUserInfo ? "forceRefreshUserInfo"

@@ -189,7 +189,7 @@ public class DeviceConnectingHAManager {
         }
         ConnectType connectType = ConnectType.MAGICLINK_COAP;
         List<ConnectAddr> connectAddrs = deviceInfo.getConnectAddrs();
-        if (!ArrayUtils.isEmpty(connectAddrs)) {
+        if (!ArrayUtils.isEmptyCollection(connectAddrs)) {
             connectType = connectAddrs.get(0).getConnectType();
         }
         LogUtil.info(TAG, "getConnectType, connectType:" + connectType);

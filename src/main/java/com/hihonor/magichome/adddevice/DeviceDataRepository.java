@@ -613,7 +613,7 @@ public class DeviceDataRepository {
         CategoryListInfo categoryList = category.getData();
         List<CategoryInfo> orignCategorylist = categoryList.getCategoryList();
         // An empty list returns early. Null categories and null products are skipped below.
-        if (ArrayUtils.isEmpty(orignCategorylist)) {
+        if (ArrayUtils.isEmptyCollection(orignCategorylist)) {
             return;
         }
         for (CategoryInfo categoty : orignCategorylist) {

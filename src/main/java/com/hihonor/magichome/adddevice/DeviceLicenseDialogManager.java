@@ -156,7 +156,7 @@ public class DeviceLicenseDialogManager {
                 return;
             }
             String prdName = entity.getData().getPrdName();
-            String language = ApkUtil.getLanguage(context);
+            String language = ApkUtil.getUiLanguage(context);
             LogUtil.info(TAG, "queryIotDeviceLicense queryPrdInfo language is " + language);
             // The product name is looked up in the profile only when the language is known and
             // does not contain "cn". The order of choice is the cloud profile name, then the
@@ -194,7 +194,7 @@ public class DeviceLicenseDialogManager {
                     }
                     // Every entry gets the app language with '_' turned into '-', so that it is in
                     // the same form as the entries of each agreement's language list.
-                    info.setLanguage(ApkUtil.getLanguage(context).replace('_', '-'));
+                    info.setLanguage(ApkUtil.getUiLanguage(context).replace('_', '-'));
                     agrNoList.add(info.getAgrNo());
                     // The type string must parse as an int. Type 16001 fills privacyNo and type
                     // 16002 fills licenseNo; any other type is still added to agrNoList but fills
@@ -270,13 +270,13 @@ public class DeviceLicenseDialogManager {
                 }
                 final List<SignInfo> signInfos = signEntity.getSignInfo();
                 boolean isAgree = false;
-                if (!ArrayUtils.isEmpty(signInfos)) {
+                if (!ArrayUtils.isEmptyCollection(signInfos)) {
                     for (SignInfo signInfo : signInfos) {
                         if (signInfo == null) {
                             continue;
                         }
                         Long newestVersion = signInfo.getNewestVersion();
-                        if (!ArrayUtils.isEmpty(mAgreementInfoList)) {
+                        if (!ArrayUtils.isEmptyCollection(mAgreementInfoList)) {
                             for (AgreementListInfo agreementListInfo : mAgreementInfoList) {
                                 // The agrNo is parsed as an int and compared with the sign
                                 // record's agrType. Each agreement that matches takes that
@@ -553,12 +553,12 @@ public class DeviceLicenseDialogManager {
                 }
                 types.add(info.getAgrNo());
             }
-            if (ArrayUtils.isEmpty(types)) {
+            if (ArrayUtils.isEmptyCollection(types)) {
                 LogUtil.error(TAG, "revokeAuthorizationAndDeleteDevice queryPrdInfo types is null");
                 notifyCallback(mCompletedCallback, -1, null);
                 return;
             }
-            String language = ApkUtil.getLanguage(context);
+            String language = ApkUtil.getUiLanguage(context);
             // Every agreement number of the product is deleted for this device in a single call.
             AccountDataRepository.getInstance().delIotDeviceSign(deviceId, "cn", language, types, delEntity -> {
                 if (delEntity == null) {
@@ -589,7 +589,7 @@ public class DeviceLicenseDialogManager {
      * @return 提示语
      */
     public static String getPrivacyChangeNotice(List<NoticeInfo> noticeInfoList) {
-        if (ArrayUtils.isEmpty(noticeInfoList)) {
+        if (ArrayUtils.isEmptyCollection(noticeInfoList)) {
             LogUtil.info(TAG, "privacy is null change");
             return null;
         }
@@ -610,7 +610,7 @@ public class DeviceLicenseDialogManager {
      * @return 提示语
      */
     public static String getLicenseChangeNotice(List<NoticeInfo> noticeInfoList) {
-        if (ArrayUtils.isEmpty(noticeInfoList)) {
+        if (ArrayUtils.isEmptyCollection(noticeInfoList)) {
             LogUtil.info(TAG, "license is null change");
             return null;
         }
@@ -951,7 +951,7 @@ public class DeviceLicenseDialogManager {
             LogUtil.error(TAG, "getPublishLanguage agreementInfo is null");
             return "";
         }
-        String localLanguage = ApkUtil.getLanguage(context);
+        String localLanguage = ApkUtil.getUiLanguage(context);
         LogUtil.info(TAG, "getPublishLanguage localLanguage = " + localLanguage);
         // The language is given in the '-' form so it can be compared with the agreement's
         // language list, for example "zh_CN" becomes "zh-CN".
@@ -968,7 +968,7 @@ public class DeviceLicenseDialogManager {
                 break;
             }
         }
-        if (ArrayUtils.isEmpty(languageList)) {
+        if (ArrayUtils.isEmptyCollection(languageList)) {
             LogUtil.info(TAG, "getPublishLanguage languageList is empty");
             return "";
         }
@@ -1068,7 +1068,7 @@ public class DeviceLicenseDialogManager {
      * @return true 有更新
      */
     public static boolean hasPrivacyChange(List<NoticeInfo> noticeInfoList) {
-        if (ArrayUtils.isEmpty(noticeInfoList)) {
+        if (ArrayUtils.isEmptyCollection(noticeInfoList)) {
             LogUtil.info(TAG, "judge is change error ,privacy list is null");
             return false;
         }
@@ -1088,7 +1088,7 @@ public class DeviceLicenseDialogManager {
      * @return true 有更新
      */
     public static boolean hasLicenseChange(List<NoticeInfo> noticeInfoList) {
-        if (ArrayUtils.isEmpty(noticeInfoList)) {
+        if (ArrayUtils.isEmptyCollection(noticeInfoList)) {
             LogUtil.info(TAG, "judge is change error ,list is null");
             return false;
         }
@@ -1116,7 +1116,7 @@ public class DeviceLicenseDialogManager {
             return;
         }
         //授权类型不能传空
-        if (ArrayUtils.isEmpty(typesList)) {
+        if (ArrayUtils.isEmptyCollection(typesList)) {
             LogUtil.error(TAG, "saveSignAndRevokeAuthorization typesList is empty");
             notifyCallback(callback, -1, null);
             return;
@@ -1160,11 +1160,11 @@ public class DeviceLicenseDialogManager {
             return;
         }
         //授权类型不能传空
-        if (ArrayUtils.isEmpty(typesList)) {
+        if (ArrayUtils.isEmptyCollection(typesList)) {
             LogUtil.error(TAG, "saveSignAndRevokeAuthorization revokeSign typesList is empty");
             return;
         }
-        String language = ApkUtil.getLanguage(context);
+        String language = ApkUtil.getUiLanguage(context);
         AccountDataRepository.getInstance().delIotDeviceSign(deviceId, "cn", language, typesList, entity -> {
             if (entity == null) {
                 LogUtil.error(TAG, "saveSignAndRevokeAuthorization revokeSign entity is null");

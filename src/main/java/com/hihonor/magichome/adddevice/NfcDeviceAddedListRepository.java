@@ -442,11 +442,11 @@ public class NfcDeviceAddedListRepository {
                                 = HomeRepository.getInstance(HonorApplication.getAppContext()).getAllDevices2();
                         // An empty node list means no restriction, so all local devices are
                         // emitted.
-                        if (ArrayUtils.isEmpty(list)) {
+                        if (ArrayUtils.isEmptyCollection(list)) {
                             LogUtil.info(TAG, "nodeIdList empty");
                             emitter.onSuccess(devices);
                         } else {
-                            if (ArrayUtils.isEmpty(devices)) {
+                            if (ArrayUtils.isEmptyCollection(devices)) {
                                 LogUtil.info(TAG, "local device empty");
                                 emitter.onSuccess(devices);
                             } else {

@@ -152,7 +152,7 @@ public class AmsManager {
         // Returns null when the language is empty, when the change list is not loaded yet, or when
         // type is neither 1022 nor 1023. The first item of that type wins.
         String language;
-        language = ApkUtil.getLanguage(HonorApplication.getAppContext());
+        language = ApkUtil.getUiLanguage(HonorApplication.getAppContext());
         if (TextUtils.isEmpty(language)) {
             LogUtil.info(TAG, "get change list, language is null.");
             return null;

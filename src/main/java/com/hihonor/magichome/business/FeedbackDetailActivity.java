@@ -550,7 +550,7 @@ public class FeedbackDetailActivity extends BaseActivity implements View.OnClick
             if (appBarTitleStr.endsWith(getResources().getString(
                     com.hihonor.operation.R.string.adddevice_help_feedback))) {
                 faqBean = new FeedBackBean();
-                String language = ApkUtil.getLanguage(HonorApplicationUtil.getContext());
+                String language = ApkUtil.getUiLanguage(HonorApplicationUtil.getContext());
                 LogUtil.info(TAG, "language...." + language);
                 // Only language "zh" picks the zh-cn entry. Any other language gets the en-us one.
                 String knowledgeId = ("zh".equals(language)) ? "zh-cn15818560" : "en-us15818560";

@@ -3037,7 +3037,7 @@ public class MainActivity extends BaseActivity implements
             // A granted connect permission refreshes BLE devices once and clears the pending flag.
             if (permissions != null && permissions.length != 0) {
                 List list = Arrays.asList(permissions);
-                if (!ArrayUtils.isEmpty(list) && list.contains(Manifest.permission.BLUETOOTH_CONNECT)
+                if (!ArrayUtils.isEmptyCollection(list) && list.contains(Manifest.permission.BLUETOOTH_CONNECT)
                     && BluetoothPermissionUtil.hasConnectPermission(mContext)) {
                     LogUtil.info(TAG, "REQUEST_LOCATION_PERMISSION_CODE BLUETOOTH CONNECT!");
                     bluetoothPermissionPending = false;
@@ -3067,7 +3067,7 @@ public class MainActivity extends BaseActivity implements
                 }
                 if (permissions != null && permissions.length != 0) {
                     List list = Arrays.asList(permissions);
-                    if (!ArrayUtils.isEmpty(list) && list.contains(Manifest.permission.BLUETOOTH_CONNECT)
+                    if (!ArrayUtils.isEmptyCollection(list) && list.contains(Manifest.permission.BLUETOOTH_CONNECT)
                         && BluetoothPermissionUtil.hasConnectPermission(mContext)) {
                         LogUtil.info(TAG, "PERMISSIONS BLUETOOTH CONNECT!");
                         bluetoothPermissionPending = false;

@@ -109,7 +109,7 @@ public class DeviceDiscoveryApiManager implements IDeviceDiscoverApi {
          */
         private boolean matchesDiscoverType(String discoverType,
                                             DeviceDiscoverStatusListenerWrap deviceDiscoverStatusListenerWrap) {
-            return deviceDiscoverStatusListenerWrap.getDiscoverTypes().contains(discoverType);
+            return deviceDiscoverStatusListenerWrap.getDevices().contains(discoverType);
         }
 
     };

@@ -1133,10 +1133,10 @@ public class ScenarioFragment extends BaseFragment
 
         handleNetworkState(1);
         mBinding.hwRecyclerView.setMySceneListInfo(mySceneListInfo);
-        if (ArrayUtils.isNotEmpty(manualList)) {
+        if (ArrayUtils.isNotEmptyList(manualList)) {
             sceneCount += manualList.size();
         }
-        if (ArrayUtils.isNotEmpty(autoList)) {
+        if (ArrayUtils.isNotEmptyList(autoList)) {
             sceneCount += autoList.size();
         }
         List<SceneBean> oriSceneList = new ArrayList<>();

@@ -305,7 +305,7 @@ public class LabNetDevManager implements ILabNetDevManagerOuter, ILabNetDevManag
         int originSize = thirdRouterList.size();
         thirdRouterList.clear();
         Set<String> macSet = new HashSet<>();
-        if (!ArrayUtils.isEmpty(dbThirdRouterList)) {
+        if (!ArrayUtils.isEmptyCollection(dbThirdRouterList)) {
             for (LabDeviceEntity router : dbThirdRouterList) {
                 // Stored rows hold the encrypted user id. The cache maps it to the plain id, so
                 // each distinct id goes through CipherUtil only once.
@@ -596,7 +596,7 @@ public class LabNetDevManager implements ILabNetDevManagerOuter, ILabNetDevManag
 
         // Only the first connect address is checked. The result is non-null only when it is a
         // third-party router whose address equals the current router's node id.
-        ConnectAddr connectAddr = ArrayUtils.getItem(deviceInfo.getConnectAddrs(), 0);
+        ConnectAddr connectAddr = ArrayUtils.getItemAt(deviceInfo.getConnectAddrs(), 0);
         if (connectAddr == null) {
             LogUtil.info(TAG, "DeviceManager onDeviceFound : null connectAddr");
             return null;

@@ -224,7 +224,7 @@ public class NpsCheckManager {
         reqBean.setOs(String.valueOf(BuildConfigUtil.getInstance().getOsVersion()));
         reqBean.setAppID(getNpsId());
         reqBean.setChannel("1");
-        reqBean.setLanguage(ApkUtil.getLanguage(HonorApplicationUtil.getContext()));
+        reqBean.setLanguage(ApkUtil.getUiLanguage(HonorApplicationUtil.getContext()));
         reqBean.setSurveyID(surveyId);
         reqBean.setCountryCode(Server.current.get().getCountryCode());
         try {
@@ -473,8 +473,8 @@ public class NpsCheckManager {
         }
         reqBean.setSn(sn);
         reqBean.setChannelCode("1");
-        reqBean.setLangCode(ApkUtil.getLanguage(HonorApplicationUtil.getContext()));
-        reqBean.setSiteCode(ApkUtil.getLanguage(HonorApplicationUtil.getContext()));
+        reqBean.setLangCode(ApkUtil.getUiLanguage(HonorApplicationUtil.getContext()));
+        reqBean.setSiteCode(ApkUtil.getUiLanguage(HonorApplicationUtil.getContext()));
         reqBean.setNpsId(getNpsId());
 
         LogUtil.debug(TAG, "home batch-> getInterval reqBean is " + new Gson().toJson(reqBean));
@@ -850,7 +850,7 @@ public class NpsCheckManager {
         reqBean.setAppID(getNpsId());
         reqBean.setChannel("1");
         reqBean.setCountryCode(Server.current.get().getCountryCode());
-        reqBean.setLanguage(ApkUtil.getLanguage(HonorApplicationUtil.getContext()));
+        reqBean.setLanguage(ApkUtil.getUiLanguage(HonorApplicationUtil.getContext()));
         reqBean.setTimes(currentTime);
 
         LogUtil.debug(TAG, "home nps-> getSurvey ResBean is " + new Gson().toJson(reqBean));

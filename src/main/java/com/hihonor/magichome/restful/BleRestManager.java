@@ -126,7 +126,7 @@ public class BleRestManager {
             LogUtil.warn(TAG, "NOT LOGIN, current device prodId = " + entity.prodId + ", name = " + SecurityUtil.anonymizeName(entity.devName) + ", isBleDeviceRegister = " + bleDeviceRegistering);
             return entity;
         }
-        if (!SysUtil.isScreenOn() || !SysUtil.isAppForeground()) {
+        if (!SysUtil.isScreenOn2() || !SysUtil.isAppForeground()) {
             clearRegisteringOnRetry(retryCount);
             LogUtil.warn(TAG, "app is background, current device prodId = " + entity.prodId + ", name = " + SecurityUtil.anonymizeName(entity.devName) + ", isBleDeviceRegister = " + bleDeviceRegistering);
             return entity;
@@ -686,16 +686,16 @@ public class BleRestManager {
             return Collections.emptyList();
         }
 
-        LogUtil.info(TAG, "devIdMap size is " + ArrayUtils.size(devIdMap));
+        LogUtil.info(TAG, "devIdMap size is " + ArrayUtils.sizeOf(devIdMap));
 
         try {
             // Any null along this chain lands in the catch and gives null.
             Map<String, Object> data = (Map<String, Object>) ((ResponseEntity) getHomeRestService().queryBleDevices(getDefaultRequestBody()).execute().body()).getData();
             List<Map<String, Object>> blePairInfoList = (List<Map<String, Object>>) data.get("blePairInfo");
-            LogUtil.info(TAG, "blePairInfoList size is " + ArrayUtils.size(blePairInfoList));
+            LogUtil.info(TAG, "blePairInfoList size is " + ArrayUtils.sizeOf(blePairInfoList));
             Set<BleDeviceEntity> entityList = blePairInfoList.stream().map(BleRestManager::parseDeviceEntity).filter(Objects::nonNull).collect(Collectors.toSet());
-            LogUtil.info(TAG, "entityList size is " + ArrayUtils.size(entityList));
-            LogUtil.info(TAG, "entityIdSet size is " + ArrayUtils.size(entityList.stream().map(BleRestManager::getDevId).collect(Collectors.toSet())));
+            LogUtil.info(TAG, "entityList size is " + ArrayUtils.sizeOf(entityList));
+            LogUtil.info(TAG, "entityIdSet size is " + ArrayUtils.sizeOf(entityList.stream().map(BleRestManager::getDevId).collect(Collectors.toSet())));
 
             // Keeps only pair-info entities whose devId the cloud still lists. The result comes
             // from a Set, so its order is not defined.
@@ -926,7 +926,7 @@ public class BleRestManager {
         // The fifth argument is written as sub_event; callers pass the event description there.
         if (!TextUtils.isEmpty(eventDeviceId)) linkedHashMap.put("sub_event", eventDeviceId);
         if (!StringUtil.isEmpty(macAddress)) linkedHashMap.put("mac", macAddress);
-        boolean isFrontDesk = SysUtil.isScreenOn() && SysUtil.isAppForeground();
+        boolean isFrontDesk = SysUtil.isScreenOn2() && SysUtil.isAppForeground();
         linkedHashMap.put("isFrontDesk", isFrontDesk ? "1" : "0");
         if (map != null) linkedHashMap.putAll(map);
         LogUtil.debug(TAG, "map = " + linkedHashMap.toString());
@@ -962,7 +962,7 @@ public class BleRestManager {
             LogUtil.debug(TAG, "handleFailHA, errMsg is " + errMsg);
             map.put("fakeFail", "0"); //默认不屏蔽
             List<String> fakeFail = haConfigInfo.getBleDeviceRegister().getFakeFail();
-            if (!ArrayUtils.isEmpty(fakeFail)) {
+            if (!ArrayUtils.isEmptyCollection(fakeFail)) {
                 fakeFail.forEach(str -> {
                     if (errMsg.contains(str)) {
                         LogUtil.info(TAG, "handleFailHA, String matching successful, fake fail!");
@@ -972,7 +972,7 @@ public class BleRestManager {
             }
             // This forcing applies only where the config was read. The early no-errMsg path
             // reports "0" even in the background.
-            if (!SysUtil.isScreenOn() || !SysUtil.isAppForeground()) { //后台，强制屏蔽
+            if (!SysUtil.isScreenOn2() || !SysUtil.isAppForeground()) { //后台，强制屏蔽
                 map.put("fakeFail", "1");
             }
             LogUtil.info(TAG, "handleFailHA end!");

@@ -289,7 +289,7 @@ public final class RestAPIManager {
         // again on the next call. This is not synchronized, so two threads may both read it from
         // SysUtil.
         if (TextUtils.isEmpty(keyId)) {
-            keyId = SysUtil.getKeyId(context);
+            keyId = SysUtil.getAppUuid(context);
         }
         return keyId;
     }
@@ -450,10 +450,10 @@ public final class RestAPIManager {
 
             reqBuilder.addHeader("x-app-id", "AI_AGENT_APP_ID");
             reqBuilder.addHeader("x-app-pkg", HonorApplicationUtil.getContext().getPackageName());
-            reqBuilder.addHeader("x-device-model", SysUtil.getDeviceModel());
+            reqBuilder.addHeader("x-device-model", SysUtil.getModel());
             reqBuilder.addHeader("x-device-type", "Pad");
             reqBuilder.addHeader("x-device-id", UniqueIdUtil.getUdid(HonorApplication.getAppContext()));
-            reqBuilder.addHeader("x-sys-version", SysUtil.getRomVersion());
+            reqBuilder.addHeader("x-sys-version", SysUtil.getOsDisplayVersion());
             reqBuilder.addHeader("x-app-version",
                     String.valueOf(SysUtil.getAppVersionCode(HonorApplicationUtil.getContext().getPackageName())));
             reqBuilder.addHeader("x-trace-id", traceId);
@@ -707,7 +707,7 @@ public final class RestAPIManager {
             String traceId = SecurityUtil.generateTraceId();
             String timestamp = "" + System.currentTimeMillis();
 
-            String language = ApkUtil.getLocale().getLanguage();
+            String language = ApkUtil.getSystemLocale().getLanguage();
             // These values are added in one chain with no null checks. The locale language comes
             // from ApkUtil, and Build.MODEL and Build.BRAND pass through
             // StringUtil.safeHeaderValue.
@@ -719,7 +719,7 @@ public final class RestAPIManager {
                         ApkUtil.getVersionName(restAPIManager.context))
                     .addHeader("x-app-version-code",
                         ApkUtil.getVersionCode(restAPIManager.context))
-                    .addHeader("x-country", ApkUtil.getCountry(restAPIManager.context))
+                    .addHeader("x-country", ApkUtil.getCountryCode(restAPIManager.context))
                     .addHeader("x-language", language)
                     .addHeader("x-model", StringUtil.safeHeaderValue(Build.MODEL))
                     .addHeader("x-brand", StringUtil.safeHeaderValue(Build.BRAND))
@@ -743,7 +743,7 @@ public final class RestAPIManager {
         public okhttp3.Response intercept(Chain chain) throws IOException {
             String traceId = SecurityUtil.generateTraceId();
             String timestamp = "" + System.currentTimeMillis();
-            String language = ApkUtil.getLocale().getLanguage();
+            String language = ApkUtil.getSystemLocale().getLanguage();
             // Unlike most other interceptors, this one sends Connection: close. The HONOR-ACCOUNT
             // and HONOR-APP-URL headers carry their own names as values.
             return chain.proceed(
@@ -758,7 +758,7 @@ public final class RestAPIManager {
                         ApkUtil.getVersionName(restAPIManager.context))
                     .addHeader("x-app-version-code",
                         ApkUtil.getVersionCode(restAPIManager.context))
-                    .addHeader("x-country", ApkUtil.getCountry(restAPIManager.context))
+                    .addHeader("x-country", ApkUtil.getCountryCode(restAPIManager.context))
                     .addHeader("x-device-type", "phone")
                     .addHeader("x-language", language)
                     .addHeader("x-model", StringUtil.safeHeaderValue(Build.MODEL))
@@ -1506,7 +1506,7 @@ public final class RestAPIManager {
             jsonObject.put("clientIdentity", UniquePushDeviceIdUtil.getDeviceId());
             jsonObject.put("devId", devId);
             jsonObject.put("versionCode", ApkUtil.getVersionCode(context));
-            jsonObject.put("language", ApkUtil.getLanguage(context));
+            jsonObject.put("language", ApkUtil.getUiLanguage(context));
         } catch (JSONException e) {
             LogUtil.debug(TAG, "reportPushTokenToDeviceCloud,failed to create json object");
             return null;
@@ -2069,8 +2069,8 @@ public final class RestAPIManager {
         // ["p1","p2","p3"] gives "p1,p2,p3", one id gives "p1", and an empty list gives "".
         StringBuilder builder = new StringBuilder("");
         for (int i = 0; i < prdIds.size(); i++) {
-            builder.append(ArrayUtils.get(prdIds, i));
-            if (i != ArrayUtils.size(prdIds) - 1) {
+            builder.append(ArrayUtils.getItemAt(prdIds, i));
+            if (i != ArrayUtils.sizeOf(prdIds) - 1) {
                 builder.append(",");
             }
         }
@@ -2317,10 +2317,10 @@ public final class RestAPIManager {
         // OkHttp rejects header values with control or non-ASCII characters. The Build-derived
         // values therefore pass through StringUtil.safeHeaderValue, while the ApkUtil values are
         // added as returned.
-        String languageValue = ApkUtil.getLocale().getLanguage();
+        String languageValue = ApkUtil.getSystemLocale().getLanguage();
         builder.addHeader("x-app-version-name", ApkUtil.getVersionName(context))
             .addHeader("x-app-version-code", ApkUtil.getVersionCode(context))
-            .addHeader("x-country", ApkUtil.getCountry(context))
+            .addHeader("x-country", ApkUtil.getCountryCode(context))
             .addHeader("x-language", languageValue)
             .addHeader("x-model", StringUtil.safeHeaderValue(Build.MODEL))
             .addHeader("x-brand", StringUtil.safeHeaderValue(Build.BRAND))
@@ -2330,7 +2330,7 @@ public final class RestAPIManager {
             .addHeader("x-pkg-name", ApkUtil.getPackageName(context))
             .addHeader("x-device-type", "phone")
             .addHeader("x-manufacturer", StringUtil.safeHeaderValue(Build.MANUFACTURER))
-            .addHeader("x-rom-version", StringUtil.safeHeaderValue(SysUtil.getRomVersion()));
+            .addHeader("x-rom-version", StringUtil.safeHeaderValue(SysUtil.getOsDisplayVersion()));
     }
 
     /**
@@ -2758,20 +2758,20 @@ public final class RestAPIManager {
             jsonObject.put("tableName", tableName);
             // Empty column or device id lists are left out of the body entirely instead of being
             // sent as empty arrays.
-            if (!ArrayUtils.isEmpty(columns)) {
+            if (!ArrayUtils.isEmptyCollection(columns)) {
                 JSONArray jsonArray = new JSONArray();
-                for (int i = 0; i < ArrayUtils.size(columns); i++) {
-                    jsonArray.put(ArrayUtils.get(columns, i));
+                for (int i = 0; i < ArrayUtils.sizeOf(columns); i++) {
+                    jsonArray.put(ArrayUtils.getItemAt(columns, i));
                 }
                 jsonObject.put("columns", jsonArray);
             }
 
             jsonObject.put("timeStart", timeStart);
             jsonObject.put("timeEnd", timeEnd);
-            if (!ArrayUtils.isEmpty(deviceIds)) {
+            if (!ArrayUtils.isEmptyCollection(deviceIds)) {
                 JSONArray jsonArray = new JSONArray();
-                for (int i = 0; i < ArrayUtils.size(deviceIds); i++) {
-                    jsonArray.put(ArrayUtils.get(deviceIds, i));
+                for (int i = 0; i < ArrayUtils.sizeOf(deviceIds); i++) {
+                    jsonArray.put(ArrayUtils.getItemAt(deviceIds, i));
                 }
                 jsonObject.put("deviceIds", jsonArray);
             }
@@ -2956,7 +2956,7 @@ public final class RestAPIManager {
         if (PackageUtils.isPackageVariant()) {
             return getNpsService().getIntervalsEn(getNpsHeaders(true), bean);
         }
-        if (BuildConfigUtil.getInstance().isReleaseVersion()) {
+        if (BuildConfigUtil.getInstance().isCommercialVersion()) {
             return getNpsService().getIntervalsForward(getNpsHeaders(true), bean);
         }
         return getNpsService().getIntervals(getNpsHeaders(false), bean);
@@ -2966,7 +2966,7 @@ public final class RestAPIManager {
         if (PackageUtils.isPackageVariant()) {
             return getNpsService().searchSurveyEn(getNpsHeaders(true), bean);
         }
-        if (BuildConfigUtil.getInstance().isReleaseVersion()) {
+        if (BuildConfigUtil.getInstance().isCommercialVersion()) {
             return getNpsService().searchSurveyForward(getNpsHeaders(true), bean);
         }
         return getNpsService().searchSurvey(getNpsHeaders(false), bean);
@@ -2976,7 +2976,7 @@ public final class RestAPIManager {
         if (PackageUtils.isPackageVariant()) {
             return getNpsService().submitSurveyEn(getNpsHeaders(true), bean);
         }
-        if (BuildConfigUtil.getInstance().isReleaseVersion()) {
+        if (BuildConfigUtil.getInstance().isCommercialVersion()) {
             return getNpsService().submitSurveyForward(getNpsHeaders(true), bean);
         }
         return getNpsService().submitSurvey(getNpsHeaders(false), bean);
@@ -2986,7 +2986,7 @@ public final class RestAPIManager {
      * query the change of signed agreements
      */
     public Flowable<AmsResponseEntity> queryChangeSign(List<AgreementListInfo> infoList, String country) {
-        if (ArrayUtils.isEmpty(infoList)) {
+        if (ArrayUtils.isEmptyCollection(infoList)) {
             LogUtil.error(TAG, "queryChangeSign infoList is empty");
             return null;
         }
@@ -3021,7 +3021,7 @@ public final class RestAPIManager {
      * query the change of signed agreements, the language uses '-' instead of '_'
      */
     public Flowable<AmsResponseEntity> queryChangeSignInfo(List<QueryChangeInfo> infoList, String country) {
-        if (ArrayUtils.isEmpty(infoList)) {
+        if (ArrayUtils.isEmptyCollection(infoList)) {
             LogUtil.error(TAG, "queryChangeSign infoList is empty2");
             return null;
         }
@@ -3247,7 +3247,7 @@ public final class RestAPIManager {
      */
     public Flowable<AmsResponseEntity> queryIotDeviceSign(List<AgreementListInfo> infoList, String devId,
         String country) {
-        if (ArrayUtils.isEmpty(infoList)) {
+        if (ArrayUtils.isEmptyCollection(infoList)) {
             LogUtil.error(TAG, "queryIotDeviceSign infoList is empty");
             return null;
         }
@@ -3452,7 +3452,7 @@ public final class RestAPIManager {
         JSONArray array = new JSONArray();
         // A null or empty list is only logged, and the request still goes out with an empty
         // ruleList. A JSON failure is logged and the body is sent with whatever was put before it.
-        if (!ArrayUtils.isEmpty(ruleList)) {
+        if (!ArrayUtils.isEmptyCollection(ruleList)) {
             for (String rule : ruleList) {
                 if (rule == null) {
                     continue;
@@ -3482,11 +3482,11 @@ public final class RestAPIManager {
         // devices are checked for HarmonyOS, and the Android version header is always added. The
         // other discover detail calls build the same headers.
         if (Objects.equals(Build.MANUFACTURER, "HONOR")) {
-            headers.put("x-MagicOs-version", String.valueOf(SysUtil.getMagicOsVersion()));
+            headers.put("x-MagicOs-version", String.valueOf(SysUtil.getMagicSdkInt()));
         } else if (SysUtil.isHarmonyOs()) {
-            headers.put("x-HarmonyOS-version", SysUtil.getHarmonyOsVersion());
+            headers.put("x-HarmonyOS-version", SysUtil.getHarmonyVersion());
         }
-        headers.put("x-Android-version", SysUtil.getAndroidVersion());
+        headers.put("x-Android-version", SysUtil.getOsVersion());
         return getDiscoverService().queryDetailScene(bean, headers);
     }
 
@@ -3499,11 +3499,11 @@ public final class RestAPIManager {
         bean.setCustomSceneTypeList(SceneUtil.getCustomSceneTypeList());
         HashMap<String, String> headers = new HashMap<>();
         if (Objects.equals(Build.MANUFACTURER, "HONOR")) {
-            headers.put("x-MagicOs-version", String.valueOf(SysUtil.getMagicOsVersion()));
+            headers.put("x-MagicOs-version", String.valueOf(SysUtil.getMagicSdkInt()));
         } else if (SysUtil.isHarmonyOs()) {
-            headers.put("x-HarmonyOS-version", SysUtil.getHarmonyOsVersion());
+            headers.put("x-HarmonyOS-version", SysUtil.getHarmonyVersion());
         }
-        headers.put("x-Android-version", SysUtil.getAndroidVersion());
+        headers.put("x-Android-version", SysUtil.getOsVersion());
         return getDiscoverService().queryDetailScene(bean, headers);
     }
 
@@ -3516,11 +3516,11 @@ public final class RestAPIManager {
         bean.setCustomSceneTypeList(SceneUtil.getCustomSceneTypeList());
         HashMap<String, String> headers = new HashMap<>();
         if (Objects.equals(Build.MANUFACTURER, "HONOR")) {
-            headers.put("x-MagicOs-version", String.valueOf(SysUtil.getMagicOsVersion()));
+            headers.put("x-MagicOs-version", String.valueOf(SysUtil.getMagicSdkInt()));
         } else if (SysUtil.isHarmonyOs()) {
-            headers.put("x-HarmonyOS-version", SysUtil.getHarmonyOsVersion());
+            headers.put("x-HarmonyOS-version", SysUtil.getHarmonyVersion());
         }
-        headers.put("x-Android-version", SysUtil.getAndroidVersion());
+        headers.put("x-Android-version", SysUtil.getOsVersion());
         return getDiscoverService().queryDetailScene(bean, headers);
     }
 

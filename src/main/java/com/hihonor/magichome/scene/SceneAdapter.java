@@ -270,7 +270,7 @@ public class SceneAdapter extends RecyclerView.Adapter {
             }
 
             List<SceneBean> list = sceneListBean.getItems();
-            if (ArrayUtils.isEmpty(list)) {
+            if (ArrayUtils.isEmptyCollection(list)) {
                 continue;
             }
             Iterator<SceneBean> iterator1 = list.iterator();

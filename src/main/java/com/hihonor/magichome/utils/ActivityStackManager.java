@@ -227,7 +227,7 @@ public class ActivityStackManager {
         ComponentName componentName = new ComponentName("", "");
         // Only the top task is requested, and its top activity is used.
         List<ActivityManager.RunningTaskInfo> runningTasks = ((ActivityManager) LibContext.getInstance()
-                .getContextProvider().getContext().getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1);
+                .getAppInfo().getContext().getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1);
         if (!runningTasks.isEmpty()) {
             componentName = runningTasks.get(0).topActivity;
         }

@@ -681,7 +681,7 @@ public class BluetoothUtil {
         if (whitelistPairMode != -1) {
             return whitelistPairMode;
         }
-        ProductInfoEntity productInfo = AppProxyUtil.getProxy().getProductInfo(prodId);
+        ProductInfoEntity productInfo = AppProxyUtil.getProxy().getProductInfoLocal(prodId);
         ProductModelInfo productModelInfo = productInfo != null ? productInfo.modelInfo : null;
         boolean isBleDevice = false;
         if (productModelInfo != null) {

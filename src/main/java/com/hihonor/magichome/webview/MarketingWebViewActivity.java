@@ -368,7 +368,7 @@ public class MarketingWebViewActivity extends BaseActivity implements View.OnCli
         webViewWrapper.setVerticalScrollBarEnabled(false);
         int sdkInt = Build.VERSION.SDK_INT;
 
-        WebView.setWebContentsDebuggingEnabled(BuildConfigUtil.getInstance().isDebug());
+        WebView.setWebContentsDebuggingEnabled(BuildConfigUtil.getInstance().isDebugVersion());
 
         WebSettings webSettings = bridgeWebView.getSettings();
         WBUtils.configure(bridgeWebView, mContext);

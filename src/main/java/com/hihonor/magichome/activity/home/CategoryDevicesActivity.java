@@ -238,7 +238,7 @@ public class CategoryDevicesActivity extends BaseActivity implements View.OnClic
                     }
                     // On the personal path a mismatch also shows the error page, unlike the room
                     // and shared paths.
-                    if (!ArrayUtils.isEmpty(deviceInfos)
+                    if (!ArrayUtils.isEmptyCollection(deviceInfos)
                             && appDeviceNum != deviceInfos.size() + personalDeviceNum) {
                         refreshOnce();
                         showErrorPage(true);

@@ -612,7 +612,7 @@ public class CategoryListActivity extends BaseActivity implements View.OnClickLi
             HAUtil.reportClickEvent("010000503", null, "category_item_ll");
             // The tag set in bindItem gives the position. ArrayUtils.getItem yields null for a
             // missing entry, which is logged.
-            RoomInfo roomInfo = ArrayUtils.getItem(this.roomList, ((Integer) view.getTag()).intValue());
+            RoomInfo roomInfo = ArrayUtils.getItemAt(this.roomList, ((Integer) view.getTag()).intValue());
             if (roomInfo != null) {
                 if (!SysUtil.isNetworkAvailable(this)) {
                     ToastUtil.showToastRes(this, R.string.msg_no_network_connection);

@@ -1846,7 +1846,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
         LogUtil.info(TAG, "handleFailHA, errCode is " + errorCode);
         eventDataMap.put("fakeFail", "0");
         List<String> failCodes = haConfigInfo.getH5DeviceErrorCode().getFakeFail();
-        if (!ArrayUtils.isEmpty(failCodes) && failCodes.contains(errorCode)) {
+        if (!ArrayUtils.isEmptyCollection(failCodes) && failCodes.contains(errorCode)) {
             LogUtil.info(TAG, "handleFailHA, String matching successful, fake fail!");
             eventDataMap.put("fakeFail", "1");
         }

@@ -1046,7 +1046,7 @@ public class DeviceDetailFullScreenActivity extends BaseActivity {
 
         webView = (BridgeWebView) findViewById(R.id.bridgeWebView);
         webView.setVerticalScrollBarEnabled(false);
-        WebView.setWebContentsDebuggingEnabled(BuildConfigUtil.getInstance().isDebug());
+        WebView.setWebContentsDebuggingEnabled(BuildConfigUtil.getInstance().isDebugVersion());
         WebSettings webSettings = webView.getSettings();
         // 支持javascript
         webSettings.setJavaScriptEnabled(true);

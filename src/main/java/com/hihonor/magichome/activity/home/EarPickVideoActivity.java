@@ -137,7 +137,7 @@ public class EarPickVideoActivity extends BaseActivity {
         webView.setVerticalScrollBarEnabled(false);
 
         //WebView调试开关
-        WebView.setWebContentsDebuggingEnabled(BuildConfigUtil.getInstance().isDebug());
+        WebView.setWebContentsDebuggingEnabled(BuildConfigUtil.getInstance().isDebugVersion());
 
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);

@@ -108,7 +108,7 @@ public class AdsSplashManager {
             HnAds.get().initActivityLifecycle(Server.appInfo.get().getApplication());
             //hnadssdk: 初始化SDK
             HnAdConfig hnAdConfig = new HnAdConfig.Builder().setAppId(mAdsAppId).setAppKey(mAdsAppKey)
-                    .setSupportMultiProcess(false).setDebug(BuildConfigUtil.getInstance().isDebug())
+                    .setSupportMultiProcess(false).setDebug(BuildConfigUtil.getInstance().isDebugVersion())
                     .setCustomController(new HnCustomController() {
                         @Override
                         public boolean isCanUseLocation() {
@@ -125,7 +125,7 @@ public class AdsSplashManager {
             LogUtil.warn(TAG, "initAds failed :" + e.getMessage());
         }
         final long useTime = SystemClock.elapsedRealtime() - startTime;
-        LogUtil.warn(TAG, "initAds time is " + useTime + ",debug:" + BuildConfigUtil.getInstance().isDebug());
+        LogUtil.warn(TAG, "initAds time is " + useTime + ",debug:" + BuildConfigUtil.getInstance().isDebugVersion());
     }
 
     /**

@@ -25,15 +25,15 @@ public class RequestPinOperator extends AbsBaseOperator<BaseOperatorParam, Void>
      * fewer than 20 retries have run, so there are up to 21 requests in total.
      */
     public final void requestPin3() {
-        ExternalLogUtil.info(magicHomeTag, "ML&DMMW", "start requestPin");
+        ExternalLogUtil.logDebug(magicHomeTag, "ML&DMMW", "start requestPin");
         DeviceConnectingHAManager.getInstance().reportConnectStage(1, "start_request_pin", "0", null);
         DeviceManager.getInstance().requestPin(operatorParam.getDeviceInfo(), getARequestPinListener -> {
-            ExternalLogUtil.infoFormat(mLinkTag, "ML&DMMW", true, "getARequestPinListener, result: {}", String.valueOf(getARequestPinListener));
+            ExternalLogUtil.logInfo(mLinkTag, "ML&DMMW", true, "getARequestPinListener, result: {}", String.valueOf(getARequestPinListener));
             if (getARequestPinListener == 1) {
                 // The product id falls back to an empty string when the param or its device info
                 // is null.
                 HAdmLink.reportDmApiSuccSimple(operatorParam != null && operatorParam.getDeviceInfo() != null ? operatorParam.getDeviceInfo().getProductId() : "", "requestPin");
-                ExternalLogUtil.info(mLinkTag, "ML&DMMW", "requestPin success");
+                ExternalLogUtil.logDebug(mLinkTag, "ML&DMMW", "requestPin success");
                 DeviceConnectingHAManager.getInstance().reportConnectStage(1, "request_pin_suc", "0", null);
 
                 // A null flag counts as false, so stage 2 is reported only when it is explicitly
@@ -47,12 +47,12 @@ public class RequestPinOperator extends AbsBaseOperator<BaseOperatorParam, Void>
                 HAdmLink.reportDmFailSimple(operatorParam != null && operatorParam.getDeviceInfo() != null ?
                         operatorParam.getDeviceInfo().getProductId() : "", "requestPin", "" + getARequestPinListener, "");
                 if (checkTaskEnable() && requestPinRetryNum < 20) {
-                    ExternalLogUtil.warnFormat(mLinkTag, "ML&DMMW", true, "mRequestPinRetryNum less {}, requestPin again", String.valueOf(20));
+                    ExternalLogUtil.logError(mLinkTag, "ML&DMMW", true, "mRequestPinRetryNum less {}, requestPin again", String.valueOf(20));
                     requestPinRetryNum++;
                     requestPin3();
                     return;
                 }
-                ExternalLogUtil.error(mLinkTag, "ML&DMMW", "requestPin fail");
+                ExternalLogUtil.logWarn(mLinkTag, "ML&DMMW", "requestPin fail");
                 // Reached once the retries are used up or the task is disabled; stage 1 carries
                 // the failure flag "1" and the result code.
                 DeviceConnectingHAManager.getInstance().reportConnectStage(1, "request_pin_fail", "1", DeviceConnectingHAManager.buildErrMsgMap("errCode is " + getARequestPinListener));

@@ -45,11 +45,11 @@ public class SendConfigAPVideoOperator extends AbsBaseOperator<ConfigAPVideoOper
 
     @Override
     public void doOperate(OperatorCallback<Void> operatorCallback) {
-        ExternalLogUtil.info(magicHomeTag, "ML&DMMW", "start sendNetCfg");
+        ExternalLogUtil.logDebug(magicHomeTag, "ML&DMMW", "start sendNetCfg");
         // A null netCfg is passed to configApVideo as is.
         String netCfg = buildNetCfgJson();
         // Info logs carry only the masked form; the full value goes only to debug.
-        ExternalLogUtil.infoFormat(magicHomeTag, "ML&DMMW", true, "sendNetCfg netCfg: {}", SecurityUtil.maskLeadingSixtyPercent(netCfg));
+        ExternalLogUtil.logInfo(magicHomeTag, "ML&DMMW", true, "sendNetCfg netCfg: {}", SecurityUtil.maskLeadingSixtyPercent(netCfg));
         ExternalLogUtil.debugFormat(magicHomeTag, "ML&DMMW", true, "sendNetCfg netCfg: {}", netCfg);
         DeviceConnectingHAManager.getInstance().reportRegisterStage(0, "", "0", null);
         DeviceConnectingHAManager.getInstance().reportRegisterStage(1, "send_net_cfg", "0", null);
@@ -60,7 +60,7 @@ public class SendConfigAPVideoOperator extends AbsBaseOperator<ConfigAPVideoOper
 
                 @Override
                 public void onSuccess() {
-                    ExternalLogUtil.info(magicHomeTag, "ML&DMMW", "configApVideo onSuccess");
+                    ExternalLogUtil.logDebug(magicHomeTag, "ML&DMMW", "configApVideo onSuccess");
                     DeviceConnectingHAManager.getInstance().reportRegisterStage(1, "send_net_cfg_suc", "0", null);
                     if (operatorCallback != null) {
                         operatorCallback.onSuccess(null);
@@ -82,12 +82,12 @@ public class SendConfigAPVideoOperator extends AbsBaseOperator<ConfigAPVideoOper
                     if (operatorCallback != null) {
                         operatorCallback.onFail("", "");
                     }
-                    ExternalLogUtil.infoFormat(magicHomeTag, "ML&DMMW", true, "sendNetCfg s1: {}", errorMsg);
+                    ExternalLogUtil.logInfo(magicHomeTag, "ML&DMMW", true, "sendNetCfg s1: {}", errorMsg);
                 }
             });
         } catch (RemoteException e) {
             // A remote exception fails the operator without a send_net_cfg_fail report.
-            ExternalLogUtil.info(magicHomeTag, "ML&DMMW", "configApVideo RemoteException");
+            ExternalLogUtil.logDebug(magicHomeTag, "ML&DMMW", "configApVideo RemoteException");
             if (operatorCallback != null) {
                 operatorCallback.onFail("", "");
             }

@@ -55,7 +55,7 @@ public class SendNetCfgOperator extends AbsBaseOperator<SendNetCfgOperatorParam,
      * flag "1" and the given errMsg.
      */
     private void onSendNetCfgResult(boolean result, String errMsg) {
-        ExternalLogUtil.infoFormat(dmMiddlewareTag, "ML&DMMW", true, "OnSendNetCfgInfo, result: {}", String.valueOf(result));
+        ExternalLogUtil.logInfo(dmMiddlewareTag, "ML&DMMW", true, "OnSendNetCfgInfo, result: {}", String.valueOf(result));
         if (result) {
             HAdmLink.reportDmApiSuccSimple(operatorParam.getNodeId(), "sendNetCfgInfo");
             DeviceConnectingHAManager.getInstance().reportRegisterStage(1, "send_net_cfg_suc", "0", null);
@@ -70,11 +70,11 @@ public class SendNetCfgOperator extends AbsBaseOperator<SendNetCfgOperatorParam,
 
     @Override
     public void doOperate(OperatorCallback<Void> operatorCallback) {
-        ExternalLogUtil.info(magicHomeTag, "ML&DMMW", "start sendNetCfg");
+        ExternalLogUtil.logDebug(magicHomeTag, "ML&DMMW", "start sendNetCfg");
         String netCfg = buildNetCfgJson();
         // netCfg holds the password, so only its masked form is logged here.
         LogUtil.debugFormat(logTag, true, "netCfg is {}", SecurityUtil.maskLeadingSixtyPercent(netCfg));
-        ExternalLogUtil.debugFormat(magicHomeTag, "ML&DMMW", true, "sendNetCfg, nodeId: {}, netCfg: {}", SecurityUtil.maskContact(operatorParam.getNodeId()), SecurityUtil.maskLeadingSixtyPercent(netCfg));
+        ExternalLogUtil.logInfo(magicHomeTag, "ML&DMMW", true, "sendNetCfg, nodeId: {}, netCfg: {}", SecurityUtil.maskContact(operatorParam.getNodeId()), SecurityUtil.maskLeadingSixtyPercent(netCfg));
         //发送配网信息上报
         DeviceConnectingHAManager.getInstance().reportRegisterStage(0, "", "0", null);
         DeviceConnectingHAManager.getInstance().reportRegisterStage(1, "send_net_cfg", "0", null);

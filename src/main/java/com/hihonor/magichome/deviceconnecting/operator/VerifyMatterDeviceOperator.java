@@ -28,7 +28,7 @@ public class VerifyMatterDeviceOperator
 
     @Override
     public void doOperate(OperatorCallback<String> callback) {
-        ExternalLogUtil.fatal(magicHomeTag, "ML&DMMW", "start VerifyMatterDevice");
+        ExternalLogUtil.logFatal(magicHomeTag, "ML&DMMW", "start VerifyMatterDevice");
         // HA stages go 0, then 1 start, then 1 success or fail. Stage 2 is reported only after a
         // successful verify.
         DeviceConnectingHAManager.getInstance().reportVerifyStage(0, "", "0", null);
@@ -48,13 +48,13 @@ public class VerifyMatterDeviceOperator
                      */
                     @Override
                     public void onConnectResult(boolean verifyStatus, String nodeId, String failReason) {
-                        ExternalLogUtil.verbose(mLinkTag, "ML&DMMW", true,
+                        ExternalLogUtil.logVerbose(mLinkTag, "ML&DMMW", true,
                                 "onVerify verifyDevice, nodeId: {}, verifyStatus: {}",
                                 SecurityUtil.maskEdges(nodeId), String.valueOf(verifyStatus));
                         // On failure nothing is saved. failReason only reaches the HA report, and
                         // the callback gets the default failure.
                         if (!verifyStatus) {
-                            ExternalLogUtil.debug(mLinkTag, "ML&DMMW", "onVerify verifyDevice fail.");
+                            ExternalLogUtil.logDebug(mLinkTag, "ML&DMMW", "onVerify verifyDevice fail.");
                             DeviceConnectingHAManager.getInstance().reportVerifyStage(1,
                                     "verify_device_fail", "1",
                                     DeviceConnectingHAManager.buildErrMsgMap(failReason));
@@ -64,7 +64,7 @@ public class VerifyMatterDeviceOperator
                         // 保存nodeId和所属本地设备的关系
                         HomeRepository.getInstance(HonorApplication.getInstance())
                                 .saveNodeId2SubDevType(nodeId, operatorParam.getDeviceInfo().getSubProductId());
-                        ExternalLogUtil.fatal(mLinkTag, "ML&DMMW", "onVerify verifyDevice success.");
+                        ExternalLogUtil.logFatal(mLinkTag, "ML&DMMW", "onVerify verifyDevice success.");
                         LogUtil.info(logTag, true, "mDeviceInfo.getSubProductId(): {}",
                                 operatorParam.getDeviceInfo().getSubProductId());
                         DeviceConnectingHAManager.getInstance().reportVerifyStage(1,

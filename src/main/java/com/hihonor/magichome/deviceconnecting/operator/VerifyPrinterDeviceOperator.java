@@ -23,7 +23,7 @@ public class VerifyPrinterDeviceOperator
 
     @Override
     public void doOperate(OperatorCallback<String> callback) {
-        ExternalLogUtil.fatal(magicHomeTag, "ML&DMMW", "start VerifyWifiDevice");
+        ExternalLogUtil.logFatal(magicHomeTag, "ML&DMMW", "start VerifyWifiDevice");
         // Same HA sequence as the other verify operators: 0, 1 start, 1 success or fail, and 2
         // only on success.
         DeviceConnectingHAManager.getInstance().reportVerifyStage(0, "", "0", null);
@@ -41,13 +41,13 @@ public class VerifyPrinterDeviceOperator
                      */
                     @Override
                     public void onConnectResult(boolean verifyStatus, String nodeId, String failReason) {
-                        ExternalLogUtil.verbose(mLinkTag, "ML&DMMW", true,
+                        ExternalLogUtil.logVerbose(mLinkTag, "ML&DMMW", true,
                                 "onVerify verifyDevice, nodeId: {}, verifyStatus: {}",
                                 SecurityUtil.maskEdges(nodeId), String.valueOf(verifyStatus));
                         // The failure path saves nothing and ends with the default failure.
                         // failReason only reaches the HA report.
                         if (!verifyStatus) {
-                            ExternalLogUtil.debug(mLinkTag, "ML&DMMW", "onVerify verifyDevice fail.");
+                            ExternalLogUtil.logDebug(mLinkTag, "ML&DMMW", "onVerify verifyDevice fail.");
                             DeviceConnectingHAManager.getInstance().reportVerifyStage(1,
                                     "verify_device_fail", "1",
                                     DeviceConnectingHAManager.buildErrMsgMap(failReason));
@@ -58,7 +58,7 @@ public class VerifyPrinterDeviceOperator
                         // receives the node id.
                         HomeRepository.getInstance(HonorApplication.getInstance())
                                 .saveNodeId2SubDevType(nodeId, operatorParam.getDeviceInfo().getSubProductId());
-                        ExternalLogUtil.fatal(mLinkTag, "ML&DMMW", "onVerify verifyDevice success.");
+                        ExternalLogUtil.logFatal(mLinkTag, "ML&DMMW", "onVerify verifyDevice success.");
                         LogUtil.info(logTag, true, "mDeviceInfo.getSubProductId():{}",
                                 operatorParam.getDeviceInfo().getSubProductId());
                         DeviceConnectingHAManager.getInstance().reportVerifyStage(1,

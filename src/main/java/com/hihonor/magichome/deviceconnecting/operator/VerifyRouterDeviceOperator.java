@@ -24,7 +24,7 @@ public class VerifyRouterDeviceOperator
 
   @Override
   public void doOperate(OperatorCallback<String> callback) {
-    ExternalLogUtil.fatal(magicHomeTag, "ML&DMMW", "start VerifyDevice");
+    ExternalLogUtil.logFatal(magicHomeTag, "ML&DMMW", "start VerifyDevice");
     LogUtil.info(
         logTag,
         true,

@@ -86,7 +86,7 @@ public class VerifyWifiDeviceOperator
      */
     public final void startVerifyDevice(Integer port, DeviceInfo deviceInfo, String wifiSsid) {
         // deviceInfo here already carries the connect type and port rewritten in doOperate.
-        ExternalLogUtil.fatal(magicHomeTag, "ML&DMMW",
+        ExternalLogUtil.logFatal(magicHomeTag, "ML&DMMW",
                 "startVerifyDevice..., port = " + SecurityUtil.maskContact(String.valueOf(port)));
         DeviceManager.getInstance().verifyDevice(deviceInfo, wifiSsid,
                 new DeviceManager.ConnectDeviceVerifyListener() {
@@ -103,7 +103,7 @@ public class VerifyWifiDeviceOperator
                                 "onVerify verifyDevice, nodeId: {}, verifyStatus: {}, failReason: {}",
                                 SecurityUtil.maskEdges(nodeId), String.valueOf(verifyStatus), failReason);
                         if (!verifyStatus) {
-                            ExternalLogUtil.debug(mLinkTag, "ML&DMMW", "onVerify verifyDevice fail.");
+                            ExternalLogUtil.logDebug(mLinkTag, "ML&DMMW", "onVerify verifyDevice fail.");
                             // The map is built by hand with a single "errMsg" key holding
                             // failReason, which may be null.
                             LinkedHashMap<String, String> errMsg = new LinkedHashMap<>();
@@ -115,7 +115,7 @@ public class VerifyWifiDeviceOperator
                         }
                         HomeRepository.getInstance(HonorApplication.getInstance())
                                 .saveNodeId2SubDevType(nodeId, deviceInfo.getSubProductId());
-                        ExternalLogUtil.fatal(mLinkTag, "ML&DMMW", "onVerify verifyDevice success.");
+                        ExternalLogUtil.logFatal(mLinkTag, "ML&DMMW", "onVerify verifyDevice success.");
                         LogUtil.info(logTag, true, "mDeviceInfo.getSubProductId(): {}",
                                 deviceInfo.getSubProductId());
                         DeviceConnectingHAManager.getInstance().reportVerifyStage(1,

@@ -53,7 +53,7 @@ public class WatchCloneResultPollingOperator
     }
 
     public final void startPolling() {
-        ExternalLogUtil.verbose(magicHomeTag, "ML&DMMW", true, "startWatchCloneResultPolling, devId is {}",
+        ExternalLogUtil.logVerbose(magicHomeTag, "ML&DMMW", true, "startWatchCloneResultPolling, devId is {}",
                 SecurityUtil.maskEdges(operatorParam.getDevId()));
         maxPollingNum = operatorParam.getMaxPollingNum();
         pollingOperator = new PollingOperator();
@@ -82,7 +82,7 @@ public class WatchCloneResultPollingOperator
     }
 
     public final void requestCloneResult() {
-        ExternalLogUtil.verbose(dmMiddlewareTag, "ML&DMMW", true, "requestWatchCloneResult once, pollingNum is {}",
+        ExternalLogUtil.logVerbose(dmMiddlewareTag, "ML&DMMW", true, "requestWatchCloneResult once, pollingNum is {}",
                 String.valueOf(pollingNum));
         // Checked again so that no request is sent once the task has been stopped.
         if (!checkTaskEnable()) {

@@ -4877,12 +4877,12 @@ public class DeviceProfileManager {
      */
     public void unregisterDeviceObserver(DeviceObserver deviceObserver) {
         try {
-            ExternalLogUtil.info(CLIENT_NAME, "ML&DMMW", "<DeviceManager> unregisterDeviceObserver-");
+            ExternalLogUtil.logDebug(CLIENT_NAME, "ML&DMMW", "<DeviceManager> unregisterDeviceObserver-");
             HAdmLink.reportDmApiCallSimple("", "unregisterDeviceObserver");
             deviceManager.unregisterDeviceObserver(deviceObserver);
             HAdmLink.reportDmApiSuccSimple("", "unregisterDeviceObserver");
         } catch (DeviceException deviceException) {
-            ExternalLogUtil.error(CLIENT_NAME, "ML&DMMW", "unregister device failure! ",
+            ExternalLogUtil.logWarn(CLIENT_NAME, "ML&DMMW", "unregister device failure! ",
                     deviceException.getErrorCode().getErrorMsg());
             if (deviceException.getErrorCode() != null) {
                 HAdmLink.reportDmFailSimple("", "unregisterDeviceObserver",

@@ -221,7 +221,7 @@ public class DisplayConfigManager {
         if (configInfo != null) {
             List<DisplayTypeInfo> pluginNameList = configInfo.getDisplayConfig();
             LogUtil.i(TAG, "getPluginName");
-            if (!ArrayUtils.isEmpty(pluginNameList)) {
+            if (!ArrayUtils.isEmptyCollection(pluginNameList)) {
                 for (DisplayTypeInfo hnDisplayType : pluginNameList) {
                     // This reads only the cache and never triggers a load, so it returns null
                     // until a config for the id has been loaded. Entries whose value is empty are
@@ -244,7 +244,7 @@ public class DisplayConfigManager {
         DisplayConfigInfo configInfo = displayConfigCache.get(prodId);
         if (configInfo != null) {
             List<DisplayTypeInfo> pluginNameList = configInfo.getDisplayConfig();
-            if (!ArrayUtils.isEmpty(pluginNameList)) {
+            if (!ArrayUtils.isEmptyCollection(pluginNameList)) {
                 for (DisplayTypeInfo hnDisplayType : pluginNameList) {
                     // Unlike getPluginName, this returns the first uiType entry even if its value
                     // is empty or null. It returns "" only when no entry matches.
@@ -303,7 +303,7 @@ public class DisplayConfigManager {
         if (configInfo != null) {
             List<DisplayTypeInfo> prdIconList = configInfo.getDisplayConfig();
             LogUtil.i(TAG, "getPrdIcon");
-            if (!ArrayUtils.isEmpty(prdIconList)) {
+            if (!ArrayUtils.isEmptyCollection(prdIconList)) {
                 for (DisplayTypeInfo hnDisplayType : prdIconList) {
                     if (hnDisplayType != null && StringUtil.isEqual(Config.PRD_ICON.getType(), hnDisplayType.getId())) {
                         return hnDisplayType.getValue();
@@ -425,7 +425,7 @@ public class DisplayConfigManager {
             if (configInfo != null) {
                 List<DisplayTypeInfo> pluginNameList = configInfo.getDisplayConfig();
                 LogUtil.i(TAG, "getUIType");
-                if (!ArrayUtils.isEmpty(pluginNameList)) {
+                if (!ArrayUtils.isEmptyCollection(pluginNameList)) {
                     for (DisplayTypeInfo hnDisplayType : pluginNameList) {
                         if (hnDisplayType != null && StringUtil.isEqual(Config.UI_TYPE.getType(), hnDisplayType.getId())) {
                             callback.onSuccess(hnDisplayType.getValue());
@@ -449,7 +449,7 @@ public class DisplayConfigManager {
         DisplayConfigInfo displayConfigInfo = loadDisplayConfig(prdId);
         if (displayConfigInfo != null) {
             List<QuickMenuInfo> list = displayConfigInfo.getQuickmenu();
-            LogUtil.d(TAG, "getQuickMenu --->" + ArrayUtils.getSize(list) + " prdId " + prdId);
+            LogUtil.d(TAG, "getQuickMenu --->" + ArrayUtils.sizeOf(list) + " prdId " + prdId);
             return list;
         }
         return null;
@@ -468,7 +468,7 @@ public class DisplayConfigManager {
         DisplayConfigInfo displayConfigSync = displayConfigCache.get(prdId);
         if (displayConfigSync != null) {
             list = displayConfigSync.getQuickmenu();
-            LogUtil.d(TAG, "getQuickMenuFromLocal --->" + ArrayUtils.getSize(list) + " prdId " + prdId);
+            LogUtil.d(TAG, "getQuickMenuFromLocal --->" + ArrayUtils.sizeOf(list) + " prdId " + prdId);
         } else {
             LogUtil.i(TAG, "getQuickMenuFromLocal but displayConfigSync is null.");
         }

@@ -2024,7 +2024,7 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
         }
         String devIdHash = deviceInfo.getDevIdHash();
         if (TextUtils.isEmpty(devIdHash)) {
-            ConnectAddr connectAddr = ArrayUtils.getSafely(deviceInfo.getConnectAddrs(), 0);
+            ConnectAddr connectAddr = ArrayUtils.getItemAt(deviceInfo.getConnectAddrs(), 0);
             if (connectAddr != null) {
                 devIdHash = connectAddr.getAddress();
             } else {
@@ -2284,7 +2284,7 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
      * anything else goes to the connecting flow.
      */
     public final void jumpPrinterPage(DeviceInfo deviceInfo, String deviceName, String devType) {
-        Capability capability = ArrayUtils.getSafely(deviceInfo.getCapabilityList(), 0);
+        Capability capability = ArrayUtils.getItemAt(deviceInfo.getCapabilityList(), 0);
         boolean isSupportConnNetwork = Capability.CONFIG_NETWORK.equals(capability);
         connectingHAManager.reportStep(2, "", "0", null);
         if (isSupportConnNetwork) {

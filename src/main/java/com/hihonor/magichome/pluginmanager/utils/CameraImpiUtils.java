@@ -85,7 +85,7 @@ public class CameraImpiUtils {
             return ret;
         }
         List<String> devIdList = bundle.getStringArrayList("devIdList");
-        LogUtil.info(TAG, "moveRoomDevice start " + ArrayUtils.getSize(devIdList));
+        LogUtil.info(TAG, "moveRoomDevice start " + ArrayUtils.sizeOf(devIdList));
         String srcHomeId = bundle.getString("srcHomeId");
         String srcRoomId = bundle.getString("srcRoomId");
         String destHomeId = bundle.getString("destHomeId");
@@ -445,7 +445,7 @@ public class CameraImpiUtils {
             return 5006;
         }
         List<RoomInfo> roomInfoList = homeDetailInfo.getRoomList();
-        if (ArrayUtils.isEmpty(roomInfoList)) {
+        if (ArrayUtils.isEmptyCollection(roomInfoList)) {
             LogUtil.info(TAG, "getRoomList roomList is null");
             ApiHAManager.report(new ApiHAParam("2", "getRoomList",
                 requestid, "roomList is null"));
@@ -575,10 +575,10 @@ public class CameraImpiUtils {
             return;
         }
         List<String> ruleList = ruleEntity.getRuleList();
-        LogUtil.info(TAG, "pushRuleGet  ruleList size  " + ArrayUtils.getSize(ruleList));
+        LogUtil.info(TAG, "pushRuleGet  ruleList size  " + ArrayUtils.sizeOf(ruleList));
 
         // With an empty rule list no 5106 result is sent, yet phase "3" is still reported below.
-        if (!ArrayUtils.isEmpty(ruleList)) {
+        if (!ArrayUtils.isEmptyCollection(ruleList)) {
             // 规则格式: devId&serviceId&eventId
             for (String rule : ruleList) {
                 if (StringUtil.isEmpty(rule)) {
@@ -684,8 +684,8 @@ public class CameraImpiUtils {
             boolean hasProperty = false;
             if (netInfoService != null) {
                 List<?> propertyList = netInfoService.getPropertyList();
-                LogUtil.info(TAG, "getDeviceProfile size is " + ArrayUtils.getSize(propertyList));
-                hasProperty = !ArrayUtils.isEmpty(propertyList);
+                LogUtil.info(TAG, "getDeviceProfile size is " + ArrayUtils.sizeOf(propertyList));
+                hasProperty = !ArrayUtils.isEmptyCollection(propertyList);
             }
             LogUtil.info(TAG, "getDeviceProfile hasProperty " + hasProperty);
             // 网络信息为空时改用本地的设备配置
@@ -725,7 +725,7 @@ public class CameraImpiUtils {
         Bundle deviceBundle = new Bundle();
         deviceBundle.putString("devices", devicesGson);
         LogUtil.debug(TAG, "getDevices--->" + devicesGson + "  size  "
-            + ArrayUtils.getSize(deviceInfos));
+            + ArrayUtils.sizeOf(deviceInfos));
         PubImpiUtils.sendResult(pluginCallbackId, 5104, deviceBundle);
         ApiHAManager.report(new ApiHAParam("3", "getDevices",
             requestid));

@@ -474,7 +474,7 @@ public class SceneWidgetManager {
         SceneWidgetDataStore.getInstance().saveData(builder -> {
             // With no widgets on the launcher, every stored record and every operation is
             // discarded.
-            if (ArrayUtils.isEmpty(widgetIds)) {
+            if (ArrayUtils.isEmptyIntArray(widgetIds)) {
                 builder.clear();
                 SceneWidgetOperationManager.getInstance().clearOperations();
             } else {

@@ -28,7 +28,7 @@ public enum LiteDeviceDSHandlerCenter {
     public <T> IDataSourceHandler<T> get(@IDevsDataSourceType int type) {
         Optional<IDataSourceHandler> optional = ServiceImplManager
                 .inst()
-                .getServices(IDataSourceHandler.PATH)
+                .<IDataSourceHandler>getServices(IDataSourceHandler.PATH)
                 .stream()
                 .filter(ds -> type == ds.getType())
                 .findAny();

@@ -274,7 +274,7 @@ public class HelpFeedbackActivity extends BaseActivity implements View.OnClickLi
                                 mDeviceRecycler.setAdapter(mDeviceAdapter);
 
                                 mFeedBackDeviceList = new ArrayList<>();
-                                if (!ArrayUtils.isEmpty(data)) {
+                                if (!ArrayUtils.isEmptyCollection(data)) {
                                     str = "initDeviceFeedBackView, data.size = " + data.size();
                                     LogUtil.info(TAG, str);
                                 }
@@ -317,7 +317,7 @@ public class HelpFeedbackActivity extends BaseActivity implements View.OnClickLi
                                         // Sorted by device name using the app locale's collation
                                         // rather than raw string order, so accented and CJK names
                                         // order naturally for the user.
-                                        return Collator.getInstance(ApkUtil.getLocale()).compare(o1.getDeviceName(),
+                                        return Collator.getInstance(ApkUtil.getSystemLocale()).compare(o1.getDeviceName(),
                                                 o2.getDeviceName());
                                     }
                                 });

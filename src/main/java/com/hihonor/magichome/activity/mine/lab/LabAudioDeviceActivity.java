@@ -321,15 +321,15 @@ public class LabAudioDeviceActivity extends LabDeviceBaseActivity implements Vie
     public final synchronized void handleDeviceFound() {
         LogUtil.i(TAG, "handleDeviceFound start");
         List<LabDeviceEntity> thirdBleDevices = BleDeviceManager.getInstance(mContext).getThirdBleDevices();
-        if (ArrayUtils.isEmpty(thirdBleDevices)) {
+        if (ArrayUtils.isEmptyCollection(thirdBleDevices)) {
             LogUtil.i(TAG, "handleDeviceFound addThirdBleDevMap is null!");
-            if (!ArrayUtils.isEmpty(addDevices)) {
+            if (!ArrayUtils.isEmptyCollection(addDevices)) {
                 addDevices.clear();
                 handler.sendEmptyMessage(1);
             }
         } else {
             addDevices.clear();
-            LogUtil.i(TAG, "handleDeviceFound addThirdBleDevMap size is " + ArrayUtils.size(thirdBleDevices));
+            LogUtil.i(TAG, "handleDeviceFound addThirdBleDevMap size is " + ArrayUtils.sizeOf(thirdBleDevices));
             thirdBleDevices.forEach(this::identifyDevice);
         }
     }
@@ -339,7 +339,7 @@ public class LabAudioDeviceActivity extends LabDeviceBaseActivity implements Vie
      * entries are skipped.
      */
     public final boolean containsAddedDevice(LabDeviceEntity audioEntity) {
-        if (ArrayUtils.isEmpty(addDevices)) {
+        if (ArrayUtils.isEmptyCollection(addDevices)) {
             return false;
         }
         for (LabDeviceEntity entity : addDevices) {
@@ -373,7 +373,7 @@ public class LabAudioDeviceActivity extends LabDeviceBaseActivity implements Vie
         }
         addDevices.add(audioEntity);
         handler.sendEmptyMessage(1);
-        LogUtil.i(TAG, "handleDeviceFound mAddDevList size is " + ArrayUtils.size(addDevices));
+        LogUtil.i(TAG, "handleDeviceFound mAddDevList size is " + ArrayUtils.sizeOf(addDevices));
     }
 
     public final void identifyDevice(LabDeviceEntity deviceInfo) {

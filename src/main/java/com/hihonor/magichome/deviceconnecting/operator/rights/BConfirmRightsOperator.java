@@ -53,8 +53,8 @@ public abstract class BConfirmRightsOperator<RESULT> extends AbsBaseOperator<BCo
     }
 
     @Override
-    public void release() {
-        super.release();
+    public void close() {
+        super.close();
         // With the flag cleared on release, a later doOperate on this instance does not emit its
         // start report.
         setLoadComplete(Boolean.FALSE);

@@ -183,7 +183,7 @@ public class GlobalMBBDeviceDiscoverFilter extends AbsGlobalDeviceDiscoverFilter
      */
     public final void addDeviceIfSupported(String productId, BluetoothDevice device, ProductBase product, SparseArray<byte[]> mapServiceDatas, GlobalDeviceDiscoverFilterListener reportDeviceDiscoverStatusListener) {
         //不支持则丢弃
-        ProductInfoEntity info = AppProxyUtil.getProxy().getProductInfo(productId);
+        ProductInfoEntity info = AppProxyUtil.getProxy().getProductInfoLocal(productId);
         ProductModelInfo productModelInfo = null;
         if (info != null) {
             productModelInfo = info.modelInfo;
