@@ -18,4 +18,8 @@ public interface Startup<T> {
     List<Class<? extends Startup<?>>> dependencies();
 
     List<String> dependenciesByName();
+
+    boolean manualDispatch();
+
+    void onDispatch();
 }

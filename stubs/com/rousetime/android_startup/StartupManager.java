@@ -20,6 +20,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -41,6 +43,8 @@ public class StartupManager {
     private final StartupConfig config;
 
     private final Map<String, CountDownLatch> done = new HashMap<>();
+
+    private final Set<String> dispatched = ConcurrentHashMap.newKeySet();
 
     private final List<CostTimesModel> costs = Collections.synchronizedList(new ArrayList<>());
 
@@ -97,13 +101,18 @@ public class StartupManager {
 
     private void run(Startup<?> startup) {
         String name = startup.getClass().getName();
+        boolean manual = false;
         try {
             for (String dependency : dependencyNames(startup)) {
                 done.get(dependency).await();
             }
+            if (startup instanceof AndroidStartup) {
+                ((AndroidStartup<?>) startup).setDispatcher(() -> dispatch(startup));
+            }
             long begin = SystemClock.elapsedRealtime();
             startup.create(context);
             costs.add(new CostTimesModel(name, startup.callCreateOnMainThread(), begin, SystemClock.elapsedRealtime()));
+            manual = startup.manualDispatch();
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         } catch (RuntimeException e) {
@@ -112,13 +121,24 @@ public class StartupManager {
             }
             throw e;
         } finally {
-            done.get(name).countDown();
-            if (!startup.callCreateOnMainThread() && startup.waitOnMainThread()) {
-                awaited.countDown();
+            // A task that dispatches manually releases its dependents when it calls onDispatch().
+            if (!manual) {
+                dispatch(startup);
             }
-            if (remaining.decrementAndGet() == 0) {
-                finish();
-            }
+        }
+    }
+
+    private void dispatch(Startup<?> startup) {
+        String name = startup.getClass().getName();
+        if (!dispatched.add(name)) {
+            return;
+        }
+        done.get(name).countDown();
+        if (!startup.callCreateOnMainThread() && startup.waitOnMainThread()) {
+            awaited.countDown();
+        }
+        if (remaining.decrementAndGet() == 0) {
+            finish();
         }
     }
 

@@ -174,7 +174,7 @@ public class SelectSportOrMagicActivity extends BaseActivity {
         }
         HonorAccountInfo accountInfo = LoginManager.getInstance().getAccountInfo();
         String userId = accountInfo != null ? accountInfo.getUserId() : null;
-        String appVersionCode = ApkUtil.getVersionCode(SelectSportOrMagicActivity.this);
+        String appVersionCode = ApkUtil.getVersionCodeString(SelectSportOrMagicActivity.this);
         String androidId = Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);
         // A LinkedHashMap keeps the fields in insertion order when they are reported.

@@ -311,7 +311,7 @@ public class ShortcutActivity extends BaseSplashAdActivity {
         // 走name名称匹配
         if (!thirdAudioDevice) {
             thirdAudioDevice = ConfigInfoApiManager.getInstance().getConfigContentApi()
-                .isThirdAudioByName(deviceName);
+                .isAppleDeviceByDeviceName(deviceName);
         }
         if (thirdAudioDevice) {
             //识别中返回完整结果，无需判断绑定
@@ -341,7 +341,7 @@ public class ShortcutActivity extends BaseSplashAdActivity {
             + SecurityUtil.maskSensitive(deviceName) + ", thirdAudioDevice = " + thirdAudioDevice);
         if (!thirdAudioDevice) {
             thirdAudioDevice = ConfigInfoApiManager.getInstance().getConfigContentApi()
-                .isThirdAudioByName(deviceName);
+                .isAppleDeviceByDeviceName(deviceName);
         }
         if (!thirdAudioDevice) {
             String moduleId = IntentHelper.getStringSafe(intent, "DEVICE_MODULE_ID");

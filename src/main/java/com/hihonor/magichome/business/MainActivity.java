@@ -3206,7 +3206,7 @@ public class MainActivity extends BaseActivity implements
                 PackageManager.GET_META_DATA).metaData.getInt("MARKET_CHANNEL");
             PrefType channelType = PrefType.PREF_APP_MARKET_CHANNEL;
             int savedChannel = PrefManager.getInt(this, channelType);
-            String versionCode = ApkUtil.getVersionCode(this);
+            String versionCode = ApkUtil.getVersionCodeString(this);
             PrefType versionType = PrefType.PREF_APP_VERSION_CODE;
             String savedVersionCode = PrefManager.getString(this, versionType);
             // The channel is reported only when the channel or version code differs from the

@@ -19,7 +19,7 @@ public class ContentPlatRestAPIServiceCreator implements IRetrofitServiceCreator
     public String getBaseUrl() {
         // Retrofit rejects a base URL that does not end in "/". The trailing slash also lets the
         // relative service paths append under it.
-        return GrsConfigManager.getInstance().getUrl(GrsConfig.Address::getContentBaseUrlDevPlat) + "/";
+        return GrsConfigManager.getInstance().getBaseUrl(GrsConfig.Address::getContentBaseUrlDevPlat) + "/";
     }
 
     /**

@@ -197,7 +197,7 @@ public class PersonalDeviceSourceHandler extends AbsDataSourceHandler<DevInfoEnt
         HomeRepository repository = HomeRepository.getInstance(Server.appInfo.get().getContext());
         String showDisplayInfos = ConfigInfoApiManager.getInstance()
                 .getConfigContentApi()
-                .getConfigValue("displayBatteriesDevices");
+                .getContentByKey("displayBatteriesDevices");
         String[] modelIds = null;
         if (showDisplayInfos != null) {
             modelIds = showDisplayInfos.split(COMMA);

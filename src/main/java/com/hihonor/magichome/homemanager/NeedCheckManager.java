@@ -301,7 +301,7 @@ public class NeedCheckManager {
             LogUtil.logWarn(TAG, "isSupportRights partnerId isEmpty");
             return false;
         }
-        String partnerIdValue = ConfigInfoApiManager.getInstance().getConfigContentApi().getConfigValue("rightPartnerId");
+        String partnerIdValue = ConfigInfoApiManager.getInstance().getConfigContentApi().getContentByKey("rightPartnerId");
         LogUtil.logDebug(TAG, "partnerIdValue: " + partnerIdValue);
         if (TextUtils.isEmpty(partnerIdValue)) {
             LogUtil.logWarn(TAG, "isSupportRights partnerIdValue isEmpty");

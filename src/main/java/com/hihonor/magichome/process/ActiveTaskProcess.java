@@ -38,7 +38,7 @@ public class ActiveTaskProcess extends CoinTaskProcess implements CoinHandleTask
         LogUtil.d(TAG, "handleTask deeplink:" + deeplink
                 + ",viewDuration:" + model.getViewDuration()
                 + ",viewType:" + model.getViewType());
-        Server.routeService.get().navigateUri(deeplink, LibContext.getInstance().getAppInfo().getContext());
+        Server.routeCenter.get().navigateUri(deeplink, LibContext.getInstance().getAppInfo().getContext());
     }
 
     @Override

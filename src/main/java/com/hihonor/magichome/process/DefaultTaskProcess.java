@@ -40,7 +40,7 @@ public class DefaultTaskProcess extends CoinTaskProcess implements CoinHandleTas
             return;
         }
         LogUtil.d(TAG, "handleTask deeplink:" + deeplink);
-        Server.routeService.get().navigateUri(deeplink, LibContext.getInstance().getAppInfo().getContext());
+        Server.routeCenter.get().navigateUri(deeplink, LibContext.getInstance().getAppInfo().getContext());
     }
 
     @Override

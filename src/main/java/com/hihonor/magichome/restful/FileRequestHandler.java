@@ -68,7 +68,7 @@ public final class FileRequestHandler {
         if (null == instance) {
             synchronized (FileRequestHandler.class) {
                 if (null == instance) {
-                    instance = new FileRequestHandler(Server.HOST_APP_INFO.get().getContext());
+                    instance = new FileRequestHandler(Server.appInfo.get().getContext());
                 }
             }
         }

@@ -406,7 +406,7 @@ public final class RestAPIManager {
 
             // OkHttp's addHeader does not accept null values, so each value that may be missing is
             // checked before it is added.
-            String versionCode = ApkUtil.getVersionCode(restAPIManager.context);
+            String versionCode = ApkUtil.getVersionCodeString(restAPIManager.context);
             if (versionCode != null) {
                 reqBuilder.addHeader("x-app-version-code", versionCode);
             }
@@ -517,7 +517,7 @@ public final class RestAPIManager {
                 .addHeader("x-tail-app-id", "magichome")
                 .addHeader("clientId", clientId);
 
-            String versionCode = ApkUtil.getVersionCode(restAPIManager.context);
+            String versionCode = ApkUtil.getVersionCodeString(restAPIManager.context);
             if (versionCode != null) {
                 builder.addHeader("x-app-version-code", versionCode);
             }
@@ -718,7 +718,7 @@ public final class RestAPIManager {
                     .addHeader("x-app-version-name",
                         ApkUtil.getVersionName(restAPIManager.context))
                     .addHeader("x-app-version-code",
-                        ApkUtil.getVersionCode(restAPIManager.context))
+                        ApkUtil.getVersionCodeString(restAPIManager.context))
                     .addHeader("x-country", ApkUtil.getCountryCode(restAPIManager.context))
                     .addHeader("x-language", language)
                     .addHeader("x-model", StringUtil.safeHeaderValue(Build.MODEL))
@@ -757,7 +757,7 @@ public final class RestAPIManager {
                     .addHeader("x-app-version-name",
                         ApkUtil.getVersionName(restAPIManager.context))
                     .addHeader("x-app-version-code",
-                        ApkUtil.getVersionCode(restAPIManager.context))
+                        ApkUtil.getVersionCodeString(restAPIManager.context))
                     .addHeader("x-country", ApkUtil.getCountryCode(restAPIManager.context))
                     .addHeader("x-device-type", "phone")
                     .addHeader("x-language", language)
@@ -2319,7 +2319,7 @@ public final class RestAPIManager {
         // added as returned.
         String languageValue = ApkUtil.getSystemLocale().getLanguage();
         builder.addHeader("x-app-version-name", ApkUtil.getVersionName(context))
-            .addHeader("x-app-version-code", ApkUtil.getVersionCode(context))
+            .addHeader("x-app-version-code", ApkUtil.getVersionCodeString(context))
             .addHeader("x-country", ApkUtil.getCountryCode(context))
             .addHeader("x-language", languageValue)
             .addHeader("x-model", StringUtil.safeHeaderValue(Build.MODEL))
@@ -2561,7 +2561,7 @@ public final class RestAPIManager {
         // The app's version code is sent with each lookup, and appType is always "1".
         HashMap<String, String> configParams = new HashMap<>();
         configParams.put("configCode", configType);
-        configParams.put("currentVersionCode", ApkUtil.getVersionCode(context));
+        configParams.put("currentVersionCode", ApkUtil.getVersionCodeString(context));
         configParams.put("appType", "1");
         return getDiscoverService().queryAppConfigByCode(configParams);
     }
@@ -2875,11 +2875,11 @@ public final class RestAPIManager {
         // every branch except the scene one.
         OkHttpClient.Builder builder = RetrofitServiceManager.newClientBuilder(
             context, SslSocketFactoryType.SSL_V1, Uri.parse(baseUrl).getHost());
-        if (RestAPIConfiguration.DEVICE_TEST_URL.equals(baseUrl)) {
+        if (RestAPIConfiguration.deviceTestBaseUrl.equals(baseUrl)) {
             builder.addInterceptor(
                 new DeviceTestVersionCheckHeaderInterceptor(RestAPIManager.getInstance()));
             builder.addInterceptor(new TokenInterceptor());
-        } else if (RestAPIConfiguration.PLUGIN_URL.equals(baseUrl)) {
+        } else if (RestAPIConfiguration.pluginMarketBaseUrl.equals(baseUrl)) {
             builder.addInterceptor(
                 new PluginUpdateHeaderInterceptor(RestAPIManager.getInstance()));
             builder.addInterceptor(new TokenInterceptor());
@@ -2891,7 +2891,7 @@ public final class RestAPIManager {
                     HonorApplication.getAppContext());
                 factory.createSocket();
                 SSLSocket sslSocket = factory.getSslSocket();
-                String hmUrl = RestAPIConfiguration.PLUGIN_URL.replace("https://", "");
+                String hmUrl = RestAPIConfiguration.pluginMarketBaseUrl.replace("https://", "");
                 builder.sslSocketFactory(factory, factory.getX509TrustManager())
                     .hostnameVerifier(new StrictHostnameVerifier(hmUrl, sslSocket));
             } catch (IOException | NoSuchAlgorithmException | CertificateException
@@ -2901,10 +2901,10 @@ public final class RestAPIManager {
 
         } else if (ConfigManager.getInstance().getAccountUrl().equals(baseUrl)) {
             builder.addInterceptor(new TokenInterceptor());
-        } else if (RestAPIConfiguration.DISCOVER_URL.equals(baseUrl)) {
+        } else if (RestAPIConfiguration.discoverCloudBaseUrl.equals(baseUrl)) {
             builder.addInterceptor(new DiscoverHeaderInterceptor(RestAPIManager.getInstance()));
             builder.addInterceptor(new TokenInterceptor());
-        } else if (RestAPIConfiguration.SCENE_URL.equals(baseUrl)) {
+        } else if (RestAPIConfiguration.sceneCloudBaseUrl.equals(baseUrl)) {
             builder.addInterceptor(new TokenInterceptor());
             builder.addInterceptor(
                 new SceneHeaderInterceptorNoCipherV2(RestAPIManager.getInstance()));
@@ -2914,10 +2914,10 @@ public final class RestAPIManager {
         } else if (RestAPIConfiguration.VERSION_CHECK_URL.equals(baseUrl)) {
             builder.addInterceptor(new VersionCheckHeaderInterceptor(RestAPIManager.getInstance()));
             builder.addInterceptor(new TokenInterceptor());
-        } else if (RestAPIConfiguration.DEVICE_CLOUD_URL.equals(baseUrl)) {
+        } else if (RestAPIConfiguration.devCloudBaseUrl.equals(baseUrl)) {
             builder.addInterceptor(new DevCloundHeaderInterceptor(RestAPIManager.getInstance()));
             builder.addInterceptor(new TokenInterceptor());
-        } else if (RestAPIConfiguration.COIN_TASK_URL.equals(baseUrl)) {
+        } else if (RestAPIConfiguration.coinBaseUrl.equals(baseUrl)) {
             builder.addInterceptor(
                 new CoinTaskMarketingHeaderInterceptor(RestAPIManager.getInstance()));
             builder.addInterceptor(new TokenInterceptor());
@@ -2928,11 +2928,11 @@ public final class RestAPIManager {
                 .readTimeout(10, TimeUnit.SECONDS).writeTimeout(10, TimeUnit.SECONDS);
         } else if (RestAPIConfiguration.TOKEN_URL.equals(baseUrl)) {
             builder.addInterceptor(new TokenInterceptor());
-        } else if (RestAPIConfiguration.FEEDBACK_URL.equals(baseUrl)) {
+        } else if (RestAPIConfiguration.feedbackBaseUrl.equals(baseUrl)) {
             builder.addInterceptor(
                 new FeedBackHeaderInterceptor());
             builder.addInterceptor(new TokenInterceptor());
-        } else if (RestAPIConfiguration.VMALL_URL.equals(baseUrl)) {
+        } else if (RestAPIConfiguration.myMallBaseUrl.equals(baseUrl)) {
             // The VMALL client gets a CommonCookieJar, so cookies from vmall responses are stored
             // and replayed on later vmall requests.
             NBSOkHttp3Instrumentation.builderInit(

@@ -227,7 +227,7 @@ public class TokenInterceptor implements Interceptor {
                     // This code refreshes the cipher for any host; handleAuthError refreshes on
                     // 170013 only for the cipher server.
                     if ("170403".equals(errorCode)) {
-                        CipherManager.getInstance().refreshCipher();
+                        CipherManager.getInstance().negotiateKeyAsync();
                     }
                 } else {
                     LogUtil.info(restApiTag, "<-- code: ",
@@ -263,7 +263,7 @@ public class TokenInterceptor implements Interceptor {
             && RestAPIConfiguration.cipherServerUrl.contains(response.request().url()
             .host())) {
             if ("170013".equals(responseEntity.getErrorCode())) {
-                CipherManager.getInstance().refreshCipher();
+                CipherManager.getInstance().negotiateKeyAsync();
             }
         }
     }

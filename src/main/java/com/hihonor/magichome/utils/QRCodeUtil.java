@@ -228,7 +228,7 @@ public class QRCodeUtil {
         String headStr = url.substring(0, questionMarkIndex);
         // 获取Base64编码的正则表达式列表
         String honorHDQRCodeRegex = ConfigInfoApiManager.getInstance().getConfigContentApi()
-                .getConfig("honorHDQrCodeRegex");
+                .getContentByKey("honorHDQrCodeRegex");
         List<String> regexBase64List =
                 GsonUtil.fromJsonType(honorHDQRCodeRegex, new GsonUtil.MyTypeToken<ArrayList<String>>() {
                 }.getType());

@@ -510,7 +510,7 @@ public class ShortcutUtil {
                 // configured name list matches, or when no product is known for the model id.
                 // These checks are tried in that order.
                 if (!isThirdAudioDevice) {
-                    isThirdAudioDevice = ConfigInfoApiManager.getInstance().getConfigContentApi().isThirdAudioDeviceName(deviceName);
+                    isThirdAudioDevice = ConfigInfoApiManager.getInstance().getConfigContentApi().isAppleDeviceByDeviceName(deviceName);
                 }
                 if (!isThirdAudioDevice && BluetoothUtil.getProductByModelId(deviceModelId) == null) {
                     isThirdAudioDevice = true;

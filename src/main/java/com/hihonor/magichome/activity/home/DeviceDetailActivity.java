@@ -2323,7 +2323,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
     public final void parseMixedContentConfig() {
         String mixContentPrdListStr = ConfigInfoApiManager.getInstance()
                 .getConfigContentApi()
-                .getConfigValue("mixedContentAlwaysAllow");
+                .getContentByKey("mixedContentAlwaysAllow");
         LogUtil.debug(TAG, true, "parseMixContentPrdConfig, mixContentPrdListStr is {}",
                 mixContentPrdListStr);
 
@@ -3181,7 +3181,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             return false;
         }
         List<ExtraInfo> extraInfoList = GsonUtil.fromJsonType(
-                ConfigInfoApiManager.getInstance().getConfigContentApi().getConfigValue("thirdAPPUrl"),
+                ConfigInfoApiManager.getInstance().getConfigContentApi().getContentByKey("thirdAPPUrl"),
                 new GsonUtil.MyTypeToken<ArrayList<ExtraInfo>>() {
                 }.getType());
         // A missing or empty config list means no third-party url is opened.

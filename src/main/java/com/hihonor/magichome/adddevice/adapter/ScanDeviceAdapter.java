@@ -248,7 +248,7 @@ public class ScanDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // fall through to the generic branch in bindDeviceView and get bindOtherDeviceView,
             // whatever their real type.
             boolean customizedBindingDevice = ConfigInfoApiManager.getInstance().getConfigContentApi()
-                    .isCustomizedBindingDevice(deviceInfo.getProductId());
+                    .isCustomizedUniversalBindingDevice(deviceInfo.getProductId());
             LogUtil.logInfo(TAG, "customizedBindingDevice = " + customizedBindingDevice);
             if (customizedBindingDevice)
             {

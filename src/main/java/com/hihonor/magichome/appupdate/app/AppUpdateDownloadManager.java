@@ -241,7 +241,7 @@ public class AppUpdateDownloadManager {
             downloadTask = createDownloadTask(downloadInfo);
         }
         if (downloadTask != null) {
-            downloadTask.j();
+            downloadTask.cancel();
         }
     }
 
@@ -258,7 +258,7 @@ public class AppUpdateDownloadManager {
             downloadTask = createDownloadTask(downloadInfo);
         }
         if (downloadTask != null) {
-            downloadTask.j();
+            downloadTask.cancel();
         }
         // Both update services are told to stop, whatever the type of the URL passed in.
         if (magicHomeService != null) {
@@ -287,7 +287,7 @@ public class AppUpdateDownloadManager {
         if (downloadTask == null) {
             return StatusUtil.Status.UNKNOWN;
         }
-        return StatusUtil.a(downloadTask);
+        return StatusUtil.getStatus(downloadTask);
     }
 
     /**
@@ -470,7 +470,7 @@ public class AppUpdateDownloadManager {
         synchronized (this) {
             final DownloadTask downloadTask = createDownloadTask(downloadInfo);
             if (downloadTask != null) {
-                StatusUtil.Status curStatus = StatusUtil.a(downloadTask);
+                StatusUtil.Status curStatus = StatusUtil.getStatus(downloadTask);
                 LogUtil.info(TAG, "queryProgress status: " + curStatus);
                 // A subscription is returned only for RUNNING or COMPLETED tasks; every other
                 // status and every lookup failure returns null, so callers must handle null.
@@ -479,7 +479,7 @@ public class AppUpdateDownloadManager {
                     // 100 again. The caller's consumer gets the latest value through the
                     // BehaviorSubject replay.
                     notifyIfCompleted(downloadTask);
-                    BehaviorSubject<Integer> subject = (BehaviorSubject<Integer>) downloadTask.C(2);
+                    BehaviorSubject<Integer> subject = (BehaviorSubject<Integer>) downloadTask.getTag(2);
                     if (subject == null) {
                         LogUtil.info(TAG, "queryProgress subject is null");
                         return null;
@@ -614,8 +614,8 @@ public class AppUpdateDownloadManager {
     public final void subscribeProgress(DownloadTask downloadTask) {
         // Does nothing unless slot 2 is a progress subject and slot 1 a DownloadInfo. Each call
         // adds another subscriber, and its Disposable is not kept.
-        BehaviorSubject<Integer> subject = (BehaviorSubject<Integer>) downloadTask.C(2);
-        Object tag = downloadTask.C(1);
+        BehaviorSubject<Integer> subject = (BehaviorSubject<Integer>) downloadTask.getTag(2);
+        Object tag = downloadTask.getTag(1);
         DownloadInfo downloadInfo = null;
         if (tag instanceof DownloadInfo) {
             downloadInfo = (DownloadInfo) tag;
@@ -644,12 +644,12 @@ public class AppUpdateDownloadManager {
         synchronized (this) {
             DownloadTask task = createDownloadTask(downloadInfo);
             if (task != null) {
-                BehaviorSubject<Integer> subject = (BehaviorSubject<Integer>) task.C(2);
+                BehaviorSubject<Integer> subject = (BehaviorSubject<Integer>) task.getTag(2);
                 // Makes sure a progress subject exists before startDownloadTask, which returns
                 // early when it finds none.
                 if (subject == null) {
                     subject = BehaviorSubject.createDefault(0);
-                    task.i(2, subject);
+                    task.addTag(2, subject);
                 }
                 startDownloadTask(task);
                 // Returns null when progressAction is null. Otherwise the caller owns the
@@ -670,7 +670,7 @@ public class AppUpdateDownloadManager {
         ToastUtil.showToast(appContext, R.string.check_update_app_start_downloading);
         // Throughout this class the object in slot 1 is cast to DownloadInfo and the one in slot 2
         // to the progress BehaviorSubject.
-        Object tag = downloadTask.C(1);
+        Object tag = downloadTask.getTag(1);
         DownloadInfo downloadInfo = null;
         if (tag instanceof DownloadInfo) {
             downloadInfo = (DownloadInfo) tag;
@@ -681,13 +681,13 @@ public class AppUpdateDownloadManager {
             return;
         }
         LogUtil.info(TAG, "App starts downloading="
-                + SecurityUtil.maskString(((DownloadInfo) downloadTask.C(1)).getDownloadDir()));
-        BehaviorSubject<Integer> subject = (BehaviorSubject<Integer>) downloadTask.C(2);
+                + SecurityUtil.maskString(((DownloadInfo) downloadTask.getTag(1)).getDownloadDir()));
+        BehaviorSubject<Integer> subject = (BehaviorSubject<Integer>) downloadTask.getTag(2);
         if (subject == null) {
             LogUtil.warn(TAG, "startDownload: subject is null");
             return;
         }
-        StatusUtil.Status status = StatusUtil.a(downloadTask);
+        StatusUtil.Status status = StatusUtil.getStatus(downloadTask);
         // A running task is left alone and gets no second progress subscriber.
         if (StatusUtil.Status.RUNNING == status) {
             LogUtil.warn(TAG, "startDownload: status is " + status);
@@ -745,10 +745,10 @@ public class AppUpdateDownloadManager {
         // task is made if a file name is requested (Util.p is false for it) and it differs from
         // that file's name. Callers treat the null as "no task": UNKNOWN status, not downloading,
         // or a null Disposable.
-        if (Util.t(desPath) && desPath.getPath() != null) {
+        if (Util.isUriFileScheme(desPath) && desPath.getPath() != null) {
             final File existing = new File(desPath.getPath());
             if (existing.exists() && !existing.isDirectory()) {
-                if (!Util.p(downloadInfo.getDownloadFileName())
+                if (!Util.isEmpty(downloadInfo.getDownloadFileName())
                         && !existing.getName().equals(downloadInfo.getDownloadFileName())) {
                     LogUtil.info(TAG, "createDownloadTask  downloadInfo.getDownloadFileName(): "
                             + downloadInfo.getDownloadFileName());
@@ -764,18 +764,18 @@ public class AppUpdateDownloadManager {
         // task is not found again.
         DownloadTask tmpTask = new DownloadTask
                 .Builder(downloadInfo.getDownloadUrl(), downloadInfo.getDownloadDir(), downloadInfo.getDownloadFileName())
-                .c(500).d(true).b(1).a();
+                .setMinIntervalMillisCallbackProcess(500).setPassIfAlreadyCompleted(true).setConnectionCount(1).build();
         // If h returns a task already known for this URL, directory and file name, that task is
         // used instead of the new one. Slots 1 and 2 are then filled only when empty, so a
         // DownloadInfo and progress subject attached by an earlier call survive, and their
         // subscribers keep getting progress.
-        DownloadTask prevTask = OkDownload.k().e().h(tmpTask);
+        DownloadTask prevTask = OkDownload.with().downloadDispatcher().findSameTask(tmpTask);
         DownloadTask downloadTask = prevTask != null ? prevTask : tmpTask;
-        if (downloadTask.C(1) == null) {
-            downloadTask.i(1, downloadInfo);
+        if (downloadTask.getTag(1) == null) {
+            downloadTask.addTag(1, downloadInfo);
         }
-        if (downloadTask.C(2) == null) {
-            downloadTask.i(2, BehaviorSubject.createDefault(0));
+        if (downloadTask.getTag(2) == null) {
+            downloadTask.addTag(2, BehaviorSubject.createDefault(0));
         }
         return downloadTask;
     }
@@ -832,7 +832,7 @@ public class AppUpdateDownloadManager {
         if (downloadTask == null) {
             return;
         }
-        BehaviorSubject<Integer> subject = (BehaviorSubject<Integer>) downloadTask.C(2);
+        BehaviorSubject<Integer> subject = (BehaviorSubject<Integer>) downloadTask.getTag(2);
         // The subject already holds 100, and re-emitting it makes existing subscribers such as
         // onDownloadProgress run again, so a finished download is offered for install again.
         if (subject!= null && subject.getValue() == 100) {
@@ -855,7 +855,7 @@ public class AppUpdateDownloadManager {
         synchronized (this) {
             DownloadTask downloadTask = createDownloadTask(downloadInfo);
             if (downloadTask != null) {
-                StatusUtil.Status curStatus = StatusUtil.a(downloadTask);
+                StatusUtil.Status curStatus = StatusUtil.getStatus(downloadTask);
                 LogUtil.info(TAG, "isDownloading: " + curStatus);
                 // Only RUNNING counts as downloading; pending, completed and unknown tasks report
                 // false.

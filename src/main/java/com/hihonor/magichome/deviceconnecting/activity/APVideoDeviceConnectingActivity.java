@@ -83,7 +83,7 @@ public class APVideoDeviceConnectingActivity extends AbsThirdPartDeviceConnectin
     }
 
     @Override
-    public String getDeviceId() {
+    public String getConnectDeviceId() {
         return viewModel.getDeviceId();
     }
 

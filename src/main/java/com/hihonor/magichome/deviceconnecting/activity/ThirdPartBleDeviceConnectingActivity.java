@@ -150,7 +150,7 @@ public class ThirdPartBleDeviceConnectingActivity extends AbsThirdPartDeviceConn
     }
 
     @Override
-    public String getDeviceId() {
+    public String getConnectDeviceId() {
         return viewModel.getDeviceId();
     }
 

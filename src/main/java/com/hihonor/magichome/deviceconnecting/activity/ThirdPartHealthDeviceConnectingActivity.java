@@ -66,7 +66,7 @@ public class ThirdPartHealthDeviceConnectingActivity extends AbsThirdPartDeviceC
     }
 
     @Override
-    public String getDeviceId() {
+    public String getConnectDeviceId() {
         return viewModel.getDeviceId();
     }
 

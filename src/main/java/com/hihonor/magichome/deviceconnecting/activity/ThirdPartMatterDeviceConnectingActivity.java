@@ -49,7 +49,7 @@ public class ThirdPartMatterDeviceConnectingActivity extends AbsThirdPartDeviceC
     }
 
     @Override
-    public String getDeviceId() {
+    public String getConnectDeviceId() {
         return viewModel.getDeviceId();
     }
 

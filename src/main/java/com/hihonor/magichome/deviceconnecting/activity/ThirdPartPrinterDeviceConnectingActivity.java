@@ -66,7 +66,7 @@ public class ThirdPartPrinterDeviceConnectingActivity extends AbsThirdPartDevice
     }
 
     @Override
-    public String getDeviceId() {
+    public String getConnectDeviceId() {
         return viewModel.getDeviceId();
     }
 

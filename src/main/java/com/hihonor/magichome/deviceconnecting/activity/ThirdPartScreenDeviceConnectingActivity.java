@@ -177,7 +177,7 @@ public class ThirdPartScreenDeviceConnectingActivity extends AbsThirdPartDeviceC
     }
 
     @Override
-    public String getDeviceId() {
+    public String getConnectDeviceId() {
         return viewModel.getDeviceId();
     }
 

@@ -62,7 +62,7 @@ public class ThirdPartWatchDeviceConnectingActivity extends AbsThirdPartDeviceCo
     }
 
     @Override
-    public String getDeviceId() {
+    public String getConnectDeviceId() {
         return mViewModel.getDeviceModel();
     }
 

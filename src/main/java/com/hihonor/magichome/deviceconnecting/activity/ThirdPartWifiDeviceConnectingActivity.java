@@ -44,7 +44,7 @@ public class ThirdPartWifiDeviceConnectingActivity extends AbsThirdPartDeviceCon
     }
 
     @Override
-    public String getDeviceId() {
+    public String getConnectDeviceId() {
         return mViewModel.getDeviceName();
     }
 

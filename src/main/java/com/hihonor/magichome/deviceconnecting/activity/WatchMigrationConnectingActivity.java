@@ -263,9 +263,9 @@ public class WatchMigrationConnectingActivity extends AbsThirdPartDeviceConnecti
                     return;
                 }
                 mHasDeviceRegistered.set(true);
-                // Stored before the privacy call below because getDeviceId() returns this field.
+                // Stored before the privacy call below because getConnectDeviceId() returns this field.
                 mNewDevId = devId;
-                DevicePrivacyApiManager.getInstance().handleDealResult(WatchMigrationConnectingActivity.this, getDeviceId(), null);
+                DevicePrivacyApiManager.getInstance().handleDealResult(WatchMigrationConnectingActivity.this, getConnectDeviceId(), null);
                 LinkedHashMap<String, String> map = new LinkedHashMap<>();
                 map.put("eventTag", "020000114");
                 map.put("eventDesc", "connApOrCoapResult");
@@ -419,7 +419,7 @@ public class WatchMigrationConnectingActivity extends AbsThirdPartDeviceConnecti
     }
     
     @Override
-    public String getDeviceId() {
+    public String getConnectDeviceId() {
         return mNewDevId;
     }
     

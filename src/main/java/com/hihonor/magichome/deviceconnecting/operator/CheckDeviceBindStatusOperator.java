@@ -261,7 +261,7 @@ public class CheckDeviceBindStatusOperator extends AbsBaseOperator<CheckDeviceBi
      * taskClosed, and a second call is harmless since the field is nulled.
      */
     public final synchronized void stopPolling() {
-        taskClosed = true;
+        mIsTaskClosed = true;
         if (pollingOperator != null) {
             pollingOperator.stopPolling();
             pollingOperator = null;

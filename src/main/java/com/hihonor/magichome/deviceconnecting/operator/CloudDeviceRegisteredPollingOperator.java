@@ -450,7 +450,7 @@ public class CloudDeviceRegisteredPollingOperator extends
      * only once. taskClosed is set on every call.
      */
     private synchronized void stopPolling() {
-        taskClosed = true;
+        mIsTaskClosed = true;
         if (null != pollingOperator) {
             LogUtil.info(logTag, "stopSyncNewDevicePolling");
             pollingOperator.stopPolling();

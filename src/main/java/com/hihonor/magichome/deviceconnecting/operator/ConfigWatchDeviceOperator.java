@@ -46,7 +46,7 @@ public class ConfigWatchDeviceOperator extends AbsBaseOperator<ConfigWatchDevice
         // lookup is fine.
         String watchNetCfg = buildWatchNetConfig(HonorApplication.getAppContext());
         LogUtil.logDebug(logTag, "configWatchDevice watchReg:" + watchNetCfg);
-        String disablePreBindContent = ConfigInfoApiManager.getInstance().getConfigContentApi().getConfigValue("disablePreBind");
+        String disablePreBindContent = ConfigInfoApiManager.getInstance().getConfigContentApi().getContentByKey("disablePreBind");
         LogUtil.logInfoFormatted(logTag, true, "disablePreBind is {}", disablePreBindContent);
         // Only the exact string "true" sets the flag. A null, missing or differently cased value
         // leaves the field unchanged.

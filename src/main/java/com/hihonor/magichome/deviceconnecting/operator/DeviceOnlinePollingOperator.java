@@ -75,7 +75,7 @@ public class DeviceOnlinePollingOperator extends AbsBaseOperator<DeviceOnlinePol
      */
     public final synchronized void stopPolling() {
         // Synchronized, and the null check makes repeated calls harmless.
-        taskClosed = true;
+        mIsTaskClosed = true;
         if (pollingOperator != null) {
             LogUtil.logInfo(logTag, "stopSyncNewDevicePolling");
             pollingOperator.stopPolling();

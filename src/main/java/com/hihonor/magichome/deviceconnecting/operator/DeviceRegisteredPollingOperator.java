@@ -75,7 +75,7 @@ public class DeviceRegisteredPollingOperator extends AbsBaseOperator<DeviceRegis
         LogUtil.logInfo(logTag, "forceStopPolling");
         DeviceConnectingHAManager.getInstance().reportRegisterStage(1, "register_time_out", "1", null);
         DeviceConnectingHAManager.getInstance().reportRegisterFail("forceStopPolling");
-        taskClosed = true;
+        mIsTaskClosed = true;
         stopPolling();
     }
 
@@ -97,7 +97,7 @@ public class DeviceRegisteredPollingOperator extends AbsBaseOperator<DeviceRegis
      * 停止轮询
      */
     private synchronized void stopPolling() {
-        taskClosed = true;
+        mIsTaskClosed = true;
         if (pollingOperator != null) {
             LogUtil.logInfo(logTag, "stopSyncNewDevicePolling");
             pollingOperator.stopPolling();

@@ -88,7 +88,7 @@ public class HDDeviceRegisteredPollingOperator extends AbsBaseOperator<HDDeviceR
     private synchronized void stopPolling() {
         // Synchronized because close(), the tick, the error path and a success can all stop
         // polling. The poller is stopped and nulled at most once.
-        taskClosed = true;
+        mIsTaskClosed = true;
         if (pollingOperator != null) {
             LogUtil.logInfo(logTag, "stopSyncNewDevicePolling");
             pollingOperator.stopPolling();

@@ -100,7 +100,7 @@ public class RefreshDevicePollingOperator extends AbsBaseOperator<DeviceOnlinePo
     public final synchronized void stopPolling() {
         // The task is marked closed even when no poller exists, so later ticks see the task as
         // disabled.
-        taskClosed = true;
+        mIsTaskClosed = true;
         if (pollingOperator != null) {
             LogUtil.logInfo(logTag, "stopRefreshDevicePollingOperator");
             pollingOperator.stopPolling();

@@ -92,7 +92,7 @@ public class RegisterFusionDesktopOperator extends AbsBaseOperator<RegisterFusio
     public final void fetchRelatedDeviceInfo() {
         LogUtil.info(logTag, "getProperty curTryCount:" + curTryCount);
         // Once the task is closed, no read or registration starts.
-        if (taskClosed) {
+        if (mIsTaskClosed) {
             LogUtil.info(logTag, "getProperty mTaskClosed is true");
             return;
         }
@@ -148,7 +148,7 @@ public class RegisterFusionDesktopOperator extends AbsBaseOperator<RegisterFusio
             // Only a non-empty String value is taken; nothing is done after the task closes or
             // once a value is already held.
             mDevice.registerDevicePropertyObserver("regFusionDesktop", "relatedDevInfo", (nodeId, svcId, property) -> {
-                if (taskClosed) {
+                if (mIsTaskClosed) {
                     LogUtil.info(logTag, "registerDevicePropertyObserver mTaskClosed is true");
                     return;
                 }

@@ -123,7 +123,7 @@ public class WatchCloneResultPollingOperator
      * when no poller exists, and nulling the poller makes repeat calls no-ops.
      */
     public final synchronized void stopPolling() {
-        taskClosed = true;
+        mIsTaskClosed = true;
         if (pollingOperator != null) {
             LogUtil.info(logTag, "stopWatchClonePolling");
             pollingOperator.stopPolling();

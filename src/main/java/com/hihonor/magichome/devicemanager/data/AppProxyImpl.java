@@ -231,7 +231,7 @@ public class AppProxyImpl {
 
         @Override
         public String getRegisterInfo(String prdId) {
-            return ConfigInfoApiManager.getInstance().getConfigContentApi().getContent(prdId);
+            return ConfigInfoApiManager.getInstance().getConfigContentApi().getContentByKey(prdId);
         }
 
         @Override
@@ -638,7 +638,7 @@ public class AppProxyImpl {
 
         @Override
         public String getConfigValue(String key) {
-            return ConfigInfoApiManager.getInstance().getConfigContentApi().getConfigValue(key);
+            return ConfigInfoApiManager.getInstance().getConfigContentApi().getContentByKey(key);
         }
 
         @Override

@@ -1014,7 +1014,7 @@ public class DeviceProfileManager {
 
 
     public final void getDeviceProfileAsync(final String nodeId, final DeviceCallback deviceCallback) {
-        updateAccountInfo(nodeId, deviceCallback);
+        setAccountInfo(nodeId, deviceCallback);
 
     }
 
@@ -2287,7 +2287,7 @@ public class DeviceProfileManager {
             // the registration or against each other. If creating the manager or registering
             // throws, the begin hook has already been scheduled and the end hook is not.
             Schedulers.io().scheduleDirect(() -> {
-                beginRegisterDeviceObserver();
+                logRegisterDeviceObserverStart();
             });
 
             if (deviceManager == null) {
@@ -2299,7 +2299,7 @@ public class DeviceProfileManager {
             ExternalLogUtil.logFatal(CLIENT_NAME, "ML&DMMW", "<DeviceManager> registerDeviceObserver---");
             deviceManager.registerDeviceObserver(deviceObserver);
             Schedulers.io().scheduleDirect(() -> {
-                endRegisterDeviceObserver();
+                logRegisterDeviceObserverSuccess();
             });
         } catch (DeviceException e) {
             ExternalLogUtil.logDebug(CLIENT_NAME, "ML&DMMW", "register device failure! ",
@@ -2842,7 +2842,7 @@ public class DeviceProfileManager {
             // Scheduled before the manager is touched, so it runs even when registration later
             // throws. The matching call below is scheduled only after registration returns without
             // a DeviceException.
-            Schedulers.io().scheduleDirect(DeviceProfileManager::endRegisterDynamicProductModelObserver);
+            Schedulers.io().scheduleDirect(DeviceProfileManager::logRegisterDynamicProductModelObserverStart);
             if (null == deviceManager) {
                 LogUtil.logInfo(TAG, "deviceLog_dm registerDeviceObserver Manager is null");
                 // Creates the manager on demand from the application context when none is held
@@ -2851,7 +2851,7 @@ public class DeviceProfileManager {
             }
             LogUtil.logInfo(TAG, "deviceLog_dm registerDynamicProductModelObserver...");
             deviceManager.registerDynamicProductModelObserver(observer);
-            Schedulers.io().scheduleDirect(DeviceProfileManager::endRegisterDynamicProductModelObserverPair);
+            Schedulers.io().scheduleDirect(DeviceProfileManager::logRegisterDynamicProductModelObserverSuccess);
         } catch (DeviceException e) {
             LogUtil.logError(TAG, "registerDynamicProductModelObserver device failure! ",
                     e.getErrorCode().getErrorMsg());
@@ -2868,7 +2868,7 @@ public class DeviceProfileManager {
      */
     public void registerProductModelObserver(ProductModelObserver observer) {
         try {
-            Schedulers.io().scheduleDirect(DeviceProfileManager::endRegisterProductModelObserver);
+            Schedulers.io().scheduleDirect(DeviceProfileManager::logRegisterProductModelObserverStart);
             // Creates the manager on demand when none is held yet, as in the dynamic variant
             // above.
             if (deviceManager == null) {
@@ -2877,7 +2877,7 @@ public class DeviceProfileManager {
             }
             LogUtil.logInfo(TAG, "deviceLog_dm register product observer, start");
             deviceManager.registerProductModelObserver(observer);
-            Schedulers.io().scheduleDirect(DeviceProfileManager::endRegisterProductModelObserverPair);
+            Schedulers.io().scheduleDirect(DeviceProfileManager::logRegisterProductModelObserverSuccess);
         } catch (DeviceException e) {
             LogUtil.logError(TAG, "deviceLog_dm register product observer, fail " + e.getErrorCode().getErrorMsg());
             HAdmLink.reportDmFailSimple("", "registerProductModelObserver", e.getErrorCode().getErrorCode() + "",
@@ -3244,7 +3244,7 @@ public class DeviceProfileManager {
             @Override
             public void onConnected() {
                 LogUtil.logInfo(getTag(), "deviceLog_dm self register callback, need refresh device "
-                        + !DeviceProfileManager.isPaused(DeviceProfileManager.this));
+                        + !DeviceProfileManager.this.isCloudSynced());
                 // Runs on every reconnect; it is a no-op once a cloud sync has succeeded.
                 DeviceProfileManager.this.syncFromCloudRetry(null, "selfRegisterSuccess");
             }

@@ -109,10 +109,6 @@ public interface IAppProxy {
 
     void updateUserImprovementPlan(String devId, boolean isOn, java.util.function.Consumer<String> onSuccess, java.util.function.Consumer<String> onFail);
 
-    void onFail(String result);
-
-    void onSuccess(String result);
-
     DeviceInfo getDeviceInRoom(String nodeId, RoomInfo info, boolean includeRemoved, boolean isOwner, Context context);
 
     void subscribeData(Context context, String[] serIds, String caller);
@@ -232,8 +228,6 @@ public interface IAppProxy {
     boolean queryPrdInfo(String serId, io.reactivex.rxjava3.functions.Consumer<ResponseEntity<ProdInfo>> consumer, io.reactivex.rxjava3.functions.Consumer<Throwable> consumer1);
 
     String getPluginUiType(String serId, String caller);
-
-    void accept(CountDownLatch count);
 
     Flowable<ResponseEntity<List<ProdInfo>>> batchQueryProductObservable(List<String> productIds);
 

@@ -104,7 +104,7 @@ public class CommAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (holder instanceof MoreViewHolder) {
             MoreViewHolder.getTitle((MoreViewHolder) holder).setText(items.get(position).getTime());
             // In right-to-left layouts the arrow is turned to point the other way.
-            if (SysUtil.isRtlLayout()) {
+            if (SysUtil.isRtl()) {
                 MoreViewHolder.getMore((MoreViewHolder) holder).setRotation(180);
             }
             // Holders are recycled, so every row other than the selected one is cleared. Otherwise

@@ -2533,7 +2533,7 @@ public class DeviceUtil {
             // displayBatteriesDevices is a comma-separated product id list, and listed products
             // show batteries even without matching accessory info. "A1,B2" with prodId "B2" sets
             // isSpecialDevice.
-            String prdId = ConfigInfoApiManager.getInstance().getConfigContentApi().getConfigValue("displayBatteriesDevices");
+            String prdId = ConfigInfoApiManager.getInstance().getConfigContentApi().getContentByKey("displayBatteriesDevices");
             String[] ids = null;
             boolean isSpecialDevice = false;
             if (prdId != null) {
@@ -2736,7 +2736,7 @@ public class DeviceUtil {
         // built-in id PRO_ID_PAIR_MODE_BOTH_YUEMI_MICRO, which needs no config.
         int pairMode = BluetoothUtil.getPairMode(prdId);
         String prdIds = ConfigInfoApiManager.getInstance()
-                .getConfigContentApi().getConfigValue("supportSharePairModeBothDevice");
+                .getConfigContentApi().getContentByKey("supportSharePairModeBothDevice");
         String[] ids = null;
         if (prdIds != null) {
             ids = prdIds.split(",");
@@ -2754,7 +2754,7 @@ public class DeviceUtil {
     public static boolean notShare(String prdId) {
         int pairMode = BluetoothUtil.getPairMode(prdId);
         String prdIds = ConfigInfoApiManager.getInstance()
-                .getConfigContentApi().getConfigValue("supportSharePairModeBothDevice");
+                .getConfigContentApi().getContentByKey("supportSharePairModeBothDevice");
         String[] ids = null;
         if (prdIds != null) {
             ids = prdIds.split(",");
@@ -2777,7 +2777,7 @@ public class DeviceUtil {
         // PRD_ID_BOX_M1. A config made only of commas splits to nothing and falls back to that
         // pair too.
         String allowedNetConfigLightProID = ConfigInfoApiManager.getInstance()
-                .getConfigContentApi().getConfigValue("commonBluetoothDevices");
+                .getConfigContentApi().getContentByKey("commonBluetoothDevices");
 
         String[] allowedNetConfigLightProIDs = null;
         if (allowedNetConfigLightProID != null) {
@@ -2813,7 +2813,7 @@ public class DeviceUtil {
             return null;
         }
 
-        String jumpTypeDevices = ConfigInfoApiManager.getInstance().getConfigContentApi().getConfigValue("jumpTypeDevices");
+        String jumpTypeDevices = ConfigInfoApiManager.getInstance().getConfigContentApi().getContentByKey("jumpTypeDevices");
         ArrayList<JumpTypeInfo> JumpTypeInfos = GsonUtil.fromJsonType(jumpTypeDevices, new GsonUtil.MyTypeToken<ArrayList<JumpTypeInfo>>() {
         }.getType());
 

@@ -2,6 +2,8 @@ package com.hihonor.magichome.network.ssl;
 
 import com.hihonor.magichome.utils.LogUtil;
 
+import com.hihonor.initiativereportlog.network.ssl.HostnameVerifierUtil;
+
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.HostnameVerifier;
@@ -43,7 +45,7 @@ public class StrictHostnameVerifier implements HostnameVerifier {
         try {
             // Index 0 is the peer's own certificate. SSLPeerUnverifiedException from
             // getPeerCertificates is an SSLException, so an unverified peer also returns false.
-            HostnameVerifierUtil.verifyHost(cname, (X509Certificate) peer.getPeerCertificates()[0], true);
+            HostnameVerifierUtil.verify(cname, (X509Certificate) peer.getPeerCertificates()[0], true);
             LogUtil.logInfo(TAG, "StrictHostnameVerifier verify success");
         } catch (SSLException executed) {
             LogUtil.logError(TAG, "StrictHostnameVerifier verify ERROR: " + ", Message: "

@@ -12,7 +12,7 @@ public class AiAgentCloudServiceCreator implements IRetrofitServiceCreator {
     public String getBaseUrl() {
         // Resolved through GrsConfigManager with the dev cloud address selector, unlike the
         // creators that read RestAPIConfiguration.devCloudBaseUrl directly.
-        return GrsConfigManager.getInstance().getUrl(GrsConfig.Address::getDevCloudBaseurl);
+        return GrsConfigManager.getInstance().getBaseUrl(GrsConfig.Address::getDevCloudBaseurl);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.melmerix.aroute_extension.service_annotation.ServiceImpl;
 public class CoinMagicMarketingServiceCreator implements IRetrofitServiceCreator {
     @Override
     public String getBaseUrl() {
-        return RestAPIConfiguration.marketingBaseUrl;
+        return RestAPIConfiguration.coinBaseUrl;
     }
 
     @Override

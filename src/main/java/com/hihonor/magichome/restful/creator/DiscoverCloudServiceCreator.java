@@ -18,7 +18,7 @@ public class DiscoverCloudServiceCreator implements IRetrofitServiceCreator {
 
     @Override
     public String getBaseUrl() {
-        return RestAPIConfiguration.operationBaseUrl;
+        return RestAPIConfiguration.discoverCloudBaseUrl;
     }
 
     @Override

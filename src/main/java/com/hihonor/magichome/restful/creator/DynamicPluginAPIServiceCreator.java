@@ -14,7 +14,7 @@ public class DynamicPluginAPIServiceCreator implements IRetrofitServiceCreator {
 
     @Override
     public String getBaseUrl() {
-        return RestAPIConfiguration.dynamicPluginBaseUrl;
+        return RestAPIConfiguration.pluginLibsBaseUrl;
     }
 
     @Override

@@ -18,7 +18,7 @@ public class NpsCloudServiceCreator implements IRetrofitServiceCreator {
      */
     @Override
     public String getBaseUrl() {
-        return GrsConfigManager.getInstance().getUrl(GrsConfig.Address::getNpsBaseUrl);
+        return GrsConfigManager.getInstance().getBaseUrl(GrsConfig.Address::getNpsBaseUrl);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class OperationServiceCreator implements IRetrofitServiceCreator {
 
     @Override
     public String getBaseUrl() {
-        return RestAPIConfiguration.operationBaseUrl;
+        return RestAPIConfiguration.discoverCloudBaseUrl;
     }
 
     @Override

@@ -15,7 +15,7 @@ public class PluginUpdateRestAPIServiceCreator implements IRetrofitServiceCreato
 
     @Override
     public String getBaseUrl() {
-        return RestAPIConfiguration.pluginUpdateBaseUrl;
+        return RestAPIConfiguration.pluginMarketBaseUrl;
     }
 
     @Override

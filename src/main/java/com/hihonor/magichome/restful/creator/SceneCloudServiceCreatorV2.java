@@ -12,7 +12,7 @@ import com.melmerix.aroute_extension.service_annotation.ServiceImpl;
 public class SceneCloudServiceCreatorV2 implements IRetrofitServiceCreator {
     @Override
     public String getBaseUrl() {
-        return RestAPIConfiguration.sceneBaseUrl;
+        return RestAPIConfiguration.sceneCloudBaseUrl;
     }
 
     @Override

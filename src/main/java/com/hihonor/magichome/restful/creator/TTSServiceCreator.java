@@ -12,7 +12,7 @@ public class TTSServiceCreator implements IRetrofitServiceCreator {
     public String getBaseUrl() {
         // Resolved through GrsConfigManager with the intelligent base URL selector, so it follows
         // that manager's current configuration.
-        return GrsConfigManager.getInstance().getUrl(GrsConfig.Address::getIntelligentBaseUrl);
+        return GrsConfigManager.getInstance().getBaseUrl(GrsConfig.Address::getIntelligentBaseUrl);
     }
 
     @Override

@@ -13,7 +13,7 @@ public class UploadCreator implements IRetrofitServiceCreator {
     public String getBaseUrl() {
         // Looked up on every call, so the base URL follows the current upload-log address rather
         // than one fixed at startup.
-        return GrsConfigManager.getInstance().getUrl(GrsConfig.Address::getUploadLogFileUrl);
+        return GrsConfigManager.getInstance().getBaseUrl(GrsConfig.Address::getUploadLogFileUrl);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class TTSHeaderIInterceptorSupplier implements IInterceptorSupplier {
             public Set<String> getUrlPatterns() {
                 // Resolved from GrsConfigManager on every call, so the pattern follows the current
                 // intelligent base URL, not one captured when the interceptor was built.
-                return Collections.singleton(GrsConfigManager.getInstance().getUrl(GrsConfig.Address::getIntelligentBaseUrl));
+                return Collections.singleton(GrsConfigManager.getInstance().getBaseUrl(GrsConfig.Address::getIntelligentBaseUrl));
             }
 
             @NonNull

@@ -32,7 +32,7 @@ public class UploadHeaderIInterceptorSupplier implements IInterceptorSupplier {
             public Set<String> getUrlPatterns() {
                 // Resolved on every call from the same upload-log address that UploadCreator uses
                 // as its base URL.
-                return Collections.singleton(GrsConfigManager.getInstance().getUrl(GrsConfig.Address::getUploadLogFileUrl));
+                return Collections.singleton(GrsConfigManager.getInstance().getBaseUrl(GrsConfig.Address::getUploadLogFileUrl));
             }
 
             @NonNull

@@ -228,7 +228,7 @@ public class AutoSceneHolder extends RecyclerView.ViewHolder {
                     holder.binding.dividerLine.setVisibility(View.VISIBLE);
                 }
                 // rotate the arrow for right-to-left layout
-                if (SysUtil.isRtlLayout()) {
+                if (SysUtil.isRtl()) {
                     holder.binding.stateIcon.setRotation(180);
                 }
             }

@@ -3,6 +3,7 @@ package com.hihonor.magichome.utils.configcache;
 import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
+import com.hihonor.magichome.ConfigInfoManager.devcontrolbusiness.configcontent.ConfigContentBean;
 import com.hihonor.magichome.HonorApplication;
 import com.hihonor.magichome.configManager.ConfigManager;
 import com.hihonor.magichome.restful.FileDownloadStatusListener;

@@ -601,7 +601,7 @@ public class HealthDeviceUtil {
      * isMagicHomeConnect flag.
      */
     public static boolean isMagicHomeConnectAllowed(String str) {
-        String configContent = ConfigInfoApiManager.getInstance().getConfigContentApi().getConfigContent("isSupportHealthDevices");
+        String configContent = ConfigInfoApiManager.getInstance().getConfigContentApi().getContentByKey("isSupportHealthDevices");
         List<HealthDeviceConfig> list = (ArrayList) GsonUtil.fromJsonType(configContent, new GsonUtil.MyTypeToken<ArrayList<HealthDeviceConfig>>() {
         }.getType());
         HealthDeviceConfig findHealthDeviceConfig = findHealthDeviceConfig(str, list);

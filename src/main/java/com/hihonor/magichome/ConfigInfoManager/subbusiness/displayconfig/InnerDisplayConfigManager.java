@@ -7,7 +7,7 @@ import com.hihonor.magichome.ConfigInfoManager.subbusiness.base.ConfigCacheParam
 import com.hihonor.magichome.ConfigInfoManager.subbusiness.base.ConfigInfoCallback;
 import com.hihonor.magichome.ConfigInfoManager.subbusiness.base.ConfigParamExt;
 import com.hihonor.magichome.ConfigInfoManager.subbusiness.displayconfig.bean.DisplayConfigInfo;
-import com.hihonor.magichome.ConfigInfoManager.subbusiness.displayconfig.bean.DisplayTypeInfo;
+import com.hihonor.magichome.devicemanager.data.DisplayTypeInfo;
 import com.hihonor.magichome.devicemanager.FlowableFactory;
 import com.hihonor.magichome.devicemanager.data.AppProxyUtil;
 import com.hihonor.magichome.pluginmanager.PluginApiManager;

@@ -721,7 +721,7 @@ public class ChooseDeviceShareActivity extends BaseActivity implements View.OnCl
         String priceContent = context.getString(R.string.dev_share_wechat_from_friend);
 
         //这里获取的是分享h5的url
-        String configInfo = ConfigInfoApiManager.getInstance().getConfigContentApi().getConfigContent("shareInfo");
+        String configInfo = ConfigInfoApiManager.getInstance().getConfigContentApi().getContentByKey("shareInfo");
         // The "shareInfo" config entry is parsed as ShareConfigInfo. If it is missing or
         // unparsable, nothing is shared.
         ShareConfigInfo shareConfig = (ShareConfigInfo) GsonUtil.fromJsonType(configInfo,

@@ -234,7 +234,7 @@ public class PrivacyAgreedSmallTask implements IInitTask {
         int versionType = BuildConfigUtil.getInstance().getVersionType();
         LogUtil.info(TAG, "sendVersionTypeBroadcast versionType:" + versionType);
 
-        String haUrl = GrsConfigManager.getInstance().getUrl(GrsConfig.Address::getHaUrl);
+        String haUrl = GrsConfigManager.getInstance().getBaseUrl(GrsConfig.Address::getHaUrl);
         Intent intent = new Intent("com.hihonor.magichome.UPDATE_VERSION_TYPE");
         intent.putExtra("versionType", versionType);
         intent.putExtra("haUrl", haUrl);

@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.hihonor.magichome.cloudcontrolconfig.util.LogUtil;
+import com.hihonor.magichome.network.converter.GsonRequestBodyConverter;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;

@@ -2,6 +2,8 @@ package com.hihonor.magichome.cloudcontrolconfig.network.ssl;
 
 import com.hihonor.magichome.cloudcontrolconfig.util.LogUtil;
 
+import com.hihonor.initiativereportlog.network.ssl.HostnameVerifierUtil;
+
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.HostnameVerifier;
@@ -41,7 +43,7 @@ public class StrictHostnameVerifier implements HostnameVerifier {
 			// Only the first peer certificate, the peer's own, is checked. getPeerCertificates
 			// throws SSLPeerUnverifiedException, a subclass of SSLException, so an unverified peer
 			// also yields false.
-			HostnameVerifierUtil.verifyHostnameWithCertificate(host,
+			HostnameVerifierUtil.verify(host,
 					(X509Certificate) session.getPeerCertificates()[0], true);
 			LogUtil.logInfo(TAG, "StrictHostnameVerifier verify success");
 			return true;

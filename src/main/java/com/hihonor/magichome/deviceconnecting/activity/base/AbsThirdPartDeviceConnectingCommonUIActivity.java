@@ -212,7 +212,7 @@ public abstract class AbsThirdPartDeviceConnectingCommonUIActivity extends AbsDe
 
     public void startPlugin() {
         StartPluginOperator.Params params = new StartPluginOperator.Params();
-        params.deviceId = getDeviceId();
+        params.deviceId = getConnectDeviceId();
         params.deviceName = getProductName();
         params.deviceType = getDeviceType();
         params.nodeId = getNodeId();
@@ -290,8 +290,8 @@ public abstract class AbsThirdPartDeviceConnectingCommonUIActivity extends AbsDe
         intent.putExtra("deviceNAME", getProductName());
         intent.putExtra("deviceIdHash", getDeviceIdHash());
         // The deviceID extra is left out when the id is empty. Only the other extras are sent.
-        if (!TextUtils.isEmpty(getDeviceId())) {
-            intent.putExtra("deviceID", getDeviceId());
+        if (!TextUtils.isEmpty(getConnectDeviceId())) {
+            intent.putExtra("deviceID", getConnectDeviceId());
         } else {
             LogUtil.error("DeviceConnectingCommonTag", "deviceId is null");
         }
@@ -306,7 +306,7 @@ public abstract class AbsThirdPartDeviceConnectingCommonUIActivity extends AbsDe
     public void onLinkSuccess() {
         super.onLinkSuccess();
         // Handles privacy for the linked device before the success events are reported.
-        DevicePrivacyApiManager.getInstance().handleDealResult(this, getDeviceId(),
+        DevicePrivacyApiManager.getInstance().handleDealResult(this, getConnectDeviceId(),
                 null);
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("eventTag", "020000114");
@@ -428,7 +428,7 @@ public abstract class AbsThirdPartDeviceConnectingCommonUIActivity extends AbsDe
 
     public abstract String getDeviceType();
 
-    public abstract String getDeviceId();
+    public abstract String getConnectDeviceId();
 
     public abstract String getDeviceIdHash();
 

@@ -122,7 +122,7 @@ public class DataSourcesListAdapter extends RecyclerView.Adapter<DataSourcesList
         DataSourcesItemInfo dataSourcesItemInfo = items.get(position);
         binding.tvName.setText(dataSourcesItemInfo.getName());
         // Flips the arrow for right-to-left layouts.
-        if (SysUtil.isRtlLayout()) {
+        if (SysUtil.isRtl()) {
             binding.itemArrow.setRotation(180);
         }
 

@@ -129,7 +129,7 @@ public class ValueRangeFragment extends BaseBottomPanelFragment {
         int step = (max - min) / stepSize;
         List<String> steps = new ArrayList<>();
         // Right-to-left layouts list the step labels in reverse order
-        if (SysUtil.isRtlLayout()) {
+        if (SysUtil.isRtl()) {
             for (int i = stepSize; i >= 0; i--) {
                 steps.add(String.valueOf(min + i * step));
             }

@@ -82,7 +82,7 @@ public class CategoryProdBaseInfo extends BaseObservable {
     // Parses subCatg once; a later setSubCatg does not affect the cached object.
     private JSONObject getExtraInfoJsonObj() {
         if (!parseExtraInfoFlag) {
-            extraInfoJsonObj = AppProxyUtil.getAppProxy().parseObject(subCatg);
+            extraInfoJsonObj = AppProxyUtil.getProxy().parseObject(subCatg);
             parseExtraInfoFlag = true;
         }
         return extraInfoJsonObj;

@@ -2,6 +2,7 @@ package com.hihonor.magichome.ConfigInfoManager.subbusiness.displayconfig.bean;
 
 import androidx.annotation.Keep;
 
+import com.hihonor.magichome.devicemanager.data.DisplayTypeInfo;
 import com.hihonor.magichome.profile.QuickMenuInfo;
 
 import java.util.List;

@@ -24,7 +24,7 @@ public class GetAppVersionHandle  extends BridgeHandler {
     @Override
     public void handle(Context ctx, String data, CallBackFunction function) {
         // Both values are read before any check, so a missing name alone does not fail the call.
-        String versionCode = ApkUtil.getVersionCode(ctx);
+        String versionCode = ApkUtil.getVersionCodeString(ctx);
         String versionName = ApkUtil.getVersionName(ctx);
         JSONObject jsonObject = new JSONObject();
         if (!StringUtil.isEmpty(versionCode)) {

@@ -188,7 +188,7 @@ public class RequestThreeServiceHandle extends BridgeHandler {
             // first entry whose prodId matches is searched; the loop stops there even when no tag
             // in it matches.
             String config = ConfigInfoApiManager.getInstance().getConfigContentApi()
-                    .getConfigValue("thirdPartServiceDomain");
+                    .getContentByKey("thirdPartServiceDomain");
             String domain = null;
             try {
                 JSONArray jsonArray = new JSONArray(config);

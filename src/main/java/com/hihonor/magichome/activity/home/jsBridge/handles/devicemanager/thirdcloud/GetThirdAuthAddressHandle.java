@@ -71,7 +71,7 @@ public class GetThirdAuthAddressHandle extends BridgeHandler {
      */
     public final void queryAddressInfo(SingleEmitter<ThirdAuthAddressInfo> singleEmitter) throws Throwable {
         String authAddressInfoJson = ConfigInfoApiManager.getInstance().getConfigContentApi()
-                .getConfigValue("thirdAuthAddress");
+                .getContentByKey("thirdAuthAddress");
         ArrayList<ThirdAuthAddressInfo> authAddressInfoList = GsonUtil.fromJsonType(authAddressInfoJson,
                 new GsonUtil.MyTypeToken<ArrayList<ThirdAuthAddressInfo>>() {
                 }.getType());
