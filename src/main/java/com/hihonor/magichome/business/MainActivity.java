@@ -3037,7 +3037,7 @@ public class MainActivity extends BaseActivity implements
             // A granted connect permission refreshes BLE devices once and clears the pending flag.
             if (permissions != null && permissions.length != 0) {
                 List list = Arrays.asList(permissions);
-                if (!ArrayUtils.isEmpty(list) && list.contains(Manifest.permission.BLUETOOTH_CONNECT)
+                if (!ArrayUtils.isEmptyCollection(list) && list.contains(Manifest.permission.BLUETOOTH_CONNECT)
                     && BluetoothPermissionUtil.hasConnectPermission(mContext)) {
                     LogUtil.info(TAG, "REQUEST_LOCATION_PERMISSION_CODE BLUETOOTH CONNECT!");
                     bluetoothPermissionPending = false;
@@ -3067,7 +3067,7 @@ public class MainActivity extends BaseActivity implements
                 }
                 if (permissions != null && permissions.length != 0) {
                     List list = Arrays.asList(permissions);
-                    if (!ArrayUtils.isEmpty(list) && list.contains(Manifest.permission.BLUETOOTH_CONNECT)
+                    if (!ArrayUtils.isEmptyCollection(list) && list.contains(Manifest.permission.BLUETOOTH_CONNECT)
                         && BluetoothPermissionUtil.hasConnectPermission(mContext)) {
                         LogUtil.info(TAG, "PERMISSIONS BLUETOOTH CONNECT!");
                         bluetoothPermissionPending = false;
@@ -3206,7 +3206,7 @@ public class MainActivity extends BaseActivity implements
                 PackageManager.GET_META_DATA).metaData.getInt("MARKET_CHANNEL");
             PrefType channelType = PrefType.PREF_APP_MARKET_CHANNEL;
             int savedChannel = PrefManager.getInt(this, channelType);
-            String versionCode = ApkUtil.getVersionCode(this);
+            String versionCode = ApkUtil.getVersionCodeString(this);
             PrefType versionType = PrefType.PREF_APP_VERSION_CODE;
             String savedVersionCode = PrefManager.getString(this, versionType);
             // The channel is reported only when the channel or version code differs from the
