@@ -143,6 +143,40 @@ public class AmsManager {
 
 
     /**
+     * True while a license change dialog is up on the home page.
+     */
+    public MutableLiveData<Boolean> licenseDialogShowLiveData = new MutableLiveData<>(false);
+
+    public boolean agreementHandled = false;
+
+    public boolean personalAdVersion = false;
+
+    public long licenseDialogShownTime = 0L;
+
+    public MutableLiveData<Boolean> getLicenseDialogShowLiveData() {
+        return licenseDialogShowLiveData;
+    }
+
+    public void onLicenseDialogShown() {
+        licenseDialogShownTime = System.currentTimeMillis();
+        agreementHandled = false;
+    }
+
+    /**
+     * Once the user has answered the license dialog it no longer counts as showing.
+     */
+    public void setAgreementHandled(boolean handled) {
+        agreementHandled = handled;
+        if (handled) {
+            licenseDialogShowLiveData.postValue(false);
+        }
+    }
+
+    public boolean isPersonalAdVersion() {
+        return personalAdVersion;
+    }
+
+    /**
      * 获取最新的协议变更文案
      *
      * @param type 协议类型

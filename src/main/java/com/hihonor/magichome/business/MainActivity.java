@@ -1471,7 +1471,7 @@ public class MainActivity extends BaseActivity implements
     public void onCreate(Bundle bundle) {
         NBSAppInstrumentation.activityCreateBeginIns(this);
         Trace.beginAsyncSection("m_main_page", 101);
-        EventBus.c().r(this);
+        EventBus.getDefault().register(this);
         super.onCreate(bundle);
         RasterizedUI.init(HonorApplication.getContext());
         HonorApplication.isFirstEnter = false;
@@ -1616,7 +1616,7 @@ public class MainActivity extends BaseActivity implements
             countryProcessor.release();
         }
         // Unregistered early, before the privacy return below, so it runs in every case.
-        EventBus.c().u(this);
+        EventBus.getDefault().unregister(this);
         // The adapter is dropped and detached from the pager as the activity is destroyed.
         pagerAdapter = null;
         if (null != viewPager) {

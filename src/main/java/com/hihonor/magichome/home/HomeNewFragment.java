@@ -1045,16 +1045,16 @@ public class HomeNewFragment
      */
     public final void initTabOperation() {
         if (tabOperationView == null) {
-            tabOperationView = OperationApi.createOperationView(getContext());
-            tabOperationView.loadOperation("home_tab", getActivity()).observe(this, this::onTabOperationResult);
+            tabOperationView = OperationApi.createOperationLinearView(getContext());
+            tabOperationView.bindNamedViewModel("home_tab", getActivity()).observe(this, this::onTabOperationResult);
         }
-        tabOperationView.requestOperation("40023", "");
+        tabOperationView.loadOperation("40023", "");
     }
 
     public final void initFloatBallOperation() {
-        floatOperationView = OperationApi.createOperationView(getContext());
-        floatOperationView.loadOperation("home_float_ball", getActivity()).observe(this, this::onFloatingBallResult);
-        floatOperationView.requestOperation("40022", "");
+        floatOperationView = OperationApi.createOperationLinearView(getContext());
+        floatOperationView.bindNamedViewModel("home_float_ball", getActivity()).observe(this, this::onFloatingBallResult);
+        floatOperationView.loadOperation("40022", "");
     }
 
     /**
@@ -1102,10 +1102,10 @@ public class HomeNewFragment
     }
 
     public final void initOperationDialog() {
-        OperationLinearView operationLinearView = OperationApi.createOperationView(getContext());
-        operationLinearView.loadDialogOperation(this).observe(this,
+        OperationLinearView operationLinearView = OperationApi.createOperationLinearView(getContext());
+        operationLinearView.bindHomeDialogViewModel(this).observe(this,
                 resultObserver -> onOperationDialogResult(operationLinearView, resultObserver));
-        operationLinearView.requestDialogOperation("36000");
+        operationLinearView.loadHomeDialog("36000");
     }
 
     /**
@@ -1297,7 +1297,7 @@ public class HomeNewFragment
     public void watchedEventOccur(BaseEvent event) {
         if (event instanceof CreateSceneEvent) {
             CreateSceneEvent createSceneEvent = (CreateSceneEvent) event;
-            if (createSceneEvent.isSuccess() &&
+            if (createSceneEvent.isSceneHavePush() &&
                     (HomeNewFragment.class.getSimpleName().equals(createSceneEvent.getFrom())
                             || AddSceneNewManager.class.getSimpleName().equals(createSceneEvent.getFrom()))) {
                 if (!notificationManager.areNotificationsEnabled()) {

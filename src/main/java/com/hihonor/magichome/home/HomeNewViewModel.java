@@ -822,6 +822,10 @@ public class HomeNewViewModel extends ViewModel {
         return homeRepo.getProductInfoByProdId(prodId);
     }
 
+    public void queryAndUpdateProductInfos(List<String> prodIds, DeviceCallback<List<ProductInfoEntity>> callback) {
+        homeRepo.queryAndUpdateProductInfos(prodIds, callback);
+    }
+
     public void postPartnerList(List<PartnerMsgInfo> t) {
         partnerMsgList.postValue(t);
     }

@@ -1682,6 +1682,35 @@ public class HAUtil {
         reportCommonEvent(toStringMap(event));
     }
 
+    public static void reportEvent(Context context, LinkedHashMap<String, String> params) {
+        reportCommonEvent(params);
+    }
+
+    public static void onEvent(Context context, LinkedHashMap<String, String> params) {
+        reportCommonEvent(params);
+    }
+
+    /**
+     * Reports a step of the home page's start (1: the home fragment is created) with the page and
+     * the extra values.
+     */
+    public static void reportAmosEvent(int step, String pageName, String key, String value) {
+        LinkedHashMap<String, String> params = new LinkedHashMap<>();
+        params.put("eventDesc", "amosStep");
+        params.put("step", String.valueOf(step));
+        params.put("pageName", pageName == null ? "" : pageName);
+        params.put("key", key);
+        params.put("value", value);
+        reportCommonEvent(params);
+    }
+
+    public static void reportPageClick(Context context, String pageName) {
+        LinkedHashMap<String, String> params = new LinkedHashMap<>();
+        params.put("eventDesc", "pageClick");
+        params.put("pageName", pageName);
+        reportCommonEvent(params);
+    }
+
     public static void reportMap(Map<String, ?> event) {
         reportCommonEvent(toStringMap(event));
     }

@@ -849,6 +849,18 @@ public class SysUtil {
     }
 
     /**
+     * The page's own gray skin is left off while the system already shows the screen in grayscale
+     * (colour correction set to monochromacy).
+     */
+    public static boolean isGrayDisabled(Context context) {
+        if (context == null) {
+            return false;
+        }
+        return Settings.Secure.getInt(context.getContentResolver(), "accessibility_display_daltonizer_enabled", 0) == 1
+                && Settings.Secure.getInt(context.getContentResolver(), "accessibility_display_daltonizer", -1) == 0;
+    }
+
+    /**
      * 是否处于平板模式
      *
      * @return boolean

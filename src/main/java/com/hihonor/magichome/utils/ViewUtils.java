@@ -317,6 +317,23 @@ public class ViewUtils {
         });
     }
 
+    /**
+     * 每次布局完成后执行（已布局时先执行一次）
+     */
+    public static <T extends View> void observeLayout(T view, Consumer<View> action) {
+        if (view == null || action == null) {
+            return;
+        }
+        if (view.isLaidOut() && !view.isLayoutRequested()) {
+            action.accept(view);
+        }
+        view.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+            if (left != oldLeft || top != oldTop || right != oldRight || bottom != oldBottom) {
+                action.accept(v);
+            }
+        });
+    }
+
     public static <T extends View> void onMeasured(T view, Consumer<T> action) {
         doOnLayout(view, action);
     }

@@ -1,5 +1,6 @@
 package com.hihonor.operation.manager;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -53,6 +54,19 @@ public class OperationManager {
 
     public Context getContext() {
         return context;
+    }
+
+    public WeakReference<Activity> activityRef = new WeakReference<>(null);
+
+    /**
+     * The page in front, from which the operation floors open their targets.
+     */
+    public void setActivity(Activity activity) {
+        activityRef = new WeakReference<>(activity);
+    }
+
+    public Activity getActivity() {
+        return activityRef.get();
     }
 
     public static String getSceneVersionTag() {

@@ -1,11 +1,13 @@
 package com.hihonor.magichome.appupdate.app;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.hihonor.magichome.app_api.checkmarket.AppMarketUpdateInfo;
 import com.hihonor.magichome.appupdate.app.model.AppUpdateConfig;
 import com.hihonor.magichome.appupdate.app.model.AppUpdateInfo;
+import com.hihonor.magichome.appupdate.app.model.DownloadInfo;
 import com.hihonor.magichome.appupdate.app.model.UserActionInfo;
 import com.hihonor.magichome.appupdate.checker.AppCheckUpdateManager;
 import com.hihonor.magichome.kvdb.KVHelper;
@@ -22,6 +24,7 @@ import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.core.FlowableEmitter;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
+import java.io.File;
 import java.util.Optional;
 
 /**
@@ -242,6 +245,15 @@ public class AppDownloadManager {
         // passes.
         return updateInfo.getUpdateFlag() == 1
                 && (System.currentTimeMillis() - lastIgnoreTime) > weekMillis;
+    }
+
+    /**
+     * Whether the app's new package is already downloaded and waits to be installed.
+     */
+    public boolean isApkDownloaded() {
+        DownloadInfo downloadInfo = AppUpdateDownloadManager.getInstance(context).magicHomeDownloadInfo;
+        return downloadInfo != null && !TextUtils.isEmpty(downloadInfo.getFilePath())
+                && new File(downloadInfo.getFilePath()).exists();
     }
 
     public Flowable<ResponseEntity<AppUpdateInfo>> queryAndMergeUpdate() {

@@ -106,6 +106,20 @@ public class MatterDeviceUtil {
     }
 
     /**
+     * Matter设备的名称：设备名，其次发布名
+     *
+     * @param deviceInfo deviceInfo
+     * @return String
+     */
+    public static String getMatterDeviceName(DeviceInfo deviceInfo) {
+        if (deviceInfo == null) {
+            return "";
+        }
+        String name = deviceInfo.getDeviceName();
+        return TextUtils.isEmpty(name) ? deviceInfo.getPublishName() : name;
+    }
+
+    /**
      * productEcology值是否为1
      * @param productEcology 生态信息
      * @return boolean

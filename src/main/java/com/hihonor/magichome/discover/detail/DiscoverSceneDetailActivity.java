@@ -210,7 +210,7 @@ public class DiscoverSceneDetailActivity extends BaseActivity implements SceneLo
     public void onCreate(Bundle savedInstanceState) {
         NBSAppInstrumentation.activityCreateBeginIns(this);
         super.onCreate(savedInstanceState);
-        EventBus.c().r(this);
+        EventBus.getDefault().register(this);
         setImmersiveUi();
         NBSAppInstrumentation.activityCreateEndIns();
     }
@@ -985,7 +985,7 @@ public class DiscoverSceneDetailActivity extends BaseActivity implements SceneLo
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().u(this);
+        EventBus.getDefault().unregister(this);
         // addSceneManager is created only in initData, so it can be null here.
         if (addSceneManager != null) {
             addSceneManager.disposeScene();

@@ -177,7 +177,7 @@ public class ParentHelperManager {
                 bundle.setClassLoader(this.getClass().getClassLoader());
             }
             if (dataCode == 1) {
-                EventBus.c().m(new ParentHelperNotificationEvent());
+                EventBus.getDefault().post(new ParentHelperNotificationEvent());
                 Bundle resultBundle = null;
                 try {
                     resultBundle = context.getContentResolver().call(
@@ -212,7 +212,7 @@ public class ParentHelperManager {
                     // A declined privacy statement publishes an empty response, so listeners clear
                     // whatever they were showing.
                     if (isPrivacyState) {
-                        EventBus.c().m(new FamilySpaceActRefreshEvent(true));
+                        EventBus.getDefault().post(new FamilySpaceActRefreshEvent(true));
                     } else {
                         responseSubject.onNext(ParentHelperResponse.getEmptyResponse());
                     }
@@ -668,12 +668,12 @@ public class ParentHelperManager {
         // path.
         if (bindType == 0) {
             // 解绑成功
-            EventBus.c().m(new ParentHelperUnBindEvent(true, unbindState));
+            EventBus.getDefault().post(new ParentHelperUnBindEvent(true, unbindState));
         } else {
                 LogUtil.logInfo(TAG, "onService newDataReady indDevice success");
                 setDeviceBound(true);
                 // 通知刷新家庭空间页面
-                EventBus.c().m(new FamilySpaceActRefreshEvent(true));
+                EventBus.getDefault().post(new FamilySpaceActRefreshEvent(true));
         }
     }
 
@@ -732,7 +732,7 @@ public class ParentHelperManager {
         if (!TextUtils.equals(familyNotifyMsgEntity.getMessageId(), pushMessageId)) {
             // 刷新消息通知布局
             LogUtil.logInfo(TAG, "dealHomeFamilyNotifyMsg refresh HomeFamily Msg ");
-            EventBus.c().m(new FamilyNotifyMsgEvent(familyNotifyMsgEntity));
+            EventBus.getDefault().post(new FamilyNotifyMsgEvent(familyNotifyMsgEntity));
 
             // 更新桌面卡片状态
             IFamilySpaceOutService.get().updateWidgetUnusualByFamilyId(context, familyNotifyMsgEntity);

@@ -96,6 +96,20 @@ public class HomeDialogManager {
     }
 
     /**
+     * 新一轮扫描开始时清除内存中的取消计时，被取消过的设备可再次弹窗（数据库中的记录保留）
+     */
+    public void clearCanceledDevices() {
+        if (!inited) {
+            LogUtil.logWarn(TAG, "clearCanceledDevices: data has not inited");
+            return;
+        }
+        for (DeviceDialogEntity entity : entities.values()) {
+            entity.cancelNum = 0;
+            entity.lastCancelTime = 0L;
+        }
+    }
+
+    /**
      * 判断是否弹窗：取消1次后1天、取消2次后7天、取消3次后30天可再次弹窗，取消超过3次不再弹窗
      */
     public boolean canDisplay(String devId){

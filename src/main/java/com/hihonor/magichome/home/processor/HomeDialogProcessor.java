@@ -53,6 +53,7 @@ import com.hihonor.magichome.deviceconnecting.ConnectingDeviceActivityManager;
 import com.hihonor.magichome.deviceconnecting.manager.FusionDesktopBusinessManager;
 import com.hihonor.magichome.deviceconnecting.utils.MatterDeviceUtil;
 import com.hihonor.magichome.devicediscover.DeviceDiscoverParams;
+import com.hihonor.magichome.devicebase.beans.EarPhone;
 import com.hihonor.magichome.devicediscover.DeviceDiscoveryApiManager;
 import com.hihonor.magichome.devicediscover.IDeviceDiscoverStatusListenerOutside;
 import com.hihonor.magichome.devicediscover.beans.DeviceDiscoverInfo;
@@ -89,6 +90,7 @@ import com.hihonor.magichome.utils.IntentHelper;
 import com.hihonor.magichome.utils.KExt;
 import com.hihonor.magichome.utils.LogUtil;
 import com.hihonor.magichome.utils.NegativeListener;
+import com.hihonor.magichome.init.UseModeJudgeUtil;
 import com.hihonor.magichome.utils.PackageUtils;
 import com.hihonor.magichome.utils.ReRequestUtil;
 import com.hihonor.magichome.utils.SecurityUtil;
@@ -244,7 +246,7 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
      * completes, so onNext runs once per call.
      */
     public static void emitSignStatus(ObservableEmitter<Boolean> emitter) throws Throwable {
-        emitter.onNext(AmsManager.getInstance().checkSignStatus());
+        emitter.onNext(AmsManager.getInstance().checkNeedSign());
         emitter.onComplete();
     }
 
@@ -303,11 +305,11 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
         LogUtil.info(TAG, "jumpPrinterDeviceConnect success");
     }
 
-    public static void onBleDialogDefaultResult(com.hihonor.magichome.devicemanager.viewmodels.DeviceInfo deviceInfo,
+    public void onBleDialogDefaultResult(com.hihonor.magichome.devicemanager.viewmodels.DeviceInfo deviceInfo,
                                                 boolean isStart, String msg) {
         LogUtil.info(TAG, "deviceLog_discovery showBleDialogDefault, startAudioAssistant : " + isStart);
         if (isStart) {
-            CreateWidgetDialogManager.getInstance().showCreateWidgetDialog(deviceInfo);
+            CreateWidgetDialogManager.getInstance().showDialog(context, deviceInfo);
         }
     }
 
@@ -322,9 +324,9 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
     public static void onHealthConnectComplete(LinkedHashMap hashMap, Boolean isSportsHealthConnectComplete) {
         LogUtil.info(TAG, "sports health connect complete:" + isSportsHealthConnectComplete);
         if (isSportsHealthConnectComplete) {
-            DeviceConnectingHAManager.getInstance().reportHealthConnectSuccess();
+            DeviceConnectingHAManager.getInstance().reportSuccess();
         } else {
-            DeviceConnectingHAManager.getInstance().reportStep(1, "health_jump_cancel", "0", hashMap);
+            DeviceConnectingHAManager.getInstance().reportDiscoveryStage(1, "health_jump_cancel", "0", hashMap);
         }
     }
 
@@ -367,10 +369,10 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
         if (checkPluginResult == null) {
             return;
         }
-        PluginCheckResultActionUtils.handleResultAction(context, checkPluginResult.getResultAction(), TAG);
+        PluginCheckResultActionUtils.showPluginCheckResultAction(context, checkPluginResult.getResultAction(), TAG);
         LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
         linkedHashMap.put("errMsg", checkPluginResult.getMsg());
-        DeviceConnectingHAManager.getInstance().reportStep(1,
+        DeviceConnectingHAManager.getInstance().reportDiscoveryStage(1,
                 checkPluginResult.isSuccess() ? "check_plugin_suc" : "check_plugin_fail", "0", linkedHashMap);
     }
 
@@ -383,9 +385,9 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
             LogUtil.info(TAG, "showScoreGuideDialogDelay no net work.");
             return;
         }
-        if (ScoreGuideUtil.hasLastScoreGuide()) {
+        if (ScoreGuideUtil.isPopupPending()) {
             LogUtil.info(TAG, "showScoreGuideDialog show last score guide.");
-            ScoreGuideUtil.setHasLastScoreGuide(false);
+            ScoreGuideUtil.setPopupPending(false);
             initScoreGuide();
         } else if (ScoreGuideUtil.needCheckScoreGuide()) {
             ScoreGuideUtil.checkPopupConditions(this::showScoreGuideDelayed);
@@ -429,9 +431,9 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
      * while unbinding happens only for a non-null listener.
      */
     public final void stopScan(AtomicReference<IDeviceDiscoverStatusListenerOutside> reference) {
-        DeviceDiscoveryApiManager.getInstance().stopDiscovery(discoverParams, reference.get());
+        DeviceDiscoveryApiManager.getDiscoverApi().startDiscoverWithListener(discoverParams, reference.get());
         Optional.ofNullable(reference.get())
-                .ifPresent(DeviceDiscoveryApiManager.getInstance()::unbindDiscoverService);
+                .ifPresent(DeviceDiscoveryApiManager.getDiscoverApi()::removeStatusListener);
     }
 
     /**
@@ -461,25 +463,29 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
                                                SingleEmitter<Boolean> emitter) throws Throwable {
         IDeviceDiscoverStatusListenerOutside listener = new IDeviceDiscoverStatusListenerOutside() {
             @Override
-            public void onBindResult(boolean isSuccess) {
+            public String getKey() {
+                return String.valueOf(0);
+            }
+
+            @Override
+            public void onServiceBinded(boolean isSuccess) {
                 emitter.onSuccess(isSuccess);
             }
 
             @Override
             public void onDeviceFound(DeviceDiscoverInfo deviceDiscoverInfo) {
+                if (deviceDiscoverInfo instanceof EarPhone) {
+                    showBleDialog(deviceDiscoverInfo);
+                    return;
+                }
                 if (deviceDiscoverInfo != null) {
                     preloadIcon(deviceDiscoverInfo.getDeviceInfoForLink());
                 }
                 showDialog(deviceDiscoverInfo);
             }
-
-            @Override
-            public void onBleDeviceFound(DeviceDiscoverInfo deviceDiscoverInfo) {
-                showBleDialog(deviceDiscoverInfo);
-            }
         };
         reference.set(listener);
-        DeviceDiscoveryApiManager.getInstance().bindDiscoverService(discoverParams, listener);
+        DeviceDiscoveryApiManager.getDiscoverApi().startDiscoverForQrCode(discoverParams, listener);
     }
 
     /**
@@ -492,7 +498,7 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
         if (isConnected) {
             LogUtil.info(TAG, "<deviceDiscovery> start scan discovery.");
             HomeDialogManager.getInstance().clearCanceledDevices();
-            DeviceDiscoveryApiManager.getInstance().startDiscovery(discoverParams, reference.get());
+            DeviceDiscoveryApiManager.getDiscoverApi().startDiscover(discoverParams, reference.get());
             LogUtil.info(TAG, "<deviceDiscovery> start scan discovery success.");
             emitter.onSuccess(Boolean.TRUE);
         } else {
@@ -626,7 +632,7 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
         if (popMap != null) {
             popMap.remove(deviceInfo);
         }
-        connectingHAManager.reportStep(2, "", "0", null);
+        connectingHAManager.reportDiscoveryStage(2, "", "0", null);
         PrefManager.putString(activity, PrefType.PREF_HA_ADD_DEV_TYPE, "AUTOFIND");
         PrefManager.putString(activity, PrefType.PRET_HA_PRD_ID, deviceInfo.getProductId());
         reportFindAddDev("connect", deviceInfo.getDeviceName(), String.valueOf(deviceInfo.getDeviceType()),
@@ -749,14 +755,14 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
             return;
         }
         if (AppDownloadManager.getInstance(context)
-                .needShowUpdateDialog(UserActionInfo.IgnoreType.IGNORE_FOR_DEVICE_FOUND)) {
+                .shouldNotifyUpdate(UserActionInfo.IgnoreType.IGNORE_FOR_DEVICE_FOUND)) {
             updateDialogShowing = true;
             boolean isDownloaded = AppDownloadManager.getInstance(context).isApkDownloaded();
             mainHandler.post(() -> showNewVersionDialog(isDownloaded));
             if (isDownloaded) {
-                HAUtil.reportUpdateEvent("030000102", "update_dlg_show", "4", "1");
+                HAUtil.reportEventForced("030000102", "update_dlg_show", "4", "1");
             } else {
-                HAUtil.reportUpdateEvent("030000102", "update_dlg_show", "4", "0");
+                HAUtil.reportEventForced("030000102", "update_dlg_show", "4", "0");
             }
         } else {
             updateDialogShowing = false;
@@ -777,7 +783,7 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
         if (hasLogined) {
             AmsManager.getInstance().setAgreementHandled(true);
             LogUtil.info(TAG, "agreementEvent is not null and hasLogined,executeDelay initUserLicenseChangeListener");
-            ThreadPoolManager.getInstance().executeDelay(this::initUserLicenseChangeListener, 8000L);
+            ThreadPoolManager.getInstance().executeDelayed(this::initUserLicenseChangeListener, 8000L);
         } else {
             UiUtil.runOnUiThread(this::initUserLicenseChangeListener);
         }
@@ -789,7 +795,7 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
      * shortly afterwards still takes the soft AP path.
      */
     public final void processDelayShowRouterDialog() {
-        if (DeviceDiscoveryApiManager.getInstance().isFoundCoapRouter()) {
+        if (DeviceDiscoveryApiManager.getDiscoverApi().isServiceBound()) {
             foundCoap = true;
             LogUtil.info(TAG, "processDelayShowRouterDialog foundCoap is true");
             return;
@@ -875,7 +881,7 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
             return;
         }
         LogUtil.info(TAG, "refreshMeshDevices info != null");
-        Disposable disposable = DeviceDiscoveryApiManager.getInstance().getNewMeshRouterByOnlineDevice()
+        Disposable disposable = DeviceDiscoveryApiManager.getDiscoverApi().getDeviceMapFlowable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(meshMap -> onMeshDevicesUpdated(meshMap), throwable -> onMeshRouterError(throwable));
@@ -888,7 +894,7 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
      */
     public final void checkPluginAndConnect(DeviceInfo mDev, String devType, String protoType, String deviceName,
                                             String softAp, String prdId, boolean isMesh) {
-        DeviceConnectingHAManager.getInstance().reportStep(1, "check_plugin", "0", null);
+        DeviceConnectingHAManager.getInstance().reportDiscoveryStage(1, "check_plugin", "0", null);
         PluginApiManager.getInstance().queryPluginVersion(devType, prdId,
                 pluginVersionBean -> checkPluginVersionAndConnect(protoType, mDev, deviceName, devType, softAp,
                         prdId, isMesh, pluginVersionBean));
@@ -916,7 +922,7 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
         hashMap.put("isMesh", isMesh ? "1" : "0");
         hashMap.put("eventDesc", "discovery");
         hashMap.put("eventTag", "030000015");
-        connectingHAManager.reportStep(1, "home_found_dlg", "0", hashMap);
+        connectingHAManager.reportDiscoveryStage(1, "home_found_dlg", "0", hashMap);
     }
 
     public final void checkPluginForBle(DeviceDiscoverInfo deviceDiscoverInfo) {
@@ -931,7 +937,7 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
      */
     public final void onScoreCondition(Boolean isCondition) {
         if (isCondition != null && isCondition) {
-            ScoreGuideUtil.resetCondition();
+            ScoreGuideUtil.clearScoreGuideValue();
             ScoreGuideUtil.checkPopupConditions(this::onScoreConditionChecked);
         }
     }
@@ -975,7 +981,7 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
      */
     public final void processDelayShowRouterDialogAfter() {
         LogUtil.info(TAG, "processDelayShowRouterDialog after");
-        foundCoap = DeviceDiscoveryApiManager.getInstance().isFoundCoapRouter();
+        foundCoap = DeviceDiscoveryApiManager.getDiscoverApi().isServiceBound();
         LogUtil.info(TAG, "processDelayShowRouterDialog foundCoap = " + foundCoap);
         if (!foundCoap) {
             LogUtil.info(TAG, "processDelayShowRouterDialog coap online router not exist, no delay");
@@ -1018,8 +1024,8 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
                 isSupportQuickAccess = true;
             }
         }
-        if (DeviceConnectingHAManager.getInstance().isReportDevType(devType)) {
-            DeviceConnectingHAManager.getInstance().reportStep(1, "home_privacy_dlg", "0", null);
+        if (DeviceConnectingHAManager.getInstance().isReportEnabled(devType)) {
+            DeviceConnectingHAManager.getInstance().reportDiscoveryStage(1, "home_privacy_dlg", "0", null);
         }
         showPrivacyDialog(prdId, devType, isSupportQuickAccess,
                 agreed -> connectIfConfirmed(mDev, protoType, deviceName, devType, softAp, prdId, isMesh, agreed));
@@ -1117,7 +1123,7 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
                                     .queryProductInfo(subString);
                             String devType = productInfoEntity == null ? "" : productInfoEntity.devType;
                             reportDiscoveryEvent(devType, subString,
-                                    DeviceConnectingHAManager.getScanType(currentDevice), "0", true);
+                                    DeviceConnectingHAManager.getConnectTypeName(currentDevice), "0", true);
                             showRouterDialog(null, oriSoftAp, subString, result, true, devType);
                         }
 
@@ -1167,7 +1173,7 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
         LogUtil.infoFormat(TAG, true,
                 "deviceLog_discovery showBleDialogDefault, isHealthDevice is {}, isSupportMagicHome is {}",
                 String.valueOf(isHealthDevice), String.valueOf(isSupportMagicHome));
-        if (!HealthDeviceUtil.isSupportMagicHome(prdId, false)) {
+        if (!HealthDeviceUtil.checkSupportDevice(prdId, false)) {
             LogUtil.warnFormat(TAG, true,
                     "deviceLog_discovery showBleDialogDefault, current device is {},  isSupportMagicHome false", prdId);
             return;
@@ -1216,8 +1222,8 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
      */
     public final void showPrivacyDialog(String prdId, String devType, boolean isSupportQuickAccess,
                                         Consumer<Boolean> callback) {
-        if (DeviceConnectingHAManager.getInstance().isReportDevType(devType)) {
-            DeviceConnectingHAManager.getInstance().reportStep(1, "home_privacy_dlg", "0", null);
+        if (DeviceConnectingHAManager.getInstance().isReportEnabled(devType)) {
+            DeviceConnectingHAManager.getInstance().reportDiscoveryStage(1, "home_privacy_dlg", "0", null);
         }
         DevicePrivacyApiManager.getInstance().dealDetailIotDeviceSign(context, prdId, isSupportQuickAccess,
                 "tempDeviceId", false, "", new DealCompletedCallback() {
@@ -1225,9 +1231,9 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
                     public void onSignSuccess() {
                         LogUtil.info(TAG,
                                 "deviceLog_discovery showMagicLinkDialog dealDetailIotDeviceSign signSuccess");
-                        if (DeviceConnectingHAManager.getInstance().isReportDevType(devType)) {
+                        if (DeviceConnectingHAManager.getInstance().isReportEnabled(devType)) {
                             DeviceConnectingHAManager.getInstance()
-                                    .reportStep(1, "home_privacy_dlg_confirm", "0", null);
+                                    .reportDiscoveryStage(1, "home_privacy_dlg_confirm", "0", null);
                         }
                         callback.accept(Boolean.TRUE);
                     }
@@ -1239,16 +1245,16 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
                         if (4001 == code) {
                             isFirstDev = true;
                             isPoping = false;
-                            if (DeviceConnectingHAManager.getInstance().isReportDevType(devType)) {
+                            if (DeviceConnectingHAManager.getInstance().isReportEnabled(devType)) {
                                 DeviceConnectingHAManager.getInstance()
-                                        .reportStep(1, "home_privacy_dlg_cancel", "0", null);
+                                        .reportDiscoveryStage(1, "home_privacy_dlg_cancel", "0", null);
                             }
                             callback.accept(Boolean.FALSE);
                             return;
                         }
-                        if (DeviceConnectingHAManager.getInstance().isReportDevType(devType)) {
+                        if (DeviceConnectingHAManager.getInstance().isReportEnabled(devType)) {
                             DeviceConnectingHAManager.getInstance()
-                                    .reportStep(1, "home_privacy_dlg_confirm", "0", null);
+                                    .reportDiscoveryStage(1, "home_privacy_dlg_confirm", "0", null);
                         }
                         callback.accept(Boolean.TRUE);
                     }
@@ -1338,10 +1344,10 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
         }
         if (DeviceUtil.isRouterByDevType(deviceInfo.getDeviceType())
                 && ConnectType.MAGICLINK_COAP.toString().equals(deviceInfo.getScanType())) {
-            SimpleEventBus.post(new MsgCardHideLabRouterEvent());
+            SimpleEventBus.notifyObservers(new MsgCardHideLabRouterEvent());
         }
         // 发现设备，上报埋点
-        DeviceConnectingHAManager.getInstance().newSession();
+        DeviceConnectingHAManager.getInstance().resetSession();
         LogUtil.infoFormat(TAG, true, "showDialog, prdId is {}, devType is {}",
                 mLinkDevice.getProductId(), deviceInfo.getDeviceType());
         if ("001".equals(deviceInfo.getDeviceType())) {
@@ -1375,7 +1381,7 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
      * not be null on the non-Matter path.
      */
     public final String getDeviceName(DeviceInfo deviceInfo, ProductInfoEntity productInfoEntity) {
-        if (MatterDeviceUtil.isMatterDevice(deviceInfo)) {
+        if (MatterDeviceUtil.isMatterDeviceInfo(deviceInfo)) {
             return MatterDeviceUtil.getMatterDeviceName(deviceInfo);
         }
         List<String> prodIdList;
@@ -1435,7 +1441,7 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
                 if (isMesh) {
                     break;
                 }
-                reportDiscoveryEvent(devType, prdId, DeviceConnectingHAManager.getScanType(deviceInfo), "0", false);
+                reportDiscoveryEvent(devType, prdId, DeviceConnectingHAManager.getConnectTypeName(deviceInfo), "0", false);
                 entry.setValue(Boolean.TRUE);
                 showRouterDialogByInfo(deviceInfo, deviceName, false, devType);
                 break;
@@ -1444,7 +1450,7 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
                 LogUtil.info(TAG, "DEVICE_TYPE_HD");
                 reportFindAddDev("start", deviceName, devType, cloudDevId, prdId);
                 reportAutoFindDialog(deviceName, devType, cloudDevId, prdId, "");
-                reportDiscoveryEvent(devType, prdId, DeviceConnectingHAManager.getScanType(deviceInfo), "0", false);
+                reportDiscoveryEvent(devType, prdId, DeviceConnectingHAManager.getConnectTypeName(deviceInfo), "0", false);
                 // Non-router dialogs clear pendingMeshId, so resetMeshPopStatus does not hold back
                 // a mesh router for a dialog that is no longer up.
                 pendingMeshId = "";
@@ -1454,7 +1460,7 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
                 LogUtil.info(TAG, "DEVICE_TYPE_LAMP");
                 reportFindAddDev("start", deviceName, devType, cloudDevId, prdId);
                 reportAutoFindDialog(deviceName, devType, cloudDevId, prdId, "");
-                reportDiscoveryEvent(devType, prdId, DeviceConnectingHAManager.getScanType(deviceInfo), "0", false);
+                reportDiscoveryEvent(devType, prdId, DeviceConnectingHAManager.getConnectTypeName(deviceInfo), "0", false);
                 pendingMeshId = "";
                 UiUtil.postDelayed(() -> showLampDialog(deviceInfo, prdId, devType), 0L, false);
                 break;
@@ -1462,14 +1468,14 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
             case "14Q":
                 reportFindAddDev("start", deviceName, devType, cloudDevId, prdId);
                 reportAutoFindDialog(deviceName, devType, cloudDevId, prdId, "");
-                reportDiscoveryEvent(devType, prdId, DeviceConnectingHAManager.getScanType(deviceInfo), "0", false);
+                reportDiscoveryEvent(devType, prdId, DeviceConnectingHAManager.getConnectTypeName(deviceInfo), "0", false);
                 LogUtil.info(TAG, "DEVICE_TYPE_QR");
                 showMagicLinkDialogQr(deviceInfo, deviceName, devType);
                 break;
             case "13I":
                 reportFindAddDev("start", deviceName, devType, cloudDevId, prdId);
                 reportAutoFindDialog(deviceName, devType, cloudDevId, prdId, "");
-                reportDiscoveryEvent(devType, prdId, DeviceConnectingHAManager.getScanType(deviceInfo), "0", false);
+                reportDiscoveryEvent(devType, prdId, DeviceConnectingHAManager.getConnectTypeName(deviceInfo), "0", false);
                 LogUtil.info(TAG, "DEVICE_TYPE_PRINT");
                 showMagicLinkDialogPrint(deviceInfo, deviceName, devType);
                 break;
@@ -1477,7 +1483,7 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
                 LogUtil.info(TAG, "DEFAULT DEVICE");
                 reportFindAddDev("start", deviceName, devType, cloudDevId, prdId);
                 reportAutoFindDialog(deviceName, devType, cloudDevId, prdId, "");
-                reportDiscoveryEvent(devType, prdId, DeviceConnectingHAManager.getScanType(deviceInfo), "0", false);
+                reportDiscoveryEvent(devType, prdId, DeviceConnectingHAManager.getConnectTypeName(deviceInfo), "0", false);
                 showMagicLinkDialogDefault(deviceInfo, deviceName, devType);
                 break;
         }
@@ -1520,7 +1526,7 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
                     return;
                 }
                 LogUtil.info(TAG, "mPopupDialogRunnable, devType:" + devType);
-                boolean isCustomBind = CommonPluginFuncManager.getInstance()
+                boolean isCustomBind = ConfigInfoApiManager.getInstance().getConfigContentApi()
                         .isCustomizedUniversalBindingDevice(key.getProductId());
                 LogUtil.info(TAG, "customizedUniversalBindingDevice = " + isCustomBind);
                 String deviceName = getDeviceName(key, productInfoEntity);
@@ -1587,7 +1593,7 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
             discoverParams.discoverTypeList.add("DISCOVERY_TYPE_MLINKCOAP");
             discoverParams.discoverTypeList.add("DISCOVERY_TYPE_PROTOCOL_SHELF");
             discoverParams.discoverTypeList.add("DISCOVERY_TYPE_SOFTAP");
-            if (!SysUtil.isOversea()) {
+            if (!SysUtil.isOverseaDevice()) {
                 discoverParams.discoverTypeList.add("DISCOVERY_TYPE_MBB_DISCOVERY");
             }
         } else {
@@ -1628,11 +1634,11 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
      * The observer is bound to the activity's lifecycle.
      */
     public final void initUserLicenseChangeListener() {
-        AmsManager.getInstance().getUserLicenseChangeLiveData().observe(activity, this::onUserLicenseObserved);
+        AmsManager.getInstance().getChangeStatus().observe(activity, this::onUserLicenseObserved);
     }
 
     public final void showLampDialog(DeviceInfo deviceInfo, String prdId, String devType) {
-        showLampDialogWithName(deviceInfo, MatterDeviceUtil.isMatterDevice(deviceInfo)
+        showLampDialogWithName(deviceInfo, MatterDeviceUtil.isMatterDeviceInfo(deviceInfo)
                 ? MatterDeviceUtil.getMatterDeviceName(deviceInfo)
                 : DeviceManager.getInstance().getDevNameByProdId(prdId), devType);
     }
@@ -1711,7 +1717,7 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
         if (isQuickAccessHcsDevice) {
             jumpScreenConnect(deviceInfo);
         } else {
-            checkPluginAndConnect(deviceInfo, devType, MatterDeviceUtil.isMatterDevice(deviceInfo) ? "matter"
+            checkPluginAndConnect(deviceInfo, devType, MatterDeviceUtil.isMatterDeviceInfo(deviceInfo) ? "matter"
                     : DeviceUtil.isAPVideoDevice(deviceInfo) ? "APVideo" : "link", "", "", prdId, false);
         }
     }
@@ -1820,13 +1826,13 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
         LogUtil.info(TAG, "showMagicLinkDialogDefault-onConfirm->isHealthDevice:" + isHealthDevice
                 + ",isSportsHealthConnect:" + isSportsHealthConnect.get());
         connectingHAManager.setPartnerId(deviceInfo.getPartnerId());
-        connectingHAManager.setDeviceInfo(devType, prdId, DeviceConnectingHAManager.getScanType(deviceInfo), "0",
+        connectingHAManager.initPublicParam(null, devType, prdId, DeviceConnectingHAManager.getConnectTypeName(deviceInfo), "0",
                 false);
-        connectingHAManager.reportStep(0, "", "0", null);
-        connectingHAManager.reportStep(1, "home_found_dlg_confirm", "0", null);
-        LinkedHashMap hashMap = DeviceConnectingHAManager.buildParams(null);
+        connectingHAManager.reportDiscoveryStage(0, "", "0", null);
+        connectingHAManager.reportDiscoveryStage(1, "home_found_dlg_confirm", "0", null);
+        LinkedHashMap hashMap = DeviceConnectingHAManager.buildErrMsgMap(null);
         hashMap.put("type", isSportsHealthConnect.get() ? "0" : "1");
-        DeviceConnectingHAManager.getInstance().reportStep(1, "health_type", "0", hashMap);
+        DeviceConnectingHAManager.getInstance().reportDiscoveryStage(1, "health_type", "0", hashMap);
         if (isHealthDevice) {
             if (isSportsHealthConnect.get()) {
                 HealthDeviceUtil.connectSportsHealth(activity, prdId,
@@ -1864,10 +1870,10 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
      */
     public final void onCancelDefaultDialog(DeviceInfo deviceInfo, String devType, String prdId, String deviceId) {
         connectingHAManager.setPartnerId(deviceInfo.getPartnerId());
-        connectingHAManager.setDeviceInfo(devType, prdId, DeviceConnectingHAManager.getScanType(deviceInfo), "0",
+        connectingHAManager.initPublicParam(null, devType, prdId, DeviceConnectingHAManager.getConnectTypeName(deviceInfo), "0",
                 false);
-        connectingHAManager.reportStep(0, "", "0", null);
-        connectingHAManager.reportStep(1, "home_found_dlg_cancel", "0", null);
+        connectingHAManager.reportDiscoveryStage(0, "", "0", null);
+        connectingHAManager.reportDiscoveryStage(1, "home_found_dlg_cancel", "0", null);
         HomeDialogManager.getInstance().recordCancel(deviceId, deviceInfo.getDeviceName());
         tryShowNextPopup();
     }
@@ -1943,7 +1949,7 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
         }
         if (!isHomePageAndNoOtherDialog()) {
             LogUtil.warn(TAG, "showScoreGuideDialog set has last score guide no show.");
-            ScoreGuideUtil.setHasLastScoreGuide(true);
+            ScoreGuideUtil.setPopupPending(true);
             return;
         }
         LogUtil.info(TAG, "showScoreGuideDialog.");
@@ -1955,14 +1961,14 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
         scoreGuideDialog = BusinessDialogUtil.showScoreGuideDialog(activity, new DialogUtil.ScoreGuideListener() {
             @Override
             public void onComplain() {
-                ScoreGuideUtil.goToFeedback(activity);
+                ScoreGuideUtil.goRoast(activity);
                 scoreGuideShowing = false;
             }
 
             @Override
             public void onFavorableComment() {
                 if (SysUtil.isNetworkAvailable()) {
-                    ScoreGuideUtil.goToFavorableComment(activity);
+                    ScoreGuideUtil.goFavorableComment(activity);
                 } else {
                     ToastUtil.showToast(activity, R.string.msg_no_network_connection);
                     LogUtil.info(TAG, "showScoreGuideDialog favorable comment no net work.");
@@ -1972,12 +1978,12 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
 
             @Override
             public void cancel() {
-                ScoreGuideUtil.onGuideCancel();
+                ScoreGuideUtil.onGuideCancelled();
                 scoreGuideShowing = false;
             }
         });
         scoreGuideDialog.show();
-        HAUtil.reportExposeEvent("030000111", "score_guide_expose");
+        HAUtil.reportEventWithDesc("030000111", "score_guide_expose");
     }
 
     // 这里会对是否可以走Mesh弹窗进行判断
@@ -2012,7 +2018,7 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
                                              boolean isHealthDevice, boolean isSupportMagicHome) {
         LogUtil.infoFormat(TAG, true, "isHealthDevice is {}, isSupportMagicHome is {}",
                 String.valueOf(isHealthDevice), String.valueOf(isSupportMagicHome));
-        if (!HealthDeviceUtil.isSupportMagicHome(prdId, false)) {
+        if (!HealthDeviceUtil.checkSupportDevice(prdId, false)) {
             LogUtil.warnFormat(TAG, true,
                     "showMagicLinkDialogDefault, current device is {}, device name is {}, isSupportMagicHome is false",
                     SecurityUtil.maskProductId(deviceInfo.getProductId()), deviceInfo.getDeviceName());
@@ -2024,7 +2030,7 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
         }
         String devIdHash = deviceInfo.getDevIdHash();
         if (TextUtils.isEmpty(devIdHash)) {
-            ConnectAddr connectAddr = ArrayUtils.getSafely(deviceInfo.getConnectAddrs(), 0);
+            ConnectAddr connectAddr = ArrayUtils.getItemAt(deviceInfo.getConnectAddrs(), 0);
             if (connectAddr != null) {
                 devIdHash = connectAddr.getAddress();
             } else {
@@ -2083,9 +2089,9 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
      */
     private void onHdConfirm(String devType, String prdId, DeviceInfo device, boolean isHealthDevice,
                              String deviceName) {
-        connectingHAManager.setDeviceInfo(devType, prdId, DeviceConnectingHAManager.getScanType(device), "0", false);
-        connectingHAManager.reportStep(0, "", "0", null);
-        connectingHAManager.reportStep(1, "home_found_dlg_confirm", "0", null);
+        connectingHAManager.initPublicParam(null, devType, prdId, DeviceConnectingHAManager.getConnectTypeName(device), "0", false);
+        connectingHAManager.reportDiscoveryStage(0, "", "0", null);
+        connectingHAManager.reportDiscoveryStage(1, "home_found_dlg_confirm", "0", null);
         if (isHealthDevice) {
             checkPrivacyAndConnect(device, devType, "hd", deviceName, "", prdId, false);
         } else {
@@ -2094,9 +2100,9 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
     }
 
     private void onHdCancel(String devType, String prdId, DeviceInfo device) {
-        connectingHAManager.setDeviceInfo(devType, prdId, DeviceConnectingHAManager.getScanType(device), "0", false);
-        connectingHAManager.reportStep(0, "", "0", null);
-        connectingHAManager.reportStep(1, "home_found_dlg_cancel", "0", null);
+        connectingHAManager.initPublicParam(null, devType, prdId, DeviceConnectingHAManager.getConnectTypeName(device), "0", false);
+        connectingHAManager.reportDiscoveryStage(0, "", "0", null);
+        connectingHAManager.reportDiscoveryStage(1, "home_found_dlg_cancel", "0", null);
         HomeDialogManager.getInstance().recordCancel(device.getDevIdHash(), device.getDeviceName());
         tryShowNextPopup();
     }
@@ -2113,7 +2119,7 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
         if (activity == null) {
             return;
         }
-        if (PackageUtils.isRestrictedMode()) {
+        if (UseModeJudgeUtil.isBasicModeSet()) {
             return;
         }
         LogUtil.info(TAG, "showUserLicenseChangeDialog go on.");
@@ -2151,7 +2157,7 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
                                 // Overseas personal-ad builds show a single type 3 dialog with
                                 // both agreements and return. adDialogShowing makes
                                 // onLicenseDialogShown run at most once per processor.
-                                if (SysUtil.isOversea()) {
+                                if (SysUtil.isOverseaDevice()) {
                                     personalAdVersion = AmsManager.getInstance().isPersonalAdVersion();
                                     if (personalAdVersion) {
                                         LogUtil.info(TAG, "personalAdVersion inside.");
@@ -2163,8 +2169,8 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
                                         }
                                         adDialogShowing = true;
                                         userLicenseChangeDialog = BusinessDialogUtil.showUserLicenseChangeDialog(
-                                                activity, 3, AmsManager.getInstance().getAgreementContent(1022),
-                                                AmsManager.getInstance().getAgreementContent(1023),
+                                                activity, 3, AmsManager.getInstance().getChangeNotice(1022),
+                                                AmsManager.getInstance().getChangeNotice(1023),
                                                 (dialog, which) -> SysUtil.exitApp(), licenseClickListener, true);
                                         if (viewModel != null && userLicenseChangeDialog.isShowing()) {
                                             LogUtil.info(TAG, "personalAdVersion userLicenseChangeDialog.setValue true");
@@ -2179,14 +2185,14 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
                                 // because the arrays are read right after them. Index 0 holds
                                 // "changed" and index 1 holds "forced".
                                 boolean[] licenseChange = {false, false};
-                                AmsManager.getInstance().judgeUserLicenseIsChange((isChange, isForce) -> {
+                                AmsManager.getInstance().isLicenseChanged((isChange, isForce) -> {
                                     LogUtil.info(TAG, "showUserLicenseChangeDialog judgeUserLicenseIsChange: "
                                             + isChange + " / " + isForce);
                                     licenseChange[0] = isChange;
                                     licenseChange[1] = isForce;
                                 });
                                 boolean[] privacyChange = {false, false};
-                                AmsManager.getInstance().judgeUserPrivacyIsChange((isChange, isForce) -> {
+                                AmsManager.getInstance().isPrivacyChanged((isChange, isForce) -> {
                                     LogUtil.info(TAG, "showUserLicenseChangeDialog judgeUserPrivacyIsChange: "
                                             + isChange + " / " + isForce);
                                     privacyChange[0] = isChange;
@@ -2205,18 +2211,18 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
                                 // decline handler. Declining any other variant exits the app.
                                 if (licenseChange[0] && privacyChange[0]) {
                                     userLicenseChangeDialog = BusinessDialogUtil.showUserLicenseChangeDialog(activity,
-                                            2, AmsManager.getInstance().getAgreementContent(1022),
-                                            AmsManager.getInstance().getAgreementContent(1023),
+                                            2, AmsManager.getInstance().getChangeNotice(1022),
+                                            AmsManager.getInstance().getChangeNotice(1023),
                                             (dialog, which) -> SysUtil.exitApp(), licenseClickListener,
                                             licenseChange[1] || privacyChange[1]);
                                 } else if (licenseChange[0]) {
                                     userLicenseChangeDialog = BusinessDialogUtil.showUserLicenseChangeDialog(activity,
-                                            1, AmsManager.getInstance().getAgreementContent(1022), "",
+                                            1, AmsManager.getInstance().getChangeNotice(1022), "",
                                             (dialog, which) -> SysUtil.exitApp(), licenseClickListener,
                                             licenseChange[1]);
                                 } else if (privacyChange[0]) {
                                     userLicenseChangeDialog = BusinessDialogUtil.showUserLicenseChangeDialog(activity,
-                                            5, "", AmsManager.getInstance().getAgreementContent(1023), null,
+                                            5, "", AmsManager.getInstance().getChangeNotice(1023), null,
                                             licenseClickListener, privacyChange[1]);
                                 }
                             } else {
@@ -2267,7 +2273,7 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
                                         String deviceName, String devType, boolean isHealthDevice,
                                         boolean isSupportMagicHome) {
         LogUtil.infoFormat(TAG, true, "isHealthDevice is {}", String.valueOf(isHealthDevice));
-        if (!HealthDeviceUtil.isSupportMagicHome(prdId, false)) {
+        if (!HealthDeviceUtil.checkSupportDevice(prdId, false)) {
             LogUtil.warnFormat(TAG, true,
                     "showMagicLinkDialogHd, current device is {}, device name is {}, isSupportMagicHome is false",
                     SecurityUtil.maskProductId(devInfo.getProductId()), devInfo.getDeviceName());
@@ -2284,9 +2290,9 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
      * anything else goes to the connecting flow.
      */
     public final void jumpPrinterPage(DeviceInfo deviceInfo, String deviceName, String devType) {
-        Capability capability = ArrayUtils.getSafely(deviceInfo.getCapabilityList(), 0);
+        Capability capability = ArrayUtils.getItemAt(deviceInfo.getCapabilityList(), 0);
         boolean isSupportConnNetwork = Capability.CONFIG_NETWORK.equals(capability);
-        connectingHAManager.reportStep(2, "", "0", null);
+        connectingHAManager.reportDiscoveryStage(2, "", "0", null);
         if (isSupportConnNetwork) {
             Intent intent = new Intent(context, SelectWifiActivity.class);
             intent.putExtra("Device", deviceInfo);
@@ -2302,10 +2308,10 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
      */
     public final void onPrinterDialogConfirm(String devType, String prdId, boolean isHealthDevice,
                                              String deviceName) {
-        connectingHAManager.setDeviceInfo(devType, prdId, DeviceConnectingHAManager.getScanType(currentDevice), "0",
+        connectingHAManager.initPublicParam(null, devType, prdId, DeviceConnectingHAManager.getConnectTypeName(currentDevice), "0",
                 false);
-        connectingHAManager.reportStep(0, "", "0", null);
-        connectingHAManager.reportStep(1, "home_found_dlg_confirm", "0", null);
+        connectingHAManager.reportDiscoveryStage(0, "", "0", null);
+        connectingHAManager.reportDiscoveryStage(1, "home_found_dlg_confirm", "0", null);
         if (isHealthDevice) {
             checkPrivacyAndConnect(currentDevice, devType, "printer", deviceName, "", prdId, false);
         } else {
@@ -2354,17 +2360,17 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
         LogUtil.info(TAG, "onAgreementEvent DelayUserLicenseEvent.");
         this.agreementEvent = event;
         EventBus.getDefault().removeStickyEvent(event);
-        ThreadPoolManager.getInstance().executeDelay(this::clearAgreementEvent, 10000L);
+        ThreadPoolManager.getInstance().executeDelayed(this::clearAgreementEvent, 10000L);
     }
 
     @Override
     public void onCreate(@androidx.annotation.NonNull LifecycleOwner owner) {
-        DefaultLifecycleObserver.super.onCreate(owner);
+        super.onCreate(owner);
         // Must stay before the agreementEvent check below, because the sticky event is what fills
         // that field.
         EventBus.getDefault().register(this);
         connectingHAManager = DeviceConnectingHAManager.getInstance();
-        if (!DeviceUtilNew.isDemoVersion()) {
+        if (!DeviceUtilNew.isDemoDevice()) {
             LogUtil.info(TAG, "onCreate,not DemoVersion.");
             if (agreementEvent != null) {
                 LoginManager.getInstance().getSafeLoginStatus(this::onSafeLoginStatus, this::onSafeLoginError);
@@ -2376,36 +2382,36 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
         startDiscover();
         observeRefresh();
         refreshMeshDevices();
-        DeviceDiscoveryApiManager.getInstance().getSoftApLiveData().observe(lifecycleOwner, this::onSoftApOnline);
-        SimpleEventBus.register(this, "event_type_device_connecting_changed", "EVENT_TYPE_HOME_PAGE_DEVICE_STOP_SCAN");
-        ScoreGuideUtil.getConditionLiveData().observe(lifecycleOwner, this::onScoreCondition);
+        DeviceDiscoveryApiManager.getDiscoverApi().getDiscoverStatus().observe(lifecycleOwner, this::onSoftApOnline);
+        SimpleEventBus.registerAll(this, "event_type_device_connecting_changed", "EVENT_TYPE_HOME_PAGE_DEVICE_STOP_SCAN");
+        ScoreGuideUtil.getScoreGuideLiveData().observe(lifecycleOwner, this::onScoreCondition);
     }
 
     @Override
     public void onDestroy(@androidx.annotation.NonNull LifecycleOwner owner) {
         // After disposables.dispose, anything later added to it is disposed at once, so
         // refreshMeshDevices cannot start new work after this.
-        DefaultLifecycleObserver.super.onDestroy(owner);
+        super.onDestroy(owner);
         EventBus.getDefault().unregister(this);
         stopDiscovery(false);
-        KExt.ifNotNull(discoverDisposable, Disposable::dispose);
+        KExt.ifPresent(discoverDisposable, Disposable::dispose);
         disposables.dispose();
         DeviceManager.getInstance().unsubscribeWebsocket();
         DeviceManager.getInstance().unregisterWebSocketListener();
-        SimpleEventBus.unregister(this, "event_type_device_connecting_changed",
+        SimpleEventBus.unregisterAll(this, "event_type_device_connecting_changed",
                 "EVENT_TYPE_HOME_PAGE_DEVICE_STOP_SCAN");
     }
 
     @Override
     public void onPause(@androidx.annotation.NonNull LifecycleOwner owner) {
-        DefaultLifecycleObserver.super.onPause(owner);
+        super.onPause(owner);
         LogUtil.info(TAG, "onPause()");
         ScoreGuideUtil.setHomePageResumed(false);
     }
 
     @Override
     public void onResume(@androidx.annotation.NonNull LifecycleOwner owner) {
-        DefaultLifecycleObserver.super.onResume(owner);
+        super.onResume(owner);
         // Clearing attached lets isPageResumed return true again.
         attached = false;
         LogUtil.info(TAG, "onResume()");
@@ -2454,10 +2460,10 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
     }
 
     public final void onPrintCancel(String devType, String prdId, DeviceInfo mDev) {
-        connectingHAManager.setDeviceInfo(devType, prdId, DeviceConnectingHAManager.getScanType(currentDevice), "0",
+        connectingHAManager.initPublicParam(null, devType, prdId, DeviceConnectingHAManager.getConnectTypeName(currentDevice), "0",
                 false);
-        connectingHAManager.reportStep(0, "", "0", null);
-        connectingHAManager.reportStep(1, "home_found_dlg_cancel", "0", null);
+        connectingHAManager.reportDiscoveryStage(0, "", "0", null);
+        connectingHAManager.reportDiscoveryStage(1, "home_found_dlg_cancel", "0", null);
         HomeDialogManager.getInstance().recordCancel(mDev.getDevIdHash(), mDev.getDeviceName());
         tryShowNextPopup();
     }
@@ -2535,7 +2541,7 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
      * the thread pool.
      */
     public final void stopDiscovery(boolean clearMap) {
-        KExt.ifNotNull(discoverDisposable, Disposable::dispose);
+        KExt.ifPresent(discoverDisposable, Disposable::dispose);
         LogUtil.info(TAG, "stopDiscovery, shouldClearMap:" + clearMap);
     }
 
@@ -2549,7 +2555,7 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
         if (popMap != null) {
             popMap.remove(deviceInfo);
         }
-        connectingHAManager.reportStep(2, "", "0", null);
+        connectingHAManager.reportDiscoveryStage(2, "", "0", null);
         PrefManager.putString(activity, PrefType.PREF_HA_ADD_DEV_TYPE, "AUTOFIND");
         PrefManager.putString(activity, PrefType.PRET_HA_PRD_ID, deviceInfo.getProductId());
         reportFindAddDev("connect", MatterDeviceUtil.getMatterDeviceName(deviceInfo),
@@ -2574,7 +2580,7 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
     public final void onPrintHealthChecked(String prdId, DeviceInfo mDev, String subModelId, String deviceName,
                                            String devType, boolean isHealthDevice, boolean isSupportMagicHome) {
         LogUtil.infoFormat(TAG, true, "isHealthDevice is {}", String.valueOf(isHealthDevice));
-        if (!HealthDeviceUtil.isSupportMagicHome(prdId, false)) {
+        if (!HealthDeviceUtil.checkSupportDevice(prdId, false)) {
             LogUtil.warnFormat(TAG, true,
                     "showMagicLinkDialogPrint, current device is {}, device name is {}, isSupportMagicHome is false",
                     SecurityUtil.maskProductId(mDev.getProductId()), mDev.getDeviceName());
@@ -2632,10 +2638,10 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
     }
 
     public final void onQrConfirm(String devType, String prdId, boolean isHealthDevice, String deviceName) {
-        connectingHAManager.setDeviceInfo(devType, prdId, DeviceConnectingHAManager.getScanType(currentDevice), "0",
+        connectingHAManager.initPublicParam(null, devType, prdId, DeviceConnectingHAManager.getConnectTypeName(currentDevice), "0",
                 false);
-        connectingHAManager.reportStep(0, "", "0", null);
-        connectingHAManager.reportStep(1, "home_found_dlg_confirm", "0", null);
+        connectingHAManager.reportDiscoveryStage(0, "", "0", null);
+        connectingHAManager.reportDiscoveryStage(1, "home_found_dlg_confirm", "0", null);
         if (isHealthDevice) {
             checkPrivacyAndConnect(currentDevice, devType, "qrCode", deviceName, "", prdId, false);
         } else {
@@ -2673,10 +2679,10 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
     }
 
     public final void onQrCancel(String devType, String prdId, DeviceInfo mDev) {
-        connectingHAManager.setDeviceInfo(devType, prdId, DeviceConnectingHAManager.getScanType(currentDevice), "0",
+        connectingHAManager.initPublicParam(null, devType, prdId, DeviceConnectingHAManager.getConnectTypeName(currentDevice), "0",
                 false);
-        connectingHAManager.reportStep(0, "", "0", null);
-        connectingHAManager.reportStep(1, "home_found_dlg_cancel", "0", null);
+        connectingHAManager.reportDiscoveryStage(0, "", "0", null);
+        connectingHAManager.reportDiscoveryStage(1, "home_found_dlg_cancel", "0", null);
         HomeDialogManager.getInstance().recordCancel(mDev.getDevIdHash(), mDev.getDeviceName());
         tryShowNextPopup();
     }
@@ -2755,7 +2761,7 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
     public final void onQrHealthChecked(String prdId, DeviceInfo mDev, String subModelId, String deviceName,
                                         String devType, boolean isHealthDevice, boolean isSupportMagicHome) {
         LogUtil.infoFormat(TAG, true, "isHealthDevice is {}", String.valueOf(isHealthDevice));
-        if (!HealthDeviceUtil.isSupportMagicHome(prdId, false)) {
+        if (!HealthDeviceUtil.checkSupportDevice(prdId, false)) {
             LogUtil.warnFormat(TAG, true,
                     "showMagicLinkDialogQr, current device is {}, device name is {}, isSupportMagicHome is false",
                     mDev.getProductId(), mDev.getDeviceName());
@@ -2779,9 +2785,9 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
             BusinessDialogUtil.showUpdateDialog(activity);
         }
         if (isDownloaded) {
-            HAUtil.reportUpdateEvent("030000104", "update_dlg_confirm", "4", "1");
+            HAUtil.reportEventForced("030000104", "update_dlg_confirm", "4", "1");
         } else {
-            HAUtil.reportUpdateEvent("030000104", "update_dlg_confirm", "4", "0");
+            HAUtil.reportEventForced("030000104", "update_dlg_confirm", "4", "0");
         }
     }
 
@@ -2792,16 +2798,16 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
     public final void onMagicLinkConfirm(boolean isMesh, String devType, String prdId, DeviceInfo deviceInfo,
                                          String deviceName, String softAp, boolean isHealthDevice) {
         LogUtil.info(TAG, "showMagicLinkDialog-onConfirm, isMesh is " + isMesh);
-        connectingHAManager.setDeviceInfo(devType, prdId, DeviceConnectingHAManager.getScanType(currentDevice), "0",
+        connectingHAManager.initPublicParam(null, devType, prdId, DeviceConnectingHAManager.getConnectTypeName(currentDevice), "0",
                 isMesh);
-        connectingHAManager.reportStep(0, "", "0", null);
+        connectingHAManager.reportDiscoveryStage(0, "", "0", null);
         LinkedHashMap<String, String> hashMap = new LinkedHashMap<>();
         hashMap.put("prdId", prdId);
         hashMap.put("devType", devType);
         hashMap.put("scanType", ConnectType.MAGICLINK_AP.toString());
         hashMap.put("source", "0");
         hashMap.put("isMesh", isMesh ? "1" : "0");
-        connectingHAManager.reportStep(1, "home_found_dlg_confirm", "0", hashMap);
+        connectingHAManager.reportDiscoveryStage(1, "home_found_dlg_confirm", "0", hashMap);
         boolean isNetworkValid = BaseUtils.isNetworkValid(context);
         boolean isNetworkAvailable = SysUtil.isNetworkAvailable();
         LogUtil.info(TAG, "showMagicLinkDialog-onConfirm networkValInt = " + isNetworkValid
@@ -2861,9 +2867,9 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
         }
         negativeListeners.clear();
         if (isDownloaded) {
-            HAUtil.reportUpdateEvent("030000103", "update_dlg_cancel", "4", "1");
+            HAUtil.reportEventForced("030000103", "update_dlg_cancel", "4", "1");
         } else {
-            HAUtil.reportUpdateEvent("030000103", "update_dlg_cancel", "4", "0");
+            HAUtil.reportEventForced("030000103", "update_dlg_cancel", "4", "0");
         }
     }
 
@@ -2873,10 +2879,10 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
      */
     public final void onNegativeCancel(String devType, String prdId, boolean isMesh, DeviceInfo deviceInfo) {
         LogUtil.info(TAG, "onNegative");
-        connectingHAManager.setDeviceInfo(devType, prdId, DeviceConnectingHAManager.getScanType(currentDevice), "0",
+        connectingHAManager.initPublicParam(null, devType, prdId, DeviceConnectingHAManager.getConnectTypeName(currentDevice), "0",
                 isMesh);
-        connectingHAManager.reportStep(0, "", "0", null);
-        connectingHAManager.reportStep(1, "home_found_dlg_cancel", "0", null);
+        connectingHAManager.reportDiscoveryStage(0, "", "0", null);
+        connectingHAManager.reportDiscoveryStage(1, "home_found_dlg_cancel", "0", null);
         pendingMeshId = "";
         if (deviceInfo != null) {
             HomeDialogManager.getInstance().recordCancel(deviceInfo.getDevIdHash(), deviceInfo.getDeviceName());
@@ -2923,7 +2929,7 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
 
     public final void onPluginCheckResult(CheckPluginResult checkPluginResult) {
         if (checkPluginResult != null) {
-            PluginCheckResultActionUtils.handleResultAction(context, checkPluginResult.getResultAction(), TAG);
+            PluginCheckResultActionUtils.showPluginCheckResultAction(context, checkPluginResult.getResultAction(), TAG);
         }
     }
 
@@ -2935,7 +2941,7 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
                                             String deviceName, String devType, boolean isHealthDevice,
                                             boolean isSupportMagicHome) {
         LogUtil.infoFormat(TAG, true, "isHealthDevice is {}", String.valueOf(isHealthDevice));
-        if (!HealthDeviceUtil.isSupportMagicHome(prdId, false)) {
+        if (!HealthDeviceUtil.checkSupportDevice(prdId, false)) {
             if (deviceInfo == null) {
                 LogUtil.warnFormat(TAG, true, "showRouterDialog, device is null!");
                 return;

@@ -4,7 +4,16 @@ import android.util.Pair;
 
 import androidx.lifecycle.MutableLiveData;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 public class FloatingBallManager {
+
+    public static final Map<String, Boolean> SHOW_STATES = new ConcurrentHashMap<>();
+
+    public static void setShow(String dataSource, boolean isShow) {
+        SHOW_STATES.put(dataSource, isShow);
+    }
 
     public static final MutableLiveData<Pair<String, Boolean>> stateLiveData = new MutableLiveData<>();
 

@@ -53,6 +53,24 @@ public class ScoreGuideUtil {
     //活跃计时开始时间
     public static long activeStartMillis;
 
+    //首页是否处于前台
+    public static boolean homePageResumed = false;
+
+    public static void setHomePageResumed(boolean resumed) {
+        homePageResumed = resumed;
+    }
+
+    public static boolean isInHomePage() {
+        return homePageResumed;
+    }
+
+    /**
+     * A request posted while the home page was away (true, not yet cleared) is checked on return.
+     */
+    public static boolean needCheckScoreGuide() {
+        return Boolean.TRUE.equals(popupLiveData.getValue()) && !isPopupShown;
+    }
+
     /**
      * Posts only when the network is reachable now; otherwise the event is dropped, not queued.
      */

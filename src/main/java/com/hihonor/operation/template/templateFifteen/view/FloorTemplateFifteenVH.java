@@ -45,6 +45,21 @@ public class FloorTemplateFifteenVH extends LVH<FloorInfoLItemData15> {
     }
 
     /**
+     * Told true when a card of a floor shown in the home page's operation dialog is closed.
+     */
+    public static MutableLiveData<Boolean> dialogCloseLiveData = new MutableLiveData<>();
+
+    public static boolean dialogShowing;
+
+    public static MutableLiveData<Boolean> getDialogCloseLiveData() {
+        return dialogCloseLiveData;
+    }
+
+    public static void setDialogShowing(boolean showing) {
+        dialogShowing = showing;
+    }
+
+    /**
      * 楼层模板十五的视图持有者，持有 FloorTemplateFifteen 楼层视图，
      * 负责数据绑定和卡片关闭事件处理
      */
@@ -86,6 +101,7 @@ public class FloorTemplateFifteenVH extends LVH<FloorInfoLItemData15> {
         // The refresh is posted and the floor hidden even when the card list is null or empty.
         // Neither bind nor setFloorInfo sets the view visible again.
         refreshLiveData.postValue(true);
+        dialogCloseLiveData.postValue(true);
         floorView.setVisibility(View.GONE);
     }
 
