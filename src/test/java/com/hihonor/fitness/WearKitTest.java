@@ -10,6 +10,7 @@ import android.os.RemoteException;
 import com.hihonor.fitness.api.DeviceManager;
 import com.hihonor.fitness.api.Response;
 import com.hihonor.fitness.api.monitor.MonitorType;
+import com.hihonor.fitness.constants.WearKitErrorCode;
 import com.hihonor.fitness.service.HealthServiceProxy;
 
 import org.junit.Test;
@@ -22,7 +23,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The wear kit: without the health app the connected devices are refused with "version is low",
+ * The wear kit: without the health app the connected devices are refused as "health app not exist",
  * and notifications of the health app reach the listeners that asked for their type, with the
  * value read from their data.
  */
@@ -33,7 +34,7 @@ public class WearKitTest {
         Context context = RuntimeEnvironment.getApplication();
         Response<?> response = HealthOpenSDK.getDeviceManager(context).getConnectedDevices();
         assertFalse(response.isSuccess());
-        assertEquals(15, response.getErrorCode());
+        assertEquals(WearKitErrorCode.ERROR_CODE_UNINSTALL_HEALTH, response.getErrorCode());
     }
 
     @Test
