@@ -224,7 +224,7 @@ public class OpenFaqSdk {
                         }
                         notifyDeviceLogs(id, shaSn);
                         final DeviceInfo deviceInfo =
-                            DeviceUtil.getInstance().getService().getDeviceInfo(activity, id, false, false);
+                            DeviceUtil.getInstance().getDeviceUtilService().getDeviceInfo(activity, id, false, false);
                         if (deviceInfo == null) {
                             return;
                         }
@@ -410,7 +410,7 @@ public class OpenFaqSdk {
         NativePluginManager nativePluginManager = NativePluginManager.getInstance();
         for (FeedBackDeviceInfo d : deviceList) {
             DeviceInfo deviceInfo =
-                DeviceUtil.getInstance().getService().getDeviceInfo(activity, d.getNodeId(), false, false);
+                DeviceUtil.getInstance().getDeviceUtilService().getDeviceInfo(activity, d.getNodeId(), false, false);
             int pluginVersion =
                 nativePluginManager.getCachedPluginVersion(nativePluginManager.getPluginName(deviceInfo));
             Device device = new Device();
@@ -439,15 +439,15 @@ public class OpenFaqSdk {
             if (deviceInfoClassify != null) {
                 className = deviceInfoClassify.getSubDevType();
             }
-            String iconModeB = DeviceUtil.getInstance().getService().getIconModeB();
+            String iconModeB = DeviceUtil.getInstance().getDeviceUtilService().getIconModeB();
             // Headsets also fetch firmware from the single-source service, and they pass their
             // type and node id to the icon lookup. Other devices pass empty strings for both.
-            if (d.getProdType().equals(DeviceUtil.getInstance().getService().getHeadSetType())) {
+            if (d.getProdType().equals(DeviceUtil.getInstance().getDeviceUtilService().getHeadSetType())) {
                 if (deviceInfoClassify != null) {
                     fillDeviceInfo(d, device, deviceInfoClassify, pluginVersion);
                 }
                 fetchDeviceIcon(deviceUtilService, context, d, iconModeB, className,
-                    DeviceUtil.getInstance().getService().getHeadSetType(), d.getNodeId(), device, mDeviceList);
+                    DeviceUtil.getInstance().getDeviceUtilService().getHeadSetType(), d.getNodeId(), device, mDeviceList);
             } else {
                 fetchDeviceIcon(deviceUtilService, context, d, iconModeB, className, "", "", device, mDeviceList);
             }
@@ -1139,8 +1139,8 @@ public class OpenFaqSdk {
             sendActionsToDevice(actions, "DFX", nodeId);
             return;
         }
-        DeviceInfo device = DeviceUtil.getInstance().getService().getDeviceInfo(activity, nodeId, false, false);
-        DeviceUtilService deviceUtilService = DeviceUtil.getInstance().getService();
+        DeviceInfo device = DeviceUtil.getInstance().getDeviceUtilService().getDeviceInfo(activity, nodeId, false, false);
+        DeviceUtilService deviceUtilService = DeviceUtil.getInstance().getDeviceUtilService();
         if (device == null) {
             LogUtil.logInfo(TAG, "deviceInfo is null");
             return;

@@ -423,7 +423,7 @@ public class TranslucentActivity extends BaseActivity {
         if ("COMMON_PLUGIN_ID_V2".equals(dev_plugin_id)) {
             String testUrl = loginCloudData != null ? loginCloudData.getTestUrl() : "";
             String testAuthUrl = testUrl + "/oauth2/v3/authorize?";
-            int t_buildFlavor = BuildConfigUtil.getInstance().getBuildFlavor(false);
+            int t_buildFlavor = BuildConfigUtil.getInstance().resolveVersionType(false);
             if (t_buildFlavor == 3 || t_buildFlavor == 4) {
                 url = testAuthUrl;
             }

@@ -279,7 +279,7 @@ public class AddDeviceActivity extends BaseActivity implements IBaseView, View.O
             HAUtil.reportClick("010000961", null, "span_blu_and_wifi");
             scanTipsText.setHighlightColor(getColor(R.color.agreement_text_bg));
             scanTipsText.invalidate();
-            String enableWIFIAndBT = getResources().getString(CountryUtil.isChina() ?
+            String enableWIFIAndBT = getResources().getString(CountryUtil.isDr1Region() ?
                 R.string.adddevice_enableWIFI_BT_CN : R.string.adddevice_enableWIFI_BT);
             showSettingOrPermissionDialog("", enableWIFIAndBT,
                 getResources().getString(R.string.adddevice_enable_WIFI_BT),
@@ -319,7 +319,7 @@ public class AddDeviceActivity extends BaseActivity implements IBaseView, View.O
             ConnectionUtil.enableWifi(AddDeviceActivity.this,
                 enableResult -> {
                     if (!enableResult) {
-                        String wiFiEnableFail = getResources().getString(CountryUtil.isChina() ?
+                        String wiFiEnableFail = getResources().getString(CountryUtil.isDr1Region() ?
                             R.string.adddevice_WIFIEnableFail_CN : R.string.adddevice_WIFIEnableFail);
                         ToastUtil.showText(mContext, wiFiEnableFail);
                     }
@@ -491,7 +491,7 @@ public class AddDeviceActivity extends BaseActivity implements IBaseView, View.O
                 LogUtil.info(TAG, "ACTION_STATE_CHANGED initScanDevices btState=" + blState);
                 // Tips are refreshed only for the settled ON and OFF states, not for TURNING_ON or
                 // TURNING_OFF.
-                if (CompareUtil.equalsAny(blState, BluetoothAdapter.STATE_ON, BluetoothAdapter.STATE_OFF)) {
+                if (CompareUtil.containsInt(blState, BluetoothAdapter.STATE_ON, BluetoothAdapter.STATE_OFF)) {
                     showScanTips();
                 }
                 // Bluetooth coming on starts a fresh scan. Bluetooth going off mid-scan restarts
@@ -1016,9 +1016,9 @@ public class AddDeviceActivity extends BaseActivity implements IBaseView, View.O
             scanStatusText.setText(getResources().getString(R.string.adddevice_scaningStop));
             setScanTipSpan(this, enableWifiBtSpan, scanTipsText,
                 R.string.adddevice_scanningTipPermission,
-                CountryUtil.isChina() ? R.string.adddevice_scanningTipPermissionWlanAndBt_CN :
+                CountryUtil.isDr1Region() ? R.string.adddevice_scanningTipPermissionWlanAndBt_CN :
                     R.string.adddevice_scanningTipPermissionWlanAndBt, 3);
-            String enableWIFIAndBT = getResources().getString(CountryUtil.isChina() ?
+            String enableWIFIAndBT = getResources().getString(CountryUtil.isDr1Region() ?
                 R.string.adddevice_enableWIFI_BT_CN:R.string.adddevice_enableWIFI_BT);
             showSettingOrPermissionDialog("",
                 enableWIFIAndBT,
@@ -1030,7 +1030,7 @@ public class AddDeviceActivity extends BaseActivity implements IBaseView, View.O
             scanStatusText.setVisibility(View.GONE);
             setScanTipSpan(this, enableWifiSpan, scanTipsText,
                 R.string.adddevice_scanningTipPermission,
-                CountryUtil.isChina() ? R.string.adddevice_scanningTipPermissionWlan_CN :
+                CountryUtil.isDr1Region() ? R.string.adddevice_scanningTipPermissionWlan_CN :
                     R.string.adddevice_scanningTipPermissionWlan, 3);
         } else if (!isBtEnabled) {
             LogUtil.debug(TAG, "scanDevicesBtAndWifiTipDisp blueadapter disable");
@@ -1051,7 +1051,7 @@ public class AddDeviceActivity extends BaseActivity implements IBaseView, View.O
         } else {
             scanStatusText.setVisibility(View.VISIBLE);
             scanStatusText.setText(getResources().getString(R.string.adddevice_scanning));
-            if (SysUtil.isPad(this.getBaseContext())) {
+            if (SysUtil.isTablet(this.getBaseContext())) {
                 scanTipsText.setText(getString(R.string.adddevice_scanTipScaning_pad));
             } else {
                 scanTipsText.setText(getString(R.string.adddevice_scanTipScaning));
@@ -1318,7 +1318,7 @@ public class AddDeviceActivity extends BaseActivity implements IBaseView, View.O
         LogUtil.info(TAG, "onDestroy");
         super.onDestroy();
 
-        ThreadPoolManager.getInstance().remove(qrConnectTask);
+        ThreadPoolManager.getInstance().removeTask(qrConnectTask);
         SimpleEventBus.unregister(this, "event_page_destroy_from_config_guide",
             "event_page_br_connect_success");
         SimpleEventBus.unregister(this, "EVENT_TYPE_FINISH_PAGE");
@@ -1465,14 +1465,14 @@ public class AddDeviceActivity extends BaseActivity implements IBaseView, View.O
                     moveToSettingPermission();
                 } else if (confirm.equals(getResources().
                     getString(R.string.adddevice_enable_WIFI_BT)) && msgTips.equals(getResources().
-                    getString(CountryUtil.isChina() ? R.string.adddevice_enableWIFI_BT_CN : R.string.adddevice_enableWIFI_BT))) {
+                    getString(CountryUtil.isDr1Region() ? R.string.adddevice_enableWIFI_BT_CN : R.string.adddevice_enableWIFI_BT))) {
                     LogUtil.info(TAG, "AddDevice Enable wifi and BT !!!");
                     // Bluetooth enabling is requested from inside the Wi-Fi callback, so it runs
                     // whether or not Wi-Fi came on.
                     ConnectionUtil.enableWifi(AddDeviceActivity.this,
                         enableResult -> {
                             if (!enableResult) {
-                                String wiFiEnableFail = getResources().getString(CountryUtil.isChina() ?
+                                String wiFiEnableFail = getResources().getString(CountryUtil.isDr1Region() ?
                                     R.string.adddevice_WIFIEnableFail_CN : R.string.adddevice_WIFIEnableFail);
                                 ToastUtil.showText(mContext, wiFiEnableFail);
                             }
@@ -1486,7 +1486,7 @@ public class AddDeviceActivity extends BaseActivity implements IBaseView, View.O
                     ConnectionUtil.enableWifi(AddDeviceActivity.this,
                         enableResult -> {
                             if (!enableResult) {
-                                String wiFiEnableFail = getResources().getString(CountryUtil.isChina() ?
+                                String wiFiEnableFail = getResources().getString(CountryUtil.isDr1Region() ?
                                     R.string.adddevice_WIFIEnableFail_CN : R.string.adddevice_WIFIEnableFail);
                                 ToastUtil.showText(mContext, wiFiEnableFail);
                             }

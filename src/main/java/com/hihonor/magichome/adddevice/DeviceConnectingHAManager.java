@@ -284,7 +284,7 @@ public class DeviceConnectingHAManager {
         String connectDeviceType;
         if (TextUtils.equals(eventTag, "030000000")) {
             startedSessionIds.add(sessionId);
-            HACountManager.getInstance().onDeviceConnectStart();
+            HACountManager.getInstance().updateDeviceConnectAbnormalInterruptionData();
             String currentPartnerId = map.get("partnerId");
             String devType = map.get("devType");
             String protocolType = map.get("protocolType");
@@ -364,7 +364,7 @@ public class DeviceConnectingHAManager {
         stringBuilder.append("HALog = ");
         for (Map.Entry<String, String> entry : map.entrySet()) {
             String key = entry.getKey();
-            if (CompareUtil.equalsAny(key, REPORT_KEYS) || (isTestBuild() && CompareUtil.equalsAny(key, DEBUG_REPORT_KEYS))) {
+            if (CompareUtil.containsString(key, REPORT_KEYS) || (isTestBuild() && CompareUtil.containsString(key, DEBUG_REPORT_KEYS))) {
                 stringBuilder.append(key).append("=").append(entry.getValue()).append(",");
             }
         }
@@ -444,7 +444,7 @@ public class DeviceConnectingHAManager {
         map.put("eventDesc", "device_connect_abandon_ha");
         map.put("eventTag", "030000218");
         logReportMap(map);
-        HAOpsUtil.onEvent("900000287", map);
+        HAOpsUtil.reportEvent("900000287", map);
     }
 
     /**
@@ -660,7 +660,7 @@ public class DeviceConnectingHAManager {
      * counting and pending logic of reportHAEvent.
      */
     public void reportGlobalEvent(String eventTag, String eventDesc, LinkedHashMap<String, String> extraParams) {
-        LinkedHashMap<String, String> map = HAUtil.getBaseParams(HonorApplicationUtil.getContext());
+        LinkedHashMap<String, String> map = HAOpsUtil.getPublicDataMap(HonorApplicationUtil.getContext());
 
         if (extraParams != null) {
             map.putAll(extraParams);
@@ -770,7 +770,7 @@ public class DeviceConnectingHAManager {
         // become pending again.
         logReportMap(map);
         saveLastHA(map, isHangReport);
-        HAOpsUtil.onEvent("900000287", map);
+        HAOpsUtil.reportEvent("900000287", map);
         if (isHangReport) {
             return;
         }
@@ -816,7 +816,7 @@ public class DeviceConnectingHAManager {
         }
         lastReportTime = now;
         LogUtil.info(TAG, "do report now");
-        HAUtil.reportNow();
+        HAUtil.reportNowInBackground();
     }
 
     public void reportPreviousRightsStage(int stage, String subEvent, String type, LinkedHashMap<String, String> extraParams) {
@@ -906,7 +906,7 @@ public class DeviceConnectingHAManager {
             LogUtil.infoFormat(TAG, true,"{} is not enableReport", prdId);
             return false;
         }
-        boolean enableReport = !CompareUtil.equalsAny(prdId, "082", "00A");
+        boolean enableReport = !CompareUtil.containsString(prdId, "082", "00A");
         LogUtil.infoFormat(TAG, true, "{} is enableReport : {}", prdId, String.valueOf(enableReport));
         return enableReport;
     }
@@ -1024,7 +1024,7 @@ public class DeviceConnectingHAManager {
         // Later puts win. Session fields override base params with the same key, and extraParams
         // override both. Empty values are skipped, so an unset field is absent from the map rather
         // than empty.
-        LinkedHashMap<String, String> baseMap = HAUtil.getBaseParams(HonorApplicationUtil.getContext());
+        LinkedHashMap<String, String> baseMap = HAOpsUtil.getPublicDataMap(HonorApplicationUtil.getContext());
         putIfNotEmpty(baseMap, "sessionId", sessionId);
         putIfNotEmpty(baseMap, "devType", devType);
         putIfNotEmpty(baseMap, "prdId", prdId);

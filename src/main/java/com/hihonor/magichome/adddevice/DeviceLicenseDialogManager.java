@@ -167,7 +167,7 @@ public class DeviceLicenseDialogManager {
                     ProductProfile mProductProfile = JSON.parseObject(profile, ProductProfile.class);
                     if (mProductProfile != null) {
                         String cloudPrdName = ProfileUtil.getString(mProductProfile.getProdId(), "prdName");
-                        String defaultPrdName = StringUtil.isEmpty(prdName) ? (String) ProfileUtil.getValue(mProductProfile, "baseInfo", "prdName") : prdName;
+                        String defaultPrdName = StringUtil.isEmpty(prdName) ? (String) ProfileUtil.getPropertyValue4(mProductProfile, "baseInfo", "prdName") : prdName;
                         prdName = TextUtils.isEmpty(cloudPrdName) ? defaultPrdName : cloudPrdName;
                     }
                 } catch (JSONException ignore) {

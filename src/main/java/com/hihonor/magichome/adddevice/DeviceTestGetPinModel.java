@@ -45,7 +45,7 @@ public class DeviceTestGetPinModel {
                     @Override
                     public void onSuccess(ProductModelInfo preProductModelInfo) {
                         if (preProductModelInfo != null) {
-                            Object obj = ProfileUtil.getProfileValue(preProductModelInfo.getProfile(),
+                            Object obj = ProfileUtil.getPropertyValue4(preProductModelInfo.getProfile(),
                                     "baseInfo", "pinMode");
                             // A value that is missing or not an Integer leaves the result at 0.
                             if (obj instanceof Integer) {

@@ -113,7 +113,7 @@ public class DeviceAutoUpdateSwitchManage {
         }
         Property property = null;
         try {
-            Device device = DeviceProfileManager.getInstance(context).getDevice(nodeId);
+            Device device = DeviceProfileManager.getInstance(context).getDeviceById(nodeId);
             if (device != null) {
                 property = device.getProperty("ota", "autoOtaSwitch");
             } else {

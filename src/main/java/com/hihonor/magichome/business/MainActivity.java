@@ -1154,7 +1154,7 @@ public class MainActivity extends BaseActivity implements
         if (getWindow() != null) {
             getWindow().setColorMode(ActivityInfo.COLOR_MODE_WIDE_COLOR_GAMUT);
         }
-        StatusBarUtil.setStatusBarStyle(this, SysUtil.isNightMode(getApplicationContext()), true);
+        StatusBarUtil.setStatusBarStyle(this, SysUtil.isDarkMode(getApplicationContext()), true);
     }
 
     @Override
@@ -1640,7 +1640,7 @@ public class MainActivity extends BaseActivity implements
         BottomTabManager.getInstance().release();
         LoginManager.getInstance().unregisterAccountChangeListener(accountChangeListener);
         SceneAbility.destroyIConnectSdk(mContext);
-        ThreadPoolManager.getInstance().remove(pendingRunnable);
+        ThreadPoolManager.getInstance().removeTask(pendingRunnable);
         SimpleEventBus.unregister(this, "event_type_set_blur_enable");
     }
 
@@ -2361,13 +2361,13 @@ public class MainActivity extends BaseActivity implements
             bar.setItemChecked(index);
             reportTabClick(index);
             StatusBarUtil
-                .setStatusBarStyle(this, SysUtil.isNightMode(getApplicationContext()), true);
+                .setStatusBarStyle(this, SysUtil.isDarkMode(getApplicationContext()), true);
         }
     }
 
     private void showTabAndNotify(int index) {
         StatusBarUtil
-            .setStatusBarStyle(this, SysUtil.isNightMode(getApplicationContext()), true);
+            .setStatusBarStyle(this, SysUtil.isDarkMode(getApplicationContext()), true);
         // Switches without animation, and reports the click only when the page really changes.
         if (viewPager.getCurrentItem() != index) {
             viewPager.setCurrentItem(index, false);
@@ -2507,7 +2507,7 @@ public class MainActivity extends BaseActivity implements
             AppConfigInfo appConfigInfo = (AppConfigInfo) responseEntity.getData();
             if (appConfigInfo != null) {
                 LogUtil.info(TAG, "getAppConfig appConfigInfo is success");
-                HomeRepository.getInstance(this).setAppConfig(appConfigInfo);
+                HomeRepository.getInstance(this).setAppConfigInfo(appConfigInfo);
                 // The config and its time are stored together, and loadAppConfig reads both.
                 PrefManager.putString(this, PrefType.PREF_APP_CONFIG, GsonUtil.toJson(appConfigInfo));
                 long currentTimemillis = System.currentTimeMillis();
@@ -2547,7 +2547,7 @@ public class MainActivity extends BaseActivity implements
                 // A cached config that fails to parse is fetched again.
                 if (appConfigInfo != null) {
                     LogUtil.info(TAG, "getAppConfig local appConfigInfo success");
-                    HomeRepository.getInstance(this).setAppConfig(appConfigInfo);
+                    HomeRepository.getInstance(this).setAppConfigInfo(appConfigInfo);
                 } else {
                     requestAppConfig();
                 }

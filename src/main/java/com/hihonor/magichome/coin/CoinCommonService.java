@@ -105,7 +105,7 @@ public class CoinCommonService implements ICoinCommonService {
         Map<String, String> headMap = new HashMap<>();
         headMap.put("hshop_accessToken", Server.accountService.get().getAccountInfo().getAccessToken());
         headMap.put("hshop_appid", "AISpace");
-        return RestAPIManager.getInstance().queryCoinTask(map, headMap);
+        return RestAPIManager.getInstance().queryCoinTasks(map, headMap);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class CoinCommonService implements ICoinCommonService {
         headMap.put("hshop_appid", URLEncoder.encode("AISpace"));
         headMap.put("deviceInfo", RiskUtil.getSceneRisk(HonorApplication.getAppContext()));
         LogUtil.debug(TAG, "manualReceiveTaskReward in HTTP_DEVICE_INFO:" + RiskUtil.getSceneRisk(HonorApplication.getAppContext()));
-        return RestAPIManager.getInstance().batchTaskReceiveReward(bodyBean, headMap);
+        return RestAPIManager.getInstance().receiveTaskReward(bodyBean, headMap);
     }
 
 }

@@ -40,21 +40,21 @@ public class AiCompanionService implements IAiCompanionService {
     public Single<ResponseEntity<JSONObject>> aiCompanionCtrlApp(@NonNull Map<String, String> queryParam) {
         // Both the request and the delivery of its result run on the io scheduler, as in every
         // method here. Subscribers that update views must switch to the main thread themselves.
-        return RestAPIManager.getInstance().aiCompanionCtrl(queryParam)
+        return RestAPIManager.getInstance().aiCompanionCtrlApp(queryParam)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io());
     }
 
     @Override
     public Single<ResponseEntity<JSONObject>> aiCompanionGetPlayDetail(@NonNull Map<String, String> queryParam) {
-        return RestAPIManager.getInstance().aiCompanionPlayDetail(queryParam)
+        return RestAPIManager.getInstance().aiCompanionGetPlayDetail(queryParam)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io());
     }
 
     @Override
     public Single<ResponseEntity<JSONObject>> aiCompanionGetSourceAt(@NonNull Map<String, String> queryParam) {
-        return RestAPIManager.getInstance().aiCompanionSourceAt(queryParam)
+        return RestAPIManager.getInstance().aiCompanionGetSourceAt(queryParam)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io());
     }
@@ -111,7 +111,7 @@ public class AiCompanionService implements IAiCompanionService {
                                                            @NonNull String roleId) {
         return RestAPIManager
                 .getInstance()
-                .queryAiRoleDetail(familyId, agentId, roleId)
+                .queryAgentRoleDetail(familyId, agentId, roleId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .map(aEntity -> {
@@ -187,7 +187,7 @@ public class AiCompanionService implements IAiCompanionService {
     public Single<ResponseEntity<List<AiRoleTalkDTO>>> queryTalks(@NonNull RequestQueryTalksEntity requestQueryTalksEntity) {
         return RestAPIManager
                 .getInstance()
-                .queryAiRoleTalks(requestQueryTalksEntity)
+                .queryTalks(requestQueryTalksEntity)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .map(aEntity -> {

@@ -909,7 +909,7 @@ public class ScenarioFragment extends BaseFragment
         LinearLayout.LayoutParams exceptionLayParams =
             (LinearLayout.LayoutParams) mBinding.includeSceneException.exceptionLay.getLayoutParams();
         // Gives the exception layout a fixed height of 250 dp.
-        exceptionLayParams.height = SysUtil.dp2px(getContext(), 250.0F);
+        exceptionLayParams.height = SysUtil.dpToPx(getContext(), 250.0F);
         mBinding.includeSceneException.exceptionLay.setLayoutParams(exceptionLayParams);
         operationView = OperationApi.createOperationView(getContext());
 

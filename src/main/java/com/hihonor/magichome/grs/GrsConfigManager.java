@@ -307,7 +307,7 @@ public class GrsConfigManager {
         return grsConfig != GrsConfig.getDefaultInstance();
     }
 
-    public static Single wrapConfigAsSingle(GrsConfig config,GrsConfig preSetGrsConfig) {
+    public static Single<GrsConfig> wrapConfigAsSingle(GrsConfig config,GrsConfig preSetGrsConfig) {
         return Single.just(config);
     }
 

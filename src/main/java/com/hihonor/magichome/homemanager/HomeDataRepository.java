@@ -325,7 +325,7 @@ public class HomeDataRepository {
                                     Consumer<Throwable> err) {
         LogUtil.logDebug(TAG, "shareDeviceApply params shareCode " + shareCode);
 
-        return RestAPIManager.getInstance().applyShareDevice(shareCode)
+        return RestAPIManager.getInstance().shareDeviceApply(shareCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res, err);
@@ -389,7 +389,7 @@ public class HomeDataRepository {
                                                 MediatorLiveData listLiveData,
                                                 MutableLiveData errLiveData) {
         Flowable<ResponseEntity<ShareCodeInfo>> entity =
-                restAPIManager.applyAccountShareCode(devIdList, params, accountList, withExpiredTime);
+                restAPIManager.applyDeviceShareCode(devIdList, params, accountList, withExpiredTime);
         if (entity == null) {
             return listLiveData;
         }
@@ -1266,7 +1266,7 @@ public class HomeDataRepository {
     }
 
     public void queryHomepageGray(Consumer<ResponseEntity<HomepageGrayEntity>> onNext, Consumer<Throwable> onError) {
-        Disposable disposable = RestAPIManager.getInstance().getHomepageGray()
+        Disposable disposable = RestAPIManager.getInstance().queryHomepageGray()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onNext, onError);
@@ -1304,7 +1304,7 @@ public class HomeDataRepository {
     public LiveData observeShareDeviceList(int fetchMode,
                                            MediatorLiveData<ShareDeviceListInfo> listLiveData,
                                            MutableLiveData errLiveData) {
-        Single<ResponseEntity<ShareDeviceListInfo>> entity = restAPIManager.getShareDeviceList();
+        Single<ResponseEntity<ShareDeviceListInfo>> entity = restAPIManager.getDeviceShareList();
         observeShareDeviceListSingle(entity, listLiveData, errLiveData);
         return listLiveData;
     }
@@ -2061,7 +2061,7 @@ public class HomeDataRepository {
             return;
         }
 
-        Single<ResponseEntity> single = restAPIManager.deleteRooms(homeId, roomIds);
+        Single<ResponseEntity> single = restAPIManager.deleteRoom(homeId, roomIds);
         if (single == null) {
             LogUtil.logDebug(TAG, "failed to send request");
             return;

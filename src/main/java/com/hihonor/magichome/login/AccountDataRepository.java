@@ -506,7 +506,7 @@ public class AccountDataRepository {
             return false;
         }
 
-        final Single<AmsResponseEntity> entity = restApiManager.saveSignInfo(appVersion, confirm, agreeTypes);
+        final Single<AmsResponseEntity> entity = restApiManager.saveSign(appVersion, confirm, agreeTypes);
         if (entity == null) {
             LogUtil.d(TAG, "saveSign failed to send request");
             return false;

@@ -478,7 +478,7 @@ public class NpsCheckManager {
         reqBean.setNpsId(getNpsId());
 
         LogUtil.debug(TAG, "home batch-> getInterval reqBean is " + new Gson().toJson(reqBean));
-        Flowable<IntervalResBean> flowable = RestAPIManager.getInstance().getNpsInterval(reqBean);
+        Flowable<IntervalResBean> flowable = RestAPIManager.getInstance().queryNpsInterval(reqBean);
         // A null Flowable leaves both callback and listener without any result.
         if (flowable != null) {
             // The work subscribes on the io scheduler with no observeOn. The success handler,
@@ -854,7 +854,7 @@ public class NpsCheckManager {
         reqBean.setTimes(currentTime);
 
         LogUtil.debug(TAG, "home nps-> getSurvey ResBean is " + new Gson().toJson(reqBean));
-        Flowable<SearchResBean> flowable = RestAPIManager.getInstance().searchNpsSurvey(reqBean);
+        Flowable<SearchResBean> flowable = RestAPIManager.getInstance().searchNps(reqBean);
         if (flowable != null) {
             flowable.subscribeOn(Schedulers.io()).subscribe(searchResBean -> {
                 onSurveySuccess(currentTime, nextCallback, callback, listener, searchResBean);
@@ -1340,7 +1340,7 @@ public class NpsCheckManager {
             return;
         }
         LogUtil.debug(TAG, "postSubmitRequest reqBean= " + new Gson().toJson(reqBean));
-        Flowable<SubmitResBean> flowable = RestAPIManager.getInstance().submitNpsSurvey(reqBean);
+        Flowable<SubmitResBean> flowable = RestAPIManager.getInstance().submitNps(reqBean);
         if (flowable != null) {
             flowable.subscribe(submitResBean -> {
                 onSubmitSuccess(context, submitResBean);

@@ -735,7 +735,7 @@ public class BleRestManager {
     }
 
     public final HomeRestAPIService getHomeRestService() {
-        return RestAPIManager.getInstance().getHomeRestAPIService();
+        return RestAPIManager.getInstance().getHomeService();
     }
 
     public final RequestBody getDefaultRequestBody() {

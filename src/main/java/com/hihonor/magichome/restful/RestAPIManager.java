@@ -455,7 +455,7 @@ public final class RestAPIManager {
             reqBuilder.addHeader("x-device-id", UniqueIdUtil.getUdid(HonorApplication.getAppContext()));
             reqBuilder.addHeader("x-sys-version", SysUtil.getOsDisplayVersion());
             reqBuilder.addHeader("x-app-version",
-                    String.valueOf(SysUtil.getAppVersionCode(HonorApplicationUtil.getContext().getPackageName())));
+                    String.valueOf(SysUtil.getPackageVersionCode(HonorApplicationUtil.getContext().getPackageName())));
             reqBuilder.addHeader("x-trace-id", traceId);
             reqBuilder.addHeader("x-udid", UniqueIdUtil.getUdid(HonorApplication.getAppContext()));
             reqBuilder.addHeader("x-business-tag", "IOTAIAgent");
@@ -3283,9 +3283,9 @@ public final class RestAPIManager {
         // The passed bean is modified in place: scene types, the smart switch and the request type
         // are overwritten before sending.
         HashMap<String, String> headers = OperationRepository.getInstance().getRequestHeaders();
-        bean.setCustomSceneTypeList(SceneUtil.getCustomSceneTypeList());
+        bean.setCustomSceneTypeList(SceneUtil.getCustomSceneTypes());
         bean.setSmartSwitch(getSmartSwitch());
-        bean.setRequestType(AppUtil.getRequestType());
+        bean.setRequestType(AppUtil.getDeviceType());
         return getDiscoverService().searchContent(bean, headers);
     }
 
@@ -3333,8 +3333,8 @@ public final class RestAPIManager {
         SubjectDetailBean bean = new SubjectDetailBean();
         bean.setContentId(contentId);
         bean.setSmartSwitch(getSmartSwitch());
-        bean.setRequestType(AppUtil.getRequestType());
-        bean.setCustomSceneTypeList(SceneUtil.getCustomSceneTypeList());
+        bean.setRequestType(AppUtil.getDeviceType());
+        bean.setCustomSceneTypeList(SceneUtil.getCustomSceneTypes());
         return getDiscoverService().queryContentDetail(bean, headers);
     }
 
@@ -3475,8 +3475,8 @@ public final class RestAPIManager {
         DiscoverDetailSceneBean bean = new DiscoverDetailSceneBean();
         bean.setContentId(contentId);
         bean.setSmartSwitch(getSmartSwitch());
-        bean.setRequestType(AppUtil.getRequestType());
-        bean.setCustomSceneTypeList(SceneUtil.getCustomSceneTypeList());
+        bean.setRequestType(AppUtil.getDeviceType());
+        bean.setCustomSceneTypeList(SceneUtil.getCustomSceneTypes());
         HashMap<String, String> headers = new HashMap<>();
         // The manufacturer test is an exact, case-sensitive match on "HONOR". Only non-matching
         // devices are checked for HarmonyOS, and the Android version header is always added. The
@@ -3495,8 +3495,8 @@ public final class RestAPIManager {
         bean.setContentId(contentId);
         bean.setHomeId(homeId);
         bean.setSmartSwitch(getSmartSwitch());
-        bean.setRequestType(AppUtil.getRequestType());
-        bean.setCustomSceneTypeList(SceneUtil.getCustomSceneTypeList());
+        bean.setRequestType(AppUtil.getDeviceType());
+        bean.setCustomSceneTypeList(SceneUtil.getCustomSceneTypes());
         HashMap<String, String> headers = new HashMap<>();
         if (Objects.equals(Build.MANUFACTURER, "HONOR")) {
             headers.put("x-MagicOs-version", String.valueOf(SysUtil.getMagicSdkInt()));
@@ -3512,8 +3512,8 @@ public final class RestAPIManager {
         bean.setSceneId(sceneId);
         bean.setHomeId(homeId);
         bean.setSmartSwitch(getSmartSwitch());
-        bean.setRequestType(AppUtil.getRequestType());
-        bean.setCustomSceneTypeList(SceneUtil.getCustomSceneTypeList());
+        bean.setRequestType(AppUtil.getDeviceType());
+        bean.setCustomSceneTypeList(SceneUtil.getCustomSceneTypes());
         HashMap<String, String> headers = new HashMap<>();
         if (Objects.equals(Build.MANUFACTURER, "HONOR")) {
             headers.put("x-MagicOs-version", String.valueOf(SysUtil.getMagicSdkInt()));

@@ -117,7 +117,7 @@ public class PluginUtil {
         // come from the same getLocale call.
         bundle.putSerializable("local", LocaleManager.getInstance().getLocale());
         bundle.putString("countryCode", LocaleManager.getInstance().getCountryLocale().getCountry());
-        int setting = BuildConfigUtil.getInstance().getCloudSettingType(true);
+        int setting = BuildConfigUtil.getInstance().resolveVersionType(true);
         bundle.putInt("cloudSettingType", setting);
 
         // Passed through undecoded here. The common path URL-decodes it and removes backslashes.

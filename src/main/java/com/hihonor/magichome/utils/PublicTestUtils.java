@@ -40,7 +40,7 @@ public class PublicTestUtils {
      * 显示悬浮按钮
      */
     public static void showFloatView(@NonNull Activity activity) {
-        if (!BuildConfigUtil.getInstance().isPublicTestEnabled()) {
+        if (!BuildConfigUtil.getInstance().isPublicTestFlag()) {
             return;
         }
         if (isFloatViewAllowed(activity)) {
@@ -89,7 +89,7 @@ public class PublicTestUtils {
         if (mode != 0) {
             LogUtil.warn(TAG, "isSupport: invalid mode: " + mode);
         }
-        return BuildConfigUtil.getInstance().isPublicTestEnabled();
+        return BuildConfigUtil.getInstance().isPublicTestFlag();
     }
 
     /**
@@ -134,7 +134,7 @@ public class PublicTestUtils {
      */
     public static void dismissFloatView(@NonNull Activity activity) {
         // Does nothing unless public test is enabled, matching showFloatView.
-        if (BuildConfigUtil.getInstance().isPublicTestEnabled()) {
+        if (BuildConfigUtil.getInstance().isPublicTestFlag()) {
             FloatViewManger.getInstance().dismiss(activity);
         }
     }
@@ -143,7 +143,7 @@ public class PublicTestUtils {
      * 关闭悬浮按钮
      */
     public static void closeFloatView() {
-        if (BuildConfigUtil.getInstance().isPublicTestEnabled()) {
+        if (BuildConfigUtil.getInstance().isPublicTestFlag()) {
             FloatViewManger.getInstance().close();
         }
     }

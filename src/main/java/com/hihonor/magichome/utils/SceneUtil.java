@@ -635,7 +635,7 @@ public class SceneUtil {
      * 取SceneService 版本号
      */
     public static long getSceneServiceVersion() {
-        return SysUtil.getVersionCode("com.hihonor.sceneservice");
+        return SysUtil.getPackageVersionCode("com.hihonor.sceneservice");
     }
 
     /**
@@ -757,7 +757,7 @@ public class SceneUtil {
      */
     public static boolean isSceneServiceNewerThan80006100() {
         // A strict comparison: a version code equal to the constant returns false.
-        return SysUtil.getVersionCode("com.hihonor.sceneservice") > 80006100L;
+        return SysUtil.getPackageVersionCode("com.hihonor.sceneservice") > 80006100L;
     }
 
     /**
@@ -766,7 +766,7 @@ public class SceneUtil {
      */
     public static boolean isSceneServiceAtLeast80007130() {
         // Inclusive comparison: a version code equal to the constant returns true.
-        return SysUtil.getVersionCode("com.hihonor.sceneservice") >= 80007130L;
+        return SysUtil.getPackageVersionCode("com.hihonor.sceneservice") >= 80007130L;
     }
 
     /**
@@ -774,7 +774,7 @@ public class SceneUtil {
      *
      */
     public static boolean isSceneServiceNewerThan70010301() {
-        return SysUtil.getVersionCode("com.hihonor.sceneservice") > 70010301L;
+        return SysUtil.getPackageVersionCode("com.hihonor.sceneservice") > 70010301L;
     }
 
     /**

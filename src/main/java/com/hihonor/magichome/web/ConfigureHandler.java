@@ -50,7 +50,7 @@ public class ConfigureHandler extends BridgeHandler {
         }
         configMap.put("boutiqueSceneTypeList", array);
         configMap.put("filterSceneService", FilterSceneServiceHandle.getFilterSceneService());
-        configMap.put("smartSwitch", RestAPIManager.getInstance().getSmartSwitchValue());
+        configMap.put("smartSwitch", RestAPIManager.getInstance().getSmartSwitch());
         JSONArray customSceneTypeList = new JSONArray();
         customSceneTypeList.addAll(SceneUtil.getCustomSceneTypes());
         configMap.put("customSceneTypeList", customSceneTypeList);

@@ -641,13 +641,13 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
 
     public final void adjustBackIcon() {
         if (whiteBackIcon) {
-            if ((SysUtil.isFoldableDevice() && SysUtil.isFoldExpanded(this)) || SysUtil.isLargeScreen(this)) {
+            if ((SysUtil.hasFoldDisplayConfig() && SysUtil.isFoldExpanded(this)) || SysUtil.isLargeScreen(this)) {
                 if (!isInMultiWindowMode()) {
                     appBar.getBackIcon().setImageResource(R.drawable.icsvg_public_toolbar_previous_black);
                 }
             }
-            if ((SysUtil.isFoldableDevice() && (!SysUtil.isFoldExpanded(this) || isInMultiWindowMode()))
-                    || (!SysUtil.isLargeScreen(this) && !SysUtil.isFoldableDevice())) {
+            if ((SysUtil.hasFoldDisplayConfig() && (!SysUtil.isFoldExpanded(this) || isInMultiWindowMode()))
+                    || (!SysUtil.isLargeScreen(this) && !SysUtil.hasFoldDisplayConfig())) {
                 appBar.getBackIcon().setImageResource(R.drawable.icsvg_public_toolbar_previous_white);
                 appBar.showBackBoard();
             }

@@ -874,10 +874,10 @@ public class MarketingWebViewActivity extends BaseActivity implements View.OnCli
     // 白色返回图标模式下，按设备形态切换返回图标
     private void updateBackIcon() {
         if (isWhiteBackIcon) {
-            if ((SysUtil.isFoldable() && SysUtil.isUnfolded(this) || SysUtil.isTablet(this)) && !isInMultiWindowMode()) {
+            if ((SysUtil.hasFoldDisplayConfig() && SysUtil.isUnfolded(this) || SysUtil.isTablet(this)) && !isInMultiWindowMode()) {
                 appBar.getBackIcon().setImageResource(R.drawable.icsvg_public_toolbar_previous_black);
             }
-            if (SysUtil.isFoldable() && (!SysUtil.isUnfolded(this) || isInMultiWindowMode()) || !SysUtil.isTablet(this) && !SysUtil.isFoldable()) {
+            if (SysUtil.hasFoldDisplayConfig() && (!SysUtil.isUnfolded(this) || isInMultiWindowMode()) || !SysUtil.isTablet(this) && !SysUtil.hasFoldDisplayConfig()) {
                 appBar.getBackIcon().setImageResource(R.drawable.icsvg_public_toolbar_previous_white);
                 appBar.setWhiteStyle();
             }

@@ -241,7 +241,7 @@ public class YoyoOuterManager {
 
         // The last entry is the current device, because notifyWakeup moves each woken mac to the
         // end.
-        BluetoothDevice bluetoothDevice = BluetoothUtil.getBluetoothDevice(connectedMacs.get(connectedMacs.size() - 1));
+        BluetoothDevice bluetoothDevice = BluetoothUtil.getRemoteDevice2(connectedMacs.get(connectedMacs.size() - 1));
         if (bluetoothDevice == null) {
             YoyoOuterLogUtil.error(TAG, "getBluetoothName, fail to get bluetoothDevice!");
             return cachedBluetoothName;
@@ -799,7 +799,7 @@ public class YoyoOuterManager {
     }
 
     public final String getProdIdByMac(String mac) {
-        BluetoothDevice device = BluetoothUtil.getBluetoothDevice(mac);
+        BluetoothDevice device = BluetoothUtil.getRemoteDevice2(mac);
         if (device == null) {
             YoyoOuterLogUtil.error(TAG, "getProdIdByMac, device is null!");
             return "";

@@ -261,10 +261,10 @@ public class CategoryListActivity extends BaseActivity implements View.OnClickLi
         if (TextUtils.isEmpty(homeName)) {
             ToastUtil.showToast(context, context.getResources().getString(com.hihonor.magichome.library.util.R.string.category_null_notic));
             return "";
-        } else if (homeName.equals(StringUtil.getLocaleString(context, Locale.ENGLISH, R.string.category_my_devices))
-                || homeName.equals(StringUtil.getLocaleString(context, Locale.ENGLISH, R.string.category_share_devices))
-                || homeName.equals(StringUtil.getLocaleString(context, Locale.CHINESE, R.string.category_my_devices))
-                || homeName.equals(StringUtil.getLocaleString(context, Locale.CHINESE, R.string.category_share_devices))) {
+        } else if (homeName.equals(StringUtil.getStringForLocale(context, Locale.ENGLISH, R.string.category_my_devices))
+                || homeName.equals(StringUtil.getStringForLocale(context, Locale.ENGLISH, R.string.category_share_devices))
+                || homeName.equals(StringUtil.getStringForLocale(context, Locale.CHINESE, R.string.category_my_devices))
+                || homeName.equals(StringUtil.getStringForLocale(context, Locale.CHINESE, R.string.category_share_devices))) {
             ToastUtil.showToast(context, context.getResources().getString(R.string.category_system_exist_notic));
             return "";
         } else {
@@ -456,7 +456,7 @@ public class CategoryListActivity extends BaseActivity implements View.OnClickLi
             }
             // On success the same order string is also stored locally before returning to the
             // normal view.
-            this.homeDataViewModel.saveLocalSetting(this.homeId, RoomUtil.getSortKey(this.homeId), buildSortString());
+            this.homeDataViewModel.saveLocalSetting(this.homeId, RoomUtil.getRoomSortKey(this.homeId), buildSortString());
             switchViewMode(1);
         }
     }
@@ -476,7 +476,7 @@ public class CategoryListActivity extends BaseActivity implements View.OnClickLi
             if (this.roomList.size() == 0) {
                 updateEmptyState();
             } else {
-                String categoryListSortKey = RoomUtil.getSortKey(this.homeId);
+                String categoryListSortKey = RoomUtil.getRoomSortKey(this.homeId);
                 // With no sort key the rooms are shown in the order buildRoomList produced.
                 if (TextUtils.isEmpty(categoryListSortKey)) {
                     this.categoryAdapter.setItems(this.roomList);
@@ -523,7 +523,7 @@ public class CategoryListActivity extends BaseActivity implements View.OnClickLi
             // The view stays in sort mode until onSaveSortResult sees the reply.
             this.isSavingSort = true;
             LogUtil.info(TAG, "save room sort");
-            this.homeDataViewModel.saveSetting(RoomUtil.getSortKey(this.homeId), buildSortString());
+            this.homeDataViewModel.saveSetting(RoomUtil.getRoomSortKey(this.homeId), buildSortString());
         }
     }
 
@@ -754,7 +754,7 @@ public class CategoryListActivity extends BaseActivity implements View.OnClickLi
         ArrayList<RoomInfo> rooms = RoomUtil.getRoomList(info);
         // The private group and then the shared group are appended after the ordinary rooms, each
         // only when RoomUtil returns one.
-        RoomInfo privateRoom = RoomUtil.getPrivateRoom(this, HomeRepository.getInstance(this).getPrivateDevices(this, true), info.getPrivateDeviceList());
+        RoomInfo privateRoom = RoomUtil.getPrivateRoom(this, HomeRepository.getInstance(this).getPersonalDeviceList(this, true), info.getPrivateDeviceList());
         if (privateRoom != null) {
             rooms.add(privateRoom);
         }
@@ -781,7 +781,7 @@ public class CategoryListActivity extends BaseActivity implements View.OnClickLi
             return null;
         }
         // Returns null when this home has no stored order.
-        return settingsInfo.get(RoomUtil.getSortKey(this.homeId));
+        return settingsInfo.get(RoomUtil.getRoomSortKey(this.homeId));
     }
 
     /**

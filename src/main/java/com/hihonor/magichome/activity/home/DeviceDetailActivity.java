@@ -2452,7 +2452,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
         } else {
             deviceProfileManager.registerDeviceOnlineStatusObserver(device, onlineStatusObserver,
                     OnlineStatusChangeInfo.NotificationMatchType.MATCH_ALL);
-            deviceProfileManager.registerProfileObserver(device, deviceProfileObserver);
+            deviceProfileManager.registerDeviceProfileObserver(device, deviceProfileObserver);
             registerDynamicProductObserver();
         }
     }
@@ -4832,7 +4832,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
         if ((deviceProfileManager != null) && (device != null)) {
             if (!isStandardProfileDev) {
                 LogUtil.info("DeviceDetailTag", "<onDestroy> unregisterBleObserver");
-                deviceProfileManager.unregisterBleObserver(device, bleDevObserver);
+                deviceProfileManager.unregisterTripartiteBleObserver(device, bleDevObserver);
             } else {
                 LogUtil.info("DeviceDetailTag", "<onDestroy> unregisterDeviceOnlineStatusObserver,"
                         + "DeviceProfileObserver");
@@ -4901,7 +4901,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void setHiTheme() {
         super.setHiTheme();
-        if (SysUtil.isPad(this)) {
+        if (SysUtil.isTablet(this)) {
             PadScreenUtils padScreenUtils = new PadHalfScreenUtils();
             // isFinished stores the result of applyHalfScreen and is later passed to
             // WebviewKeyboardUtils.init in onCreate. On non-pad devices it stays false.
@@ -4915,7 +4915,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
     public void onCreate(Bundle savedInstanceState) {
         NBSAppInstrumentation.activityCreateBeginIns(this);
         super.onCreate(savedInstanceState);
-        if (SysUtil.isPad(this)) {
+        if (SysUtil.isTablet(this)) {
             setEnterActivityAnimation(this);
         }
         WebviewKeyboardUtils.init(this, isFinished);
@@ -4928,7 +4928,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
         // Resources are released first and super.onDestroy runs last.
         releaseData();
 
-        if (SysUtil.isPad(this)) {
+        if (SysUtil.isTablet(this)) {
             setExitActivityAnimation(this);
         }
 
@@ -4993,7 +4993,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
         ConfigInfoApiManager.getInstance().getDisplayTextApi().getDisplayText(productId, "deviceConnectFail", resultStr -> {
             JSONObject json = JSONObject.parseObject(resultStr);
             String info = json.getString("info");
-            AlertDialog dialog = SysUtil.isPad(DeviceDetailActivity.this)
+            AlertDialog dialog = SysUtil.isTablet(DeviceDetailActivity.this)
                     ? new AlertDialog.Builder(DeviceDetailActivity.this, com.hihonor.magichome.networksdk.R.style.DeviceDetailAlertDialogPad).create()
                     : new AlertDialog.Builder(DeviceDetailActivity.this, com.hihonor.magichome.networksdk.R.style.BaseDialog).create();
             dialog.setMessage(info);

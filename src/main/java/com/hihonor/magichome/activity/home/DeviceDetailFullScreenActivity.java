@@ -462,7 +462,7 @@ public class DeviceDetailFullScreenActivity extends BaseActivity {
                 device,
                 this.deviceOnlineStatusObserver,
                 OnlineStatusChangeInfo.NotificationMatchType.MATCH_ALL);
-        deviceProfileManager.registerProfileObserver(device, this.deviceProfileObserver);
+        deviceProfileManager.registerDeviceProfileObserver(device, this.deviceProfileObserver);
     }
 
     public void getDeviceInfo() {

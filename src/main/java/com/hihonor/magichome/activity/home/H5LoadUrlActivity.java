@@ -365,7 +365,7 @@ public class H5LoadUrlActivity extends BaseActivity {
                             H5LoadUrlActivity::onDeviceManagerError);
         } else {
             try {
-                device = deviceProfileManager.getDevice(nodeId);
+                device = deviceProfileManager.getDeviceById(nodeId);
             } catch (DeviceException e) {
                 LogUtil.error(TAG, "initView_reCheckParams get device error. ");
             }
@@ -838,7 +838,7 @@ public class H5LoadUrlActivity extends BaseActivity {
         LogUtil.error(TAG, "registerDeviceObserver");
         deviceProfileManager.registerDeviceOnlineStatusObserver(this.device, this.onlineStatusObserver,
                 OnlineStatusChangeInfo.NotificationMatchType.MATCH_ALL);
-        deviceProfileManager.registerProfileObserver(this.device, this.profileObserver);
+        deviceProfileManager.registerDeviceProfileObserver(this.device, this.profileObserver);
     }
 
     private void notifyDeviceEventChanged(String nodeId, Map<String, List<Event>> events) {
@@ -856,7 +856,7 @@ public class H5LoadUrlActivity extends BaseActivity {
                 try {
                     device = DeviceProfileManager
                             .getInstance(HonorApplication.getAppContext())
-                            .getDevice(nodeId);
+                            .getDeviceById(nodeId);
                     if (device == null) {
                         profileJson.put("status", JsErrorCode.HONORCONNECT_DEV_FAIL.getErrorCode());
                         profileJson.put("msg", JsErrorCode.HONORCONNECT_DEV_FAIL.getErrorMsg());

@@ -134,7 +134,7 @@ public class ElcPhotoShareEnterManager {
         LogUtil.info(tag, "init start");
         // Persisted state from the last successful toggle, or the PrefType default if none was
         // stored.
-        enableState = HnMMKVManager.getInstance().getMmkv(HnMMKVConfig.MMKVFile.OLD_MMKV_FILE).getString(PrefType.PREF_PHOTO_SHARE_ENTER.getPrefKey(),
+        enableState = HnMMKVManager.getInstance().getMMKV(HnMMKVConfig.MMKVFile.OLD_MMKV_FILE).getString(PrefType.PREF_PHOTO_SHARE_ENTER.getPrefKey(),
                 PrefType.PREF_PHOTO_SHARE_ENTER.getDefaultStringValue());
         String value = ConfigInfoApiManager.getInstance().getConfigManager().getConfigValue("isShowShareEnter");
         // A missing or empty "isShowShareEnter" config hides the entry, the same as an unsupported
@@ -167,7 +167,7 @@ public class ElcPhotoShareEnterManager {
             // State and the persisted value change only after setComponentEnabledSetting returns.
             // On a throw both stay as they were, so a later call retries.
             enableState = disabledValue;
-            HnMMKVManager.getInstance().getMmkv(HnMMKVConfig.MMKVFile.OLD_MMKV_FILE).putString(PrefType.PREF_PHOTO_SHARE_ENTER.getPrefKey(), disabledValue);
+            HnMMKVManager.getInstance().getMMKV(HnMMKVConfig.MMKVFile.OLD_MMKV_FILE).putString(PrefType.PREF_PHOTO_SHARE_ENTER.getPrefKey(), disabledValue);
             LogUtil.info(tag, "disableShareEnterInner isEnable success:" + disabledValue + "--isShowShareEnter:" + tempIsShowShareEnter);
         } catch (Throwable e) {
             LogUtil.error(tag, "disableShareEnterInner Failed: " + e.getMessage());
@@ -185,7 +185,7 @@ public class ElcPhotoShareEnterManager {
             // Same rule as in disableComponent(): state is recorded only after the component
             // change succeeds.
             enableState = enabledValue;
-            HnMMKVManager.getInstance().getMmkv(HnMMKVConfig.MMKVFile.OLD_MMKV_FILE).putString(PrefType.PREF_PHOTO_SHARE_ENTER.getPrefKey(), enabledValue);
+            HnMMKVManager.getInstance().getMMKV(HnMMKVConfig.MMKVFile.OLD_MMKV_FILE).putString(PrefType.PREF_PHOTO_SHARE_ENTER.getPrefKey(), enabledValue);
             LogUtil.info(tag, "enableShareEnter isEnable success:" + enabledValue + "--isShowShareEnter:" + tempIsShowShareEnter);
         } catch (Throwable e) {
             LogUtil.error(tag, "enableShareEnter Failed: " + e.getMessage());

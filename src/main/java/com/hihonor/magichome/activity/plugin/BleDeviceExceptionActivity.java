@@ -125,7 +125,7 @@ public class BleDeviceExceptionActivity extends BaseActivity implements View.OnC
             return;
         }
         LogUtil.F(TAG, "getDeviceCmdEncodeType --" + SecurityUtil.maskLeadingSixtyPercent(nodeId));
-        DeviceProfileManager.J0(mContext).s0(nodeId,
+        DeviceProfileManager.getInstance(mContext).s0(nodeId,
                 new DeviceCallbackBackToUIThread<>(new DeviceCallback<Device.CmdEncodeType>() {
                     @Override
                     public void onSuccess(Device.CmdEncodeType cmdEncodeType) {
@@ -135,7 +135,7 @@ public class BleDeviceExceptionActivity extends BaseActivity implements View.OnC
                         // For these encode types the OTA status is never queried. Passing null to
                         // handleRemoveDeviceAfterOtaStatus always passes its upgrade gate.
                         if (isRawOrV7) {
-                            DeviceProfileManager.J0(mContext).U(nodeId,
+                            DeviceProfileManager.getInstance(mContext).U(nodeId,
                                     new DeviceCallbackBackToUIThread<>(new DeviceCallback<Boolean>() {
                                         @Override
                                         public void onSuccess(Boolean status) {

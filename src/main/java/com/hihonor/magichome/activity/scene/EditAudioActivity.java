@@ -221,7 +221,7 @@ public class EditAudioActivity extends BaseActivity implements WaveformPlayAndEd
             if (nowPlay) {
                 // 获取剪辑后的文件信息
                 FileInfo fileInfo = viewModel.getCurrentFileInfo();
-                if (fileInfo == null || !FileUtil.isFileExist(fileInfo.getFilePath())) {
+                if (fileInfo == null || !FileUtil.isFileExists(fileInfo.getFilePath())) {
                     seekPosition.set(binding.waveformView.getStartHandleTime());
                     updatePlayButton(false);
                     NBSActionInstrumentation.onClickEventExit();

@@ -332,7 +332,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     public void stopService(View view) {
         // Devices from HomeRepository are filtered by RecordFileBackupHelper.P. ListUtil.c on that
         // list decides whether the helper's prompt runs before the stop dialog.
-        List devices = HomeRepository.W2(this).j2();
+        List devices = HomeRepository.getInstance(this).j2();
         List recordDeviceList = RecordFileBackupHelper.P(devices);
         if (ListUtil.c(recordDeviceList)) {
             RecordFileBackupHelper.Q(
@@ -389,7 +389,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                                 WidgetUtil.D();
                                 // 移除各设备的快捷方式，devType 为 2 的设备撤销授权
                                 List<Device> devices =
-                                        DeviceProfileManager.J0(AboutActivity.this)
+                                        DeviceProfileManager.getInstance(AboutActivity.this)
                                                 .i0();
                                 if (devices != null && !devices.isEmpty()) {
                                     for (Device device : devices) {

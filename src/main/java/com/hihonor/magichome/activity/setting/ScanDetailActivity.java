@@ -174,7 +174,7 @@ public class ScanDetailActivity extends BaseActivity {
 
     private void initWebView() {
         webView.setVerticalScrollBarEnabled(false);
-        WebView.setWebContentsDebuggingEnabled(BuildConfigUtil.getInstance().isDebugMode());
+        WebView.setWebContentsDebuggingEnabled(BuildConfigUtil.getInstance().isDebugVersion());
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setAllowContentAccess(false);

@@ -487,15 +487,15 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         }
         // Debug builds reveal the protocol-package, scan and related divider views. Nothing in
         // this class hides them for other builds.
-        if (BuildConfigUtil.getInstance().isDebugBuild()) {
+        if (BuildConfigUtil.getInstance().isDebugVersion()) {
             shelfingProtocolPackageSwitch.setVisibility(View.VISIBLE);
             protocolView.setVisibility(View.VISIBLE);
             scanSwitch.setVisibility(View.VISIBLE);
             scanView.setVisibility(View.VISIBLE);
         }
 
-        ViewUtils.setVisible(publicBetaEndSwitch, BuildConfigUtil.getInstance().isPublicBeta());
-        ViewUtils.setVisible(findViewById(R.id.preference_public_beta_end_divider), BuildConfigUtil.getInstance().isPublicBeta());
+        ViewUtils.setVisible(publicBetaEndSwitch, BuildConfigUtil.getInstance().isPublicTestFlag());
+        ViewUtils.setVisible(findViewById(R.id.preference_public_beta_end_divider), BuildConfigUtil.getInstance().isPublicTestFlag());
         // matter状态请求
         requestMatterAuthState();
 
@@ -534,7 +534,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     public void initData() {
         wifiAutoUpdateSwitch.setSwitch(true);
         wifiAutoUpdateSwitch.setMainTitle(getString(R.string.setting_wifi_auto_update));
-        MMKV mmkv = HnMMKVManager.getInstance().getMmkv(HnMMKVConfig.MMKVFile.OLD_MMKV_FILE);
+        MMKV mmkv = HnMMKVManager.getInstance().getMMKV(HnMMKVConfig.MMKVFile.OLD_MMKV_FILE);
         // The language index is read straight from the old MMKV file, with the PrefType default,
         // rather than through PrefManager.
         int languageType = mmkv.getInt(PrefType.PREF_UI_LANGUAGE.getPrefKey(), PrefType.PREF_UI_LANGUAGE.getDefaultIntValue());

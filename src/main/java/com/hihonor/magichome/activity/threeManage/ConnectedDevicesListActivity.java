@@ -280,7 +280,7 @@ public class ConnectedDevicesListActivity extends BaseActivity implements View.O
             LogUtil.debug(TAG, "receive onDeviceUpdated nodeId:" + nodeId);
             Device device = null;
             try {
-                device = DeviceProfileManager.getInstance(context).getDevice(nodeId);
+                device = DeviceProfileManager.getInstance(context).getDeviceById(nodeId);
             } catch (DeviceException e) {
                 LogUtil.error(TAG, "onDeviceUpdated getDevice Exception e:" + e.getMessage());
             }

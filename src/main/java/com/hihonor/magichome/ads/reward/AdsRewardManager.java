@@ -76,7 +76,7 @@ public class AdsRewardManager {
         // Personalised ads are allowed unless the preference is exactly "2". A missing or empty
         // value counts as allowed.
         boolean agree = (TextUtils.isEmpty(agreePrivacy) || !"2".equals(agreePrivacy));
-        String mSlotId = BuildConfigUtil.getInstance().isPrd()
+        String mSlotId = BuildConfigUtil.getInstance().isCommercialVersion()
                 ? MetaDataUtil.getMetaData("prd_ads_reward_slot_phone") : MetaDataUtil.getMetaData("ads_reward_slot_phone");
         // The load gives up after 1500 ms. Each completed video grants a reward amount of 15.0.
         AdSlot mAdSlot = new AdSlot.Builder()

@@ -82,7 +82,7 @@ public class AdsSplashManager {
         // The elapsed time is logged whether init succeeds or fails.
         long startTime = SystemClock.elapsedRealtime();
         try {
-            boolean isPrd = BuildConfigUtil.getInstance().isPrd();
+            boolean isPrd = BuildConfigUtil.getInstance().isCommercialVersion();
             LogUtil.info(TAG, "initAds isPrd:" + isPrd);
             // Mode 0 is private. These keys are rewritten on every attempt before the SDK is
             // initialised, and apply() writes them asynchronously.
@@ -139,9 +139,9 @@ public class AdsSplashManager {
         boolean agree = (TextUtils.isEmpty(agreePrivacy) || !"2".equals(agreePrivacy));
         // The slot is chosen by environment (prd_ keys) and by foldable versus phone, giving four
         // metadata keys.
-        String mSlotId = BuildConfigUtil.getInstance().isPrd()
-                ? (SysUtil.isFoldable() ? MetaDataUtil.getMetaData("prd_ads_splash_slot_fold") : MetaDataUtil.getMetaData("prd_ads_splash_slot_phone"))
-                : (SysUtil.isFoldable() ? MetaDataUtil.getMetaData("ads_splash_slot_fold") : MetaDataUtil.getMetaData("ads_splash_slot_phone"));
+        String mSlotId = BuildConfigUtil.getInstance().isCommercialVersion()
+                ? (SysUtil.hasFoldDisplayConfig() ? MetaDataUtil.getMetaData("prd_ads_splash_slot_fold") : MetaDataUtil.getMetaData("prd_ads_splash_slot_phone"))
+                : (SysUtil.hasFoldDisplayConfig() ? MetaDataUtil.getMetaData("ads_splash_slot_fold") : MetaDataUtil.getMetaData("ads_splash_slot_phone"));
 
         AdSlot adSlot = new AdSlot.Builder()
                 .setSlotId(mSlotId)

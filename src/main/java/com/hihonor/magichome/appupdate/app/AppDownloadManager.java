@@ -129,7 +129,7 @@ public class AppDownloadManager {
     }
 
     public final Flowable<ResponseEntity<AppUpdateInfo>> queryAppUpdate() {
-        return RestAPIManager.getInstance().getAppUpdateInfo(AppUpdateConfig.getAppChannelId(),
+        return RestAPIManager.getInstance().checkAppUpdate(AppUpdateConfig.getAppChannelId(),
                         ApkUtil.getVersionCodeString(context))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

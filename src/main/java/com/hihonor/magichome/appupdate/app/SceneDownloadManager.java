@@ -116,7 +116,7 @@ public class SceneDownloadManager {
         String sceneServiceChannelId = AppUpdateConfig.getSceneServiceChannelId();
         String versionCode = ApkUtil.getPackageVersionCodeString(context, "com.hihonor.sceneservice");
         return RestAPIManager.getInstance()
-                .getAppUpdateInfo(sceneServiceChannelId, versionCode)
+                .checkAppUpdate(sceneServiceChannelId, versionCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(response -> LogUtil.logError("TAG", "getSceneServiceUpdate success"))

@@ -90,7 +90,7 @@ public class CloudDeviceRegisteredPollingOperator extends
                 LogUtil.info(logTag, errorMessage);
 
                 // 一秒后继续
-                ThreadPoolManager.getInstance().postDelayed(() -> pollSyncDeviceList(), 1000L);
+                ThreadPoolManager.getInstance().executeDelayed(() -> pollSyncDeviceList(), 1000L);
 
                 return;
             }
@@ -122,13 +122,13 @@ public class CloudDeviceRegisteredPollingOperator extends
                     startDevicePolling();
 
                     // check task status
-                    ThreadPoolManager.getInstance().postDelayed(checkTaskRunnable, 10000L);
+                    ThreadPoolManager.getInstance().executeDelayed(checkTaskRunnable, 10000L);
 
                 } else {
                     errorMessage = "synchronizeDevCallback fail, errCode = " + resultCode;
                     HAdmLink.reportDmFailSimple("", "refreshThirdDevs", resultCode, response);
                     // 一秒后继续
-                    ThreadPoolManager.getInstance().postDelayed(() -> pollSyncDeviceList(), 1000L);
+                    ThreadPoolManager.getInstance().executeDelayed(() -> pollSyncDeviceList(), 1000L);
                 }
             } catch (Exception e) {
                 errorMessage = "refreshThirdDevs Exception:" + e.getMessage();
@@ -136,7 +136,7 @@ public class CloudDeviceRegisteredPollingOperator extends
 
                 LogUtil.logException(logTag, "refreshThirdDevs Exception:", e);
                 // 一秒后继续
-                ThreadPoolManager.getInstance().postDelayed(() -> pollSyncDeviceList(), 1000L);
+                ThreadPoolManager.getInstance().executeDelayed(() -> pollSyncDeviceList(), 1000L);
             }
         }
     };
@@ -196,7 +196,7 @@ public class CloudDeviceRegisteredPollingOperator extends
                         // 0:The task is being executed and needs to be queried again.
                         // Query again after 5 seconds.
                         HAdmLink.reportDmFailSimple(homeId, "queryRegisterStatus", resultCode, responseData);
-                        ThreadPoolManager.getInstance().postDelayed(checkTaskRetryRunnable, 5000L);
+                        ThreadPoolManager.getInstance().executeDelayed(checkTaskRetryRunnable, 5000L);
                     } else if ("2".equals(status)) {
                         HAdmLink.reportDmFailSimple(homeId, "queryRegisterStatus", resultCode, responseData);
                         LinkedHashMap<String, String> errMsg = new LinkedHashMap<>();
@@ -320,7 +320,7 @@ public class CloudDeviceRegisteredPollingOperator extends
      */
     public final Device getDeviceByNodeId(String nodeId) {
         try {
-            Device device = DeviceProfileManager.getInstance(HonorApplication.getContext()).getDevice(nodeId);
+            Device device = DeviceProfileManager.getInstance(HonorApplication.getContext()).getDeviceById(nodeId);
             if (device != null) {
                 LogUtil.debug(logTag, "getDeviceByNode success " + device.getThirdDevId()
                         + ", " + device.getCloudId()
@@ -440,8 +440,8 @@ public class CloudDeviceRegisteredPollingOperator extends
     public void close() {
         super.close();
         // Pending status queries are removed so no checkTask runs after close.
-        ThreadPoolManager.getInstance().remove(checkTaskRunnable);
-        ThreadPoolManager.getInstance().remove(checkTaskRetryRunnable);
+        ThreadPoolManager.getInstance().removeTask(checkTaskRunnable);
+        ThreadPoolManager.getInstance().removeTask(checkTaskRetryRunnable);
         stopPolling();
     }
 

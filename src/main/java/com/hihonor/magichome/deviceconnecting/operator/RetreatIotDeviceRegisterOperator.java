@@ -53,7 +53,7 @@ public class RetreatIotDeviceRegisterOperator extends AbsBaseOperator<RetreatIot
                     // A DeviceException from the local cleanup is only logged and the operator
                     // still succeeds. If the wallpaper delete throws, the third-party data is not
                     // deleted.
-                    HomeRepository.getInstance(HonorApplicationUtil.getContext()).deleteDeviceWithWallpaper(deviceNodeId, false);
+                    HomeRepository.getInstance(HonorApplicationUtil.getContext()).deleteDevice(deviceNodeId, false);
                     LogUtil.info(logTag, "delete device success");
                     new ThirdDeviceDataDaoImpl().deleteDataByDeviceId(devId);
                 } catch (DeviceException e) {

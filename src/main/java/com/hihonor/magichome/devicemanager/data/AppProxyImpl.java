@@ -251,7 +251,7 @@ public class AppProxyImpl {
             }
             // true only when the profile's devType matches 2 or 6. Every other devType gives
             // false.
-            return CompareUtil.equalsAny(device.getDevType(), 2, 6);
+            return CompareUtil.containsInt(device.getDevType(), 2, 6);
         }
 
         @Override

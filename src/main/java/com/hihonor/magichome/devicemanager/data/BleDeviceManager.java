@@ -616,7 +616,7 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
      * devName.
      */
     public final DevInfoEntity assembleDevInfo(BatteryConfigBean[] batteryConfigs, BleDeviceEntity entity) {
-        boolean isOnline = BluetoothUtil.isConnected(entity.devMac);
+        boolean isOnline = BluetoothUtil.isAddressConnected(entity.devMac);
         DevInfoEntity devInfoEntity = entity.getDevInfo();
         if (devInfoEntity == null) {
             devInfoEntity = createDevInfo(entity, "Offline");
@@ -674,7 +674,7 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
     }
 
     public void refreshThirdAudioDevices() {
-        BleRefreshHelper.refresh(appContext, BluetoothUtil.getBondedDevices(appContext));
+        BleRefreshHelper.refresh(appContext, BluetoothUtil.getBondedDevices2(appContext));
         SimpleEventBus.post(new ThirdAudioDeviceRefreshEvent());
     }
 
@@ -807,7 +807,7 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
      * removed at once and the list is notified.
      */
     public void removeBtDevice(String mac, BluetoothDeviceManager.OnDeleteCallback callback) {
-        boolean isBtEnable = BluetoothUtil.isBtEnable();
+        boolean isBtEnable = BluetoothUtil.isBluetoothEnabled();
         LogUtil.info(TAG, "perf-key, removeBtDevice mac =" + SecurityUtil.anonymize(mac) + ",isBtEnable=" + isBtEnable);
         if (isBtEnable) {
             deletingMacs.add(mac);
@@ -845,7 +845,7 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
      * 根据绑定的设备mac列表刷新列表，清理删除设备
      */
     public final long removeUnboundDevices() {
-        Set<BluetoothDevice> bondedDevices = BluetoothUtil.getBondedDevices(appContext);
+        Set<BluetoothDevice> bondedDevices = BluetoothUtil.getBondedDevices2(appContext);
         if (bondedDevices == null) {
             return 0;
         }
@@ -988,7 +988,7 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
         removeUnboundDevices();
         lst.forEach(entity -> bleDeviceMap.put(entity.devMac, entity));
         initialized = true;
-        boolean isBtEnable = BluetoothUtil.isBtEnable();
+        boolean isBtEnable = BluetoothUtil.isBluetoothEnabled();
         LogUtil.info(TAG, "loadLocalData end , mBleDevMap.size " + bleDeviceMap.size() + ",isBtEnable=" + isBtEnable);
         if (isBtEnable) {
             refreshPersonalDeviceList(false);
@@ -1271,7 +1271,7 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
             ThreadPoolManager.getInstance().execute(this::refreshPersonalDevice);
             return;
         }
-        boolean isBtEnable = BluetoothUtil.isBtEnable();
+        boolean isBtEnable = BluetoothUtil.isBluetoothEnabled();
         if (devices == null && isBtEnable) {
             LogUtil.info(TAG, "devices is null");
             return;
@@ -1503,7 +1503,7 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
      */
     public void clearCache() {
         // A null bonded set is treated as empty before deleteNotIn.
-        Set<BluetoothDevice> bondedDevices = BluetoothUtil.getBondedDevices(appContext);
+        Set<BluetoothDevice> bondedDevices = BluetoothUtil.getBondedDevices2(appContext);
         if (bondedDevices == null) {
             bondedDevices = Collections.emptySet();
         }
@@ -1682,7 +1682,7 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
             if (labDeviceEntity == null) {
                 continue;
             }
-            boolean isOnline = BluetoothUtil.isConnected(labDeviceEntity.devMac1);
+            boolean isOnline = BluetoothUtil.isAddressConnected(labDeviceEntity.devMac1);
             if (labDeviceEntity.isOnline != isOnline) {
                 labDeviceEntity.isOnline = isOnline;
                 //更新合作库设备的在线状态
@@ -1716,9 +1716,9 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
             bluName = alias;
         }
         if (labDeviceEntity != null) {
-            boolean currentStatus = BluetoothUtil.isConnected(address);
+            boolean currentStatus = BluetoothUtil.isAddressConnected(address);
             if (labDeviceEntity.isOnline != currentStatus) {
-                labDeviceEntity.isOnline = BluetoothUtil.isConnected(address);
+                labDeviceEntity.isOnline = BluetoothUtil.isAddressConnected(address);
             }
             if (!StringUtil.isEmpty(bluName) && !StringUtil.isEqual(labDeviceEntity.devName, bluName)) {
                 labDeviceEntity.setDevName(bluName);
@@ -1727,7 +1727,7 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
                 LogUtil.info(TAG, "updateThirdAudioInfo, result = " + SecurityUtil.anonymize(result));
                 labDeviceEntity.showName = result;
             }
-            if (BluetoothUtil.isConnected(address)) {
+            if (BluetoothUtil.isAddressConnected(address)) {
                 int battery = BleRecognizer.getBattery(bluetoothDevice);
                 labDeviceEntity.setBattery(battery);
                 if (battery < 0) {

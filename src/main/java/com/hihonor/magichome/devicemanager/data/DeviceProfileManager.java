@@ -3645,7 +3645,7 @@ public class DeviceProfileManager {
             List<DeviceProperty> propertyList = new ArrayList<>();
             if (deviceService != null && ListUtil.isNotEmpty(deviceService.getPropertyList())) {
                 for (DeviceProperty property : deviceService.getPropertyList()) {
-                    if (isAccessAllowed(property)) {
+                    if (hasValidAccess(property)) {
                         propertyList.add(property);
                     }
                 }
@@ -4816,7 +4816,7 @@ public class DeviceProfileManager {
 
     public final DeviceManager createDeviceManager(Context context) {
         int type;
-        if (BuildConfigUtil.getInstance().getEnvType() != 2 && BuildConfigUtil.getInstance().getEnvType() != 3) {
+        if (BuildConfigUtil.getInstance().getVersionType() != 2 && BuildConfigUtil.getInstance().getVersionType() != 3) {
             type = 0;
         } else {
             type = 16;
@@ -4849,7 +4849,7 @@ public class DeviceProfileManager {
         // Single.create is lazy, so nothing waits until the result is subscribed. Each
         // subscription calls waitDeviceManagerReady again. This happens whether a connect or a
         // cloud sync was just started above or nothing was started.
-        return Single.create(emitter -> waitDeviceManagerReady(emitter));
+        return Single.create(emitter -> waitForDeviceReady(emitter));
     }
 
 

@@ -1515,7 +1515,7 @@ public class HomeRepository {
      * skip them. A null result from either builder is simply left out.
      */
     public final void addSpecialDevices(Set<String> processedDeviceIds, List<DeviceInfo> deviceList) {
-        RoomInfo room = RoomUtil.getDefaultRoom(HonorApplication.getAppContext());
+        RoomInfo room = RoomUtil.getPersonalRoom(HonorApplication.getAppContext());
         DeviceInfo firstDeviceInfo = buildFirstSpecialDeviceInfo();
         if (firstDeviceInfo != null) {
             firstDeviceInfo.setRoom(room);
@@ -2008,19 +2008,19 @@ public class HomeRepository {
     public final void checkProductInfoUpdate(Set<String> prodIds, Set<String> usedProdIds) {
         HnMMKVManager manager = HnMMKVManager.getInstance();
         HnMMKVConfig.MMKVFile file = HnMMKVConfig.MMKVFile.OLD_MMKV_FILE;
-        MMKV mmkv = manager.getMmkv(file);
+        MMKV mmkv = manager.getMMKV(file);
         PrefType type = PrefType.PREF_PRODUCT_UPDATE_TIME;
         long lastUpdateTime = mmkv.getLong(type.getPrefKey(), 0L);
         if (lastUpdateTime == 0L) {
             LogUtil.logInfo(TAG, "deviceLog_prd syncProfileWithDm prdInfo first load");
-            HnMMKVManager.getInstance().getMmkv(file).putLong(type.getPrefKey(), System.currentTimeMillis());
+            HnMMKVManager.getInstance().getMMKV(file).putLong(type.getPrefKey(), System.currentTimeMillis());
             return;
         }
         // 172800000 ms: more than two days since the stored time
         boolean needUpdate = Math.abs(System.currentTimeMillis() - lastUpdateTime) > 172800000L;
         LogUtil.logInfo(TAG, "deviceLog_prd syncProfileWithDm prdInfo needUpdate " + needUpdate);
         if (needUpdate) {
-            Set<String> bluetoothProdIds = BluetoothUtil.getBluetoothProdIds();
+            Set<String> bluetoothProdIds = BluetoothUtil.getAllProdIds();
             Set<String> updateSet = new HashSet<>();
             Set<String> deleteSet = new HashSet<>();
             // Bluetooth product IDs are neither refreshed nor deleted here. Of the rest, IDs still
@@ -2074,7 +2074,7 @@ public class HomeRepository {
                     LogUtil.logInfo(TAG, "getDeviceListByHome buildDeviceInfo, devType is child watch");
                     deviceInfo.setRoom(devInfoEntity != null && TextUtils.equals(devInfoEntity.devType, "2")
                             ? RoomUtil.getSharedRoom(HonorApplication.getAppContext())
-                            : RoomUtil.getHomeRoom(HonorApplication.getAppContext()));
+                            : RoomUtil.getPersonalRoom(HonorApplication.getAppContext()));
                 }
                 devIds.add(deviceInfo.getDevId());
                 deviceList.add(deviceInfo);
@@ -2759,7 +2759,7 @@ public class HomeRepository {
         // copied by the mapper stays.
         if (modelInfo != null && modelInfo.getProfile() != null) {
             devInfo.setDevType(ProfileUtil.getProdTypeId(productInfo.modelInfo.getProfile()));
-            devInfo.setCategoryId(ProfileUtil.getCategoryId(productInfo.modelInfo.getProfile()));
+            devInfo.setCategoryId(ProfileUtil.getProdTypeId(productInfo.modelInfo.getProfile()));
         } else if (productInfo.devType != null) {
             LogUtil.logInfo(TAG, "deviceLog_build buildDeviceInfo, modelInfo is " + (productInfo.modelInfo != null));
             devInfo.setDevType(productInfo.devType);
@@ -4051,7 +4051,7 @@ public class HomeRepository {
             Set<String> uniqueDevIds = new HashSet<>();
             List<FeedBackDeviceInfo> feedBackDeviceList2 = new ArrayList<>();
             Set<String> deviceKeys = bleDevices.keySet();
-            RoomInfo roomInfo = RoomUtil.getDefaultRoomInfo(HonorApplication.getContext());
+            RoomInfo roomInfo = RoomUtil.getPersonalRoom(HonorApplication.getContext());
             // BLE devices are scanned before deviceMap, so a device present in both is reported
             // once, from its BLE entry.
             for (String key : deviceKeys) {
@@ -6047,9 +6047,9 @@ public class HomeRepository {
             updateDeviceProfileAsync(devEntity);
             return false;
         }
-        devEntity.profile = JsonUtil.fromJson(devEntity.devJson, DeviceProfile.class);
+        devEntity.profile = JsonUtil.parseObjectOfType(devEntity.devJson, DeviceProfile.class);
         if (!TextUtils.isEmpty(devEntity.extraInfoJson)) {
-            devEntity.extraInfo = JsonUtil.fromJson(devEntity.extraInfoJson, DeviceExtraInfo.class);
+            devEntity.extraInfo = JsonUtil.parseObjectOfType(devEntity.extraInfoJson, DeviceExtraInfo.class);
         }
         // Without a network the cached status is forced to Offline first, so the Online branch
         // below never reads switch state or child-watch data from a stale profile.
@@ -6058,7 +6058,7 @@ public class HomeRepository {
         }
 
         if ("Online".equals(devEntity.devStatus)) {
-            devEntity.switchOn = ProfileUtil.getSwitchState(devEntity, true);
+            devEntity.switchOn = ProfileUtil.isSwitchOn(devEntity, true);
             ProfileUtil.updateProfileInfo(devEntity);
             updateChildWatchEntity(devEntity);
         }
@@ -6185,7 +6185,7 @@ public class HomeRepository {
      * True when the product is a Bluetooth device or an MBB device.
      */
     public final boolean isDeviceSupported(String prodId) {
-        boolean isSupported = BluetoothUtil.isBluetoothDevice(prodId);
+        boolean isSupported = BluetoothUtil.isAddressBtConnected(prodId);
         if (isSupported) {
             return isSupported;
         }
@@ -6497,7 +6497,7 @@ public class HomeRepository {
 
     public final boolean isMagicLinkSupported(String prodId) {
         // Release builds accept every product. Only debug builds consult the per-product switch.
-        if (BuildConfigUtil.getInstance().isDebugBuild()) {
+        if (BuildConfigUtil.getInstance().isDebugVersion()) {
             return MagicLinkDevUtils.getInstance().isProductIdEnabled(prodId);
         }
         return true;
@@ -6592,7 +6592,7 @@ public class HomeRepository {
         }
         // Only Matter devices get the quick-menu switch subscription; every other device returns
         // here.
-        boolean isMatterDev = MatterDeviceUtil.isMatterDevice(proxyDevice);
+        boolean isMatterDev = MatterDeviceUtil.hasMatterIdentity(proxyDevice);
         if (!isMatterDev) {
             LogUtil.infoFormat(
                         TAG,
@@ -6722,7 +6722,7 @@ public class HomeRepository {
             return list;
         }
         List<DeviceProfile> tempList = list.stream()
-                .filter(profile -> shouldKeepProfile(healthDeviceInfos, profile))
+                .filter(profile -> isProdIdNotInList(healthDeviceInfos, profile))
                 .collect(Collectors.toList());
         LogUtil.info(TAG, "filterNotSupportMagicHomeDevice tempList is size = " + ArrayUtils.sizeOf(tempList));
         return tempList;
@@ -8017,7 +8017,7 @@ public class HomeRepository {
                 continue;
             }
             if (!TextUtils.isEmpty(devInfoEntity.devId) && ProductManager.getInstance()
-                    .isPersonalProduct(devInfoEntity.prodId)) {
+                    .devIsPersonal(devInfoEntity.prodId)) {
                 DeviceInfo deviceInfo =
                         buildDeviceInfo(DataBuilder.createDeviceInfo(devInfoEntity.devId, "folder", 0),
                                 devInfoEntity, roomInfo, false, true, productInfoMap);
@@ -8117,7 +8117,7 @@ public class HomeRepository {
                         continue;
                     }
 
-                    RoomInfo roomInfo = RoomUtil.getHealthRoom(HonorApplication.getAppContext());
+                    RoomInfo roomInfo = RoomUtil.getPersonalRoom(HonorApplication.getAppContext());
                     // One home lookup is started per entity whose prdId is absent from data. Every
                     // lookup shares the same counts array and data list.
                     HomeDataRepository.getInstance()
@@ -8452,7 +8452,7 @@ public class HomeRepository {
             LogUtil.logInfo(TAG, "deviceLog_profile get value: null entity");
             return null;
         }
-        return ProfileUtil.getValue(devInfoEntity.profile, serviceId, characteristic);
+        return ProfileUtil.getPropertyValue4(devInfoEntity.profile, serviceId, characteristic);
     }
 
 
@@ -8548,7 +8548,7 @@ public class HomeRepository {
         // An accessory entity with devType "1" is swapped for a personal entity that has the same
         // devId, even when that entity is stored under a different node id.
         if (devInfoEntity != null && "1".equals(devInfoEntity.devType)
-                && DeviceUtil.isAccessory(ProfileUtil.getProductType(devInfoEntity.prodId))) {
+                && DeviceUtil.isAccessory(ProfileUtil.getDevType(devInfoEntity.prodId))) {
             for (DevInfoEntity personalEntity : personalDeviceMap.values()) {
                 if (personalEntity == null || !TextUtils.equals(devInfoEntity.devId, personalEntity.devId)) {
                     continue;
@@ -8590,8 +8590,8 @@ public class HomeRepository {
             // For child watch devices the caller's roomInfo is replaced: devType "2" goes to the
             // watch room, any other value to the child watch room.
             deviceInfo.setRoom(TextUtils.equals(devInfoEntity.devType, "2")
-                    ? RoomUtil.getWatchRoom(HonorApplication.getAppContext())
-                    : RoomUtil.getChildWatchRoom(HonorApplication.getAppContext()));
+                    ? RoomUtil.getSharedRoom(HonorApplication.getAppContext())
+                    : RoomUtil.getFamilyRoom(HonorApplication.getAppContext()));
         }
         return deviceInfo;
     }

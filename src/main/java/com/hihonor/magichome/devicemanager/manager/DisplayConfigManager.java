@@ -101,9 +101,9 @@ public class DisplayConfigManager {
                                         LogUtil.d(TAG, "getDisplayConfig fileConfig.getCanonicalPath()  " + fileConfig.getCanonicalPath());
                                         if (fileConfig.exists()) {
                                             LogUtil.i(TAG, "getDisplayConfig read from file");
-                                            String txt = FileUtil.readFile(fileConfig.getCanonicalPath());
+                                            String txt = FileUtil.readTextFile(fileConfig.getCanonicalPath());
                                             LogUtil.d(TAG, "getDisplayConfig, txt:" + txt);
-                                            DisplayConfigInfo config = JsonUtil.fromJson(txt, DisplayConfigInfo.class);
+                                            DisplayConfigInfo config = JsonUtil.parseObjectOfType(txt, DisplayConfigInfo.class);
                                             if (null != config) {
                                                 displayConfigCache.put(prdId, config);
                                             }
@@ -118,9 +118,9 @@ public class DisplayConfigManager {
                                         LogUtil.d(TAG, "getDisplayConfig be overdue fileConfig.getCanonicalPath()  " + fileConfig.getCanonicalPath());
                                         if (fileConfig.exists()) {
                                             LogUtil.i(TAG, "getDisplayConfig be overdue read from file");
-                                            String txt = FileUtil.readFile(fileConfig.getCanonicalPath());
+                                            String txt = FileUtil.readTextFile(fileConfig.getCanonicalPath());
                                             LogUtil.d(TAG, "getDisplayConfig be overdue, txt:" + txt);
-                                            DisplayConfigInfo config = JsonUtil.fromJson(txt, DisplayConfigInfo.class);
+                                            DisplayConfigInfo config = JsonUtil.parseObjectOfType(txt, DisplayConfigInfo.class);
                                             if (null != config) {
                                                 displayConfigCache.put(prdId, config);
                                             }
@@ -167,9 +167,9 @@ public class DisplayConfigManager {
             @Override
             public void onDownloadSuccess(final String file) {
                 LogUtil.i(TAG, "getDisplayConfig, download success, file:" + file);
-                String txt = FileUtil.readFile(file);
+                String txt = FileUtil.readTextFile(file);
                 LogUtil.d(TAG, "getDisplayConfig, txt:" + txt);
-                DisplayConfigInfo config = JsonUtil.fromJson(txt, DisplayConfigInfo.class);
+                DisplayConfigInfo config = JsonUtil.parseObjectOfType(txt, DisplayConfigInfo.class);
                 // A file that does not parse leaves any earlier cached value in place.
                 if (null != config) {
                     displayConfigCache.put(prdId, config);
@@ -357,11 +357,11 @@ public class DisplayConfigManager {
                             LogUtil.d(TAG, "getDisplayConfigFromLocal fileConfig.getCanonicalPath()  " + fileConfig.getCanonicalPath());
                             if (fileConfig.exists()) {
                                 LogUtil.i(TAG, "getDisplayConfigFromLocal read from file");
-                                String txt = FileUtil.readFile(fileConfig.getCanonicalPath());
+                                String txt = FileUtil.readTextFile(fileConfig.getCanonicalPath());
                                 LogUtil.d(TAG, "getDisplayConfigFromLocal, txt:" + txt);
                                 // The local file is loaded into the cache even when it is stale,
                                 // so callers have values until the refresh finishes.
-                                DisplayConfigInfo config = JsonUtil.fromJson(txt, DisplayConfigInfo.class);
+                                DisplayConfigInfo config = JsonUtil.parseObjectOfType(txt, DisplayConfigInfo.class);
                                 if (config != null) {
                                     displayConfigCache.put(prdId, config);
                                 }
@@ -517,9 +517,9 @@ public class DisplayConfigManager {
                         @Override
                         public void onDownloadSuccess(final String file) {
                             LogUtil.i(tag, "downloadDisplayConfig, download success, file:" + file);
-                            String txt = FileUtil.readFile(file);
+                            String txt = FileUtil.readTextFile(file);
                             LogUtil.d(tag, "downloadDisplayConfig, txt:" + txt);
-                            DisplayConfigInfo config = JsonUtil.fromJson(txt, DisplayConfigInfo.class);
+                            DisplayConfigInfo config = JsonUtil.parseObjectOfType(txt, DisplayConfigInfo.class);
                             // The cache and the update mark are left alone when the downloaded
                             // text is identical to the JSON serialization of the cached object.
                             // Any difference in formatting or field order makes the texts differ,

@@ -722,7 +722,7 @@ public class PluginNotifyManager {
         notifyEntity.setMac(mac);
         notifyEntity.setSn(sn);
         notifyEntity.setPluginId(getPluginId(nodeId, devEntity.prodId));
-        notifyEntity.setCloudSettingType(String.valueOf(BuildConfigUtil.getInstance().getCloudSettingType(true)));
+        notifyEntity.setCloudSettingType(String.valueOf(BuildConfigUtil.getInstance().resolveVersionType(true)));
         // 语言
         notifyEntity.setLanguage(LocaleManager.getInstance().getAppLocale().getLanguage());
         // The app locale is sent as Base64 of its Java serialization. It is null if serialization
@@ -733,7 +733,7 @@ public class PluginNotifyManager {
         // The country comes from the system locale while the language above comes from the app
         // locale, so the two can disagree.
         notifyEntity.setCountryCode(LocaleManager.getInstance().getSystemLocale().getCountry());
-        notifyEntity.setCloudSettingType(String.valueOf(BuildConfigUtil.getInstance().getCloudSettingType(true)));
+        notifyEntity.setCloudSettingType(String.valueOf(BuildConfigUtil.getInstance().resolveVersionType(true)));
         return notifyEntity;
     }
 }

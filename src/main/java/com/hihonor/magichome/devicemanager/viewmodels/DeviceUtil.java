@@ -552,7 +552,7 @@ public class DeviceUtil {
         if (productInfoEntity != null) {
             String key = "baseInfo";
             String name = "supportNetCfg";
-            Object propertyValue = ProfileUtil.getPropertyValue(productInfoEntity.modelInfo.getProfile(), key, name);
+            Object propertyValue = ProfileUtil.getPropertyValue4(productInfoEntity.modelInfo.getProfile(), key, name);
             if (propertyValue != null) {
                 if (propertyValue instanceof Integer) {
                     pinModel = (int) propertyValue;
@@ -861,7 +861,7 @@ public class DeviceUtil {
                 if (productInfoEntity != null) {
                     String key = "baseInfo";
                     String name = "supportNetCfg";
-                    Object propertyValue = ProfileUtil.getPropertyValue(productInfoEntity.modelInfo.getProfile(), key, name);
+                    Object propertyValue = ProfileUtil.getPropertyValue4(productInfoEntity.modelInfo.getProfile(), key, name);
                     if (propertyValue == null) {
                         LogUtil.logError(TAG, "propertyValue is null!");
                         callback.onSuccess(isSupported);
@@ -2527,7 +2527,7 @@ public class DeviceUtil {
             AccessoryInfo accessoryInfo = null;
             if (deviceInfo.getProdInfo() != null && deviceInfo.getProdInfo().modelInfo != null) {
                 ProductProfile profile = deviceInfo.getProdInfo().modelInfo.getProfile();
-                accessoryInfo = ProfileUtil.getAccessoryInfo(profile);
+                accessoryInfo = ProfileUtil.getFirstAccessoryInfo(profile);
             }
             LogUtil.logDebug(TAG, JSON.toJSONString(accessoryInfo));
             // displayBatteriesDevices is a comma-separated product id list, and listed products
@@ -2936,7 +2936,7 @@ public class DeviceUtil {
             if (modelInfo != null) {
                 ProductProfile profile = modelInfo.getProfile();
                 if (profile != null) {
-                    Object propertyValue = ProfileUtil.getPropertyValue(profile, "baseInfo", "uiType");
+                    Object propertyValue = ProfileUtil.getPropertyValue4(profile, "baseInfo", "uiType");
                     if (propertyValue != null) {
                         if (propertyValue instanceof String) {
                             uiType = (String) propertyValue;
@@ -3005,8 +3005,8 @@ public class DeviceUtil {
                     if (modelInfo != null) {
                         ProductProfile profile = modelInfo.getProfile();
                         if (profile != null) {
-                            Object uiTypeValue = ProfileUtil.getPropertyValue(profile, "baseInfo", "uiType");
-                            Object pluginNameValue = ProfileUtil.getPropertyValue(profile, "baseInfo", "pluginName");
+                            Object uiTypeValue = ProfileUtil.getPropertyValue4(profile, "baseInfo", "uiType");
+                            Object pluginNameValue = ProfileUtil.getPropertyValue4(profile, "baseInfo", "pluginName");
                             if (uiTypeValue != null) {
                                 if (uiTypeValue instanceof String) {
                                     uiType = (String) uiTypeValue;
@@ -3075,7 +3075,7 @@ public class DeviceUtil {
             currentTime = System.currentTimeMillis();
             boolean[] result = new boolean[1];
             DeviceInfo info = (DeviceInfo) params[0];
-            ProfileUtil.controlSwitch(info, isSwitch, "control_home_card", new DeviceCallback<Boolean>() {
+            ProfileUtil.controlDevice(info, isSwitch, "control_home_card", new DeviceCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean data) {
                     result[0] = true;
@@ -3083,7 +3083,7 @@ public class DeviceUtil {
                             + (System.currentTimeMillis() - currentTime));
                     // On success the repository switch status is updated with the requested state.
                     HomeRepository.getInstance(context)
-                            .updateSwitchStatus(info.getNodeId(), info.getDevType(), isSwitch, false);
+                            .updateSwitchByNodeId(info.getNodeId(), info.getDevType(), isSwitch, false);
                 }
 
                 @Override

@@ -89,7 +89,7 @@ public class DiscoverSceneDetailViewModel extends ViewModel {
             restAPI = RestAPIManager.getInstance();
         }
 
-        Disposable disposable = restAPI.getDiscoverDetailByHome(sceneId, homeId)
+        Disposable disposable = restAPI.getDiscoverDetailByContentAndHome(sceneId, homeId)
                 .flatMap(DiscoverSceneDetailViewModel::parseSceneDetail)
                 .flatMap(it -> mapSceneDetail(context, it))
                 .subscribeOn(Schedulers.io())
@@ -115,7 +115,7 @@ public class DiscoverSceneDetailViewModel extends ViewModel {
             restAPI = RestAPIManager.getInstance();
         }
 
-        Disposable disposable = restAPI.getDiscoverDetailBySceneHome(type, id)
+        Disposable disposable = restAPI.getDiscoverDetailByContentAndHome(type, id)
                 .flatMap(DiscoverSceneDetailViewModel::parseSceneDetailResponse)
                 .flatMap(it -> mapDetailResponse(context, it))
                 .subscribeOn(Schedulers.io())

@@ -58,7 +58,7 @@ public class DiscoverSearchViewModel extends ViewModel {
         // Request type 2 is hot words, 1 is suggestions and 3 is content search.
         bodyBean.setType(2);
         bodyBean.setBaseServiceVersionNum(String.valueOf(SysUtil.getPackageVersionCode("com.hihonor.sceneservice")));
-        hotWordsDisposable = RestAPIManager.getInstance().searchDiscover(bodyBean)
+        hotWordsDisposable = RestAPIManager.getInstance().getDiscoverSearch(bodyBean)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(this::handleHotWords, DiscoverSearchViewModel::onHotWordsError);
     }
@@ -68,7 +68,7 @@ public class DiscoverSearchViewModel extends ViewModel {
         DiscoverSearchBodyBean bodyBean = new DiscoverSearchBodyBean();
         bodyBean.setType(1);
         bodyBean.setBaseServiceVersionNum(String.valueOf(SysUtil.getPackageVersionCode("com.hihonor.sceneservice")));
-        suggestDisposable = RestAPIManager.getInstance().searchDiscover(bodyBean)
+        suggestDisposable = RestAPIManager.getInstance().getDiscoverSearch(bodyBean)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(this::handleSuggestions, DiscoverSearchViewModel::onSuggestionError);
     }
@@ -156,7 +156,7 @@ public class DiscoverSearchViewModel extends ViewModel {
         bodyBean.setBaseServiceVersionNum(String.valueOf(SysUtil.getPackageVersionCode("com.hihonor.sceneservice")));
 
         try {
-            ResponseEntity<DiscoverSearchBean> responseEntity = RestAPIManager.getInstance().searchDiscover(bodyBean)
+            ResponseEntity<DiscoverSearchBean> responseEntity = RestAPIManager.getInstance().getDiscoverSearch(bodyBean)
                 .subscribeOn(Schedulers.io())
                 .blockingFirst();
             emitter.onNext(responseEntity);

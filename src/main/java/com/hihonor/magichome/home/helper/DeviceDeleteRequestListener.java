@@ -122,7 +122,7 @@ class DeviceDeleteRequestListener implements DeviceManager.CloudDevRequestListen
             // authorization by devId, router notice, third-party data, stored BLE record, widget
             // dialog data, and finally the "14Q" share entry.
             BleDeviceManager.getInstance(DeviceCardLClickPopWindowHelper.getContext(this.helper)).removeBleDevice(this.deviceInfo.getDevMac(), true);
-            HomeRepository.getInstance(DeviceCardLClickPopWindowHelper.getContext(this.helper)).deleteDeviceWithWallpaper(devId, false);
+            HomeRepository.getInstance(DeviceCardLClickPopWindowHelper.getContext(this.helper)).deleteDevice(devId, false);
             DeviceCardLClickPopWindowHelper.revokeAuthorizationFor(this.helper, this.deviceInfo.getProdId(), this.deviceInfo.getDevId(), "type_normal_device");
             DeviceManager.getInstance().notifyRouterDeleted(LoginManager.getInstance().getAccountInfo6(), this.deviceInfo.getDevId());
             DeviceCardLClickPopWindowHelper.getThirdDeviceDao(this.helper).deleteDataByDeviceId(this.deviceInfo.getDevId());

@@ -1395,7 +1395,7 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
             // after the config query has answered.
             UiUtil.runAndWait(latch -> fetchPrdName(productInfoEntity, prdNameWrapper, latch));
             if (StringUtil.isEmpty(prdNameWrapper[0])) {
-                prdNameWrapper[0] = (String) ProfileUtil.getProfileValue(productInfoEntity.modelInfo.getProfile(),
+                prdNameWrapper[0] = (String) ProfileUtil.getPropertyValue4(productInfoEntity.modelInfo.getProfile(),
                         "baseInfo", "prdName");
             }
         }

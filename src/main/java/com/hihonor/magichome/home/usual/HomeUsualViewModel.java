@@ -1041,7 +1041,7 @@ public class HomeUsualViewModel extends ViewModel {
 
     public final void deleteDevice(String deviceId, SingleEmitter<Object> emitter) throws Throwable {
         // The second argument is passed as false here.
-        homeRepository.deleteDeviceWithWallpaper(deviceId, false);
+        homeRepository.deleteDevice(deviceId, false);
     }
 
     public final void onScenePush(PushMessage pushMessage) {

@@ -103,7 +103,7 @@ public class LabNetworkDeviceMoreActivity extends ThirdDeviceMoreBaseActivity im
             //在线
             LabDevManager.l().u(1, routerEntity.getNodeId(), true);
         }
-        folderList = HomeRepository.W2(mContext).Z2();
+        folderList = HomeRepository.getInstance(mContext).Z2();
         return folderList;
     }
 

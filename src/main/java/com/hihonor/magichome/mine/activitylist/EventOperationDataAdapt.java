@@ -170,7 +170,7 @@ public class EventOperationDataAdapt extends BaseAdapter<EventOperationsItemBean
                                 jsonObject.addProperty("clockInTimeSwitch", 1);
                                 // The subscription is not kept, and both success and failure are
                                 // only logged.
-                                RestAPIManager.getInstance().sendDiscoverRequest(jsonObject).subscribe(responseEntity -> {
+                                RestAPIManager.getInstance().postDiscoverRequest(jsonObject).subscribe(responseEntity -> {
                                     LogUtil.logInfo("uploadMarketingRead", "activityDetailQuery success :");
                                 }, throwable -> {
                                     LogUtil.logError("uploadMarketingRead", "activityDetailQuery failed :"

@@ -53,7 +53,7 @@ public class EventOperationViewModel extends ViewModel {
         // Passing 4 requests the ended list; the ongoing request passes 3. Results arrive on the
         // main thread, which setValue in the handlers needs.
         endedRequest =
-            RestAPIManager.getInstance().getActivityList(4).observeOn(AndroidSchedulers.mainThread())
+            RestAPIManager.getInstance().getEventOperations(4).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleEndedResponse(loadEndedFinish, response),
                     throwable -> onEndedLoadError(loadEndedFinish, throwable));
 
@@ -62,7 +62,7 @@ public class EventOperationViewModel extends ViewModel {
 
     public void loadOngoingActivities(Runnable loadOnGoingFinish) {
         ongoingRequest =
-            RestAPIManager.getInstance().getActivityList(3).observeOn(AndroidSchedulers.mainThread())
+            RestAPIManager.getInstance().getEventOperations(3).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleOngoingResponse(loadOnGoingFinish, response),
                     throwable -> onOngoingLoadError(loadOnGoingFinish, throwable));
 

@@ -991,7 +991,7 @@ public class OperationRepository {
                     LogUtil.logErrorWithThrowable(getTag(), "getSupportSceneListCodeForCloud error ", e);
                 }
                 floorContentRequestBean.setBoutiqueSceneTypeList(sceneCodes);
-                floorContentRequestBean.setSmartSwitch(RestAPIManager.getInstance().getSmartSwitchValue());
+                floorContentRequestBean.setSmartSwitch(RestAPIManager.getInstance().getSmartSwitch());
                 floorContentRequestBean.setRequestType(AppUtil.getDeviceType());
                 floorContentRequestBean.setCustomSceneTypeList(SceneUtil.getCustomSceneTypes());
                 if (floorId != null) {

@@ -32,7 +32,7 @@ public class NativePluginConstant {
     static {
         // Runs once at class load. The application context must already be available, because the
         // preference read depends on it.
-        int configVerType = BuildConfigUtil.getInstance().getConfigVerType(true);
+        int configVerType = BuildConfigUtil.getInstance().resolveVersionType(true);
         boolean withBeta = PrefManager.getBooleanPref(HonorApplicationUtil.getContext(),
                 PrefType.PREF_APP_PLUGIN_PACKAGE_WITH_BETA);
         boolean isPackageVariant = PackageUtils.isPackageVariant();
@@ -85,7 +85,7 @@ public class NativePluginConstant {
      * reader can see a mix of beta and release names.
      */
     public static void resetConfig() {
-        int configVerType = BuildConfigUtil.getInstance().getConfigVerType(true);
+        int configVerType = BuildConfigUtil.getInstance().resolveVersionType(true);
         boolean withBeta = PrefManager.getBooleanPref(HonorApplicationUtil.getContext(),
                 PrefType.PREF_APP_PLUGIN_PACKAGE_WITH_BETA);
         boolean isPackageVariant = PackageUtils.isPackageVariant();

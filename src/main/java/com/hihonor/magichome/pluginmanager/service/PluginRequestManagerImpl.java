@@ -400,7 +400,7 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
                     // The devId is resolved from nodeId before the next line deletes the device
                     // from the repository.
                     WidgetUtil.deleteDevice(HomeRepository.getInstance(context).getDevIdByNodeId(nodeId));
-                    HomeRepository.getInstance(context).deleteDeviceWithWallpaper(nodeId, false);
+                    HomeRepository.getInstance(context).deleteDevice(nodeId, false);
                     CreateWidgetDialogManager.getInstance().deleteDevice(nodeId, null);
                     revokeDeviceAuthorization(PluginRequestManagerImpl.this, param, virtualId, deviceId);
                 } catch (DeviceException e) {
@@ -753,7 +753,7 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
                 try {
                     // A DeviceException is only logged, and nothing reports the failure back.
                     HomeRepository.getInstance(PluginRequestManagerImpl.getContext(PluginRequestManagerImpl.this))
-                            .deleteDeviceWithWallpaper(nodeId, false);
+                            .deleteDevice(nodeId, false);
                 } catch (DeviceException exception) {
                     LogUtil.error("PluginRequestManagerTag", "delete device failure");
                 }
@@ -2590,7 +2590,7 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
 
     private static Object readProdProperty(ProductModelInfo model, String property) throws Exception {
         // Reads the named property from the "baseInfo" section of the product profile.
-        return ProfileUtil.getPropertyValue(model.getProfile(), "baseInfo", property);
+        return ProfileUtil.getPropertyValue4(model.getProfile(), "baseInfo", property);
     }
 
 
@@ -5769,7 +5769,7 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
         LogUtil.info(TAG, "nodeId = " + SecurityUtil.anonymizeNodeId(nodeId));
         try {
             List<ServiceBean> serviceBean = otherDeviceProfileBean.getServiceList();
-            return DeviceProfileManager.getInstance(mContext).setServiceProperties(nodeId,
+            return DeviceProfileManager.getInstance(mContext).setDeviceProperty(nodeId,
                     serviceBean, "control_native");
         } catch (DeviceException e) {
             ErrorCode errorCode = e.getErrorCode();
@@ -5832,7 +5832,7 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
                 try {
                     // A failed lookup returns 5009 before the map is touched, so the stored
                     // observer stays registered.
-                    device = DeviceProfileManager.getInstance(mContext.getApplicationContext()).getDevice(nodeId);
+                    device = DeviceProfileManager.getInstance(mContext.getApplicationContext()).getDeviceById(nodeId);
                 } catch (DeviceException e) {
                     LogUtil.logException(TAG, e);
                     return 5009;

@@ -620,7 +620,7 @@ public class CameraImpiUtils {
      */
     public static void runNpsCheck(final String nodeId, final String prodId, final String npsId) {
         try {
-            Device device = DeviceProfileManager.getInstance(HonorApplication.getContext()).getDevice(nodeId);
+            Device device = DeviceProfileManager.getInstance(HonorApplication.getContext()).getDeviceById(nodeId);
             if (device == null) {
                 LogUtil.info(TAG, "device is null");
                 ApiHAManager.report(new ApiHAParam("2", "doNpsCheck",

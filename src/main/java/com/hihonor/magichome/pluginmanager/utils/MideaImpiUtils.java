@@ -515,7 +515,7 @@ public class MideaImpiUtils {
         try {
             ApiHAManager.reportNativeApi(new ApiHAParam("3", "setThrDeviceProperty", api));
             DeviceProfileManager.getInstance(context)
-                .setDeviceProperties(deviceId, serviceList, "control_native");
+                .setDeviceProperty(deviceId, serviceList, "control_native");
         } catch (com.hihonor.devicemanager.DeviceException e) {
             LogUtil.error(TAG, "setThrDeviceProperty midea error:" + e.getErrorCode().getErrorMsg());
             String errorCode = String.valueOf(e.getErrorCode().getErrorCode());

@@ -100,7 +100,7 @@ class RefreshThrDeviceCallback implements DeviceManager.RefreshCallback {
         String stringValue = list.get(0);
         Device device;
         try {
-            device = profileManager.getDevice(stringValue);
+            device = profileManager.getDeviceById(stringValue);
             if (device == null) {
                 LogUtil.logInfo(LOG_TAG,
                         "pubRefreshThrDevice device is null");

@@ -204,7 +204,7 @@ public class MagicHostModule extends BaseReactJavaModule implements IObserver {
         // Same check that skips the NBS error report in reportError.
         constants.put("isOversea", PackageUtils.isPackageVariant());
         constants.put("baseServiceVersionNum", OperationManager.getSceneVersionTag());
-        constants.put("smartSwitch", RestAPIManager.getInstance().getSmartSwitchValue());
+        constants.put("smartSwitch", RestAPIManager.getInstance().getSmartSwitch());
         // The scene lists are added only in the main process. In other processes JS gets no
         // customSceneTypeList or boutiqueSceneTypeList key at all.
         if (HonorApplication.getInstance().isMainProcess()) {

@@ -930,7 +930,7 @@ public class RNServiceImpl extends IRNService.Stub {
                     }
                 };
                 deviceProfileObserverMap.put(reactContainerId, observer);
-                mProfileManager.registerProfileObserver(device, observer);
+                mProfileManager.registerDeviceProfileObserver(device, observer);
             }
         }
 
@@ -1037,7 +1037,7 @@ public class RNServiceImpl extends IRNService.Stub {
                     }
                 };
                 deviceEventObserverMap.put(reactContainerId, observer);
-                mProfileManager.registerProfileObserver(device, observer);
+                mProfileManager.registerDeviceProfileObserver(device, observer);
             }
         }
 

@@ -419,7 +419,7 @@ public class TripartitePlatformsViewModel extends
         // "1" is the same dismissed marker that mergePartners reads back.
         settings.put(partnerInfo.getPartnerId(), "1");
 
-        RestAPIManager.getInstance().saveSettingsMap(settings)
+        RestAPIManager.getInstance().updateSettings(settings)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         entity -> onUserSettingReported(partnerInfo, entity)

@@ -158,7 +158,7 @@ public class WidgetPushManager {
             pushPropReq.propertySub = propertySub;
             // blockingSubscribe holds this thread until the response or error callback has run, so
             // the cache and failure flag are updated while the caller still holds the lock.
-            RestAPIManager.getInstance().subscribePushProp(pushPropReq)
+            RestAPIManager.getInstance().subscribePushPropToDeviceCloud(pushPropReq)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .blockingSubscribe((entity) -> onSubscribeResponse(newSubscribeDevices, forceSync, entity),

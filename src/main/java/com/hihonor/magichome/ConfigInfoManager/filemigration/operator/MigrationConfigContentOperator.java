@@ -19,7 +19,7 @@ public class MigrationConfigContentOperator extends AbsMigrationOperator {
     public boolean migrate(String oldBasePath) {
         String oldFilePath = oldBasePath + "config_content" + File.separator + "config_content.txt";
         File file = new File(oldFilePath);
-        if (FileUtil.isFileExist(file)) {
+        if (FileUtil.existsSafely(file)) {
             //直接删除文件
             FileUtil.deleteFile(file);
         }

@@ -33,10 +33,10 @@ public class MigrationDisplayConfigOperator extends AbsMigrationOperator {
             return true;
         }
         List<File> configFolderList = new ArrayList<>();
-        FileUtil.listSubFiles(oldFilePath, configFolderList);
+        FileUtil.collectFiles(oldFilePath, configFolderList);
         // If nothing is listed under config, the whole directory is removed in one step.
         if (ListUtil.isEmpty(configFolderList)) {
-            FileUtil.deleteByPath(oldFilePath);
+            FileUtil.deleteRecursivelyByPath(oldFilePath);
             return !FileUtil.isPathExist(oldBasePath + "config");
         }
         for (File config : configFolderList) {

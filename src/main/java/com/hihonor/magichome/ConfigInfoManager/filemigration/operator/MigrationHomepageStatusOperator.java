@@ -33,10 +33,10 @@ public class MigrationHomepageStatusOperator extends AbsMigrationOperator {
             return true;
         }
         List<File> configFolderList = new ArrayList<>();
-        FileUtil.listSubFiles(oldFilePath, configFolderList);
+        FileUtil.collectFiles(oldFilePath, configFolderList);
         // If nothing is listed under statusbar, the whole directory is removed in one step.
         if (ListUtil.isEmpty(configFolderList)) {
-            FileUtil.deleteByPath(oldFilePath);
+            FileUtil.deleteRecursivelyByPath(oldFilePath);
             return !FileUtil.isPathExist(oldBasePath + "statusbar");
         }
         // The tree has two levels: the folder name is hcaType, and each subfolder name is the

@@ -143,7 +143,7 @@ public class CancelDeviceShareOperator {
     public static void deleteDeviceLocally(Context context, String nodeId) {
         try {
             HomeRepository.getInstance(context)
-                .deleteDeviceWithWallpaper(nodeId, false);
+                .deleteDevice(nodeId, false);
         } catch (DeviceException deviceException) {
             LogUtil.logException(TAG, "cancelDeviceShare delete device failure",
                 deviceException);

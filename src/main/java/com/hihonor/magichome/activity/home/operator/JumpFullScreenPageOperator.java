@@ -112,7 +112,7 @@ public class JumpFullScreenPageOperator {
 
     private String getPartnerIdOfDevice(String nodeId) {
         try {
-            return DeviceProfileManager.getInstance(HonorApplicationUtil.getContext()).getDevice(nodeId).getPartnerId();
+            return DeviceProfileManager.getInstance(HonorApplicationUtil.getContext()).getDeviceById(nodeId).getPartnerId();
         } catch (DeviceException e) {
             LogUtil.errorWithThrowable(TAG, "get device fail, ", e);
             return "";

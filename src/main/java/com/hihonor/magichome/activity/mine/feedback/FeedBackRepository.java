@@ -164,7 +164,7 @@ public class FeedBackRepository {
         // Captured before the async call, so a later setMessageSources does not redirect this
         // result.
         final MediatorLiveData finalHomeMediatorLiveData = categoryData;
-        Flowable<ResponseEntity<List<FeedBackCategoryInfo>>> responseFlowable = apiManager.getFeedBackCategories(feedBackBean);
+        Flowable<ResponseEntity<List<FeedBackCategoryInfo>>> responseFlowable = apiManager.getFeedBackCategory(feedBackBean);
         if (responseFlowable == null) {
             // When no request can be built, nothing is posted, and the caller gets the mediator
             // unchanged.
@@ -208,7 +208,7 @@ public class FeedBackRepository {
 
     public LiveData queryFeedBackLists(FeedBackBean feedBackBean) {
         final MediatorLiveData finalHomeMediatorLiveData = listData;
-        Flowable<ResponseEntity<List<FeedBackListInfo>>> responseFlowable = apiManager.getFeedBackLists(feedBackBean);
+        Flowable<ResponseEntity<List<FeedBackListInfo>>> responseFlowable = apiManager.getFeedBackList(feedBackBean);
         if (responseFlowable == null) {
             handleObjectData(new FeedBackListInfo(), finalHomeMediatorLiveData);
         } else {
@@ -301,7 +301,7 @@ public class FeedBackRepository {
      */
     public LiveData queryDetailList(FeedBackBean feedBackBean) {
         final MediatorLiveData finalHomeMediatorLiveData = listData;
-        Flowable<ResponseEntity<List<FeedBackDetailInfo>>> responseFlowable = apiManager.getFeedBackDetails(feedBackBean);
+        Flowable<ResponseEntity<List<FeedBackDetailInfo>>> responseFlowable = apiManager.getFeedBackDetail(feedBackBean);
         if (responseFlowable == null) {
             handleObjectData(new FeedBackDetailInfo(), finalHomeMediatorLiveData);
         } else {
@@ -372,7 +372,7 @@ public class FeedBackRepository {
      */
     public Flowable<SubmitResBean> submitFeedBack(final SubmitReqBean request) {
         // Returned without schedulers, so the caller chooses threads and subscribes.
-        return apiManager.submitFeedBack(request);
+        return apiManager.submitNps(request);
     }
 
     /**
@@ -381,7 +381,7 @@ public class FeedBackRepository {
      * @param request request params
      */
     public Flowable<SearchResBean> searchFeedBack(final SearchReqBean request) {
-        return apiManager.searchFeedBack(request);
+        return apiManager.searchNps(request);
     }
 
     /**
@@ -390,6 +390,6 @@ public class FeedBackRepository {
      * @param request request params
      */
     public Flowable<IntervalResBean> fetchIntervals(final IntervalReqBean request) {
-        return apiManager.fetchIntervals(request);
+        return apiManager.queryNpsInterval(request);
     }
 }

@@ -42,32 +42,32 @@ public class MyFeedbackService implements FeedbackNetWorkService {
      */
     @Override
     public Flowable<ResponseEntity<List<FeedBackCategoryInfo>>> getFeedBackCategory(FeedBackBean parameter) {
-        return RestAPIManager.getInstance().getFeedBackCategory2(parameter);
+        return RestAPIManager.getInstance().getFeedBackCategory(parameter);
     }
 
     @Override
     public Flowable<ResponseEntity<List>> getFeedBackComment(FeedBackBean parameter) {
-        return RestAPIManager.getInstance().getFeedBackComment2(parameter);
+        return RestAPIManager.getInstance().getFeedBackComment(parameter);
     }
 
     @Override
     public Flowable<ResponseEntity<List<FeedBackDetailInfo>>> getFeedBackDetail(FeedBackBean parameter) {
-        return RestAPIManager.getInstance().getFeedBackDetail2(parameter);
+        return RestAPIManager.getInstance().getFeedBackDetail(parameter);
     }
 
     @Override
     public Flowable<ResponseEntity<List<FeedBackListInfo>>> getFeedBackDeviceList(FeedBackBean parameter) {
-        return RestAPIManager.getInstance().getFeedBackDeviceList2(parameter);
+        return RestAPIManager.getInstance().getFeedBackDeviceList(parameter);
     }
 
     @Override
     public Flowable<ResponseEntity<List>> getFeedBackKnowBrowseLog(FeedBackBean parameter) {
-        return RestAPIManager.getInstance().getFeedBackKnowBrowseLog2(parameter);
+        return RestAPIManager.getInstance().getFeedBackKnowBrowseLog(parameter);
     }
 
     @Override
     public Flowable<ResponseEntity<List<FeedBackListInfo>>> getFeedBackList(FeedBackBean parameter) {
-        return RestAPIManager.getInstance().getFeedBackList2(parameter);
+        return RestAPIManager.getInstance().getFeedBackList(parameter);
     }
 
     /**

@@ -126,7 +126,7 @@ public class PrivacyAgreedSmallTask implements IInitTask {
         App.setAppContext(context);
         // The crowd test SDK is started only when the build type is 2; every other build type
         // skips it.
-        if (BuildConfigUtil.getInstance().getBuildType(true) == 2) {
+        if (BuildConfigUtil.getInstance().resolveVersionType(true) == 2) {
             CrowdTestApi.getInstance().init(context);
         }
         // From here on, network changes reach SimpleEventBus subscribers as
@@ -250,7 +250,7 @@ public class PrivacyAgreedSmallTask implements IInitTask {
             LogUtil.warn(TAG, "invalid context.");
             return;
         }
-        if (BuildConfigUtil.getInstance().getBuildType(true) == 1) {
+        if (BuildConfigUtil.getInstance().resolveVersionType(true) == 1) {
             return;
         }
         // The IoT environment is only pushed once

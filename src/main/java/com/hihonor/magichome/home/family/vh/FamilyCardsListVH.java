@@ -333,7 +333,7 @@ public class FamilyCardsListVH extends LVH<FamilyCardsListVH.ItemViewData> {
             cardItemWidth = screenWidth / 6;
         } else {
             LogUtil.info(TAG, "getItemWidth isPhone");
-            cardItemWidth = (screenWidth - SysUtil.dp2px(context, 12)) / 2;
+            cardItemWidth = (screenWidth - SysUtil.dpToPx(context, 12)) / 2;
         }
         LogUtil.info(TAG, "getItemWidth screenW&count&cardItemW: " + screenWidth + " & " + count + " & " + cardItemWidth);
         return cardItemWidth;

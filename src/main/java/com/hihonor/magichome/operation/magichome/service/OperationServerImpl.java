@@ -411,7 +411,7 @@ public class OperationServerImpl extends IOperationServer.Stub {
         }
         condition.setBoutiqueSceneTypeList(sourceRootIds);
         condition.setDeviceModel(SysUtil.isTablet(HonorApplication.getAppContext()) ? "pad" : "phone");
-        condition.setSmartSwitch(RestAPIManager.getInstance().getSmartSwitchValue());
+        condition.setSmartSwitch(RestAPIManager.getInstance().getSmartSwitch());
         condition.setRequestType(AppUtil.getDeviceType());
         condition.setCustomSceneTypeList(SceneUtil.getCustomSceneTypes());
         return condition;

@@ -93,7 +93,7 @@ public class FloorContentRequestBean {
             LogUtil.logErrorWithThrowable(TAG, "getSupportSceneListCodeForCloud error ", e);
         }
         param.setBoutiqueSceneTypeList(boutiqueSceneTypeList);
-        int smartSwitch = RestAPIManager.getInstance().getSmartSwitchValue();
+        int smartSwitch = RestAPIManager.getInstance().getSmartSwitch();
         param.setSmartSwitch(smartSwitch);
         param.setRequestType(AppUtil.getDeviceType());
         List<String> customSceneTypes = SceneUtil.getCustomSceneTypes();

@@ -53,7 +53,7 @@ public class ShowEditSceneNameDialog extends BridgeHandler {
             respondWithErrorCode(JsErrorCode.HONORCONNECT_INVALID_ARGUMENT, function);
             return;
         }
-        JSONObject requestJsonObject = JsonUtil.toJsonObject(data);
+        JSONObject requestJsonObject = JsonUtil.parseObject(data);
         // Only filled if checkNeedUpdate reports an error through its callback.
         JSONObject replyJsonObject = new JSONObject();
         if (requestJsonObject == null) {

@@ -97,7 +97,7 @@ public class SceneBatchSetManager {
         // The executor id read here from MMKV becomes the new executor for every scene in this
         // request.
         String executorId = HnMMKVManager.getInstance()
-            .getMmkv(HnMMKVConfig.SpFile.PREF_MGR_FILE)
+            .getMMKVFromSpFile(HnMMKVConfig.SpFile.PREF_MGR_FILE)
             .getString(PrefType.PREF_SCENE_EXECUTOR_ID.getPrefKey(),
                 PrefType.PREF_SCENE_EXECUTOR_ID.getDefaultStringValue());
         boolean batchSetAll = TextUtils.isEmpty(sceneId);

@@ -60,12 +60,12 @@ public abstract class AbsMigrationOperator {
     public void migrateFile(File oldFile, File destFile, String remoteFilePath, String localFilePath, String cacheKey, String module, String tableName) {
         try {
             LogUtil.info(logTag, "migration start");
-            if (!FileUtil.isFileExist(oldFile)) {
+            if (!FileUtil.existsSafely(oldFile)) {
                 LogUtil.info(logTag, "migration, oldFilePath not exist");
                 return;
             }
-            long oldLength = FileUtil.getFileLength(oldFile);
-            if (FileUtil.isFileExist(destFile)) {
+            long oldLength = FileUtil.getFileSize(oldFile);
+            if (FileUtil.existsSafely(destFile)) {
                 LogUtil.info(logTag, "migration, dest file exist already");
                 ConfigCacheEntity configCacheEntity = configCacheDao.queryByCachePath(localFilePath);
                 // A cache row for this path means an earlier run already copied the file, so only
@@ -85,7 +85,7 @@ public abstract class AbsMigrationOperator {
                 LogUtil.info(logTag, "migration fail");
                 FileUtil.deleteFile(destFile);
             }
-            long newLength = FileUtil.getFileLength(destFile);
+            long newLength = FileUtil.getFileSize(destFile);
             // Equal lengths are the only check that the copy is complete. On a mismatch the dest
             // file is deleted and no cache row is written.
             if (oldLength != newLength) {

@@ -58,7 +58,7 @@ public class GetDeviceMsgHandle extends BridgeHandler {
     public void handle(Context ctx, String data, CallBackFunction function) {
         // A null or unparsable request is not an error; paging values stay null and the server
         // defaults apply.
-        JSONObject requestJsonObject = JsonUtil.toJsonObject(data);
+        JSONObject requestJsonObject = JsonUtil.parseObject(data);
         String pageSize = null;
         String pageIndex = null;
         if (requestJsonObject != null) {

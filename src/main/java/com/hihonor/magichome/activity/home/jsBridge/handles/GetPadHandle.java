@@ -14,7 +14,7 @@ public class GetPadHandle extends BridgeHandler {
 
     @Override
     public void handle(Context context, String requestData, CallBackFunction callBackFunction) {
-        boolean isPad = SysUtil.isPad(context);
+        boolean isPad = SysUtil.isTablet(context);
         JSONObject resultData = buildPadResult(isPad);
         if (callBackFunction != null) {
             callBackFunction.call(resultData);

@@ -28,7 +28,7 @@ public class GetPrintJobHandle extends BridgeHandler {
 
     @Override
     public void handle(Context context, String requestData, CallBackFunction callBackFunction) {
-        JSONObject requestJsonObject = JsonUtil.toJsonObject(requestData);
+        JSONObject requestJsonObject = JsonUtil.parseObject(requestData);
         if (null == requestJsonObject) {
             LogUtil.info(TAG, "GetPrintJobHandle requestJsonObject is null");
             sendError(JsErrorCode.HONORCONNECT_INVALID_ARGUMENT, callBackFunction);

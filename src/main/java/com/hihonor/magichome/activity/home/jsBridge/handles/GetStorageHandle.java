@@ -28,7 +28,7 @@ public class GetStorageHandle extends BridgeHandler {
     @Override
     public void handle(Context context, String requestData, CallBackFunction callBackFunction) {
         LogUtil.info(TAG, "GetStorageHandle start");
-        JSONObject obj = JsonUtil.toJsonObject(requestData);
+        JSONObject obj = JsonUtil.parseObject(requestData);
         if (obj == null) {
             LogUtil.info(TAG, "GetStorageHandle false : requestJsonObject is null");
             sendResult(JsErrorCode.HONORCONNECT_INVALID_ARGUMENT, null, callBackFunction);

@@ -28,7 +28,7 @@ public class JumpLegalInformationHandle extends BridgeHandler {
 
     @Override
     public void handle(Context context, String requestData, CallBackFunction callBackFunction) {
-        JSONObject obj = JsonUtil.toJsonObject(requestData);
+        JSONObject obj = JsonUtil.parseObject(requestData);
         if (obj == null) {
             LogUtil.info(TAG, "jumpLegalInformation obj is null");
             return;

@@ -22,7 +22,7 @@ public class JumpToLicenseHandle extends BridgeHandler {
 
     @Override
     public void handle(Context context, String params, CallBackFunction callback) {
-        JSONObject requestJsonObject = JsonUtil.toJsonObject(params);
+        JSONObject requestJsonObject = JsonUtil.parseObject(params);
         if (requestJsonObject == null) {
             LogUtil.info(TAG, "jumpToLicense obj is null");
             return;

@@ -43,7 +43,7 @@ public class ModifyDeviceNameHandle extends BridgeHandler {
 
     @Override
     public void handle(Context context, String params, CallBackFunction callback) {
-        JSONObject requestJsonObject = JsonUtil.toJsonObject(params);
+        JSONObject requestJsonObject = JsonUtil.parseObject(params);
         if (requestJsonObject == null) {
             LogUtil.info(TAG, "update DeviceName requestJsonObject is null");
             respond(JsErrorCode.HONORCONNECT_INVALID_ARGUMENT, callback);

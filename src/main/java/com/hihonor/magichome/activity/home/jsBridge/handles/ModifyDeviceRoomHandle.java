@@ -39,7 +39,7 @@ public class ModifyDeviceRoomHandle extends BridgeHandler {
 
     @Override
     public void handle(Context context, String params, CallBackFunction callback) {
-        JSONObject requestJsonObject = JsonUtil.toJsonObject(params);
+        JSONObject requestJsonObject = JsonUtil.parseObject(params);
 
         // Network is checked before the arguments, so with no network even a malformed request
         // gets the unknown error code.

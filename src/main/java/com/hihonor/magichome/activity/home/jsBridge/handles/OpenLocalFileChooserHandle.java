@@ -29,7 +29,7 @@ public class OpenLocalFileChooserHandle extends BridgeHandler {
 
     @Override
     public void handle(Context context, String params, CallBackFunction callback) {
-        JSONObject requestJsonObject = JsonUtil.toJsonObject(params);
+        JSONObject requestJsonObject = JsonUtil.parseObject(params);
         if (requestJsonObject == null) {
             LogUtil.info(TAG, "OpenImageChooserHandle requestJsonObject is null");
             respond(JsErrorCode.HONORCONNECT_INVALID_ARGUMENT, callback);

@@ -78,7 +78,7 @@ public class PickPictureHandle extends BridgeHandler {
     public void handle(Context context, String params, CallBackFunction callback) {
         // Stored before any check so the chooser listener replies to this request.
         this.callback = callback;
-        JSONObject requestJsonObject = JsonUtil.toJsonObject(params);
+        JSONObject requestJsonObject = JsonUtil.parseObject(params);
         if (requestJsonObject == null) {
             LogUtil.info(TAG, "PickPictureHandle requestJsonObject is null");
             respondInvalidArgument(callback);

@@ -52,7 +52,7 @@ public class ReadCharacteristicHandle extends BridgeHandler {
     public void handle(Context context, String params, final CallBackFunction function) {
         // A params string that cannot be parsed to a JSON object is answered as an invalid
         // argument before any field is read.
-        JSONObject requestJsonObject = JsonUtil.parseJsonObject(params);
+        JSONObject requestJsonObject = JsonUtil.parseObject(params);
         if (requestJsonObject == null) {
             respond(JsErrorCode.HONORCONNECT_INVALID_ARGUMENT, function);
             return;

@@ -25,7 +25,7 @@ public class RemoveStorageHandle extends BridgeHandler {
     @Override
     public void handle(Context context, String params, CallBackFunction function) {
         LogUtil.info(TAG, "RemoveStorageHandle start");
-        JSONObject requestJsonObject = JsonUtil.parseJsonObject(params);
+        JSONObject requestJsonObject = JsonUtil.parseObject(params);
         if (requestJsonObject == null) {
             LogUtil.info(TAG, "RemoveStorageHandle false : requestJsonObject is null");
             // No data field is sent on failure or success, only the status code.

@@ -22,7 +22,7 @@ public class RestartPrintJobHandle extends BridgeHandler {
 
     @Override
     public void handle(Context context, String params, final CallBackFunction function) {
-        JSONObject requestJsonObject = JsonUtil.parseJsonObject(params);
+        JSONObject requestJsonObject = JsonUtil.parseObject(params);
         if (requestJsonObject == null) {
             LogUtil.info(TAG, "RestartPrintJobHandle requestJsonObject is null");
             respond(JsErrorCode.HONORCONNECT_INVALID_ARGUMENT, function);

@@ -37,7 +37,7 @@ public class SetDevicePropertyHandle extends BridgeHandler {
     public void handle(Context context, String params, final CallBackFunction function) {
         // The full request is logged, including the property value.
         LogUtil.info(TAG, "update DeviceProperty requestData:" + params);
-        JSONObject requestJsonObject = JsonUtil.parseJsonObject(params);
+        JSONObject requestJsonObject = JsonUtil.parseObject(params);
         if (requestJsonObject == null) {
             LogUtil.info(TAG, "update DeviceProperty requestJsonObject is null");
             respond(JsErrorCode.HONORCONNECT_INVALID_ARGUMENT, function);

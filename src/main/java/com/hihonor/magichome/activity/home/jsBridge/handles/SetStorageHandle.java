@@ -28,7 +28,7 @@ public class SetStorageHandle extends BridgeHandler {
         LogUtil.info(TAG,"SetStorageHandle start");
         // A param that cannot be parsed as a JSON object is answered with
         // HONORCONNECT_INVALID_ARGUMENT, and nothing is stored.
-        JSONObject requestJSON = JsonUtil.toJsonObject(param);
+        JSONObject requestJSON = JsonUtil.parseObject(param);
         if(requestJSON == null){
             LogUtil.info(TAG, "SetStorageHandle false : requestJsonObject is null");
             sendResult(JsErrorCode.HONORCONNECT_INVALID_ARGUMENT, null, function);

@@ -98,7 +98,7 @@ public class WriteCharacteristicHandle extends BridgeHandler {
         Characteristic characteristic = new Characteristic(serviceUuid, characteristicUuid,
                 uuidType);
         try {
-            boolean status = DeviceProfileManager.getInstance(context).writeCharacteristic(deviceId,
+            boolean status = DeviceProfileManager.getInstance(context).writeDeviceCharacteristic(deviceId,
                 characteristic, writeByte);
             LogUtil.info(TAG, "writeCharacteristic status : " + status);
             // A write that returns false with no exception is reported as a device failure, not as

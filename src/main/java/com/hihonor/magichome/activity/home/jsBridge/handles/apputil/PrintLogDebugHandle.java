@@ -27,7 +27,7 @@ public class PrintLogDebugHandle extends BridgeHandler {
 
     @Override
     public void handle(Context context, String data, CallBackFunction callBackFunction) {
-        JSONObject requestJsonObject = JsonUtil.parseJsonObject(data);
+        JSONObject requestJsonObject = JsonUtil.parseObject(data);
         if (requestJsonObject == null) {
             LogUtil.info(TAG, "requestJsonObject is null");
             respondWithError(JsErrorCode.HONORCONNECT_INVALID_ARGUMENT, null, callBackFunction);

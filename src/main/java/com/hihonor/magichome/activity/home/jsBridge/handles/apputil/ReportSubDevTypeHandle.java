@@ -34,7 +34,7 @@ public class ReportSubDevTypeHandle extends BridgeHandler {
     public void handle(Context context, String data, CallBackFunction callBackFunction) {
         ApiHAManager.report(new ApiHAParam("1", "reportSubDevType", deviceType));
         LogUtil.info(TAG, "deviceLog_api report sub dev type start.");
-        JSONObject requestJsonObject = JsonUtil.parseJsonObject(data);
+        JSONObject requestJsonObject = JsonUtil.parseObject(data);
         if(requestJsonObject == null){
             ApiHAManager.report(new ApiHAParam("2", "reportSubDevType", deviceType, "INVALID_ARGUMENT", "-101"));
             LogUtil.info(TAG, "deviceLog_api report sub dev type, requestJsonObject is null");

@@ -70,7 +70,7 @@ public class ConfigureHandler extends BridgeHandler {
         dataMap.put("boutiqueSceneTypeList", boutiqueSceneTypeList);
 
         dataMap.put("filterSceneService", FilterSceneServiceHandle.getFilterSceneService());
-        dataMap.put("smartSwitch", RestAPIManager.getInstance().getSmartSwitchValue());
+        dataMap.put("smartSwitch", RestAPIManager.getInstance().getSmartSwitch());
 
         JSONArray customSceneTypeList = new JSONArray();
         customSceneTypeList.addAll(SceneUtil.getCustomSceneTypes());

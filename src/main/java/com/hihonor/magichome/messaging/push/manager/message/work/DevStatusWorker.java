@@ -214,7 +214,7 @@ public class DevStatusWorker implements ISilenceMsgWorker {
             return;
         }
 
-        SwitchInfo switchInfo = ProfileUtil.getSwitchInfo(info);
+        SwitchInfo switchInfo = ProfileUtil.getSwitchInfo2(info);
 
         if (switchInfo == null) {
             LogUtil.info(TAG, "handleStatusMsg switchInfo null");

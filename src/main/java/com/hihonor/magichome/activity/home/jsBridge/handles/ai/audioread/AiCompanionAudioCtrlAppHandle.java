@@ -282,7 +282,7 @@ public class AiCompanionAudioCtrlAppHandle extends BridgeHandler {
         ApiHAParam tracyTransaction) {
         LogUtil.info(TAG, "aiCompanionCtrlPlayer setDeviceProfile");
         JSONObject respData = respEntity.getData();
-        AiAudioCtrlAppModel audioCtrl = JsonUtil.fromJson(respData.toString(), AiAudioCtrlAppModel.class);
+        AiAudioCtrlAppModel audioCtrl = JsonUtil.parseObjectOfType(respData.toString(), AiAudioCtrlAppModel.class);
         if (audioCtrl != null) {
             String resultCode = audioCtrl.getResultCode();
             if (TextUtils.equals(resultCode, JsErrorCode.AI_AUDIO_INVALID_CMD.getErrorMsg())) {
@@ -359,7 +359,7 @@ public class AiCompanionAudioCtrlAppHandle extends BridgeHandler {
                     respondSuccessFor(AiCompanionAudioCtrlAppHandle.this, null, JsErrorCode.SUCCESS, callback,
                         tracyTransaction);
                     HomeRepository.getInstance(getActivity(AiCompanionAudioCtrlAppHandle.this))
-                        .updateDeviceProperty(getDeviceId(AiCompanionAudioCtrlAppHandle.this),
+                        .updateDevicePropertyByNodeId(getDeviceId(AiCompanionAudioCtrlAppHandle.this),
                         serviceName, propertyName, finalValue);
                 }
 
@@ -410,7 +410,7 @@ public class AiCompanionAudioCtrlAppHandle extends BridgeHandler {
                             && !hostActivity.isFinishing() && !hostActivity.isDestroyed()) {
                             try {
                                 Device device = DeviceProfileManager.getInstance(hostActivity)
-                                    .getDevice(getDeviceId(AiCompanionAudioCtrlAppHandle.this));
+                                    .getDeviceById(getDeviceId(AiCompanionAudioCtrlAppHandle.this));
                                 PubImpiUtils.refreshToken(hostActivity, device.getPartnerId());
                             } catch (DeviceException ex) {
                                 LogUtil.info(getLogTag(), "SetDevicePropertyHandle DeviceException:" + ex.getMessage());
@@ -506,7 +506,7 @@ public class AiCompanionAudioCtrlAppHandle extends BridgeHandler {
                 if (this.activity instanceof DeviceDetailActivity
                     && !this.activity.isFinishing() && !this.activity.isDestroyed()) {
                     try {
-                        Device device = DeviceProfileManager.getInstance(this.activity).getDevice(this.deviceId);
+                        Device device = DeviceProfileManager.getInstance(this.activity).getDeviceById(this.deviceId);
                         PubImpiUtils.refreshToken(this.activity, device.getPartnerId());
                     } catch (DeviceException ex) {
                         LogUtil.info(TAG, "ControlDeviceHandle DeviceException:" + ex.getMessage());

@@ -115,7 +115,7 @@ public class ReadCharacteristicHandle extends BridgeHandler {
             // and read all use the original deviceId.
             String deviceIdNew = AppProxyUtil.getInstance().getDevIdByName(context, deviceId);
             HAdmLink.begin(deviceIdNew, "getLinkState");
-            Device device = DeviceProfileManager.getInstance(activity).getDevice(deviceId);
+            Device device = DeviceProfileManager.getInstance(activity).getDeviceById(deviceId);
             // isLinkSuccess turns false only for a found device whose link is not LINK_SUCCESS.
             // When no device is found, the read is still attempted.
             if ((device != null && device.getLinkState(deviceId) != LinkState.LINK_SUCCESS)) {

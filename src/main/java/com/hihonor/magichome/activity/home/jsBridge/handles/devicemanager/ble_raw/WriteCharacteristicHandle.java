@@ -118,7 +118,7 @@ public class WriteCharacteristicHandle extends BridgeHandler {
             // all use the original deviceId.
             String deviceIdNew = AppProxyUtil.getInstance().getDevIdByName(context, deviceId);
             HAdmLink.begin(deviceIdNew, "getLinkState");
-            device = DeviceProfileManager.getInstance(activity).getDevice(deviceId);
+            device = DeviceProfileManager.getInstance(activity).getDeviceById(deviceId);
 
             // This branch only records tracing. The checks that actually stop the write come
             // below.
@@ -157,7 +157,7 @@ public class WriteCharacteristicHandle extends BridgeHandler {
             // The write returns only a boolean. A false result becomes DEV_FAIL with no further
             // detail.
             boolean status =
-                    DeviceProfileManager.getInstance(context).writeCharacteristic(deviceId, chrctInfo, writeData);
+                    DeviceProfileManager.getInstance(context).writeDeviceCharacteristic(deviceId, chrctInfo, writeData);
 
             LogUtil.info(TAG, "writeCharacteristic status : " + status);
             if (status) {

@@ -222,7 +222,7 @@ public class DeleteDeviceHandle extends BridgeHandler {
                 // because the cloud deletion already succeeded.
                 try {
                     // 删除设备
-                    HomeRepository.getInstance(context).deleteDeviceWithWallpaper(deviceId, false);
+                    HomeRepository.getInstance(context).deleteDevice(deviceId, false);
                     LogUtil.logInfo(TAG, "delete device success");
                     //取消设备授权
                     revokeAuthorization(context);
