@@ -142,4 +142,9 @@ public class HwAdvancedNumberPicker extends LinearLayout {
         mLabel.setText(label);
         mLabel.setVisibility(show && label != null && !label.isEmpty() ? VISIBLE : GONE);
     }
+
+    /** Shows the given unit label after the wheel. */
+    public void setStringUnit(String unit) {
+        K(unit, true);
+    }
 }

@@ -7,6 +7,8 @@ import android.util.AttributeSet;
 import android.widget.Button;
 
 public class HwButton extends Button {
+    private CharSequence textBeforeWaiting;
+
     public HwButton(Context context) {
         this(context, null);
     }
@@ -21,5 +23,22 @@ public class HwButton extends Button {
 
     public String getHonorWidgetName() {
         return HwButton.class.getName();
+    }
+
+    /**
+     * Waiting state of a button whose action runs: while waiting the button shows the given text
+     * and takes no clicks; leaving it restores the text it had before.
+     */
+    public void setWaitingEnable(boolean waiting, String waitingText) {
+        if (waiting) {
+            if (textBeforeWaiting == null) {
+                textBeforeWaiting = getText();
+            }
+            setText(waitingText);
+        } else if (textBeforeWaiting != null) {
+            setText(textBeforeWaiting);
+            textBeforeWaiting = null;
+        }
+        setEnabled(!waiting);
     }
 }

@@ -9,7 +9,7 @@ import com.hihonor.magichome.scene.deviceca.model.ListValue;
 import com.hihonor.magichome.scene.data.condition.ConditionUiInfo;
 import com.hihonor.magichome.scene.data.condition.DailyTime;
 import com.hihonor.magichome.scene.data.scene.Content;
-import com.hihonor.magichome.scene.data.scene.TimeRange;
+import com.hihonor.magichome.scene.additionalCondition.timeSchedule.effectiveset.TimeRange;
 import com.hihonor.magichome.utils.LogUtil;
 import com.hihonor.magichome.utils.UxUtils;
 

@@ -115,8 +115,8 @@ public class LocalMusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // exception leaves this bind.
         Uri albumArtUri = MusicManager.getAlbumArtUri(item.getSongId(), item.getAlbumId());
         RequestBuilder<Drawable> build = Glide.with(context).load(albumArtUri)
-                .k(R.drawable.icsvg_public_music_filled);
-        build.c0(R.drawable.icsvg_public_music_filled).into(holder.icon);
+                .error(R.drawable.icsvg_public_music_filled);
+        build.placeholder(R.drawable.icsvg_public_music_filled).into(holder.icon);
         holder.nameView.setText(item.getName());
         if (TextUtils.isEmpty(item.getSinger())) {
             holder.singerView.setVisibility(View.GONE);

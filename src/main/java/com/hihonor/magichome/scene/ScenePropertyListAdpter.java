@@ -71,7 +71,7 @@ public class ScenePropertyListAdpter extends RecyclerView.Adapter<RecyclerView.V
         if (holder instanceof ViewHolder) {
             ViewHolder viewHolder = (ViewHolder) holder;
             //适配镜像
-            if (SysUtil.i0()) {
+            if (SysUtil.isRtl()) {
                 viewHolder.arrow.setRotation(180);
             }
             String subValue = "";

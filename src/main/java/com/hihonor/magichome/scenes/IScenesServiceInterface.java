@@ -125,7 +125,7 @@ public interface IScenesServiceInterface extends IInterface {
                     reply.writeNoException();
                     if (info != null) {
                         reply.writeInt(1);
-                        info.writeToParcel(reply, PARCELABLE_WRITE_RETURN_VALUE);
+                        info.writeToParcel(reply, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }

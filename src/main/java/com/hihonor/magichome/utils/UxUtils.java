@@ -893,4 +893,16 @@ public class UxUtils {
 
         return false;
     }
+
+    /**
+     * Whether the language of the context's configuration separates words with spaces, so lines
+     * are broken at a space (not for Chinese, Japanese, Korean, Thai, Lao, Khmer, Burmese, Tibetan).
+     *
+     * @param context context
+     * @return boolean
+     */
+    public static boolean isSpaceDelimitedLanguage(Context context) {
+        String lg = context.getResources().getConfiguration().locale.getLanguage();
+        return !Arrays.asList("zh", "ja", "ko", "th", "lo", "km", "my", "bo").contains(lg);
+    }
 }

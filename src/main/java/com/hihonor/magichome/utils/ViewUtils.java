@@ -93,8 +93,25 @@ public class ViewUtils {
      * 不随内容滚动的网格布局，嵌套在可滚动的父布局中使用
      */
     public static class InnerGridLayoutManager extends GridLayoutManager {
+        private Consumer<androidx.recyclerview.widget.RecyclerView.State> layoutCompletedConsumer;
+
         public InnerGridLayoutManager(Context context, int spanCount) {
             super(context, spanCount);
+        }
+
+        /**
+         * Called with the layout state each time a layout pass has completed.
+         */
+        public void setLayoutCompletedConsumer(Consumer<androidx.recyclerview.widget.RecyclerView.State> consumer) {
+            layoutCompletedConsumer = consumer;
+        }
+
+        @Override
+        public void onLayoutCompleted(androidx.recyclerview.widget.RecyclerView.State state) {
+            super.onLayoutCompleted(state);
+            if (layoutCompletedConsumer != null) {
+                layoutCompletedConsumer.accept(state);
+            }
         }
 
         @Override

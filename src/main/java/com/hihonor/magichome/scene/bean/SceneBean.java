@@ -80,9 +80,9 @@ public class SceneBean extends BaseObservable {
 
         @Override
         public String toString() {
-            // devId goes through SecurityUtil.b before printing. actionId and actionType are
+            // devId goes through SecurityUtil.maskEdges before printing. actionId and actionType are
             // printed as they are.
-            return "Action{actionId='" + this.actionId + "', actionType=" + this.actionType + ", devId='" + SecurityUtil.b(this.devId) + "'}";
+            return "Action{actionId='" + this.actionId + "', actionType=" + this.actionType + ", devId='" + SecurityUtil.maskEdges(this.devId) + "'}";
         }
     }
 

@@ -578,11 +578,11 @@ public class SceneWidgetUtil {
             return;
         }
         Glide.with(context).asBitmap().load(operationInfo.getPicUrl())
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .n0(false)
-                .h()
-                .i()
-                .c0(R.drawable.widget_scene_bg_default)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .skipMemoryCache(false)
+                .dontTransform()
+                .dontAnimate()
+                .placeholder(R.drawable.widget_scene_bg_default)
                 .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap bitmap,

@@ -36,13 +36,13 @@ public class SceneBriefInfo extends BaseObservable {
     @BindingAdapter("imageUrl")
     public static void imageUrl(HwImageView view, String imageUrl) {
         // Bound from layouts through the imageUrl attribute on an HwImageView. The URL is logged
-        // at debug level before loading. ic_pic_load_fail_large is passed to both k and c0. Glide
+        // at debug level before loading. ic_pic_load_fail_large is passed to both error and placeholder. Glide
         // then loads the request into the view asynchronously.
         LogUtil.logDebug(TAG, "Glide image url=" + imageUrl);
         Glide.with(view.getContext()).load(imageUrl)
-                .k(R.drawable.ic_pic_load_fail_large)
-                .c0(R.drawable.ic_pic_load_fail_large)
-                .o()
+                .error(R.drawable.ic_pic_load_fail_large)
+                .placeholder(R.drawable.ic_pic_load_fail_large)
+                .dontAnimate()
                 .into(view);
     }
 

@@ -269,7 +269,7 @@ public class SceneListManager {
                         sceneListBeanReq.setMultiSubScene(
                                 SceneServer.sceneAbilityService
                                 .isSupportMultiSubScene(LibContext.getInstance().getAppInfo().getContext()));
-                        return SceneRestApi.getInstance().getSceneList(sceneListBeanReq);
+                        return SceneRestApi.getInstance().getMySceneList(sceneListBeanReq);
                     }).subscribeOn(Schedulers.io())
                     .subscribe(sceneInfoBeanResponseEntity -> {
                         emitter.onNext(sceneInfoBeanResponseEntity.getData());

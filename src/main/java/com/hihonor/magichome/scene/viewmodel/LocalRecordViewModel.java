@@ -73,7 +73,7 @@ public class LocalRecordViewModel extends SceneBaseViewModel implements ISearchC
             }
 
             @Override
-            public void onRecordStart(File saveFile) {
+            public void onRecordFinished(File saveFile) {
                 LogUtil.logDebug(LocalRecordViewModel.TAG, "doRecordStart->filePath:"
                         + saveFile.getPath());
             }

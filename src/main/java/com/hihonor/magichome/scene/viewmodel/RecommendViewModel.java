@@ -100,10 +100,10 @@ public class RecommendViewModel extends AndroidViewModel {
         }
         // This object is used only for the log line. The request below builds the JSON again from
         // the same arguments.
-        JSONObject batchAddSceneJson = BatchAddSceneManager.buildBatchAddSceneJson(sceneList, devId, uid);
+        JSONObject batchAddSceneJson = BatchAddSceneManager.createSceneBody(sceneList, devId, uid);
         LogUtil.info(TAG, "batchAddSceneJson=" +
                 (batchAddSceneJson instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(batchAddSceneJson) : batchAddSceneJson.toString()));
-        repository.batchAddScenes(BatchAddSceneManager.buildBatchAddSceneJson(sceneList, devId, uid), batchAddResult, batchAddMessage);
+        repository.batchAddScenes(BatchAddSceneManager.createSceneBody(sceneList, devId, uid), batchAddResult, batchAddMessage);
     }
 
     /**

@@ -175,7 +175,7 @@ public abstract class SceneBaseViewModel extends ViewModel implements ISearchCap
     public List<LocalMediaWrapper> wrapMediaList(List<LocalMediaInfo> allList) {
         List<LocalMediaWrapper> finalList = new ArrayList<>();
         // Null or empty input gives a new empty list.
-        if (ListUtil.isNullOrEmpty(allList)) {
+        if (ListUtil.isEmpty(allList)) {
             return finalList;
         }
         List<LocalMediaWrapper> standardList = new ArrayList<>();

@@ -49,7 +49,7 @@ public class WeekLinearLayout extends LinearLayout implements CommAdapter.Layout
     public ArrayList<TimeSettingInfo> weekItems = new ArrayList<>(7);
 
     /**
-     * Holds checked day keys as strings from onDayChecked, with no duplicates. The joined order
+     * Holds checked day keys as strings from onItemStateChanged, with no duplicates. The joined order
      * follows the set's iteration order, not the order of checking.
      */
     public ArraySet selectedDays = new ArraySet<String>();
@@ -208,11 +208,11 @@ public class WeekLinearLayout extends LinearLayout implements CommAdapter.Layout
     }
 
     @Override
-    public void onItemSelected(TimeSettingInfo item) {
+    public void onTimeSettingSelected(TimeSettingInfo item) {
     }
 
     @Override
-    public void onDayChecked(int key, boolean isChecked) {
+    public void onItemStateChanged(int key, boolean isChecked) {
         if (isChecked) {
             // Keys are stored as decimal strings so the joined value matches the comma format that
             // applyRepeatDays splits.

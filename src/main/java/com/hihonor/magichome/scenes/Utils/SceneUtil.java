@@ -158,7 +158,7 @@ public class SceneUtil {
 			backgroundView.setBackground(ResourcesCompat.getDrawable(context.getResources(), R.drawable.shape_scene_bg_blue, null));
 			deviceTypeIcon.setImageResource(R.drawable.icsvg_public_comments_filled_c);
 		} else if (sceneType != 4) {
-			Pair<String, Integer> background = CapabilityIconUtil.findEventBackground("phone");
+			Pair<Integer, Integer> background = CapabilityIconUtil.findEventBackground("phone");
 			if (background != null) {
 				backgroundView.setBackground(ResourcesCompat.getDrawable(context.getResources(), R.drawable.shape_scene_bg_blue_dark, null));
 				deviceTypeIcon.setImageResource((Integer) background.second);

@@ -74,14 +74,14 @@ public class ExecuteSceneActionCapability extends ActionCapability {
     public AbstractActionReq convertDto() {
         // Conversion goes through the mapper registered for "next_scene". If no mapper is
         // registered, this fails here rather than returning a null request.
-        ICreateActionMapper iCreateActionMapper = SceneService.getCreateActionMapper("next_scene");
+        ICreateActionMapper iCreateActionMapper = SceneService.findCreateActionMapper("next_scene");
         Objects.requireNonNull(iCreateActionMapper);
         return iCreateActionMapper.voToDto(this);
     }
 
     @Override
     public String getAutoName() {
-        String sceneName = getSceneNamebyHomeId(SceneService.getHomeProvider().getHomeId(),
+        String sceneName = getSceneNamebyHomeId(SceneService.getCommonService().getHomeId(),
             executeSceneInfo.getSceneId());
         return LibContext.getInstance().getAppInfo().getContext()
             .getString(R.string.scene_add_scene_run_a_scene, sceneName);

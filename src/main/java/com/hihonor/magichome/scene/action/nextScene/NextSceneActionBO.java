@@ -41,7 +41,7 @@ public class NextSceneActionBO extends AbstractActionBO {
     public ActionCapability convertCapability() {
         // Uses the mapper registered under NEXT_SCENE. If none is registered, this throws instead
         // of returning null.
-        final IActionCapabilityMapper mapper = SceneService.getActionCapabilityMapper(NEXT_SCENE);
+        final IActionCapabilityMapper mapper = SceneService.findActionCapabilityMapper(NEXT_SCENE);
         Objects.requireNonNull(mapper);
         return mapper.dtoToVo(this);
     }

@@ -78,7 +78,7 @@ public class SwitchSceneActionCapability extends ActionCapability {
     @Override
     public AbstractActionReq convertDto() {
         // Throws NullPointerException if no create mapper is registered for "switch_scene".
-        return ((ICreateActionMapper)Objects.requireNonNull(SceneService.<ICreateActionMapper>findCreateActionMapper("switch_scene"))).voToDto(this);
+        return ((ICreateActionMapper)Objects.requireNonNull(SceneService.findCreateActionMapper("switch_scene"))).voToDto(this);
     }
 
     @Override

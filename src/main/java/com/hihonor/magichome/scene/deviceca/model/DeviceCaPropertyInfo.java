@@ -15,7 +15,7 @@ import java.util.List;
  * 设备的一项场景能力：可作为条件或动作的属性（或事件、动作），其取值范围、枚举取值与所在设备
  */
 @Keep
-public class DeviceCaPropertyInfo implements Serializable {
+public class DeviceCaPropertyInfo implements Serializable, Cloneable {
     private static final long serialVersionUID = 1L;
 
     private String actionId;
@@ -363,5 +363,13 @@ public class DeviceCaPropertyInfo implements Serializable {
             }
         }
         return TextUtils.isEmpty(unit) ? propertyValue : propertyValue + unit;
+    }
+
+    /**
+     * A field-by-field copy: lists and nested objects are shared with the original.
+     */
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        return super.clone();
     }
 }

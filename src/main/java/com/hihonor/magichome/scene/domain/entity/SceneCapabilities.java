@@ -34,11 +34,11 @@ public class SceneCapabilities {
     }
 
     /**
-     * Validity depends only on sceneCapabilityInfoList, which goes through ListUtil.b; category is
+     * Validity depends only on sceneCapabilityInfoList, which goes through ListUtil.isNotEmpty; category is
      * not checked.
      */
     public boolean isValid() {
-        return ListUtil.b(sceneCapabilityInfoList);
+        return ListUtil.isNotEmpty(sceneCapabilityInfoList);
     }
 
     public void setCategory(String category) {

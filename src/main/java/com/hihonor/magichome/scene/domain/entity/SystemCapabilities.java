@@ -38,10 +38,10 @@ public class SystemCapabilities {
     }
 
     /**
-     * Checks only the outer list through ListUtil.b; the inner lists are not looked at.
+     * Checks only the outer list through ListUtil.isNotEmpty; the inner lists are not looked at.
      */
     public boolean isValid() {
-        return ListUtil.b(capabilityInfoList);
+        return ListUtil.isNotEmpty(capabilityInfoList);
     }
 
     public void setCapabilityInfoList(List<List<SystemCapabilityInfo>> capabilityInfoList) {

@@ -143,7 +143,7 @@ public final class TextWrapper {
         if (textView == null) {
             return;
         }
-        if (StringUtil.c(text)) {
+        if (StringUtil.isNotEmpty(text)) {
             textView.setText(text);
         } else {
             // With no ids this passes null to the view.

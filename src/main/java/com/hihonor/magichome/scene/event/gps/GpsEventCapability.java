@@ -168,7 +168,7 @@ public class GpsEventCapability extends EventCapability {
     public AbstractConditionReq convertDto() {
         // requireNonNull turns a missing "gps" mapper into a NullPointerException here, before
         // voToDto is called.
-        ICreateEventMapper mapper = SceneService.getCreateEventMapper("gps");
+        ICreateEventMapper mapper = SceneService.findCreateEventMapper("gps");
         return Objects.requireNonNull(mapper).voToDto(this);
     }
 }

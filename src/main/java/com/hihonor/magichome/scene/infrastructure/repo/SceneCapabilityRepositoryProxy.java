@@ -3,6 +3,7 @@ package com.hihonor.magichome.scene.infrastructure.repo;
 import android.content.Context;
 
 import com.hihonor.magichome.app.LibContext;
+import com.hihonor.magichome.scene.ability.ISceneAbility;
 import com.hihonor.magichome.scene.ability.SceneAbilityProxy;
 import com.hihonor.magichome.scene.ability.model.SceneCapabilities;
 import com.hihonor.magichome.scene.ability.model.SceneCapabilityInfo;
@@ -137,7 +138,7 @@ public class SceneCapabilityRepositoryProxy implements ISceneCapabilityRepositor
         // Without supported scene info every category filters to an empty list, even entries with
         // executor flag 2.
         Context context = LibContext.getInstance().getAppInfo().getContext();
-        final SceneAbilityProxy sceneAbilityProxy = SceneAbilityProxy.getInstance(context);
+        final ISceneAbility sceneAbilityProxy = SceneAbilityProxy.getInstance(context);
         final SupportSceneInfo supportSceneInfo = sceneAbilityProxy.getSupportSceneInfo(context);
         if (supportSceneInfo == null) {
             LogUtil.logDebug(TAG, "getSupportSceneInfo but SupportSceneInfo is null");

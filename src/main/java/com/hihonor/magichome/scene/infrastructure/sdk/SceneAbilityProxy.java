@@ -43,8 +43,8 @@ public class SceneAbilityProxy {
             // Both the package being installed and its "enable_scene" meta-data flag are required.
             sceneServiceEnabled =
                     new AtomicBoolean(
-                            SysUtil.isAppInstalled(context.getApplicationContext(), "com.hihonor.sceneservice")
-                                    && ApkUtil.getMetaDataBoolean(
+                            SysUtil.isPackageInstalled(context.getApplicationContext(), "com.hihonor.sceneservice")
+                                    && ApkUtil.getBooleanMetaData(
                                     context.getApplicationContext(),
                                     "com.hihonor.sceneservice",
                                     "enable_scene"));

@@ -15,4 +15,10 @@ import javax.validation.Constraint;
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.METHOD, ElementType.FIELD})
 @Constraint(validatedBy = FieldValuesVaildate.class)
-public @interface FiledValues {}
+public @interface FiledValues {
+    /** The allowed values. */
+    String[] in() default {};
+
+    /** The message of a failed check. */
+    String message() default "";
+}

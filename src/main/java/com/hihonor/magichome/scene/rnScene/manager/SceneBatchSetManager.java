@@ -92,7 +92,7 @@ public class SceneBatchSetManager {
                 batchSetSceneList = needBatchSetSceneList;
             }
         }
-        LogUtil.info(TAG, "batchSetSceneList size:" + ListUtil.getSize(batchSetSceneList));
+        LogUtil.info(TAG, "batchSetSceneList size:" + ListUtil.size(batchSetSceneList));
         String clientIdentity = SceneService.getCommonService().getDeviceId();
         // The executor id read here from MMKV becomes the new executor for every scene in this
         // request.

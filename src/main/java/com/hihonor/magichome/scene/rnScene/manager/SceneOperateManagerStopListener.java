@@ -3,6 +3,7 @@ package com.hihonor.magichome.scene.rnScene.manager;
 import android.annotation.SuppressLint;
 
 import com.hihonor.magichome.restful.ResponseEntity;
+import com.hihonor.magichome.scene.data.scene.ErrorInfo;
 import com.hihonor.magichome.scene.ability.SceneStopAbilityListener;
 import com.hihonor.magichome.scene.network.service.SceneRestApi;
 import com.hihonor.magichome.utils.LogUtil;
@@ -30,8 +31,8 @@ class SceneOperateManagerStopListener implements SceneStopAbilityListener {
     public void onSceneStop(String sceneId, String sceneLogId, String homeId) {
         // The stop request is sent to the server only after the ability reports the scene stopped.
         // A null Single means no request was made.
-        Single<ResponseEntity<String>> single = SceneRestApi.getInstance().stopExecuteScene(sceneId,
-                sceneLogId, homeId);
+        Single<ResponseEntity<ErrorInfo>> single = SceneRestApi.getInstance().stopExecuteScene(homeId,
+                sceneId, sceneLogId);
         if (single == null) {
             return;
         }
@@ -48,7 +49,7 @@ class SceneOperateManagerStopListener implements SceneStopAbilityListener {
         LogUtil.logInfo(SceneOperateManager.getTag(), "stop error");
     }
 
-    public static void logStopSuccess(ResponseEntity<String> responseEntity) throws Throwable {
+    public static void logStopSuccess(ResponseEntity<ErrorInfo> responseEntity) throws Throwable {
         LogUtil.logInfo(SceneOperateManager.getTag(), "stop ok");
     }
 }

@@ -211,7 +211,7 @@ public class ManualExecuteHelper {
             return;
         }
 
-        SceneRestApi.getInstance().executeScene4(sceneId, source)
+        SceneRestApi.getInstance().executeScene(sceneId, source)
             .subscribeOn(Schedulers.io())
             .subscribe((ErrorInfoResponseEntity -> {
                 // The result is parsed on the main thread 1200 ms after it arrives. A failed
@@ -326,7 +326,7 @@ public class ManualExecuteHelper {
         userExecuteScene.add(sceneId);
         exeSceneListener.put(sceneId, new WeakReference<>(listener));
         notifyStart(sceneId, subSceneId);
-        MagicHomeDorneRoManager.getInstance().executeScene3(sceneId)
+        MagicHomeDorneRoManager.getInstance().executeScene2(sceneId)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(response -> {
                 ErrorInfo errorInfo = response.getData();

@@ -81,7 +81,7 @@ public class NoticeContentFragment extends BottomSheetDialogFragment {
      * gives 1200.
      */
     private int getPeekHeight() {
-        SysUtil.getScreenHeight(context);
+        SysUtil.getScreenDimension(context, true);
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getRealMetrics(dm);
         int height = dm.heightPixels;

@@ -65,7 +65,7 @@ public abstract class BaseSingleChoiceFragment extends BaseBottomPanelFragment {
         RelativeLayout noDeviceLayout = view.findViewById(R.id.no_device_view);
         // An empty or null item list shows the no-device view instead of the list and skips
         // default selection and adapter setup.
-        if (ListUtil.isNullOrEmpty(itemInfoList)) {
+        if (ListUtil.isEmpty(itemInfoList)) {
             LogUtil.debug(TAG, "initCustomViews: itemInfoList is null or empty");
             subTitle.setVisibility(View.GONE);
             recyclerView.setVisibility(View.GONE);

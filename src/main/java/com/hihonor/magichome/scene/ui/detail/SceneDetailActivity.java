@@ -1423,7 +1423,7 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
     // 使用Glide加载图片
     Glide.with(this)
             .load(image)
-            .k(R.drawable.icsvg_hnlife_click_local)
+            .error(R.drawable.icsvg_hnlife_click_local)
             .o()
             .into(backgroundImage);
   }

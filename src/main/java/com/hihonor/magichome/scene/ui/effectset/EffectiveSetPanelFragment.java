@@ -121,7 +121,7 @@ public class EffectiveSetPanelFragment extends BottomSheetDialogFragment impleme
             return;
         }
         final boolean enable = bundle.getBoolean("confirm_state", false);
-        Logger.info(TAG, "onFragmentResult: enable = " + enable);
+        Logger.i(TAG, "onFragmentResult: enable = " + enable);
         if (enable) {
             confirmButton.setEnabled(true);
             confirmButton.setAlpha(1.0f);

@@ -75,7 +75,7 @@ public class EveryMonthFragment extends Fragment implements
         }
         binding.everyMonthPicker.setValue(selectedDay); //设置默认值
         if (UxUtils.shouldShowPickerLabel(requireContext())) {
-            binding.everyMonthPicker.b(getResources().getString(R.string.day_view), true);
+            binding.everyMonthPicker.K(getResources().getString(R.string.day_view), true);
         }
 
         // 设置是否循环滚动

@@ -62,7 +62,7 @@ public class EveryYearFragment extends Fragment implements HwAdvancedNumberPicke
         if (view == binding.yearDayPicker) {
             month = newValue;
             // Limit the day picker to the length of the selected month
-            int maxDay = UxUtils.MONTH_MAX_DAYS[newValue % 12];
+            int maxDay = UxUtils.daysInMonth[newValue % 12];
             HwAdvancedNumberPicker datePicker = binding.yearMonthPicker;
             if (datePicker != null) {
                 // The day field is not changed here. It only updates if the day picker reports a
@@ -119,7 +119,7 @@ public class EveryYearFragment extends Fragment implements HwAdvancedNumberPicke
         binding.yearMonthPicker.setOnValueChangedListener(this);
         binding.yearMonthPicker.setValue(this.day);
         if (UxUtils.isDayLabelNeeded(requireContext())) {
-            binding.yearMonthPicker.b(getResources().getString(R.string.day_view), true);
+            binding.yearMonthPicker.K(getResources().getString(R.string.day_view), true);
         }
         binding.yearMonthPicker.setWrapSelectorWheel(true);
         // Publishes the initial selection even if the user never moves a picker.

@@ -418,7 +418,7 @@ public class TemplateSceneDetailActivity extends BaseActivity implements View.On
      */
     private void bindHeader(DiscoverDetailVo sceneDetailVo) {
         Glide.with(TemplateSceneDetailActivity.this).load(sceneDetailVo.getBackgroundPic())
-                .c0(R.drawable.ic_pic_load_fail_large).k(R.drawable.ic_pic_load_fail_large)
+                .placeholder(R.drawable.ic_pic_load_fail_large).error(R.drawable.ic_pic_load_fail_large)
                 .into(binding.headerView);
         binding.headerTitle.setText(sceneDetailVo.getTitle());
         binding.headerSubtitle.setText(sceneDetailVo.getDescription());

@@ -23,7 +23,7 @@ public class TerminalDeviceActionCapability extends BaseDeviceActionCapability {
      */
     @Override
     public AbstractActionReq convertDto(){
-        ICreateActionMapper<TerminalDeviceActionReq,TerminalDeviceActionCapability> iCreateActionMapper =
+        ICreateActionMapper<TerminalDeviceActionCapability, TerminalDeviceActionReq> iCreateActionMapper =
                 SceneService.findCreateActionMapper("terminal_device");
         return Objects.requireNonNull(iCreateActionMapper).voToDto(this);
     }

@@ -44,6 +44,22 @@ public class PhoneActionReq extends AbstractActionReq {
         setType("phone");
     }
 
+    public void setServiceId(String serviceId) {
+        this.serviceId = serviceId;
+    }
+
+    public void setEventId(String eventId) {
+        this.eventId = eventId;
+    }
+
+    public void setParam(String param) {
+        this.param = param;
+    }
+
+    public void setVersion(Integer version) {
+        this.version = version;
+    }
+
     @Override
     public AbstractActionBO getActionBo() {
         // getAbstractActionBO fills the common fields on a new PhoneActionBO. The cast expects it

@@ -46,7 +46,7 @@ public class EffectiveActionResultInfo {
         String dateRepeatDescription = getDisplay();
         if (StringUtil.isSameString("weekly", getKey())) {
             String[] weekLyDays = repeatDays.split(",");
-            List<String> days = new ArrayList<>(Arrays.asList(weekLyDays));
+            ArrayList<String> days = new ArrayList<>(Arrays.asList(weekLyDays));
             days.sort(Comparator.naturalOrder());
             dateRepeatDescription = UxUtils.buildWeekRepeatText(context, days);
         }

@@ -2,12 +2,14 @@ package com.hihonor.magichome.scene.base.bottompannel.bean;
 
 import androidx.annotation.Keep;
 
+import com.melmerix.lrvadapter.LItemData;
+
 /**
  * One row of a bottom single-choice panel: the label shown and the id reported back when it is
  * chosen.
  */
 @Keep
-public class BottomSingleChoiceItemInfo {
+public class BottomSingleChoiceItemInfo extends LItemData {
     private String name;
 
     private String eventId;

@@ -484,11 +484,11 @@ public class CapsuleTextView extends HwTextView {
          * Tells whether a line may end after the character at idx; idx must lie inside text. A
          * break is refused at one of ，。,.！!. Ranges are checked in list order, and the first that
          * covers idx decides: idx equal to fromIdx is allowed, idx in (fromIdx, toIdx] is refused.
-         * When UxUtils.t() is true, word ranges (isWordBreak) are skipped. Any exception is logged
+         * When UxUtils.isChineseLocale() is true, word ranges (isWordBreak) are skipped. Any exception is logged
          * and the position counts as breakable.
          */
         private boolean canBeBreak(int idx) {
-            boolean b = UxUtils.t();
+            boolean b = UxUtils.isChineseLocale();
             String checkStr = text.substring(idx, idx + 1);
 
             try {
@@ -965,7 +965,7 @@ public class CapsuleTextView extends HwTextView {
         if (getResources() == null) {
             return 0;
         }
-        return UxUtils.c(getResources(), dpValue);
+        return UxUtils.dpToPx(getResources(), dpValue);
     }
 
     /**
@@ -1257,13 +1257,13 @@ public class CapsuleTextView extends HwTextView {
         // with toIndex 13, neither "hello world fo" nor "hello world foo" ends with a space. The
         // end is trimmed until "hello world " remains, and 11, the space, is returned, so "foo"
         // moves down. If the character after toIndex is a space, toIndex is kept. When
-        // UxUtils.A(getContext()) is false, toIndex is returned unchanged.
+        // UxUtils.isSpaceDelimitedLanguage(getContext()) is false, toIndex is returned unchanged.
         String finalBreak = next.substring(0, toIndex + 1);
         //多截取一个字符，用于判断断行位置后一个字符是否为空格
         String finalBreak_two = next.substring(0, toIndex + 2);
         int breakIndex = toIndex;
         //一直递减，直到遇到空格或索引减完为止
-        if (UxUtils.A(getContext())) {
+        if (UxUtils.isSpaceDelimitedLanguage(getContext())) {
             while (!finalBreak.endsWith(" ")
                 && !finalBreak_two.endsWith(" ")
                 && breakIndex > -1) {

@@ -136,7 +136,7 @@ public class MultiSceneDetailLayout extends ConstraintLayout {
                 if (!(obj instanceof AbstractActionBO)) {
                     return 0;
                 }
-                final int dragFlags = UP | DOWN;
+                final int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
                 return makeMovementFlags(dragFlags, 0);
             }
 

@@ -282,7 +282,7 @@ public class AddConditionTimeActivity extends BaseActivity
     public void onRegeocode(RegeocodeAddress regeocodeAddress) {
         // The reverse-geocoded name is geocoded again to get the city's own coordinates rather
         // than the device's.
-        cityName = regeocodeAddress.d();
+        cityName = regeocodeAddress.getCity();
         geocodeAddress(cityName);
     }
 

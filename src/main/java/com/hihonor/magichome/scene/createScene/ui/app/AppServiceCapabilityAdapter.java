@@ -45,8 +45,8 @@ public class AppServiceCapabilityAdapter extends
         }
 
         @Override
-        public void bind(@NonNull SystemCapabilityInfo data) {
-            super.bind(data);
+        public void bindData(@NonNull SystemCapabilityInfo data) {
+            super.bindData(data);
             // When both the label and icon resource ids are 0, the entry stands for an app. Its
             // label and icon are then taken from the package. If the package name is empty,
             // neither view is updated.

@@ -315,7 +315,7 @@ public class AppListFragment extends BaseNoDimBottomSheetDialogFragment {
         keyBoardHelper = new KeyBoardListenerHelper(getActivity());
         keyBoardHelper.setOnKeyBoardChangeListener(new KeyBoardListenerHelper.OnKeyBoardChangeListener() {
             @Override
-            public void a(boolean isShow, int height) {
+            public void onKeyBoardStateChanged(boolean isShow, int height) {
                 // Expanding the sheet when the keyboard appears keeps the list visible above it.
                 // This uses bottomSheetBehavior, which initBottomSheet sets.
                 if (isShow) {

@@ -92,7 +92,7 @@ public class SceneSelectFragment extends BaseSingleChoiceFragment {
         // The multi-sub-scene flag is read on every request, on the io thread, because this runs
         // inside flatMap after subscribeOn.
         requestEntity.setMultiSubScene(SceneServer.sceneAbilityService.isSupportMultiSubScene(LibContext.getInstance().getAppInfo().getContext()));
-        return SceneRestApi.getInstance().getSceneList(requestEntity);
+        return SceneRestApi.getInstance().getMySceneList(requestEntity);
     }
 
     private Publisher buildChoiceList(ResponseEntity resp) throws Throwable {

@@ -145,7 +145,7 @@ public class EffectiveSetPanelFragment extends BaseNoDimBottomSheetDialogFragmen
             return null;
         }
 
-        String paramJson = dialogInputInfo.getParam();
+        com.google.gson.JsonObject paramJson = dialogInputInfo.getParam();
         EffectiveSetInfo info = GsonUtil.gsonToBean(paramJson, EffectiveSetInfo.class);
         if (info == null) {
             LogUtil.logWarn(TAG, "getEffectiveSetInfo: input param is null");

@@ -145,9 +145,9 @@ public class EveryYearFragment extends Fragment implements HwAdvancedNumberPicke
     public void onValueChange(HwAdvancedNumberPicker picker, int oldVal, int newVal) {
         if (picker == binding.yearMonthPicker) {
             month = newVal;
-            // MONTH_DAYS is indexed by the zero-based month. The % 12 keeps the index within
+            // daysInMonth is indexed by the zero-based month. The % 12 keeps the index within
             // 0..11.
-            int maxDay = UxUtils.MONTH_DAYS[newVal % 12];
+            int maxDay = UxUtils.daysInMonth[newVal % 12];
             if (binding.yearDayPicker != null) {
                 binding.yearDayPicker.setMaxValue(maxDay);
             }

@@ -184,8 +184,8 @@ public class SceneEnableFragment extends BaseNoDimBottomSheetDialogFragment {
         // A choice applies as soon as a row is tapped, so the confirm icon is hidden.
         confirmImage.setVisibility(View.GONE);
         cancelImage = (HwImageView) view.findViewById(R.id.cancel);
-        // Turns the back arrow by 180 degrees when SysUtil.i0() returns true.
-        if (SysUtil.i0()) {
+        // Turns the back arrow by 180 degrees when SysUtil.isRtl() returns true.
+        if (SysUtil.isRtl()) {
             cancelImage.setRotation(180);
         }
         cancelImage.setImageResource(R.drawable.icsvg_public_toolbar_previous_white);

@@ -384,7 +384,7 @@ public class TimeSettingFragment extends BaseNoDimBottomSheetDialogFragment impl
      * @param repeatBean 重复bean
      */
     @Override
-    public void onAction(int resId, EffectivePeriod effectivePeriod, TimeRange rangeBean,
+    public void onResult(int resId, EffectivePeriod effectivePeriod, TimeRange rangeBean,
         CapsuleTextView.CapsuleBean repeatBean) {
         if (resId == R.id.confirm) {
             monthLayout.setVisibility(View.GONE);

@@ -30,13 +30,13 @@ public class SystemCapabilityItemAdapter extends GroupAdapter<SystemCapabilityIt
 
     @Override
     public int getItemViewType(int position) {
-        if (mGroupList == null) {
+        if (groupList == null) {
             LogUtil.warn(TAG, "getItemViewType mGroupList is null");
             // With no list, the base type for position -1 is used.
             return super.getItemViewType(-1);
         }
 
-        SystemCapabilityItemInfo itemInfo = mGroupList.get(position);
+        SystemCapabilityItemInfo itemInfo = groupList.get(position);
         if (itemInfo == null) {
             LogUtil.warn(TAG, "getItemViewType: itemInfo is null");
             // A null item gets no uiType bit, so it is shown as an empty row.
@@ -200,7 +200,7 @@ public class SystemCapabilityItemAdapter extends GroupAdapter<SystemCapabilityIt
             // the row is dimmed to 30% and cannot be clicked. Both branches set both values
             // because holders are reused.
             if ("PlayRecording".equals(itemInfo.getType())) {
-                boolean containsAudio = PrefManager.getBoolean(LibContext.getInstance().getProvider().getContext(), PrefType.SCENE_IS_CONTAINS_AUDIO, false);
+                boolean containsAudio = PrefManager.getBooleanPref(LibContext.getInstance().getAppInfo().getContext(), PrefType.SCENE_IS_CONTAINS_AUDIO, false);
                 if (containsAudio) {
                     itemView.setAlpha(0.3f);
                     itemView.setClickable(false);

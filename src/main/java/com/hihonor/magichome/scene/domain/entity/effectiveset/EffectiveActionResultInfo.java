@@ -36,11 +36,11 @@ public class EffectiveActionResultInfo {
         // For "weekly", the value is a comma-separated list that is sorted as strings, so "3,1,2"
         // becomes 1,2,3 but "10" sorts before "2". A null value throws here. Other keys return
         // display unchanged.
-        if (StringUtil.a("weekly", getKey())) {
+        if (StringUtil.isSameString("weekly", getKey())) {
             String[] tempDateArray = tempEffectiveValue.split(",");
-            List<String> repeatDateList = new ArrayList<>(Arrays.asList(tempDateArray));
+            ArrayList<String> repeatDateList = new ArrayList<>(Arrays.asList(tempDateArray));
             repeatDateList.sort(Comparator.naturalOrder());
-            return UxUtils.a(context, repeatDateList);
+            return UxUtils.buildWeekRepeatText(context, repeatDateList);
         } else {
             return getDisplay();
         }

@@ -51,7 +51,7 @@ public class EffectiveSetInfo {
         // the count is only shown when it is not unlimited
         String temp = getEffectiveTimes().getDisplay();
         String temp2 = context.getResources().getString(R.string.scene_effect_condition_unlimited);
-        if (StringUtil.a(temp, temp2)) {
+        if (StringUtil.isSameString(temp, temp2)) {
             temp = "";
         } else {
             // A count display of "3 times" becomes " (3 times)".
@@ -71,7 +71,8 @@ public class EffectiveSetInfo {
      */
     public String getCompareString(Context context) {
         // Both times are wrapped with the same first argument 0, so only their formats differ.
-        return UxUtils.a(context, new SceneRunTime(0, getStartTime().getTimeFormat()),
+        return com.hihonor.magichome.scene.additionalCondition.timeSchedule.effectiveset.EffectiveSetInfo
+                .getAccuracyCompareString(context, new SceneRunTime(0, getStartTime().getTimeFormat()),
                 new SceneRunTime(0, getEndTime().getTimeFormat()));
     }
 

@@ -67,6 +67,8 @@ public final class SingleChoiceInputInfo {
 
     public Entry defaultEntry;
 
+    public String otherParam;
+
     public Entry getDefaultEntry() {
         return defaultEntry;
     }
@@ -89,5 +91,13 @@ public final class SingleChoiceInputInfo {
 
     public void setKey(String key) {
         this.key = key;
+    }
+
+    public String getOtherParam() {
+        return otherParam;
+    }
+
+    public void setOtherParam(String otherParam) {
+        this.otherParam = otherParam;
     }
 }

@@ -118,6 +118,10 @@ public final class SingleChoiceItemInfo {
         this.otherParam = otherParam;
     }
 
+    public void setYoyo(boolean yoyo) {
+        isYoyo = yoyo;
+    }
+
     public boolean isYoyo() {
         return isYoyo;
     }

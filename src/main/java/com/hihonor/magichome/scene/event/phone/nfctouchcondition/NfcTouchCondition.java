@@ -20,7 +20,7 @@ public class NfcTouchCondition extends PhoneConditionBO {
     @Override
     public EventCapability convertCapability() {
         // The mapper key is the same string as the event id set in the constructor.
-        return SceneService.getEventCapabilityMapper("NfcTouch").dtoToVo(this);
+        return SceneService.findEventCapabilityMapper("NfcTouch").dtoToVo(this);
     }
 
     @Override

@@ -113,9 +113,9 @@ public class NfcTouchConditionVH extends BaseConditionLVH<NfcTouchCondition> {
 
                 // When logged out, the tag picker opens only after a successful login. Cancel,
                 // failure and unsupported region just clear the login state.
-                if (!SceneService.getAccountService().hasLogged()) {
+                if (!SceneService.getCommonService().hasLogged()) {
                     mIsLogging = true;
-                    SceneService.getAccountService().goToLogin(activity, new HonorAccountListener() {
+                    SceneService.getCommonService().goToLogin(activity, new HonorAccountListener() {
                         @Override
                         public void onLoginSuccess(HonorAccountInfo honorAccountInfo) {
                             closeLoginDialog();

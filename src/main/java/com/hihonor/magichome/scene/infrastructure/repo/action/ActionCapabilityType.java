@@ -1,7 +1,7 @@
 package com.hihonor.magichome.scene.infrastructure.repo.action;
 
 import com.hihonor.magichome.R;
-import com.hihonor.magichome.scene.domain.entity.SystemCapabilityInfo;
+import com.hihonor.magichome.scene.ability.model.SystemCapabilityInfo;
 import com.hihonor.magichome.scene.infrastructure.repo.ICapabilityTipMapper;
 import com.hihonor.magichome.scene.infrastructure.repo.ISystemCapabilityMapper;
 
@@ -37,6 +37,36 @@ public enum ActionCapabilityType implements ISystemCapabilityMapper {
             R.string.scene_add_action_system_mobile_sub,
             ActionCapabilityItemGroup.MobileNetwork, null
     ),
+    HotspotPersonal(
+            R.drawable.ic_system_capability_hotspot_personal,
+            R.string.scene_new_condition_system_hotspot_personal,
+            R.string.scene_add_action_system_hotspot_personal_sub,
+            ActionCapabilityItemGroup.Hotspot, null
+    ),
+    Airplane(
+            R.drawable.ic_system_capability_airplane,
+            R.string.scene_new_condition_system_airplane_mode,
+            R.string.scene_add_action_system_airplane_sub,
+            ActionCapabilityItemGroup.AirPlane, null
+    ),
+    NFC(
+            R.drawable.ic_system_capability_nfc,
+            R.string.scene_new_condition_system_nfc,
+            R.string.scene_add_action_system_nfc_sub,
+            ActionCapabilityItemGroup.NFC, null
+    ),
+    LOCATION(
+            R.drawable.ic_system_capability_location,
+            R.string.scene_new_condition_system_location,
+            R.string.scene_add_action_system_location_sub,
+            ActionCapabilityItemGroup.LOCATION, null
+    ),
+    PowerSavingMode(
+            R.drawable.ic_system_capability_power_saving,
+            R.string.scene_new_condition_system_power_saving_mode,
+            R.string.scene_add_action_system_power_saving_sub,
+            ActionCapabilityItemGroup.PowerSavingMode, null
+    ),
     Brightness(
             R.drawable.ic_system_capability_display,
             R.string.scene_new_condition_system_display_brightness,
@@ -48,6 +78,12 @@ public enum ActionCapabilityType implements ISystemCapabilityMapper {
             R.string.scene_add_action_system_flashlight,
             R.string.scene_add_action_system_flashlight_sub,
             ActionCapabilityItemGroup.Flashlight, null
+    ),
+    Ebook(
+            R.drawable.ic_system_capability_ebook,
+            R.string.scene_new_condition_system_ebook_mode,
+            R.string.scene_add_action_system_ebook_sub,
+            ActionCapabilityItemGroup.EbookMode, null
     ),
     /**
      * Only this constant carries a tip; every other constant passes null and gets no tip in
@@ -81,7 +117,7 @@ public enum ActionCapabilityType implements ISystemCapabilityMapper {
         info.setDescriptionResId(descriptionResId);
         info.setCapabilityCategory("action");
         // A fresh item list is created from the group on every mapping() call.
-        info.setItemInfoList(itemGroup.createItemInfoList());
+        info.setItemInfoList(itemGroup.mapping());
         if (tip != null) {
             info.setTip(tip.mapping());
         }

@@ -3,7 +3,7 @@ package com.hihonor.magichome.scene.infrastructure.repo.common;
 import androidx.annotation.Nullable;
 
 import com.hihonor.magichome.R;
-import com.hihonor.magichome.scene.domain.entity.SystemCapabilityTipInfo;
+import com.hihonor.magichome.scene.ability.model.SystemCapabilityTipInfo;
 import com.hihonor.magichome.scene.infrastructure.repo.ICapabilityTipMapper;
 
 /**

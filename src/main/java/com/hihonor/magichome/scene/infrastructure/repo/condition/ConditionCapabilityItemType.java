@@ -12,7 +12,7 @@ import com.hihonor.magichome.scene.domain.entity.DialogBuilderListMapper;
 import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogInputInfo;
 import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogOutputInfo;
 import com.hihonor.magichome.scene.base.view.dialog.IDialogInputMapper;
-import com.hihonor.magichome.scene.domain.entity.SystemCapabilityItemInfo;
+import com.hihonor.magichome.scene.ability.model.SystemCapabilityItemInfo;
 import com.hihonor.magichome.scene.domain.entity.SystemCapabilityItemUiType;
 import com.hihonor.magichome.scene.domain.entity.input.SingleChoiceInputInfo;
 import com.hihonor.magichome.scene.infrastructure.repo.ICapabilityTipMapper;
@@ -439,6 +439,11 @@ public enum ConditionCapabilityItemType implements ISystemCapabilityItemMapper {
     public final String title;
 
     public final String type;
+
+    @Override
+    public String getName() {
+        return name();
+    }
 
     @Override
     public String getType() {

@@ -4,7 +4,7 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
 
 import com.hihonor.magichome.R;
-import com.hihonor.magichome.scene.domain.entity.SystemCapabilityInfo;
+import com.hihonor.magichome.scene.ability.model.SystemCapabilityInfo;
 import com.hihonor.magichome.scene.infrastructure.repo.ICapabilityTipMapper;
 import com.hihonor.magichome.scene.infrastructure.repo.ISystemCapabilityMapper;
 import com.hihonor.magichome.scene.infrastructure.repo.common.CapabilityTipType;
@@ -107,7 +107,7 @@ public enum  ConditionCapabilityType implements ISystemCapabilityMapper {
         result.setDescriptionResId(descriptionResId);
         // Every capability here is tagged "condition" as its category.
         result.setCapabilityCategory("condition");
-        result.setItemInfoList(itemGroup.toItemInfoList());
+        result.setItemInfoList(itemGroup.mapping());
         if (tip != null) {
             result.setTip(tip.mapping());
         }

@@ -830,7 +830,7 @@ public enum EventCapabilityItemType implements ISystemCapabilityItemMapper {
 
 			dialogBuilder.setInputInfo(choiceInputType.mapping());
 			JsonObject defaultParams = new JsonObject();
-			Pair<Integer, String>[] entries = choiceInputType.getEntryArray();
+			android.util.Pair<Integer, String>[] entries = choiceInputType.getEntryArray();
 			if (entries.length > 0 && index < entries.length) {
 				defaultParams.addProperty(choiceInputType.getKey(), entries[index].second);
 			}

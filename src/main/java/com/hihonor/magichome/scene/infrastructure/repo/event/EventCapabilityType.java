@@ -167,7 +167,7 @@ public enum EventCapabilityType implements ISystemCapabilityMapper {
 
         // The item list comes only from the group; two constants sharing a group would show the
         // same items.
-        List<SystemCapabilityItemInfo> itemInfoList = this.itemGroup.mapping();
+        List<List<SystemCapabilityItemInfo>> itemInfoList = this.itemGroup.mapping();
         systemActionInfo.setItemInfoList(itemInfoList);
 
         // With a null tip the info's tip is simply left unset rather than filled with an empty tip

@@ -495,8 +495,8 @@ public class BoutiqueSceneDetailActivity extends BaseActivity
         }
         RequestBuilder<?> errorResourceOptions = Glide.with(this)
                 .load(backGroundId)
-                .c0(R.drawable.ic_pic_load_fail_large)
-                .k(R.drawable.ic_pic_load_fail_large);
+                .placeholder(R.drawable.ic_pic_load_fail_large)
+                .error(R.drawable.ic_pic_load_fail_large);
         errorResourceOptions.H0(binding.detailThemeImageBackupground);
     }
 

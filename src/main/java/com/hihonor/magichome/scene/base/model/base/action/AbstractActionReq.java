@@ -135,7 +135,7 @@ public abstract class AbstractActionReq implements Serializable {
      * @param boResult the bo result
      * @return the abstract action bo
      */
-    public AbstractActionBO getAbstractActionBO(AbstractActionBO boResult) {
+    public <T extends AbstractActionBO> T getAbstractActionBO(T boResult) {
         // Fills the given object in place and returns that same instance. Null fields are copied
         // as null, except selected, which the setter turns into false.
         boResult.setActionId(actionId);
@@ -174,6 +174,14 @@ public abstract class AbstractActionReq implements Serializable {
             flagId = String.valueOf(order);
         }
         return flagId;
+    }
+
+    public void setActionFormat(String actionFormat) {
+        this.actionFormat = actionFormat;
+    }
+
+    public void setSelected(Boolean selected) {
+        this.selected = selected;
     }
 
     /**

@@ -92,7 +92,7 @@ public abstract class AbstractConditionReq implements Serializable {
 
     // Fills and returns the same instance that is passed in. Version is not set here. If
     // additionalConditionList is null or empty, the object keeps its existing additional list.
-    public AbstractConditionBO getAbstractConditionBO(AbstractConditionBO abstractConditionBO) {
+    public <T extends AbstractConditionBO> T getAbstractConditionBO(T abstractConditionBO) {
         abstractConditionBO.setConditionId(conditionId);
         abstractConditionBO.setConditionFormat(conditionFormat);
         abstractConditionBO.setOrder(order);
