@@ -1846,7 +1846,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
         LogUtil.info(TAG, "handleFailHA, errCode is " + errorCode);
         eventDataMap.put("fakeFail", "0");
         List<String> failCodes = haConfigInfo.getH5DeviceErrorCode().getFakeFail();
-        if (!ArrayUtils.isEmpty(failCodes) && failCodes.contains(errorCode)) {
+        if (!ArrayUtils.isEmptyCollection(failCodes) && failCodes.contains(errorCode)) {
             LogUtil.info(TAG, "handleFailHA, String matching successful, fake fail!");
             eventDataMap.put("fakeFail", "1");
         }
@@ -2015,7 +2015,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
 
 
     public static void invokeDorneRoManager() {
-        DorneRoManager.j().g();
+        DorneRoManager.getInstance().g();
     }
 
 
@@ -2323,7 +2323,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
     public final void parseMixedContentConfig() {
         String mixContentPrdListStr = ConfigInfoApiManager.getInstance()
                 .getConfigContentApi()
-                .getConfigValue("mixedContentAlwaysAllow");
+                .getContentByKey("mixedContentAlwaysAllow");
         LogUtil.debug(TAG, true, "parseMixContentPrdConfig, mixContentPrdListStr is {}",
                 mixContentPrdListStr);
 
@@ -3038,7 +3038,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             strCall.onCallback(param);
             return;
         }
-        AppProxyUtil.getInstance().getHAConfig(info -> handleFailHA(param, strCall, error_code, info));
+        AppProxyUtil.getInstance().queryHAConfigInfo(info -> handleFailHA(param, strCall, error_code, info));
     }
 
 
@@ -3181,7 +3181,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             return false;
         }
         List<ExtraInfo> extraInfoList = GsonUtil.fromJsonType(
-                ConfigInfoApiManager.getInstance().getConfigContentApi().getConfigValue("thirdAPPUrl"),
+                ConfigInfoApiManager.getInstance().getConfigContentApi().getContentByKey("thirdAPPUrl"),
                 new GsonUtil.MyTypeToken<ArrayList<ExtraInfo>>() {
                 }.getType());
         // A missing or empty config list means no third-party url is opened.

@@ -40,7 +40,7 @@ public class EffectiveActionResultInfo {
             String[] tempDateArray = tempEffectiveValue.split(",");
             ArrayList<String> repeatDateList = new ArrayList<>(Arrays.asList(tempDateArray));
             repeatDateList.sort(Comparator.naturalOrder());
-            return UxUtils.buildWeekRepeatText(context, repeatDateList);
+            return UxUtils.getWeekRepeatDesc(context, repeatDateList);
         } else {
             return getDisplay();
         }
