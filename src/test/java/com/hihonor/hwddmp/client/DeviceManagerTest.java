@@ -36,7 +36,7 @@ public class DeviceManagerTest {
     @Test
     public void listenersAreRegisteredByModeAndReceiveTheServiceEvents() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SystemUtils.setMyContext(app);
+        SystemUtils.initRuntimeEnv(app, true);
         List<String> events = new ArrayList<>();
         DeviceManager.IDeviceListenerSdk listener = new DeviceManager.IDeviceListenerSdk() {
             @Override
