@@ -167,7 +167,7 @@ class XCVideoPlayerView @JvmOverloads constructor(
     setRenderer(render)
     // A frame is drawn only when setYUVData calls requestRender.
     renderMode = GLSurfaceView.RENDERMODE_WHEN_DIRTY //按需渲染
-    videoDecode.setYuvCallback(object : FFYuv() {
+    videoDecode.setYuvCallback(object : FFYuv {
       override fun callback(
         y: ByteArray,
         u: ByteArray,

@@ -4,7 +4,10 @@ package com.hihonor.uikit.hwedittext.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.ActionMode;
 import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.widget.EditText;
 
 import com.hihonor.uikit.hwunifiedinteract.widget.HwKeyEventDetector;
@@ -22,6 +25,32 @@ public class HwEditText extends EditText {
 
     public HwEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /** Turns off selecting, copying and pasting the field's text. */
+    public void setDisableCopy() {
+        setLongClickable(false);
+        setTextIsSelectable(false);
+        setCustomSelectionActionModeCallback(new ActionMode.Callback() {
+            @Override
+            public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+                return false;
+            }
+
+            @Override
+            public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
+                return false;
+            }
+
+            @Override
+            public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
+                return false;
+            }
+
+            @Override
+            public void onDestroyActionMode(ActionMode mode) {
+            }
+        });
     }
 
     public String getHonorWidgetName() {

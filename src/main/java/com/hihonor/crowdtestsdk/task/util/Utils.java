@@ -1,6 +1,9 @@
 package com.hihonor.crowdtestsdk.task.util;
 
 import android.app.Application;
+import android.app.Dialog;
+import android.view.Window;
+import android.view.WindowManager;
 
 import com.hihonor.beta.common.AppContext;
 
@@ -19,5 +22,20 @@ public final class Utils {
      */
     public static Application getApp() {
         return (Application) AppContext.getContext().getApplicationContext();
+    }
+
+    /**
+     * Stretches the dialog's window to the full screen width.
+     *
+     * @param dialog a shown dialog
+     */
+    public static void setMatchDialog(Dialog dialog) {
+        Window window = dialog.getWindow();
+        if (window == null) {
+            return;
+        }
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        window.setAttributes(params);
     }
 }

@@ -1,5 +1,6 @@
 package com.hihonor.beta.common.widget.image;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Matrix;
 import android.util.AttributeSet;
@@ -42,6 +43,26 @@ public class PhotoView extends ImageView {
      */
     public void enable() {
         mEnabled = true;
+    }
+
+    /**
+     * Zooms about the view's centre to the given scale (kept between 1 and the maximum).
+     */
+    public void setScale(float scale, boolean animate) {
+        final float centerX = getWidth() / 2f;
+        final float centerY = getHeight() / 2f;
+        if (!animate) {
+            zoomBy(scale / mScale, centerX, centerY);
+            return;
+        }
+        ValueAnimator animator = ValueAnimator.ofFloat(mScale, scale);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                zoomBy((float) animation.getAnimatedValue() / mScale, centerX, centerY);
+            }
+        });
+        animator.start();
     }
 
     private void zoomBy(float factor, float focusX, float focusY) {

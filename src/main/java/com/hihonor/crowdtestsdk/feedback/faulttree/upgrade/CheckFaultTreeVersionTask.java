@@ -95,7 +95,7 @@ public class CheckFaultTreeVersionTask extends AsyncTask<Void, Void, Void> {
 
     List<FaultVersionBean> faultVersionBeans = new ArrayList<>();
     FaultVersionBean bean = new FaultVersionBean();
-    String productType = PreferenceUtils.getProductType();
+    String productType = String.valueOf(PreferenceUtils.getProductType());
     // The stored product type is mapped to the name the server expects before it is sent.
     productType = ProductTransfer.getTransferName(productType);
     bean.setFaultType(productType);

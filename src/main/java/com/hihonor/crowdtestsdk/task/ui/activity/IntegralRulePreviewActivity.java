@@ -12,7 +12,7 @@ import com.hihonor.crowdtestsdk.feeling.utils.DataMapUtil;
 import com.hihonor.crowdtestsdk.feeling.utils.DoubleClickUtil;
 import com.hihonor.crowdtestsdk.feeling.widgets.FeelingTitleBarLayout_ry;
 import com.hihonor.crowdtestsdk.home.BaseActivity;
-import com.hihonor.crowdtestsdk.task.widget.PhotoView.PhotoView;
+import com.hihonor.beta.common.widget.image.PhotoView;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
