@@ -175,6 +175,11 @@ public class HwSubTabWidget extends LinearLayout {
         return new HwSubTab(this, text);
     }
 
+    /** A new tab with the given text; the SDK's public name of U. */
+    public HwSubTab newSubTab(String text) {
+        return U(text);
+    }
+
     /** A new tab with the given text, listener and tag; add it with s(). */
     public HwSubTab V(String text, HwSubTabListener listener, Object tag) {
         return new HwSubTab(this, text, listener, tag);

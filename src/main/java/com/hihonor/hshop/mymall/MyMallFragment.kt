@@ -51,7 +51,7 @@ class MyMallFragment : Fragment() {
     private val clickCallback = object :
         ICommClickCallback<ModuleBean> {
         override fun onClick(t: ModuleBean) {
-            ReportEventUtil.instance.reportTabClick(tabName, t.title)
+            ReportEventUtil.reportTabClick(tabName, t.title)
             launchWebPage(t.url)
         }
     }
@@ -106,7 +106,7 @@ class MyMallFragment : Fragment() {
             )
             // Offline builds switch to the test URL array. The flag 1 branch below applies the
             // same rule in the opposite order.
-            if (!HShopBasicConfig.isOnline()) {
+            if (!HShopBasicConfig.getOnline()) {
                 shortCutUrlArray = resources.getStringArray(
                     R.array.mall_choice_buy_item_url_list_test
                 )
@@ -140,7 +140,7 @@ class MyMallFragment : Fragment() {
             var shortCutUrlArray = resources.getStringArray(
                 R.array.mall_buy_item_url_list_test
             )
-            if (HShopBasicConfig.isOnline()) {
+            if (HShopBasicConfig.getOnline()) {
                 shortCutUrlArray = resources.getStringArray(
                     R.array.mall_buy_item_url_list
                 )
@@ -151,7 +151,7 @@ class MyMallFragment : Fragment() {
             var privacyUrlArray = resources.getStringArray(
                 R.array.mall_privacy_item_url_list_test
             )
-            if (HShopBasicConfig.isOnline()) {
+            if (HShopBasicConfig.getOnline()) {
                 privacyUrlArray = resources.getStringArray(
                     R.array.mall_privacy_item_url_list
                 )
@@ -311,7 +311,7 @@ class MyMallFragment : Fragment() {
             // Only the flag 0 dialog reports its button clicks, and the same holds for the cancel
             // and stop dialogs.
             if (flag == 0) {
-                ReportEventUtil.instance.reportTypeClick("确认")
+                ReportEventUtil.reportTypeClick("确认")
             }
 
             if (dialog?.isShowing == true) {
@@ -323,7 +323,7 @@ class MyMallFragment : Fragment() {
         dialog?.setCancelListener {
             activity?.finish()
             if (flag == 0) {
-                ReportEventUtil.instance.reportTypeClick("取消")
+                ReportEventUtil.reportTypeClick("取消")
             }
         }
         if (dialog != null) {
@@ -331,7 +331,7 @@ class MyMallFragment : Fragment() {
         }
         dialog?.show()
         if (flag == 0) {
-            ReportEventUtil.instance.reportTypeExposure()
+            ReportEventUtil.reportTypeExposure()
         }
         return dialog
     }
@@ -384,9 +384,9 @@ class MyMallFragment : Fragment() {
             }
         )
         dialog?.setFirstLinkListener {
-            var recommendUrl = EnvConstants.getQxReCommendServiceUrl()
+            var recommendUrl = EnvConstants.qxReCommendServiceUrl
             if (flag == 1) {
-                recommendUrl = EnvConstants.getVmallReCommendServiceUrl()
+                recommendUrl = EnvConstants.vmallReCommendServiceUrl
             }
             launchWebPage(recommendUrl)
         }
@@ -412,14 +412,14 @@ class MyMallFragment : Fragment() {
             }
             editor.commit()
             if (flag == 0) {
-                ReportEventUtil.instance.reportSecondTypeClick("确认")
+                ReportEventUtil.reportSecondTypeClick("确认")
             }
             activity?.finish()
         }
         dialog?.setCancelListener {
             dialog.dismiss()
             if (flag == 0) {
-                ReportEventUtil.instance.reportSecondTypeClick("取消")
+                ReportEventUtil.reportSecondTypeClick("取消")
             }
         }
         if (dialog != null) {
@@ -431,7 +431,7 @@ class MyMallFragment : Fragment() {
         // Exposure is reported before show() here, while the agreement dialog reports it after
         // show().
         if (flag == 0) {
-            ReportEventUtil.instance.reportSecondTypeExposure()
+            ReportEventUtil.reportSecondTypeExposure()
         }
         dialog?.show()
         return dialog
@@ -456,10 +456,10 @@ class MyMallFragment : Fragment() {
         val view = view
         if (view != null) {
             try {
-                if (ViewUtils.instance.isTabletLandscape(this.context)) {
+                if (ViewUtils.isTabletLandscape(this.context)) {
                     // Integer division comes first. A 1000 px screen gives 1000 / 12 = 83, times 2
                     // = 166 px of padding on each side.
-                    val width = ViewUtils.instance.getScreenWidth(context) / 12 * 2
+                    val width = ViewUtils.getScreenWidth(context) / 12 * 2
                     requireView().setPadding(width, 0, width, 0)
                 } else {
                     requireView().setPadding(
@@ -536,10 +536,10 @@ class MyMallFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initModules()
-        if (ViewUtils.instance.isTabletLandscape(this.context)) {
+        if (ViewUtils.isTabletLandscape(this.context)) {
             // This uses the same padding rule as onConfigurationChanged: two twelfths of the
             // screen width per side on a tablet in landscape, otherwise 12 dp.
-            val width = ViewUtils.instance.getScreenWidth(context) / 12 * 2
+            val width = ViewUtils.getScreenWidth(context) / 12 * 2
             view.setPadding(width, 0, width, 0)
         } else {
             view.setPadding(UIUtils.dpToPx(this.context, 12f), 0, UIUtils.dpToPx(this.context, 12f), 0)

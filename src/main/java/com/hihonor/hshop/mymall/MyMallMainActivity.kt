@@ -52,7 +52,7 @@ class MyMallMainActivity : MallBaseActivity() {
         // is counted in the measurement.
         NBSAppInstrumentation.activityCreateBeginIns(this)
         super.onCreate(savedInstanceState)
-        ReportEventUtil.instance.reportPageShow()
+        ReportEventUtil.reportLoad()
         init()
         NBSAppInstrumentation.activityCreateEndIns()
     }
@@ -66,7 +66,7 @@ class MyMallMainActivity : MallBaseActivity() {
         setupViews()
         loginWithAccessToken()
         //注册订阅事件
-        EventBus.getDefault().r(this)
+        EventBus.getDefault().register(this)
     }
 
 
@@ -82,10 +82,10 @@ class MyMallMainActivity : MallBaseActivity() {
         if (accessToken.isBlank()) {
             return
         }
-        if(!HShopBasicConfig.isOnline){
+        if(!HShopBasicConfig.getOnline()){
             return
         }
-        val mcpApi = McpApiFactory.getInstance().getApi()
+        val mcpApi = McpApiFactory.getOrCreate().api
         val atForm = AtForm(accessToken)
         mcpApi.accessTokenLogin(atForm).enqueue(object : Callback<AtLoginResp> {
             override fun onResponse(
@@ -97,7 +97,7 @@ class MyMallMainActivity : MallBaseActivity() {
                 if (result != null) {
                     when (result.errorCode) {
                         0 -> {
-                            EventBus.getDefault().m(AtLoginSuccessEvent())
+                            EventBus.getDefault().post(AtLoginSuccessEvent())
                         }
                         // Only this code leads to startAutoLogin; every other nonzero code is
                         // ignored.
@@ -123,7 +123,7 @@ class MyMallMainActivity : MallBaseActivity() {
      */
     private fun startAutoLogin() {
         LogUtil.logDebug("开始自动登录")
-        EventBus.getDefault().m(LoginEvent())
+        EventBus.getDefault().post(LoginEvent())
     }
 
     /**
@@ -160,9 +160,9 @@ class MyMallMainActivity : MallBaseActivity() {
             fragments.add(MyMallFragment.newInstance(i, titles[i]))
         }
         // The adapter is attached after the loop so the pager first sees the full count.
-        mallActivityMainBinding.myMallViewpager.adapter = mSubTabPagerAdapter
+        mallActivityMainBinding.myMallViewpager.setAdapter(mSubTabPagerAdapter)
 
-        val toolBar = findViewById<Toolbar>(R.id.toolbar_title)
+        val toolBar = findViewById<Toolbar>(R.id.toolbar_title)!!
         if (HShopUtil.isUyghurLocale(this)) {
             toolBar.setNavigationIcon(R.mipmap.mall_basic_back_icon_black_left)
         }
@@ -182,8 +182,8 @@ class MyMallMainActivity : MallBaseActivity() {
         mallActivityMainBinding.honorMallTab.setOnClickListener { view ->
             NBSActionInstrumentation.onClickEventEnter(view)
             // The same selected-tab value is passed as both arguments.
-            ReportEventUtil.instance.reportTabClick(
-                mallActivityMainBinding.honorMallTab.selectedSubTab.e().toString(),mallActivityMainBinding.honorMallTab.selectedSubTab.e().toString()
+            ReportEventUtil.reportTabClick(
+                mallActivityMainBinding.honorMallTab.selectedSubTab.text.toString(),mallActivityMainBinding.honorMallTab.selectedSubTab.text.toString()
             )
             NBSActionInstrumentation.onClickEventExit()
         }
@@ -241,7 +241,7 @@ class MyMallMainActivity : MallBaseActivity() {
 
     override fun onDestroy() {
         // This pairs with the call in init so the destroyed activity receives no more events.
-        EventBus.getDefault().u(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 

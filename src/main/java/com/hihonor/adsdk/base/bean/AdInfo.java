@@ -10,6 +10,8 @@ public class AdInfo {
 
     private int dataType;
 
+    private String adCount;
+
     public int getAdType() {
         return adType;
     }
@@ -20,5 +22,9 @@ public class AdInfo {
 
     public int getDataType() {
         return dataType;
+    }
+
+    public String getAdCount() {
+        return adCount;
     }
 }

@@ -27,6 +27,12 @@ public class BaseAdInfo {
     @SerializedName("expireTime")
     private long expireTime;
 
+    @SerializedName("subType")
+    private int subType;
+
+    @SerializedName("video")
+    private Video video;
+
     @SerializedName("dataType")
     private int dataType;
 
@@ -102,6 +108,14 @@ public class BaseAdInfo {
 
     public void setExpireTime(long expireTime) {
         this.expireTime = expireTime;
+    }
+
+    public int getSubType() {
+        return subType;
+    }
+
+    public Video getVideo() {
+        return video;
     }
 
     public int getDataType() {

@@ -373,4 +373,21 @@ public class BaseAdInfoUtils {
         return expandAsset == null ? null : expandAsset.getExpandVideo();
     }
 
+
+    /**
+     * The ads with one ad per ad unit, the first of each kept, in order.
+     */
+    public static List<BaseAdInfo> distinctAds(List<BaseAdInfo> adInfoList) {
+        List<BaseAdInfo> result = new ArrayList<>();
+        if (adInfoList == null) {
+            return result;
+        }
+        Set<String> units = new HashSet<>();
+        for (BaseAdInfo adInfo : adInfoList) {
+            if (adInfo != null && units.add(adInfo.getAdUnitId())) {
+                result.add(adInfo);
+            }
+        }
+        return result;
+    }
 }

@@ -16,7 +16,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 
 /**
- * Binds a fixed list of module rows; item clicks go to the callback set by setOnItemClickCallback.
+ * Binds a fixed list of module rows; item clicks go to the callback set by setClickCallback.
  */
 @NBSInstrumented
 internal class ModuleListAdapter(
@@ -94,7 +94,7 @@ internal class ModuleListAdapter(
         bindItem(holder as ViewHolder, position)
     }
 
-    fun setOnItemClickCallback(clickCallback: ICommClickCallback<ModuleBean>) {
+    fun setClickCallback(clickCallback: ICommClickCallback<ModuleBean>) {
         this.clickCallback = clickCallback
     }
 }

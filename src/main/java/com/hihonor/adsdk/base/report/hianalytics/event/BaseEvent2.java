@@ -22,6 +22,9 @@ public abstract class BaseEvent2 {
     /** Extra parameters the click and item events add on top. */
     protected final Map<String, String> eventParams = new LinkedHashMap<>();
 
+    /** The report events name the event's own parameters fields. */
+    protected final Map<String, String> fields = params;
+
     protected final String unionCode;
 
     protected final ReportParams reportParams;
@@ -78,6 +81,17 @@ public abstract class BaseEvent2 {
         return true;
     }
 
+    public String getLogType() {
+        return "";
+    }
+
+    /**
+     * Whether the ad's own information goes with the event; events not tied to an ad say no.
+     */
+    public boolean needsAdInfo() {
+        return true;
+    }
+
     public String getUnionCode() {
         return unionCode;
     }
@@ -90,6 +104,14 @@ public abstract class BaseEvent2 {
             params.put(key, value);
         }
         return this;
+    }
+
+    public BaseEvent2 putField(String key, String value) {
+        return addParam(key, value);
+    }
+
+    public BaseEvent2 putParam(String key, String value) {
+        return addParam(key, value);
     }
 
     /**
