@@ -1154,7 +1154,7 @@ public class MainActivity extends BaseActivity implements
         if (getWindow() != null) {
             getWindow().setColorMode(ActivityInfo.COLOR_MODE_WIDE_COLOR_GAMUT);
         }
-        StatusBarUtil.setStatusBarStyle(this, SysUtil.isNightMode(getApplicationContext()), true);
+        StatusBarUtil.setStatusBarStyle(this, SysUtil.isDarkMode(getApplicationContext()), true);
     }
 
     @Override
@@ -1471,7 +1471,7 @@ public class MainActivity extends BaseActivity implements
     public void onCreate(Bundle bundle) {
         NBSAppInstrumentation.activityCreateBeginIns(this);
         Trace.beginAsyncSection("m_main_page", 101);
-        EventBus.c().r(this);
+        EventBus.getDefault().register(this);
         super.onCreate(bundle);
         RasterizedUI.init(HonorApplication.getContext());
         HonorApplication.isFirstEnter = false;
@@ -1616,7 +1616,7 @@ public class MainActivity extends BaseActivity implements
             countryProcessor.release();
         }
         // Unregistered early, before the privacy return below, so it runs in every case.
-        EventBus.c().u(this);
+        EventBus.getDefault().unregister(this);
         // The adapter is dropped and detached from the pager as the activity is destroyed.
         pagerAdapter = null;
         if (null != viewPager) {
@@ -1640,7 +1640,7 @@ public class MainActivity extends BaseActivity implements
         BottomTabManager.getInstance().release();
         LoginManager.getInstance().unregisterAccountChangeListener(accountChangeListener);
         SceneAbility.destroyIConnectSdk(mContext);
-        ThreadPoolManager.getInstance().remove(pendingRunnable);
+        ThreadPoolManager.getInstance().removeTask(pendingRunnable);
         SimpleEventBus.unregister(this, "event_type_set_blur_enable");
     }
 
@@ -2361,13 +2361,13 @@ public class MainActivity extends BaseActivity implements
             bar.setItemChecked(index);
             reportTabClick(index);
             StatusBarUtil
-                .setStatusBarStyle(this, SysUtil.isNightMode(getApplicationContext()), true);
+                .setStatusBarStyle(this, SysUtil.isDarkMode(getApplicationContext()), true);
         }
     }
 
     private void showTabAndNotify(int index) {
         StatusBarUtil
-            .setStatusBarStyle(this, SysUtil.isNightMode(getApplicationContext()), true);
+            .setStatusBarStyle(this, SysUtil.isDarkMode(getApplicationContext()), true);
         // Switches without animation, and reports the click only when the page really changes.
         if (viewPager.getCurrentItem() != index) {
             viewPager.setCurrentItem(index, false);
@@ -2507,7 +2507,7 @@ public class MainActivity extends BaseActivity implements
             AppConfigInfo appConfigInfo = (AppConfigInfo) responseEntity.getData();
             if (appConfigInfo != null) {
                 LogUtil.info(TAG, "getAppConfig appConfigInfo is success");
-                HomeRepository.getInstance(this).setAppConfig(appConfigInfo);
+                HomeRepository.getInstance(this).setAppConfigInfo(appConfigInfo);
                 // The config and its time are stored together, and loadAppConfig reads both.
                 PrefManager.putString(this, PrefType.PREF_APP_CONFIG, GsonUtil.toJson(appConfigInfo));
                 long currentTimemillis = System.currentTimeMillis();
@@ -2547,7 +2547,7 @@ public class MainActivity extends BaseActivity implements
                 // A cached config that fails to parse is fetched again.
                 if (appConfigInfo != null) {
                     LogUtil.info(TAG, "getAppConfig local appConfigInfo success");
-                    HomeRepository.getInstance(this).setAppConfig(appConfigInfo);
+                    HomeRepository.getInstance(this).setAppConfigInfo(appConfigInfo);
                 } else {
                     requestAppConfig();
                 }
@@ -3037,7 +3037,7 @@ public class MainActivity extends BaseActivity implements
             // A granted connect permission refreshes BLE devices once and clears the pending flag.
             if (permissions != null && permissions.length != 0) {
                 List list = Arrays.asList(permissions);
-                if (!ArrayUtils.isEmpty(list) && list.contains(Manifest.permission.BLUETOOTH_CONNECT)
+                if (!ArrayUtils.isEmptyCollection(list) && list.contains(Manifest.permission.BLUETOOTH_CONNECT)
                     && BluetoothPermissionUtil.hasConnectPermission(mContext)) {
                     LogUtil.info(TAG, "REQUEST_LOCATION_PERMISSION_CODE BLUETOOTH CONNECT!");
                     bluetoothPermissionPending = false;
@@ -3067,7 +3067,7 @@ public class MainActivity extends BaseActivity implements
                 }
                 if (permissions != null && permissions.length != 0) {
                     List list = Arrays.asList(permissions);
-                    if (!ArrayUtils.isEmpty(list) && list.contains(Manifest.permission.BLUETOOTH_CONNECT)
+                    if (!ArrayUtils.isEmptyCollection(list) && list.contains(Manifest.permission.BLUETOOTH_CONNECT)
                         && BluetoothPermissionUtil.hasConnectPermission(mContext)) {
                         LogUtil.info(TAG, "PERMISSIONS BLUETOOTH CONNECT!");
                         bluetoothPermissionPending = false;
@@ -3206,7 +3206,7 @@ public class MainActivity extends BaseActivity implements
                 PackageManager.GET_META_DATA).metaData.getInt("MARKET_CHANNEL");
             PrefType channelType = PrefType.PREF_APP_MARKET_CHANNEL;
             int savedChannel = PrefManager.getInt(this, channelType);
-            String versionCode = ApkUtil.getVersionCode(this);
+            String versionCode = ApkUtil.getVersionCodeString(this);
             PrefType versionType = PrefType.PREF_APP_VERSION_CODE;
             String savedVersionCode = PrefManager.getString(this, versionType);
             // The channel is reported only when the channel or version code differs from the
