@@ -1,8 +1,8 @@
 package com.hihonor.parentcontrol.parentaar.utils;
 
-import static com.hihonor.parentcontrol.parentaar.tools.Logger.debug;
-import static com.hihonor.parentcontrol.parentaar.tools.Logger.error;
-import static com.hihonor.parentcontrol.parentaar.tools.Logger.info;
+import static com.hihonor.parentcontrol.parentaar.tools.Logger2.debug;
+import static com.hihonor.parentcontrol.parentaar.tools.Logger2.error;
+import static com.hihonor.parentcontrol.parentaar.tools.Logger2.info;
 
 import android.content.Context;
 import android.os.Environment;

@@ -17,6 +17,8 @@ import java.util.Locale;
 public final class LogImpl {
     private static final String FILE_NAME = "kidswatch.log";
 
+    private static final String DEFAULT_TAG = "KidsWatch";
+
     private final boolean mLogSwitch;
 
     private final boolean mConsoleSwitch;
@@ -38,16 +40,34 @@ public final class LogImpl {
         mDir = builder.mDir;
     }
 
-    public void d(String tag, String msg) {
-        log(Log.DEBUG, tag, msg);
+    /**
+     * A debug line under the module's own tag.
+     */
+    public void d(Object msg) {
+        log(Log.DEBUG, DEFAULT_TAG, String.valueOf(msg));
     }
 
-    public void i(String tag, String msg) {
-        log(Log.INFO, tag, msg);
+    public void d(String tag, Object... msgs) {
+        log(Log.DEBUG, tag, join(msgs));
     }
 
-    public void e(String tag, String msg) {
-        log(Log.ERROR, tag, msg);
+    public void i(String tag, Object... msgs) {
+        log(Log.INFO, tag, join(msgs));
+    }
+
+    public void e(String tag, Object... msgs) {
+        log(Log.ERROR, tag, join(msgs));
+    }
+
+    private static String join(Object... msgs) {
+        StringBuilder builder = new StringBuilder();
+        for (Object msg : msgs) {
+            if (builder.length() > 0) {
+                builder.append(' ');
+            }
+            builder.append(msg);
+        }
+        return builder.toString();
     }
 
     private void log(int level, String tag, String msg) {

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
@@ -40,17 +39,13 @@ public abstract class TitleBarBaseActivity extends BaseActivity implements Commo
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        mTitleBar = new CommonTitleBar(this);
-        mTitleBar.setId(R.id.title_bar);
+        setContentView(R.layout.kidswatch_titlebar_base_activity);
+        mTitleBar = findViewById(R.id.title_bar);
         mTitleBar.setLeftText(String.valueOf(getTitle()));
         mTitleBar.setTitleBarClickListener(this);
-        root.addView(mTitleBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
-        View content = LayoutInflater.from(this).inflate(getLayoutId(), root, false);
-        root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
-        setContentView(root);
+        ViewGroup container = findViewById(R.id.kidswatch_titlebar_content);
+        View content = LayoutInflater.from(this).inflate(getLayoutId(), container, false);
+        container.addView(content);
         if (needEventBus() && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }

@@ -903,7 +903,7 @@ public final class CommonUtils2 {
     }
 
     /** 检查网络，无网络时提示. */
-    public static boolean buttonCheckNet(Context context) {
+    public static boolean checkNetworkAndToast(Context context) {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             Logger2.info(TAG, "buttonCheckNet -> no netWork");
             Toast.makeText(context, R.string.not_net_err, Toast.LENGTH_SHORT).show();
@@ -932,7 +932,7 @@ public final class CommonUtils2 {
     }
 
     /** 检查网络，无网络时提示并恢复开关的状态. */
-    public static boolean switchCheckNet(Context context, View view, boolean isChecked) {
+    public static boolean checkNetworkForSwitch(Context context, View view, boolean isChecked) {
         Logger2.info(TAG, "buttonCheckNet:isChecked:" + isChecked);
         if (!NetworkUtils.isNetworkAvailable(context)) {
             Logger2.info(TAG, "buttonCheckNet -> no netWork");

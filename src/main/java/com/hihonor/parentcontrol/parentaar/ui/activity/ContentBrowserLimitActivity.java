@@ -41,7 +41,7 @@ import com.hihonor.parentcontrol.parentaar.logic.client.AccountLoginClient;
 import com.hihonor.parentcontrol.parentaar.logic.client.StrategyClient;
 import com.hihonor.parentcontrol.parentaar.presenter.SupportMinorsPresenter;
 import com.hihonor.parentcontrol.parentaar.presenter.interfaces.Registrable;
-import com.hihonor.parentcontrol.parentaar.tools.LogUtils;
+import com.hihonor.parentcontrol.parentaar.tools.Logger2;
 import com.hihonor.parentcontrol.parentaar.tools.bigdata.ReporterUtils;
 import com.hihonor.parentcontrol.parentaar.tools.common.CommonUtils2;
 import com.hihonor.parentcontrol.parentaar.ui.adapter.MinorsDialogAdapter;
@@ -127,7 +127,7 @@ public class ContentBrowserLimitActivity extends BaseActivity2 implements AppLis
     }
 
     private void initData() {
-        LogUtils.info(TAG, "initData");
+        Logger2.info(TAG, "initData");
         // Without account info, mUserId and mDeviceId stay null and are passed as null to
         // initStrategyHead on every submit.
         AccountInfo accountInfo = AccountLoginClient.getInstance().getAccountInfo();
@@ -135,7 +135,7 @@ public class ContentBrowserLimitActivity extends BaseActivity2 implements AppLis
             mUserId = accountInfo.getUserId();
             mDeviceId = accountInfo.getDeviceId();
         }
-        LogUtils.d(TAG, "initData -> mStrategyState:" + mStrategyState);
+        Logger2.debug(TAG, "initData -> mStrategyState:" + mStrategyState);
     }
 
     @Override
@@ -374,7 +374,7 @@ public class ContentBrowserLimitActivity extends BaseActivity2 implements AppLis
             setVideoCardType(videoCard);
             HwSwitch movieView = findViewById(R.id.video_switch);
             String videoSwitchStatus = DeviceSettingUtils.getSecondValue(cacheUserId, cacheImId);
-            LogUtils.d(TAG, "supportHnVideo =true, videoSwitchStatus=" + videoSwitchStatus);
+            Logger2.debug(TAG, "supportHnVideo =true, videoSwitchStatus=" + videoSwitchStatus);
             // getSecondValue must not return null, because a switch on a null String throws
             // NullPointerException. Only "1" and "0" set the switch, and "-1" hides the whole
             // card. Any other value leaves the switch as inflated.
@@ -422,7 +422,7 @@ public class ContentBrowserLimitActivity extends BaseActivity2 implements AppLis
         if (!CommonUtils2.checkNetworkForSwitch(mContext, movieView, isChecked)) {
             return;
         }
-        LogUtils.info(TAG, "onCheckedChanged -> movieView check state changed : " + isChecked);
+        Logger2.info(TAG, "onCheckedChanged -> movieView check state changed : " + isChecked);
         String convertValue = convertSwitchValue(isChecked);
         saveVideoStatus(convertValue);
         // This is the same three-field submission as the music and reader switches, carrying the
@@ -677,7 +677,7 @@ public class ContentBrowserLimitActivity extends BaseActivity2 implements AppLis
 
     @Override
     public void loadAppEnd(@NonNull ArrayList<AppInfo2> list) {
-        LogUtils.info(TAG, "loadAppEnd");
+        Logger2.info(TAG, "loadAppEnd");
         // mList is final and is refilled in place. The adapter is notified only if a dialog has
         // already created it.
         isAppLoading = false;
@@ -692,7 +692,7 @@ public class ContentBrowserLimitActivity extends BaseActivity2 implements AppLis
     public void refreshIcon(String pkgName, Drawable icon) {
         // In simple-rating mode no app list is shown, so icon updates are ignored.
         if (simpleRating) {
-            LogUtils.info(TAG, "no need to refreshIcon");
+            Logger2.info(TAG, "no need to refreshIcon");
             return;
         }
         if (TextUtils.isEmpty(pkgName) || icon == null) {
@@ -702,7 +702,7 @@ public class ContentBrowserLimitActivity extends BaseActivity2 implements AppLis
         for (int i = 0; i < mList.size(); i++) {
             AppInfo2 appInfo = mList.get(i);
             if (appInfo.getPackageName().equals(pkgName)) {
-                LogUtils.info(TAG, "limit refreshIcon update icon");
+                Logger2.info(TAG, "limit refreshIcon update icon");
                 // Positions are shifted by one because adapter position 0 is not an app. If no
                 // package matches, pos stays 0 and only that first item is refreshed.
                 pos = i + 1;
@@ -737,7 +737,7 @@ public class ContentBrowserLimitActivity extends BaseActivity2 implements AppLis
         int remainWidth = viewWidth - (iconSize * count);
         // 间隔个数为spanCount-1 均分剩余宽度
         int finalSpacing = count > 1 ? remainWidth / (count - 1) : 0;
-        LogUtils.info(TAG, "setRecycleViewSpanAndDecoration spanCount " + count + " viewWidth "
+        Logger2.info(TAG, "setRecycleViewSpanAndDecoration spanCount " + count + " viewWidth "
                 + viewWidth + " finalSpacing" + finalSpacing);
         // The layout manager is created on first use; after that, only its span count changes.
         GridLayoutManager layoutManager = (GridLayoutManager) mRecyclerView.getLayoutManager();
@@ -894,9 +894,9 @@ public class ContentBrowserLimitActivity extends BaseActivity2 implements AppLis
     private void sendSwitchStatus(SwitchStatusInfo statusInfo) {
         SwitchStatusPdu statusPdu = new SwitchStatusPdu();
         statusPdu.setSwitch(statusInfo);
-        LogUtils.d(TAG, "generateStrategy -> " + statusPdu.toString());
+        Logger2.debug(TAG, "generateStrategy -> " + statusPdu.toString());
         String traceId = TraceIdUtils.createTraceId();
-        LogUtils.info(TAG, "sendMusicOrReaderRating -> requestGenerateStrategy traceId:" + traceId);
+        Logger2.info(TAG, "sendMusicOrReaderRating -> requestGenerateStrategy traceId:" + traceId);
         // Each submission gets a fresh trace id. mOnReportSwitchInfo only logs the result code, so
         // a failed submit leaves the value already saved locally.
         StrategyClient.getInstance().submitStrategy(cacheUserId, cacheImId, statusPdu, mOnReportSwitchInfo, true, traceId);
@@ -931,11 +931,11 @@ public class ContentBrowserLimitActivity extends BaseActivity2 implements AppLis
     private void initWebViewView() {
         View webView = findViewById(R.id.webview_view);
         if (webView == null) {
-            LogUtils.info(TAG, "webView null");
+            Logger2.info(TAG, "webView null");
             return;
         }
         String webViewSwitchStatus = SwitchStateUtils.getStateValue(cacheUserId, cacheImId);
-        LogUtils.info(TAG, "webViewSwitchStatus= " + webViewSwitchStatus);
+        Logger2.info(TAG, "webViewSwitchStatus= " + webViewSwitchStatus);
         if (!SwitchStateUtils.isValidState(webViewSwitchStatus)) {
             webView.setVisibility(View.GONE);
             return;
@@ -943,7 +943,7 @@ public class ContentBrowserLimitActivity extends BaseActivity2 implements AppLis
         webView.setVisibility(View.VISIBLE);
         TextView ratingTitle = webView.findViewById(android.R.id.title);
         if (ratingTitle == null) {
-            LogUtils.info(TAG, "ratingTitle null");
+            Logger2.info(TAG, "ratingTitle null");
             return;
         }
         ratingTitle.setText(R.string.web_access_in_app);
@@ -979,7 +979,7 @@ public class ContentBrowserLimitActivity extends BaseActivity2 implements AppLis
     private ResponseCodeHandler mOnReportSwitchInfo = new ResponseCodeHandler() {
         @Override
         public boolean onResponse(int code) {
-            LogUtils.d(TAG, "mOnReportSwitchInfo -> retCode : " + code);
+            Logger2.debug(TAG, "mOnReportSwitchInfo -> retCode : " + code);
             return true;
         }
     };

@@ -115,7 +115,7 @@ public class ContractGuideActivity extends PresenterBaseActivity {
         public void onClick(View view) {
             NBSActionInstrumentation.onClickEventEnter(view);
             if (view == null) {
-                Logger2.d(TAG, "for codex view is null check");
+                Logger2.debug(TAG, "for codex view is null check");
                 NBSActionInstrumentation.onClickEventExit();
                 return;
             }
@@ -370,7 +370,7 @@ public class ContractGuideActivity extends PresenterBaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         NBSActionInstrumentation.onOptionsItemSelectedEnter(item);
         if (item == null) {
-            Logger2.d(TAG, "onOptionsItemSelected -> null");
+            Logger2.debug(TAG, "onOptionsItemSelected -> null");
             NBSActionInstrumentation.onOptionsItemSelectedExit();
             return false;
         }
@@ -434,7 +434,7 @@ public class ContractGuideActivity extends PresenterBaseActivity {
         userId = AccountLoginClient.getInstance().getCacheUserId();
         imId = AccountLoginClient.getInstance().getCacheImId();
         if (TextUtils.isEmpty(userId) || !TextUtils.isEmpty(imId)) {
-            Logger2.d(TAG, "loadIcon get invalid uid");
+            Logger2.debug(TAG, "loadIcon get invalid uid");
             return;
         }
 
@@ -456,7 +456,7 @@ public class ContractGuideActivity extends PresenterBaseActivity {
             }
         }
         if (TextUtils.isEmpty(cachedUrl)) {
-            Logger2.d(TAG, "loadIcon get invalid url");
+            Logger2.debug(TAG, "loadIcon get invalid url");
             return;
         }
         BitmapUtils2.cacheBitmapFromUrl(context, cachedUrl, iconFileName);
@@ -464,17 +464,17 @@ public class ContractGuideActivity extends PresenterBaseActivity {
 
         AccountInfo accountInfo = AccountLoginClient.getInstance().getAccountInfo();
         if (accountInfo == null) {
-            Logger2.d(TAG, "loadIcon get invalid info");
+            Logger2.debug(TAG, "loadIcon get invalid info");
             return;
         }
 
         String parentUid = accountInfo.getUserId();
         if (TextUtils.isEmpty(parentUid)) {
-            Logger2.d(TAG, "loadIcon get invalid uid");
+            Logger2.debug(TAG, "loadIcon get invalid uid");
             return;
         }
         if (TextUtils.isEmpty(accountInfo.getIconUrl())) {
-            Logger2.d(TAG, "loadIcon get invalid url");
+            Logger2.debug(TAG, "loadIcon get invalid url");
             return;
         }
 

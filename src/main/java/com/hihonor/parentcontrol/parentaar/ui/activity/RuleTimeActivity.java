@@ -28,7 +28,7 @@ import com.hihonor.parentcontrol.parentaar.interfaces.StrategyListener;
 import com.hihonor.parentcontrol.parentaar.logic.client.AccountLoginClient;
 import com.hihonor.parentcontrol.parentaar.logic.client.StrategyClient;
 import com.hihonor.parentcontrol.parentaar.task.TaskExecutor;
-import com.hihonor.parentcontrol.parentaar.tools.LogUtils;
+import com.hihonor.parentcontrol.parentaar.tools.Logger2;
 import com.hihonor.parentcontrol.parentaar.tools.bigdata.ReporterUtils;
 import com.hihonor.parentcontrol.parentaar.tools.common.CommonUtils2;
 import com.hihonor.parentcontrol.parentaar.ui.adapter.RuleTimeAdapter;
@@ -104,7 +104,7 @@ public class RuleTimeActivity extends PresenterBaseActivity
     private StrategyListener queryStrategyCallback = new StrategyListener() {
         @Override
         public void onError(int strategyType, String reason, String strategy) {
-            LogUtils.error(TAG, "requestStrategy -> error:" + strategyType);
+            Logger2.error(TAG, "requestStrategy -> error:" + strategyType);
             loadData();
         }
 
@@ -112,7 +112,7 @@ public class RuleTimeActivity extends PresenterBaseActivity
         public void onResponse(List<StrategyInfo> responseList, String queryType,
                 String traceId) {
             if (responseList == null) {
-                LogUtils.debug(TAG, "onResponse -> null info");
+                Logger2.debug(TAG, "onResponse -> null info");
                 loadData();
                 return;
             }
@@ -141,13 +141,13 @@ public class RuleTimeActivity extends PresenterBaseActivity
             String reportContent;
             if (responseCode == 0) {
                 reportContent = "generate strategy success";
-                LogUtils.debug(TAG, reportContent);
+                Logger2.debug(TAG, reportContent);
                 StrategyStateDbHelper.getInstance().insertOrUpdate(
                         new StrategyState(accountUserId, cacheUserId, cacheImId,
                                 deviceId, GET_STRATEGY_TYPE, 0));
             } else {
                 reportContent = "generate strategy failed";
-                LogUtils.debug(TAG, reportContent);
+                Logger2.debug(TAG, reportContent);
                 StrategyStateDbHelper.getInstance().insertOrUpdate(
                         new StrategyState(accountUserId, cacheUserId, cacheImId,
                                 deviceId, GET_STRATEGY_TYPE, 1));
@@ -164,7 +164,7 @@ public class RuleTimeActivity extends PresenterBaseActivity
         @Override
         public void onChange(boolean selfChange) {
             super.onChange(selfChange);
-            LogUtils.debug(TAG, "onChange:  dataBase change !");
+            Logger2.debug(TAG, "onChange:  dataBase change !");
             if (ruleAdapter != null) {
                 loadData();
             }
@@ -320,7 +320,7 @@ public class RuleTimeActivity extends PresenterBaseActivity
         NBSActionInstrumentation.onClickEventEnter(view);
         // The early return must still call onClickEventExit to pair the enter call above.
         if (view == null) {
-            LogUtils.warn(TAG, "onClick -> view is null");
+            Logger2.warn(TAG, "onClick -> view is null");
             NBSActionInstrumentation.onClickEventExit();
             return;
         }
@@ -367,7 +367,7 @@ public class RuleTimeActivity extends PresenterBaseActivity
                 GET_STRATEGY_TYPE);
         rules = DailyTimeRuleDbHelper.getInstance().getRuleTime(accountUserId, cacheUserId,
                 cacheImId);
-        LogUtils.debug(TAG, "initData -> mStrategyLoad:" + strategyLoadState + " ,mStrategyLoad:"
+        Logger2.debug(TAG, "initData -> mStrategyLoad:" + strategyLoadState + " ,mStrategyLoad:"
                 + strategyState);
     }
 
@@ -415,7 +415,7 @@ public class RuleTimeActivity extends PresenterBaseActivity
         if (strategyLoadState != 1 && !hasRuleChanged(list)) {
             String reason =
                     "generateStrategy -> no change : " + strategyLoadState;
-            LogUtils.debug(TAG, reason);
+            Logger2.debug(TAG, reason);
             return;
         }
         // rules is replaced only when an upload starts. Unchanged rules therefore keep being
@@ -435,21 +435,21 @@ public class RuleTimeActivity extends PresenterBaseActivity
         availableDurations.setDurations(durations);
         AvailableDurationsPdu pdu = new AvailableDurationsPdu();
         pdu.setAvailableDurations(availableDurations);
-        LogUtils.debug(TAG, "generateStrategy -> " + pdu);
+        Logger2.debug(TAG, "generateStrategy -> " + pdu);
         String traceId = TraceIdUtils.newTraceId();
-        LogUtils.info(TAG, "generateStrategy -> requestGenerateStrategy traceId:" + traceId);
+        Logger2.info(TAG, "generateStrategy -> requestGenerateStrategy traceId:" + traceId);
         StrategyClient.getInstance().submitStrategy(cacheUserId, cacheImId, pdu,
                 generateStrategyCallback, true, traceId);
     }
 
     private void requestStrategy() {
-        LogUtils.debug(TAG, "requestStrategy -> strategy state:" + strategyState);
+        Logger2.debug(TAG, "requestStrategy -> strategy state:" + strategyState);
         // The local list always loads at once. A server response triggers a second load after
         // applying its strategy.
         loadData();
         if (strategyState != 0) {
             String traceId = TraceIdUtils.newTraceId();
-            LogUtils.info(TAG, "requestStrategy -> requestQueryStrategy traceId:" + traceId);
+            Logger2.info(TAG, "requestStrategy -> requestQueryStrategy traceId:" + traceId);
             StrategyClient.getInstance().queryStrategy(cacheUserId, cacheImId,
                     GET_STRATEGY_TYPE, traceId, queryStrategyCallback);
         }

@@ -12,7 +12,7 @@ import com.hihonor.parentcontrol.parentaar.R;
 import com.hihonor.parentcontrol.parentaar.adapter.hwaccount.AccountInfo;
 import com.hihonor.parentcontrol.parentaar.data.DailyTimeRule;
 import com.hihonor.parentcontrol.parentaar.logic.client.AccountLoginClient;
-import com.hihonor.parentcontrol.parentaar.tools.LogUtils;
+import com.hihonor.parentcontrol.parentaar.tools.Logger2;
 import com.hihonor.parentcontrol.parentaar.tools.bigdata.ReporterUtils;
 import com.hihonor.parentcontrol.parentaar.tools.common.CommonUtils2;
 import com.hihonor.parentcontrol.parentaar.ui.fragment.AddRuleTimeDetailFragment;
@@ -126,7 +126,7 @@ public class RuleTimeDetailActivity extends PresenterBaseActivity {
         // the default behaviour.
         if (getIntent() == null) {
             finish();
-            LogUtils.error(TAG, "getIntent = null");
+            Logger2.error(TAG, "getIntent = null");
             return;
         }
         setContentView(R.layout.activity_rule_time_detail);
@@ -136,7 +136,7 @@ public class RuleTimeDetailActivity extends PresenterBaseActivity {
         DailyTimeRule mRule = getIntent().getParcelableExtra("mRule");
         if (mRule == null) {
             finish();
-            LogUtils.error(TAG, "rule = null");
+            Logger2.error(TAG, "rule = null");
             return;
         }
         // Account ids are read only after the intent is validated. They are passed into the

@@ -118,7 +118,7 @@ public class WaitAgreeActivity extends FragmentActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (context == null || intent == null) {
-                Logger2.d(TAG, "refreshUIiReceiver onReceive -> null param");
+                Logger2.debug(TAG, "refreshUIiReceiver onReceive -> null param");
                 return;
             }
 
@@ -140,21 +140,21 @@ public class WaitAgreeActivity extends FragmentActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (context == null || intent == null) {
-                Logger2.d(TAG, "onReceive ->>  receive bad parameter. intent Or context is null.");
+                Logger2.debug(TAG, "onReceive ->>  receive bad parameter. intent Or context is null.");
                 return;
             }
             String action = intent.getAction();
             if (Intent.ACTION_SCREEN_OFF.equalsIgnoreCase(action)) {
-                Logger2.d(TAG, "get Intent.ACTION_SCREEN_OFF");
+                Logger2.debug(TAG, "get Intent.ACTION_SCREEN_OFF");
                 saveLastLeaveTime(context);
             } else if (Intent.ACTION_USER_PRESENT.equalsIgnoreCase(action)) {
-                Logger2.d(TAG, "get Intent.ACTION_USER_PRESENT");
+                Logger2.debug(TAG, "get Intent.ACTION_USER_PRESENT");
                 // The count becomes the current count minus whole minutes since the stored stamp,
                 // and the timer restarts so the next tick is a full minute away.
                 totalLeftTime = computeLeftTime(appContext);
                 restartTimer();
             } else if (Intent.ACTION_SCREEN_ON.equals(action)) {
-                Logger2.d(TAG, "get Intent.ACTION_SCREEN_ON, ignore");
+                Logger2.debug(TAG, "get Intent.ACTION_SCREEN_ON, ignore");
             } else {
                 Logger2.debug(TAG, "onReceive -> unexpected intent action");
             }

@@ -248,7 +248,7 @@ public class RemoteLocationGeoMapFragment extends Fragment implements View.OnCli
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        Logger2.d(TAG, "onCreate ->> begin.");
+        Logger2.debug(TAG, "onCreate ->> begin.");
         super.onCreate(savedInstanceState);
         mContext = getContext();
         mHandler = new MyHandler(this);
@@ -296,7 +296,7 @@ public class RemoteLocationGeoMapFragment extends Fragment implements View.OnCli
             return null;
         }
 
-        Logger2.d(TAG, "onCreateView ->> begin.");
+        Logger2.debug(TAG, "onCreateView ->> begin.");
         View rootView = inflater.inflate(R.layout.fragment_remote_location_geo_map, container, false);
 
         // load the world vector map.
@@ -310,7 +310,7 @@ public class RemoteLocationGeoMapFragment extends Fragment implements View.OnCli
 
     @Override
     public void onDestroy() {
-        Logger2.d(TAG, "onDestroy ->> begin.");
+        Logger2.debug(TAG, "onDestroy ->> begin.");
         super.onDestroy();
         if (mAMapView != null) {
             mAMapView.onDestroy();
@@ -325,7 +325,7 @@ public class RemoteLocationGeoMapFragment extends Fragment implements View.OnCli
 
     @Override
     public void onResume() {
-        Logger2.d(TAG, "onResume ->> begin.");
+        Logger2.debug(TAG, "onResume ->> begin.");
         super.onResume();
         // Recomputed on resume because the display width may have changed while the fragment was
         // paused.
@@ -335,7 +335,7 @@ public class RemoteLocationGeoMapFragment extends Fragment implements View.OnCli
 
     @Override
     public void onPause() {
-        Logger2.d(TAG, "onPause ->> begin.");
+        Logger2.debug(TAG, "onPause ->> begin.");
         super.onPause();
         mAMapView.onPause();
     }
@@ -406,7 +406,7 @@ public class RemoteLocationGeoMapFragment extends Fragment implements View.OnCli
             return;
         }
 
-        Logger2.d(TAG, "handleLocationMsg ->> begin.");
+        Logger2.debug(TAG, "handleLocationMsg ->> begin.");
         LocationData locationData = new LocationData();
         if (locationMessage.obj instanceof LocationData) {
             locationData = (LocationData) locationMessage.obj;
@@ -439,7 +439,7 @@ public class RemoteLocationGeoMapFragment extends Fragment implements View.OnCli
     }
 
     private void handleOnLocationAddress(Message locationMessage) {
-        Logger2.d(TAG, "handleOnLocationAddress ->> begin.");
+        Logger2.debug(TAG, "handleOnLocationAddress ->> begin.");
         LocationData locationData = (LocationData) locationMessage.obj;
         if (locationData == null) {
             Logger2.w(TAG, "handleOnLocationAddress ->> get null data.");
@@ -458,7 +458,7 @@ public class RemoteLocationGeoMapFragment extends Fragment implements View.OnCli
     }
 
     private Marker addMarkerToMap(LocationData locationData) {
-        Logger2.d(TAG, "addMarkerToMap ->> begin.");
+        Logger2.debug(TAG, "addMarkerToMap ->> begin.");
         Bitmap bitmap = ImageUtils.drawableToBitmap(mContext.getDrawable(R.drawable.shape_location_self));
         BitmapDescriptor icon = BitmapDescriptorFactory.fromBitmap(bitmap);
 
@@ -486,7 +486,7 @@ public class RemoteLocationGeoMapFragment extends Fragment implements View.OnCli
     }
 
     private void refreshMarker(Marker marker) {
-        Logger2.d(TAG, "refreshMark ->> begin.");
+        Logger2.debug(TAG, "refreshMark ->> begin.");
         // Zoom 16 for a clicked location is closer than the zoom 13 used by resetMapCenter.
         float gFillLevel = 16.0F;
         animateMapByUpdate(MapCameraFactory.buildCameraUpdate(marker.getPosition(), gFillLevel));
@@ -607,7 +607,7 @@ public class RemoteLocationGeoMapFragment extends Fragment implements View.OnCli
                 ((SetGeofenceActivity) requireActivity()).openCreateGeofence();
             }
         } else {
-            Logger2.d(TAG, "onClick ->> get unknow view clicked. v:0x" + Integer.toHexString(view.getId()));
+            Logger2.debug(TAG, "onClick ->> get unknow view clicked. v:0x" + Integer.toHexString(view.getId()));
         }
     }
 
@@ -712,12 +712,12 @@ public class RemoteLocationGeoMapFragment extends Fragment implements View.OnCli
      * @return the cached user id
      */
     private String getCachedAccountUid() {
-        Logger2.d(TAG, "getCachedAccountUid enter");
+        Logger2.debug(TAG, "getCachedAccountUid enter");
         return AccountLoginClient.getInstance().getCacheUserId();
     }
 
     private String getCachedAccountImId() {
-        Logger2.d(TAG, "getCachedAccountImId enter");
+        Logger2.debug(TAG, "getCachedAccountImId enter");
         return AccountLoginClient.getInstance().getCacheImId();
     }
 

@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Locale;
 
 public abstract class BaseDbHelper<T> {
-    public static String AUTHORITY = Constants.AUTHORITY;
+    public static String authority = Constants.AUTHORITY;
 
     /**
      * Subclass simple name, so log lines name the concrete helper.
