@@ -143,6 +143,40 @@ public class AmsManager {
 
 
     /**
+     * True while a license change dialog is up on the home page.
+     */
+    public MutableLiveData<Boolean> licenseDialogShowLiveData = new MutableLiveData<>(false);
+
+    public boolean agreementHandled = false;
+
+    public boolean personalAdVersion = false;
+
+    public long licenseDialogShownTime = 0L;
+
+    public MutableLiveData<Boolean> getLicenseDialogShowLiveData() {
+        return licenseDialogShowLiveData;
+    }
+
+    public void onLicenseDialogShown() {
+        licenseDialogShownTime = System.currentTimeMillis();
+        agreementHandled = false;
+    }
+
+    /**
+     * Once the user has answered the license dialog it no longer counts as showing.
+     */
+    public void setAgreementHandled(boolean handled) {
+        agreementHandled = handled;
+        if (handled) {
+            licenseDialogShowLiveData.postValue(false);
+        }
+    }
+
+    public boolean isPersonalAdVersion() {
+        return personalAdVersion;
+    }
+
+    /**
      * 获取最新的协议变更文案
      *
      * @param type 协议类型
@@ -152,7 +186,7 @@ public class AmsManager {
         // Returns null when the language is empty, when the change list is not loaded yet, or when
         // type is neither 1022 nor 1023. The first item of that type wins.
         String language;
-        language = ApkUtil.getLanguage(HonorApplication.getAppContext());
+        language = ApkUtil.getUiLanguage(HonorApplication.getAppContext());
         if (TextUtils.isEmpty(language)) {
             LogUtil.info(TAG, "get change list, language is null.");
             return null;

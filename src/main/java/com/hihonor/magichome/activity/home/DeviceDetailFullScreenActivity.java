@@ -462,7 +462,7 @@ public class DeviceDetailFullScreenActivity extends BaseActivity {
                 device,
                 this.deviceOnlineStatusObserver,
                 OnlineStatusChangeInfo.NotificationMatchType.MATCH_ALL);
-        deviceProfileManager.registerProfileObserver(device, this.deviceProfileObserver);
+        deviceProfileManager.registerDeviceProfileObserver(device, this.deviceProfileObserver);
     }
 
     public void getDeviceInfo() {
@@ -1046,7 +1046,7 @@ public class DeviceDetailFullScreenActivity extends BaseActivity {
 
         webView = (BridgeWebView) findViewById(R.id.bridgeWebView);
         webView.setVerticalScrollBarEnabled(false);
-        WebView.setWebContentsDebuggingEnabled(BuildConfigUtil.getInstance().isDebug());
+        WebView.setWebContentsDebuggingEnabled(BuildConfigUtil.getInstance().isDebugVersion());
         WebSettings webSettings = webView.getSettings();
         // 支持javascript
         webSettings.setJavaScriptEnabled(true);

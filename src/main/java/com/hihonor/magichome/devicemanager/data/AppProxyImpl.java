@@ -231,7 +231,7 @@ public class AppProxyImpl {
 
         @Override
         public String getRegisterInfo(String prdId) {
-            return ConfigInfoApiManager.getInstance().getConfigContentApi().getContent(prdId);
+            return ConfigInfoApiManager.getInstance().getConfigContentApi().getContentByKey(prdId);
         }
 
         @Override
@@ -251,7 +251,7 @@ public class AppProxyImpl {
             }
             // true only when the profile's devType matches 2 or 6. Every other devType gives
             // false.
-            return CompareUtil.equalsAny(device.getDevType(), 2, 6);
+            return CompareUtil.containsInt(device.getDevType(), 2, 6);
         }
 
         @Override
@@ -638,7 +638,7 @@ public class AppProxyImpl {
 
         @Override
         public String getConfigValue(String key) {
-            return ConfigInfoApiManager.getInstance().getConfigContentApi().getConfigValue(key);
+            return ConfigInfoApiManager.getInstance().getConfigContentApi().getContentByKey(key);
         }
 
         @Override

@@ -101,9 +101,9 @@ public class DisplayConfigManager {
                                         LogUtil.d(TAG, "getDisplayConfig fileConfig.getCanonicalPath()  " + fileConfig.getCanonicalPath());
                                         if (fileConfig.exists()) {
                                             LogUtil.i(TAG, "getDisplayConfig read from file");
-                                            String txt = FileUtil.readFile(fileConfig.getCanonicalPath());
+                                            String txt = FileUtil.readTextFile(fileConfig.getCanonicalPath());
                                             LogUtil.d(TAG, "getDisplayConfig, txt:" + txt);
-                                            DisplayConfigInfo config = JsonUtil.fromJson(txt, DisplayConfigInfo.class);
+                                            DisplayConfigInfo config = JsonUtil.parseObjectOfType(txt, DisplayConfigInfo.class);
                                             if (null != config) {
                                                 displayConfigCache.put(prdId, config);
                                             }
@@ -118,9 +118,9 @@ public class DisplayConfigManager {
                                         LogUtil.d(TAG, "getDisplayConfig be overdue fileConfig.getCanonicalPath()  " + fileConfig.getCanonicalPath());
                                         if (fileConfig.exists()) {
                                             LogUtil.i(TAG, "getDisplayConfig be overdue read from file");
-                                            String txt = FileUtil.readFile(fileConfig.getCanonicalPath());
+                                            String txt = FileUtil.readTextFile(fileConfig.getCanonicalPath());
                                             LogUtil.d(TAG, "getDisplayConfig be overdue, txt:" + txt);
-                                            DisplayConfigInfo config = JsonUtil.fromJson(txt, DisplayConfigInfo.class);
+                                            DisplayConfigInfo config = JsonUtil.parseObjectOfType(txt, DisplayConfigInfo.class);
                                             if (null != config) {
                                                 displayConfigCache.put(prdId, config);
                                             }
@@ -167,9 +167,9 @@ public class DisplayConfigManager {
             @Override
             public void onDownloadSuccess(final String file) {
                 LogUtil.i(TAG, "getDisplayConfig, download success, file:" + file);
-                String txt = FileUtil.readFile(file);
+                String txt = FileUtil.readTextFile(file);
                 LogUtil.d(TAG, "getDisplayConfig, txt:" + txt);
-                DisplayConfigInfo config = JsonUtil.fromJson(txt, DisplayConfigInfo.class);
+                DisplayConfigInfo config = JsonUtil.parseObjectOfType(txt, DisplayConfigInfo.class);
                 // A file that does not parse leaves any earlier cached value in place.
                 if (null != config) {
                     displayConfigCache.put(prdId, config);
@@ -221,7 +221,7 @@ public class DisplayConfigManager {
         if (configInfo != null) {
             List<DisplayTypeInfo> pluginNameList = configInfo.getDisplayConfig();
             LogUtil.i(TAG, "getPluginName");
-            if (!ArrayUtils.isEmpty(pluginNameList)) {
+            if (!ArrayUtils.isEmptyCollection(pluginNameList)) {
                 for (DisplayTypeInfo hnDisplayType : pluginNameList) {
                     // This reads only the cache and never triggers a load, so it returns null
                     // until a config for the id has been loaded. Entries whose value is empty are
@@ -244,7 +244,7 @@ public class DisplayConfigManager {
         DisplayConfigInfo configInfo = displayConfigCache.get(prodId);
         if (configInfo != null) {
             List<DisplayTypeInfo> pluginNameList = configInfo.getDisplayConfig();
-            if (!ArrayUtils.isEmpty(pluginNameList)) {
+            if (!ArrayUtils.isEmptyCollection(pluginNameList)) {
                 for (DisplayTypeInfo hnDisplayType : pluginNameList) {
                     // Unlike getPluginName, this returns the first uiType entry even if its value
                     // is empty or null. It returns "" only when no entry matches.
@@ -303,7 +303,7 @@ public class DisplayConfigManager {
         if (configInfo != null) {
             List<DisplayTypeInfo> prdIconList = configInfo.getDisplayConfig();
             LogUtil.i(TAG, "getPrdIcon");
-            if (!ArrayUtils.isEmpty(prdIconList)) {
+            if (!ArrayUtils.isEmptyCollection(prdIconList)) {
                 for (DisplayTypeInfo hnDisplayType : prdIconList) {
                     if (hnDisplayType != null && StringUtil.isEqual(Config.PRD_ICON.getType(), hnDisplayType.getId())) {
                         return hnDisplayType.getValue();
@@ -357,11 +357,11 @@ public class DisplayConfigManager {
                             LogUtil.d(TAG, "getDisplayConfigFromLocal fileConfig.getCanonicalPath()  " + fileConfig.getCanonicalPath());
                             if (fileConfig.exists()) {
                                 LogUtil.i(TAG, "getDisplayConfigFromLocal read from file");
-                                String txt = FileUtil.readFile(fileConfig.getCanonicalPath());
+                                String txt = FileUtil.readTextFile(fileConfig.getCanonicalPath());
                                 LogUtil.d(TAG, "getDisplayConfigFromLocal, txt:" + txt);
                                 // The local file is loaded into the cache even when it is stale,
                                 // so callers have values until the refresh finishes.
-                                DisplayConfigInfo config = JsonUtil.fromJson(txt, DisplayConfigInfo.class);
+                                DisplayConfigInfo config = JsonUtil.parseObjectOfType(txt, DisplayConfigInfo.class);
                                 if (config != null) {
                                     displayConfigCache.put(prdId, config);
                                 }
@@ -425,7 +425,7 @@ public class DisplayConfigManager {
             if (configInfo != null) {
                 List<DisplayTypeInfo> pluginNameList = configInfo.getDisplayConfig();
                 LogUtil.i(TAG, "getUIType");
-                if (!ArrayUtils.isEmpty(pluginNameList)) {
+                if (!ArrayUtils.isEmptyCollection(pluginNameList)) {
                     for (DisplayTypeInfo hnDisplayType : pluginNameList) {
                         if (hnDisplayType != null && StringUtil.isEqual(Config.UI_TYPE.getType(), hnDisplayType.getId())) {
                             callback.onSuccess(hnDisplayType.getValue());
@@ -449,7 +449,7 @@ public class DisplayConfigManager {
         DisplayConfigInfo displayConfigInfo = loadDisplayConfig(prdId);
         if (displayConfigInfo != null) {
             List<QuickMenuInfo> list = displayConfigInfo.getQuickmenu();
-            LogUtil.d(TAG, "getQuickMenu --->" + ArrayUtils.getSize(list) + " prdId " + prdId);
+            LogUtil.d(TAG, "getQuickMenu --->" + ArrayUtils.sizeOf(list) + " prdId " + prdId);
             return list;
         }
         return null;
@@ -468,7 +468,7 @@ public class DisplayConfigManager {
         DisplayConfigInfo displayConfigSync = displayConfigCache.get(prdId);
         if (displayConfigSync != null) {
             list = displayConfigSync.getQuickmenu();
-            LogUtil.d(TAG, "getQuickMenuFromLocal --->" + ArrayUtils.getSize(list) + " prdId " + prdId);
+            LogUtil.d(TAG, "getQuickMenuFromLocal --->" + ArrayUtils.sizeOf(list) + " prdId " + prdId);
         } else {
             LogUtil.i(TAG, "getQuickMenuFromLocal but displayConfigSync is null.");
         }
@@ -517,9 +517,9 @@ public class DisplayConfigManager {
                         @Override
                         public void onDownloadSuccess(final String file) {
                             LogUtil.i(tag, "downloadDisplayConfig, download success, file:" + file);
-                            String txt = FileUtil.readFile(file);
+                            String txt = FileUtil.readTextFile(file);
                             LogUtil.d(tag, "downloadDisplayConfig, txt:" + txt);
-                            DisplayConfigInfo config = JsonUtil.fromJson(txt, DisplayConfigInfo.class);
+                            DisplayConfigInfo config = JsonUtil.parseObjectOfType(txt, DisplayConfigInfo.class);
                             // The cache and the update mark are left alone when the downloaded
                             // text is identical to the JSON serialization of the cached object.
                             // Any difference in formatting or field order makes the texts differ,
