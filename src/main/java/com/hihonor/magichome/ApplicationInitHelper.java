@@ -118,7 +118,7 @@ public class ApplicationInitHelper {
                 // still holds.
                 if (isTaskFinished(2)) {
                     LogUtil.log(tag, "mInitTaskCallback, onSuccess, isTasksFinished");
-                    SimpleEventBus.post(new ApplicationInitedEvent());
+                    SimpleEventBus.notifyObservers(new ApplicationInitedEvent());
                 }
             } else {
                 LogUtil.log(tag, "mInitTaskCallback, onSuccess, data type is not integer");
@@ -227,7 +227,7 @@ public class ApplicationInitHelper {
                     // Event codes: 0 available, 1 lost, 2 capabilities changed.
                     NetworkStateChangedEvent event = new NetworkStateChangedEvent(0);
                     event.network = network;
-                    SimpleEventBus.post(event);
+                    SimpleEventBus.notifyObservers(event);
                 }
 
                 @Override
@@ -236,7 +236,7 @@ public class ApplicationInitHelper {
                     LogUtil.log(tag, "networkCallback, onLost");
                     NetworkStateChangedEvent event = new NetworkStateChangedEvent(1);
                     event.network = network;
-                    SimpleEventBus.post(event);
+                    SimpleEventBus.notifyObservers(event);
                 }
 
                 @Override
@@ -266,7 +266,7 @@ public class ApplicationInitHelper {
                     NetworkStateChangedEvent event = new NetworkStateChangedEvent(2);
                     event.network = network;
                     event.capabilities = capabilities;
-                    SimpleEventBus.post(event);
+                    SimpleEventBus.notifyObservers(event);
                 }
             });
         } catch (RuntimeException e) {

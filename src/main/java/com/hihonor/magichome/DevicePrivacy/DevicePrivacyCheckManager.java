@@ -570,9 +570,9 @@ public class DevicePrivacyCheckManager {
         // isSmartInfrared selects the "commonPrdName" key; otherwise "prdName" is used.
         if (isSmartInfrared) {
             // 查询通用设备名称
-            ConfigInfoApiManager.getInstance().getDisplayTextApi().queryDisplayText(prodId, "commonPrdName", stringConfigInfoCallback);
+            ConfigInfoApiManager.getInstance().getDisplayTextApi().getDisplayText(prodId, "commonPrdName", stringConfigInfoCallback);
         } else {
-            ConfigInfoApiManager.getInstance().getDisplayTextApi().queryDisplayText(prodId, "prdName", stringConfigInfoCallback);
+            ConfigInfoApiManager.getInstance().getDisplayTextApi().getDisplayText(prodId, "prdName", stringConfigInfoCallback);
         }
     }
 

@@ -655,7 +655,7 @@ public class AddDeviceActivity extends BaseActivity implements IBaseView, View.O
     public void initData() {
         familyId = IntentHelper.getStringExtra(getIntent(), "familyId");
         // Stops discovery on the home page so it does not run alongside this scan.
-        SimpleEventBus.post(new HomePageDeviceStopScanEvent()); // 主页停止device discover
+        SimpleEventBus.notifyObservers(new HomePageDeviceStopScanEvent()); // 主页停止device discover
         // The numbers fill the step placeholders in each tip string.
         connectTipLine1.setText(getString(R.string.adddevice_connect_tip_line1, 1));
         connectTipLine2.setText(getString(R.string.adddevice_connect_tip_line2, 2));
@@ -756,7 +756,7 @@ public class AddDeviceActivity extends BaseActivity implements IBaseView, View.O
     @Override
     public void initView() {
         LogUtil.info(TAG, "initView");
-        SimpleEventBus.register(this, "EVENT_TYPE_FINISH_PAGE");
+        SimpleEventBus.registerObserver(this, "EVENT_TYPE_FINISH_PAGE");
         connectTipLine1 = findViewById(R.id.connect_tip_line1);
         connectTipLine2 = findViewById(R.id.connect_tip_line2);
         connectTipLine3 = findViewById(R.id.connect_tip_line3);
@@ -1177,7 +1177,7 @@ public class AddDeviceActivity extends BaseActivity implements IBaseView, View.O
             TextUtils.isEmpty(source) ? IntentHelper.getStringExtra(getIntent(), "source") : source);
         intent.setClass(mContext, AddDeviceConnectingActivity.class);
         resultMode = 1;
-        SimpleEventBus.register(this, "event_page_br_connect_success");
+        SimpleEventBus.registerObserver(this, "event_page_br_connect_success");
         settingsLauncher.launch(intent);
     }
 
@@ -1219,7 +1219,7 @@ public class AddDeviceActivity extends BaseActivity implements IBaseView, View.O
         }
         Intent addDeviceManual = new Intent(mContext, AddDeviceManualActivity.class);
         IntentHelper.safeStartActivity(mContext, addDeviceManual, TAG);
-        SimpleEventBus.register(this, "event_page_destroy_from_config_guide");
+        SimpleEventBus.registerObserver(this, "event_page_destroy_from_config_guide");
     }
 
     /**
@@ -1319,9 +1319,9 @@ public class AddDeviceActivity extends BaseActivity implements IBaseView, View.O
         super.onDestroy();
 
         ThreadPoolManager.getInstance().removeTask(qrConnectTask);
-        SimpleEventBus.unregister(this, "event_page_destroy_from_config_guide",
+        SimpleEventBus.unregisterObserver(this, "event_page_destroy_from_config_guide",
             "event_page_br_connect_success");
-        SimpleEventBus.unregister(this, "EVENT_TYPE_FINISH_PAGE");
+        SimpleEventBus.unregisterObserver(this, "EVENT_TYPE_FINISH_PAGE");
 
         if (btStateReceiver != null && !MagicLinkDevUtils.getInstance().isMagicLinkProduct(getProductId())) {
             bluetoothDeviceManager.unregisterBluetoothReceiver(btStateReceiver, mContext);

@@ -302,7 +302,7 @@ public class DeviceConnectingHAManager {
                 connectDeviceType = TYPE_OTHER;
             }
             deviceTypeBySession.put(sessionId, connectDeviceType);
-            HACountManager.getInstance().recordDeviceConnect("START", connectStartDate, connectDeviceType);
+            HACountManager.getInstance().updateHaCount(connectDeviceType, "START");
         } else if (!startedSessionIds.contains(sessionId)) {
             LogUtil.info(TAG, "saveLastHA, invalid connect ha, due to not has start ha");
             return;
@@ -321,7 +321,7 @@ public class DeviceConnectingHAManager {
         if (TextUtils.equals(eventTag, "030000200")) {
             finishedSessionIds.add(sessionId);
             clearLastHA();
-            HACountManager.getInstance().recordDeviceConnect("SUCCESS", connectStartDate, connectDeviceType);
+            HACountManager.getInstance().updateHaCount(connectDeviceType, "SUCCESS");
             deviceTypeBySession.remove(sessionId);
         } else if (TextUtils.equals(eventTag, "030000217")) {
             finishedSessionIds.add(sessionId);
@@ -331,7 +331,7 @@ public class DeviceConnectingHAManager {
             if (!isHangReport) {
                 clearLastHA();
             }
-            HACountManager.getInstance().recordDeviceConnect(connectResult, connectStartDate, connectDeviceType);
+            HACountManager.getInstance().updateHaCount(connectDeviceType, connectResult);
             deviceTypeBySession.remove(sessionId);
         } else if (isHangReport) {
             LogUtil.info(TAG, "saveLastHA, isHangReport");
@@ -1247,7 +1247,7 @@ public class DeviceConnectingHAManager {
         LogUtil.info(TAG, "initProductParam start");
         // params[0] and params[1] follow the order of paramArr.
         Object[] params = DeviceProfileManager.getInstance(HonorApplicationUtil.getContext())
-                .getProfileValues(prdId, paramArr);
+                .getProductPropertyValues(prdId, paramArr);
         // String.valueOf turns a null profile value into the text "null". That text is non-empty,
         // so it passes putIfNotEmpty.
         this.protocolType = String.valueOf(params[0]);

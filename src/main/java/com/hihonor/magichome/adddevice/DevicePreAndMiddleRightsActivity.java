@@ -922,7 +922,7 @@ public class DevicePreAndMiddleRightsActivity extends BaseActivity
     }
 
     private void registerEventBus() {
-        SimpleEventBus.register(this, "EVENT_TYPE_FINISH_PAGE");
+        SimpleEventBus.registerObserver(this, "EVENT_TYPE_FINISH_PAGE");
     }
 
     private void unregisterEventBus() {

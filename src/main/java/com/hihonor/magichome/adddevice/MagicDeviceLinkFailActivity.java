@@ -203,7 +203,7 @@ public class MagicDeviceLinkFailActivity extends BaseMvvmActivity<ActivityMagicD
     }
 
     public final void requestDeviceConnectFailInfo() {
-        ConfigInfoApiManager.getInstance().getDisplayTextApi().requestDisplayText(prdId, "deviceConnectFail", this::showConnectFailTip);
+        ConfigInfoApiManager.getInstance().getDisplayTextApi().getDisplayText(prdId, "deviceConnectFail", this::showConnectFailTip);
     }
 
     /**

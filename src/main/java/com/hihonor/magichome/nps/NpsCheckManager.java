@@ -1246,7 +1246,7 @@ public class NpsCheckManager {
         IntentHelper.startActivitySafely(context, intent, TAG);
         // The observer is a single field, so a second jump before the first result reuses the same
         // registration.
-        SimpleEventBus.register(eventObserver, "event_nps_question_investigation");
+        SimpleEventBus.registerObserver(eventObserver, "event_nps_question_investigation");
         reportDeviceEvent("030001103", "nps_magichome_dialog_show_desc", deviceInfo);
     }
 
@@ -1437,7 +1437,7 @@ public class NpsCheckManager {
             LogUtil.info(TAG, "watchedEventOccur!");
             if (event == null) {
                 LogUtil.warn(TAG, "NpsDataEvent event is null!");
-                SimpleEventBus.unregister(eventObserver, "event_nps_question_investigation");
+                SimpleEventBus.unregisterObserver(eventObserver, "event_nps_question_investigation");
                 return;
             }
             int callType = event.callBackType;
@@ -1461,7 +1461,7 @@ public class NpsCheckManager {
                 default:
                     break;
             }
-            SimpleEventBus.unregister(eventObserver, "event_nps_question_investigation");
+            SimpleEventBus.unregisterObserver(eventObserver, "event_nps_question_investigation");
         }
     };
 }

@@ -108,7 +108,7 @@ public class ProfileUtil {
             return false;
         } else if (obj instanceof Long) {
             try {
-                long longValue = SysUtil.parseLong(value, 0);
+                long longValue = SysUtil.parseLongOrDefault(value, 0L);
                 long longValue2 = (long) obj;
                 if (TextUtils.equals(operator, "=") && longValue2 == longValue) {
                     return true;
@@ -872,7 +872,7 @@ public class ProfileUtil {
     public static void requestProdName(ProductProfile profile, String[] prodName, CountDownLatch latch) {
         // The second callback argument becomes the stored name; the first is passed on as
         // infoType.
-        ConfigInfoApiManager.getInstance().getDisplayTextApi().queryDisplayText(profile.getProdId(), "prdName",
+        ConfigInfoApiManager.getInstance().getDisplayTextApi().getDisplayText(profile.getProdId(), "prdName",
                 (result, displayTxt) -> setProdNameResult(prodName, latch, result, displayTxt));
     }
 }

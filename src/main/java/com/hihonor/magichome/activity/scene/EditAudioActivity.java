@@ -68,7 +68,7 @@ public class EditAudioActivity extends BaseActivity implements WaveformPlayAndEd
 
     private void registerEventBus() {
         String[] events = {"event_type_edit_complete"};
-        SimpleEventBus.register(this, events);
+        SimpleEventBus.registerObserver(this, events);
     }
 
     /**
@@ -77,7 +77,7 @@ public class EditAudioActivity extends BaseActivity implements WaveformPlayAndEd
      */
     private void unregisterEventBus() {
         String[] events = {"event_type_edit_complete"};
-        SimpleEventBus.unregister(this, events);
+        SimpleEventBus.unregisterObserver(this, events);
     }
 
     @Override

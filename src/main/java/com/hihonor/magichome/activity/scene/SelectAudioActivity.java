@@ -62,11 +62,11 @@ public class SelectAudioActivity extends BaseActivity implements IObserver {
     }
 
     private void registerEventBus() {
-        SimpleEventBus.register(this, "event_type_edit_complete");
+        SimpleEventBus.registerObserver(this, "event_type_edit_complete");
     }
 
     private void unregisterEventBus() {
-        SimpleEventBus.unregister(this, "event_type_edit_complete");
+        SimpleEventBus.unregisterObserver(this, "event_type_edit_complete");
     }
 
     /**

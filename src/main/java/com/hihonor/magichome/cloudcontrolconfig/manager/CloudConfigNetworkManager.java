@@ -12,7 +12,7 @@ import com.hihonor.magichome.cloudcontrolconfig.net.restful.bean.OperatingConfig
 import com.hihonor.magichome.cloudcontrolconfig.net.restful.bean.OperatingConfigData;
 import com.hihonor.magichome.cloudcontrolconfig.net.restful.bean.ResponseEntity;
 import com.hihonor.magichome.cloudcontrolconfig.network.RetrofitServiceManager;
-import com.hihonor.magichome.cloudcontrolconfig.util.ApkUtil;
+import com.hihonor.magichome.utils.ApkUtil;
 import com.hihonor.magichome.cloudcontrolconfig.util.GsonUtil;
 import com.hihonor.magichome.cloudcontrolconfig.util.ListUtil;
 import com.hihonor.magichome.cloudcontrolconfig.util.LogUtil;

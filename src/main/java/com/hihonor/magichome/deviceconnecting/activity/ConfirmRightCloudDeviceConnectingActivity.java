@@ -211,7 +211,7 @@ public class ConfirmRightCloudDeviceConnectingActivity
     }
 
     private void queryConnectingName() {
-        ConfigInfoApiManager.getInstance().getDisplayTextApi().queryDisplayText(viewModel.getProdId(),
+        ConfigInfoApiManager.getInstance().getDisplayTextApi().getDisplayText(viewModel.getProdId(),
                 "deviceConnecting", this::showConnectingStage);
     }
 
@@ -334,7 +334,7 @@ public class ConfirmRightCloudDeviceConnectingActivity
         StartPluginOperator.Params params = new StartPluginOperator.Params();
         params.sn = viewModel.getRegDeviceId();
 
-        ConfigInfoApiManager.getInstance().getDisplayTextApi().queryDisplayText(viewModel.getProdId(), "prdName",
+        ConfigInfoApiManager.getInstance().getDisplayTextApi().getDisplayText(viewModel.getProdId(), "prdName",
                 (connectingStage, connectingName) -> {
                     // Name precedence is the configured display name, then the device's devName
                     // property, then an empty string.
@@ -432,7 +432,7 @@ public class ConfirmRightCloudDeviceConnectingActivity
                 intent.putExtra("prodId", viewModel.getProdId());
                 intent.putExtra("deviceType", viewModel.getDeviceType());
                 intent.putExtra("nodeId", viewModel.getDeviceId());
-                ConfigInfoApiManager.getInstance().getDisplayTextApi().queryDisplayText(viewModel.getProdId(),
+                ConfigInfoApiManager.getInstance().getDisplayTextApi().getDisplayText(viewModel.getProdId(),
                         "prdName",
                         (connectingStage, connectingName) -> {
                             if (StringUtil.isNullOrEmpty(connectingName)) {

@@ -513,14 +513,14 @@ public class WatchMigrationConnectingActivity extends AbsThirdPartDeviceConnecti
     public final void modifyWatchName(@Nullable String deviceId) {
         LogUtil.info("WatchScanTag_WatchMigrationTag", "modifyWatchName");
         ConfigInfoApiManager.getInstance().getDisplayTextApi()
-                .queryText(mOldDevPrdId, "prdName", (responseCode, prdName) -> {
+                .getDisplayText(mOldDevPrdId, "prdName", (responseCode, prdName) -> {
                     // The old name matching the old product's display name means it was never
                     // customised. The new product's name is used then, otherwise the old name is
                     // kept.
                     if (TextUtils.equals(prdName, mOldDevName)) {
                         // 旧设备名与旧产品名一致时，改用新产品名
                         ConfigInfoApiManager.getInstance().getDisplayTextApi()
-                                .queryText(prdID, "prdName", (newResponseCode, newPrdName) -> {
+                                .getDisplayText(prdID, "prdName", (newResponseCode, newPrdName) -> {
                                     LogUtil.info("WatchScanTag_WatchMigrationTag", "modifyWatchName prdName:" + newPrdName);
                                     doModifyWatchName(deviceId, newPrdName);
                                 });

@@ -385,7 +385,7 @@ public class ConfirmRightCloudDeviceConnectingController extends AbsBaseDeviceCo
     public void onConnectFail() {
         LogUtil.logInfo(logTag, "notifyConnectingFail mThirdDevId = " + SecurityUtil.maskEdges(thirdDevId));
         // Posted before the base failure handling runs.
-        SimpleEventBus.post(new FinishPageEvent(2));
+        SimpleEventBus.notifyObservers(new FinishPageEvent(2));
         super.onConnectFail();
     }
 

@@ -675,7 +675,7 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
 
     public void refreshThirdAudioDevices() {
         BleRefreshHelper.refresh(appContext, BluetoothUtil.getBondedDevices2(appContext));
-        SimpleEventBus.post(new ThirdAudioDeviceRefreshEvent());
+        SimpleEventBus.notifyObservers(new ThirdAudioDeviceRefreshEvent());
     }
 
     /**
@@ -1285,7 +1285,7 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
             addThirdDevMap.clear();
             thirdDeviceMap.clear();
             batteryCheckedDevices.clear();
-            SimpleEventBus.post(new ThirdAudioDeviceRefreshEvent());
+            SimpleEventBus.notifyObservers(new ThirdAudioDeviceRefreshEvent());
             isUpdate = true;
         }
         if (isUpdate && bleDeviceMap.size() > 0) {
@@ -1300,7 +1300,7 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
         notifyBleDevice(notify);
         //更新三方耳机信息
         updateThirdAudioInfo();
-        SimpleEventBus.post(new ThirdAudioDeviceRefreshEvent());
+        SimpleEventBus.notifyObservers(new ThirdAudioDeviceRefreshEvent());
     }
 
     /**
@@ -1620,7 +1620,7 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
                     public void onSuccess(Integer integer) {
                         LogUtil.info(TAG, "handleThirdAudio insertLabDevice onSuccess = " + integer);
                         pendingAddMac = "";
-                        SimpleEventBus.post(new ThirdAudioDeviceRefreshEvent());
+                        SimpleEventBus.notifyObservers(new ThirdAudioDeviceRefreshEvent());
                         if (battery < 0) {
                             refreshDeviceBattery(bluetoothDevice);
                         }
@@ -1637,10 +1637,10 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
                 // The tip is posted only once per MAC, and currentAudioMac follows the tip, not
                 // the cache.
                 if (!LabDevManager.getInstance().hasShownTip(2, bluetoothDevice.getAddress())) {
-                    SimpleEventBus.post(new ThirdAudioDeviceEvent());
+                    SimpleEventBus.notifyObservers(new ThirdAudioDeviceEvent());
                     currentAudioMac = bluetoothDevice.getAddress();
                 }
-                SimpleEventBus.post(new ThirdAudioDeviceRefreshEvent());
+                SimpleEventBus.notifyObservers(new ThirdAudioDeviceRefreshEvent());
                 if (battery < 0) {
                     refreshDeviceBattery(bluetoothDevice);
                 }
@@ -2026,7 +2026,7 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
         LogUtil.info(TAG, "refreshThirdDeviceBattery: existThirdDevice = " + existThirdDevice);
         if (existThirdDevice) {
             updateThirdAudioDevice(device, address, alias, btName);
-            SimpleEventBus.post(new ThirdAudioDeviceRefreshEvent());
+            SimpleEventBus.notifyObservers(new ThirdAudioDeviceRefreshEvent());
         }
     }
 

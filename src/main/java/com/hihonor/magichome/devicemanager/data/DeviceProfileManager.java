@@ -1319,7 +1319,7 @@ public class DeviceProfileManager {
         SyncCloudDataEvent syncCloudDataEvent = new SyncCloudDataEvent(nodeIds);
         // Subscribers are notified before this.nodeIds is replaced, so a handler reading the field
         // still sees the previous list.
-        SimpleEventBus.post(syncCloudDataEvent);
+        SimpleEventBus.notifyObservers(syncCloudDataEvent);
         // A null or empty argument is stored as a fresh empty list, but the callback still
         // receives the argument as it was passed.
         if (ArrayUtils.isEmptyCollection(nodeIds)) {

@@ -969,7 +969,7 @@ public class HomeRepository {
      * ignored, so a failed query leaves whatever value was delivered.
      */
     public static void queryManufactureName(ProductProfile productProfile, String[] manufacture, CountDownLatch countDownLatch) {
-        ConfigInfoApiManager.getInstance().getDisplayTextApi().queryDisplayText(
+        ConfigInfoApiManager.getInstance().getDisplayTextApi().getDisplayText(
                 productProfile.getProdId(),
                 "manufactureName",
                 (code, manufactureName) -> setFirstStringAndCountDown(manufacture, countDownLatch, code, manufactureName)
@@ -979,7 +979,7 @@ public class HomeRepository {
 
     public static void queryProductName(String prodId, String[] prdName, ProductProfile productProfile,
             CountDownLatch countDownLatch) {
-        ConfigInfoApiManager.getInstance().getDisplayTextApi().queryDisplayText(prodId, "prdName",
+        ConfigInfoApiManager.getInstance().getDisplayTextApi().getDisplayText(prodId, "prdName",
                 (code, name) -> setProductNameFromProfile(prdName, productProfile, countDownLatch, code, name));
     }
 
@@ -4428,7 +4428,7 @@ public class HomeRepository {
             return;
         }
         // The product name query answers through updateDeviceName, not in this call.
-        ConfigInfoApiManager.getInstance().getDisplayTextApi().queryText(deviceInfo.prodId, "prdName", ((i, value)
+        ConfigInfoApiManager.getInstance().getDisplayTextApi().getDisplayText(deviceInfo.prodId, "prdName", ((i, value)
                 -> updateDeviceName(deviceInfo, i, value)));
     }
 

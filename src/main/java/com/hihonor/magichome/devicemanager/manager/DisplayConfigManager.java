@@ -493,16 +493,16 @@ public class DisplayConfigManager {
                 @Override
                 public void execute() {
                     String url = ConfigManager.getInstance().getContentBaseUrl(id);
-                    LogUtil.i(tag, "downloadDisplayConfig, prdId:" + id + ", url:" + SecurityUtil.mask(url));
+                    LogUtil.i(TAG, "downloadDisplayConfig, prdId:" + id + ", url:" + SecurityUtil.mask(url));
                     if (StringUtil.isEmpty(url)) {
-                        LogUtil.e(tag, "downloadDisplayConfig, URL is empty!!!!!");
+                        LogUtil.e(TAG, "downloadDisplayConfig, URL is empty!!!!!");
                         return;
                     }
-                    LogUtil.i(tag, String.format("downloadDisplayConfig, baseUrl:%s", SecurityUtil.mask(url)));
+                    LogUtil.i(TAG, String.format("downloadDisplayConfig, baseUrl:%s", SecurityUtil.mask(url)));
                     String fileName = createFileName();
                     String url_download = composeDownloadUrl(url, id);
                     String path_write = getConfigPath(id);
-                    LogUtil.d(tag, "downloadDisplayConfig, url_download:" + url_download + ", path_write:" + path_write);
+                    LogUtil.d(TAG, "downloadDisplayConfig, url_download:" + url_download + ", path_write:" + path_write);
                     FileRequestHandler.getInstance().downloadFile(url_download, path_write, fileName, new FileDownloadStatusListener() {
                         @Override
                         public void onProgress(int progress) {
@@ -511,14 +511,14 @@ public class DisplayConfigManager {
 
                         @Override
                         public void onDownloadFailed(String url, String errorCode) {
-                            LogUtil.e(tag, String.format("downloadDisplayConfig, download failed, url:%s, error:%s", url, errorCode));
+                            LogUtil.e(TAG, String.format("downloadDisplayConfig, download failed, url:%s, error:%s", url, errorCode));
                         }
 
                         @Override
                         public void onDownloadSuccess(final String file) {
-                            LogUtil.i(tag, "downloadDisplayConfig, download success, file:" + file);
+                            LogUtil.i(TAG, "downloadDisplayConfig, download success, file:" + file);
                             String txt = FileUtil.readTextFile(file);
-                            LogUtil.d(tag, "downloadDisplayConfig, txt:" + txt);
+                            LogUtil.d(TAG, "downloadDisplayConfig, txt:" + txt);
                             DisplayConfigInfo config = JsonUtil.parseObjectOfType(txt, DisplayConfigInfo.class);
                             // The cache and the update mark are left alone when the downloaded
                             // text is identical to the JSON serialization of the cached object.
@@ -527,7 +527,7 @@ public class DisplayConfigManager {
                             // the same.
                             if (displayConfigCache.containsKey(id)
                                     && StringUtil.isEqual(txt, JSON.toJSONString(displayConfigCache.get(id)))) {
-                                LogUtil.i(tag, "downloadDisplayConfig, success and the same data:" + id);
+                                LogUtil.i(TAG, "downloadDisplayConfig, success and the same data:" + id);
                             } else {
                                 if (null != config) {
                                     displayConfigCache.put(id, config);
@@ -535,28 +535,28 @@ public class DisplayConfigManager {
                                 // mark this product as updated
                                 result = id;
                             }
-                            LogUtil.i(tag, "downloadDisplayConfig ---- > " + config);
+                            LogUtil.i(TAG, "downloadDisplayConfig ---- > " + config);
                             try {
                                 File parentFile = new File(file).getParentFile();
-                                LogUtil.d(tag, "downloadDisplayConfig, download success, parentFile:" + parentFile);
+                                LogUtil.d(TAG, "downloadDisplayConfig, download success, parentFile:" + parentFile);
                                 if (parentFile.exists() && parentFile.isDirectory()) {
                                     File[] files = parentFile.listFiles();
                                     if (files != null && files.length > 0) {
-                                        LogUtil.i(tag, "downloadDisplayConfig, download success, files.length:" + files.length);
+                                        LogUtil.i(TAG, "downloadDisplayConfig, download success, files.length:" + files.length);
                                         for (File fileChild : files) {
-                                            LogUtil.d(tag, "downloadDisplayConfig, download success, fileChild:" + fileChild.getCanonicalPath());
+                                            LogUtil.d(TAG, "downloadDisplayConfig, download success, fileChild:" + fileChild.getCanonicalPath());
                                             if (TextUtils.equals(file, fileChild.getCanonicalPath())) {
-                                                LogUtil.d(tag, "downloadDisplayConfig, download success, fileChild:continue");
+                                                LogUtil.d(TAG, "downloadDisplayConfig, download success, fileChild:continue");
                                                 continue;
                                             }
                                             FileUtil.deleteFile(fileChild.getCanonicalPath());
                                         }
                                     } else {
-                                        LogUtil.i(tag, "downloadDisplayConfig, download success, files.length:null.");
+                                        LogUtil.i(TAG, "downloadDisplayConfig, download success, files.length:null.");
                                     }
                                 }
                             } catch (IOException e) {
-                                LogUtil.e(tag, "downloadDisplayConfig onDownloadSuccess err " + e.getMessage());
+                                LogUtil.e(TAG, "downloadDisplayConfig onDownloadSuccess err " + e.getMessage());
                             }
                         }
                     }, 3);

@@ -926,7 +926,7 @@ public class DeviceCardLClickPopWindowHelper {
                         // Only a true result posts the event and cleans the config and widget
                         // data. A false result or a failure is just logged, with no toast.
                         if (result) {
-                            SimpleEventBus.post(new ThirdDeviceEvent(deviceInfo));
+                            SimpleEventBus.notifyObservers(new ThirdDeviceEvent(deviceInfo));
                             FlowableFactory.notifyDataChanged(new String[]{"PERSONAL_DEV"});
                             ConfigRepository.getInstance()
                                     .deleteConfig("1", WallpaperConfig.getCurrentHomeId(), deviceInfo.getDevId())

@@ -1338,7 +1338,7 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
         }
         if (DeviceUtil.isRouterByDevType(deviceInfo.getDeviceType())
                 && ConnectType.MAGICLINK_COAP.toString().equals(deviceInfo.getScanType())) {
-            SimpleEventBus.post(new MsgCardHideLabRouterEvent());
+            SimpleEventBus.notifyObservers(new MsgCardHideLabRouterEvent());
         }
         // 发现设备，上报埋点
         DeviceConnectingHAManager.getInstance().newSession();
@@ -2377,7 +2377,7 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
         observeRefresh();
         refreshMeshDevices();
         DeviceDiscoveryApiManager.getInstance().getSoftApLiveData().observe(lifecycleOwner, this::onSoftApOnline);
-        SimpleEventBus.register(this, "event_type_device_connecting_changed", "EVENT_TYPE_HOME_PAGE_DEVICE_STOP_SCAN");
+        SimpleEventBus.registerObserver(this, "event_type_device_connecting_changed", "EVENT_TYPE_HOME_PAGE_DEVICE_STOP_SCAN");
         ScoreGuideUtil.getConditionLiveData().observe(lifecycleOwner, this::onScoreCondition);
     }
 
@@ -2392,7 +2392,7 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
         disposables.dispose();
         DeviceManager.getInstance().unsubscribeWebsocket();
         DeviceManager.getInstance().unregisterWebSocketListener();
-        SimpleEventBus.unregister(this, "event_type_device_connecting_changed",
+        SimpleEventBus.unregisterObserver(this, "event_type_device_connecting_changed",
                 "EVENT_TYPE_HOME_PAGE_DEVICE_STOP_SCAN");
     }
 

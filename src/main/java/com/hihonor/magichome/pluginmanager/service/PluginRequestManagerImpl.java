@@ -916,7 +916,7 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
                     // On success the device list listeners, the plugin (5001), the widget dialog
                     // and the wallpaper config are all told about the removal before the success
                     // report is sent.
-                    SimpleEventBus.post(new ThirdDeviceEvent(null));
+                    SimpleEventBus.notifyObservers(new ThirdDeviceEvent(null));
                     FlowableFactory.notifyChange(new String[]{"PERSONAL_DEV"});
                     PluginRequestManagerImpl.callNotifyListener(PluginRequestManagerImpl.this, pluginId, 5001, bundle);
                     CreateWidgetDialogManager.getInstance().deleteDevice(nodeId, null);

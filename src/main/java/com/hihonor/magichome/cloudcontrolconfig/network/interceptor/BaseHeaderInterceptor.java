@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.hihonor.magichome.cloudcontrolconfig.manager.CloudConfigNetworkManager;
 import com.hihonor.magichome.cloudcontrolconfig.manager.CloudConfigParam;
-import com.hihonor.magichome.cloudcontrolconfig.util.ApkUtil;
+import com.hihonor.magichome.utils.ApkUtil;
 import com.hihonor.magichome.cloudcontrolconfig.util.StringUtil;
 import com.hihonor.magichome.cloudcontrolconfig.util.SysUtil;
 
@@ -22,7 +22,7 @@ public class BaseHeaderInterceptor {
      * value is added alongside it rather than replacing it.
      */
     public void addCommonHeaders(Request.Builder builder) {
-        String acceptLanguage = ApkUtil.getLocale().getLanguage();
+        String acceptLanguage = ApkUtil.getSystemLocale().getLanguage();
         Context context = CloudConfigNetworkManager.getInstance().getContext();
         // x-timestamp is read per request, as epoch milliseconds in decimal. Device strings go
         // through removeInvisibleChars because OkHttp's addHeader throws on control characters in
@@ -31,8 +31,8 @@ public class BaseHeaderInterceptor {
             .addHeader("Content-Type", "application/json;charset=UTF-8")
             .addHeader("Connection", "Keep-Alive")
             .addHeader("x-app-version-name", ApkUtil.getVersionName(context))
-            .addHeader("x-app-version-code", ApkUtil.getVersionCode(context))
-            .addHeader("x-country", ApkUtil.getCountry(context))
+            .addHeader("x-app-version-code", ApkUtil.getVersionCodeString(context))
+            .addHeader("x-country", ApkUtil.getCountryCode(context))
             .addHeader("x-language", acceptLanguage)
             .addHeader("x-timestamp", System.currentTimeMillis() + "")
             .addHeader("x-app-id", "YOUR_APP_ID")

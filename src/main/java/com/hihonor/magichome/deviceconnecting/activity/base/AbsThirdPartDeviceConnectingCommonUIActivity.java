@@ -100,7 +100,7 @@ public abstract class AbsThirdPartDeviceConnectingCommonUIActivity extends AbsDe
         Single.create(emitter -> {
             LogUtil.infoFormat("DeviceConnectingCommonTag", true, "initData, start get displayText emitter, prodId is: "
                     + prodId);
-            ConfigInfoApiManager.getInstance().getDisplayTextApi().getDisplayTextInfo(this.prodId,
+            ConfigInfoApiManager.getInstance().getDisplayTextApi().getValueAsync(this.prodId,
                     DisplayTextInfo.class, (errCode, displayTextInfo) -> {
                 LogUtil.infoFormat("DeviceConnectingCommonTag", true,
                         "initData, get displayText emitter success, prodId is: " + prodId

@@ -342,7 +342,7 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
     sceneOperateManager = new SceneOperateManager(this);
     wallpaperStyle = WallpaperConfig.getWallpaperStyle();
     // Registered under the same key that onDestroy unregisters.
-    SimpleEventBus.register(this, "SCENE_EXECUTE_STATE");
+    SimpleEventBus.registerObserver(this, "SCENE_EXECUTE_STATE");
     updateSaveButton();
   }
 
@@ -888,7 +888,7 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
     super.onDestroy();
     // Releases the add manager created in initData.
     addSceneManager.release();
-    SimpleEventBus.unregister(this, "SCENE_EXECUTE_STATE");
+    SimpleEventBus.unregisterObserver(this, "SCENE_EXECUTE_STATE");
   }
 
   @Override

@@ -23,6 +23,6 @@ public class MatterAccountChangedWorker implements ISilenceMsgWorker {
         LogUtil.info(TAG, "MatterAccountChangedWorker execute");
         // The content is ignored. Every matching message, duplicates included, posts one new empty
         // event.
-        SimpleEventBus.post(new MatterAccountChangedEvent());
+        SimpleEventBus.notifyObservers(new MatterAccountChangedEvent());
     }
 }
