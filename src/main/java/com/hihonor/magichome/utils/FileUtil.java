@@ -454,6 +454,16 @@ public class FileUtil {
         }
     }
 
+    /**
+     * Copies a file into destDirectory (which ends with a separator) under destFileName.
+     *
+     * @return the path of the copy, or "" when the copy failed
+     */
+    public static String copyFile(String srcFileName, String destDirectory, String destFileName) {
+        String destPath = destDirectory + destFileName;
+        return copyFileToFile(srcFileName, destPath) ? destPath : "";
+    }
+
     public static boolean copyFileToFile(String srcFileName, String destFileName) {
         File sourceFile = new File(srcFileName);
         if (!sourceFile.exists()) {

@@ -356,6 +356,11 @@ public final class BleProductListConfig extends GeneratedMessageV3 implements Bl
          * and the repeated field lives either in a plain list or in a field builder, never both.
          */
         public static final class Builder extends GeneratedMessageV3.Builder<Builder> implements Ble_product_listOrBuilder {
+            @Override
+            public GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+                return BleProductListConfigProtos.internal_static_com_hihonor_magichome_BleProductListConfig_Ble_product_list_fieldAccessorTable.ensureFieldAccessorsInitialized(Ble_product_list.class, Builder.class);
+            }
+
             private int bitField0_;
             private boolean isEcologyDevice_;
             private Object modelId_;
@@ -1895,6 +1900,11 @@ public final class BleProductListConfig extends GeneratedMessageV3 implements Bl
          * this builder already owns it.
          */
         public static final class Builder extends GeneratedMessageV3.Builder<Builder> implements UuidMatcherOrBuilder {
+            @Override
+            public GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+                return BleProductListConfigProtos.internal_static_com_hihonor_magichome_BleProductListConfig_UuidMatcher_fieldAccessorTable.ensureFieldAccessorsInitialized(UuidMatcher.class, Builder.class);
+            }
+
             private int bitField0_;
             private LazyStringList uuid_;
 
@@ -2290,6 +2300,11 @@ public final class BleProductListConfig extends GeneratedMessageV3 implements Bl
      * bleProductList_ or in bleProductListBuilder_, never both.
      */
     public static final class Builder extends GeneratedMessageV3.Builder<Builder> implements BleProductListConfigOrBuilder {
+        @Override
+        public GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+            return BleProductListConfigProtos.internal_static_com_hihonor_magichome_BleProductListConfig_fieldAccessorTable.ensureFieldAccessorsInitialized(BleProductListConfig.class, Builder.class);
+        }
+
         private int bitField0_;
         private List<Ble_product_list> bleProductList_;
         private RepeatedFieldBuilderV3<Ble_product_list, Ble_product_list.Builder, Ble_product_listOrBuilder> bleProductListBuilder_;

@@ -47,7 +47,7 @@ public abstract class AbsMigrationOperator {
             File[] updatedFiles = file.listFiles();
             // The directory is listed again because the recursive calls may have just emptied it.
             if (updatedFiles != null && updatedFiles.length == 0) {
-                FileUtil.deleteDirectory(file);
+                FileUtil.deleteFileDir(file);
             }
         }
     }
@@ -72,25 +72,25 @@ public abstract class AbsMigrationOperator {
                 // the old copy is removed.
                 if (configCacheEntity != null) {
                     //清除数据
-                    FileUtil.deleteFile(oldFile);
+                    FileUtil.deleteRecursively(oldFile);
                     return;
                 }
                 //数据已存在，但是没有数据库数据，删除掉，走迁移逻辑
                 LogUtil.info(logTag, "migration, dest file exist but no db info, need delete destFile");
-                FileUtil.deleteFile(destFile);
+                FileUtil.deleteRecursively(destFile);
             }
             String copySuc = FileUtil.copyFile(oldFile.getCanonicalPath(), destFile.getParent() + File.separator, destFile.getName());
             if (TextUtils.isEmpty(copySuc)) {
                 LogUtil.printFormat(logTag, true, "migration fail, file is {}", destFile.getCanonicalPath());
                 LogUtil.info(logTag, "migration fail");
-                FileUtil.deleteFile(destFile);
+                FileUtil.deleteRecursively(destFile);
             }
             long newLength = FileUtil.getFileSize(destFile);
             // Equal lengths are the only check that the copy is complete. On a mismatch the dest
             // file is deleted and no cache row is written.
             if (oldLength != newLength) {
                 LogUtil.info(logTag, "migration fail");
-                FileUtil.deleteFile(destFile);
+                FileUtil.deleteRecursively(destFile);
                 return;
             }
             // The old file is kept after a successful copy. A later run finds the dest file and
