@@ -38,7 +38,7 @@ public class EffectiveActionResultInfo {
         // display unchanged.
         if (StringUtil.isSameString("weekly", getKey())) {
             String[] tempDateArray = tempEffectiveValue.split(",");
-            List<String> repeatDateList = new ArrayList<>(Arrays.asList(tempDateArray));
+            ArrayList<String> repeatDateList = new ArrayList<>(Arrays.asList(tempDateArray));
             repeatDateList.sort(Comparator.naturalOrder());
             return UxUtils.getWeekRepeatDesc(context, repeatDateList);
         } else {
