@@ -571,7 +571,7 @@ public class BatteryCardActivity extends BaseActivity implements View.OnClickLis
             builder.setTitle(title);
         }
         builder.setMessage(message);
-        CustomDialog dialog = builder.create();
+        CustomDialog dialog = builder.createDialog();
         if (dialog == null) {
             return;
         }

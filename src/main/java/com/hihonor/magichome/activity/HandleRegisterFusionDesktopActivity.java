@@ -56,7 +56,7 @@ public class HandleRegisterFusionDesktopActivity extends BaseActivity {
     public final void pullPinCode(String pinCode) {
         if (TextUtils.isEmpty(pinCode)) {
             ToastUtil.showToast(this, R.string.magichome_black_open_desk_fail_title);
-            businessManager.notifyRegisterResult(false, "-101", "nodeId is null", "");
+            businessManager.notifyOpenResult(false, "-101", "nodeId is null", "");
             return;
         }
         businessManager.pullPinCodePageOnScreen(pinCode, resultCode -> onPullPinCodeResult(resultCode));
@@ -87,7 +87,7 @@ public class HandleRegisterFusionDesktopActivity extends BaseActivity {
                 // The connect result is updated before the -107 cancel is reported, then the
                 // activity closes.
                 businessManager.updateConnectResult(nodeId, false, true, null);
-                businessManager.notifyRegisterResult(false, "-107", "cancel enter pin", "");
+                businessManager.notifyOpenResult(false, "-107", "cancel enter pin", "");
                 finish();
             }
 
@@ -127,7 +127,7 @@ public class HandleRegisterFusionDesktopActivity extends BaseActivity {
                     // On success the connect result is recorded before the outcome is reported and
                     // the activity finishes. On failure the activity stays open for a retry.
                     businessManager.updateConnectResult(nodeId, true, true, null);
-                    businessManager.notifyRegisterResult(true, errorCode, failedError, fallBackResponse);
+                    businessManager.notifyOpenResult(true, errorCode, failedError, fallBackResponse);
                     finish();
                 } else {
                     businessManager.updateConnectResult(nodeId, false, true, null);
@@ -148,7 +148,7 @@ public class HandleRegisterFusionDesktopActivity extends BaseActivity {
         failDialog.dismiss();
         businessManager.updateConnectResult(nodeId, false, true, null);
         // Code -107 is reported for each user cancel; only the message text tells them apart.
-        businessManager.notifyRegisterResult(false, "-107", "cancel retry enter pin", "");
+        businessManager.notifyOpenResult(false, "-107", "cancel retry enter pin", "");
         finish();
         NBSActionInstrumentation.onClickEventExit();
     }
@@ -184,7 +184,7 @@ public class HandleRegisterFusionDesktopActivity extends BaseActivity {
             showGetPinDialog();
         } else if (resultCode == 1001) {
             ToastUtil.showToast(this, R.string.magichome_black_isusering);
-            businessManager.notifyRegisterResult(false, String.valueOf(resultCode), "tv is using", "");
+            businessManager.notifyOpenResult(false, String.valueOf(resultCode), "tv is using", "");
             finish();
         } else {
             // Unlike failDialog, this dialog is built fresh on every failure and is not kept in a
@@ -202,7 +202,7 @@ public class HandleRegisterFusionDesktopActivity extends BaseActivity {
         NBSActionInstrumentation.onClickEventEnter(view);
         LogUtil.logInfo(TAG, "jumpPin fail setCancelOnClick onClick");
         dialog.dismiss();
-        businessManager.notifyRegisterResult(false, "-107", "cancel retry pin", "");
+        businessManager.notifyOpenResult(false, "-107", "cancel retry pin", "");
         finish();
         NBSActionInstrumentation.onClickEventExit();
     }

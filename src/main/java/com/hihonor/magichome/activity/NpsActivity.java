@@ -416,7 +416,7 @@ public class NpsActivity extends BaseActivity implements View.OnClickListener {
             if (null == mCustomDialog) {
                 mCustomDialog = BusinessDialogUtil.showLoadingDialog(this, R.string.IDS_plugin_feedback_submit_onprogress);
             }
-            mCustomDialog.showDialog();
+            mCustomDialog.show();
             fillAnswers();
             if (null == mContentBean) {
                 LogUtil.logWarn(TAG, "onClick mContentBean is null");
@@ -591,7 +591,7 @@ public class NpsActivity extends BaseActivity implements View.OnClickListener {
         if (null == mCustomDialog) {
             mCustomDialog = BusinessDialogUtil.showLoadingDialog(this, R.string.IDS_plugin_feedback_submit_onprogress);
         }
-        mCustomDialog.showDialog();
+        mCustomDialog.show();
         fillAnswers();
         if (null == mContentBean) {
             LogUtil.logWarn(TAG, "clickNextButton mContentBean is null");

@@ -128,7 +128,7 @@ public class TransDialogToastActivity extends BaseActivity {
                 // however the dialog is closed.
                 if (wifiMangeDialog != null) {
                     wifiMangeDialog.setOnDismissListener(this::onWifiManageDismissed);
-                    wifiMangeDialog.showDialog();
+                    wifiMangeDialog.show();
                 }
             } else {
                 // Here both the button and the dismiss listener finish the activity.
@@ -136,7 +136,7 @@ public class TransDialogToastActivity extends BaseActivity {
                     getString(R.string.magichome_phone_not_conn_wifi), getString(R.string.known));
                 if (dialog != null) {
                     dialog.setOnDismissListener(this::onNoWifiDismissed);
-                    dialog.showDialog();
+                    dialog.show();
                 }
             }
         } else if ("5".equals(dialogType)) {

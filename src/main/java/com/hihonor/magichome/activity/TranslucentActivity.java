@@ -191,11 +191,11 @@ public class TranslucentActivity extends BaseActivity {
                     // the red-point state. Unchecked opens the survey and posts event 1.
                     if (isChecked) {
                         LogUtil.info(LOG_TAG, "onOkBtnClick is checked answer later");
-                        SimpleEventBus.post(
+                        SimpleEventBus.notifyObservers(
                             new NpsDataEvent(2));
                     } else {
                         openNpsActivity(surveyBean);
-                        SimpleEventBus.post(new NpsDataEvent(1));
+                        SimpleEventBus.notifyObservers(new NpsDataEvent(1));
                     }
                     // The second argument, false, marks this as a confirm, so the cancel batch is
                     // not recorded.
@@ -210,9 +210,9 @@ public class TranslucentActivity extends BaseActivity {
                     // here records the current batch as cancelled when the box was not checked.
                     saveNpsStateAsync(isChecked, true);
                     if (isChecked) {
-                        SimpleEventBus.post(new NpsDataEvent(2));
+                        SimpleEventBus.notifyObservers(new NpsDataEvent(2));
                     } else {
-                        SimpleEventBus.post(new NpsDataEvent(3));
+                        SimpleEventBus.notifyObservers(new NpsDataEvent(3));
                     }
                     finish();
                 }

@@ -312,7 +312,7 @@ public class UserAgreementFastActivity extends BaseActivity {
         // Default click handling is off, so only onRefuseClick and onAgreeClick decide what each
         // button does.
         dialogBuilder.setUseDefaultClickListener(false); // 自定义按钮点击处理
-        agreementDialog = dialogBuilder.create();
+        agreementDialog = dialogBuilder.createDialog();
         agreementDialog.show();
     }
 

@@ -69,7 +69,7 @@ public class SelectHomeAdapter extends BaseRecyclerBindingAdapter<HomeBriefInfo>
             binding.setVariable(BR.U, context.getString(R.string.home_type_share));
         } else {
             binding.setVariable(BR.U,
-                String.format(LocaleManager.getInstance().getLocale(),
+                String.format(LocaleManager.getInstance().getAppLocale(),
                     context.getResources().getQuantityString(R.plurals.home_device_num_format,
                         homeInfo.getDevCount() + HomeRepository.getInstance(HonorApplication.getInstance()).getPersonalDeviceNum(),
                         homeInfo.getDevCount() + HomeRepository.getInstance(HonorApplication.getInstance()).getPersonalDeviceNum())));

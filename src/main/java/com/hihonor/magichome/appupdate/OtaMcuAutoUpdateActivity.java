@@ -295,7 +295,7 @@ public class OtaMcuAutoUpdateActivity extends BaseActivity implements View.OnCli
         switchInfoDao = new DevSwitchInfoDaoImpl(mContext);
         LinearLayoutManager layoutManager= new LinearLayoutManager(mContext);
         binding.firmwareAutoUpdateList.setLayoutManager(layoutManager);
-        adapter = new UpdateFirmwareAutoUpdateSwitchAdapter(this, com.hihonor.magichome.R.layout.activity_firmware_auto_update_item, BR.J, this);
+        adapter = new UpdateFirmwareAutoUpdateSwitchAdapter(this, com.hihonor.magichome.R.layout.activity_firmware_auto_update_item, BR.otaUpdaterInfo, this);
         adapter.setOnCheckedChangeListener(this);
         binding.firmwareAutoUpdateList.enableOverScroll(false);
         binding.firmwareAutoUpdateList.enablePhysicalFling(false);

@@ -2333,7 +2333,7 @@ public class MainActivity extends BaseActivity implements
             LinearLayout bluetooth = (LinearLayout) layout.findViewById(com.hihonor.magichome.domestic.R.id.permission_bluetooth_ll);
             bluetooth.setVisibility(View.VISIBLE);
         }
-        builder.setContentView(layout);
+        builder.setCustomView(layout);
         builder.setNegativeButton(com.hihonor.operation.R.string.permission_still_deny, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -2349,7 +2349,7 @@ public class MainActivity extends BaseActivity implements
                 openAppDetailSettings();
             }
         });
-        builder.create().show();
+        builder.createDialog().show();
     }
 
     /**

@@ -255,4 +255,8 @@ public final class ConfigCacheDao_Impl implements ConfigCacheDao {
       _statement.release();
     }
   }
+
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
 }

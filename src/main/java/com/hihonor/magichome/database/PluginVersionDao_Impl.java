@@ -242,4 +242,8 @@ public final class PluginVersionDao_Impl implements PluginVersionDao {
     public static List<Class<?>> getConverterClasses() {
         return Collections.emptyList();
     }
+
+    public static List<Class<?>> getRequiredConverters() {
+        return Collections.emptyList();
+    }
 }

@@ -157,9 +157,9 @@ public class ActivityAddActionBindingImpl extends ActivityAddActionBinding  {
         return false;
     }
     private boolean onChangeAddControlCard(com.hihonor.magichome.scene.databinding.AddSceneItemBinding AddControlCard, int fieldId) {
-        // Only a BR.a change marks the card dirty. Any other field returns false, so no rebind is
+        // Only a BR._all change marks the card dirty. Any other field returns false, so no rebind is
         // requested.
-        if (fieldId == BR.a) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -168,7 +168,7 @@ public class ActivityAddActionBindingImpl extends ActivityAddActionBinding  {
         return false;
     }
     private boolean onChangeAddSystemCapability(com.hihonor.magichome.scene.databinding.AddSceneItemBinding AddSystemCapability, int fieldId) {
-        if (fieldId == BR.a) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -177,7 +177,7 @@ public class ActivityAddActionBindingImpl extends ActivityAddActionBinding  {
         return false;
     }
     private boolean onChangeAddDeviceCard(com.hihonor.magichome.scene.databinding.AddSceneItemBinding AddDeviceCard, int fieldId) {
-        if (fieldId == BR.a) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -186,7 +186,7 @@ public class ActivityAddActionBindingImpl extends ActivityAddActionBinding  {
         return false;
     }
     private boolean onChangeAddActionCard(com.hihonor.magichome.scene.databinding.AddSceneItemBinding AddActionCard, int fieldId) {
-        if (fieldId == BR.a) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
             }

@@ -142,9 +142,9 @@ public class ActivityAddActionSceneBindingImpl extends ActivityAddActionSceneBin
         return false;
     }
     private boolean onChangeRunScene(com.hihonor.magichome.scene.databinding.AddSceneItemBinding RunScene, int fieldId) {
-        // Only a BR.a change marks the card dirty. Other fields return false, so no rebind is
+        // Only a BR._all change marks the card dirty. Other fields return false, so no rebind is
         // requested.
-        if (fieldId == BR.a) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -153,7 +153,7 @@ public class ActivityAddActionSceneBindingImpl extends ActivityAddActionSceneBin
         return false;
     }
     private boolean onChangeEnableScene(com.hihonor.magichome.scene.databinding.AddSceneItemBinding EnableScene, int fieldId) {
-        if (fieldId == BR.a) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }

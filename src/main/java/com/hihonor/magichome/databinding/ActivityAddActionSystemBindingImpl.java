@@ -132,9 +132,9 @@ public class ActivityAddActionSystemBindingImpl extends ActivityAddActionSystemB
         return false;
     }
     private boolean onChangeSystemFunctionProcessStep1(com.hihonor.magichome.scene.databinding.AddSceneItemBinding SystemFunctionProcessStep1, int fieldId) {
-        // Only a change reported under BR.a sets the flag. Other field ids return false and
+        // Only a change reported under BR._all sets the flag. Other field ids return false and
         // schedule nothing.
-        if (fieldId == BR.a) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -143,7 +143,7 @@ public class ActivityAddActionSystemBindingImpl extends ActivityAddActionSystemB
         return false;
     }
     private boolean onChangeSystemFunctionProcessStep2(com.hihonor.magichome.databinding.AddTextArrowBinding SystemFunctionProcessStep2, int fieldId) {
-        if (fieldId == BR.a) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }

@@ -157,8 +157,8 @@ public class ActivityAddConditionBindingImpl extends ActivityAddConditionBinding
         return false;
     }
     private boolean onChangeAddTimeCard(com.hihonor.magichome.scene.databinding.AddSceneItemBinding AddTimeCard, int fieldId) {
-        // Only a BR.a change sets the flag. Other field ids return false.
-        if (fieldId == BR.a) {
+        // Only a BR._all change sets the flag. Other field ids return false.
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -167,7 +167,7 @@ public class ActivityAddConditionBindingImpl extends ActivityAddConditionBinding
         return false;
     }
     private boolean onChangeAddDeviceCard(com.hihonor.magichome.scene.databinding.AddSceneItemBinding AddDeviceCard, int fieldId) {
-        if (fieldId == BR.a) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -176,7 +176,7 @@ public class ActivityAddConditionBindingImpl extends ActivityAddConditionBinding
         return false;
     }
     private boolean onChangeAddActionCard(com.hihonor.magichome.scene.databinding.AddSceneItemBinding AddActionCard, int fieldId) {
-        if (fieldId == BR.a) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }

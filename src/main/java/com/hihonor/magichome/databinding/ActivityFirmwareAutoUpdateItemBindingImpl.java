@@ -73,7 +73,7 @@ public class ActivityFirmwareAutoUpdateItemBindingImpl extends ActivityFirmwareA
         boolean variableSet = true;
         // Only this id is accepted, and any other returns false. A non-matching type throws
         // ClassCastException, while null passes through.
-        if (BR.J == variableId) {
+        if (BR.otaUpdaterInfo == variableId) {
             setOtaUpdaterInfo((com.hihonor.magichome.deviceota.bean.DevInfoWithAutoSwitch) variable);
         }
         else {

@@ -72,10 +72,10 @@ public class ActivityHomeDetailBindingImpl extends ActivityHomeDetailBinding {
         boolean variableSet = true;
         // Unknown ids return false. A value that is not a String throws ClassCastException, while
         // null passes through.
-        if (BR.Z == variableId) {
+        if (BR.title == variableId) {
             setTitle((String) variable);
         }
-        else if (BR.g == variableId) {
+        else if (BR.btnText == variableId) {
             setBtnText((String) variable);
         }
         else {
@@ -93,7 +93,7 @@ public class ActivityHomeDetailBindingImpl extends ActivityHomeDetailBinding {
             mDirtyFlags |= 0x1L;
         }
         // Observers are notified first, and then a rebind is scheduled.
-        notifyPropertyChanged(BR.Z);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
     @Override
@@ -102,7 +102,7 @@ public class ActivityHomeDetailBindingImpl extends ActivityHomeDetailBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BR.g);
+        notifyPropertyChanged(BR.btnText);
         super.requestRebind();
     }
 

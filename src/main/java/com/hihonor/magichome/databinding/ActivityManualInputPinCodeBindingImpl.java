@@ -95,10 +95,10 @@ public class ActivityManualInputPinCodeBindingImpl
         // Returns false for any id other than the two handled here, telling the caller this layout
         // has no such variable.
         boolean variableSet = true;
-        if (BR.s == variableId) {
+        if (BR.enableClick == variableId) {
             setEnableClick((java.lang.Boolean) variable);
         }
-        else if (BR.F == variableId) {
+        else if (BR.listener == variableId) {
             setListener((ManualInputPinCodeActivity) variable);
         }
         else {
@@ -113,7 +113,7 @@ public class ActivityManualInputPinCodeBindingImpl
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.s);
+        notifyPropertyChanged(BR.enableClick);
         super.requestRebind();
     }
     @Override
@@ -122,7 +122,7 @@ public class ActivityManualInputPinCodeBindingImpl
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BR.F);
+        notifyPropertyChanged(BR.listener);
         super.requestRebind();
     }
 

@@ -90,10 +90,10 @@ public class ActivityMyAppUpdatePluginItemBindingImpl extends ActivityMyAppUpdat
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only BR.e is accepted. Any other id returns false, so the caller can tell the variable
+        // Only BR.appUpdatePluginInfoEntity is accepted. Any other id returns false, so the caller can tell the variable
         // was not taken. A non-null value of another type throws ClassCastException at the cast,
         // while null is stored as is.
-        if (BR.e == variableId) {
+        if (BR.appUpdatePluginInfoEntity == variableId) {
             setAppUpdatePluginInfoEntity((com.hihonor.magichome.database.PluginInfoEntity) variable);
         }
         else {

@@ -101,26 +101,26 @@ public class ActivityRecommendSceneBindingImpl extends ActivityRecommendSceneBin
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // An unknown id returns false. A value of the wrong type throws ClassCastException, and a
-        // null for BR.u throws NullPointerException when it is unboxed for setErrorType.
-        if (BR.b0 == variableId) {
+        // null for BR.errorType throws NullPointerException when it is unboxed for setErrorType.
+        if (BR.titleName == variableId) {
             setTitleName((String) variable);
         }
-        else if (BR.E == variableId) {
+        else if (BR.leftBtnText == variableId) {
             setLeftBtnText((String) variable);
         }
-        else if (BR.u == variableId) {
+        else if (BR.errorType == variableId) {
             setErrorType((Integer) variable);
         }
-        else if (BR.i == variableId) {
+        else if (BR.clickListener == variableId) {
             setClickListener((android.view.View.OnClickListener) variable);
         }
-        else if (BR.C == variableId) {
+        else if (BR.isEdit == variableId) {
             setIsEdit((Boolean) variable);
         }
-        else if (BR.N == variableId) {
+        else if (BR.rightBtnText == variableId) {
             setRightBtnText((String) variable);
         }
-        else if (BR.t == variableId) {
+        else if (BR.error == variableId) {
             setError((String) variable);
         }
         else {
@@ -137,7 +137,7 @@ public class ActivityRecommendSceneBindingImpl extends ActivityRecommendSceneBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.b0);
+        notifyPropertyChanged(BR.titleName);
         super.requestRebind();
     }
     @Override
@@ -146,7 +146,7 @@ public class ActivityRecommendSceneBindingImpl extends ActivityRecommendSceneBin
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BR.E);
+        notifyPropertyChanged(BR.leftBtnText);
         super.requestRebind();
     }
     @Override
@@ -155,7 +155,7 @@ public class ActivityRecommendSceneBindingImpl extends ActivityRecommendSceneBin
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BR.u);
+        notifyPropertyChanged(BR.errorType);
         super.requestRebind();
     }
     @Override
@@ -164,7 +164,7 @@ public class ActivityRecommendSceneBindingImpl extends ActivityRecommendSceneBin
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(BR.i);
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
     @Override
@@ -173,7 +173,7 @@ public class ActivityRecommendSceneBindingImpl extends ActivityRecommendSceneBin
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(BR.C);
+        notifyPropertyChanged(BR.isEdit);
         super.requestRebind();
     }
     @Override
@@ -182,7 +182,7 @@ public class ActivityRecommendSceneBindingImpl extends ActivityRecommendSceneBin
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(BR.N);
+        notifyPropertyChanged(BR.rightBtnText);
         super.requestRebind();
     }
     @Override
@@ -191,7 +191,7 @@ public class ActivityRecommendSceneBindingImpl extends ActivityRecommendSceneBin
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(BR.t);
+        notifyPropertyChanged(BR.error);
         super.requestRebind();
     }
 

@@ -66,9 +66,9 @@ public class ActivityScenePermissionBindingImpl extends ActivityScenePermissionB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // BR.j is the only id accepted. Any other id returns false so the caller knows nothing was
+        // BR.content is the only id accepted. Any other id returns false so the caller knows nothing was
         // stored. A non-String value throws ClassCastException.
-        if (BR.j == variableId) {
+        if (BR.content == variableId) {
             setContent((String) variable);
         }
         else {

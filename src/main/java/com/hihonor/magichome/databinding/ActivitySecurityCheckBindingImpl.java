@@ -103,7 +103,7 @@ public class ActivitySecurityCheckBindingImpl extends ActivitySecurityCheckBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR.b == variableId) {
+        if (BR.activity == variableId) {
             setActivity((com.hihonor.magichome.activity.setting.SecurityCheckActivity) variable);
         }
         else {
@@ -116,11 +116,11 @@ public class ActivitySecurityCheckBindingImpl extends ActivitySecurityCheckBindi
     public void setActivity(@Nullable com.hihonor.magichome.activity.setting.SecurityCheckActivity Activity) {
         this.mActivity = Activity;
         synchronized(this) {
-            // Flag 1 (0x2) marks the activity as changed. Listeners on BR.b then hear that the
+            // Flag 1 (0x2) marks the activity as changed. Listeners on BR.activity then hear that the
             // activity changed.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BR.b);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
 
@@ -135,8 +135,8 @@ public class ActivitySecurityCheckBindingImpl extends ActivitySecurityCheckBindi
         return false;
     }
     private boolean onChangeActivitySwitchViewCheck(androidx.databinding.ObservableField<java.lang.Boolean> ActivitySwitchViewCheck, int fieldId) {
-        // Only a BR.a change marks flag 0. Any other fieldId returns false and triggers no rebind.
-        if (fieldId == BR.a) {
+        // Only a BR._all change marks flag 0. Any other fieldId returns false and triggers no rebind.
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }

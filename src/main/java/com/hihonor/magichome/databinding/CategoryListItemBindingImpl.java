@@ -80,10 +80,10 @@ public class CategoryListItemBindingImpl extends CategoryListItemBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Unknown ids return false, so callers know the variable is not part of this layout.
-        if (BR.P == variableId) {
+        if (BR.roomBean == variableId) {
             setRoomBean((RoomInfo)variable);
         }
-        else if (BR.n == variableId) {
+        else if (BR.devSum == variableId) {
             setDevSum((String) variable);
         }
         else {
@@ -101,7 +101,7 @@ public class CategoryListItemBindingImpl extends CategoryListItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.P);
+        notifyPropertyChanged(BR.roomBean);
         super.requestRebind();
     }
     @Override
@@ -110,7 +110,7 @@ public class CategoryListItemBindingImpl extends CategoryListItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BR.n);
+        notifyPropertyChanged(BR.devSum);
         super.requestRebind();
     }
 
@@ -123,9 +123,9 @@ public class CategoryListItemBindingImpl extends CategoryListItemBinding  {
         return false;
     }
     private boolean onChangeRoomBean(RoomInfo RoomBean, int fieldId) {
-        // Only field id BR.a marks the room dirty. Any other field change is ignored and returns
+        // Only field id BR._all marks the room dirty. Any other field change is ignored and returns
         // false.
-        if (fieldId == BR.a) {
+        if (fieldId == BR._all) {
                 synchronized(this) {
                     mDirtyFlags |= 0x1L;
                 }

@@ -87,11 +87,11 @@ public class FamilyMemberItemV2BindingImpl extends FamilyMemberItemV2Binding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Ids other than BR.O and BR.H return false, so callers can tell the variable is not in
+        // Ids other than BR.roleName and BR.memberBean return false, so callers can tell the variable is not in
         // this layout.
-        if (BR.O == variableId) {
+        if (BR.roleName == variableId) {
             setRoleName((java.lang.String) variable);
-        } else if (BR.H == variableId) {
+        } else if (BR.memberBean == variableId) {
             setMemberBean((com.hihonor.magichome.homemanager.FamilyMember) variable);
         } else {
             variableSet = false;
@@ -104,7 +104,7 @@ public class FamilyMemberItemV2BindingImpl extends FamilyMemberItemV2Binding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BR.O);
+        notifyPropertyChanged(BR.roleName);
         // Only schedules the pass; the text changes when executeBindings runs.
         super.requestRebind();
     }
@@ -113,7 +113,7 @@ public class FamilyMemberItemV2BindingImpl extends FamilyMemberItemV2Binding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BR.H);
+        notifyPropertyChanged(BR.memberBean);
         super.requestRebind();
     }
 
@@ -132,9 +132,9 @@ public class FamilyMemberItemV2BindingImpl extends FamilyMemberItemV2Binding {
         return false;
     }
     private boolean onChangeHeaderLayout(HomeDetailHeaderV2Binding HeaderLayout, int fieldId) {
-        // Only BR.a from the header sets flag 0. No text reads it, but it keeps the item pending
+        // Only BR._all from the header sets flag 0. No text reads it, but it keeps the item pending
         // until the next pass.
-        if (fieldId == BR.a) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

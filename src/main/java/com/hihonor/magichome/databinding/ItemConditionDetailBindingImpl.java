@@ -104,9 +104,9 @@ public class ItemConditionDetailBindingImpl extends ItemConditionDetailBinding {
         return false;
     }
     private boolean onChangeContent(com.hihonor.magichome.databinding.ItemTriggerDetailBinding Content, int fieldId) {
-        // Only field id BR.a on content sets flag 0. Any other id returns false and triggers no
+        // Only field id BR._all on content sets flag 0. Any other id returns false and triggers no
         // rebind.
-        if (fieldId == BR.a) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -102,8 +102,8 @@ public class ItemCreateSceneGlobalConditionBindingImpl extends ItemCreateSceneGl
         return false;
     }
     private boolean onChangeContent(com.hihonor.magichome.databinding.ItemCreateSceneConditionActionBinding Content, int fieldId) {
-        // Only field id BR.a on content sets flag 0. Other ids return false and cause no rebind.
-        if (fieldId == BR.a) {
+        // Only field id BR._all on content sets flag 0. Other ids return false and cause no rebind.
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

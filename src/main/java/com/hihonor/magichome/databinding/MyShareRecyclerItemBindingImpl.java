@@ -87,9 +87,9 @@ public class MyShareRecyclerItemBindingImpl extends MyShareRecyclerItemBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only BR.I is accepted; any other id returns false. The cast throws ClassCastException
+        // Only BR.myShareDevBean is accepted; any other id returns false. The cast throws ClassCastException
         // for a non-null value that is not a MyShareDevInfo.
-        if (BR.I == variableId) {
+        if (BR.myShareDevBean == variableId) {
             setMyShareDevBean((com.hihonor.magichome.homemanager.MyShareDevInfo) variable);
         }
         else {

@@ -110,7 +110,7 @@ public class SLayoutItemManualSceneInnerBindingImpl extends SLayoutItemManualSce
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR.G == variableId) {
+        if (BR.manualBean == variableId) {
             setManualBean((com.hihonor.magichome.scene.sceneList.SceneBean) variable);
         }
         else {
@@ -129,7 +129,7 @@ public class SLayoutItemManualSceneInnerBindingImpl extends SLayoutItemManualSce
             // 0x1 marks that the bean itself was replaced.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.G);
+        notifyPropertyChanged(BR.manualBean);
         super.requestRebind();
     }
 
@@ -142,15 +142,15 @@ public class SLayoutItemManualSceneInnerBindingImpl extends SLayoutItemManualSce
         return false;
     }
     private boolean onChangeManualBean(com.hihonor.magichome.scene.sceneList.SceneBean ManualBean, int fieldId) {
-        // BR.a sets the same bit as replacing the bean, and BR.S sets 0x2. Both fall inside the
+        // BR._all sets the same bit as replacing the bean, and BR.sceneName sets 0x2. Both fall inside the
         // 0x7 mask, so either re-reads the name. Other field ids return false and cause no rebind.
-        if (fieldId == BR.a) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == BR.S) {
+        else if (fieldId == BR.sceneName) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }

@@ -72,9 +72,9 @@ public class SLayoutItemNoSceneBindingImpl extends SLayoutItemNoSceneBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Any id other than BR.F returns false, telling the caller this layout has no such
+        // Any id other than BR.listener returns false, telling the caller this layout has no such
         // variable.
-        if (BR.F == variableId) {
+        if (BR.listener == variableId) {
             setListener((ScenarioFragment) variable);
         }
         else {

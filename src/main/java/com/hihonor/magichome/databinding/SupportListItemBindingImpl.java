@@ -74,7 +74,7 @@ public class SupportListItemBindingImpl extends SupportListItemBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR.W == variableId) {
+        if (BR.supportDeviceInfo == variableId) {
             setSupportDeviceInfo((com.hihonor.magichome.thirdplatforms.entity.SupportDeviceInfo) variable);
         }
         else {
@@ -91,7 +91,7 @@ public class SupportListItemBindingImpl extends SupportListItemBinding  {
             // and divider without reapplying the mirror.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.W);
+        notifyPropertyChanged(BR.supportDeviceInfo);
         super.requestRebind();
     }
 

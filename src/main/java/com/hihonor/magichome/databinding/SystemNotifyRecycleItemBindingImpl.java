@@ -74,7 +74,7 @@ public class SystemNotifyRecycleItemBindingImpl extends SystemNotifyRecycleItemB
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Any other id returns false, telling the caller this binding did not take the value.
-        if (BR.X == variableId) {
+        if (BR.systemNotifyInfo == variableId) {
             setSystemNotifyInfo((MsgEntity) variable);
         }
         else {
@@ -89,7 +89,7 @@ public class SystemNotifyRecycleItemBindingImpl extends SystemNotifyRecycleItemB
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.X);
+        notifyPropertyChanged(BR.systemNotifyInfo);
         super.requestRebind();
     }
 

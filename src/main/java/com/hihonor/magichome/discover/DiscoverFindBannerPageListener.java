@@ -64,7 +64,7 @@ class DiscoverFindBannerPageListener implements HwViewPager.OnPageChangeListener
         // postion2 comes from the ad count but indexes bannerList, so this size check keeps get()
         // in range.
         if (DiscoverFindBannerUtils.getBannerList(utils).size() > postion2) {
-            Map<String, String> map = new LinkedHashMap<>();
+            LinkedHashMap<String, String> map = new LinkedHashMap<>();
             map.put("eventTag", "010001503");
             map.put("eventDesc", "exposureFindBanner");
             map.put("operName", "exposureFindBanner");

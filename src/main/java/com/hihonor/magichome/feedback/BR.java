@@ -11,4 +11,10 @@ public class BR {
   public static final int thirdBindingId = 30;
 
   public static final int fourthBindingId = 31;
+
+  public static final int feedBackCategoryInfo = firstBindingId;
+
+  public static final int feedBackDeviceInfo = secondBindingId;
+
+  public static final int feedbackListItem = fourthBindingId;
 }

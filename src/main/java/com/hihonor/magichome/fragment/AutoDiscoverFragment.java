@@ -164,7 +164,7 @@ public class AutoDiscoverFragment extends BaseFragment implements View.OnClickLi
         updateBlurState();
     }
 
-    private static int getBottomBarHeight(ViewModel viewModel) {
+    public static int getBottomBarHeight(ViewModel viewModel) {
         // Falls back to the navigation bar height when the view model is not a MainViewModel or
         // stepLiveData has no value yet.
         int navigationBarHeight = HnBlurTopAndBottomBarHelper.getNavigationBarHeight(Server.appInfo.get().getContext());

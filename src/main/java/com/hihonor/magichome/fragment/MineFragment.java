@@ -185,7 +185,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      */
     private final SafeBroadcastReceiver refreshReceiver = new SafeBroadcastReceiver() {
         @Override
-        public void a(Context context, Intent intent) {
+        public void onReceiveMsg(Context context, Intent intent) {
             String action = intent.getAction();
             LogUtil.logInfo(TAG, "onReceiveMsg::action " + action);
             if ("refresh_create_home_default".equals(action)) {
@@ -556,7 +556,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         if (value) {
             LogUtil.logInfo(TAG, "initWindowModeChanged changed");
             if (operationView != null) {
-                operationView.notifyWindowModeChanged();
+                operationView.refresh();
             }
         }
     }
@@ -933,13 +933,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 return;
             }
             if (!loginManager.isLogin2()) {
-                Map<String, String> eventParams = new LinkedHashMap<>();
+                LinkedHashMap<String, String> eventParams = new LinkedHashMap<>();
                 eventParams.put("eventTag", "050000402");
                 eventParams.put("eventDesc", "click_login_by_mine_page");
                 HAUtil.reportEvent880010101(eventParams);
                 goToLogin();
             } else {
-                loginManager.manageAccount2(getActivity(), null);
+                loginManager.manageAccount(getActivity(), null);
             }
         } else if (id == R.id.mine_item_share) {
             HAUtil.reportViewClickWithName("010001152", null, "mine_item_share");
@@ -954,7 +954,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 ToastUtil.showToast(getContext(), R.string.msg_no_network_connection);
                 return;
             }
-            OpOperation.reportOperation2(OpOperation.buildProductMainPageEvent("1"));
+            OpOperation.reportOperation(OpOperation.buildProductMainPageEvent("1"));
             intent.setClass(getContext(), ProductEncyclopediaActivity.class);
             IntentHelper.startActivitySafe(getContext(), intent, TAG);
         } else if (id == R.id.mine_exciting_activities_ly) {
@@ -970,7 +970,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             if (StringUtil.isNotEmpty(recordId)) {
                 PrefManager.putSecureStringPref(getActivity(), PrefType.PREF_MY_ACTIVITY_ID_NEW_CLICKED, recordId);
             }
-            OpOperation.reportOperation2(OpOperation.buildMyActivityPageEvent());
+            OpOperation.reportOperation(OpOperation.buildMyActivityPageEvent());
             intent.setClass(getContext(), EventOperationActivity.class);
             IntentHelper.startActivitySafe(getContext(), intent, TAG);
         } else if (id == R.id.mine_my_mall_ly) {

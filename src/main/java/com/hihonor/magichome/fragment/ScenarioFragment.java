@@ -249,7 +249,7 @@ public class ScenarioFragment extends BaseFragment
                     return;
                 }
                 if (sceneChangedDialog != null && !sceneChangedDialog.isDialogShowing()) {
-                    sceneChangedDialog.showDialog();
+                    sceneChangedDialog.show();
                 } else if (sceneChangedDialog == null) {
                     showSceneChangedDialog();
                 }
@@ -439,7 +439,7 @@ public class ScenarioFragment extends BaseFragment
                 CustomDialog forceUpdateDialog =
                     BusinessDialogUtil.createTipsDialog(getContext(), errorTips, true, true, null);
                 if (forceUpdateDialog != null) {
-                    forceUpdateDialog.showDialog();
+                    forceUpdateDialog.show();
                 }
                 return;
             }
@@ -872,7 +872,7 @@ public class ScenarioFragment extends BaseFragment
                 CustomDialog forceUpdateDialog =
                     BusinessDialogUtil.createTipsDialog(getContext(), errorTips, true, true, null);
                 if (forceUpdateDialog != null) {
-                    forceUpdateDialog.showDialog();
+                    forceUpdateDialog.show();
                 }
                 NBSActionInstrumentation.onClickEventExit();
                 return;
@@ -909,7 +909,7 @@ public class ScenarioFragment extends BaseFragment
         LinearLayout.LayoutParams exceptionLayParams =
             (LinearLayout.LayoutParams) mBinding.includeSceneException.exceptionLay.getLayoutParams();
         // Gives the exception layout a fixed height of 250 dp.
-        exceptionLayParams.height = SysUtil.dp2px(getContext(), 250.0F);
+        exceptionLayParams.height = SysUtil.dpToPx(getContext(), 250.0F);
         mBinding.includeSceneException.exceptionLay.setLayoutParams(exceptionLayParams);
         operationView = OperationApi.createOperationView(getContext());
 
@@ -1936,14 +1936,14 @@ public class ScenarioFragment extends BaseFragment
         tvTitle.setText(getString(isBatchAllScenes ? R.string.all_scenes_batch_tips :
             R.string.scene_batch_set_tips));
         builder.setStyle(CustomDialog.STYLE.NORMAL)
-            .setContentView(view)
+            .setCustomView(view)
             .setNegativeButton(R.string.cancel, (di, i) -> onBatchSetCancel(isBatchAllScenes, di, i))
             .setPositiveButton(R.string.confirm, (di, i) -> onBatchSetConfirm(isBatchAllScenes, item, di, i));
         builder.setCancelable(false);
         builder.setCanceledOnTouchOutside(false);
         builder.setOnCancelListener(null);
         builder.setButtonAutoDismiss(false);
-        builder.create().showDialog();
+        builder.createDialog().show();
     }
 
     public static void onBatchSetCancel(boolean isBatchAllScenes, DialogInterface di, int i) {
@@ -2043,12 +2043,12 @@ public class ScenarioFragment extends BaseFragment
             .setMessage(getString(R.string.migrating))
             .setCancelable(true)
             .setCanceledOnTouchOutside(false)
-            .create();
+            .createDialog();
 
-        CustomDialog dialog = builder.create();
+        CustomDialog dialog = builder.createDialog();
         batchSettingDialog = dialog;
         if (batchSettingDialog != null) {
-            batchSettingDialog.showDialog();
+            batchSettingDialog.show();
         }
     }
 
@@ -2127,7 +2127,7 @@ public class ScenarioFragment extends BaseFragment
             popupWindow = new HiPopupWindow(popupItems, view.getContext(), disableList, shouldRawEnd);
             popupWindow.setItemClickListener((itemView, position) -> onPopupItemClick(sceneOutOfRange, itemView, position));
         }
-        int offsetX = UxUtils.dp2px(getResources(), 35);
+        int offsetX = UxUtils.dpToPx(getResources(), 35);
         popupWindow.showAsDropDown(view, offsetX, 0);
         // Cleared after showing, so every tap rebuilds the menu with the current home type and
         // scene count.
@@ -2157,7 +2157,7 @@ public class ScenarioFragment extends BaseFragment
                             true,
                             null);
                     if (forceUpdateDialog != null) {
-                        forceUpdateDialog.showDialog();
+                        forceUpdateDialog.show();
                     }
                     return;
                 }
@@ -2217,13 +2217,13 @@ public class ScenarioFragment extends BaseFragment
             (HwTextView) view.findViewById(com.hihonor.magichome.library.widget.R.id.main_tv);
         tvTitle.setText(getString(R.string.scene_changed_tips));
         builder.setStyle(CustomDialog.STYLE.ONE_BUTTON)
-            .setContentView(view)
+            .setCustomView(view)
             .setCancelable(false)
             .setButtonAutoDismiss(true)
             .setSingleButton(getString(R.string.known),
                 (di, i) -> onSceneChangedConfirm(di, i));
-        sceneChangedDialog = builder.create();
-        sceneChangedDialog.showDialog();
+        sceneChangedDialog = builder.createDialog();
+        sceneChangedDialog.show();
     }
 
     public final void onSceneChangedConfirm(DialogInterface di, int i) {
@@ -2343,15 +2343,15 @@ public class ScenarioFragment extends BaseFragment
         columnLayout.setColumnType(12);
         builder.setStyle(CustomDialog.STYLE.SECURITY_ALERT)
             .setCancelable(false)
-            .setContentView(view)
+            .setCustomView(view)
             .setNegativeButton(R.string.cancel, (di, i) -> onPermissionCancel(isBatchAllScenes, di, i))
             .setPositiveButton(R.string.permission_go_setting, (di, i) -> onPermissionGoSetting(isBatchAllScenes, di, i));
-        CustomDialog dialog = builder.create();
+        CustomDialog dialog = builder.createDialog();
         if (dialog == null) {
             return;
         }
         HAUtil.reportEvent("050000207", "showDialog", "showDeniedPermissionDialog");
-        dialog.showDialog();
+        dialog.show();
     }
 
     /**

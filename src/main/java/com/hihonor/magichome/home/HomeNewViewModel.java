@@ -113,12 +113,12 @@ public class HomeNewViewModel extends ViewModel {
     public Disposable refreshDisposable;
     public final HonorAccountChangeListener accountChangeListener = new HonorAccountChangeListener() {
         @Override
-        public void onLoginStateChanged(HonorAccountInfo account, boolean isLogin) {
+        public void onAccountChanged(HonorAccountInfo account, boolean isLogin) {
             loginState.postValue(isLogin);
         }
 
         @Override
-        public void onAccountInfoChanged(String accountId, String reason) {
+        public void onAccountEvent(String accountId, String reason) {
         }
     };
     public final CipherManager.KeyNegotiationStatusListener keyStatusListener =

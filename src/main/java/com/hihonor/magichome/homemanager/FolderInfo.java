@@ -32,6 +32,8 @@ public class FolderInfo extends BaseObservable {
      */
     public List<DeviceInfo> folderDevList;
 
+    public int devCount;
+
     public List<DeviceInfo> getFolderDevList() {
         return folderDevList;
     }

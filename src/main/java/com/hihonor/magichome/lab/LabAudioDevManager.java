@@ -230,9 +230,9 @@ public class LabAudioDevManager implements ILabAudioDevManagerOuter, ILabAudioDe
     @Override
     public void insertLabDevice(LabDeviceEntity entity, DeviceCallback<Integer> callback) {
         LogUtil.F(TAG, "LabAudioDevManager insertLabDevice start..");
-        // When SysUtil.q0() is true, the whole call is resubmitted to ThreadPoolManager and runs
+        // When SysUtil.isMainThread() is true, the whole call is resubmitted to ThreadPoolManager and runs
         // this method again there, so validation happens on that pass.
-        if (SysUtil.q0()) {
+        if (SysUtil.isMainThread()) {
             ThreadPoolManager.getInstance().d(() -> insertLabDevOnThread(entity, callback));
         } else {
             if (entity == null) {
@@ -296,7 +296,7 @@ public class LabAudioDevManager implements ILabAudioDevManagerOuter, ILabAudioDe
     @Override
     public void updateLabDevice(LabDeviceEntity entity, DeviceCallback<Integer> callback) {
         LogUtil.F(TAG, "LabAudioDevManager updateLabDevice start..");
-        if (SysUtil.q0()) {
+        if (SysUtil.isMainThread()) {
             ThreadPoolManager.getInstance().d(() -> updateLabDevOnThread(entity, callback));
         } else {
             if (entity == null) {
@@ -340,7 +340,7 @@ public class LabAudioDevManager implements ILabAudioDevManagerOuter, ILabAudioDe
             return;
         }
 
-        if (SysUtil.q0()) {
+        if (SysUtil.isMainThread()) {
             ThreadPoolManager.getInstance().d(() -> deleteDeviceOnThread(nodeId, callback));
         } else {
             LabDeviceEntity audio = getLabDeviceByNodeId(nodeId);
@@ -379,7 +379,7 @@ public class LabAudioDevManager implements ILabAudioDevManagerOuter, ILabAudioDe
             return;
         }
 
-        if (SysUtil.q0()) {
+        if (SysUtil.isMainThread()) {
             ThreadPoolManager.getInstance().d(() -> updateDeviceNameOnThread(nodeId, name, callback));
         } else {
             LabDeviceEntity audio = getLabDeviceByNodeId(nodeId);
@@ -460,7 +460,7 @@ public class LabAudioDevManager implements ILabAudioDevManagerOuter, ILabAudioDe
             return;
         }
 
-        if (SysUtil.q0()) {
+        if (SysUtil.isMainThread()) {
             ThreadPoolManager.getInstance().d(() -> getAllThirdAudioAsync(userId, callback));
             return;
         }
@@ -667,7 +667,7 @@ public class LabAudioDevManager implements ILabAudioDevManagerOuter, ILabAudioDe
             return;
         }
 
-        if (SysUtil.q0()) {
+        if (SysUtil.isMainThread()) {
             ThreadPoolManager.getInstance().d(() -> deleteThirdAudioOnThread(audio));
         } else {
             LogUtil.F(TAG, "ThirdAudioDao deleteThirdAudio start: "
@@ -687,7 +687,7 @@ public class LabAudioDevManager implements ILabAudioDevManagerOuter, ILabAudioDe
     public final void insertThirdAudio(final LabDeviceEntity audio, DeviceCallback<Boolean> callback) {
         LogUtil.F(TAG, "ThirdAudioDao insertThirdAudio start..");
 
-        if (SysUtil.q0()) {
+        if (SysUtil.isMainThread()) {
             ThreadPoolManager.getInstance().d(() -> insertThirdAudioOnThread(audio, callback));
         } else {
             if (TextUtils.isEmpty(audio.getNodeId())) {
@@ -729,7 +729,7 @@ public class LabAudioDevManager implements ILabAudioDevManagerOuter, ILabAudioDe
             DeviceCallback<Boolean> callback) {
         LogUtil.F(TAG, "ThirdAudioDao updateThirdAudio start..");
 
-        if (SysUtil.q0()) {
+        if (SysUtil.isMainThread()) {
             ThreadPoolManager.getInstance().d(() -> updateThirdAudioOnThread(thirdAudio, callback));
         } else {
             if (thirdAudio == null) {
@@ -811,7 +811,7 @@ public class LabAudioDevManager implements ILabAudioDevManagerOuter, ILabAudioDe
 
     public final void getAudioDevSwitchSetting(final DeviceCallback<Boolean> callback) {
         LogUtil.F(TAG, "getAudioDevSwitchSetting start...");
-        if (SysUtil.q0()) {
+        if (SysUtil.isMainThread()) {
             ThreadPoolManager.getInstance().d(() -> getAudioDevSwitchOnThread(callback));
         } else {
             Flowable<ResponseEntity<PrefListInfo>> memberFlowable =

@@ -157,7 +157,7 @@ public class LabNetDevManager implements ILabNetDevManagerOuter, ILabNetDevManag
 
         // 房间配置
         String roomNamePre = StringUtil.getLocaleString(HonorApplicationUtil.getContext(),
-            LocaleManager.getInstance().getLocale(),
+            LocaleManager.getInstance().getAppLocale(),
             R.string.home_lab_network_device_come_from);
         String roomName = roomNamePre;
         deviceInfo.setRoomName(roomName);
@@ -305,7 +305,7 @@ public class LabNetDevManager implements ILabNetDevManagerOuter, ILabNetDevManag
         int originSize = thirdRouterList.size();
         thirdRouterList.clear();
         Set<String> macSet = new HashSet<>();
-        if (!ArrayUtils.isEmpty(dbThirdRouterList)) {
+        if (!ArrayUtils.isEmptyCollection(dbThirdRouterList)) {
             for (LabDeviceEntity router : dbThirdRouterList) {
                 // Stored rows hold the encrypted user id. The cache maps it to the plain id, so
                 // each distinct id goes through CipherUtil only once.

@@ -52,7 +52,7 @@ public class NpsDialogFragment extends Fragment {
         // means nothing is shown.
         mDialog = BusinessDialogUtil.createNpsDialog(getContext(), clickListener);
         if (mDialog != null) {
-            mDialog.showDialog();
+            mDialog.show();
         }
         return view;
     }

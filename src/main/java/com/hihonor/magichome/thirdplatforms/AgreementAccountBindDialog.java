@@ -126,13 +126,13 @@ public class AgreementAccountBindDialog extends DialogFragment {
             return;
         }
         if (isLargeScreen(context)) {
-            layoutParams.width = SysUtil.dp2px(context, 448.0F);
+            layoutParams.width = SysUtil.dpToPx(context, 448.0F);
             layoutParams.gravity = Gravity.CENTER;
         } else {
             // Example: a 360dp-wide screen gives a 328dp-wide dialog placed 16dp above the bottom.
-            layoutParams.width = getDisplayMetrics(window).widthPixels - SysUtil.dp2px(context, 32.0F);
+            layoutParams.width = getDisplayMetrics(window).widthPixels - SysUtil.dpToPx(context, 32.0F);
             layoutParams.gravity = Gravity.BOTTOM;
-            layoutParams.y = SysUtil.dp2px(context, 16.0F);
+            layoutParams.y = SysUtil.dpToPx(context, 16.0F);
         }
         window.setAttributes(layoutParams);
     }

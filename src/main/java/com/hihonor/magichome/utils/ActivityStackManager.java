@@ -268,6 +268,15 @@ public class ActivityStackManager {
          * @return <true> 当前界面为主界面
          */
         boolean isMainActivity();
+
+        /**
+         * 主界面是否跳过本次恢复时的刷新
+         *
+         * @return <true> 跳过刷新
+         */
+        default boolean isNeedSkipRefresh() {
+            return false;
+        }
     }
 
     /**

@@ -849,6 +849,13 @@ public class SysUtil {
     }
 
     /**
+     * Window mode changes (fold, unfold, split screen) only happen on foldables and pads.
+     */
+    public static boolean isWindowModeSupported() {
+        return isMateXMode() || isVivoMateXDevice() || isXiaomiFoldDisplay() || isOppoFold() || isPadScreen();
+    }
+
+    /**
      * The page's own gray skin is left off while the system already shows the screen in grayscale
      * (colour correction set to monochromacy).
      */

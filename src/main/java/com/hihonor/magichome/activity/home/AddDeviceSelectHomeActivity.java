@@ -1448,7 +1448,7 @@ public class AddDeviceSelectHomeActivity extends BaseActivity implements View.On
 
     private void reportScanAddResult(String result) {
         String mac = PrefManager.getStringPref(this, PrefType.PRET_HA_DEV_MAC);
-        Map<String, String> param = new LinkedHashMap<>();
+        LinkedHashMap<String, String> param = new LinkedHashMap<>();
         param.put("eventTag", "020000132");
         param.put("eventDesc", "scanAddDev");
         param.put("operName", "scanAddDev");
@@ -1477,7 +1477,7 @@ public class AddDeviceSelectHomeActivity extends BaseActivity implements View.On
     }
 
     public final void reportFindAddResult(String result) {
-        Map<String, String> param = new LinkedHashMap<>();
+        LinkedHashMap<String, String> param = new LinkedHashMap<>();
         param.put("eventTag", "020000139");
         param.put("eventDesc", "findAddDev");
         param.put("operName", "findAddDev");
@@ -1505,7 +1505,7 @@ public class AddDeviceSelectHomeActivity extends BaseActivity implements View.On
 
     private void reportManualAddResult(String result) {
         String mac = PrefManager.getStringPref(this, PrefType.PRET_HA_DEV_MAC);
-        Map<String, String> param = new LinkedHashMap<>();
+        LinkedHashMap<String, String> param = new LinkedHashMap<>();
         param.put("eventTag", "020000135");
         param.put("operName", "manualAddDev");
         param.put("eventDesc", "manualAddDev");

@@ -228,7 +228,7 @@ public class CategoryDeleteActivity extends BaseActivity implements View.OnClick
         builder.setOnCheckedChangeListener(null);
         builder.setUseDefaultClickListener(false);
         CustomDialog dialog = builder.create3();
-        dialog.showDialog();
+        dialog.show();
     }
 
     /**

@@ -129,13 +129,13 @@ public class CategoryDevicesActivity extends BaseActivity implements View.OnClic
         }
 
         if (newRoomName.equals(
-                        StringUtil.getLocaleString(mContext, Locale.ENGLISH, R.string.category_my_devices))
+                        StringUtil.getStringForLocale(mContext, Locale.ENGLISH, R.string.category_my_devices))
                 || newRoomName.equals(
-                        StringUtil.getLocaleString(mContext, Locale.ENGLISH, R.string.category_share_devices))
+                        StringUtil.getStringForLocale(mContext, Locale.ENGLISH, R.string.category_share_devices))
                 || newRoomName.equals(
-                        StringUtil.getLocaleString(mContext, Locale.CHINESE, R.string.category_my_devices))
+                        StringUtil.getStringForLocale(mContext, Locale.CHINESE, R.string.category_my_devices))
                 || newRoomName.equals(
-                        StringUtil.getLocaleString(mContext, Locale.CHINESE, R.string.category_share_devices))) {
+                        StringUtil.getStringForLocale(mContext, Locale.CHINESE, R.string.category_share_devices))) {
             ToastUtil.showToastText(mContext, mContext.getResources()
                     .getString(R.string.category_system_exist_notic));
             return "";
@@ -238,7 +238,7 @@ public class CategoryDevicesActivity extends BaseActivity implements View.OnClic
                     }
                     // On the personal path a mismatch also shows the error page, unlike the room
                     // and shared paths.
-                    if (!ArrayUtils.isEmpty(deviceInfos)
+                    if (!ArrayUtils.isEmptyCollection(deviceInfos)
                             && appDeviceNum != deviceInfos.size() + personalDeviceNum) {
                         refreshOnce();
                         showErrorPage(true);

@@ -348,7 +348,7 @@ public class CategoryDevicesMoveToActivity extends BaseActivity
                                 return;
                             }
                             // LinkedHashMap keeps the event fields in the order they are put in.
-                            Map<String, String> hashMap = new LinkedHashMap<>();
+                            LinkedHashMap<String, String> hashMap = new LinkedHashMap<>();
                             hashMap.put("eventTag", "020001203");
                             hashMap.put("eventDesc", "removeDevice");
                             hashMap.put("operName", "removeDevice");
@@ -438,7 +438,7 @@ public class CategoryDevicesMoveToActivity extends BaseActivity
                 R.string.msg_no_network_connection);
             return;
         }
-        Map<String, String> hashMap = new LinkedHashMap<>();
+        LinkedHashMap<String, String> hashMap = new LinkedHashMap<>();
         hashMap.put("eventTag", "020000001");
         hashMap.put("eventDesc", "deleteRoom");
         hashMap.put("operName", "roomDelete");
@@ -514,7 +514,7 @@ public class CategoryDevicesMoveToActivity extends BaseActivity
                 R.string.msg_no_network_connection);
             return;
         }
-        Map<String, String> hashMap = new LinkedHashMap<>();
+        LinkedHashMap<String, String> hashMap = new LinkedHashMap<>();
         hashMap.put("eventTag", "020000002");
         hashMap.put("eventDesc", "addRoom");
         hashMap.put("operName", "roomAdd");

@@ -261,10 +261,10 @@ public class CategoryListActivity extends BaseActivity implements View.OnClickLi
         if (TextUtils.isEmpty(homeName)) {
             ToastUtil.showToast(context, context.getResources().getString(com.hihonor.magichome.library.util.R.string.category_null_notic));
             return "";
-        } else if (homeName.equals(StringUtil.getLocaleString(context, Locale.ENGLISH, R.string.category_my_devices))
-                || homeName.equals(StringUtil.getLocaleString(context, Locale.ENGLISH, R.string.category_share_devices))
-                || homeName.equals(StringUtil.getLocaleString(context, Locale.CHINESE, R.string.category_my_devices))
-                || homeName.equals(StringUtil.getLocaleString(context, Locale.CHINESE, R.string.category_share_devices))) {
+        } else if (homeName.equals(StringUtil.getStringForLocale(context, Locale.ENGLISH, R.string.category_my_devices))
+                || homeName.equals(StringUtil.getStringForLocale(context, Locale.ENGLISH, R.string.category_share_devices))
+                || homeName.equals(StringUtil.getStringForLocale(context, Locale.CHINESE, R.string.category_my_devices))
+                || homeName.equals(StringUtil.getStringForLocale(context, Locale.CHINESE, R.string.category_share_devices))) {
             ToastUtil.showToast(context, context.getResources().getString(R.string.category_system_exist_notic));
             return "";
         } else {

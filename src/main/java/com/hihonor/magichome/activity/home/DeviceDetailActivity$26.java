@@ -62,7 +62,7 @@ class DeviceDetailActivity$26 implements ConfigInfoCallback<String> {
         builder.setCanceledOnTouchOutside(false);
         builder.setOnCheckedChangeListener(null);
         builder.setUseDefaultClickListener(false);
-        CustomDialog dialog = builder.create();
+        CustomDialog dialog = builder.createDialog();
         // The height can only be capped after the content is laid out and its size is known.
         inflate.getViewTreeObserver().addOnGlobalLayoutListener(new DeviceDetailActivity$26$1(this, dialog, inflate));
         dialog.show();

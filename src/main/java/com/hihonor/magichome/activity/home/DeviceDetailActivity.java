@@ -1846,7 +1846,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
         LogUtil.info(TAG, "handleFailHA, errCode is " + errorCode);
         eventDataMap.put("fakeFail", "0");
         List<String> failCodes = haConfigInfo.getH5DeviceErrorCode().getFakeFail();
-        if (!ArrayUtils.isEmpty(failCodes) && failCodes.contains(errorCode)) {
+        if (!ArrayUtils.isEmptyCollection(failCodes) && failCodes.contains(errorCode)) {
             LogUtil.info(TAG, "handleFailHA, String matching successful, fake fail!");
             eventDataMap.put("fakeFail", "1");
         }
@@ -3929,7 +3929,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
         builder.setOnCheckedChangeListener(null);
         builder.setUseDefaultClickListener(false);
         builder.setAdjustWidthOnLayout(isConfigChanged);
-        CustomDialog dialog = builder.create();
+        CustomDialog dialog = builder.createDialog();
         dialog.show();
         connectTimeoutDialog = dialog.getDialog();
     }
@@ -4011,7 +4011,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
         builder.setCanceledOnTouchOutside(false);
         builder.setOnCheckedChangeListener(null);
         builder.setUseDefaultClickListener(false);
-        CustomDialog dialog = builder.create();
+        CustomDialog dialog = builder.createDialog();
         dialog.show();
         // The connected flag is set here as well as in onConnectFinished.
         mConnected = true;
@@ -4901,7 +4901,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void setHiTheme() {
         super.setHiTheme();
-        if (SysUtil.isPad(this)) {
+        if (SysUtil.isTablet(this)) {
             PadScreenUtils padScreenUtils = new PadHalfScreenUtils();
             // isFinished stores the result of applyHalfScreen and is later passed to
             // WebviewKeyboardUtils.init in onCreate. On non-pad devices it stays false.
@@ -4915,7 +4915,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
     public void onCreate(Bundle savedInstanceState) {
         NBSAppInstrumentation.activityCreateBeginIns(this);
         super.onCreate(savedInstanceState);
-        if (SysUtil.isPad(this)) {
+        if (SysUtil.isTablet(this)) {
             setEnterActivityAnimation(this);
         }
         WebviewKeyboardUtils.init(this, isFinished);
@@ -4928,7 +4928,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
         // Resources are released first and super.onDestroy runs last.
         releaseData();
 
-        if (SysUtil.isPad(this)) {
+        if (SysUtil.isTablet(this)) {
             setExitActivityAnimation(this);
         }
 
@@ -4993,7 +4993,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
         ConfigInfoApiManager.getInstance().getDisplayTextApi().getDisplayText(productId, "deviceConnectFail", resultStr -> {
             JSONObject json = JSONObject.parseObject(resultStr);
             String info = json.getString("info");
-            AlertDialog dialog = SysUtil.isPad(DeviceDetailActivity.this)
+            AlertDialog dialog = SysUtil.isTablet(DeviceDetailActivity.this)
                     ? new AlertDialog.Builder(DeviceDetailActivity.this, com.hihonor.magichome.networksdk.R.style.DeviceDetailAlertDialogPad).create()
                     : new AlertDialog.Builder(DeviceDetailActivity.this, com.hihonor.magichome.networksdk.R.style.BaseDialog).create();
             dialog.setMessage(info);

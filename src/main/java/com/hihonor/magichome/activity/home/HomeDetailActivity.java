@@ -693,7 +693,7 @@ public class HomeDetailActivity extends BaseActivity implements View.OnClickList
                     }
                 }
 
-                homeData.setDevSum(String.format(LocaleManager.getInstance().getLocale(),
+                homeData.setDevSum(String.format(LocaleManager.getInstance().getAppLocale(),
                         getResources().getQuantityString(R.plurals.home_device_num_format, devCount, devCount)));
                 headerBinding.setHomeInfo(homeData);
 

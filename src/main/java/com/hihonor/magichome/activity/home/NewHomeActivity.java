@@ -467,9 +467,9 @@ public class NewHomeActivity extends BaseActivity implements View.OnClickListene
                         finish();
                     }
                 });
-        CustomDialog dialog = builder.create();
+        CustomDialog dialog = builder.createDialog();
 
-        dialog.showDialog();
+        dialog.show();
     }
 
     /**

@@ -613,9 +613,9 @@ public class SelectWifiActivity extends BaseActivity implements View.OnClickList
             builder.setPositiveButton(getResources().getString(R.string.adddevice_enable),
                     (dialog, which) -> onEnableWifiClick(dialog, which));
             builder.setMessage(getResources().getString(R.string.enable_wifi_hint));
-            this.mEnableWifiDialog = builder.create();
+            this.mEnableWifiDialog = builder.createDialog();
         }
-        this.mEnableWifiDialog.showDialog();
+        this.mEnableWifiDialog.show();
     }
 
     private static void dismissEnableWifiDialog(DialogInterface dialog, int which) {
@@ -1494,7 +1494,7 @@ public class SelectWifiActivity extends BaseActivity implements View.OnClickList
                 });
         builder.setOnDismissListener(null);
         builder.setCanceledOnTouchOutside(false);
-        builder.create().showDialog();
+        builder.createDialog().show();
         reportPageEvent("select_wifi_page_auto_password_show");
     }
 
@@ -1573,12 +1573,12 @@ public class SelectWifiActivity extends BaseActivity implements View.OnClickList
                 runnable.run();
             });
             builder.setMessage(getString(R.string.check_pwd_hint));
-            CustomDialog customDialog = builder.create();
+            CustomDialog customDialog = builder.createDialog();
             // If no dialog is created, the Next flow does not continue.
             if (customDialog == null) {
                 return;
             }
-            customDialog.showDialog();
+            customDialog.show();
         }
     }
 

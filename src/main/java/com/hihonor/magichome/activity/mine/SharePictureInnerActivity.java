@@ -310,7 +310,7 @@ public class SharePictureInnerActivity extends BaseActivity implements View.OnCl
             return;
         }
         CustomDialog selectDigitalDialog = createSelectDialog(digitalDeviceBeans);
-        selectDigitalDialog.showDialog();
+        selectDigitalDialog.show();
     }
 
     public final CustomDialog createSelectDialog(List<DigitalDeviceBean> digitalDeviceBeans) {

@@ -153,7 +153,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 
         // 连续点击图标切换插件调试开关
         if (BuildConfigUtil.getInstance().d(true) == 2) {
-            // The logo listener is only attached when BuildConfigUtil.h().d(true) returns 2.
+            // The logo listener is only attached when BuildConfigUtil.getInstance().d(true) returns 2.
             // Otherwise clicking the logo does nothing here.
             binding.appLogoIcon.setOnClickListener(
                     new View.OnClickListener() {
@@ -486,7 +486,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         }
         // When not logged in, the account request is skipped. Scene teardown and clearing run on
         // the thread pool, off the main thread.
-        if (!LoginManager.n().s()) {
+        if (!LoginManager.getInstance().isLogin()) {
             LogUtil.F(TAG, "startStopService not login and clear data!");
             ThreadPoolManager.getInstance().d(this::stopServiceAndExit);
             return;
@@ -501,11 +501,11 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
             accountViewModel.a(CountryUtil.c(), languageCode, swipeBackFinished);
             DeviceManager.getInstance()
                     .notifyRouterLoginStatus(
-                            LoginManager.n().l(), "stopService");
+                            LoginManager.getInstance().l(), "stopService");
         } else {
             // Without a view model the flow ends here, and g is called on the loading dialog.
             if (loadingDialog != null) {
-                loadingDialog.g();
+                loadingDialog.dismiss();
             }
         }
     }
@@ -516,7 +516,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         // loading dialog and leaves the app running.
         if (!"0".equals(delSignStatus)) {
             if (loadingDialog != null) {
-                loadingDialog.g();
+                loadingDialog.dismiss();
             }
         } else {
             // Scene teardown is queued on the pool while the account stop request starts at once,
@@ -527,7 +527,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                 requestStopService();
             } else {
                 if (loadingDialog != null) {
-                    loadingDialog.g();
+                    loadingDialog.dismiss();
                 }
             }
         }
@@ -547,7 +547,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 
     public final void onStopServiceError(String errorCode) {
         if (loadingDialog != null) {
-            loadingDialog.g();
+            loadingDialog.dismiss();
         }
         LogUtil.P(TAG, "stop service errorCode:" + errorCode);
         clearCacheAndExit();
@@ -574,7 +574,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                                 PrefType.PREF_BASIC_MODEL_DENIED_COUNT.getDefaultIntValue());
         // The user id is captured before the reset. The restore branch below depends on it, along
         // with the cache key built from it.
-        String userId = LoginManager.n().m();
+        String userId = LoginManager.getInstance().getUserId();
         DataResetUtil.c(getApplicationContext());
         SceneWidgetManager.s0().w0(this);
         // With no user id, the notification ask-again flag is not restored. The denied count below

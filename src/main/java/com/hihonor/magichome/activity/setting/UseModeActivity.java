@@ -99,7 +99,7 @@ public class UseModeActivity extends BaseActivity {
                 .setPositiveButton(R.string.confirm, (dialog, which) -> onConfirmSwitch(dialog, which));
         builder.setTitle(null);
         builder.setUseDefaultClickListener(false);
-        CustomDialog dialog = builder.create();
+        CustomDialog dialog = builder.createDialog();
         dialog.show();
     }
 

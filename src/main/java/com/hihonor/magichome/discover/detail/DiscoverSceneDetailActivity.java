@@ -375,7 +375,7 @@ public class DiscoverSceneDetailActivity extends BaseActivity implements SceneLo
             CustomDialog dialog = BusinessDialogUtil.showSceneNotSupportDialog(this,
                     getString(R.string.scene_service_force_update), true, true, null);
             if (dialog != null) {
-                dialog.showDialog();
+                dialog.show();
             }
         } else {
             if (sceneDetail == null) {

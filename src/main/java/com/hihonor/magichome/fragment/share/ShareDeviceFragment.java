@@ -102,7 +102,7 @@ public class ShareDeviceFragment extends BaseFragment implements View.OnClickLis
 
         //我的分享列表
         myShareAdapter = new MyShareRecyclerAdapter(
-            getActivity(), R.layout.my_share_recycler_item, BR.I, this);
+            getActivity(), R.layout.my_share_recycler_item, BR.myShareDevBean, this);
         binding.myShareDeviceList.setAdapter(myShareAdapter);
 
         //被分享设备列表

@@ -926,7 +926,7 @@ public class DeviceCardLClickPopWindowHelper {
                         // Only a true result posts the event and cleans the config and widget
                         // data. A false result or a failure is just logged, with no toast.
                         if (result) {
-                            SimpleEventBus.post(new ThirdDeviceEvent(deviceInfo));
+                            SimpleEventBus.notifyObservers(new ThirdDeviceEvent(deviceInfo));
                             FlowableFactory.notifyDataChanged(new String[]{"PERSONAL_DEV"});
                             ConfigRepository.getInstance()
                                     .deleteConfig("1", WallpaperConfig.getCurrentHomeId(), deviceInfo.getDevId())
@@ -1012,7 +1012,7 @@ public class DeviceCardLClickPopWindowHelper {
         ((HwTextView) view.findViewById(R.id.dialog_text))
                 .setText(context.getString(R.string.category_remove_share_devices));
         CustomDialog.Builder builder = new CustomDialog.Builder(context);
-        builder.setStyle(CustomDialog.STYLE.WARNING_BUTTON).setContentView(view)
+        builder.setStyle(CustomDialog.STYLE.WARNING_BUTTON).setCustomView(view)
                 .setNegativeButton(context.getString(R.string.cancel),
                         (dialog, which) -> onRemoveShareCancel(deviceInfo, dialog, which))
                 .setPositiveButton(context.getString(R.string.delete),
@@ -1021,7 +1021,7 @@ public class DeviceCardLClickPopWindowHelper {
         // Not cancelable, so only the two buttons close the dialog; each button handler dismisses
         // it.
         builder.setCancelable(false);
-        builder.create().showDialog();
+        builder.createDialog().show();
     }
 
     public final void showUnbindDialog(Folder folder) {
@@ -1030,7 +1030,7 @@ public class DeviceCardLClickPopWindowHelper {
                 .setText(context.getString(R.string.device_unbind_dialog_info));
         CustomDialog.Builder builder = new CustomDialog.Builder(context);
         builder.setStyle(CustomDialog.STYLE.WARNING_BUTTON)
-                .setTitle(context.getString(R.string.device_option_unbind)).setContentView(view)
+                .setTitle(context.getString(R.string.device_option_unbind)).setCustomView(view)
                 .setNegativeButton(context.getString(R.string.cancel),
                         (dialog, which) -> onUnbindCancel(folder, dialog, which))
                 .setPositiveButton(context.getString(R.string.unbind),
@@ -1038,6 +1038,6 @@ public class DeviceCardLClickPopWindowHelper {
         builder.setOnDismissListener(null);
         // Same as the share dialog: only Cancel or Unbind closes it.
         builder.setCancelable(false);
-        builder.create().showDialog();
+        builder.createDialog().show();
     }
 }

@@ -345,7 +345,7 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
     public final void checkPluginVersionForDiscover(DeviceDiscoverInfo deviceInfo,
                                                     PluginVersionBean pluginVersionBean) {
         LogUtil.info(TAG, "deviceLog_discovery checkPluginVersion checkCanUsedPluginVersion");
-        boolean isSupportBind = PluginApiManager.getInstance().checkCanUsedPluginVersion(pluginVersionBean,
+        boolean isSupportBind = PluginApiManager.getInstance().checkPlugin(pluginVersionBean,
                 this::onPluginCheckResult);
         LogUtil.info(TAG, "deviceLog_discovery checkPluginVersion isSupportBind = " + isSupportBind);
         if (!isSupportBind) {
@@ -402,7 +402,7 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
                                                    String devType, String softAp, String prdId, boolean isMesh,
                                                    PluginVersionBean pluginVersionBean) {
         LogUtil.info(TAG, "checkPluginVersion checkCanUsedPluginVersion");
-        boolean isSupportBind = PluginApiManager.getInstance().checkCanUsedPluginVersion(pluginVersionBean,
+        boolean isSupportBind = PluginApiManager.getInstance().checkPlugin(pluginVersionBean,
                 this::reportPluginCheckResult);
         LogUtil.info(TAG, "checkPluginVersion isSupportBind = " + isSupportBind);
         if (!isSupportBind) {
@@ -673,13 +673,13 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
         }
         if (personalAdVersion) {
             String recommendStatus;
-            if (RecommendManager.getInstance().personalizedEnabled) {
+            if (PrefManager.getBooleanPref(context, PrefType.PREF_MSG_PUSH_CONTENT_ACCEPTED, false)) {
                 recommendStatus = "1";
             } else {
                 recommendStatus = "2";
             }
-            RecommendManager.reportRecommendStatus(null, recommendStatus);
-            ReRequestUtil.saveRecommendStatus(recommendStatus);
+            RecommendManager.setPersonalAd(context, recommendStatus);
+            ReRequestUtil.upLoadPersonalAdStatus(recommendStatus);
         }
     }
 
@@ -1225,10 +1225,10 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
         if (DeviceConnectingHAManager.getInstance().isReportEnabled(devType)) {
             DeviceConnectingHAManager.getInstance().reportDiscoveryStage(1, "home_privacy_dlg", "0", null);
         }
-        DevicePrivacyApiManager.getInstance().dealDetailIotDeviceSign(context, prdId, isSupportQuickAccess,
+        DevicePrivacyApiManager.getInstance().updateLicense(context, prdId, isSupportQuickAccess,
                 "tempDeviceId", false, "", new DealCompletedCallback() {
                     @Override
-                    public void onSignSuccess() {
+                    public void onCompleted() {
                         LogUtil.info(TAG,
                                 "deviceLog_discovery showMagicLinkDialog dealDetailIotDeviceSign signSuccess");
                         if (DeviceConnectingHAManager.getInstance().isReportEnabled(devType)) {
@@ -1239,7 +1239,7 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
                     }
 
                     @Override
-                    public void onSignFailed(int code, String msg) {
+                    public void onError(int code, String msg) {
                         LogUtil.info(TAG, "deviceLog_discovery showMagicLinkDialog dealDetailIotDeviceSign signFailed msg:"
                                 + msg + " code:" + code);
                         if (4001 == code) {
@@ -1550,7 +1550,7 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
     public final void showBleDialogDefaultUi(int localImageId, String prdId, String subModelId, String deviceName,
                                              DeviceDiscoverInfo device, String mac) {
         LogUtil.info(TAG, "deviceLog_discovery showBleDialogDefault true");
-        BusinessDialogUtil.showDeviceFoundDialog(activity, localImageId, prdId, subModelId,
+        BusinessDialogUtil.showMagicLinkDialogSimple(activity, localImageId, prdId, subModelId,
                 activity.getString(R.string.dialog_link_product, deviceName), () -> onBleDialogConfirm(device),
                 () -> onBleDialogCancel(mac, deviceName));
     }
@@ -1835,14 +1835,14 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
         DeviceConnectingHAManager.getInstance().reportDiscoveryStage(1, "health_type", "0", hashMap);
         if (isHealthDevice) {
             if (isSportsHealthConnect.get()) {
-                HealthDeviceUtil.connectSportsHealth(activity, prdId,
+                HealthDeviceUtil.jumpToManualConnectPage(activity, prdId,
                         isSportsHealthConnectComplete -> onHealthConnectComplete(hashMap, isSportsHealthConnectComplete));
             } else {
                 checkPrivacyAndConnect(deviceInfo, devType, "link", "", "", prdId, false);
             }
         } else {
             FusionDesktopBusinessManager.getInstance(HonorApplicationUtil.getContext())
-                    .checkQuickAccessDevice(deviceInfo.getProductId(),
+                    .isProductSupportFusionDesktop(deviceInfo.getProductId(),
                             isQuickAccessHcsDevice -> onQuickAccessChecked(deviceInfo, devType, prdId,
                                     isQuickAccessHcsDevice));
         }
@@ -1931,7 +1931,7 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
     public final void showDefaultDialogUi(int localImageId, String prdId, DeviceInfo deviceInfo, String deviceName,
                                           boolean isHealthDevice, AtomicBoolean isSportsHealthConnect, String devType,
                                           String deviceId) {
-        BusinessDialogUtil.showDeviceFoundDialog(activity, localImageId, prdId, deviceInfo.getSubProductId(),
+        BusinessDialogUtil.showMagicLinkDialogSimple(activity, localImageId, prdId, deviceInfo.getSubProductId(),
                 activity.getString(R.string.dialog_link_product, deviceName),
                 () -> onConfirmDefaultDialog(isHealthDevice, isSportsHealthConnect, deviceInfo, devType, prdId),
                 () -> onCancelDefaultDialog(deviceInfo, devType, prdId, deviceId));
@@ -2025,7 +2025,7 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
             return;
         }
         AtomicBoolean isSportsHealthConnect = new AtomicBoolean(false);
-        if (isHealthDevice && HealthDeviceUtil.isSportsHealthConnect(prdId)) {
+        if (isHealthDevice && HealthDeviceUtil.isMagicHomeConnectAllowed(prdId)) {
             isSportsHealthConnect.set(true);
         }
         String devIdHash = deviceInfo.getDevIdHash();
@@ -2077,7 +2077,7 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
 
     public final void showTvDialog(String prdId, String subModelId, String deviceName, String devType,
                                    DeviceInfo device, boolean isHealthDevice) {
-        BusinessDialogUtil.showDeviceFoundDialog(activity, R.mipmap.tv_icon_xl, prdId, subModelId,
+        BusinessDialogUtil.showMagicLinkDialogSimple(activity, R.mipmap.tv_icon_xl, prdId, subModelId,
                 activity.getString(R.string.dialog_link_product, deviceName),
                 () -> onHdConfirm(devType, prdId, device, isHealthDevice, deviceName),
                 () -> onHdCancel(devType, prdId, device));
@@ -2168,7 +2168,7 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
                                             AmsManager.getInstance().onLicenseDialogShown();
                                         }
                                         adDialogShowing = true;
-                                        userLicenseChangeDialog = BusinessDialogUtil.showUserLicenseChangeDialog(
+                                        userLicenseChangeDialog = BusinessDialogUtil.showAgreementChangeDialog(
                                                 activity, 3, AmsManager.getInstance().getChangeNotice(1022),
                                                 AmsManager.getInstance().getChangeNotice(1023),
                                                 (dialog, which) -> SysUtil.exitApp(), licenseClickListener, true);
@@ -2210,25 +2210,25 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
                                 // only gives type 1. Privacy only gives type 5, which has no
                                 // decline handler. Declining any other variant exits the app.
                                 if (licenseChange[0] && privacyChange[0]) {
-                                    userLicenseChangeDialog = BusinessDialogUtil.showUserLicenseChangeDialog(activity,
+                                    userLicenseChangeDialog = BusinessDialogUtil.showAgreementChangeDialog(activity,
                                             2, AmsManager.getInstance().getChangeNotice(1022),
                                             AmsManager.getInstance().getChangeNotice(1023),
                                             (dialog, which) -> SysUtil.exitApp(), licenseClickListener,
                                             licenseChange[1] || privacyChange[1]);
                                 } else if (licenseChange[0]) {
-                                    userLicenseChangeDialog = BusinessDialogUtil.showUserLicenseChangeDialog(activity,
+                                    userLicenseChangeDialog = BusinessDialogUtil.showAgreementChangeDialog(activity,
                                             1, AmsManager.getInstance().getChangeNotice(1022), "",
                                             (dialog, which) -> SysUtil.exitApp(), licenseClickListener,
                                             licenseChange[1]);
                                 } else if (privacyChange[0]) {
-                                    userLicenseChangeDialog = BusinessDialogUtil.showUserLicenseChangeDialog(activity,
+                                    userLicenseChangeDialog = BusinessDialogUtil.showAgreementChangeDialog(activity,
                                             5, "", AmsManager.getInstance().getChangeNotice(1023), null,
                                             licenseClickListener, privacyChange[1]);
                                 }
                             } else {
                                 // An unsigned account gets the account license dialog; declining
                                 // exits the app.
-                                userLicenseChangeDialog = BusinessDialogUtil.showAccountLicenseDialog(activity,
+                                userLicenseChangeDialog = BusinessDialogUtil.showUserLicenseDialog(activity,
                                         accountInfo.getLoginUserName(), () -> SysUtil.exitApp(),
                                         dialogInterface -> onLicenseAgree(dialogInterface));
                             }
@@ -2530,7 +2530,7 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
 
     public final void showPrintDialogUi(String prdId, String subModelId, String deviceName, String devType,
                                         boolean isHealthDevice, DeviceInfo mDev) {
-        BusinessDialogUtil.showDeviceFoundDialog(activity, R.mipmap.print_icon_xl, prdId, subModelId,
+        BusinessDialogUtil.showMagicLinkDialogSimple(activity, R.mipmap.print_icon_xl, prdId, subModelId,
                 activity.getString(R.string.dialog_link_product, deviceName),
                 () -> onPrinterDialogConfirm(devType, prdId, isHealthDevice, deviceName),
                 () -> onPrintCancel(devType, prdId, mDev));
@@ -2724,7 +2724,7 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
 
     public final void showQrDialog(String prdId, String subModelId, String deviceName, String devType,
                                    boolean isHealthDevice, DeviceInfo mDev) {
-        BusinessDialogUtil.showDeviceFoundDialog(activity, R.mipmap.default_device_icon_xl, prdId, subModelId,
+        BusinessDialogUtil.showMagicLinkDialogSimple(activity, R.mipmap.default_device_icon_xl, prdId, subModelId,
                 activity.getString(R.string.dialog_link_product, deviceName),
                 () -> onQrConfirm(devType, prdId, isHealthDevice, deviceName),
                 () -> onQrCancel(devType, prdId, mDev));
@@ -2808,7 +2808,7 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
         hashMap.put("source", "0");
         hashMap.put("isMesh", isMesh ? "1" : "0");
         connectingHAManager.reportDiscoveryStage(1, "home_found_dlg_confirm", "0", hashMap);
-        boolean isNetworkValid = BaseUtils.isNetworkValid(context);
+        boolean isNetworkValid = BaseUtils.isNetworkReady(context);
         boolean isNetworkAvailable = SysUtil.isNetworkAvailable();
         LogUtil.info(TAG, "showMagicLinkDialog-onConfirm networkValInt = " + isNetworkValid
                 + ", networkAvailable = " + isNetworkAvailable);
@@ -2860,7 +2860,7 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
      * negative listener, so the popups they hold back can go on.
      */
     public final void onUpdateCancel(boolean isDownloaded) {
-        UserActionInfoManager.getInstance(context).saveIgnoreAction(UserActionInfo.IgnoreType.IGNORE_FOR_DEVICE_FOUND);
+        UserActionInfoManager.getInstance(context).recordIgnoreTime(UserActionInfo.IgnoreType.IGNORE_FOR_DEVICE_FOUND);
         updateDialogShowing = false;
         for (NegativeListener negativeListener : negativeListeners) {
             negativeListener.onNegative();
@@ -2891,7 +2891,7 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
     }
 
     public final void showNewVersionDialog(boolean isDownloaded) {
-        BusinessDialogUtil.showNewVersionDialog(activity,
+        BusinessDialogUtil.showAppUpdateDialog(activity,
                 context.getString(R.string.app_new_version_tip_when_new_device_found),
                 () -> onUpdateConfirm(isDownloaded), () -> onUpdateCancel(isDownloaded));
     }
@@ -2920,7 +2920,7 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
         isPoping = true;
         Context dialogContext = fragment.getContext();
         String meshBrand = deviceInfo != null ? deviceInfo.getSubProductId() : "";
-        BusinessDialogUtil.showDeviceFoundDialogWithButtons(dialogContext, R.mipmap.router_icon_xl, prdId, meshBrand,
+        BusinessDialogUtil.showMagicLinkDialogFull(dialogContext, R.mipmap.router_icon_xl, prdId, meshBrand,
                 fragment.getString(dialogTitle, deviceName),
                 () -> onMagicLinkConfirm(isMesh, devType, prdId, deviceInfo, deviceName, softAp, isHealthDevice),
                 () -> onNegativeCancel(devType, prdId, isMesh, deviceInfo),

@@ -352,7 +352,7 @@ public class ToolBarProcessor extends HomeViewProcessor {
                 CustomDialog dialog = BusinessDialogUtil.showSceneNotSupportDialog(context,
                         message, true, true, null);
                 if (dialog != null) {
-                    dialog.showDialog();
+                    dialog.show();
                 }
                 return;
             }
@@ -578,7 +578,7 @@ public class ToolBarProcessor extends HomeViewProcessor {
     public final void reportScanAddDevice() {
         // "SCAN" is stored before the event is reported.
         PrefManager.putSecureStringPref(context, PrefType.PREF_HA_ADD_DEV_TYPE, "SCAN");
-        Map<String, String> mapData = new LinkedHashMap<>();
+        LinkedHashMap<String, String> mapData = new LinkedHashMap<>();
         mapData.put("eventTag", "020000132");
         mapData.put("eventDesc", "scanAddDev");
         mapData.put("operName", "scanAddDev");

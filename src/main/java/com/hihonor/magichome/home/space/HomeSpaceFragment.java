@@ -77,7 +77,7 @@ public class HomeSpaceFragment extends BaseFragment {
     @Override
     public void initView() {
         binding.recyclerSpace.setAdapter(adapter);
-        KExt.ifNotNull(getHomeBridge(), this::setupBridge);
+        KExt.ifPresent(getHomeBridge(), this::setupBridge);
     }
 
     public final void updateViewStatus(HomeSpaceViewModel.ViewStatus status) {
@@ -85,8 +85,8 @@ public class HomeSpaceFragment extends BaseFragment {
         // A page that is already attached is detached before a replacement is built, so only one
         // sub page stays attached to the view lifecycle owner at a time.
         if (subPage != null) {
-            adapter.w(null);
-            subPage.detach(getViewLifecycleOwner());
+            adapter.setTag(null);
+            subPage.destroy(getViewLifecycleOwner());
         }
         // 创建新的页面
         switch (status) {
@@ -108,31 +108,31 @@ public class HomeSpaceFragment extends BaseFragment {
         for (int i = binding.recyclerSpace.getItemDecorationCount() - 1; i >= 0; i--) {
             binding.recyclerSpace.removeItemDecorationAt(i);
         }
-        thisPage.setRecyclerView(binding.recyclerSpace);
-        thisPage.setRefreshLayout(binding.refreshLayout);
+        thisPage.setupRecyclerView(binding.recyclerSpace);
+        thisPage.configureRefreshLayout(binding.refreshLayout);
         // 构建参数
         HomeSpaceSubPage.Params params = new HomeSpaceSubPage.Params();
         params.viewModel = viewModel9;
         params.context = requireContext();
         // This callback reads subPage, which is always assigned before params are built.
-        params.onDataChanged = this::updateSubPageData;
+        params.refreshCallback = this::updateSubPageData;
         params.fragment = this;
 
         // With no host bridge the home, device and nav bar fields of params stay unset. The sub
         // page then gets only the view model, context, callback and fragment.
         HomeWithSubFragmentBridge bridge = getHomeBridge();
         if (bridge != null) {
-            params.currentHome = bridge.getHomeViewModel().getCurrentHome();
-            params.homeList = bridge.getHomeViewModel().getHomeList();
-            params.homeRefresher = bridge::refreshHome;
+            params.detailLiveData = bridge.getViewModel().getHomeDetailInfo();
+            params.homeList = bridge.getViewModel().getHomeList();
+            params.loadCallback = bridge::refreshContent;
             // The supplier reads the repo from the bridge's home view model each time it is
             // called, not once here.
-            params.deviceRepoSupplier = () -> getDeviceRepo(bridge);
-            params.deviceList = bridge.getHomeViewModel().getDeviceList();
-            params.bottomNavBarHeight = bridge.getBottomNavBarHeight();
+            params.repoSupplier = () -> getDeviceRepo(bridge);
+            params.deviceList = bridge.getViewModel().getDeviceList();
+            params.heightLiveData = bridge.getCountLiveData();
         }
-        adapter.w(params);
-        thisPage.attach(params, getViewLifecycleOwner());
+        adapter.setTag(params);
+        thisPage.init(params, getViewLifecycleOwner());
     }
 
     /**
@@ -141,7 +141,7 @@ public class HomeSpaceFragment extends BaseFragment {
      * @param bridge 从这里拿
      */
     public static DeviceInteractionRepo getDeviceRepo(HomeWithSubFragmentBridge bridge) {
-        return bridge.getHomeViewModel().deviceInteractionRepo;
+        return bridge.getViewModel().deviceInteractionRepo;
     }
 
     /**
@@ -171,7 +171,7 @@ public class HomeSpaceFragment extends BaseFragment {
     public void initWindowModeObserver() {
         if (SysUtil.isWindowModeSupported()) {
             LogUtil.logLines(TAG, "initWindowModeChanged.");
-            SysUtil.getWindowModeChanged().observe(getViewLifecycleOwner(), this::onWindowModeChanged);
+            SysUtil.getWindowModeLiveData().observe(getViewLifecycleOwner(), this::onWindowModeChanged);
         }
     }
 
@@ -217,13 +217,13 @@ public class HomeSpaceFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         if (subPage != null) {
-            adapter.w(null);
-            subPage.detach(getViewLifecycleOwner());
+            adapter.setTag(null);
+            subPage.destroy(getViewLifecycleOwner());
         }
         // Clearing the checkers stops the host from calling isAtTop and isAtBottom, which read
         // this fragment's RecyclerView, once its view is gone.
-        KExt.ifNotNull(getHomeBridge(), HomeSpaceFragment::clearTopScrollChecker);
-        KExt.ifNotNull(getHomeBridge(), HomeSpaceFragment::clearBottomScrollChecker);
+        KExt.ifPresent(getHomeBridge(), HomeSpaceFragment::clearTopScrollChecker);
+        KExt.ifPresent(getHomeBridge(), HomeSpaceFragment::clearBottomScrollChecker);
 
         super.onDestroyView();
     }
@@ -268,11 +268,11 @@ public class HomeSpaceFragment extends BaseFragment {
     }
 
     public static void clearTopScrollChecker(HomeWithSubFragmentBridge b) {
-        b.setTopScrollChecker(null);
+        b.setRefreshEnabledSupplier(null);
     }
 
     public static void clearBottomScrollChecker(HomeWithSubFragmentBridge b) {
-        b.setBottomScrollChecker(null);
+        b.setDragEnabledSupplier(null);
     }
 
     public final void applyBottomNavHeight(Integer bottomNavBarHeight) {
@@ -281,12 +281,12 @@ public class HomeSpaceFragment extends BaseFragment {
     }
 
     public final void setupBridge(HomeWithSubFragmentBridge b) {
-        b.setTopScrollChecker(this::isAtTop);
-        b.setBottomScrollChecker(this::isAtBottom);
+        b.setRefreshEnabledSupplier(this::isAtTop);
+        b.setDragEnabledSupplier(this::isAtBottom);
         LiveData<Integer> bottomNavBarHeightLD;
         // With no height LiveData the padding is set once from the context. Otherwise it is
         // applied again on every height change, and top padding is always 0.
-        if ((bottomNavBarHeightLD = b.getBottomNavBarHeight()) == null) {
+        if ((bottomNavBarHeightLD = b.getCountLiveData()) == null) {
             int bottomNavBarHeight = HnBlurTopAndBottomBarHelper.getBottomNavBarHeight(requireContext());
             LogUtil.logLines(TAG, "initView: bottomNavBarHeight " + bottomNavBarHeight);
             HnBlurTopAndBottomBarHelper.setTopBottomPadding(binding.recyclerSpace, 0, bottomNavBarHeight);
@@ -304,7 +304,7 @@ public class HomeSpaceFragment extends BaseFragment {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                b.onSubScrolled();
+                b.handleScroll(recyclerView, dx, dy);
             }
         });
         // The window mode observer is registered only from here, so it exists only when a host

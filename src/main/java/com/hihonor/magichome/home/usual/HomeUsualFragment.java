@@ -176,7 +176,7 @@ public class HomeUsualFragment extends BaseFragment {
         LogUtil.logDebug(TAG, "changeViewStatus: " + viewStatus);
         if (subPage != null) {
             adapter.setTag(null);
-            subPage.destroy(getViewLifecycleOwner());
+            subPage.detach(getViewLifecycleOwner());
         }
         if (forceReload && subPage != null) {
             subPage.onRefreshItems();
@@ -207,17 +207,17 @@ public class HomeUsualFragment extends BaseFragment {
         HomeUsualSubPage.Params params = new HomeUsualSubPage.Params();
         params.viewModel = viewModel;
         params.context = requireContext();
-        params.refreshCallback = this::refreshData;
-        params.bottomNavView = getBottomNavView();
+        params.onRefresh = this::refreshData;
+        params.view = getBottomNavView();
         params.fragment = this;
 
         // Without a bridge these params stay null.
         HomeWithSubFragmentBridge bridge = getBridge();
         if (bridge != null) {
             params.briefInfoSupplier = bridge::getBriefInfo;
-            params.detailLiveData = bridge.getViewModel().getHomeDetailInfo();
-            params.titleLiveData = bridge.getViewModel().getTitleLiveData();
-            params.scrollHandler = (x, y) -> dispatchScroll(bridge, x, y);
+            params.detailInfo = bridge.getViewModel().getHomeDetailInfo();
+            params.statusData = bridge.getViewModel().getHomeDetailStatus();
+            params.checkFunction = (x, y) -> dispatchScroll(bridge, x, y);
             params.repoSupplier = () -> getRepo(bridge);
         }
         // The tag holds the new params before the page attaches.
@@ -276,7 +276,7 @@ public class HomeUsualFragment extends BaseFragment {
     public void onDestroyView() {
         if (subPage != null) {
             adapter.setTag(null);
-            subPage.destroy(getViewLifecycleOwner());
+            subPage.detach(getViewLifecycleOwner());
         }
         // Clears the suppliers so the bridge stops calling isAtTop and isAtBottom, which read
         // binding, after the view is gone.
@@ -330,6 +330,6 @@ public class HomeUsualFragment extends BaseFragment {
     }
 
     public final View getBottomNavView() {
-        return KExt.mapIfNotNull(getBridge(), HomeWithSubFragmentBridge::getBottomNavView);
+        return KExt.mapIfNotNull(getBridge(), HomeWithSubFragmentBridge::getView2);
     }
 }

@@ -182,7 +182,7 @@ public class LabNetworkDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
         SwitchAnimationManager.getInstance().setAnimationEvent(context,
                 itemDetailBinding.switchinfo, oldSwitchStatus);
         // 埋点上报 OnClickSwitch
-        Map<String, String> map = new LinkedHashMap<>();
+        LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("eventTag", "020000123");
         map.put("eventDesc", "switch");
         map.put("operName", "switch");
@@ -197,7 +197,7 @@ public class LabNetworkDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
         callback.accept(deviceInfo);
         PluginPageExposeUtil.setSourceAndDevice(2, deviceInfo);
         // 埋点上报 OnClickDeviceCard
-        Map<String, String> map = new LinkedHashMap<>();
+        LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("eventTag", "020000124");
         map.put("eventDesc", "DeviceCardClick");
         map.put("operName", "itemClick");

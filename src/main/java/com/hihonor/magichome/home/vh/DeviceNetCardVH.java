@@ -246,7 +246,7 @@ public class DeviceNetCardVH extends LVH<DeviceNetCardVH.ItemViewData> {
         // The animation is given the state before the tap, not the target.
         SwitchAnimationManager.getInstance().setAnimationEvent(context, itemDetailBinding.switchinfo, isOn);
 
-        Map<String, String> reportMap = new LinkedHashMap<>();
+        LinkedHashMap<String, String> reportMap = new LinkedHashMap<>();
         reportMap.put("eventTag", "020000123");
         reportMap.put("eventDesc", "switch");
         reportMap.put("operName", "switch");
@@ -265,7 +265,7 @@ public class DeviceNetCardVH extends LVH<DeviceNetCardVH.ItemViewData> {
         NBSActionInstrumentation.onClickEventEnter(v);
         consumer.accept(deviceInfo);
         PluginPageExposeUtil.setSourceAndDevice(2, deviceInfo);
-        Map<String, String> maps = new LinkedHashMap<>();
+        LinkedHashMap<String, String> maps = new LinkedHashMap<>();
         maps.put("eventTag", "020000124");
         maps.put("eventDesc", "DeviceCardClick");
         maps.put("operName" , "itemClick");

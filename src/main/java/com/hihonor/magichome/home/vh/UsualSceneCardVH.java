@@ -207,7 +207,7 @@ public class UsualSceneCardVH extends LVH<UsualSceneCardVH.ItemViewData> {
             CustomDialog customDialog = BusinessDialogUtil.createTipsDialog(getContext(), forceUpdateDesc, true, true,
                     null);
             if (customDialog != null) {
-                customDialog.showDialog();
+                customDialog.show();
             }
             // Every return path calls onClickEventExit to match the enter call above.
             NBSActionInstrumentation.onClickEventExit();

@@ -91,7 +91,7 @@ public class EndedActivityFragment extends BaseFragment {
         GridLayoutManager layoutManager;
         // Pads and unfolded foldables get two columns unless the grid reports 4 columns.
         // Everything else gets one column with no horizontal spacing.
-        if ((SysUtil.isPad(fragmentContext) || SysUtil.isFoldUnfolded(fragmentContext)) && columnCount != 4) {
+        if ((SysUtil.isTablet(fragmentContext) || SysUtil.isFoldUnfolded(fragmentContext)) && columnCount != 4) {
             itemDecoration = new GridSpacingItemDecoration(2,
                     getResources().getDimensionPixelSize(R.dimen.elementsMarginVerticalM2),
                     getResources().getDimensionPixelSize(R.dimen.elementsMarginHorizontalM2),

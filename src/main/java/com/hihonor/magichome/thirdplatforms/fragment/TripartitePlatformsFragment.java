@@ -54,7 +54,7 @@ public class TripartitePlatformsFragment extends BaseMvvmFragment<TripartitePlat
      */
     public final SafeBroadcastReceiver receiver = new SafeBroadcastReceiver() {
         @Override
-        public void a(Context context, Intent intent) {
+        public void onReceiveMsg(Context context, Intent intent) {
             if (getViewModel() == null) {
                 return;
             }
@@ -72,8 +72,8 @@ public class TripartitePlatformsFragment extends BaseMvvmFragment<TripartitePlat
                     return;
                 }
 
-                ResponsePartnerData data = getViewModel().getResponseData();
-                List<PartnerInfo> partners = data.getPartnerList().getValue();
+                ResponsePartnerData data = getViewModel().getLoadDataStatus();
+                List<PartnerInfo> partners = data.getLiveData().getValue();
                 if (partners == null || partners.isEmpty()) {
                     return;
                 }
@@ -90,7 +90,7 @@ public class TripartitePlatformsFragment extends BaseMvvmFragment<TripartitePlat
                     partner.setAccountUnBind(true);
                     // Posts the same list instance. LiveData still notifies observers, so the
                     // adapter redraws. Only the first matching partner is changed.
-                    data.getPartnerList().postValue(partners);
+                    data.getLiveData().postValue(partners);
                     break;
                 }
             } else if ("device_page_complete".equals(action)) {
@@ -116,7 +116,7 @@ public class TripartitePlatformsFragment extends BaseMvvmFragment<TripartitePlat
 
     @Override
     public void initView() {
-        if (getDataBinding() == null || getViewModel() == null) {
+        if (getBinding() == null || getViewModel() == null) {
             LogUtil.logWarn(LOG_TAG, "getDataBinding or getViewModel() is null");
             return;
         }
@@ -143,11 +143,11 @@ public class TripartitePlatformsFragment extends BaseMvvmFragment<TripartitePlat
             BR.item, this, this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(RecyclerView.VERTICAL);
-        getDataBinding().recyclerView.setLayoutManager(layoutManager);
-        getDataBinding().recyclerView.enableOverScroll(false);
-        getDataBinding().recyclerView.enablePhysicalFling(false);
-        getDataBinding().recyclerView.setAdapter(tripartitePartnerAdapter);
-        ResponsePartnerData data = getViewModel().getResponseData();
+        getBinding().recyclerView.setLayoutManager(layoutManager);
+        getBinding().recyclerView.enableOverScroll(false);
+        getBinding().recyclerView.enablePhysicalFling(false);
+        getBinding().recyclerView.setAdapter(tripartitePartnerAdapter);
+        ResponsePartnerData data = getViewModel().getLoadDataStatus();
         // Observing with the view lifecycle owner drops the observer when the view is destroyed,
         // so a recreated view gets exactly one observer.
         data.getPartnerList().observe(getViewLifecycleOwner(), tripartitePartnerAdapter::setItems);
@@ -189,8 +189,8 @@ public class TripartitePlatformsFragment extends BaseMvvmFragment<TripartitePlat
             LogUtil.logInfo(LOG_TAG, "onItemClick no network status");
             return;
         }
-        ResponsePartnerData data = getViewModel().getResponseData();
-        List<PartnerInfo> partnerInfos = data.getPartnerList().getValue();
+        ResponsePartnerData data = getViewModel().getLoadDataStatus();
+        List<PartnerInfo> partnerInfos = data.getLiveData().getValue();
         if (ArrayUtils.isEmptyCollection(partnerInfos)) {
             LogUtil.logInfo(LOG_TAG, "partners is empty");
             return;

@@ -308,7 +308,7 @@ public class TripartitePlatformsViewModel extends
         // The stored flag is the OR over all partners, written once per successful merge.
         HnMMKVManager.getInstance().getMMKVFromSpFile(HnMMKVConfig.SpFile.MIDEA_CLOUD_FILE)
                 .putBoolean(PrefType.PRET_RED_DOT_SHOW.getPrefKey(), isRedDotShow);
-        EventBus.getDefault().m(new RedDotEvent());
+        EventBus.getDefault().post(new RedDotEvent());
 
         // Flagged after filtering, so the last visible partner gets it.
         PartnerInfo lastInfo = ArrayUtils.getItemAt(partnerInfoList, partnerInfoList.size() - 1);
@@ -372,7 +372,7 @@ public class TripartitePlatformsViewModel extends
                 "goToAccountBind isRedDotShow--->" + isRedDotShow);
             HnMMKVManager.getInstance().getMMKVFromSpFile(HnMMKVConfig.SpFile.MIDEA_CLOUD_FILE)
                     .putBoolean(PrefType.PRET_RED_DOT_SHOW.getPrefKey(), isRedDotShow);
-            EventBus.getDefault().m(new RedDotEvent());
+            EventBus.getDefault().post(new RedDotEvent());
         }
     }
 

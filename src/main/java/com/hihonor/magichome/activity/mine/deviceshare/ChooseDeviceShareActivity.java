@@ -457,7 +457,7 @@ public class ChooseDeviceShareActivity extends BaseActivity implements View.OnCl
 
         CustomDialog.Builder builder = new CustomDialog.Builder(mContext);
         builder.setStyle(CustomDialog.STYLE.TEXT_EDIT)
-                .setContentView(contentView)
+                .setCustomView(contentView)
                 .setNegativeButton(getString(R.string.cancel), (dialog, which) -> dialog.dismiss())
                 .setPositiveButton(getString(R.string.confirm), (dialog, which) -> {
                     // mShareByWechat was already set in shareDevices, so onShareCodeResult takes
@@ -469,7 +469,7 @@ public class ChooseDeviceShareActivity extends BaseActivity implements View.OnCl
 
         builder.setDismissListener(null);
         builder.setCancelable(false);
-        builder.create().showDialog();
+        builder.createDialog().show();
     }
 
     private void onShareQrCodeResult(String result) {
@@ -669,7 +669,7 @@ public class ChooseDeviceShareActivity extends BaseActivity implements View.OnCl
         CustomDialog.Builder builder = new CustomDialog.Builder(this);
         builder.setStyle(CustomDialog.STYLE.ONE_BUTTON)
                 .setTitle(R.string.home_share_failed_notice_title)
-                .setContentView(contentView)
+                .setCustomView(contentView)
                 .setSingleButton(R.string.known, (dialog, which) -> {
                     dialog.dismiss();
                     if (success) {
@@ -682,7 +682,7 @@ public class ChooseDeviceShareActivity extends BaseActivity implements View.OnCl
 
         builder.setDismissListener(null);
         builder.setCancelable(false);
-        builder.create().showDialog();
+        builder.createDialog().show();
     }
 
     /**

@@ -321,9 +321,9 @@ public class LabAudioDeviceActivity extends LabDeviceBaseActivity implements Vie
     public final synchronized void handleDeviceFound() {
         LogUtil.i(TAG, "handleDeviceFound start");
         List<LabDeviceEntity> thirdBleDevices = BleDeviceManager.getInstance(mContext).getThirdBleDevices();
-        if (ArrayUtils.isEmpty(thirdBleDevices)) {
+        if (ArrayUtils.isEmptyCollection(thirdBleDevices)) {
             LogUtil.i(TAG, "handleDeviceFound addThirdBleDevMap is null!");
-            if (!ArrayUtils.isEmpty(addDevices)) {
+            if (!ArrayUtils.isEmptyCollection(addDevices)) {
                 addDevices.clear();
                 handler.sendEmptyMessage(1);
             }
@@ -339,7 +339,7 @@ public class LabAudioDeviceActivity extends LabDeviceBaseActivity implements Vie
      * entries are skipped.
      */
     public final boolean containsAddedDevice(LabDeviceEntity audioEntity) {
-        if (ArrayUtils.isEmpty(addDevices)) {
+        if (ArrayUtils.isEmptyCollection(addDevices)) {
             return false;
         }
         for (LabDeviceEntity entity : addDevices) {

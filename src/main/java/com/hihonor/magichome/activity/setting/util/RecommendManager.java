@@ -42,9 +42,9 @@ public class RecommendManager {
             LogUtil.o(tag,
                     "checkReported content: " + contentReported + " ,service: " + serviceReported);
             // Preferences that were never written report as false.
-            boolean contentAccepted = PrefManager.f(HonorApplicationUtil.getContext(),
+            boolean contentAccepted = PrefManager.getBooleanPref(HonorApplicationUtil.getContext(),
                     PrefType.PREF_MSG_PUSH_CONTENT_ACCEPTED, false);
-            boolean productAccepted = PrefManager.f(HonorApplicationUtil.getContext(),
+            boolean productAccepted = PrefManager.getBooleanPref(HonorApplicationUtil.getContext(),
                     PrefType.PREF_MSG_PUSH_PRODUCT_ACCEPTED, false);
 
             HAUtil.g0("020000803",
@@ -60,7 +60,7 @@ public class RecommendManager {
         if (!isAdReported) {
             LogUtil.o(tag, "checkReported ad isAdReported: " + isAdReported);
             // The stored ad value is reported as read, with no default applied.
-            String personalAd = PrefManager.m(HonorApplicationUtil.getContext(),
+            String personalAd = PrefManager.getString(HonorApplicationUtil.getContext(),
                     PrefType.PREF_MSG_PUSH_PERSONAL_AD);
             HAUtil.c1("020000809", "acceptPersonalAd", "acceptPersonalAd", personalAd);
             isAdReported = true;
@@ -89,7 +89,7 @@ public class RecommendManager {
     public static void syncPersonalAdStatusResult(String personalAd) {
         LogUtil.F(tag, "syncPersonalAdStatus22 server result: " + personalAd);
         if (TextUtils.isEmpty(personalAd)) {
-            String localPersonalAd = PrefManager.m(HonorApplicationUtil.getContext(),
+            String localPersonalAd = PrefManager.getString(HonorApplicationUtil.getContext(),
                     PrefType.PREF_MSG_PUSH_PERSONAL_AD);
             LogUtil.F(tag, "syncPersonalAdStatus22 local result: " + localPersonalAd);
             // 本地也没缓存，缓存本地为开启
@@ -109,15 +109,15 @@ public class RecommendManager {
         if (!SysUtil.X()) {
             return;
         }
-        if (!LoginManager.n().s()) {
+        if (!LoginManager.getInstance().isLogin()) {
             LogUtil.F(tag, "syncPersonalAdStatus,not login.");
             return;
         }
         // While PREF_PERSONAL_AD_UPLOADED is false and a local value exists, that value is sent
         // instead of querying the server.
-        if (!PrefManager.f(HonorApplicationUtil.getContext(),
+        if (!PrefManager.getBooleanPref(HonorApplicationUtil.getContext(),
                 PrefType.PREF_PERSONAL_AD_UPLOADED, false)) {
-            String personalAd = PrefManager.m(HonorApplicationUtil.getContext(),
+            String personalAd = PrefManager.getString(HonorApplicationUtil.getContext(),
                     PrefType.PREF_MSG_PUSH_PERSONAL_AD);
             LogUtil.F(tag, "syncPersonalAdStatus getStringPref personalAd： " + personalAd);
             if (!TextUtils.isEmpty(personalAd)) {

@@ -48,7 +48,7 @@ public class FamilyCardContentLimitItemVH extends LVH<FamilyCardContentLimitItem
             sglp.setFullSpan(false);
             sglp.width = itemWidth;
             // 170 dp is converted for screen density, e.g. 510 px at density 3.0.
-            sglp.height = SysUtil.dp2px(c(), 170.0F);
+            sglp.height = SysUtil.dpToPx(c(), 170.0F);
             binding.itemRoot.setLayoutParams(sglp);
         }
     }

@@ -50,7 +50,7 @@ public class FamilyCardFraudReminderItemVH extends LVH<FamilyCardFraudReminderIt
             StaggeredGridLayoutManager.LayoutParams fullyLayoutParams = (StaggeredGridLayoutManager.LayoutParams) rootLayoutParams;
             fullyLayoutParams.setFullSpan(false);
             fullyLayoutParams.width = width;
-            fullyLayoutParams.height = SysUtil.dp2px(getContext(), 170);
+            fullyLayoutParams.height = SysUtil.dpToPx(getContext(), 170);
             binding.rootCard.setLayoutParams(fullyLayoutParams);
         }
     }

@@ -75,7 +75,7 @@ public class FamilyCardLocateItemVH extends LVH<FamilyCardLocateItemVH.ItemViewD
             StaggeredGridLayoutManager.LayoutParams fullyLayoutParams = (StaggeredGridLayoutManager.LayoutParams) rootLayoutParams;
             fullyLayoutParams.setFullSpan(true);
             fullyLayoutParams.width = width;
-            fullyLayoutParams.height = SysUtil.dp2px(getContext(), 246);
+            fullyLayoutParams.height = SysUtil.dpToPx(getContext(), 246);
             binding.rootCard.setLayoutParams(fullyLayoutParams);
         }
     }

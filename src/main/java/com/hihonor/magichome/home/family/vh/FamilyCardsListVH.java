@@ -134,7 +134,7 @@ public class FamilyCardsListVH extends LVH<FamilyCardsListVH.ItemViewData> {
             hwRecyclerView.b(false);
             hwRecyclerView.c(false);
             // 12dp spacing between cards.
-            hwRecyclerView.addItemDecoration(new FamilyCardsItemDecoration(SysUtil.dp2px(c(), 12)));
+            hwRecyclerView.addItemDecoration(new FamilyCardsItemDecoration(SysUtil.dpToPx(c(), 12)));
             hwRecyclerView.setAdapter(adapter);
             touchHelper.attachToRecyclerView(hwRecyclerView);
         });
@@ -333,7 +333,7 @@ public class FamilyCardsListVH extends LVH<FamilyCardsListVH.ItemViewData> {
             cardItemWidth = screenWidth / 6;
         } else {
             LogUtil.info(TAG, "getItemWidth isPhone");
-            cardItemWidth = (screenWidth - SysUtil.dp2px(context, 12)) / 2;
+            cardItemWidth = (screenWidth - SysUtil.dpToPx(context, 12)) / 2;
         }
         LogUtil.info(TAG, "getItemWidth screenW&count&cardItemW: " + screenWidth + " & " + count + " & " + cardItemWidth);
         return cardItemWidth;

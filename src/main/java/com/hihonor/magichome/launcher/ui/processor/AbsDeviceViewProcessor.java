@@ -299,7 +299,7 @@ public abstract class AbsDeviceViewProcessor implements IDeviceViewProcessor {
                     R.id.switchinfo_off, isSettingView ? null : pendingIntent);
             // Alpha is set in both off states, so going from status 3 back to 1 returns the view
             // from 0.38 to full opacity.
-            if (DeviceUtilNew.isMagicApi33()) {
+            if (DeviceUtilNew.isHonorMagicApi33()) {
                 remoteViews.setFloat(R.id.switchinfo_off_container, "setAlpha", 1.0f);
             }
         } else if (device.getSwitchStatus() == 3) {
@@ -308,7 +308,7 @@ public abstract class AbsDeviceViewProcessor implements IDeviceViewProcessor {
             remoteViews.setViewVisibility(R.id.switchinfo_off_container, View.VISIBLE);
             remoteViews.setOnClickPendingIntent(
                     R.id.switchinfo_off, isSettingView ? null : pendingIntent);
-            if (DeviceUtilNew.isMagicApi33()) {
+            if (DeviceUtilNew.isHonorMagicApi33()) {
                 remoteViews.setFloat(R.id.switchinfo_off_container, "setAlpha", 0.38f);
             }
         }

@@ -232,7 +232,7 @@ public class CardViewHelper {
                 return Glide.with(context).asBitmap().load(localUri)
                         .diskCacheStrategy(DiskCacheStrategy.b)
                         .apply(RequestOptions.bitmapTransform(new CircleCrop()))
-                        .J0(bitmapRequestListener)
+                        .listener(bitmapRequestListener)
                         .submit().get();
             }
             if (!TextUtils.isEmpty(url)) {
@@ -240,7 +240,7 @@ public class CardViewHelper {
                 headBit = Glide.with(context).asBitmap().load(url)
                         .diskCacheStrategy(DiskCacheStrategy.b)
                         .apply(RequestOptions.bitmapTransform(new CircleCrop()))
-                        .J0(bitmapRequestListener)
+                        .listener(bitmapRequestListener)
                         .submit().get();
                 // Only a fresh download is written back, and on the io scheduler, so this method
                 // returns before the file exists.
@@ -257,7 +257,7 @@ public class CardViewHelper {
         try {
             LogUtil.logInfo(TAG, "getHeadBitmap: default uri");
             headBit = Glide.with(context).asBitmap().load(R.drawable.head_filled_w)
-                    .J0(bitmapRequestListener).submit().get();
+                    .listener(bitmapRequestListener).submit().get();
         } catch (Exception e) {
             LogUtil.logErrorWithThrowable(TAG, "getHeadBitmap getLocalResourceId Exception: ", e);
         }
@@ -314,11 +314,11 @@ public class CardViewHelper {
                     LogUtil.logInfo(TAG, "getIconBitmap: local sub uri");
                     return Glide.with(context).asBitmap().load(localUri)
                             .diskCacheStrategy(DiskCacheStrategy.b)
-                            .J0(bitmapRequestListener).submit().get();
+                            .listener(bitmapRequestListener).submit().get();
                 }
                 LogUtil.logInfo(TAG, "getIconBitmap: sub uri");
                 bitmap = Glide.with(context).asBitmap().load(component.getSubUri())
-                        .J0(bitmapRequestListener).submit().get();
+                        .listener(bitmapRequestListener).submit().get();
                 // The saved copy is keyed separately from the main uri through the "-sub-" infix,
                 // so the two never overwrite each other.
                 imageUtil.saveBitmapInBackground(context, stringBuilder, bitmap);
@@ -338,11 +338,11 @@ public class CardViewHelper {
                     LogUtil.logInfo(TAG, "getIconBitmap: local uri");
                     return Glide.with(context).asBitmap().load(localUri)
                             .diskCacheStrategy(DiskCacheStrategy.b)
-                            .J0(bitmapRequestListener).submit().get();
+                            .listener(bitmapRequestListener).submit().get();
                 }
                 LogUtil.logInfo(TAG, "getIconBitmap: uri");
                 bitmap = Glide.with(context).asBitmap().load(component.getUri())
-                        .J0(bitmapRequestListener).submit().get();
+                        .listener(bitmapRequestListener).submit().get();
                 imageUtil.saveBitmapInBackground(context, stringBuilder, bitmap);
                 return bitmap;
             } catch (Exception e) {

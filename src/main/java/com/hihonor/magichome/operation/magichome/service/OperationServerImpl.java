@@ -848,7 +848,7 @@ public class OperationServerImpl extends IOperationServer.Stub {
         if (TextUtils.isEmpty(UriUtil.getQueryParameterSafe(uri, "prodId"))) {
             feedbackDetailIntent.putExtra("FAQ_TYPE", "4");
         } else {
-            Map<String, String> hiAnalyticsMap = new LinkedHashMap<>();
+            LinkedHashMap<String, String> hiAnalyticsMap = new LinkedHashMap<>();
             hiAnalyticsMap.put("eventTag", "020000105");
             hiAnalyticsMap.put("eventDesc", "itemClick");
             hiAnalyticsMap.put("operName", "itemClick");
@@ -901,10 +901,10 @@ public class OperationServerImpl extends IOperationServer.Stub {
     }
 
     @Override
-    public void reportOperation(Map<String, String> hiAnalyticsMap) {
+    public void reportOperation(LinkedHashMap<String, String> hiAnalyticsMap) {
         // Copies the entries into this process's own insertion-ordered map before reporting,
         // keeping the caller's iteration order.
-        Map<String, String> hiAnalyticsMapSameParam = new LinkedHashMap<>();
+        LinkedHashMap<String, String> hiAnalyticsMapSameParam = new LinkedHashMap<>();
         for (Map.Entry<String, String> keyKv : hiAnalyticsMap.entrySet()) {
             hiAnalyticsMapSameParam.put(keyKv.getKey(), keyKv.getValue());
         }

@@ -45,7 +45,7 @@ public class HomeDialogEventViewModel extends ViewModel {
     public void reportDialogShow(HomeDialogInfo dialogInfo) {
         // Sends the show event with a fixed tag and description. LinkedHashMap keeps the keys in
         // insertion order, and dialogInfo may be null.
-        Map<String, Object> map = new LinkedHashMap<>();
+        LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("eventTag", "031000010");
         map.put("eventDesc", "home_device_dialog_show");
         HAUtil.reportEvent880012100(map);

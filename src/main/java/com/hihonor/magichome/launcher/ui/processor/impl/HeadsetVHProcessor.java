@@ -190,7 +190,7 @@ public class HeadsetVHProcessor extends AbsDeviceViewProcessor {
         int horPadding = (int) context.getResources().getDimension(R.dimen.magic_dimens_element_vertical_middle_2);
         // For example, 200 dp at density 3 gives 600 px. With 16 px of padding, 600 - 2*16 = 568
         // px is available.
-        int batteryWidgetMaxWidth = SysUtil.dp2px(context, maxWidth) - horPadding * 2;
+        int batteryWidgetMaxWidth = SysUtil.dpToPx(context, maxWidth) - horPadding * 2;
 
 
         float textSize = context.getResources().getDimension(R.dimen.textSizeCaption);

@@ -123,7 +123,7 @@ public class H5NavigateNativeHandle extends BridgeHandler {
             builder.setCanceledOnTouchOutside(false);
             builder.setOnCheckedChangeListener(null);
             builder.setSharedClickEnabled(false);
-            OperationCustomDialog bubbleTipsDialog = builder.create();
+            OperationCustomDialog bubbleTipsDialog = builder.createDialog();
             bubbleTipsDialog.createDialog();
         }
     }

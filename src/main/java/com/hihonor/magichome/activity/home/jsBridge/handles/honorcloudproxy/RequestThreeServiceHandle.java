@@ -100,7 +100,7 @@ public class RequestThreeServiceHandle extends BridgeHandler {
             sendResponse(JsErrorCode.HONORCONNECT_INVALID_ARGUMENT, "", callBack);
             return;
         }
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         List<H5RequestInfo.H5ParamsInfo> paramsList = requestInfo.getParamsList();
         String body = null;
         // A non-empty paramsList wins over queryParams and body; both are then ignored. A

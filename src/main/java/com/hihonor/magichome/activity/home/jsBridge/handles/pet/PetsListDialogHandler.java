@@ -81,7 +81,7 @@ public class PetsListDialogHandler extends BridgeHandler {
      */
     public final void onDialogReady(CallBackFunction function, CustomDialog customDialog) throws Throwable {
         LogUtil.logInfo(TAG, "pet dialog success");
-        customDialog.showDialog();
+        customDialog.show();
         respondWithError(JsErrorCode.SUCCESS, new JSONObject(), function);
     }
 

@@ -857,7 +857,7 @@ public class CreateWidgetDialogManager implements IWidgetManagerInner {
      */
     public void reportCreateWidgetHA(String subEvent, DeviceInfo deviceInfo, String isSuccess) {
         LogUtil.logInfo(TAG, "reportCreateWidgetHA subEvent = " + subEvent);
-        Map<String, String> map = new LinkedHashMap<>();
+        LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("eventDesc", "create_widget_dialog");
         map.put("eventTag", "030000157");
         map.put("devType", deviceInfo.getDevType());

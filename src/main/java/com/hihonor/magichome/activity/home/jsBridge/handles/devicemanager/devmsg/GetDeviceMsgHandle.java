@@ -88,7 +88,7 @@ public class GetDeviceMsgHandle extends BridgeHandler {
         }
         // Paging values are forwarded as the strings JS sent, without numeric checks, while
         // msgType and devId are always set.
-        Map<String, String> queryMap = new HashMap<>();
+        HashMap<String, String> queryMap = new HashMap<>();
         if (!StringUtil.isNullOrEmpty(pageSize)) {
             queryMap.put("pageSize", pageSize);
         }
