@@ -224,7 +224,7 @@ public class NpsCheckManager {
         reqBean.setOs(String.valueOf(BuildConfigUtil.getInstance().getOsVersion()));
         reqBean.setAppID(getNpsId());
         reqBean.setChannel("1");
-        reqBean.setLanguage(ApkUtil.getLanguage(HonorApplicationUtil.getContext()));
+        reqBean.setLanguage(ApkUtil.getUiLanguage(HonorApplicationUtil.getContext()));
         reqBean.setSurveyID(surveyId);
         reqBean.setCountryCode(Server.current.get().getCountryCode());
         try {
@@ -473,12 +473,12 @@ public class NpsCheckManager {
         }
         reqBean.setSn(sn);
         reqBean.setChannelCode("1");
-        reqBean.setLangCode(ApkUtil.getLanguage(HonorApplicationUtil.getContext()));
-        reqBean.setSiteCode(ApkUtil.getLanguage(HonorApplicationUtil.getContext()));
+        reqBean.setLangCode(ApkUtil.getUiLanguage(HonorApplicationUtil.getContext()));
+        reqBean.setSiteCode(ApkUtil.getUiLanguage(HonorApplicationUtil.getContext()));
         reqBean.setNpsId(getNpsId());
 
         LogUtil.debug(TAG, "home batch-> getInterval reqBean is " + new Gson().toJson(reqBean));
-        Flowable<IntervalResBean> flowable = RestAPIManager.getInstance().getNpsInterval(reqBean);
+        Flowable<IntervalResBean> flowable = RestAPIManager.getInstance().queryNpsInterval(reqBean);
         // A null Flowable leaves both callback and listener without any result.
         if (flowable != null) {
             // The work subscribes on the io scheduler with no observeOn. The success handler,
@@ -850,11 +850,11 @@ public class NpsCheckManager {
         reqBean.setAppID(getNpsId());
         reqBean.setChannel("1");
         reqBean.setCountryCode(Server.current.get().getCountryCode());
-        reqBean.setLanguage(ApkUtil.getLanguage(HonorApplicationUtil.getContext()));
+        reqBean.setLanguage(ApkUtil.getUiLanguage(HonorApplicationUtil.getContext()));
         reqBean.setTimes(currentTime);
 
         LogUtil.debug(TAG, "home nps-> getSurvey ResBean is " + new Gson().toJson(reqBean));
-        Flowable<SearchResBean> flowable = RestAPIManager.getInstance().searchNpsSurvey(reqBean);
+        Flowable<SearchResBean> flowable = RestAPIManager.getInstance().searchNps(reqBean);
         if (flowable != null) {
             flowable.subscribeOn(Schedulers.io()).subscribe(searchResBean -> {
                 onSurveySuccess(currentTime, nextCallback, callback, listener, searchResBean);
@@ -1340,7 +1340,7 @@ public class NpsCheckManager {
             return;
         }
         LogUtil.debug(TAG, "postSubmitRequest reqBean= " + new Gson().toJson(reqBean));
-        Flowable<SubmitResBean> flowable = RestAPIManager.getInstance().submitNpsSurvey(reqBean);
+        Flowable<SubmitResBean> flowable = RestAPIManager.getInstance().submitNps(reqBean);
         if (flowable != null) {
             flowable.subscribe(submitResBean -> {
                 onSubmitSuccess(context, submitResBean);

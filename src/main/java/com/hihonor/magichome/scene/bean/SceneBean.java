@@ -80,7 +80,7 @@ public class SceneBean extends BaseObservable {
 
         @Override
         public String toString() {
-            // devId goes through SecurityUtil.b before printing. actionId and actionType are
+            // devId goes through SecurityUtil.maskAutoRange before printing. actionId and actionType are
             // printed as they are.
             return "Action{actionId='" + this.actionId + "', actionType=" + this.actionType + ", devId='" + SecurityUtil.maskAutoRange(this.devId) + "'}";
         }

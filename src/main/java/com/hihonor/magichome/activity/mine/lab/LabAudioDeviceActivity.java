@@ -329,7 +329,7 @@ public class LabAudioDeviceActivity extends LabDeviceBaseActivity implements Vie
             }
         } else {
             addDevices.clear();
-            LogUtil.i(TAG, "handleDeviceFound addThirdBleDevMap size is " + ArrayUtils.size(thirdBleDevices));
+            LogUtil.i(TAG, "handleDeviceFound addThirdBleDevMap size is " + ArrayUtils.sizeOf(thirdBleDevices));
             thirdBleDevices.forEach(this::identifyDevice);
         }
     }
@@ -373,7 +373,7 @@ public class LabAudioDeviceActivity extends LabDeviceBaseActivity implements Vie
         }
         addDevices.add(audioEntity);
         handler.sendEmptyMessage(1);
-        LogUtil.i(TAG, "handleDeviceFound mAddDevList size is " + ArrayUtils.size(addDevices));
+        LogUtil.i(TAG, "handleDeviceFound mAddDevList size is " + ArrayUtils.sizeOf(addDevices));
     }
 
     public final void identifyDevice(LabDeviceEntity deviceInfo) {

@@ -71,7 +71,8 @@ public class EffectiveSetInfo {
      */
     public String getCompareString(Context context) {
         // Both times are wrapped with the same first argument 0, so only their formats differ.
-        return UxUtils.a(context, new SceneRunTime(0, getStartTime().getTimeFormat()),
+        return com.hihonor.magichome.scene.additionalCondition.timeSchedule.effectiveset.EffectiveSetInfo
+                .getAccuracyCompareString(context, new SceneRunTime(0, getStartTime().getTimeFormat()),
                 new SceneRunTime(0, getEndTime().getTimeFormat()));
     }
 
