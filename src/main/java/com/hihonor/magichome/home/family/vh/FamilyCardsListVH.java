@@ -134,7 +134,7 @@ public class FamilyCardsListVH extends LVH<FamilyCardsListVH.ItemViewData> {
             hwRecyclerView.b(false);
             hwRecyclerView.c(false);
             // 12dp spacing between cards.
-            hwRecyclerView.addItemDecoration(new FamilyCardsItemDecoration(SysUtil.dp2px(c(), 12)));
+            hwRecyclerView.addItemDecoration(new FamilyCardsItemDecoration(SysUtil.dpToPx(c(), 12)));
             hwRecyclerView.setAdapter(adapter);
             touchHelper.attachToRecyclerView(hwRecyclerView);
         });
