@@ -79,7 +79,7 @@ public abstract class ItemFamilyDialogDataSourcesBinding extends ViewDataBinding
     public static ItemFamilyDialogDataSourcesBinding bind(@NonNull View view,
             @Nullable Object dataBindingComponent) {
         // view must be a root inflated from this same layout, or the library rejects it.
-        return ViewDataBinding.<ItemFamilyDialogDataSourcesBinding>bind(dataBindingComponent, view, R.layout.item_family_dialog_data_sources);
+        return (ItemFamilyDialogDataSourcesBinding) ViewDataBinding.<ItemFamilyDialogDataSourcesBinding>bind(dataBindingComponent, view, R.layout.item_family_dialog_data_sources);
     }
 
     public ItemFamilyDialogDataSourcesBinding(Object dataBindingComponent, View root, int localFieldCount,

@@ -76,7 +76,7 @@ public abstract class ItemRelatedMineDeviceBinding extends ViewDataBinding {
             @Nullable Object dataBindingComponent) {
         // Accepts only a root inflated from item_related_mine_device. Any other view is refused by
         // the library.
-        return ViewDataBinding.<ItemRelatedMineDeviceBinding>bind(dataBindingComponent, view, R.layout.item_related_mine_device);
+        return (ItemRelatedMineDeviceBinding) ViewDataBinding.<ItemRelatedMineDeviceBinding>bind(dataBindingComponent, view, R.layout.item_related_mine_device);
     }
 
     public ItemRelatedMineDeviceBinding(Object dataBindingComponent, View root, int localFieldCount,

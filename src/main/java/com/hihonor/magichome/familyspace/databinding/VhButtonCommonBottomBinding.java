@@ -62,7 +62,7 @@ public abstract class VhButtonCommonBottomBinding extends ViewDataBinding {
     public static VhButtonCommonBottomBinding bind(@NonNull View view,
             @Nullable Object dataBindingComponent) {
         // view must be a root inflated from vh_button_common_bottom, or binding fails.
-        return ViewDataBinding.<VhButtonCommonBottomBinding>bind(dataBindingComponent, view, R.layout.vh_button_common_bottom);
+        return (VhButtonCommonBottomBinding) ViewDataBinding.<VhButtonCommonBottomBinding>bind(dataBindingComponent, view, R.layout.vh_button_common_bottom);
     }
 
     public VhButtonCommonBottomBinding(Object dataBindingComponent, View root, int localFieldCount,

@@ -71,7 +71,7 @@ public abstract class VhCardCommonV1Binding extends ViewDataBinding {
     public static VhCardCommonV1Binding bind(@NonNull View view,
             @Nullable Object dataBindingComponent) {
         // Only a root inflated from vh_card_common_v1 is accepted.
-        return ViewDataBinding.<VhCardCommonV1Binding>bind(dataBindingComponent, view, R.layout.vh_card_common_v1);
+        return (VhCardCommonV1Binding) ViewDataBinding.<VhCardCommonV1Binding>bind(dataBindingComponent, view, R.layout.vh_card_common_v1);
     }
 
     public VhCardCommonV1Binding(Object dataBindingComponent, View root, int localFieldCount, View disableContainer,

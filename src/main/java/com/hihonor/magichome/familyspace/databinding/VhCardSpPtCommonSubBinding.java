@@ -75,7 +75,7 @@ public abstract class VhCardSpPtCommonSubBinding extends ViewDataBinding {
   @Deprecated
   public static VhCardSpPtCommonSubBinding bind(@NonNull View view, @Nullable Object component) {
     // Binds an already inflated view. The view must come from this layout id.
-    return ViewDataBinding.<VhCardSpPtCommonSubBinding>bind(component, view, R.layout.vh_card_sp_pt_common_sub);
+    return (VhCardSpPtCommonSubBinding) ViewDataBinding.<VhCardSpPtCommonSubBinding>bind(component, view, R.layout.vh_card_sp_pt_common_sub);
   }
 
   public static VhCardSpPtCommonSubBinding bind(@NonNull View view) {

@@ -58,7 +58,7 @@ public abstract class VhCardSpPtEditButtonBinding extends ViewDataBinding {
   @Deprecated
   public static VhCardSpPtEditButtonBinding bind(@NonNull View view, @Nullable Object component) {
     // The view passed in must have been inflated from this layout.
-    return ViewDataBinding.<VhCardSpPtEditButtonBinding>bind(component, view, R.layout.vh_card_sp_pt_edit_button);
+    return (VhCardSpPtEditButtonBinding) ViewDataBinding.<VhCardSpPtEditButtonBinding>bind(component, view, R.layout.vh_card_sp_pt_edit_button);
   }
 
   public static VhCardSpPtEditButtonBinding bind(@NonNull View view) {

@@ -69,7 +69,7 @@ public abstract class VhCardSpPtUsageDeviceInfoBinding extends ViewDataBinding {
   public static VhCardSpPtUsageDeviceInfoBinding bind(@NonNull View view,
       @Nullable Object component) {
     // The view must come from the device-info layout.
-    return ViewDataBinding.<VhCardSpPtUsageDeviceInfoBinding>bind(component, view, R.layout.vh_card_sp_pt_usage_device_info);
+    return (VhCardSpPtUsageDeviceInfoBinding) ViewDataBinding.<VhCardSpPtUsageDeviceInfoBinding>bind(component, view, R.layout.vh_card_sp_pt_usage_device_info);
   }
 
   public static VhCardSpPtUsageDeviceInfoBinding bind(@NonNull View view) {

@@ -110,7 +110,7 @@ public abstract class VhCardSpPtUsageStatisticsBinding extends ViewDataBinding {
   public static VhCardSpPtUsageStatisticsBinding bind(@NonNull View view,
       @Nullable Object component) {
     // The view passed in must come from the statistics layout.
-    return ViewDataBinding.<VhCardSpPtUsageStatisticsBinding>bind(component, view, R.layout.vh_card_sp_pt_usage_statistics);
+    return (VhCardSpPtUsageStatisticsBinding) ViewDataBinding.<VhCardSpPtUsageStatisticsBinding>bind(component, view, R.layout.vh_card_sp_pt_usage_statistics);
   }
 
   public static VhCardSpPtUsageStatisticsBinding bind(@NonNull View view) {

@@ -77,7 +77,7 @@ public abstract class VhPetCardSpEnterEmptyBinding extends ViewDataBinding {
 
 	@Deprecated
 	public static VhPetCardSpEnterEmptyBinding bind(@NonNull View root, @Nullable Object component) {
-		return ViewDataBinding.<VhPetCardSpEnterEmptyBinding>bind(component, root, R.layout.vh_pet_card_sp_enter_empty);
+		return (VhPetCardSpEnterEmptyBinding) ViewDataBinding.<VhPetCardSpEnterEmptyBinding>bind(component, root, R.layout.vh_pet_card_sp_enter_empty);
 	}
 
 	@Deprecated

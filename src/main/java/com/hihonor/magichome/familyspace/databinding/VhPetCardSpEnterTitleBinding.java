@@ -59,7 +59,7 @@ public abstract class VhPetCardSpEnterTitleBinding extends ViewDataBinding {
 
 	@Deprecated
 	public static VhPetCardSpEnterTitleBinding bind(@NonNull View root, @Nullable Object component) {
-		return ViewDataBinding.<VhPetCardSpEnterTitleBinding>bind(component, root, R.layout.vh_pet_card_sp_enter_title);
+		return (VhPetCardSpEnterTitleBinding) ViewDataBinding.<VhPetCardSpEnterTitleBinding>bind(component, root, R.layout.vh_pet_card_sp_enter_title);
 	}
 
 	@Deprecated

@@ -87,7 +87,7 @@ public abstract class VhPetCardSpEnterV2Binding extends ViewDataBinding {
 
 	@Deprecated
 	public static VhPetCardSpEnterV2Binding bind(@NonNull View root, @Nullable Object component) {
-		return ViewDataBinding.<VhPetCardSpEnterV2Binding>bind(component, root, R.layout.vh_pet_card_sp_enter_v2);
+		return (VhPetCardSpEnterV2Binding) ViewDataBinding.<VhPetCardSpEnterV2Binding>bind(component, root, R.layout.vh_pet_card_sp_enter_v2);
 	}
 
 	@Deprecated

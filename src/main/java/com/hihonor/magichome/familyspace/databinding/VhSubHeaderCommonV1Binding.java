@@ -65,7 +65,7 @@ public abstract class VhSubHeaderCommonV1Binding extends ViewDataBinding {
 
 	@Deprecated
 	public static VhSubHeaderCommonV1Binding bind(@NonNull View root, @Nullable Object component) {
-		return ViewDataBinding.<VhSubHeaderCommonV1Binding>bind(component, root, R.layout.vh_sub_header_common_v1);
+		return (VhSubHeaderCommonV1Binding) ViewDataBinding.<VhSubHeaderCommonV1Binding>bind(component, root, R.layout.vh_sub_header_common_v1);
 	}
 
 	@Deprecated

@@ -478,7 +478,7 @@ public enum PetMemberDomain implements IPetSpaceApi {
                     queryRequestBean.setBizType("11");
                     LogUtil.logInfo(TAG, "query pet order...");
                     ConfigRepository.getInstance()
-                            .sendQuery(queryRequestBean)
+                            .queryConfig(queryRequestBean)
                             .subscribeOn(Schedulers.io())
                             .subscribe(responseEntity -> {
                                 if (responseEntity != null) {

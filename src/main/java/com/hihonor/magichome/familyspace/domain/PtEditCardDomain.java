@@ -99,7 +99,7 @@ public class PtEditCardDomain {
         // Must match the biz type in uploadCardBean, or uploads go where this query does not read.
         queryRequestBean.setBizType("7");
         queryRequestBean.setBizId(familyId);
-        ResponseEntity<QueryResponseBean> data = ConfigRepository.getInstance().sendQuery(queryRequestBean).blockingFirst();
+        ResponseEntity<QueryResponseBean> data = ConfigRepository.getInstance().queryConfig(queryRequestBean).blockingFirst();
         ResponseException.checkOperationResponseEntity(data);
         List<String> contentList = data.getData().getContent();
         return ListUtil.isEmpty(contentList) ? null : contentList.get(0);

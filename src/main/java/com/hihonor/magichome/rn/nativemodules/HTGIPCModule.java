@@ -318,7 +318,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
         }
         // Each payload starts from the object returned here, and params are merged on top. A key
         // present in both takes the value from params. Null params sends that object alone.
-        JSONObject commJson = RNZenrimexUtils.b();
+        JSONObject commJson = RNZenrimexUtils.successResult();
         if (params != null) {
             commJson.putAll(params);
         }
@@ -339,7 +339,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse addDidSlat is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_ADD_DID_SLAT,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_ADD_DID_SLAT,
                 new HTGVideoAddDidSlatHandle(this.getNodeId(), this.getProdId(), "addDidSlat"),
                 params, promise, getCommonBundle());
     }
@@ -353,7 +353,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse addWifiApUri is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_ADD_WIFI_AP_URI,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_ADD_WIFI_AP_URI,
                 new HTGVideoAddWifiApUriHandle(this.getNodeId(), this.getProdId(), "addWifiApUri"),
                 params, promise, getCommonBundle());
     }
@@ -367,7 +367,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse alarmGet is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_ALARM_GET,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_ALARM_GET,
                 new AlarmGetHandler(this.getNodeId(), this.getProdId(), "alarmGet"),
                 params, promise, getCommonBundle());
     }
@@ -381,7 +381,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse alarmSet is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_ALARM_SET,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_ALARM_SET,
                 new AlarmSetHandler(this.getNodeId(), this.getProdId(), "alarmSet"),
                 params, promise, getCommonBundle());
     }
@@ -395,7 +395,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse alertFileGetImage is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_ALERT_FILE_GETIMAGE,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_ALERT_FILE_GETIMAGE,
                 new AlertFileGetImageHandle(this.getNodeId(), this.getProdId(), "alertFileGetImage"),
                 params, promise, getCommonBundle());
     }
@@ -410,7 +410,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse alertFileGetImages is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(),
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(),
                 ReactRequestCode.REACT_ALERT_FILE_GET_IMAGES, new AlertFileGetImagesHandle(getNodeId(), getProdId(), ReactRequestCode.REACT_ALERT_FILE_GET_IMAGES.getReqName()),
                 params, promise, getCommonBundle());
     }
@@ -424,7 +424,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse apGet is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(),
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(),
                 ReactRequestCode.REACT_AP_GET, new ApGetHandle(getNodeId(), getProdId(), ReactRequestCode.REACT_AP_GET.getReqName()),
                 params, promise, getCommonBundle());
     }
@@ -438,7 +438,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse apSet is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_AP_SET,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_AP_SET,
                 new HTGVideoApSetHandle(this.getNodeId(), this.getProdId(), "apSet"),
                 params, promise, getCommonBundle());
     }
@@ -453,7 +453,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse autoDetectNetwork is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_AUTO_DETECT_NETWORK,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_AUTO_DETECT_NETWORK,
                 new AutoDetectNetworkHandle(this.getNodeId(), this.getProdId(), "autoDetectNetwork"),
                 null, promise, getCommonBundle());
     }
@@ -468,7 +468,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse cancel is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_CANCEL,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_CANCEL,
                 new CancelHandle(this.getNodeId(), this.getProdId(), "cancel"),
                 null, promise, getCommonBundle());
     }
@@ -482,7 +482,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse chanState is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_CHAN_STATE,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_CHAN_STATE,
                 new ChanStateHandle(this.getNodeId(), this.getProdId(), "chanState"),
                 params, promise, getCommonBundle());
     }
@@ -496,7 +496,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse checkInternet is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_CHECK_INTERNET,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_CHECK_INTERNET,
                 new CheckInternetHandle(this.getNodeId(), this.getProdId(), "checkInternet"),
                 null, promise, getCommonBundle());
     }
@@ -510,7 +510,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse clearGlbAddr is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_CLEAR_GLB_ADDR,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_CLEAR_GLB_ADDR,
                 new ClearGlbAddrHandle(this.getNodeId(), this.getProdId(), "clearGlbAddr"),
                 null, promise, getCommonBundle());
     }
@@ -524,7 +524,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse closeAll is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_CLOSE_ALL,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_CLOSE_ALL,
                 new CloseAllHandle(this.getNodeId(), this.getProdId(), "closeAll"),
                 null, promise, getCommonBundle());
     }
@@ -538,7 +538,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse closeByDid is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_CLOSE_BY_DID,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_CLOSE_BY_DID,
                 new HTGVideoCloseByDidHandle(this.getNodeId(), this.getProdId(), "closeByDid"),
                 params, promise, getCommonBundle());
     }
@@ -552,7 +552,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse closeWifiAp is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_CLOSE_WIFI_AP,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_CLOSE_WIFI_AP,
                 new CloseWifiApHandle(this.getNodeId(), this.getProdId(), "closeWifiAp"),
                 null, promise, getCommonBundle());
     }
@@ -566,7 +566,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse cloudsPlayNext is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_CLOUDS_PLAY_NEXT,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_CLOUDS_PLAY_NEXT,
                 new HTGVideoCloudsPlayNextHandle(this.getNodeId(), this.getProdId(), "cloudsPlayNext"),
                 params, promise, getCommonBundle());
     }
@@ -580,7 +580,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse configGet is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(),
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(),
                 ReactRequestCode.REACT_CONFIG_GET, new ConfigGetHandle(getNodeId(), getProdId(), ReactRequestCode.REACT_CONFIG_GET.getReqName()),
                 params, promise, getCommonBundle());
     }
@@ -594,7 +594,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse connInfo is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_CONN_INFO,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_CONN_INFO,
                 new ConnInfoHandle(this.getNodeId(), this.getProdId(), "connInfo"),
                 params, promise, getCommonBundle());
     }
@@ -609,7 +609,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse connect is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_CONNECT,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_CONNECT,
                 new HTGVideoConnectHandle(this.getNodeId(), this.getProdId(), "connect"),
                 params, promise, getCommonBundle());
     }
@@ -624,7 +624,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse customCmd is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REACT_CUSTOM_CMD,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REACT_CUSTOM_CMD,
                 new CustomCmdHandle(getNodeId(), getProdId(), ReactRequestCode.REACT_CUSTOM_CMD.getReqName()),
                 params, promise, getCommonBundle());
     }
@@ -638,7 +638,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse discovery is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(),
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(),
                 ReactRequestCode.REACT_DISCOVERY, new DiscoveryHandle(getNodeId(), getProdId(), ReactRequestCode.REACT_DISCOVERY.getReqName()),
                 params, promise, getCommonBundle());
     }
@@ -653,7 +653,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse dpGet is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REACT_DP_GET,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REACT_DP_GET,
                 new DpGetHandle(getNodeId(), getProdId(), ReactRequestCode.REACT_DP_GET.getReqName()),
                 params, promise, getCommonBundle());
     }
@@ -667,7 +667,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse dpSet is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_DP_SET,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_DP_SET,
                 new DpSetHandler(this.getNodeId(), this.getProdId(), "dpSet"),
                 params, promise, getCommonBundle());
     }
@@ -681,7 +681,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse eventRecordGet is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_EVENT_RECORD_GET,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_EVENT_RECORD_GET,
                 new EventRecordGetHandle(this.getNodeId(), this.getProdId(), "eventRecordGet"),
                 params, promise, getCommonBundle());
     }
@@ -695,7 +695,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse eventRecordSet is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_EVENT_RECORD_SET,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_EVENT_RECORD_SET,
                 new HTGVideoEventRecordSetHandle(this.getNodeId(), this.getProdId(), "eventRecordSet"),
                 params, promise, getCommonBundle());
     }
@@ -709,7 +709,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse execBRAVEVIK is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_EXEC_IOT_CMD,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_EXEC_IOT_CMD,
                 new ExecBRAVEVIKHandle(this.getNodeId(), this.getProdId(), "execBRAVEVIK"),
                 params, promise, getCommonBundle());
     }
@@ -723,7 +723,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse filePlay is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(),
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(),
                 ReactRequestCode.REACT_FILE_PLAY, new FilePlayHandle(getNodeId(), getProdId(), ReactRequestCode.REACT_FILE_PLAY.getReqName()),
                 params, promise, getCommonBundle());
     }
@@ -738,7 +738,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse fileStart is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(),
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(),
                 ReactRequestCode.REACT_FILE_START, new FileStartHandle(getNodeId(), getProdId(), ReactRequestCode.REACT_FILE_START.getReqName()),
                 params, promise, getCommonBundle());
     }
@@ -752,7 +752,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse fileStop is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_FILE_STOP,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_FILE_STOP,
                 new HTGVideoFileStopHandle(this.getNodeId(), this.getProdId(), "fileStop"),
                 params, promise, getCommonBundle());
     }
@@ -766,7 +766,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse firmwareNotify is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_FIRMWARE_NOTIFY,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_FIRMWARE_NOTIFY,
                 new FirmwareNotifyHandle(this.getNodeId(), this.getProdId(), "firmwareNotify"),
                 params, promise, getCommonBundle());
     }
@@ -780,7 +780,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse flipGet is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_FLIP_GET,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_FLIP_GET,
                 new FlipGetHandle(this.getNodeId(), this.getProdId(), "flipGet"),
                 params, promise, getCommonBundle());
     }
@@ -794,7 +794,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse flipSet is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_FLIP_SET,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_FLIP_SET,
                 new HTGVideoFlipSetHandle(this.getNodeId(), this.getProdId(), "flipSet"),
                 params, promise, getCommonBundle());
     }
@@ -808,7 +808,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse forceIFrame is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_FORCE_IFRAME,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_FORCE_IFRAME,
                 new HTGVideoForceIFrameHandle(this.getNodeId(), this.getProdId(), "forceIFrame"),
                 params, promise, getCommonBundle());
     }
@@ -822,7 +822,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse getAIAlermConf is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(),
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(),
                 ReactRequestCode.REACT_GET_AI_ALERM_CONF, new GetAIAlermConfHandle(getNodeId(), getProdId(), ReactRequestCode.REACT_GET_AI_ALERM_CONF.getReqName()),
                 params, promise, getCommonBundle());
     }
@@ -836,7 +836,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse getFps is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_GET_FPS,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_GET_FPS,
                 new GetFpsHandle(this.getNodeId(), this.getProdId(), "getFps"),
                 null, promise, getCommonBundle());
     }
@@ -850,7 +850,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse getModelCode is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_GET_MODEL_CODE,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_GET_MODEL_CODE,
                 new GetModelCodeHandle(this.getNodeId(), this.getProdId(), "getModelCode"),
                 params, promise, getCommonBundle());
     }
@@ -864,7 +864,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse getNetworkInfo is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(),
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(),
                 ReactRequestCode.REACT_GET_NETWORK_INFO, new GetNetworkInfoHandle(getNodeId(), getProdId(), ReactRequestCode.REACT_GET_NETWORK_INFO.getReqName()),
                 params, promise, getCommonBundle());
     }
@@ -879,7 +879,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse getWifiConf is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(),
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(),
                 ReactRequestCode.REACT_GET_WIFI_CONF, new GetWifiConfHandle(getNodeId(), getProdId(), ReactRequestCode.REACT_GET_WIFI_CONF.getReqName()),
                 params, promise, getCommonBundle());
     }
@@ -893,7 +893,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse getWifiConfV2 is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(),
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(),
                 ReactRequestCode.REACT_GET_WIFI_CONFV2, new GetWifiConfV2Handle(getNodeId(), getProdId(), ReactRequestCode.REACT_GET_WIFI_CONFV2.getReqName()),
                 params, promise, getCommonBundle());
     }
@@ -907,7 +907,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse getWifiPassBySSID is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(),
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(),
                 ReactRequestCode.REQUEST_HTG_GET_WIFIPASS_BYSSID, new GetWifiPassBySSIDHandle(getNodeId(), getProdId(), "getWifiPassBySSID"),
                 params, promise, getCommonBundle());
     }
@@ -921,7 +921,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse getlowpowerstate is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_GET_LOWPOWER_STATE,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_GET_LOWPOWER_STATE,
                 new GetLowPowerStateHandle(this.getNodeId(), this.getProdId(), "getlowpowerstate"),
                 params, promise, getCommonBundle());
     }
@@ -935,7 +935,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse historyDayList is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REACT_HISTORY_DAY_LIST,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REACT_HISTORY_DAY_LIST,
                 new HistoryDayListHandle(getNodeId(), getProdId(), ReactRequestCode.REACT_HISTORY_DAY_LIST.getReqName()),
                 params, promise, getCommonBundle());
     }
@@ -949,7 +949,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse historyDays is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REACT_HISTORY_DAYS,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REACT_HISTORY_DAYS,
                 new HistoryDaysHandle(getNodeId(), getProdId(), ReactRequestCode.REACT_HISTORY_DAYS.getReqName()),
                 params, promise, getCommonBundle());
     }
@@ -963,7 +963,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse historyDel is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HISTORY_DEL,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HISTORY_DEL,
                 new HistoryDelHandler(getNodeId(),getProdId(), "historyDel"),
                 params, promise, getCommonBundle());
     }
@@ -977,7 +977,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse historyPlanGet is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(),
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(),
                 ReactRequestCode.REACT_HISTORY_PLAN_GET, new HistoryPlanGetHandle(getNodeId(), getProdId(), ReactRequestCode.REACT_HISTORY_PLAN_GET.getReqName()),
                 params, promise, getCommonBundle());
     }
@@ -991,7 +991,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse historyPlanSet is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HISTORY_PLAN_SET,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HISTORY_PLAN_SET,
                 new HistoryPlanSetHandler(getNodeId(), getProdId(),"historyPlanSet"),
                 params, promise, getCommonBundle());
     }
@@ -1009,7 +1009,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse historyPlayFast is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_HISTORY_PLAY_FAST,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_HISTORY_PLAY_FAST,
                 new HistoryPlayFastHandle(this.getNodeId(), this.getProdId(), "historyPlayFast"),
                 params, promise, getCommonBundle());
     }
@@ -1023,7 +1023,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse historyThumGet is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REACT_HISTORY_THUM_GET,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REACT_HISTORY_THUM_GET,
                 new HistoryThumGetHandle(getNodeId(), getProdId(), ReactRequestCode.REACT_HISTORY_THUM_GET.getReqName()),
                 params, promise, getCommonBundle());
     }
@@ -1038,7 +1038,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse init is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_INIT,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_INIT,
                 new InitHandler(this.getNodeId(), this.getProdId(), "init"),
                 params, promise, getCommonBundle());
     }
@@ -1052,7 +1052,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse initWifiAp is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_INIT_WIFI_AP,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_INIT_WIFI_AP,
                 new InitWifiApHandle(this.getNodeId(), this.getProdId(), "initWifiAp"),
                 null, promise, getCommonBundle());
     }
@@ -1066,7 +1066,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse ipcApTimeSet is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_TIME_AP_SET,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_TIME_AP_SET,
                 new HTGVideoTimeAPSetHandle(this.getNodeId(), this.getProdId(), "ipcApTimeSet"),
                 params, promise, getCommonBundle());
     }
@@ -1080,7 +1080,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse ipcApWifiAPGet is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(),
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(),
                 ReactRequestCode.REACT_IPC_AP_WIFI_AP_GET, new WifiAPGetHandle(getNodeId(), getProdId(), ReactRequestCode.REACT_IPC_AP_WIFI_AP_GET.getReqName()),
                 params, promise, getCommonBundle());
     }
@@ -1094,7 +1094,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse ipcTimeSet is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(),ReactRequestCode.REQUEST_HTG_TIME_SET,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(),ReactRequestCode.REQUEST_HTG_TIME_SET,
                 new HTGVideoTimeSetHandle(this.getNodeId(), this.getProdId(), "ipcTimeSet"),
                 params, promise, getCommonBundle());
     }
@@ -1111,7 +1111,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
         // Fully qualified because the ipcap WifiAPGetHandle imported above has the same simple
         // name, and ipcApWifiAPGet uses that one. Swapping them changes which handler serves each
         // JS call.
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REACT_IPC_WIFI_AP_GET,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REACT_IPC_WIFI_AP_GET,
                 new com.hihonor.magichome.activity.home.jsBridge.handles.htgvideo.ipc.
                         WifiAPGetHandle(getNodeId(), getProdId(), ReactRequestCode.REACT_IPC_WIFI_AP_GET.getReqName()),
                 params, promise, getCommonBundle());
@@ -1126,7 +1126,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse irCutSet is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_IR_CUT_SET,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_IR_CUT_SET,
                 new HTGVideoIrCutSetHandle(this.getNodeId(), this.getProdId(), "irCutSet"),
                 params, promise, getCommonBundle());
     }
@@ -1140,7 +1140,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse isConnectByDid is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_IS_CONNECT_BYDID,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_IS_CONNECT_BYDID,
                 new IsConnectByDidHandle(this.getNodeId(), this.getProdId(), "isConnectByDid"),
                 params, promise, getCommonBundle());
     }
@@ -1155,7 +1155,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse isInit is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_IS_INIT,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_IS_INIT,
                 new IsInitHandle(this.getNodeId(), this.getProdId(), "isInit"),
                 null, promise, getCommonBundle());
     }
@@ -1169,7 +1169,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse lastCmd70 is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_LAST_CMD70,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_LAST_CMD70,
                 new LastCmd70Handle(this.getNodeId(), this.getProdId(), "lastCmd70"),
                 params, promise, getCommonBundle());
     }
@@ -1183,7 +1183,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse ledGet is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_LED_GET,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_LED_GET,
                 new LedGetHandle(this.getNodeId(), this.getProdId(), "ledGet"),
                 params, promise, getCommonBundle());
     }
@@ -1197,7 +1197,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse ledSet is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_LED_SET,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_LED_SET,
                 new HTGVideoLedSetHandle(this.getNodeId(), this.getProdId(), "ledSet"),
                 params, promise, getCommonBundle());
     }
@@ -1211,7 +1211,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse linklemoApGet is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REACT_LINKLEMO_AP_GET,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REACT_LINKLEMO_AP_GET,
                 new LinklemoApGetHandle(getNodeId(), getProdId(), ReactRequestCode.REACT_LINKLEMO_AP_GET.getReqName()),
                 params, promise, getCommonBundle());
 
@@ -1226,7 +1226,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse linklemoGetwifilist is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(),
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(),
                 ReactRequestCode.REACT_LINKLEMO_GET_WIFI_LIST, new LinklemoGetwifilistHandle(getNodeId(), getProdId(), ReactRequestCode.REACT_LINKLEMO_GET_WIFI_LIST.getReqName()),
                 params, promise, getCommonBundle());
     }
@@ -1240,7 +1240,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse linklemoSetwifi is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_LINK_LE_MO_SET_WIFI,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_LINK_LE_MO_SET_WIFI,
                 new HTGVideoLinkLeMoSetWifiHandle(this.getNodeId(), this.getProdId(), "linklemoSetwifi"),
                 params, promise, getCommonBundle());
     }
@@ -1256,7 +1256,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse lz4Uncompress is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(),
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(),
                 ReactRequestCode.REACT_LZ4_UNCOMPRESS,new Lz4UncompressHandle(getNodeId(), getProdId(), ReactRequestCode.REACT_LZ4_UNCOMPRESS.getReqName()),
                 params, promise, getCommonBundle());
     }
@@ -1270,7 +1270,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse motionzoneGet is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(),
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(),
                 ReactRequestCode.REACT_MOTION_ZONE_GET, new MotionZoneGetHandle(getNodeId(), getProdId(),ReactRequestCode.REACT_MOTION_ZONE_GET.getReqName()),
                 params, promise, getCommonBundle());
     }
@@ -1284,7 +1284,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse motionzoneSet is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_MOTION_ZONE_SET,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_MOTION_ZONE_SET,
                 new MotionZoneSetHandler(this.getNodeId(), this.getProdId(), "motionzoneSet"),
                 params, promise, getCommonBundle());
     }
@@ -1298,7 +1298,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse natDetect is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_NAT_DETECT,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_NAT_DETECT,
                 new HTGVideoNatDetectHandle(this.getNodeId(), this.getProdId(), "natDetect"),
                 params, promise, getCommonBundle());
     }
@@ -1312,7 +1312,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse notifyGet is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(),
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(),
                 ReactRequestCode.REACT_NOTIFY_GET, new NotifyGetHandle(getNodeId(), getProdId(), ReactRequestCode.REACT_NOTIFY_GET.getReqName()),
                 params, promise, getCommonBundle());
     }
@@ -1326,7 +1326,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse notifySet is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_NOTIFY_SET,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_NOTIFY_SET,
                 new NotifySetHandler(this.getNodeId(), this.getProdId(), "notifySet"),
                 params, promise, getCommonBundle());
     }
@@ -1340,7 +1340,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse ossConfig is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_OSS_CONFIG,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_OSS_CONFIG,
                 new OssConfigHandler(this.getNodeId(), this.getProdId(), "ossConfig"),
                 params, promise, getCommonBundle());
     }
@@ -1354,7 +1354,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse pirGet is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REACT_PIR_GET,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REACT_PIR_GET,
                 new PirGetHandle(getNodeId(), getProdId(), ReactRequestCode.REACT_PIR_GET.getReqName()),
                 params, promise, getCommonBundle());
     }
@@ -1368,7 +1368,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse pirSet is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_PIR_SET,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_PIR_SET,
                 new PirSetHandler(this.getNodeId(), this.getProdId(), "pirSet"),
                 params, promise, getCommonBundle());
     }
@@ -1383,7 +1383,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse powerFreqGet is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_POWER_FREQ_GET,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_POWER_FREQ_GET,
                 new PowerFreqGetHandle(getNodeId(), getProdId(),"powerFreqGet"),
                 params, promise, getCommonBundle());
     }
@@ -1398,7 +1398,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse powerFreqSet is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_POWER_FREQ_SET,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_POWER_FREQ_SET,
                 new HTGVideoPowerFreqSetHandle(getNodeId(), getProdId(),"powerFreqSet"),
                 params, promise, getCommonBundle());
     }
@@ -1412,7 +1412,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse pspAdd is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_PSP_ADD,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_PSP_ADD,
                 new PspAddHandle(getNodeId(), getProdId(), "pspAdd"),
                 params, promise, getCommonBundle());
     }
@@ -1426,7 +1426,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse pspCall is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_PSP_CALL,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_PSP_CALL,
                 new HTGVideoPspCallHandle(getNodeId(), getProdId(), "pspCall"),
                 params, promise, getCommonBundle());
     }
@@ -1440,7 +1440,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse pspDel is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_PSP_DEL,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_PSP_DEL,
                 new HTGVideoPspDelHandle(getNodeId(), getProdId(), "pspDel"),
                 params, promise, getCommonBundle());
     }
@@ -1454,7 +1454,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse pspList is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REACT_PSP_LIST,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REACT_PSP_LIST,
                 new PspListHandle(getNodeId(), getProdId(), ReactRequestCode.REACT_PSP_LIST.getReqName()),
                 params, promise, getCommonBundle());
     }
@@ -1468,7 +1468,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse ptzCtrl is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_PTZ_CTRL,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_PTZ_CTRL,
                 new PtzCtrlHandler(this.getNodeId(), this.getProdId(), "ptzCtrl"),
                 params, promise, getCommonBundle());
     }
@@ -1482,7 +1482,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse reboot is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_REBOOT,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_REBOOT,
                 new HTGVideoRebootHandle(this.getNodeId(), this.getProdId(), "reboot"),
                 params, promise, getCommonBundle());
     }
@@ -1497,7 +1497,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse registerConn is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_REGISTER_CONN,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_REGISTER_CONN,
                 new RegisterConnHandler(connectStateInterface,
                         this.getNodeId(), this.getProdId(), "registerConn"),
                 params, promise, getCommonBundle());
@@ -1513,7 +1513,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse registerDp is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_REGISTER_PPMQ,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_REGISTER_PPMQ,
                 new RegisterDpHandler(dpDataInterface, getNodeId(), getProdId() , "registerDp"),
                 params, promise, getCommonBundle());
     }
@@ -1528,7 +1528,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse registerPpiot is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_REGISTER_PPIOT,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_REGISTER_PPIOT,
                 new RegisterPpiotHandler(cmdConnPpiot, getNodeId(), getProdId() , "registerPpiot"),
                 params, promise, getCommonBundle());
     }
@@ -1543,7 +1543,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse registerPpmq is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_REGISTER_PPMQ,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_REGISTER_PPMQ,
                 new RegisterPpmqHandler(pushInterface, getNodeId(), getProdId() , "registerPpmq"),
                 params, promise, getCommonBundle());
     }
@@ -1558,7 +1558,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse registerStorageFormatRate is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_REGISTER_STORAGE_FORMAT_RATE,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_REGISTER_STORAGE_FORMAT_RATE,
                 new RegisterStorageFormatRateHandler(storageFormatRateInterface, getNodeId(), getProdId() , "registerStorageFormatRate"),
                 params, promise, getCommonBundle());
     }
@@ -1572,7 +1572,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse release is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_RELEASE,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_RELEASE,
                 new ReleaseHandle(this.getNodeId(), this.getProdId(), "release"),
                 null, promise, getCommonBundle());
     }
@@ -1586,7 +1586,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse releaseCloudHandle is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_RELEASE_CLOUD_HANDLE,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_RELEASE_CLOUD_HANDLE,
                 new ReleaseCloudHandle(this.getNodeId(), this.getProdId(), "releaseCloudHandle"),
                 null, promise, getCommonBundle());
     }
@@ -1600,7 +1600,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse releaseEncode is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_RELEASE_ENCODE,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_RELEASE_ENCODE,
                 new ReleaseEncodeHandle(this.getNodeId(), this.getProdId(), "releaseEncode"),
                 null, promise, getCommonBundle());
     }
@@ -1614,7 +1614,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse reset is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_RESET,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_RESET,
                 new HTGVideoResetHandle(this.getNodeId(), this.getProdId(), "reset"),
                 params, promise, getCommonBundle());
     }
@@ -1628,7 +1628,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse resetCloudHandle is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_RESET_CLOUD_HANDLE,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_RESET_CLOUD_HANDLE,
                 new ResetCloudHandle(this.getNodeId(), this.getProdId(), "resetCloudHandle"),
                 null, promise, getCommonBundle());
     }
@@ -1642,7 +1642,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse restartPpmq is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_RESTART_PPMQ,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_RESTART_PPMQ,
                 new RestartPpmqHandle(this.getNodeId(), this.getProdId(), "restartPpmq"),
                 null, promise, getCommonBundle());
     }
@@ -1658,7 +1658,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse screenshot is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REACT_SCREENSHOT,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REACT_SCREENSHOT,
                 new ScreenShotHandle(getNodeId(), getProdId(), ReactRequestCode.REACT_SCREENSHOT.getReqName()),
                 params, promise, getCommonBundle());
     }
@@ -1672,7 +1672,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse secretGet is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_SECRET_GET,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_SECRET_GET,
                 new SecretGetHandle(this.getNodeId(), this.getProdId(), "secretGet"),
                 params, promise, getCommonBundle());
     }
@@ -1686,7 +1686,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse secretSet is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_SECRET_SET,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_SECRET_SET,
                 new HTGVideoSecretSetHandle(this.getNodeId(), this.getProdId(), "secretSet"),
                 params, promise, getCommonBundle());
     }
@@ -1700,7 +1700,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse setAIAlermConf is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_SET_AI_ALERM_CONF,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_SET_AI_ALERM_CONF,
                 new SetAiAlermConfHandler(this.getNodeId(), this.getProdId(), "setAIAlermConf"),
                 params, promise, getCommonBundle());
     }
@@ -1714,7 +1714,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse setDidAndKey is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_SET_DID_AND_KEY,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_SET_DID_AND_KEY,
                 new HTGVideoSetDidAndKeyHandle(this.getNodeId(), this.getProdId(), "setDidAndKey"),
                 params, promise, getCommonBundle());
     }
@@ -1728,7 +1728,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse setFps is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_SET_FPS,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_SET_FPS,
                 new HTGVideoSetFpsHandle(this.getNodeId(), this.getProdId(), "setFps"),
                 params, promise, getCommonBundle());
     }
@@ -1742,7 +1742,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse setLog is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_SET_LOG,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_SET_LOG,
                 new HTGVideoSetLogHandle(this.getNodeId(), this.getProdId(), "setLog"),
                 params, promise, getCommonBundle());
     }
@@ -1756,7 +1756,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse setLogcat is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_SET_LOGCAT,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_SET_LOGCAT,
                 new SetLogcatHandle(this.getNodeId(), this.getProdId(), "setLogcat"),
                 null, promise, getCommonBundle());
     }
@@ -1771,7 +1771,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse setUserPass is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_SET_USER_PASS,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_SET_USER_PASS,
                 new HTGVideoSetUserPassHandle(this.getNodeId(), this.getProdId(), "setUserPass"),
                 params, promise, getCommonBundle());
     }
@@ -1783,7 +1783,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse setlowpowerstate is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_SET_LOW_POWER_STATE,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_SET_LOW_POWER_STATE,
                 new HTGVideoSetLowPowerStateHandle(this.getNodeId(), this.getProdId(), "setlowpowerstate"),
                 params, promise, getCommonBundle());
     }
@@ -1799,7 +1799,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse stopPpmq is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_STOP_PPMQ,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_STOP_PPMQ,
                 new StopPpmqHandle(this.getNodeId(), this.getProdId(), "stopPpmq"),
                 null, promise, getCommonBundle());
     }
@@ -1814,7 +1814,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse storageFormat is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_STORAGE_FORMAT,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_STORAGE_FORMAT,
                 new HTGVideoStorageFormatHandle(this.getNodeId(), this.getProdId(), "storageFormat"),
                 params, promise, getCommonBundle());
     }
@@ -1829,7 +1829,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse storageInfo is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REACT_STORAGE_INFO,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REACT_STORAGE_INFO,
                 new StorageInfoHandle(getNodeId(), getProdId(), ReactRequestCode.REACT_STORAGE_INFO.getReqName()),
                 params, promise, getCommonBundle());
     }
@@ -1842,7 +1842,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse timeGet is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REACT_TIME_GET,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REACT_TIME_GET,
                 new TimeGetHandle(getNodeId(), getProdId(), ReactRequestCode.REACT_TIME_GET.getReqName()),
                 params, promise, getCommonBundle());
     }
@@ -1854,7 +1854,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse timedcruiseGet is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REACT_TIME_DCRUISE_GET,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REACT_TIME_DCRUISE_GET,
                 new TimedcruiseGetHandle(getNodeId(), getProdId(), ReactRequestCode.REACT_TIME_DCRUISE_GET.getReqName()),
                 params, promise, getCommonBundle());
     }
@@ -1866,7 +1866,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse timedcruiseSet is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_TIMED_CRUISE_SET,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_TIMED_CRUISE_SET,
                 new TimedCruiseSetHandler(this.getNodeId(), this.getProdId(), "timedcruiseSet"),
                 params, promise, getCommonBundle());
     }
@@ -1881,7 +1881,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse unRegisterConn is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_UN_REGISTER_CONN,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_UN_REGISTER_CONN,
                 new HTGVideoUnRegisterConnHandle(this.getNodeId(), this.getProdId(), "unRegisterConn"),
                 params, promise, getCommonBundle());
     }
@@ -1895,7 +1895,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse unRegisterDp is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_UN_REGISTER_DP,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_UN_REGISTER_DP,
                 new HTGVideoUnRegisterDpHandle(this.getNodeId(), this.getProdId(), "unRegisterDp"),
                 params, promise, getCommonBundle());
     }
@@ -1909,7 +1909,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse unRegisterPpiot is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_UN_REGISTER_PPIOT,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_UN_REGISTER_PPIOT,
                 new HTGVideoUnRegisterPpiotHandle(this.getNodeId(), this.getProdId(), "unRegisterPpiot"),
                 params, promise, getCommonBundle());
     }
@@ -1923,7 +1923,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse unRegisterPpmq is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_UN_REGISTER_PPMQ,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_UN_REGISTER_PPMQ,
                 new HTGVideoUnRegisterPpmqHandle(this.getNodeId(), this.getProdId(), "unRegisterPpmq"),
                 params, promise, getCommonBundle());
     }
@@ -1937,7 +1937,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse unRegisterStorageFormatRate is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_UN_REGISTER_STORAGE_FORMAT_RATE,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_UN_REGISTER_STORAGE_FORMAT_RATE,
                 new HTGVideoUnRegisterStorageFormatRateHandle(this.getNodeId(), this.getProdId(), "unRegisterStorageFormatRate"),
                 params, promise, getCommonBundle());
     }
@@ -1951,7 +1951,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse userLogFilePut is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_USER_LOG_FILE_PUT,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_USER_LOG_FILE_PUT,
                 new UserLogFilePutHandler(this.getNodeId(), this.getProdId(), "userLogFilePut"),
                 params, promise, getCommonBundle());
     }
@@ -1965,7 +1965,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse ver is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_VER,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_VER,
                 new VerHandle(this.getNodeId(), this.getProdId(), "ver"),
                 null, promise, getCommonBundle());
     }
@@ -1980,7 +1980,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse videoChanChange is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REACT_VIDEO_CHAN_CHANGE,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REACT_VIDEO_CHAN_CHANGE,
                 new VideoChanChangeHandle(getNodeId(), getProdId(), ReactRequestCode.REACT_VIDEO_CHAN_CHANGE.getReqName()),
                 params, promise, getCommonBundle());
     }
@@ -1994,7 +1994,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse videoQosSet is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_VIDEO_QOS_SET,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_VIDEO_QOS_SET,
                 new HTGVideoVideoQosSetHandle(this.getNodeId(), this.getProdId(), "videoQosSet"),
                 params, promise, getCommonBundle());
     }
@@ -2008,7 +2008,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse volumeGet is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_VOLUME_GET,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_VOLUME_GET,
                 new VolumeGetHandle(this.getNodeId(), this.getProdId(), "volumeGet"),
                 params, promise, getCommonBundle());
     }
@@ -2022,7 +2022,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse volumeSet is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_VOLUME_SET,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_VOLUME_SET,
                 new HTGVideoVolumeSetHandle(this.getNodeId(), this.getProdId(), "volumeSet"),
                 params, promise, getCommonBundle());
     }
@@ -2036,7 +2036,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse wifiAPSet is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_WIFI_AP_SET,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_WIFI_AP_SET,
                 new HTGVideoWifiAPSetUriHandle(this.getNodeId(), this.getProdId(), "wifiAPSet"),
                 params, promise, getCommonBundle());
     }
@@ -2050,7 +2050,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse wifiGet is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REACT_WIFI_GET,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REACT_WIFI_GET,
                 new WifiGetHandle(getNodeId(), getProdId(), ReactRequestCode.REACT_WIFI_GET.getReqName()),
                 params, promise, getCommonBundle());
     }
@@ -2064,7 +2064,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
             LogUtil.P(TAG, "checkVideoCanUse wifiSet is false");
             return;
         }
-        HandlerProcessUtil.g(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_WIFI_SET,
+        HandlerProcessUtil.processHandlerCallback(getReactApplicationContext(), getReactHostActivity(), ReactRequestCode.REQUEST_HTG_WIFI_SET,
                 new HTGVideoWifiSetHandle(this.getNodeId(), this.getProdId(), "wifiSet"),
                 params, promise, getCommonBundle());
     }

@@ -91,7 +91,7 @@ public class XCReactVideoPlayerManagerModule extends BaseReactJavaModule {
     private boolean checkAudioPermission(Activity activity) {
         LogUtil.F(TAG, "checkAudioPermission");
 
-        if (SysUtil.I0(activity, PERMISSION_AUDIO)) {
+        if (SysUtil.isPermissionsGranted(activity, PERMISSION_AUDIO)) {
             return true;
         }
 
@@ -117,9 +117,9 @@ public class XCReactVideoPlayerManagerModule extends BaseReactJavaModule {
         // From API 33 the broad storage permissions no longer cover media files, so the
         // media-images permission is checked there instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            result = InputUtils.k(getReactApplicationContext().getCurrentActivity(), mPermissionImagesCameraList);
+            result = InputUtils.requestPermissionImage(getReactApplicationContext().getCurrentActivity(), mPermissionImagesCameraList);
         } else {
-            result = InputUtils.k(getReactApplicationContext().getCurrentActivity(), mPermissionFileList);
+            result = InputUtils.requestPermissionImage(getReactApplicationContext().getCurrentActivity(), mPermissionFileList);
         }
         LogUtil.F(TAG, "checkImagePermission: " + result);
 
@@ -137,9 +137,9 @@ public class XCReactVideoPlayerManagerModule extends BaseReactJavaModule {
         // The audio-settings, record-audio and camera permissions are checked only from API 33 on.
         // Lower levels check the storage pair.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            result = InputUtils.l(getReactApplicationContext().getCurrentActivity(), mPermissionVideoCameraList);
+            result = InputUtils.requestPermissionVideo(getReactApplicationContext().getCurrentActivity(), mPermissionVideoCameraList);
         } else {
-            result = InputUtils.l(getReactApplicationContext().getCurrentActivity(), mPermissionFileList);
+            result = InputUtils.requestPermissionVideo(getReactApplicationContext().getCurrentActivity(), mPermissionFileList);
         }
         LogUtil.F(TAG, "checkVideoPermission: " + result);
 
@@ -240,7 +240,7 @@ public class XCReactVideoPlayerManagerModule extends BaseReactJavaModule {
                 // points to a view of another type, or when the lookup throws. Every caller's
                 // isCanUse check then ends the call quietly, with no event sent to JS.
                 try {
-                    UIManager uiManager = UIManagerHelper.i(getReactApplicationContext(), reactTag);
+                    UIManager uiManager = UIManagerHelper.getUIManagerForReactTag(getReactApplicationContext(), reactTag);
                     View view = uiManager != null ? uiManager.resolveView(reactTag) : null;
                     if (view instanceof XCReactVideoPlayer) {
                         callBack.onResult((XCReactVideoPlayer) view);
@@ -365,7 +365,7 @@ public class XCReactVideoPlayerManagerModule extends BaseReactJavaModule {
                 // Argument errors go out on the same "onAvDownload" event as player results, with
                 // result -1 and an "errMsg" text. A null player result is also sent as -1, but
                 // without errMsg, so that key is the only way to tell the two apart.
-                if (StringUtil.m(saveDir) || StringUtil.m(fileName) || StringUtil.m(alertJson)) {
+                if (StringUtil.isEmpty(saveDir) || StringUtil.isEmpty(fileName) || StringUtil.isEmpty(alertJson)) {
                     LogUtil.P(TAG, "cloudSeekTo alertJson or saveDir or fileName is null");
                     WritableMap params = Arguments.createMap();
                     params.putInt("result", -1);
@@ -430,7 +430,7 @@ public class XCReactVideoPlayerManagerModule extends BaseReactJavaModule {
                 LogUtil.o(TAG, "avShare channel:" + channel + " sanBoxAbsoluteSaveDir:" + saveDir + " fileName:" + fileName);
                 // Uses the same error shape as avDownload: result -1 plus "errMsg", sent on
                 // "onAvShare".
-                if (StringUtil.m(saveDir) || StringUtil.m(fileName) || StringUtil.m(alertJson)) {
+                if (StringUtil.isEmpty(saveDir) || StringUtil.isEmpty(fileName) || StringUtil.isEmpty(alertJson)) {
                     LogUtil.P(TAG, "cloudSeekTo alertJson or sanBoxAbsoluteSaveDir or fileName is null");
                     WritableMap params = Arguments.createMap();
                     params.putInt("result", -1);
@@ -575,7 +575,7 @@ public class XCReactVideoPlayerManagerModule extends BaseReactJavaModule {
 
                 // Only alertJson is checked. channel and startTime fall back to 0 when they are
                 // missing.
-                if (StringUtil.m(alertJson)) {
+                if (StringUtil.isEmpty(alertJson)) {
                     LogUtil.P(TAG, "cloudSeekTo alertJson is null");
                     WritableMap params = Arguments.createMap();
                     params.putInt("result", -1);
@@ -675,7 +675,7 @@ public class XCReactVideoPlayerManagerModule extends BaseReactJavaModule {
 
                 // Same single check as cloudSeekTo. An empty alertJson ends with result -1 and an
                 // "errMsg".
-                if (StringUtil.m(alertJson)) {
+                if (StringUtil.isEmpty(alertJson)) {
                     LogUtil.P(TAG, "cloudVideoPlay alertJson is null");
                     WritableMap params = Arguments.createMap();
                     params.putInt("result", -1);
@@ -812,7 +812,7 @@ public class XCReactVideoPlayerManagerModule extends BaseReactJavaModule {
                 }
                 // No event is sent on this path or on success, so JS gets no confirmation of init
                 // either way.
-                if (StringUtil.m(did)) {
+                if (StringUtil.isEmpty(did)) {
                     LogUtil.P(TAG, "init did is empty");
                     return;
                 }
@@ -934,7 +934,7 @@ public class XCReactVideoPlayerManagerModule extends BaseReactJavaModule {
                 }
                 // As in avDownload, argument errors share the result event and carry "errMsg". No
                 // log line is written on this path.
-                if (StringUtil.m(srcPath)) {
+                if (StringUtil.isEmpty(srcPath)) {
                     WritableMap params = Arguments.createMap();
                     params.putInt("result", -1);
                     params.putString("errMsg", "localPlayVideo srcPath is null");
@@ -1046,7 +1046,7 @@ public class XCReactVideoPlayerManagerModule extends BaseReactJavaModule {
                 }
                 // Both names must pass the check. Otherwise JS gets result -1 and an "errMsg" on
                 // "onSaveImage".
-                if (StringUtil.m(saveDir) || StringUtil.m(fileName)) {
+                if (StringUtil.isEmpty(saveDir) || StringUtil.isEmpty(fileName)) {
                     LogUtil.P(TAG, "saveImage args is null or args size is 0");
                     WritableMap params = Arguments.createMap();
                     params.putInt("result", -1);
@@ -1401,7 +1401,7 @@ public class XCReactVideoPlayerManagerModule extends BaseReactJavaModule {
                 }
                 // Missing names end with result -1 and an "errMsg" on "onStopRecord". In that case
                 // the player is not told to stop.
-                if (StringUtil.m(saveDir) || StringUtil.m(fileName)) {
+                if (StringUtil.isEmpty(saveDir) || StringUtil.isEmpty(fileName)) {
                     LogUtil.P(TAG, "stopRecord args is null or args size is 0");
                     WritableMap params = Arguments.createMap();
                     params.putInt("result", -1);

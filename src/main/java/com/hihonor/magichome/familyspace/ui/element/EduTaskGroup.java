@@ -44,7 +44,7 @@ public class EduTaskGroup implements ElementGroup<Integer, SimpleLItemData> {
     }
 
     @Override
-    public List<SimpleLItemData> b() {
+    public List<SimpleLItemData> getItems() {
         // A new list is built on every call in a fixed order: the title card, then every task,
         // then the add cell. With no tasks it holds just those two entries.
         List<SimpleLItemData> list = new ArrayList<>();
@@ -55,7 +55,7 @@ public class EduTaskGroup implements ElementGroup<Integer, SimpleLItemData> {
     }
 
     @Override
-    public <D extends SimpleLItemData> D a(@Nullable Integer key) {
+    public <D extends SimpleLItemData> D get(@Nullable Integer key) {
         if (key == null) {
             return null;
         }

@@ -37,7 +37,7 @@ public class EduTaskSquareGroup implements ElementGroup<Integer, SimpleLItemData
     }
 
     @Override
-    public List<SimpleLItemData> b() {
+    public List<SimpleLItemData> getItems() {
         // The order is always the title card, then the square cards, then the check-all card. An
         // empty squareTasks still yields those two cards.
         List<SimpleLItemData> list = new ArrayList<>();
@@ -48,7 +48,7 @@ public class EduTaskSquareGroup implements ElementGroup<Integer, SimpleLItemData
     }
 
     @Override
-    public <D extends SimpleLItemData> D a(@Nullable Integer key) {
+    public <D extends SimpleLItemData> D get(@Nullable Integer key) {
         if (key == null) {
             return null;
         }

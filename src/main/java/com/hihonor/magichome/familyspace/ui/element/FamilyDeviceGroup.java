@@ -19,13 +19,13 @@ public class FamilyDeviceGroup implements ElementGroup<Integer, FamilyDeviceCard
     public final List<FamilyDeviceCardVH.ItemViewData> devices = new ArrayList<>();
 
     @Override
-    public List<FamilyDeviceCardVH.ItemViewData> b() {
+    public List<FamilyDeviceCardVH.ItemViewData> getItems() {
         // This returns the live list, so a caller that changes it changes this group's devices.
         return devices;
     }
 
     @Override
-    public FamilyDeviceCardVH.ItemViewData a(@Nullable Integer key) {
+    public FamilyDeviceCardVH.ItemViewData get(@Nullable Integer key) {
         // The key is a position in devices.
         return devices.get(key);
     }

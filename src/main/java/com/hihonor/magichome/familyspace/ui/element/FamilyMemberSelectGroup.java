@@ -51,7 +51,7 @@ public class FamilyMemberSelectGroup implements ElementGroup<String, SimpleLItem
     }
 
     @Override
-    public List<SimpleLItemData> b() {
+    public List<SimpleLItemData> getItems() {
         // This early return is needed because the code below reads the last item, which would
         // throw on an empty list.
         if (members.isEmpty()) {
@@ -82,7 +82,7 @@ public class FamilyMemberSelectGroup implements ElementGroup<String, SimpleLItem
     }
 
     @Override
-    public <D extends SimpleLItemData> D a(@Nullable String key) {
+    public <D extends SimpleLItemData> D get(@Nullable String key) {
         return null;
     }
 

@@ -25,12 +25,12 @@ public class GuideDeviceCategoryGroup implements ElementGroup<Integer, GuideDevi
     }
 
     @Override
-    public List<GuideDeviceCategoryCardVH.ItemViewData> b() {
+    public List<GuideDeviceCategoryCardVH.ItemViewData> getItems() {
         return categories;
     }
 
     @Override
-    public <D extends GuideDeviceCategoryCardVH.ItemViewData> D a(@Nullable Integer key) {
+    public <D extends GuideDeviceCategoryCardVH.ItemViewData> D get(@Nullable Integer key) {
         // The key is a position in categories, and the cast to D is unchecked.
         return (D) categories.get(key);
     }

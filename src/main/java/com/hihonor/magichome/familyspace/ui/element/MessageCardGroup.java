@@ -32,7 +32,7 @@ public class MessageCardGroup implements ElementGroup<String, SimpleLItemData> {
     }
 
     @Override
-    public List<SimpleLItemData> b() {
+    public List<SimpleLItemData> getItems() {
         List<SimpleLItemData> list = new ArrayList<>();
         // With no messages the header is left out too, so the group yields nothing.
         if (messages.isEmpty()) {
@@ -78,7 +78,7 @@ public class MessageCardGroup implements ElementGroup<String, SimpleLItemData> {
     }
 
     @Override
-    public <D extends SimpleLItemData> D a(@Nullable String key) {
+    public <D extends SimpleLItemData> D get(@Nullable String key) {
         return null;
     }
 

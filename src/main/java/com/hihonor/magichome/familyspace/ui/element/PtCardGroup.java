@@ -24,7 +24,7 @@ public class PtCardGroup implements ElementGroup<Card, SimpleLItemData> {
     public final List<Card> cards = new ArrayList<>();
 
     @Override
-    public List<SimpleLItemData> b() {
+    public List<SimpleLItemData> getItems() {
         Lazy<IAppInfo> appInfo = Server.appInfo;
         int defaultPaddingStart = appInfo.get().getContext().getResources().getDimensionPixelSize(R.dimen.defaultPaddingStart);
         int defaultPaddingEnd = appInfo.get().getContext().getResources().getDimensionPixelSize(R.dimen.defaultPaddingEnd);
@@ -53,7 +53,7 @@ public class PtCardGroup implements ElementGroup<Card, SimpleLItemData> {
     }
 
     @Override
-    public <D extends SimpleLItemData> D a(@Nullable Card key) {
+    public <D extends SimpleLItemData> D get(@Nullable Card key) {
         if (key == null) {
             return null;
         }

@@ -410,7 +410,7 @@ public class FamilyMemberSummaryActivity extends BaseActivity {
     public void initData() {
         initProcessors();
         /* 各种数据流变化，触发UI变化 */
-        viewModel.statusFlag.getEventLiveData().observe(this, this::handlePageState);
+        viewModel.statusFlag.getLiveData().observe(this, this::handlePageState);
         viewModel.noMembersData.getLiveData().observe(this, this::handleFinishPage);
         viewModel.memberInfoData.getLiveData().observe(this, this::showMemberList);
         viewModel.selectedFamilyIdData.getLiveData().observe(this, this::showCurrentFamily);

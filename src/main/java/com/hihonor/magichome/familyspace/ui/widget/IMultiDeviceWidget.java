@@ -106,12 +106,12 @@ public abstract class IMultiDeviceWidget<V extends IMultiDeviceWidgetInfo, C ext
             case PARENT_EDU:
                 ParentDeviceContext<?> parent = (ParentDeviceContext<?>) device;
                 builder.setImageUrl(parent.deviceUrl);
-                fillParentDeviceItem(parent, (C) context, builder);
+                fillParentDeviceSource(parent, (C) context, builder);
                 break;
             case CHILD_WATCH:
                 ChildWatchContext<?> child = (ChildWatchContext<?>) device;
                 builder.setPluginImageId(child.deviceId);
-                fillChildWatchItem(child, (C) context, builder);
+                fillChildWatchSource(child, (C) context, builder);
                 break;
             default:
                 break;
@@ -119,9 +119,9 @@ public abstract class IMultiDeviceWidget<V extends IMultiDeviceWidgetInfo, C ext
         return builder.build();
     }
 
-    public abstract void fillChildWatchItem(ChildWatchContext<?> child, C context, DataSourcesItemInfo.Builder builder);
+    public abstract void fillChildWatchSource(ChildWatchContext<?> child, C context, DataSourcesItemInfo.Builder builder);
 
-    public abstract void fillParentDeviceItem(ParentDeviceContext<?> parent, C context, DataSourcesItemInfo.Builder builder);
+    public abstract void fillParentDeviceSource(ParentDeviceContext<?> parent, C context, DataSourcesItemInfo.Builder builder);
 
     /**
      * Single.create routes any exception thrown here to the subscriber's error callback instead of

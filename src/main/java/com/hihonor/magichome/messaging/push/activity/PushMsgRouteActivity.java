@@ -99,12 +99,12 @@ public class PushMsgRouteActivity extends BaseSplashAdActivity {
             return null;
         }
         return MsgModel.newBuilder()
-            .content(pushMsgModel.content)
-            .msgId(pushMsgModel.msgId)
-            .notifyID(pushMsgModel.notifyID)
-            .msgTime(pushMsgModel.msgTime)
-            .notifyType(pushMsgModel.notifyType)
-            .uri(pushMsgModel.uri)
+            .setContent(pushMsgModel.content)
+            .setMsgId(pushMsgModel.msgId)
+            .setNotifyID(pushMsgModel.notifyID)
+            .setMsgTime(pushMsgModel.msgTime)
+            .setNotifyType(pushMsgModel.notifyType)
+            .setUri(pushMsgModel.uri)
             .build();
     }
 

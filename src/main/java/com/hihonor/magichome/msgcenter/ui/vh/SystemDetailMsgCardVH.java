@@ -325,7 +325,7 @@ public class SystemDetailMsgCardVH extends LVH<SystemDetailMsgCardItemViewData> 
         if (msgStatusService == null) {
             return;
         }
-        msgStatusService.markMsgRead(msgId).subscribe();
+        msgStatusService.markMsgsRead(java.util.Collections.singletonList(msgId)).subscribe();
     }
 
     @Override

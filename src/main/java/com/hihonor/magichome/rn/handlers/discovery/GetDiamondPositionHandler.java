@@ -63,7 +63,7 @@ public class GetDiamondPositionHandler extends BridgeHandler {
                                 break;
                             }
                         }
-                        EventBus.getDefault().m(new DiamondPositionUpdateEvent(showRedDot));
+                        EventBus.getDefault().post(new DiamondPositionUpdateEvent(showRedDot));
                         jsonObject.put("data", JacksonUtil.toJson(diamondPositionData));
                     }
                 }

@@ -43,7 +43,7 @@ public class UpdateDiamondPositionHandler extends BridgeHandler {
                     break;
                 }
             }
-            EventBus.c().m(new DiamondPositionUpdateEvent(isShow));
+            EventBus.getDefault().post(new DiamondPositionUpdateEvent(isShow));
             LogUtil.logInfo(TAG, "UpdateDiamondPositionHandler end");
         } catch (Throwable e) {
             LogUtil.logError(TAG, "UpdateDiamondPositionHandler failed" + e.getMessage());

@@ -19,7 +19,7 @@ public class ScoreRiskHandler extends BridgeHandler {
         // Always answers SUCCESS; whatever the collector returns for the application context goes
         // to the JS side under "info". The request data is ignored.
         JSONObject respData = new JSONObject();
-        respData.put("info", RiskInfoCollector.a(context.getApplicationContext()));
+        respData.put("info", RiskInfoCollector.getDeviceOrAppInfo(context.getApplicationContext()));
         respondWithError(JsErrorCode.SUCCESS, respData, callBackFunction);
     }
 }

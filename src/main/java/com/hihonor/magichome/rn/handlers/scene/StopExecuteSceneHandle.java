@@ -46,7 +46,7 @@ public class StopExecuteSceneHandle extends BridgeHandler {
      */
     private static void replyStopResult(CallBackFunction function, ErrorInfo result) {
         JSONObject replyJsonObject = new JSONObject();
-        replyJsonObject.put("status", NumberUtils.parseInt(result.getCode(), 100));
+        replyJsonObject.put("status", NumberUtils.parseInteger(result.getCode(), 100));
         replyJsonObject.put("msg", result.getMessage());
         if (function != null) {
             function.call(replyJsonObject);

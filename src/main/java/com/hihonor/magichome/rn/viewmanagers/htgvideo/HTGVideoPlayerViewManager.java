@@ -139,7 +139,7 @@ public class HTGVideoPlayerViewManager extends AbsHTGVideoViewManager<XCReactVid
         }
         // did is still null when the map or its "did" key could not be read. When this check
         // holds, init is skipped and no event is sent to JS.
-        if (StringUtil.m(did)) {
+        if (StringUtil.isEmpty(did)) {
             LogUtil.P(TAG, "init did is empty");
             return;
         }
@@ -311,7 +311,7 @@ public class HTGVideoPlayerViewManager extends AbsHTGVideoViewManager<XCReactVid
 
         // This failure event carries errMsg as well as result -1. The callback path below sends
         // only result, so JS can tell an argument failure from a player result by the errMsg key.
-        if (StringUtil.m(saveDir) || StringUtil.m(fileName)) {
+        if (StringUtil.isEmpty(saveDir) || StringUtil.isEmpty(fileName)) {
             LogUtil.P(TAG, "stopRecord args is null or args size is 0");
 
             WritableMap writableMap = Arguments.createMap();
@@ -366,7 +366,7 @@ public class HTGVideoPlayerViewManager extends AbsHTGVideoViewManager<XCReactVid
 
         // Same argument rule and event shape as stopRecord: result -1 plus errMsg, then return
         // without calling the player.
-        if (StringUtil.m(saveDir) || StringUtil.m(fileName)) {
+        if (StringUtil.isEmpty(saveDir) || StringUtil.isEmpty(fileName)) {
             LogUtil.P(TAG, "saveImage args is null or args size is 0");
 
             WritableMap writableMap = Arguments.createMap();
@@ -414,7 +414,7 @@ public class HTGVideoPlayerViewManager extends AbsHTGVideoViewManager<XCReactVid
         } catch (Exception e) {
             LogUtil.u(TAG, "localPlayVideo Exception:" + e.getMessage());
         }
-        if (StringUtil.m(srcPath)) {
+        if (StringUtil.isEmpty(srcPath)) {
             WritableMap writableMap = Arguments.createMap();
             writableMap.putInt("result", -1);
             writableMap.putString("errMsg", "localPlayVideo srcPath is null");
@@ -527,7 +527,7 @@ public class HTGVideoPlayerViewManager extends AbsHTGVideoViewManager<XCReactVid
         }
         // alertJson is the only value checked here. channel and startTime fall back to 0 when
         // unreadable and are sent as is.
-        if (StringUtil.m(alertJson)) {
+        if (StringUtil.isEmpty(alertJson)) {
             LogUtil.P(TAG, "cloudVideoPlay alertJson is null");
             WritableMap writableMap = Arguments.createMap();
             writableMap.putInt("result", -1);
@@ -696,7 +696,7 @@ public class HTGVideoPlayerViewManager extends AbsHTGVideoViewManager<XCReactVid
         }
         // Same rule as cloudVideoPlay: only alertJson is checked, and a failure sends
         // onCloudSeekTo with result -1 and errMsg.
-        if (StringUtil.m(alertJson)) {
+        if (StringUtil.isEmpty(alertJson)) {
             LogUtil.P(TAG, "cloudSeekTo alertJson is null");
             WritableMap writableMap = Arguments.createMap();
             writableMap.putInt("result", -1);
@@ -966,7 +966,7 @@ public class HTGVideoPlayerViewManager extends AbsHTGVideoViewManager<XCReactVid
         LogUtil.o(TAG, "avShare channel:" + channel + " sanBoxAbsoluteSaveDir:" + sanBoxAbsoluteSaveDir + " fileName:" + fileName);
         // All three strings are required, and a failure sends onAvShare with result -1 and errMsg.
         // channel is not checked and stays 0 when it cannot be read.
-        if (StringUtil.m(sanBoxAbsoluteSaveDir) || StringUtil.m(fileName) || StringUtil.m(alertJson)) {
+        if (StringUtil.isEmpty(sanBoxAbsoluteSaveDir) || StringUtil.isEmpty(fileName) || StringUtil.isEmpty(alertJson)) {
             LogUtil.P(TAG, "cloudSeekTo alertJson or sanBoxAbsoluteSaveDir or fileName is null");
             WritableMap writableMap = Arguments.createMap();
             writableMap.putInt("result", -1);
@@ -1018,7 +1018,7 @@ public class HTGVideoPlayerViewManager extends AbsHTGVideoViewManager<XCReactVid
         LogUtil.o(TAG, "avDownload channel:" + channel + " saveDir:" + saveDir + " fileName:" + fileName);
         // Same rule as avShare with saveDir in place of sanBoxAbsoluteSaveDir. A failure sends
         // onAvDownload with result -1 and errMsg.
-        if (StringUtil.m(saveDir) || StringUtil.m(fileName) || StringUtil.m(alertJson)) {
+        if (StringUtil.isEmpty(saveDir) || StringUtil.isEmpty(fileName) || StringUtil.isEmpty(alertJson)) {
             LogUtil.P(TAG, "cloudSeekTo alertJson or saveDir or fileName is null");
             WritableMap writableMap = Arguments.createMap();
             writableMap.putInt("result", -1);

@@ -187,8 +187,8 @@ public class ProtectionFragment extends BaseFragment {
 
         // 观察当前成员信息变化
         familyMemberSummaryVM
-                .currentMemberState
-                .liveData()
+                .currentMemberData
+                .getLiveData()
                 .observe(getViewLifecycleOwner(), this::onCurrentMemberUpdated);
     }
 
@@ -398,7 +398,7 @@ public class ProtectionFragment extends BaseFragment {
 
     public final void onCardComponentUpdated(PtCardComponent cardComponent) {
         FamilyCurrentMemberInfoComponent sender =
-                familyMemberSummaryVM.currentMemberState.liveData().getValue();
+                familyMemberSummaryVM.currentMemberData.getLiveData().getValue();
         if (sender == null || sender.getFamilyMemberDevice() == null) {
             return;
         }
@@ -956,7 +956,7 @@ public class ProtectionFragment extends BaseFragment {
         // user id, which is "" when none is selected. A watch opens its detail page. With no
         // selection nothing happens.
         if (v.getId() == R.id.left_t_text_btn) {
-            String familyId = familyMemberSummaryVM.familyIdState.liveData().getValue();
+            String familyId = familyMemberSummaryVM.selectedFamilyIdData.getLiveData().getValue();
             PtDeviceClickParam clickParam = functionListData.getDeviceList()
                     .stream()
                     .filter(ProtectionFragment::isSelectedDeviceItem)
@@ -1087,7 +1087,7 @@ public class ProtectionFragment extends BaseFragment {
 
     public final void onAddDeviceClicked(View v) {
         NBSActionInstrumentation.onClickEventEnter(v);
-        String familyId = familyMemberSummaryVM.familyIdState.liveData().getValue();
+        String familyId = familyMemberSummaryVM.selectedFamilyIdData.getLiveData().getValue();
         ARouter.getInstance()
                 .build("/family_lib/pt_device_list")
                 .withString("familyId", familyId)
@@ -1264,7 +1264,7 @@ public class ProtectionFragment extends BaseFragment {
     public final void onFamilyCardVisibilityChanged(boolean visible, int position) {
         LogUtil.logInfo(TAG, "familyCard -- visible is: " + visible);
         LogUtil.logInfo(TAG, "familyCard -- positon is: " + position);
-        String familyId = familyMemberSummaryVM.familyIdState.liveData().getValue();
+        String familyId = familyMemberSummaryVM.selectedFamilyIdData.getLiveData().getValue();
         // Covers both null and "" family ids.
         if (TextUtils.isEmpty(familyId)) {
             return;
@@ -1424,7 +1424,7 @@ public class ProtectionFragment extends BaseFragment {
                             if (group == null) {
                                 return;
                             }
-                            String familyId = familyMemberSummaryVM.familyIdState.liveData().getValue();
+                            String familyId = familyMemberSummaryVM.selectedFamilyIdData.getLiveData().getValue();
                             // With no family id the new order is kept on screen but not stored. An
                             // empty string is still passed on.
                             if (familyId == null) {

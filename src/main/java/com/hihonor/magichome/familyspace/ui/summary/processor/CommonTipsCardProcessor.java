@@ -223,7 +223,7 @@ public class CommonTipsCardProcessor extends BaseViewProcessor<ActivityFaSpMembe
 
     @Override
     public void onCreate(@NonNull LifecycleOwner lifecycleOwner) {
-        DefaultLifecycleObserver.super.onCreate(lifecycleOwner);
+        super.onCreate(lifecycleOwner);
     }
 
     public final void showCard(CardParams params) {

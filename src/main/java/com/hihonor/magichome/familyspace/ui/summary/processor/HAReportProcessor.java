@@ -217,7 +217,7 @@ public class HAReportProcessor extends BaseViewProcessor<ActivityFaSpMemberSumma
 
     @Override
     public void onCreate(@NonNull LifecycleOwner owner) {
-        DefaultLifecycleObserver.super.onCreate(owner);
+        super.onCreate(owner);
         // 上报家庭
         viewModel.memberInfoData.getLiveData().observe(activity, this::onMemberInfoChanged);
         // 上报设备

@@ -39,14 +39,14 @@ public class AiHomeWorkCorrectionWidget extends IMultiDeviceWidget<AiHomeWorkCor
      * this card.
      */
     @Override
-    public void fillChildWatchItem(ChildWatchContext<?> context,
+    public void fillChildWatchSource(ChildWatchContext<?> context,
             MultiDeviceWidgetContext multiDeviceWidgetContext,
             DataSourcesItemInfo.Builder builder) {
         //不处理
     }
 
     @Override
-    public void fillParentDeviceItem(ParentDeviceContext<?> context,
+    public void fillParentDeviceSource(ParentDeviceContext<?> context,
             MultiDeviceWidgetContext multiDeviceWidgetContext,
             DataSourcesItemInfo.Builder builder) {
         // The lambda puts off the edu API lookup until the item is tapped, so filling the card

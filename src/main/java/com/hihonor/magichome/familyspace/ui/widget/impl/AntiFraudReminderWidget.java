@@ -37,14 +37,14 @@ public class AntiFraudReminderWidget extends IMultiDeviceWidget<AntiFraudReminde
      * Left empty on purpose. Child watches get no fields and no action from this card.
      */
     @Override
-    public void fillChildWatchItem(ChildWatchContext<?> context,
+    public void fillChildWatchSource(ChildWatchContext<?> context,
                                    MultiDeviceWidgetContext multiDeviceWidgetContext,
                                    DataSourcesItemInfo.Builder builder) {
         // do nothing
     }
 
     @Override
-    public void fillParentDeviceItem(ParentDeviceContext<?> context,
+    public void fillParentDeviceSource(ParentDeviceContext<?> context,
                                      MultiDeviceWidgetContext multiDeviceWidgetContext,
                                      DataSourcesItemInfo.Builder builder) {
         // The parent device data must be an AntiFraudReminderExtra. Any other type throws

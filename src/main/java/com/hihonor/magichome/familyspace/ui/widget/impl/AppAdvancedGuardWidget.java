@@ -25,7 +25,7 @@ public class AppAdvancedGuardWidget extends
      * builder for this card.
      */
     @Override
-    public void addParentDeviceSource(ParentDeviceContext<?> device, MultiDeviceWidgetContext ctx,
+    public void fillParentDeviceSource(ParentDeviceContext<?> device, MultiDeviceWidgetContext ctx,
             DataSourcesItemInfo.Builder sb) {
         sb.setAction(() -> navigateToAppAdvancedGuard(ctx, device));
     }
@@ -35,7 +35,7 @@ public class AppAdvancedGuardWidget extends
      * card.
      */
     @Override
-    public void addChildWatchSource(ChildWatchContext<?> device, MultiDeviceWidgetContext ctx,
+    public void fillChildWatchSource(ChildWatchContext<?> device, MultiDeviceWidgetContext ctx,
             DataSourcesItemInfo.Builder sb) {
     }
 

@@ -23,7 +23,7 @@ public class AppLimitWidget extends IMultiDeviceWidget<AppLimitWidget.AppLimitIn
      * Only the tap action is filled in. This card sets no button text or description.
      */
     @Override
-    public void addParentDeviceSource(ParentDeviceContext<?> device, MultiDeviceWidgetContext ctx,
+    public void fillParentDeviceSource(ParentDeviceContext<?> device, MultiDeviceWidgetContext ctx,
             DataSourcesItemInfo.Builder sb) {
         sb.setAction(() -> navigateToAppLimit(ctx, device));
     }
@@ -32,7 +32,7 @@ public class AppLimitWidget extends IMultiDeviceWidget<AppLimitWidget.AppLimitIn
      * Empty because supportsDevice rejects every type except PARENT.
      */
     @Override
-    public void addChildWatchSource(ChildWatchContext<?> device, MultiDeviceWidgetContext ctx,
+    public void fillChildWatchSource(ChildWatchContext<?> device, MultiDeviceWidgetContext ctx,
             DataSourcesItemInfo.Builder sb) {
     }
 

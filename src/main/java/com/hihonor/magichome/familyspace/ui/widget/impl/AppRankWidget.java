@@ -38,7 +38,7 @@ public class AppRankWidget extends IMultiDeviceWidget<AppRankInfo, MultiDeviceWi
     }
 
     @Override
-    public void addParentDeviceSource(ParentDeviceContext<?> device, MultiDeviceWidgetContext ctx,
+    public void fillParentDeviceSource(ParentDeviceContext<?> device, MultiDeviceWidgetContext ctx,
             DataSourcesItemInfo.Builder sb) {
         // The cast assumes this widget's parent device data is an AppRankExtra. Any other type
         // throws ClassCastException.
@@ -49,7 +49,7 @@ public class AppRankWidget extends IMultiDeviceWidget<AppRankInfo, MultiDeviceWi
     }
 
     @Override
-    public void addChildWatchSource(ChildWatchContext<?> device, MultiDeviceWidgetContext ctx,
+    public void fillChildWatchSource(ChildWatchContext<?> device, MultiDeviceWidgetContext ctx,
             DataSourcesItemInfo.Builder sb) {
     }
 

@@ -30,7 +30,7 @@ public class ArithmetiCorrectionWidget extends
      * The tap opens the page through the edu API. ctx is not used here.
      */
     @Override
-    public void addParentDeviceSource(ParentDeviceContext<?> device, MultiDeviceWidgetContext ctx,
+    public void fillParentDeviceSource(ParentDeviceContext<?> device, MultiDeviceWidgetContext ctx,
             DataSourcesItemInfo.Builder sb) {
         sb.setAction(() -> openArithmeticCorrectionViaEduApi(device));
     }
@@ -39,7 +39,7 @@ public class ArithmetiCorrectionWidget extends
      * Empty because supportsDevice accepts only PARENT_EDU.
      */
     @Override
-    public void addChildWatchSource(ChildWatchContext<?> device, MultiDeviceWidgetContext ctx,
+    public void fillChildWatchSource(ChildWatchContext<?> device, MultiDeviceWidgetContext ctx,
             DataSourcesItemInfo.Builder sb) {
     }
 

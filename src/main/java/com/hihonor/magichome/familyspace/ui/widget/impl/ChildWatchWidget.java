@@ -67,12 +67,12 @@ public class ChildWatchWidget extends IMultiDeviceWidget<ChildWatchInfo, MultiDe
      * Empty because this widget serves only child watches.
      */
     @Override
-    public void addParentDeviceSource(ParentDeviceContext<?> device, MultiDeviceWidgetContext ctx,
+    public void fillParentDeviceSource(ParentDeviceContext<?> device, MultiDeviceWidgetContext ctx,
             DataSourcesItemInfo.Builder sb) {
     }
 
     @Override
-    public void addChildWatchSource(ChildWatchContext<?> device, MultiDeviceWidgetContext ctx,
+    public void fillChildWatchSource(ChildWatchContext<?> device, MultiDeviceWidgetContext ctx,
             DataSourcesItemInfo.Builder sb) {
         // Dispatch runs when the card is tapped, so navigateType is read at that moment, not when
         // the source is built.

@@ -22,7 +22,7 @@ public class ContentLimitWidget extends IMultiDeviceWidget<ContentLimitInfo, Mul
     private static final String TAG = "ContentLimitWidget";
 
     @Override
-    public void addParentDeviceSource(ParentDeviceContext<?> device, MultiDeviceWidgetContext ctx,
+    public void fillParentDeviceSource(ParentDeviceContext<?> device, MultiDeviceWidgetContext ctx,
             DataSourcesItemInfo.Builder sb) {
         // The cast assumes ContentLimitExtra. Other data types throw ClassCastException.
         ContentLimitExtra contentLimitInfo = (ContentLimitExtra) device.getData();
@@ -33,7 +33,7 @@ public class ContentLimitWidget extends IMultiDeviceWidget<ContentLimitInfo, Mul
     }
 
     @Override
-    public void addChildWatchSource(ChildWatchContext<?> device, MultiDeviceWidgetContext ctx,
+    public void fillChildWatchSource(ChildWatchContext<?> device, MultiDeviceWidgetContext ctx,
             DataSourcesItemInfo.Builder sb) {
     }
 

@@ -25,7 +25,7 @@ public class DeviceOperationLimitWidget
      * Only a tap action is set. No button text or description is added for this card.
      */
     @Override
-    public void addParentDeviceSource(ParentDeviceContext<?> device, MultiDeviceWidgetContext ctx,
+    public void fillParentDeviceSource(ParentDeviceContext<?> device, MultiDeviceWidgetContext ctx,
             DataSourcesItemInfo.Builder sb) {
         sb.setAction(() -> navigateToDeviceOperationLimit(ctx, device));
     }
@@ -34,7 +34,7 @@ public class DeviceOperationLimitWidget
      * Empty because supportsDevice accepts only PARENT.
      */
     @Override
-    public void addChildWatchSource(ChildWatchContext<?> device, MultiDeviceWidgetContext ctx,
+    public void fillChildWatchSource(ChildWatchContext<?> device, MultiDeviceWidgetContext ctx,
             DataSourcesItemInfo.Builder sb) {
     }
 

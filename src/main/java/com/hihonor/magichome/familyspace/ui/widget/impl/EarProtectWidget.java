@@ -23,7 +23,7 @@ public class EarProtectWidget extends IMultiDeviceWidget<EarProtectWidget.EarPro
      * Only the tap action is set. This card has no button text or description.
      */
     @Override
-    public void addParentDeviceSource(ParentDeviceContext<?> device, MultiDeviceWidgetContext ctx,
+    public void fillParentDeviceSource(ParentDeviceContext<?> device, MultiDeviceWidgetContext ctx,
             DataSourcesItemInfo.Builder sb) {
         sb.setAction(() -> navigateToEarProtect(ctx, device));
     }
@@ -32,7 +32,7 @@ public class EarProtectWidget extends IMultiDeviceWidget<EarProtectWidget.EarPro
      * Left empty because supportsDevice rejects every type except PARENT.
      */
     @Override
-    public void addChildWatchSource(ChildWatchContext<?> device, MultiDeviceWidgetContext ctx,
+    public void fillChildWatchSource(ChildWatchContext<?> device, MultiDeviceWidgetContext ctx,
             DataSourcesItemInfo.Builder sb) {
     }
 

@@ -31,7 +31,7 @@ public class EduDurationWidget extends IMultiDeviceWidget<EduDurationInfo, Multi
     }
 
     @Override
-    public void addParentItem(ParentDeviceContext<?> context, MultiDeviceWidgetContext multiDeviceWidgetContext,
+    public void fillParentDeviceSource(ParentDeviceContext<?> context, MultiDeviceWidgetContext multiDeviceWidgetContext,
         DataSourcesItemInfo.Builder itemBuilder) {
         // Only the action is stored here. The edu API is looked up when the item is tapped, not
         // while the list is built.
@@ -39,7 +39,7 @@ public class EduDurationWidget extends IMultiDeviceWidget<EduDurationInfo, Multi
     }
 
     @Override
-    public void addChildWatchItem(ChildWatchContext<?> context, MultiDeviceWidgetContext multiDeviceWidgetContext,
+    public void fillChildWatchSource(ChildWatchContext<?> context, MultiDeviceWidgetContext multiDeviceWidgetContext,
         DataSourcesItemInfo.Builder itemBuilder) {
 
     }

@@ -33,14 +33,14 @@ public class EduStudyAnalyzeWidget extends IMultiDeviceWidget<EduStudyAnalyzeWid
     }
 
     @Override
-    public void addParentItem(ParentDeviceContext<?> context, MultiDeviceWidgetContext multiDeviceWidgetContext,
+    public void fillParentDeviceSource(ParentDeviceContext<?> context, MultiDeviceWidgetContext multiDeviceWidgetContext,
             DataSourcesItemInfo.Builder itemBuilder) {
         // Navigation is deferred until the tap, so the edu API is looked up only then.
         itemBuilder.setAction(() -> openStudyAnalyze(context));
     }
 
     @Override
-    public void addChildWatchItem(ChildWatchContext<?> context, MultiDeviceWidgetContext multiDeviceWidgetContext,
+    public void fillChildWatchSource(ChildWatchContext<?> context, MultiDeviceWidgetContext multiDeviceWidgetContext,
             DataSourcesItemInfo.Builder builder) {
 
     }

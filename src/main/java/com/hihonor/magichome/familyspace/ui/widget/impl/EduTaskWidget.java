@@ -32,14 +32,14 @@ public class EduTaskWidget extends IMultiDeviceWidget<EduTaskInfo, MultiDeviceWi
     }
 
     @Override
-    public void addParentItem(ParentDeviceContext<?> context, MultiDeviceWidgetContext multiDeviceWidgetContext,
+    public void fillParentDeviceSource(ParentDeviceContext<?> context, MultiDeviceWidgetContext multiDeviceWidgetContext,
         DataSourcesItemInfo.Builder itemBuilder) {
         // The edu API is resolved at tap time, not while the item is added.
         itemBuilder.setAction(() -> openStudyTask(context));
     }
 
     @Override
-    public void addChildWatchItem(ChildWatchContext<?> context, MultiDeviceWidgetContext multiDeviceWidgetContext,
+    public void fillChildWatchSource(ChildWatchContext<?> context, MultiDeviceWidgetContext multiDeviceWidgetContext,
         DataSourcesItemInfo.Builder builder) {
 
     }

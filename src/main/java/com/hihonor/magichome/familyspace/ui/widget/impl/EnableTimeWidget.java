@@ -27,7 +27,7 @@ public class EnableTimeWidget extends IMultiDeviceWidget<EnableTimeWidget.Enable
     }
 
     @Override
-    public void addParentItem(ParentDeviceContext<?> context, MultiDeviceWidgetContext multiDeviceWidgetContext,
+    public void fillParentDeviceSource(ParentDeviceContext<?> context, MultiDeviceWidgetContext multiDeviceWidgetContext,
         DataSourcesItemInfo.Builder itemBuilder) {
         // The contexts are captured here. Navigation happens only when the item is tapped.
         itemBuilder.setAction(() -> {
@@ -41,7 +41,7 @@ public class EnableTimeWidget extends IMultiDeviceWidget<EnableTimeWidget.Enable
     }
 
     @Override
-    public void addChildWatchItem(ChildWatchContext<?> context, MultiDeviceWidgetContext multiDeviceWidgetContext,
+    public void fillChildWatchSource(ChildWatchContext<?> context, MultiDeviceWidgetContext multiDeviceWidgetContext,
         DataSourcesItemInfo.Builder itemBuilder) {
 
     }

@@ -25,7 +25,7 @@ public class LocationCardWidget extends IMultiDeviceWidget<LocationCardInfo, Mul
     }
 
     @Override
-    public void addChildWatchItem(ChildWatchContext<?> context, MultiDeviceWidgetContext multiDeviceWidgetContext,
+    public void fillChildWatchSource(ChildWatchContext<?> context, MultiDeviceWidgetContext multiDeviceWidgetContext,
         DataSourcesItemInfo.Builder builder) {
         // The cast assumes the context data is a LocationExtra. Any other type throws
         // ClassCastException.
@@ -41,7 +41,7 @@ public class LocationCardWidget extends IMultiDeviceWidget<LocationCardInfo, Mul
     }
 
     @Override
-    public void addParentItem(ParentDeviceContext<?> context, MultiDeviceWidgetContext multiDeviceWidgetContext,
+    public void fillParentDeviceSource(ParentDeviceContext<?> context, MultiDeviceWidgetContext multiDeviceWidgetContext,
         DataSourcesItemInfo.Builder builder) {
         LocationExtra data = (LocationExtra) context.getData();
 

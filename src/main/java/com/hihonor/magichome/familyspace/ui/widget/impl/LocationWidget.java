@@ -125,7 +125,7 @@ public class LocationWidget extends IMultiDeviceWidget<LocationInfo, MultiDevice
     }
 
     @Override
-    public void addChildWatchItem(ChildWatchContext<?> context, MultiDeviceWidgetContext multiDeviceWidgetContext,
+    public void fillChildWatchSource(ChildWatchContext<?> context, MultiDeviceWidgetContext multiDeviceWidgetContext,
         DataSourcesItemInfo.Builder builder) {
         // The cast assumes LocationExtra data. Any other type throws ClassCastException.
         LocationExtra data = (LocationExtra) context.getData();
@@ -138,7 +138,7 @@ public class LocationWidget extends IMultiDeviceWidget<LocationInfo, MultiDevice
     }
 
     @Override
-    public void addParentItem(ParentDeviceContext<?> context, MultiDeviceWidgetContext multiDeviceWidgetContext,
+    public void fillParentDeviceSource(ParentDeviceContext<?> context, MultiDeviceWidgetContext multiDeviceWidgetContext,
         DataSourcesItemInfo.Builder builder) {
         LocationExtra data = (LocationExtra) context.getData();
 

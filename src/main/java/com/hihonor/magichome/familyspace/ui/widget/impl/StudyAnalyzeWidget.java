@@ -70,12 +70,12 @@ public class StudyAnalyzeWidget extends IMultiDeviceWidget<StudyAnalyzeWidget.St
      * description from this widget.
      */
     @Override
-    public void addChildWatchItem(ChildWatchContext<?> context, MultiDeviceWidgetContext data, DataSourcesItemInfo.Builder itemInfoBuilder) {
+    public void fillChildWatchSource(ChildWatchContext<?> context, MultiDeviceWidgetContext data, DataSourcesItemInfo.Builder itemInfoBuilder) {
         // 学习分析只支持父级设备
     }
 
     @Override
-    public void addParentDeviceItem(ParentDeviceContext<?> context, MultiDeviceWidgetContext data, DataSourcesItemInfo.Builder itemInfoBuilder) {
+    public void fillParentDeviceSource(ParentDeviceContext<?> context, MultiDeviceWidgetContext data, DataSourcesItemInfo.Builder itemInfoBuilder) {
         // The lambda only captures the context. Navigation runs when the item's action fires, not
         // while the list is built.
         itemInfoBuilder.setAction(() -> navigateToStudyAnalyze(context));

@@ -43,7 +43,7 @@ public class TaskSquareCardWidget extends IMultiDeviceWidget<TaskSquareCardInfo,
      * item is built.
      */
     @Override
-    public void addParentDeviceItem(ParentDeviceContext<?> event, MultiDeviceWidgetContext data, DataSourcesItemInfo.Builder itemInfoBuilder) {
+    public void fillParentDeviceSource(ParentDeviceContext<?> event, MultiDeviceWidgetContext data, DataSourcesItemInfo.Builder itemInfoBuilder) {
         // 默认启动发布任务页面
         itemInfoBuilder.setAction(() -> this.openTaskPage(event));
     }
@@ -52,7 +52,7 @@ public class TaskSquareCardWidget extends IMultiDeviceWidget<TaskSquareCardInfo,
      * Left empty on purpose: child watches get no action from this widget.
      */
     @Override
-    public void addChildWatchItem(ChildWatchContext<?> event, MultiDeviceWidgetContext data, DataSourcesItemInfo.Builder itemInfoBuilder) {
+    public void fillChildWatchSource(ChildWatchContext<?> event, MultiDeviceWidgetContext data, DataSourcesItemInfo.Builder itemInfoBuilder) {
         // 任务卡广场仅支持父级设备
     }
 

@@ -71,12 +71,12 @@ public class TaskSquareWidget extends IMultiDeviceWidget<TaskSquareWidget.PaperI
      * Left empty on purpose: child watches get no action from this widget.
      */
     @Override
-    public void addChildWatchItem(ChildWatchContext<?> context, MultiDeviceWidgetContext data, DataSourcesItemInfo.Builder itemInfoBuilder) {
+    public void fillChildWatchSource(ChildWatchContext<?> context, MultiDeviceWidgetContext data, DataSourcesItemInfo.Builder itemInfoBuilder) {
         // 任务广场只支持父级设备
     }
 
     @Override
-    public void addParentDeviceItem(ParentDeviceContext<?> context, MultiDeviceWidgetContext data, DataSourcesItemInfo.Builder itemInfoBuilder) {
+    public void fillParentDeviceSource(ParentDeviceContext<?> context, MultiDeviceWidgetContext data, DataSourcesItemInfo.Builder itemInfoBuilder) {
         // Navigation is deferred until the item's action fires.
         itemInfoBuilder.setAction(() -> navigateToTaskDetail(context));
     }

@@ -39,7 +39,7 @@ public class UsageStatisticsWidget extends IMultiDeviceWidget<UsageStatisticsInf
     }
 
     @Override
-    public void addChildWatchItem(ChildWatchContext<?> context, MultiDeviceWidgetContext data, DataSourcesItemInfo.Builder itemInfoBuilder) {
+    public void fillChildWatchSource(ChildWatchContext<?> context, MultiDeviceWidgetContext data, DataSourcesItemInfo.Builder itemInfoBuilder) {
         // The device data must be a UsageStatisticsExtra; any other type throws ClassCastException
         // here, before the action is set.
         fillUsageDescription(((UsageStatisticsExtra) context.getData()).durationMillis, itemInfoBuilder);
@@ -48,7 +48,7 @@ public class UsageStatisticsWidget extends IMultiDeviceWidget<UsageStatisticsInf
     }
 
     @Override
-    public void addParentDeviceItem(ParentDeviceContext<?> context, MultiDeviceWidgetContext data, DataSourcesItemInfo.Builder itemInfoBuilder) {
+    public void fillParentDeviceSource(ParentDeviceContext<?> context, MultiDeviceWidgetContext data, DataSourcesItemInfo.Builder itemInfoBuilder) {
         fillUsageDescription(((UsageStatisticsExtra) context.getData()).durationMillis, itemInfoBuilder);
         itemInfoBuilder.setAction(() -> openUsageStatistics(data, context));
     }

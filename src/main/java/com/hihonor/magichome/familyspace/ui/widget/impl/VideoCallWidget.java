@@ -65,12 +65,12 @@ public class VideoCallWidget extends IMultiDeviceWidget<VideoCallWidget.VideoCal
      * Left empty on purpose: parent devices get no action from this widget.
      */
     @Override
-    public void addParentDeviceItem(ParentDeviceContext<?> context, MultiDeviceWidgetContext data, DataSourcesItemInfo.Builder itemInfoBuilder) {
+    public void fillParentDeviceSource(ParentDeviceContext<?> context, MultiDeviceWidgetContext data, DataSourcesItemInfo.Builder itemInfoBuilder) {
         // 视频通话只支持子级设备
     }
 
     @Override
-    public void addChildWatchItem(ChildWatchContext<?> context, MultiDeviceWidgetContext data, DataSourcesItemInfo.Builder itemInfoBuilder) {
+    public void fillChildWatchSource(ChildWatchContext<?> context, MultiDeviceWidgetContext data, DataSourcesItemInfo.Builder itemInfoBuilder) {
         // The call starts only when the item's action fires.
         itemInfoBuilder.setAction(() -> startVideoCallFromWatch(context));
     }

@@ -69,12 +69,12 @@ public class WrongQuestionWidget extends IMultiDeviceWidget<WrongQuestionWidget.
      * Left empty on purpose: child watches get no action from this widget.
      */
     @Override
-    public void addChildWatchItem(ChildWatchContext<?> context, MultiDeviceWidgetContext data, DataSourcesItemInfo.Builder itemInfoBuilder) {
+    public void fillChildWatchSource(ChildWatchContext<?> context, MultiDeviceWidgetContext data, DataSourcesItemInfo.Builder itemInfoBuilder) {
         // 错题本只支持父级设备
     }
 
     @Override
-    public void addParentDeviceItem(ParentDeviceContext<?> context, MultiDeviceWidgetContext data, DataSourcesItemInfo.Builder itemInfoBuilder) {
+    public void fillParentDeviceSource(ParentDeviceContext<?> context, MultiDeviceWidgetContext data, DataSourcesItemInfo.Builder itemInfoBuilder) {
         // Navigation is deferred until the item's action fires.
         itemInfoBuilder.setAction(() -> navigateToWrongQuestion(context));
     }
