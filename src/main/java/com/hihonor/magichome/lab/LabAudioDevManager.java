@@ -106,7 +106,7 @@ public class LabAudioDevManager implements ILabAudioDevManagerOuter, ILabAudioDe
     }
 
     private void initDao() {
-        HomeDatabase homeDatabase = HomeDatabase.f(HonorApplicationUtil.getContext());
+        HomeDatabase homeDatabase = HomeDatabase.getDatabase(HonorApplicationUtil.getContext());
         labDeviceDao = new LabDeviceDaoImpl(homeDatabase);
         loadDiscoverSwitch();
     }
@@ -624,7 +624,7 @@ public class LabAudioDevManager implements ILabAudioDevManagerOuter, ILabAudioDe
         }
 
         deviceInfo.setTabId("labRoomId");
-        deviceInfo.setTabTitle(StringUtil.f(HonorApplicationUtil.getContext(),
+        deviceInfo.setTabTitle(StringUtil.getLocalizedString(HonorApplicationUtil.getContext(),
                 R.string.mine_lab_main_title));
 
         return deviceInfo;

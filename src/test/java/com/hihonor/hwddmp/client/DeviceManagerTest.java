@@ -36,7 +36,8 @@ public class DeviceManagerTest {
     @Test
     public void listenersAreRegisteredByModeAndReceiveTheServiceEvents() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SystemUtils.setMyContext(app);
+        // the app as a client outside the device, whatever mode an earlier test left behind
+        SystemUtils.initRuntimeEnv(app, true);
         List<String> events = new ArrayList<>();
         DeviceManager.IDeviceListenerSdk listener = new DeviceManager.IDeviceListenerSdk() {
             @Override
