@@ -91,7 +91,7 @@ public class XCReactVideoPlayerManagerModule extends BaseReactJavaModule {
     private boolean checkAudioPermission(Activity activity) {
         LogUtil.F(TAG, "checkAudioPermission");
 
-        if (SysUtil.I0(activity, PERMISSION_AUDIO)) {
+        if (SysUtil.isPermissionsGranted(activity, PERMISSION_AUDIO)) {
             return true;
         }
 
@@ -117,9 +117,9 @@ public class XCReactVideoPlayerManagerModule extends BaseReactJavaModule {
         // From API 33 the broad storage permissions no longer cover media files, so the
         // media-images permission is checked there instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            result = InputUtils.k(getReactApplicationContext().getCurrentActivity(), mPermissionImagesCameraList);
+            result = InputUtils.requestPermissionImage(getReactApplicationContext().getCurrentActivity(), mPermissionImagesCameraList);
         } else {
-            result = InputUtils.k(getReactApplicationContext().getCurrentActivity(), mPermissionFileList);
+            result = InputUtils.requestPermissionImage(getReactApplicationContext().getCurrentActivity(), mPermissionFileList);
         }
         LogUtil.F(TAG, "checkImagePermission: " + result);
 
@@ -137,9 +137,9 @@ public class XCReactVideoPlayerManagerModule extends BaseReactJavaModule {
         // The audio-settings, record-audio and camera permissions are checked only from API 33 on.
         // Lower levels check the storage pair.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            result = InputUtils.l(getReactApplicationContext().getCurrentActivity(), mPermissionVideoCameraList);
+            result = InputUtils.requestPermissionVideo(getReactApplicationContext().getCurrentActivity(), mPermissionVideoCameraList);
         } else {
-            result = InputUtils.l(getReactApplicationContext().getCurrentActivity(), mPermissionFileList);
+            result = InputUtils.requestPermissionVideo(getReactApplicationContext().getCurrentActivity(), mPermissionFileList);
         }
         LogUtil.F(TAG, "checkVideoPermission: " + result);
 
@@ -240,7 +240,7 @@ public class XCReactVideoPlayerManagerModule extends BaseReactJavaModule {
                 // points to a view of another type, or when the lookup throws. Every caller's
                 // isCanUse check then ends the call quietly, with no event sent to JS.
                 try {
-                    UIManager uiManager = UIManagerHelper.i(getReactApplicationContext(), reactTag);
+                    UIManager uiManager = UIManagerHelper.getUIManagerForReactTag(getReactApplicationContext(), reactTag);
                     View view = uiManager != null ? uiManager.resolveView(reactTag) : null;
                     if (view instanceof XCReactVideoPlayer) {
                         callBack.onResult((XCReactVideoPlayer) view);
