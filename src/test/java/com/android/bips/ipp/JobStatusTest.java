@@ -19,7 +19,7 @@ public class JobStatusTest {
         JobStatus status = new JobStatus.Builder().addBlockedReason("unknown").addBlockedReason("jam")
                 .addBlockedReason("cover-open").build();
         assertEquals(107, status.getStatusCode());
-        assertEquals("Printer is jammed", status.getStatusMessage(context));
+        assertEquals(context.getString(com.hihonor.hwddmp.arkmiddlesdk.R.string.printer_jammed), status.getStatusMessage(context));
     }
 
     @Test
@@ -28,6 +28,6 @@ public class JobStatusTest {
         assertEquals(111, request.getStatusCode());
         JobStatus none = new JobStatus.Builder().build();
         assertEquals(111, none.getStatusCode());
-        assertEquals("Check printer", none.getStatusMessage(context));
+        assertEquals(context.getString(com.hihonor.hwddmp.arkmiddlesdk.R.string.printer_check), none.getStatusMessage(context));
     }
 }
