@@ -1856,7 +1856,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
 
 
     private void registerNetworkStateObserver() {
-        SimpleEventBus.register(networkStateObserver, "event_type_network_state_changed");
+        SimpleEventBus.registerObserver(networkStateObserver, "event_type_network_state_changed");
     }
 
 
@@ -3929,7 +3929,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
         builder.setOnCheckedChangeListener(null);
         builder.setUseDefaultClickListener(false);
         builder.setAdjustWidthOnLayout(isConfigChanged);
-        CustomDialog dialog = builder.create();
+        CustomDialog dialog = builder.createDialog();
         dialog.show();
         connectTimeoutDialog = dialog.getDialog();
     }
@@ -4011,7 +4011,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
         builder.setCanceledOnTouchOutside(false);
         builder.setOnCheckedChangeListener(null);
         builder.setUseDefaultClickListener(false);
-        CustomDialog dialog = builder.create();
+        CustomDialog dialog = builder.createDialog();
         dialog.show();
         // The connected flag is set here as well as in onConnectFinished.
         mConnected = true;
