@@ -2491,6 +2491,15 @@ public class DeviceManager {
     }
 
     /**
+     * 绑定对端设备回调: progress, or the failure with its codes
+     */
+    public interface BindDeviceOperationCallback {
+        void onFailed(String id, int errorCode, int extraCode, String failedReason);
+
+        void onProgress(String id, int progress);
+    }
+
+    /**
      * Runnable that may throw remote or device exceptions
      */
     public interface RunnableWithException {

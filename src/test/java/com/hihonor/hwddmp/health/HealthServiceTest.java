@@ -31,7 +31,7 @@ public class HealthServiceTest {
     @Test
     public void managerBindsServiceAndRefusesUnservedProduct() {
         Application app = RuntimeEnvironment.getApplication();
-        SystemUtils.initRuntimeEnv(app, false);
+        SystemUtils.initRuntimeEnv(app, true);
         IBinder binder = Robolectric.buildService(HealthService.class).create().get()
             .onBind(new Intent("com.hihonor.hwddmp.health.HealthService"));
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, HealthService.class), binder);
