@@ -339,7 +339,7 @@ public class DeviceCardLClickPopWindowHelper {
                     DialogUtil.showDeleteCloudDialog(context,
                             () -> removeDeviceWithPhotoClear(deviceInfo, online, startTime),
                             cloudCacheableDays)
-                            .showDialog();
+                            .show();
                 } else {
                     TemperatureConstants.removeDevice(deviceInfo.getDevId());
                     deleteDeviceInBackground(deviceInfo.getNodeId(), deviceInfo, startTime);
@@ -488,7 +488,7 @@ public class DeviceCardLClickPopWindowHelper {
             DialogUtil.showDeletePhotoDeviceDialog(context, () -> onDeleteLocalDialogConfirm(newDeviceInfo, folder),
                     () -> logDeleteDialogCancel(), title, content,
                     (buttonView, isChecked) -> onDeleteLocalChecked(newDeviceInfo, buttonView,
-                            isChecked), online).showDialog();
+                            isChecked), online).show();
         } else {
             List<String> macs = RecordFileBackupHelper.getMacsWithRecordFiles
                     (Collections.singletonList(deviceInfo));
@@ -666,7 +666,7 @@ public class DeviceCardLClickPopWindowHelper {
     public final void cancelDeviceShare(DeviceInfo deviceInfo) {
         HomeUsualViewModel model = viewModel;
         // The outcome is handled in onCancelShareResult.
-        model.cancelShare(1, deviceInfo.getDevId(), null, lifecycleOwner,
+        model.cancelDeviceShare(1, deviceInfo.getDevId(), null, lifecycleOwner,
                 code -> onCancelShareResult(deviceInfo, model, code));
     }
 
@@ -977,7 +977,7 @@ public class DeviceCardLClickPopWindowHelper {
     public final void removeFolderFromList(String devId) {
         HomeUsualViewModel model = viewModel;
         // Edits the list held by the LiveData in place, then saves the new order.
-        List<Folder> folders = (List<Folder>) model.getFolderList().getValue();
+        List<Folder> folders = (List<Folder>) model.getFolderListLiveData().getValue();
         // With no folders, nothing is removed or saved.
         if (CollectionUtils.isEmpty(folders)) {
             return;
@@ -992,7 +992,7 @@ public class DeviceCardLClickPopWindowHelper {
                 break;
             }
         }
-        model.saveSort(folders, lifecycleOwner, code -> onSaveSortResult(model, code));
+        model.saveFolderSort(folders, lifecycleOwner, code -> onSaveSortResult(model, code));
     }
 
     public final void notifyUnbindResult(String deviceType) {
