@@ -142,7 +142,7 @@ public class TranslucentActivity extends BaseActivity {
                 break;
         }
 
-        SimpleEventBus.register(pluginExitObserver, "event_check_plugin_exit");
+        SimpleEventBus.registerAll(pluginExitObserver, "event_check_plugin_exit");
 
         NBSAppInstrumentation.activityCreateEndIns();
     }
@@ -158,7 +158,7 @@ public class TranslucentActivity extends BaseActivity {
             LogUtil.info(LOG_TAG, "nps watchedEventOccur");
             if (eventData == null) {
                 LogUtil.warn(LOG_TAG, "nps watchedEventOccur event is null!");
-                SimpleEventBus.unregister(pluginExitObserver,
+                SimpleEventBus.unregisterAll(pluginExitObserver,
                     "event_check_plugin_exit");
                 return;
             }
@@ -168,7 +168,7 @@ public class TranslucentActivity extends BaseActivity {
                     && !eventData.pluginNames.contains(pluginActivityName)))) {
                 finish();
             }
-            SimpleEventBus.unregister(pluginExitObserver,
+            SimpleEventBus.unregisterAll(pluginExitObserver,
                 "event_check_plugin_exit");
         }
     };
@@ -658,7 +658,7 @@ public class TranslucentActivity extends BaseActivity {
         }
         super.onDestroy();
         // Unregistering again covers the case where no exit event ever arrived.
-        SimpleEventBus.unregister(pluginExitObserver, "event_check_plugin_exit");
+        SimpleEventBus.unregisterAll(pluginExitObserver, "event_check_plugin_exit");
         LogUtil.info(LOG_TAG, "onDestroy");
     }
 

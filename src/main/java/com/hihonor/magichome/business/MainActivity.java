@@ -1487,7 +1487,7 @@ public class MainActivity extends BaseActivity implements
         }
         uiLanguage = language;
         RNApplicationUtil.init(this);
-        SimpleEventBus.register(this, "event_type_set_blur_enable");
+        SimpleEventBus.registerAll(this, "event_type_set_blur_enable");
         NBSAppInstrumentation.activityCreateEndIns();
     }
 
@@ -1641,7 +1641,7 @@ public class MainActivity extends BaseActivity implements
         LoginManager.getInstance().unregisterAccountChangeListener(accountChangeListener);
         SceneAbility.destroyIConnectSdk(mContext);
         ThreadPoolManager.getInstance().removeTask(pendingRunnable);
-        SimpleEventBus.unregister(this, "event_type_set_blur_enable");
+        SimpleEventBus.unregisterAll(this, "event_type_set_blur_enable");
     }
 
     @Override
@@ -1653,7 +1653,7 @@ public class MainActivity extends BaseActivity implements
 
         // A router found over MagicLink CoAP hides the lab router message card.
         if (DeviceUtil.isRouterByDevType(discoveryInfo.getDeviceType()) && ConnectType.MAGICLINK_COAP.toString().equals(discoveryInfo.getScanType())) {
-            SimpleEventBus.post(new MsgCardHideLabRouterEvent());
+            SimpleEventBus.notifyObservers(new MsgCardHideLabRouterEvent());
         }
         DeviceManager.getInstance()
             .updateUnbondDevice(discoveryInfo.getDeviceInfoForLink());
@@ -2086,7 +2086,7 @@ public class MainActivity extends BaseActivity implements
         NotificationSceneEvent notificationSceneEvent = new NotificationSceneEvent();
         notificationSceneEvent.setMigrateAllScenes(migrateAllScenes);
         notificationSceneEvent.setQueryAllScenesPermission(queryAllScenePermission);
-        SimpleEventBus.post(notificationSceneEvent);
+        SimpleEventBus.notifyObservers(notificationSceneEvent);
     }
 
     @Override
@@ -2373,7 +2373,7 @@ public class MainActivity extends BaseActivity implements
             viewPager.setCurrentItem(index, false);
             reportTabClick(index);
         }
-        SimpleEventBus.post(new MainBottomTabSwitchEvent(index));
+        SimpleEventBus.notifyObservers(new MainBottomTabSwitchEvent(index));
     }
 
     private void loadAccountData() {

@@ -805,8 +805,8 @@ public class ScenarioFragment extends BaseFragment
         HomeManager.getInstance().addHomeInfoChangeListener(homeInfoListener);
         notificationManager =
             requireContext().getSystemService(NotificationManager.class);
-        SimpleEventBus.register(this, "EVENT_CREATE_SCENE");
-        SimpleEventBus.register(new IObserver<BaseEvent>() {
+        SimpleEventBus.registerAll(this, "EVENT_CREATE_SCENE");
+        SimpleEventBus.registerAll(new IObserver<BaseEvent>() {
 
             /**
              * 刷新执行中的场景状态
@@ -1769,7 +1769,7 @@ public class ScenarioFragment extends BaseFragment
         super.onDestroyView();
         HomeManager.getInstance().removeHomeInfoChangeListener(homeInfoListener);
         loginManager.removeAccountListener(accountListener);
-        SimpleEventBus.unregister(this, "EVENT_CREATE_SCENE");
+        SimpleEventBus.unregisterAll(this, "EVENT_CREATE_SCENE");
     }
 
     @Override

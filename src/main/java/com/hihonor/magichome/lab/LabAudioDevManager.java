@@ -233,7 +233,7 @@ public class LabAudioDevManager implements ILabAudioDevManagerOuter, ILabAudioDe
         // When SysUtil.isMainThread() is true, the whole call is resubmitted to ThreadPoolManager and runs
         // this method again there, so validation happens on that pass.
         if (SysUtil.isMainThread()) {
-            ThreadPoolManager.getInstance().d(() -> insertLabDevOnThread(entity, callback));
+            ThreadPoolManager.getInstance().execute(() -> insertLabDevOnThread(entity, callback));
         } else {
             if (entity == null) {
                 LogUtil.P(TAG, "LabAudioDevManager insertLabDevice fail, null entity.");
@@ -297,7 +297,7 @@ public class LabAudioDevManager implements ILabAudioDevManagerOuter, ILabAudioDe
     public void updateLabDevice(LabDeviceEntity entity, DeviceCallback<Integer> callback) {
         LogUtil.F(TAG, "LabAudioDevManager updateLabDevice start..");
         if (SysUtil.isMainThread()) {
-            ThreadPoolManager.getInstance().d(() -> updateLabDevOnThread(entity, callback));
+            ThreadPoolManager.getInstance().execute(() -> updateLabDevOnThread(entity, callback));
         } else {
             if (entity == null) {
                 LogUtil.P(TAG, "LabAudioDevManager updateLabDevice fail, null entity.");
@@ -341,7 +341,7 @@ public class LabAudioDevManager implements ILabAudioDevManagerOuter, ILabAudioDe
         }
 
         if (SysUtil.isMainThread()) {
-            ThreadPoolManager.getInstance().d(() -> deleteDeviceOnThread(nodeId, callback));
+            ThreadPoolManager.getInstance().execute(() -> deleteDeviceOnThread(nodeId, callback));
         } else {
             LabDeviceEntity audio = getLabDeviceByNodeId(nodeId);
             if (audio != null) {
@@ -380,7 +380,7 @@ public class LabAudioDevManager implements ILabAudioDevManagerOuter, ILabAudioDe
         }
 
         if (SysUtil.isMainThread()) {
-            ThreadPoolManager.getInstance().d(() -> updateDeviceNameOnThread(nodeId, name, callback));
+            ThreadPoolManager.getInstance().execute(() -> updateDeviceNameOnThread(nodeId, name, callback));
         } else {
             LabDeviceEntity audio = getLabDeviceByNodeId(nodeId);
             if (audio == null) {
@@ -461,7 +461,7 @@ public class LabAudioDevManager implements ILabAudioDevManagerOuter, ILabAudioDe
         }
 
         if (SysUtil.isMainThread()) {
-            ThreadPoolManager.getInstance().d(() -> getAllThirdAudioAsync(userId, callback));
+            ThreadPoolManager.getInstance().execute(() -> getAllThirdAudioAsync(userId, callback));
             return;
         }
 
@@ -668,7 +668,7 @@ public class LabAudioDevManager implements ILabAudioDevManagerOuter, ILabAudioDe
         }
 
         if (SysUtil.isMainThread()) {
-            ThreadPoolManager.getInstance().d(() -> deleteThirdAudioOnThread(audio));
+            ThreadPoolManager.getInstance().execute(() -> deleteThirdAudioOnThread(audio));
         } else {
             LogUtil.F(TAG, "ThirdAudioDao deleteThirdAudio start: "
                     + SecurityUtil.maskLeadingSixtyPercent(audio.nodeId));
@@ -688,7 +688,7 @@ public class LabAudioDevManager implements ILabAudioDevManagerOuter, ILabAudioDe
         LogUtil.F(TAG, "ThirdAudioDao insertThirdAudio start..");
 
         if (SysUtil.isMainThread()) {
-            ThreadPoolManager.getInstance().d(() -> insertThirdAudioOnThread(audio, callback));
+            ThreadPoolManager.getInstance().execute(() -> insertThirdAudioOnThread(audio, callback));
         } else {
             if (TextUtils.isEmpty(audio.getNodeId())) {
                 if (callback != null) {
@@ -730,7 +730,7 @@ public class LabAudioDevManager implements ILabAudioDevManagerOuter, ILabAudioDe
         LogUtil.F(TAG, "ThirdAudioDao updateThirdAudio start..");
 
         if (SysUtil.isMainThread()) {
-            ThreadPoolManager.getInstance().d(() -> updateThirdAudioOnThread(thirdAudio, callback));
+            ThreadPoolManager.getInstance().execute(() -> updateThirdAudioOnThread(thirdAudio, callback));
         } else {
             if (thirdAudio == null) {
                 LogUtil.F(TAG, "ThirdRouterDao updateThirdAudio fail: null thirdRouter");
@@ -812,7 +812,7 @@ public class LabAudioDevManager implements ILabAudioDevManagerOuter, ILabAudioDe
     public final void getAudioDevSwitchSetting(final DeviceCallback<Boolean> callback) {
         LogUtil.F(TAG, "getAudioDevSwitchSetting start...");
         if (SysUtil.isMainThread()) {
-            ThreadPoolManager.getInstance().d(() -> getAudioDevSwitchOnThread(callback));
+            ThreadPoolManager.getInstance().execute(() -> getAudioDevSwitchOnThread(callback));
         } else {
             Flowable<ResponseEntity<PrefListInfo>> memberFlowable =
                     DevRepository.getInstance().e("dev_audio_discover_switch_key");

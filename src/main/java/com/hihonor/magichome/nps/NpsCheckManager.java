@@ -249,7 +249,7 @@ public class NpsCheckManager {
         String dialogFirstCancelTimeStr = null;
         long dialogFirstCancelTimeL = 0;
         QuestionInvestigationEntity questionInvestigationEntity =
-                questionInvestigationDao.queryByNodeId(deviceInfo.getNodeId());
+                questionInvestigationDao.getByNodeId(deviceInfo.getNodeId());
         if (questionInvestigationEntity != null) {
             dialogCancelTimeStr = questionInvestigationEntity.getDialogCancelTime();
             dialogFirstCancelTimeStr = questionInvestigationEntity.getDialogFirstCancelTime();
@@ -565,7 +565,7 @@ public class NpsCheckManager {
             }
             LogUtil.debug(TAG, "home nps-> dao batch= " + batch2);
             QuestionInvestigationEntity questionInvestigationEntity =
-                    questionInvestigationDao.queryByNodeId(deviceInfo.getNodeId());
+                    questionInvestigationDao.getByNodeId(deviceInfo.getNodeId());
             if (questionInvestigationEntity == null) {
                 questionInvestigationEntity = fillEntity(null);
                 questionInvestigationEntity.setBatch(batch2);
@@ -635,7 +635,7 @@ public class NpsCheckManager {
     public final void checkSurveyByBatch(DeviceCallback<Boolean> callback,
             NPSQuestionnaireListener listener) {
         QuestionInvestigationEntity questionInvestigationEntity =
-                questionInvestigationDao.queryByNodeId(deviceInfo.getNodeId());
+                questionInvestigationDao.getByNodeId(deviceInfo.getNodeId());
         int batchInt = resolveBatch(questionInvestigationEntity);
         if (batchInt == -1) {
             LogUtil.error(TAG, "doRun onContinue getInterval not have batch");
@@ -672,7 +672,7 @@ public class NpsCheckManager {
         boolean cacheValid = true;
         String updateTimeStr = null;
         QuestionInvestigationEntity questionInvestigationEntity =
-                questionInvestigationDao.queryByNodeId(deviceInfo.getNodeId());
+                questionInvestigationDao.getByNodeId(deviceInfo.getNodeId());
         if (questionInvestigationEntity != null) {
             updateTimeStr = questionInvestigationEntity.getUpdateTime();
             // Rows are looked up by node id. If the same node now reports another SN, the device
@@ -710,7 +710,7 @@ public class NpsCheckManager {
         String searchTime = null;
         SurveyInfoEntity surveyInfoEntity = null;
         QuestionInvestigationEntity questionInvestigationEntity =
-                questionInvestigationDao.queryByNodeId(deviceInfo.getNodeId());
+                questionInvestigationDao.getByNodeId(deviceInfo.getNodeId());
         if (questionInvestigationEntity != null) {
             surveyInfoEntity = SurveyInfoTableManager.queryBySurveyId(questionInvestigationEntity.getSurveyId());
         }
@@ -908,7 +908,7 @@ public class NpsCheckManager {
         }
 
         QuestionInvestigationEntity questionInvestigationEntity =
-                questionInvestigationDao.queryByNodeId(deviceInfo.getNodeId());
+                questionInvestigationDao.getByNodeId(deviceInfo.getNodeId());
         if (questionInvestigationEntity == null) {
             questionInvestigationEntity = fillEntity(null);
             questionInvestigationEntity.setSearchTime(String.valueOf(System.currentTimeMillis()));
@@ -1136,7 +1136,7 @@ public class NpsCheckManager {
         LogUtil.info(TAG, "checkOUCSupport");
         // Devices that SysUtil does not accept skip the config query and answer FALSE, so they go
         // on with this app's own survey.
-        if (!SysUtil.isHonorPhone()) {
+        if (!SysUtil.isHonorDevice()) {
             LogUtil.warn(TAG, "checkOUCSupport is not honor phone!");
             if (consumer != null) {
                 consumer.accept(Boolean.FALSE);
@@ -1179,7 +1179,7 @@ public class NpsCheckManager {
      */
     public final void doRun(DeviceCallback<Boolean> callback, NPSQuestionnaireListener listener) {
         QuestionInvestigationEntity questionInvestigationEntity =
-                questionInvestigationDao.queryByNodeId(deviceInfo.getNodeId());
+                questionInvestigationDao.getByNodeId(deviceInfo.getNodeId());
         String activeTime = null;
         if (questionInvestigationEntity != null) {
             activeTime = questionInvestigationEntity.getActiveTime();
@@ -1246,7 +1246,7 @@ public class NpsCheckManager {
         IntentHelper.startActivitySafely(context, intent, TAG);
         // The observer is a single field, so a second jump before the first result reuses the same
         // registration.
-        SimpleEventBus.register(eventObserver, "event_nps_question_investigation");
+        SimpleEventBus.registerAll(eventObserver, "event_nps_question_investigation");
         reportDeviceEvent("030001103", "nps_magichome_dialog_show_desc", deviceInfo);
     }
 
@@ -1437,7 +1437,7 @@ public class NpsCheckManager {
             LogUtil.info(TAG, "watchedEventOccur!");
             if (event == null) {
                 LogUtil.warn(TAG, "NpsDataEvent event is null!");
-                SimpleEventBus.unregister(eventObserver, "event_nps_question_investigation");
+                SimpleEventBus.unregisterAll(eventObserver, "event_nps_question_investigation");
                 return;
             }
             int callType = event.callBackType;
@@ -1461,7 +1461,7 @@ public class NpsCheckManager {
                 default:
                     break;
             }
-            SimpleEventBus.unregister(eventObserver, "event_nps_question_investigation");
+            SimpleEventBus.unregisterAll(eventObserver, "event_nps_question_investigation");
         }
     };
 }

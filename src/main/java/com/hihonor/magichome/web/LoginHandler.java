@@ -41,7 +41,7 @@ public class LoginHandler extends BridgeHandler {
     public void handler(Context context, String data, CallBackFunction function) {
         boolean isLogin = Server.accountService.get().isLogin();
         LogUtil.info("LoginHandler", "onLogin cloudAccount isLogin:" + isLogin
-                + ",isHonorPhone:" + SysUtil.isHonorPhone());
+                + ",isHonorPhone:" + SysUtil.isHonorDevice());
         if (!isLogin) {
             JSONObject jsonObject = buildResponse(false, "");
             if (function != null) {

@@ -1856,7 +1856,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
 
 
     private void registerNetworkStateObserver() {
-        SimpleEventBus.register(networkStateObserver, "event_type_network_state_changed");
+        SimpleEventBus.registerAll(networkStateObserver, "event_type_network_state_changed");
     }
 
 

@@ -68,7 +68,7 @@ public class EditAudioActivity extends BaseActivity implements WaveformPlayAndEd
 
     private void registerEventBus() {
         String[] events = {"event_type_edit_complete"};
-        SimpleEventBus.register(this, events);
+        SimpleEventBus.registerAll(this, events);
     }
 
     /**
@@ -77,7 +77,7 @@ public class EditAudioActivity extends BaseActivity implements WaveformPlayAndEd
      */
     private void unregisterEventBus() {
         String[] events = {"event_type_edit_complete"};
-        SimpleEventBus.unregister(this, events);
+        SimpleEventBus.unregisterAll(this, events);
     }
 
     @Override

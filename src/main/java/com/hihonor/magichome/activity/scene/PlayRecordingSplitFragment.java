@@ -115,7 +115,7 @@ public class PlayRecordingSplitFragment extends BaseFragment {
                 intent.putExtra("play_type", "1");
                 intent.putExtra("extra_recording_info", recording);
 
-                SimpleEventBus.post(new FragmentResultEvent(intent));
+                SimpleEventBus.notifyObservers(new FragmentResultEvent(intent));
             }
         });
 
@@ -264,7 +264,7 @@ public class PlayRecordingSplitFragment extends BaseFragment {
             Intent newIntent = new Intent();
             newIntent.putExtra("extra_music_info", musicInfo);
             newIntent.putExtra("play_type", playType);
-            SimpleEventBus.post(new FragmentResultEvent(newIntent));
+            SimpleEventBus.notifyObservers(new FragmentResultEvent(newIntent));
         }
     }
 

@@ -166,11 +166,11 @@ public class RecommendSceneActivity extends BaseActivity implements View.OnClick
     }
 
     public final void registerNetworkObserver() {
-        SimpleEventBus.register(networkObserver, "event_type_network_state_changed");
+        SimpleEventBus.registerAll(networkObserver, "event_type_network_state_changed");
     }
 
     public final void unregisterNetworkObserver() {
-        SimpleEventBus.unregister(networkObserver, "event_type_network_state_changed");
+        SimpleEventBus.unregisterAll(networkObserver, "event_type_network_state_changed");
     }
 
     @Override

@@ -62,11 +62,11 @@ public class SelectAudioActivity extends BaseActivity implements IObserver {
     }
 
     private void registerEventBus() {
-        SimpleEventBus.register(this, "event_type_edit_complete");
+        SimpleEventBus.registerAll(this, "event_type_edit_complete");
     }
 
     private void unregisterEventBus() {
-        SimpleEventBus.unregister(this, "event_type_edit_complete");
+        SimpleEventBus.unregisterAll(this, "event_type_edit_complete");
     }
 
     /**

@@ -488,7 +488,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         // the thread pool, off the main thread.
         if (!LoginManager.getInstance().isLogin()) {
             LogUtil.F(TAG, "startStopService not login and clear data!");
-            ThreadPoolManager.getInstance().d(this::stopServiceAndExit);
+            ThreadPoolManager.getInstance().execute(this::stopServiceAndExit);
             return;
         }
         if (accountViewModel != null) {
@@ -521,7 +521,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         } else {
             // Scene teardown is queued on the pool while the account stop request starts at once,
             // so the two can run in either order.
-            ThreadPoolManager.getInstance().d(this::stopSceneAbility);
+            ThreadPoolManager.getInstance().execute(this::stopSceneAbility);
             PrefManager.s(this);
             if (accountViewModel != null) {
                 requestStopService();

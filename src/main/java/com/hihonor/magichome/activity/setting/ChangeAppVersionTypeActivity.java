@@ -153,7 +153,7 @@ public class ChangeAppVersionTypeActivity extends BaseActivity implements View.O
      */
     public final void applyEnvironment(int environment) {
         BuildConfigUtil.getInstance().a(environment);
-        ThreadPoolManager.getInstance().d(() -> notifyEnvironmentChanged(environment));
+        ThreadPoolManager.getInstance().execute(() -> notifyEnvironmentChanged(environment));
         PrefManager.putBoolean(this, PrefType.PREF_IOT_ENVIRONMENT_SET, false);
         PrefManager.putBoolean(this, PrefType.PREF_IS_READED_EXTRA_ADDRESS_DATA, false);
         AppUtil.k(this);

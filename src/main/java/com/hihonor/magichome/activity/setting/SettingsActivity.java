@@ -188,11 +188,11 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void registerNetworkListener() {
-        SimpleEventBus.register(networkStateObserver, "event_type_network_state_changed");
+        SimpleEventBus.registerAll(networkStateObserver, "event_type_network_state_changed");
     }
 
     private void unregisterNetworkListener() {
-        SimpleEventBus.unregister(networkStateObserver, "event_type_network_state_changed");
+        SimpleEventBus.unregisterAll(networkStateObserver, "event_type_network_state_changed");
     }
 
     private void startLogin() {

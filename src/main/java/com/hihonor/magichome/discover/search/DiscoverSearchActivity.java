@@ -237,8 +237,8 @@ public class DiscoverSearchActivity extends BaseActivity {
             String history1 = split[i];
             ViewGroup.MarginLayoutParams marginLayoutParams = new MaxLineFluidLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            marginLayoutParams.setMargins(ZERO, UIUtils.a(this.getBaseContext(), 8),
-                UIUtils.a(this.getBaseContext(), 8), UIUtils.a(this.getBaseContext(), 0));
+            marginLayoutParams.setMargins(ZERO, UIUtils.dpToPx(this.getBaseContext(), 8),
+                UIUtils.dpToPx(this.getBaseContext(), 8), UIUtils.dpToPx(this.getBaseContext(), 0));
             binding.historyTextList.addView(childItem, marginLayoutParams);
             historyButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -268,8 +268,8 @@ public class DiscoverSearchActivity extends BaseActivity {
             String history = hotSearchList.get(i);
             ViewGroup.MarginLayoutParams marginLayoutParams = new MaxLineFluidLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            marginLayoutParams.setMargins(ZERO, UIUtils.a(this.getBaseContext(), 8),
-                UIUtils.a(this.getBaseContext(), 8), UIUtils.a(this.getBaseContext(), 0));
+            marginLayoutParams.setMargins(ZERO, UIUtils.dpToPx(this.getBaseContext(), 8),
+                UIUtils.dpToPx(this.getBaseContext(), 8), UIUtils.dpToPx(this.getBaseContext(), 0));
             binding.hotTextList.addView(childItem, marginLayoutParams);
             historyButton.setOnClickListener(new View.OnClickListener() {
                 @Override

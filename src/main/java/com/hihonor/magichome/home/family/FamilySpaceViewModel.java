@@ -83,7 +83,7 @@ public class FamilySpaceViewModel extends ViewModel {
         });
         // Must stay paired with the unregister in onCleared using the same event type, or the
         // observer outlives this ViewModel.
-        SimpleEventBus.register(networkStateObserver, "event_type_network_state_changed");
+        SimpleEventBus.registerAll(networkStateObserver, "event_type_network_state_changed");
     }
 
     /**
@@ -197,7 +197,7 @@ public class FamilySpaceViewModel extends ViewModel {
         // Disposes first, so no pending callback writes LiveData after the observer is
         // unregistered.
         disposables.dispose();
-        SimpleEventBus.unregister(networkStateObserver, "event_type_network_state_changed");
+        SimpleEventBus.unregisterAll(networkStateObserver, "event_type_network_state_changed");
         super.onCleared();
     }
 }

@@ -163,7 +163,7 @@ public class LabAudioDeviceActivity extends LabDeviceBaseActivity implements Vie
         binding.labNetworkDeviceSwitch.setMainTitle(getString(R.string.mine_lab_discovery_new_audio_device));
         binding.labNetworkDeviceSwitch.setSubTitle(getString(R.string.mine_lab_add_home_new_audio_device));
         // The event name here must match the one in onDestroy, or the observer stays registered.
-        SimpleEventBus.register(eventObserver,
+        SimpleEventBus.registerAll(eventObserver,
                 "event_third_audio_refresh_device");
         // Must be created before registerBluetoothReceiver, which registers through this manager.
         bluetoothDeviceManager = new BluetoothDeviceManager(mContext);
@@ -444,7 +444,7 @@ public class LabAudioDeviceActivity extends LabDeviceBaseActivity implements Vie
     public void onDestroy() {
         super.onDestroy();
         stopDiscovery();
-        SimpleEventBus.unregister(eventObserver,
+        SimpleEventBus.unregisterAll(eventObserver,
                 "event_third_audio_refresh_device");
         // Unregisters the receiver that registerBluetoothReceiver created in initView.
         bluetoothDeviceManager.unregisterReceiver(bluetoothReceiver, mContext);

@@ -183,7 +183,7 @@ public class RecommendManager {
                 "acceptPersonalContentOfInterest", "" + isChecked);
         // The scene service update runs on the pool, after the preference write and report have
         // already happened on the caller's thread.
-        ThreadPoolManager.getInstance().d(() -> setPersonalRecommendAccepted(isChecked, context));
+        ThreadPoolManager.getInstance().execute(() -> setPersonalRecommendAccepted(isChecked, context));
     }
 
 }

@@ -172,7 +172,7 @@ public class PrivacyAgreedSmallTask implements IInitTask {
                     // available, 1 for lost, 2 for capabilities changed.
                     NetworkStateChangedEvent networkEvent = new NetworkStateChangedEvent(0);
                     networkEvent.network = network;
-                    SimpleEventBus.post(networkEvent);
+                    SimpleEventBus.notifyObservers(networkEvent);
                 }
 
                 @Override
@@ -198,7 +198,7 @@ public class PrivacyAgreedSmallTask implements IInitTask {
                     NetworkStateChangedEvent networkEvent = new NetworkStateChangedEvent(2);
                     networkEvent.network = network;
                     networkEvent.networkCapabilities = networkCapabilities;
-                    SimpleEventBus.post(networkEvent);
+                    SimpleEventBus.notifyObservers(networkEvent);
                 }
 
                 @Override
@@ -207,7 +207,7 @@ public class PrivacyAgreedSmallTask implements IInitTask {
                     LogUtil.info(TAG, "networkCallback,onLost");
                     NetworkStateChangedEvent networkEvent = new NetworkStateChangedEvent(1);
                     networkEvent.network = network;
-                    SimpleEventBus.post(networkEvent);
+                    SimpleEventBus.notifyObservers(networkEvent);
                 }
             });
         } catch (RuntimeException e) {

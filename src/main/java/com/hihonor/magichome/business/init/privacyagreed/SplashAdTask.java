@@ -88,11 +88,11 @@ public class SplashAdTask implements IInitTask {
             HonorApplication.getInstance().splashInited = true;
             HonorApplication.getInstance().accountInited = true;
             SplashInitedEvent splashInitedEvent = new SplashInitedEvent();
-            SimpleEventBus.post(splashInitedEvent);
+            SimpleEventBus.notifyObservers(splashInitedEvent);
         } else {
             HonorApplication.getInstance().accountInited = true;
             AccountInitedEvent accountInitedEvent = new AccountInitedEvent();
-            SimpleEventBus.post(accountInitedEvent);
+            SimpleEventBus.notifyObservers(accountInitedEvent);
         }
     }
 }
