@@ -1487,7 +1487,7 @@ public class MainActivity extends BaseActivity implements
         }
         uiLanguage = language;
         RNApplicationUtil.init(this);
-        SimpleEventBus.registerObserver(this, "event_type_set_blur_enable");
+        SimpleEventBus.registerAll(this, "event_type_set_blur_enable");
         NBSAppInstrumentation.activityCreateEndIns();
     }
 
@@ -1641,7 +1641,7 @@ public class MainActivity extends BaseActivity implements
         LoginManager.getInstance().unregisterAccountChangeListener(accountChangeListener);
         SceneAbility.destroyIConnectSdk(mContext);
         ThreadPoolManager.getInstance().removeTask(pendingRunnable);
-        SimpleEventBus.unregisterObserver(this, "event_type_set_blur_enable");
+        SimpleEventBus.unregisterAll(this, "event_type_set_blur_enable");
     }
 
     @Override
