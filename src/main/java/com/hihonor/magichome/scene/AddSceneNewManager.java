@@ -248,7 +248,7 @@ public class AddSceneNewManager {
                             ToastUtil.showMessageToast(context, addSceneRespData.getMessage());
                         } else if (code.equals("500021") || code.equals("500023")) {
                             ToastUtil.showToast(context, ErrorUtil.getErrorMsg(code, "scene"));
-                            SceneUtil.jumpToScenePage(context, 0, "discovery_scene_detail");
+                            SceneUtil.navigateToHomeTab(context, 0, "discovery_scene_detail");
                         } else if (code.equals("0")) {
                             // The new scene id from the response is what the snackbar and the
                             // scene service notification use.
@@ -432,7 +432,7 @@ public class AddSceneNewManager {
                             ToastUtil.showMessageToast(context, addSceneRespData.getMessage());
                         } else if (code.equals("500021") || code.equals("500023")) {
                             ToastUtil.showToast(context, ErrorUtil.getErrorMsg(code, "scene"));
-                            SceneUtil.jumpToScenePage(context, 0, "discovery_scene_detail");
+                            SceneUtil.navigateToHomeTab(context, 0, "discovery_scene_detail");
                         } else if (code.equals("0")) {
                             showAddedSnackbar(context, addButton, sceneAddDataDto.getSceneId());
                             viewModel.loading.set(false);
@@ -517,7 +517,7 @@ public class AddSceneNewManager {
                             ToastUtil.showMessageToast(context, addSceneRespData.getMessage());
                         } else if (code.equals("500021") || code.equals("500023")) {
                             ToastUtil.showToast(context, ErrorUtil.getErrorMsg(code, "scene"));
-                            SceneUtil.jumpToScenePage(context, 0, "discovery_scene_detail");
+                            SceneUtil.navigateToHomeTab(context, 0, "discovery_scene_detail");
                         } else if (code.equals("0")) {
                             String sceneId = sceneAddDataDto.getSceneId();
                             viewModel.getNoData().postValue(true);
@@ -606,8 +606,8 @@ public class AddSceneNewManager {
                 NBSActionInstrumentation.onClickEventEnter(v);
                 // Tapping opens the new scene's detail with index 1, marks the scene as new, and
                 // posts a CreateSceneEvent carrying its id before dismissing.
-                SceneUtil.jumpToScenePageWithId(context, 1, "discovery_scene_detail", sceneId);
-                SceneUtil.markNewScene(sceneId);
+                SceneUtil.navigateToHomeTabWithList(context, 1, "discovery_scene_detail", sceneId);
+                SceneUtil.setCurrentSceneId(sceneId);
                 CreateSceneEvent createSceneEvent = new CreateSceneEvent();
                 createSceneEvent.setSceneId(sceneId);
                 SimpleEventBus.notifyObservers(createSceneEvent);

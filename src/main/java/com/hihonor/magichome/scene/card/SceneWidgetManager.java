@@ -81,7 +81,7 @@ public class SceneWidgetManager {
     public void reset() {
         LogUtil.info(TAG, "reset.");
         SceneWidgetDataStore.getInstance().saveData(this::resetWidgets);
-        SceneWidgetOperationManager.getInstance().resetOperations();
+        SceneWidgetOperationManager.getInstance().resetOperationData();
     }
 
     public void updateExecuteView(int appWidgetId, int position) {
@@ -159,7 +159,7 @@ public class SceneWidgetManager {
             builder.putInfo(widgetIdTemp, newInfo);
             LogUtil.info(TAG, "addScenes2Widget  tempNeedOperation: " + tempNeedOperation[0]);
             if (tempNeedOperation[0]) {
-                SceneWidgetOperationManager.getInstance().refreshOperation(widgetIdTemp);
+                SceneWidgetOperationManager.getInstance().updateOperationInfo(widgetIdTemp);
             }
         });
     }
@@ -412,12 +412,12 @@ public class SceneWidgetManager {
                 }
             }
         });
-        SceneWidgetOperationManager.getInstance().removeOperations(widgetIds);
+        SceneWidgetOperationManager.getInstance().onWidgetsDeleted(widgetIds);
     }
 
     public void onDisabled(Context context) {
         SceneWidgetDataStore.getInstance().clear(context);
-        SceneWidgetOperationManager.getInstance().clearOperations();
+        SceneWidgetOperationManager.getInstance().clear();
     }
 
     @SuppressLint("CheckResult")
@@ -448,7 +448,7 @@ public class SceneWidgetManager {
                     // The timestamp changes on every onUpdate, even when no widget record changes.
                     builder.setTimestamp(String.valueOf(System.currentTimeMillis()));
                     builder.putInfo(widgetId, widgetBuilder.build());
-                    SceneWidgetOperationManager.getInstance().refreshOperation(widgetId);
+                    SceneWidgetOperationManager.getInstance().updateOperationInfo(widgetId);
                 });
     }
 
@@ -476,7 +476,7 @@ public class SceneWidgetManager {
             // discarded.
             if (ArrayUtils.isEmptyIntArray(widgetIds)) {
                 builder.clear();
-                SceneWidgetOperationManager.getInstance().clearOperations();
+                SceneWidgetOperationManager.getInstance().clear();
             } else {
                 // drop stored widgets that no longer exist on the launcher
                 int[] idsToRemove = builder.getInfoMap().entrySet().stream()
@@ -488,7 +488,7 @@ public class SceneWidgetManager {
                             boolean match = Arrays.stream(widgetIds).anyMatch(id -> id == entry.getKey());
                             LogUtil.info(TAG, new String[]{"preHandle inside id: " + entry.getKey() + " ,match: " + match});
                             if (match) {
-                                SceneWidgetOperationManager.getInstance().refreshOperation(entry.getKey());
+                                SceneWidgetOperationManager.getInstance().updateOperationInfo(entry.getKey());
                                 SceneCardInfo.Info info = builder.getInfoMap().get(entry.getKey());
                                 LogUtil.info(TAG, "preHandle scenes size: " + ListUtil.size(info.getLiteSceneInfoList()));
                             }
@@ -498,7 +498,7 @@ public class SceneWidgetManager {
                         .toArray();
                 LogUtil.info(TAG, "preHandle idsToRemove :" + Arrays.toString(idsToRemove));
                 if (idsToRemove.length > 0) {
-                    SceneWidgetOperationManager.getInstance().removeOperations(idsToRemove);
+                    SceneWidgetOperationManager.getInstance().onWidgetsDeleted(idsToRemove);
                     Arrays.stream(idsToRemove).forEach(id -> builder.removeInfo(id));
                 }
                 // This runs after the removals, so only launcher ids with no stored record get a
@@ -508,7 +508,7 @@ public class SceneWidgetManager {
                         .forEach(id -> {
                             LogUtil.info(TAG, "preHandle save new :" + id);
                             builder.putInfo(id, SceneCardInfo.Info.newBuilder().build());
-                            SceneWidgetOperationManager.getInstance().refreshOperation(id);
+                            SceneWidgetOperationManager.getInstance().updateOperationInfo(id);
                         });
             }
         });

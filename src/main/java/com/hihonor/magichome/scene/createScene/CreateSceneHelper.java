@@ -137,6 +137,13 @@ public class CreateSceneHelper {
         return overlapTogetherFlag;
     }
 
+    /**
+     * Whether the sub-scene is started by more than one trigger.
+     */
+    public boolean isMultiTrigger() {
+        return getConditionCount() > 1;
+    }
+
     public int getAdditionalConditionCount() {
         if (subScene == null) {
             return 0;

@@ -72,7 +72,7 @@ public class CustomizationFragment extends Fragment implements HwAdvancedNumberP
         // frequency text and the unit text, in that order.
         binding.descriptionText.setText(String.format(new StringBuilder(getResources()
                 .getString(R.string.scene_effect_condition_num_specify_time)).append(" ").toString(),
-                hour, StringPluralConvertedUtil.getPluralString(HonorApplication.getAppContext(),
+                hour, StringPluralConvertedUtil.formatPluralString(HonorApplication.getAppContext(),
                         R.plurals.scene_effect_condition_frequency, frequency),
                 getUnitText()));
         publishResult();
@@ -147,12 +147,12 @@ public class CustomizationFragment extends Fragment implements HwAdvancedNumberP
         binding.frequencyPicker.setMaxValue(10);
         binding.frequencyPicker.setOnValueChangedListener(this);
         binding.frequencyPicker.setValue(frequency);
-        binding.frequencyPicker.setFormatter(value -> StringPluralConvertedUtil.getPluralString(
+        binding.frequencyPicker.setFormatter(value -> StringPluralConvertedUtil.formatPluralString(
                 HonorApplication.getAppContext(), R.plurals.scene_effect_condition_frequency, value));
         binding.frequencyPicker.setWrapSelectorWheel(true);
         binding.descriptionText.setText(String.format(new StringBuilder(getResources()
                 .getString(R.string.scene_effect_condition_num_specify_time)).append(" ").toString(),
-                hour, StringPluralConvertedUtil.getPluralString(HonorApplication.getAppContext(),
+                hour, StringPluralConvertedUtil.formatPluralString(HonorApplication.getAppContext(),
                         R.plurals.scene_effect_condition_frequency, frequency),
                 getUnitText()));
         // Publishing at setup means the parent receives a result even if the user changes nothing.
@@ -168,7 +168,7 @@ public class CustomizationFragment extends Fragment implements HwAdvancedNumberP
                 String.format("%d,%s,%d", hour, frequency, unitIndex),
                 String.format(new StringBuilder(getResources()
                         .getString(R.string.scene_effect_condition_num_specify_time)).append(" ").toString(),
-                        hour, StringPluralConvertedUtil.getPluralString(HonorApplication.getAppContext(),
+                        hour, StringPluralConvertedUtil.formatPluralString(HonorApplication.getAppContext(),
                                 R.plurals.scene_effect_condition_frequency, frequency),
                         getUnitText()));
         Bundle bundle = new Bundle();

@@ -134,7 +134,7 @@ public class GpsConditionCapability extends ConditionCapability {
      */
     @Override
     public SceneConstant.EcaSupportStatus getSupportStatus() {
-        List<String> types = SystemCapabilityRepositoryProxy.getSupportedTypes("condition");
+        List<String> types = SystemCapabilityRepositoryProxy.querySupportList("condition");
         // A null list from the repository counts as unsupported.
         boolean support = types == null ? false : types.contains("gps");
         return support ? SceneConstant.EcaSupportStatus.Normal : SceneConstant.EcaSupportStatus.SCENE_SERVICE_PROBLEM;

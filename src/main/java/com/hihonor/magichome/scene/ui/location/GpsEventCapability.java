@@ -124,7 +124,7 @@ public class GpsEventCapability extends EventCapability {
     public SceneConstant.EcaSupportStatus getSupportStatus() {
         // Checks event support, which is separate from condition support; a null list counts as
         // unsupported.
-        List<String> types = SystemCapabilityRepositoryProxy.getSupportedTypes("event");
+        List<String> types = SystemCapabilityRepositoryProxy.querySupportList("event");
         boolean support = types == null ? false : types.contains("gps");
         return support ? SceneConstant.EcaSupportStatus.Normal : SceneConstant.EcaSupportStatus.SCENE_SERVICE_PROBLEM;
     }

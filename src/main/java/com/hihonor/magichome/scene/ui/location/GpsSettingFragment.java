@@ -164,7 +164,7 @@ public class GpsSettingFragment extends BottomSheetDialogFragment implements Sce
                 }
             }
             // An early return above leaves the initial info unset, and the error is only logged.
-            viewModel.setInitialInfo(initialInfo);
+            viewModel.setGpsInfo(initialInfo);
 
             // 地图搜索隐私合规：隐私弹窗已展示
             ServiceSettings.updatePrivacyShow(getContext(), true, true);

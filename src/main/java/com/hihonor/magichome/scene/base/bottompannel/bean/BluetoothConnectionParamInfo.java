@@ -31,4 +31,20 @@ public class BluetoothConnectionParamInfo {
     public boolean isAutoEnable() {
         return autoEnable;
     }
+
+    public void setBluetoothName(String bluetoothName) {
+        this.bluetoothName = bluetoothName;
+    }
+
+    public void setWlanName(String wlanName) {
+        this.wlanName = wlanName;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public void setAutoEnable(boolean autoEnable) {
+        this.autoEnable = autoEnable;
+    }
 }

@@ -99,12 +99,12 @@ public class SceneAddSceneCapabilityVH extends LVH<SceneAddSceneCapabilityItem> 
         // opens with the same arguments.
         if (SceneService.getCommonService().isSupportSplitSwitch() && SysUtil.isPad()) {
             actionLauncher.launch(SceneSplitPadActivity.createIntent(getContext(), 4,
-                    createSceneHelper.getActionTypeList(deviceInfoList), false, -1, -1,
-                    createSceneHelper.getTriggerCount(), createSceneHelper.getConditionCount(), 0));
+                    createSceneHelper.getActionDisabledReasons(deviceInfoList), false, -1, -1,
+                    createSceneHelper.getConditionCount(), createSceneHelper.getAdditionalConditionCount(), 0));
         } else {
             actionLauncher.launch(SceneCapabilityListActivity.createIntentWithTypes(getContext(), 4,
-                    createSceneHelper.getActionTypeList(deviceInfoList), false, -1, -1,
-                    createSceneHelper.getTriggerCount(), createSceneHelper.getConditionCount(), 0));
+                    createSceneHelper.getActionDisabledReasons(deviceInfoList), false, -1, -1,
+                    createSceneHelper.getConditionCount(), createSceneHelper.getAdditionalConditionCount(), 0));
         }
     }
 
@@ -497,15 +497,15 @@ public class SceneAddSceneCapabilityVH extends LVH<SceneAddSceneCapabilityItem> 
 
         // Adding is blocked only when both counts have reached 10. With 10 triggers and 9
         // conditions the picker still opens.
-        if (createSceneHelper.getTriggerCount() >= 10
-                && createSceneHelper.getConditionCount() >= 10) {
+        if (createSceneHelper.getConditionCount() >= 10
+                && createSceneHelper.getAdditionalConditionCount() >= 10) {
             ToastUtil.showToast(R.string.scene_add_condition_full);
             return;
         }
         int activityType;
         // 1 is passed when the sub-scene has no triggers yet, and 3 otherwise. addAction always
         // passes 4.
-        if (createSceneHelper.getTriggerCount() <= 0) {
+        if (createSceneHelper.getConditionCount() <= 0) {
             activityType = 1;
         } else {
             activityType = 3;
@@ -524,17 +524,17 @@ public class SceneAddSceneCapabilityVH extends LVH<SceneAddSceneCapabilityItem> 
             return;
         }
         // The current trigger count is stored before the picker opens.
-        PrefManager.putInt(getContext(), PrefType.PREF_SCENE_TRIGGER_NUM, createSceneHelper.getTriggerCount());
+        PrefManager.putInt(getContext(), PrefType.PREF_SCENE_TRIGGER_NUM, createSceneHelper.getConditionCount());
         if (SceneService.getCommonService().isSupportSplitSwitch() && SysUtil.isPad()) {
             triggerLauncher.launch(SceneSplitPadActivity.createIntent(getContext(), activityType,
-                    createSceneHelper.getTriggerTypeList(isSupport, deviceInfoList), createSceneHelper.isMultiTrigger(),
-                    createSceneHelper.getEventTypeFlag(), createSceneHelper.getConditionTypeFlag(), createSceneHelper.getTriggerCount()
-                    , createSceneHelper.getConditionCount(), switchStatus));
+                    createSceneHelper.getEventDisabledReasons(isSupport, deviceInfoList), createSceneHelper.isMultiTrigger(),
+                    createSceneHelper.getConditionFlags(), createSceneHelper.getAdditionalConditionFlags(), createSceneHelper.getConditionCount()
+                    , createSceneHelper.getAdditionalConditionCount(), switchStatus));
         } else {
             triggerLauncher.launch(SceneCapabilityListActivity.createIntentWithTypes(getContext(), activityType,
-                    createSceneHelper.getTriggerTypeList(isSupport, deviceInfoList), createSceneHelper.isMultiTrigger(),
-                    createSceneHelper.getEventTypeFlag(), createSceneHelper.getConditionTypeFlag(), createSceneHelper.getTriggerCount()
-                    , createSceneHelper.getConditionCount(), switchStatus));
+                    createSceneHelper.getEventDisabledReasons(isSupport, deviceInfoList), createSceneHelper.isMultiTrigger(),
+                    createSceneHelper.getConditionFlags(), createSceneHelper.getAdditionalConditionFlags(), createSceneHelper.getConditionCount()
+                    , createSceneHelper.getAdditionalConditionCount(), switchStatus));
         }
     }
 }

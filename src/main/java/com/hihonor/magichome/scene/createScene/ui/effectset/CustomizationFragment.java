@@ -139,7 +139,7 @@ public class CustomizationFragment extends Fragment implements HwAdvancedNumberP
      * can call it.
      */
     public static String formatFrequency(int times) {
-        return StringPluralConvertedUtil.getPluralString(
+        return StringPluralConvertedUtil.formatPluralString(
                 LibContext.getInstance().getAppInfo().getContext(),
                 R.plurals.scene_effect_condition_frequency, times);
     }

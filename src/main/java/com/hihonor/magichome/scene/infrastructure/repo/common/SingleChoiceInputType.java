@@ -61,8 +61,10 @@ public enum SingleChoiceInputType implements IDialogInputMapper {
     LockScreenOperator("value",
             Pair.create(R.string.scene_new_action_system_screen_state, "LockScreen")),
     MediaController("value",
-            Pair.create(R.string.abc_capital_on, "play"),
-            Pair.create(R.string.abc_capital_off, "pause"));
+            Pair.create(R.string.scene_add_action_system_media_item_play, "play"),
+            Pair.create(R.string.scene_add_action_system_media_item_paused, "pause"),
+            Pair.create(R.string.scene_add_action_system_media_item_previous, "previous"),
+            Pair.create(R.string.scene_add_action_system_media_item_next, "next"));
 
     private final String key;
     private final Pair<Integer, String>[] entryArray;

@@ -58,9 +58,9 @@ public class GpsAddressViewHolder extends LVH<AddressInfo> {
         radioButton.setChecked(addressInfo.selected);
         // The radio button gets its own click listener because it would otherwise consume the tap
         // and the row listener below would not fire.
-        radioButton.setOnClickListener(v -> ((GpsFragmentViewModel) b()).setQueryPoint(addressInfo.latLng));
+        radioButton.setOnClickListener(v -> ((GpsFragmentViewModel) b()).updatePoint(addressInfo.latLng));
         titleText.setText(addressInfo.address);
         subTitleText.setText(addressInfo.subAddress);
-        itemView.setOnClickListener(v -> ((GpsFragmentViewModel) b()).setQueryPoint(addressInfo.latLng));
+        itemView.setOnClickListener(v -> ((GpsFragmentViewModel) b()).updatePoint(addressInfo.latLng));
     }
 }

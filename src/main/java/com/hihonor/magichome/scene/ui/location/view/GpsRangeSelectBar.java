@@ -86,7 +86,7 @@ public class GpsRangeSelectBar extends FrameLayout {
         // view model instance.
         viewModel = new ViewModelProvider(owner).get(GpsFragmentViewModel.class);
         // Observer keeps the meter label in step with the range, whichever view sets it.
-        viewModel.getRange().observe(owner, i -> {
+        viewModel.getRangeLiveData().observe(owner, i -> {
                     if (i != null) {
                         seekBar.b(getContext().getString(R.string.scene_gps_meter, i.intValue()), 1);
                     }
@@ -94,9 +94,9 @@ public class GpsRangeSelectBar extends FrameLayout {
         );
         // Restores a range that already exists, for example after recreation, since the observer
         // alone would not move the seek bar.
-        if (viewModel.getRange().getValue() != null) {
-            seekBar.setProgress(viewModel.getRange().getValue().intValue());
-            seekBar.b(getContext().getString(R.string.scene_gps_meter, viewModel.getRange().getValue().intValue()), 1);
+        if (viewModel.getRangeLiveData().getValue() != null) {
+            seekBar.setProgress(viewModel.getRangeLiveData().getValue().intValue());
+            seekBar.b(getContext().getString(R.string.scene_gps_meter, viewModel.getRangeLiveData().getValue().intValue()), 1);
         }
     }
 

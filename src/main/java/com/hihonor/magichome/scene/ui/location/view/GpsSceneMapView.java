@@ -88,13 +88,13 @@ public class GpsSceneMapView extends MapView {
         if (viewModel == null || map == null) {
             return;
         }
-        LatLonPoint queryPoint = viewModel.getQueryPoint().getValue();
+        LatLonPoint queryPoint = viewModel.getPointLiveData().getValue();
 
         if (queryPoint == null) {
             return;
         }
 
-        Double corsRange = viewModel.getRange().getValue();
+        Double corsRange = viewModel.getRangeLiveData().getValue();
         if (corsRange == null) {
             return;
         }
@@ -125,7 +125,7 @@ public class GpsSceneMapView extends MapView {
             LogUtil.info(TAG, "onMapLoaded: ");
             // Without a query point or range, centers on a known location; otherwise keeps the
             // current center and just sets zoom 15.
-            if (viewModel.getQueryPoint().getValue() == null || viewModel.getRange().getValue() == null) {
+            if (viewModel.getPointLiveData().getValue() == null || viewModel.getRangeLiveData().getValue() == null) {
                 moveCamera(false);
             } else {
                 CameraUpdate cameraUpdate = CameraUpdateFactory.zoomTo(15);
@@ -142,7 +142,7 @@ public class GpsSceneMapView extends MapView {
                 // Panning the map makes the new center the query point, which updates the address
                 // search and redraws.
                 if (viewModel != null) {
-                    viewModel.setQueryPoint(new LatLonPoint(cameraPosition.target.latitude,
+                    viewModel.updatePoint(new LatLonPoint(cameraPosition.target.latitude,
                             cameraPosition.target.longitude));
                 }
             }
@@ -179,17 +179,17 @@ public class GpsSceneMapView extends MapView {
         LatLng latLng;
 
         //没有选地址，就按照bound的地址移动过去
-        if (viewModel.getMyLocation() != null || (viewModel.getFallbackLocation().getLongitude() != null
-                && viewModel.getFallbackLocation().getLatitude() != null
-                && (viewModel.getFallbackLocation().getLatitude() != 0D
-                || viewModel.getFallbackLocation().getLongitude() != 0D))) {
+        if (viewModel.getCurrentPoint() != null || (viewModel.getGpsInfo().getLongitude() != null
+                && viewModel.getGpsInfo().getLatitude() != null
+                && (viewModel.getGpsInfo().getLatitude() != 0D
+                || viewModel.getGpsInfo().getLongitude() != 0D))) {
             //有选地址，移动到选择的地址
-            if (viewModel.getMyLocation() != null) {
-                latLng = new LatLng(viewModel.getMyLocation().getLatitude(),
-                        viewModel.getMyLocation().getLongitude());
+            if (viewModel.getCurrentPoint() != null) {
+                latLng = new LatLng(viewModel.getCurrentPoint().getLatitude(),
+                        viewModel.getCurrentPoint().getLongitude());
             } else {
-                latLng = new LatLng(viewModel.getFallbackLocation().getLatitude(),
-                        viewModel.getFallbackLocation().getLongitude());
+                latLng = new LatLng(viewModel.getGpsInfo().getLatitude(),
+                        viewModel.getGpsInfo().getLongitude());
             }
             cameraUpdate =
                     CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, 15, 0,
@@ -225,11 +225,11 @@ public class GpsSceneMapView extends MapView {
             map.addCircle(circleOptions
                         .center(latLng)
                         .radius(range));
-            if (viewModel.getMyLocation() != null) {
+            if (viewModel.getCurrentPoint() != null) {
                 // The own location position is cached on first draw and not refreshed afterwards.
                 if (myLatLng == null) {
-                    myLatLng = new LatLng(viewModel.getMyLocation().getLatitude(),
-                            viewModel.getMyLocation().getLongitude());
+                    myLatLng = new LatLng(viewModel.getCurrentPoint().getLatitude(),
+                            viewModel.getCurrentPoint().getLongitude());
                 }
                 View View = new View(getContext());
                 View.setBackgroundResource(R.drawable.marker_my_location);
@@ -288,13 +288,13 @@ public class GpsSceneMapView extends MapView {
                 LogUtil.info(TAG, "onDestroy");
             }
         });
-        viewModel.getQueryPoint().observe(owner, queryPoint -> {
+        viewModel.getPointLiveData().observe(owner, queryPoint -> {
                     if (queryPoint != null) {
                         updateLocation();
                     }
                 }
         );
-        viewModel.getRange().observe(owner, cord -> {
+        viewModel.getRangeLiveData().observe(owner, cord -> {
                     if (cord != null) {
                         updateLocation();
                     }

@@ -73,11 +73,11 @@ public class GpsSearchViewGroup extends LinearLayout {
         );
 
         refreshLayout.setEnableRefresh(false);
-        viewModel.getLoadMoreEnabled().observe(fragment, enable -> {
+        viewModel.isSearching().observe(fragment, enable -> {
             refreshLayout.setEnableLoadMore(enable);
         });
         refreshLayout.setOnLoadMoreListener(() -> {
-            viewModel.loadMore();
+            viewModel.resetSearch();
         });
     }
 

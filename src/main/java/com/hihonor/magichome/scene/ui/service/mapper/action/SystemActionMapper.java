@@ -31,7 +31,7 @@ public class SystemActionMapper implements IActionCapabilityMapper<PhoneActionBO
         );
 
         SystemActionCapability action = new SystemActionCapability();
-        List<String> supportedTypes = SystemCapabilityRepositoryProxy.getSupportedTypes("action");
+        List<String> supportedTypes = SystemCapabilityRepositoryProxy.querySupportList("action");
         SceneConstant.EcaSupportStatus status = SceneConstant.EcaSupportStatus.SCENE_SERVICE_PROBLEM;
         if (itemMapper == null || !ListUtil.isNotEmpty(supportedTypes)) {
             LogUtil.d(TAG, "dtoToVo: not support type");

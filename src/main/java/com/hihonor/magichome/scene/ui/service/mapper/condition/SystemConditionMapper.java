@@ -28,7 +28,7 @@ public final class SystemConditionMapper implements IConditionCapabilityMapper<P
                 ConditionCapabilityItemType.values(), SceneServiceCondition.values());
 
         SystemConditionCapability condition = new SystemConditionCapability();
-        List<String> supportList = SystemCapabilityRepositoryProxy.getSupportList("condition");
+        List<String> supportList = SystemCapabilityRepositoryProxy.querySupportList("condition");
         // Defaults to a service-problem status, which stands when the event id has no mapper or
         // the support list is empty.
         SceneConstant.EcaSupportStatus status = SceneConstant.EcaSupportStatus.SCENE_SERVICE_PROBLEM;

@@ -348,14 +348,14 @@ public class EffectiveSetMapperContract {
                 }
                 value = String.format(Locale.ENGLISH, "%d,%s,%d", hour, limit, day);
                 display = String.format(Locale.ENGLISH, resources.getString(R.string.scene_effect_condition_num_specify_time) + " ", hour,
-                        StringPluralConvertedUtil.convertPlural(HonorApplication.getAppContext(), R.plurals.scene_effect_condition_frequency, UxUtils.parseIntOr(limit, 1)), type);
+                        StringPluralConvertedUtil.formatPluralString(HonorApplication.getAppContext(), R.plurals.scene_effect_condition_frequency, UxUtils.parseIntOr(limit, 1)), type);
             }
         } else {
             // Unlike the other branches this format uses the default locale, and res is already in
             // days when the period is 24 hours or more.
             value = String.format("%d,%s,%d", res, limit, day);
             display = String.format(Locale.ENGLISH, resources.getString(R.string.scene_effect_condition_num_specify_time) + " ", res,
-                    StringPluralConvertedUtil.convertPlural(HonorApplication.getAppContext(), R.plurals.scene_effect_condition_frequency, UxUtils.parseIntOr(limit, 1)), type);
+                    StringPluralConvertedUtil.formatPluralString(HonorApplication.getAppContext(), R.plurals.scene_effect_condition_frequency, UxUtils.parseIntOr(limit, 1)), type);
         }
         EffectiveActionResultInfo effectiveActionResultInfo = new EffectiveActionResultInfo();
         effectiveActionResultInfo.setKey(key);

@@ -30,7 +30,7 @@ public class SystemEventMapper implements ICreateEventMapper<SystemEventCapabili
                 SystemCapabilityMapper.findItemMapper(item.getEventId(), EventCapabilityItemType.values(),
                         SceneServiceEvent.values());
         SystemEventCapability vo = new SystemEventCapability();
-        List<String> supportList = SystemCapabilityRepositoryProxy.getSupportList("event");
+        List<String> supportList = SystemCapabilityRepositoryProxy.querySupportList("event");
         SceneConstant.EcaSupportStatus status = SceneConstant.EcaSupportStatus.SCENE_SERVICE_PROBLEM;
         // The event is marked Normal only when the support list contains the mapper type. An empty
         // list also means a service problem.
