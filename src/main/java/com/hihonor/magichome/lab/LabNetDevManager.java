@@ -157,7 +157,7 @@ public class LabNetDevManager implements ILabNetDevManagerOuter, ILabNetDevManag
 
         // 房间配置
         String roomNamePre = StringUtil.getLocaleString(HonorApplicationUtil.getContext(),
-            LocaleManager.getInstance().getLocale(),
+            LocaleManager.getInstance().getAppLocale(),
             R.string.home_lab_network_device_come_from);
         String roomName = roomNamePre;
         deviceInfo.setRoomName(roomName);
