@@ -274,7 +274,7 @@ public class FamilyMemberManagerFragment extends BaseFragment {
         // The list is linked to the pattern only while the fragment is visible and its binding
         // exists.
         if (!isHidden() && isMenuVisible() && binding != null) {
-            HnPatternHelper.l(binding.familyMemberRv, blurPattern);
+            HnPatternHelper.attachRecyclerView(binding.familyMemberRv, blurPattern);
         }
     }
 }

@@ -88,7 +88,7 @@ public class SummaryMsgActivity extends BaseActivity {
     private void initAppBar() {
         binding.appBar.setAppBarListener(this::onTitleBarClick);
         binding.appBar.l(true);
-        HnPatternHelper.l(binding.feedView, binding.rootLayout);
+        HnPatternHelper.attachRecyclerView(binding.feedView, binding.rootLayout);
     }
 
     private void initFeed() {
