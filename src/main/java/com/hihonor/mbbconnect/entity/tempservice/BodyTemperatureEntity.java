@@ -26,6 +26,16 @@ public class BodyTemperatureEntity extends ErrorCodeModel {
         public float temperature;
         public int measureType;
         public int measureTime;
+        public int mean;
+        public int times;
+
+        public void setMean(int mean) {
+            this.mean = mean;
+        }
+
+        public void setTimes(int times) {
+            this.times = times;
+        }
 
         public void setMeasureTime(int measureTime) {
             this.measureTime = measureTime;
