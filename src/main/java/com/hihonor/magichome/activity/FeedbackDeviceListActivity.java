@@ -374,7 +374,7 @@ public class FeedbackDeviceListActivity extends BaseActivity
         loadingDialog = ((DialogService) ServiceImplManager.inst().getService("dialog_service"))
             .createLoadingDialogBottom(this);
 
-        HnPatternHelper.m(scrollView,blurBasePattern);
+        HnPatternHelper.bindScrollableView(scrollView,blurBasePattern);
 
         accountInfo = Server.accountService.get().getAccountInfo();
         initViewModel();

@@ -286,7 +286,7 @@ public class FeedbackListActivity extends BaseActivity implements View.OnClickLi
         feedbackBtnRoot = (LinearLayout) findViewById(R.id.lin_feedback_btn_root);
         scrollView = (MagicHomeHwScrollView) findViewById(R.id.content_rebound_scrollView);
         blurPattern = findViewById(R.id.hn_blur_base);
-        HnPatternHelper.m(scrollView, blurPattern);
+        HnPatternHelper.bindScrollableView(scrollView, blurPattern);
         DialogService service = (DialogService) ServiceImplManager.inst().getService(
                 "dialog_service");
         if (service != null) {

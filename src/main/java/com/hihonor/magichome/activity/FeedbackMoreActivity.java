@@ -280,7 +280,7 @@ public class FeedbackMoreActivity extends BaseActivity implements View.OnClickLi
         if (dialogService != null) {
             loadingDialog = dialogService.createLoadingDialogBottom(this);
         }
-        HnPatternHelper.m(scrollView, blurPattern);
+        HnPatternHelper.bindScrollableView(scrollView, blurPattern);
     }
 
     @Override

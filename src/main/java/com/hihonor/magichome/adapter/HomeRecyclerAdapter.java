@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.library.baseAdapters.BR;
 
+import com.hihonor.magichome.BR;
 import com.hihonor.magichome.HonorApplication;
 import com.hihonor.magichome.R;
 import com.hihonor.magichome.app.BuildConfigUtil;

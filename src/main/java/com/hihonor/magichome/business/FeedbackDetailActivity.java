@@ -530,7 +530,7 @@ public class FeedbackDetailActivity extends BaseActivity implements View.OnClick
         scrollView = findViewById(com.hihonor.magichome.domestic.R.id.content_rebound_scrollView);
         scrollView.setVisibility(View.INVISIBLE);
         HwScrollbarHelper.j(scrollView, mMagicHomeHwScrollbarView);
-        HnPatternHelper.m(scrollView, blurBase);
+        HnPatternHelper.bindScrollableView(scrollView, blurBase);
         if (SimpleHnBlurSwitch.isBlurEnabled(this)) {
             blurBase.setBlurred(true);
         }

@@ -729,7 +729,7 @@ public class CategoryDevicesActivity extends BaseActivity implements View.OnClic
         refreshImage.setOnClickListener(this);
         refreshButton.setOnClickListener(this);
 
-        HnPatternHelper.l(recyclerView, blurPattern);
+        HnPatternHelper.attachRecyclerView(recyclerView, blurPattern);
         CommonBottomMarginUtil.setBottomMargin(this, refreshButtonContainer);
     }
 

@@ -564,7 +564,7 @@ public class CategoryListActivity extends BaseActivity implements View.OnClickLi
             }
         });
         this.viewMode = 1;
-        HnPatternHelper.l(this.binding.categoryList, this.binding.hnBlurBasePattern);
+        HnPatternHelper.attachRecyclerView(this.binding.categoryList, this.binding.hnBlurBasePattern);
     }
 
     /**

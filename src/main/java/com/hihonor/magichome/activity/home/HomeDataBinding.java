@@ -2,7 +2,7 @@ package com.hihonor.magichome.activity.home;
 
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
-import androidx.databinding.library.baseAdapters.BR;
+import com.hihonor.magichome.BR;
 
 public class HomeDataBinding extends BaseObservable {
 

@@ -14,7 +14,6 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.library.baseAdapters.BR;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -28,6 +27,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
+import com.hihonor.magichome.BR;
 import com.hihonor.magichome.R;
 import com.hihonor.magichome.activity.BaseActivity;
 import com.hihonor.magichome.adapter.BaseRecyclerBindingAdapter;
@@ -801,7 +801,7 @@ public class HomeDetailActivity extends BaseActivity implements View.OnClickList
             binding.llBtnBar.setVisibility(View.GONE);
         }
 
-        HnPatternHelper.l(binding.homeDetailList, binding.hnBlurBasePattern);
+        HnPatternHelper.attachRecyclerView(binding.homeDetailList, binding.hnBlurBasePattern);
         CommonBottomMarginUtil.setBottomMargin(this, binding.llBtnBar);
     }
 

@@ -213,7 +213,7 @@ public class HomeManageActivity extends BaseActivity implements View.OnClickList
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         homeRecyclerView.setLayoutManager(layoutManager);
-        HnPatternHelper.l(homeRecyclerView, blurPattern);
+        HnPatternHelper.attachRecyclerView(homeRecyclerView, blurPattern);
     }
 
     @Override

@@ -17,9 +17,9 @@ import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.library.baseAdapters.BR;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.hihonor.magichome.BR;
 import com.hihonor.magichome.R;
 import com.hihonor.magichome.adapter.BaseRecyclerBindingAdapter;
 import com.hihonor.magichome.databinding.HomeMenuItem1Binding;

@@ -103,7 +103,7 @@ public class NewHomeActivity extends BaseActivity implements View.OnClickListene
 
         //悬浮按钮颜色
         binding.btnConfirm.setTextColor(getColor(R.color.colorForegroundInverse));
-        HnPatternHelper.l(binding.homeDetailList, binding.hnBlurBasePattern);
+        HnPatternHelper.attachRecyclerView(binding.homeDetailList, binding.hnBlurBasePattern);
         CommonBottomMarginUtil.setBottomMargin(this, binding.llBtnBar);
     }
 

@@ -717,7 +717,7 @@ public class AddSceneActivity extends BaseActivity implements EffectivePeriodSet
         binding.addConditionEdit.setVisibility(View.GONE);
         binding.addActionEdit.setVisibility(View.GONE);
 
-        homeId = WallpaperConfig.getHomeId();
+        homeId = WallpaperConfig.getCurrentHomeId();
         loadSceneList(homeId);
         // The observer is added before the request, so the first device list is not missed.
         DealAddSceneManager.getInstance().addHomeDeviceListObserver(homeDeviceListObserver);

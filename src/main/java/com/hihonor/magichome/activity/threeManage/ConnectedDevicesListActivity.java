@@ -250,7 +250,7 @@ public class ConnectedDevicesListActivity extends BaseActivity implements View.O
         showLoading();
         if (firstBind) {
             HAdmLink.reportDmApiCallSimple(partnerId, "refreshThirdDevs");
-            DeviceManager.getInstance().refreshThirdDevs(partnerId, WallpaperConfig.getHomeId(), "v2.0", synchronizeDevCallback);
+            DeviceManager.getInstance().refreshThirdDevs(partnerId, WallpaperConfig.getCurrentHomeId(), "v2.0", synchronizeDevCallback);
         } else {
             fetchHomeInfo();
             loadDevices();
@@ -878,9 +878,9 @@ public class ConnectedDevicesListActivity extends BaseActivity implements View.O
             } else {
                 LogUtil.info(TAG, "isFirstBind is true first bind ref data");
             }
-            LogUtil.debug(TAG, "HomeId:" + WallpaperConfig.getHomeId());
+            LogUtil.debug(TAG, "HomeId:" + WallpaperConfig.getCurrentHomeId());
             LogUtil.info(TAG, "synchronizeDevCallback hashCode:" + synchronizeDevCallback.hashCode());
-            DeviceManager.getInstance().refreshThirdDevs(partnerId, WallpaperConfig.getHomeId(), "v2.0", synchronizeDevCallback);
+            DeviceManager.getInstance().refreshThirdDevs(partnerId, WallpaperConfig.getCurrentHomeId(), "v2.0", synchronizeDevCallback);
         } else {
             // Without a network no loading is shown and nothing is requested.
             // onNetworkStateChanged reloads once the network returns while the screen is resumed

@@ -8,11 +8,11 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.library.baseAdapters.BR;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.hihonor.magichome.BR;
 import com.hihonor.magichome.R;
 import com.hihonor.magichome.activity.home.HomeDetailActivity;
 import com.hihonor.magichome.activity.home.NewHomeActivity;
@@ -246,7 +246,7 @@ public class ShareHomeFragment extends BaseFragment implements View.OnClickListe
             return;
         }
         if (binding != null) {
-            HnPatternHelper.m(binding.scrollBar, blurPattern);
+            HnPatternHelper.bindScrollableView(binding.scrollBar, blurPattern);
         }
     }
 

@@ -235,7 +235,7 @@ public class ChooseDevicesActivity extends BaseActivity implements View.OnClickL
         binding.appBar.setSelectMode(true);
         binding.appBar.setBackIcon(R.drawable.icsvg_public_toolbar_cancel_black);
         binding.appBar.setAppBarListener(this);
-        HnPatternHelper.l(binding.deviceShareList, binding.hnBlurBase);
+        HnPatternHelper.attachRecyclerView(binding.deviceShareList, binding.hnBlurBase);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         binding.deviceShareList.setLayoutManager(layoutManager);

@@ -874,7 +874,7 @@ public class HomeUsualLoginSubPage extends HomeUsualSubPage {
     }
 
     public final void reportHomeDevices(ArrayList<LinkedHashMap<String, String>> deviceList) {
-        String homeId = WallpaperConfig.getHomeId();
+        String homeId = WallpaperConfig.getCurrentHomeId();
         LinkedHashMap<String, Object> eventValueMap = new LinkedHashMap<>();
         eventValueMap.put("eventTag", "020000153");
         eventValueMap.put("eventDesc", "HomeAllDevInfoReport");
@@ -1013,7 +1013,7 @@ public class HomeUsualLoginSubPage extends HomeUsualSubPage {
                 break;
             case 512:
                 List<SceneCardInfo.LiteSceneInfo> addableScenes =
-                        SceneListRepo.getInstance(HonorApplicationUtil.getContext()).getLiteSceneInfoCache(WallpaperConfig.getHomeId());
+                        SceneListRepo.getInstance(HonorApplicationUtil.getContext()).getLiteSceneInfoCache(WallpaperConfig.getCurrentHomeId());
                 // Matches the long-pressed scene to the cached lite scene for the current home by
                 // scene id. If none matches, nothing is reported, added or shown.
                 SceneCardInfo.LiteSceneInfo liteSceneInfo =
@@ -1053,7 +1053,7 @@ public class HomeUsualLoginSubPage extends HomeUsualSubPage {
             sceneInfoList.add(sceneValue);
         }
 
-        String homeId = WallpaperConfig.getHomeId();
+        String homeId = WallpaperConfig.getCurrentHomeId();
         LinkedHashMap<String, Object> eventValueMap = new LinkedHashMap<>();
         eventValueMap.put("eventTag", "020000544");
         eventValueMap.put("eventDesc", "UsualSceneInfo");

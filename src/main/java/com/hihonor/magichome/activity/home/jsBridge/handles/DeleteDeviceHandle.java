@@ -48,7 +48,7 @@ public class DeleteDeviceHandle extends BridgeHandler {
         ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                String homeId = WallpaperConfig.getHomeId();
+                String homeId = WallpaperConfig.getCurrentHomeId();
                 LogUtil.info(TAG, "delete device HomeId:" + homeId + "  mNodeId:" + mNodeId);
                 // The reply reflects only whether the delete request was accepted; the later
                 // success or failure callbacks only log and never reach the page.
