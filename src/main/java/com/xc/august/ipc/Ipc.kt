@@ -144,13 +144,8 @@ class Ipc {
                 did
             ) { s, s2 ->
                 if (connListener != null) {
-                    // State codes from the SDK: "1" means connected, "2" means disconnected, and
-                    // any other value goes to onError with the same detail string.
-                    when(s) {
-                        "1" -> connListener?.onConnect(s2)
-                        "2" -> connListener?.onDisconnect(s2)
-                        else -> connListener?.onError(s2)
-                    }
+                    // The SDK calls back when the connection closes, with the did and the uid.
+                    connListener?.connCallback(s2, s)
                 }
             }
             // Zero or a negative value leaves the SDK's own wakeup time unchanged.
@@ -163,7 +158,7 @@ class Ipc {
             if (local) {
                 conn?.lanDailByDid()
             } else {
-                conn?.dailSpec(spec)
+                conn?.dailSpec(spec.toLong())
             }
             Log.e("msg", "connect- dail complete")
         }
@@ -411,7 +406,7 @@ class Ipc {
                         request(1)
                     }
 
-                    override fun onError(t: Throwable?) {
+                    override fun onError(t: Throwable) {
                         emitter.onError(t)
                     }
 
@@ -439,7 +434,7 @@ class Ipc {
             // The fetch is pulled one item at a time, the same as in emitChanState.
             ipc.timedcruiseGetAsy(channel)
                 .subscribe(object : DisposableSubscriber<XCTimedcruise?>() {
-                    override fun onError(t: Throwable?) {
+                    override fun onError(t: Throwable) {
                         emitter.onError(t)
                     }
 
@@ -1076,6 +1071,13 @@ class Ipc {
     }
 
 
+    fun chanStateAsy(): Flowable<XCChanState?> {
+        return Flowable.create<XCChanState?>({
+            it.onNext(chanState())
+            it.onComplete()
+        }, BackpressureStrategy.BUFFER)
+    }
+
     fun chanState(sub: DisposableSubscriber<XCChanState?>) {
         // The states are buffered without bound in the same way as timedcruiseGet. Each
         // subscription starts its own chanStateAsy stream.
@@ -1175,42 +1177,7 @@ class Ipc {
         sub: DisposableSubscriber<XCVideoChanChange>,
     ) {
         Flowable.create<XCVideoChanChange>({
-            try {
-                var flag = true
-                conn.apply {
-                    // All AV IO is stopped before waiting, and only the 0 result restarts it for
-                    // the given channels.
-                    this?.stopAllAvIo()
-                    while (flag) {
-                        // Each call blocks for up to 10000 ms. The loop ends only on 0, on -1, or
-                        // when the channel state reaches 1, so any other result waits again.
-                        when (this?.waitVideoChanChange(10000)) {
-                            1 -> {
-                                // Keep waiting until the channel reports state 1. The state is
-                                // read again for the value that is emitted.
-                                flag = this@Ipc.chanState().state != 1
-                                it.onNext(
-                                    XCVideoChanChange(
-                                        chanState = this@Ipc.chanState()
-                                    )
-                                )
-                            }
-
-                            0 -> {
-                                this@Ipc.startAllAvIo(channel)
-                                flag = false
-                            }
-                            -1 -> {
-                                it.onError(RuntimeException("wait video change error"))
-                                flag = false
-                            }
-                        }
-                    }
-                    it.onComplete()
-                }
-            } catch (e: Exception) {
-                it.onError(e)
-            }
+            videoChanChangeEmit(this, channel, it)
         }, BackpressureStrategy.BUFFER)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -1225,10 +1192,10 @@ class Ipc {
     }
     
     fun writeAVData(channel: Int, bytes: ByteArray, codec: Int, sub: DisposableSubscriber<Unit>) {
-        // If conn is null nothing is written, yet Unit is still emitted.
+        // A frame that cannot be encoded or sent is dropped, yet Unit is still emitted.
         Flowable.create<Unit>({
             try {
-                conn?.writeAVData(channel, bytes, codec)
+                writeAVData(channel, bytes, codec)
                 it.onNext(Unit)
             } catch (e: Exception) {
                 it.onError(e)
@@ -1341,7 +1308,7 @@ class Ipc {
      */
     fun disConnectAsy(): Flowable<Unit> {
         return Flowable.create<Unit>(
-            { e -> disConnectEmit(e) },
+            { e -> disConnectEmit(this, e) },
             BackpressureStrategy.BUFFER
         )
     }
@@ -1371,42 +1338,42 @@ class Ipc {
 
     fun downSpeedAsy(): Flowable<Long> {
         return Flowable.create<Long>(
-            { e -> downSpeedEmit(e) },
+            { e -> downSpeedEmit(this, e) },
             BackpressureStrategy.BUFFER
         )
     }
 
     fun eventRecordGetAsy(channel: Int): Flowable<Int> {
         return Flowable.create<Int>(
-            { e -> eventRecordGetEmit(channel, e) },
+            { e -> eventRecordGetEmit(this, channel, e) },
             BackpressureStrategy.BUFFER
         )
     }
 
     fun eventRecordSetAsy(channel: Int, duration: Int): Flowable<Unit> {
         return Flowable.create<Unit>(
-            { e -> eventRecordSetEmit(channel, duration, e) },
+            { e -> eventRecordSetEmit(this, channel, duration, e) },
             BackpressureStrategy.BUFFER
         )
     }
 
     fun execBRAVEVIKAsy(reqJson: String): Flowable<String> {
         return Flowable.create<String>(
-            { e -> execBRAVEVIKEmit(reqJson, e) },
+            { e -> execBRAVEVIKEmit(this, reqJson, e) },
             BackpressureStrategy.BUFFER
         )
     }
 
     fun fileAddAsy(req: FileAddReq): Flowable<Int> {
         return Flowable.create<Int>(
-            { e -> fileAddEmit(req, e) },
+            { e -> fileAddEmit(this, req, e) },
             BackpressureStrategy.BUFFER
         )
     }
 
     fun fileAttrSetAsy(req: AttrSetReq): Flowable<Unit> {
         return Flowable.create<Unit>(
-            { e -> fileAttrSetEmit(req, e) },
+            { e -> fileAttrSetEmit(this, req, e) },
             BackpressureStrategy.BUFFER
         )
     }
@@ -1421,11 +1388,102 @@ class Ipc {
 
     fun fileEditAsy(dirPath: String, fileName: String, fileId: Long): Flowable<Unit> {
         return Flowable.create<Unit>(
-            { e -> fileEditEmit(dirPath, fileName, fileId, e) },
+            { e -> fileEditEmit(this, dirPath, fileName, fileId, e) },
             BackpressureStrategy.BUFFER
         )
     }
 
+
+    private fun alarmGetEmit(t: Ipc, channel: Int, it: FlowableEmitter<XCAlarmInfo>) {
+        it.onNext(t.alarmGet(channel))
+    }
+
+    private fun configGetEmit(t: Ipc, channel: Int, it: FlowableEmitter<XCConfigInfo>) {
+        it.onNext(t.configGet(channel))
+    }
+
+    private fun connInfoEmit(t: Ipc, it: FlowableEmitter<XCConnInfo>) {
+        it.onNext(t.connInfo())
+    }
+
+    private fun customCmdEmit(t: Ipc, custom: XCCustom, it: FlowableEmitter<XCCustom>) {
+        it.onNext(t.customCmd(custom))
+    }
+
+    private fun disConnectEmit(t: Ipc, it: FlowableEmitter<Unit>) {
+        t.disConnect()
+        it.onNext(Unit)
+    }
+
+    private fun dirCreateEmit(t: Ipc, dirPath: String, dirName: String, it: FlowableEmitter<Unit>) {
+        t.dirCreate(dirPath, dirName)
+        it.onNext(Unit)
+    }
+
+    private fun dirDelEmit(t: Ipc, dirPath: String, dirName: String, it: FlowableEmitter<Unit>) {
+        t.dirDel(dirPath, dirName)
+        it.onNext(Unit)
+    }
+
+    private fun dirEditEmit(
+        t: Ipc,
+        dirPath: String,
+        oldDirName: String,
+        newDirName: String,
+        it: FlowableEmitter<Unit>
+    ) {
+        t.dirEdit(dirPath, oldDirName, newDirName)
+        it.onNext(Unit)
+    }
+
+    private fun dirListEmit(
+        t: Ipc,
+        dirPath: String,
+        type: String,
+        attr: String,
+        page: Int,
+        pageSize: Int,
+        it: FlowableEmitter<DirList>
+    ) {
+        it.onNext(t.dirList(dirPath, type, attr, page, pageSize))
+    }
+
+    private fun downSpeedEmit(t: Ipc, it: FlowableEmitter<Long>) {
+        it.onNext(t.downSpeed())
+    }
+
+    private fun eventRecordGetEmit(t: Ipc, channel: Int, it: FlowableEmitter<Int>) {
+        it.onNext(t.eventRecordGet(channel))
+    }
+
+    private fun eventRecordSetEmit(t: Ipc, channel: Int, duration: Int, it: FlowableEmitter<Unit>) {
+        t.eventRecordSet(channel, duration)
+        it.onNext(Unit)
+    }
+
+    private fun execBRAVEVIKEmit(t: Ipc, reqJson: String, it: FlowableEmitter<String>) {
+        it.onNext(t.execBRAVEVIK(reqJson))
+    }
+
+    private fun fileAddEmit(t: Ipc, req: FileAddReq, it: FlowableEmitter<Int>) {
+        it.onNext(t.fileAdd(req))
+    }
+
+    private fun fileAttrSetEmit(t: Ipc, req: AttrSetReq, it: FlowableEmitter<Unit>) {
+        t.fileAttrSet(req)
+        it.onNext(Unit)
+    }
+
+    private fun fileEditEmit(t: Ipc, dirPath: String, fileName: String, fileId: Long, it: FlowableEmitter<Unit>) {
+        t.fileEdit(dirPath, fileName, fileId)
+        it.onNext(Unit)
+    }
+
+    private fun fileDelEmit(t: Ipc, fileIds: List<Long>, filePath: String, it: FlowableEmitter<Unit>) {
+        // The SDK takes the ids as a JSON array string, e.g. [1,2].
+        t.conn!!.fileDel(filePath, t.gson.toJson(fileIds))
+        it.onNext(Unit)
+    }
 
     private fun fileThumListAsyEmit(
         t: Ipc,
@@ -1961,13 +2019,13 @@ class Ipc {
 
     @Throws(Exception::class)
     fun appVideoPause(channel: Int): AppVideoInfo {
-        val info = conn!!.appVideoPause(channel)
+        val info = conn!!.appVideoPause(channel.toLong())
         return AppVideoInfo(info.channel, info.avFormat, info.ansCode, info.pixels)
     }
 
     @Throws(Exception::class)
     fun appVideoPlay(channel: Int): AppVideoInfo {
-        val info = conn!!.appVideoPlay(channel)
+        val info = conn!!.appVideoPlay(channel.toLong())
         return AppVideoInfo(info.channel, info.avFormat, info.ansCode, info.pixels)
     }
 
@@ -1979,7 +2037,7 @@ class Ipc {
 
     fun getlowpowerstate(channel: Int): Int {
         // The native result is narrowed to Int.
-        return conn!!.getLowPowerState(channel).toInt()
+        return conn!!.getLowPowerState(channel.toLong()).toInt()
     }
 
     fun lastCmd70(): PpiotCmdExec {
@@ -1988,7 +2046,7 @@ class Ipc {
 
     fun historyPauseAsy(channel: Int, fileID: Long): Flowable<Unit> {
         val emitterAsy = Flowable.create<Unit>(
-            { e -> historyPauseEmit(channel, fileID, e) },
+            { e -> historyPauseAsyEmit(this, channel, fileID, e) },
             BackpressureStrategy.BUFFER
         )
         // The identity map leaves each item unchanged.
@@ -2023,7 +2081,7 @@ class Ipc {
     fun fileDelAsy(filePath: String, fileIds: List<Long>): Flowable<Unit> {
         // fileDelEmit takes the ids before the path, the reverse of this method's parameter order.
         return Flowable.create<Unit>(
-            { e -> fileDelEmit(fileIds, filePath, e) },
+            { e -> fileDelEmit(this, fileIds, filePath, e) },
             BackpressureStrategy.BUFFER
         )
     }
@@ -2048,34 +2106,34 @@ class Ipc {
 
     fun fileThumListAsy(thumFid: Long, mode: ThumMode): Flowable<XCThumInfo> {
         return Flowable.create<XCThumInfo>(
-            { e -> fileThumListEmit(thumFid, mode, e) },
+            { e -> fileThumListAsyEmit(this, thumFid, mode, e) },
             BackpressureStrategy.BUFFER
         )
     }
 
     fun firmwareNotifyAsy(channel: Int): Flowable<Int> {
         return Flowable.create<Int>(
-            { e -> firmwareNotifyEmit(channel, e) },
+            { e -> firmwareNotifyAsyEmit(this, channel, e) },
             BackpressureStrategy.BUFFER
         )
     }
 
     fun flipGetAsy(channel: Int): Flowable<Int> {
         return Flowable.create<Int>(
-            { e -> flipGetEmit(channel, e) },
+            { e -> flipGetAsyEmit(this, channel, e) },
             BackpressureStrategy.BUFFER
         )
     }
 
     fun flipSetAsy(channel: Int, flip: Int): Flowable<Unit> {
         return Flowable.create<Unit>(
-            { e -> flipSetEmit(channel, flip, e) },
+            { e -> flipSetAsyEmit(this, channel, flip, e) },
             BackpressureStrategy.BUFFER
         )
     }
 
     fun forceIFrame(channel: Int) {
-        conn!!.forceIFrame(channel)
+        conn!!.forceIFrame(channel.toLong())
     }
 
     fun getAIAlermConf(channel: Int): List<Int> {
@@ -2083,42 +2141,42 @@ class Ipc {
         // numbers as Double, and the List<Int> elements would then fail with ClassCastException
         // when used.
         return gson.fromJson(
-            conn!!.getAIAlermConf(channel),
+            conn!!.getAIAlermConf(channel.toLong()),
             object : TypeToken<List<Int>>() {}.type
         )
     }
 
     fun getNetworkInfoAsy(channel: Int): Flowable<XCNetWorkInfo> {
         return Flowable.create<XCNetWorkInfo>(
-            { e -> getNetworkInfoEmit(channel, e) },
+            { e -> getNetworkInfoAsyEmit(this, channel, e) },
             BackpressureStrategy.BUFFER
         )
     }
 
     fun historyDayListAsy(dayList: XCHistoryDayListReq): Flowable<XCHistoryDayListResp> {
         return Flowable.create<XCHistoryDayListResp>(
-            { e -> historyDayListEmit(dayList, e) },
+            { e -> historyDayListAsyEmit(this, dayList, e) },
             BackpressureStrategy.BUFFER
         )
     }
 
     fun historyDaysAsy(channel: Int, year: Int, month: Int): Flowable<XCHistoryDays> {
         return Flowable.create<XCHistoryDays>(
-            { e -> historyDaysEmit(channel, year, month, e) },
+            { e -> historyDaysAsyEmit(this, channel, year, month, e) },
             BackpressureStrategy.BUFFER
         )
     }
 
     fun historyDelAsy(channel: Int, fids: LongArray): Flowable<Unit> {
         return Flowable.create<Unit>(
-            { e -> historyDelEmit(channel, fids, e) },
+            { e -> historyDelAsyEmit(this, channel, fids, e) },
             BackpressureStrategy.BUFFER
         )
     }
 
     fun historyPlanGetAsy(channel: Int): Flowable<XCHistoryPlan> {
         return Flowable.create<XCHistoryPlan>(
-            { e -> historyPlanGetEmit(channel, e) },
+            { e -> historyPlanGetAsyEmit(this, channel, e) },
             BackpressureStrategy.BUFFER
         )
     }
@@ -2131,14 +2189,14 @@ class Ipc {
     ): Flowable<Unit> {
         // The tasks go first here, ahead of channel, recordType and enable.
         return Flowable.create<Unit>(
-            { e -> historyPlanSetEmit(tasks, channel, recordType, enable, e) },
+            { e -> historyPlanSetAsyEmit(this, tasks, channel, recordType, enable, e) },
             BackpressureStrategy.BUFFER
         )
     }
 
     fun historyPlayAsy(channel: Int, fileID: Long, startTime: Long): Flowable<XCAudioInfo> {
         val emitterAsy = Flowable.create<XCAudioInfo>(
-            { e -> historyPlayEmit(channel, fileID, startTime, e) },
+            { e -> historyPlayAsyEmit(this, channel, fileID, startTime, e) },
             BackpressureStrategy.BUFFER
         )
         return emitterAsy.map {
@@ -2151,68 +2209,68 @@ class Ipc {
      * conn.historyPlayFast unchanged at runtime.
      */
     fun historyPlayFast(channel: Int, @IntRange(from = 0, to = 16) speed: Int): Int {
-        return conn!!.historyPlayFast(channel, speed)
+        return conn!!.historyPlayFast(channel.toLong(), speed.toLong())
     }
 
     fun historyThumGetAsy(channel: Int, thumID: Long): Flowable<XCThumInfo> {
         return Flowable.create<XCThumInfo>(
-            { e -> historyThumGetEmit(channel, thumID, e) },
+            { e -> historyThumGetAsyEmit(this, channel, thumID, e) },
             BackpressureStrategy.BUFFER
         )
     }
 
     fun irCutSetAsy(channel: Int, mode: Int): Flowable<Unit> {
         return Flowable.create<Unit>(
-            { e -> irCutSetEmit(channel, mode, e) },
+            { e -> irCutSetAsyEmit(this, channel, mode, e) },
             BackpressureStrategy.BUFFER
         )
     }
 
     fun ircutGetAsy(channel: Int): Flowable<Int> {
         return Flowable.create<Int>(
-            { e -> ircutGetEmit(channel, e) },
+            { e -> ircutGetAsyEmit(this, channel, e) },
             BackpressureStrategy.BUFFER
         )
     }
 
     fun ledGetAsy(channel: Int): Flowable<Int> {
         return Flowable.create<Int>(
-            { e -> ledGetEmit(channel, e) },
+            { e -> ledGetAsyEmit(this, channel, e) },
             BackpressureStrategy.BUFFER
         )
     }
 
     fun ledSetAsy(channel: Int, mode: Int): Flowable<Unit> {
         return Flowable.create<Unit>(
-            { e -> ledSetEmit(channel, mode, e) },
+            { e -> ledSetAsyEmit(this, channel, mode, e) },
             BackpressureStrategy.BUFFER
         )
     }
 
     fun motionzoneGetAsy(channel: Int): Flowable<XCMotionZone> {
         return Flowable.create<XCMotionZone>(
-            { e -> motionzoneGetEmit(channel, e) },
+            { e -> motionzoneGetAsyEmit(this, channel, e) },
             BackpressureStrategy.BUFFER
         )
     }
 
     fun motionzoneSetAsy(zone: XCMotionZone): Flowable<Unit> {
         return Flowable.create<Unit>(
-            { e -> motionzoneSetEmit(zone, e) },
+            { e -> motionzoneSetAsyEmit(this, zone, e) },
             BackpressureStrategy.BUFFER
         )
     }
 
     fun notifyGetAsy(channel: Int): Flowable<XCTime> {
         return Flowable.create<XCTime>(
-            { e -> notifyGetEmit(channel, e) },
+            { e -> notifyGetAsyEmit(this, channel, e) },
             BackpressureStrategy.BUFFER
         )
     }
 
     fun notifySetAsy(t: XCTime): Flowable<Unit> {
         return Flowable.create<Unit>(
-            { e -> notifySetEmit(t, e) },
+            { e -> notifySetAsyEmit(this, t, e) },
             BackpressureStrategy.BUFFER
         )
     }
@@ -2225,57 +2283,7 @@ class Ipc {
         // Nothing runs until subscription. The calls then block the subscribing thread, and every
         // new subscriber repeats all the reads.
         try {
-            val mode = conn!!.pirGet(channel)
-            val time_start = conn!!.pirTimeStartGet(channel)
-            val time_to = conn!!.pirTimeToGet(channel)
-            val sensitivity = conn!!.pirSensitivityGet(channel)
-            val delay = conn!!.pirDelayGet(channel)
-            val sensitivity_wireless = conn!!.pirSensitivityGet(channel)
-            val delay_wireless = conn!!.pirDelayGet(channel)
-            // The readings are assembled as JSON and parsed by Gson, so each key must match a
-            // field name of XCPir.Pir. The start time is stored under "time_from", not
-            // "time_start".
-            val pir = Gson().fromJson(
-                JSONObject().run {
-                    this.put("mode", mode)
-                    this.put("time_from", time_start)
-                    this.put("time_to", time_to)
-                    this.put("sensitivity", sensitivity)
-                    this.put("delay", delay)
-                    this.put("sensitivity_wireless", sensitivity_wireless)
-                    this.put("delay_wireless", delay_wireless)
-                }.toString(), object : TypeToken<XCPir.Pir>() {}.type
-            ) as XCPir.Pir
-
-            val ptzSpeed = conn!!.ptzSpeedGet(channel)
-            val ptzStatus = conn!!.ptzStatusGet(channel)
-            val ptzLimit = conn!!.ptzLimitGet(channel)
-            val ptzStart = conn!!.ptzStartGet(channel)
-            val ptzToZero = conn!!.ptzToZeroGet(channel)
-            val ptzTrackMode = conn!!.ptzTrackModeGet(channel)
-            val ptzTrackSense = conn!!.ptzTrackSenseGet(channel)
-            val ptz = Gson().fromJson(
-                JSONObject().run {
-                    this.put("speed", ptzSpeed)
-                    this.put("space", ptzStatus)
-                    // ptzLimitGet returns a JSON array string, and only the "limit" string of its
-                    // first element is kept. An empty array throws a JSONException, which reaches
-                    // onError.
-                    this.put(
-                        "limit",
-                        org.json.JSONArray(ptzLimit).getJSONObject(0).getString("limit")
-                    )
-                    this.put("start", ptzStart)
-                    // The key must keep this exact spelling to fill the matching XCPir.Ptz field.
-                    // Ptz status goes under "space" for the same reason.
-                    this.put("isWainPtZero", ptzToZero)
-                    this.put("trackMode", ptzTrackMode)
-                    this.put("trackModeSense", ptzTrackSense)
-                }.toString(), XCPir.Ptz::class.java
-            ) as XCPir.Ptz
-
-            val result = XCPir(pir, ptz)
-            it.onNext(result)
+            pirGetAsyEmit(this, channel, it)
             it.onComplete()
         }catch (e: Exception){
             it.onError(e)
@@ -2288,18 +2296,7 @@ class Ipc {
     fun pirSetAsy(channel: Int, xcPir: XCPir.Pir): Flowable<Unit> =
         Flowable.create({
             try {
-                // Every Pir field is forced non-null. A null field throws before pirSet is called,
-                // and the error goes to onError.
-                val pirMode = conn!!.pirSet(
-                    channel,
-                    xcPir.mode!!,
-                    xcPir.time_from!!,
-                    xcPir.time_to!!,
-                    xcPir.sensitivity!!,
-                    xcPir.sensitivity_wireless!!,
-                    xcPir.delay!!,
-                    xcPir.delay!!
-                )
+                pirSet(channel, xcPir)
                 it.onNext(Unit)
                 it.onComplete()
             }catch (e: Exception){
@@ -2345,10 +2342,9 @@ class Ipc {
     fun pspAddAsy(channel: Int, pspId: Int, name: String, def: Boolean): Flowable<Int> =
         Flowable.create({
             try {
-                // The argument order differs from this method's parameters: def comes before pspId
-                // and name. The raw result is passed on, and per the note above, a value greater
-                // than 0 means the point was added.
-                val result = conn!!.pspAdd(channel, def, pspId, name)
+                // The raw result is passed on, and per the note above, a value greater than 0 means
+                // the point was added.
+                val result = conn!!.pspAdd(channel, pspId, name, def)
                 it.onNext(result)
                 it.onComplete()
             }catch (e:Exception){
@@ -2405,17 +2401,9 @@ class Ipc {
      */
     fun ptzCtrlAsy(channel: Int, p: XCPtzInfo): Flowable<Unit> = Flowable.create({
         try {
-            val result =
-                conn!!.ptzCtrl(channel, p.step, p.speed, p.space, p.trackMode, p.trackModeSense)
-
-            result.let { mm ->
-                if (p != null) {
-                    if (mm == 4) {
-                        //TODO 找类型
-                        it.onNext(Unit)
-                    }
-                }
-            }
+            ptzCtrl(channel, p)
+            it.onNext(Unit)
+            it.onComplete()
         }catch (e:Exception){
             it.onError(e)
         }
@@ -2480,13 +2468,7 @@ class Ipc {
      */
     fun screenshotAsy(channel: Int): Flowable<XCScreenshotInfo> = Flowable.create({
         try {
-            val ss = conn!!.screenshot(channel)
-            // The connection's current file encryption class is delivered together with the
-            // screenshot data.
-            val encryptLevel = conn!!.fileEncryptClass
-
-            val result = XCScreenshotInfo(ss, encryptLevel)
-            it.onNext(result)
+            it.onNext(screenshot(channel))
             it.onComplete()
         }catch (e: Exception){
             it.onError(e)
@@ -2539,7 +2521,7 @@ class Ipc {
     fun setAIAlermConf(channel: Int, pint: List<Int>) {
         // The list is sent as a JSON array, so listOf(1, 3) becomes "[1,3]". This runs on the
         // caller's thread and throws if no connection is set.
-        conn!!.setAIAlermConf(channel, gson.toJson(pint))
+        conn!!.setAIAlermConf(channel.toLong(), gson.toJson(pint))
     }
 
 
@@ -2574,7 +2556,7 @@ class Ipc {
      */
     fun setlowpowerstate(channel: Int, state: Int) {
         // This runs synchronously on the caller's thread and throws if no connection is set.
-        conn!!.setLowPowerState(channel, state)
+        conn!!.setLowPowerState(channel.toLong(), state.toLong())
     }
 
 
@@ -2633,11 +2615,7 @@ class Ipc {
      */
     fun talkbackPlayAsy(channel: Int, sleep: Long): Flowable<XCAudioInfo> = Flowable.create<XCAudioInfo>({
         try {
-            // sleep is passed straight through as the recording sleep time in milliseconds.
-            val audio = conn!!.audioPlay(channel, sleep)
-            val info = audio.getInfo()
-            val result = audio.audio
-            it.onNext(XCAudioInfo(info, result))
+            talkbackPlayEmit(sleep, this, channel, it)
             it.onComplete()
         }catch (e: Exception){
             it.onError(e)
@@ -2653,13 +2631,7 @@ class Ipc {
      */
     fun timeGetAsy(channel: Int): Flowable<XCTimeZone> = Flowable.create({
         try {
-            val originTimeZone = conn!!.timeGet(channel)
-            // The DST values are read from conn.times right after timeGet and are combined with
-            // the returned zone string.
-            val times = conn!!.times
-            val reslutTimeZone =
-                XCTimeZone(originTimeZone, times.getDstOn(), times.getDstOff(), times.getCheck())
-            it.onNext(reslutTimeZone)
+            timeGetEmit(this, channel, it)
             it.onComplete()
         }catch (e:Exception){
             it.onError(e)
@@ -2712,7 +2684,7 @@ class Ipc {
      */
     fun timedcruiseSetAsy(time: XCTimedcruise): Flowable<Unit> = Flowable.create({
         try {
-            conn!!.timedcruiseSet(time)
+            timedcruiseSet(time)
             it.onNext(Unit)
             it.onComplete()
         }catch (e:Exception){
@@ -2726,13 +2698,7 @@ class Ipc {
      */
     fun upSpeedAsy(): Flowable<Long> = Flowable.create({
         try {
-            var speed: LongArray? = null
-            // Index 1 is upload and index 0 is download. A null array or one with fewer than two
-            // entries throws, and the error reaches onError.
-            speed = conn!!.trafficSpeed
-
-            it.onNext(speed!![1])//1上传，0下载
-
+            upSpeedEmit(this, it)
             it.onComplete()
         }catch (e:Exception){
             it.onError(e)
@@ -2773,9 +2739,9 @@ class Ipc {
                 // and video: "11111111111111111111".
                 var audioBuff = ""
                 for (i in 0..19) audioBuff += "1"
-                // The final "0" argument is passed as a fixed value on every call.
-                val video = conn!!.videoPlay(channel, quality, speed, audioBuff, "0")
-                val videoInfo = XCVideoInfo(video.videoInfo, video.video)
+                // The connection takes the channel, quality and speed only.
+                val video = conn!!.videoPlay(channel, quality, speed)
+                val videoInfo = XCVideoInfo(video.code, video.format, video.fps, video.qos, video.render)
                 it.onNext(videoInfo)
                 it.onComplete()
             }catch (e:Exception){

@@ -7,4 +7,6 @@ public interface HnWebViewBlurCallBack {
     int getTopPadding();
     int getBottomPadding();
     void setBlurPadding(int l, int t, int r, int b);
+    int getContentHeight();
+    int getScrollY();
 }

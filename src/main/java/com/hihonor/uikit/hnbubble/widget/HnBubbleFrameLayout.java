@@ -244,6 +244,8 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
     public int columnSystemWidth;
     public int columnRefWidth;
     public int columnRefHeight;
+    public int width;
+    public int height;
 
     public int fixedX = -1;
     public int fixedY = -1;
@@ -399,19 +401,19 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
     private void getParameters() {
         try {
             animScene = new AnimScene(context, "anim_bubble_show_and_dismiss");
-            fromAlpha = (Float) animScene.a("bubble", "bubbleAnim", "fromAlpha",
+            fromAlpha = (Float) animScene.getParameter("bubble", "bubbleAnim", "fromAlpha",
                     AnimScene.TypeValue.TYPE_FLOAT);
-            toAlpha = (Float) animScene.a("bubble", "bubbleAnim", "toAlpha",
+            toAlpha = (Float) animScene.getParameter("bubble", "bubbleAnim", "toAlpha",
                     AnimScene.TypeValue.TYPE_FLOAT);
-            fromScale = (Float) animScene.a("bubble", "bubbleAnim", "fromScale",
+            fromScale = (Float) animScene.getParameter("bubble", "bubbleAnim", "fromScale",
                     AnimScene.TypeValue.TYPE_FLOAT);
-            toScale = (Float) animScene.a("bubble", "bubbleAnim", "toScale",
+            toScale = (Float) animScene.getParameter("bubble", "bubbleAnim", "toScale",
                     AnimScene.TypeValue.TYPE_FLOAT);
-            longDuration = (Integer) animScene.a("bubble", "bubbleAnim", "longDuration",
+            longDuration = (Integer) animScene.getParameter("bubble", "bubbleAnim", "longDuration",
                     AnimScene.TypeValue.TYPE_INT);
-            scaleExitInterpolator = (Interpolator) animScene.a("bubble", "bubbleAnim",
+            scaleExitInterpolator = (Interpolator) animScene.getParameter("bubble", "bubbleAnim",
                     "scaleExitInterpolator", AnimScene.TypeValue.TYPE_INTERPOLATOR);
-            alphaExitInterpolator = (Interpolator) animScene.a("bubble", "bubbleAnim",
+            alphaExitInterpolator = (Interpolator) animScene.getParameter("bubble", "bubbleAnim",
                     "alphaExitInterpolator", AnimScene.TypeValue.TYPE_INTERPOLATOR);
             animDuration = longDuration;
         } catch (ParameterInvalidException exception) {
@@ -1987,7 +1989,7 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
      * With a fixed size, the bubble is placed with setX/setY from baseX, the unmirrored left, and
      * translationY.
      */
-    public final void updatePosition() {
+    public void updatePosition() {
         updateSizeAndAnimate(false);
         if (fixedX != -1 || fixedY != -1) {
             setX(baseX);
@@ -2054,8 +2056,8 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
         RectF rectF = new RectF(bubbleLeft, bubbleTop, bubbleRight, bubbleBottom);
         // The arrow is added as a subpath of the rounded rectangle, so both are filled in one
         // drawPath call.
-        bubblePath = HnCurvatureRoundUtils.p(context, null,
-                HnCurvatureRoundUtils.s(this), rectF, bubbleRadius);
+        bubblePath = HnCurvatureRoundUtils.createClipPath(context, null,
+                HnCurvatureRoundUtils.getWidgetsRoundType(this), rectF, bubbleRadius);
         bubblePath.addPath(arrowPath);
     }
 
@@ -2073,8 +2075,8 @@ public class HnBubbleFrameLayout extends FrameLayout implements HnBubbleStyle {
         }
         arrowPath.close();
         RectF rectF = new RectF(bubbleLeft, bubbleTop, bubbleRight, bubbleBottom);
-        bubblePath = HnCurvatureRoundUtils.p(context, null,
-                HnCurvatureRoundUtils.s(this), rectF, bubbleRadius);
+        bubblePath = HnCurvatureRoundUtils.createClipPath(context, null,
+                HnCurvatureRoundUtils.getWidgetsRoundType(this), rectF, bubbleRadius);
         bubblePath.addPath(arrowPath);
     }
 

@@ -494,13 +494,13 @@ public class HwDotsIndicator extends View {
         try {
             AnimScene animScene = new AnimScene(getContext(), "anim_dots_page_indicator");
 
-            this.fromAlpha = (Float) animScene.a("dots", "alpha",
+            this.fromAlpha = (Float) animScene.getParameter("dots", "alpha",
                     "fromAlpha", AnimScene.TypeValue.TYPE_FLOAT);
-            this.toAlpha = (Float) animScene.a("dots", "alpha",
+            this.toAlpha = (Float) animScene.getParameter("dots", "alpha",
                     "toAlpha", AnimScene.TypeValue.TYPE_FLOAT);
-            this.animationDuration = (Integer) animScene.a("dots", "alpha",
+            this.animationDuration = (Integer) animScene.getParameter("dots", "alpha",
                     "duration", AnimScene.TypeValue.TYPE_INT);
-            this.animationInterpolator = (Interpolator) animScene.a("dots",
+            this.animationInterpolator = (Interpolator) animScene.getParameter("dots",
                     "alpha", "interpolator", AnimScene.TypeValue.TYPE_INTERPOLATOR);
         } catch (ParameterInvalidException e) {
             Log.e(TAG, "can't get parameter: " + e.getMessage());

@@ -619,9 +619,9 @@ public class HwFloatingButton extends AppCompatImageButton {
     public final FloatingActionButtonAnimationListener animatorValueListener =
             new FloatingActionButtonAnimationListener() {
                 @Override
-                public void a(float animatedValue) {
+                public void onAnimationUpdate(float animatedValue) {
                     if (animationListener != null) {
-                        animationListener.a(animatedValue);
+                        animationListener.onAnimationUpdate(animatedValue);
                     }
                     setAnimatorValue(animatedValue);
                 }

@@ -33,11 +33,11 @@ class FlingSpringModel extends SpringModelBase {
         this.currentPosition = startPosition;
         this.velocity = velocity;
 
-        B(1.0F);
-        C(VALUE_START);
+        reconfigure(1.0F, stiffness, damping, valueThreshold);
+        setValueOffset(VALUE_START);
         // The model works in displacement from startPosition, so the target is passed as an
         // offset. For example, a start of 40 and an end of 0 gives -40.
-        y(endPosition - startPosition, velocity, -1L);
+        retarget(endPosition - startPosition, velocity, -1L);
     }
 
     /**
@@ -72,12 +72,12 @@ class FlingSpringModel extends SpringModelBase {
     public boolean updateFling() {
         // The elapsed milliseconds are converted to seconds for the model.
         float timeSeconds = (AnimationUtils.currentAnimationTimeMillis() - startTimeMillis) / 1000F;
-        velocity = g(timeSeconds);
-        currentPosition = startPosition + d(timeSeconds);
-        // When the model reports rest, the position snaps to startPosition plus b(), and the
+        velocity = getVelocity(timeSeconds);
+        currentPosition = startPosition + getPosition(timeSeconds);
+        // When the model reports rest, the position snaps to startPosition plus the end position, and the
         // velocity is zeroed.
-        if (i(currentPosition - startPosition, velocity)) {
-            currentPosition = startPosition + b();
+        if (isSettled(currentPosition - startPosition, velocity)) {
+            currentPosition = startPosition + getEndPosition();
             velocity = 0;
             return true;
         }
