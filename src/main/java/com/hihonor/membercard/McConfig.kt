@@ -60,6 +60,16 @@ class McConfig(builder: Builder) {
     val traceChannel = config.traceChannel
 
     /**
+     * Login type and source are read from the extras ("loginType", "fromSource"); absent values
+     * give 0 and "".
+     */
+    fun getLoginType(): Int = extras["loginType"]?.toIntOrNull() ?: 0
+
+    fun getFromSource(): String = extras["fromSource"] ?: ""
+
+    fun isOpenWithGradeUrl(): Boolean = enableGrowthPage
+
+    /**
      * Each Builder gets its own new Config by default. Fields declared val in Config, such as
      * enableGray, country and the callbacks, have no setter here and can only come from the Config
      * passed in. build() may be called more than once, and each result copies the values current

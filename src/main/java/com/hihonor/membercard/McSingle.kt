@@ -30,7 +30,7 @@ object McSingle : McSingleCallback {
      * Starts with the SDK disabled, so login() and setLevelCall() do nothing until init supplies a
      * config.
      */
-    private var config: McConfig = McConfig.Builder().enableSdk(false).build()
+    internal var config: McConfig = McConfig.Builder().setEnableSdk(false).build()
 
     private var levelCall: McLevelCall? = null
 
@@ -44,6 +44,7 @@ object McSingle : McSingleCallback {
     /**
      * Throws if the current config carries no context, for example before init.
      */
+    @JvmStatic
     fun getApplication(): Application = config.context!!
 
     @JvmStatic
@@ -54,11 +55,11 @@ object McSingle : McSingleCallback {
         // Assigned first because every later step, including getEnv and isSdkEnabled, reads the
         // new config.
         config = mcConfig
-        McLogUtils.setEnabled(config.isEnableLog)
+        McLogUtils.setEnabled(config.enableLog)
         McLogUtils.setInterceptor(config.logInterceptor)
         McClient.setInterceptors(config.interceptors)
         McClient.setDispatcher(config.dispatcher)
-        McNavigate.instance.replaceInterceptors(config.navigates)
+        McNavigate.replaceInterceptors(config.navigates)
         val env = getEnv()
         val serviceUnit = config.serviceUnit
         val cardType = config.cardType
@@ -69,12 +70,12 @@ object McSingle : McSingleCallback {
         )
         // Missing values are only logged. Init still runs to the end.
         if (StringUtil.isEmpty(serviceUnit) || StringUtil.isEmpty(env) || config.context == null || config.loginCall == null) {
-            McLogUtils.logError(TAG, "memberCard sdk init error")
+            McLogUtils.logTagged(TAG, "memberCard sdk init error", null)
         }
-        CacheSingle.cache.reloadConfig(config.configInfo)
-        WhiteListSingle.instance.addWhiteLists(config.webWhiteList, config.jsWhiteList)
-        McLoader.instance.load()
-        McTraces.instance.initChannel(config.traceChannel)
+        CacheSingle.cache.setLocale(config.configInfo)
+        WhiteListSingle.addWhiteLists(config.webWhiteList, config.jsWhiteList)
+        McLoader.load()
+        McTraces.initChannel(config.traceChannel)
         McLogUtils.logSafeFormatted(TAG, "MemberCard init end")
     }
 
@@ -95,15 +96,15 @@ object McSingle : McSingleCallback {
      * The cache is updated before listeners are told, so they read the new state.
      */
     fun handleLoginStatus(status: Int, userId: String?, at: String?) {
-        CacheSingle.instance.handleLoginStatus(status, userId, at)
+        CacheSingle.handleLoginStatus(status, userId, at)
         LoginResult.dispatchStatus(status)
     }
 
     fun saveUserInfo(nickName: String?, userPhone: String?, userAvatar: String?) {
-        CacheSingle.cache.saveUserInfo(nickName, userPhone, userAvatar)
+        CacheSingle.cache.setUserInfo(nickName, userPhone, userAvatar)
     }
 
-    fun getCacheState() = CacheSingle.cache.cacheState()
+    fun getCacheState() = CacheSingle.cache.getGradeLevelInt()
 
     fun getEnv() = config.env
 
@@ -211,7 +212,7 @@ object McSingle : McSingleCallback {
         // A null call only clears the callback. If a member login is cached, the callback fires at
         // once; otherwise a null card result is cached.
         if (null != call && isSdkEnabled()) {
-            val loginResult = CacheSingle.cache.isMemberLogin()
+            val loginResult = CacheSingle.cache.getCardInfo()
             if (loginResult != null) {
                 notifyLevel()
             } else {

@@ -30,7 +30,7 @@ class McApiRepo {
     fun resolveLoginType(): String {
         // Mode 1 selects "card" and every other mode selects "badge". The mode is read on every
         // call, so a config change applies to the next request.
-        return if (McSingle.getConfig().getMode()==1) "card" else "badge"
+        return if (McSingle.getConfig().cardType==1) "card" else "badge"
     }
 
     suspend fun mallLogin(body: McRequest.MallLogin): McResponse.MallLogin? {

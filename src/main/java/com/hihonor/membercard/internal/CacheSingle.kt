@@ -17,17 +17,17 @@ object CacheSingle {
 
     @JvmStatic
     fun getPoints(): Int {
-        return McSingle.config.getPoints()
+        return McSingle.config.mediumEquityNum
     }
 
     @JvmStatic
     fun getCoupons(): Int {
-        return McSingle.config.getCoupons()
+        return McSingle.config.largeEquityNum
     }
 
     @JvmStatic
     fun getMemberGrade(): Int {
-        return McSingle.config.getMemberGrade()
+        return McSingle.config.smallEquityNum
     }
 
     /**
@@ -62,7 +62,7 @@ object CacheSingle {
                     cache.clearCache()
                 } else {
                     cache.login(userId, at)
-                    McLogUtils.logTagged(TAG, "login success")
+                    McLogUtils.logTagged(TAG, "login success", null)
                 }
             }
             // statuses that drop the cached login

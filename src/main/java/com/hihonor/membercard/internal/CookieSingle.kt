@@ -65,7 +65,7 @@ object CookieSingle {
     }
 
     fun getCookieDomain(url: String?): String {
-        return if (BaseWebActivityUtil.isHonorDomain(url)) ".brand.example" else ".portal.example"
+        return if (BaseWebActivityUtil.isBrandDomain(url)) ".brand.example" else ".portal.example"
     }
 
     fun getEuidCookie(url: String?): String {

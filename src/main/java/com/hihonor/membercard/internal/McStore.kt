@@ -30,7 +30,7 @@ object McStore {
     }
 
     private fun readPref(fileName: String, key: String, value: String?): String {
-        val app = McSingle.config.getApplication()
+        val app = McSingle.config.context
         return if (app != null) {
             SharePrefUtil.getString4(app, fileName, key, value) ?: ""
         } else {
@@ -40,7 +40,7 @@ object McStore {
 
     private fun writePref(fileName: String, key: String, value: String?) {
         // The write is skipped without notice when no application is configured.
-        McSingle.config.getApplication()?.let { app ->
+        McSingle.config.context?.let { app ->
             SharePrefUtil.putString(app, fileName, key, value)
         }
     }

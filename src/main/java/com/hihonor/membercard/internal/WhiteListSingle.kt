@@ -27,8 +27,8 @@ internal object WhiteListSingle {
      * because parseWhiteList returns an empty list for empty input.
      */
     init {
-        val webViewListJson = McStore.getPref("mc_webview_white_list")
-        val jsTokenListJson = McStore.getPref("mc_token_white_list")
+        val webViewListJson = McStore.getSafeInfo("mc_webview_white_list")
+        val jsTokenListJson = McStore.getSafeInfo("mc_token_white_list")
         loadWhiteList(webViewListJson, jsTokenListJson)
     }
 

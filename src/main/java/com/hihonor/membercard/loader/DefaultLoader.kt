@@ -32,7 +32,7 @@ class DefaultLoader :McLoad{
         val common = jsonObject.getAsJsonObject("common")
         // Keys of the section named by McSife.env override same-named keys in "common". Example:
         // common BASE_URL=a with env BASE_URL=b gives b.
-        val environment = jsonObject.getAsJsonObject(McSingle.env)
+        val environment = jsonObject.getAsJsonObject(McSingle.getEnv())
 
         environment?.asMap()?.forEach { (t, u) -> common?.add(t,u) }
 

@@ -70,7 +70,7 @@ class McTraceParam(builder: Builder) {
          * "appVersionName", "tid" and "content".
          */
         fun build(): McTraceParam {
-            val lan = LanguageUtils.getAppLanguage(McSingle.application)
+            val lan = LanguageUtils.getAppLanguage(McSingle.getApplication())
             var versionCode = AppUtil.getCommonParams()["appVersionCode"]
             if (null == versionCode) {
                 versionCode = ""

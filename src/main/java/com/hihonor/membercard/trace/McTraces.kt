@@ -19,10 +19,10 @@ object McTraces {
     /**
      * Read once when the object is initialized, then reused by every event.
      */
-    private var tid: String = AppUtil.getTid()
+    private var tid: String = AppUtil.getOrCreateTdid()
 
     //android 统计方式
-    val application: Application get() = McSingle.application
+    val application: Application get() = McSingle.getApplication()
 
     // 1: DAP, 2: GA, 其他: 不统计
     @JvmStatic
@@ -35,7 +35,7 @@ object McTraces {
 
     //dap统计上报
     private fun initDapTracker() {
-        val dapUrl = McLoader.instance.getString("DAP_URL")
+        val dapUrl = McLoader.getString("DAP_URL")
         // Reports in batches of up to 100 events, every 3 seconds.
         val config = DapTrackConfig.Builder()
             .setAppId(dapUrl).setEnabled(true)
@@ -44,7 +44,7 @@ object McTraces {
         val trackChannels = DapTrackChannel(application, config)
         // Installs the DAP channel only if no channels exist yet, so channels set earlier are
         // never replaced.
-        if (Tracker.getChannels() == null) {
+        if (Tracker.channels == null) {
             Tracker.setChannels(trackChannels)
         }
     }
@@ -55,7 +55,7 @@ object McTraces {
      */
     fun onTrace(block: McTraceParam.Builder.() -> Unit) {
         // When the SDK is disabled, the block never runs and nothing is dispatched.
-        if (!McSingle.isSdkEnabled) {
+        if (!McSingle.isSdkEnabled()) {
             return
         }
         when (channelType) {
@@ -76,7 +76,7 @@ object McTraces {
 
     //配置统计数据渠道
     fun initChannel(channelType: Int) {
-        if (!McSingle.isSdkEnabled) {
+        if (!McSingle.isSdkEnabled()) {
             return
         }
         // Stored even for unsupported values; onTrace then only logs them.
@@ -100,7 +100,7 @@ object McTraces {
     private fun trackEvent(param: McTraceParam) {
         val event = TrackEvent(param.actionCode, param.actionName, param.properties)
         Tracker.dispatch(event)
-        if (McLogUtils.isEnabled) {
+        if (McLogUtils.isEnabled()) {
             // After dispatch, and only when logging is enabled, actionCode is added to the event
             // data so the log line shows it.
             @Suppress("UNCHECKED_CAST") val data = event.customData as MutableMap<String, Any?>

@@ -127,9 +127,9 @@ public final class AppUtil {
             map.put("appVersionName", getAppVersionName(McSingle.getApplication()));
             map.put("AppId", ToolsUtil.getAppPackageName(McSingle.getApplication()));
             map.put("Brand", "HONOR");
-            map.put("MemberSdkVersion", McSingle.getInstance().getSdkVersion());
+            map.put("MemberSdkVersion", McSingle.getInstance().getVersion());
 
-            final String token = CacheSingle.getInstance().getUid();
+            final String token = CacheSingle.getCache().getUserId();
 
             map.put("HonorSN", SHA.sha256Encrypt(ToolsUtil.getDeviceSerial()));
             map.put("HonorSNVisual", ToolsUtil.getDeviceSerial());

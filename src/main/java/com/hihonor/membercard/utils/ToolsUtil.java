@@ -100,7 +100,7 @@ public class ToolsUtil {
             return (context.getResources().getConfiguration().uiMode
                     & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
         } catch (Exception e) {
-            McLogUtils.logException(e);
+            McLogUtils.logDetail(e);
         }
         return false;
     }

@@ -32,12 +32,12 @@ internal object MemberModel {
             // 更新到缓存
             if (resp.isSuccess()) {
                 withContext(Dispatchers.Main) {
-                    CacheSingle.getCache().saveMemberLogin(resp)
+                    CacheSingle.cache.saveMemberLogin(resp)
                 }
             } else if (resp.isTokenError()) {
                 // token过期
-                CacheSingle.getCache().reload()
-                McLogUtils.d(TAG, "at expire")
+                CacheSingle.isReload = true
+                McLogUtils.logFormatted(TAG, "at expire")
             }
         }
         // Login counts as successful only for response code "200000".
@@ -74,8 +74,8 @@ internal object MemberModel {
         return ref?.get() as? T
     }
 
-    private fun getToken(): String = CacheSingle.getCache().getMemberGrade()
-    private fun getUserId(): String = CacheSingle.getCache().getUserId()
+    private fun getToken(): String = CacheSingle.cache.getAccessToken()
+    private fun getUserId(): String = CacheSingle.cache.getUserId()
 
     private suspend fun queryAssetInfo(assetType: String): McResponse.AssetInfo? =
         repo.queryAssetInfo(assetType, getUserId())
@@ -83,7 +83,7 @@ internal object MemberModel {
     private suspend fun queryCardInfo(): McResponse.CardInfo? {
         val resp = repo.queryCardInfo(getUserId())
         if (resp != null) {
-            CacheSingle.getCache().saveCardInfo(resp)
+            CacheSingle.cache.saveCardInfo(resp)
         }
         return resp
     }
@@ -106,7 +106,7 @@ internal object MemberModel {
                         delay(100)
                     }
                 }
-                CacheSingle.getCache().getCardInfo()
+                CacheSingle.cache.getCardInfo()
             }
             block?.invoke(resp)
         }

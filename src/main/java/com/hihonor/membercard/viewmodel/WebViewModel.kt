@@ -5,15 +5,15 @@ import com.hihonor.membercard.datasource.McApiRepo
 import com.hihonor.membercard.datasource.request.McRequest
 import com.hihonor.membercard.datasource.response.McResponse
 import com.hihonor.membercard.internal.CacheSingle
-import com.hihonor.membercard.utils.ToolsUtil
+import com.hihonor.membercard.utils.LanguageUtils
 
 class WebViewModel: ViewModel() {
 
     val mcApiRepo = McApiRepo()
-    private fun getCachedUserId(): String = CacheSingle.getCache().getMemberGrade()
-    private fun getCachedToken(): String = CacheSingle.getCache().getToken()
-    fun getCountry():String = ToolsUtil.getSystemCountry()
-    fun getLanguage():String = ToolsUtil.getSystemLanguage()
+    private fun getCachedUserId(): String = CacheSingle.cache.getUserId()
+    private fun getCachedToken(): String = CacheSingle.cache.getAccessToken()
+    fun getCountry():String = LanguageUtils.getSystemCountry()
+    fun getLanguage():String = LanguageUtils.getSystemLanguage()
 
     suspend fun mallLogin(): McResponse.MallLoginInfo? {
         // Returns null without sending a request when the cached value is empty.
@@ -30,7 +30,7 @@ class WebViewModel: ViewModel() {
         // Null when the response or its data is missing, or when isSuccess() is false.
         return mcApiRepo.mallLogin(login)
             ?.responseData
-            ?.takeIf { it.isSuccess() }
+            ?.takeIf { it.isSuccess }
     }
 
     suspend fun queryLoginStatus(isMall: Boolean, euid: String): Boolean {

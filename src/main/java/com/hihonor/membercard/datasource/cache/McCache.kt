@@ -63,7 +63,7 @@ class McCache {
          * Never-updated (timeMills 0) or unsuccessful/null card info always counts as expired.
          */
         fun isExpired(expireTime: Int = CARD_INFO_EXPIRE_TIME): Boolean {
-            if (timeSince(timeMills) <= expireTime && cardInfo?.isSuccess == true) {
+            if (timeSince(timeMills) <= expireTime && cardInfo?.isSuccess() == true) {
                 return false
             }
             return true
@@ -78,7 +78,7 @@ class McCache {
         }
 
         private fun persist() {
-            McStore.putSafeInfo(MEMBER_CARD_INFO_KEY, GsonUtil.toJson(this))
+            McStore.putSafeInfo(MEMBER_CARD_INFO_KEY, GsonUtil.toJson6(this))
         }
 
         fun update(cardInfo: McResponse.CardInfo) {
@@ -105,7 +105,7 @@ class McCache {
          */
         fun load(id: String) {
             this.key = buildKey(id)
-            val temp = GsonUtil.fromJson(
+            val temp = GsonUtil.fromJson6(
                 McStore.getSafeInfo(MEMBER_CARD_INFO_KEY, ""),
                 Cache::class.java
             )
@@ -133,6 +133,7 @@ class McCache {
             persist()
         }
 
+        @JvmName("persistMcToken")
         fun setMcToken(token: String) {
             this.mcToken = token
             persist()
@@ -160,13 +161,13 @@ class McCache {
     }
 
     fun clearCache() {
-        McLogUtils.log("McCache", "clear cache")
+        McLogUtils.logFormatted("McCache", "clear cache")
         clearUserInfo()
         clearLogin()
     }
 
     fun clearLogin() {
-        McLogUtils.log("McCache", "clear login")
+        McLogUtils.logFormatted("McCache", "clear login")
         loggedIn = false
         accessToken = ""
         cache.clear()
@@ -235,7 +236,7 @@ class McCache {
      */
     fun getNoReloadList(): Set<String>? {
         if (ToolsUtil.isEmptyCollection(noReloadList)) {
-            parseNoReloadList(McStore.getInfo("no_reload_list"))
+            parseNoReloadList(McStore.getSafeInfo("no_reload_list"))
         }
         return noReloadList
     }
@@ -256,7 +257,7 @@ class McCache {
     }
 
     fun getShopH5RedirectUrl(): String {
-        return McStore.getInfo("mcShopH5RedirectUrl")
+        return McStore.getSafeInfo("mcShopH5RedirectUrl")
     }
 
     fun getRightUrl(): String {
@@ -311,12 +312,12 @@ class McCache {
         cache.load(this.userId)
 
         // A card older than 30 minutes ends the logged-in state and clears the cached card result.
-        if ((McSingle.instance.isLoggedIn() || CacheSingle.isFromMyHonor()) &&
+        if ((McSingle.getInstance().isLoggedIn() || CacheSingle.isFromMyHonor) &&
             McSingle.isSdkEnabled() && cache.isExpired()
         ) {
-            McSingle.instance.setLoggedIn(false)
+            McSingle.getInstance().setLoggedIn(false)
             MemberModel.cacheCardResult(null)
-            McLogUtils.log("McCache", "mc cache expire")
+            McLogUtils.logFormatted("McCache", "mc cache expire")
         }
 
     }
@@ -327,7 +328,7 @@ class McCache {
         rightLink = loginResult.rightLink
         // An empty whitelist leaves the current list in place.
         noReloadList = parseNoReloadList(loginResult.noReloadWhiteList)
-        WhiteListSingle.instance.saveWhiteList(loginResult.webviewWhiteList, loginResult.tokenWhiteList)
+        WhiteListSingle.saveWhiteList(loginResult.webviewWhiteList, loginResult.tokenWhiteList)
         // Persisted so the getters have values before the next member login.
         McStore.putSafeInfo("mcShopH5RedirectUrl", loginResult.shopH5RedirectUrl)
         McStore.putSafeInfo("no_reload_list", loginResult.noReloadWhiteList)

@@ -1,7 +1,14 @@
 package com.hihonor.membercard.datasource.response
 
 /**
- * Marker interface with no members, so implementing it requires nothing.
+ * Status checks on a response code.
  */
 interface RespStatus {
+    fun isSuccess(): Boolean
+
+    fun isFailError(): Boolean
+
+    fun isTokenError(): Boolean
+
+    fun isEscapeError(): Boolean
 }
