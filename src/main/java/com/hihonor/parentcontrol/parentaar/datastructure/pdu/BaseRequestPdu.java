@@ -11,7 +11,7 @@ import com.hihonor.parentcontrol.parentaar.tools.Logger2;
 import com.hihonor.parentcontrol.parentaar.tools.common.CommonUtils2;
 import com.hihonor.parentcontrol.parentaar.ui.adapter.SystemPropertyUtils;
 import com.hihonor.parentcontrol.parentaar.utils.RoundTalk;
-import com.hihonor.parentcontrol.parentaar.utils.EarphoneController;
+import com.hihonor.parentcontrol.parentaar.utils.ImManagerHelper;
 
 import java.util.concurrent.TimeUnit;
 
@@ -75,10 +75,10 @@ public class BaseRequestPdu extends AccountInfo {
         RoundTalk<String> roundTalk = new RoundTalk<>();
         // With a valid login the imId is set right away; otherwise the async callback sets it
         // later.
-        if (EarphoneController.getInstance().isLoginValid()) {
-            roundTalk.setResult(String.valueOf(EarphoneController.getInstance().getImId()));
+        if (ImManagerHelper.getInstance().isLoginValid()) {
+            roundTalk.setResult(String.valueOf(ImManagerHelper.getInstance().getImId()));
         } else {
-            EarphoneController.getInstance().getImIdAsync(roundTalk::setResult);
+            ImManagerHelper.getInstance().login(roundTalk::setResult);
         }
         String curImId = null;
         // Waits up to 13 seconds for the imId. A RuntimeException is logged and imId is then set

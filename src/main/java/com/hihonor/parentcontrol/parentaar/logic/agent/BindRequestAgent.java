@@ -25,7 +25,7 @@ import com.hihonor.parentcontrol.parentaar.tools.bigdata.ReporterUtils;
 import com.hihonor.parentcontrol.parentaar.tools.common.CommonUtils2;
 import com.hihonor.parentcontrol.parentaar.tools.gson.GsonUtil2;
 import com.hihonor.parentcontrol.parentaar.tools.net.HttpsUtils;
-import com.hihonor.parentcontrol.parentaar.utils.EarphoneController;
+import com.hihonor.parentcontrol.parentaar.utils.ImManagerHelper;
 import com.hihonor.parentcontrol.parentaar.utils.MessageCrypto;
 import com.hihonor.parentcontrol.parentaar.utils.RoundTalk;
 import com.hihonor.parentcontrol.parentaar.utils.SharedPreferencesUtils;
@@ -204,7 +204,7 @@ public class BindRequestAgent {
         List<StudentInfo> allStudentInfo;
         List<StudentInfo> groupList = new ArrayList<>();
         List<StudentInfo> recordList = new ArrayList<>();
-        // Students with an IM group id are fetched through EarphoneController, and the server
+        // Students with an IM group id are fetched through ImManagerHelper, and the server
         // response keeps only the rest. If the server call did not succeed, groupList stays empty.
         if (wearableBinMembersRespPdu != null && wearableBinMembersRespPdu.getResultCode() == RESULT_SUCCESS) {
             allStudentInfo = wearableBinMembersRespPdu.getStudentInfoList();
@@ -221,12 +221,12 @@ public class BindRequestAgent {
         }
 
         final RoundTalk<ResposeBindStudentInfoPdu> roundTalk = new RoundTalk<>();
-        if (EarphoneController.getInstance().isLoginValid()) {
-            roundTalk.setResult(EarphoneController.getInstance().requestMembers(groupList));
+        if (ImManagerHelper.getInstance().isLoginValid()) {
+            roundTalk.setResult(ImManagerHelper.getInstance().requestMembers(groupList));
         } else {
             // Without a valid login, the member request runs from the login callback and completes
             // roundTalk there.
-            EarphoneController.getInstance().login(new ValueCallback2() {
+            ImManagerHelper.getInstance().login(new ValueCallback2() {
                 @Override
                 public void onValue(String result) {
                     notifyMembersResult(roundTalk, groupList, result);
@@ -236,12 +236,12 @@ public class BindRequestAgent {
         ResposeBindStudentInfoPdu wearableMembers;
         try {
             // Waits at most 13 seconds. If the wait throws, the result is FAIL and carries
-            // whatever student list EarphoneController already holds.
+            // whatever student list ImManagerHelper already holds.
             wearableMembers = roundTalk.getResult(13, TimeUnit.SECONDS);
         } catch (RuntimeException e) {
             wearableMembers = new ResposeBindStudentInfoPdu();
             wearableMembers.setResultCode(FAIL);
-            wearableMembers.setStudentInfoList(EarphoneController.getInstance().getStudentInfoList());
+            wearableMembers.setStudentInfoList(ImManagerHelper.getInstance().getStudentInfoList());
             Logger2.info(TAG, "requestMembers RuntimeException");
         }
         // A null IM result, for example after a failed login, returns the server result as it is,
@@ -292,11 +292,11 @@ public class BindRequestAgent {
             return null;
         }
 
-        // A QR string containing "?" is an IM invite, handled through EarphoneController with no
+        // A QR string containing "?" is an IM invite, handled through ImManagerHelper with no
         // chkQrCode request. Any other string is checked by the server.
         if (encryptedUsrID.contains("?")) {
             ReposeUserIdInfoPdu respPdu = new ReposeUserIdInfoPdu();
-            Map<String, String> result = EarphoneController.getInstance().getInviteIdAndExpireTime(encryptedUsrID);
+            Map<String, String> result = ImManagerHelper.getInstance().getInviteIdAndExpireTime(encryptedUsrID);
             if (result == null || result.isEmpty()) {
                 Logger2.error(TAG, "requestStudentUsrID-> result is null");
                 respPdu.setResultCode(CODE_INVALID_USRE_ID);
@@ -326,13 +326,13 @@ public class BindRequestAgent {
             final RoundTalk<ImInfo> roundTalk = new RoundTalk<>();
             ImInfo imInfo = null;
             try {
-                if (EarphoneController.getInstance().isLoginValid()) {
-                    roundTalk.setResult(EarphoneController.getInstance().getStudentInfo(Long.parseLong(imId)));
+                if (ImManagerHelper.getInstance().isLoginValid()) {
+                    roundTalk.setResult(ImManagerHelper.getInstance().getStudentInfo(Long.parseLong(imId)));
                 } else {
-                    EarphoneController.getInstance().login(new ValueCallback2() {
+                    ImManagerHelper.getInstance().login(new ValueCallback2() {
                         @Override
                         public void onValue(String result) {
-                            roundTalk.setResult(EarphoneController.getInstance().getStudentInfo(Long.parseLong(imId)));
+                            roundTalk.setResult(ImManagerHelper.getInstance().getStudentInfo(Long.parseLong(imId)));
                         }
                     });
                 }
@@ -361,7 +361,7 @@ public class BindRequestAgent {
                     return respPdu;
                 }
                 // Only reached when IM info has a nickname. The nickname is also stored as the
-                // family name in EarphoneController.
+                // family name in ImManagerHelper.
                 respPdu.setNickName(imInfo.getNickName());
                 respPdu.setUserId(imInfo.getHonorId());
                 PublicInfo imBasic = imInfo.getPublicInfoDetail();
@@ -369,7 +369,7 @@ public class BindRequestAgent {
                     respPdu.setDeviceName(imBasic.getDeviceName());
                 }
                 respPdu.setImInfo(imInfo);
-                EarphoneController.getInstance().setFamilyName(imInfo.getNickName());
+                ImManagerHelper.getInstance().setFamilyName(imInfo.getNickName());
             }
             return respPdu;
         } else {
@@ -525,7 +525,7 @@ public class BindRequestAgent {
     private static void notifyMembersResult(RoundTalk<ResposeBindStudentInfoPdu> roundTalk,
                                             List<StudentInfo> groupList, String result) {
         if (!TextUtils.isEmpty(result)) {
-            roundTalk.setResult(EarphoneController.getInstance().requestMembers(groupList));
+            roundTalk.setResult(ImManagerHelper.getInstance().requestMembers(groupList));
         } else {
             Logger2.info(TAG, "requestMembers login fail");
             roundTalk.setResult(null);

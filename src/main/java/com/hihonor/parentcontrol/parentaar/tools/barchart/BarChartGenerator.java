@@ -481,7 +481,7 @@ public class BarChartGenerator {
         mRightAxis.M(true);
         mRightAxis.I(0f);
         mRightAxis.l0(true);
-        com.hihonor.parentcontrol.parentaar.R(3, true);
+        mRightAxis.R(3, true);
         mRightAxis.H(maxYValue);
         mRightAxis.N(false);
 

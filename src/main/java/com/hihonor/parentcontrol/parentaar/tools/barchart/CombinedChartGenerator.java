@@ -398,7 +398,7 @@ public class CombinedChartGenerator {
         mRightAxis.M(true);
         mRightAxis.I(RIGHT_AXIS_ZERO);
         mRightAxis.l0(true);
-        com.hihonor.parentcontrol.parentaar.R(3, true);
+        mRightAxis.R(3, true);
         mRightAxis.H((float) max);
         mRightAxis.N(false);
         // Requires at least two labels. Example: max 60 with three labels gives unit 30, so labels
