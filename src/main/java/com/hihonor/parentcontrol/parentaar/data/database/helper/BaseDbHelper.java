@@ -237,13 +237,23 @@ public abstract class BaseDbHelper<T> {
 
     @NonNull
     public ContentValues getInsertValues(@NonNull T obj) {
-		return toContentValues(obj);
+		return toInsertValues(obj);
     }
 
 
     @NonNull
     public ContentValues getUpdateValues(@NonNull T obj) {
-		return toContentValues(obj);
+		return toUpdateValues(obj);
+    }
+
+    @NonNull
+    public ContentValues toInsertValues(@NonNull T obj) {
+        return toContentValues(obj);
+    }
+
+    @NonNull
+    public ContentValues toUpdateValues(@NonNull T obj) {
+        return toContentValues(obj);
     }
 
 	/**
