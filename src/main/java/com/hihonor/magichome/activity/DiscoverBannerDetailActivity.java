@@ -323,8 +323,8 @@ public class DiscoverBannerDetailActivity extends BaseActivity implements View.O
         headerImage.setLayoutParams(params);
 
         Glide.with(this).load(headerUrl)
-                .k(R.drawable.ic_pic_load_fail_large)
-                .c0(R.drawable.ic_pic_load_fail_large)
+                .error(R.drawable.ic_pic_load_fail_large)
+                .placeholder(R.drawable.ic_pic_load_fail_large)
                 .into(headerImage);
         // Both callbacks return false, so Glide still delivers the result or failure to
         // contentImage as usual.
@@ -369,8 +369,8 @@ public class DiscoverBannerDetailActivity extends BaseActivity implements View.O
         headerImage.setLayoutParams(params);
 
         Glide.with(this).load(headerUrl)
-                .k(R.drawable.ic_pic_load_fail_large)
-                .c0(R.drawable.ic_pic_load_fail_large)
+                .error(R.drawable.ic_pic_load_fail_large)
+                .placeholder(R.drawable.ic_pic_load_fail_large)
                 .into(headerImage);
         // By this point the header request has already started, so a missing web view leaves only
         // the header and a hidden content area.

@@ -424,7 +424,7 @@ public class DiscoverySceneDetailActivity extends BaseActivity implements Custom
         }
 
         Glide.with(this).load(discoverDetail.getImageUrl())
-            .c0(R.drawable.ic_pic_load_fail_large).k(R.drawable.ic_pic_load_fail_large).into(themeImageView);
+            .placeholder(R.drawable.ic_pic_load_fail_large).error(R.drawable.ic_pic_load_fail_large).into(themeImageView);
 
         sceneDetailLayout.setFragmentManager(getSupportFragmentManager());
         sceneDetailLayout.setDataChangeListener(dataChangeListener);

@@ -64,8 +64,8 @@ public class FeedbackAdapter extends BaseRecyclerBindingAdapter<FeedBackCategory
         if (binding instanceof HelpFeedbackItemBinding) {
             HelpFeedbackItemBinding pagerBinding = (HelpFeedbackItemBinding) binding;
             pagerBinding.feedbackTitle.setText(feedbackInfo.getProductCategoryName());
-            Glide.with(context).load(feedbackInfo.getIcon()).c0(R.drawable.ic_pic_load_fail_large)
-                    .k(R.drawable.ic_pic_load_fail_large)
+            Glide.with(context).load(feedbackInfo.getIcon()).placeholder(R.drawable.ic_pic_load_fail_large)
+                    .error(R.drawable.ic_pic_load_fail_large)
                     .into(pagerBinding.feedbackIcon);
             // A new listener is attached on every bind. It captures this row's feedbackInfo, so a
             // recycled row opens the item it shows now.

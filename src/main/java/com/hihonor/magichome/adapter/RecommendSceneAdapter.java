@@ -133,7 +133,7 @@ public class RecommendSceneAdapter extends RecyclerView.Adapter {
                 .load(sceneList.get(position).getImageUrl())
                 .error(R.drawable.ic_pic_load_fail_large)
                 .placeholder(R.drawable.ic_pic_load_fail_large)
-                .b(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable @org.jetbrains.annotations.Nullable
                                                         GlideException e, Object model,

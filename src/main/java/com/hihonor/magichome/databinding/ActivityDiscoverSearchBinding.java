@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.magichome.R;
-import com.hihonor.magichome.discover.util.MaxLineFluidLayout;
+import cn.dorbebex.qinxuan.search.MaxLineFluidLayout;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 import com.hihonor.uikit.phone.hwrecyclerview.widget.HwRecyclerView;
 import com.hihonor.uikit.phone.hwsearchview.widget.HwSearchView;

@@ -27,8 +27,8 @@ public class DiscoverItem {
      */
     @BindingAdapter("downLoadImg")
     public static void downLoadImg(HwImageView view, String url) {
-        Glide.v(view.getContext()).p(url).k(R.drawable.ic_pic_load_fail_large).
-                c0(R.drawable.ic_pic_load_fail_large).H0(view);
+        Glide.with(view.getContext()).load(url).error(R.drawable.ic_pic_load_fail_large).
+                c0(R.drawable.ic_pic_load_fail_large).into(view);
     }
 
     public String getCardName() {

@@ -83,9 +83,9 @@ public class ProductIntroduceAdapter extends BaseAdapter<ProductDtoItemBean, Pro
         // passed to both calls below.
         Glide.with(context)
                 .load(imageUrl)
-                .h()
-                .c0(R.drawable.device_load_failed)
-                .k(R.drawable.device_load_failed)
+                .dontAnimate()
+                .placeholder(R.drawable.device_load_failed)
+                .error(R.drawable.device_load_failed)
                 .into(imageView);
     }
 

@@ -39,9 +39,9 @@ public class ProductSearchAdapt extends BaseAdapter<ProductDtoItemBean, ProductS
     private static void applyGlideImage(Context context, ImageView imageView, String url) {
         Glide.with(context)
             .load(url)
-            .h()
-            .c0(R.drawable.device_load_failed)
-            .k(R.drawable.device_load_failed)
+            .dontAnimate()
+            .placeholder(R.drawable.device_load_failed)
+            .error(R.drawable.device_load_failed)
             .into(imageView); // 加载到ImageView
     }
 

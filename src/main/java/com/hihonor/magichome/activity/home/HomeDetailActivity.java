@@ -876,7 +876,7 @@ public class HomeDetailActivity extends BaseActivity implements View.OnClickList
         if (url == null || url.isEmpty()) {
             Glide.with(HomeDetailActivity.this).load(R.mipmap.ic_default_avatar).
                     c0(R.mipmap.ic_default_avatar)
-                    .k(R.mipmap.ic_default_avatar)
+                    .error(R.mipmap.ic_default_avatar)
                     .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into(avatar);
             return;
@@ -900,8 +900,8 @@ public class HomeDetailActivity extends BaseActivity implements View.OnClickList
                         return false;
                     }
                 })
-                .c0(R.mipmap.ic_default_avatar)
-                .k(R.mipmap.ic_default_avatar)
+                .placeholder(R.mipmap.ic_default_avatar)
+                .error(R.mipmap.ic_default_avatar)
                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .into(avatar);
     }

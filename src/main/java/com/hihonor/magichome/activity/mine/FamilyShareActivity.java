@@ -160,8 +160,8 @@ public class FamilyShareActivity extends BaseActivity implements View.OnClickLis
             // when no URL was given.
             Glide.with(this)
                     .load(avatarUrl.trim())
-                    .c0(R.mipmap.ic_default_avatar)
-                    .k(R.mipmap.ic_default_avatar)
+                    .placeholder(R.mipmap.ic_default_avatar)
+                    .error(R.mipmap.ic_default_avatar)
                     .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into(binding.avatar);
         } else {

@@ -360,8 +360,8 @@ public class FamilyShareWXActivity extends BaseActivity implements View.OnClickL
         // default avatar without a crop.
         if (!TextUtils.isEmpty(avatarUrl)) {
             Glide.with(this).load(avatarUrl.trim())
-                    .c0(R.mipmap.ic_default_avatar)
-                    .k(R.mipmap.ic_default_avatar)
+                    .placeholder(R.mipmap.ic_default_avatar)
+                    .error(R.mipmap.ic_default_avatar)
                     .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into(binding.avatar);
         } else {

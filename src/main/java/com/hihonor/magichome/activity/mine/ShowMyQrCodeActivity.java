@@ -382,7 +382,7 @@ public class ShowMyQrCodeActivity extends BaseActivity implements View.OnClickLi
         // Glide.with throws for a destroyed activity, so the load is skipped once the activity is
         // finishing or destroyed.
         if (!isFinishing() && !isDestroyed()) {
-            Glide.with(this).asBitmap().load(avatarUrl).v0(mGlideListener).c0(R.mipmap.ic_default_avatar).k(R.mipmap.ic_default_avatar).apply(RequestOptions.bitmapTransform(new CircleCrop()))
+            Glide.with(this).asBitmap().load(avatarUrl).listener(mGlideListener).placeholder(R.mipmap.ic_default_avatar).error(R.mipmap.ic_default_avatar).apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into(mImageViewTarget);
         }
     }

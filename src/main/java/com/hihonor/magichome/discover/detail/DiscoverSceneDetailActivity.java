@@ -924,9 +924,9 @@ public class DiscoverSceneDetailActivity extends BaseActivity implements SceneLo
 
     public final void bindHeader(DiscoverDetailVo detailVo) {
         Glide.y(DiscoverSceneDetailActivity.this).p(detailVo.getBackgroundPic())
-                .c0(R.drawable.ic_pic_load_fail_large)
+                .placeholder(R.drawable.ic_pic_load_fail_large)
                 .o()
-                .k(R.drawable.ic_pic_load_fail_large)
+                .error(R.drawable.ic_pic_load_fail_large)
                 .H0(binding.headImageView);
         binding.collapsingToolbarLayout.setTitle(detailVo.getTitle());
         binding.subTitle.setText(detailVo.getDescription());

@@ -45,8 +45,8 @@ public class DiscoverSearchResultAdapt
 
     public static void loadImage(Context context, ImageView image, String url) {
         Glide.with(context).load(url)
-            .c0(R.drawable.device_load_failed)
-            .k(R.drawable.device_load_failed)
+            .placeholder(R.drawable.device_load_failed)
+            .error(R.drawable.device_load_failed)
             .into(image);
     }
 

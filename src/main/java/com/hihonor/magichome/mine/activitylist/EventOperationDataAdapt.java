@@ -53,9 +53,9 @@ public class EventOperationDataAdapt extends BaseAdapter<EventOperationsItemBean
     private static void loadBannerImage(Context context, ImageView view, String url) {
         Glide.with(context)
                 .load(url)
-                .h()
-                .c0(R.drawable.device_load_failed)
-                .k(R.drawable.device_load_failed)
+                .dontAnimate()
+                .placeholder(R.drawable.device_load_failed)
+                .error(R.drawable.device_load_failed)
                 .into(view);
     }
 

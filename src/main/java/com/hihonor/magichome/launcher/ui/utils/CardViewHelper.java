@@ -230,7 +230,7 @@ public class CardViewHelper {
                 // submit().get() blocks the calling thread until the load ends. Glide rejects this
                 // blocking call on the main thread, so callers must be on a background thread.
                 return Glide.with(context).asBitmap().load(localUri)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                         .listener(bitmapRequestListener)
                         .submit().get();
@@ -238,7 +238,7 @@ public class CardViewHelper {
             if (!TextUtils.isEmpty(url)) {
                 LogUtil.logInfo(TAG, "getHeadBitmap: uri");
                 headBit = Glide.with(context).asBitmap().load(url)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                         .listener(bitmapRequestListener)
                         .submit().get();
@@ -313,7 +313,7 @@ public class CardViewHelper {
                 if (!TextUtils.isEmpty(localUri)) {
                     LogUtil.logInfo(TAG, "getIconBitmap: local sub uri");
                     return Glide.with(context).asBitmap().load(localUri)
-                            .diskCacheStrategy(DiskCacheStrategy.b)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .listener(bitmapRequestListener).submit().get();
                 }
                 LogUtil.logInfo(TAG, "getIconBitmap: sub uri");
@@ -337,7 +337,7 @@ public class CardViewHelper {
                 if (!TextUtils.isEmpty(localUri)) {
                     LogUtil.logInfo(TAG, "getIconBitmap: local uri");
                     return Glide.with(context).asBitmap().load(localUri)
-                            .diskCacheStrategy(DiskCacheStrategy.b)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .listener(bitmapRequestListener).submit().get();
                 }
                 LogUtil.logInfo(TAG, "getIconBitmap: uri");

@@ -13,37 +13,59 @@ import java.util.List;
  * position.
  *
  * @param <T> row type
+ * @param <VH> holder type
  */
-public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseAdapter.BaseViewHolder<T>> {
-    protected final List<T> items = new ArrayList<>();
+public abstract class BaseAdapter<T, VH extends BaseAdapter.BaseViewHolder<T>> extends RecyclerView.Adapter<VH> {
+    /**
+     * The rows; subclasses may replace it, null means no rows.
+     */
+    protected List<T> dataList = new ArrayList<>();
 
     /**
      * Replaces the rows and redraws the list; null clears it.
      */
     public void setData(List<T> list) {
-        items.clear();
+        setDataList(list);
+    }
+
+    /**
+     * Replaces the rows with a copy of the given list and redraws the list; null clears it.
+     */
+    public void setDataList(List<T> list) {
+        dataList = new ArrayList<>();
         if (list != null) {
-            items.addAll(list);
+            dataList.addAll(list);
         }
         notifyDataSetChanged();
     }
 
+    /**
+     * Removes all rows and redraws the list.
+     */
+    public void clearData() {
+        setDataList(null);
+    }
+
     public List<T> getData() {
-        return items;
+        return getDataList();
+    }
+
+    public List<T> getDataList() {
+        return dataList;
     }
 
     public T getItem(int position) {
-        return items.get(position);
+        return dataList.get(position);
     }
 
     @Override
     public int getItemCount() {
-        return items.size();
+        return dataList == null ? 0 : dataList.size();
     }
 
     @Override
-    public void onBindViewHolder(@NonNull BaseViewHolder<T> holder, int position) {
-        holder.bind(items.get(position), position);
+    public void onBindViewHolder(@NonNull VH holder, int position) {
+        holder.bind(dataList.get(position), position);
     }
 
     /**
@@ -59,6 +81,10 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseAdapter.Ba
         }
 
         public void bind(T data, int position) {
+            bindData(data, position);
+        }
+
+        public void bindData(T data, int position) {
             this.data = data;
         }
     }

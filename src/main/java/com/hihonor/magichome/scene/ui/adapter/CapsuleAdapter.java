@@ -10,7 +10,7 @@ import com.hihonor.magichome.scene.ui.create.DeviceCapsuleHandler;
  *
  * @param <T> row type
  */
-public abstract class CapsuleAdapter<T> extends BaseAdapter<T> {
+public abstract class CapsuleAdapter<T> extends BaseAdapter<T, BaseAdapter.BaseViewHolder<T>> {
     protected CapsuleTextView.CapsuleBeanClickListener capsuleBeanClickListener;
 
     private DeviceCapsuleHandler deviceCapsuleHandler;
