@@ -479,6 +479,19 @@ public class ScenarioFragment extends BaseFragment
                 executeScene(sceneId, action);
             }
         }
+
+        /**
+         * 场景删除回调
+         */
+        @Override
+        public void deleteScene(String sceneId, boolean isBoutiqueScene) {
+            showLoading();
+            if (isBoutiqueScene) {
+                sceneDataViewModel.deleteBoutiqueScene(sceneId);
+            } else {
+                sceneDataViewModel.deleteScene(sceneId);
+            }
+        }
     };
 
     /**
@@ -2390,5 +2403,7 @@ public class ScenarioFragment extends BaseFragment
         void onSceneRename(String sceneId, String name, boolean isBoutiqueScene);
 
         void onSceneExecute(String sceneId, String action, boolean isBoutiqueScene);
+
+        void deleteScene(String sceneId, boolean isBoutiqueScene);
     }
 }

@@ -846,7 +846,7 @@ public class AddSceneNewManager {
     private static void notifySceneService(SceneCreateDto sceneAddDataDto) {
         Context context = HonorApplication.getContext();
         try {
-            SceneResponse response = SceneAbilityProxy.getInstance(context).notifySceneCreated(sceneAddDataDto.getSceneId(), null, context);
+            SceneResponse response = SceneAbilityProxy.getInstance(context).notifySceneChange(sceneAddDataDto.getSceneId(), null, context);
             LogUtil.info(TAG, "run: response = " + response);
         } catch (Throwable throwable) {
             LogUtil.error(TAG, "notifySceneService: throw throwable: " + throwable);

@@ -236,7 +236,7 @@ public class EditAudioActivity extends BaseActivity implements WaveformPlayAndEd
         binding.waveformView.setQuickEditMode(false);
         binding.waveformView.updateLayoutHeight();
         binding.waveformView.setMediaController(this);
-        binding.waveformView.setEditEnabled(true);
+        binding.waveformView.enterEditorMode();
         binding.tvEditSaveAudio.setOnClickListener(v -> {
             NBSActionInstrumentation.onClickEventEnter(v);
             // Cuts the range between the two handles as they stand at the click.
@@ -477,7 +477,7 @@ public class EditAudioActivity extends BaseActivity implements WaveformPlayAndEd
      * (WaveformPlayAndEditorSurfaceView.MediaController)
      */
     @Override
-    public void seek(long seekPos) {
+    public void seekTo(long seekPos) {
         // MediaPlayer.isPlaying can throw IllegalStateException in some player states. That is
         // logged and treated as not playing.
         boolean isPlaying = false;
@@ -515,7 +515,7 @@ public class EditAudioActivity extends BaseActivity implements WaveformPlayAndEd
     }
 
     @Override
-    public void onPositionSet(long pos) {
+    public void prepareSeek(long pos) {
     }
 
     @Override

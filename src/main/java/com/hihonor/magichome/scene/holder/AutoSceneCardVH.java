@@ -130,7 +130,7 @@ public class AutoSceneCardVH extends LVH<AutoSceneCardVH.ItemViewData> {
                             return;
                         }
                         if (commonParam.getFragmentListener() != null) {
-                            commonParam.getFragmentListener().onSceneSelected(sceneBean);
+                            commonParam.getFragmentListener().onShowBatchDialog(sceneBean);
                             HAUtil.reportViewClick("050000201", null, "itemClick");
                         }
                     }
@@ -186,7 +186,7 @@ public class AutoSceneCardVH extends LVH<AutoSceneCardVH.ItemViewData> {
                             return;
                         }
                         HAUtil.reportViewClickAlt("050000212", null, "fl_scene_detail");
-                        Map<String, String> dataMap = new LinkedHashMap<>();
+                        LinkedHashMap<String, String> dataMap = new LinkedHashMap<>();
                         dataMap.put("eventTag", "020000530");
                         dataMap.put("eventDesc", "gotoAutoSceneDetail");
                         dataMap.put("operName", "gotoAutoSceneDetail");
@@ -203,7 +203,7 @@ public class AutoSceneCardVH extends LVH<AutoSceneCardVH.ItemViewData> {
                             commonParam.getItemListener().openSceneDetail(sceneBean.getSceneId(), sceneBean.getIsAuto() != 1, sceneBean.isBoutiqueScene(), "");
                         } else {
                             if (commonParam.getFragmentListener() != null) {
-                                commonParam.getFragmentListener().openSceneDetail(sceneBean.getSceneId(), false, sceneBean.isBoutiqueScene(), sceneBean.isTemplateScene(), sceneBean.getSubBusinessCode());
+                                commonParam.getFragmentListener().onSceneDetailClick(sceneBean.getSceneId(), false, sceneBean.isBoutiqueScene(), sceneBean.isTemplateScene(), sceneBean.getSubBusinessCode());
                             }
                         }
                     }
@@ -285,13 +285,13 @@ public class AutoSceneCardVH extends LVH<AutoSceneCardVH.ItemViewData> {
                         binding.switchAutoButton.setChecked(newStatus == 1);
                         ignoreCheckChange = false;
                         if (commonParam.isEnabled() && commonParam.getItemListener() != null) {
-                            commonParam.getItemListener().onAutoStatusChanged(sceneId, newStatus, updateUserMyScene);
+                            commonParam.getItemListener().setSceneStatus(sceneId, newStatus, updateUserMyScene);
                         } else {
                             if (commonParam.getFragmentListener() != null) {
-                                commonParam.getFragmentListener().onAutoStatusChanged(sceneId, newStatus, updateUserMyScene);
+                                commonParam.getFragmentListener().onSceneStatusChanged(sceneId, newStatus, updateUserMyScene);
                             }
                         }
-                        Map<String, String> dataMap = new LinkedHashMap<>();
+                        LinkedHashMap<String, String> dataMap = new LinkedHashMap<>();
                         if (isInAutoStatus) {
                             dataMap.put("eventTag", "020000511");
                             dataMap.put("eventDesc", "AutoExecuteScene open");
@@ -375,7 +375,7 @@ public class AutoSceneCardVH extends LVH<AutoSceneCardVH.ItemViewData> {
 
     public final void renameScene(String sceneId, String sceneName, boolean isBoutiqueScene) {
         if (obtainSceneParam().getFragmentListener() != null) {
-            obtainSceneParam().getFragmentListener().renameScene(sceneId, sceneName, isBoutiqueScene);
+            obtainSceneParam().getFragmentListener().onSceneRename(sceneId, sceneName, isBoutiqueScene);
         }
     }
 
@@ -529,7 +529,7 @@ public class AutoSceneCardVH extends LVH<AutoSceneCardVH.ItemViewData> {
             public void onOptionSelected(int optionId, Object object) {
                 // 8: 重命名，16: 删除
                 if (optionId == 8) {
-                    Map<String, String> dataMap = new LinkedHashMap<>();
+                    LinkedHashMap<String, String> dataMap = new LinkedHashMap<>();
                     dataMap.put("eventTag", "020000512");
                     dataMap.put("eventDesc", "reNameScene");
                     dataMap.put("operName", "reName");
@@ -553,7 +553,7 @@ public class AutoSceneCardVH extends LVH<AutoSceneCardVH.ItemViewData> {
                         }
                         return;
                     }
-                    Map<String, String> dataMap = new LinkedHashMap<>();
+                    LinkedHashMap<String, String> dataMap = new LinkedHashMap<>();
                     dataMap.put("eventTag", "020000513");
                     dataMap.put("eventDesc", "deleteScene");
                     dataMap.put("operName", "delete");

@@ -63,7 +63,7 @@ public class ManualSceneCardVH extends LVH<ManualSceneCardVH.ItemViewData> {
             @Override
             public void onConfirm() {
                 if (getSceneCommonParam().getFragmentListener() != null) {
-                    getSceneCommonParam().getFragmentListener().onSceneDeleted(sceneId, boutiqueScene);
+                    getSceneCommonParam().getFragmentListener().deleteScene(sceneId, boutiqueScene);
                     ThreadPoolManager.getInstance().execute(() -> deleteScene(sceneId, subSceneId));
                 }
             }
@@ -101,7 +101,7 @@ public class ManualSceneCardVH extends LVH<ManualSceneCardVH.ItemViewData> {
      * invokes it from the thread pool.
      */
     public final void stopScene(String sceneId, String subSceneId, SceneCommonParam sceneCommonParam) {
-        SceneAbilityProxy.getInstance(getContext()).stopScene(WallpaperConfig.getCurrentHomeId(),
+        SceneAbilityProxy.getInstance(getContext()).stopExecuteScene(WallpaperConfig.getCurrentHomeId(),
                 sceneId, subSceneId, getContext(), sceneCommonParam.getStopAbilityListener());
     }
 
@@ -110,7 +110,7 @@ public class ManualSceneCardVH extends LVH<ManualSceneCardVH.ItemViewData> {
      */
     public final void renameScene(String sceneId, String sceneName, boolean isBoutqueScene) {
         if (getSceneCommonParam().getFragmentListener() != null) {
-            getSceneCommonParam().getFragmentListener().onRenameScene(sceneId, sceneName, isBoutqueScene);
+            getSceneCommonParam().getFragmentListener().onSceneRename(sceneId, sceneName, isBoutqueScene);
         }
     }
 
@@ -250,7 +250,7 @@ public class ManualSceneCardVH extends LVH<ManualSceneCardVH.ItemViewData> {
                         return;
                     }
                     if (commonParam.getFragmentListener() != null) {
-                        commonParam.getFragmentListener().onSceneChosen(manualSceneKeyEntity);
+                        commonParam.getFragmentListener().onShowBatchDialog(manualSceneKeyEntity);
                         HAUtil.reportViewClick("050000201", null, "itemClick");
                     }
                 }
@@ -312,7 +312,7 @@ public class ManualSceneCardVH extends LVH<ManualSceneCardVH.ItemViewData> {
                     }
                     HAUtil.reportEvent880012103(sceneToMineDetailReportMap);
                     if (commonParam.getFragmentListener() != null && manualSceneKeyEntity != null) {
-                        commonParam.getFragmentListener().onOpenSceneDetail(sceneId, true, isBoutiqueScene, isTemplateScene, subBusinessCode);
+                        commonParam.getFragmentListener().onSceneDetailClick(sceneId, true, isBoutiqueScene, isTemplateScene, subBusinessCode);
                     }
                 }
             });
@@ -359,7 +359,7 @@ public class ManualSceneCardVH extends LVH<ManualSceneCardVH.ItemViewData> {
                             BusinessDialogUtil.showSceneForceUpdateDialog(getContext());
                             return;
                         }
-                        commonParam.getFragmentListener().onExecuteBoutiqueScene(sceneIdLocal,
+                        commonParam.getFragmentListener().onSceneExecute(sceneIdLocal,
                                 manualSceneKeyEntity.getSubSceneId(), isBoutiqueScene);
                     } else {
                         // 检测场景服务版本

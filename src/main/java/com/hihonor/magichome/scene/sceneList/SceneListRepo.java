@@ -123,13 +123,13 @@ public class SceneListRepo {
         List<SceneEntity> sceneEntities = new ArrayList<>();
         boolean isSupportBatchSet = SceneService.getCommonService().isSupportBatchScene();
         String executorId = SceneAbilityProxy.getInstance(LibContext.getInstance().getAppInfo().getContext())
-             .getExecutorId(LibContext.getInstance().getAppInfo().getContext());
+             .getDeviceId(LibContext.getInstance().getAppInfo().getContext());
         LogUtil.logInfo(TAG, "executorId:" + SecurityUtil.maskContact(executorId));
         if (ListUtil.isNotEmpty(sceneDtoList)) {
             for (SceneDto sceneDto : sceneDtoList) {
                 SceneEntity sceneEntity = SceneDtoMappingMySceneList.buildSecneEntityBySceneDto(sceneDto, homeId);
                 // True when this scene belongs to the executor of this device.
-                boolean isSaveScene = StringUtil.isSameString(executorId, sceneDto.getExecutorId());
+                boolean isSaveScene = StringUtil.isSameString(executorId, sceneDto.getDeviceId());
                 // app scenes of other executors are skipped when batch setting is supported
                 if (isSupportBatchSet && sceneDto.isInvolvingAPP()
                         && SceneUtil.isSupportBatchSetScene() && !isSaveScene) {

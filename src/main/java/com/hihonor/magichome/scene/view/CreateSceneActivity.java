@@ -279,7 +279,7 @@ public class CreateSceneActivity extends BaseActivity implements SceneLocationHe
      * Called on a pool thread from onUpdateSceneId.
      */
     public final void updateSceneRemote(String sceneId) {
-        SceneAbilityProxy.getInstance(this).refreshScene(sceneId, "", this);
+        SceneAbilityProxy.getInstance(this).notifySceneChange(sceneId, "", this);
     }
 
     /**
@@ -1059,7 +1059,7 @@ public class CreateSceneActivity extends BaseActivity implements SceneLocationHe
     }
 
     public final void notifySceneAbility(SceneCreateDto createDto) {
-        SceneAbilityProxy.getInstance(this).refreshScene(createDto.getSceneId(), "", this);
+        SceneAbilityProxy.getInstance(this).notifySceneChange(createDto.getSceneId(), "", this);
     }
     /**
      * Ignores a result without a scene id. It navigates first, then posts CreateSceneEvent, then

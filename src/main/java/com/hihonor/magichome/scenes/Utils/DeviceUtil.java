@@ -504,7 +504,7 @@ public class DeviceUtil {
                 view.setTag(R.id.headset_icon_url, gridIcon);
                 try {
                     // Any failure is logged, and the view keeps whatever it showed before.
-                    Glide.with(context).load(gridIcon).c0(gridIcon).into(view);
+                    Glide.with(context).load(gridIcon).placeholder(gridIcon).into(view);
                 } catch (Throwable throwable) {
                     LogUtil.logErrorWithThrowable(TAG, "loadIcon", throwable);
                 }
@@ -538,15 +538,15 @@ public class DeviceUtil {
         // For the same URL as the last load, the view's current drawable is passed in the options.
         // Otherwise the device default id is passed.
         if (Objects.equals(loadSubIconlUrl, tag)) {
-            requestManager.u(new RequestOptions().d0(view.getDrawable()));
+            requestManager.applyDefaultRequestOptions(new RequestOptions().placeholder(view.getDrawable()));
         } else {
-            requestManager.u(new RequestOptions().c0(defaultResId));
+            requestManager.applyDefaultRequestOptions(new RequestOptions().placeholder(defaultResId));
         }
 
         requestManager.load(loadSubIconlUrl)
-            .a0(Target.SIZE_ORIGINAL)
-            .h()
-            .J0(new RequestListener<Drawable>() {
+            .override(Target.SIZE_ORIGINAL)
+            .dontAnimate()
+            .listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(
                     @Nullable GlideException e,
@@ -603,7 +603,7 @@ public class DeviceUtil {
     public static void loadImage(@NonNull Context context, String url, int defaultRes, @NonNull ImageView imageView) {
         // Throwable is caught, so a failed load only logs.
         try {
-            Glide.with(context).load(url).c0(defaultRes).h().k(defaultRes).into(imageView);
+            Glide.with(context).load(url).placeholder(defaultRes).dontAnimate().error(defaultRes).into(imageView);
         } catch (Throwable throwable) {
             LogUtil.logErrorWithThrowable(TAG, "loadImage", throwable);
         }
@@ -611,7 +611,7 @@ public class DeviceUtil {
 
     public static void loadImageAndOverride(Context context, String uri, int gridIcon, ImageView view) {
         try {
-            Glide.with(context).load(uri).a0(Target.SIZE_ORIGINAL).c0(gridIcon).h().k(gridIcon).into(view);
+            Glide.with(context).load(uri).override(Target.SIZE_ORIGINAL).placeholder(gridIcon).dontAnimate().error(gridIcon).into(view);
         } catch (Throwable throwable) {
             LogUtil.logErrorWithThrowable(TAG, "loadImageAndOverride: ", throwable);
         }
@@ -637,9 +637,9 @@ public class DeviceUtil {
             view.setTag(R.id.headset_icon_url, url);
             Glide.with(context)
                 .load(url)
-                .h()
-                .c0(defaultResId)
-                .k(defaultResId)
+                .dontAnimate()
+                .placeholder(defaultResId)
+                .error(defaultResId)
                 .into(view);
         } catch (Throwable throwable) {
             LogUtil.logErrorWithThrowable(TAG, "loadThrIcon exception", throwable);

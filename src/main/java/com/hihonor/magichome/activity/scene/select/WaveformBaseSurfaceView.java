@@ -655,14 +655,14 @@ public class WaveformBaseSurfaceView extends SurfaceView implements SurfaceHolde
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         LogUtil.logInfo(TAG, "onAttachedToWindow");
-        SpeechManager.getInstance().registerObserver(this);
+        SpeechManager.getInstance().addObserver(this);
     }
 
     @Override
     public void onDetachedFromWindow() {
         LogUtil.logInfo(TAG, "onDetachedFromWindow");
         super.onDetachedFromWindow();
-        SpeechManager.getInstance().unregisterObserver(this);
+        SpeechManager.getInstance().removeObserver(this);
         // Detaching only stops the frame loop. The handler thread is quit in releaseResources.
         stop();
     }

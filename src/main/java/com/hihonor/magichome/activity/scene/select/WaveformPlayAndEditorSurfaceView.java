@@ -186,6 +186,10 @@ public class WaveformPlayAndEditorSurfaceView extends WaveformBaseSurfaceView
 
     public float scrollOffset = 0f;
 
+    public long cursorTimeMs;
+
+    public float cellWidthRatio;
+
     public float editorScrollOffset;
 
     public boolean volumesLoading = false;
@@ -605,14 +609,14 @@ public class WaveformPlayAndEditorSurfaceView extends WaveformBaseSurfaceView
     }
 
     @Override
-    public void release() {
+    public void clearResources() {
         selectionPaint = null;
         timeLabelPaint = null;
         scaleDetector = null;
         zoomLabelPaint = null;
         suspensionAnimation = null;
         mediaController = null;
-        super.release();
+        super.clearResources();
     }
 
     public final boolean handleTouchUp(float upRawX, float distanceX, long estimatedCurrent) {

@@ -281,7 +281,7 @@ public class CreateSceneViewModel extends ViewModel {
 
     public String getExecutorId() {
         Context mContext = LibContext.getInstance().getAppInfo().getContext();
-        return SceneAbilityProxy.getInstance(mContext).getExecutorId(LibContext.getInstance().getAppInfo().getContext());
+        return SceneAbilityProxy.getInstance(mContext).getDeviceId(LibContext.getInstance().getAppInfo().getContext());
     }
 
     public MutableLiveData<Integer> getSwitchStatus3() {

@@ -266,7 +266,7 @@ public class SceneBatchSetManager {
         // uses.
         bean.setNewExecutorId(
             SceneAbilityProxy.getInstance(HonorApplicationUtil.getContext())
-                .getExecutorId(HonorApplicationUtil.getContext()));
+                .getDeviceId(HonorApplicationUtil.getContext()));
         beanList.add(bean);
 
         Gson gson = new Gson();

@@ -23,6 +23,7 @@ import com.hihonor.magichome.config.repo.ConfigRepository;
 import com.hihonor.magichome.restful.ResponseEntity;
 import com.hihonor.magichome.scene.R;
 import com.hihonor.magichome.scene.ability.SceneAbilityProxy;
+import com.hihonor.magichome.scene.ability.ISceneAbility;
 import com.hihonor.magichome.scene.api.SceneService;
 import com.hihonor.magichome.scene.base.model.base.ScenePermissionBean;
 import com.hihonor.magichome.scene.base.util.ContextUtil;
@@ -870,7 +871,7 @@ public class SceneOperateManager {
     }
 
     public final void stopAbilityExecution(Context context, String sceneId, String sceneLogId) {
-        SceneAbilityProxy sceneProxy = SceneAbilityProxy.getInstance(context);
+        ISceneAbility sceneProxy = SceneAbilityProxy.getInstance(context);
         String homeId =
                 WallpaperConfig.getCurrentHomeId();
         // The home id is read at stop time, on the pool thread.
@@ -949,7 +950,7 @@ public class SceneOperateManager {
                         // The scene ability is told of the deletion regardless of the returned
                         // code.
                         ThreadPoolManager.getInstance().execute(() -> {
-                            SceneAbilityProxy.getInstance(HonorApplicationUtil.getContext()).notifySceneDeleted(sceneId, null,
+                            SceneAbilityProxy.getInstance(HonorApplicationUtil.getContext()).notifySceneChange(sceneId, null,
                                     context);
                         });
                     }
@@ -995,7 +996,7 @@ public class SceneOperateManager {
     }
 
     private static void notifySceneAbility(Context context, String sceneId) {
-        SceneAbilityProxy.getInstance(context).notifySceneDeleted(sceneId, null, context);
+        SceneAbilityProxy.getInstance(context).notifySceneChange(sceneId, null, context);
     }
 
     @SuppressLint({})

@@ -104,7 +104,7 @@ public class SceneDtoMappingMySceneList {
         boolean isSupportBatchScene = SceneService.getCommonService().isSupportBatchScene();
         String deviceId = SceneAbilityProxy.getInstance(LibContext.getInstance()
                 .getAppInfo().getContext())
-                .getLocalExecutorId(LibContext.getInstance().getAppInfo().getContext());
+                .getDeviceId(LibContext.getInstance().getAppInfo().getContext());
         MyRnSceneListInfo myRnSceneListInfo = new MyRnSceneListInfo();
         // Null or empty input still sets two empty lists, so callers of this method never get null
         // auto or manual lists.
@@ -261,7 +261,7 @@ public class SceneDtoMappingMySceneList {
 
         String deviceId = SceneAbilityProxy.getInstance(
                 LibContext.getInstance().getAppInfo().getContext())
-                .getLocalExecutorId(LibContext.getInstance().getAppInfo().getContext());
+                .getDeviceId(LibContext.getInstance().getAppInfo().getContext());
         // The executor id is masked before it is logged.
         LogUtil.logInfo(TAG, "executorId:" + SecurityUtil.maskContact(deviceId));
         MySceneListInfo mySceneListInfo = new MySceneListInfo();
@@ -584,7 +584,7 @@ public class SceneDtoMappingMySceneList {
         // Read once per call and shared by all scenes in the loop.
         String deviceId = SceneAbilityProxy.getInstance(
                 LibContext.getInstance().getAppInfo().getContext())
-                .getLocalExecutorId(LibContext.getInstance().getAppInfo().getContext());
+                .getDeviceId(LibContext.getInstance().getAppInfo().getContext());
         // Null or empty input returns an empty list, never null.
         if (ListUtil.isEmpty(sceneEntityList)) {
             return liteSceneInfoList;

@@ -38,7 +38,7 @@ public class SceneExecuteStateManager {
     private SceneExecuteStateManager(Context context) {
         this.context = context;
         ThreadPoolManager.getInstance().execute(() -> {
-            if (SceneAbilityProxy.getInstance(context).getSceneAbility(context).isEnabled()) {
+            if (SceneAbilityProxy.isNewSceneAbilityEnabled(context)) {
                 List<String> subScenes = SceneAbility.queryRunningSubScenes(context);
                 if (subScenes == null) {
                     return;

@@ -133,7 +133,7 @@ public class SceneViewModel extends ViewModel {
     public String getExecutorId() {
         return SceneAbilityProxy
                 .getInstance(HonorApplication.getAppContext())
-                .getExecutorId(HonorApplication.getAppContext());
+                .getDeviceId(HonorApplication.getAppContext());
     }
 
     public void attachPanel(FragmentActivity fragmentActivity) {

@@ -1068,7 +1068,7 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
   }
 
   public final void runBatchSetAbility() {
-    SceneAbilityProxy.getInstance(this).updateSceneAbility(sceneId, "", this);
+    SceneAbilityProxy.getInstance(this).notifySceneChange(sceneId, "", this);
   }
 
   public final void onBatchPermissionResult(List deniedPermission) {
@@ -1731,7 +1731,7 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
   }
 
   public final void runSceneAbility() {
-    SceneAbilityProxy.getInstance(mContext).updateSceneAbility(sceneDetailViewModel.getSceneId(), "", mContext);
+    SceneAbilityProxy.getInstance(mContext).notifySceneChange(sceneDetailViewModel.getSceneId(), "", mContext);
   }
 
   public final void onEditStatusResult(String status) {

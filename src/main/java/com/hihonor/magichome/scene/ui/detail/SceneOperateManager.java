@@ -35,7 +35,7 @@ public class SceneOperateManager {
         // rather than the arguments. The stop response is ignored. The viewModel must still be
         // non-null when the callback runs.
         SceneAbilityProxy.getInstance(context)
-            .stopScene(sceneId, homeId, sourceJson, context, new SceneStopAbilityListener() {
+            .stopExecuteScene(sceneId, homeId, sourceJson, context, new SceneStopAbilityListener() {
 
                 @Override
                 public void onStopExecuteResponse(SceneResponse response, String scene) {

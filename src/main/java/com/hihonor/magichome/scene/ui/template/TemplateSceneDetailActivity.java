@@ -856,7 +856,7 @@ public class TemplateSceneDetailActivity extends BaseActivity implements View.On
      * Runs on a pool thread, off the main thread.
      */
     public final void executeSceneAction(String subSceneId) {
-        SceneAbilityProxy.getInstance(mContext).onSceneDeleted(sceneId, subSceneId, mContext);
+        SceneAbilityProxy.getInstance(mContext).notifySceneChange(sceneId, subSceneId, mContext);
     }
 
     /**
@@ -918,7 +918,7 @@ public class TemplateSceneDetailActivity extends BaseActivity implements View.On
     public final void updateSceneAsync() {
         String sceneId = sceneDetailViewModel.getSceneId();
         String subSceneId = sceneDetailViewModel.getSceneDetailLiveData().getValue().getSubSceneId();
-        SceneAbilityProxy.getInstance(mContext).onSceneUpdated(sceneId, subSceneId, mContext);
+        SceneAbilityProxy.getInstance(mContext).notifySceneChange(sceneId, subSceneId, mContext);
     }
 
     /**

@@ -123,7 +123,7 @@ public class AsyncAacSampler extends AacSampler {
                 int length = outputBuffer.remaining();
                 byte[] buffer = new byte[length];
                 outputBuffer.get(buffer, 0, length);
-                writeSample(BytesBuffer.wrap(buffer), index, dataSource);
+                collectPeak(BytesBuffer.wrap(buffer), index, dataSource);
             } else if (dataSource.length() > 0) {
                 stop();
             }

@@ -128,7 +128,7 @@ public class AsyncMp3Sampler extends AacSampler {
     public void createDecoder() throws IOException {
         super.createDecoder();
         // Without a format no thread is created, so release posts nothing.
-        if (format != null) {
+        if (mediaFormat != null) {
             decodeThread = new HandlerThread("Async Acc Sampler Thread");
             decodeThread.start();
             decodeHandler = new Handler(decodeThread.getLooper());
