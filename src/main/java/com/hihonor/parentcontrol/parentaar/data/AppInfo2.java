@@ -387,4 +387,101 @@ public class AppInfo2 implements Comparable<AppInfo2> {
                 + ", secondCategoryId = " + secondCategoryId;
     }
 
+    private int itemType; // 列表项类型：分段标题或应用
+
+    private String segmentKey; // 所属分段
+
+    private CharSequence segmentTitle; // 分段标题
+
+    private boolean lastInSegment; // 是否为分段最后一项
+
+    private boolean limitEnabled; // 是否开启时长限制
+
+    private int timeLimit; // 限制时长（分钟）
+
+    private int timeTotal; // 已用时长（分钟）
+
+    private int limitType; // 限制类型
+
+    public int getItemType() {
+        return itemType;
+    }
+
+    public void setItemType(int itemType) {
+        this.itemType = itemType;
+    }
+
+    public String getSegmentKey() {
+        return segmentKey;
+    }
+
+    public void setSegmentKey(String segmentKey) {
+        this.segmentKey = segmentKey;
+    }
+
+    public CharSequence getSegmentTitle() {
+        return segmentTitle;
+    }
+
+    public void setSegmentTitle(CharSequence segmentTitle) {
+        this.segmentTitle = segmentTitle;
+    }
+
+    public boolean isLastInSegment() {
+        return lastInSegment;
+    }
+
+    public void setLastInSegment(boolean lastInSegment) {
+        this.lastInSegment = lastInSegment;
+    }
+
+    /**
+     * The app's name as text (the title).
+     */
+    public String getLabel() {
+        return title == null ? null : title.toString();
+    }
+
+    public void setLabel(String label) {
+        this.title = label;
+    }
+
+    /**
+     * The sort label as text.
+     */
+    public String getSortKey() {
+        return sortLabel == null ? null : sortLabel.toString();
+    }
+
+    public boolean isLimitEnabled() {
+        return limitEnabled;
+    }
+
+    public void setLimitEnabled(boolean limitEnabled) {
+        this.limitEnabled = limitEnabled;
+    }
+
+    public int getTimeLimit() {
+        return timeLimit;
+    }
+
+    public void setTimeLimit(int timeLimit) {
+        this.timeLimit = timeLimit;
+    }
+
+    public int getTimeTotal() {
+        return timeTotal;
+    }
+
+    public void setTimeTotal(int timeTotal) {
+        this.timeTotal = timeTotal;
+    }
+
+    public int getLimitType() {
+        return limitType;
+    }
+
+    public void setLimitType(int limitType) {
+        this.limitType = limitType;
+    }
 }

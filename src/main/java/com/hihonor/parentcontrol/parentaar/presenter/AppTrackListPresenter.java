@@ -39,7 +39,7 @@ public class AppTrackListPresenter extends BasePresenter2 {
         String studentId = AccountLoginClient.getInstance().getCacheUserId();
         String pnInstanceId = AccountLoginClient.getInstance().getCacheImId();
         queryUsageTrack(studentId, pnInstanceId, appPkg,
-                BindAccountDbHelper.getInstance().isWeekAppUsageTrackSupported(studentId,
+                BindAccountDbHelper.getInstance().getSupportWeekAppUsageTrackExtra(studentId,
                         pnInstanceId));
     }
 

@@ -40,7 +40,7 @@ public class UsageTrackPresenter extends BasePresenter2 {
         String pnInstanceId = AccountLoginClient.getInstance().getCacheImId();
         // The week-support flag is read on the calling thread, before the task is queued.
         queryAppUsageTrack(studentId, pnInstanceId,
-                BindAccountDbHelper.getInstance().isWeekAppUsageTrackSupported(studentId,
+                BindAccountDbHelper.getInstance().getSupportWeekAppUsageTrackExtra(studentId,
                         pnInstanceId));
     }
 

@@ -440,10 +440,10 @@ public class QueryStatCardDataTask extends BaseTask2<Integer> {
                 return 2;
             }
             boolean isUsageStatSuccess = queryUsageStat();
-            boolean isSupportCards = BindAccountDbHelper.getInstance().isStatisticsExtraSupported(userId, deviceId);
+            boolean isSupportCards = BindAccountDbHelper.getInstance().getSupportStatisticsExtra(userId, deviceId);
             boolean isAppUsageSuccess = queryAppUsage(isSupportCards);
 
-            boolean isSupportWeeklyUsage = BindAccountDbHelper.getInstance().isWeekAppUsageTrackSupported(userId, deviceId);
+            boolean isSupportWeeklyUsage = BindAccountDbHelper.getInstance().getSupportWeekAppUsageTrackExtra(userId, deviceId);
             // The result is ignored, and a failed track query leaves the default empty event.
             queryAppUsageTrack(isSupportWeeklyUsage);
             buildTrackSummary();

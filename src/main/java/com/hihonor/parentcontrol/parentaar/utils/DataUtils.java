@@ -432,13 +432,13 @@ public class DataUtils {
         Logger2.info(TAG, "getParentModelList -> bindUserId: " + StringUtils2.maskExceptLast4(bindUserId));
         List<Item> appList = getAppList(context);
         int userType = BindAccountDbHelper.getInstance().getBindStatusType(bindUserId, imId);
-        boolean isSupportGeoFence = BindAccountDbHelper.getInstance().isFlagAt4Enabled(bindUserId, imId);
-        boolean isSupportRestReminder = BindAccountDbHelper.getInstance().isRestReminderSupported(bindUserId, imId);
+        boolean isSupportGeoFence = BindAccountDbHelper.getInstance().isFeatureFlagFourEnabled(bindUserId, imId);
+        boolean isSupportRestReminder = BindAccountDbHelper.getInstance().getSupportRestReminder(bindUserId, imId);
         boolean isSupportContentControl = BindAccountDbHelper.getInstance().cleanSortOrders(bindUserId, imId);
-        boolean isSupportSightProtect = BindAccountDbHelper.getInstance().isSightProtectSupported(bindUserId, imId);
-        boolean isRemoteLockSupport = BindAccountDbHelper.getInstance().isRemoteLockSupported(bindUserId, imId);
-        boolean isSupportConcentration = BindAccountDbHelper.getInstance().isConcentrationEnabled(bindUserId, imId);
-        boolean isSupportDevOptPtt = BindAccountDbHelper.getInstance().isDevOptPttSupported(bindUserId, imId);
+        boolean isSupportSightProtect = BindAccountDbHelper.getInstance().getSupportSightProtect(bindUserId, imId);
+        boolean isRemoteLockSupport = BindAccountDbHelper.getInstance().getSupportRemoteLock(bindUserId, imId);
+        boolean isSupportConcentration = BindAccountDbHelper.getInstance().getSupportConcentration(bindUserId, imId);
+        boolean isSupportDevOptPtt = BindAccountDbHelper.getInstance().getSupportDevOptPtt(bindUserId, imId);
         // userType 0 drops the listed ids before the per-feature checks run. An id removed here
         // stays removed whatever its flag says.
         if (userType == 0) {
@@ -529,20 +529,20 @@ public class DataUtils {
             "APPSORDER");
         Logger2.info(TAG, "getParentCareModelList itemOrder: " + itemOrderStr);
         if (itemOrderStr == null || itemOrderStr.isEmpty()) {
-            boolean isSupportGeoFence = BindAccountDbHelper.getInstance().isFlagAt4Enabled(bindUserId, imId);
+            boolean isSupportGeoFence = BindAccountDbHelper.getInstance().isFeatureFlagFourEnabled(bindUserId, imId);
             // Rest reminder counts as supported when either the regular or the normal variant is
             // supported.
-            boolean isSupportRestReminder = BindAccountDbHelper.getInstance().isRestReminderSupported(bindUserId, imId);
+            boolean isSupportRestReminder = BindAccountDbHelper.getInstance().getSupportRestReminder(bindUserId, imId);
             if (!isSupportRestReminder) {
-                isSupportRestReminder = BindAccountDbHelper.getInstance().isNormalRestReminderSupported(bindUserId,
+                isSupportRestReminder = BindAccountDbHelper.getInstance().getNormalSupportRestReminder(bindUserId,
                     imId);
             }
             Logger2.info(TAG, "getParentCareModelList isSupportRestReminder:" + isSupportRestReminder);
             boolean isSupportContentControl = BindAccountDbHelper.getInstance().cleanSortOrders(bindUserId, imId);
-            boolean isSupportSightProtect = BindAccountDbHelper.getInstance().isSightProtectSupported(bindUserId, imId);
-            boolean isSupportConcentration = BindAccountDbHelper.getInstance().isConcentrationEnabled(bindUserId, imId);
-            boolean isRemoteLockSupport = BindAccountDbHelper.getInstance().isRemoteLockSupported(bindUserId, imId);
-            boolean isSupportDevOptPtt = BindAccountDbHelper.getInstance().isDevOptPttSupported(bindUserId, imId);
+            boolean isSupportSightProtect = BindAccountDbHelper.getInstance().getSupportSightProtect(bindUserId, imId);
+            boolean isSupportConcentration = BindAccountDbHelper.getInstance().getSupportConcentration(bindUserId, imId);
+            boolean isRemoteLockSupport = BindAccountDbHelper.getInstance().getSupportRemoteLock(bindUserId, imId);
+            boolean isSupportDevOptPtt = BindAccountDbHelper.getInstance().getSupportDevOptPtt(bindUserId, imId);
             // Unlike getParentModelList, this keeps id 8 for userType 0. Rest reminder is gated
             // only by the support flags.
             if (userType == 0) {
@@ -763,17 +763,17 @@ public class DataUtils {
         String bindUserId = AccountLoginClient.getInstance().getCacheUserId();
         String imId = AccountLoginClient.getInstance().getCacheImId();
         int userType = BindAccountDbHelper.getInstance().getBindStatusType(bindUserId, imId);
-        boolean isSupportGeoFence = BindAccountDbHelper.getInstance().isFlagAt4Enabled(bindUserId, imId);
-        boolean isSupportRestReminder = BindAccountDbHelper.getInstance().isRestReminderSupported(bindUserId, imId);
+        boolean isSupportGeoFence = BindAccountDbHelper.getInstance().isFeatureFlagFourEnabled(bindUserId, imId);
+        boolean isSupportRestReminder = BindAccountDbHelper.getInstance().getSupportRestReminder(bindUserId, imId);
         if (!isSupportRestReminder) {
-            isSupportRestReminder = BindAccountDbHelper.getInstance().isNormalRestReminderSupported(bindUserId, imId);
+            isSupportRestReminder = BindAccountDbHelper.getInstance().getNormalSupportRestReminder(bindUserId, imId);
         }
         Logger2.info(TAG, "toActivityMore isSupportRestReminder:" + isSupportRestReminder);
         boolean isSupportContentControl = BindAccountDbHelper.getInstance().cleanSortOrders(bindUserId, imId);
-        boolean isSupportSightProtect = BindAccountDbHelper.getInstance().isSightProtectSupported(bindUserId, imId);
-        boolean isSupportConcentration = BindAccountDbHelper.getInstance().isConcentrationEnabled(bindUserId, imId);
-        boolean isRemoteLockSupport = BindAccountDbHelper.getInstance().isRemoteLockSupported(bindUserId, imId);
-        boolean isSupportDevOptPtt = BindAccountDbHelper.getInstance().isDevOptPttSupported(bindUserId, imId);
+        boolean isSupportSightProtect = BindAccountDbHelper.getInstance().getSupportSightProtect(bindUserId, imId);
+        boolean isSupportConcentration = BindAccountDbHelper.getInstance().getSupportConcentration(bindUserId, imId);
+        boolean isRemoteLockSupport = BindAccountDbHelper.getInstance().getSupportRemoteLock(bindUserId, imId);
+        boolean isSupportDevOptPtt = BindAccountDbHelper.getInstance().getSupportDevOptPtt(bindUserId, imId);
         // All flags are read before this check. With no cached ids, the method returns without
         // opening anything.
         if (TextUtils.isEmpty(bindUserId) && TextUtils.isEmpty(imId)) {

@@ -11,6 +11,7 @@ public class ThreadTool {
 
     private static volatile ExecutorService sHttpExecutor;
     private static volatile ExecutorService sLightExecutor;
+    private static volatile ExecutorService sIoExecutor;
 
     private ThreadTool() {
     }
@@ -45,5 +46,21 @@ public class ThreadTool {
             }
         }
         return sLightExecutor;
+    }
+
+    /**
+     * 文件读写线程池
+     *
+     * @return executor
+     */
+    public static ExecutorService getIOExecutor() {
+        if (sIoExecutor == null) {
+            synchronized (ThreadTool.class) {
+                if (sIoExecutor == null) {
+                    sIoExecutor = Executors.newCachedThreadPool();
+                }
+            }
+        }
+        return sIoExecutor;
     }
 }

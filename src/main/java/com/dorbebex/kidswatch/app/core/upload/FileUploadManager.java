@@ -225,13 +225,13 @@ public class FileUploadManager {
         FileUtils.delAllFile(pathAlbumTemp);
         // The predicate passed in is true only for non-empty paths that do not end in ".gif". The
         // check ignores case and uses Locale.US.
-        Luban.j(context)
-            .l(path)
-            .j(100)
-            .o(pathAlbumTemp)
-            .i(filePath -> (!TextUtils.isEmpty(filePath) && !filePath.toLowerCase(Locale.US).endsWith(".gif")))
-            .m(listener)
-            .k();
+        Luban.with(context)
+            .load(path)
+            .ignoreBy(100)
+            .setTargetDir(pathAlbumTemp)
+            .filter(filePath -> (!TextUtils.isEmpty(filePath) && !filePath.toLowerCase(Locale.US).endsWith(".gif")))
+            .setCompressListener(listener)
+            .launch();
     }
 
     public static FileUploadManager getInstance() {

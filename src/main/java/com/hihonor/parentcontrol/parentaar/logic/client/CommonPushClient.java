@@ -644,7 +644,7 @@ public class CommonPushClient {
     private void addStrategies(String childUserId, String childImId,
                                ContractMessageInfo contractMessageInfo) {
         AccountInfo accountInfo = AccountLoginClient.getInstance().getAccountInfo();
-        boolean isSupportRestReminder = BindAccountDbHelper.getInstance().isRestReminderSupported(childUserId, childImId);
+        boolean isSupportRestReminder = BindAccountDbHelper.getInstance().getSupportRestReminder(childUserId, childImId);
         if (accountInfo == null) {
             Logger2.error(TAG, "generateStrategyContract -> parentInfo null.");
             return;

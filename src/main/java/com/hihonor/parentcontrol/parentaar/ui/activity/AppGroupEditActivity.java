@@ -285,7 +285,7 @@ public class AppGroupEditActivity extends BaseActivity2 {
             return;
         }
         if (groupInfo != null) {
-            List<String> pkgs = groupInfo.getPackageList();
+            List<String> pkgs = groupInfo.getPackageNames();
             if (pkgs != null && !pkgs.isEmpty()) {
                 Map<String, String> labels = AppListDbHelper.getInstance().queryAppNames(userId, imId, true);
                 for (String pkg : pkgs) {
@@ -327,7 +327,7 @@ public class AppGroupEditActivity extends BaseActivity2 {
         if (second.getSortKey() == null) {
             return -1;
         }
-        return AppInfo2.COLLATOR.compare(first.getSortKey(), second.getSortKey());
+        return AppInfo2.collator.compare(first.getSortKey(), second.getSortKey());
     }
 
     private void initListView() {
@@ -465,7 +465,7 @@ public class AppGroupEditActivity extends BaseActivity2 {
             || fromMagicHome;
         // Gates whether the remaining-time text, its label and the edit-time button are shown at
         // all.
-        hasTimeLimit = BindAccountDbHelper.getInstance().isAppTempLimitSupported(userId, imId);
+        hasTimeLimit = BindAccountDbHelper.getInstance().getSupportAppTempLimit(userId, imId);
     }
 
     private void initTitleView() {
@@ -490,7 +490,7 @@ public class AppGroupEditActivity extends BaseActivity2 {
                             mContext, appDailyLimit <= 0 ? appInfo.getTimeTotal() : appDailyLimit), ""));
                 }
             } else {
-                switch (groupInfo.getLimitType()) {
+                switch (groupInfo.getType()) {
                     case 2:
                         // 始终允许
                         limitLeftText.setText(mContext.getString(R.string.app_forbid_use_in_temp,
@@ -509,12 +509,12 @@ public class AppGroupEditActivity extends BaseActivity2 {
                             mContext.getString(R.string.today_time_limit_remaining,
                                 TimeUtils2.formatMinutesAsHourMin(
                                     mContext,
-                                    groupDailyLimit <= 0 ? groupInfo.getTimeTotal() : groupDailyLimit),
+                                    groupDailyLimit <= 0 ? groupInfo.getTime() : groupDailyLimit),
                                 ""));
                         break;
 
                     default:
-                        Logger2.warn(TAG, "initTitleView, unknown type " + groupInfo.getLimitType());
+                        Logger2.warn(TAG, "initTitleView, unknown type " + groupInfo.getType());
                         break;
                 }
 
@@ -627,7 +627,7 @@ public class AppGroupEditActivity extends BaseActivity2 {
     private void onSaveClick(View view) {
         if (!isAppMode) {
             if (groupInfo != null) {
-                reportAppCount(800001221, groupInfo.getPackageList());
+                reportAppCount(800001221, groupInfo.getPackageNames());
             }
 
             GroupInfoProviderHelper.updateGroupInfo(mContext, groupInfo, userId, imId);
@@ -635,7 +635,7 @@ public class AppGroupEditActivity extends BaseActivity2 {
                 groupDailyLimit, imId, userId);
 
             // 清空应用组的已禁用的应用名单
-            List<String> apps = new ArrayList<>(groupInfo.getPackageList());
+            List<String> apps = new ArrayList<>(groupInfo.getPackageNames());
             IgnorePkgDbHelper.resetIgnoreStat(mContext, userId, imId, apps);
         } else {
             AppTimeProviderHelper.updateAppTime(mContext, appLimitInfo, userId, imId);
@@ -703,7 +703,7 @@ public class AppGroupEditActivity extends BaseActivity2 {
                 groupDailyLimit, imId, userId);
 
             // 清空应用组的已禁用的应用名单
-            List<String> apps = new ArrayList<>(groupInfo.getPackageList());
+            List<String> apps = new ArrayList<>(groupInfo.getPackageNames());
             IgnorePkgDbHelper.resetIgnoreStat(mContext, userId, imId, apps);
             CommonPushClient.getInstance().sendQueryStat(userId, imId, false);
             setResult(RESULT_OK);
@@ -765,7 +765,7 @@ public class AppGroupEditActivity extends BaseActivity2 {
             String text = mContext.getString(R.string.new_group_rule_default);
             // Unknown types keep the default text and hide the temporary-limit views. Type 2 is
             // logged but still shown.
-            switch (groupInfo.getLimitType()) {
+            switch (groupInfo.getType()) {
                 case 3:
                     text = mContext.getString(R.string.web_app_forbid);
                     setLimitViewsVisible(true);
@@ -777,12 +777,12 @@ public class AppGroupEditActivity extends BaseActivity2 {
                     break;
                 case 1:
                     text = mContext.getString(R.string.new_group_time_limit,
-                        TimeUtils2.formatMinutesAsHourMin(mContext, groupInfo.getTimeTotal()));
+                        TimeUtils2.formatMinutesAsHourMin(mContext, groupInfo.getTime()));
                     setLimitViewsVisible(true);
                     break;
                 default:
                     setLimitViewsVisible(false);
-                    Logger2.warn(TAG, "initGroupLimitView, unknown type " + groupInfo.getLimitType());
+                    Logger2.warn(TAG, "initGroupLimitView, unknown type " + groupInfo.getType());
                     break;
             }
             groupLimitText.setText(text);
@@ -857,12 +857,12 @@ public class AppGroupEditActivity extends BaseActivity2 {
             // 组模式
             AppInfo2 info = new AppInfo2();
             info.setLabel(groupInfo.getGroupName());
-            info.setLimitType(groupInfo.getLimitType());
-            info.setTimeTotal(groupInfo.getTimeTotal());
+            info.setLimitType(groupInfo.getType());
+            info.setTimeTotal(groupInfo.getTime());
             info.setLimitEnabled(true);
             SimpleAppInfo sInfo = new SimpleAppInfo(info);
             sInfo.setGroupMode(true);
-            sInfo.setPackageList(groupInfo.getPackageList());
+            sInfo.setPackageList(groupInfo.getPackageNames());
 
             intent.putExtra("set_time_limit_app", sInfo);
             intent.putExtra("set_time_limit_is_batch", true);
@@ -904,13 +904,13 @@ public class AppGroupEditActivity extends BaseActivity2 {
                 info.setTimeTotal(groupDailyLimit);
                 info.setLimitType(groupDailyLimit == 0 ? 3 : 1);
             } else {
-                info.setTimeTotal(groupInfo.getTimeTotal());
-                info.setLimitType(groupInfo.getLimitType());
+                info.setTimeTotal(groupInfo.getTime());
+                info.setLimitType(groupInfo.getType());
             }
             info.setLimitEnabled(true);
             SimpleAppInfo sInfo = new SimpleAppInfo(info);
             sInfo.setGroupMode(true);
-            sInfo.setPackageList(groupInfo.getPackageList());
+            sInfo.setPackageList(groupInfo.getPackageNames());
 
             intent.putExtra("set_time_limit_app", sInfo);
             intent.putExtra("set_time_limit_is_batch", true);
@@ -1046,12 +1046,12 @@ public class AppGroupEditActivity extends BaseActivity2 {
 
         // Maps the returned group limit type to the temporary limit: type 0 clears it (-1), type 3
         // sets it to 0, and any other type uses the returned total minutes.
-        if (groupInfoTemp.getLimitType() == 0) {
+        if (groupInfoTemp.getType() == 0) {
             groupDailyLimit = -1;
-        } else if (groupInfoTemp.getLimitType() == 3) {
+        } else if (groupInfoTemp.getType() == 3) {
             groupDailyLimit = 0;
         } else {
-            groupDailyLimit = groupInfoTemp.getTimeTotal();
+            groupDailyLimit = groupInfoTemp.getTime();
         }
 
         // 重新计算剩余时间
@@ -1089,9 +1089,9 @@ public class AppGroupEditActivity extends BaseActivity2 {
 
         // Copies the fields into the existing instance rather than replacing it, so the later save
         // writes the edited values.
-        groupInfo.setLimitType(groupInfoTemp.getLimitType());
-        groupInfo.setTimeTotal(groupInfoTemp.getTimeTotal());
-        groupInfo.setPackageList(groupInfoTemp.getPackageList());
+        groupInfo.setType(groupInfoTemp.getType());
+        groupInfo.setTime(groupInfoTemp.getTime());
+        groupInfo.setPackageNames(groupInfoTemp.getPackageNames());
         groupInfo.setGroupName(groupInfoTemp.getGroupName());
 
         // 重新计算剩余时间
@@ -1175,7 +1175,7 @@ public class AppGroupEditActivity extends BaseActivity2 {
                             mContext, appDailyLimit <= 0 ? appInfo.getTimeTotal() : appDailyLimit), ""));
                 }
             } else {
-                switch (groupInfo.getLimitType()) {
+                switch (groupInfo.getType()) {
                     case 2:
                         limitLeftText.setText(mContext.getString(R.string.app_forbid_use_in_temp,
                             mContext.getString(R.string.app_ignore_use_in_temp)));
@@ -1189,11 +1189,11 @@ public class AppGroupEditActivity extends BaseActivity2 {
                     case 1:
                         limitLeftText.setText(mContext.getString(R.string.today_time_limit_remaining,
                             TimeUtils2.formatMinutesAsHourMin(
-                                mContext, groupDailyLimit <= 0 ? groupInfo.getTimeTotal() : groupDailyLimit), ""));
+                                mContext, groupDailyLimit <= 0 ? groupInfo.getTime() : groupDailyLimit), ""));
                         break;
 
                     default:
-                        Logger2.warn(TAG, "initTitleView, unknown type " + groupInfo.getLimitType());
+                        Logger2.warn(TAG, "initTitleView, unknown type " + groupInfo.getType());
                         break;
                 }
 
@@ -1422,11 +1422,11 @@ public class AppGroupEditActivity extends BaseActivity2 {
             return 0;
         }
 
-        if (groupInfo.getLimitType() == 3) {
+        if (groupInfo.getType() == 3) {
             return 0;
         }
 
-        return groupInfo.getTimeTotal();
+        return groupInfo.getTime();
     }
 
     /**

@@ -1097,7 +1097,7 @@ public class AppUsageDetailActivity extends BaseActivity2 implements AppUsageDet
             this.accountUserId = accountInfo.getUserId();
         }
 
-        this.isNewChild = BindAccountDbHelper.getInstance().isStatisticsExtraSupported(userId, imId);
+        this.isNewChild = BindAccountDbHelper.getInstance().getSupportStatisticsExtra(userId, imId);
         this.hasAgreed = ContractUtils.isAgree(userId, imId);
         Logger2.info(LOG_TAG, "onCreate -> is new child: " + isNewChild);
         super.onCreate(savedInstanceState);

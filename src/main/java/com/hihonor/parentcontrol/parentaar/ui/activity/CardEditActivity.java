@@ -236,7 +236,7 @@ public class CardEditActivity extends BaseActivity2 implements ViewHolderCallbac
         if (showSightProtect) {
             final String userId = AccountLoginClient.getInstance().getCacheUserId();
             final String imId = AccountLoginClient.getInstance().getCacheImId();
-            if (BindAccountDbHelper.getInstance().isSightSitProtectSupported(userId, imId)) {
+            if (BindAccountDbHelper.getInstance().getSupportSightSitProtect(userId, imId)) {
                 cardList.add(new ManageViewCardData(getString(R.string.sight_protect_setting),
                         R.string.sight_protect_setting,
                         sightProtectState,

@@ -113,7 +113,7 @@ public class ConcentrationRecordActivity extends BaseActivity2 implements HwSubT
         // A null activity or layoutable, or a missing content frame, is only logged and nothing is
         // configured.
         if (activity == null || columnLayoutable == null) {
-            Logger2.b(TAG, "view is null");
+            Logger2.error(TAG, "view is null");
             return;
         }
 
@@ -121,7 +121,7 @@ public class ConcentrationRecordActivity extends BaseActivity2 implements HwSubT
         // configured from.
         FrameLayout content = activity.findViewById(android.R.id.content);
         if (content == null) {
-            Logger2.b(TAG, "content is null");
+            Logger2.error(TAG, "content is null");
             return;
         }
 
@@ -137,7 +137,7 @@ public class ConcentrationRecordActivity extends BaseActivity2 implements HwSubT
                                 // once, from the first completed layout. Later size changes do not
                                 // call it again.
                                 DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
-                                Logger2.c(TAG, "start configuring column layout");
+                                Logger2.info(TAG, "start configuring column layout");
                                 // 按root窗口宽高配置分栏
                                 columnLayoutable.configureColumn(
                                         content.getWidth(), content.getHeight(), metrics.density);
@@ -172,7 +172,7 @@ public class ConcentrationRecordActivity extends BaseActivity2 implements HwSubT
             fragment = weekFragment;
         } else {
             // Unknown types are only logged and yield null.
-            Logger2.b(TAG, "invalid fragment, statType is" + statType);
+            Logger2.error(TAG, "invalid fragment, statType is" + statType);
         }
 
         return fragment;
@@ -200,7 +200,7 @@ public class ConcentrationRecordActivity extends BaseActivity2 implements HwSubT
 
     @Override
     public void initView() {
-        Logger2.c(TAG, "onCreate");
+        Logger2.info(TAG, "onCreate");
         baseContext = getBaseContext();
         setContentView(R.layout.concentration_record);
 
@@ -256,7 +256,7 @@ public class ConcentrationRecordActivity extends BaseActivity2 implements HwSubT
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
         if (menu == null) {
-            Logger2.b(TAG, "menu is null");
+            Logger2.error(TAG, "menu is null");
             return false;
         }
 
@@ -275,7 +275,7 @@ public class ConcentrationRecordActivity extends BaseActivity2 implements HwSubT
     public boolean onOptionsItemSelected(MenuItem item) {
         NBSActionInstrumentation.onOptionsItemSelectedEnter(item);
         if (item == null) {
-            Logger2.b(TAG, "onOptionsItemSelected item null");
+            Logger2.error(TAG, "onOptionsItemSelected item null");
             NBSActionInstrumentation.onOptionsItemSelectedExit();
             return false;
         }

@@ -211,7 +211,7 @@ public class ContentBrowserLimitActivity extends BaseActivity2 implements AppLis
     private void initMarketView() {
         View marketView = findViewById(R.id.market_view);
         View mainView = marketView.findViewById(R.id.main);
-        if (!BindAccountDbHelper.getInstance().isDevOptPttSupported(cacheUserId, cacheImId)) {
+        if (!BindAccountDbHelper.getInstance().getSupportDevOptPtt(cacheUserId, cacheImId)) {
             ((HwTextView) marketView.findViewById(android.R.id.title)).setText(R.string.content_restrict_install_title);
             ((HwTextView) marketView.findViewById(android.R.id.summary)).setText(R.string.content_restrict_install_summary);
             mainView.setOnClickListener(new View.OnClickListener() {

@@ -196,7 +196,7 @@ public class ContractGuideActivity extends PresenterBaseActivity {
                     }
                 // Any other index, including 2 in this flow, restarts at step 0.
                 default:
-                    Logger2.a(TAG, "the index is unknown go to Step1");
+                    Logger2.debug(TAG, "the index is unknown go to Step1");
                     currentFragment = new ContractTimeSetFragment();
                     currentStep = 0;
                     break;
@@ -265,7 +265,7 @@ public class ContractGuideActivity extends PresenterBaseActivity {
                         break;
                     }
                 default:
-                    Logger2.a(TAG, "the index is unknown go to Step1");
+                    Logger2.debug(TAG, "the index is unknown go to Step1");
                     currentFragment = new ContractTimeSetFragment();
                     currentStep = 0;
                     break;
@@ -327,7 +327,7 @@ public class ContractGuideActivity extends PresenterBaseActivity {
         SharedPreferencesUtils.setIntValue(context, "guide_choose_preparation", -1);
 
         // 根据是否支持休息提醒选择返回的步骤
-        if (BindAccountDbHelper.getInstance().isRestReminderSupported(userId, imId)) {
+        if (BindAccountDbHelper.getInstance().getSupportRestReminder(userId, imId)) {
             navigateStepBackward(currentStep, false, false);
         } else {
             navigateStepForward(currentStep, false, false);
@@ -483,7 +483,7 @@ public class ContractGuideActivity extends PresenterBaseActivity {
         BitmapUtils2.setCacheFlag(context, parentIconName, true);
 
         // Both uids are masked before logging.
-        Logger2.a(TAG, "loadIcon parent："
+        Logger2.debug(TAG, "loadIcon parent："
                         + StringUtils2.maskAccount(parentUid)
                         + "student: " + StringUtils2.maskAccount(userId)
         );

@@ -69,7 +69,7 @@ public class LearnAboutSupportAppsActivity extends BaseActivity2 implements AppL
              i2 < appList.size(); i2++) {
             AppInfo2 appInfo = appList.get(i2);
             if (appInfo.getPackageName().equals(pkg)) {
-                Logger2.i("LearnAboutSupportAppsActivity", "refreshIcon update icon");
+                Logger2.info("LearnAboutSupportAppsActivity", "refreshIcon update icon");
                 i = i2 + 1;
                 appInfo.setIcon(icon);
                 break;
@@ -82,7 +82,7 @@ public class LearnAboutSupportAppsActivity extends BaseActivity2 implements AppL
 
     @Override
     public void loadAppEnd(@NonNull ArrayList<AppInfo2> apps) {
-        Logger2.i("LearnAboutSupportAppsActivity", "loadAppEnd");
+        Logger2.info("LearnAboutSupportAppsActivity", "loadAppEnd");
         setProgressVisible(false);
         // The adapter was built over this same list, so it is refilled in place rather than
         // replaced.

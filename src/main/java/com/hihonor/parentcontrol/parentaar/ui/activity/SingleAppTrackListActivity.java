@@ -137,7 +137,7 @@ public class SingleAppTrackListActivity
         String currentLoginImId = AccountLoginClient.getInstance().getCacheImId();
         // This flag picks the layout. When true, entries are grouped by start time. When false, a
         // plain list is shown with one header row.
-        supportsTrack = BindAccountDbHelper.getInstance().isWeekAppUsageTrackSupported(currentLoginUserId, currentLoginImId);
+        supportsTrack = BindAccountDbHelper.getInstance().getSupportWeekAppUsageTrackExtra(currentLoginUserId, currentLoginImId);
         toolbarContentView = getLayoutInflater().inflate(R.layout.hwlistpattern_single_text_image_msg, null);
         addToolBarContentView(toolbarContentView);
         toolbarContentView.setBackgroundColor(Color.TRANSPARENT);

@@ -174,7 +174,7 @@ public class TimeAgreementActivity extends PresenterBaseActivity implements View
         cacheImId = AccountLoginClient.getInstance().getCacheImId();
 
         // Support is read before the uid check, so it is set even when both cached ids are empty.
-        supportRestReminder = BindAccountDbHelper.getInstance().isRestReminderSupported(cacheUserId, cacheImId);
+        supportRestReminder = BindAccountDbHelper.getInstance().getSupportRestReminder(cacheUserId, cacheImId);
 
         // Returning here leaves userId and deviceId null. The icon loaders and rule queries below
         // still run with null ids.

@@ -427,7 +427,7 @@ public class TimeLimitDialogActivity extends Activity {
             AppTimeProviderHelper.updateAppTime(context, limitInfo, userId, imId);
             // Temporary records exist only for accounts that support temp limits, so deletion is
             // attempted only then.
-            if (BindAccountDbHelper.getInstance().isAppTempLimitSupported(userId, imId)) {
+            if (BindAccountDbHelper.getInstance().getSupportAppTempLimit(userId, imId)) {
                 AppTempTimeProviderHelper.deleteAppTime(context, limitInfo.getPackageName(), imId, userId);
             }
             finishWithAppResult();

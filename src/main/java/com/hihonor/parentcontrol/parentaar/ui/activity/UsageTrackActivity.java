@@ -119,7 +119,7 @@ public class UsageTrackActivity extends BaseActivity2 {
 
         String curUserId = AccountLoginClient.getInstance().getCacheUserId();
         String curImId = AccountLoginClient.getInstance().getCacheImId();
-        singleDayMode = BindAccountDbHelper.getInstance().isWeekAppUsageTrackSupported(curUserId, curImId);
+        singleDayMode = BindAccountDbHelper.getInstance().getSupportWeekAppUsageTrackExtra(curUserId, curImId);
 
         summaryView = getLayoutInflater().inflate(R.layout.usage_track_summary, null);
         subHeaderView = (FrameLayout) getLayoutInflater().inflate(

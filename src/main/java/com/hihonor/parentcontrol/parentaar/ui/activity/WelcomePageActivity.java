@@ -139,7 +139,7 @@ public class WelcomePageActivity extends Activity {
             getWindow().setStatusBarColor(getResources().getColor(android.R.color.transparent, null));
         }
         restReminderCard = findViewById(R.id.rest_reminder_card);
-        if (!BindAccountDbHelper.getInstance().isRestReminderSupported(userId, imId)) {
+        if (!BindAccountDbHelper.getInstance().getSupportRestReminder(userId, imId)) {
             // 不支持护眼功能时，页面上护眼提醒内容不显示
             if (restReminderCard != null) {
                 Logger2.info("WelcomePageActivity", "is not support rest reminder, welcome page set gone.");

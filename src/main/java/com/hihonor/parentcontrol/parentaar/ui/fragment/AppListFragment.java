@@ -115,13 +115,13 @@ public class AppListFragment extends Fragment implements View.OnClickListener {
 
             if (o1 instanceof GroupInfo && o2 instanceof AppInfo2) {
                 AppInfo2 appInfo = (AppInfo2) o2;
-                if (appInfo.isLimitEnabled() && appInfo.getTimeLimit() > 0 && ((GroupInfo) o1).getGroupType() == 3) {
+                if (appInfo.isLimitEnabled() && appInfo.getTimeLimit() > 0 && ((GroupInfo) o1).getType() == 3) {
                     return 1;
                 }
                 return -1;
             } else if (o1 instanceof AppInfo2 && o2 instanceof GroupInfo) {
                 AppInfo2 appInfo = (AppInfo2) o1;
-                if (appInfo.isLimitEnabled() && appInfo.getTimeLimit() > 0 && ((GroupInfo) o2).getGroupType() == 3) {
+                if (appInfo.isLimitEnabled() && appInfo.getTimeLimit() > 0 && ((GroupInfo) o2).getType() == 3) {
                     return -1;
                 }
                 return 1;
@@ -129,9 +129,9 @@ public class AppListFragment extends Fragment implements View.OnClickListener {
                 return ((AppInfo2) o1).compareTo((AppInfo2) o2);
             } else if (o1 instanceof GroupInfo && o2 instanceof GroupInfo) {
                 GroupInfo info = (GroupInfo) o2;
-                if (info.getGroupType() == 3 && ((GroupInfo) o1).getGroupType() == 1) {
+                if (info.getType() == 3 && ((GroupInfo) o1).getType() == 1) {
                     return -1;
-                } else if (((GroupInfo) o1).getGroupType() == 3 && info.getGroupType() == 1) {
+                } else if (((GroupInfo) o1).getType() == 3 && info.getType() == 1) {
                     return 1;
                 }
                 return ((GroupInfo) o1).compareTo(info);
@@ -155,13 +155,13 @@ public class AppListFragment extends Fragment implements View.OnClickListener {
 
             if (o1 instanceof GroupInfo && o2 instanceof AppInfo2) {
                 AppInfo2 appInfo = (AppInfo2) o2;
-                if (appInfo.isLimitEnabled() && appInfo.getTimeLimit() > 0 && ((GroupInfo) o1).getGroupType() == 3) {
+                if (appInfo.isLimitEnabled() && appInfo.getTimeLimit() > 0 && ((GroupInfo) o1).getType() == 3) {
                     return 1;
                 }
                 return -1;
             } else if (o1 instanceof AppInfo2 && o2 instanceof GroupInfo) {
                 AppInfo2 appInfo = (AppInfo2) o1;
-                if (appInfo.isLimitEnabled() && appInfo.getTimeLimit() > 0 && ((GroupInfo) o2).getGroupType() == 3) {
+                if (appInfo.isLimitEnabled() && appInfo.getTimeLimit() > 0 && ((GroupInfo) o2).getType() == 3) {
                     return -1;
                 }
                 return 1;
@@ -169,9 +169,9 @@ public class AppListFragment extends Fragment implements View.OnClickListener {
                 return ((AppInfo2) o1).compareForNewList((AppInfo2) o2);
             } else if (o1 instanceof GroupInfo && o2 instanceof GroupInfo) {
                 GroupInfo info = (GroupInfo) o2;
-                if (info.getGroupType() == 3 && ((GroupInfo) o1).getGroupType() == 1) {
+                if (info.getType() == 3 && ((GroupInfo) o1).getType() == 1) {
                     return -1;
-                } else if (((GroupInfo) o1).getGroupType() == 3 && info.getGroupType() == 1) {
+                } else if (((GroupInfo) o1).getType() == 3 && info.getType() == 1) {
                     return 1;
                 }
                 return ((GroupInfo) o1).compareTo(info);
@@ -292,8 +292,8 @@ public class AppListFragment extends Fragment implements View.OnClickListener {
 
                 if (t1 == 1) {
 
-                    CharSequence p1 = StringUtils2.toSortKey(o1.getSortName());
-                    CharSequence p2 = StringUtils2.toSortKey(o2.getSortName());
+                    CharSequence p1 = StringUtils2.toSortKey(o1.getSortLabel());
+                    CharSequence p2 = StringUtils2.toSortKey(o2.getSortLabel());
                     int pc = COLLATOR.compare(p1, p2);
                     if (pc != 0) {
                         return pc;
@@ -779,7 +779,7 @@ public class AppListFragment extends Fragment implements View.OnClickListener {
                     // The temp-app path needs both a bound account and a stored AppTime marked as
                     // temp. A missing AppTime falls back to the normal time-limit dialog.
                     AppTime tempTime = AppTimeProviderHelper.queryAppTime(tempContext, tempPackageName, mStudentId, mImId);
-                    if (BindAccountDbHelper.getInstance().isAccountBound(mStudentId, mImId)
+                    if (BindAccountDbHelper.getInstance().hasBindAccountInfo(mStudentId, mImId)
                         && tempTime != null && tempTime.isTempApp()) {
                         handleClickTempAppItem(tempApp);
                     } else {
@@ -844,21 +844,21 @@ public class AppListFragment extends Fragment implements View.OnClickListener {
 
         if (o1 instanceof GroupInfo && o2 instanceof AppInfo2) {
             AppInfo2 info = (AppInfo2) o2;
-            if (info.isLimitEnabled() && info.getTimeLimit() > 0 && ((GroupInfo) o1).getGroupType() == 3) {
+            if (info.isLimitEnabled() && info.getTimeLimit() > 0 && ((GroupInfo) o1).getType() == 3) {
                 return 1;
             }
             return -1;
         } else if (o1 instanceof AppInfo2 && o2 instanceof GroupInfo) {
             AppInfo2 info = (AppInfo2) o1;
-            if (info.isLimitEnabled() && info.getTimeLimit() > 0 && ((GroupInfo) o2).getGroupType() == 3) {
+            if (info.isLimitEnabled() && info.getTimeLimit() > 0 && ((GroupInfo) o2).getType() == 3) {
                 return -1;
             }
             return 1;
         } else if (o1 instanceof GroupInfo && o2 instanceof GroupInfo) {
             GroupInfo info = (GroupInfo) o2;
-            if (info.getGroupType() == 3 && ((GroupInfo) o1).getGroupType() == 1) {
+            if (info.getType() == 3 && ((GroupInfo) o1).getType() == 1) {
                 return -1;
-            } else if (((GroupInfo) o1).getGroupType() == 3 && info.getGroupType() == 1) {
+            } else if (((GroupInfo) o1).getType() == 3 && info.getType() == 1) {
                 return 1;
             }
             return ((GroupInfo) o1).compareTo(info);
@@ -890,8 +890,8 @@ public class AppListFragment extends Fragment implements View.OnClickListener {
         int t2 = StringUtils2.getNameType(i2);
         if (t1 != t2) return Integer.compare(t1, t2);
         if (t1 == 1) {
-            int pc = COLLATOR.compare(StringUtils2.toSortKey(i1.getSortName()),
-                StringUtils2.toSortKey(i2.getSortName()));
+            int pc = COLLATOR.compare(StringUtils2.toSortKey(i1.getSortLabel()),
+                StringUtils2.toSortKey(i2.getSortLabel()));
             if (pc != 0) return pc;
             int nc = COLLATOR.compare(StringUtils2.toSortKey((CharSequence) i1.getPackageName()),
                 StringUtils2.toSortKey((CharSequence) i2.getPackageName()));
@@ -1002,7 +1002,7 @@ public class AppListFragment extends Fragment implements View.OnClickListener {
                 if (tempInfo == null) {
                     continue;
                 }
-                String defaultGroupName = getString(R.string.new_group_title, tempInfo.getAppName());
+                String defaultGroupName = getString(R.string.new_group_title, tempInfo.getLabel());
                 if (TextUtils.isEmpty(newGroupName)) {
                     newGroupName = defaultGroupName;
                 }

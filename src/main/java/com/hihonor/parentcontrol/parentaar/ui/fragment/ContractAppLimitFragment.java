@@ -91,7 +91,7 @@ public class ContractAppLimitFragment extends Fragment implements View.OnClickLi
         // this fragment.
         mStudentId = AccountLoginClient.getInstance().getCacheUserId();
         mImId = AccountLoginClient.getInstance().getCacheImId();
-        mIsSupportRestReminder = BindAccountDbHelper.getInstance().isRestReminderSupported(mStudentId, mImId);
+        mIsSupportRestReminder = BindAccountDbHelper.getInstance().getSupportRestReminder(mStudentId, mImId);
     }
 
     @Nullable

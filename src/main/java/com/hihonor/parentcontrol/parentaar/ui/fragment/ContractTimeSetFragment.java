@@ -217,7 +217,7 @@ public class ContractTimeSetFragment extends Fragment {
     private void initData() {
         mStudentId = AccountLoginClient.getInstance().getCacheUserId();
         mImId = AccountLoginClient.getInstance().getCacheImId();
-        mIsSupportRestReminder = BindAccountDbHelper.getInstance().isRestReminderSupported(mStudentId, mImId);
+        mIsSupportRestReminder = BindAccountDbHelper.getInstance().getSupportRestReminder(mStudentId, mImId);
         AccountInfo accountInfo = AccountLoginClient.getInstance().getAccountInfo();
         if (accountInfo != null) {
             mParentId = accountInfo.getUserId();

@@ -273,7 +273,7 @@ public class ConventionFragment extends Fragment {
     private void initRestReminderView(@NonNull View fragmentView) {
         //判断当前手表是否支持休息提醒合约点
         View cardView = fragmentView.findViewById(R.id.rest_reminder);
-        if (!BindAccountDbHelper.getInstance().isRestReminderSupported(mStudentId, mImId)
+        if (!BindAccountDbHelper.getInstance().getSupportRestReminder(mStudentId, mImId)
                 && cardView != null) {
             cardView.setVisibility(View.GONE);
             Logger2.warn(TAG, "is not support rest reminder,set view gone.");

@@ -271,12 +271,12 @@ public class RemoteLocationGeoMapFragment extends Fragment implements View.OnCli
                             mTimeStamp);
                     mBtnLock = false;
                 } catch (NumberFormatException exception) {
-                    Logger2.e(TAG, "onCreate -> NumberFormatException");
+                    Logger2.error(TAG, "onCreate -> NumberFormatException");
                 }
 
             }
         } else {
-            Logger2.w(TAG, "onCreate -> arguments error");
+            Logger2.warn(TAG, "onCreate -> arguments error");
         }
 
         // mBtnLock starts true and is cleared only when both coordinates parse. Otherwise the
@@ -292,7 +292,7 @@ public class RemoteLocationGeoMapFragment extends Fragment implements View.OnCli
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
         if (inflater == null || container == null) {
-            Logger2.e(TAG, "onCreateView -> null para");
+            Logger2.error(TAG, "onCreateView -> null para");
             return null;
         }
 
@@ -412,7 +412,7 @@ public class RemoteLocationGeoMapFragment extends Fragment implements View.OnCli
             locationData = (LocationData) locationMessage.obj;
         }
         if (locationData == null) {
-            Logger2.w(TAG, "handleLocationMsg ->> get null data.");
+            Logger2.warn(TAG, "handleLocationMsg ->> get null data.");
             return;
         }
 
@@ -442,7 +442,7 @@ public class RemoteLocationGeoMapFragment extends Fragment implements View.OnCli
         Logger2.debug(TAG, "handleOnLocationAddress ->> begin.");
         LocationData locationData = (LocationData) locationMessage.obj;
         if (locationData == null) {
-            Logger2.w(TAG, "handleOnLocationAddress ->> get null data.");
+            Logger2.warn(TAG, "handleOnLocationAddress ->> get null data.");
             return;
         }
 
@@ -450,7 +450,7 @@ public class RemoteLocationGeoMapFragment extends Fragment implements View.OnCli
         // 1000 is the only error code accepted as a successful reverse geocode. Any other result
         // leaves the cached address unchanged.
         if (errorCode != 1000) {
-            Logger2.w(TAG, "handleOnLocationAddress ->> error code:" + errorCode);
+            Logger2.warn(TAG, "handleOnLocationAddress ->> error code:" + errorCode);
             return;
         }
 
@@ -543,10 +543,10 @@ public class RemoteLocationGeoMapFragment extends Fragment implements View.OnCli
                 activity.showCurrentPositionCard(mMarker);
                 activity.refreshAddress();
             } else {
-                Logger2.w(TAG, "onClickNavigationBtn -> unknown activity");
+                Logger2.warn(TAG, "onClickNavigationBtn -> unknown activity");
             }
         } else {
-            Logger2.i(TAG, "clickNavigateBtn, getting the location.");
+            Logger2.info(TAG, "clickNavigateBtn, getting the location.");
         }
 
         // Removing the pending release first restarts the full 180000 ms wait on every click
@@ -576,7 +576,7 @@ public class RemoteLocationGeoMapFragment extends Fragment implements View.OnCli
     @Override
     public void onClick(View view) {
         if (view == null) {
-            Logger2.e(TAG, "onClick -> null view");
+            Logger2.error(TAG, "onClick -> null view");
             return;
         }
         int viewId = view.getId();
@@ -599,7 +599,7 @@ public class RemoteLocationGeoMapFragment extends Fragment implements View.OnCli
             onClickNavigationBtn();
             handleBtnLockMsg(false);
         } else if (viewId == R.id.location_reminder_geo) {
-            Logger2.i(TAG, "onClick -> location_reminder_geo");
+            Logger2.info(TAG, "onClick -> location_reminder_geo");
             if (!CommonUtils2.checkNetworkAndToast(mContext)) {
                 return;
             }
@@ -635,7 +635,7 @@ public class RemoteLocationGeoMapFragment extends Fragment implements View.OnCli
      * Only address-related fields are copied. The cached coordinates and time stamp are kept.
      */
     private void updateLocationDataAddress(LocationData locationData) {
-        Logger2.w(TAG, "updateLocationDataAddress enter:");
+        Logger2.warn(TAG, "updateLocationDataAddress enter:");
         mRemoteLocation.setAddress(locationData.getAddress());
         mRemoteLocation.setPlaceName(locationData.getPlaceName());
         mRemoteLocation.setDescription(locationData.getDescription());
@@ -775,7 +775,7 @@ public class RemoteLocationGeoMapFragment extends Fragment implements View.OnCli
         public void handleMessage(Message msg) {
             RemoteLocationGeoMapFragment fragment = mRef.get();
             if (fragment == null) {
-                Logger2.w(TAG, "handleMessage ->> fragment is destroyed.");
+                Logger2.warn(TAG, "handleMessage ->> fragment is destroyed.");
                 return;
             }
 
@@ -790,7 +790,7 @@ public class RemoteLocationGeoMapFragment extends Fragment implements View.OnCli
                     fragment.handleBtnLockMsg(true);
                     break;
                 default:
-                    Logger2.w(TAG, "handleMessage ->> get unknow message: " + msg.what);
+                    Logger2.warn(TAG, "handleMessage ->> get unknow message: " + msg.what);
                     break;
             }
         }

@@ -523,7 +523,7 @@ public class RemoteLocationMapFragment extends Fragment implements View.OnClickL
 
         // get FLAG_AT_ENABLE status
         isFlagAt4Enabled =
-            BindAccountDbHelper.getInstance().isFlagAt4Enabled(currentUserId, currentImId);
+            BindAccountDbHelper.getInstance().isFeatureFlagFourEnabled(currentUserId, currentImId);
         Intent intent;
         // When the flag is on for the current account, the click opens geofence creation.
         // Otherwise it opens rule settings with rule id -1 and the current account's identifiers.

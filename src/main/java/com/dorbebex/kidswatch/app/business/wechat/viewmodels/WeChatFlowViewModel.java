@@ -568,7 +568,7 @@ public class WeChatFlowViewModel extends ViewModel {
         // the record directory, renamed from the source path.
         Luban.with(WeChatModule.getContext())
                 .load(imagePath)
-                .j(1)
+                .ignoreBy(1)
                 .setTargetDir(WeChatModule.getRecordPath())
                 .filter(imagePath1 -> !TextUtils.isEmpty(imagePath1)
                         && !imagePath1.toLowerCase(Locale.US).endsWith(".gif"))

@@ -148,7 +148,7 @@ public class BindAccountDbHelper  extends BaseDbHelper<BindingAccount> {
     @Nullable
     public List<BindingAccount> queryListByParentId(String parentId) {
         if (TextUtils.isEmpty(parentId)) {
-            Logger2.error(LOG_TAG, "queryBindAccounts -> parentId null.");
+            Logger2.error(TAG, "queryBindAccounts -> parentId null.");
             return null;
         } else {
             String whereClause = "parentUserId=?";
@@ -176,7 +176,7 @@ public class BindAccountDbHelper  extends BaseDbHelper<BindingAccount> {
     @Nullable
     public BindingAccount queryBindAccount(String userId, String imId) {
         if (TextUtils.isEmpty(userId) && TextUtils.isEmpty(imId)) {
-            Logger2.error(LOG_TAG, "queryBindAccounts -> parentId null.");
+            Logger2.error(TAG, "queryBindAccounts -> parentId null.");
             return null;
         } else {
             String whereClause;
@@ -251,7 +251,7 @@ public class BindAccountDbHelper  extends BaseDbHelper<BindingAccount> {
     public boolean insertOrUpdate(BindingAccount bindingAccountInfo) {
         if (bindingAccountInfo == null || (TextUtils.isEmpty(bindingAccountInfo.getBindingUserId())
                 && TextUtils.isEmpty(bindingAccountInfo.getImId()))) {
-            Logger2.error(LOG_TAG, "insertOrUpdate -> params invalid.");
+            Logger2.error(TAG, "insertOrUpdate -> params invalid.");
             return false;
         }
         BindingAccount bindAccountInDatabase = queryBindAccount(bindingAccountInfo.getBindingUserId(), bindingAccountInfo.getImId());
@@ -261,10 +261,10 @@ public class BindAccountDbHelper  extends BaseDbHelper<BindingAccount> {
         // hasBindAccountInfo can therefore report true even when the insert or update failed.
         if (bindAccountInDatabase == null) {
             BindingAccount cBAccountInfo = bindingAccountInfo;
-            Logger2.info(LOG_TAG, "data not in database, insert it");
+            Logger2.info(TAG, "data not in database, insert it");
             return super.insert2(cBAccountInfo);
         } else {
-            Logger2.debug(LOG_TAG, "data is in database, update it");
+            Logger2.debug(TAG, "data is in database, update it");
             BindingAccount cBAccountInfo = bindingAccountInfo;
             String whereClause;
             String[] selectionArgs;
@@ -327,7 +327,7 @@ public class BindAccountDbHelper  extends BaseDbHelper<BindingAccount> {
     @Nullable
     private BindingAccount queryFirstByParentId(String parentId) {
         if (TextUtils.isEmpty(parentId)) {
-            Logger2.error(LOG_TAG, "queryBindAccounts -> parentId null.");
+            Logger2.error(TAG, "queryBindAccounts -> parentId null.");
             return null;
         }
         String whereClause = "parentUserId=?";
@@ -355,7 +355,7 @@ public class BindAccountDbHelper  extends BaseDbHelper<BindingAccount> {
      */
     public List<BindingAccount> queryByFamilyIds(String[] familyIds) {
         if (familyIds == null || familyIds.length == 0) {
-            Logger2.error(LOG_TAG, "queryBindInfoByFamilyIds -> familyIds null.");
+            Logger2.error(TAG, "queryBindInfoByFamilyIds -> familyIds null.");
             return null;
         } else {
             // The ids are joined into the SQL text itself, and no bind arguments are passed.
@@ -373,7 +373,7 @@ public class BindAccountDbHelper  extends BaseDbHelper<BindingAccount> {
     @Nullable
     public BindingAccount queryByGroupId(String groupId) {
         if (TextUtils.isEmpty(groupId)) {
-            Logger2.error(LOG_TAG, "queryBindInfoByGroupId -> groupId null.");
+            Logger2.error(TAG, "queryBindInfoByGroupId -> groupId null.");
             return null;
         } else {
             String whereClause = "groupId = ?";
@@ -393,7 +393,7 @@ public class BindAccountDbHelper  extends BaseDbHelper<BindingAccount> {
         // A non-empty userId is required here even when bindingIMId is given. The result is 0 both
         // for bad input and for a missing row.
         if (TextUtils.isEmpty(userId)) {
-            Logger2.error(LOG_TAG, "getDeviceModelId -> null para.");
+            Logger2.error(TAG, "getDeviceModelId -> null para.");
             return 0;
         } else {
             BindingAccount bindingAccountInfo = BindAccountDbHelper.getInstance().queryBindAccount(userId, bindingIMId);
@@ -454,7 +454,7 @@ public class BindAccountDbHelper  extends BaseDbHelper<BindingAccount> {
     public String getBindNickName(String parentId, String bindingIMId) {
         String nickName = "";
         if (TextUtils.isEmpty(parentId) && TextUtils.isEmpty(bindingIMId)) {
-            Logger2.error(LOG_TAG, "getBindNickName -> null para.");
+            Logger2.error(TAG, "getBindNickName -> null para.");
             return nickName;
         } else {
             // The first argument is passed to queryBindAccount as the binding user id. It is
@@ -475,7 +475,7 @@ public class BindAccountDbHelper  extends BaseDbHelper<BindingAccount> {
     public String getFamilyId(String parentId, String bindingIMId) {
         String familyId = "";
         if (TextUtils.isEmpty(parentId) && TextUtils.isEmpty(bindingIMId)) {
-            Logger2.error(LOG_TAG, "getFamilyId -> null para.");
+            Logger2.error(TAG, "getFamilyId -> null para.");
             return familyId;
         }
         BindingAccount bindingAccountInfo = queryBindAccount(parentId, bindingIMId);
@@ -509,7 +509,7 @@ public class BindAccountDbHelper  extends BaseDbHelper<BindingAccount> {
      */
     public int getBindStatusType(String userId, String imId) {
         if (TextUtils.isEmpty(userId) && TextUtils.isEmpty(imId)) {
-            Logger2.error(LOG_TAG, "getBindNickName -> null para.");
+            Logger2.error(TAG, "getBindNickName -> null para.");
             return -1;
         }
 
@@ -999,7 +999,7 @@ public class BindAccountDbHelper  extends BaseDbHelper<BindingAccount> {
      */
     public boolean isFeatureFlagFourEnabled(String parentId, String bindingIMId) {
         if (TextUtils.isEmpty(parentId) && TextUtils.isEmpty(bindingIMId)) {
-            Logger2.error(LOG_TAG, "getBindNickName -> null para.");
+            Logger2.error(TAG, "getBindNickName -> null para.");
             return false;
         }
         String accountFlag;

@@ -257,13 +257,13 @@ public class DailyTimeRuleDbHelper extends BaseDbHelper<TimeRule> {
         if (dailyTimeRule == null ||
             TextUtils.isEmpty(parentId) ||
             (TextUtils.isEmpty(studentId) && TextUtils.isEmpty(imId))) {
-            Logger2.error(TAG, "insertRule -> get null params");
+            Logger2.error(logTag, "insertRule -> get null params");
             return false;
         }
 
         TimeRule timeRule;
         if (!isValidRule(dailyTimeRule)) {
-            Logger2.error(TAG, "insertRule -> invalid rule");
+            Logger2.error(logTag, "insertRule -> invalid rule");
             return false;
         } else if (removeConflictingRules(dailyTimeRule, parentId, studentId, imId)) {
             return false;
@@ -294,7 +294,7 @@ public class DailyTimeRuleDbHelper extends BaseDbHelper<TimeRule> {
         if (timeRule == null ||
             TextUtils.isEmpty(parentId) ||
             (TextUtils.isEmpty(studentId) && TextUtils.isEmpty(dailyTimeRule))) {
-            Logger2.error(TAG, "updateRulesTime -> get null params");
+            Logger2.error(logTag, "updateRulesTime -> get null params");
             return false;
         }
 
@@ -318,7 +318,7 @@ public class DailyTimeRuleDbHelper extends BaseDbHelper<TimeRule> {
         // result the only signal.
         boolean result = super.update2(rule,selection, selectionArgs);
         if (!result) {
-            Logger2.error(TAG, "updateRules() ->> update status failed. _id: " + timeRule.getId());
+            Logger2.error(logTag, "updateRules() ->> update status failed. _id: " + timeRule.getId());
             return false;
         }
 
@@ -338,7 +338,7 @@ public class DailyTimeRuleDbHelper extends BaseDbHelper<TimeRule> {
         // Bad ids give an empty list rather than null, which removeConflictingRules depends on
         // when it calls isEmpty.
         if (TextUtils.isEmpty(parentId) || (TextUtils.isEmpty(studentId) && TextUtils.isEmpty(imId))) {
-            Logger2.error(TAG, "getRuleTime -> get null params");
+            Logger2.error(logTag, "getRuleTime -> get null params");
             return new ArrayList<>(0);
         }
 
@@ -355,7 +355,7 @@ public class DailyTimeRuleDbHelper extends BaseDbHelper<TimeRule> {
         List<TimeRule> timeRuleList = super.query2(new TimeRule(), selection, selectionArgs);
         List<DailyTimeRule> list = new ArrayList<>(0);
         if (timeRuleList.size() == 0) {
-            Logger2.debug(TAG, "getRuleTime -> query no ruleTime");
+            Logger2.debug(logTag, "getRuleTime -> query no ruleTime");
             return list;
         }
 

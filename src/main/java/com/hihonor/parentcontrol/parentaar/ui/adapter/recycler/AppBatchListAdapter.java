@@ -958,7 +958,7 @@ public class AppBatchListAdapter extends MultiItemViewTypeAdapter<Object> implem
             Object obj = mDataList.get(position);
             if (obj instanceof AppInfo2) {
                 AppInfo2 app = (AppInfo2) obj;
-                if (app.isLast()) {
+                if (app.isLastInSegment()) {
                     return PADDING_START_DIFF;
                 }
                 if (!app.isDividerVisible()) {

@@ -191,7 +191,7 @@ public class AppListAdapter extends MultiItemTypeAdapter<Object> implements Filt
         }
         if (itemViewType == 103) {
             Object obj = this.itemDataList.get(i);
-            if ((obj instanceof AppInfo2) && (((AppInfo2) obj).isLastItem() || !((AppInfo2) obj).isShowDivider())) {
+            if ((obj instanceof AppInfo2) && (((AppInfo2) obj).isLastInSegment() || !((AppInfo2) obj).isShowDivider())) {
                 return 10000;
             }
             return this.context.getResources().getDimensionPixelSize(R.dimen.cs_60_dp) + this.context.getResources().getDimensionPixelSize(R.dimen.magic_dimens_element_horizontal_middle);
@@ -229,7 +229,7 @@ public class AppListAdapter extends MultiItemTypeAdapter<Object> implements Filt
                             // Titles and separator lines are dropped, so a non-empty query gives a
                             // flat list of matching apps and groups.
                             if (itemType != 105 && itemType != 106) {
-                                CharSequence c = appInfo2.getAppName();
+                                CharSequence c = appInfo2.getLabel();
                                 if ((c == null ? "" : c.toString()).toLowerCase(Locale.ENGLISH).contains(lowerCase)) {
                                     arrayList.add(appInfo2);
                                 }
@@ -308,7 +308,7 @@ public class AppListAdapter extends MultiItemTypeAdapter<Object> implements Filt
             Object obj = this.itemDataList.get(i);
             if (obj instanceof AppInfo2) {
                 AppInfo2 appInfo2 = (AppInfo2) obj;
-                if (appInfo2.getItemType() == 105 && TextUtils.equals(appInfo2.getTypeName(), str)) {
+                if (appInfo2.getItemType() == 105 && TextUtils.equals(appInfo2.getSecondCategoryName(), str)) {
                     int i2 = i + 1;
                     int i3 = 0;
                     for (int i4 = i2; i4 < this.itemDataList.size(); i4++) {
@@ -317,7 +317,7 @@ public class AppListAdapter extends MultiItemTypeAdapter<Object> implements Filt
                             break;
                         }
                         AppInfo2 appInfo22 = (AppInfo2) obj2;
-                        if (appInfo22.getItemType() == 105 || !TextUtils.equals(appInfo22.getTypeName(), str)) {
+                        if (appInfo22.getItemType() == 105 || !TextUtils.equals(appInfo22.getSecondCategoryName(), str)) {
                             break;
                         }
                         if (appInfo22.getItemType() == 103) {
@@ -379,14 +379,14 @@ public class AppListAdapter extends MultiItemTypeAdapter<Object> implements Filt
         } else if (i == 106) {
             Logger2.debug("AppListAdapter", "handleBindItem -> ITEM_APP_TYPE_LINE");
         } else {
-            commonViewHolder.setImage(R.id.app_icon, appInfo2.getIcon()).setText(R.id.child_app_name, appInfo2.getAppName()).setOnClickListener(new View.OnClickListener() {
+            commonViewHolder.setImage(R.id.app_icon, appInfo2.getIcon()).setText(R.id.child_app_name, appInfo2.getLabel()).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     handleAppClick(appInfo2, view);
                 }
             });
         }
-        commonViewHolder.setImage(R.id.app_icon, appInfo2.getIcon()).setText(R.id.child_app_name, appInfo2.getAppName()).setOnClickListener(new View.OnClickListener() {
+        commonViewHolder.setImage(R.id.app_icon, appInfo2.getIcon()).setText(R.id.child_app_name, appInfo2.getLabel()).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 NBSActionInstrumentation.onClickEventEnter(view);
@@ -403,11 +403,11 @@ public class AppListAdapter extends MultiItemTypeAdapter<Object> implements Filt
         if (i == 100 && this.showWhitelist) {
             commonViewHolder.setTextRes(R.id.app_limit_time, R.string.main_setting_whitelist_title);
         } else if (i == 102) {
-            commonViewHolder.setText(R.id.app_limit_time, TimeUtils2.formatMinutesAsHourMin(this.context, appInfo2.getLimitTime()));
+            commonViewHolder.setText(R.id.app_limit_time, TimeUtils2.formatMinutesAsHourMin(this.context, appInfo2.getTimeLimit()));
         } else if (i == 101) {
             commonViewHolder.setTextRes(R.id.app_limit_time, R.string.web_app_forbid);
         } else if (i == 105) {
-            String typeName = appInfo2.getTypeName();
+            String typeName = appInfo2.getSecondCategoryName();
             String text = this.context.getString(R.string.delay_app_times);
             Integer num = this.typeCounts.get(typeName);
             if (num != null) {
@@ -437,7 +437,7 @@ public class AppListAdapter extends MultiItemTypeAdapter<Object> implements Filt
         if (i == 105) {
             // The arrow points down when the type shows no children, which is the collapsed state,
             // and up otherwise.
-            commonViewHolder.setDrawable(R.id.app_type_arrow, this.context.getDrawable(((Integer) getTypeRange(appInfo2.getTypeName()).second).intValue() <= 0 ? R.drawable.icsvg_public_arrowdown_bold : R.drawable.icsvg_public_arrowup_bold));
+            commonViewHolder.setDrawable(R.id.app_type_arrow, this.context.getDrawable(((Integer) getTypeRange(appInfo2.getSecondCategoryName()).second).intValue() <= 0 ? R.drawable.icsvg_public_arrowdown_bold : R.drawable.icsvg_public_arrowup_bold));
         }
         HwTextView hwTextView = (HwTextView) commonViewHolder.getView(R.id.app_limit_time);
         if (hwTextView != null) {
@@ -489,7 +489,7 @@ public class AppListAdapter extends MultiItemTypeAdapter<Object> implements Filt
                 Object obj = this.itemDataList.get(i3);
                 if (obj instanceof AppInfo2) {
                     AppInfo2 appInfo2 = (AppInfo2) obj;
-                    if (appInfo2.getItemType() == 105 && TextUtils.equals(appInfo2.getTypeName(), str)) {
+                    if (appInfo2.getItemType() == 105 && TextUtils.equals(appInfo2.getSecondCategoryName(), str)) {
                         i2 = i3;
                         break;
                     }
@@ -504,13 +504,13 @@ public class AppListAdapter extends MultiItemTypeAdapter<Object> implements Filt
             // Children are gathered from the whole list, not only after the title. A list where
             // some were left elsewhere is therefore regrouped under the title.
             for (Object obj2 : this.itemDataList) {
-                if ((obj2 instanceof AppInfo2) && ((AppInfo2) obj2).getItemType() == 103 && TextUtils.equals(((AppInfo2) obj2).getTypeName(), str)) {
+                if ((obj2 instanceof AppInfo2) && ((AppInfo2) obj2).getItemType() == 103 && TextUtils.equals(((AppInfo2) obj2).getSecondCategoryName(), str)) {
                     arrayList.add((AppInfo2) obj2);
                 }
             }
             if (arrayList.isEmpty() && this.allList != null) {
                 for (Object obj3 : this.allList) {
-                    if ((obj3 instanceof AppInfo2) && ((AppInfo2) obj3).getItemType() == 103 && TextUtils.equals(((AppInfo2) obj3).getTypeName(), str)) {
+                    if ((obj3 instanceof AppInfo2) && ((AppInfo2) obj3).getItemType() == 103 && TextUtils.equals(((AppInfo2) obj3).getSecondCategoryName(), str)) {
                         // When the shown list holds no children of this type, for example after a
                         // search or collapse, they are taken from allList instead.
                         arrayList.add((AppInfo2) obj3);
@@ -536,7 +536,7 @@ public class AppListAdapter extends MultiItemTypeAdapter<Object> implements Filt
                     break;
                 }
                 AppInfo2 appInfo22 = (AppInfo2) obj4;
-                if (!TextUtils.equals(appInfo22.getTypeName(), str)) {
+                if (!TextUtils.equals(appInfo22.getSecondCategoryName(), str)) {
                     break;
                 }
                 if (appInfo22.getItemType() == 106) {
@@ -580,7 +580,7 @@ public class AppListAdapter extends MultiItemTypeAdapter<Object> implements Filt
                     break;
                 }
                 AppInfo2 appInfo2 = (AppInfo2) obj;
-                if (!TextUtils.equals(appInfo2.getTypeName(), str)) {
+                if (!TextUtils.equals(appInfo2.getSecondCategoryName(), str)) {
                     break;
                 }
                 if (appInfo2.getItemType() == 103) {
@@ -669,7 +669,7 @@ public class AppListAdapter extends MultiItemTypeAdapter<Object> implements Filt
             if (obj instanceof AppInfo2) {
                 AppInfo2 appInfo2 = (AppInfo2) obj;
                 if (appInfo2.getItemType() == 103) {
-                    String typeName = appInfo2.getTypeName();
+                    String typeName = appInfo2.getSecondCategoryName();
                     this.tempTypeCounts.put(typeName, Integer.valueOf(this.tempTypeCounts.getOrDefault(typeName, 0).intValue() + 1));
                 }
             }

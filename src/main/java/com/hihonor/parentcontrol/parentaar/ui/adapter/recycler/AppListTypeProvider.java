@@ -23,10 +23,10 @@ public class AppListTypeProvider implements MultiItemLayoutSupport<Object> {
             if (app.getLimitStatus() != 1) {
                 return onlyTag ? 100 : 103;
             }
-            if (app.isLimited() && app.getLimitTime() > 0) {
+            if (app.isLimitEnabled() && app.getTimeLimit() > 0) {
                 return 102;
             }
-            if (app.isLimited() && app.getLimitTime() == 0) {
+            if (app.isLimitEnabled() && app.getTimeLimit() == 0) {
                 return 101;
             }
         }
