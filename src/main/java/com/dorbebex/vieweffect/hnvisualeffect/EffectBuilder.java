@@ -2,12 +2,13 @@ package com.dorbebex.vieweffect.hnvisualeffect;
 
 import android.content.res.Resources;
 import android.graphics.drawable.shapes.OvalShape;
+import android.graphics.drawable.shapes.RoundRectShape;
 import android.graphics.drawable.shapes.Shape;
 
 /**
  * Builds a visual effect from its parameters: c() the effect type, k() the shape, d() the
- * resources, h() the colours; a() gives a circle effect for an oval shape and an empty effect
- * otherwise.
+ * resources, h() the colours; a() gives a circle effect for an oval shape, a round-rect effect for
+ * a round-rect shape and an empty effect otherwise.
  */
 public class EffectBuilder {
     private final EffectParams params = new EffectParams();
@@ -42,6 +43,9 @@ public class EffectBuilder {
     public VisualEffect a() {
         if (params.getShape() instanceof OvalShape) {
             return new CircleVisualEffect(params);
+        }
+        if (params.getShape() instanceof RoundRectShape) {
+            return new RoundRectVisualEffect(params);
         }
         return new EmptyVisualEffect(params);
     }

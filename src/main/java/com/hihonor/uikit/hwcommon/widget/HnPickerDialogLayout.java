@@ -96,14 +96,14 @@ public class HnPickerDialogLayout extends LinearLayout {
 
         smallHeight = getResources().getDimensionPixelOffset(R.dimen.hndialog_small_height);
         smallWidth = getResources().getDimensionPixelOffset(R.dimen.hndialog_small_width);
-        horizontalPaddingDecrease = getResources().getDimensionPixelOffset(R.dimen.
-                hndialog_horizontal_padding_decrease);
+        horizontalPaddingDecrease = getResources().getDimensionPixelOffset(
+                R.dimen.hndialog_horizontal_padding_decrease);
         titleHeightSmall = getResources().getDimensionPixelOffset(R.dimen.hndialog_title_height_small);
         cardPaddingDecrease = getResources().getDimensionPixelOffset(R.dimen.hndialog_card_padding_decrease);
         cardMarginIncrease = getResources().getDimensionPixelOffset(R.dimen.hndialog_card_margin_increase);
         buttonHeightSmall = getResources().getDimensionPixelOffset(R.dimen.hndialog_button_height_small);
-        buttonVerticalMarginSmall = getResources().getDimensionPixelOffset(R.dimen.
-                hndialog_button_vertical_margin_small);
+        buttonVerticalMarginSmall = getResources().getDimensionPixelOffset(
+                R.dimen.hndialog_button_vertical_margin_small);
 
         // A resource id of 0 means the attribute was not set, and the matching child view stays
         // null.
