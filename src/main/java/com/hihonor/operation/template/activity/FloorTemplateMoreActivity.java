@@ -523,9 +523,9 @@ public class FloorTemplateMoreActivity extends FragmentActivity {
         if(templateView == null){
             return;
         }
-        templateView.templateId = templateType;
+        templateView.pageId = templateType;
         if (templateView != null) {
-            HnPatternHelper.l(templateView.getRecyclerView(), rootLayout);
+            HnPatternHelper.attachRecyclerView(templateView.getRecyclerView(), rootLayout);
         }
     }
 

@@ -101,7 +101,7 @@ public class FloorTemplateFifteen extends BaseFloorTemplate {
         }
 
         @Override
-        public void setItemTag(View itemView,CardTemplateInfoBean itemData) {
+        public void bindItemView(View itemView,CardTemplateInfoBean itemData) {
             // If itemData is null, any tag already on the view stays. Otherwise the tag is never
             // empty: it falls back to contentId plus "_WI_ISNULL" when wi is empty.
             if(itemData != null){
@@ -119,7 +119,7 @@ public class FloorTemplateFifteen extends BaseFloorTemplate {
         }
 
         @Override
-        public void bindViewHolder(RecyclerView.ViewHolder baseViewHolder, CardTemplateInfoBean itemData, int position) {
+        public void bindData(RecyclerView.ViewHolder baseViewHolder, CardTemplateInfoBean itemData, int position) {
             FloorTemplateFifteenVH holder = (FloorTemplateFifteenVH) baseViewHolder;
             if (itemData != null) {
                 // getCardInfoDtoList must not return null. Only the first card's image is shown,

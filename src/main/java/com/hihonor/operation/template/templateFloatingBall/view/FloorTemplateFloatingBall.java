@@ -183,7 +183,7 @@ public class FloorTemplateFloatingBall extends BaseFloorTemplate {
         }
 
         @Override
-        public void bindTag(View itemView, CardTemplateInfoBean cardTemplateInfoBean) {
+        public void bindItemView(View itemView, CardTemplateInfoBean cardTemplateInfoBean) {
             // Null beans get no tag. A card with an empty wi is tagged with its contentId plus
             // "_WI_ISNULL".
             if (null != cardTemplateInfoBean) {
@@ -201,7 +201,7 @@ public class FloorTemplateFloatingBall extends BaseFloorTemplate {
         }
 
         @Override
-        public void bindItem(RecyclerView.ViewHolder holder, CardTemplateInfoBean cardTemplateInfoBean,
+        public void bindData(RecyclerView.ViewHolder holder, CardTemplateInfoBean cardTemplateInfoBean,
             int position) {
             // getCardInfoDtoList must be non-null for a non-null bean. Only the first entry's
             // image is loaded. Loading is skipped when the list is empty or the context has been

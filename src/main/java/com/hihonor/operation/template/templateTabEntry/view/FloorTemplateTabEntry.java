@@ -167,7 +167,7 @@ public class FloorTemplateTabEntry extends BaseFloorTemplate {
         }
 
         @Override
-        public void bindItemView(@NonNull final RecyclerView.ViewHolder holder, CardTemplateInfoBean dataBean, final int i) {
+        public void bindData(@NonNull final RecyclerView.ViewHolder holder, CardTemplateInfoBean dataBean, final int i) {
             // Only the first CardBean's URL is shown. If dataBean is null, the list is empty or
             // the URL is empty, the views keep the visibility and image from their previous
             // binding.
@@ -191,7 +191,7 @@ public class FloorTemplateTabEntry extends BaseFloorTemplate {
                                         OpLog.info(TAG, "initViewDate imageUrl playAnimation.");
                                         vh.binding.lottieOperation.setComposition(composition);
                                         vh.binding.lottieOperation.playAnimation();
-                                    }).c(e -> OpLog.info(TAG, "initViewDate imageUrl Exception:" + e.getMessage()));
+                                    }).addFailureListener(e -> OpLog.info(TAG, "initViewDate imageUrl Exception:" + e.getMessage()));
 
                             // Each layout change with a nonzero width publishes that width for
                             // this floor's code.
@@ -249,7 +249,7 @@ public class FloorTemplateTabEntry extends BaseFloorTemplate {
         }
 
         @Override
-        public void bindItemTag(View itemView, CardTemplateInfoBean dataBean) {
+        public void bindItemView(View itemView, CardTemplateInfoBean dataBean) {
             // The tag is the card's wi, or contentId plus "_WI_ISNULL" when wi is empty. With a
             // null dataBean the previous tag stays.
             if (dataBean != null) {
@@ -268,7 +268,7 @@ public class FloorTemplateTabEntry extends BaseFloorTemplate {
             super.onViewRecycled(holder);
             // The cast holds only because createHolder always builds FloorTemplateTabEntryVH.
             FloorTemplateTabEntryVH vh = (FloorTemplateTabEntryVH) holder;
-            vh.binding.lottieOperation.j();
+            vh.binding.lottieOperation.cancelAnimation();
         }
     }
 

@@ -63,13 +63,13 @@ public class FloorTemplateEight extends BaseFloorTemplate {
         OpLog.debug(OpOperation.TAG, "spanCount:" + spanCount);
         OpLog.debug(OpOperation.TAG, "getTotalColumnCount:" + columnSystem.t());
         this.setLayoutManager(new TemplateUtils.InnerGridLayoutManager(context, spanCount));
-        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) mCardRecyclerView.getLayoutParams();
+        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) cardRecyclerView.getLayoutParams();
         // Each side margin is o() minus half the gap. For example, o() = 24 and gap = 16 give (48
         // - 16) / 2 = 16. A negative result is clamped to 0.
         int margin = (columnSystem.o() * 2 - gap) / 2;
         margin = margin < 0 ? 0 : margin;
         layoutParams.setMargins(margin, 0, margin, 0);
-        mCardRecyclerView.setLayoutParams(layoutParams);
+        cardRecyclerView.setLayoutParams(layoutParams);
     }
 
     /**
@@ -82,12 +82,12 @@ public class FloorTemplateEight extends BaseFloorTemplate {
         this.columnCount = columnCount;
         int spanCount = columnCount / 2;
         this.setLayoutManager(new TemplateUtils.InnerGridLayoutManager(getContext(), spanCount));
-        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) mCardRecyclerView.getLayoutParams();
+        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) cardRecyclerView.getLayoutParams();
         int margin = (columnSystem.o() * 2 - gap) / 2;
         margin = margin < 0 ? 0 : margin;
         layoutParams.setMargins(margin, 0, margin, 0);
-        mCardRecyclerView.setLayoutParams(layoutParams);
-        mCardRecyclerView.getAdapter().notifyDataSetChanged();
+        cardRecyclerView.setLayoutParams(layoutParams);
+        cardRecyclerView.getAdapter().notifyDataSetChanged();
     }
 
     @Override
@@ -109,19 +109,19 @@ public class FloorTemplateEight extends BaseFloorTemplate {
             }
             OpLog.debug(OpOperation.TAG, "spanCount:" + spanCount);
             OpLog.debug(OpOperation.TAG, "getTotalColumnCount:" + columnSystem.t());
-            if (mCardRecyclerView.getItemDecorationCount() >= 0) {
+            if (cardRecyclerView.getItemDecorationCount() >= 0) {
                 // Decorations are removed from the last index down, so each removal leaves the
                 // remaining indices valid.
-                for (int i = mCardRecyclerView.getItemDecorationCount() - 1; i >= 0; i--) {
-                    mCardRecyclerView.removeItemDecorationAt(i);
+                for (int i = cardRecyclerView.getItemDecorationCount() - 1; i >= 0; i--) {
+                    cardRecyclerView.removeItemDecorationAt(i);
                 }
             }
             this.setLayoutManager(new TemplateUtils.InnerGridLayoutManager(context, spanCount));
-            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) mCardRecyclerView.getLayoutParams();
+            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) cardRecyclerView.getLayoutParams();
             int margin = (columnSystem.o() * 2 - gap) / 2;
             margin = margin < 0 ? 0 : margin;
             layoutParams.setMargins(margin, 0, margin, 0);
-            mCardRecyclerView.setLayoutParams(layoutParams);
+            cardRecyclerView.setLayoutParams(layoutParams);
         }
         // floorInfo and its bean must be non-null. A new adapter is created on every bind.
         setAdapter(new DataListAdapter(floorInfo.getBean().getCardTemplateInfoBeanList()));

@@ -105,7 +105,7 @@ public class FloorTemplateEleven extends BaseFloorTemplate {
         DataListAdapter adapter = new DataListAdapter(floorInfo.getBean().getCardTemplateInfoBeanList());
         setAdapter(adapter);
         // The "more" action opens the detail page for this whole floor.
-        setOnMoreClick(() -> openFloorDetail(floorInfo));
+        setMoreButtonListener(() -> openFloorDetail(floorInfo));
     }
 
     @NBSInstrumented

@@ -99,7 +99,7 @@ public class FloorTemplateFiveMore extends BaseFloorTemplateMore {
         }
 
         @Override
-        public void bindTag(View holderView, CardTemplateInfoBean itemTag) {
+        public void bindItemView(View holderView, CardTemplateInfoBean itemTag) {
             // The tag is wi, or contentId plus "_WI_ISNULL" when wi is empty. A null item leaves
             // the view's existing tag untouched.
             if (itemTag != null) {
@@ -117,7 +117,7 @@ public class FloorTemplateFiveMore extends BaseFloorTemplateMore {
         }
 
         @Override
-        public void bindItem(RecyclerView.ViewHolder viewHolder,
+        public void onBindItem(RecyclerView.ViewHolder viewHolder,
                              CardTemplateInfoBean itemTag, int position) {
             FloorTemplateFiveVH holder = (FloorTemplateFiveVH) viewHolder;
 

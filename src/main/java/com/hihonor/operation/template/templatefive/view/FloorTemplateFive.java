@@ -153,8 +153,8 @@ public class FloorTemplateFive extends BaseFloorTemplate {
 
         private void onItemClick(int position, View view) {
             NBSActionInstrumentation.onClickEventEnter(view);
-            if (itemClick != null) {
-                itemClick.onItemClick(position);
+            if (itemClickListener != null) {
+                itemClickListener.onItemClick(position);
             }
             NBSActionInstrumentation.onClickEventExit();
         }
@@ -165,7 +165,7 @@ public class FloorTemplateFive extends BaseFloorTemplate {
         }
 
         @Override
-        public void bindTag(View holderView, CardTemplateInfoBean itemTag) {
+        public void bindItemView(View holderView, CardTemplateInfoBean itemTag) {
             if (itemTag != null) {
                 if (Utils.isStringEmpty(itemTag.getWi())) {
                     holderView.setTag(itemTag.getContentId() + "_WI_ISNULL");
@@ -181,7 +181,7 @@ public class FloorTemplateFive extends BaseFloorTemplate {
         }
 
         @Override
-        public void bindItem(RecyclerView.ViewHolder viewHolder,
+        public void bindData(RecyclerView.ViewHolder viewHolder,
                              CardTemplateInfoBean itemTag, int position) {
             FloorTemplateFiveVH holder = (FloorTemplateFiveVH) viewHolder;
             ViewGroup.MarginLayoutParams params = (RecyclerView.LayoutParams) holder.binding.exclusiveCardView.getLayoutParams();

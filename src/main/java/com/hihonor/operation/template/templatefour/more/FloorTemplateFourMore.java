@@ -89,7 +89,7 @@ public class FloorTemplateFourMore extends BaseFloorTemplateMore {
         }
 
         @Override
-        public void bindItemViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, final CardTemplateInfoBean cardTemplateInfoBean, final int position) {
+        public void onBindItem(@NonNull RecyclerView.ViewHolder viewHolder, final CardTemplateInfoBean cardTemplateInfoBean, final int position) {
 
             FloorTemplateFourVH floorTemplateFourVH = (FloorTemplateFourVH) viewHolder;
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) floorTemplateFourVH.binding.exclusiveCardView.getLayoutParams();
@@ -137,7 +137,7 @@ public class FloorTemplateFourMore extends BaseFloorTemplateMore {
         }
 
         @Override
-        public void setItemTag(View itemView, CardTemplateInfoBean cardTemplateInfoBean) {
+        public void bindItemView(View itemView, CardTemplateInfoBean cardTemplateInfoBean) {
             // The tag is wi, or contentId with a suffix when wi is empty. A null bean leaves the
             // view's tag unchanged.
             if (cardTemplateInfoBean != null) {

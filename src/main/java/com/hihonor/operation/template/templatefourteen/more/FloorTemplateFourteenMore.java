@@ -98,7 +98,7 @@ public class FloorTemplateFourteenMore extends BaseFloorTemplateMore {
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) floorTemplateFourteenVH.binding.exclusiveCardView.getLayoutParams();
             // Each side gets half the spacing, so neighbouring cards end up a full itemSpacing
             // apart; e.g. 16 gives 8 on each card.
-            int itemSpacing = FloorTemplateFourteenMore.this.itemSpacing;
+            int itemSpacing = FloorTemplateFourteenMore.this.columnGap;
             // only rows after the first get a top margin
             if (position / (FloorTemplateFourteenMore.this.columnSystem.t() / 4) == 0) {
                 layoutParams.setMargins(

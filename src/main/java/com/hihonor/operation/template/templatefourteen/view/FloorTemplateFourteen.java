@@ -188,8 +188,8 @@ public class FloorTemplateFourteen extends BaseFloorTemplate {
 
                 // The reported position is the one given at bind time.
                 floorTemplateFourteenVH.itemView.setOnClickListener(view -> {
-                    if (FloorTemplateFourteen.this.itemClick != null) {
-                        FloorTemplateFourteen.this.itemClick.onItemClick(position);
+                    if (FloorTemplateFourteen.this.itemClickListener != null) {
+                        FloorTemplateFourteen.this.itemClickListener.onItemClick(position);
                     }
                 });
             }

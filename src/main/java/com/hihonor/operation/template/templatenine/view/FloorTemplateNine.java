@@ -234,8 +234,8 @@ public class FloorTemplateNine extends BaseFloorTemplate {
                         return;
                     }
                     if (svg != null) {
-                        svg.t(SysUtil.dpToPx(context, 24.0F));
-                        svg.s(SysUtil.dpToPx(context, 24.0F));
+                        svg.setDocumentWidth(SysUtil.dpToPx(context, 24.0F));
+                        svg.setDocumentHeight(SysUtil.dpToPx(context, 24.0F));
                     } else {
                         postDrawable(imageView, ContextCompat.getDrawable(context, R.drawable.icsvg_public_photo_regular), true);
                         return;

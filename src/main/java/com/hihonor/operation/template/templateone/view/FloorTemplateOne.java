@@ -171,7 +171,7 @@ public class FloorTemplateOne extends BaseFloorTemplate {
         }
 
         @Override
-        public void setItemTag(View item, CardTemplateInfoBean cardTemplateInfoBean) {
+        public void bindItemView(View item, CardTemplateInfoBean cardTemplateInfoBean) {
             if (cardTemplateInfoBean != null) {
                 if (Utils.isStringEmpty(cardTemplateInfoBean.getWi())) {
                     item.setTag(cardTemplateInfoBean.getContentId() + "_WI_ISNULL");
@@ -185,7 +185,7 @@ public class FloorTemplateOne extends BaseFloorTemplate {
         return new FloorTemplateOneVH(item);
     }
         @Override
-        public void bindViewHolder(RecyclerView.ViewHolder viewHolder, CardTemplateInfoBean data, int position) {
+        public void bindData(RecyclerView.ViewHolder viewHolder, CardTemplateInfoBean data, int position) {
             FloorTemplateOneVH floorTemplateOneVH = (FloorTemplateOneVH) viewHolder;
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) floorTemplateOneVH.binding.exclusiveCardView.getLayoutParams();
             // The first item gets the start padding, the last gets the end padding, and the rest

@@ -85,11 +85,11 @@ public class FloorTemplateSevenMore extends BaseFloorTemplateMore {
         }
 
         @Override
-        public void bindViewTag(View itemView, CardTemplateInfoBean extendItem) {
+        public void bindItemView(View itemView, CardTemplateInfoBean extendItem) {
             // A null item leaves the view's previous tag in place, which can carry over from a
             // recycled view.
             if (null != extendItem) {
-                if (Utils.isEmpty(extendItem.getWi())) {
+                if (Utils.isStringEmpty(extendItem.getWi())) {
                     // An empty wi falls back to contentId plus a suffix, so every non-null item
                     // still gets a tag.
                     itemView.setTag(extendItem.getContentId() + "_WI_ISNULL");
@@ -105,7 +105,7 @@ public class FloorTemplateSevenMore extends BaseFloorTemplateMore {
         }
 
         @Override
-        public void bindViewHolder(RecyclerView.ViewHolder holder, final CardTemplateInfoBean data, final int position) {
+        public void onBindItem(RecyclerView.ViewHolder holder, final CardTemplateInfoBean data, final int position) {
             FloorTemplateSevenVH sevenVH = (FloorTemplateSevenVH) holder;
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) sevenVH.binding.exclusiveCardView.getLayoutParams();
             // Positions below the span count are in the first row and get no top margin. With 3
@@ -128,13 +128,13 @@ public class FloorTemplateSevenMore extends BaseFloorTemplateMore {
                         .error(R.drawable.ic_pic_load_fail_large).placeholder(R.drawable.ic_pic_load_fail_large).into(sevenVH.binding.ivOperation7Ic);
 
 
-                if (Utils.isEmpty(data.getTitle())) {
+                if (Utils.isStringEmpty(data.getTitle())) {
                     // INVISIBLE keeps the title's space in the layout, unlike GONE.
                     sevenVH.binding.tvOperation7Title.setVisibility(INVISIBLE);
                 } else {
                     sevenVH.binding.tvOperation7Title.setText(data.getTitle());
                 }
-                sevenVH.binding.tvOperation7Count.setText(TemplateUtils.formatReadCount(data.getReadCount()));
+                sevenVH.binding.tvOperation7Count.setText(TemplateUtils.formatCount(data.getReadCount()));
             }
             // The position is captured at bind time and reported as it was then.
             sevenVH.itemView.setOnClickListener(view -> {

@@ -135,9 +135,9 @@ public class FloorTemplateSeven extends BaseFloorTemplate {
         }
 
         @Override
-        public void bindViewTag(View itemView, CardTemplateInfoBean extendItem) {
+        public void bindItemView(View itemView, CardTemplateInfoBean extendItem) {
             if (null != extendItem) {
-                if (Utils.isEmpty(extendItem.getWi())) {
+                if (Utils.isStringEmpty(extendItem.getWi())) {
                     itemView.setTag(extendItem.getContentId() + "_WI_ISNULL");
                 } else {
                     itemView.setTag(extendItem.getWi());
@@ -151,19 +151,19 @@ public class FloorTemplateSeven extends BaseFloorTemplate {
         }
 
         @Override
-        public void bindViewHolder(RecyclerView.ViewHolder holder, CardTemplateInfoBean data, int position) {
+        public void bindData(RecyclerView.ViewHolder holder, CardTemplateInfoBean data, int position) {
             final FloorTemplateSevenVH sevenVH = (FloorTemplateSevenVH) holder;
             if (data != null && data.getCardInfoDtoList().size() > 0) {
                 // Visibility is set on every bind, so a recycled view does not keep the previous
                 // card's badge.
                 sevenVH.binding.itemCommend.setVisibility(data.isShowRecommend()?View.VISIBLE:View.GONE);
                 Glide.with(context).load(data.getCardInfoDtoList().get(0).getCardUrl()).centerCrop().error(R.drawable.ic_pic_load_fail_large).placeholder(R.drawable.ic_pic_load_fail_large).into(sevenVH.binding.ivOperation7Ic);
-                if (Utils.isEmpty(data.getTitle())) {
+                if (Utils.isStringEmpty(data.getTitle())) {
                     sevenVH.binding.tvOperation7Title.setVisibility(INVISIBLE);
                 } else {
                     sevenVH.binding.tvOperation7Title.setText(data.getTitle());
                 }
-                sevenVH.binding.tvOperation7Count.setText(TemplateUtils.formatReadCount(data.getReadCount()));
+                sevenVH.binding.tvOperation7Count.setText(TemplateUtils.formatCount(data.getReadCount()));
             }
             sevenVH.itemView.setOnClickListener(view -> {
                 if (itemClickListener != null) {

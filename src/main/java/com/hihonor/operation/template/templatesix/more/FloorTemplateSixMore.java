@@ -116,16 +116,16 @@ public class FloorTemplateSixMore extends BaseFloorTemplateMore {
             // item gets a top margin.
             int currentColumn = element_position / (columnSystem.t() / 2);
             // Only the first row has no top margin, so the grid starts flush with the top while
-            // later rows are separated by spacing.
+            // later rows are separated by columnGap.
             if (currentColumn == 0) {
-                oldLayoutParams.setMargins(spacing / 2, 0, spacing / 2, 0);
+                oldLayoutParams.setMargins(columnGap / 2, 0, columnGap / 2, 0);
             } else {
-                oldLayoutParams.setMargins(spacing / 2, spacing, spacing / 2, 0);
+                oldLayoutParams.setMargins(columnGap / 2, columnGap, columnGap / 2, 0);
             }
             // Start and end margins are set after setMargins so right-to-left layouts get the same
-            // half spacing on both sides.
-            oldLayoutParams.setMarginStart(spacing / 2);
-            oldLayoutParams.setMarginEnd(spacing / 2);
+            // half columnGap on both sides.
+            oldLayoutParams.setMarginStart(columnGap / 2);
+            oldLayoutParams.setMarginEnd(columnGap / 2);
             floorTemplateSixVH.binding.exclusiveCardView.setLayoutParams(oldLayoutParams);
             if (bean != null && bean.getCardInfoDtoList() != null && bean.getCardInfoDtoList().size() > 0) {
                 if (bean.getCardInfoDtoList() != null && !bean.getCardInfoDtoList().isEmpty()) {

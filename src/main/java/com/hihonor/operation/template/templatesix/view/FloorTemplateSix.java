@@ -165,8 +165,8 @@ public class FloorTemplateSix extends BaseFloorTemplate {
             // position.
             floorTemplateSixVH.binding.btnOperation6.setOnClickListener(v -> {
                 NBSActionInstrumentation.onClickEventEnter(v);
-                if (itemClick != null) {
-                    itemClick.onItemClick(element_position);
+                if (itemClickListener != null) {
+                    itemClickListener.onItemClick(element_position);
                 }
                 NBSActionInstrumentation.onClickEventExit();
             });

@@ -84,7 +84,7 @@ public class FloorTemplateTenMore extends BaseFloorTemplateMore {
         }
 
         @Override
-        public void applyTag(View view, CardTemplateInfoBean dataBean) {
+        public void bindItemView(View view, CardTemplateInfoBean dataBean) {
             // The tag is wi when it is non-empty, otherwise contentId with "_WI_ISNULL" appended,
             // so contentId 42 gives "42_WI_ISNULL". A null bean leaves the tag unchanged.
             if (dataBean != null) {
@@ -102,7 +102,7 @@ public class FloorTemplateTenMore extends BaseFloorTemplateMore {
         }
 
         @Override
-        public void bindViewHolder(RecyclerView.ViewHolder holder, final CardTemplateInfoBean dataBean, final int position) {
+        public void onBindItem(RecyclerView.ViewHolder holder, final CardTemplateInfoBean dataBean, final int position) {
             if (holder instanceof FloorTemplateTenVH) {
                 FloorTemplateTenVH vh = (FloorTemplateTenVH) holder;
 
@@ -111,7 +111,7 @@ public class FloorTemplateTenMore extends BaseFloorTemplateMore {
                 Glide.with(context).load(dataBean.getCardInfoDtoList().get(0).getCardUrl())
                         .error(R.drawable.ic_pic_load_fail_large)
                         .placeholder(R.drawable.ic_pic_load_fail_large).into(vh.getBinding().floorTenIconIv);
-                // Same tag rule as applyTag, set on the root at every bind so a recycled row
+                // Same tag rule as bindItemView, set on the root at every bind so a recycled row
                 // carries its current item's tag.
                 if (Utils.isStringEmpty(dataBean.getWi())) {
                     vh.getBinding().getRoot().setTag(dataBean.getContentId() + "_WI_ISNULL");
@@ -138,8 +138,8 @@ public class FloorTemplateTenMore extends BaseFloorTemplateMore {
         private void dispatchClick(int position, View v) {
             // click tracking for the monitoring agent
             NBSActionInstrumentation.onClickEventEnter(v);
-            if (itemClickListener != null) {
-                itemClickListener.onItemClick(position);
+            if (itemClick != null) {
+                itemClick.onItemClick(position);
             }
             NBSActionInstrumentation.onClickEventExit();
         }

@@ -108,7 +108,7 @@ public class FloorTemplateTen extends BaseFloorTemplate {
          * contentId 42 gives "42_WI_ISNULL". A null bean leaves the tag unchanged.
          */
         @Override
-        public void applyTag(View view, CardTemplateInfoBean dataBean) {
+        public void bindItemView(View view, CardTemplateInfoBean dataBean) {
             if (dataBean != null) {
                 if (Utils.isStringEmpty(dataBean.getWi())) {
                     view.setTag(dataBean.getContentId() + "_WI_ISNULL");
@@ -124,7 +124,7 @@ public class FloorTemplateTen extends BaseFloorTemplate {
         }
 
         @Override
-        public void bindViewHolder(RecyclerView.ViewHolder holder, final CardTemplateInfoBean dataBean, final int position) {
+        public void bindData(RecyclerView.ViewHolder holder, final CardTemplateInfoBean dataBean, final int position) {
             if (holder instanceof FloorTemplateTenVH) {
                 FloorTemplateTenVH vh = (FloorTemplateTenVH) holder;
                 // Null items and items with no card info are skipped, so such a row keeps whatever

@@ -219,8 +219,8 @@ public class FloorTemplateThirteen extends BaseFloorTemplate {
          */
         private void onItemClicked(int position, View view) {
             NBSActionInstrumentation.onClickEventEnter(view);
-            if (itemClick != null) {
-                itemClick.onItemClick(position);
+            if (itemClickListener != null) {
+                itemClickListener.onItemClick(position);
             }
             NBSActionInstrumentation.onClickEventExit();
         }

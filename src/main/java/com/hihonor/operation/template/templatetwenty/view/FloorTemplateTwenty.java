@@ -74,7 +74,7 @@ public class FloorTemplateTwenty extends BaseFloorTemplate {
         }
 
         @Override
-        public void setItemTag(View itemRootView, @Nullable CardTemplateInfoBean cardInfoDtoBean) {
+        public void bindItemView(View itemRootView, @Nullable CardTemplateInfoBean cardInfoDtoBean) {
             // A null bean leaves the tag untouched. An empty WI value falls back to the content id
             // with a suffix, so the tag is never an empty string.
             if (cardInfoDtoBean != null) {
@@ -92,7 +92,7 @@ public class FloorTemplateTwenty extends BaseFloorTemplate {
         }
 
         @Override
-        public void bindViewHolder(RecyclerView.ViewHolder h, CardTemplateInfoBean cardTemplateInfoBean, final int position) {
+        public void bindData(RecyclerView.ViewHolder h, CardTemplateInfoBean cardTemplateInfoBean, final int position) {
             // Holders of other types and beans with no cards get no binding at all.
             if (h instanceof FloorTemplateTwentyVH) {
                 FloorTemplateTwentyVH holder = (FloorTemplateTwentyVH) h;

@@ -76,7 +76,7 @@ public class FloorTemplateTwentyFiveMore extends BaseFloorTemplateMore {
         }
 
         @Override
-        public void setItemTag(View view, CardTemplateInfoBean data) {
+        public void bindItemView(View view, CardTemplateInfoBean data) {
             if (data != null) {
                 if (Utils.isStringEmpty(data.getWi())) {
                     // Falls back to the content id plus a fixed suffix, so an item with an empty
@@ -99,7 +99,7 @@ public class FloorTemplateTwentyFiveMore extends BaseFloorTemplateMore {
         }
 
         @Override
-        public void bindViewHolder(RecyclerView.ViewHolder viewHolder, CardTemplateInfoBean data,
+        public void onBindItem(RecyclerView.ViewHolder viewHolder, CardTemplateInfoBean data,
                 int position) {
             FloorTemplateTwentyFiveVH holder = (FloorTemplateTwentyFiveVH) viewHolder;
             Context context = mContext;
@@ -108,17 +108,17 @@ public class FloorTemplateTwentyFiveMore extends BaseFloorTemplateMore {
 
             // 第一行不留顶部间距
             if (position / (columnSystem.t() / 4) == 0) {
-                layoutParams.setMargins(itemGap / 2, 0,
-                        itemGap / 2, 0);
+                layoutParams.setMargins(columnGap / 2, 0,
+                        columnGap / 2, 0);
             } else {
-                layoutParams.setMargins(itemGap / 2, itemGap, itemGap / 2,
+                layoutParams.setMargins(columnGap / 2, columnGap, columnGap / 2,
                         0);
             }
             // Start and end override the left and right set above, so each cell keeps half a gap
-            // on both sides in either layout direction, and neighbours end up a full itemGap
+            // on both sides in either layout direction, and neighbours end up a full columnGap
             // apart.
-            layoutParams.setMarginStart(itemGap / 2);
-            layoutParams.setMarginEnd(itemGap / 2);
+            layoutParams.setMarginStart(columnGap / 2);
+            layoutParams.setMarginEnd(columnGap / 2);
 
             holder.binding.exclusiveCardView.setLayoutParams(layoutParams);
             holder.binding.exclusiveCardView.getLayoutParams().width = itemWidth;
@@ -139,9 +139,9 @@ public class FloorTemplateTwentyFiveMore extends BaseFloorTemplateMore {
             }
 
             holder.itemView.setOnClickListener(v -> {
-                    if (itemClickListener != null) {
+                    if (itemClick != null) {
                         // Reports the position captured at bind time.
-                        itemClickListener.onItemClick(position);
+                        itemClick.onItemClick(position);
                     }
                 });
             holder.binding.itemClose.setVisibility(View.GONE);

@@ -286,7 +286,7 @@ public class FloorTemplateTwentyFive extends BaseFloorTemplate {
     }
 
     @Override
-    protected void onAttachedToWindow() {
+    public void onAttachedToWindow() {
         // Schedules message 0 as soon as the view is attached, when autoPlay is set.
         resumeAutoScroll();
         super.onAttachedToWindow();
@@ -309,7 +309,7 @@ public class FloorTemplateTwentyFive extends BaseFloorTemplate {
     }
 
     @Override
-    protected void onDetachedFromWindow() {
+    public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Pausing on detach leaves no message pending once the view is off the window.
         pauseAutoScroll();
@@ -387,8 +387,8 @@ public class FloorTemplateTwentyFive extends BaseFloorTemplate {
             // Maps the adapter position onto the list, so the list must not be empty; with 3
             // beans, position 31 binds bean 1, and s rather than position is passed on.
             int s = position % size;
-            setItemTag(holder.itemView, getList().get(s));
-            bindViewHolder(holder, getList().get(s), s);
+            bindItemView(holder.itemView, getList().get(s));
+            bindData(holder, getList().get(s), s);
         }
 
         @Override
@@ -397,7 +397,7 @@ public class FloorTemplateTwentyFive extends BaseFloorTemplate {
         }
 
         @Override
-        public void setItemTag(View view, CardTemplateInfoBean informPackageBean) {
+        public void bindItemView(View view, CardTemplateInfoBean informPackageBean) {
             if (informPackageBean != null) {
                 if (Utils.isStringEmpty(informPackageBean.getWi())) {
                     view.setTag(informPackageBean.getContentId() + "_WI_ISNULL");
@@ -413,7 +413,7 @@ public class FloorTemplateTwentyFive extends BaseFloorTemplate {
         }
 
         @Override
-        public void bindViewHolder(RecyclerView.ViewHolder viewHolder, CardTemplateInfoBean data,
+        public void bindData(RecyclerView.ViewHolder viewHolder, CardTemplateInfoBean data,
                 int position) {
 
             FloorTemplateTwentyFiveVH holder = (FloorTemplateTwentyFiveVH) viewHolder;

@@ -131,7 +131,7 @@ public class FloorTemplateTwentyOne extends BaseFloorTemplate {
         }
 
         @Override
-        public void setItemTag(View itemView, CardTemplateInfoBean data) {
+        public void bindItemView(View itemView, CardTemplateInfoBean data) {
             if (data != null) {
                 if (Utils.isStringEmpty(data.getWi())) {
                     // With no wi value, the tag falls back to the content id plus a fixed suffix,
@@ -149,7 +149,7 @@ public class FloorTemplateTwentyOne extends BaseFloorTemplate {
         }
 
         @Override
-        public void bindViewHolder(RecyclerView.ViewHolder vh, CardTemplateInfoBean data, int position) {
+        public void bindData(RecyclerView.ViewHolder vh, CardTemplateInfoBean data, int position) {
             if (vh instanceof FloorTemplateTwentyOneVH) {
                 FloorTemplateTwentyOneVH twentyOneVH = (FloorTemplateTwentyOneVH) vh;
                 if (data != null && data.getCardInfoDtoList().size() > 0) {
@@ -212,8 +212,8 @@ public class FloorTemplateTwentyOne extends BaseFloorTemplate {
         private void onItemClick(int position, View itemView) {
             // Enter and exit wrap the click so the instrumentation sees it as one action.
             NBSActionInstrumentation.onClickEventEnter(itemView);
-            if (itemClick != null) {
-                itemClick.onItemClick(position);
+            if (itemClickListener != null) {
+                itemClickListener.onItemClick(position);
             }
             NBSActionInstrumentation.onClickEventExit();
         }

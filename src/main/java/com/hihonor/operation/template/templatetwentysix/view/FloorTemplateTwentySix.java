@@ -134,8 +134,8 @@ public class FloorTemplateTwentySix extends BaseFloorTemplate
             {
                 // adapter positions wrap around the card list
                 int index = position % getList().size();
-                setItemTag(holder.itemView, getList().get(index));
-                bindViewHolder(holder, getList().get(index),index);
+                bindItemView(holder.itemView, getList().get(index));
+                bindData(holder, getList().get(index),index);
             }
             catch (Exception e) 
             {
@@ -148,7 +148,7 @@ public class FloorTemplateTwentySix extends BaseFloorTemplate
          * contentId plus "_WI_ISNULL", so a non-null bean always sets a tag.
          */
         @Override
-        public void setItemTag(View itemView, CardTemplateInfoBean cardTemplateInfoBean) 
+        public void bindItemView(View itemView, CardTemplateInfoBean cardTemplateInfoBean) 
         {
             if (cardTemplateInfoBean != null) {
                 if (Utils.isStringEmpty(cardTemplateInfoBean.getWi())) {
@@ -170,7 +170,7 @@ public class FloorTemplateTwentySix extends BaseFloorTemplate
          * card index, not the adapter position.
          */
         @Override
-        public void bindViewHolder(RecyclerView.ViewHolder holder, CardTemplateInfoBean model,int position)
+        public void bindData(RecyclerView.ViewHolder holder, CardTemplateInfoBean model,int position)
         {
             FloorTemplateTwentySixVH itemHolder = (FloorTemplateTwentySixVH) holder;
 

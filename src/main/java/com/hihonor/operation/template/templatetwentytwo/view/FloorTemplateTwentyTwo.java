@@ -72,8 +72,8 @@ public class FloorTemplateTwentyTwo extends BaseFloorTemplate {
         if (SysUtil.isRtl()) {
             seeArrow.setRotation(180);
         }
-        cardWidth = SysUtil.dp2px(context, 92.0f);
-        cardHeight = SysUtil.dp2px(context, 92.0f);
+        cardWidth = SysUtil.dpToPx(context, 92.0f);
+        cardHeight = SysUtil.dpToPx(context, 92.0f);
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(context);
         layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
         // 设置横向滚动
@@ -81,7 +81,7 @@ public class FloorTemplateTwentyTwo extends BaseFloorTemplate {
         // The RecyclerView is pinned to the full column span only on a phone in a single window.
         // Multi-window, tablet and foldable layouts keep their own width and leave floorWidth at
         // 0.
-        if (!isInMultiWindow(context) && !SysUtil.isTablet(context) && !SysUtil.isFoldable(context)) {
+        if (!isInMultiWindow(context) && !SysUtil.isPadOrTablet(context) && !SysUtil.isFoldableDevice()) {
             ViewGroup.LayoutParams rvLayoutParams = cardRecyclerView.getLayoutParams();
             // Example: 4 columns of 80.6px and 16px gutters give (int)(80.6*4) + 16*3 = 322 + 48 =
             // 370. The column part is truncated before the gutters are added.
@@ -114,7 +114,7 @@ public class FloorTemplateTwentyTwo extends BaseFloorTemplate {
 
         // A null contentType takes the deep-link branch.
         if (contentType != null && contentType == 3) {
-            boolean musicAppInstall = SysUtil.isAppInstalled(context, "com.hihonor.cloudmusic");
+            boolean musicAppInstall = SysUtil.isPackageInstalled(context, "com.hihonor.cloudmusic");
             if (musicAppInstall) {
                 OpLog.info(TAG, "FloorTemplateTwentyTwo apk isInstalled:");
                 // With the music app installed, a link failing isOrpheusUrl makes the click do
@@ -123,7 +123,7 @@ public class FloorTemplateTwentyTwo extends BaseFloorTemplate {
                     OpLog.info("viewsBtn", "FloorTemplateTwentyTwo clickCardToMusicPage:");
                     showGoToMusicDialog(context, context.getResources().getString(R.string.go_to_music_app), link);
                 }
-            } else if (!SysUtil.isEmpty(bottomLink)) {
+            } else if (!SysUtil.isNullOrEmpty(bottomLink)) {
                 Uri uri = Uri.parse(bottomLink);
                 intent = new Intent(Intent.ACTION_VIEW, uri);
                 IntentHelper.setPackageSafe(intent, "com.hihonor.magichome");
@@ -132,7 +132,7 @@ public class FloorTemplateTwentyTwo extends BaseFloorTemplate {
                 OpLog.info("viewsBtn", "FloorTemplateTwentyTwo contentBottomLink is empty:");
             }
         } else {
-            if (!SysUtil.isEmpty(deepLink)) {
+            if (!SysUtil.isNullOrEmpty(deepLink)) {
                 Uri uri = Uri.parse(deepLink);
                 intent = new Intent(Intent.ACTION_VIEW, uri);
                 IntentHelper.setPackageSafe(intent, "com.hihonor.magichome");
@@ -186,8 +186,8 @@ public class FloorTemplateTwentyTwo extends BaseFloorTemplate {
             // needs both contentLink and contentBottomLink. Any other type, or a null type, hides
             // the button unless contentDeepLink is set.
             if (floorContentType != null) {
-                if ((floorContentType == 3 && (SysUtil.isEmpty(contentLink) || SysUtil.isEmpty(contentBottomLink)))
-                        || (floorContentType != 3 && SysUtil.isEmpty(contentDeepLink))) {
+                if ((floorContentType == 3 && (SysUtil.isNullOrEmpty(contentLink) || SysUtil.isNullOrEmpty(contentBottomLink)))
+                        || (floorContentType != 3 && SysUtil.isNullOrEmpty(contentDeepLink))) {
                     setSeeVisible(false);
                 }
             } else {
@@ -235,7 +235,7 @@ public class FloorTemplateTwentyTwo extends BaseFloorTemplate {
         }
 
         @Override
-        public void bindItemTag(View view, CardTemplateInfoBean bean) {
+        public void bindItemView(View view, CardTemplateInfoBean bean) {
             if (bean != null) {
                 if (Utils.isStringEmpty(bean.getWi())) {
                     // A missing wi falls back to a per-content tag, so untagged cards stay
@@ -253,21 +253,21 @@ public class FloorTemplateTwentyTwo extends BaseFloorTemplate {
         }
 
         @Override
-        public void bindViewHolder(RecyclerView.ViewHolder holder0, CardTemplateInfoBean bean, int position) {
+        public void bindData(RecyclerView.ViewHolder holder0, CardTemplateInfoBean bean, int position) {
             if (holder0 instanceof FloorTemplateTwentyTwoVH) {
                 FloorTemplateTwentyTwoVH templateVH = (FloorTemplateTwentyTwoVH) holder0;
                 ViewGroup.MarginLayoutParams params = (RecyclerView.LayoutParams) templateVH.binding.exclusiveCardView.getLayoutParams();
                 // Only the first card gets a start margin. Every card gets the end margin, so the
                 // gap between cards equals that margin.
                 if (position == 0) {
-                    params.setMarginStart((int) context.getResources().getDimension(startMarginRes));
-                    params.setMarginEnd((int) context.getResources().getDimension(endMarginRes));
+                    params.setMarginStart((int) context.getResources().getDimension(paddingStartResId));
+                    params.setMarginEnd((int) context.getResources().getDimension(marginResId));
                 } else if (position == getListSize() - 1) {
                     params.setMarginStart(0);
-                    params.setMarginEnd((int) context.getResources().getDimension(endMarginRes));
+                    params.setMarginEnd((int) context.getResources().getDimension(marginResId));
                 } else {
                     params.setMarginStart(0);
-                    params.setMarginEnd((int) context.getResources().getDimension(endMarginRes));
+                    params.setMarginEnd((int) context.getResources().getDimension(marginResId));
                 }
                 templateVH.binding.exclusiveCardView.setLayoutParams(params);
                 // The card and its background image are both fixed at 92dp squares, whatever the

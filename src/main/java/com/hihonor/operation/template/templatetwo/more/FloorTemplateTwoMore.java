@@ -40,7 +40,7 @@ public class FloorTemplateTwoMore extends BaseFloorTemplateMore {
 
     public FloorTemplateTwoMore(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // The span count t()/4 is also the header count and the row size in bindViewHolder, so all
+        // The span count t()/4 is also the header count and the row size in onBindItem, so all
         // three must stay equal. Below 4 it is 0, which GridLayoutManager rejects.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, columnSystem.t() / 4);
         setLayoutManager(gridLayoutManager);
@@ -81,7 +81,7 @@ public class FloorTemplateTwoMore extends BaseFloorTemplateMore {
         }
 
         @Override
-        public void bindTag(View view, CardTemplateInfoBean bean) {
+        public void bindItemView(View view, CardTemplateInfoBean bean) {
             // A null bean leaves the view's existing tag unchanged.
             if (bean != null) {
                 if (Utils.isStringEmpty(bean.getWi())) {
@@ -99,21 +99,21 @@ public class FloorTemplateTwoMore extends BaseFloorTemplateMore {
         }
 
         @Override
-        public void bindViewHolder(RecyclerView.ViewHolder holder, CardTemplateInfoBean bean, int position) {
+        public void onBindItem(RecyclerView.ViewHolder holder, CardTemplateInfoBean bean, int position) {
             FloorTemplateTwoVH vh = (FloorTemplateTwoVH) holder;
             android.view.ViewGroup.MarginLayoutParams params = (RecyclerView.LayoutParams) vh.binding.exclusiveCardView
                     .getLayoutParams();
             //位于第一行
             if (position / (columnSystem.t() / 4) == 0) {
-                params.setMargins(itemSpacing / 2, 0, itemSpacing / 2, 0);
+                params.setMargins(columnGap / 2, 0, columnGap / 2, 0);
             } else {
-                params.setMargins(itemSpacing / 2, itemSpacing, itemSpacing / 2, 0);
+                params.setMargins(columnGap / 2, columnGap, columnGap / 2, 0);
             }
 
             // Start and end margins take effect in right-to-left layouts too, keeping half the
             // spacing on each side.
-            params.setMarginStart(itemSpacing / 2);
-            params.setMarginEnd(itemSpacing / 2);
+            params.setMarginStart(columnGap / 2);
+            params.setMarginEnd(columnGap / 2);
             vh.binding.exclusiveCardView.setLayoutParams(params);
             vh.binding.exclusiveCardView.getLayoutParams().width = itemWidth;
             vh.binding.exclusiveCardView.getLayoutParams().height = itemHeight;

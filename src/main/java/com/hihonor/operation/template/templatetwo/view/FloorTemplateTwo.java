@@ -277,8 +277,8 @@ public class FloorTemplateTwo extends BaseFloorTemplate {
         }
 
         private void onCardClick(int position, View v) {
-            if (null != itemClick) {
-                itemClick.onItemClick(position);
+            if (null != itemClickListener) {
+                itemClickListener.onItemClick(position);
             }
         }
 
@@ -304,28 +304,28 @@ public class FloorTemplateTwo extends BaseFloorTemplate {
 
     public int getGutter() {
         if (SysUtil.isFoldableDevice()) {
-            return OperationRasterizedUI.getInstance().getFactoryGutter();
+            return OperationRasterizedUI.getInstance().getVoxGutter();
         }
         return columnSystem.n();
     }
 
     public int getMargin() {
         if (SysUtil.isFoldableDevice()) {
-            return OperationRasterizedUI.getInstance().getFactoryMargin();
+            return OperationRasterizedUI.getInstance().getVoxMargin();
         }
         return columnSystem.o();
     }
 
     public double getSingleColumnWidth() {
         if (SysUtil.isFoldableDevice()) {
-            return OperationRasterizedUI.getInstance().getFactorySingleColumnWidth();
+            return OperationRasterizedUI.getInstance().getVoxSingleColumnWidth();
         }
         return columnSystem.r();
     }
 
     public int getTotalColumnCount() {
         if (SysUtil.isFoldableDevice()) {
-            return OperationRasterizedUI.getInstance().getFactoryTotalColumnCount();
+            return OperationRasterizedUI.getInstance().getVoxTotalColumnCount();
         }
         return columnSystem.t();
     }

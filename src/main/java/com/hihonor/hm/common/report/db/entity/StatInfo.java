@@ -173,7 +173,7 @@ public class StatInfo {
         StatInfo statInfo = new StatInfo(serviceTag, eventId);
         statInfo.dimension = dimension;
         statInfo.statObj = statObj;
-        statInfo.statMethod = StatMethod.COUNT;
+        statInfo.statMethod = StatMethod.SUM;
         // The value is stored as given. Zero and negative values are not checked.
         statInfo.statValue = statValue;
         return statInfo;
