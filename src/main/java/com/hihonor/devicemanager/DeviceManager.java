@@ -25,6 +25,8 @@ import com.hihonor.devicemanager.device.DeviceRefreshRequest;
 import com.hihonor.devicemanager.device.DeviceUpdateRequest;
 import com.hihonor.devicemanager.device.DeviceWakeUpRequest;
 import com.hihonor.devicemanager.device.DeviceWatcher;
+import com.hihonor.devicemanager.device.GetDynProdModelRequest;
+import com.hihonor.devicemanager.observer.DynamicProductModelObserver;
 import com.hihonor.devicemanager.device.EventGetRequest;
 import com.hihonor.devicemanager.device.IDeviceManager;
 import com.hihonor.devicemanager.device.PropertyGetRequest;
@@ -2244,6 +2246,75 @@ public class DeviceManager {
     }
 
     /**
+     * 上报子设备类型, with the result reported through a ReportCallback.
+     *
+     * @param cloudId 设备云端Id
+     * @param serviceId 服务Id
+     * @param propertyId 属性Id
+     * @param val 属性值
+     * @param callback 上报结果回调
+     * @throws DeviceException 未连接服务或远程调用失败
+     */
+    public void reportSubDevType(String cloudId, String serviceId, String propertyId, String val,
+            ReportCallback callback) throws DeviceException {
+        reportSubDevType(cloudId, serviceId, propertyId, val, new ReportSubDevTypeCallback() {
+            @Override
+            public void onReportSuccess() {
+                callback.onSuccess();
+            }
+
+            @Override
+            public void onReportFailed(int errorCode) {
+                callback.onError(errorCode);
+            }
+        });
+    }
+
+    /**
+     * 获取设备的动态产品模型
+     *
+     * @param devId 设备Id
+     * @return 动态产品模型
+     * @throws DeviceException 未连接服务或服务端无模型
+     */
+    public ProductModel getDynamicalProdModel(String devId) throws DeviceException {
+        return runWithReadLock(() -> {
+            if (remote == null) {
+                throw new DeviceException(ErrorCode.SERVICE_NOT_CONNECT, "service not connect");
+            }
+            GetDynProdModelRequest request = new GetDynProdModelRequest(devId);
+            remote.getDynamicalProdModel(request);
+            if (request.getDynModel() == null) {
+                throw new DeviceException(request.getErrorCode() == null ? ErrorCode.NO_PRODUCT_MODEL
+                        : request.getErrorCode(), "no dynamical product model");
+            }
+            return request.getDynModel();
+        });
+    }
+
+    /**
+     * 注册动态型号变更监听
+     *
+     * @param observer 动态型号变更监听回调
+     * @throws DeviceException 参数非法
+     */
+    public void registerDynamicProductModelObserver(DynamicProductModelObserver observer)
+            throws DeviceException {
+        watcher.registerDynamicProductModelObserver(observer);
+    }
+
+    /**
+     * 注销动态型号变更监听
+     *
+     * @param observer 动态型号变更监听回调
+     * @throws DeviceException 参数非法
+     */
+    public void unregisterDynamicProductModelObserver(DynamicProductModelObserver observer)
+            throws DeviceException {
+        watcher.unregisterDynamicProductModelObservers(observer);
+    }
+
+    /**
      * 按云端Id获取设备udid
      *
      * @param cloudId 设备云端Id
@@ -2395,6 +2466,15 @@ public class DeviceManager {
     /**
      * 上报子设备类型回调
      */
+    /**
+     * 上报结果回调
+     */
+    public interface ReportCallback {
+        void onSuccess();
+
+        void onError(int errorCode);
+    }
+
     public interface ReportSubDevTypeCallback {
         /**
          * 上报成功

@@ -26,6 +26,8 @@ import com.hihonor.mbbconnect.utils.ProtocolUtils;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import com.hihonor.mbbconnect.entity.otaservice.OtaUpdateStatus;
+
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
@@ -615,4 +617,20 @@ public class MbbProtocolMultiChannelApi {
         Logger2.logInfo(TAG, "registerNotifyListener: " + statusMessage + " size: " + notifyListeners.size());
     }
 
+    /**
+     * The OTA upgrade state of this channel.
+     */
+    public final OtaUpdateStatus updateStatus = new OtaUpdateStatus();
+
+    public OtaUpdateStatus getUpdateStatus() {
+        return updateStatus;
+    }
+
+    /**
+     * A data request of the device during an OTA upgrade in the device-confirmed mode: counted and
+     * kept as the channel's last request.
+     */
+    public void onOtaRequest(byte[] payload) {
+        updateStatus.onRequest(payload);
+    }
 }

@@ -133,4 +133,13 @@ public class OtaManager {
         public static final OtaManager INSTANCE = new OtaManager();
 
     }
+
+    /**
+     * The update server environment: 1 is the test server, any other value production.
+     */
+    public int environment;
+
+    public int getEnvironment() {
+        return environment;
+    }
 }

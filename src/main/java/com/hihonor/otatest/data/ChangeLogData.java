@@ -60,4 +60,22 @@ public class ChangeLogData {
     public void setContent(String content) {
         this.content = content;
     }
+
+    /**
+     * The language of this change log: its name and code (for example "en-us").
+     */
+    public String name;
+    public String code;
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
 }

@@ -164,4 +164,43 @@ public class NewVersionInfo {
     public void setReserveUrl(String reserveUrl) {
         this.reserveUrl = reserveUrl;
     }
+
+    /**
+     * The version found by the check, the base url of its package files (the file list and change
+     * log lie under baseUrl + "full/"), the change log and download urls, and the package's total
+     * size as shown to the user.
+     */
+    public String version = "";
+    public String baseUrl = "";
+    public String changeLogUrl = "";
+    public String downloadUrl = "";
+    public String totalSize = "";
+
+    public void setVersion(String version) {
+        this.version = version;
+    }
+
+    public String getBaseUrl() {
+        return baseUrl;
+    }
+
+    public void setBaseUrl(String baseUrl) {
+        this.baseUrl = baseUrl;
+    }
+
+    public String getChangeLogUrl() {
+        return changeLogUrl;
+    }
+
+    public void setChangeLogUrl(String changeLogUrl) {
+        this.changeLogUrl = changeLogUrl;
+    }
+
+    public void setDownloadUrl(String downloadUrl) {
+        this.downloadUrl = downloadUrl;
+    }
+
+    public void setTotalSize(String totalSize) {
+        this.totalSize = totalSize;
+    }
 }

@@ -138,4 +138,55 @@ public class OtaFileListData {
     public void setMd5(String md5) {
         this.md5 = md5;
     }
+
+    /**
+     * Entries of one file of filelist.xml: source path, destination path, operation, SHA-256 and
+     * size, as the file list names them.
+     */
+    public String spath;
+    public String dpath;
+    public String operation;
+    public String sha256;
+    public String size;
+    public String changelogUrl;
+
+    public String getSpath() {
+        return spath;
+    }
+
+    public void setSpath(String spath) {
+        this.spath = spath;
+    }
+
+    public String getDpath() {
+        return dpath;
+    }
+
+    public void setDpath(String dpath) {
+        this.dpath = dpath;
+    }
+
+    public void setOperation(String operation) {
+        this.operation = operation;
+    }
+
+    public String getSha256() {
+        return sha256;
+    }
+
+    public void setSha256(String sha256) {
+        this.sha256 = sha256;
+    }
+
+    public String getSize() {
+        return size;
+    }
+
+    public void setSize(String size) {
+        this.size = size;
+    }
+
+    public void setChangelogUrl(String changelogUrl) {
+        this.changelogUrl = changelogUrl;
+    }
 }

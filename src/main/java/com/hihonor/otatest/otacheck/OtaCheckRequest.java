@@ -71,7 +71,7 @@ public class OtaCheckRequest {
         String body =  buildJsonBody(versionNumber, deviceId);
         // The length header comes from the serialized body, so the body has to be built first.
         Headers headers = buildHeaders(String.valueOf(body.length()));
-        OkhttpUtils.getInstance().post(headers, body,url, callback);
+        OkhttpUtils.getInstance().sendOtaCheckVersionRequest(headers, body,url, callback);
     }
 
     public final Headers buildHeaders(String contentLength) {
@@ -105,8 +105,8 @@ public class OtaCheckRequest {
             jsonObject2.put("updateAction", "upgrade");
             jsonObject2.put("prdId", productId);
             jsonObject2.put("otaType", "1");
-            String language = OtaUtils.getLanguage(OtaManager.getInstance().getContext());
-            String country = OtaUtils.getCountry(OtaManager.getInstance().getContext());
+            String language = OtaUtils.getLanguage(OtaManager.getInstance().getAppContext());
+            String country = OtaUtils.getCountry(OtaManager.getInstance().getAppContext());
             // The tag is the lower-cased language plus the upper-cased country, e.g. "EN" and "us"
             // give "en-US". Locale.ROOT keeps the case mapping independent of the device locale.
             jsonObject2.put("language",language.toLowerCase(Locale.ROOT)

@@ -40,12 +40,12 @@ public class OtaConfigXmlDownRequest {
     public OtaConfigXmlDownRequest setFilePath(String filePath) {
         // The given value is resolved to a full path through the app context, so OtaManager must
         // already hold a context.
-        this.filePath = OtaUtils.getFilePath(OtaManager.getInstance().getContext(), filePath);
+        this.filePath = OtaUtils.getHotaDirPath(OtaManager.getInstance().getAppContext(), filePath);
         return this;
     }
 
     public OtaConfigXmlDownRequest setUrl(String url) {
-        this.url = OtaUtils.formatUrl(url);
+        this.url = OtaUtils.replaceHttpWithHttps(url);
         return this;
     }
 

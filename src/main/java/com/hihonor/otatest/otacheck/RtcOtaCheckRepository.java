@@ -68,6 +68,6 @@ public class RtcOtaCheckRepository {
     public void getDeviceInfo(RspListener<DeviceInfo> rspListener) {
         // Device info is fetched over the connection held by OtaManager, and the result arrives on
         // rspListener.
-        OtaManager.getInstance().getConnectManager().getDeviceManager().getDeviceInfo(rspListener);
+        OtaManager.getInstance().getMbbApi().getDeviceManagerApi().getDeviceInfo(rspListener);
     }
 }

@@ -55,7 +55,7 @@ public class RtcOtaCheckViewModel {
         public void onDownloadComplete(File file) {
             OtaFileListData otaFileListData = null;
             if (file != null && file.exists()) {
-                Optional<OtaFileListData> otaFileListDataOptional = OtaUtils.parseFileListXml(file);
+                Optional<OtaFileListData> otaFileListDataOptional = OtaUtils.parseFileList(file);
                 if (otaFileListDataOptional.isPresent()) {
                     otaFileListData = otaFileListDataOptional.get();
                 }
@@ -68,14 +68,14 @@ public class RtcOtaCheckViewModel {
                 try {
                     // The size from the XML is formatted for display. A non-numeric value falls
                     // back to "0" instead of failing the check.
-                    totalSize = Formatter.formatFileSize(OtaManager.getInstance().getContext(),
+                    totalSize = Formatter.formatFileSize(OtaManager.getInstance().getAppContext(),
                             Long.parseLong(otaFileListData.getSize()));
                 } catch (NumberFormatException numberFormatException) {
                     LogUtil.error(TAG,"mDownFileListCallback parseLong error");
                     totalSize = "0";
                 }
                 LogUtil.info(TAG, "HotaFileBean totalSize = " + totalSize);
-                final NewVersionInfo version = OtaManager.getInstance().getNewVersionInfo();
+                final NewVersionInfo version = OtaManager.getInstance().getVersionInfo();
                 version.setTotalSize(totalSize);
                 // The download url is the stored base url, then "full/", then the file name from
                 // the list.
@@ -104,7 +104,7 @@ public class RtcOtaCheckViewModel {
         public void onDownloadComplete(File file) {
             List<String> ups = new ArrayList<String>();
             if (file != null && file.exists()) {
-                ups = OtaUtils.parseChangeLogXml(file);
+                ups = OtaUtils.parseChangeLog(file);
             }
             // A null or empty list counts as a failure. Only the check is made; the entries are
             // not kept.
@@ -113,7 +113,7 @@ public class RtcOtaCheckViewModel {
             if (!parseSuccess) {
                 reportFailure(" parseChangeLogXml failed");
             } else {
-                updateListener.onNewVersion(OtaManager.getInstance().getNewVersionInfo());
+                updateListener.onNewVersionFound(OtaManager.getInstance().getVersionInfo());
             }
         }
 
@@ -217,10 +217,10 @@ public class RtcOtaCheckViewModel {
     public final boolean isSameVersion(String originVersion, String newVersion) {
         boolean insSame = false;
         if (!TextUtils.isEmpty(originVersion) && originVersion.equals(newVersion)) {
-            final NewVersionInfo version = OtaManager.getInstance().getNewVersionInfo();
+            final NewVersionInfo version = OtaManager.getInstance().getVersionInfo();
             String versionId = version.getVersionId();
-            String changeLogPath = OtaUtils.getChangeLogPath(versionId);
-            String fileListPath = OtaUtils.getFileListPath(versionId,
+            String changeLogPath = OtaUtils.getChangelogPath(versionId);
+            String fileListPath = OtaUtils.getFilePath(versionId,
                     version.getFileName());
             insSame = !TextUtils.isEmpty(changeLogPath) && !TextUtils.isEmpty(fileListPath);
         }
@@ -239,11 +239,11 @@ public class RtcOtaCheckViewModel {
             return false;
         } else {
             OtaCheckResultData.Result resultData = checkResult.getResult();
-            if (resultData == null || resultData.getComponents() == null || resultData.getComponents().size() == 0) {
+            if (resultData == null || resultData.getVersionList() == null || resultData.getVersionList().size() == 0) {
                 LogUtil.error(TAG,"parseVersionCheckResult resultData == null");
                 return false;
             } else {
-                List<OtaCheckResultData.Components> versionList = resultData.getComponents();
+                List<OtaCheckResultData.Components> versionList = resultData.getVersionList();
                 if (versionList == null || versionList.size() <= 0 || versionList.get(0) == null) {
                     LogUtil.error(TAG,"parseVersionCheckResult components == null");
                     return false;
@@ -260,7 +260,7 @@ public class RtcOtaCheckViewModel {
             reportFailure("http response no new version");
             return;
         }
-        List<OtaCheckResultData.Components> versionList = checkResult.getResult().getComponents();
+        List<OtaCheckResultData.Components> versionList = checkResult.getResult().getVersionList();
         if (versionList == null || versionList.size() == 0) {
             reportFailure("http response components empty");
             return;
@@ -271,7 +271,7 @@ public class RtcOtaCheckViewModel {
             reportFailure("http response versionList empty");
             return;
         } else {
-            String newVersion = components.getVersion();
+            String newVersion = components.getVersionNumber();
             String newVersionId = components.getVersionId();
             LogUtil.info(TAG, "-------- version = " + originVersion + "newVersion =  " + newVersion
                     + " newVersionId  = " + newVersionId);
@@ -280,10 +280,10 @@ public class RtcOtaCheckViewModel {
                 return;
             }
             String baseUrl = components.getUrl();
-            final NewVersionInfo version = OtaManager.getInstance().getNewVersionInfo();
+            final NewVersionInfo version = OtaManager.getInstance().getVersionInfo();
             version.setVersion(newVersion);
             version.setVersionId(newVersionId);
-            version.setBaseUrl(OtaUtils.formatUrl(baseUrl));
+            version.setBaseUrl(OtaUtils.replaceHttpWithHttps(baseUrl));
             version.setChangeLogUrl(components.getUrl() + "full/" +
                     "changelog.xml");
             // The unformatted url is passed here because the download request's setUrl applies

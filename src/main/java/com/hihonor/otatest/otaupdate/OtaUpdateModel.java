@@ -26,7 +26,7 @@ public class OtaUpdateModel {
      * @param callback OTA 查询状态回调
      */
     public void queryOtaState(RspListener<Integer> callback) {
-        OtaManager.getInstance().getMbbApi().p().a(callback);
+        OtaManager.getInstance().getMbbApi().getOtaServiceApi().cancelOta(callback);
     }
 
     /**
@@ -39,8 +39,8 @@ public class OtaUpdateModel {
     public void checkOtaVersion(String productId,int otaType,RspListener<OtaCheckResult> callback) {
         byte[] otaVersion = {0x32, 0};
         // Characters outside US-ASCII in productId are encoded as '?' bytes.
-        OtaManager.getInstance().getMbbApi().p()
-                .b(productId.getBytes(Charset.forName("US-ASCII")),otaVersion,(byte) otaType,null, callback);
+        OtaManager.getInstance().getMbbApi().getOtaServiceApi()
+                .checkDeviceOtaState(productId.getBytes(Charset.forName("US-ASCII")),otaVersion,(byte) otaType,null, callback);
     }
 
     /**
@@ -49,7 +49,7 @@ public class OtaUpdateModel {
      * @param callback 电池返回状态回调
      */
     public void queryBattery(RspListener<BatteryPercent> callback) {
-        OtaManager.getInstance().getMbbApi().l().b(callback);
+        OtaManager.getInstance().getMbbApi().getDeviceManagerApi().getBattery(callback);
     }
 
     /**
@@ -62,7 +62,7 @@ public class OtaUpdateModel {
      * @param callback 各类 topic 消息数据回调
      */
     public void subscribeNotify(String topic, NotifyListener callback) {
-        OtaManager.getInstance().getMbbApi().z(topic, callback);
+        OtaManager.getInstance().getMbbApi().registerNotifyListener(topic, callback);
     }
 
     /**
@@ -104,7 +104,7 @@ public class OtaUpdateModel {
      */
     public void setOtaEnabled(int value) {
         // Only 1 maps to true. Every other value, including 0, maps to false.
-        OtaManager.getInstance().getMbbApi().p().h(value == 1);
+        OtaManager.getInstance().getMbbApi().getOtaServiceApi().sendAppState(value == 1);
     }
 
     /**
@@ -137,7 +137,7 @@ public class OtaUpdateModel {
      * @param callback 升级参数请求回调
      */
     public void queryOtaParams(RspListener<OtaParams> callback) {
-        OtaManager.getInstance().getMbbApi().p().c(callback);
+        OtaManager.getInstance().getMbbApi().getOtaServiceApi().getOtaParams(callback);
     }
 
     /**
@@ -146,7 +146,7 @@ public class OtaUpdateModel {
      * @param filePath 升级文件本地存储路径名称
      */
     public void selectOtaFile(String filePath) {
-        OtaManager.getInstance().getMbbApi().F(filePath);
+        OtaManager.getInstance().getMbbApi().unregisterNotifyListener(filePath);
     }
 
     public final void sendDataPackets(int cmdId, byte[] data, int dataLen, int verifyId) {
@@ -165,10 +165,10 @@ public class OtaUpdateModel {
             if (i == j - 1 && lastLen != 0) {
                 System.arraycopy(data, i * maxDataLen, tempData1, 0, lastLen);
                 LogUtil.debug(TAG, " SS: tempData1.length " + lastLen + " j = " + i);
-                OtaManager.getInstance().getMbbApi().p().i(i, tempData1);
+                OtaManager.getInstance().getMbbApi().getOtaServiceApi().sendOtaFrame(i, tempData1);
             } else {
                 System.arraycopy(data, i * maxDataLen, tempData, 0, maxDataLen);
-                OtaManager.getInstance().getMbbApi().p().i(i, tempData);
+                OtaManager.getInstance().getMbbApi().getOtaServiceApi().sendOtaFrame(i, tempData);
             }
         }
     }
@@ -192,10 +192,10 @@ public class OtaUpdateModel {
                 if (i == j - 1 && lastLen != 0) {
                     System.arraycopy(data, i * maxDataLen, tempData1, 0, lastLen);
                     LogUtil.debug(TAG, "writeOtaData SS: tempData1.length " + lastLen);
-                    OtaManager.getInstance().getMbbApi().p().i(i, tempData1);
+                    OtaManager.getInstance().getMbbApi().getOtaServiceApi().sendOtaFrame(i, tempData1);
                 } else {
                     System.arraycopy(data, i * maxDataLen, tempData, 0, maxDataLen);
-                    OtaManager.getInstance().getMbbApi().p().i(i, tempData);
+                    OtaManager.getInstance().getMbbApi().getOtaServiceApi().sendOtaFrame(i, tempData);
                 }
             }
         }

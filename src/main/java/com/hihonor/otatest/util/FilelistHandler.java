@@ -62,12 +62,12 @@ public class FilelistHandler extends DefaultHandler {
             // below is case-sensitive.
             if ("changelog.xml".toUpperCase(Locale.getDefault())
                     .equals(path.toUpperCase(Locale.getDefault()))) {
-                configUrlList.setChangelogUrl(otaNewVersionSaveInfo.getVersionUrl() + "full/" + path);
+                configUrlList.setChangelogUrl(otaNewVersionSaveInfo.getBaseUrl() + "full/" + path);
                 continue;
             }
             if (path.endsWith(".zip") || path.endsWith(".bin")
                     || path.endsWith(".dfu")) {
-                configUrlList.setDownloadUrl(otaNewVersionSaveInfo.getVersionUrl() + "full/" + path);
+                configUrlList.setDownloadUrl(otaNewVersionSaveInfo.getBaseUrl() + "full/" + path);
                 configUrlList.setFileName(path);
                 configUrlList.setSize(fileInfo.getSize().trim());
                 configUrlList.setDpath(fileInfo.getDpath());

@@ -71,7 +71,7 @@ public class OtaUtils {
     public static String getChangelogPath(String channelId) {
         // Resolving the directory creates the channel directory if it is absent, even when no
         // changelog exists. The result is "" unless the file exists.
-        String filePath = getHotaDirPath(OtaManager.getInstance().getContext(), channelId) + "/changelog.xml";
+        String filePath = getHotaDirPath(OtaManager.getInstance().getAppContext(), channelId) + "/changelog.xml";
         if(!OtaUtils.isFileExists(filePath)) {
             filePath = "";
         }
@@ -80,18 +80,18 @@ public class OtaUtils {
 
     public static String getCountry(Context context) {
         if (context == null) {
-            LogUtil.e(TAG, "getCountrStr context == null");
+            LogUtil.error(TAG, "getCountrStr context == null");
             return  "";
         }
         String countryLocal = context.getResources().getConfiguration().locale.getCountry();
-        LogUtil.i(TAG, "getCountrStr country = " + countryLocal);
+        LogUtil.info(TAG, "getCountrStr country = " + countryLocal);
         return countryLocal;
     }
 
     public static String getFilePath(String channelId, String fileName) {
         // Same rule as getChangelogPath: "" unless the file exists, and the channel directory is
         // created as a side effect.
-        String filePath = getHotaDirPath(OtaManager.getInstance().getContext(), channelId) + "/" + fileName;
+        String filePath = getHotaDirPath(OtaManager.getInstance().getAppContext(), channelId) + "/" + fileName;
         if(!OtaUtils.isFileExists(filePath)) {
             filePath = "";
         }
@@ -121,32 +121,32 @@ public class OtaUtils {
             byte[] bytes = digester.digest();
             value = bytesToHex(bytes);
         } catch (NoSuchAlgorithmException e) {
-            LogUtil.e(TAG,"NoSuchAlgorithmException");
+            LogUtil.error(TAG,"NoSuchAlgorithmException");
         } catch (FileNotFoundException e) {
-            LogUtil.e(TAG,"FileNotFoundException");
+            LogUtil.error(TAG,"FileNotFoundException");
         } catch (IOException e) {
-            LogUtil.e(TAG, "IOException");
+            LogUtil.error(TAG, "IOException");
         }
         return value;
     }
 
     public static String getLanguage(Context context) {
         if (context == null) {
-            LogUtil.e(TAG, "getLanStr context == null");
+            LogUtil.error(TAG, "getLanStr context == null");
             return  "";
         }
         String localLanguage = context.getResources().getConfiguration().locale.getLanguage();
         // Locale.ROOT keeps the uppercasing independent of the device locale's case rules; "en"
         // gives "EN".
         localLanguage = localLanguage.toUpperCase(Locale.ROOT);
-        LogUtil.i(TAG, "getLanStr localLanguage = " + localLanguage);
+        LogUtil.info(TAG, "getLanStr localLanguage = " + localLanguage);
         return localLanguage;
     }
 
     public static String getLocalLanguage() {
         // Only ZH, PT, ES and MY get a region or script suffix. Any other language returns its
         // uppercased code alone, for example "FR".
-        Locale systemLocale = OtaManager.getInstance().getContext().getResources().getConfiguration().locale;
+        Locale systemLocale = OtaManager.getInstance().getAppContext().getResources().getConfiguration().locale;
         String country = systemLocale.getCountry();
         String language = systemLocale.getLanguage().toUpperCase(Locale.ROOT);
         if (language.startsWith("ZH")) {
@@ -187,7 +187,7 @@ public class OtaUtils {
                 language = "MY-MM";
             }
         } else {
-            LogUtil.i(TAG, "getLocalLanguage is default");
+            LogUtil.info(TAG, "getLocalLanguage is default");
         }
         return language;
     }
@@ -203,15 +203,15 @@ public class OtaUtils {
             return "";
         }
         int accessNetworkPermission = context.checkSelfPermission(Manifest.permission.ACCESS_NETWORK_STATE);
-        LogUtil.i(TAG, "getNetworkType accessNetworkPermission = " + accessNetworkPermission);
+        LogUtil.info(TAG, "getNetworkType accessNetworkPermission = " + accessNetworkPermission);
         if (accessNetworkPermission != PackageManager.PERMISSION_GRANTED) {
-            LogUtil.i(TAG, "getNetworkType permissionCheck = -1");
+            LogUtil.info(TAG, "getNetworkType permissionCheck = -1");
             return "";
         }
         Object systemService = context.getSystemService(Context.CONNECTIVITY_SERVICE);
         ConnectivityManager connectivityManager = systemService instanceof ConnectivityManager ? ((ConnectivityManager) systemService) : null;
         if (connectivityManager == null) {
-            LogUtil.e(TAG, "ConnectivityManager is null");
+            LogUtil.error(TAG, "ConnectivityManager is null");
             return "";
         }
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
@@ -253,7 +253,7 @@ public class OtaUtils {
             }
             return subDir.getCanonicalPath();
         } catch (IOException e) {
-            LogUtil.e(TAG,"getHotaDirPathForNewOTA IOException");
+            LogUtil.error(TAG,"getHotaDirPathForNewOTA IOException");
         }
         return "";
     }
@@ -316,14 +316,14 @@ public class OtaUtils {
             return changeLogList;
         }
         try (FileInputStream fileInputStream = new FileInputStream(changeLogFile);){
-            LogUtil.d(TAG,"loaclLanguage == " + getLocalLanguage());
+            LogUtil.debug(TAG,"loaclLanguage == " + getLocalLanguage());
             ChangeLogHandler changeLogHandler = new ChangeLogHandler();
             Xml.parse(fileInputStream, Xml.Encoding.UTF_8, changeLogHandler);
             changeLogList = changeLogHandler.getCurrentFeatures();
         } catch (IOException exception) {
-            LogUtil.e(TAG, "error ioException");
+            LogUtil.error(TAG, "error ioException");
         } catch (SAXException e) {
-            LogUtil.e(TAG, "error saxException");
+            LogUtil.error(TAG, "error saxException");
         }
         return changeLogList;
     }
@@ -332,7 +332,7 @@ public class OtaUtils {
         // A missing file or any read or parse error gives an empty Optional; otherwise whatever
         // the handler yields is returned.
         if(filelistFile == null || !filelistFile.exists()) {
-            LogUtil.e(TAG, "parseFilelistXml file error");
+            LogUtil.error(TAG, "parseFilelistXml file error");
             return Optional.empty();
         }
 
@@ -341,7 +341,7 @@ public class OtaUtils {
             Xml.parse(filelistInputStream, Xml.Encoding.UTF_8, filelistHandler);
             return filelistHandler.getFullPackageData();
         } catch (IOException | SAXException exception) {
-            LogUtil.e(TAG, "parseFilelistXml error");
+            LogUtil.error(TAG, "parseFilelistXml error");
             return Optional.empty();
         }
     }
@@ -358,7 +358,7 @@ public class OtaUtils {
                 downloadUrl = "https" + downloadUrl.substring(scheme.length());
             }
         } catch (URISyntaxException ignored) {
-            LogUtil.e(TAG, "replaceHttp error");
+            LogUtil.error(TAG, "replaceHttp error");
         }
         return downloadUrl;
     }
@@ -368,7 +368,7 @@ public class OtaUtils {
         // through. Rejections are unchecked IllegalStateException; IOException comes only from
         // canonicalisation.
         if(entryName == null) {
-            LogUtil.e(TAG, " sanitzeFileName : invalid param");
+            LogUtil.error(TAG, " sanitzeFileName : invalid param");
             return entryName;
         }
         if (entryName.contains("../")) {

@@ -70,7 +70,7 @@ public class ThreadPoolHelper {
         }
 
         public static void onUncaughtException(Thread t, Throwable e) {
-            LogUtil.e(ThreadPoolHelper.getTag(), "uncaughtException");
+            LogUtil.error(ThreadPoolHelper.getTag(), "uncaughtException");
         }
 
         @Override
@@ -91,7 +91,7 @@ public class ThreadPoolHelper {
             // Discards the oldest queued task and retries this one, or does nothing if the pool is
             // shut down; the log line runs either way.
             super.rejectedExecution(r, executor);
-            LogUtil.i(ThreadPoolHelper.getTag(), "LauncherDiscardOldestPolicy, rejectedExecution");
+            LogUtil.info(ThreadPoolHelper.getTag(), "LauncherDiscardOldestPolicy, rejectedExecution");
         }
     }
 }

@@ -39,4 +39,25 @@ public class OtaParams {
     public void setAutoConfirm(boolean autoConfirm) {
         this.autoConfirm = autoConfirm;
     }
+
+    /**
+     * Milliseconds the app waits for the device's next OTA request (tag 1, stored in ms).
+     */
+    public int getWaitTimeout() {
+        return reestablishTime;
+    }
+
+    /**
+     * Largest OTA frame the device takes, header included (tag 4).
+     */
+    public int getPacketSize() {
+        return maxNum;
+    }
+
+    /**
+     * 1 when the device confirms frames on its own (tag 6), else 0.
+     */
+    public int getMode() {
+        return autoConfirm ? 1 : 0;
+    }
 }

@@ -74,7 +74,7 @@ public class IntelligentServiceMbbApi {
                 public void onSuccess(byte[] data) {
                     // The parsed error model goes to onSuccess as is. Its error code is only
                     // logged, never checked here.
-                    ErrorCodeModel deviceUuidMbb = IntelligentServiceMbbLayer.parseDeviceUuidInfo(data);
+                    DeviceUuidInfo deviceUuidMbb = IntelligentServiceMbbLayer.parseDeviceUuidInfo(data);
                     Logger2.logInfo(logTag,
                         "getCurrentDeviceInfo success, errorCode is:" + deviceUuidMbb.getErrorCode());
                     listener.onSuccess(deviceUuidMbb);

@@ -69,7 +69,7 @@ public class OtaServiceMbbApi {
         protocolApi.sendData(OtaServiceMbbLayer.buildOtaPause(), 10000, new ResultListenerAdapter(listener) {
             @Override
             public void onSuccess(byte[] data) {
-                Optional<ErrorCodeModel> errorCodeModel = OtaServiceMbbLayer.parseErrorCode(data);
+                Optional<ErrorCodeModel> errorCodeModel = OtaServiceMbbLayer.parseOtaErrorResult(data);
                 ErrorCodeModel model = errorCodeModel.get();
                 // A non-success code is still delivered, through onFailed, so callers get the
                 // device's code on both paths.

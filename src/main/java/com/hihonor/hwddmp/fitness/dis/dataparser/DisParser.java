@@ -3,7 +3,7 @@ package com.hihonor.hwddmp.fitness.dis.dataparser;
 import android.text.TextUtils;
 
 import com.hihonor.hwddmp.fitness.common.FitnessGattDataParser;
-import com.hihonor.hwddmp.fitness.dis.datastruct.DeviceInformation;
+import com.hihonor.hwddmp.fitness.ftmp.datastruct.DeviceInformation;
 import com.hihonor.hwddmp.utils.HexUtils;
 import com.hihonor.hwddmp.utils.LogUtil;
 
