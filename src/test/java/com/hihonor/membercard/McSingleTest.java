@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.hihonor.membercard.internal.CacheSingle;
 import com.hihonor.membercard.internal.call.McLoginResult;
@@ -29,7 +29,7 @@ public class McSingleTest {
 
     @Test
     public void loginAndLogoutReachCacheAndListeners() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         McSingle.init(new McConfig.Builder().setContext(app).setServiceUnit("HOME").build());
         List<Integer> seen = new CopyOnWriteArrayList<>();
         CountDownLatch[] latch = {new CountDownLatch(1)};
@@ -55,7 +55,7 @@ public class McSingleTest {
 
     @Test
     public void loginWithoutTokenClearsInsteadOfKeepingPartialLogin() {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         McSingle.init(new McConfig.Builder().setContext(app).build());
         McSingle.INSTANCE.handleLoginStatus(37001, "user-1", "token-1");
         McSingle.INSTANCE.handleLoginStatus(37004, "user-2", "");
