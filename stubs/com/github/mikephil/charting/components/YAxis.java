@@ -8,6 +8,7 @@ public class YAxis extends AxisBase {
 
     private final AxisDependency dependency;
     private float spaceTopPercent = 10f;
+    private boolean drawTopLabel = true;
 
     public YAxis(AxisDependency dependency) {
         this.dependency = dependency;
@@ -21,6 +22,15 @@ public class YAxis extends AxisBase {
     /** Space above the largest value, in percent of the range. */
     public void m0(float percent) {
         spaceTopPercent = percent;
+    }
+
+    /** Draws the label at the top of the axis. */
+    public void l0(boolean enabled) {
+        drawTopLabel = enabled;
+    }
+
+    public boolean isDrawTopLabel() {
+        return drawTopLabel;
     }
 
     public float getSpaceTopPercent() {

@@ -11,11 +11,11 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import com.hihonor.parentcontrol.parentaar.data.AppInfo;
-import com.hihonor.parentcontrol.parentaar.data.AppTempTimeTable;
+import com.hihonor.parentcontrol.parentaar.data.AppTempTable;
 import com.hihonor.parentcontrol.parentaar.datastructure.AppLimitInfo;
 import com.hihonor.parentcontrol.parentaar.tools.Logger2;
-import com.hihonor.parentcontrol.parentaar.tools.common.CloseUtils;
-import com.hihonor.parentcontrol.parentaar.utils.DateUtil;
+import com.hihonor.parentcontrol.parentaar.tools.common.CursorUtils;
+import com.hihonor.parentcontrol.parentaar.utils.TimeUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class AppTempTimeProviderHelper {
             return -1;
         }
 
-        String str4 = DateUtil.getTodayDate(false);
+        String str4 = TimeUtils2.getCurrentDateString(false);
         String str5 = "package_name= ? AND education_id = ? AND date=?";
         String[] strArr;
         // Rows are keyed by education_id when one is given. Otherwise they are keyed by userid,
@@ -46,7 +46,7 @@ public class AppTempTimeProviderHelper {
 
         Cursor cursor = null;
         try {
-            cursor = context.getContentResolver().query(AppTempTimeTable.APP_TEMP_TIME_URI, null, str5, strArr, null);
+            cursor = context.getContentResolver().query(AppTempTable.contentUri, null, str5, strArr, null);
             if (cursor == null) {
                 return -1;
             }
@@ -66,7 +66,7 @@ public class AppTempTimeProviderHelper {
             Logger2.error(TAG, "queryAppTime -> CursorIndexOutOfBoundsException");
             return -1;
         } finally {
-            CloseUtils.close(cursor);
+            CursorUtils.close(cursor);
         }
     }
 
@@ -86,7 +86,7 @@ public class AppTempTimeProviderHelper {
             selectionArgs = new String[]{str, imId};
         }
         try {
-            context.getContentResolver().delete(AppTempTimeTable.APP_TEMP_TIME_URI, str2, selectionArgs);
+            context.getContentResolver().delete(AppTempTable.contentUri, str2, selectionArgs);
         } catch (SQLiteException e) {
             Logger2.error(TAG, "delTimeLimitDataInDb -> SQLiteException");
         } catch (IllegalStateException e2) {
@@ -110,7 +110,7 @@ public class AppTempTimeProviderHelper {
         }
         // Unlike the other deletes in this class, provider exceptions are not caught here and
         // reach the caller.
-        context.getContentResolver().delete(AppTempTimeTable.APP_TEMP_TIME_URI, str2, selectionArgs);
+        context.getContentResolver().delete(AppTempTable.contentUri, str2, selectionArgs);
         Logger2.info(TAG, "deleteAllLimit ");
     }
 
@@ -124,7 +124,7 @@ public class AppTempTimeProviderHelper {
         // for the package once this finishes.
         delOldTimeLimit(context, appInfo.getPackageName(), str2, str4);
 
-        String today = DateUtil.getTodayDate(false);
+        String today = TimeUtils2.getCurrentDateString(false);
         // A value of -1 means no limit: every row for the package is then deleted, whatever its
         // date. Any other value, including 0, is stored as today's total.
         if (i != -1) {
@@ -141,7 +141,7 @@ public class AppTempTimeProviderHelper {
                 }
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("time_total", Integer.valueOf(i));
-                context.getContentResolver().update(AppTempTimeTable.APP_TEMP_TIME_URI, contentValues, str3, strArr);
+                context.getContentResolver().update(AppTempTable.contentUri, contentValues, str3, strArr);
             } else {
                 ContentValues contentValues2 = new ContentValues();
                 contentValues2.put("time_total", Integer.valueOf(i));
@@ -149,7 +149,7 @@ public class AppTempTimeProviderHelper {
                 contentValues2.put("userid", str4);
                 contentValues2.put("date", today);
                 contentValues2.put("package_name", appInfo.getPackageName());
-                context.getContentResolver().insert(AppTempTimeTable.APP_TEMP_TIME_URI, contentValues2);
+                context.getContentResolver().insert(AppTempTable.contentUri, contentValues2);
             }
             return;
         }
@@ -161,7 +161,7 @@ public class AppTempTimeProviderHelper {
             Logger2.error(TAG, "delTimeLimit -> get null params");
             return;
         }
-        String today = DateUtil.getTodayDate(false);
+        String today = TimeUtils2.getCurrentDateString(false);
         // The "date<?" test compares stored dates against today's string, so removing older rows
         // depends on the stored format ordering the same way as DateUtil's output.
         String str4 = "package_name= ? AND education_id = ? AND date<?";
@@ -173,7 +173,7 @@ public class AppTempTimeProviderHelper {
             selectionArgs = new String[]{str, str2, today};
         }
         try {
-            context.getContentResolver().delete(AppTempTimeTable.APP_TEMP_TIME_URI, str4, selectionArgs);
+            context.getContentResolver().delete(AppTempTable.contentUri, str4, selectionArgs);
         } catch (SQLiteException e) {
             Logger2.error(TAG, "delTimeLimitDataInDb -> SQLiteException");
         } catch (IllegalStateException e2) {
@@ -193,7 +193,7 @@ public class AppTempTimeProviderHelper {
             return false;
         }
 
-        String today = DateUtil.getTodayDate(false);
+        String today = TimeUtils2.getCurrentDateString(false);
         Cursor cursor;
         String str4 = "package_name= ? AND education_id = ? AND date=?";
         String[] strArr;
@@ -207,7 +207,7 @@ public class AppTempTimeProviderHelper {
         try {
             cursor = context
                     .getContentResolver()
-                    .query(AppTempTimeTable.APP_TEMP_TIME_URI, null, str4, strArr,
+                    .query(AppTempTable.contentUri, null, str4, strArr,
                             null);
             if (cursor != null) {
                 // Existence alone is tested. The row's contents are never read.
@@ -223,7 +223,7 @@ public class AppTempTimeProviderHelper {
         } catch (IllegalStateException e2) {
             Logger2.error(TAG, "getIgnoredPkg: IllegalStateException");
         } finally {
-            CloseUtils.close(cursor);
+            CursorUtils.close(cursor);
         }
         return false;
     }
@@ -246,7 +246,7 @@ public class AppTempTimeProviderHelper {
             str3 = "imId = ?";
         }
         try {
-            context.getContentResolver().delete(AppTempTimeTable.APP_TEMP_TIME_URI, str3, strArr);
+            context.getContentResolver().delete(AppTempTable.contentUri, str3, strArr);
         } catch (SQLiteException e) {
             Logger2.error(TAG, "delTimeLimitDataInDb -> SQLiteException");
         }
@@ -261,7 +261,7 @@ public class AppTempTimeProviderHelper {
             return;
         }
         try {
-            context.getContentResolver().delete(AppTempTimeTable.APP_TEMP_TIME_URI, null, null);
+            context.getContentResolver().delete(AppTempTable.contentUri, null, null);
         } catch (SQLiteException e) {
             Logger2.error(TAG, "delTimeLimitDataInDb -> SQLiteException");
         }
@@ -277,7 +277,7 @@ public class AppTempTimeProviderHelper {
         }
 
         // Every returned entry carries today's date, since only today's rows are selected.
-        String today = DateUtil.getTodayDate(false);
+        String today = TimeUtils2.getCurrentDateString(false);
         Cursor cursor;
         String str3 = "education_id = ? AND date=?";
         String[] strArr;
@@ -290,7 +290,7 @@ public class AppTempTimeProviderHelper {
         cursor = null;
         try {
             cursor = context.getContentResolver()
-                    .query(AppTempTimeTable.APP_TEMP_TIME_URI, null, str3, strArr, null);
+                    .query(AppTempTable.contentUri, null, str3, strArr, null);
             // When an exception hits partway through the loop, the rows already added are still
             // returned, because the same list is handed back after the catch.
             if (cursor != null) {
@@ -315,7 +315,7 @@ public class AppTempTimeProviderHelper {
         } catch (CursorIndexOutOfBoundsException e3) {
             Logger2.error(TAG, "queryAllAppTime -> CursorIndexOutOfBoundsException");
         } finally {
-            CloseUtils.close(cursor);
+            CursorUtils.close(cursor);
         }
         return todayAppTimeJsonList;
     }
@@ -368,7 +368,7 @@ public class AppTempTimeProviderHelper {
             strArr[j2 + 1] = list.get(j2);
         }
         try {
-            int delete = context.getContentResolver().delete(AppTempTimeTable.APP_TEMP_TIME_URI, str2, strArr);
+            int delete = context.getContentResolver().delete(AppTempTable.contentUri, str2, strArr);
             Logger2.debug(TAG, "deleteAppTempByPkg -> count: " + delete);
         } catch (SQLiteException e) {
             Logger2.error(TAG, "deleteAppTempByPkg -> SQLiteException");
@@ -384,7 +384,7 @@ public class AppTempTimeProviderHelper {
         deleteAllLimit(context, str, str2);
         // The list must be non-null. An empty list leaves the key with no rows at all.
         ContentValues[] contentValuesArr = new ContentValues[list.size()];
-        String today = DateUtil.getTodayDate(false);
+        String today = TimeUtils2.getCurrentDateString(false);
         for (int i = 0; i < list.size(); i++) {
             AppLimitInfo.TodayAppTimeJson todayAppTimeJson = list.get(i);
             ContentValues contentValues = new ContentValues();
@@ -395,6 +395,6 @@ public class AppTempTimeProviderHelper {
             contentValues.put("package_name", todayAppTimeJson.getPackageName());
             contentValuesArr[i] = contentValues;
         }
-        context.getContentResolver().bulkInsert(AppTempTimeTable.APP_TEMP_TIME_URI, contentValuesArr);
+        context.getContentResolver().bulkInsert(AppTempTable.contentUri, contentValuesArr);
     }
 }

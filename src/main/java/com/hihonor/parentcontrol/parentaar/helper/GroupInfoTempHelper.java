@@ -51,7 +51,7 @@ public class GroupInfoTempHelper {
             selection = "group_id= ? AND userid = ? AND date=? AND education_id is null";
         }
         try {
-            cursor = context.getContentResolver().query(GroupInfoTempTable.CONTENT_URI, null,
+            cursor = context.getContentResolver().query(GroupInfoTempTable.contentUri, null,
                     selection, selectionArgs, null);
             if (cursor == null) {
                 Logger2.error("GroupInfoTempProviderHelper", "cursor == null");
@@ -89,7 +89,7 @@ public class GroupInfoTempHelper {
             selection = "group_id= ? AND userid = ? AND education_id is null";
         }
         try {
-            context.getContentResolver().delete(GroupInfoTempTable.CONTENT_URI, selection,
+            context.getContentResolver().delete(GroupInfoTempTable.contentUri, selection,
                     selectionArgs);
         } catch (SQLiteException e) {
             Logger2.error("GroupInfoTempProviderHelper", "delTimeLimit -> SQLiteException");
@@ -125,7 +125,7 @@ public class GroupInfoTempHelper {
         }
         Cursor cursor = null;
         try {
-            cursor = context.getContentResolver().query(GroupInfoTempTable.CONTENT_URI, null,
+            cursor = context.getContentResolver().query(GroupInfoTempTable.contentUri, null,
                     selection, selectionArgs, null);
             if (cursor == null) {
                 return -1;
@@ -169,7 +169,7 @@ public class GroupInfoTempHelper {
             selectionArgs = new String[]{impId};
             selection = "userid = ? AND education_id is null";
         }
-        context.getContentResolver().delete(GroupInfoTempTable.CONTENT_URI, selection,
+        context.getContentResolver().delete(GroupInfoTempTable.contentUri, selection,
                 selectionArgs);
         Logger2.info("GroupInfoTempProviderHelper", "deleteAllLimit ");
     }
@@ -205,7 +205,7 @@ public class GroupInfoTempHelper {
             }
             ContentValues contentValues = new ContentValues();
             contentValues.put("time", limitTime);
-            context.getContentResolver().update(GroupInfoTempTable.CONTENT_URI, contentValues,
+            context.getContentResolver().update(GroupInfoTempTable.contentUri, contentValues,
                     selection, selectionArgs);
         } else {
             // Both education_id and userid are stored, so the row can be found by either key. With
@@ -216,7 +216,7 @@ public class GroupInfoTempHelper {
             contentValues.put("userid", impId);
             contentValues.put("date", curTime);
             contentValues.put("group_id", groupInfo.getGroupId());
-            context.getContentResolver().insert(GroupInfoTempTable.CONTENT_URI, contentValues);
+            context.getContentResolver().insert(GroupInfoTempTable.contentUri, contentValues);
         }
     }
 
@@ -239,7 +239,7 @@ public class GroupInfoTempHelper {
         }
         Cursor cursor = null;
         try {
-            cursor = context.getContentResolver().query(GroupInfoTempTable.CONTENT_URI, null,
+            cursor = context.getContentResolver().query(GroupInfoTempTable.contentUri, null,
                     selection, selectionArgs, null);
             if (cursor == null) {
                 return groupInfoList;
@@ -289,7 +289,7 @@ public class GroupInfoTempHelper {
             selection = "group_id= ? AND userid = ? AND date<? AND education_id is null";
         }
         try {
-            context.getContentResolver().delete(GroupInfoTempTable.CONTENT_URI, selection,
+            context.getContentResolver().delete(GroupInfoTempTable.contentUri, selection,
                     selectionArgs);
         } catch (SQLiteException e) {
             Logger2.error("GroupInfoTempProviderHelper", "delOldTimeLimit -> SQLiteException");
@@ -322,7 +322,7 @@ public class GroupInfoTempHelper {
             selectionArgs = new String[]{studentId};
         }
         try {
-            context.getContentResolver().delete(GroupInfoTempTable.CONTENT_URI, selection,
+            context.getContentResolver().delete(GroupInfoTempTable.contentUri, selection,
                     selectionArgs);
         } catch (SQLiteException e) {
             Logger2.error("GroupInfoTempProviderHelper", "delTimeLimitDataInDb -> SQLiteException");
@@ -340,7 +340,7 @@ public class GroupInfoTempHelper {
         }
         try {
             // Null selection deletes every row in the table, for all users and dates.
-            context.getContentResolver().delete(GroupInfoTempTable.CONTENT_URI, null, null);
+            context.getContentResolver().delete(GroupInfoTempTable.contentUri, null, null);
         } catch (SQLiteException e) {
             Logger2.error("GroupInfoTempProviderHelper", "delTimeLimitDataInDb -> SQLiteException");
         }
@@ -373,6 +373,6 @@ public class GroupInfoTempHelper {
             contentValue.put("group_id", appGroupInfo.getGroupId());
             contentValues[i] = contentValue;
         }
-        context.getContentResolver().bulkInsert(GroupInfoTempTable.CONTENT_URI, contentValues);
+        context.getContentResolver().bulkInsert(GroupInfoTempTable.contentUri, contentValues);
     }
 }

@@ -78,7 +78,7 @@ public class RestrictStatHelper {
             // during the loop.
             contentValuesList[index++] = cv;
         }
-        context.getContentResolver().bulkInsert(RestrictStat.contentUri, contentValuesList);
+        context.getContentResolver().bulkInsert(RestrictStat.CONTENT_URI, contentValuesList);
     }
 
     /**
@@ -106,7 +106,7 @@ public class RestrictStatHelper {
             selection = "userid =? and education_id is null";
         }
         try {
-            context.getContentResolver().delete(RestrictStat.contentUri, selection, selectionArgs);
+            context.getContentResolver().delete(RestrictStat.CONTENT_URI, selection, selectionArgs);
         } catch (SQLiteException e) {
             Logger2.error("RestrictStatProviderHelper", "delTimeLimitDataInDb -> SQLiteException");
         }
@@ -135,7 +135,7 @@ public class RestrictStatHelper {
         }
         Cursor cursor = null;
         try {
-            cursor = context.getContentResolver().query(RestrictStat.contentUri, null, selection, selectionArgs, null);
+            cursor = context.getContentResolver().query(RestrictStat.CONTENT_URI, null, selection, selectionArgs, null);
             if (cursor == null) {
                 return -1;
             } else if (cursor.getCount() == 0) {
@@ -182,7 +182,7 @@ public class RestrictStatHelper {
         }
         Cursor cursor = null;
         try {
-            cursor = context.getContentResolver().query(RestrictStat.contentUri, null, selection, selectionArgs, null);
+            cursor = context.getContentResolver().query(RestrictStat.CONTENT_URI, null, selection, selectionArgs, null);
             if (cursor == null) {
                 return 0;
             } else if (cursor.getCount() == 0) {
@@ -226,6 +226,6 @@ public class RestrictStatHelper {
             cv.put("groupId", app.getKey());
             contentValuesList[index++] = cv;
         }
-        context.getContentResolver().bulkInsert(RestrictStat.contentUri, contentValuesList);
+        context.getContentResolver().bulkInsert(RestrictStat.CONTENT_URI, contentValuesList);
     }
 }

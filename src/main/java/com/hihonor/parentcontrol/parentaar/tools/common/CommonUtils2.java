@@ -976,7 +976,7 @@ public final class CommonUtils2 {
                 + "app_time");
         BedtimeTable.CONTENT_URI = Uri.parse(BedtimeTable.URI_STRING = Constants.BASE_PATH
                 + "bedtime_table");
-        TimeRule.CONTENT_URI = Uri.parse(Constants.BASE_PATH + "time_rules");
+        TimeRule.contentUri = Uri.parse(Constants.BASE_PATH + "time_rules");
         DeactivationTime.CONTENT_URI = Uri.parse(DeactivationTime.URI_STRING = Constants.BASE_PATH
                 + "deactivation_time");
         GroupInfo.CONTENT_URI = Uri.parse(GroupInfo.URI_STRING = Constants.BASE_PATH

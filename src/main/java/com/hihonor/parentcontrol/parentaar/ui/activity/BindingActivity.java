@@ -61,7 +61,7 @@ import com.hihonor.parentcontrol.parentaar.utils.ContractUtils;
 import com.hihonor.parentcontrol.parentaar.utils.DisplayUtils;
 import com.hihonor.parentcontrol.parentaar.utils.ImManagerHelper;
 import com.hihonor.parentcontrol.parentaar.utils.SharedPreferencesUtils;
-import com.hihonor.parentcontrol.parentaar.utils.SystemPropertiesUtil2;
+import com.hihonor.parentcontrol.parentaar.utils.TraceIdUtils;
 import com.hihonor.parentcontrol.parentaar.view.BindingView;
 import com.hihonor.uikit.phone.hwbutton.widget.HwButton;
 import com.hihonor.uikit.phone.hwcardview.widget.HnListCardLayout;
@@ -307,7 +307,7 @@ public class BindingActivity extends BaseActivity2 implements BindingView {
     private void positiveUnbind(String studentUserId, String imId, String studentNickName) {
         ReporterUtils.reportCode(BindingActivity.this,
                 800001130);
-        String traceId = SystemPropertiesUtil2.createTraceId();
+        String traceId = TraceIdUtils.createTraceId();
         unbindStartTime = System.currentTimeMillis();
         Logger2.info(TAG,
                 "positiveUnbind -> requestUnbind traceId:" + traceId);
@@ -357,7 +357,7 @@ public class BindingActivity extends BaseActivity2 implements BindingView {
             return;
         }
 
-        String traceId = SystemPropertiesUtil2.createTraceId();
+        String traceId = TraceIdUtils.createTraceId();
         Logger2.info(TAG,
                 "restartBind -> requestBindAccount traceId:" + traceId);
         this.presenter
@@ -619,9 +619,9 @@ public class BindingActivity extends BaseActivity2 implements BindingView {
      */
     private void requestMembersList() {
         Logger2.info(TAG, "requestMembersList familyId = " + familyId);
-        String traceId = SystemPropertiesUtil2.createTraceId();
+        String traceId = TraceIdUtils.createTraceId();
         BindRequestClient.getInstance()
-            .requestMembers(SystemPropertiesUtil2.createTraceId(), new StudentListener() {
+            .requestMembers(TraceIdUtils.createTraceId(), new StudentListener() {
                 @Override
                 public void onStudents(List<StudentInfo> list) {
                     Logger2.info(TAG,
@@ -656,7 +656,7 @@ public class BindingActivity extends BaseActivity2 implements BindingView {
      * anyway.
      */
     private void handleMemberList(List<StudentInfo> list) {
-        String traceId = SystemPropertiesUtil2.createTraceId();
+        String traceId = TraceIdUtils.createTraceId();
         if (list == null) {
             presenter.restartTimer();
             presenter
@@ -811,7 +811,7 @@ public class BindingActivity extends BaseActivity2 implements BindingView {
         }
         BindRequestClient.getInstance().refreshBindAccount(this.studentUserId, this.imId,
             this.familyId,
-            SystemPropertiesUtil2.createTraceId(), tokenHandler);
+            TraceIdUtils.createTraceId(), tokenHandler);
     }
 
     private void retrySynchronize(View v) {
@@ -1131,7 +1131,7 @@ public class BindingActivity extends BaseActivity2 implements BindingView {
         Intent intent = getIntent();
         if (intent != null && intent.getExtras() != null) {
             if (initData()) {
-                String traceId = SystemPropertiesUtil2.createTraceId();
+                String traceId = TraceIdUtils.createTraceId();
                 Logger2.info(TAG,
                     "onCreate -> requestBindAccount traceId:" + traceId);
 

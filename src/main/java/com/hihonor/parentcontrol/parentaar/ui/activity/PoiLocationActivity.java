@@ -60,7 +60,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @NBSInstrumented
-public class PoiLocationActivity extends BaseActivity implements PoiSearchFragment.OnSearchResultClickListener {
+public class PoiLocationActivity extends BaseActivity2 implements PoiSearchFragment.OnSearchResultClickListener {
     private static final int MSG_GET_LOCATION = 11;
 
     private static final int MSG_GET_SELF_LOCATION = 13;

@@ -402,7 +402,7 @@ public class RuleTimeActivity extends PresenterBaseActivity
         requestStrategy();
         // With notifyForDescendants false, only changes reported on exactly this URI reach the
         // observer.
-        getContentResolver().registerContentObserver(TimeRule.CONTENT_URI, false,
+        getContentResolver().registerContentObserver(TimeRule.contentUri, false,
                 ruleDataObserver);
         NBSAppInstrumentation.activityResumeEndIns();
     }

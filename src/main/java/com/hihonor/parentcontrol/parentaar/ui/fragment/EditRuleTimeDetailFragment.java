@@ -31,7 +31,7 @@ public class EditRuleTimeDetailFragment extends RuleTimeDetailFragment {
     private DailyTimeRule mOriginalRule;
     private boolean mIsFromGuide = false;
     /**
-     * Set by a change on TimeRule.CONTENT_URI while resumed and never cleared here. Once set,
+     * Set by a change on TimeRule.contentUri while resumed and never cleared here. Once set,
      * saves look the row up again by the baseline.
      */
     private boolean isChanged = false;
@@ -161,7 +161,7 @@ public class EditRuleTimeDetailFragment extends RuleTimeDetailFragment {
     @Override
     public void onResume() {
         super.onResume();
-        requireActivity().getContentResolver().registerContentObserver(TimeRule.CONTENT_URI, false, mObserver);
+        requireActivity().getContentResolver().registerContentObserver(TimeRule.contentUri, false, mObserver);
     }
 
     @Override
