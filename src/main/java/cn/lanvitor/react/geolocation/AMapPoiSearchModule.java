@@ -94,7 +94,7 @@ public class AMapPoiSearchModule extends ReactContextBaseJavaModule {
                     final JSONObject jsonData = new JSONObject();
                     jsonData.put("name", model.getTitle());
                     jsonData.put("poiID", model.getPoiId());
-                    jsonData.put("address", model.c());
+                    jsonData.put("address", model.getSnippet());
                     final LatLonPoint latLonPoint = model.getLatLonPoint();
                     if (latLonPoint != null) {
                         final JSONObject jsoLatLng = new JSONObject();
@@ -175,7 +175,7 @@ public class AMapPoiSearchModule extends ReactContextBaseJavaModule {
 
                 }
             });
-            poiSearch.d();
+            poiSearch.searchPOIAsyn();
         } catch (JSONException e) {
             promise.reject(String.valueOf(1200),
                     getJsonString(1200, AMapErrorMessageUtils.getErrorMessage(1200)));
@@ -227,7 +227,7 @@ public class AMapPoiSearchModule extends ReactContextBaseJavaModule {
                 public void onPoiItemSearched(PoiItemV2 poiItemV2, int i) {
                 }
             });
-            poiSearch.d();
+            poiSearch.searchPOIAsyn();
         } catch (JSONException e) {
             promise.reject(String.valueOf(1200),
                     getJsonString(1200, AMapErrorMessageUtils.getErrorMessage(1200)));

@@ -169,7 +169,7 @@ public class AMapRegeocodeSearchModule extends ReactContextBaseJavaModule {
                         if (address != null) {
                             double latitude = address.getLatLonPoint().getLatitude();
                             double longitude = address.getLatLonPoint().getLongitude();
-                            String title = address.a();
+                            String title = address.getFormatAddress();
                             final JSONObject jsonResult = new JSONObject();
                             try {
                                 jsonResult.put("msg", "SUCCESS");
@@ -194,7 +194,7 @@ public class AMapRegeocodeSearchModule extends ReactContextBaseJavaModule {
                 }
             }
         });
-        geocoderSearch.c(query);
+        geocoderSearch.getFromLocationNameAsyn(query);
     }
 
     /**
@@ -243,7 +243,7 @@ public class AMapRegeocodeSearchModule extends ReactContextBaseJavaModule {
         // 1000 is the search radius around the point, and "autonavi" is the coordinate type passed
         // to the query; no coordinate conversion happens here.
         RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 1000, "autonavi");
-        query.g("all");
+        query.setExtensions("all");
         try {
             mGeocodeSearch = new GeocodeSearch(mReactContext);
         } catch (AMapException e) {
@@ -258,7 +258,7 @@ public class AMapRegeocodeSearchModule extends ReactContextBaseJavaModule {
                     if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null) {
                         RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
 
-                        String title = regeocodeAddress.h();
+                        String title = regeocodeAddress.getFormatAddress();
 
                         List<String> aoisName = new ArrayList<>();
                         // AOI names keep the SDK's order, and "aois" is an empty array, not
@@ -266,7 +266,7 @@ public class AMapRegeocodeSearchModule extends ReactContextBaseJavaModule {
                         List<AoiItem> aois = regeocodeAddress.getAois();
                         if (aois != null && aois.size() > 0) {
                             for (AoiItem aoiItem : aois) {
-                                aoisName.add(aoiItem.b());
+                                aoisName.add(aoiItem.getAoiName());
                             }
                         }
 
@@ -326,6 +326,6 @@ public class AMapRegeocodeSearchModule extends ReactContextBaseJavaModule {
 
             }
         });
-        mGeocodeSearch.b(query);
+        mGeocodeSearch.getFromLocationAsyn(query);
     }
 }

@@ -3,7 +3,7 @@ package com.hihonor.magichome.pluginmanager;
 import android.util.Log;
 
 import com.hihonor.magichome.HonorApplication;
-import com.hihonor.magichome.configManager.ConfigManager;
+import com.hihonor.magichome.app.BuildConfigUtil;
 import com.hihonor.magichome.pref.PrefManager;
 import com.hihonor.magichome.pref.PrefType;
 
@@ -24,7 +24,7 @@ public class NativePluginConstant {
     static {
         // Runs on first use of the class, so the names reflect the config and preference at that
         // moment. Call resetConfig after either one changes.
-        int configVerType = ConfigManager.getInstance().getCurrentConfigType(true);
+        int configVerType = BuildConfigUtil.getInstance().resolveVersionType(true);
         boolean withBeta =
                 PrefManager.getBoolean(HonorApplication.getContext(), PrefType.PREF_APP_PLUGIN_PACKAGE_WITH_BETA);
         Log.i(TAG, " static configVerType = " + configVerType + " withBeta = " + withBeta);
@@ -53,7 +53,7 @@ public class NativePluginConstant {
      * 重新读取配置并设置插件包名
      */
     public static void resetConfig() {
-        int configVerType = ConfigManager.getInstance().getCurrentConfigType(true);
+        int configVerType = BuildConfigUtil.getInstance().resolveVersionType(true);
         boolean withBeta =
                 PrefManager.getBoolean(HonorApplication.getContext(), PrefType.PREF_APP_PLUGIN_PACKAGE_WITH_BETA);
         Log.i(TAG, " resetConfig configVerType = " + configVerType + " withBeta = " + withBeta);

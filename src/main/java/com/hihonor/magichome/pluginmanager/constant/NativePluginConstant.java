@@ -33,7 +33,7 @@ public class NativePluginConstant {
         // Runs once at class load. The application context must already be available, because the
         // preference read depends on it.
         int configVerType = BuildConfigUtil.getInstance().resolveVersionType(true);
-        boolean withBeta = PrefManager.getBooleanPref(HonorApplicationUtil.getContext(),
+        boolean withBeta = PrefManager.getBooleanPrefDefault(HonorApplicationUtil.getContext(),
                 PrefType.PREF_APP_PLUGIN_PACKAGE_WITH_BETA);
         boolean isPackageVariant = PackageUtils.isPackageVariant();
         LogUtil.logInfo(TAG, " static configVerType = " + configVerType + " withBeta = " + withBeta);
@@ -86,7 +86,7 @@ public class NativePluginConstant {
      */
     public static void resetConfig() {
         int configVerType = BuildConfigUtil.getInstance().resolveVersionType(true);
-        boolean withBeta = PrefManager.getBooleanPref(HonorApplicationUtil.getContext(),
+        boolean withBeta = PrefManager.getBooleanPrefDefault(HonorApplicationUtil.getContext(),
                 PrefType.PREF_APP_PLUGIN_PACKAGE_WITH_BETA);
         boolean isPackageVariant = PackageUtils.isPackageVariant();
         LogUtil.logInfo(TAG, " resetConfig configVerType = " + configVerType + " withBeta = " + withBeta);

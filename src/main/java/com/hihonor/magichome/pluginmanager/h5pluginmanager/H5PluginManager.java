@@ -211,7 +211,7 @@ public class H5PluginManager implements IH5PluginManager {
 
         HAOpsUtil.reportEventWithDesc("900000289", "030000628",
                 "h5_open_plugin_page_succ", params);
-        HACountManager.getInstance().setResult("SUCCESS");
+        HACountManager.getInstance().updateHaH5DeviceCount("SUCCESS");
     }
 
     public String getSessionId() {

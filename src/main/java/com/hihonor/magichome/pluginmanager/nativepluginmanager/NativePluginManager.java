@@ -2343,7 +2343,7 @@ public class NativePluginManager implements INativePluginManager {
         LogUtil.logDebug(TAG, "reportPluginDownloadFail map = " + eventMap);
         HAOpsUtil.reportEventWithFlag("900000288", "030000625", "plugin_start_download_fail",
                 eventMap, true);
-        HACountManager.getInstance().recordResult("FAKE_FAIL");
+        HACountManager.getInstance().updateHaPluginDownloadCount("FAKE_FAIL");
     }
 
     public final void reportPluginDownloadSuccess(String prdId, String uiType, String sequenceId) {
@@ -2362,7 +2362,7 @@ public class NativePluginManager implements INativePluginManager {
         LogUtil.logDebug(TAG, "reportPluginDownLoadSucc map = " + eventMap);
         HAOpsUtil.reportEventWithFlag("900000288", "030000624", "plugin_start_download_succ",
                 eventMap, true);
-        HACountManager.getInstance().recordResult("SUCCESS");
+        HACountManager.getInstance().updateHaPluginDownloadCount("SUCCESS");
     }
 
     /**

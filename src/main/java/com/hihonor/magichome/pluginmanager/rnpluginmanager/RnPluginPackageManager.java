@@ -1208,7 +1208,7 @@ public class RnPluginPackageManager {
         LogUtil.logDebug(logTag, "reportPluginDownLoadSucc map = " + params);
         HAOpsUtil.reportEventWithDescFlag("900000288",
                 "030000624", "plugin_start_download_succ", params, true);
-        HACountManager.getInstance().countDownloadResult("SUCCESS");
+        HACountManager.getInstance().updateHaPluginDownloadCount("SUCCESS");
     }
 
     private void reportPluginDownloadFail(String operation, String error,
@@ -1229,7 +1229,7 @@ public class RnPluginPackageManager {
         LogUtil.logDebug(logTag, "reportPluginDownloadFail map = " + params);
         HAOpsUtil.reportEventWithDescFlag("900000288",
                 "030000625", "plugin_start_download_fail", params, true);
-        HACountManager.getInstance().countDownloadResult("FAKE_FAIL");
+        HACountManager.getInstance().updateHaPluginDownloadCount("FAKE_FAIL");
     }
 
     private void fillEntityFromVersionInfo(final PluginInfoEntity entity,

@@ -213,8 +213,8 @@ public class DeviceDetailReactActivity extends BaseReactActivity implements IObs
 
     public DeviceModel getDeviceModel() {
         if (deviceModel != null) {
-            deviceModel.setDeviceId(deviceId);
-            deviceModel.setDeviceType(deviceType);
+            deviceModel.setDevId(deviceId);
+            deviceModel.setDevType(deviceType);
         }
         return deviceModel;
     }
@@ -326,7 +326,7 @@ public class DeviceDetailReactActivity extends BaseReactActivity implements IObs
     public final void setupAccountInfo() {
         HonorAccountInfo accountInfo = LoginManager.getInstance().getAccountInfo();
         RestAPIManager.getInstance().setAccountInfo(accountInfo);
-        RestAPIManager.getInstance().setAppUuid(SysUtil.getAppUuid(this));
+        RestAPIManager.getInstance().setKeyId(SysUtil.getAppUuid(this));
     }
 
     @Override

@@ -184,7 +184,7 @@ public class RNAirMouseView extends AirMouseView {
 			// Action 0 is ACTION_DOWN. Only a press starts a connect attempt; other actions are
 			// consumed without effect.
 			if (event.getAction() == 0) {
-				if (AirMouseManager.getInstance().isConnecting(getNodeId())) {
+				if (AirMouseManager.getInstance().isConnectingNode(getNodeId())) {
 					LogUtil.logInfo(TAG, "device disconnect, receive down event, but connecting");
 					ToastUtil.showToast(((ThemedReactContext) getContext()).getCurrentActivity(), getContext().getString(R.string.magichome_connecting));
 				} else {

@@ -79,7 +79,7 @@ public class RecordFileBackupPremissionSingleton {
         builder.setOnCheckedChangeListener(null);
         builder.setUseDefaultClickListener(false);
         builder.setCanceledOnTouchOutside(false);
-        CustomDialog textDialog = builder.create();
+        CustomDialog textDialog = builder.createDialog();
 
         Window window = textDialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();

@@ -189,7 +189,7 @@ public abstract class BaseReactJavaModule
         this.irnHostRef = new WeakReference<>(irnHost);
         RNServiceManager rnServiceManager = getRNServiceManager();
         if (rnServiceManager != null) {
-            rnServiceManager.registerListener(this);
+            rnServiceManager.addListener(this);
         }
     }
 

@@ -250,7 +250,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
      */
     private boolean checkVideoCanUse(Promise promise) {
         LogUtil.F(TAG, "checkVideoCanUse");
-        if (!HTGVideoSdkManager.e().c()) {
+        if (!HTGVideoSdkManager.getInstance().shouldSkip()) {
             LogUtil.F(TAG, "checkVideoCanUse is not use");
             JsErrorCode errorCode = JsErrorCode.HTG_VIDEO_APP_ERROR_VIDEO_NOT_USE;
             // The rejection comes before any branch below, so JS gets the error even when no
@@ -272,7 +272,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
                 }
                 // The listener keeps this promise and this activity alive until the user confirms.
                 // The promise it holds is the one already rejected above.
-                HTGVideoSdkManager.e().i(activity, new ConfirmListener() {
+                HTGVideoSdkManager.getInstance().showPreinstallUpdateTip(activity, new ConfirmListener() {
                     @Override
                     public void onConfirm() {
                         // The request goes out first and the activity is finished half a second
@@ -304,7 +304,7 @@ public class HTGIPCModule extends BaseReactJavaModule {
         // Base class teardown runs first and the SDK call second. This happens on every host
         // destroy, whether or not this module opened anything.
         super.onHostDestroy();
-        HTGVideoSdkManager.e().d();
+        HTGVideoSdkManager.getInstance().dismissDialog();
     }
 
     // 向 JS 发送事件

@@ -749,7 +749,7 @@ public class HTGIPCPlaceholderModule extends BaseReactJavaModule {
     @Override
     public void onHostDestroy() {
         super.onHostDestroy();
-        HTGVideoSdkManager.getInstance().release();
+        HTGVideoSdkManager.getInstance().dismissDialog();
     }
 
     @ReactMethod

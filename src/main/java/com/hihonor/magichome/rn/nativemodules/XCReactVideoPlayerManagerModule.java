@@ -171,7 +171,7 @@ public class XCReactVideoPlayerManagerModule extends BaseReactJavaModule {
      */
     private boolean isCanUse(XCReactVideoPlayer root) {
         LogUtil.F(TAG, "isCanUse");
-        if (!HTGVideoSdkManager.e().c()) {
+        if (!HTGVideoSdkManager.getInstance().shouldSkip()) {
             LogUtil.P(TAG, "isCanUse current device can not use Video");
             return false;
         }

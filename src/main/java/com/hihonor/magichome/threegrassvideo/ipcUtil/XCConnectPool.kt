@@ -26,7 +26,9 @@ class XCConnectPool {
          * One shared pool; the synchronized lazy makes sure the SDK-wide listeners in init are set
          * only once.
          */
-        val INSTANCE: XCConnectPool by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { XCConnectPool() }
+        val lazyInstance: XCConnectPool by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { XCConnectPool() }
+
+        fun getInstance(): XCConnectPool = lazyInstance
     }
 
     private var ipcMap = ConcurrentHashMap<String, Ipc>()
@@ -52,17 +54,17 @@ class XCConnectPool {
      */
     init {
         //视频流
-        IpcConfigHelper.INSTANCE.setAvListener(object : XCAVInterface {
+        IpcConfigHelper.INSTANCE.avListener = object : XCAVInterface {
             override fun avCallback(avPacket: AVPacket) {
                 avListeners.values.forEach {
                     it.avCallback(avPacket)
                 }
             }
 
-        })
+        }
 
         //指令回调
-        IpcConfigHelper.INSTANCE.setConnPpiotListener(object : XCCmdConnPpiot {
+        IpcConfigHelper.INSTANCE.connPpiotListener = object : XCCmdConnPpiot {
             // Only the first cmd of a batch picks the route, and an empty batch reaches no
             // listener. The SDK is always given null back.
             override fun cmdCallback(did: String, ppiotCmdExec: PpiotCmdExec): PpiotCmdExec? {
@@ -86,20 +88,20 @@ class XCConnectPool {
                 }
                 return null
             }
-        })
+        }
 
         //存储格式化进度回调
-        IpcConfigHelper.INSTANCE.setStorageRateListener(object : XCStorageFormatRateInterface {
+        IpcConfigHelper.INSTANCE.storageRateListener = object : XCStorageFormatRateInterface {
             override fun rateCallback(did: String, channel: Int, rate: Int) {
                 rateListeners.values.forEach {
                     it.rateCallback(did, channel, rate)
                 }
             }
 
-        })
+        }
 
         //各种推送
-        IpcConfigHelper.INSTANCE.setPushListener(object : XCPushInterface {
+        IpcConfigHelper.INSTANCE.pushListener = object : XCPushInterface {
             override fun pushCallback(push: XCPush) {
                 // Pushes whose cid is in pushCmdIds are used up here and never reach push
                 // listeners. A decode that throws or returns null drops the push.
@@ -126,7 +128,7 @@ class XCConnectPool {
                 }
 
             }
-        })
+        }
     }
 
     fun removeConnStateListener(tag: String) {
@@ -179,8 +181,8 @@ class XCConnectPool {
     ) {
         // Config is saved before startIpc, and complete runs on Main with the start result.
         scope.launch {
-            Config.getInstanceLazy().saveConfigJson(context, clientId, clientSecKey, glbs, iotgw, sign, userId)
-            val initResult = IpcUtils.instance.startIpc(context, cloudCachePath)
+            Config.instance.saveConfigJson(context, clientId, clientSecKey, glbs, iotgw, sign, userId)
+            val initResult = IpcUtils.startIpc(context, cloudCachePath)
             withContext(Dispatchers.Main) {
                 complete(initResult)
             }
@@ -258,7 +260,7 @@ class XCConnectPool {
                 }
                 try {
                     Log.e(tag, "connect- connect start")
-                    ipc.connect(did, spec)
+                    ipc.connect(did, 0, spec)
                     // complete(true) is called 300 ms after ipc.connect returns without throwing.
                     delay(300)
                     Log.e(tag, "connect- connect complete")

@@ -43,7 +43,7 @@ public class FirstFrameHandle extends AbsHTGVideoBridgeHandle {
             LogUtil.logInfo("FirstFrameHandle", "base64Str value is " + StringUtil.isNullOrEmpty(base64Str));
             logHelper.reportSuccess();
             // callBack is not null-checked here, so a null callback throws and ends in the catch.
-            callBack.call(wrapResult(base64Str));
+            callBack.call(buildResult(base64Str));
         } catch (Throwable e) {
             logHelper.reportFail("FirstFrameHandle Exception: " + e.getMessage());
             sendError(JsErrorCode.HTG_VIDEO_SDK_ERROR_COMMON, "FirstFrameHandle error:" + e.getMessage(), callBack);

@@ -33,7 +33,7 @@ public class HTGVideoEventRecordSetHandle extends AbsHTGVideoBridgeHandle {
         // Parameter failures report "-101". SDK throwables report "-100", so the two can be told
         // apart.
         ApiHAManager.reportJsApi(new ApiHAParam("2", apiName2, productId, param_invalid, "-101"));
-        respondWithMsg(JsErrorCode.HTG_VIDEO_APP_ERROR_PARAM_INVALID, param_invalid, callBackFunction);
+        sendError(JsErrorCode.HTG_VIDEO_APP_ERROR_PARAM_INVALID, param_invalid, callBackFunction);
         LogUtil.logWarn(TAG, param_invalid);
     }
 
@@ -74,8 +74,8 @@ public class HTGVideoEventRecordSetHandle extends AbsHTGVideoBridgeHandle {
             // Catching Throwable turns any failure in the lookup or the SDK call, including
             // Errors, into an SDK-error callback. Without it, JS would get no reply.
             ApiHAManager.reportJsApi(new ApiHAParam("2", apiName2, productId, apiName2 + " throwable", "-100"));
-            String errorMsg = getThrowableMsg(apiName2 + " error", th);
-            respondWithMsg(JsErrorCode.HTG_VIDEO_SDK_ERROR_COMMON, errorMsg, callBackFunction);
+            String errorMsg = buildErrorMessage(apiName2 + " error", th);
+            sendError(JsErrorCode.HTG_VIDEO_SDK_ERROR_COMMON, errorMsg, callBackFunction);
             LogUtil.logWarn(TAG, apiName2 + " throwable");
         }
     }

@@ -32,7 +32,7 @@ public class HTGVideoFileStopHandle extends AbsHTGVideoBridgeHandle {
     private void reportParamError(CallBackFunction callBackFunction, String param_invalid) {
         // "-101" marks parameter failures. The catch block uses "-100" for SDK throwables.
         ApiHAManager.reportJsApi(new ApiHAParam("2", apiName2, productId, param_invalid, "-101"));
-        respondWithMsg(JsErrorCode.HTG_VIDEO_APP_ERROR_PARAM_INVALID, param_invalid, callBackFunction);
+        sendError(JsErrorCode.HTG_VIDEO_APP_ERROR_PARAM_INVALID, param_invalid, callBackFunction);
         LogUtil.logWarn(TAG, param_invalid);
     }
 
@@ -75,8 +75,8 @@ public class HTGVideoFileStopHandle extends AbsHTGVideoBridgeHandle {
             ApiHAManager.reportJsApi(new ApiHAParam("2", apiName2, productId, apiName2 + " throwable", "-100"));
             // Builds the reply text from apiName2 and the throwable, so JS receives the cause as
             // well as the SDK error code.
-            String errorMsg = getThrowableMsg(apiName2 + " error", th);
-            respondWithMsg(JsErrorCode.HTG_VIDEO_SDK_ERROR_COMMON, errorMsg, callBackFunction);
+            String errorMsg = buildErrorMessage(apiName2 + " error", th);
+            sendError(JsErrorCode.HTG_VIDEO_SDK_ERROR_COMMON, errorMsg, callBackFunction);
             LogUtil.logWarn(TAG, apiName2 + " throwable");
         }
     }

@@ -32,7 +32,7 @@ public class HTGVideoFlipSetHandle extends AbsHTGVideoBridgeHandle {
     private void reportParamError(CallBackFunction callBackFunction, String param_invalid) {
         // "-101" separates parameter failures from the "-100" used when the SDK call throws.
         ApiHAManager.reportJsApi(new ApiHAParam("2", apiName2, productId, param_invalid, "-101"));
-        respondWithMsg(JsErrorCode.HTG_VIDEO_APP_ERROR_PARAM_INVALID, param_invalid, callBackFunction);
+        sendError(JsErrorCode.HTG_VIDEO_APP_ERROR_PARAM_INVALID, param_invalid, callBackFunction);
         LogUtil.logWarn(TAG, param_invalid);
     }
 
@@ -73,8 +73,8 @@ public class HTGVideoFlipSetHandle extends AbsHTGVideoBridgeHandle {
         } catch (Throwable th) {
             // Throwable is caught so that any failure, Errors included, still produces a callback.
             ApiHAManager.reportJsApi(new ApiHAParam("2", apiName2, productId, apiName2 + " throwable", "-100"));
-            String errorMsg = getThrowableMsg(apiName2 + " error", th);
-            respondWithMsg(JsErrorCode.HTG_VIDEO_SDK_ERROR_COMMON, errorMsg, callBackFunction);
+            String errorMsg = buildErrorMessage(apiName2 + " error", th);
+            sendError(JsErrorCode.HTG_VIDEO_SDK_ERROR_COMMON, errorMsg, callBackFunction);
             LogUtil.logWarn(TAG, apiName2 + " throwable");
         }
     }

@@ -29,7 +29,7 @@ public class HTGVideoForceIFrameHandle extends AbsHTGVideoBridgeHandle {
      */
     private void reportParamError(CallBackFunction callBackFunction, String param_invalid) {
         ApiHAManager.reportJsApi(new ApiHAParam("2", apiName2, productId, param_invalid, "-101"));
-        respondWithMsg(JsErrorCode.HTG_VIDEO_APP_ERROR_PARAM_INVALID, param_invalid, callBackFunction);
+        sendError(JsErrorCode.HTG_VIDEO_APP_ERROR_PARAM_INVALID, param_invalid, callBackFunction);
         LogUtil.logWarn(TAG, param_invalid);
     }
 
@@ -63,8 +63,8 @@ public class HTGVideoForceIFrameHandle extends AbsHTGVideoBridgeHandle {
             // Catching Throwable guarantees a callback even when the lookup or the SDK throws an
             // Error.
             ApiHAManager.reportJsApi(new ApiHAParam("2", apiName2, productId, apiName2 + " throwable", "-100"));
-            String errorMsg = getThrowableMsg(apiName2 + " error", th);
-            respondWithMsg(JsErrorCode.HTG_VIDEO_SDK_ERROR_COMMON, errorMsg, callBackFunction);
+            String errorMsg = buildErrorMessage(apiName2 + " error", th);
+            sendError(JsErrorCode.HTG_VIDEO_SDK_ERROR_COMMON, errorMsg, callBackFunction);
             LogUtil.logWarn(TAG, apiName2 + " throwable");
         }
     }

@@ -33,7 +33,7 @@ public class HTGVideoIrCutSetHandle extends AbsHTGVideoBridgeHandle {
         // 上报 JS 错误到 HA 管理器
         ApiHAManager.reportJsApi(new ApiHAParam("2", apiName2, productId, des, "-101"));
         // 向 JS 层返回错误信息
-        respondWithMsg(JsErrorCode.HTG_VIDEO_APP_ERROR_PARAM_INVALID, des, callBackFunction);
+        sendError(JsErrorCode.HTG_VIDEO_APP_ERROR_PARAM_INVALID, des, callBackFunction);
         // The same description goes to the report, the JS reply and the warning log, so all three
         // match.
         LogUtil.logWarn(TAG, des);
@@ -78,8 +78,8 @@ public class HTGVideoIrCutSetHandle extends AbsHTGVideoBridgeHandle {
             // 上报错误的 JS 调用
             ApiHAManager.reportJsApi(new ApiHAParam("2", apiName2, productId, apiName2 + " throwable", "-100"));
             // 向 JS 层返回错误信息
-            String errorMsg = getThrowableMsg(apiName2 + " error", th);
-            respondWithMsg(JsErrorCode.HTG_VIDEO_SDK_ERROR_COMMON, errorMsg, callBackFunction);
+            String errorMsg = buildErrorMessage(apiName2 + " error", th);
+            sendError(JsErrorCode.HTG_VIDEO_SDK_ERROR_COMMON, errorMsg, callBackFunction);
             // Parameter failures use "-101" and this path uses "-100", which keeps the two
             // distinguishable in reports.
             LogUtil.logWarn(TAG, apiName2 + " throwable");

@@ -32,7 +32,7 @@ public class HTGVideoLedSetHandle extends AbsHTGVideoBridgeHandle {
     private void reportParamError(CallBackFunction callBackFunction, String param_invalid) {
         // "-101" marks parameter failures, as opposed to "-100" for throwables from the SDK call.
         ApiHAManager.reportJsApi(new ApiHAParam("2", apiName2, productId, param_invalid, "-101"));
-        respondWithMsg(JsErrorCode.HTG_VIDEO_APP_ERROR_PARAM_INVALID, param_invalid, callBackFunction);
+        sendError(JsErrorCode.HTG_VIDEO_APP_ERROR_PARAM_INVALID, param_invalid, callBackFunction);
         LogUtil.logWarn(TAG, param_invalid);
     }
 
@@ -72,8 +72,8 @@ public class HTGVideoLedSetHandle extends AbsHTGVideoBridgeHandle {
             // Throwable is caught so that Errors from the lookup or the SDK still produce a
             // callback for JS.
             ApiHAManager.reportJsApi(new ApiHAParam("2", apiName2, productId, apiName2 + " throwable", "-100"));
-            String errorMsg = getThrowableMsg(apiName2 + " error", th);
-            respondWithMsg(JsErrorCode.HTG_VIDEO_SDK_ERROR_COMMON, errorMsg, callBackFunction);
+            String errorMsg = buildErrorMessage(apiName2 + " error", th);
+            sendError(JsErrorCode.HTG_VIDEO_SDK_ERROR_COMMON, errorMsg, callBackFunction);
             LogUtil.logWarn(TAG, apiName2 + " throwable");
         }
     }

@@ -31,7 +31,7 @@ public class HTGVideoLinkLeMoSetWifiHandle extends AbsHTGVideoBridgeHandle {
      */
     private void reportParamError(CallBackFunction callBackFunction, String param_invalid) {
         ApiHAManager.reportJsApi(new ApiHAParam("2", apiName2, productId, param_invalid, "-101"));
-        respondWithMsg(JsErrorCode.HTG_VIDEO_APP_ERROR_PARAM_INVALID, param_invalid, callBackFunction);
+        sendError(JsErrorCode.HTG_VIDEO_APP_ERROR_PARAM_INVALID, param_invalid, callBackFunction);
         LogUtil.logWarn(TAG, param_invalid);
     }
 
@@ -114,7 +114,7 @@ public class HTGVideoLinkLeMoSetWifiHandle extends AbsHTGVideoBridgeHandle {
             ApiHAManager.reportJsApi(new ApiHAParam("2", apiName2, productId, apiName2 + " throwable", "-100"));
             // The reply carries th.getMessage() directly, which Java allows to be null. It does
             // not use the getThrowableMsg text that the channel handlers build.
-            respondWithMsg(JsErrorCode.HTG_VIDEO_SDK_ERROR_COMMON, th.getMessage(), callBackFunction);
+            sendError(JsErrorCode.HTG_VIDEO_SDK_ERROR_COMMON, th.getMessage(), callBackFunction);
             LogUtil.logWarn(TAG, apiName2 + " throwable");
         }
     }

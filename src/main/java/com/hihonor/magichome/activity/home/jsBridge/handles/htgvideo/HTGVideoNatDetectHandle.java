@@ -32,7 +32,7 @@ public class HTGVideoNatDetectHandle extends AbsHTGVideoBridgeHandle {
     private void reportParamError(CallBackFunction callBackFunction, String param_invalid) {
         // "-101" marks parameter failures. "-100" is used when natDetect throws.
         ApiHAManager.reportJsApi(new ApiHAParam("2", apiName2, productId, param_invalid, "-101"));
-        respondWithMsg(JsErrorCode.HTG_VIDEO_APP_ERROR_PARAM_INVALID, param_invalid, callBackFunction);
+        sendError(JsErrorCode.HTG_VIDEO_APP_ERROR_PARAM_INVALID, param_invalid, callBackFunction);
         LogUtil.logWarn(TAG, param_invalid);
     }
 
@@ -72,7 +72,7 @@ public class HTGVideoNatDetectHandle extends AbsHTGVideoBridgeHandle {
             ApiHAManager.reportJsApi(new ApiHAParam("2", apiName2, productId, apiName2 + " throwable", "-100"));
             // th.getMessage() may be null, in which case JS receives the SDK error code with a
             // null message.
-            respondWithMsg(JsErrorCode.HTG_VIDEO_SDK_ERROR_COMMON, th.getMessage(), callBackFunction);
+            sendError(JsErrorCode.HTG_VIDEO_SDK_ERROR_COMMON, th.getMessage(), callBackFunction);
             LogUtil.logWarn(TAG, apiName2 + " throwable");
         }
     }

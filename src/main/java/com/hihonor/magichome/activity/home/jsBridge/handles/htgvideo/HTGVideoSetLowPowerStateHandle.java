@@ -52,7 +52,7 @@ public class HTGVideoSetLowPowerStateHandle extends AbsHTGVideoBridgeHandle {
         try {
             // A throw from the connection lookup or the call is reported as an SDK error, not a
             // parameter error. This includes a NullPointerException when no connection comes back.
-            XCConnectPool.Companion.getInstance().getConnection(did).setlowpowerstate(channel, state);
+            XCConnectPool.Companion.getInstance().getOrCreateIpc(did).setlowpowerstate(channel, state);
             ApiHAManager.reportJsApi(new ApiHAParam("3", this.apiName2, this.productId));
             respondWithErrorCode(JsErrorCode.SUCCESS, callBackFunction);
         } catch (Throwable throwable) {

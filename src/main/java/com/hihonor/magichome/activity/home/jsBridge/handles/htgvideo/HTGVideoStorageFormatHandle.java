@@ -46,7 +46,7 @@ public class HTGVideoStorageFormatHandle extends AbsHTGVideoBridgeHandle {
         try {
             // A throw from either the connection lookup or storageFormat is caught as Throwable,
             // so Errors also reach the page as an SDK error.
-            XCConnectPool.Companion.getInstance().getConnection(did).storageFormat(channel.intValue());
+            XCConnectPool.Companion.getInstance().getOrCreateIpc(did).storageFormat(channel.intValue());
             ApiHAManager.reportJsApi(new ApiHAParam("3", this.apiName2, this.productId));
             respondWithErrorCode(JsErrorCode.SUCCESS, callBackFunction);
         } catch (Throwable throwable) {

@@ -67,7 +67,7 @@ public class HTGVideoTimeSetHandle extends AbsHTGVideoBridgeHandle {
         try {
             // Each boxed value was null-checked above, so unboxing here cannot throw. A throw from
             // the connection lookup or from timeSet goes to the catch.
-            XCConnectPool.Companion.getInstance().getConnection(did).timeSet(channel.intValue(), dst.booleanValue(), now_time.longValue(), timezone, offset.intValue());
+            XCConnectPool.Companion.getInstance().getOrCreateIpc(did).timeSet(channel.intValue(), dst.booleanValue(), now_time.longValue(), timezone, offset.intValue());
             ApiHAManager.reportJsApi(new ApiHAParam("3", this.apiName2,
                     this.productId));
             respondWithErrorCode(JsErrorCode.SUCCESS, callBackFunction);

@@ -98,7 +98,7 @@ public class InitHandler extends AbsHTGVideoBridgeHandle {
         // A Throwable raised while starting the call is answered with the common SDK error and the
         // exception message. Otherwise the page hears back only through the onInitResult callback.
         try {
-            XCConnectPool.Companion.getInstance().initSdkAsync(context,userId,sign,glbs,iotgw,clientId,clientSecKey, cloudCachePath, result -> onInitResult(callBackFunction, context, result));
+            XCConnectPool.Companion.getInstance().asyInitSdk(context,userId,sign,glbs,iotgw,clientId,clientSecKey, cloudCachePath, result -> onInitResult(callBackFunction, context, result));
         } catch (Throwable e) {
             LogUtil.logWarn(logTag, "InitHandler dpSet failed");
             haParam = new ApiHAParam("2", "init", productId, "InitHandler dpSet failed", "-101");

@@ -82,7 +82,7 @@ public class PirSetHandler extends AbsHTGVideoBridgeHandle {
         // Any Throwable from the pool lookup or from pirSet becomes an SDK error carrying its
         // message. Nothing propagates to the bridge.
         try {
-            XCConnectPool.Companion.getInstance().getIpc(deviceId).pirSet(channel, alarm);
+            XCConnectPool.Companion.getInstance().getOrCreateIpc(deviceId).pirSet(channel, alarm);
         } catch (Throwable throwable) {
             LogUtil.logWarn(logTag, "PirSetHandler pirSet failed");
             ApiHAManager.reportJsApi(new ApiHAParam(

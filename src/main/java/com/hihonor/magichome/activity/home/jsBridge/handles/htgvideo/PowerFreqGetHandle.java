@@ -50,7 +50,7 @@ public class PowerFreqGetHandle extends AbsHTGVideoBridgeHandle {
             }
             // The device's value goes back unchanged under "data". The "3" report is sent before
             // the reply.
-            int powerFreqGet = XCConnectPool.Companion.getInstance().getIpc(deviceId).powerFreqGet(channel);
+            int powerFreqGet = XCConnectPool.Companion.getInstance().getOrCreateIpc(deviceId).powerFreqGet(channel);
             ApiHAManager.reportJsApi(new ApiHAParam("3"
                     , apiName2
                     , productId));

@@ -51,7 +51,7 @@ public class PspAddHandle extends AbsHTGVideoBridgeHandle {
             }
             // The SDK's int result is passed back as "data". Any returned value counts as success
             // here.
-            int pspAdd = XCConnectPool.Companion.getInstance().getIpc(deviceId).pspAdd(channel, name, isDef, idx);
+            int pspAdd = XCConnectPool.Companion.getInstance().getOrCreateIpc(deviceId).pspAdd(channel, name, isDef, idx);
             ApiHAManager.reportJsApi(new ApiHAParam("3"
                     , apiName2
                     , productId));

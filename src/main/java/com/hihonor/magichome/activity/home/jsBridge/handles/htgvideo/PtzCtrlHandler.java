@@ -81,7 +81,7 @@ public class PtzCtrlHandler extends AbsHTGVideoBridgeHandle {
         // Any Throwable from the pool lookup or from ptzCtrl becomes an SDK error carrying the
         // throwable's message.
         try {
-            XCConnectPool.Companion.getInstance().getIpc(deviceId).ptzCtrl(channel, alarm);
+            XCConnectPool.Companion.getInstance().getOrCreateIpc(deviceId).ptzCtrl(channel, alarm);
         } catch (Throwable throwable) {
             LogUtil.logWarn(logTag, "PtzCtrlHandler ptzCtrl failed");
             ApiHAManager.reportJsApi(new ApiHAParam(

@@ -58,7 +58,7 @@ public class RegisterConnHandler extends AbsHTGVideoBridgeHandle {
         // A Throwable from registration is returned as an SDK error with its message and a "-101"
         // report.
         try {
-            XCConnectPool.Companion.getInstance().registerConn(tag, connectStateCallback);
+            XCConnectPool.Companion.getInstance().addConnStateListener(tag, connectStateCallback);
         } catch (Throwable throwable) {
             LogUtil.logWarn(logTag, "RegisterConnHandler addCloudFormatCallback failed");
             ApiHAManager.reportJsApi(new ApiHAParam(

@@ -56,7 +56,7 @@ public class RegisterDpHandler extends AbsHTGVideoBridgeHandle {
 
         // A Throwable from registerDp becomes an SDK error carrying its message.
         try {
-            XCConnectPool.Companion.getInstance().registerDp(tag, dpDataCallback);
+            XCConnectPool.Companion.getInstance().addDpDataListener(tag, dpDataCallback);
         } catch (Throwable throwable) {
             LogUtil.logWarn(logTag, "RegisterDpHandler addCloudFormatCallback failed");
             ApiHAManager.reportJsApi(new ApiHAParam(

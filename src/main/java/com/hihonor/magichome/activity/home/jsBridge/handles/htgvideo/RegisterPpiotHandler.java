@@ -57,7 +57,7 @@ public class RegisterPpiotHandler extends AbsHTGVideoBridgeHandle {
 
         // Any Throwable from registerPpiot is returned as an SDK error with its message.
         try {
-            XCConnectPool.Companion.getInstance().registerPpiot(tag, ppiotConnCmd);
+            XCConnectPool.Companion.getInstance().addCmdListener(tag, ppiotConnCmd);
         } catch (Throwable throwable) {
             LogUtil.logWarn(logTag, "AddCloudThumCallbackHandler addCloudFormatCallback failed");
             ApiHAManager.reportJsApi(new ApiHAParam(

@@ -57,7 +57,7 @@ public class RegisterPpmqHandler extends AbsHTGVideoBridgeHandle {
 
         // A Throwable from registerPpmq is returned as an SDK error carrying its message.
         try {
-            XCConnectPool.Companion.getInstance().registerPpmq(tag, pushCallback);
+            XCConnectPool.Companion.getInstance().addPushListener(tag, pushCallback);
         } catch (Throwable throwable) {
             LogUtil.logWarn(logTag, "RegisterPpmqHandler addCloudFormatCallback failed");
             ApiHAManager.reportJsApi(new ApiHAParam(

@@ -59,7 +59,7 @@ public class RegisterStorageFormatRateHandler extends AbsHTGVideoBridgeHandle {
         // Any Throwable from registerStorageFormatRate is returned as an SDK error with its
         // message and a "-101" report.
         try {
-            XCConnectPool.Companion.getInstance().registerStorageFormatRate(tag, storageFormatRateCallback);
+            XCConnectPool.Companion.getInstance().addRateListener(tag, storageFormatRateCallback);
         } catch (Throwable throwable) {
             LogUtil.logWarn(logTag, "RegisterStorageFormatRateHandler addCloudFormatCallback failed");
             ApiHAManager.reportJsApi(new ApiHAParam(

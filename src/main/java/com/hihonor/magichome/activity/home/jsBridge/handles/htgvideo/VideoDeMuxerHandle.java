@@ -38,7 +38,7 @@ public class VideoDeMuxerHandle extends AbsHTGVideoBridgeHandle {
             int response = cmd.videoDeMuxer(srcPath, outPath);
             LogUtil.logInfo("VideoDeMuxerHandle", "VideoDeMuxerHandle videoDeMuxer = " + response);
             logHelper.reportSuccess();
-            function.call(wrapResult(response));
+            function.call(buildResult(response));
         } catch (Throwable t) {
             logHelper.reportFail("VideoDeMuxerHandle Exception: " + t.getMessage());
             sendError(JsErrorCode.HTG_VIDEO_SDK_ERROR_COMMON, "VideoDeMuxerHandle error:" + t.getMessage(), function);

@@ -35,7 +35,7 @@ public class VolumeGetHandle extends AbsHTGVideoBridgeHandle {
                 sendError(JsErrorCode.HTG_VIDEO_APP_ERROR_PARAM_INVALID, "null did", callBackFunction);
                 return;
             }
-            int volume = XCConnectPool.Companion.getInstance().getConnection(did).volumeGet(channel);
+            int volume = XCConnectPool.Companion.getInstance().getOrCreateIpc(did).volumeGet(channel);
             // Status "3" is reported only after volumeGet returns without throwing.
             ApiHAManager.report(new ApiHAParam("3", apiName2, productId));
             JSONObject jsonObject = new JSONObject();

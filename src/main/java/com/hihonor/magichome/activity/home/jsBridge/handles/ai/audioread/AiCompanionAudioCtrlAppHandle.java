@@ -149,7 +149,7 @@ public class AiCompanionAudioCtrlAppHandle extends BridgeHandler {
         LogUtil.error(TAG, "doHandleError error: " + err.getMessage());
 
         haTracker.reportException(tracyTransaction, err);
-        sendResponse(buildResponse(null, JsErrorCode.HONORCONNECT_UNKNOWN_ERROR, false),
+        respond(buildResponse(null, JsErrorCode.HONORCONNECT_UNKNOWN_ERROR, false),
             callBackFunction);
     }
 
@@ -170,7 +170,7 @@ public class AiCompanionAudioCtrlAppHandle extends BridgeHandler {
         LogUtil.warn(TAG, "doHandleFailed " + msg);
 
         haTracker.reportFailure(tracyTransaction, msg, "-101");
-        sendResponse(buildResponse(respEntity, JsErrorCode.HONORCONNECT_UNKNOWN_ERROR, true),
+        respond(buildResponse(respEntity, JsErrorCode.HONORCONNECT_UNKNOWN_ERROR, true),
             callBackFunction);
     }
 
@@ -182,7 +182,7 @@ public class AiCompanionAudioCtrlAppHandle extends BridgeHandler {
     public final void respondWithCode(JsErrorCode errorCode, CallBackFunction callBackFunction,
         ApiHAParam tracyTransaction) {
         haTracker.reportFailure(tracyTransaction, errorCode.getErrorMsg(), String.valueOf(errorCode.getErrorCode()));
-        sendResponse(buildResponse(null, errorCode, false), callBackFunction);
+        respond(buildResponse(null, errorCode, false), callBackFunction);
     }
 
 
@@ -193,7 +193,7 @@ public class AiCompanionAudioCtrlAppHandle extends BridgeHandler {
         CallBackFunction callBackFunction, ApiHAParam tracyTransaction) {
         LogUtil.info(TAG, "doHandleSuccess !");
 
-        sendResponse(buildResponse(respEntity, errorCode, true), callBackFunction);
+        respond(buildResponse(respEntity, errorCode, true), callBackFunction);
         haTracker.reportSuccess(tracyTransaction);
     }
 
@@ -224,7 +224,7 @@ public class AiCompanionAudioCtrlAppHandle extends BridgeHandler {
         CallBackFunction callBackFunction) {
         LogUtil.error(TAG, "handleArgumentError " + e.getMessage());
         haTracker.reportFailure(tracyTransaction, e.getMessage(), "-101");
-        sendResponse(buildResponse(null, JsErrorCode.HONORCONNECT_INVALID_ARGUMENT, false),
+        respond(buildResponse(null, JsErrorCode.HONORCONNECT_INVALID_ARGUMENT, false),
             callBackFunction);
     }
 

@@ -60,7 +60,7 @@ public class TakePhotoHandle extends BridgeHandler {
      */
     public final PickPictureHandle.IFileChooserListener fileChooserListener = new PickPictureHandle.IFileChooserListener() {
         @Override
-        public void onFileChooserResult(Intent intent) {
+        public void onResult(Intent intent) {
             LogUtil.logInfo(TAG, "onFileChooserResult intent value is " + intent);
             // No result intent is answered as an invalid argument and reported as "2".
             if (intent == null) {

@@ -39,7 +39,7 @@ public class ConfigGetHandle extends AbsHTGVideoBridgeHandle {
                 sendError(JsErrorCode.HONORCONNECT_INVALID_ARGUMENT, "channel is null", callBackFunction);
                 return;
             }
-            JSONObject resultObject = wrapResult(XCConnectPool.Companion.getInstance().getConnection(did).configGet(channel));
+            JSONObject resultObject = buildResult(XCConnectPool.Companion.getInstance().getOrCreateIpc(did).configGet(channel));
             logHelper.reportSuccess();
             callBackFunction.call(resultObject);
         } catch (JSONException jsone) {

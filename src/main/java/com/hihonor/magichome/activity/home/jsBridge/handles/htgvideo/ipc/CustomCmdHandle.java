@@ -40,7 +40,7 @@ public class CustomCmdHandle extends AbsHTGVideoBridgeHandle {
             }
             // The success report is made only after customCmd returns. Any exception thrown there
             // skips it.
-            JSONObject resultObject = wrapResult(XCConnectPool.Companion.getInstance().getConnection(did).customCmd(custom));
+            JSONObject resultObject = buildResult(XCConnectPool.Companion.getInstance().getOrCreateIpc(did).customCmd(custom));
             logHelper.reportSuccess();
             callBackFunction.call(resultObject);
         } catch (JSONException jsone) {

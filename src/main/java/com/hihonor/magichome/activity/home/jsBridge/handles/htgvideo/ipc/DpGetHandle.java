@@ -53,7 +53,7 @@ public class DpGetHandle extends AbsHTGVideoBridgeHandle {
             }
             // Encoding turns the byte array into a string JS can carry. Flag 2 matches the flag
             // the sibling handlers use for decoding.
-            JSONObject resultObject = wrapResult(SafeBase64.encodeToString(XCConnectPool.Companion.getInstance().getConnection(did).dpGet(channel, dpIdJson, needDefault), 2));
+            JSONObject resultObject = buildResult(SafeBase64.encodeToString(XCConnectPool.Companion.getInstance().getOrCreateIpc(did).dpGet(channel, dpIdJson, needDefault), 2));
             logHelper.reportSuccess();
             callBackFunction.call(resultObject);
         } catch (JSONException jsone) {

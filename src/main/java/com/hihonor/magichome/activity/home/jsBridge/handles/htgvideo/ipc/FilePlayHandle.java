@@ -53,7 +53,7 @@ public class FilePlayHandle extends AbsHTGVideoBridgeHandle {
             // Decoding runs only after every null check has passed. If it throws, the Throwable
             // catch answers with the SDK common error, not a parameter error.
             byte[] fileinfoBytes = SafeBase64.decode(fileInfoPb, 2);
-            JSONObject resultObject = wrapResult(IpcConfigHelper.Companion.getINSTANCE().filePlay(fileinfoBytes, playStartMs, playEndMs));
+            JSONObject resultObject = buildResult(IpcConfigHelper.Companion.getINSTANCE().filePlay(fileinfoBytes, playStartMs, playEndMs));
             logHelper.reportSuccess();
             callBackFunction.call(resultObject);
         } catch (JSONException jsone) {

@@ -61,7 +61,7 @@ public class FileStartHandle extends AbsHTGVideoBridgeHandle {
             }
             // Success is reported only after fileStart returns, and the wrapped result goes
             // straight to the callback.
-            JSONObject resultObject = wrapResult(XCConnectPool.Companion.getInstance().getConnection(did).fileStart(channel, fileId, offset, length));
+            JSONObject resultObject = buildResult(XCConnectPool.Companion.getInstance().getOrCreateIpc(did).fileStart(channel, fileId, offset, length));
             logHelper.reportSuccess();
             callBackFunction.call(resultObject);
         } catch (JSONException jsone) {

@@ -38,7 +38,7 @@ public class GetAIAlermConfHandle extends AbsHTGVideoBridgeHandle {
             }
             // Anything thrown by the pool or the device call is answered with
             // HTG_VIDEO_SDK_ERROR_COMMON and reported as a failure.
-            JSONObject data = wrapResult(XCConnectPool.Companion.getInstance().getConnection(did).getAIAlermConf(channel));
+            JSONObject data = buildResult(XCConnectPool.Companion.getInstance().getOrCreateIpc(did).getAIAlermConf(channel));
             logHelper.reportSuccess();
             callBackFunction.call(data);
         } catch (JSONException jsone) {

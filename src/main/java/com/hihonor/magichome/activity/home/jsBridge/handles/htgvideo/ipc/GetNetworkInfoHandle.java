@@ -37,7 +37,7 @@ public class GetNetworkInfoHandle extends AbsHTGVideoBridgeHandle {
                 return;
             }
             // Unboxing can't hit null here because of the check above.
-            JSONObject resultObject = wrapResult(XCConnectPool.Companion.getInstance().getConnection(did).getNetworkInfo(channel.intValue()));
+            JSONObject resultObject = buildResult(XCConnectPool.Companion.getInstance().getOrCreateIpc(did).getNetworkInfo(channel.intValue()));
             logHelper.reportSuccess();
             callBackFunction.call(resultObject);
         } catch (JSONException jsone) {

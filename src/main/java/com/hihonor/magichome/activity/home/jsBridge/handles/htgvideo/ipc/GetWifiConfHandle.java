@@ -23,7 +23,7 @@ public class GetWifiConfHandle extends AbsHTGVideoBridgeHandle {
     }
 
     @Override
-    public void handleRequest(
+    public void handleRequest2(
             Context context,
             String data,
             CallBackFunction callBackFunction) {
@@ -38,7 +38,7 @@ public class GetWifiConfHandle extends AbsHTGVideoBridgeHandle {
                 sendError(JsErrorCode.HTG_VIDEO_APP_ERROR_PARAM_INVALID, "did is null", callBackFunction);
                 return;
             }
-            JSONObject resultJson = wrapResult(IpcConfigHelper.Companion.getINSTANCE().getWifiConf(did));
+            JSONObject resultJson = buildResult(IpcConfigHelper.Companion.getINSTANCE().getWifiConf(did));
             logHelper.reportSuccess();
             callBackFunction.call(resultJson);
         } catch (JSONException jsonException) {

@@ -21,7 +21,7 @@ public class HistoryDayListHandle extends AbsHTGVideoBridgeHandle {
     }
 
     @Override
-    public void handleRequest(Context context, String data,
+    public void handleRequest2(Context context, String data,
                               CallBackFunction callBackFunction) {
         try {
             JSONObject requestJson = JSON.parseObject(data);
@@ -41,7 +41,7 @@ public class HistoryDayListHandle extends AbsHTGVideoBridgeHandle {
             }
             // Reached only after both "did" and "dayList" are present, so a bad request never asks
             // the pool for a connection.
-            JSONObject resultJson = wrapResult(XCConnectPool.Companion.getInstance().getOrCreateIpc(did)
+            JSONObject resultJson = buildResult(XCConnectPool.Companion.getInstance().getOrCreateIpc(did)
                     .historyDayList(dayList));
             logHelper.reportSuccess();
             callBackFunction.call(resultJson);

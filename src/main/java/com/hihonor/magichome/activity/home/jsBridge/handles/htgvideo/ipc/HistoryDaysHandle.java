@@ -21,7 +21,7 @@ public class HistoryDaysHandle extends AbsHTGVideoBridgeHandle {
     }
 
     @Override
-    public void handleRequest(Context context, String data,
+    public void handleRequest2(Context context, String data,
                               CallBackFunction callBackFunction) {
         try {
             JSONObject requestJson = JSON.parseObject(data);
@@ -54,7 +54,7 @@ public class HistoryDaysHandle extends AbsHTGVideoBridgeHandle {
                 return;
             }
             // Reached only when did, channel, year and month are all present.
-            JSONObject resultJson = wrapResult(XCConnectPool.Companion.getInstance().getOrCreateIpc(did)
+            JSONObject resultJson = buildResult(XCConnectPool.Companion.getInstance().getOrCreateIpc(did)
                     .historyDays(channel, year, month));
             logHelper.reportSuccess();
             callBackFunction.call(resultJson);

@@ -21,7 +21,7 @@ public class HistoryPlanGetHandle extends AbsHTGVideoBridgeHandle {
     }
 
     @Override
-    public void handleRequest(Context context, String data,
+    public void handleRequest2(Context context, String data,
                               CallBackFunction callBackFunction) {
         try {
             JSONObject requestJson = JSON.parseObject(data);
@@ -40,7 +40,7 @@ public class HistoryPlanGetHandle extends AbsHTGVideoBridgeHandle {
             }
             // The SDK result is wrapped as is. Any failure inside historyPlanGet or wrapResult
             // goes to the Throwable branch below.
-            JSONObject resultJson = wrapResult(XCConnectPool.Companion.getInstance().getOrCreateIpc(did)
+            JSONObject resultJson = buildResult(XCConnectPool.Companion.getInstance().getOrCreateIpc(did)
                     .historyPlanGet(channel));
             logHelper.reportSuccess();
             callBackFunction.call(resultJson);

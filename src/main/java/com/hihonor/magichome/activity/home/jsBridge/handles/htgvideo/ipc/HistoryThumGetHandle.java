@@ -23,7 +23,7 @@ public class HistoryThumGetHandle extends AbsHTGVideoBridgeHandle {
     }
 
     @Override
-    public void handleRequest(Context context, String data,
+    public void handleRequest2(Context context, String data,
                               CallBackFunction callBackFunction) {
         try {
             JSONObject requestJson = JSON.parseObject(data);
@@ -54,7 +54,7 @@ public class HistoryThumGetHandle extends AbsHTGVideoBridgeHandle {
             // here is handled by the Throwable branch.
             String bodyText = SafeBase64.encodeToString(resultData.getThumBody(), 2);
             // fillThumBody stores the text on the same XCThumInfo instance that is wrapped.
-            JSONObject resultJson = wrapResultAccept(resultData,
+            JSONObject resultJson = buildResultWithCallback(resultData,
                     xcThumInfo -> fillThumBody(bodyText, xcThumInfo));
             logHelper.reportSuccess();
             callBackFunction.call(resultJson);

@@ -27,7 +27,7 @@ public class Lz4UncompressHandle extends AbsHTGVideoBridgeHandle {
     }
 
     @Override
-    public void handleRequest(Context context, String data,
+    public void handleRequest2(Context context, String data,
                               CallBackFunction callBackFunction) {
         try {
             JSONObject requestJson = JSON.parseObject(data);
@@ -62,7 +62,7 @@ public class Lz4UncompressHandle extends AbsHTGVideoBridgeHandle {
                     .lz4Uncompress(bytesInputDecode, len);
             // Encoded back to Base64 so the raw bytes travel to the page as a JSON string.
             String stringOutput = SafeBase64.encodeToString(bytesOutput, 2);
-            JSONObject resultJson = wrapResult(stringOutput);
+            JSONObject resultJson = buildResult(stringOutput);
             logHelper.reportSuccess();
             callBackFunction.call(resultJson);
         } catch (JSONException jsonException) {

@@ -21,7 +21,7 @@ public class MotionZoneGetHandle extends AbsHTGVideoBridgeHandle {
     }
 
     @Override
-    public void handleRequest(Context context, String data,
+    public void handleRequest2(Context context, String data,
                               CallBackFunction callBackFunction) {
         try {
             JSONObject requestJson = JSON.parseObject(data);
@@ -40,7 +40,7 @@ public class MotionZoneGetHandle extends AbsHTGVideoBridgeHandle {
             }
             // Reached only with both inputs present, so no connection is requested for an invalid
             // request.
-            JSONObject resultJson = wrapResult(XCConnectPool.Companion.getInstance().getOrCreateIpc(did)
+            JSONObject resultJson = buildResult(XCConnectPool.Companion.getInstance().getOrCreateIpc(did)
                     .motionzoneGet(channel));
             logHelper.reportSuccess();
             callBackFunction.call(resultJson);

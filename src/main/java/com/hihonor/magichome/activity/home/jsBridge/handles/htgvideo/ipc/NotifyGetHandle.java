@@ -20,7 +20,7 @@ public class NotifyGetHandle extends AbsHTGVideoBridgeHandle {
     }
 
     @Override
-    public void handleRequest(Context context, String data,
+    public void handleRequest2(Context context, String data,
                               CallBackFunction callBackFunction) {
         try {
             JSONObject requestJson = JSON.parseObject(data);
@@ -40,7 +40,7 @@ public class NotifyGetHandle extends AbsHTGVideoBridgeHandle {
             }
             // getOrCreateIpc is called only after validation, so a bad request opens no
             // connection.
-            JSONObject resultJson = wrapResult(XCConnectPool.Companion.getInstance().getOrCreateIpc(did)
+            JSONObject resultJson = buildResult(XCConnectPool.Companion.getInstance().getOrCreateIpc(did)
                     .notifyGet(channel));
             logHelper.reportSuccess();
             callBackFunction.call(resultJson);

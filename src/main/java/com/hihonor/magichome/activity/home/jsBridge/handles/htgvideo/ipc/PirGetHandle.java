@@ -20,7 +20,7 @@ public class PirGetHandle extends AbsHTGVideoBridgeHandle {
     }
 
     @Override
-    public void handleRequest(Context context, String data,
+    public void handleRequest2(Context context, String data,
                               CallBackFunction callBackFunction) {
         try {
             JSONObject requestJson = JSON.parseObject(data);
@@ -39,7 +39,7 @@ public class PirGetHandle extends AbsHTGVideoBridgeHandle {
             }
             // Reached only when both inputs are present. Any failure in the SDK call falls to the
             // Throwable branch.
-            JSONObject resultJson = wrapResult(XCConnectPool.Companion.getInstance().getOrCreateIpc(did)
+            JSONObject resultJson = buildResult(XCConnectPool.Companion.getInstance().getOrCreateIpc(did)
                     .pirGet(channel));
             logHelper.reportSuccess();
             callBackFunction.call(resultJson);

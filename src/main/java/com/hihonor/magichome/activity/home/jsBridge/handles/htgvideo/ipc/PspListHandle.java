@@ -20,7 +20,7 @@ public class PspListHandle extends AbsHTGVideoBridgeHandle {
     }
 
     @Override
-    public void handleRequest(Context context, String data,
+    public void handleRequest2(Context context, String data,
                               CallBackFunction callBackFunction) {
         try {
             JSONObject requestJson = JSON.parseObject(data);
@@ -40,7 +40,7 @@ public class PspListHandle extends AbsHTGVideoBridgeHandle {
             }
             // getOrCreateIpc is reached only after both inputs pass, so invalid requests never
             // touch the pool.
-            JSONObject resultJson = wrapResult(XCConnectPool.Companion.getInstance().getOrCreateIpc(did)
+            JSONObject resultJson = buildResult(XCConnectPool.Companion.getInstance().getOrCreateIpc(did)
                     .pspList(channel));
             logHelper.reportSuccess();
             callBackFunction.call(resultJson);

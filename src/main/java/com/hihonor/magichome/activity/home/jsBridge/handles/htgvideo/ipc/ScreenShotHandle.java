@@ -23,7 +23,7 @@ public class ScreenShotHandle extends AbsHTGVideoBridgeHandle {
     }
 
     @Override
-    public void handleRequest(Context context, String data,
+    public void handleRequest2(Context context, String data,
                               CallBackFunction callBackFunction) {
         try {
             JSONObject requestJson = JSON.parseObject(data);
@@ -45,7 +45,7 @@ public class ScreenShotHandle extends AbsHTGVideoBridgeHandle {
             // branch handles it.
             String bodyText = SafeBase64.encodeToString(resultData.getBody(), 2);
             // fillBody stores the text on the same XCScreenshotInfo instance that is wrapped.
-            JSONObject resultJson = wrapResultAccept(resultData,
+            JSONObject resultJson = buildResultWithCallback(resultData,
                     xcScreenshotInfo -> fillBody(bodyText, xcScreenshotInfo));
             logHelper.reportSuccess();
             callBackFunction.call(resultJson);

@@ -46,7 +46,7 @@ public class StorageInfoHandle extends AbsHTGVideoBridgeHandle {
             }
 
             // channel is non-null here, so unboxing cannot throw.
-            JSONObject resultJson = wrapResult(XCConnectPool.Companion.getInstance().getOrCreateIpc(did).storageInfo(channel.intValue()));
+            JSONObject resultJson = buildResult(XCConnectPool.Companion.getInstance().getOrCreateIpc(did).storageInfo(channel.intValue()));
 
             logHelper.reportSuccess();
             //回调

@@ -53,7 +53,7 @@ public class VideoChanChangeHandle extends AbsHTGVideoBridgeHandle {
             // below.
             List<Integer> channels = array.toJavaList(Integer.class);
 
-            JSONObject resultJson = wrapResult(XCConnectPool.Companion.getInstance().getOrCreateIpc(did).videoChanChange(channels));
+            JSONObject resultJson = buildResult(XCConnectPool.Companion.getInstance().getOrCreateIpc(did).videoChanChange(channels));
 
             logHelper.reportSuccess();
             //回调

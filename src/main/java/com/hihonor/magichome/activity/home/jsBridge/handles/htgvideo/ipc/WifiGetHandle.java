@@ -46,7 +46,7 @@ public class WifiGetHandle extends AbsHTGVideoBridgeHandle {
             }
 
             // channel is non-null here, so unboxing cannot throw.
-            JSONObject resultJson = wrapResult(XCConnectPool.Companion.getInstance().getOrCreateIpc(did).wifiGet(channel.intValue()));
+            JSONObject resultJson = buildResult(XCConnectPool.Companion.getInstance().getOrCreateIpc(did).wifiGet(channel.intValue()));
 
             logHelper.reportSuccess();
             //回调

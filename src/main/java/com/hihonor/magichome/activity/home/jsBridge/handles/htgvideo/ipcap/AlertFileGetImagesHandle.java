@@ -35,7 +35,7 @@ public class AlertFileGetImagesHandle extends AbsHTGVideoBridgeHandle {
                 sendError(JsErrorCode.HTG_VIDEO_APP_ERROR_PARAM_INVALID, errorLog, function);
                 return;
             }
-            JSONObject backJson = wrapResult(IpcConfigHelper.Companion.getINSTANCE().alertFileGetImages(alert));
+            JSONObject backJson = buildResult(IpcConfigHelper.Companion.getINSTANCE().alertFileGetImages(alert));
             logHelper.reportSuccess();
             function.call(backJson);
         } catch (JSONException e) {

@@ -36,7 +36,7 @@ public class ApGetHandle extends AbsHTGVideoBridgeHandle {
                 return;
             }
             // No range check is made, so zero or negative timeouts reach the SDK unchanged.
-            JSONObject backJson = wrapResult(IpcAp.Companion.getINSTANCE().apGetSync(timeOutMill));
+            JSONObject backJson = buildResult(IpcAp.Companion.getINSTANCE().apGetSync(timeOutMill));
             logHelper.reportSuccess();
             function.call(backJson);
         } catch (JSONException e) {

@@ -70,7 +70,7 @@ public class DiscoveryHandle extends AbsHTGVideoBridgeHandle {
             }
 
             // Both Long values were null-checked above, so longValue() cannot throw here.
-            JSONObject backJson = wrapResult(IpcAp.Companion.getINSTANCE()
+            JSONObject backJson = buildResult(IpcAp.Companion.getINSTANCE()
                     .discovery(did, classCode, timeOutMill.longValue(), ipaddr, port.longValue()));
             logHelper.reportSuccess();
             function.call(backJson);

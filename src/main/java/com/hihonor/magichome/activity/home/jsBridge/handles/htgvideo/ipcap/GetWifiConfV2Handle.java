@@ -34,7 +34,7 @@ public class GetWifiConfV2Handle extends AbsHTGVideoBridgeHandle {
                 sendError(JsErrorCode.HTG_VIDEO_APP_ERROR_PARAM_INVALID, errorLog, function);
                 return;
             }
-            JSONObject backJson = wrapResult(IpcConfigHelper.Companion.getINSTANCE().getWifiConfV2(did));
+            JSONObject backJson = buildResult(IpcConfigHelper.Companion.getINSTANCE().getWifiConfV2(did));
             logHelper.reportSuccess();
             function.call(backJson);
         } catch (JSONException e) {

@@ -51,7 +51,7 @@ public class LinklemoApGetHandle extends AbsHTGVideoBridgeHandle {
             }
             // Arguments go in the order did, classCode, timeout. Swapping the two strings would
             // still compile, so keep this order.
-            JSONObject backJson = wrapResult(IpcAp.Companion.getINSTANCE().linklemoApGetSync(did, classCode, millis));
+            JSONObject backJson = buildResult(IpcAp.Companion.getINSTANCE().linklemoApGetSync(did, classCode, millis));
             logHelper.reportSuccess();
             function.call(backJson);
         } catch (JSONException e) {

@@ -51,7 +51,7 @@ public class LinklemoGetwifilistHandle extends AbsHTGVideoBridgeHandle {
             }
             // port and timeOutMS are passed to the SDK as Long values. The checks above ensure
             // neither is null at this point.
-            JSONObject backJson = wrapResult(IpcAp.Companion.getINSTANCE().linklemoGetwifilist(ipaddr, port, timeOutMS));
+            JSONObject backJson = buildResult(IpcAp.Companion.getINSTANCE().linklemoGetwifilist(ipaddr, port, timeOutMS));
             logHelper.reportSuccess();
             function.call(backJson);
         } catch (JSONException e) {

@@ -44,7 +44,7 @@ public class WifiAPGetHandle extends AbsHTGVideoBridgeHandle {
             }
             // channel is non-null here, so intValue() cannot throw. No range check is applied
             // before the SDK call.
-            JSONObject backJson = wrapResult(IpcAp.Companion.getINSTANCE().wifiAPGet(channel.intValue()));
+            JSONObject backJson = buildResult(IpcAp.Companion.getINSTANCE().wifiAPGet(channel.intValue()));
             logHelper.reportSuccess();
             function.call(backJson);
         } catch (JSONException e) {
