@@ -19,9 +19,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class CommonViewHolder extends BaseDbHelper<LocationData> {
+public class LocationDataDbHelper extends BaseDbHelper<LocationData> {
 
-    private static volatile CommonViewHolder instance;
+    private static volatile LocationDataDbHelper instance;
 
     private static final String TAG = "LocationDataDbHelper";
 
@@ -62,14 +62,14 @@ public class CommonViewHolder extends BaseDbHelper<LocationData> {
      *
      * @return the shared instance
      */
-    public static CommonViewHolder getInstance() {
+    public static LocationDataDbHelper getInstance() {
         // Double-checked locking: the volatile field lets the unsynchronized first check see a
         // fully built instance, and the second check inside the lock stops two threads from both
         // creating one.
         if  (instance == null) {
-            synchronized (CommonViewHolder.class) {
+            synchronized (LocationDataDbHelper.class) {
                 if  (instance == null) {
-                    instance = new CommonViewHolder();
+                    instance = new LocationDataDbHelper();
                 }
             }
         }
