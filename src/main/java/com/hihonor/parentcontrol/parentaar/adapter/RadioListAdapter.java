@@ -93,7 +93,7 @@ public class RadioListAdapter extends RecyclerView.Adapter {
 
     public void bindItem(@NonNull CommonViewHolder holder, final int position) {
         if (mTitles != null) {
-            holder.setText3(R.id.title, mTitles[position]);
+            holder.setText(R.id.title, mTitles[position]);
         }
         View topView = holder.findView(R.id.top_view);
         View bottomView = holder.findView(R.id.bottom_view);
@@ -105,7 +105,7 @@ public class RadioListAdapter extends RecyclerView.Adapter {
             topView.setVisibility(View.VISIBLE);
             summary.setVisibility(View.VISIBLE);
             bottomView.setVisibility(View.VISIBLE);
-            holder.setText3(R.id.summary, mSummaries[position]);
+            holder.setText(R.id.summary, mSummaries[position]);
         } else {
             topView.setVisibility(View.GONE);
             summary.setVisibility(View.GONE);

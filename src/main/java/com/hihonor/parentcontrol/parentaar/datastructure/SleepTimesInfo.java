@@ -52,8 +52,8 @@ public class SleepTimesInfo extends BaseStrategyInfo {
             if (deactivationTimeRule == null || bedTimeRule == null) {
                 return;
             }
-            this.mStart = deactivationTimeRule.getStart2();
-            this.mEnd = deactivationTimeRule.getEnd2();
+            this.mStart = deactivationTimeRule.getStart();
+            this.mEnd = deactivationTimeRule.getEnd();
             this.mDays = deactivationTimeRule.getDays();
             this.mLimitStatus = bedTimeRule.getEnabled();
             this.mSatStatus = bedTimeRule.getEndMinute();

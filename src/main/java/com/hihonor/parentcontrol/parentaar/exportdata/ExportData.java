@@ -142,7 +142,7 @@ public class ExportData {
             Map<String, Integer> appTimeMap = AppListDbHelper.getInstance()
                     .queryPkgNameMap(userId, imId, true);
             boolean isStatisticsExtraSupported = BindAccountDbHelper.getInstance()
-                    .isStatisticsExtraSupported(userId, imId);
+                    .getSupportStatisticsExtra(userId, imId);
             AppListEvent appListEvent;
             // Both branches build the top list with the same arguments. They differ only in the
             // helper and the callback given to the tracker.

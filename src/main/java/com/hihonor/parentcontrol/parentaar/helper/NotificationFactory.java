@@ -165,7 +165,7 @@ public class NotificationFactory {
                                              boolean isHeadsUp) {
         int drawable;
         if ("com.hihonor.parentcontrol.parent".equals(
-                CommonUtils2.getPackageName(AppContextHolder.getContext()))) {
+                CommonUtils2.getAppPackageName(AppContextHolder.getContext()))) {
             drawable = R.drawable.ic_launcher;
         } else {
             drawable = R.drawable.ic_launcher_ai_space;
@@ -201,7 +201,7 @@ public class NotificationFactory {
         }
         int drawable;
         if ("com.hihonor.parentcontrol.parent".equals(
-                CommonUtils2.getPackageName(AppContextHolder.getContext()))) {
+                CommonUtils2.getAppPackageName(AppContextHolder.getContext()))) {
             drawable = R.drawable.ic_launcher;
         } else {
             drawable = R.drawable.ic_launcher_ai_space;
@@ -304,7 +304,7 @@ public class NotificationFactory {
         }
         int drawable;
         if ("com.hihonor.parentcontrol.parent".equals(
-                CommonUtils2.getPackageName(AppContextHolder.getContext()))) {
+                CommonUtils2.getAppPackageName(AppContextHolder.getContext()))) {
             drawable = R.drawable.ic_launcher;
         } else {
             drawable = R.drawable.ic_launcher_ai_space;

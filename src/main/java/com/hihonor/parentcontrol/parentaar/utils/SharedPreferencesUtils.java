@@ -90,8 +90,8 @@ public final class SharedPreferencesUtils {
     }
 
     private static void removeAccountAntifraudInfo(Context context, BindingAccount data) {
-        String userId = data.getUserId();
-        String imUserId = data.getImUserId();
+        String userId = data.getBindingUserId();
+        String imUserId = data.getImId();
         removeSaveAntifraudInfo(context, userId, imUserId);
     }
 
@@ -115,14 +115,14 @@ public final class SharedPreferencesUtils {
 
     private static void removeAccountGeoFenceInfo(Context context, BindingAccount data) {
         String deviceId = data.getDeviceId();
-        String userId = data.getUserId();
-        String imUserId = data.getImUserId();
+        String userId = data.getBindingUserId();
+        String imUserId = data.getImId();
         removeSaveGeoFenceInfo(context, deviceId, userId, imUserId);
     }
 
     private static void removeAccountNoResponseInfo(Context context, BindingAccount data) {
-        String userId = data.getUserId();
-        String imUserId = data.getImUserId();
+        String userId = data.getBindingUserId();
+        String imUserId = data.getImId();
         removeSaveNoResponseInfo(context, userId, imUserId);
     }
 
@@ -149,8 +149,8 @@ public final class SharedPreferencesUtils {
      * @param data data
      */
     private static void removeUserCardOrder(Context context, BindingAccount data) {
-        String userId = data.getUserId();
-        String imUserId = data.getImUserId();
+        String userId = data.getBindingUserId();
+        String imUserId = data.getImId();
         removeCardOrder(context, userId, imUserId);
     }
 
@@ -415,8 +415,8 @@ public final class SharedPreferencesUtils {
         // winning when non-empty.
         for (int i = 0; i < bindAccounts.size(); i++) {
             BindingAccount data = bindAccounts.get(i);
-            String userId = data.getUserId();
-            String imUserId = data.getImUserId();
+            String userId = data.getBindingUserId();
+            String imUserId = data.getImId();
             if (!TextUtils.isEmpty(imUserId)) {
                 userId = imUserId;
             }

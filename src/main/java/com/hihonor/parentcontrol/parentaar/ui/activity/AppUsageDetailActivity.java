@@ -1042,7 +1042,7 @@ public class AppUsageDetailActivity extends BaseActivity2 implements AppUsageDet
         SimpleAppInfo simpleAppInfo = new SimpleAppInfo(
                 packageName, appName, usageInfo.getRank(), usageInfo.getMode(), usageInfo.getLevel());
         boolean isSupportAppTempLimit = BindAccountDbHelper.getInstance().
-                isAppTempLimitSupported(userId, imId) && simpleAppInfo.isRestrictedTimeEnabled();
+                getSupportAppTempLimit(userId, imId) && simpleAppInfo.isRestrictedTimeEnabled();
         if (isSupportAppTempLimit) {
             Intent intent = new Intent(mContext, AppGroupEditActivity.class);
             intent.putExtra("modify_group", true);

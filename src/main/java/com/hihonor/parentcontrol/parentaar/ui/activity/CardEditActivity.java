@@ -121,8 +121,8 @@ public class CardEditActivity extends BaseActivity2 implements ViewHolderCallbac
         final String imId = AccountLoginClient.getInstance().getCacheImId();
         BindAccountDbHelper accountDbHelper = BindAccountDbHelper.getInstance();
         showAppUsageTrack = accountDbHelper.isAppTrackSupported(userId, imId);
-        showSightProtect = accountDbHelper.isSightProtectSupported(userId, imId);
-        showConcentration = accountDbHelper.isConcentrationEnabled(userId, imId);
+        showSightProtect = accountDbHelper.getSupportSightProtect(userId, imId);
+        showConcentration = accountDbHelper.getSupportConcentration(userId, imId);
         initData();
         initRecyclerView();
     }

@@ -346,7 +346,7 @@ public class HealthRecordActivity extends BaseActivity2 {
                     if (lastReport < LEFT_PADDING) {
                         lastReportView.setPadding(LEFT_PADDING, 0, LEFT_PADDING, 0);
                     } else {
-                        if (!CommonUtils2.isRtlLayout()) {
+                        if (!CommonUtils2.isLayoutRtl()) {
                             lastReportView.setPadding(LEFT_PADDING, 0, lastReport, 0);
                         } else {
                             lastReportView.setPadding(lastReport, 0, LEFT_PADDING, 0);
@@ -419,7 +419,7 @@ public class HealthRecordActivity extends BaseActivity2 {
             if (currentReport < LEFT_PADDING) {
                 currentReportView.setPadding(LEFT_PADDING, 0, LEFT_PADDING, 0);
             } else {
-                if (!CommonUtils2.isRtlLayout()) {
+                if (!CommonUtils2.isLayoutRtl()) {
                     currentReportView.setPadding(LEFT_PADDING, 0, currentReport, 0);
                 } else {
                     currentReportView.setPadding(currentReport, 0, LEFT_PADDING, 0);
@@ -490,7 +490,7 @@ public class HealthRecordActivity extends BaseActivity2 {
                     if (laseReport < LEFT_PADDING) {
                         eyeDistanceLastView.setPadding(LEFT_PADDING, 0, LEFT_PADDING, 0);
                     } else {
-                        if (!CommonUtils2.isRtlLayout()) {
+                        if (!CommonUtils2.isLayoutRtl()) {
                             eyeDistanceLastView.setPadding(LEFT_PADDING, 0, laseReport, 0);
                         } else {
                             eyeDistanceLastView.setPadding(laseReport, 0, LEFT_PADDING, 0);
@@ -549,7 +549,7 @@ public class HealthRecordActivity extends BaseActivity2 {
             if (currentReport < LEFT_PADDING) {
                 eyeDistanceCurrentView.setPadding(LEFT_PADDING, 0, LEFT_PADDING, 0);
             } else {
-                if (!CommonUtils2.isRtlLayout()) {
+                if (!CommonUtils2.isLayoutRtl()) {
                     eyeDistanceCurrentView.setPadding(LEFT_PADDING, 0, currentReport, 0);
                 } else {
                     eyeDistanceCurrentView.setPadding(currentReport, 0, LEFT_PADDING, 0);
@@ -617,7 +617,7 @@ public class HealthRecordActivity extends BaseActivity2 {
                     if (lastReport < LEFT_PADDING) {
                         eyeSightLastView.setPadding(LEFT_PADDING, 0, LEFT_PADDING, 0);
                     } else {
-                        if (!CommonUtils2.isRtlLayout()) {
+                        if (!CommonUtils2.isLayoutRtl()) {
                             eyeSightLastView.setPadding(LEFT_PADDING, 0, lastReport, 0);
                         } else {
                             eyeSightLastView.setPadding(lastReport, 0, LEFT_PADDING, 0);
@@ -674,7 +674,7 @@ public class HealthRecordActivity extends BaseActivity2 {
             if (currentReport < LEFT_PADDING) {
                 eyeSightCurrentView.setPadding(LEFT_PADDING, 0, LEFT_PADDING, 0);
             } else {
-                if (!CommonUtils2.isRtlLayout()) {
+                if (!CommonUtils2.isLayoutRtl()) {
                     eyeSightCurrentView.setPadding(LEFT_PADDING, 0, currentReport, 0);
                 } else {
                     eyeSightCurrentView.setPadding(currentReport, 0, LEFT_PADDING, 0);

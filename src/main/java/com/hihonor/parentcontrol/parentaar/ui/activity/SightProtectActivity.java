@@ -597,7 +597,7 @@ public class SightProtectActivity extends StrategyPduActivity implements SightPr
         initData();
         BindAccountDbHelper bindAccountDbHelper = BindAccountDbHelper.getInstance();
         boolean isSummaryView = bindAccountDbHelper.
-                isSightSitProtectSupported(mCacheUserId, mCacheImId);
+                getSupportSightSitProtect(mCacheUserId, mCacheImId);
         // Without support, the summary card and the sit-down row are both hidden.
         if (!isSummaryView) {
             findViewById(R.id.show_sight_card).setVisibility(View.GONE);

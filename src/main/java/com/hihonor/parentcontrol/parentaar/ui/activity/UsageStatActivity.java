@@ -326,7 +326,7 @@ public class UsageStatActivity extends BaseActivity2 implements UsageStatView, H
         // during creation.
         isNewChild =
                 BindAccountDbHelper.getInstance()
-                        .isStatisticsExtraSupported(
+                        .getSupportStatisticsExtra(
                                 AccountLoginClient.getInstance().getCacheUserId(),
                                 AccountLoginClient.getInstance().getCacheImId());
         Logger2.info(TAG, "onCreate -> is new child: " + isNewChild);

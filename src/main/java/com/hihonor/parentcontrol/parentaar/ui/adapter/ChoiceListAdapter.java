@@ -49,7 +49,7 @@ public class ChoiceListAdapter extends RecyclerView.Adapter {
         // With null items the text stays unset, but the count is then 0, so rows are not bound in
         // that case.
         if (items !=null ) {
-            holder.setText3(R.id.text1, items[position]);
+            holder.setText(R.id.text1, items[position]);
         }
         // The shared item layout holds both a checkbox and a radio button. Only the radio is shown
         // because this list allows a single choice.

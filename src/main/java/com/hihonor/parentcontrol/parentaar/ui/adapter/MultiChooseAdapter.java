@@ -81,7 +81,7 @@ public class MultiChooseAdapter extends RecyclerView.Adapter {
      */
     public void bindItem(@NonNull CommonViewHolder holder, int position) {
         if (mItems != null) {
-            holder.setText3(R.id.text1, mItems[position]);
+            holder.setText(R.id.text1, mItems[position]);
         }
 
         HwCheckBox checkbox = (HwCheckBox) holder.findView(R.id.checkbox);

@@ -205,7 +205,7 @@ public class AppTrackCard extends BaseCard {
         String imId = AccountLoginClient.getInstance().getCacheImId();
         // Read once here, so it reflects the account cached at that moment.
         todayOnly = BindAccountDbHelper.getInstance()
-                .isWeekAppUsageTrackSupported(cacheId, imId);
+                .getSupportWeekAppUsageTrackExtra(cacheId, imId);
         // && binds tighter than ||: no cached ids at all, or a bind status other than 0, selects
         // the default of 2; otherwise 1001.
         if (cacheId == null && imId == null

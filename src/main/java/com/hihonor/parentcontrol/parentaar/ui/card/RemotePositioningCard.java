@@ -90,7 +90,7 @@ public class RemotePositioningCard extends RemotePositionBaseCard {
         BindAccountDbHelper dbHelper = BindAccountDbHelper.getInstance();
         // When isFlagAt4Enabled is false, the fence text and location icon are hidden instead of
         // filled. The same flag decides the click target below.
-        boolean isAuthorizationState = dbHelper.isFlagAt4Enabled(getBindUserId(), getBindImId());
+        boolean isAuthorizationState = dbHelper.isFeatureFlagFourEnabled(getBindUserId(), getBindImId());
         if (isAuthorizationState) {
             GeofenceInfoDbHelper geofenceInfoDbHelper = GeofenceInfoDbHelper.getInstance();
             List<GeofenceInfo> geofenceList =
@@ -124,7 +124,7 @@ public class RemotePositioningCard extends RemotePositionBaseCard {
             return;
         }
         BindAccountDbHelper dbHelper = BindAccountDbHelper.getInstance();
-        boolean isAuthorizationState = dbHelper.isFlagAt4Enabled(getBindUserId(), getBindImId());
+        boolean isAuthorizationState = dbHelper.isFeatureFlagFourEnabled(getBindUserId(), getBindImId());
         if (isAuthorizationState) {
             // The activity opens only when requestLocationData delivers data to this callback, not
             // during the click itself.

@@ -818,7 +818,7 @@ public class AppListFragment extends Fragment implements View.OnClickListener {
                 int position = parent.getChildAdapterPosition(view);
                 if (parent.getAdapter() != null && position
                     == parent.getAdapter().getItemCount() - 1) {
-                    outRect.bottom = DisplayUtils.dipToPx(mContext, 16);
+                    outRect.bottom = DisplayUtils.dp2px(mContext, 16);
                 }
             }
         });

@@ -1465,7 +1465,7 @@ public abstract class BaseUsageStatFragment extends Fragment
     // for the rest of the fragment's life.
     mIsNewChild =
         BindAccountDbHelper.getInstance()
-            .isStatisticsExtraSupported(
+            .getSupportStatisticsExtra(
                 AccountLoginClient.getInstance().getCacheUserId(),
                 AccountLoginClient.getInstance().getCacheImId());
     Logger2.info(TAG, "onCreate -> is new child: " + mIsNewChild);

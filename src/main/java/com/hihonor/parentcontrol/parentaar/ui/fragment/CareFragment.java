@@ -711,7 +711,7 @@ public class CareFragment extends Fragment implements MainView, ViewStatusListen
                         } else if (item.getAppID() == 8) {
                             // 如果不支持，则不显示休息提醒
                             if (!BindAccountDbHelper.getInstance()
-                                    .isNormalRestReminderSupported(studentId, uid)) {
+                                    .getNormalSupportRestReminder(studentId, uid)) {
                                 itemIterator.remove();
                             }
                         }
@@ -728,7 +728,7 @@ public class CareFragment extends Fragment implements MainView, ViewStatusListen
                         } else if (item.getAppID() == 8) {
                             // 如果不支持，则不显示休息提醒
                             if (!BindAccountDbHelper.getInstance()
-                                    .isNormalRestReminderSupported(studentId, uid)) {
+                                    .getNormalSupportRestReminder(studentId, uid)) {
                                 itemIterator.remove();
                             }
                         }
@@ -838,7 +838,7 @@ public class CareFragment extends Fragment implements MainView, ViewStatusListen
         // 判断账号是否支持视力保护
         if (mPresenter.isUnlockScreenLimitSupported()) {
             if (BindAccountDbHelper.getInstance()
-                    .isSightSitProtectSupported(mPresenter.getStudentId(), mPresenter.getImId())) {
+                    .getSupportSightSitProtect(mPresenter.getStudentId(), mPresenter.getImId())) {
                 isSupportSightSitProtect = true;
             }
         }

@@ -219,7 +219,7 @@ public class ContractDeactivateTimeFragment extends Fragment {
         mStudentId = AccountLoginClient.getInstance().getCacheUserId();
         mImId = AccountLoginClient.getInstance().getCacheImId();
         mIsSupportRestReminder = BindAccountDbHelper.getInstance().
-                isRestReminderSupported(mStudentId, mImId);
+                getSupportRestReminder(mStudentId, mImId);
         AccountInfo accountInfo = AccountLoginClient.getInstance()
                 .getAccountInfo();
         // Without account info mParentId stays null, and the queries run with a null parent id.

@@ -111,14 +111,14 @@ public abstract class DeactivationTimeDetailFragment extends Fragment implements
     }
 
     private void handleTimeChange() {
-        if (mRule.getEnd2() <= mRule.getStart2()) {
+        if (mRule.getEnd() <= mRule.getStart()) {
             //begin == end or end is after 00:00, add 24 hours to end
-            int addTime = mRule.getEnd2() + (MAX_HOUR_OF_DAY * SECOND_BY_MINUTE);
+            int addTime = mRule.getEnd() + (MAX_HOUR_OF_DAY * SECOND_BY_MINUTE);
             mRule.setEnd(addTime);
             mEndView.setText(mRule.getEndTimeString(mContext));
-        } else if (mRule.getEnd2() - mRule.getStart2() > (MAX_HOUR_OF_DAY * SECOND_BY_MINUTE)) {
+        } else if (mRule.getEnd() - mRule.getStart() > (MAX_HOUR_OF_DAY * SECOND_BY_MINUTE)) {
             //end - begin > 24 hours, minus to get actual end time
-            int minusTime = mRule.getEnd2() - (MAX_HOUR_OF_DAY * SECOND_BY_MINUTE);
+            int minusTime = mRule.getEnd() - (MAX_HOUR_OF_DAY * SECOND_BY_MINUTE);
             mRule.setEnd(minusTime);
             mEndView.setText(mRule.getEndTimeString(mContext));
         }
@@ -164,8 +164,8 @@ public abstract class DeactivationTimeDetailFragment extends Fragment implements
 
     private void showBeginTimeSetDialog() {
         BigDataReporter.report(isEditMode ? 800001306 : 800001296);
-        int beginHour = mRule.getStart2() / MINUTE_BY_HOUR;
-        int beginMinute = mRule.getStart2() % MINUTE_BY_HOUR;
+        int beginHour = mRule.getStart() / MINUTE_BY_HOUR;
+        int beginMinute = mRule.getStart() % MINUTE_BY_HOUR;
         HwTimePickerDialog dialog = getTimePickerDialog(getActivity(), new HwTimePickerDialog.OnButtonClickCallback() {
             @Override
             public void onNegativeButtonClick(HwTimePicker hwTimePicker) {
@@ -193,8 +193,8 @@ public abstract class DeactivationTimeDetailFragment extends Fragment implements
 
     private void showEndTimeSetDialog() {
         BigDataReporter.report(isEditMode ? 800001309 : 800001299);
-        int endHour = (mRule.getEnd2() % (MAX_HOUR_OF_DAY * SECOND_BY_MINUTE)) / MINUTE_BY_HOUR;
-        int endMinute = (mRule.getEnd2() % (MAX_HOUR_OF_DAY * SECOND_BY_MINUTE)) % MINUTE_BY_HOUR;
+        int endHour = (mRule.getEnd() % (MAX_HOUR_OF_DAY * SECOND_BY_MINUTE)) / MINUTE_BY_HOUR;
+        int endMinute = (mRule.getEnd() % (MAX_HOUR_OF_DAY * SECOND_BY_MINUTE)) % MINUTE_BY_HOUR;
 
         HwTimePickerDialog dialog = getTimePickerDialog(getActivity(), new HwTimePickerDialog.OnButtonClickCallback() {
             @Override
@@ -444,9 +444,9 @@ public abstract class DeactivationTimeDetailFragment extends Fragment implements
         LinkedHashMap<String, String> contents =
                 BigDataReporter.createContents();
         contents.put("start",
-                String.valueOf(mRule.getStart2()));
+                String.valueOf(mRule.getStart()));
         contents.put("end",
-                String.valueOf(mRule.getEnd2()));
+                String.valueOf(mRule.getEnd()));
         contents.put("repeat",
                 String.valueOf(mRule.getDays()));
         BigDataReporter.reportWithContents(eventId, contents);

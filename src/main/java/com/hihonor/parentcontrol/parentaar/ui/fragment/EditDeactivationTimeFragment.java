@@ -65,10 +65,10 @@ public class EditDeactivationTimeFragment extends DeactivationTimeDetailFragment
             Logger2.warn(TAG, "isRuleChanged -> get null original rule");
             return false;
         }
-        if (mRule.getStart2() != mOriginalRule.getStart2()) {
+        if (mRule.getStart() != mOriginalRule.getStart()) {
             return true;
         }
-        if (mRule.getEnd2() != mOriginalRule.getEnd2()) {
+        if (mRule.getEnd() != mOriginalRule.getEnd()) {
             return true;
         }
         return !mRule.getDays().equals(mOriginalRule.getDays());

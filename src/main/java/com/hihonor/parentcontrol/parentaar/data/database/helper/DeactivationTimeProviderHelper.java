@@ -277,8 +277,8 @@ public class DeactivationTimeProviderHelper {
         contentValues.put("parent_id", parentId);
         contentValues.put("student_id", studentId);
         contentValues.put("imId", imId);
-        contentValues.put("start_time", timeRule.getStart2());
-        contentValues.put("end_time", timeRule.getEnd2());
+        contentValues.put("start_time", timeRule.getStart());
+        contentValues.put("end_time", timeRule.getEnd());
         contentValues.put("days", timeRule.getDays());
         return contentValues;
     }
@@ -288,13 +288,13 @@ public class DeactivationTimeProviderHelper {
      */
     private static boolean isValidRule(DeactivationTimeRule timeRule) {
         // end must be strictly after start, so zero-length and reversed spans fail.
-        if (timeRule.getEnd2() <= timeRule.getStart2()) {
+        if (timeRule.getEnd() <= timeRule.getStart()) {
             return false;
         }
         // start must lie in 0..1440 and the span end minus start must be at most 1440, so end may
         // exceed 1440. Start 1000 with end 2400 passes (span 1400); start 100 with end 1600 fails
         // (span 1500). end >= 0 already follows from end > start >= 0.
-        return timeRule.getStart2() >= 0 && timeRule.getStart2() <= 1440
-                && timeRule.getEnd2() >= 0 && timeRule.getEnd2() - timeRule.getStart2() <= 1440;
+        return timeRule.getStart() >= 0 && timeRule.getStart() <= 1440
+                && timeRule.getEnd() >= 0 && timeRule.getEnd() - timeRule.getStart() <= 1440;
     }
 }

@@ -427,9 +427,9 @@ public class AppListAdapter extends MultiItemTypeAdapter<Object> implements Filt
             if (CommonUtils2.isRtl()) {
                 // The 36 dp indent goes on the start side, which is the right padding in
                 // right-to-left layouts.
-                findViewById.setPadding(findViewById.getPaddingLeft(), findViewById.getPaddingTop(), DisplayUtils.dipToPx(this.context, 36), findViewById.getPaddingBottom());
+                findViewById.setPadding(findViewById.getPaddingLeft(), findViewById.getPaddingTop(), DisplayUtils.dp2px(this.context, 36), findViewById.getPaddingBottom());
             } else {
-                findViewById.setPadding(DisplayUtils.dipToPx(this.context, 36), findViewById.getPaddingTop(), findViewById.getPaddingRight(), findViewById.getPaddingBottom());
+                findViewById.setPadding(DisplayUtils.dp2px(this.context, 36), findViewById.getPaddingTop(), findViewById.getPaddingRight(), findViewById.getPaddingBottom());
             }
             commonViewHolder.setText(i2, getGroupRuleSummary(packageName));
             commonViewHolder.setVisible(i3, false);
