@@ -140,7 +140,7 @@ public class ExportData {
             // app使用频率
             List<AppUsageInfo> statisticsList = AppUsageDbHelper2.getInstance().queryByStudentOrImId(userId, imId);
             Map<String, Integer> appTimeMap = AppListDbHelper.getInstance()
-                    .queryPkgNameMap(userId, imId, true);
+                    .queryPkgNameMapByStudentId(userId, imId, true);
             boolean isStatisticsExtraSupported = BindAccountDbHelper.getInstance()
                     .getSupportStatisticsExtra(userId, imId);
             AppListEvent appListEvent;

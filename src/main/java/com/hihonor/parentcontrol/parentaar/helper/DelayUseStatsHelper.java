@@ -48,24 +48,24 @@ public class DelayUseStatsHelper {
 
         if (delayUseTables != null) {
             for (DelayUseTable delayUseTable : delayUseTables) {
-                if (delayUseTable.getDate().equals(today)) {
-                    todayUseTime += delayUseTable.getUseTime();
-                    todayUseCount += delayUseTable.getUseCount();
+                if (delayUseTable.getDelayData().equals(today)) {
+                    todayUseTime += delayUseTable.getDelayTime();
+                    todayUseCount += delayUseTable.getDelayCount();
                 }
                 // Week totals add every row passed in, whatever its date, so the caller's query
                 // decides the span.
-                weekUseTime += delayUseTable.getUseTime();
-                weekUseCount += delayUseTable.getUseCount();
+                weekUseTime += delayUseTable.getDelayTime();
+                weekUseCount += delayUseTable.getDelayCount();
             }
         }
 
         // Ignored packages add to the use counts only. Their use time is never included.
         if (ignorePkgTables != null) {
             for (IgnorePkgTable ignorePkgTable : ignorePkgTables) {
-                if (ignorePkgTable.getDate().equals(today)) {
-                    todayUseCount = todayUseCount + ignorePkgTable.getUseCount();
+                if (ignorePkgTable.getIgnoreData().equals(today)) {
+                    todayUseCount = todayUseCount + ignorePkgTable.getIgnoreCount();
                 }
-                weekUseCount = weekUseCount + ignorePkgTable.getUseCount();
+                weekUseCount = weekUseCount + ignorePkgTable.getIgnoreCount();
             }
         }
 
@@ -106,7 +106,7 @@ public class DelayUseStatsHelper {
             pkgMap.putIfAbsent(delayUseTable.getPkgName(), new HashMap<>());
             // put replaces any existing value, so if two delay rows share a package and date, the
             // later row wins.
-            pkgMap.get(delayUseTable.getPkgName()).put(delayUseTable.getDate(), delayUseTable.getUseCount());
+            pkgMap.get(delayUseTable.getPkgName()).put(delayUseTable.getDelayData(), delayUseTable.getDelayCount());
         }
 
         for (IgnorePkgTable ignorePkgTable : ignorePkgTables) {
@@ -117,9 +117,9 @@ public class DelayUseStatsHelper {
                 // Ignore counts are added onto the delay count. For example, 3 delayed uses plus 2
                 // ignored uses on one day give 5.
                 Long value =
-                        dateMap.getOrDefault(ignorePkgTable.getDate(), 0L)
-                                + ignorePkgTable.getUseCount();
-                dateMap.put(ignorePkgTable.getDate(), value);
+                        dateMap.getOrDefault(ignorePkgTable.getIgnoreData(), 0L)
+                                + ignorePkgTable.getIgnoreCount();
+                dateMap.put(ignorePkgTable.getIgnoreData(), value);
             } catch (Exception e) {
                 // A failing row is logged and skipped, and the remaining rows are still processed.
                 Logger2.error(TAG, "parseDelayUseMap -> dateMap put error: " + e.getMessage());

@@ -44,7 +44,7 @@ public class ManageAppHelper {
         }
 
         // {packageName : appName}
-        Map<String, String> maps = AppListDbHelper.getInstance().queryPkgNameMap(studentId, impId, true);
+        Map<String, String> maps = AppListDbHelper.getInstance().queryPkgNameMapByStudentId(studentId, impId, true);
         // Packages in this resource array are never shown.
         String[] appInWhiteArray = context.getResources().getStringArray(R.array.app_usage_visible_app_in_white_array);
         Set<String> appInWhiteSet = new TreeSet<>();

@@ -613,7 +613,7 @@ public class StrategyLoadHelper {
      */
     private boolean applyAppLimitInter(Context context, AppLimitInfo appLimitInfo) {
         Logger2.debug(TAG, "applyAppLimitInter -> ");
-        List<AppLimitInfo.Group> curGroupInfos = GroupInfoProviderHelper.getAllGroupInfos(context, userId, imId);
+        List<AppLimitInfo.Group> curGroupInfos = GroupInfoProviderHelper.parseAllGroupInfo(context, userId, imId);
         Logger2.debug(TAG, "applyAppLimitInter -> groupList:" + curGroupInfos);
         Map<Integer, AppLimitInfo.Group> curGroupMap = new HashMap<>();
         // Starts with every stored group ID. Each ID also present in the download is removed

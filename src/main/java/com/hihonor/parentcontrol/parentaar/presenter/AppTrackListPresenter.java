@@ -100,7 +100,7 @@ public class AppTrackListPresenter extends BasePresenter2 {
                 // view getting an empty AppListEvent.
                 AppListEvent appListEvent =
                     AppUsageTrackDbHelper.buildUsageResult(todayAppRecordTables, AppListDbHelper
-                                .getInstance().queryPkgNameMap(studentId, pnInstanceId, true),
+                                .getInstance().queryPkgNameMapByStudentId(studentId, pnInstanceId, true),
                             finishCallback);
                 view.showAppTrackListData(appListEvent);
             }

@@ -73,7 +73,7 @@ public class AppUsagePresenter extends BasePresenter2 {
                 }
 
                 Map<String, String> cacheModel2 = AppListDbHelper
-                        .getInstance().queryPkgNameMap(studentId, imId, true);
+                        .getInstance().queryPkgNameMapByStudentId(studentId, imId, true);
                 // Both rankings use the same rows and package map. The limit Integer.MAX_VALUE
                 // keeps every entry, and the two calls differ only in the fourth argument, 0 and
                 // 7.

@@ -133,7 +133,7 @@ public class UsageStatPresenter extends BasePresenter2 {
             return;
         }
         Map<String, String> cacheApps = AppListDbHelper.getInstance()
-                .queryPkgNameMap(studentId, pnInstanceId, true);
+                .queryPkgNameMapByStudentId(studentId, pnInstanceId, true);
 
         // The same rows and name map are parsed four times, once for each code 101, 102, 171 and
         // 172. Each call passes Integer.MAX_VALUE as the limit.
@@ -233,7 +233,7 @@ public class UsageStatPresenter extends BasePresenter2 {
             return;
         }
         Map<String, String> cacheApps = AppListDbHelper.getInstance()
-                .queryPkgNameMap(studentId, pnInstanceId, true);
+                .queryPkgNameMapByStudentId(studentId, pnInstanceId, true);
         // Both lists come from the same rows and name map. Only the fourth argument differs: 0 for
         // todayEvent and 7 for weekEvent.
         AppListEvent todayEvent = AppUsageHelper.buildTopNEvent(appUsageTables, cacheApps,

@@ -81,7 +81,7 @@ public class UsageTrackPresenter extends BasePresenter2 {
                 }
                 AppListEvent appListEvent =
                     AppUsageTrackDbHelper.buildUsageResult(appUsageTrackTables, AppListDbHelper
-                                .getInstance().queryPkgNameMap(studentId, pnInstanceId, true),
+                                .getInstance().queryPkgNameMapByStudentId(studentId, pnInstanceId, true),
                             finishCallback);
                 activity.setUsageTrackData(appListEvent);
             }

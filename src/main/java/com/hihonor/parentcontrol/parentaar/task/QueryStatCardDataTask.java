@@ -113,7 +113,7 @@ public class QueryStatCardDataTask extends BaseTask2<Integer> {
             return false;
         }
 
-        Map<String, String> pkgNameMap = AppListDbHelper.getInstance().queryPkgNameMap(userId, deviceId, true);
+        Map<String, String> pkgNameMap = AppListDbHelper.getInstance().queryPkgNameMapByStudentId(userId, deviceId, true);
         AppListEvent event = AppUsageTrackDbHelper.buildUsageResult(aggregatedList, pkgNameMap, cacheSupplier);
 
         AppUsageTrackDbHelper.getInstance().saveCache(userId, deviceId, event);
@@ -167,7 +167,7 @@ public class QueryStatCardDataTask extends BaseTask2<Integer> {
             return false;
         }
 
-        Map<String, String> pkgNameMap = AppListDbHelper.getInstance().queryPkgNameMap(userId, deviceId, true);
+        Map<String, String> pkgNameMap = AppListDbHelper.getInstance().queryPkgNameMapByStudentId(userId, deviceId, true);
         AppListEvent event = AppUsageHelper.buildTopNEvent(
                 usageTables,
                 pkgNameMap,
@@ -210,7 +210,7 @@ public class QueryStatCardDataTask extends BaseTask2<Integer> {
             return false;
         }
 
-        Map<String, String> pkgNameMap = AppListDbHelper.getInstance().queryPkgNameMap(userId, deviceId, true);
+        Map<String, String> pkgNameMap = AppListDbHelper.getInstance().queryPkgNameMapByStudentId(userId, deviceId, true);
         AppListEvent foregroundEvent = AppUsageExtraHelper.parseAppListEventTopN(usageTables, pkgNameMap,
                 4,
                 101,

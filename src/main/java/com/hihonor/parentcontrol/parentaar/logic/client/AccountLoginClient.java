@@ -1177,7 +1177,7 @@ public class AccountLoginClient {
      */
     private void deleteAppInfoCache(String bindUserId, String imId) {
         Map<String, ?> nameMap =
-                AppListDbHelper.getInstance().queryPkgNameMap(bindUserId, imId, false);
+                AppListDbHelper.getInstance().queryPkgNameMapByStudentId(bindUserId, imId, false);
         if (nameMap == null || nameMap.isEmpty()) {
             EventBusUtil.postStickyEvent(new IntEvent(3));
         } else {

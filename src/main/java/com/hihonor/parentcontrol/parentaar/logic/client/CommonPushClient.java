@@ -580,7 +580,7 @@ public class CommonPushClient {
      */
     private void addAppLimits(String childUserId, String childImId, ContractMessageInfo contractMessageInfo) {
         AppLimitInfo appLimitInfo = new AppLimitInfo();
-        appLimitInfo.setGroupList(GroupInfoProviderHelper.getAllGroupInfos(AppContextHolder.getContext(), childUserId,
+        appLimitInfo.setGroupList(GroupInfoProviderHelper.parseAllGroupInfo(AppContextHolder.getContext(), childUserId,
                 childImId));
         appLimitInfo.setAppTimeList(AppTimeProviderHelper.parseSettingAppTimes(AppContextHolder.getContext(),
                 childUserId, childImId));

@@ -274,7 +274,7 @@ public class AppListActivity extends SearchBarActivity implements SearchView.OnQ
                 AppLimitInfo info = new AppLimitInfo();
                 info.initStrategyHead(mStudentId, mParentId, mDeviceId);
                 // get allGroupJsonList
-                List<AppLimitInfo.Group> allGroupList = GroupInfoProviderHelper.getAllGroupInfos(
+                List<AppLimitInfo.Group> allGroupList = GroupInfoProviderHelper.parseAllGroupInfo(
                         getBaseContext(), mStudentId, mImId);
                 // A null or empty group list or app time list is not set. Today's lists are set as
                 // returned, including null or empty.

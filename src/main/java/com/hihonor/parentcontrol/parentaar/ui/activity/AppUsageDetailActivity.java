@@ -619,7 +619,7 @@ public class AppUsageDetailActivity extends BaseActivity2 implements AppUsageDet
                 }
                 AppLimitInfo data = new AppLimitInfo();
                 data.initStrategyHead(userId, accountUserId, deviceTag);
-                List<AppLimitInfo.Group> groupList = GroupInfoProviderHelper.getAllGroupInfos(getBaseContext(),
+                List<AppLimitInfo.Group> groupList = GroupInfoProviderHelper.parseAllGroupInfo(getBaseContext(),
                         userId, imId);
                 if (groupList != null && !groupList.isEmpty()) {
                     data.setGroupList(groupList);

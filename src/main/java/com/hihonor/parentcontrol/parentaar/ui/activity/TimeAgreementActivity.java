@@ -564,7 +564,7 @@ public class TimeAgreementActivity extends PresenterBaseActivity implements View
                 AppLimitInfo info = new AppLimitInfo();
                 info.initStrategyHead(cacheUserId, userId, deviceId);
                 // 设置组信息
-                List<AppLimitInfo.Group> groupList = GroupInfoProviderHelper.getAllGroupInfos(getBaseContext(),cacheUserId, cacheImId);
+                List<AppLimitInfo.Group> groupList = GroupInfoProviderHelper.parseAllGroupInfo(getBaseContext(),cacheUserId, cacheImId);
                 // The group list and app time list are set only when non-empty. Otherwise the info
                 // keeps whatever AppLimitInfo holds by default.
                 if (!groupList.isEmpty()) {

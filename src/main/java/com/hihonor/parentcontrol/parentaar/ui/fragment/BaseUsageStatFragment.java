@@ -354,11 +354,11 @@ public abstract class BaseUsageStatFragment extends Fragment
     // fresh empty list, so callers can test isEmpty without null checks.
     if (mIsWeek) {
       if (event.getSecondEvent() != null) {
-        return event.getSecondEvent().getAppUsageInfoList();
+        return event.getSecondEvent().getAppList();
       }
     } else {
       if (event.getFirstEvent() != null) {
-        return event.getFirstEvent().getAppUsageInfoList();
+        return event.getFirstEvent().getAppList();
       }
     }
     return new ArrayList<>();
@@ -374,21 +374,21 @@ public abstract class BaseUsageStatFragment extends Fragment
       // fifth, week controlled the fourth and week whitelist the sixth.
       if (mUsageStatCheckedType == 0) {
         if (event.getFourthEvent() != null) {
-          return event.getFourthEvent().getAppUsageInfoList();
+          return event.getFourthEvent().getAppList();
         }
       } else {
         if (event.getSixthEvent() != null) {
-          return event.getSixthEvent().getAppUsageInfoList();
+          return event.getSixthEvent().getAppList();
         }
       }
     } else {
       if (mUsageStatCheckedType == 0) {
         if (event.getThirdEvent() != null) {
-          return event.getThirdEvent().getAppUsageInfoList();
+          return event.getThirdEvent().getAppList();
         }
       } else {
         if (event.getFifthEvent() != null) {
-          return event.getFifthEvent().getAppUsageInfoList();
+          return event.getFifthEvent().getAppList();
         }
       }
     }

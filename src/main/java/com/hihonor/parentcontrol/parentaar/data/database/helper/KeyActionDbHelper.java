@@ -479,7 +479,7 @@ public class KeyActionDbHelper extends BaseDbHelper<KeyActionTable> {
             Logger2.error("KeyActionDbHelper", "queryCurrentReportByStudentId: studentId is null or imId is null");
             return currentReportList;
         }
-        Map<String, String> appMap = AppListDbHelper.getInstance().queryPkgNameMap(studentId, imId, true);
+        Map<String, String> appMap = AppListDbHelper.getInstance().queryPkgNameMapByStudentId(studentId, imId, true);
         Set<String> uninstalledPkgList = AppListDbHelper.getInstance().queryUninstalledPackages(studentId, imId);
         String selection;
         String[] selectionArgs;

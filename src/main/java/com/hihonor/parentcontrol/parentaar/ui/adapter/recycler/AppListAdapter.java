@@ -146,7 +146,7 @@ public class AppListAdapter extends MultiItemTypeAdapter<Object> implements Filt
         List<String> arrayList = new ArrayList<>();
         String cacheUserId = AccountLoginClient.getInstance().getCacheUserId();
         String cacheImId = AccountLoginClient.getInstance().getCacheImId();
-        Map<String, String> queryPkgNameMap = AppListDbHelper.getInstance().queryPkgNameMap(cacheUserId, cacheImId, true);
+        Map<String, String> queryPkgNameMap = AppListDbHelper.getInstance().queryPkgNameMapByStudentId(cacheUserId, cacheImId, true);
         for (String str : packageNames) {
             // When the map is null or empty, no names are added and the result is empty.
             if (queryPkgNameMap != null && !queryPkgNameMap.isEmpty()) {

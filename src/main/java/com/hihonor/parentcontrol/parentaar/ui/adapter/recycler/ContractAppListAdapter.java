@@ -281,7 +281,7 @@ public class ContractAppListAdapter extends MultiItemLayoutAdapter<Object> imple
         String accountUserId = AccountLoginClient.getInstance().getCacheUserId();
         String accountId = AccountLoginClient.getInstance().getCacheImId();
         Map<String, String> packageNameMap =  AppListDbHelper.getInstance()
-                .queryPkgNameMap(accountUserId, accountId, true);
+                .queryPkgNameMapByStudentId(accountUserId, accountId, true);
 
         for (String packageName : group) {
             if (packageNameMap == null || packageNameMap.isEmpty()) {
