@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import com.hihonor.parentcontrol.parentaar.AppContextHolder;
-import com.hihonor.parentcontrol.parentaar.tools.common.CommonUtils;
+import com.hihonor.parentcontrol.parentaar.tools.common.CommonUtils2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -113,7 +113,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
             Activity activity = iterator.next();
             // When the host package is the parent app, every tracked activity is finished.
             // Otherwise only classes whose name contains the library package are finished.
-            if ("com.hihonor.parentcontrol.parent".equals(CommonUtils.getAppPackageName(AppContextHolder.getContext()))) {
+            if ("com.hihonor.parentcontrol.parent".equals(CommonUtils2.getAppPackageName(AppContextHolder.getContext()))) {
                 iterator.remove();
                 activity.finish();
             } else if (activity.getClass().getName().contains("com.hihonor.parentcontrol.parentaar")) {

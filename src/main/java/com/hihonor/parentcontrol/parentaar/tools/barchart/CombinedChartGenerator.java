@@ -33,7 +33,7 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.hihonor.parentcontrol.parentaar.R;
 import com.hihonor.parentcontrol.parentaar.logic.client.AccountLoginClient;
 import com.hihonor.parentcontrol.parentaar.tools.Logger2;
-import com.hihonor.parentcontrol.parentaar.tools.common.CommonUtils;
+import com.hihonor.parentcontrol.parentaar.tools.common.CommonUtils2;
 import com.hihonor.parentcontrol.parentaar.ui.activity.UsageStatActivity;
 import com.hihonor.parentcontrol.parentaar.utils.DisplayUtils;
 import com.hihonor.parentcontrol.parentaar.utils.TimeUtils2;
@@ -427,7 +427,7 @@ public class CombinedChartGenerator {
         }
         int unit = maxCount / (labels.size() - 1);
         mXAxis.Z(XAxis.XAxisPosition.BOTTOM);
-        if (CommonUtils.isLayoutRtl()) {
+        if (CommonUtils2.isLayoutRtl()) {
             // In RTL the label list is reversed in place, to match the y values reversed in
             // initBarData.
             Collections.reverse(labels);
@@ -615,7 +615,7 @@ public class CombinedChartGenerator {
             return;
         }
         int dataLength = xAxisValues.size();
-        if (CommonUtils.isLayoutRtl()) {
+        if (CommonUtils2.isLayoutRtl()) {
             // Reverses the caller's list in place.
             Collections.reverse(yAxisValues);
         }

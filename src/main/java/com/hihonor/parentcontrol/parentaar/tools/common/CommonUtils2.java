@@ -45,7 +45,7 @@ import com.hihonor.parentcontrol.parentaar.data.TimeRule;
 import com.hihonor.parentcontrol.parentaar.data.DeactivationTime;
 import com.hihonor.parentcontrol.parentaar.tools.Logger2;
 import com.hihonor.parentcontrol.parentaar.tools.display.ScreenUtils2;
-import com.hihonor.parentcontrol.parentaar.tools.net.NetworkUtils;
+import com.hihonor.parentcontrol.parentaar.tools.net.NetworkUtil2;
 import com.hihonor.parentcontrol.parentaar.ui.adapter.SystemPropertyUtils;
 import com.hihonor.parentcontrol.parentaar.utils.Constants;
 import com.hihonor.parentcontrol.parentaar.utils.SharedPreferencesUtils;
@@ -904,7 +904,7 @@ public final class CommonUtils2 {
 
     /** 检查网络，无网络时提示. */
     public static boolean checkNetworkAndToast(Context context) {
-        if (!NetworkUtils.isNetworkAvailable(context)) {
+        if (!NetworkUtil2.isNetworkConnected(context)) {
             Logger2.info(TAG, "buttonCheckNet -> no netWork");
             Toast.makeText(context, R.string.not_net_err, Toast.LENGTH_SHORT).show();
             return false;
@@ -915,7 +915,7 @@ public final class CommonUtils2 {
 
     /** 检查网络，无网络时提示并取消单选按钮的选中. */
     public static boolean radioButtonCheckNet(Context context, View view) {
-        if (!NetworkUtils.isNetworkAvailable(context)) {
+        if (!NetworkUtil2.isNetworkConnected(context)) {
             Logger2.info(TAG, "buttonCheckNet -> no netWork");
             Toast.makeText(context, R.string.not_net_err, Toast.LENGTH_SHORT).show();
             // The toast is shown whatever view is passed, and only an HwRadioButton is unchecked.
@@ -934,7 +934,7 @@ public final class CommonUtils2 {
     /** 检查网络，无网络时提示并恢复开关的状态. */
     public static boolean checkNetworkForSwitch(Context context, View view, boolean isChecked) {
         Logger2.info(TAG, "buttonCheckNet:isChecked:" + isChecked);
-        if (!NetworkUtils.isNetworkAvailable(context)) {
+        if (!NetworkUtil2.isNetworkConnected(context)) {
             Logger2.info(TAG, "buttonCheckNet -> no netWork");
             Toast.makeText(context, R.string.not_net_err, Toast.LENGTH_SHORT).show();
             // Setting !isChecked reverts the switch when isChecked is the state that was just

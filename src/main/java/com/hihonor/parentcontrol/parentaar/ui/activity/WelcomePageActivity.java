@@ -18,9 +18,9 @@ import com.hihonor.parentcontrol.parentaar.R;
 import com.hihonor.parentcontrol.parentaar.data.database.helper.BindAccountDbHelper;
 import com.hihonor.parentcontrol.parentaar.logic.client.AccountLoginClient;
 import com.hihonor.parentcontrol.parentaar.tools.Logger2;
-import com.hihonor.parentcontrol.parentaar.tools.common.CommonUtils;
+import com.hihonor.parentcontrol.parentaar.tools.common.CommonUtils2;
 import com.hihonor.parentcontrol.parentaar.tools.display.DisplayUtils;
-import com.hihonor.parentcontrol.parentaar.tools.net.NetworkUtils;
+import com.hihonor.parentcontrol.parentaar.tools.net.NetworkUtil2;
 import com.hihonor.parentcontrol.parentaar.ui.adapter.SystemPropertyUtils;
 import com.hihonor.parentcontrol.parentaar.utils.ContractUtils;
 import com.hihonor.uikit.hnblurbasepattern.widget.HnBlurBasePattern;
@@ -64,7 +64,7 @@ public class WelcomePageActivity extends Activity {
         imId = AccountLoginClient.getInstance().getCacheImId();
         // Without a network the page closes at once with a toast. The instrumentation end call
         // still runs before returning, so every begin call is matched.
-        if (!NetworkUtils.isNetworkConnected(context)) {
+        if (!NetworkUtil2.isNetworkConnected(context)) {
             Toast.makeText(WelcomePageActivity.this, R.string.not_net_err, Toast.LENGTH_SHORT).show();
             finish();
             NBSAppInstrumentation.activityCreateEndIns();
@@ -210,7 +210,7 @@ public class WelcomePageActivity extends Activity {
             if (viewId == R.id.step_right) {
                 if (context != null) {
                     // When canProceed fails, the page stays open and the guide is not started.
-                    if (!CommonUtils.canProceed(context)) {
+                    if (!CommonUtils2.checkNetworkAndToast(context)) {
                         NBSActionInstrumentation.onClickEventExit();
                         return;
                     }

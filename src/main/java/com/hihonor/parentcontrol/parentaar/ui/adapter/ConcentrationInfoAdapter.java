@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hihonor.parentcontrol.parentaar.R;
-import com.hihonor.parentcontrol.parentaar.tools.common.CommonUtils;
+import com.hihonor.parentcontrol.parentaar.tools.common.CommonUtils2;
 import com.hihonor.parentcontrol.parentaar.ui.bean.ConcentrationItem;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
@@ -64,7 +64,7 @@ public class ConcentrationInfoAdapter extends RecyclerView.Adapter {
         holder.nameView.setText(item.getName());
         // Mirrors the icon horizontally for right-to-left languages, so directional artwork points
         // along the reading direction.
-        if (CommonUtils.isRtlLanguage()) {
+        if (CommonUtils2.isRtlLanguage()) {
             holder.iconView.setScaleX(-1f);
         }
         holder.iconView.setImageResource(item.getIconResId());

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.hihonor.parentcontrol.parentaar.R;
 import com.hihonor.parentcontrol.parentaar.data.BindingAccount;
 import com.hihonor.parentcontrol.parentaar.tools.StringUtils;
-import com.hihonor.parentcontrol.parentaar.tools.common.CommonUtils;
+import com.hihonor.parentcontrol.parentaar.tools.common.CommonUtils2;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 import com.hihonor.uikit.phone.hwimageview.widget.HwImageView;
 
@@ -83,7 +83,7 @@ public class DeviceAdapter extends ArrayAdapter<BindingAccount> {
         Bitmap bm = account.getBitmap();
         // Both branches set an image, so a recycled row never keeps the previous account's avatar.
         if (bm != null) {
-            CommonUtils.drawHeaderBoundary(getContext(), viewHolder.avatarView, bm, R.color.boundary_color);
+            CommonUtils2.drawHeaderBoundary(getContext(), viewHolder.avatarView, bm, R.color.boundary_color);
         } else {
             viewHolder.avatarView.setImageResource(R.drawable.ic_icon_avatar);
         }
