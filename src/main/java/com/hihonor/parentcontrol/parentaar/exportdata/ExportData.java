@@ -140,9 +140,9 @@ public class ExportData {
             // app使用频率
             List<AppUsageInfo> statisticsList = AppUsageDbHelper2.getInstance().queryByStudentOrImId(userId, imId);
             Map<String, Integer> appTimeMap = AppListDbHelper.getInstance()
-                    .queryPkgNameMap(userId, imId, true);
+                    .queryPkgNameMapByStudentId(userId, imId, true);
             boolean isStatisticsExtraSupported = BindAccountDbHelper.getInstance()
-                    .isStatisticsExtraSupported(userId, imId);
+                    .getSupportStatisticsExtra(userId, imId);
             AppListEvent appListEvent;
             // Both branches build the top list with the same arguments. They differ only in the
             // helper and the callback given to the tracker.
