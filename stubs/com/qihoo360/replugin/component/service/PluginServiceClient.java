@@ -20,6 +20,14 @@ public final class PluginServiceClient {
         }
     }
 
+    public static boolean bindService(Context context, Intent intent, ServiceConnection connection, int flags) {
+        try {
+            return context.bindService(intent, connection, flags);
+        } catch (SecurityException | IllegalArgumentException e) {
+            return false;
+        }
+    }
+
     public static ComponentName startService(Context context, Intent intent) {
         try {
             return context.startService(intent);

@@ -118,9 +118,9 @@ public class AIAgentRecyclerViewAdapter extends RecyclerView.Adapter {
         // The drawable depends on platform version: BAKLAVA and later use ic_magichome_circle, and
         // older versions use the _old variant.
         Glide.with(context).load(agent.getIcon())
-                .p0(new CircleCrop())
-                .l(ContextCompat.getDrawable(HonorApplication.getAppContext(),
-                            Build.VERSION.SDK_INT >= Build.VERSION_CODES.BAKLAVA ?
+                .transform(new CircleCrop())
+                .error(ContextCompat.getDrawable(HonorApplication.getAppContext(),
+                            Build.VERSION.SDK_INT >= 36 ?
                                       R.drawable.ic_magichome_circle :
                                   R.drawable.ic_magichome_circle_old))
                 .into(holder.iconView);

@@ -1253,7 +1253,7 @@ public class HiCardItemAnimator extends SimpleItemAnimator {
     }
 
     public final void applyCardEffect(View view, int cornerMode) {
-        HnCardEffectUtils.f(view, cornerMode);
+        HnCardEffectUtils.adjustCardPadding(view, cornerMode);
     }
 
     public class RemoveAnimListener implements ValueAnimator.AnimatorUpdateListener {

@@ -78,7 +78,7 @@ public class FamilyMemberServiceImpl implements IFamilyMemberService {
             LogUtil.logInfo(TAG, "getCacheFamilyList: get cache");
             return cache;
         }
-        List<FamilyBean> local = FamilySpaceService.inst().getFamilyLocalDataCenter().getLocalFamilyList();
+        List<FamilyBean> local = FamilySpaceService.inst().getFamilyLocalDataCenter().getPrefMemberList();
         LogUtil.logInfo(TAG, "getCacheFamilyList: get local is null : " + (local == null));
         // Never returns null.
         return local == null ? new ArrayList<>() : local;

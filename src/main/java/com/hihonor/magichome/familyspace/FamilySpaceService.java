@@ -139,7 +139,7 @@ public class FamilySpaceService implements IFamilySpaceService {
      */
     @Override
     public Single<IEduApi> getAsyncEduApi() {
-        return EducationManager.getInstance().getBindStatus()
+        return EducationManager.getInstance().getStatusMaybeBindServer()
                 .map(bindStatus -> {
                     if (!bindStatus) {
                         throw new IllegalStateException("bind fail");

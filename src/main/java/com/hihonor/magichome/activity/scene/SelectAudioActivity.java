@@ -97,7 +97,7 @@ public class SelectAudioActivity extends BaseActivity implements IObserver {
         }
         binding.fSelectAudioOperation.post(() -> {
             LogUtil.log(TAG, "initView postOperationComplete");
-            viewModel.onOperationComplete();
+            viewModel.markFragmentLoaded();
         });
     }
 
@@ -135,14 +135,14 @@ public class SelectAudioActivity extends BaseActivity implements IObserver {
             // tabs, 0 to 3.
             binding.sbwTabLayout.getSubTabAt(selectedTab).select();
             pagerAdapter.setSelectParamInfo(selectParamInfo);
-            viewModel.loadData(selectedTab);
+            viewModel.initTab(selectedTab);
         } else {
             // If the extra is missing or of another type, position 0 is loaded and no tab is
             // selected explicitly.
-            viewModel.loadData(0);
+            viewModel.initTab(0);
         }
 
-        viewModel.getDataLoaded().observe(this, this::onSceneDataLoaded);
+        viewModel.getCombinedLoaded().observe(this, this::onSceneDataLoaded);
     }
 
     /**
@@ -175,7 +175,7 @@ public class SelectAudioActivity extends BaseActivity implements IObserver {
             NBSActionInstrumentation.onClickEventExit();
         });
 
-        operationView = OperationApi.createOperationView(this);
+        operationView = OperationApi.createOperationScrollView(this);
 
         operationView.createViewModel(this).observe(this, this::showOperationCard);
 

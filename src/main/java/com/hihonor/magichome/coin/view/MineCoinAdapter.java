@@ -226,9 +226,9 @@ public class MineCoinAdapter extends RecyclerView.Adapter {
                 }
                 // Only prizes typed by the backend load a remote image. Untyped ones use the
                 // bundled drawables set above.
-                Glide.v(context).load(prizeInfo.getPrizeImg())
-                        .k(R.drawable.ic_gift_coin)
-                        .c0(R.drawable.ic_gift_coin)
+                Glide.with(context).load(prizeInfo.getPrizeImg())
+                        .error(R.drawable.ic_gift_coin)
+                        .placeholder(R.drawable.ic_gift_coin)
                         .into(CoinItemViewHolder.getPrizeImage(holder));
             }
         }

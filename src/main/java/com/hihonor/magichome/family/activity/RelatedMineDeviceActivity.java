@@ -271,7 +271,7 @@ public class RelatedMineDeviceActivity extends BaseActivity
             // available, it also refreshes functions for this family.
             EventBus.getDefault().post(new FamilySpaceActRefreshEvent(true));
             HAUtil.reportBindDevice(familyId, deviceId, selectedDeviceName, selectedDevType, "watch");
-            KExt.ifNotNull(IFamilySpaceService.get(), RelatedMineDeviceActivity.this::refreshFunctions);
+            KExt.ifPresent(IFamilySpaceService.get(), RelatedMineDeviceActivity.this::refreshFunctions);
             // Opens the member summary for this family with CLEAR_TOP, then returns RESULT_OK and
             // closes this page.
             ARouter.getInstance().build("/family_lib/member_summary")

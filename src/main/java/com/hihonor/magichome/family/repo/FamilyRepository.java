@@ -98,7 +98,7 @@ public class FamilyRepository {
      * ConcurrentHashMap rejects null keys and values, so fileIds are checked for null or empty
      * before use.
      */
-    private static final Map<String, Uri> avatarUris = new ConcurrentHashMap<>();
+    public static final Map<String, Uri> avatarUris = new ConcurrentHashMap<>();
     public static final Map<String, File> avatarFiles = new ConcurrentHashMap<>();
 
     private final MutableLiveData<List<FamilyBean>> liveFamilies = new MutableLiveData<>();

@@ -5,6 +5,7 @@ import com.hihonor.magichome.utils.LogUtil;
 
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleSource;
 import io.reactivex.rxjava3.core.SingleObserver;
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -57,7 +58,7 @@ public class FamilyRepositoryFirstLoadHelper {
         LogUtil.logInfo(TAG, "getFinishNotify: start");
         Consumer<SingleEmitter<Boolean>> consumer = FamilyRepositoryFirstLoadHelper::notifySuccess;
         return Single.<Boolean>create(emitter -> subscribeFinish(consumer, emitter))
-                .timeout(10, TimeUnit.SECONDS, this::onWaitTimeout);
+                .timeout(10, TimeUnit.SECONDS, (SingleSource<Boolean>) this::onWaitTimeout);
     }
 
     public final void removeFinishObserver(Observer observer) throws Throwable {

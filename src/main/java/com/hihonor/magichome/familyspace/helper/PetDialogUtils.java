@@ -168,7 +168,7 @@ public class PetDialogUtils {
                                                     listTmp.put(new JSONObject(GsonUtil.toJson5(agentInfos)));
                                                     jsonObjectTmp.put("list", listTmp);
                                                     LogUtil.logDebug(TAG, " preQuestion to jump:" + jsonObjectTmp.toString());
-                                                    dialog.dismissDialog();
+                                                    dialog.dismiss();
                                                     onDismissForAICallback.accept(true);
                                                     JumpIntoPetRnPageUtil.jumpToPetHealthPage(context, jsonObjectTmp);
                                                 } else {
@@ -201,8 +201,8 @@ public class PetDialogUtils {
                             throw new RuntimeException(e);
                         }
                         // Dismisses only if still showing, since the dialog may already be closed.
-                        if (dialog.isDialogShowing()) {
-                            dialog.dismissDialog();
+                        if (dialog.isShowing()) {
+                            dialog.dismiss();
                         }
                         JumpIntoPetRnPageUtil.jumpToPetPicDiagnosePage(context, jsonObjectPetPic);
                     }
@@ -210,7 +210,7 @@ public class PetDialogUtils {
                 } else if (IFamilySpaceOutService.get().isPetModuleEnable() && position == 1) {
                     if (IFamilySpaceOutService.get().isPetModuleEnable()) {
                         LogUtil.logInfo(TAG, "jumpToAddPet to jump:");
-                        dialog.dismissDialog();
+                        dialog.dismiss();
                         onDismissForAICallback.accept(true);
                         JumpIntoPetRnPageUtil.jumpToAddPet(context, "pet_ai_dialog_AI", familyType);
                     } else {
@@ -241,7 +241,7 @@ public class PetDialogUtils {
                 // The instrumentation enter and exit calls wrap the whole click body and must stay
                 // paired.
                 NBSActionInstrumentation.onClickEventEnter(v);
-                dialog.dismissDialog();
+                dialog.dismiss();
                 onDismissForAICallback.accept(true);
                 NBSActionInstrumentation.onClickEventExit();
             }

@@ -503,10 +503,10 @@ public class ShortcutFamilyUtils {
             new MultiTransformation<>(
                 new CircleCrop(),
                 new CropCircleWithBorderTransformation(
-                    borderSize, ContextCompat.getColor(context, FamilyMemberUtils.avatarBorderColor))));
+                    borderSize, ContextCompat.getColor(context, FamilyMemberUtils.petBorderColor))));
     // With no URL, the image is loaded from the repository URI for fileId instead.
     if (TextUtils.isEmpty(fileUrl)) {
-      Uri uri = FamilyRepository.getInstance().getFileUri(fileId);
+      Uri uri = FamilyRepository.getInstance().getAvatarUri(fileId);
       try {
         iconBitmap =
             Glide.with(context)
@@ -726,8 +726,8 @@ public class ShortcutFamilyUtils {
     if (!fromDesk) {
       LogUtil.i(TAG, "handleShortcutIntent try find familyBean");
       FamilyBean familyBean =
-          FamilyBean.findFamilyBean(
-              FamilySpaceService.inst().getFamilyMemberService().getCachedFamilies(), familyId);
+          FamilyMemberUtils.findFamilyById(
+              familyId, FamilySpaceService.inst().getFamilyMemberService().getCachedFamilies());
       if (familyBean == null) {
         ToastUtil.showToast(R.string.sp_unable_use_shortcut);
         LogUtil.w(TAG, "handleShortcutIntent can't find familyBean");

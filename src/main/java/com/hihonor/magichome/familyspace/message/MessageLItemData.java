@@ -1,5 +1,6 @@
 package com.hihonor.magichome.familyspace.message;
 
+import com.hihonor.magichome.familyspace.ui.helper.FamilyMemberUtils;
 import com.hihonor.magichome.familyspace.R;
 import com.hihonor.magichome.familyspace.domain.bean.FamilyMemberDeviceComponent;
 import com.hihonor.magichome.familyspace_api.IFamilySpaceService;
@@ -70,7 +71,7 @@ public class MessageLItemData extends SimpleLItemData {
             LogUtil.logError(TAG, "preCheck is null");
             return false;
         }
-        if (FamilyBean.findFamilyBean(service.getFamilyMemberService().getCachedFamilies(), familyId) == null) {
+        if (FamilyMemberUtils.findFamilyById(familyId, service.getFamilyMemberService().getCachedFamilies()) == null) {
             LogUtil.logInfo(TAG, "preCheck: familyBean is null");
             ToastUtil.showToast(R.string.has_remove_bind_device);
             return false;

@@ -590,7 +590,7 @@ public class OperationRepository {
         HashMap<String, String> requestHeaders = buildRequestHeaders();
         return OperationNetCore.getInstance()
             .createService(OperationService.class)
-            .queryOperationList(operationListRequestBean, requestHeaders)
+            .queryOperationContentList(operationListRequestBean, requestHeaders)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .map(responseEntity -> {
@@ -981,7 +981,7 @@ public class OperationRepository {
                     LogUtil.logDebug("SCENE_SERVICE_MANAGER", "scene_service_version：" + floorContentRequestBean.getBaseServiceVersionNum());
                 }
                 // The value is 2 when the scene service is available on the device, otherwise 1.
-                int filterSceneService = SceneAbilityProxy.isSceneServiceAvailable(HonorApplication.getAppContext()) ? 2 : 1;
+                int filterSceneService = SceneAbilityProxy.isNewSceneAbilityEnabled(HonorApplication.getAppContext()) ? 2 : 1;
                 LogUtil.logInfo(getTag(), "filterSceneService = " + filterSceneService);
                 floorContentRequestBean.setFilterSceneService(filterSceneService);
                 try {

@@ -293,11 +293,11 @@ public class SceneWidgetManager {
         List<SceneCardInfo.LiteSceneInfo> scenes = info.getLiteSceneInfoList();
         // The full update is posted to the main thread. The operation area is then drawn from the
         // same views.
-        RemoteViews views = SceneWidgetUtil.buildRemoteViews(context, widgetId, scenes, false);
+        RemoteViews views = SceneWidgetUtil.buildSceneRemoteViews(context, widgetId, scenes, false);
         updateWidgetOnMainThread(appWidgetManager, widgetId, views);
 
         SceneCardInfo.LiteOperationInfo operationInfo = info.getLiteOperationInfo();
-        SceneWidgetUtil.updateOperationView(context, views, widgetId, operationInfo);
+        SceneWidgetUtil.loadOperationImage(context, views, widgetId, operationInfo);
     }
 
     @SuppressLint("CheckResult")

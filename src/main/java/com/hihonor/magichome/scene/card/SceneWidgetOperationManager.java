@@ -238,7 +238,7 @@ public class SceneWidgetOperationManager {
         // opened.
         ReportManager.reportClick(funcKey);
         if (scheme != null && TemplateUtils.isOrpheusUrl(scheme)) {
-            OpOperation.uploadReadCount2(scheme, cardTemplateInfoBean.getType(), cardTemplateInfoBean.getContentId());
+            OpOperation.uploadReadCount(scheme, cardTemplateInfoBean.getType(), cardTemplateInfoBean.getContentId());
             OpLog.info("CardItemClick", "clickCardToMusicPage:");
             String packageName = "com.hihonor.cloudmusic";
             if (SysUtil.isPackageInstalled(context, packageName)) {

@@ -336,7 +336,7 @@ public class AutoSceneCardVH extends LVH<AutoSceneCardVH.ItemViewData> {
                                 CustomDialog dialog = BusinessDialogUtil.showSceneNotSupportDialog(getCardContext(AutoSceneCardVH.this),
                                         text, true, true, null);
                                 if (dialog != null) {
-                                    dialog.showDialog();
+                                    dialog.show();
                                 }
                                 return;
                             }
@@ -549,7 +549,7 @@ public class AutoSceneCardVH extends LVH<AutoSceneCardVH.ItemViewData> {
                         CustomDialog dialog = BusinessDialogUtil.showSceneNotSupportDialog(getCardContext(AutoSceneCardVH.this),
                                 text, true, true, null);
                         if (dialog != null) {
-                            dialog.showDialog();
+                            dialog.show();
                         }
                         return;
                     }

@@ -158,7 +158,7 @@ public class ManualSceneCardVH extends LVH<ManualSceneCardVH.ItemViewData> {
                         // or the confirm dialog opens.
                         if (boutiqueScene && !MagicHomeDorneRoManager.getInstance()
                                 .isIotVersionSupported(getContext())) {
-                            BusinessDialogUtil.showSceneForceUpdateDialog(getContext());
+                            BusinessDialogUtil.showDorneRoForceUpdateDialog(getContext());
                             return;
                         }
                         // 检测场景服务版本
@@ -356,7 +356,7 @@ public class ManualSceneCardVH extends LVH<ManualSceneCardVH.ItemViewData> {
                     if (isBoutiqueScene) {
                         boolean isSupport = MagicHomeDorneRoManager.getInstance().isIotVersionSupported(getContext());
                         if (!isSupport) {
-                            BusinessDialogUtil.showSceneForceUpdateDialog(getContext());
+                            BusinessDialogUtil.showDorneRoForceUpdateDialog(getContext());
                             return;
                         }
                         commonParam.getFragmentListener().onSceneExecute(sceneIdLocal,

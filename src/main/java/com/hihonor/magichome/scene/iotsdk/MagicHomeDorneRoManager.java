@@ -505,7 +505,7 @@ public class MagicHomeDorneRoManager {
                 }.getType());
             LogUtil.logDebug(TAG, "createScene..." + param);
             DorneRoManager.getInstance().getSceneApi(getAppContext())
-                .createSceneByAction(action, param, new Callback.Stub() {
+                .createSceneWithAction(param, action, new Callback.Stub() {
                     @Override
                     public void onResponse(String resultCode, String resultDesc, String msg) {
                         LogUtil.logInfo(TAG,
@@ -578,7 +578,7 @@ public class MagicHomeDorneRoManager {
                 }.getType());
             LogUtil.logDebug(TAG, "updateScene..." + param);
             DorneRoManager.getInstance().getSceneApi(getAppContext())
-                .updateSceneByAction(action, param, new Callback.Stub() {
+                .updateSceneWithAction(param, action, new Callback.Stub() {
                     @Override
                     public void onResponse(String resultCode, String resultDesc, String msg) {
                         LogUtil.logInfo(TAG,

@@ -129,7 +129,7 @@ public class SceneListRepo {
             for (SceneDto sceneDto : sceneDtoList) {
                 SceneEntity sceneEntity = SceneDtoMappingMySceneList.buildSecneEntityBySceneDto(sceneDto, homeId);
                 // True when this scene belongs to the executor of this device.
-                boolean isSaveScene = StringUtil.isSameString(executorId, sceneDto.getDeviceId());
+                boolean isSaveScene = StringUtil.isSameString(executorId, sceneDto.getExecutorId());
                 // app scenes of other executors are skipped when batch setting is supported
                 if (isSupportBatchSet && sceneDto.isInvolvingAPP()
                         && SceneUtil.isSupportBatchSetScene() && !isSaveScene) {

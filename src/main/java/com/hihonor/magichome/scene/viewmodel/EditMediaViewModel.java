@@ -103,7 +103,7 @@ public class EditMediaViewModel extends ViewModel {
         FileInfo info = toFileInfo(audioFile, mediaFile);
 
         // 清理缓存
-        MediaFileUtils.deleteAgingFilesInDir(MediaFileUtils.getCachePath());
+        MediaFileUtils.doCheckDirAgingFilesAndDelete(MediaFileUtils.getCachePath());
         emitter.onSuccess(info);
     }
 

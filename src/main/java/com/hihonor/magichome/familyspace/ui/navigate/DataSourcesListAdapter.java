@@ -135,7 +135,7 @@ public class DataSourcesListAdapter extends RecyclerView.Adapter<DataSourcesList
                     .into(binding.ivDeviceImage);
         } else {
             if (!TextUtils.isEmpty(dataSourcesItemInfo.getPluginImageId())) {
-                Single.create(emitter -> loadImage(dataSourcesItemInfo, emitter))
+                Single.<Bitmap>create(emitter -> loadImage(dataSourcesItemInfo, emitter))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(bitmap -> showBitmap(binding, bitmap), throwable -> showImageError(binding, throwable));

@@ -286,7 +286,7 @@ public class EnterPetCardVH2 extends LVH<EnterPetCardItemViewDataV2> {
         // observeForever is not tied to a lifecycle, so unbind() must remove the observer.
         // Registering the same observer twice is ignored by LiveData.
         viewModel.getPetMemberLiveData().observeForever(petCardObserver);
-        KExt.ifNotNull((EnterPetCardItemViewDataV2) getSourceItemData(), this::bindOnResume);
+        KExt.ifPresent((EnterPetCardItemViewDataV2) getSourceItemData(), this::bindOnResume);
     }
 
     /**

@@ -85,7 +85,7 @@ public class FamilyAddMemberItemVH extends LVH<FamilyAddMemberItemVH.ItemViewDat
   public static void onAddMemberClick(ItemViewData data, View view) {
     NBSActionInstrumentation.onClickEventEnter(view);
     LogUtil.info(TAG, "bind: click");
-    KExt.ifNotNull(data.onClick, Runnable::run);
+    KExt.ifPresent(data.onClick, Runnable::run);
     NBSActionInstrumentation.onClickEventExit();
   }
 }

@@ -568,7 +568,7 @@ public class OperationServerImpl extends IOperationServer.Stub {
             // 类型为3且不是场景详情或横幅详情时上报点击
             if (linkType == 3
                 && (!linkUrl.contains("scene_detail") && !linkUrl.contains("banner_detail"))) {
-                RestAPIManager.getInstance().getDiscoverDetailBySceneId(sceneId)
+                RestAPIManager.getInstance().getDiscoverDetailByContent(sceneId)
                               .subscribeOn(Schedulers.io())
                               .subscribe(jsonObject -> {
                                   LogUtil.logInfo(TAG, "jsonObject:" + jsonObject);
@@ -901,7 +901,7 @@ public class OperationServerImpl extends IOperationServer.Stub {
     }
 
     @Override
-    public void reportOperation(LinkedHashMap<String, String> hiAnalyticsMap) {
+    public void reportOperation(Map<String, String> hiAnalyticsMap) {
         // Copies the entries into this process's own insertion-ordered map before reporting,
         // keeping the caller's iteration order.
         LinkedHashMap<String, String> hiAnalyticsMapSameParam = new LinkedHashMap<>();
@@ -920,7 +920,7 @@ public class OperationServerImpl extends IOperationServer.Stub {
             // 类型为3且不是场景详情或横幅详情时上报点击
             if (linkType == 3
                     && (!linkUrl.contains("scene_detail") && !linkUrl.contains("banner_detail"))) {
-                RestAPIManager.getInstance().getDiscoverDetailBySceneId(sceneId)
+                RestAPIManager.getInstance().getDiscoverDetailByContent(sceneId)
                         .subscribeOn(Schedulers.io())
                         .subscribe(jsonObject -> {
                             LogUtil.logInfo(TAG, "jsonObject:" + jsonObject);

@@ -572,23 +572,23 @@ public class CreateSceneViewModel extends ViewModel {
         if (ListUtil.isEmpty(createSceneReq.subSceneList)) {
             return;
         }
-        List<Integer> conditionTypeList = new ArrayList<>();
+        List<String> conditionTypeList = new ArrayList<>();
         List<String> conditionEventIdList = new ArrayList<>();
         List<String> conditionFormatList = new ArrayList<>();
 
-        List<Integer> conditionTriggerTypeList = new ArrayList<>();
+        List<String> conditionTriggerTypeList = new ArrayList<>();
         List<String> conditionTriggerEventIdList = new ArrayList<>();
         List<String> conditionTriggerFormatList = new ArrayList<>();
 
-        List<Integer> triggerTypeList = new ArrayList<>();
+        List<String> triggerTypeList = new ArrayList<>();
         List<String> triggerEventIdList = new ArrayList<>();
         List<String> triggerFormatList = new ArrayList<>();
 
-        List<Integer> actionTypeList = new ArrayList<>();
+        List<String> actionTypeList = new ArrayList<>();
         List<String> actionEventIdList = new ArrayList<>();
         List<String> actionFormatList = new ArrayList<>();
 
-        List<Integer> actionTriggerTypeList = new ArrayList<>();
+        List<String> actionTriggerTypeList = new ArrayList<>();
         List<String> actionTriggerEventIdList = new ArrayList<>();
         List<String> actionTriggerFormatList = new ArrayList<>();
 
@@ -600,7 +600,7 @@ public class CreateSceneViewModel extends ViewModel {
             List<AbstractConditionReq> conditionReqList = subSceneReq.conditionList;
             if (ListUtil.isNotEmpty(conditionReqList)) {
                 for (AbstractConditionReq conditionReq : conditionReqList) {
-                    int type = conditionReq.getType();
+                    String type = conditionReq.getType();
                     conditionTypeList.add(type);
 
                     if (conditionReq instanceof DeviceConditionReq) {

@@ -102,7 +102,7 @@ public class SceneCapabilityViewModel extends ViewModel {
             list.forEach(SceneCapabilityViewModel::applyScheduleLabels);
         }
         SceneCapabilityListVO vo = new SceneCapabilityListVO();
-        vo.setCapabilities(list);
+        vo.setItems(list);
         sceneCapabilityList.postValue(vo);
     }
 

@@ -202,12 +202,12 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
       // so the detail shows server state. Clearing isFirstLoad lets that reload recompute
       // hasPushAction.
       if (StringUtil.isEqual(statusCode, "0")) {
-        sceneDetailViewModel.setEdited(false);
+        sceneDetailViewModel.setModifiedFlag(false);
         updateSaveButton();
         ToastUtil.show(this, R.string.saved_modify);
         isFirstLoad = false;
         dataChanged = false;
-        sceneDetailViewModel.querySceneDetail(sceneDetailViewModel.getSceneId());
+        sceneDetailViewModel.querySceneDetail(sceneDetailViewModel.getCurrentSceneId());
       } else if ("-1".equals(statusCode)) {
         ToastUtil.show(this, R.string.network_error);
       } else {
@@ -283,11 +283,11 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
             break;
           case 1:
             // A forced update blocks deletion before it is reported or confirmed.
-            if (SceneDownloadManager.getInstance(this).needForceUpdate()) {
-              CustomDialog dialog = BusinessDialogUtil.createForceUpdateDialog(this,
+            if (SceneDownloadManager.getInstance(this).needsSceneServiceUpdate()) {
+              CustomDialog dialog = BusinessDialogUtil.showSceneNotSupportDialog(this,
                       getString(R.string.scene_service_force_update), true, true, null);
               if (dialog != null) {
-                dialog.showDialog();
+                dialog.show();
               }
               return;
             }
@@ -296,7 +296,7 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
             eventParams.put("eventTag", "020000514");
             eventParams.put("eventDesc", "deleteScene");
             eventParams.put("operName", "delete");
-            eventParams.put("sceneId", sceneDetailViewModel.getSceneId());
+            eventParams.put("sceneId", sceneDetailViewModel.getCurrentSceneId());
             HAUtil.reportOperation(eventParams);
             DialogUtil.showTitleDialog(this, deleteConfirmListener, null, getString(R.string.delete_scene_title),
                     getString(R.string.cancel), getString(R.string.delete));
@@ -338,7 +338,7 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
     sceneDataViewModel = new ViewModelProvider(this).get(SceneDataViewModel.class);
     sceneDetailViewModel = new ViewModelProvider(this).get(SceneDetailViewModel.class);
     shareSceneDetailViewModel = new ViewModelProvider(this).get(ShareSceneDetailViewModel.class);
-    sceneDetailViewModel.bindOwner(this);
+    sceneDetailViewModel.attachPanel(this);
     sceneOperateManager = new SceneOperateManager(this);
     wallpaperStyle = WallpaperConfig.getWallpaperStyle();
     // Registered under the same key that onDestroy unregisters.
@@ -383,7 +383,7 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
       LogUtil.warn(TAG, "initData: scene id is null or empty");
       showExceptionView();
     } else {
-      sceneDetailViewModel.bindContext(this);
+      sceneDetailViewModel.initDevice2(this);
       // loadStartTime is set only when a scene id exists, which gates the loading-time report in
       // observeScene.
       loadStartTime = System.currentTimeMillis();
@@ -397,7 +397,7 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
   }
 
   public final void setupObservers(boolean isShareScene, boolean isShareClean) {
-    sceneDetailViewModel.getEditedState().observe(this, this::onEditStateChanged);
+    sceneDetailViewModel.getModifiedFlagData().observe(this, this::onEditStateChanged);
     binding.shareScene.setOnClickListener(this::onShareClick);
     binding.shareDiscoverScenePad.setOnClickListener(this::onShareDiscoverClick);
     if (isShareScene && isShareClean) {
@@ -409,10 +409,10 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
       binding.addSceneAreaLayout.setVisibility(View.GONE);
       observeSceneDetail();
     }
-    sceneDetailViewModel.getEditStatus().observe(this, this::onEditStatusResult);
-    sceneDetailViewModel.getEditError().observe(this, this::onEditError);
-    sceneDetailViewModel.getDeleteStatus().observe(this, this::onDeleteStatusResult);
-    sceneDetailViewModel.getDeleteError().observe(this, this::onDeleteError);
+    sceneDetailViewModel.getErrorCode().observe(this, this::onEditStatusResult);
+    sceneDetailViewModel.getSaveResult().observe(this, this::onEditError);
+    sceneDetailViewModel.getDeleteErrorCode().observe(this, this::onDeleteStatusResult);
+    sceneDetailViewModel.getDeleteResult().observe(this, this::onDeleteError);
   }
 
   public final void onShareClick(View view) {
@@ -582,7 +582,7 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
   public final ConfirmListener deleteConfirmListener = () -> {
     LogUtil.info(TAG, "onConfirm: delete");
     if (SysUtil.isNetworkAvailable()) {
-      sceneDetailViewModel.deleteScene();
+      sceneDetailViewModel.deleteCurrentScene();
     } else {
       LogUtil.warn(TAG, "onConfirm: network is not available");
       Intent intent = new Intent();
@@ -599,7 +599,7 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
   public final ConfirmListener saveConfirmListener = () -> {
     if (SysUtil.isNetworkAvailable()) {
       if (isAwarenessDialog()) {
-        AwarenessServiceManager.showAwarenessDialog(mContext);
+        AwarenessServiceManager.showAwarenessServiceDialog(mContext);
         return;
       }
 
@@ -608,11 +608,11 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
         return;
       }
 
-      if (SceneDownloadManager.getInstance(this).needForceUpdate()) {
-        CustomDialog dialog = BusinessDialogUtil.createForceUpdateDialog(this,
+      if (SceneDownloadManager.getInstance(this).needsSceneServiceUpdate()) {
+        CustomDialog dialog = BusinessDialogUtil.showSceneNotSupportDialog(this,
                 getString(R.string.scene_service_force_update), true, true, null);
         if (dialog != null) {
-          dialog.showDialog();
+          dialog.show();
         }
         return;
       }
@@ -656,18 +656,18 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
     if (isSetOk) {
       binding.saveSceneBtn.setEnabled(true);
       dataChanged = true;
-      if (sceneDetailViewModel.getSceneDetail().getValue() != null) {
-        sceneDetailViewModel.getSceneDetail().getValue().setShortcut(shortcut ? "1" : "0");
-        sceneDetailViewModel.getSceneDetail().getValue().setExecStatusSwitch(execStatusSwitch ? "1" : "0");
-        sceneDetailViewModel.getSceneDetail().getValue().setStatus(autoStatusSwitch ? "on" : "off");
+      if (sceneDetailViewModel.getSceneDetailData().getValue() != null) {
+        sceneDetailViewModel.getSceneDetailData().getValue().setShortcut(shortcut ? "1" : "0");
+        sceneDetailViewModel.getSceneDetailData().getValue().setExecStatusSwitch(execStatusSwitch ? "1" : "0");
+        sceneDetailViewModel.getSceneDetailData().getValue().setStatus(autoStatusSwitch ? "on" : "off");
         // Turning auto execution on replaces any temporary-close info with an empty
         // CloseAutoExeInfo.
         if (autoStatusSwitch) {
-          sceneDetailViewModel.getSceneDetail().getValue().setCloseAutoExeInfo(GsonUtil.toJson5(new CloseAutoExeInfo()));
+          sceneDetailViewModel.getSceneDetailData().getValue().setCloseAutoExeInfo(GsonUtil.toJson5(new CloseAutoExeInfo()));
         }
       }
       // The edited state drives the save button through onEditStateChanged.
-      sceneDetailViewModel.setEdited(true);
+      sceneDetailViewModel.setModifiedFlag(true);
     }
   }
 
@@ -675,7 +675,7 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
   @NonNull
   public final Intent createSettingIntent() {
     Intent intent = new Intent(this, SettingSceneTopActivity.class);
-    intent.putExtra("sceneId", sceneDetailViewModel.getSceneId());
+    intent.putExtra("sceneId", sceneDetailViewModel.getCurrentSceneId());
     // With no detail loaded, the settings page gets shortcut "0", auto not supported, exec status
     // "1" and auto status "off".
     intent.putExtra("shortcut", sceneDetail != null ? sceneDetail.getShortcut() : "0");
@@ -684,7 +684,7 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
     int closeAutoExeType = sceneDetail != null ? sceneDetail.getCloseAutoExeType() : 0;
     String closeAutoExeInfo = sceneDetail != null ? sceneDetail.getCloseAutoExeInfo() : "";
     intent.putExtra("autoStatusSwitch", getAutoExecStatus(closeAutoExeType, closeAutoExeInfo));
-    intent.putExtra("isManualScene", sceneDetailViewModel.isManualScene());
+    intent.putExtra("isManualScene", sceneDetailViewModel.hasSingleHandCondition());
     return intent;
   }
 
@@ -694,11 +694,11 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
     NBSActionInstrumentation.onClickEventEnter(view);
     final int id = view.getId();
     if (id == R.id.edit_scene_btn) {
-      if (SceneDownloadManager.getInstance(this).needForceUpdate()) {
-        CustomDialog dialog = BusinessDialogUtil.createForceUpdateDialog(this,
+      if (SceneDownloadManager.getInstance(this).needsSceneServiceUpdate()) {
+        CustomDialog dialog = BusinessDialogUtil.showSceneNotSupportDialog(this,
                 getString(R.string.scene_service_force_update), true, true, null);
         if (dialog != null) {
-          dialog.showDialog();
+          dialog.show();
         }
         NBSActionInstrumentation.onClickEventExit();
         return;
@@ -711,7 +711,7 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
       }
 
       if (isAwarenessDialog()) {
-        AwarenessServiceManager.showAwarenessDialog(mContext);
+        AwarenessServiceManager.showAwarenessServiceDialog(mContext);
         NBSActionInstrumentation.onClickEventExit();
         return;
       }
@@ -721,9 +721,9 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
         NBSActionInstrumentation.onClickEventExit();
         return;
       }
-      SceneDetailDto sceneDetailDto = sceneDetailViewModel.getSceneDetail().getValue();
+      SceneDetailDto sceneDetailDto = sceneDetailViewModel.getSceneDetailData().getValue();
       Objects.requireNonNull(sceneDetailDto);
-      Intent intent = CreateSceneActivity.createEditIntent(this, sceneDetailDto);
+      Intent intent = CreateSceneActivity.createIntentWithDetail(this, sceneDetailDto);
       editSceneLauncher.launch(intent);
     } else if (id == R.id.save_scene_btn) {
       // Taps within 1200 ms of the previous one are ignored, so a single tap does not run or save
@@ -732,11 +732,11 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
         NBSActionInstrumentation.onClickEventExit();
         return;
       }
-      if (SceneDownloadManager.getInstance(this).needForceUpdate()) {
-        CustomDialog dialog = BusinessDialogUtil.createForceUpdateDialog(this,
+      if (SceneDownloadManager.getInstance(this).needsSceneServiceUpdate()) {
+        CustomDialog dialog = BusinessDialogUtil.showSceneNotSupportDialog(this,
                 getString(R.string.scene_service_force_update), true, true, null);
         if (dialog != null) {
-          dialog.showDialog();
+          dialog.show();
         }
         NBSActionInstrumentation.onClickEventExit();
         return;
@@ -753,11 +753,11 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
         return;
       }
 
-      if (SceneDownloadManager.getInstance(this).needForceUpdate()) {
-        CustomDialog dialog = BusinessDialogUtil.createForceUpdateDialog(this,
+      if (SceneDownloadManager.getInstance(this).needsSceneServiceUpdate()) {
+        CustomDialog dialog = BusinessDialogUtil.showSceneNotSupportDialog(this,
                 getString(R.string.scene_service_force_update), true, true, null);
         if (dialog != null) {
-          dialog.showDialog();
+          dialog.show();
         }
         NBSActionInstrumentation.onClickEventExit();
         return;
@@ -817,7 +817,7 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
   public final void openShareDeepLink() {
     HAUtil.reportShareScene(sceneId);
     // Sharing needs the deep link from the share query. Without it, the tap only logs.
-    String h5deepLink = shareSceneDetailViewModel.getDeepLink().getValue();
+    String h5deepLink = shareSceneDetailViewModel.getDeeplink().getValue();
     if (StringUtil.isEmpty(h5deepLink)) {
       LogUtil.warn(TAG, "deeplink is empty.");
       return;
@@ -844,13 +844,13 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
 
   private void refreshSceneDetail(Boolean b) {
     sceneDetailViewModel.querySceneDetail(sceneId);
-    shareSceneDetailViewModel.queryShareSceneDetail(sceneId);
+    shareSceneDetailViewModel.loadSceneDetailAsync(sceneId);
   }
 
   public final void onLoginError(Throwable e) {
     LogUtil.info(TAG, "querySceneDetailSync: login error");
     sceneDetailViewModel.querySceneDetail(sceneId);
-    shareSceneDetailViewModel.queryShareSceneDetail(sceneId);
+    shareSceneDetailViewModel.loadSceneDetailAsync(sceneId);
   }
 
   @Override
@@ -905,7 +905,7 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
     // Awareness conditions are pushed again on each resume once a scene has loaded, since
     // getConditionList depends on sceneDetail.
     if (dataLoaded) {
-      AwarenessServiceManager.updateConditions(this, getConditionList());
+      AwarenessServiceManager.showAwareRestartDialog(this, getConditionList());
     }
     NBSAppInstrumentation.activityResumeEndIns();
   }
@@ -954,7 +954,7 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
    * 当前场景是否有推送动作并且开启状态
    */
   public final boolean hasPushActionEnabled() {
-    SceneDetailDto sceneDetailDto = sceneDetailViewModel.getSceneDetail().getValue();
+    SceneDetailDto sceneDetailDto = sceneDetailViewModel.getSceneDetailData().getValue();
     if (sceneDetailDto == null) {
       return false;
     }
@@ -996,10 +996,10 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
             .setMessage(getString(R.string.migrating))
             .setCancelable(true)
             .setCanceledOnTouchOutside(false)
-            .create();
-    batchSettingDialog = builder.create();
+            .createDialog();
+    batchSettingDialog = builder.createDialog();
     if (batchSettingDialog != null) {
-      batchSettingDialog.showDialog();
+      batchSettingDialog.show();
     }
   }
 
@@ -1014,15 +1014,15 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
     HwTextView mainTv = view.findViewById(com.hihonor.magichome.library.widget.R.id.main_tv);
     mainTv.setText(getString(R.string.scene_batch_set_tips));
     builder.setStyle(CustomDialog.STYLE.NORMAL)
-            .setView(view)
+            .setCustomView(view)
             .setNegativeButton(R.string.cancel, SceneDetailActivity::onBatchSetCancel)
             .setPositiveButton(R.string.confirm, this::onBatchSetConfirm);
     builder.setCancelable(false);
     builder.setCanceledOnTouchOutside(false);
     builder.setDismissListener(null);
-    builder.setAutoDismiss(false);
-    CustomDialog customDialog = builder.create();
-    customDialog.showDialog();
+    builder.setUseDefaultClickListener(false);
+    CustomDialog customDialog = builder.createDialog();
+    customDialog.show();
   }
 
   public static void onBatchSetCancel(DialogInterface dialog, int which) {
@@ -1097,16 +1097,16 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
     linearLayout.setColumnType(12);
     builder.setStyle(CustomDialog.STYLE.SECURITY_ALERT)
             .setCancelable(false)
-            .setView(view)
+            .setCustomView(view)
             .setNegativeButton(R.string.cancel, SceneDetailActivity::onPermissionCancel)
             .setPositiveButton(R.string.permission_go_setting, this::onPermissionGoSettings);
-    CustomDialog customDialog = builder.create();
+    CustomDialog customDialog = builder.createDialog();
     if (customDialog == null) {
       return;
     }
     HAUtil.reportDialog("050000207",
             "showDialog", "showDeniedPermissionDialog");
-    customDialog.showDialog();
+    customDialog.show();
   }
 
   public static void onPermissionCancel(DialogInterface dialog, int which) {
@@ -1132,7 +1132,7 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
     LogUtil.info(TAG, "dismissBatchSettingDialog()");
     // The reference is cleared so that a second dismiss only logs.
     if (batchSettingDialog != null) {
-      batchSettingDialog.dismissDialog();
+      batchSettingDialog.dismiss();
       batchSettingDialog = null;
     } else {
       LogUtil.error(TAG, "dismissBatchSettingDialog mBatchSettingDialog=null");
@@ -1298,7 +1298,7 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
   }
 
   public final boolean isAwarenessCondition(AbstractConditionBO condition) {
-    return AwarenessServiceManager.isAwarenessCondition(this, condition);
+    return AwarenessServiceManager.shouldShowAwareDialog(this, condition);
   }
 
   public final void showVersionUpdateDialog(SceneDetailActivity mContext) {
@@ -1308,12 +1308,12 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
     HwTextView mainTv = view.findViewById(com.hihonor.magichome.library.widget.R.id.main_tv);
     mainTv.setText(getString(R.string.version_update_remind_tips));
     builder.setStyle(CustomDialog.STYLE.ONE_BUTTON)
-            .setView(view)
+            .setCustomView(view)
             .setCancelable(false)
             .setAutoDismiss(true)
             .setPositiveButtonText(getString(R.string.known), SceneDetailActivity::onScenesChangeConfirm);
-    CustomDialog customDialog = builder.create();
-    customDialog.showDialog();
+    CustomDialog customDialog = builder.createDialog();
+    customDialog.show();
   }
 
   /**
@@ -1367,16 +1367,16 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
    * unedited automatic scene shows a disabled Save.
    */
   public final void updateSaveButton() {
-    if (sceneDetailViewModel.isEdited()) {
+    if (sceneDetailViewModel.isModifiedFlag()) {
       binding.saveSceneBtn.setText(getString(R.string.scene_add_save));
       binding.saveSceneBtn.setBackgroundResource(R.drawable.hwbutton_default_magic);
       binding.saveSceneBtn.setTextColor(getColor(R.color.textColorPrimaryActivated));
       binding.saveSceneBtn.setEnabled(true);
-      if (!sceneDetailViewModel.isManualScene()) {
+      if (!sceneDetailViewModel.hasSingleHandCondition()) {
         binding.saveSceneBtn.setTextColor(getColor(R.color.textColorPrimaryInverse));
         binding.saveSceneBtn.setBackgroundResource(R.drawable.hwbutton_emphasize_magic);
       }
-    } else if (sceneDetailViewModel.isManualScene()) {
+    } else if (sceneDetailViewModel.hasSingleHandCondition()) {
       binding.saveSceneBtn.setBackgroundResource(R.drawable.hwbutton_default_magic);
       binding.saveSceneBtn.setTextColor(getColor(R.color.textColorPrimaryActivated));
       binding.saveSceneBtn.setEnabled(true);
@@ -1406,7 +1406,7 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
     backgroundImage.setAlpha(0.1f);
     int color;
     int image;
-    Pair<Integer, Integer> iconInfo = CapabilityIconUtil.getIconInfo(eventType);
+    Pair<Integer, Integer> iconInfo = CapabilityIconUtil.findEventBackground2(eventType);
     // Types without icon info fall back to a default colour and icon.
     if (iconInfo != null) {
       color = getColor(iconInfo.first);
@@ -1424,14 +1424,14 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
     Glide.with(this)
             .load(image)
             .error(R.drawable.icsvg_hnlife_click_local)
-            .o()
+            .centerInside()
             .into(backgroundImage);
   }
 
   public final void observeSceneDetail() {
     // Each emission rebuilds the mapper and the list, and rewires the change callback to that
     // mapper.
-    sceneDetailViewModel.getSceneDetail().observe(this, sceneDetailDto -> {
+    sceneDetailViewModel.getSceneDetailData().observe(this, sceneDetailDto -> {
       sceneDetail = sceneDetailDto;
       DetailSceneViewMapper mapper = new DetailSceneViewMapper();
       binding.rvSceneDetail.setData(SceneLayoutContext.TYPE.TYPE_DETAIL, sceneDetailDto, mapper, true);
@@ -1442,7 +1442,7 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
   }
 
   public final void observeShareSceneDetail() {
-    shareSceneDetailViewModel.getShareSceneDetail().observe(this, shareSceneDetailDto -> {
+    shareSceneDetailViewModel.getSceneDetail().observe(this, shareSceneDetailDto -> {
       shareSceneDetail = shareSceneDetailDto;
       LogUtil.info(TAG, "onChanged: scene data change");
       observeShareScene(shareSceneDetailDto);
@@ -1454,21 +1454,21 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
   }
 
   public final void onSceneDataEdited(DetailSceneViewMapper mapper) {
-    sceneDetailViewModel.setEdited(true);
+    sceneDetailViewModel.setModifiedFlag(true);
     updateSaveButton();
     dataChanged = true;
     binding.saveSceneBtn.setEnabled(true);
     // 更新合并布局
-    binding.rvSceneDetail.setData(SceneLayoutContext.TYPE.TYPE_DETAIL, sceneDetailViewModel.getSceneDetail().getValue(), mapper);
+    binding.rvSceneDetail.setData(SceneLayoutContext.TYPE.TYPE_DETAIL, sceneDetailViewModel.getSceneDetailData().getValue(), mapper);
   }
 
   public final void onShareSceneDataEdited(DetailSceneViewMapper mapper) {
-    sceneDetailViewModel.setEdited(true);
+    sceneDetailViewModel.setModifiedFlag(true);
     updateSaveButton();
     dataChanged = true;
     binding.saveSceneBtn.setEnabled(true);
     // 更新合并布局
-    ShareSceneDetailDto shareSceneDetailDto = shareSceneDetailViewModel.getShareSceneDetail().getValue();
+    ShareSceneDetailDto shareSceneDetailDto = shareSceneDetailViewModel.getSceneDetail().getValue();
     Objects.requireNonNull(shareSceneDetailDto);
     binding.rvSceneDetail.setData(SceneLayoutContext.TYPE.TYPE_DETAIL, shareSceneDetailDto.getSceneInfo(), mapper);
   }
@@ -1501,16 +1501,19 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
       updateSaveButton();
       binding.editSceneBtn.setEnabled(true);
       hideExceptionView();
-      List<DeviceCaPropertyInfo> deviceCaPropertyInfos = RiskNameUtil.getPropertyInfos(sceneDetailDto);
+      List<DeviceCaPropertyInfo> deviceCaPropertyInfos = RiskNameUtil.buildPropertyInfos(sceneDetailDto);
       RiskNameUtil riskNameUtil = new RiskNameUtil();
-      riskNameUtil.setContext(this);
+      riskNameUtil.setActivity(this);
       riskNameUtil.setPropertyInfos(deviceCaPropertyInfos);
-      riskNameUtil.setCompleteListener(
-              () -> {
-                bindSceneDetail(sceneDetailDto);
+      riskNameUtil.setListener(
+              new RiskNameUtil.RiskCompleteListener() {
+                @Override
+                public void onComplete() {
+                  bindSceneDetail(sceneDetailDto);
+                }
               }
       );
-      riskNameUtil.start();
+      riskNameUtil.checkRisk();
 
       // loadStartTime is not reset, so each later emission reports the time elapsed since
       // initData.
@@ -1531,7 +1534,7 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
         hasPushAction = hasPushActionEnabled();
       }
       // dataLoaded gates the refresh in onResume, which must not run before sceneDetail is known.
-      AwarenessServiceManager.updateConditions(this, getConditionList());
+      AwarenessServiceManager.showAwareRestartDialog(this, getConditionList());
       dataLoaded = true;
     }
   }
@@ -1561,16 +1564,19 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
       updateSaveButton();
       binding.editSceneBtn.setEnabled(true);
       hideExceptionView();
-      List<DeviceCaPropertyInfo> deviceCaPropertyInfos = RiskNameUtil.getPropertyInfos(sceneDetailDto);
+      List<DeviceCaPropertyInfo> deviceCaPropertyInfos = RiskNameUtil.buildPropertyInfos(sceneDetailDto);
       RiskNameUtil riskNameUtil = new RiskNameUtil();
-      riskNameUtil.setContext(this);
+      riskNameUtil.setActivity(this);
       riskNameUtil.setPropertyInfos(deviceCaPropertyInfos);
-      riskNameUtil.setCompleteListener(
-              () -> {
-                bindSceneDetail(sceneDetailDto);
+      riskNameUtil.setListener(
+              new RiskNameUtil.RiskCompleteListener() {
+                @Override
+                public void onComplete() {
+                  bindSceneDetail(sceneDetailDto);
+                }
               }
       );
-      riskNameUtil.start();
+      riskNameUtil.checkRisk();
 
       // 非首次加载才执行
       if (!isFirstLoad) {
@@ -1657,8 +1663,8 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
   public final void saveScene() {
     // The view-model and execution state are read here on the calling thread and handed to the
     // worker as plain values. "isCreated" holds the edited flag, not whether the scene is new.
-    boolean isCreated = sceneDetailViewModel.isEdited();
-    boolean isManualScene = sceneDetailViewModel.isManualScene();
+    boolean isCreated = sceneDetailViewModel.isModifiedFlag();
+    boolean isManualScene = sceneDetailViewModel.hasSingleHandCondition();
     boolean isExecuted = SceneExecuteStateManager.getInstance(this).isExecutingBySceneId(sceneId);
     // If the scene is busy, nothing is queued, so the worker below never sees a busy scene from
     // this path.
@@ -1719,7 +1725,7 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
   }
 
   public final void showAwarenessServiceDialog() {
-    AwarenessServiceManager.showAwarenessDialog(mContext);
+    AwarenessServiceManager.showAwarenessServiceDialog(mContext);
   }
 
   public final void remindVersionUpdate() {
@@ -1731,7 +1737,7 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
   }
 
   public final void runSceneAbility() {
-    SceneAbilityProxy.getInstance(mContext).notifySceneChange(sceneDetailViewModel.getSceneId(), "", mContext);
+    SceneAbilityProxy.getInstance(mContext).notifySceneChange(sceneDetailViewModel.getCurrentSceneId(), "", mContext);
   }
 
   public final void onEditStatusResult(String status) {
@@ -1760,7 +1766,7 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
       } else {
         SimpleEventBus.notifyObservers(new SceneUpdateEvent());
         ThreadPoolManager.getInstance().execute(this::runSceneAbility);
-        sceneDetailViewModel.setEdited(false);
+        sceneDetailViewModel.setModifiedFlag(false);
         updateSaveButton();
         // pendingFinish is set only by the save choice in the leave-page dialog. A successful save
         // then also closes the page and returns error_code "0", type 1 and the current push-action
@@ -1818,7 +1824,7 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
   }
 
   public final void deleteSceneAbility() {
-    SceneAbilityProxy.getInstance(mContext).deleteSceneAbility(sceneDetailViewModel.getSceneId(),
+    SceneAbilityProxy.getInstance(mContext).deleteScene(sceneDetailViewModel.getCurrentSceneId(),
             sceneDetailViewModel.getSceneName(), mContext);
   }
 

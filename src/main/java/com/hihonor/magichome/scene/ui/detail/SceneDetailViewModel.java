@@ -205,6 +205,14 @@ public final class SceneDetailViewModel extends SceneViewModel {
     }
 
     /**
+     * 返回场景的名称
+     */
+    public String getSceneName() {
+        SceneDetailDto sceneDetailDto = sceneDetailLiveData.getValue();
+        return sceneDetailDto == null ? "" : sceneDetailDto.getName();
+    }
+
+    /**
      * 获取子场景的id
      */
     public String getFirstSubSceneId() {

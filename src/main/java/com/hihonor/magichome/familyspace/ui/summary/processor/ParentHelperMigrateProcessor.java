@@ -49,7 +49,7 @@ public enum ParentHelperMigrateProcessor {
         if (mDisposable != null) {
             mDisposable.dispose();
         }
-        mDisposable = FamilySpaceService.inst().getParentHelperService().getMigrateStatus().subscribeOn(
+        mDisposable = FamilySpaceService.inst().getParentHelperService().queryMigrateStatus().subscribeOn(
                 Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(parentMigrateStatus -> {

@@ -30,7 +30,7 @@ public class PaperInformationWidget extends IMultiDeviceWidget<PaperInformationW
     private static void sendEduRequest(ParentDeviceContext context) {
         // The edu API is fetched on every tap. The bundle is built and sent only inside the
         // KExt.ifNotNull callback.
-        KExt.ifNotNull(FamilySpaceService.inst().getEduApi(), iEduApi -> {
+        KExt.ifPresent(FamilySpaceService.inst().getEduApi(), iEduApi -> {
             sendEduBundle(context, iEduApi);
         });
     }

@@ -409,7 +409,7 @@ public class AddConditionTimeActivity extends BaseActivity
         if (alertDialog == null) {
             return;
         }
-        alertDialog.showDialog();
+        alertDialog.show();
     }
 
     public final void showBottomPanel() {

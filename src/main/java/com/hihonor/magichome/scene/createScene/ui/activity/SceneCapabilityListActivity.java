@@ -210,12 +210,12 @@ public class SceneCapabilityListActivity extends BaseActivity {
             LogUtil.logWarn(TAG, "onChanged: data is null");
             return;
         }
-        if (data.isEmpty()) {
+        if (data.hasNoValidItems()) {
             LogUtil.logWarn(TAG, "initData: not valid scene capabilities");
             return;
         }
-        SceneCapabilityListVO.HeaderInfo header = data.getCapabilities().get(0).getHeader();
-        if (header != null && header.isSizeValid()) {
+        SceneCapabilityListVO.HeaderInfo header = data.getItems().get(0).getHeader();
+        if (header != null && header.isValid()) {
             binding.sceneCapabilityList.setPadding(
                 binding.sceneCapabilityList.getPaddingLeft(),
                 0, binding.sceneCapabilityList.getPaddingRight(),

@@ -53,7 +53,7 @@ public class SceneCapabilityAdapter extends RecyclerView.Adapter implements
         public CapabilityListWrapper(SceneCapabilityListVO listVO) {
             // listVO and its capability list must not be null, because both are dereferenced
             // without checks.
-            List<SceneCapabilitiesVO> capabilities = listVO.getCapabilities();
+            List<SceneCapabilitiesVO> capabilities = listVO.getItems();
             for (SceneCapabilitiesVO capabilitiesVo : capabilities) {
                 // An invalid group contributes neither its header nor its items.
                 if (capabilitiesVo.isInvalid()) {
@@ -62,7 +62,7 @@ public class SceneCapabilityAdapter extends RecyclerView.Adapter implements
                 }
 
                 HeaderInfo header = capabilitiesVo.getHeader();
-                if (header != null && header.isSizeValid()) {
+                if (header != null && header.isValid()) {
                     items.add(capabilitiesVo.getHeader());
                 }
 
@@ -140,11 +140,11 @@ public class SceneCapabilityAdapter extends RecyclerView.Adapter implements
             // rows and cols are passed to setText as string resource ids for the title and
             // description. A value of 0 or less leaves whatever text the recycled view already
             // held.
-            int rows = headerInfo.getRows();
+            int rows = headerInfo.getTitleResId();
             if (rows > 0) {
                 titleView.setText(rows);
             }
-            int cols = headerInfo.getCols();
+            int cols = headerInfo.getDescriptionResId();
             if (cols > 0) {
                 descriptionView.setText(cols);
             }

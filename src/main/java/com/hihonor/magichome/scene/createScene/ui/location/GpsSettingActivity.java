@@ -55,7 +55,7 @@ public class GpsSettingActivity extends BaseActivity implements SceneLocationHel
             SceneGpsInfo gpsInfo = (SceneGpsInfo) bundle.getSerializable(
                 "scene_gps_info");
             if (gpsInfo != null) {
-                viewModel.j(gpsInfo);
+                viewModel.setGpsInfo(gpsInfo);
                 finish();
             }
         }
@@ -71,7 +71,7 @@ public class GpsSettingActivity extends BaseActivity implements SceneLocationHel
     private void initViewModel() {
         viewModel = new ViewModelProvider(this).get(GpsSettingViewModel.class);
         String category = IntentHelper.getStringSafe(getIntent(), "extra_scene_category");
-        viewModel.i(category);
+        viewModel.setAddress(category);
     }
 
     /**
@@ -80,7 +80,7 @@ public class GpsSettingActivity extends BaseActivity implements SceneLocationHel
      */
     public final void setupViews() {
         // 根据类型设置不同的标题和文案
-        if ("event".equals(viewModel.g())) {
+        if ("event".equals(viewModel.getAddress())) {
             binding.appBar.setTitleText(
                 getString(R.string.scene_event_location_setting_title));
             binding.sceneGpsIn.b(R.drawable.ic_scene_gps_in,
@@ -119,12 +119,12 @@ public class GpsSettingActivity extends BaseActivity implements SceneLocationHel
      * Repeated taps caught by DoubleClickUtil are dropped.
      */
     public final void showGpsDialog(boolean isInRange) {
-        if (DoubleClickUtil.a()) {
+        if (DoubleClickUtil.isDoubleClick()) {
             LogUtil.F(TAG, "double click !");
             return;
         }
         // Clears any earlier selection, so finishing without a new result returns no GPS info.
-        viewModel.j(null);
+        viewModel.setGpsInfo(null);
 
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(
             "gps_fragment");
@@ -134,11 +134,11 @@ public class GpsSettingActivity extends BaseActivity implements SceneLocationHel
             SceneGpsInfo info = new SceneGpsInfo();
             info.setIsInRange(isInRange);
             info.setRange(500.0);
-            fragment = GpsSettingFragment.m1(info, false);
+            fragment = GpsSettingFragment.newInstance(info, false);
             // locationHelper is created only together with a new fragment and is tied to it.
             locationHelper = new SceneLocationHelper(this,
                 (GpsSettingFragment) fragment);
-            locationHelper.o();
+            locationHelper.checkAndLocate();
         }
 
         // Avoids showing the same dialog fragment twice while it is already resumed.
@@ -158,7 +158,7 @@ public class GpsSettingActivity extends BaseActivity implements SceneLocationHel
     public void handlePermission() {
         // locationHelper stays null until the first dialog has been created.
         if (locationHelper != null) {
-            locationHelper.o();
+            locationHelper.checkAndLocate();
         } else {
             LogUtil.P(TAG, "requestLocationPermission---sceneLocationHelper is null");
         }
@@ -179,8 +179,8 @@ public class GpsSettingActivity extends BaseActivity implements SceneLocationHel
     @Override
     public void finish() {
         Intent intent = new Intent();
-        if (viewModel.h() != null) {
-            intent.putExtra("scene_gps_info", GsonUtil.b(viewModel.h()));
+        if (viewModel.getGpsInfo() != null) {
+            intent.putExtra("scene_gps_info", GsonUtil.toJson(viewModel.getGpsInfo()));
         }
         setResult(RESULT_OK, intent);
         super.finish();

@@ -514,7 +514,7 @@ public class SystemCapabilityItemActivity extends BaseActivity implements TtsWea
 
     public final void handleItemClick(SystemCapabilityItemInfo itemInfo) {
         // Rapid repeated taps are ignored, so one tap launches at most one screen or panel.
-        if (DoubleClickUtil.isFastClick()) {
+        if (DoubleClickUtil.isDoubleClick()) {
             LogUtil.info(TAG, "handleItemClick onClick fast click...");
             return;
         }

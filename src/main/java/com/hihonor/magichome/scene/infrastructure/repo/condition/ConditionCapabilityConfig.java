@@ -8,8 +8,8 @@ import androidx.annotation.StringRes;
 
 import com.hihonor.magichome.HonorApplication;
 import com.hihonor.magichome.R;
-import com.hihonor.magichome.scene.domain.entity.ActivityResultHandler;
-import com.hihonor.magichome.scene.domain.entity.SceneCapabilityInfo;
+import com.hihonor.magichome.scene.createScene.ActivityResultHandler;
+import com.hihonor.magichome.scene.ability.model.SceneCapabilityInfo;
 import com.hihonor.magichome.scene.infrastructure.repo.ISceneCapabilityMapper;
 import com.hihonor.magichome.scene.infrastructure.repo.handler.EffectiveTimeResultHandler;
 import com.hihonor.magichome.scene.infrastructure.repo.handler.GpsResultHandler;

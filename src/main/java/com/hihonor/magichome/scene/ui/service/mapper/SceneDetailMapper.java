@@ -228,7 +228,7 @@ public final class SceneDetailMapper {
     @NonNull
     public static SceneDetailVO toSceneDetailVO(@NonNull SceneDetailDto sceneDetailDto) {
         // 初始化感知服务
-        AwarenessServiceManager.init();
+        AwarenessServiceManager.clearPendingEvents();
 
         // Scene-level fields are copied first, so they are present even when an early return below
         // leaves out sub-scene data.
