@@ -123,7 +123,7 @@ public class SceneListRepo {
         List<SceneEntity> sceneEntities = new ArrayList<>();
         boolean isSupportBatchSet = SceneService.getCommonService().isSupportBatchScene();
         String executorId = SceneAbilityProxy.getInstance(LibContext.getInstance().getAppInfo().getContext())
-             .getExecutorId(LibContext.getInstance().getAppInfo().getContext());
+             .getDeviceId(LibContext.getInstance().getAppInfo().getContext());
         LogUtil.logInfo(TAG, "executorId:" + SecurityUtil.maskContact(executorId));
         if (ListUtil.isNotEmpty(sceneDtoList)) {
             for (SceneDto sceneDto : sceneDtoList) {

@@ -580,7 +580,7 @@ public class CommonPushClient {
      */
     private void addAppLimits(String childUserId, String childImId, ContractMessageInfo contractMessageInfo) {
         AppLimitInfo appLimitInfo = new AppLimitInfo();
-        appLimitInfo.setGroupList(GroupInfoProviderHelper.getAllGroupInfos(AppContextHolder.getContext(), childUserId,
+        appLimitInfo.setGroupList(GroupInfoProviderHelper.parseAllGroupInfo(AppContextHolder.getContext(), childUserId,
                 childImId));
         appLimitInfo.setAppTimeList(AppTimeProviderHelper.parseSettingAppTimes(AppContextHolder.getContext(),
                 childUserId, childImId));
@@ -644,7 +644,7 @@ public class CommonPushClient {
     private void addStrategies(String childUserId, String childImId,
                                ContractMessageInfo contractMessageInfo) {
         AccountInfo accountInfo = AccountLoginClient.getInstance().getAccountInfo();
-        boolean isSupportRestReminder = BindAccountDbHelper.getInstance().isRestReminderSupported(childUserId, childImId);
+        boolean isSupportRestReminder = BindAccountDbHelper.getInstance().getSupportRestReminder(childUserId, childImId);
         if (accountInfo == null) {
             Logger2.error(TAG, "generateStrategyContract -> parentInfo null.");
             return;

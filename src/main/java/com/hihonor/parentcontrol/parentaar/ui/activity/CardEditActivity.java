@@ -121,8 +121,8 @@ public class CardEditActivity extends BaseActivity2 implements ViewHolderCallbac
         final String imId = AccountLoginClient.getInstance().getCacheImId();
         BindAccountDbHelper accountDbHelper = BindAccountDbHelper.getInstance();
         showAppUsageTrack = accountDbHelper.isAppTrackSupported(userId, imId);
-        showSightProtect = accountDbHelper.isSightProtectSupported(userId, imId);
-        showConcentration = accountDbHelper.isConcentrationEnabled(userId, imId);
+        showSightProtect = accountDbHelper.getSupportSightProtect(userId, imId);
+        showConcentration = accountDbHelper.getSupportConcentration(userId, imId);
         initData();
         initRecyclerView();
     }
@@ -236,7 +236,7 @@ public class CardEditActivity extends BaseActivity2 implements ViewHolderCallbac
         if (showSightProtect) {
             final String userId = AccountLoginClient.getInstance().getCacheUserId();
             final String imId = AccountLoginClient.getInstance().getCacheImId();
-            if (BindAccountDbHelper.getInstance().isSightSitProtectSupported(userId, imId)) {
+            if (BindAccountDbHelper.getInstance().getSupportSightSitProtect(userId, imId)) {
                 cardList.add(new ManageViewCardData(getString(R.string.sight_protect_setting),
                         R.string.sight_protect_setting,
                         sightProtectState,

@@ -174,7 +174,7 @@ public class TimeAgreementActivity extends PresenterBaseActivity implements View
         cacheImId = AccountLoginClient.getInstance().getCacheImId();
 
         // Support is read before the uid check, so it is set even when both cached ids are empty.
-        supportRestReminder = BindAccountDbHelper.getInstance().isRestReminderSupported(cacheUserId, cacheImId);
+        supportRestReminder = BindAccountDbHelper.getInstance().getSupportRestReminder(cacheUserId, cacheImId);
 
         // Returning here leaves userId and deviceId null. The icon loaders and rule queries below
         // still run with null ids.
@@ -564,7 +564,7 @@ public class TimeAgreementActivity extends PresenterBaseActivity implements View
                 AppLimitInfo info = new AppLimitInfo();
                 info.initStrategyHead(cacheUserId, userId, deviceId);
                 // 设置组信息
-                List<AppLimitInfo.Group> groupList = GroupInfoProviderHelper.getAllGroupInfos(getBaseContext(),cacheUserId, cacheImId);
+                List<AppLimitInfo.Group> groupList = GroupInfoProviderHelper.parseAllGroupInfo(getBaseContext(),cacheUserId, cacheImId);
                 // The group list and app time list are set only when non-empty. Otherwise the info
                 // keeps whatever AppLimitInfo holds by default.
                 if (!groupList.isEmpty()) {
