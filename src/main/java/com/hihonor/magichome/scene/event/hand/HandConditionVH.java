@@ -79,7 +79,7 @@ public class HandConditionVH extends BaseConditionLVH<HandConditionBO> {
                     dialog.dismiss();
                 });
 
-        CustomDialog dialog = builder.create();
+        CustomDialog dialog = builder.createDialog();
         dialog.show();
     }
 

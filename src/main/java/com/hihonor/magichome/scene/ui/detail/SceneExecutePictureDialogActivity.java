@@ -39,7 +39,7 @@ public class SceneExecutePictureDialogActivity extends BaseActivity {
                 .setCancelable(false)
                 .setUseDefaultClickListener(true)
                 .setPositiveButton(getString(R.string.confirm), (dialog1, which) -> onPictureDialogConfirmed(dialog1, which));
-        builder.create().show();
+        builder.createDialog().show();
     }
 
     /**

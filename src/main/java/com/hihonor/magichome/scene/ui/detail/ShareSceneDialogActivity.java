@@ -63,7 +63,7 @@ public class ShareSceneDialogActivity extends BaseActivity {
         builder.setUseDefaultClickListener(false);
         builder.setCancelable(false);
         builder.setCanceledOnTouchOutside(false);
-        builder.create().show();
+        builder.createDialog().show();
     }
 
     private void dismissAndFinish(DialogInterface dialog) {

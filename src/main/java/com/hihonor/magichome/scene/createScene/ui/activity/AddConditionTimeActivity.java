@@ -405,7 +405,7 @@ public class AddConditionTimeActivity extends BaseActivity
             .setMessage(message)
             .setNegativeButton(negaText, this::onDialogCancel)
             .setPositiveButton(posText, (dialog, which) -> onSettingClick(useCache, dialog, which));
-        CustomDialog alertDialog = builder.create();
+        CustomDialog alertDialog = builder.createDialog();
         if (alertDialog == null) {
             return;
         }
