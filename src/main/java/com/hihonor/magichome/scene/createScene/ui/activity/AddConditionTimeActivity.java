@@ -405,11 +405,11 @@ public class AddConditionTimeActivity extends BaseActivity
             .setMessage(message)
             .setNegativeButton(negaText, this::onDialogCancel)
             .setPositiveButton(posText, (dialog, which) -> onSettingClick(useCache, dialog, which));
-        CustomDialog alertDialog = builder.create();
+        CustomDialog alertDialog = builder.createDialog();
         if (alertDialog == null) {
             return;
         }
-        alertDialog.showDialog();
+        alertDialog.show();
     }
 
     public final void showBottomPanel() {
