@@ -339,6 +339,35 @@ public class AppTypeUtils {
     }
 
     /**
+     * Asks the app store for the types of the listed packages, saves those it answered and
+     * reloads the held list.
+     */
+    public static void requestAppTypes(List<String> pkgNameList, Context context, HttpRequest httpRequest) {
+        MarketAppTypeInfo info = queryMarketAppTypes(pkgNameList, context, httpRequest);
+        if (info.getAppTypes().isEmpty()) {
+            Logger2.info(TAG, "requestAppTypes: store returned no types");
+            return;
+        }
+        mergeAppTypes(info.getAppTypes(), context);
+        loadAllAppInfo(context);
+    }
+
+    /**
+     * Whether a type for the package has been saved already.
+     */
+    public static boolean hasAppType(Context context, String pkgName) {
+        if (context == null || TextUtils.isEmpty(pkgName)) {
+            return false;
+        }
+        for (AppTypeInfo item : loadSavedAppTypes(context)) {
+            if (item != null && pkgName.equals(item.getPackageName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
      * 一次性读取 & 合并: xml + 本地存档, 并setAppTypeList
      *
      * @param context      应用上下文

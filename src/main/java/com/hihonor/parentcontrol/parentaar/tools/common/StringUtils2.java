@@ -119,4 +119,73 @@ public class StringUtils2 {
         }
         return 2;
     }
+
+    /**
+     * Segment keys are compared trimmed; null gives "".
+     */
+    public static String normalizeKey(String key) {
+        return trimOrEmpty(key);
+    }
+
+    /**
+     * Title shown on a segment's header and footer: the trimmed category name.
+     */
+    public static String formatSegmentTitle(CharSequence title) {
+        return title == null ? "" : title.toString().trim();
+    }
+
+    public static String getSegmentTitle(String key) {
+        return formatSegmentTitle(normalizeKey(key));
+    }
+
+    /**
+     * Fills the segment key from the app's store category and the sort label from its name.
+     * Header (105) and footer (106) items keep the key they were given.
+     */
+    public static void initSortInfo(AppInfo2 appInfo) {
+        if (appInfo == null) {
+            return;
+        }
+        if (appInfo.getItemType() != 105 && appInfo.getItemType() != 106) {
+            appInfo.setSegmentKey(normalizeKey(appInfo.getSecondCategoryName()));
+        }
+        appInfo.setSortLabel(toSortKey(appInfo.getLabel()));
+    }
+
+    /**
+     * Segment an item sorts in; null sorts in the unnamed segment.
+     */
+    public static String getSortGroup(AppInfo2 appInfo) {
+        return appInfo == null ? "" : normalizeKey(appInfo.getSegmentKey());
+    }
+
+    /**
+     * Order inside a segment: the header (105) first, names in plain letters or digits (0), other
+     * names that sort by their transliterated key (1), the footer (106) last.
+     */
+    public static int getNameType(AppInfo2 appInfo) {
+        if (appInfo == null) {
+            return 2;
+        }
+        if (appInfo.getItemType() == 105) {
+            return -1;
+        }
+        if (appInfo.getItemType() == 106) {
+            return 2;
+        }
+        CharSequence label = appInfo.getLabel();
+        if (TextUtils.isEmpty(label)) {
+            return 0;
+        }
+        char first = label.toString().trim().isEmpty() ? ' ' : label.toString().trim().charAt(0);
+        return (first < 128 && Character.isLetterOrDigit(first)) ? 0 : 1;
+    }
+
+    /**
+     * Index after the last entry that sorts at or before the item, in a list sorted by the
+     * comparator.
+     */
+    public static int findInsertIndex(List<Object> entries, AppInfo2 item, Comparator<Object> comparator) {
+        return upperBound(entries, item, comparator);
+    }
 }

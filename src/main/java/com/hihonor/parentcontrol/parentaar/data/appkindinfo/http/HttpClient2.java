@@ -145,10 +145,10 @@ public class HttpClient2 {
         } finally {
             // Every resource is closed here whatever path was taken. Null ones are left to
             // CursorUtils.
-            CursorUtils.close(in);
-            CursorUtils.close(con);
-            CursorUtils.close(br);
-            CursorUtils.close(os);
+            CursorUtils.closeQuietly(in);
+            CursorUtils.closeQuietly(con);
+            CursorUtils.closeQuietly(br);
+            CursorUtils.closeQuietly(os);
         }
         return null;
     }
