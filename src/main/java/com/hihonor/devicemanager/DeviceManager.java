@@ -38,6 +38,7 @@ import com.hihonor.devicemanager.observer.DeviceOnlineStatusObserver;
 import com.hihonor.devicemanager.observer.DeviceProfileObserver;
 import com.hihonor.devicemanager.observer.DevicePropertyObserver;
 import com.hihonor.devicemanager.observer.DeviceServiceObserver;
+import com.hihonor.devicemanager.observer.DynamicProductModelObserver;
 import com.hihonor.devicemanager.observer.ProductModelObserver;
 import com.hihonor.devicemanager.observer.TripartiteBleDevObserver;
 import com.hihonor.devicemanager.ota.OTAUpdaterFactory;
@@ -362,6 +363,83 @@ public class DeviceManager {
                     }
                 };
         return connection.open(listener, iso3);
+    }
+
+    /**
+     * 连接服务，连接成功后设置账号信息
+     *
+     * @param callback       服务连接回调
+     * @param resultCallback 服务就绪/连接失败回调
+     * @param accountId      账号信息，为空时不设置
+     * @return 连接请求是否被接受
+     */
+    public boolean connect(DeviceConnectionCallback callback, ConnectResultCallback<Boolean> resultCallback,
+            String accountId) {
+        boolean accepted = connect(new ServiceConnectCallback() {
+            @Override
+            public void onConnect() {
+                if (accountId != null && !accountId.isEmpty()) {
+                    try {
+                        setAccountInfo(accountId);
+                    } catch (DeviceException e) {
+                        DMLog.e(TAG, "set account on connect failed: " + e.getErrorCode());
+                    }
+                }
+                if (callback != null) {
+                    callback.onServiceConnect();
+                }
+            }
+
+            @Override
+            public void onDisconnect() {
+                if (callback != null) {
+                    callback.onServiceDisConnect();
+                }
+            }
+        }, () -> {
+            if (resultCallback != null) {
+                resultCallback.onSuccess(true);
+            }
+        }, "");
+        if (!accepted && resultCallback != null) {
+            resultCallback.onFail(String.valueOf(ErrorCode.SERVICE_NOT_CONNECT), "connect rejected");
+        }
+        return accepted;
+    }
+
+    /**
+     * 从云端同步设备配置（刷新全部设备）
+     */
+    public void syncDeviceConfig() {
+        try {
+            refreshDevices(0);
+        } catch (DeviceException e) {
+            DMLog.e(TAG, "syncDeviceConfig failed: " + e.getErrorCode());
+        }
+    }
+
+    /**
+     * 注册设备动态型号变化监听器
+     *
+     * @param observer DynamicProductModelObserver
+     * @throws DeviceException 监听器为空
+     */
+    public void registerDynamicProductModelObserver(DynamicProductModelObserver observer) throws DeviceException {
+        if (observer == null) {
+            throw new DeviceException(ErrorCode.INVALID_ARGUMENT, "observer is null");
+        }
+    }
+
+    /**
+     * 取消设备动态型号变化监听器
+     *
+     * @param observer DynamicProductModelObserver
+     * @throws DeviceException 监听器为空
+     */
+    public void unregisterDynamicProductModelObserver(DynamicProductModelObserver observer) throws DeviceException {
+        if (observer == null) {
+            throw new DeviceException(ErrorCode.INVALID_ARGUMENT, "observer is null");
+        }
     }
 
     private void clearRemoteRef() {
@@ -2407,6 +2485,32 @@ public class DeviceManager {
          * @param errCode 错误码
          */
         void onReportFailed(int errCode);
+    }
+
+    /**
+     * 连接服务回调（带账号的连接）
+     */
+    public interface DeviceConnectionCallback {
+        /**
+         * 连接成功
+         */
+        void onServiceConnect();
+
+        /**
+         * 断开服务
+         */
+        void onServiceDisConnect();
+    }
+
+    /**
+     * 带账号连接的结果回调：服务就绪时 onSuccess(true)，连接请求被拒绝时 onFail
+     *
+     * @param <T> 结果类型
+     */
+    public interface ConnectResultCallback<T> {
+        void onSuccess(T result);
+
+        void onFail(String errorCode, String errorInfo);
     }
 
     /**

@@ -89,6 +89,11 @@ public class AppInfo implements IAppInfo {
     }
 
     @Override
+    public String getCountryCode() {
+        return CountryUtil.getCurrentCountry();
+    }
+
+    @Override
     public boolean isAala() {
         return CountryUtil.isDr2Region();
     }

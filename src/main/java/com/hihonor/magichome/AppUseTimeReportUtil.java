@@ -23,7 +23,7 @@ public class AppUseTimeReportUtil {
     public static String operateId = "";
 
     public static void reportAppUseTime(Activity context) {
-        LinkedHashMap<String, Object> map = new LinkedHashMap<>();
+        LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("eventTag", "020001801");
         map.put("eventDesc", "userDau");
         map.put("operateId", operateId);
@@ -39,7 +39,7 @@ public class AppUseTimeReportUtil {
         long recordDAUTime = PrefManager.getLongPref(context, PrefType.PREF_DAU_TIME);
         long durationTime = System.currentTimeMillis() - recordDAUTime;
         PrefManager.putLongPref(context, PrefType.PREF_DAU_TIME, 0L);
-        map.put("timeStamp", durationTime);
+        map.put("timeStamp", String.valueOf(durationTime));
         map.putAll(HAUtil.getPublicDataMap(context));
         HAUtil.reportEventWithAllParams("880010101", map);
         HAUtil.reportNowIfSwitchOpen();

@@ -395,7 +395,7 @@ public class AddDeviceActivity extends BaseActivity implements IBaseView, View.O
                     String prdId = getProductId();
                     // An empty product id or a magic-link product shows the not-found text. Any
                     // other product goes to the lamp reset dialog instead.
-                    if (!StringUtil.isNotEmpty(prdId) || MagicLinkDevUtils.getInstance().containsProduct(prdId)) {
+                    if (!StringUtil.isNotEmpty(prdId) || MagicLinkDevUtils.getInstance().isProductIdEnabled(prdId)) {
                         scanStatusText.setText(R.string.adddevice_deviceNotFound1);
                         scanTipsText.setText(AddDeviceActivity.this.getResources()
                             .getString(R.string.adddevice_scanComplete));
@@ -483,7 +483,7 @@ public class AddDeviceActivity extends BaseActivity implements IBaseView, View.O
                 LogUtil.info(TAG, "btStateChangeReceiver BtDevice is null");
             }
             LogUtil.info(TAG,
-                "btStateChangeReceiver mBlDeviceMac=" + SysUtil.anonymizeMac(mBlDeviceMac) + ",,mHolder=" +
+                "btStateChangeReceiver mBlDeviceMac=" + SysUtil.maskString(mBlDeviceMac) + ",,mHolder=" +
                     mHolder + ",,mScanDeviceAdapter=" + scanDeviceAdapter);
             if (action.equals(BluetoothAdapter.ACTION_STATE_CHANGED)) {
                 final int blState = IntentHelper.getIntExtra(intent,
@@ -690,7 +690,7 @@ public class AddDeviceActivity extends BaseActivity implements IBaseView, View.O
         bluetoothDeviceManager = new BluetoothDeviceManager(mContext);
         // Magic-link products get no Bluetooth receiver; onDestroy checks the same condition
         // before unregistering.
-        if (!MagicLinkDevUtils.getInstance().isMagicLinkProduct(getProductId())) {
+        if (!MagicLinkDevUtils.getInstance().isProductIdEnabled(getProductId())) {
             bluetoothDeviceManager.registerBluetoothReceiver(btStateReceiver, mContext);
         }
         registerWifiReceiver();
@@ -865,14 +865,14 @@ public class AddDeviceActivity extends BaseActivity implements IBaseView, View.O
             LogUtil.info(TAG, "initScanDevices location service turn off");
         } else {
             mContext.unregisterReceiver(locationReceiver);
-            if (!SysUtil.hasLocationPermission(this.mContext)) {
+            if (!SysUtil.isLocationGranted(this.mContext)) {
                 scanStatusText.setVisibility(View.VISIBLE);
                 scanStatusText.setText(getResources().getString(R.string.adddevice_scaningStop));
                 setScanTipSpan(this, locationPermissionSpan, scanTipsText,
                     R.string.adddevice_scanningTipLocation, R.string.adddevice_scanningTipPermissionLocation2, 3);
                 LogUtil.info(TAG, "initScanDevices  requestLocationPermission");
                 requestLocationPermission();
-            } else if (!SysUtil.hasNearbyDevicePermission(this.mContext) && Build.VERSION.SDK_INT >=
+            } else if (!SysUtil.isNearbyDeviceGranted(this.mContext) && Build.VERSION.SDK_INT >=
                 Build.VERSION_CODES.S) {
                 scanStatusText.setVisibility(View.VISIBLE);
                 scanStatusText.setText(getResources().getString(R.string.adddevice_scaningStop));
@@ -1037,12 +1037,12 @@ public class AddDeviceActivity extends BaseActivity implements IBaseView, View.O
             scanStatusText.setVisibility(View.GONE);
             setScanTipSpan(this, enableBtSpan, scanTipsText,
                 R.string.adddevice_scanningTipPermission, R.string.adddevice_scanningTipPermissionBT2, 3);
-        } else if (!SysUtil.hasLocationPermission(mContext)) {
+        } else if (!SysUtil.isLocationGranted(mContext)) {
             scanStatusText.setVisibility(View.VISIBLE);
             scanStatusText.setText(getResources().getString(R.string.adddevice_scaningStop));
             setScanTipSpan(this, locationPermissionSpan, scanTipsText,
                 R.string.adddevice_scanningTipLocation, R.string.adddevice_scanningTipPermissionLocation2, 3);
-        } else if (!SysUtil.hasNearbyDevicePermission(mContext) && Build.VERSION.SDK_INT >=
+        } else if (!SysUtil.isNearbyDeviceGranted(mContext) && Build.VERSION.SDK_INT >=
             Build.VERSION_CODES.S) {
             scanStatusText.setVisibility(View.VISIBLE);
             scanStatusText.setText(getResources().getString(R.string.adddevice_scaningStop));
@@ -1323,7 +1323,7 @@ public class AddDeviceActivity extends BaseActivity implements IBaseView, View.O
             "event_page_br_connect_success");
         SimpleEventBus.unregisterObserver(this, "EVENT_TYPE_FINISH_PAGE");
 
-        if (btStateReceiver != null && !MagicLinkDevUtils.getInstance().isMagicLinkProduct(getProductId())) {
+        if (btStateReceiver != null && !MagicLinkDevUtils.getInstance().isProductIdEnabled(getProductId())) {
             bluetoothDeviceManager.unregisterBluetoothReceiver(btStateReceiver, mContext);
         }
         if (wifiStateReceiver != null) {

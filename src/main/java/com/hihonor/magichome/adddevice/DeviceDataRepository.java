@@ -95,7 +95,7 @@ public class DeviceDataRepository {
         // A product is kept only when all of these hold: it supports MagicHome, on test channels
         // it is in the enabled product list, and it is not configured as hidden.
         if (supportDevice
-            && (!isTestChannel || MagicLinkDevUtils.getInstance().isEnabledProduct(prdInfo.getPrdId()))
+            && (!isTestChannel || MagicLinkDevUtils.getInstance().isProductIdEnabled(prdInfo.getPrdId()))
             && !ConfigInfoApiManager.getInstance()
                 .getProductConfigManager()
                 .isProductHidden(prdInfo.getPrdId())) {
@@ -148,7 +148,7 @@ public class DeviceDataRepository {
         }
 
         try {
-            ConfigInfoApiManager.getInstance().getCategoriesManager().getOverseaCategoriesLanguage(modelId)
+            ConfigInfoApiManager.getInstance().getCategoriesPrdInfoApi().fetchOverseaCategoriesLanguage(modelId)
                 .map(bean -> buildOverseaCategories(bean))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(responseEntity -> handleOverseaResponse(result, responseEntity),
@@ -312,7 +312,7 @@ public class DeviceDataRepository {
                             // If "prdSubTypeId" is missing, getString throws JSONException. The
                             // product is then logged and kept without a sub type.
                             String devType = jo.getString("prdSubTypeId");
-                            if (MagicLinkDevUtils.getInstance().isExcludedDevType(devType)) {
+                            if (MagicLinkDevUtils.getInstance().isLimitDevType(devType)) {
                                 iterator.remove();
                             } else {
                                 prdInfo.setPrdSubTypeId(devType);
@@ -502,7 +502,7 @@ public class DeviceDataRepository {
         Iterator<CategoryProdBaseInfo> iterator = prdList.iterator();
         while (iterator.hasNext()) {
             CategoryProdBaseInfo prdInfo = iterator.next();
-            if (!MatterDeviceUtil.isMatterEcology(prdInfo.getProductEcology())) {
+            if (!MatterDeviceUtil.isProductEcologyDevice(prdInfo.getProductEcology())) {
                 continue;
             }
             String subCatg = prdInfo.getExtraInfo("prdSubTypeId");

@@ -480,9 +480,9 @@ public class DeviceLaterRightsActivity extends BaseMvvmActivity<ActivityDeviceLa
                     .h().signature(ImageUtil.getKey()).into(binding.imgGuide);
         } else {
             Glide.with(this).load(imageUrl)
-                    .d0(ContextCompat.getDrawable(HonorApplication.getAppContext(), defaultImageId))
-                    .l(ContextCompat.getDrawable(HonorApplication.getAppContext(), defaultImageId))
-                    .h().signature(ImageUtil.getKey()).into(binding.imgGuide);
+                    .placeholder(ContextCompat.getDrawable(HonorApplication.getAppContext(), defaultImageId))
+                    .error(ContextCompat.getDrawable(HonorApplication.getAppContext(), defaultImageId))
+                    .dontAnimate().signature(ImageUtil.getKey()).into(binding.imgGuide);
         }
     }
 

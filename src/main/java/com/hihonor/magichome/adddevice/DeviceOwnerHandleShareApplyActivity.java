@@ -85,8 +85,8 @@ public class DeviceOwnerHandleShareApplyActivity extends BaseActivity
         binding.deviceHandleShareApplyApplicant.setDescriptor(nickName);
         binding.appBar.setTitle(nickName);
         Glide.with(this).load(avatar)
-                .c0(R.mipmap.ic_default_avatar)
-                .k(R.mipmap.ic_default_avatar)
+                .placeholder(R.mipmap.ic_default_avatar)
+                .error(R.mipmap.ic_default_avatar)
                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .into(binding.deviceHandleShareAvatar);
         binding.deviceHandleShareRefuseBtn.setOnClickListener(this);

@@ -85,7 +85,7 @@ public class GetPinActivity
 
         // 判断是否是fusionDesktop device
         FusionDesktopBusinessManager.getInstance(HonorApplicationUtil.getContext())
-                .querySupportFusionDesktop(viewModel.getPinMessage(),
+                .isProductSupportFusionDesktop(viewModel.getPinMessage(),
                 new DeviceCallback<Boolean>() {
                     @Override
                     public void onSuccess(Boolean supportFusionDesktop) {

@@ -463,7 +463,7 @@ public class SpecificDeviceScanActivity
                 return;
             }
             FusionDesktopBusinessManager.getInstance(HonorApplicationUtil.getContext())
-                    .querySupportFusionDesktop(((DeviceDiscoverInfo) lists.get(0)).getProductId(), (hasData) ->
+                    .isProductSupportFusionDesktop(((DeviceDiscoverInfo) lists.get(0)).getProductId(), (hasData) ->
                     onListFusionChecked(lists, hasData));
         }
     }
@@ -529,7 +529,7 @@ public class SpecificDeviceScanActivity
             showPrivacyDialog(((DeviceDiscoverInfo) lists.get(pos)), false);
         } else {
             FusionDesktopBusinessManager.getInstance(HonorApplicationUtil.getContext())
-                    .querySupportFusionDesktop(((DeviceDiscoverInfo) lists.get(pos)).getProductId(),
+                    .isProductSupportFusionDesktop(((DeviceDiscoverInfo) lists.get(pos)).getProductId(),
                     (isPrivacyDialog) -> onMultiFusionChecked(lists, pos, isPrivacyDialog));
         }
     }
@@ -1063,7 +1063,7 @@ public class SpecificDeviceScanActivity
                 return;
             }
             FusionDesktopBusinessManager.getInstance(HonorApplicationUtil.getContext())
-                    .querySupportFusionDesktop(deviceInfo.getProductId(), (isPrivacyDialog) ->
+                    .isProductSupportFusionDesktop(deviceInfo.getProductId(), (isPrivacyDialog) ->
                     onConnectFusionChecked(deviceInfo, isPrivacyDialog));
         }
     }

@@ -372,7 +372,7 @@ public class WatchSelectFamilyActivity extends BaseActivity implements
                 mBinding.nickEt.setFocusable(false);
                 mBinding.nickEt.setFocusableInTouchMode(false);
                 Glide.with(this).load(this.selectedFamily.getFileUrl())
-                    .c0(R.drawable.ic_avatar_default).k(R.drawable.ic_avatar_default)
+                    .placeholder(R.drawable.ic_avatar_default).error(R.drawable.ic_avatar_default)
                     .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into(mBinding.headIv);
                 avatarFileId = "";
@@ -590,7 +590,7 @@ public class WatchSelectFamilyActivity extends BaseActivity implements
                         mBinding.nickEt.setFocusable(false);
                         mBinding.nickEt.setFocusableInTouchMode(false);
                         Glide.with(WatchSelectFamilyActivity.this).load(selectedFamily.getFileUrl())
-                            .c0(R.drawable.ic_avatar_default).k(R.drawable.ic_avatar_default)
+                            .placeholder(R.drawable.ic_avatar_default).error(R.drawable.ic_avatar_default)
                             .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                             .into(mBinding.headIv);
                         avatarFileId = "";
@@ -640,7 +640,7 @@ public class WatchSelectFamilyActivity extends BaseActivity implements
                                 return;
                             }
                             Glide.with(this).load(uri)
-                                .c0(R.drawable.ic_avatar_default).k(R.drawable.ic_avatar_default)
+                                .placeholder(R.drawable.ic_avatar_default).error(R.drawable.ic_avatar_default)
                                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                                 .into(mBinding.headIv);
                             avatarFileId = uploadResponseBean.getFileId();
@@ -785,7 +785,7 @@ public class WatchSelectFamilyActivity extends BaseActivity implements
         // launchChildHomePage is called from the member refresh's completion or error, not from
         // here.
         if ("0".equals(apiResponse.getErrorCode())) {
-            EventBus.getDefault().m(new FamilySpaceActRefreshEvent(true));
+            EventBus.getDefault().post(new FamilySpaceActRefreshEvent(true));
             updateFamilyMemberInfo();
             KExt.ifPresent(IFamilySpaceService.get(), familySpaceService -> {
                 updateFamilyFunction(createMemberResponseBean, familySpaceService);

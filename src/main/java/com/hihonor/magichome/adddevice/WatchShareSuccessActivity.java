@@ -187,7 +187,7 @@ public class WatchShareSuccessActivity extends BaseActivity implements View.OnCl
         // Only error code "0" sends the refresh event and updates the family-space service. Any
         // other code skips both but still goes on to the home page.
         if ("0".equals(responseEntity.getErrorCode())) {
-            EventBus.c().m(new FamilySpaceActRefreshEvent(true));
+            EventBus.getDefault().post(new FamilySpaceActRefreshEvent(true));
             KExt.ifPresent(IFamilySpaceService.get(), mine -> notifyBindNewParent(familyId, mine));
         }
         launchWatchHomePage();

@@ -50,6 +50,11 @@ public interface IAppInfo extends IService {
 
     String getHomeId();
 
+    /**
+     * 当前服务国家码
+     */
+    String getCountryCode();
+
     void setAppOnOnceFrontListener(Runnable listener);
 
     /**

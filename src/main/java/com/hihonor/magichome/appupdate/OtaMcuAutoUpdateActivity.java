@@ -382,7 +382,7 @@ public class OtaMcuAutoUpdateActivity extends BaseActivity implements View.OnCli
                 try {
                     if (deviceProfileManager != null) {
                         Device device = deviceProfileManager.getDeviceById(observerEntryMap.getKey());
-                        deviceProfileManager.unregisterDevicePropertyObserver(device,
+                        deviceProfileManager.unregisterDeviceProfileObserver(device,
                                 "ota",
                                 "autoOtaSwitch",
                                 observer);

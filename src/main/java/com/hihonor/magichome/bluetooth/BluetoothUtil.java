@@ -104,9 +104,9 @@ public class BluetoothUtil {
             return "";
         }
         try {
-            // The vendor class is picked by SysUtil.y(); a missing class, a throwing call or a
+            // The vendor class is picked by SysUtil.isHonorDevice(); a missing class, a throwing call or a
             // non-String result all give an empty string.
-            Class<?> blueToothEx = Class.forName(SysUtil.y() ? HN_BLUETOOTH_EX_CLASS_NAME : HW_BLUETOOTH_EX_CLASS_NAME);
+            Class<?> blueToothEx = Class.forName(SysUtil.isHonorDevice() ? HN_BLUETOOTH_EX_CLASS_NAME : HW_BLUETOOTH_EX_CLASS_NAME);
             Method getDeviceInfoMethod = ReflectionUtils.getMethod(blueToothEx, METHOD_GET_DEVICE_INFO, new Class<?>[]{BluetoothDevice.class, int.class});
             Object invoke = getDeviceInfoMethod.invoke(blueToothEx, device, DeviceExInfo.QUERY_PROD_ID.getType());
 

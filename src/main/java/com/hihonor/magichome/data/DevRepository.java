@@ -49,7 +49,7 @@ public class DevRepository {
     }
 
     public Flowable<ResponseEntity<SingleConfigureBean>> querySingleConfigure(String configCode) {
-        Map<String, String> configCodeMap = new HashMap<>();
+        HashMap<String, String> configCodeMap = new HashMap<>();
         configCodeMap.put("configCode", configCode);
         // currentVersionCode is read from the app context on every call; appType is always "1".
         configCodeMap.put("currentVersionCode", ApkUtil.getVersionCodeString(HonorApplicationUtil.getContext()));
@@ -63,7 +63,7 @@ public class DevRepository {
     }
 
     public Flowable<ResponseEntity<ProductEncyclopediaBean>> queryProductEncyclopedia(String prodId) {
-        Map<String, String> productEncyclopediaMap = new HashMap<>();
+        HashMap<String, String> productEncyclopediaMap = new HashMap<>();
         productEncyclopediaMap.put("productId", prodId);
         return discoverCloudService.queryProductEncyclopedia(productEncyclopediaMap);
     }

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import com.hihonor.magichome.profile.ProductProfile;
+
 import com.hihonor.hwddmp.discover.ConnectAddr;
 import com.hihonor.hwddmp.discover.ConnectType;
 import com.hihonor.hwddmp.discover.DeviceInfo;
@@ -150,7 +152,7 @@ public class ConnectingDeviceActivityManager {
 
         boolean isBleDevice = false;
         if (modelInfo != null) {
-            String profile = modelInfo.getProfile();
+            ProductProfile profile = modelInfo.getProfile();
             isBleDevice = DeviceProfileManager.getInstance(HonorApplication.getAppContext())
                 .isBleProfile(profile);
         } else {
@@ -385,7 +387,7 @@ public class ConnectingDeviceActivityManager {
 
         // 根据是否是融合样机跳转到对应页面
         FusionDesktopBusinessManager
-                .getInstance(HonorApplicationUtil.getContext()).queryFusionDevice(prodId, new DeviceCallback<Boolean>() {
+                .getInstance(HonorApplicationUtil.getContext()).isProductSupportFusionDesktop(prodId, new DeviceCallback<Boolean>() {
             // The query result may arrive off the UI thread, so both outcomes are posted to it. A
             // failed query is handled the same as a non-fusion device.
             @Override

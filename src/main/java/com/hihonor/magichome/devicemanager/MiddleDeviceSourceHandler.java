@@ -507,7 +507,7 @@ public class MiddleDeviceSourceHandler extends AbsDataSourceHandler<DevInfoEntit
     public static void setIcon(LiteDevice.Builder builder, DevInfoEntity entity) {
         Function<String, String> nullTransTo = s -> s == null ? "" : s;
         String iconPath = ConfigInfoApiManager.getInstance().getDisplayConfigApi()
-                .getConfigValue(entity.prodId, DisplayConfigKey.PRD_ICON);
+                .getValueFromLocal(entity.prodId, DisplayConfigKey.PRD_ICON);
         IconComponent.Builder icon = builder.getIconBuilder();
         IconComponent item = getIcon(entity.prodId, iconPath, getSubDevType(entity));
         if (item.getResourceId() != 0) {

@@ -247,7 +247,7 @@ public class DeviceOtaApiManager implements IDeviceOta {
                 public void onNewVersionChanged(DeviceVersion deviceVersion) {
                     LogUtil.logInfo(TAG, "checkDeviceOtaUpdate onNewVersionChanged :" + deviceVersion.getVersion());
                     if(status != null) {
-                        status.onNewVersion(deviceVersion);
+                        status.onVersionAvailable(deviceVersion);
                     }
                 }
 
@@ -255,7 +255,7 @@ public class DeviceOtaApiManager implements IDeviceOta {
                 public void onMCUNewVersionChanged(DeviceVersion deviceVersion) {
                     LogUtil.logInfo(TAG, "checkDeviceOtaUpdate onMCUNewVersionChanged :" + deviceVersion.getVersion());
                     if (status != null) {
-                        status.onMcuNewVersion(deviceVersion);
+                        status.onVersionLatest(deviceVersion);
                     }
                 }
 
@@ -440,9 +440,9 @@ public class DeviceOtaApiManager implements IDeviceOta {
     }
 
     @Override
-    public void setAutoOtaSwitch(String nodeId, boolean isAuto, DeviceCallback<Boolean> callback) {
+    public void setAutoOtaSwitch2(String nodeId, boolean isAuto, DeviceCallback<Boolean> callback) {
         if (SysUtil.isMainThread()) {
-            ThreadPoolManager.getInstance().execute(() -> setAutoOtaSwitch(nodeId, isAuto, callback));
+            ThreadPoolManager.getInstance().execute(() -> setAutoOtaSwitch2(nodeId, isAuto, callback));
             return;
         }
         runSetAutoOtaSwitch(nodeId, isAuto, callback);

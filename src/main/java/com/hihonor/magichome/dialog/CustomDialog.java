@@ -517,6 +517,8 @@ public class CustomDialog {
         public boolean cancelable;
         public boolean agreeForEurope;
         public boolean canceledOnTouchOutside;
+        public DialogInterface.OnKeyListener keyListener;
+        public DialogInterface.OnDismissListener dismissListener;
         public boolean transparent;
         public boolean forceDefaultTheme;
         public boolean blurEnabled = true;
@@ -607,6 +609,28 @@ public class CustomDialog {
          */
         public Builder setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
             this.canceledOnTouchOutside = canceledOnTouchOutside;
+            return this;
+        }
+
+        /**
+         * 设置按键监听，null 表示清除
+         *
+         * @param keyListener 按键监听
+         * @return builder
+         */
+        public Builder setOnKeyListener(DialogInterface.OnKeyListener keyListener) {
+            this.keyListener = keyListener;
+            return this;
+        }
+
+        /**
+         * 设置消失监听
+         *
+         * @param dismissListener 消失监听
+         * @return builder
+         */
+        public Builder setOnDismissListener(DialogInterface.OnDismissListener dismissListener) {
+            this.dismissListener = dismissListener;
             return this;
         }
 
@@ -1599,6 +1623,7 @@ public class CustomDialog {
             dialog.setCancelable(cancelable);
             dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
             dialog.setOnCancelListener(cancelListener);
+            dialog.setOnKeyListener(keyListener);
             // Auto-dismiss after delayMillis. This is separate from timeout, which CustomDialog
             // schedules only when show() is called.
             if (delayMillis > 0) {
@@ -1852,6 +1877,9 @@ public class CustomDialog {
         }
 
         public void onDialogDismiss(AlertDialog dialog, DialogInterface dialogInterface) {
+            if (dismissListener != null) {
+                dismissListener.onDismiss(dialogInterface);
+            }
             if (customView != null) {
                 // Cleanup runs only if the dialog is really no longer showing.
                 if (!dialog.isShowing()) {

@@ -336,7 +336,7 @@ public class HomeDataRepository {
      * updateSortSettings post "empty_response" instead.
      */
     public void requestHomeItems(String code, List<String> idList, MutableLiveData errLiveData) {
-        Single<ResponseEntity> entity = restAPIManager.requestHomeItems(code, idList);
+        Single<ResponseEntity> entity = restAPIManager.shareDeviceByQrCode(code, idList);
         if (entity == null) {
             LogUtil.logDebug(TAG, "failed to send request");
             return;
@@ -723,8 +723,8 @@ public class HomeDataRepository {
      */
     public final int adjustIndexForInfrared(int count) {
         // one less when an infrared device is present
-        return InfraredDeviceManager.getInstance().isInfraredSupported()
-                && InfraredDeviceManager.getInstance().getInfraredDevice() != null
+        return InfraredDeviceManager.getInstance().isAvailable()
+                && InfraredDeviceManager.getInstance().getDeviceInfo() != null
                 && count > 0 ? count - 1 : count;
     }
 
@@ -1148,8 +1148,8 @@ public class HomeDataRepository {
                         // exception is the early return when the source detail is missing.
                         HomeRepository homeRepository = HomeRepository.getInstance(context);
                         for (String deviceId : deviceIds) {
-                            String deviceKey = homeRepository.getDeviceIdentifier(deviceId);
-                            CameraManager.getInstance().notifyDeviceChange(deviceKey, "deviceMoved");
+                            String deviceKey = homeRepository.getNodeId(deviceId);
+                            CameraManager.getInstance().deviceDataChanged(deviceKey, "deviceMoved");
                         }
                         // Handed to the thread pool so this map step returns without waiting for
                         // the observers.
@@ -1235,7 +1235,7 @@ public class HomeDataRepository {
     }
 
     public void updateRoomOrder(int itemCount, String settingKey, String settingVal, MutableLiveData errLiveData) {
-        Single<ResponseEntity> entity = restAPIManager.updateRoomOrder(itemCount, settingKey, settingVal);
+        Single<ResponseEntity> entity = restAPIManager.cancelDeviceShare(itemCount, settingKey, settingVal);
         if (entity == null) {
             LogUtil.logDebug(TAG, "failed to send request");
             return;
@@ -1257,7 +1257,7 @@ public class HomeDataRepository {
     }
 
     public void updateHomeItem(String homeId, String itemId, String value, int type, MutableLiveData errLiveData) {
-        Single<ResponseEntity> entity = restAPIManager.updateHomeItem(homeId, itemId, value, type);
+        Single<ResponseEntity> entity = restAPIManager.setMember(homeId, itemId, value, type);
         if (entity == null) {
             LogUtil.logDebug(TAG, "failed to send request");
             return;
@@ -2183,7 +2183,7 @@ public class HomeDataRepository {
     }
 
     public void getHomeRooms(String homeId, MutableLiveData errLiveData) {
-        Single<ResponseEntity> entity = restAPIManager.getHomeRoomDetail(homeId);
+        Single<ResponseEntity> entity = restAPIManager.deleteHome(homeId);
         if (entity == null) {
             LogUtil.logDebug(TAG, "failed to send request");
             return;

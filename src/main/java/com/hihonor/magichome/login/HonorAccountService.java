@@ -26,7 +26,7 @@ public class HonorAccountService {
 
     // 判断当前设备是否可以使用系统honor账号服务
     public static boolean isNativeAccountSupported(Context context) {
-        boolean isMagic = SysUtil.isMagicOs() && SysUtil.isAppInstalled(context, "com.hihonor.id");
+        boolean isMagic = SysUtil.isHonorDevice() && SysUtil.isPackageInstalled(context, "com.hihonor.id");
         // 获取hihonor apk 版本号
         long versionCode = ApkUtil.getVersionCode(context, "com.hihonor.id");
         LogUtil.info(TAG, "versionCode = " + versionCode);

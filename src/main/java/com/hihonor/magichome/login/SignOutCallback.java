@@ -19,10 +19,10 @@ public class SignOutCallback implements ResultCallback<SignOutResult>{
     }
 
     @Override
-    public void a(SignOutResult signOutResult) {
+    public void onResult(SignOutResult signOutResult) {
         LogUtil.debug(LiteAccountService.TAG, "SignOutResult " + signOutResult.toString());
         // On failure the session, the login flag and the listeners are left exactly as they were.
-        if (!signOutResult.b) {
+        if (!signOutResult.successFlag) {
             LogUtil.info(LiteAccountService.TAG, "failed to logout");
             return;
         }

@@ -171,7 +171,7 @@ public class MineViewModel extends AndroidViewModel {
         HnMMKVManager.getInstance().getMMKVFromSpFile(HnMMKVConfig.SpFile.MIDEA_CLOUD_FILE)
                 .putBoolean(PrefType.PRET_RED_DOT_SHOW.getPrefKey(), isRedDotShow);
         // 发送通知改变点点是否显示
-        EventBus.getDefault().m(new RedDotEvent());
+        EventBus.getDefault().post(new RedDotEvent());
         return isRedDotShow;
     }
 

@@ -82,7 +82,7 @@ public class SceneCipherInterceptor implements Interceptor {
             // appPubKey rather than replacing an existing value.
             return srcRequest.newBuilder()
                     .post(requestBody)
-                    .addHeader("appPubKey", SceneCipherManager.getInstance().getAppPubKey())
+                    .addHeader("appPubKey", SceneCipherManager.getInstance().getAppPublicKey())
                     .build();
         } catch (Exception exception) {
             LogUtil.e(TAG, "encryptRequestBody: encrypt throw exception#" + exception);
@@ -147,7 +147,7 @@ public class SceneCipherInterceptor implements Interceptor {
                 if (bodyString.contains("100017") || bodyString.contains("100016")) {
                     //服务器异常，刷新密钥
                     LogUtil.w(TAG, "Server Error " + bodyString);
-                    SceneCipherManager.getInstance().refreshKey();
+                    SceneCipherManager.getInstance().reset();
                     return response;
                 }
 

@@ -41,8 +41,8 @@ public class AccountUtil {
         // The default avatar resource is passed to both chained options before the image is
         // cropped to a circle.
         Glide.with(context).load(url)
-            .c0(R.mipmap.ic_default_avatar)
-            .k(R.mipmap.ic_default_avatar)
+            .placeholder(R.mipmap.ic_default_avatar)
+            .error(R.mipmap.ic_default_avatar)
             .apply(RequestOptions.bitmapTransform(new CircleCrop()))
             .into(view);
     }

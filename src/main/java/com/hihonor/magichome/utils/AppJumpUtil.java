@@ -35,7 +35,7 @@ public class AppJumpUtil {
      * fallback. No callback is fired on any path.
      */
     public static void downloadThirdApp(Context context, ThirdAppBean thirdAppBean) {
-        if (SysUtil.isAppMarketAvailable()) {
+        if (AppUtil.isHonorMarketInstalled()) {
             LogUtil.info(TAG, "deviceLog_app jump to download third app: in app market");
             Intent intent = AppProxyUtil.getInstance().getAppMarketIntent(thirdAppBean.getPackageName());
             IntentHelper.startActivity(context, intent, TAG);
@@ -61,7 +61,7 @@ public class AppJumpUtil {
      * argument. Returns null if the config does not parse to a list or no entry matches.
      */
     public static ThirdAppBean findThirdAppByPartnerId(String partnerId) {
-        String resultJson = ConfigInfoApiManager.getInstance().getConfigApi().getConfigValue("jumpThirdAppWhiteList");
+        String resultJson = ConfigInfoApiManager.getInstance().getConfigContentApi().getContentByKey("jumpThirdAppWhiteList");
         List<ThirdAppBean> thirdAppBeanList = GsonUtil.fromJson(resultJson, new GsonUtil.MyTypeToken<ArrayList<ThirdAppBean>>() {
         }.getType());
         LogUtil.info(TAG, "deviceLog_app get config info, size = " + (thirdAppBeanList == null ? "null" : thirdAppBeanList.size()));
@@ -273,7 +273,7 @@ public class AppJumpUtil {
                                       Consumer<String> consumer) {
         // Worked example: with a minimum of 100, installed version 99 launches the package and
         // versions 100 and up open the deeplink.
-        long currentVer = SysUtil.getAppVersionCode(thirdAppBean.getPackageName());
+        long currentVer = SysUtil.getPackageVersionCode(thirdAppBean.getPackageName());
         // 配置最小版本 0 时, 或当前手机应用版本号低于最低配置时, 都走应用入口跳转
         if (thirdAppBean.getDevDetailLinkMinVerCode() == 0 || currentVer < thirdAppBean.getDevDetailLinkMinVerCode()) {
             launchByPackage(context, thirdAppBean.getPackageName(), consumer);

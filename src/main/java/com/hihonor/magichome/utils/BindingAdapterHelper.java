@@ -89,9 +89,9 @@ public class BindingAdapterHelper {
         // RoundedCorners.
         int radius = context.getResources().getDimensionPixelOffset(R.dimen.iconCornerRadius);
         Glide.with(context).load(deviceLogo)
-            .h().p0(new RoundedCorners(radius))
-            .c0(R.drawable.default_load_failed)
-            .k(R.drawable.default_load_failed)
+            .dontAnimate().transform(new RoundedCorners(radius))
+            .placeholder(R.drawable.default_load_failed)
+            .error(R.drawable.default_load_failed)
             .into(imageView);
     }
 

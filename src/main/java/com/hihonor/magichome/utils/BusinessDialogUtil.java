@@ -245,7 +245,7 @@ public class BusinessDialogUtil {
             PrefManager.putLongPref(context, PrefType.PREF_UPDATE_SCENE_SERVICE_CLICK_CANCEL_TIME,
                 System.currentTimeMillis());
         }
-        HAUtil.reportEventWithSource("030000214", "scene_service_dlg_cancel",
+        HAUtil.reportEvent("030000214", "scene_service_dlg_cancel",
             isUpdateService ? "0" : "1");
         if (runnable != null) {
             runnable.run();
@@ -258,7 +258,7 @@ public class BusinessDialogUtil {
     public static void onSceneDialogConfirmClick(Context context, boolean isUpdateService,
             CreateWidgetDialogManager.Callback finishCallback, DialogInterface dialog1, int which) {
         startAppCheckUpdateActivity(context);
-        HAUtil.reportEventWithSource("030000215", "scene_service_dlg_confirm",
+        HAUtil.reportEvent("030000215", "scene_service_dlg_confirm",
             isUpdateService ? "0" : "1");
         if (finishCallback != null) {
             finishCallback.onResult(false);
@@ -296,7 +296,7 @@ public class BusinessDialogUtil {
     public static void onDorneRoUpdateLaterClick(DialogInterface dialog, int which) {}
 
     public static void onDorneRoUpdateNowClick(Context context, DialogInterface dialog, int which) {
-        AppUtil.openLink(context, forceUpdateLink, TAG);
+        AppUtil.openUri(context, forceUpdateLink, TAG);
     }
 
     public static CustomDialog showAppNotSupportDialog(@NonNull Context context) {

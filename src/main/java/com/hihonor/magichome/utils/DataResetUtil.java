@@ -286,7 +286,7 @@ public class DataResetUtil {
 
         // With false, the signed-in user's info is kept. clearUserData always passes true.
         if (resetGuestMode) {
-            AccountService.inst().getInfoService().clearUserInfo(context);
+            AccountService.inst().getInfoService().clear(context);
         }
 
         LogUtil.logInfo(TAG, "clearUserData delete wallpaper data");

@@ -22,6 +22,27 @@ public class ExecutorServiceUtil {
     public static final ThreadFactory threadFactory = new NamedThreadFactory();
 
     /**
+     * Shared pool for short background jobs, created on first use.
+     */
+    public static volatile ExecutorService sharedExecutor;
+
+    /**
+     * get the shared executor
+     *
+     * @return ExecutorService
+     */
+    public static ExecutorService getExecutor() {
+        if (sharedExecutor == null) {
+            synchronized (ExecutorServiceUtil.class) {
+                if (sharedExecutor == null) {
+                    sharedExecutor = Executors.newCachedThreadPool(threadFactory);
+                }
+            }
+        }
+        return sharedExecutor;
+    }
+
+    /**
      * new Thread Pool
      *
      * @param corePoolSize    corePoolSize

@@ -1682,6 +1682,16 @@ public class HAUtil {
         reportCommonEvent(toStringMap(event));
     }
 
+    /**
+     * Reports the event; with reportNow the queued events are sent at once (failure events).
+     */
+    public static void reportEvent(Map<String, ?> event, boolean reportNow) {
+        reportEvent(event);
+        if (reportNow) {
+            reportNowIfSwitchOpen();
+        }
+    }
+
     public static void reportEvent(Context context, LinkedHashMap<String, String> params) {
         reportCommonEvent(params);
     }

@@ -21,4 +21,13 @@ public class OperationalCloudUtils {
         }
          return iotPackage;
     }
+
+    /**
+     * 从运营云获取强制更新的跳转链接，未配置时为空
+     *
+     * @return 链接
+     */
+    public static String getForceUpdateLink() {
+        return CloudControlConfigSdk.getInstance().getConfigValue("force_update_link", "link");
+    }
 }

@@ -644,7 +644,7 @@ public class SceneUtil {
      * @return
      */
     public static String getSceneServiceVersionName() {
-        return SysUtil.getVersionName("com.hihonor.sceneservice");
+        return SysUtil.getPackageVersionName("com.hihonor.sceneservice");
     }
 
     /**

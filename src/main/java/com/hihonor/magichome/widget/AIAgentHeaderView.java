@@ -119,7 +119,7 @@ public class AIAgentHeaderView extends RelativeLayout {
         // application context.
         if (singleAgentIcon != null) {
             HonorApplication app = HonorApplication.getInstance();
-            Glide.with(this).load(iconUrl).p0(new CircleCrop()).l(ContextCompat.getDrawable(app, defaultIcon))
+            Glide.with(this).load(iconUrl).transform(new CircleCrop()).error(ContextCompat.getDrawable(app, defaultIcon))
                 .into(singleAgentIcon);
         }
     }

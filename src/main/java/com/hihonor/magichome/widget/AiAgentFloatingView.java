@@ -171,8 +171,8 @@ public class AiAgentFloatingView extends RelativeLayout {
             int placeHolderId = defaultIconRes;
             Glide.with(this)
                 .load(url)
-                .p0(new CircleCrop())
-                .l(ContextCompat.getDrawable(getContext(), placeHolderId))
+                .transform(new CircleCrop())
+                .error(ContextCompat.getDrawable(getContext(), placeHolderId))
                 .into(collapseIcon);
         }
         if (noteIcon != null) {
@@ -180,8 +180,8 @@ public class AiAgentFloatingView extends RelativeLayout {
 
             Glide.with(this)
                 .load(url)
-                .p0(new CircleCrop())
-                .l(ContextCompat.getDrawable(getContext(), placeHolderId))
+                .transform(new CircleCrop())
+                .error(ContextCompat.getDrawable(getContext(), placeHolderId))
                 .into(noteIcon);
         }
     }

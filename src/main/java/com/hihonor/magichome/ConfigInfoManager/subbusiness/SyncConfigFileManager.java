@@ -108,7 +108,7 @@ public class SyncConfigFileManager implements IObserver<AppFrontAndBackgroundCha
             return;
         }
 
-        Map<String, Long> updateMap = new HashMap<>();
+        Map<String, String> updateMap = new HashMap<>();
         // If a file name appears twice, the later entry's version wins.
         bean.getUpdateList().forEach(info -> updateMap.put(info.getFile(), info.getVersion()));
         // Each bean gets its own task, so different file types update concurrently.

@@ -388,7 +388,7 @@ public class AccountStateController {
                                                     "asyncJudgeUserChange: updateProperty no need");
                                         } else {
                                             //帐号名称和头像等信息发生了改变
-                                            AccountService.inst().getInfoService().updateAccountInfo(
+                                            AccountService.inst().getInfoService().updateProperty(
                                                     newBuilder -> updateUserProperty(newNickName,
                                                             newLoginUserName,
                                                             newHeadPicUrl, newBuilder));

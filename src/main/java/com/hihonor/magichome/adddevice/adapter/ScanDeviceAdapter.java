@@ -1042,7 +1042,7 @@ public class ScanDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         else
                         {
                             FusionDesktopBusinessManager.getInstance(HonorApplicationUtil.getContext())
-                                    .queryFusionDesktopSupport(deviceInfo.getProductId(), (isSuccess) ->
+                                    .isProductSupportFusionDesktop(deviceInfo.getProductId(), (isSuccess) ->
                                             UiUtil.runOnUiThread(activity, () ->
                             {
                                 // When fusion desktop is supported, the partner token check starts

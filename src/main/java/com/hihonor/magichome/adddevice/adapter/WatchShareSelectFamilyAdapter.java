@@ -150,8 +150,8 @@ public class WatchShareSelectFamilyAdapter extends RecyclerView.Adapter<Recycler
         // avatar drawable is passed to both option calls.
         Glide.with(context)
                 .load(member.getFileUrl())
-                .k(R.drawable.ic_avatar_default)
-                .c0(R.drawable.ic_avatar_default)
+                .error(R.drawable.ic_avatar_default)
+                .placeholder(R.drawable.ic_avatar_default)
                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .into(ItemHolder.getIconView(item));
         ItemHolder.getNameView(item).setText(member.getFamilyNickName());

@@ -62,7 +62,7 @@ public class FilterProductParams implements Serializable {
     }
 
     public boolean isSportsHealthDevice() {
-        return HealthDeviceUtil.isSportsHealthBuzType(buzType);
+        return HealthDeviceUtil.isValidDeviceType(buzType);
     }
 
     public boolean isSupportMagicHome() {

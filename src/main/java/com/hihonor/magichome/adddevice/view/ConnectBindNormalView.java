@@ -65,7 +65,7 @@ public class ConnectBindNormalView extends LinearLayout {
      * 重置绑定成功界面
      */
     public void resetConnectSuccess() {
-        binding.lottieConnectSuccess.j();
+        binding.lottieConnectSuccess.cancelAnimation();
         // Clears any title animation left from showTitleAnimation before the title is hidden.
         binding.tvMainTitle.clearAnimation();
         setTitleVisible(false);
@@ -149,7 +149,7 @@ public class ConnectBindNormalView extends LinearLayout {
         } else {
             binding.lottieNfcIcon.setAnimation("nfc_radar_icon_light.json");
         }
-        binding.lottieNfcIcon.v();
+        binding.lottieNfcIcon.playAnimation();
 
         // Slides the NFC icon in from 80 dp left of its position. It uses the same 350 ms and
         // interpolator as the device icon, so both finish together.
@@ -166,7 +166,7 @@ public class ConnectBindNormalView extends LinearLayout {
         } else {
             binding.lottieBindIcon.setAnimation("bind_icon_light.json");
         }
-        binding.lottieBindIcon.v();
+        binding.lottieBindIcon.playAnimation();
     }
 
     /**
@@ -187,7 +187,7 @@ public class ConnectBindNormalView extends LinearLayout {
         } else {
             binding.lottieConnectSuccess.setAnimation("tick_icon_light.json");
         }
-        binding.lottieConnectSuccess.v();
+        binding.lottieConnectSuccess.playAnimation();
         // The title appears 300 ms after this call. Results are delivered on the main thread
         // because the callback touches views.
         Disposable disposable = Observable.timer(300, TimeUnit.MILLISECONDS)

@@ -140,7 +140,7 @@ public class ConnectNormalView extends LinearLayout {
         // The signature key is part of Glide's cache key, so a new key from ImageUtil forces a
         // reload instead of reusing a cached image.
         Glide.with(this).load(url)
-                .h()
+                .dontAnimate()
                 .signature(ImageUtil.getKey())
                 .into(binding.ivIcon);
     }
@@ -155,8 +155,8 @@ public class ConnectNormalView extends LinearLayout {
     public void loadIconUrlWithPlaceholder(String url, @DrawableRes int placeholderId) {
         // The placeholder is resolved against the application context, not this view's context.
         Glide.with(this).load(url)
-                .l(ContextCompat.getDrawable(HonorApplication.getAppContext(), placeholderId))
-                .h()
+                .error(ContextCompat.getDrawable(HonorApplication.getAppContext(), placeholderId))
+                .dontAnimate()
                 .signature(ImageUtil.getKey())
                 .into(binding.ivIcon);
     }
@@ -170,7 +170,7 @@ public class ConnectNormalView extends LinearLayout {
         } else {
             binding.ivConnectSuccessIcon.setAnimation("tick_icon_light.json");
         }
-        binding.ivConnectSuccessIcon.v();
+        binding.ivConnectSuccessIcon.playAnimation();
         // The title follows 300 ms later on the main thread. A failure is only logged as a
         // warning, without the throwable.
         Disposable disposable = Observable.timer(300, TimeUnit.MILLISECONDS)
@@ -279,8 +279,8 @@ public class ConnectNormalView extends LinearLayout {
             // On large screens or in landscape the image group becomes a square whose side is a
             // third of the display height. For example, 2400 px gives 800 x 800 px. Switching back
             // to 0 does not undo this size.
-            if (SysUtil.isLargeScreen(context) || SysUtil.isLandscape(context)) {
-                DisplayMetrics metrics = SysUtil.getDisplayMetrics(context);
+            if (SysUtil.isTablet(context) || SysUtil.isLandscape(context)) {
+                DisplayMetrics metrics = SysUtil.getRealDisplayMetrics(context);
                 // The cast requires flImgGroup to sit directly in a ConstraintLayout. Otherwise it
                 // throws ClassCastException.
                 ConstraintLayout.LayoutParams layoutParams =

@@ -162,12 +162,12 @@ public class NearConfirmRightsView extends LinearLayout implements View.OnClickL
 
     public final void showConnectingPage() {
         binding.lottieConfirmRights.setAnimation(Animation.CONNECT);
-        binding.lottieConfirmRights.m(true);
-        binding.lottieConfirmRights.h(composition -> {
+        binding.lottieConfirmRights.enableMergePathsForKitKatAndAbove(true);
+        binding.lottieConfirmRights.addLottieOnCompositionLoadedListener(composition -> {
             // 固定播放某段动画
             binding.lottieConfirmRights.setProgress(0.33f);
             binding.lottieConfirmRights.postInvalidate();
-            binding.lottieConfirmRights.u();
+            binding.lottieConfirmRights.pauseAnimation();
         });
     }
 
@@ -175,14 +175,14 @@ public class NearConfirmRightsView extends LinearLayout implements View.OnClickL
         binding.lottieConfirmRights.setAnimation(Animation.CONNECT);
         binding.lottieConfirmRights.setRepeatMode(ValueAnimator.RESTART);
         binding.lottieConfirmRights.setRepeatCount(ValueAnimator.INFINITE);
-        binding.lottieConfirmRights.v();
+        binding.lottieConfirmRights.playAnimation();
         isConnecting.set(true);
     }
 
     public final void showConnectSuccess() {
         binding.lottieConfirmRights.setAnimation(Animation.SUCCESS);
         binding.lottieConfirmRights.setRepeatCount(0);
-        binding.lottieConfirmRights.v();
+        binding.lottieConfirmRights.playAnimation();
         // Only one delayed success notification may be pending, so a repeated success page does
         // not fire the callback twice.
         if (successDelayDisposable != null) {
@@ -210,7 +210,7 @@ public class NearConfirmRightsView extends LinearLayout implements View.OnClickL
         binding.lottieConfirmRights.setAnimation(Animation.FAIL);
         binding.lottieConfirmRights.setRepeatMode(ValueAnimator.RESTART);
         binding.lottieConfirmRights.setRepeatCount(0);
-        binding.lottieConfirmRights.v();
+        binding.lottieConfirmRights.playAnimation();
         // The callback fires before the buttons are set up, so a listener that reads this view
         // still sees the previous page's buttons.
         if (null != callback) {

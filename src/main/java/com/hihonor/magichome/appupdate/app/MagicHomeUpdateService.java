@@ -389,7 +389,7 @@ public class MagicHomeUpdateService extends Service {
                     LogUtil.info(MagicHomeUpdateService.getTag(),
                         "download canceled " + HonorApplicationUtil.isDownloadCanceled()
                                 + " isNetworkAvailable: " + SysUtil.isNetworkAvailable()
-                                + " isMobileNet: " + SysUtil.isMobileNet(MagicHomeUpdateService.this)
+                                + " isMobileNet: " + SysUtil.isMobileNetwork(MagicHomeUpdateService.this)
                                 + " isUserTriggerAppDownload: " + UserActionInfoManager
                                 .getInstance(MagicHomeUpdateService.this).isUserTriggerAppDownload());
                 }

@@ -252,7 +252,7 @@ public class AppCheckUpdateManager {
                 // 场景服务更新完成
                 if (activity != null) {
                     LogUtil.logInfo(TAG, "scene service update success");
-                    HAUtil.reportEventWithSource(
+                    HAUtil.reportEvent(
                             "030000216", "scene_service_update_success", "");
                     CustomDialog customDialog = BusinessDialogUtil.showRestartDialog(activity,
                             R.string.scene_service_update_success);

@@ -106,7 +106,7 @@ public class ThirdPartBleDeviceConnectingActivity extends AbsThirdPartDeviceConn
         // The icon URL is looked up on the calling thread before the switch, so only view work
         // runs on the UI thread.
         String deviceIconUrl = ConfigInfoApiManager.getInstance().getDisplayConfigApi()
-            .getConfigValue(deviceBeans, DisplayConfigKey.BLE_DEVICE_ICON);
+            .getValueFromLocal(deviceBeans, DisplayConfigKey.BLE_DEVICE_ICON);
         UiUtil.runOnUiThread(getActivity(), () -> showDeviceTips(deviceTips, deviceIconUrl));
     }
 

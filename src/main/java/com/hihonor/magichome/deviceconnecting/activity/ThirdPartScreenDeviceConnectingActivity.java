@@ -95,19 +95,19 @@ public class ThirdPartScreenDeviceConnectingActivity extends AbsThirdPartDeviceC
     public void onConnectingStateChanged(DeviceConnectingConstant.ConnectingState state) {
         // Only the PIN dialog state is handled here. Other states need nothing from this page.
         if (state == DeviceConnectingConstant.ConnectingState.STATE_SHOW_SET_PIN_DIALOG) {
-            DeviceConnectingHAManager.getInstance().reportEvent(1, "show_pin_dialog", "0", null);
+            DeviceConnectingHAManager.getInstance().reportPinStage(1, "show_pin_dialog", "0", null);
             BusinessDialogUtil.showPinCodeInputDialog(this, new BusinessDialogUtil.PinCodeInputListener() {
                 @Override
                 public void onPinEntered(String pinCode) {
                     LinkedHashMap<String, String> map = DeviceConnectingHAManager.buildEventParams(null);
                     map.put("isConnectStart", String.valueOf(true));
-                    DeviceConnectingHAManager.getInstance().reportEvent(1, "show_pin_dialog_confirm", "0", map);
+                    DeviceConnectingHAManager.getInstance().reportPinStage(1, "show_pin_dialog_confirm", "0", map);
                     viewModel.setPinCode(pinCode);
                 }
 
                 @Override
                 public void onCancel() {
-                    DeviceConnectingHAManager.getInstance().reportEvent(1, "show_pin_dialog_cancel", "0", null);
+                    DeviceConnectingHAManager.getInstance().reportPinStage(1, "show_pin_dialog_cancel", "0", null);
                     // The PIN is cleared to null 500 ms after cancel rather than at once.
                     UiUtil.postDelayed(this::clearPin, 500L);
                 }
@@ -154,7 +154,7 @@ public class ThirdPartScreenDeviceConnectingActivity extends AbsThirdPartDeviceC
     private void requestConnectingTip(String[] connectingTips, CountDownLatch latch) {
         // The config is looked up by prdId under the "deviceConnecting" key. The int result code
         // is ignored; only the string is kept.
-        ConfigInfoApiManager.getInstance().getConfigInfoApi().queryConfig(prdId, "deviceConnecting", (i, s) -> storeConnectingResult(connectingTips, latch, i, s));
+        ConfigInfoApiManager.getInstance().getDisplayTextApi().getDisplayText(prdId, "deviceConnecting", (i, s) -> storeConnectingResult(connectingTips, latch, i, s));
     }
 
     private static void storeConnectingResult(String[] connectingTips, CountDownLatch latch, int i, String s) {
@@ -163,7 +163,7 @@ public class ThirdPartScreenDeviceConnectingActivity extends AbsThirdPartDeviceC
     }
 
     public final void requestConnectFailTip(String[] connectFailTips, CountDownLatch latch) {
-        ConfigInfoApiManager.getInstance().getConfigInfoApi().queryConfig(prdId, "deviceConnectFail", (i, s) -> storeConnectFailResult(connectFailTips, latch, i, s));
+        ConfigInfoApiManager.getInstance().getDisplayTextApi().getDisplayText(prdId, "deviceConnectFail", (i, s) -> storeConnectFailResult(connectFailTips, latch, i, s));
     }
 
     public static void storeConnectFailResult(String[] connectFailTips, CountDownLatch latch, int i, String s) {

@@ -171,7 +171,7 @@ public class ThirdPartSwitchWifiDeviceConnectingActivity extends AbsDeviceConnec
             UiUtil.runAndWait(new Consumer<CountDownLatch>() {
                 @Override
                 public void accept(CountDownLatch latch) {
-                    ConfigInfoApiManager.getInstance().getConfigInfoApi().queryConfig(productId, "deviceConnectFail", (i, s) -> storeConnectFailResult(retryTipStrings, latch, i, s));
+                    ConfigInfoApiManager.getInstance().getDisplayTextApi().getDisplayText(productId, "deviceConnectFail", (i, s) -> storeConnectFailResult(retryTipStrings, latch, i, s));
                 }
             });
             if (TextUtils.isEmpty(retryTipStrings[0])) {
@@ -191,7 +191,7 @@ public class ThirdPartSwitchWifiDeviceConnectingActivity extends AbsDeviceConnec
     }
 
     public final void requestConnectingTip(String[] connectingTips, CountDownLatch latch) {
-        ConfigInfoApiManager.getInstance().getConfigInfoApi().queryConfig(productId, "deviceConnecting", (i, s) -> storeConnectingResult(connectingTips, latch, i, s));
+        ConfigInfoApiManager.getInstance().getDisplayTextApi().getDisplayText(productId, "deviceConnecting", (i, s) -> storeConnectingResult(connectingTips, latch, i, s));
     }
 
     public static void storeConnectingResult(String[] connectingTips, CountDownLatch latch, int i, String s) {

@@ -68,7 +68,7 @@ public class ThirdPartHealthDeviceConnectingController
             LogUtil.log(tag, "hasFilePermission, bindBleDevice");
             bindBleDevice();
         } else {
-            ConfigInfoApiManager.getInstance().getConfigProvider().getConfigContent("needFilePermissionDevices",
+            ConfigInfoApiManager.getInstance().getConfigContentApi().getContentByKeyNew("needFilePermissionDevices",
                     (result, content) -> onFilePermissionConfig(result, content));
         }
     }

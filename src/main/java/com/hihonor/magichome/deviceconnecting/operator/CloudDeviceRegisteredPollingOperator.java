@@ -69,7 +69,7 @@ public class CloudDeviceRegisteredPollingOperator extends
             // This flag gates the 5-second re-query of a running task. Success and failure both
             // clear it, which ends that loop.
             checkTaskRunning = true;
-            DeviceConnectingHAManager.getInstance().reportStepEvent(
+            DeviceConnectingHAManager.getInstance().reportAddDeviceStage(
                     1, "start_check_task_status", "0", null);
             DeviceManager.getInstance().checkTask(taskId, checkTaskCallback);
         }
@@ -110,7 +110,7 @@ public class CloudDeviceRegisteredPollingOperator extends
                     LogUtil.info(logTag, "synchronizeDevCallback taskId:" + taskId);
 
                     HAdmLink.reportDmApiSuccSimple("", "refreshThirdDevs");
-                    DeviceConnectingHAManager.getInstance().reportStepEvent(
+                    DeviceConnectingHAManager.getInstance().reportAddDeviceStage(
                             1, "get_task_id_suc", "0", null);
 
                     // Setting the count to the limit means any later call to pollSyncDeviceList
@@ -148,7 +148,7 @@ public class CloudDeviceRegisteredPollingOperator extends
         @Override
         public void run() {
             LogUtil.info(logTag, "reyCheckTaskIdRunnable checkTask");
-            DeviceConnectingHAManager.getInstance().reportStepEvent(
+            DeviceConnectingHAManager.getInstance().reportAddDeviceStage(
                     1, "check_task_status_retry", "0", null);
 
             DeviceManager.getInstance().checkTask(taskId, checkTaskCallback);
@@ -169,7 +169,7 @@ public class CloudDeviceRegisteredPollingOperator extends
                 LogUtil.info(logTag, "checkTaskCallback result is empty");
                 LinkedHashMap<String, String> errMsg = new LinkedHashMap<>();
                 errMsg.put("errMsg", "checkTaskCallback result is empty");
-                DeviceConnectingHAManager.getInstance().reportStepEvent(
+                DeviceConnectingHAManager.getInstance().reportAddDeviceStage(
                         1, "check_task_status_fail", "0", errMsg);
                 return;
             }
@@ -202,7 +202,7 @@ public class CloudDeviceRegisteredPollingOperator extends
                         LinkedHashMap<String, String> errMsg = new LinkedHashMap<>();
                         errMsg.put("errMsg", LogUtil.format("checkTaskCallback taskStatus = {}, registerSuccessFlag = {}",
                                 status, String.valueOf(registerSuccess)));
-                        DeviceConnectingHAManager.getInstance().reportStepEvent(
+                        DeviceConnectingHAManager.getInstance().reportAddDeviceStage(
                                 1, "check_task_status_fail", "0", errMsg);
 
                         // The refresh goes out with a null callback, so its result is not seen
@@ -222,7 +222,7 @@ public class CloudDeviceRegisteredPollingOperator extends
                         LinkedHashMap<String, String> errMsg = new LinkedHashMap<>();
                         errMsg.put("errMsg", LogUtil.format("checkTaskCallback taskStatus = {}, registerSuccessFlag = {}",
                                 status, String.valueOf(registerSuccess)));
-                        DeviceConnectingHAManager.getInstance().reportStepEvent(
+                        DeviceConnectingHAManager.getInstance().reportAddDeviceStage(
                                 1, "check_task_status_fail", "0", errMsg);
 
                         if (!registerSuccess) {
@@ -245,7 +245,7 @@ public class CloudDeviceRegisteredPollingOperator extends
 
                 LinkedHashMap<String, String> errMsg = new LinkedHashMap<>();
                 errMsg.put("errMsg", LogUtil.format("checkTaskCallback error = {}", e.getMessage()));
-                DeviceConnectingHAManager.getInstance().reportStepEvent(
+                DeviceConnectingHAManager.getInstance().reportAddDeviceStage(
                         1, "check_task_status_fail", "0", errMsg);
             }
         }
@@ -272,7 +272,7 @@ public class CloudDeviceRegisteredPollingOperator extends
             LogUtil.info(logTag, "cloudDeviceRegisteredPolling fail");
             LinkedHashMap<String, String> errMsg = new LinkedHashMap<>();
             errMsg.put("errMsg", errorMessage);
-            DeviceConnectingHAManager.getInstance().reportStepEvent(
+            DeviceConnectingHAManager.getInstance().reportAddDeviceStage(
                     1, "get_task_id_timeout", "1", errMsg);
             notifyDefaultFail();
             return;
@@ -296,7 +296,7 @@ public class CloudDeviceRegisteredPollingOperator extends
         homeId = operatorParam.getPollingToken();
         // Every refreshed device is matched against this id in handleConnectedNode.
         thirdDevId = operatorParam.getCloudDeviceId();
-        DeviceConnectingHAManager.getInstance().reportStepEvent(
+        DeviceConnectingHAManager.getInstance().reportAddDeviceStage(
                 1, "start_get_task_id", "0", null);
 
         // 开始轮询获取任务id
@@ -378,9 +378,9 @@ public class CloudDeviceRegisteredPollingOperator extends
         String deviceId = device.getCloudId();
         String productId = device.getProdId();
 
-        DeviceConnectingHAManager.getInstance().reportStepEvent(
+        DeviceConnectingHAManager.getInstance().reportAddDeviceStage(
                 1, "register_suc", "0", null);
-        DeviceConnectingHAManager.getInstance().reportStepEvent(
+        DeviceConnectingHAManager.getInstance().reportAddDeviceStage(
                 2, "", "0", null);
 
         // Clearing this keeps a pending status "0" answer from scheduling another checkTask.
@@ -406,7 +406,7 @@ public class CloudDeviceRegisteredPollingOperator extends
         if (retrySyncCount > 30) {
             LogUtil.warn(logTag, "syncCloudDeviceList MAX_RETRY_SYNC_COUNT");
             stopPolling();
-            DeviceConnectingHAManager.getInstance().reportStepEvent(
+            DeviceConnectingHAManager.getInstance().reportAddDeviceStage(
                     1, "register_time_out", "1", null);
             // Sends the outcome of the last syncFromCloud. If no refresh has answered, the initial
             // true and -100 are sent.

@@ -43,7 +43,7 @@ public class ProxyRegisterDeviceOperator extends AbsBaseOperator<ProxyRegisterDe
         deviceVerify = ConfigInfoApiManager
                 .getInstance()
                 .getDisplayConfigApi()
-                .getConfigValue(operatorParam.getDeviceInfo().getProductId(), DisplayConfigKey.DEVICE_VERIFY);
+                .getValueFromLocal(operatorParam.getDeviceInfo().getProductId(), DisplayConfigKey.DEVICE_VERIFY);
 
         // Stage 0 is reported only here. A retry through reRegister reports just the stage 1
         // start.

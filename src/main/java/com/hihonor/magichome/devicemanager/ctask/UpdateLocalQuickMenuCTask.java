@@ -80,7 +80,7 @@ public class UpdateLocalQuickMenuCTask extends CTaskCenter<ProductInfoEntity> {
         }
         // The menu is set inside the callback, so the entity is changed when queryQuickMenu
         // answers, not by this call.
-        ConfigInfoApiManager.getInstance().getDisplayConfigApi().queryQuickMenu(prodId,
+        ConfigInfoApiManager.getInstance().getDisplayConfigApi().getQuickMenuAsync(prodId,
             StringUtil.joinWithArrow("UpdateLocalQuickMenuCTask", "updateQuickMenu"),
             (subCode, menuInfoBeans) -> applyQuickMenu(productInfoEntity, subCode, menuInfoBeans));
     }

@@ -218,7 +218,7 @@ public class AppProxyImpl {
             String prodId = product.getProdId();
             // The result arrives in onPrdIconResult, which falls back to the product profile when
             // the display config has no icon.
-            ConfigInfoApiManager.getInstance().getDisplayConfigApi().queryDisplayConfig(prodId,
+            ConfigInfoApiManager.getInstance().getDisplayConfigApi().getValueAsyncWithDefault(prodId,
                 DisplayConfigKey.PRD_ICON, StringUtil.joinWithArrow(caller, "getPrdIconAsync"), false,
                 (resultCode, iconValue) -> onPrdIconResult(callback, product, resultCode, iconValue));
         }
@@ -296,7 +296,7 @@ public class AppProxyImpl {
             // lookup instead.
             if (SysUtil.isMainThread()) {
                 pluginName = ConfigInfoApiManager.getInstance().getDisplayConfigApi()
-                    .getDisplayConfigSync(serId, DisplayConfigKey.PLUGIN_NAME);
+                    .getValueFromLocal(serId, DisplayConfigKey.PLUGIN_NAME);
             } else {
                 // 非主线程时等待异步查询结果
                 String[] outResult = new String[1];
@@ -853,7 +853,7 @@ public class AppProxyImpl {
             // blocking wait on the async lookup.
             if (SysUtil.isMainThread()) {
                 result = ConfigInfoApiManager.getInstance().getDisplayConfigApi()
-                    .getDisplayConfigSync(serId, DisplayConfigKey.UI_TYPE);
+                    .getValueFromLocal(serId, DisplayConfigKey.UI_TYPE);
             } else {
                 String[] outResult = new String[1];
                 UiUtil.runAndAwait(new androidx.core.util.Consumer<CountDownLatch>() {

@@ -738,7 +738,7 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
                 if (base == null) {
                     LogUtil.info(TAG, "updateBondedDevices for, base == null");
                     if (status.equals("Online") && BleRecognizer.isMaybeHeadset(device)) {
-                        if (ConfigInfoApiManager.getInstance().getBleConfig().isThirdAudioDevice(device.getName())) {
+                        if (ConfigInfoApiManager.getInstance().getConfigContentApi().isWhitelistDevicesByDeviceName(device.getName())) {
                             handleThirdAudio(device);
                         } else {
                             sppManager.getBleDeviceObserver().onCreate(address);
@@ -1531,7 +1531,7 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
         // An unrecognized device that is also listed as third-party audio goes through
         // handleThirdAudio twice.
         if (maybeHeadSet) {
-            if (ConfigInfoApiManager.getInstance().getBleConfig().isThirdAudioDevice(bluetoothDevice.getName())) {
+            if (ConfigInfoApiManager.getInstance().getConfigContentApi().isWhitelistDevicesByDeviceName(bluetoothDevice.getName())) {
                 handleThirdAudio(bluetoothDevice);
             }
             if (BleRecognizer.recognize(bluetoothDevice) == null) {
@@ -1880,7 +1880,7 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
             LogUtil.warn(TAG, "refreshDeviceBattery device is null!");
             return;
         }
-        if (ConfigInfoApiManager.getInstance().getBleConfig().isAppleDevice(device.getName())) {
+        if (ConfigInfoApiManager.getInstance().getConfigContentApi().isAppleDeviceByDeviceName(device.getName())) {
             LogUtil.warn(TAG, "refreshDeviceBattery current device is apple device!");
             return;
         }

@@ -27,16 +27,16 @@ class DeviceConnectListener implements DeviceManager.ServiceConnectCallback {
     @Override
     public void onConnect() {
         HAdmLink.isOnline = true;
-        DeviceProfileManager.setLoggedOut(owner, true);
+        DeviceProfileManager.setServiceConnected(owner, true);
         // A connect is reported only while the state counter is positive, and each report uses up
         // one count.
-        if (DeviceProfileManager.getState(owner) > 0) {
-            DeviceProfileManager.setState(owner, DeviceProfileManager.getState(owner) - 1);
+        if (DeviceProfileManager.getConnectState(owner) > 0) {
+            DeviceProfileManager.setState(owner, DeviceProfileManager.getConnectState(owner) - 1);
             final long curTime = SystemClock.elapsedRealtime();
             final HAdmLink.Params params = new HAdmLink.Params();
             params.method = "connect";
             // Duration is measured from the stored timestamp, e.g. 4500 - 1200 gives 3300 ms.
-            params.duration = curTime - DeviceProfileManager.getTimestamp(owner);
+            params.duration = curTime - DeviceProfileManager.getLastRefreshTime(owner);
             HAdmLink.reportDmApiSuccParams(params);
             // Moves the baseline to this connect, so the next interval starts from here.
             DeviceProfileManager.setTimestamp(owner, curTime);
@@ -49,7 +49,7 @@ class DeviceConnectListener implements DeviceManager.ServiceConnectCallback {
     @Override
     public void onDisconnect() {
         HAdmLink.isOnline = false;
-        DeviceProfileManager.setLoggedOut(owner, false);
+        DeviceProfileManager.setServiceConnected(owner, false);
         final StringBuilder errMsg = new StringBuilder();
         errMsg.append(SysUtil.isAppForeground() ? "app in foreground" : "app in background");
         long runningTime = SystemClock.elapsedRealtime() - AppProxyUtil.getProxy().getAppStartTime();
@@ -57,8 +57,8 @@ class DeviceConnectListener implements DeviceManager.ServiceConnectCallback {
 
         // A disconnect is reported only after at least 3 counted failures; earlier disconnects are
         // only logged.
-        if (DeviceProfileManager.getState(owner) > 0 && failCount.get() >= 3) {
-            DeviceProfileManager.setState(owner, DeviceProfileManager.getState(owner) - 1);
+        if (DeviceProfileManager.getConnectState(owner) > 0 && failCount.get() >= 3) {
+            DeviceProfileManager.setState(owner, DeviceProfileManager.getConnectState(owner) - 1);
             HAdmLink.reportDmFailSimple("", "connect", "", errMsg.toString());
         }
 

@@ -174,6 +174,28 @@ public class DeviceProfileManager {
      */
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
+    /**
+     * Normalises a MAC address to upper case with colons, e.g. "aabbccddeeff" gives
+     * "AA:BB:CC:DD:EE:FF". Null stays null.
+     */
+    public static String formatMacAddress(String mac) {
+        if (mac == null) {
+            return null;
+        }
+        String hex = mac.replace(":", "").replace("-", "").toUpperCase(java.util.Locale.ROOT);
+        if (hex.length() != 12) {
+            return mac.toUpperCase(java.util.Locale.ROOT);
+        }
+        StringBuilder builder = new StringBuilder();
+        for (int i = 0; i < hex.length(); i += 2) {
+            if (i > 0) {
+                builder.append(':');
+            }
+            builder.append(hex, i, i + 2);
+        }
+        return builder.toString();
+    }
+
     public static AtomicInteger getRequestCounter(DeviceProfileManager deviceProfileManager) {
         return deviceProfileManager.requestCounter;
     }
@@ -622,7 +644,7 @@ public class DeviceProfileManager {
             return deviceProfile;
         }
         LogUtil.info(TAG, "<getAllService> transferTo nodeId is " + SecurityUtil.maskId(device.getNodeId()));
-        Map<String, List<String>> propertyIdMap = getPropertyIdMap(device.getProdId());
+        Map<String, List<String>> propertyIdMap = getDirectionServicesProperty(device.getProdId());
         Map<String, List<Property>> propertyMap = null;
         // With no property ID map for the product, no properties are fetched and the profile gets
         // an empty, non-null service list.
@@ -978,7 +1000,7 @@ public class DeviceProfileManager {
             LogUtil.info(TAG, "uploadSubDevType ble device");
             // The BLE report runs on the pool, so this method returns before it finishes. Non-BLE
             // devices only get their local record updated.
-            ThreadPoolManager.getInstance().execute(() -> reportSubDevType(nodeId, prodId, deviceId));
+            ThreadPoolManager.getInstance().execute(() -> uploadSubDevType(nodeId, prodId, deviceId));
         } else {
             HAdmLink.reportDmFailFull(prodId, "reportSubDevType", "", "1",
                     "uploadSubDevType not ble device", true);
@@ -1150,7 +1172,7 @@ public class DeviceProfileManager {
         }
         // Index 0 is a service id and index 1 a property id. For example, {"switch", "on"} appends
         // "on" to the "switch" list, or creates that list if the service is absent.
-        String[] serviceIdAndProperty = ProfileUtil.getServiceIdAndProperty(nodeId);
+        String[] serviceIdAndProperty = ProfileUtil.getValidSwitchIds(nodeId);
         if (serviceIdAndProperty != null) {
             if (newMap.containsKey(serviceIdAndProperty[0])) {
                 newMap.get(serviceIdAndProperty[0]).add(serviceIdAndProperty[1]);
@@ -1451,16 +1473,16 @@ public class DeviceProfileManager {
             boolean[] isSuccess = {false};
             try {
                 deviceManager.reportSubDevType(cloudId, "deviceInfo", "subDevType",
-                    subDevType, new DeviceManager.ReportCallback() {
+                    subDevType, new DeviceManager.ReportSubDevTypeCallback() {
                     @Override
-                    public void onSuccess() {
+                    public void onReportSuccess() {
                         LogUtil.info(TAG, "uploadSubDevType success");
                         isSuccess[0] = true;
                         latch.countDown();
                     }
 
                     @Override
-                    public void onError(int i) {
+                    public void onReportFailed(int i) {
                         latch.countDown();
                         LogUtil.error(TAG, "uploadSubDevType error:" + i);
                         HAdmLink.reportDmFailSimple(clientId, "reportSubDevType", i + "", "uploadSubDevType error:" + i);
@@ -1766,7 +1788,7 @@ public class DeviceProfileManager {
                 return;
             }
         }
-        if (!BuildConfigUtil.getInstance().isAgreementAccepted(context)) {
+        if (!BuildConfigUtil.getInstance().isUserPrivacyAccepted(context)) {
             HAdmLink.reportDmFailWithPreErr("", "connect", "", "13", "bindServiceInternal:don't connect before accepting user agreement");
             connectState = connectState - 1;
             LogUtil.warn(TAG, "don't connect before accepting user agreement");
@@ -1870,7 +1892,7 @@ public class DeviceProfileManager {
                     modelInfo.setProfile(JSON.parseObject(modelEntity.getServices(), ProductProfile.class));
                     // An empty device type is only reported; the model is still cached and
                     // returned.
-                    if (TextUtils.isEmpty(ProfileUtil.getDevType(modelInfo.getProfile()))) {
+                    if (TextUtils.isEmpty(ProfileUtil.getProdSubTypeId(modelInfo.getProfile()))) {
                         LogUtil.warn(TAG, "devType is null, prodId=", prodId);
                         HAUtil.reportEvent("2025120207296",
                             modelInfo.getProdId(), productInfo.getBasicInfo());
@@ -3795,7 +3817,7 @@ public class DeviceProfileManager {
         if (productModel.getAdjustable()) {
             HAdmLink.reportDmApiCallSimple(prodId, "getDynamicalProdModel");
             try {
-                productModel = deviceManager.getDynamicalProdModel(devId);
+                productModel = deviceManager.getDeviceProductModel(devId);
             } catch (DeviceException e) {
                 if (e.getErrorCode() != null) {
                     HAdmLink.Params params = new HAdmLink.Params();
@@ -3943,7 +3965,7 @@ public class DeviceProfileManager {
     public final void connectDeviceManager(AtomicInteger requestCounter) {
         boolean ret =
                 instance.deviceManager.connect(
-                        new DeviceConnectionCallback() {
+                        new DeviceManager.DeviceConnectionCallback() {
                             @Override
                             public void onServiceConnect() {
                                 LogUtil.info(TAG, "connected to device mgr");
@@ -4842,7 +4864,7 @@ public class DeviceProfileManager {
         // If not connected, a connection is started. If connected but not ready, a cloud sync is
         // started instead. Only one of the two is started per call.
         if (!isConnected()) {
-            connectDeviceManager();
+            connect();
         } else if (!deviceManagerReady) {
             syncFromCloud(null, "DeviceProfileManager_getDeviceManager");
         }

@@ -129,6 +129,7 @@ import com.hihonor.magichome.database.LabDeviceEntity;
 import com.hihonor.magichome.home.usual.subpage.HomeUsualLoginSubPage;
 import com.hihonor.magichome.lab.LabDevManager;
 import com.hihonor.magichome.utils.ShortcutUtil;
+import com.hihonor.magichome.init.UseModeJudgeUtil;
 import com.hihonor.magichome.utils.SysUtil;
 import com.hihonor.kitassistant.FeedBackDeviceInfoCallback;
 import com.hihonor.magichome.database.NodeId2SubDevTypeDaoImpl;
@@ -853,7 +854,7 @@ public class HomeRepository {
 
     public static void updateQuickMenuAsync(String prodId, String caller, ProductInfoEntity productInfoEntity,
             CountDownLatch countDownLatch) {
-        ConfigInfoApiManager.getInstance().getDisplayConfigApi().queryQuickMenu(prodId,
+        ConfigInfoApiManager.getInstance().getDisplayConfigApi().getQuickMenuAsync(prodId,
                 StringUtil.joinWithArrow(caller, "updateQuickMenu"),
                 (code, list) -> updateQuickMenu(productInfoEntity, countDownLatch, code, list));
     }
@@ -1116,7 +1117,7 @@ public class HomeRepository {
 
 
     public static void dispatchDeviceIdList(HomeRepository hr, List deviceIds) {
-        hr.handleHealthDevices(deviceIds);
+        hr.dealHealthDeviceList(deviceIds);
     }
 
 
@@ -1141,7 +1142,7 @@ public class HomeRepository {
 
 
     public static void removeDeviceById(HomeRepository hr, String nodeId) {
-        hr.refreshNodeAsync(nodeId);
+        hr.syncDeviceInfo(nodeId);
     }
 
 
@@ -1516,13 +1517,13 @@ public class HomeRepository {
      */
     public final void addSpecialDevices(Set<String> processedDeviceIds, List<DeviceInfo> deviceList) {
         RoomInfo room = RoomUtil.getPersonalRoom(HonorApplication.getAppContext());
-        DeviceInfo firstDeviceInfo = buildFirstSpecialDeviceInfo();
+        DeviceInfo firstDeviceInfo = getThirdRouterDevice();
         if (firstDeviceInfo != null) {
             firstDeviceInfo.setRoom(room);
             deviceList.add(firstDeviceInfo);
             processedDeviceIds.add(firstDeviceInfo.getDevId());
         }
-        DeviceInfo secondDeviceInfo = buildSecondSpecialDeviceInfo();
+        DeviceInfo secondDeviceInfo = getThirdAudioDevice();
         if (secondDeviceInfo != null) {
             secondDeviceInfo.setRoom(room);
             deviceList.add(secondDeviceInfo);
@@ -2380,13 +2381,13 @@ public class HomeRepository {
             removeDevice(nodeId);
             return;
         }
-        HealthDeviceUtil.queryHealthDevice(profile.getProdId(), new Callback() {
+        HealthDeviceUtil.checkHealthDevice(profile.getProdId(), new Callback() {
             @Override
             public void onResult(boolean isHealthDevice, boolean isSupportMagicHome) {
                 LogUtil.logInfoWithArgs(HomeRepository.getLogTag(), true, "onResult isHealthDevice is {}, isSupportMagicHome is {}",
                         String.valueOf(isHealthDevice), String.valueOf(isSupportMagicHome));
                 // Products that do not support this app are removed instead of updated.
-                if (!HealthDeviceUtil.isSupportMagicHome(profile.getProdId(), false)) {
+                if (!HealthDeviceUtil.checkSupportDevice(profile.getProdId(), false)) {
                     LogUtil.logWarnWithArgs(HomeRepository.getLogTag(), true,
                             "updateDevice, current device is {}, device name is {}, isSupportMagicHome is false",
                             SecurityUtil.maskText(profile.getProdId()), SecurityUtil.maskText(profile.getDeviceName()));
@@ -2413,7 +2414,7 @@ public class HomeRepository {
                     DeviceEntity deviceEntity = (DeviceEntity) deviceEntityMap.get(profile.getDevId());
                     if (isWearProduct) {
                         // query the product name and wait until it is applied
-                        UiUtil.runAndWait(latch -> ConfigInfoApiManager.getInstance().getConfigApi().queryConfig(profile.getProdId(), "prdName", (code, prdName) -> {
+                        UiUtil.runAndWait(latch -> ConfigInfoApiManager.getInstance().getDisplayTextApi().getDisplayText(profile.getProdId(), "prdName", (code, prdName) -> {
                             if (!TextUtils.isEmpty(prdName)) {
                                 deviceName[0] = prdName;
                                 profile.setDeviceName(prdName);
@@ -2426,7 +2427,7 @@ public class HomeRepository {
                                         "updateDevice \uff0cisHealth wear prdId " + profile.getProdId() + " prdName = "
                                         + SecurityUtil.maskText(prdName));
                                 DeviceProfileManager.getInstance(context)
-                                        .syncDeviceProfiles(null, "HomeRepository_handleDeviceUpdate");
+                                        .syncFromCloud(null, "HomeRepository_handleDeviceUpdate");
                             }
                             latch.countDown();
                         }));
@@ -2445,15 +2446,15 @@ public class HomeRepository {
                                 profile.setDeviceName(aliasName);
                                 List<String> devIds = new ArrayList<>();
                                 devIds.add(profile.getDevId());
-                                HomeRepository.accessSyncDeviceNames(HomeRepository.this, devIds);
+                                HomeRepository.this.addDeviceToHome(devIds);
                             }
                         } catch (DeviceException e1) {
                             LogUtil.logException(HomeRepository.getLogTag(), "deviceLog_updateDevice, getAliasName error ", e1);
                         }
                     }
                 }
-                if (NeedCheckManager.isNeedCheck(profile.getPartnerId())) {
-                    NeedCheckManager.addCheckDevice(context, profile.getDevId());
+                if (NeedCheckManager.isSupportRights(profile.getPartnerId())) {
+                    NeedCheckManager.loadDevicesInfo(context, java.util.Collections.singletonList(profile.getDevId()));
                 }
                 // Every path that gets this far, health device or not, ends in the update with the
                 // chosen name.
@@ -2749,7 +2750,7 @@ public class HomeRepository {
             return null;
         }
         if (BuildConfigUtil.getInstance().isVersionTypeEqualsCompanyBeta()
-                && !MagicLinkDevUtils.getInstance().enableAccountUseDevice(devInfo.getProdId())) {
+                && !MagicLinkDevUtils.getInstance().isProductIdEnabled(devInfo.getProdId())) {
             LogUtil.logWarn(TAG,
                     "deviceLog_build return null, isVersionTypeEqualsCompanyBeta  &&  not enableAccountUseDevice.");
             return null;
@@ -2768,7 +2769,7 @@ public class HomeRepository {
         }
         // Checked after the type is resolved, so filtering sees the profile or product type rather
         // than the entity's.
-        if (MagicLinkDevUtils.getInstance().isFilteredDevType(devInfo.getDevType())) {
+        if (MagicLinkDevUtils.getInstance().isLimitDevType(devInfo.getDevType())) {
             return null;
         }
         devInfo.setProdInfo(productInfo);
@@ -3906,7 +3907,7 @@ public class HomeRepository {
                     prodIds.add(productInfoEntity.prodId);
                 }
             }
-            ConfigInfoApiManager.getInstance().getDisplayConfigManager().queryDisplayConfigs(prodIds,
+            ConfigInfoApiManager.getInstance().getDisplayConfigApi().batchSyncDisplayConfig(prodIds,
                     StringUtil.joinWithArrow("DisplayConfigManager", "getQuickMenuFromLocal"), null);
             LogUtil.logInfo(TAG, "predLoadData getProductFromNet start");
             ProductManager.getInstance().fetchMissingProducts(prodIds);
@@ -4892,7 +4893,7 @@ public class HomeRepository {
                             folder.setFolderId(folderInfo.folderId);
                             folder.setDevType(firstDevice.getDevType());
                             folder.setFolderName(firstDevice.getDevName());
-                            folder.setDeviceList(folderDevices);
+                            folder.setDeviceInfoList(folderDevices);
                             addedDevIds.add(firstDevice.getDevId());
                             folders.add(folder);
                             LogUtil.logDebug(TAG, "<usual> getUsualListByHome folder is " + folder);
@@ -4940,11 +4941,11 @@ public class HomeRepository {
             // recorded get a folder here.
             if (TextUtils.isEmpty(entity.devId) || addedDevIds.contains(entity.devId)
                 || !ProductManager.getInstance().devIsPersonal(entity.prodId)
-                || ProductManager.getInstance().isExcludedProduct(entity.prodId)) {
+                || ProductManager.getInstance().devIsHealthWear(entity.prodId)) {
                 continue;
             }
             UsualFolder folder = buildUsualFolder(privateRoom, "private_device", entity, productInfoMap);
-            if (folder != null && folder.getDeviceList() != null) {
+            if (folder != null && folder.getDeviceInfoList() != null) {
                 folders.add(folder);
                 LogUtil.logInfo(TAG, "getUsualFolderListByHome personal device: "
                     + SecurityUtil.maskUnderscoreSeparated(entity.devId));
@@ -4962,7 +4963,7 @@ public class HomeRepository {
                 folder.setFolderId(deviceInfo.getDevId());
                 folder.setDevType(deviceInfo.getDevType());
                 folder.setFolderName(deviceInfo.getDevName());
-                folder.addDevice(deviceInfo);
+                folder.addDeviceInfo(deviceInfo);
                 folders.add(folder);
             }
         }
@@ -5188,7 +5189,7 @@ public class HomeRepository {
 
         // In basic mode only the node's cloud id is updated, on the thread pool. No unregister,
         // cleanup or notification happens.
-        if (SysUtil.isBasicMode()) {
+        if (UseModeJudgeUtil.isBasicModeSet()) {
             ThreadPoolManager.getInstance().execute(() -> {
                 HomeRepository.updateNodeCloudId(HomeRepository.this, nodeId, cloudId);
             });
@@ -5197,7 +5198,7 @@ public class HomeRepository {
 
         DeviceProfileManager profileManager = DeviceProfileManager.getInstance(HonorApplicationUtil.getContext());
         // All cleanup runs only when the callback reports delReal as true.
-        profileManager.unregisterDevice(nodeId, delReal -> {
+        profileManager.checkIotDeviceDelReal(nodeId, delReal -> {
             LogUtil.logFormat(getLogTag(), true, "handleDeviceUnregistered, delReal is {}", String.valueOf(delReal));
             if (!delReal) {
                 return;
@@ -5396,8 +5397,8 @@ public class HomeRepository {
      * The icon is replaced only when the display config has a non-empty value for this product.
      */
     public final void updateProductIcon(ProductInfoEntity productInfoEntity) {
-        String prodIcon = ConfigInfoApiManager.getInstance().getDisplayConfig()
-                .getConfigValue(productInfoEntity.prodId, DisplayConfigKey.PRD_ICON);
+        String prodIcon = ConfigInfoApiManager.getInstance().getDisplayConfigApi()
+                .getValueFromLocal(productInfoEntity.prodId, DisplayConfigKey.PRD_ICON);
         if (!TextUtils.isEmpty(prodIcon)) {
             productInfoEntity.iconId = prodIcon;
         }
@@ -5436,7 +5437,7 @@ public class HomeRepository {
         // Deferral applies only when the app is in the background, the device has no launcher
         // card, and the background time exceeds 600000 ms (10 minutes). Updates that pass these
         // checks refresh immediately.
-        if (!SysUtil.isAppForeground() && !LauncherCardDataHelper.isCardDevice(deviceId)
+        if (!SysUtil.isAppForeground() && !LauncherCardDataHelper.isInWidget(deviceId)
                 && saver.getBackgroundDuration() > 600000L) {
             // Without the lock-screen policy, screen-off time decides. For example, 600000 ms of
             // screen-off time defers the node and 599999 ms does not.
@@ -5483,7 +5484,7 @@ public class HomeRepository {
         // Matter 设备直接使用模型中的名称，其他设备查询产品名称
         String[] prdNames = new String[1];
         String productEcology = productModelInfo.getProductEcology();
-        if (MatterDeviceUtil.isMatterEcology(productEcology)) {
+        if (MatterDeviceUtil.isProductEcologyDevice(productEcology)) {
             prdNames[0] = productModelInfo.getProdName();
         } else {
             UiUtil.runAndAwait(latch -> queryProductName(prodId, prdNames, productProfile, latch));
@@ -5498,8 +5499,8 @@ public class HomeRepository {
         String uiType = getUiType(productProfile);
         String[] moduleUrl = new String[1];
         UiUtil.runAndAwait(latch -> queryProductInfoAsync(productProfile, from, moduleUrl, latch));
-        String baseStr = ProfileUtil.toBaseString(productProfile);
-        ProductInfoEntity productInfoEntity = DataBuilder.buildProductInfoEntity(
+        String baseStr = ProfileUtil.getProdSubTypeId(productProfile);
+        ProductInfoEntity productInfoEntity = DataBuilder.createProductInfo(
                 productModelInfo.getProdId(), prdNames[0], manuFactureName, manuFactureId,
                 productModelInfo.getCategoryId(), uiType,
                 productModelInfo.getBaseUrl(), moduleUrl[0], baseStr);
@@ -5561,7 +5562,7 @@ public class HomeRepository {
 
 
     public final void doRefreshHomeDevices() {
-        refreshHomeDevices();
+        refreshDeviceNumAndNotify();
     }
 
 
@@ -5767,7 +5768,7 @@ public class HomeRepository {
                 // 批量查询失败时逐个查询
                 int[] checkedCount = {0};
                 for (DeviceEntity entity : deviceEntities) {
-                    HealthDeviceUtil.queryHealthDevice(entity.getPrdId(),
+                    HealthDeviceUtil.checkHealthDevice(entity.getPrdId(),
                             (isHealth, result) -> onHealthDeviceChecked(checkedCount, healthDevIds, entity,
                                     deviceEntities, isHealth, result));
                 }
@@ -5904,10 +5905,10 @@ public class HomeRepository {
     public List<Folder> getThirdRouterFolders() {
         // Each lab device gets its own folder, and all these folders share the THIRD_ROUTER id.
         List<Folder> folders = new ArrayList<>();
-        List<LabDeviceEntity> labDevices = LabDevManager.getInstance().getLabDevices(1);
+        List<LabDeviceEntity> labDevices = LabDevManager.getInstance().queryAllLabDevices(1);
         if (labDevices.size() > 0) {
             for (LabDeviceEntity entity : labDevices) {
-                DeviceInfo info = LabDevManager.getInstance().toDeviceInfo(entity);
+                DeviceInfo info = LabDevManager.getInstance().transferToDevInfo(entity);
                 Folder folder = new Folder();
                 folder.folderId = "THIRD_ROUTER";
                 folder.addDeviceInfo(info);
@@ -6059,7 +6060,7 @@ public class HomeRepository {
 
         if ("Online".equals(devEntity.devStatus)) {
             devEntity.switchOn = ProfileUtil.isSwitchOn(devEntity, true);
-            ProfileUtil.updateProfileInfo(devEntity);
+            ProfileUtil.setMideaSwitchValue(devEntity);
             updateChildWatchEntity(devEntity);
         }
 
@@ -6096,7 +6097,7 @@ public class HomeRepository {
 
         // This runs after the BLE merge, so unless the product's pair mode is fixed, the pairMode
         // copied from the BLE entry is overwritten.
-        if (!DeviceCommonUtil.isPairModeFixed(devEntity.prodId)) {
+        if (!DeviceCommonUtil.isSpecialDeviceModel(devEntity.prodId)) {
             devEntity.pairMode = BluetoothUtil.getPairMode(devEntity.prodId);
         }
         return true;
@@ -6166,7 +6167,7 @@ public class HomeRepository {
         // removeDevice, while devInfo can still be resolved.
         WidgetUtil.removeWidget(devInfo.getDevId());
         // 删除快捷指令
-        ShortcutUtil.removeShortcut(mContext, nodeId);
+        ShortcutUtil.disableShortcut(mContext, nodeId);
         removeDevice(nodeId);
     }
 
@@ -6177,7 +6178,7 @@ public class HomeRepository {
         if (StringUtil.isNotEmpty(nodeId)) {
             return nodeId;
         }
-        return mDeviceProfileManager.getNodeIdByDevId(devId);
+        return mDeviceProfileManager.getNodeIdByCloudId(devId);
     }
 
 
@@ -6601,7 +6602,7 @@ public class HomeRepository {
                         proxyDevice.getProdId());
             return;
         }
-        String[] switchPathArr = ProfileUtil.getSwitchPath(proxyDevice.getProdId());
+        String[] switchPathArr = ProfileUtil.getSwitchIds(proxyDevice.getProdId());
         // Exactly two parts are required: element 0 becomes the map key and element 1 its only
         // property. For example, {"a","b"} subscribes {"a":["b"]}.
         if (switchPathArr == null || switchPathArr.length != 2) {
@@ -6687,7 +6688,7 @@ public class HomeRepository {
 
 
     public final void processNodeAsync(String id) {
-        ThreadPoolManager.getInstance().execute(() -> processNode(id));
+        ThreadPoolManager.getInstance().execute(() -> syncDeviceById(id));
     }
 
 
@@ -6717,7 +6718,7 @@ public class HomeRepository {
             }
             prodIds.add(profile.getProdId());
         }
-        List healthDeviceInfos = HealthDeviceUtil.queryHealthDeviceInfo(prodIds);
+        List healthDeviceInfos = HealthDeviceUtil.filterNotSupportProdIds(prodIds);
         if (ArrayUtils.isEmptyCollection(healthDeviceInfos)) {
             return list;
         }
@@ -6873,7 +6874,7 @@ public class HomeRepository {
         boolean serviceReady = deviceProfileManager.isConnected();
         if (!serviceReady) {
             try {
-                serviceReady = (Boolean) deviceProfileManager.serviceReadySubject.timeout(10, TimeUnit.SECONDS).blockingFirst();
+                serviceReady = (Boolean) deviceProfileManager.productModelSubject.timeout(10, TimeUnit.SECONDS).blockingFirst();
             } catch (Exception e) {
                 LogUtil.error(TAG, "mServiceReady timeout = " + e.getMessage());
             }
@@ -7637,7 +7638,7 @@ public class HomeRepository {
             return;
         }
 
-        Map<String, DeviceListBean> deviceListBeanMap = NeedCheckManager.getDeviceRightStatus(context,
+        Map<String, DeviceListBean> deviceListBeanMap = NeedCheckManager.getDeviceRightsList(context,
                 rightDeviceList);
         if (MapUtils.isEmpty(deviceListBeanMap)) {
             return;
@@ -8047,7 +8048,7 @@ public class HomeRepository {
         public void onDeviceOnline(String nodeId, String payload) {
             LogUtil.logInfo(HomeRepository.getLogTag(), "device online, nodeId =" + SecurityUtil.maskEdges(nodeId));
             HomeRepository.this.handleDeviceOnline(nodeId, payload);
-            HomeRepository.handleOnlinePayload(HomeRepository.this, payload);
+            HomeRepository.this.syncDeviceById(payload);
         }
 
         @Override
@@ -8468,7 +8469,7 @@ public class HomeRepository {
 
     public final void updateChildWatchEntity(DevInfoEntity entity) {
         if (DeviceUtil.isChildWatchDevice(DeviceManager.getInstance().getDevTypeByProdId(entity.prodId))) {
-            ProfileUtil.updateChildWatchProfile(entity);
+            ProfileUtil.setWatchBatteryValue(entity);
         }
     }
 
@@ -8563,7 +8564,7 @@ public class HomeRepository {
             // router), then kind 2 (logged as audio). The first non-null result is returned as is,
             // without buildDeviceInfo.
             LabDeviceEntity labDeviceEntity = LabDevManager.getInstance().queryLabDevice(1, nodeId);
-            DeviceInfo labDeviceInfo = LabDevManager.getInstance().toDeviceInfo(labDeviceEntity);
+            DeviceInfo labDeviceInfo = LabDevManager.getInstance().transferToDevInfo(labDeviceEntity);
             if (labDeviceInfo != null) {
                 LogUtil.logInfo(TAG, "getDeviceInfo from third router.");
                 return labDeviceInfo;
@@ -8571,7 +8572,7 @@ public class HomeRepository {
         }
         if (devInfoEntity == null) {
             LabDeviceEntity labDeviceEntity = LabDevManager.getInstance().queryLabDevice(2, nodeId);
-            DeviceInfo labDeviceInfo = LabDevManager.getInstance().toDeviceInfo(labDeviceEntity);
+            DeviceInfo labDeviceInfo = LabDevManager.getInstance().transferToDevInfo(labDeviceEntity);
             if (labDeviceInfo != null) {
                 LogUtil.logInfo(TAG, "getDeviceInfo from third audio.");
                 return labDeviceInfo;
@@ -8789,6 +8790,22 @@ public class HomeRepository {
 
     public final void logDevicesError(Throwable e) {
         LogUtil.error(TAG, "deviceLog_camera devices error: " + (e == null ? "" : e.getMessage()));
+    }
+
+    /**
+     * The node id of a device of this product, so its sub-type icon can be chosen; "" when no
+     * device of the product is known.
+     */
+    public String getProductIconExtra(String prodId) {
+        if (TextUtils.isEmpty(prodId)) {
+            return "";
+        }
+        for (Map.Entry<String, DevInfoEntity> entry : deviceMap.entrySet()) {
+            if (entry.getValue() != null && prodId.equals(entry.getValue().prodId)) {
+                return entry.getKey();
+            }
+        }
+        return "";
     }
 
     /**

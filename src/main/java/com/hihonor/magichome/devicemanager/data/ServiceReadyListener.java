@@ -27,7 +27,7 @@ class ServiceReadyListener implements DeviceManager.ServiceReadyCallback {
         params.method = "connect";
         // The ready time is reported through the fail path with error code "0". It is measured
         // from the stored timestamp, which is not moved here.
-        params.duration = curTime - DeviceProfileManager.getTimestamp(owner);
+        params.duration = curTime - DeviceProfileManager.getLastRefreshTime(owner);
         params.errorCode = "0";
         params.errMsg = "ignore, statistics ready duration";
         HAdmLink.reportDmApiFailParams(params);

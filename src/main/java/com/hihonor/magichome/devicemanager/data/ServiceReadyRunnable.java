@@ -20,10 +20,10 @@ class ServiceReadyRunnable implements Runnable {
     @Override
     public void run() {
         LogUtil.logInfo(DeviceProfileManager.getTag(), "onServiceReady directly serviceReady executeInHighPriority "
-                + (DeviceProfileManager.getLastNodeId(listener.owner) == null));
+                + (listener.owner.nodeIds == null));
 
         try {
-            if (DeviceProfileManager.getLastNodeId(listener.owner) != null) {
+            if (listener.owner.nodeIds != null) {
                 listener.owner.syncFromCloudRetry(null, "DeviceProfileManager_onServiceReady");
                 listener.owner.syncThirdPartyFromCloud();
             }

@@ -3,7 +3,7 @@ package com.hihonor.magichome.devicemanager.manager;
 /**
  * Has two abstract methods, so it cannot be a lambda target.
  */
-public interface DeviceCallback<T> {
+public interface DeviceCallback<T> extends com.hihonor.devicemanager.DeviceManager.ConnectResultCallback<T> {
 
     /**
      * 接口调成功的结果回调，可以在该接口内部处理T，结束该次请求链路。

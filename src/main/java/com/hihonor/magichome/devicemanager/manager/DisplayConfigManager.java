@@ -438,8 +438,8 @@ public class DisplayConfigManager {
             callback.onFailure(prdId, "getPluginName fail, prodId " + prdId);
             emitter.onSuccess(true);
         })
-                .b(Schedulers.b())
-                .d();
+                .subscribeOn(Schedulers.io())
+                .subscribe();
     }
 
     /**

@@ -172,7 +172,7 @@ public class PluginNotifyManager {
             data.setPluginId(getPluginId(nodeId, deviceInfo.getProdId()));
             // The country code comes from the server instance and the language from the
             // device-platform setting.
-            data.setCountryCode(Server.instance.get().getCountryCode());
+            data.setCountryCode(Server.appInfo.get().getCountryCode());
             data.setLanguage(InternationalUtil.getLanguageForDevPlat(HonorApplication.getAppContext()));
             bean.setData(data);
             // 记录devId，避免重复通知
@@ -250,7 +250,7 @@ public class PluginNotifyManager {
             data.setDevId(deviceInfo.getDevId());
             data.setPluginId(getPluginId(nodeId, deviceInfo.getProdId()));
             data.setDeviceDataType(deviceDataType);
-            data.setCountryCode(Server.instance.get().getCountryCode());
+            data.setCountryCode(Server.appInfo.get().getCountryCode());
             data.setLanguage(InternationalUtil.getLanguageForDevPlat(HonorApplication.getAppContext()));
             bean.setData(data);
         }

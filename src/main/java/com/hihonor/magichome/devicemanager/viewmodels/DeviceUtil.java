@@ -349,7 +349,7 @@ public class DeviceUtil {
     public static List<DeviceInfo> getAllDeviceInfo(@NonNull Context context) {
         HomeRepository homeRepository = HomeRepository.getInstance(context);
         List<DeviceInfo> deviceInfo =
-                homeRepository.getAllDeviceInfos2();
+                homeRepository.getAllDeviceInfos();
         if (deviceInfo == null || deviceInfo.size() == 0) {
             LogUtil.logWarn(TAG, "getAllDeviceInfo deviceInfo.size() = 0");
             return null;
@@ -406,7 +406,7 @@ public class DeviceUtil {
             }
             for (com.hihonor.magichome.homemanager.DeviceInfo device : tempHomeInfo.getShareDeviceList()) {
                 if (devId.equals(device.getDevId())) {
-                    tempRoomInfo = RoomUtil.getShareRoomInfo(context);
+                    tempRoomInfo = RoomUtil.getSharedRoom(context);
                     return HomeRepository.getInstance(context).getDeviceInfo(nodeId, tempRoomInfo, true, false);
                 }
             }
@@ -1026,8 +1026,8 @@ public class DeviceUtil {
                     headsetImag.setTag(R.id.headset_icon_url, iconResId);
                     try {
                         RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(iconResId);
-                        requestBuilder = requestBuilder.c0(iconResId);
-                        requestBuilder = requestBuilder.l0(ImageUtil.getKey());
+                        requestBuilder = requestBuilder.placeholder(iconResId);
+                        requestBuilder = requestBuilder.signature(ImageUtil.getKey());
                         requestBuilder.into(headsetImag);
                     } catch (Throwable e) {
                         LogUtil.logErrorWithThrowable(TAG, "loadIcon", e);
@@ -1081,17 +1081,17 @@ public class DeviceUtil {
         // options instead of the product default. Otherwise the product default is applied only
         // when isCharging is true.
         if (Objects.equals(iconUri, headsetResId)) {
-            requestManager.u(new RequestOptions().d0(headsetImag.getDrawable()));
+            requestManager.applyDefaultRequestOptions(new RequestOptions().placeholder(headsetImag.getDrawable()));
         } else {
             if (isCharging) {
-                requestManager.u(new RequestOptions().c0(resId));
+                requestManager.applyDefaultRequestOptions(new RequestOptions().placeholder(resId));
             }
         }
 
         //先加载子类数据
         RequestBuilder<Drawable> requestBuilder = requestManager.load(iconUri)
-                .a0(Target.SIZE_ORIGINAL).h();
-        requestBuilder.J0(new RequestListener<Drawable>() {
+                .override(Target.SIZE_ORIGINAL).dontAnimate();
+        requestBuilder.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target,
                                         boolean isFirstResource) {
@@ -1181,9 +1181,9 @@ public class DeviceUtil {
             final String uri = ConfigManager.getInstance().getCurrentServerConfig().getContentBaseUrlDevPlat() +
                     "/" + tempType + "/" + prodId + iconId + "/" + type;
             try {
-                return Glide.with(context).b().
-                        c0(getNoNetWorkIconFromLocal(prodId, type, devInfo.getDevType()))
-                        .load(uri).V0().get();
+                return Glide.with(context).asBitmap().
+                        placeholder(getNoNetWorkIconFromLocal(prodId, type, devInfo.getDevType()))
+                        .load(uri).submit().get();
             } catch (ExecutionException | InterruptedException e) {
                 LogUtil.logError(TAG, "loadIconSync air bitmap load icon exception");
                 LogUtil.logInfo(TAG, "loadIconSync air property is null");
@@ -1213,10 +1213,10 @@ public class DeviceUtil {
                         "/" + prodId + iconId + "/" + type;
             }
             try {
-                return Glide.with(context).b().
-                        diskCacheStrategy(DiskCacheStrategy.a).
-                        c0(getNoNetWorkIconFromLocal(prodId, type, devInfo.getDevType()))
-                        .load(uri).V0().get();
+                return Glide.with(context).asBitmap().
+                        diskCacheStrategy(DiskCacheStrategy.ALL).
+                        placeholder(getNoNetWorkIconFromLocal(prodId, type, devInfo.getDevType()))
+                        .load(uri).submit().get();
             } catch (ExecutionException | InterruptedException e) {
                 LogUtil.logError(TAG, "loadIconSync bitmap load icon exception! uri=",
                         SecurityUtil.maskContact(uri), e.getMessage());
@@ -1225,10 +1225,10 @@ public class DeviceUtil {
                     uri = ConfigManager.getInstance().getContentBaseUrl(prodId) +
                             "/" + prodId + iconId + "/" + type;
                     try {
-                        return Glide.with(context).b().
-                                diskCacheStrategy(DiskCacheStrategy.a).
-                                c0(getNoNetWorkIconFromLocal(prodId, type, devInfo.getDevType()))
-                                .load(uri).V0().get();
+                        return Glide.with(context).asBitmap().
+                                diskCacheStrategy(DiskCacheStrategy.ALL).
+                                placeholder(getNoNetWorkIconFromLocal(prodId, type, devInfo.getDevType()))
+                                .load(uri).submit().get();
                     } catch (ExecutionException | InterruptedException e2) {
                         LogUtil.logError(TAG, "loadIconSync load icon headset default exception uri=",
                                 SecurityUtil.maskContact(uri), e.getMessage());
@@ -1414,10 +1414,10 @@ public class DeviceUtil {
                 return;
             }
             headsetImag.setTag(R.id.headset_icon_url, uri);
-            RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(uri).h();
-            requestBuilder = requestBuilder.c0(defaultResId);
-            requestBuilder = requestBuilder.k(defaultResId);
-            requestBuilder = requestBuilder.l0(ImageUtil.getKey());
+            RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(uri).dontAnimate();
+            requestBuilder = requestBuilder.placeholder(defaultResId);
+            requestBuilder = requestBuilder.error(defaultResId);
+            requestBuilder = requestBuilder.signature(ImageUtil.getKey());
             requestBuilder.into(headsetImag);
         } catch (Throwable e) {
             LogUtil.logErrorWithThrowable(TAG, "loadThrIcon exception", e);
@@ -1430,8 +1430,8 @@ public class DeviceUtil {
      */
     private static void loadImage(@NonNull Context context, String uri, int defaultResId, @NonNull ImageView headsetImag) {
         try {
-            RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(uri).c0(defaultResId).h();
-            requestBuilder = requestBuilder.k(defaultResId);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(uri).placeholder(defaultResId).dontAnimate();
+            requestBuilder = requestBuilder.error(defaultResId);
             requestBuilder.into(headsetImag);
         } catch (Throwable e) {
             LogUtil.logErrorWithThrowable(TAG, "loadImage", e);
@@ -1444,9 +1444,9 @@ public class DeviceUtil {
      */
     private static void loadImageAndOverride(Context context, String uri, int defaultResId, ImageView headsetImag) {
         try {
-            RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(uri).a0(Target.SIZE_ORIGINAL).c0(defaultResId).h();
-            requestBuilder = requestBuilder.k(defaultResId);
-            requestBuilder = requestBuilder.l0(ImageUtil.getKey());
+            RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(uri).override(Target.SIZE_ORIGINAL).placeholder(defaultResId).dontAnimate();
+            requestBuilder = requestBuilder.error(defaultResId);
+            requestBuilder = requestBuilder.signature(ImageUtil.getKey());
             requestBuilder.into(headsetImag);
         } catch (Throwable e) {
             LogUtil.logErrorWithThrowable(TAG, "loadImageAndOverride: ", e);
@@ -1470,7 +1470,7 @@ public class DeviceUtil {
                 "/" + prodId + iconId + "/" + deviceType;
         LogUtil.logDebug(TAG, "preLoadIcon uri " + SecurityUtil.maskLeadingSixtyPercent(uri));
         Context appContext = context;
-        Glide.with(appContext).load(uri).V0();
+        Glide.with(appContext).load(uri).submit();
     }
 
     /**
@@ -1874,7 +1874,7 @@ public class DeviceUtil {
     public static boolean isAPVideoDevice(
             com.hihonor.hwddmp.discover.DeviceInfo deviceInfo
     ) {
-        return com.hihonor.magichome.utils.DeviceUtil.isAPVideoDevice(deviceInfo);
+        return com.hihonor.magichome.utils.DeviceUtil.isApVideoDevice(deviceInfo);
     }
 
     /**
@@ -1954,9 +1954,9 @@ public class DeviceUtil {
         } else {
             LogUtil.logInfo(TAG, "deviceUrl not empty");
         }
-        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(deviceInfo.getDeviceUrl()).c0(defIcon);
-        requestBuilder = requestBuilder.k(defIcon);
-        requestBuilder.J0(new RequestListener<Drawable>() {
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(deviceInfo.getDeviceUrl()).placeholder(defIcon);
+        requestBuilder = requestBuilder.error(defIcon);
+        requestBuilder.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target,
                                         boolean isFirstResource) {
@@ -2464,7 +2464,7 @@ public class DeviceUtil {
                 && deviceInfo.getChargingState()[0] == 1) {
             detailBinding.singleBatteryIcon.setImageResource(DeviceCommonUtil.getChargingBatteryIcon(leftBattery));
         } else {
-            detailBinding.singleBatteryIcon.setImageResource(DeviceCommonUtil.getNormalBatteryIcon(leftBattery));
+            detailBinding.singleBatteryIcon.setImageResource(DeviceCommonUtil.getStatusBarBatteryIconAdaptive(leftBattery));
         }
 
         detailBinding.singleBatteryText.setText(NumberFormat.getPercentInstance()
@@ -2926,7 +2926,7 @@ public class DeviceUtil {
     public static String getUiTypeLocal(Context context, String prdId) {
         LogUtil.logInfo(TAG, "getUiType, prdId:" + prdId);
         String uiType = ConfigInfoApiManager.getInstance().getDisplayConfigApi()
-                .getConfig(prdId, DisplayConfigKey.UI_TYPE);
+                .getValueFromLocal(prdId, DisplayConfigKey.UI_TYPE);
         if (!StringUtil.isEmpty(uiType)) {
             return uiType;
         }
@@ -2966,7 +2966,7 @@ public class DeviceUtil {
     private static void getUITypeWithPluginName(Context context, String prdId, DeviceCallback<String[]> callback) {
         LogUtil.logInfo(TAG, "prepare getUiTypeOrPluginName, prdId:" + prdId);
         ThreadPoolManager.getInstance().execute(() -> ConfigInfoApiManager.getInstance().getDisplayConfigApi()
-                .queryConfigs(prdId, new DisplayConfigKey[]{DisplayConfigKey.UI_TYPE, DisplayConfigKey.PLUGIN_NAME},
+                .getValuesAsync(prdId, new DisplayConfigKey[]{DisplayConfigKey.UI_TYPE, DisplayConfigKey.PLUGIN_NAME},
                         StringUtil.concat("DeviceUtil", "getUITypeWithPluginName"),
                         new ConfigInfoCallback<String[]>() {
                             @Override
@@ -3123,7 +3123,7 @@ public class DeviceUtil {
                 DeviceUtil.setHDSwitchInfo(context, deviceInfo.switchOn, deviceInfo, binding);
             }
             // The switch's loading state ends on every path.
-            binding.switchinfo.stopLoading();
+            binding.switchinfo.cancelAnimation();
         }
     }
 

@@ -152,9 +152,9 @@ public class FamilySpaceViewModel extends ViewModel {
     public final Flowable<ResponseEntity<AppUpdateInfo>> buildParentHelperUpdateRequest() {
         return RestAPIManager.getInstance().queryAppUpdate(AppUpdateConfig.getUpdateUrl(),
                         ParentHelperManager.buildUpdateRequest(HonorApplication.getContext()))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(updateBeanResponseEntity -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(updateBeanResponseEntity -> {
                     LogUtil.info(TAG, "loadParentHelperUpdateInfo queryAppUpdate errorCode = " + updateBeanResponseEntity.getErrorCode() + " ,code = " + updateBeanResponseEntity.getCode());
                     if ("1".equals(updateBeanResponseEntity.getCode()) && updateBeanResponseEntity.getData() != null) {
                         parentHelperUpdateInfo.setValue(updateBeanResponseEntity.getData());
@@ -180,9 +180,9 @@ public class FamilySpaceViewModel extends ViewModel {
             FamilyRepository.getInstance().updateFamilies((QueryFamiliesResponseBean) null);
             return;
         }
-        familyListFlowable.b(Schedulers.b())
-                .a(Schedulers.b())
-                .b(responseEntity -> {
+        familyListFlowable.subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(responseEntity -> {
                     LogUtil.info(TAG, "refreshFamilyListBySpace errorCode: " + responseEntity.getErrorCode());
                     QueryFamiliesResponseBean data = responseEntity.getData();
                     FamilyRepository.getInstance().updateFamilies(data);

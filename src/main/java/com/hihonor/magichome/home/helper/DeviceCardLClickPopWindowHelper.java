@@ -680,7 +680,7 @@ public class DeviceCardLClickPopWindowHelper {
         if (code != null && code.equals("0")) {
             LogUtil.logInfo(TAG, "showRemoveShareConfirmDialog, asyncFromCloud.");
             DeviceProfileManager.getInstance(context)
-                    .asyncFromCloud(null, "DeviceCardLClickPopWindowHelpe_cancelDeviceShare");
+                    .syncFromCloud(null, "DeviceCardLClickPopWindowHelpe_cancelDeviceShare");
             LogUtil.logDebug(TAG, "cancel share success");
             WidgetUtil.deleteDevice(deviceInfo.getDevId());
             ShortcutUtil.disableShortcut(context, deviceInfo.getNodeId());

@@ -262,7 +262,7 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
 
     public static void fetchPrdName(ProductInfoEntity productInfoEntity, String[] prdNameWrapper,
                                     CountDownLatch latch) {
-        ConfigInfoApiManager.getInstance().getConfigInfoManager().queryConfigValue(productInfoEntity.prodId,
+        ConfigInfoApiManager.getInstance().getDisplayTextApi().getDisplayText(productInfoEntity.prodId,
                 "prdName", (code, prdName) -> onPrdNameResult(prdNameWrapper, latch, code, prdName));
     }
 

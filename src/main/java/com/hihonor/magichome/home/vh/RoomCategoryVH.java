@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.hihonor.magichome.databinding.VhHomeUsualRoomCategoryBinding;
-import com.hihonor.magichome.home.helper.LItemDataUtils;
+import com.hihonor.magichome.familyspace.helper.LItemDataUtils;
 import com.hihonor.magichome.utils.LogUtil;
 import com.melmerix.lrvadapter.LAdapter;
 import com.melmerix.lrvadapter.LItemData;

@@ -53,8 +53,8 @@ public class SelectUsualDeviceItemVH extends LVH<SelectUsualDeviceItemVH.ItemVie
         if (DeviceUtil.isFamilyDevice(deviceInfo.getDevType())) {
             Glide.with(getContext())
                     .load(deviceInfo.getDeviceUrl())
-                    .c0(R.drawable.icsvg_hnlife_device_regular)
-                    .k(R.drawable.icsvg_hnlife_device_regular)
+                    .placeholder(R.drawable.icsvg_hnlife_device_regular)
+                    .error(R.drawable.icsvg_hnlife_device_regular)
                     .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into(binding.deviceIcon);
         } else if (DeviceUtil.isThirdRouterDevice(deviceInfo.getDevType())) {

@@ -80,8 +80,8 @@ public class UsualDeviceItemVH extends LVH<UsualDeviceItemVH.ItemViewData> {
             binding.devName.setText(deviceInfo.getDevName());
             Glide.with(getContext())
                     .load(deviceInfo.getDeviceUrl())
-                    .c0(R.drawable.icsvg_hnlife_device_regular)
-                    .k(R.drawable.icsvg_hnlife_device_regular)
+                    .placeholder(R.drawable.icsvg_hnlife_device_regular)
+                    .error(R.drawable.icsvg_hnlife_device_regular)
                     .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into(binding.devIcon);
         } else if (DeviceUtil.isChildWatchDevice(deviceInfo.getDevType())) {

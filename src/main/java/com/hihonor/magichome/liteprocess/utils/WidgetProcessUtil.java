@@ -340,7 +340,7 @@ public class WidgetProcessUtil {
             LogUtil.logInfo(TAG, "needHandleInMainProcess main process alive.");
         } else {
             String liteProSwitch = HnMMKVManager.getInstance().getMMKV(HnMMKVConfig.MMKVFile.OLD_MMKV_FILE)
-                    .getString("MMKV_KEY_WIDGET_PROCESS_SWITCH");
+                    .decodeString("MMKV_KEY_WIDGET_PROCESS_SWITCH");
             // Only the exact value "1" keeps the work out of the main process. A missing or any
             // other value leaves the result true.
             isLite = !"1".equals(liteProSwitch);

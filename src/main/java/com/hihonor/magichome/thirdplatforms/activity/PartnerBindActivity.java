@@ -478,8 +478,8 @@ public class PartnerBindActivity extends BaseActivity {
         String icon = partnerInfo.getBrandLogo();
         if (StringUtil.isNotEmpty(icon)) {
             int radius = getResources().getDimensionPixelOffset(R.dimen.iconCornerRadius);
-            Glide.with(this).load(icon).h().p0(new RoundedCorners(radius))
-                    .c0(R.drawable.default_load_failed).k(R.drawable.default_load_failed).into(binding.partnerLogoIconIv);
+            Glide.with(this).load(icon).dontAnimate().transform(new RoundedCorners(radius))
+                    .placeholder(R.drawable.default_load_failed).error(R.drawable.default_load_failed).into(binding.partnerLogoIconIv);
         }
         // Only the language of the first locale is compared. Any "zh" locale, including
         // Traditional Chinese, therefore gets the CN names.

@@ -66,14 +66,14 @@ public class SupportListFragment extends BaseMvvmFragment<SupportListViewModel, 
             LogUtil.logWarn(getLogTag(), "getBinding is null");
             return;
         }
-        Glide.with(this).load(getParams().getAppLogo()).V0();
+        Glide.with(this).load(getParams().getAppLogo()).submit();
         SupportListAdapter supportListAdapter = new SupportListAdapter(R.layout.support_list_item, BR.item, this);
         getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         getBinding().recyclerView.enableOverScroll(false);
         getBinding().recyclerView.enablePhysicalFling(false);
         getBinding().recyclerView.setAdapter(supportListAdapter);
         SupportListViewModel.SupportListData supportListData = getViewModel().getData();
-        supportListData.getItems().observe(getViewLifecycleOwner(), supportListAdapter::setItems);
+        supportListData.getLiveData().observe(getViewLifecycleOwner(), supportListAdapter::setItems);
 
     }
 

@@ -150,7 +150,7 @@ public class TripartitePlatformsFragment extends BaseMvvmFragment<TripartitePlat
         ResponsePartnerData data = getViewModel().getLoadDataStatus();
         // Observing with the view lifecycle owner drops the observer when the view is destroyed,
         // so a recreated view gets exactly one observer.
-        data.getPartnerList().observe(getViewLifecycleOwner(), tripartitePartnerAdapter::setItems);
+        data.getLiveData().observe(getViewLifecycleOwner(), tripartitePartnerAdapter::setItems);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class TripartitePlatformsFragment extends BaseMvvmFragment<TripartitePlat
         if (mDataBinding == null || mViewModel == null) {
             return;
         }
-        mDataBinding.setData(mViewModel.getResponseData());
+        mDataBinding.setData(mViewModel.getLoadDataStatus());
     }
 
     @Override

@@ -24,6 +24,10 @@ public class AccountBindViewModel extends AbsViewModel<AccountBindViewModel.Acco
         public final MutableLiveData<String> accountName = new MutableLiveData<>();
         public final MutableLiveData<String> avatarUrl = new MutableLiveData<>();
         public final MutableLiveData<String> phoneNumber = new MutableLiveData<>();
+
+        public AccountBindData(AbsViewModel viewModel) {
+            super(viewModel);
+        }
         public final MutableLiveData<Boolean> bindResult = new MutableLiveData<>();
 
         public MutableLiveData<Boolean> getBindResult() {
@@ -58,7 +62,7 @@ public class AccountBindViewModel extends AbsViewModel<AccountBindViewModel.Acco
 
     @Override
     public AccountBindData createData() {
-        return new AccountBindData();
+        return new AccountBindData(this);
     }
 
     public boolean isBound() {

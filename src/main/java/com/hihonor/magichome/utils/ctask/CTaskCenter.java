@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Runs every entry of tasks through getTask() in parallel and hands each item that succeeded to
- * handleResult.
+ * onTaskResult.
  */
 public abstract class CTaskCenter<E> {
     private static final String TAG = "CTaskCenter";
@@ -33,7 +33,7 @@ public abstract class CTaskCenter<E> {
      *
      * @param result 执行结果
      */
-    public abstract void handleResult(E result);
+    public abstract void onTaskResult(E result);
 
     /**
      * 创建任务
@@ -82,7 +82,7 @@ public abstract class CTaskCenter<E> {
     }
 
     /**
-     * Emits the item itself, not anything run produced, so handleResult receives the original
+     * Emits the item itself, not anything run produced, so onTaskResult receives the original
      * task.
      */
     public final void runTask(Object item, SingleEmitter emitter) throws Throwable {
@@ -107,12 +107,12 @@ public abstract class CTaskCenter<E> {
     public final void dispatchResults(Object[] result) throws Throwable {
         for (Object item : result) {
             // This is an identity check, so only the defaultItem instance is skipped and an equal
-            // but distinct item still reaches handleResult. Results arrive in the order of tasks.
+            // but distinct item still reaches onTaskResult. Results arrive in the order of tasks.
             if (item == null || item == defaultItem) {
                 continue;
             }
             // 只有需要的结果才会被调用
-            handleResult((E) item);
+            onTaskResult((E) item);
         }
     }
 }

@@ -79,9 +79,9 @@ public class WidgetDeviceChooseAdapter extends BaseRecyclerBindingAdapter<Device
         if (deviceInfo.getDevType() != null && deviceInfo.getDevType().equals("FAMILY")) {
             Glide.with(iconView.getContext())
                     .load(deviceInfo.getDeviceUrl())
-                    .h()
-                    .c0(R.drawable.device_load_failed)
-                    .k(R.drawable.device_load_failed)
+                    .dontAnimate()
+                    .placeholder(R.drawable.device_load_failed)
+                    .error(R.drawable.device_load_failed)
                     .signature(ImageUtil.getKey())
                     .into(iconView);
         } else {

@@ -80,9 +80,9 @@ public class WidgetDeviceMultipleEditAdapter extends BaseRecyclerBindingAdapter<
         // ImageUtil.getKey() signature. All other types use DeviceUtil.loadIcon with the product's
         // Icon_S.png.
         if (deviceInfo.getDevType() != null && deviceInfo.getDevType().equals("FAMILY")) {
-            Glide.with(this.context).load(deviceInfo.getDeviceUrl()).h()
-                .c0(R.drawable.device_load_failed)
-                .k(R.drawable.device_load_failed)
+            Glide.with(this.context).load(deviceInfo.getDeviceUrl()).dontAnimate()
+                .placeholder(R.drawable.device_load_failed)
+                .error(R.drawable.device_load_failed)
                 .signature(ImageUtil.getKey())
                 .into(mDevIcon);
         } else {

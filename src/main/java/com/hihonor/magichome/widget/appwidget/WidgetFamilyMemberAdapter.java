@@ -145,9 +145,9 @@ public class WidgetFamilyMemberAdapter extends RecyclerView.Adapter<RecyclerView
                 // activity's lifecycle.
                 Glide.with(HonorApplication.getAppContext())
                         .load(familyBean.getFileUrl())
-                        .h()
-                        .c0(R.drawable.ic_avatar_default)
-                        .k(R.drawable.ic_avatar_default)
+                        .dontAnimate()
+                        .placeholder(R.drawable.ic_avatar_default)
+                        .error(R.drawable.ic_avatar_default)
                         .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                         .into(holderMy.avatar);
             } else { //如果没有Url，则使用fileId
@@ -157,9 +157,9 @@ public class WidgetFamilyMemberAdapter extends RecyclerView.Adapter<RecyclerView
                 );
                 Glide.with(HonorApplication.getAppContext())
                         .load(fileUri)
-                        .h()
-                        .c0(R.drawable.ic_avatar_default)
-                        .k(R.drawable.ic_avatar_default)
+                        .dontAnimate()
+                        .placeholder(R.drawable.ic_avatar_default)
+                        .error(R.drawable.ic_avatar_default)
                         .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                         .into(holderMy.avatar);
             }

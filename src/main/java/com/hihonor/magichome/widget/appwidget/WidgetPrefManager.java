@@ -494,12 +494,12 @@ public class WidgetPrefManager {
         }
         // Any key whose stored value equals widgetIndex makes this return true at once; with no
         // match, a null array from b, or a type other than 1, 2, 3, 4 or 6, the result is false.
-        String[] keysString = preferences.b();
+        String[] keysString = preferences.allKeys();
         if (keysString == null) {
             return false;
         }
         for (String deviceId : keysString) {
-            int appWidgetIdValue = preferences.k(deviceId, -1);
+            int appWidgetIdValue = preferences.decodeInt(deviceId, -1);
             if (appWidgetIdValue == widgetIndex) {
                 return true;
             }
@@ -622,12 +622,12 @@ public class WidgetPrefManager {
         // Every key whose value matches widgetIndex is removed, not just the first. Each removal
         // goes through removePrefByDevId and is committed on its own, so a failed commit for one
         // key does not stop the others.
-        String[] keysString = preferences.b();
+        String[] keysString = preferences.allKeys();
         if (keysString == null) {
             return;
         }
         for (String deviceId : keysString) {
-            int appWidgetIdValue = preferences.k(deviceId, -1);
+            int appWidgetIdValue = preferences.decodeInt(deviceId, -1);
             if (appWidgetIdValue == widgetIndex) {
                 boolean ret = removePrefByDevId(context, deviceId, deviceClass);
                 LogUtil.logInfo(TAG, "removePrefByWidgetId widgetId:" + widgetIndex

@@ -112,7 +112,7 @@ public class InnerConfigGuideH5ListManager extends BaseDevCloudControlManager im
 
     @Override
     public List<String> getContentCodes() {
-        return DevCloudConfigConstant.prdListKeys;
+        return DevCloudConfigConstant.PRD_LIST_KEYS;
     }
 
     @Override

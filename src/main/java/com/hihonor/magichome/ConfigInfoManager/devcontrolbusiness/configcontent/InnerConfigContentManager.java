@@ -409,7 +409,7 @@ public class InnerConfigContentManager extends BaseDevCloudControlManager implem
 
     @Override
     public List<String> getContentCodes() {
-        return DevCloudConfigConstant.configKeys;
+        return DevCloudConfigConstant.CONFIG_KEYS;
     }
 
     @Override
@@ -417,7 +417,7 @@ public class InnerConfigContentManager extends BaseDevCloudControlManager implem
         LogUtil.logInfo(TAG, "initContent");
         // contentMap is not read here. A config update instead triggers a sync of the whole config
         // file.
-        ConfigInfoApiManager.getInstance().getSyncConfigFileApi().syncConfigFile();
+        ConfigInfoApiManager.getInstance().getSyncConfigFileApi().startForceUpdate();
     }
 
     /**

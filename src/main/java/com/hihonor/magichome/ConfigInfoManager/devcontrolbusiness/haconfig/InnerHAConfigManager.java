@@ -100,7 +100,7 @@ public class InnerHAConfigManager extends BaseDevCloudControlManager implements 
 
     @Override
     public List<String> getContentCodes() {
-        return DevCloudConfigConstant.connectionEventNames;
+        return DevCloudConfigConstant.CONNECTION_EVENT_NAMES;
     }
 
     @Override

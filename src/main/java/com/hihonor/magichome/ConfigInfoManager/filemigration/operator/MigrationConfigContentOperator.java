@@ -21,7 +21,7 @@ public class MigrationConfigContentOperator extends AbsMigrationOperator {
         File file = new File(oldFilePath);
         if (FileUtil.existsSafely(file)) {
             //直接删除文件
-            FileUtil.deleteFile(file);
+            FileUtil.deleteFile(file.getPath());
         }
         removeEmptyDirectories(new File(oldBasePath + "config_content"));
         return !FileUtil.isPathExist(oldBasePath + "config_content");

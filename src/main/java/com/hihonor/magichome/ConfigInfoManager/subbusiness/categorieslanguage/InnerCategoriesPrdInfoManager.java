@@ -36,7 +36,7 @@ import java.util.Optional;
 public class InnerCategoriesPrdInfoManager extends AbsConfigFileManager implements ICategoriesPrdInfoApi {
     /**
      * Each entry holds four values. Index 0 is the config key passed to fetchConfig and matched in
-     * parseConfigContent. Index 1 is the download URL, index 2 is the path, and index 3 is the
+     * parseContent. Index 1 is the download URL, index 2 is the path, and index 3 is the
      * cache key. The last three are templates with a {language} placeholder. The map is static but
      * is filled by the constructor.
      */
@@ -54,7 +54,7 @@ public class InnerCategoriesPrdInfoManager extends AbsConfigFileManager implemen
                 .setLocalEnabled(false)
                 .setAssetEnabled(false)
                 .build());
-        // The first element must equal a case label in parseConfigContent. Any unmatched key falls
+        // The first element must equal a case label in parseContent. Any unmatched key falls
         // through to the product-name parser.
         configEntries.put("domesticCategory", new String[]{"domesticCategory", "magichome-device/dev-Category/honorConnectCatgContent-{language}.json", "categoriesLanguage/honorConnectCatgContent/{language}/honorConnectCatgContent.json", "honorConnectCatgContent-{language}"});
         configEntries.put("domesticThirdDevice", new String[]{"domesticThirdDevice", "magichome-device/dev-Category/devContent-{language}.json", "categoriesLanguage/devContent/domestic/{language}/devContent.json", "devContentDomestic-{language}"});
@@ -68,7 +68,7 @@ public class InnerCategoriesPrdInfoManager extends AbsConfigFileManager implemen
     }
 
     @Override
-    public Object parseConfigContent(String configKey, String jsonContent) {
+    public Object parseContent(String configKey, String jsonContent) {
         // Every branch returns an empty object instead of null when parsing fails or the data
         // field is missing.
         switch (configKey) {

@@ -71,7 +71,7 @@ public class OldConfigGuideH5ListManager extends AbsConfigFileManager {
     }
 
     @Override
-    public Object parseConfig(String key, String str) {
+    public Object parseContent(String key, String str) {
         return GsonUtil.fromJson5(str, ConfigGuideH5ListInfo.class);
     }
 

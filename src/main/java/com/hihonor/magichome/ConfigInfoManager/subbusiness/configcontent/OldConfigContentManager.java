@@ -74,7 +74,7 @@ public class OldConfigContentManager extends AbsConfigFileManager {
     }
 
     @Override
-    public Object parseConfig(String key, String str) {
+    public Object parseContent(String key, String str) {
         // The empty anonymous subclass keeps the List<ConfigContentBean> generic type at runtime,
         // which erasure would drop from a plain class literal.
         return GsonUtil.fromJsonType(str, new GsonUtil.MyTypeToken<List<ConfigContentBean>>() {

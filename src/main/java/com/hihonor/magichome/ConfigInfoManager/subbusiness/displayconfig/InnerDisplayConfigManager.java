@@ -118,7 +118,7 @@ public class InnerDisplayConfigManager extends AbsConfigFileManager implements I
     }
 
     @Override
-    public Object parseConfig(String key, String str) {
+    public Object parseContent(String key, String str) {
         return AppProxyUtil.getProxy().fromJson(str, DisplayConfigInfo.class);
     }
 

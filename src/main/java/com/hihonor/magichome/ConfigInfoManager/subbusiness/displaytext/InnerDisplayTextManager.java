@@ -69,7 +69,7 @@ public class InnerDisplayTextManager extends AbsConfigFileManager implements IDi
     }
 
     @Override // com.hihonor.magichome.ConfigInfoManager.subbusiness.base.AbsConfigFileManager
-    public Object parseConfig(String configKey, String jsonContent) {
+    public Object parseContent(String configKey, String jsonContent) {
         Type type = new GsonUtil.MyTypeToken<Map<String, String>>() {
         }.getType();
         return GsonUtil.fromJsonType(jsonContent, type);

@@ -70,7 +70,7 @@ public class OldHAConfigManager extends AbsConfigFileManager {
     }
 
     @Override // com.hihonor.magichome.ConfigInfoManager.subbusiness.base.AbsConfigFileManager
-    public Object parseConfig(String configKey, String jsonContent) {
+    public Object parseContent(String configKey, String jsonContent) {
         return GsonUtil.fromJson5(jsonContent, HAConfigInfo.class);
     }
 

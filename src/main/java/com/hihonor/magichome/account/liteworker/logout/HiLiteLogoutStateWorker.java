@@ -80,9 +80,9 @@ public class HiLiteLogoutStateWorker implements IToStateWorker {
      */
     private void onSignOutResult(AContext aContext, SignOutResult signOutResult) {
         LogUtil.logDebug(TAG, "SignOutResult " + signOutResult.toString());
-        LogUtil.logInfo(TAG, "signOutResult: " + signOutResult.b);
-        // When signOutResult.b is false, the stored account is kept and no listener is notified.
-        if (!signOutResult.b) {
+        LogUtil.logInfo(TAG, "signOutResult: " + signOutResult.successFlag);
+        // When signOutResult.successFlag is false, the stored account is kept and no listener is notified.
+        if (!signOutResult.successFlag) {
             LogUtil.logInfo(TAG, "failed to logout");
             return;
         }
@@ -94,7 +94,7 @@ public class HiLiteLogoutStateWorker implements IToStateWorker {
      */
     private void notifyResult(AContext aContext) {
         LogUtil.logInfo(TAG, "notifyResult: ");
-        HonorAccountInfo info = AccountService.inst().getInfoService().getAccountInfo();
+        HonorAccountInfo info = AccountService.inst().getInfoService().getInfo();
         // There is nothing to clear when no account is stored or it is the shared default
         // instance. This is an identity check, not equals.
         if (info == null || HonorAccountInfo.getDefaultInstance() == info) {
@@ -107,10 +107,10 @@ public class HiLiteLogoutStateWorker implements IToStateWorker {
 
     private static void clearUserInfo(HonorAccountInfo info, AContext aContext) {
         // 更新用户信息
-        AccountService.inst().getChangeService().notifyAccountChanged(info, false, aContext);
+        AccountService.inst().getChangeService().notifyLoginStatus(info, false, aContext);
         LogUtil.logInfo(TAG, "notifyResult: clear user info");
         // 清除用户信息
         Context context = Server.appInfo.get().getContext();
-        AccountService.inst().getInfoService().clearAccountInfo(context);
+        AccountService.inst().getInfoService().clear(context);
     }
 }

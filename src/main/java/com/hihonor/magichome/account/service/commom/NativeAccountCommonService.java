@@ -79,7 +79,7 @@ public class NativeAccountCommonService implements IAccountCommonService {
                 // The stored code is updated only when account info already exists. The listener
                 // is notified either way.
                 if (AccountService.inst().getAccountInfo() != null) {
-                    AccountService.inst().getInfoService().updateAccountInfo(builder -> builder.setThirdAuthCode(authCode));
+                    AccountService.inst().getInfoService().updateProperty(builder -> builder.setThirdAuthCode(authCode));
                 }
                 if (authListener != null) {
                     authListener.onAuthResult(pluginId, authCode);

@@ -61,7 +61,7 @@ public class LiteAccountReceiverService implements IAccountReceiverService {
             String avatarUrl = IntentHelper.getStringSafe(intent, "avatarUrl");
             String nickName = IntentHelper.getStringSafe(intent, "nickName");
             LogUtil.logDebug(TAG, "nickName=" + nickName + ", avatarUrl=" + avatarUrl);
-            accountService.getInfoService().updateAccountInfo(builder ->fillUserInfo(avatarUrl, nickName, builder));
+            accountService.getInfoService().updateProperty(builder ->fillUserInfo(avatarUrl, nickName, builder));
 
             // 刷新listener Info
             accountService.getChangeService().onUserInfoChanged(nickName,avatarUrl);

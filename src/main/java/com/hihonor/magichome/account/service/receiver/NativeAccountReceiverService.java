@@ -169,7 +169,7 @@ public class NativeAccountReceiverService implements IAccountReceiverService {
             LogUtil.logInfo(TAG, "userInfoChange: no login");
             return;
         }
-        HonorAccountInfo accountInfo = AccountService.inst().getInfoService().getHonorAccountInfo();
+        HonorAccountInfo accountInfo = AccountService.inst().getInfoService().getInfo();
         if (accountInfo == HonorAccountInfo.getDefaultInstance() || accountInfo == null) {
             LogUtil.logInfo(TAG, "userInfoChange: no set info");
             return;

@@ -38,15 +38,15 @@ public class HiLogoutStateWorker implements IToStateWorker {
             LogUtil.logInfo(TAG, "toAction: ");
             // Read before the clear below, so the change notice carries the account that is being
             // logged out.
-            HonorAccountInfo info = AccountService.inst().getInfoService().getAccountInfo();
+            HonorAccountInfo info = AccountService.inst().getInfoService().getInfo();
             //通知帐号变更
-            AccountService.inst().getChangeService().notifyAccountChange(info, false,context);
+            AccountService.inst().getChangeService().notifyLoginStatus(info, false,context);
             // Clearing uses the application context, not the context passed in with the event.
             Context appContext = Server.appInfo.get().getContext();
 
             LogUtil.logInfo(TAG, "toAction: accountInfo clear ");
             //清空信息
-            AccountService.inst().getInfoService().clearAccountInfo(appContext);
+            AccountService.inst().getInfoService().clear(appContext);
         };
     }
 

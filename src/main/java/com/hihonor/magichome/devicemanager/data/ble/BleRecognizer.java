@@ -41,7 +41,7 @@ public class BleRecognizer {
      * fails or yields null, or its text is not an integer.
      */
     public static int readBatteryLevel(BluetoothDevice device) {
-        if (!BluetoothPermissionUtil.d(HonorApplication.I())) {
+        if (!BluetoothPermissionUtil.d(HonorApplication.getAppContext())) {
             LogUtil.P(TAG, "getBluetoothBattery permission is null");
             return -1;
         }
@@ -71,18 +71,18 @@ public class BleRecognizer {
     @Nullable
     public static ProductBase findProduct(BluetoothDevice device) {
         String oldProdId = null;
-        if (SysUtil.X()) {
-            oldProdId = BluetoothUtil.s(device);
+        if (SysUtil.isHonorDevice()) {
+            oldProdId = BluetoothUtil.getDeviceProdId(device);
             LogUtil.F(TAG, "honor phone, oldProdId = " + oldProdId);
         }
         ProductBase base = null;
         if (!StringUtil.isNullOrEmpty(oldProdId)) {
-            base = BluetoothUtil.r(oldProdId);
+            base = BluetoothUtil.getProductByOldProdId(oldProdId);
         }
 
         if (null == base) {
             LogUtil.F(TAG, "updateBondedDevices get base is null base on OldProdId, need base on getName() to get");
-            base = BluetoothUtil.p(device.getName());
+            base = BluetoothUtil.getProductByBondedName(device.getName());
         }
 
         if (null == base) {
@@ -98,7 +98,7 @@ public class BleRecognizer {
     public static ProductBase findHonorHeadphoneProduct(String address, DeviceInfo deviceInfo) {
         String deviceModelId = deviceInfo.d();
         LogUtil.F(TAG, "isHonorHeadphone,deviceModelId = " + deviceModelId);
-        boolean isChangeProductModel = ConfigInfoApiManager.getInstance().b().d(deviceModelId);
+        boolean isChangeProductModel = ConfigInfoApiManager.getInstance().getConfigContentApi().isChangeProductConfigsByModelId(deviceModelId);
         LogUtil.F(TAG, "isHonorHeadphone, isChangeProduct = " + isChangeProductModel);
         String modelId = isChangeProductModel ? deviceModelId : deviceInfo.c();
         LogUtil.F(TAG, "isHonorHeadphone,modelId = " + modelId);
@@ -110,7 +110,7 @@ public class BleRecognizer {
         }
 
         // 检查地址是否正确
-        String mac = BluetoothUtil.h(address);
+        String mac = BluetoothUtil.isMacAddress(address) ? address : null;
         // The returned value is not used later; a null result only rejects the address.
         if (null == mac) {
             return null;
@@ -127,7 +127,7 @@ public class BleRecognizer {
         }
 
         LogUtil.F(TAG, "isHonorHeadphone, newModelId = " + modelId);
-        ProductBase base = BluetoothUtil.q(modelId);
+        ProductBase base = BluetoothUtil.getProductByModelId(modelId);
         if (null != base) {
             LogUtil.F(TAG, "isHonorHeadphone,find ProductBase by modelId.");
         }
@@ -139,7 +139,7 @@ public class BleRecognizer {
      * unless the registration splits into exactly two parts.
      */
     public static Pair<String,String> getRegistrationPair(String prodId) {
-        ProductBase base = BluetoothUtil.t().stream().filter(productBase -> matchesProdId(prodId, productBase)).findFirst().orElse(null);
+        ProductBase base = BluetoothUtil.getProductList().stream().filter(productBase -> matchesProdId(prodId, productBase)).findFirst().orElse(null);
         if (base == null) {
             LogUtil.P(TAG, "base is null!");
             return null;
@@ -209,7 +209,7 @@ public class BleRecognizer {
      * flag decides.
      */
     public static boolean isEcologyDevice(String prodId) {
-        Collection<ProductBase> productBaseList = BluetoothUtil.i();
+        Collection<ProductBase> productBaseList = BluetoothUtil.getAllProducts();
         if (productBaseList == null) {
             LogUtil.P(TAG, "isEcologyDevice productBaseList is null!");
             return false;
@@ -249,7 +249,7 @@ public class BleRecognizer {
             LogUtil.P(TAG, "isMaybeHeadSet device is null!");
             return false;
         }
-        if (!BluetoothUtil.G(device)) {
+        if (!BluetoothUtil.isDeviceConnected(device)) {
             LogUtil.P(TAG, "isMaybeHeadSet device is offline!");
             return false;
         }
@@ -257,7 +257,7 @@ public class BleRecognizer {
         if (isHonorWatchName(device)) {
             return false;
         }
-        Set<List<String>> sBoundDevicesUuids = BluetoothUtil.j();
+        Set<Set<String>> sBoundDevicesUuids = BluetoothUtil.getAllUuidMatchers();
         if (sBoundDevicesUuids == null || sBoundDevicesUuids.size() <= 0) {
             LogUtil.F(TAG, " sBoundDevicesUuids is null or empty");
             return true;
@@ -294,7 +294,7 @@ public class BleRecognizer {
             LogUtil.P(TAG, "isAudioDevice device is null!");
             return false;
         }
-        if (!BluetoothPermissionUtil.d(HonorApplication.I())) {
+        if (!BluetoothPermissionUtil.d(HonorApplication.getAppContext())) {
             return false;
         }
         LogUtil.o(TAG, "isAudioDevice name = " + SecurityUtil.maskFirstAndLast(device.getName()));
@@ -304,13 +304,13 @@ public class BleRecognizer {
         }
 
         // 根据配置文件判断是否为耳机设备并返回
-        boolean appleDeviceByDeviceName = ConfigInfoApiManager.getInstance().b().j(device.getName());
+        boolean appleDeviceByDeviceName = ConfigInfoApiManager.getInstance().getConfigContentApi().isAppleDeviceByDeviceName(device.getName());
         LogUtil.F(TAG, "isThirdAudioDevice appleDeviceByDeviceName = " + appleDeviceByDeviceName);
         if (appleDeviceByDeviceName) {
             return true;
         }
 
-        boolean whitelistDevicesByDeviceName = ConfigInfoApiManager.getInstance().b().g(
+        boolean whitelistDevicesByDeviceName = ConfigInfoApiManager.getInstance().getConfigContentApi().isWhitelistDevicesByDeviceName(
                 device.getName());
         LogUtil.F(TAG, "isThirdAudioDevice whitelistDevicesByDeviceName = " + whitelistDevicesByDeviceName);
         if (whitelistDevicesByDeviceName) {
@@ -325,7 +325,7 @@ public class BleRecognizer {
 
     public static boolean isThirdPartyHeadset(BluetoothDevice device) {
         // 校验蓝牙设备是否在线
-        if (!BluetoothUtil.G(device)) {
+        if (!BluetoothUtil.isDeviceConnected(device)) {
             LogUtil.F(TAG, "isThirdHeadSet device is offline!");
             return false;
         }
@@ -335,7 +335,7 @@ public class BleRecognizer {
         }
         // A true result here for this address excludes the device; the log reports it as already
         // existing.
-        if (LabDevManager.l().u(2, device.getAddress(), false)) {
+        if (LabDevManager.getInstance().checkDeviceExists(2, device.getAddress())) {
             LogUtil.F(TAG, "isThirdHeadSet device is exist return!");
             return false;
         }

@@ -38,8 +38,8 @@ public class BleRepository implements BaseRepository<BleDeviceEntity, String> {
     @Override
     public boolean removeEntity(BleDeviceEntity bleDevice) {
         // Removes through the server repository first, then the local table; always returns true.
-        httpRepository.g(bleDevice);
-        daoWrapper.e(bleDevice);
+        httpRepository.isDeviceRegistered(bleDevice);
+        daoWrapper.deleteDevice(bleDevice);
 
         return true;
     }
@@ -47,7 +47,7 @@ public class BleRepository implements BaseRepository<BleDeviceEntity, String> {
     @Override
     public boolean deleteById(String id) {
         // Find entity by id
-        BleDeviceEntity entity = daoWrapper.h(id);
+        BleDeviceEntity entity = daoWrapper.getDeviceByMac(id);
         // Returns true even when no entity has this id.
         if (entity != null) {
             removeEntity(entity);
@@ -57,7 +57,7 @@ public class BleRepository implements BaseRepository<BleDeviceEntity, String> {
 
     @Override
     public int deleteByIds(Set<String> ids) {
-        return daoWrapper.f(ids);
+        return daoWrapper.deleteDevices(ids);
     }
 
     /**
@@ -66,8 +66,8 @@ public class BleRepository implements BaseRepository<BleDeviceEntity, String> {
      */
     @Override
     public List<BleDeviceEntity> findAllMerged() {
-        List<BleDeviceEntity> local = daoWrapper.g();
-        List<BleDeviceEntity> server = httpRepository.h();
+        List<BleDeviceEntity> local = daoWrapper.getValidDevices();
+        List<BleDeviceEntity> server = httpRepository.getCloudDevices();
 
         if (server == null) {
             LogUtil.o(TAG, "findAll server null");
@@ -106,27 +106,27 @@ public class BleRepository implements BaseRepository<BleDeviceEntity, String> {
             Map.Entry<String, BleDeviceEntity> next = iterator.next();
             BleDeviceEntity entity = next.getValue();
             // Local rows without a device id, or whose id the server still has, are kept.
-            if (TextUtils.isEmpty(entity.h) || serverDevId.containsKey(entity.h)) {
+            if (TextUtils.isEmpty(entity.devId) || serverDevId.containsKey(entity.devId)) {
                 continue;
             }
 
             // When the same address is on the server under another id, the local row is dropped
             // from the result without further cleanup.
-            if (serverAddress.containsKey(entity.c)) {
+            if (serverAddress.containsKey(entity.devMac)) {
                 iterator.remove();
-                localAddress.remove(entity.c);
+                localAddress.remove(entity.devMac);
                 continue;
             }
 
             // When neither the id nor the address is on the server, the device is removed along
             // with its widget, temperature entry and shortcut.
-            BleDeviceManager.getInstance(HonorApplication.I()).removeBtDevice(entity.c, null);
-            LogUtil.o(TAG, "entity.devName = " + SecurityUtil.j(entity.a));
-            WidgetUtil.E(entity.c);
-            TemperatureConstants.removeDevice(entity.c);
-            ShortcutUtil.A(HonorApplication.I(), entity.c);
+            BleDeviceManager.getInstance(HonorApplication.getAppContext()).removeBtDevice(entity.devMac, null);
+            LogUtil.o(TAG, "entity.devName = " + SecurityUtil.j(entity.devName));
+            WidgetUtil.E(entity.devMac);
+            TemperatureConstants.removeDevice(entity.devMac);
+            ShortcutUtil.A(HonorApplication.getAppContext(), entity.devMac);
             iterator.remove();
-            localAddress.remove(entity.c);
+            localAddress.remove(entity.devMac);
             removed = true;
         }
         if (removed) {
@@ -151,15 +151,15 @@ public class BleRepository implements BaseRepository<BleDeviceEntity, String> {
                 .filter(BleRepository::isLocalOnly)
                 .collect(Collectors.toSet());
 
-        if (CollectionUtils.b(pending)) {
-            ThreadPoolManager.getInstance().d(() -> saveAllAsync(pending));
+        if (CollectionUtils.isNotEmpty(pending)) {
+            ThreadPoolManager.getInstance().execute(() -> saveAllAsync(pending));
         }
         return new ArrayList<>(merged.values());
     }
 
     @Override
     public List<BleDeviceEntity> findAllLocal() {
-        List<BleDeviceEntity> local = daoWrapper.g();
+        List<BleDeviceEntity> local = daoWrapper.getValidDevices();
         if (local == null) {
             local = Collections.emptyList();
         }
@@ -167,43 +167,43 @@ public class BleRepository implements BaseRepository<BleDeviceEntity, String> {
     }
 
     /**
-     * The first row per address wins. Later duplicates go to httpRepository.g, the same call
+     * The first row per address wins. Later duplicates go to httpRepository.isDeviceRegistered, the same call
      * removeEntity uses.
      */
     public final void mergeIntoMap(Map<String, BleDeviceEntity> map, BleDeviceEntity device) {
-        if (map.containsKey(device.c)) {
-            httpRepository.g(device);
+        if (map.containsKey(device.devMac)) {
+            httpRepository.isDeviceRegistered(device);
         } else {
-            map.put(device.c, device);
+            map.put(device.devMac, device);
         }
     }
 
     public static void putByAddress(Map<String, BleDeviceEntity> map, BleDeviceEntity device) {
-        map.put(device.c, device);
+        map.put(device.devMac, device);
     }
 
     public static boolean hasAddress(BleDeviceEntity device) {
-        return !TextUtils.isEmpty(device.c);
+        return !TextUtils.isEmpty(device.devMac);
     }
 
     public static void putByDeviceId(Map<String, BleDeviceEntity> map, BleDeviceEntity device) {
-        map.put(device.h, device);
+        map.put(device.devId, device);
     }
 
     public final void syncLocalEntity(Map<String, BleDeviceEntity> localAddress, Map<String, BleDeviceEntity> merged,
             BleDeviceEntity next) {
-        BleDeviceEntity entity = localAddress.get(next.c);
+        BleDeviceEntity entity = localAddress.get(next.devMac);
 
-        LogUtil.o(TAG, "Sync add local " + SecurityUtil.h(next.c));
+        LogUtil.o(TAG, "Sync add local " + SecurityUtil.h(next.devMac));
         if (entity == null) {
-            next.f(next.b());
-            merged.put(next.c, next);
+            next.setParentDevice(next.copyWithoutParent());
+            merged.put(next.devMac, next);
         } else {
-            entity.e(next, true);
-            entity.f(next);
+            entity.mergeFrom(next, true);
+            entity.setParentDevice(next);
         }
 
-        daoWrapper.o(next);
+        daoWrapper.saveDevice(next);
     }
 
     public final void saveAllAsync(Set<BleDeviceEntity> bleDeviceEntities) {
@@ -211,7 +211,7 @@ public class BleRepository implements BaseRepository<BleDeviceEntity, String> {
     }
 
     public static boolean isLocalOnly(BleDeviceEntity device) {
-        return TextUtils.isEmpty(device.h) && !TextUtils.isEmpty(device.c);
+        return TextUtils.isEmpty(device.devId) && !TextUtils.isEmpty(device.devMac);
     }
 
     @Override
@@ -225,33 +225,33 @@ public class BleRepository implements BaseRepository<BleDeviceEntity, String> {
 
         // 耗时操作放在子线程中
         LogUtil.F(TAG, "save: work");
-        ThreadPoolManager.getInstance().d(() -> this.saveToStorage(entity));
+        ThreadPoolManager.getInstance().execute(() -> this.saveToStorage(entity));
 
         return entity;
     }
 
     public final boolean isValidEntity(BleDeviceEntity entity) {
-        return entity != null && !TextUtils.isEmpty(entity.c) && !TextUtils.isEmpty(entity.b);
+        return entity != null && !TextUtils.isEmpty(entity.devMac) && !TextUtils.isEmpty(entity.prodId);
     }
 
     /**
-     * When BluetoothUtil.w is false for the kind from b, the entity also goes to the server. When
-     * it is true and HomeRepository's N1 holds for the address, the local write is skipped.
+     * When BluetoothUtil.isPairModeThree is false for the pair mode of the product, the entity also goes to the server. When
+     * it is true and HomeRepository's checkCloudSameData holds for the address, the local write is skipped.
      */
     public final void saveToStorage(final BleDeviceEntity entity) {
-        int productKind = BluetoothUtil.n(entity.b);
-        if (!BluetoothUtil.w(productKind)) {
-            httpRepository.l(entity);
+        int productKind = BluetoothUtil.getPairMode(entity.prodId);
+        if (!BluetoothUtil.isPairModeThree(productKind)) {
+            httpRepository.saveDevice(entity);
         }
 
         // 满足条件时跳过本地数据库写入
-        if ((BluetoothUtil.w(productKind)) && HomeRepository.W2(
-                HonorApplication.I()).N1(entity.c)) {
+        if ((BluetoothUtil.isPairModeThree(productKind)) && HomeRepository.getInstance(
+                HonorApplication.getAppContext()).checkCloudSameData(entity.devMac)) {
             LogUtil.P(TAG, "save: current device No need to write to the database");
             return;
         }
 
-        daoWrapper.o(entity);
+        daoWrapper.saveDevice(entity);
     }
 
     @Override
@@ -262,12 +262,12 @@ public class BleRepository implements BaseRepository<BleDeviceEntity, String> {
             return;
         }
 
-        daoWrapper.o(entity);
+        daoWrapper.saveDevice(entity);
     }
 
     @Override
     public int countLocal() {
-        return daoWrapper.m();
+        return daoWrapper.getDeviceCount();
     }
 
 }

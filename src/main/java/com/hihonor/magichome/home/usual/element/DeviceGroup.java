@@ -36,7 +36,7 @@ import java.util.Optional;
 public class DeviceGroup implements ElementGroup<String, SimpleLItemData> {
     private static final String TAG = "DeviceGroup";
     private static final String ALL_DEVICE_ROOM_ID = "all_device_room_id";
-    public final Context context = Server.instance.get().getContext();
+    public final Context context = Server.appInfo.get().getContext();
     public final RoomCategoryVH.ItemViewData categoryData;
     public final int spanCount;
 
@@ -56,7 +56,7 @@ public class DeviceGroup implements ElementGroup<String, SimpleLItemData> {
     }
 
     @Override
-    public List<SimpleLItemData> b() {
+    public List<SimpleLItemData> getItems() {
         List<SimpleLItemData> result = new ArrayList<>();
         // With no devices, nothing is shown and refreshRoomList is skipped, so the tabs and
         // selectedDevices keep their earlier values.
@@ -196,7 +196,7 @@ public class DeviceGroup implements ElementGroup<String, SimpleLItemData> {
      * DeviceCardVH.ItemViewData.
      */
     @Override
-    public <D extends SimpleLItemData> D a(@Nullable String feedPosition) {
+    public <D extends SimpleLItemData> D get(@Nullable String feedPosition) {
         if (devices == null) {
             return null;
         }

@@ -22,7 +22,7 @@ import java.util.List;
  * card.
  */
 public class EmptyDevicesGroup implements ElementGroup<Integer, SimpleLItemData> {
-    public final Context context = Server.instance.get().getContext();
+    public final Context context = Server.appInfo.get().getContext();
     public final DeviceCommonTitleBarVH.ItemViewData titleItem;
     public final int spanCount;
     public final boolean isShareHome;
@@ -39,7 +39,7 @@ public class EmptyDevicesGroup implements ElementGroup<Integer, SimpleLItemData>
 
 
     @Override
-    public List<SimpleLItemData> b() {
+    public List<SimpleLItemData> getItems() {
         List<SimpleLItemData> result = new ArrayList<>();
         final int defaultStart =
                 context.getResources().getDimensionPixelSize(R.dimen.defaultPaddingStart);
@@ -51,7 +51,7 @@ public class EmptyDevicesGroup implements ElementGroup<Integer, SimpleLItemData>
         final int paddingInner1 = context.getResources()
                 .getDimensionPixelSize(R.dimen.magic_dimens_element_horizontal_middle_2);
         // 红外遥控卡片仅在支持时显示
-        if (SysUtil.isInfraredSupported() || SysUtil.hasInfraredEmitter(context)) {
+        if (SysUtil.hasPresetRemoteController() || SysUtil.hasInfraredRemote(context)) {
             DomesticInfraredRemoteControlCardVH.ItemViewData infraredItem = new DomesticInfraredRemoteControlCardVH.ItemViewData();
             infraredItem.spanSize = 1;
             result.add(infraredItem);
@@ -75,7 +75,7 @@ public class EmptyDevicesGroup implements ElementGroup<Integer, SimpleLItemData>
     }
 
     @Override
-    public <D extends SimpleLItemData> D a(@Nullable Integer feedPosition) {
+    public <D extends SimpleLItemData> D get(@Nullable Integer feedPosition) {
         return null;
     }
 }

@@ -13,13 +13,13 @@ public class OperationGroup implements ElementGroup<Integer, SimpleLItemData> {
     public final List<OperationWrapperLItemData> items = new ArrayList<>();
 
     @Override
-    public List<SimpleLItemData> b() {
+    public List<SimpleLItemData> getItems() {
         // Returns a copy, so callers cannot change items through the result.
         return new ArrayList<>(items);
     }
 
     @Override
-    public OperationWrapperLItemData a(@Nullable Integer feedPosition) {
+    public OperationWrapperLItemData get(@Nullable Integer feedPosition) {
         // feedPosition is a list index and must be from 0 to items.size() - 1, or get throws.
         return items.get(feedPosition);
     }

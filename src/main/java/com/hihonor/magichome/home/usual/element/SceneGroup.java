@@ -26,7 +26,7 @@ import java.util.List;
 public class SceneGroup implements ElementGroup<Integer, SimpleLItemData> {
     public final DeviceCommonTitleBarVH.ItemViewData titleItem;
     public final SceneExpandSwitchVH.ItemViewData expandSwitchData;
-    public final Context context = Server.instance.get().getContext();
+    public final Context context = Server.appInfo.get().getContext();
     public List<UsualSceneCardVH.ItemViewData> scenes;
 
     public final int spanCount;
@@ -47,7 +47,7 @@ public class SceneGroup implements ElementGroup<Integer, SimpleLItemData> {
     }
 
     @Override
-    public List<SimpleLItemData> b() {
+    public List<SimpleLItemData> getItems() {
         List<SimpleLItemData> result = new ArrayList<>();
         // With no scenes, even the title is left out.
         if (ListUtil.isEmpty(scenes)) {
@@ -86,7 +86,7 @@ public class SceneGroup implements ElementGroup<Integer, SimpleLItemData> {
     }
 
     @Override
-    public <D extends SimpleLItemData> D a(@Nullable Integer feedPosition) {
+    public <D extends SimpleLItemData> D get(@Nullable Integer feedPosition) {
         return null;
     }
 

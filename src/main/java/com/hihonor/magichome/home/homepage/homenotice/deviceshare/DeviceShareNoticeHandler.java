@@ -81,7 +81,7 @@ public class DeviceShareNoticeHandler extends HomeNoticeHandler {
         MQTTMsgInfo messageInfo = MQTTMsgManager.getInstance().parseMessageEntity(messageEntity);
         if (messageInfo != null) {
             mqttNotifyMsgCard = new MQTTNotifyMsgCard(params, noticeViewModel, this::hideCard, this::handleClick);
-            mqttNotifyMsgCard.setMsgInfo(messageInfo);
+            mqttNotifyMsgCard.setMqttMsgInfo(messageInfo);
             mqttNotifyMsgCard.setSourceTag(messageTag);
         }
         if (mqttNotifyMsgCard == null) {

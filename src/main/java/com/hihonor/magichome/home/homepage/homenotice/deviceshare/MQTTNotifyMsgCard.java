@@ -373,8 +373,8 @@ public class MQTTNotifyMsgCard extends NotifyMsgCard<MessageEntity> {
         if (!TextUtils.isEmpty(icon)) {
             Glide.with(context)
                     .load(icon)
-                    .c0(R.mipmap.ic_default_avatar)
-                    .k(R.mipmap.ic_default_avatar)
+                    .placeholder(R.mipmap.ic_default_avatar)
+                    .error(R.mipmap.ic_default_avatar)
                     .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into(binding.avatarImage);
         }
@@ -620,8 +620,8 @@ public class MQTTNotifyMsgCard extends NotifyMsgCard<MessageEntity> {
         if (!TextUtils.isEmpty(icon)) {
             Glide.with(context)
                     .load(icon)
-                    .c0(R.mipmap.ic_default_avatar)
-                    .k(R.mipmap.ic_default_avatar)
+                    .placeholder(R.mipmap.ic_default_avatar)
+                    .error(R.mipmap.ic_default_avatar)
                     .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into(binding.avatarImage);
         }
@@ -682,8 +682,8 @@ public class MQTTNotifyMsgCard extends NotifyMsgCard<MessageEntity> {
         if (!TextUtils.isEmpty(icon)) {
             Glide.with(context)
                     .load(icon)
-                    .c0(R.mipmap.ic_default_avatar)
-                    .k(R.mipmap.ic_default_avatar)
+                    .placeholder(R.mipmap.ic_default_avatar)
+                    .error(R.mipmap.ic_default_avatar)
                     .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into(binding.avatarImage);
         }
@@ -1031,8 +1031,8 @@ public class MQTTNotifyMsgCard extends NotifyMsgCard<MessageEntity> {
         if (!TextUtils.isEmpty(icon)) {
             Glide.with(context)
                     .load(icon)
-                    .c0(R.mipmap.ic_default_avatar)
-                    .k(R.mipmap.ic_default_avatar)
+                    .placeholder(R.mipmap.ic_default_avatar)
+                    .error(R.mipmap.ic_default_avatar)
                     .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into(binding.avatarImage);
         }

@@ -137,9 +137,9 @@ public class FamilyNotifyMsgCard extends NotifyMsgCard<FamilyNotifyMsgEntity> {
             return;
         }
         binding.noticeText.setText(notice);
-        Glide.with(context).load(entity.getImageUrl()).h()
-                .c0(R.drawable.ic_avatar_default)
-                .k(R.drawable.ic_avatar_default).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(binding.noticeImage);
+        Glide.with(context).load(entity.getImageUrl()).dontAnimate()
+                .placeholder(R.drawable.ic_avatar_default)
+                .error(R.drawable.ic_avatar_default).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(binding.noticeImage);
         ViewUtils.setVisible(binding.noticeCard, true);
         // The show event is reported only after a notice was built and the card made visible.
         final HABean viewHABean = new HABean("031000013", "homeMsgShow", "familyNotifyMsg", "success");

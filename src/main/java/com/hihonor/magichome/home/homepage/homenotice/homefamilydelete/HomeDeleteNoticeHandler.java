@@ -88,7 +88,7 @@ public class HomeDeleteNoticeHandler extends HomeNoticeHandler {
             notifyMsgCard = new MQTTNotifyMsgCard(params,
                     noticeViewModel,
                     this::hideMessageCard, this::performAction);
-            notifyMsgCard.setMsgInfo(mqttMsgInfo);
+            notifyMsgCard.setMqttMsgInfo(mqttMsgInfo);
             // text is null unless setText was called on the UI model.
             notifyMsgCard.setSourceTag(text);
         }

@@ -86,7 +86,7 @@ public class HomeFamilyNoticeHandler extends HomeNoticeHandler {
         MQTTMsgInfo mqttMsgInfo = MQTTMsgManager.getInstance().parseMessageEntity(messageEntity);
         if (mqttMsgInfo != null) {
             notifyMsgCard = new MQTTNotifyMsgCard(params, noticeViewModel, this::hideMessageCard, this::performAction);
-            notifyMsgCard.setMsgInfo(mqttMsgInfo);
+            notifyMsgCard.setMqttMsgInfo(mqttMsgInfo);
             // text is null unless setText was called on the UI model.
             notifyMsgCard.setSourceTag(text);
         }

@@ -99,7 +99,7 @@ public class OperateMsgNoticeHandler extends HomeNoticeHandler {
         MQTTNotifyMsgCard card;
         if (mqttMsgInfo != null) {
             card = new MQTTNotifyMsgCard(params, viewModel, this::hideMessageCard, this::onMsgClick);
-            card.setMsgInfo(mqttMsgInfo);
+            card.setMqttMsgInfo(mqttMsgInfo);
             card.setSourceTag(detail);
         } else {
             card = null;
