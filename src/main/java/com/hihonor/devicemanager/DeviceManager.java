@@ -40,7 +40,6 @@ import com.hihonor.devicemanager.observer.DeviceOnlineStatusObserver;
 import com.hihonor.devicemanager.observer.DeviceProfileObserver;
 import com.hihonor.devicemanager.observer.DevicePropertyObserver;
 import com.hihonor.devicemanager.observer.DeviceServiceObserver;
-import com.hihonor.devicemanager.observer.DynamicProductModelObserver;
 import com.hihonor.devicemanager.observer.ProductModelObserver;
 import com.hihonor.devicemanager.observer.TripartiteBleDevObserver;
 import com.hihonor.devicemanager.ota.OTAUpdaterFactory;
@@ -417,30 +416,6 @@ public class DeviceManager {
             refreshDevices(0);
         } catch (DeviceException e) {
             DMLog.e(TAG, "syncDeviceConfig failed: " + e.getErrorCode());
-        }
-    }
-
-    /**
-     * 注册设备动态型号变化监听器
-     *
-     * @param observer DynamicProductModelObserver
-     * @throws DeviceException 监听器为空
-     */
-    public void registerDynamicProductModelObserver(DynamicProductModelObserver observer) throws DeviceException {
-        if (observer == null) {
-            throw new DeviceException(ErrorCode.INVALID_ARGUMENT, "observer is null");
-        }
-    }
-
-    /**
-     * 取消设备动态型号变化监听器
-     *
-     * @param observer DynamicProductModelObserver
-     * @throws DeviceException 监听器为空
-     */
-    public void unregisterDynamicProductModelObserver(DynamicProductModelObserver observer) throws DeviceException {
-        if (observer == null) {
-            throw new DeviceException(ErrorCode.INVALID_ARGUMENT, "observer is null");
         }
     }
 
