@@ -41,6 +41,11 @@ public class EffectBuilder {
     }
 
     public VisualEffect a() {
+        // The circle effect fills with the average of the secondary colours; without any, the
+        // colours serve.
+        if (params.getSecondaryColors() == null) {
+            params.setSecondaryColors(params.getColors());
+        }
         if (params.getShape() instanceof OvalShape) {
             return new CircleVisualEffect(params);
         }
