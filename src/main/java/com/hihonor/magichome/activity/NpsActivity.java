@@ -184,7 +184,7 @@ public class NpsActivity extends BaseActivity implements View.OnClickListener {
         LogUtil.logInfo(TAG, "onDestroy");
         // Closes the loading dialog if one was created, so it does not outlive the activity.
         if (null != mCustomDialog) {
-            mCustomDialog.dismissDialog();
+            mCustomDialog.dismiss();
         }
     }
 
@@ -693,8 +693,8 @@ public class NpsActivity extends BaseActivity implements View.OnClickListener {
         } else {
             ToastUtil.showToast(NpsActivity.this, submitResBean.getResponseDesc());
             LogUtil.logError(TAG, "submitNpsFinish submit failed");
-            if (mCustomDialog != null && mCustomDialog.isDialogShowing()) {
-                mCustomDialog.dismissDialog();
+            if (mCustomDialog != null && mCustomDialog.isShowing()) {
+                mCustomDialog.dismiss();
             }
         }
     }

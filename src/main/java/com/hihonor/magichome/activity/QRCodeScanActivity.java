@@ -574,8 +574,8 @@ public class QRCodeScanActivity extends CaptureActivity
     }
 
     private void dismissPermissionDialog() {
-        if (permissionDialog != null && permissionDialog.isDialogShowing()) {
-            permissionDialog.dismissDialog();
+        if (permissionDialog != null && permissionDialog.isShowing()) {
+            permissionDialog.dismiss();
         }
     }
 

@@ -20,7 +20,7 @@ import com.hihonor.magichome.homemanager.HomeDataRepository;
 import com.hihonor.magichome.homemanager.HomeDetailCallback;
 import com.hihonor.magichome.homemanager.HomeDetailInfo;
 import com.hihonor.magichome.scene.ui.adapter.BaseAdapter;
-import com.hihonor.magichome.scene.ui.adapter.OnItemClickListener;
+import com.hihonor.magichome.scene.createScene.ui.adapter.OnItemClickListener;
 import com.hihonor.magichome.utils.ListUtil;
 import com.hihonor.magichome.utils.LocaleManager;
 import com.hihonor.magichome.utils.LogUtil;

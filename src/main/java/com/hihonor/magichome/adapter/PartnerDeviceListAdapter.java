@@ -60,7 +60,7 @@ public class PartnerDeviceListAdapter extends BaseRecyclerBindingAdapter<Support
         }
         ListItemIconTwolelinesAndBtnBinding btnBinding = (ListItemIconTwolelinesAndBtnBinding) binding;
         int cornerRadius = activity.getResources().getDimensionPixelOffset(R.dimen.iconCornerRadius);
-        Glide.with(activity).load(deviceInfo.getDevLogo()).h().p0(new RoundedCorners(cornerRadius))
+        Glide.with(activity).load(deviceInfo.getDevLogo()).dontAnimate().transform(new RoundedCorners(cornerRadius))
                 .placeholder(R.drawable.default_load_failed).error(R.drawable.default_load_failed).into(btnBinding.itemIcon);
         btnBinding.itemTitle.setText(deviceInfo.getDevName());
         btnBinding.itemTitle.requestFocus();

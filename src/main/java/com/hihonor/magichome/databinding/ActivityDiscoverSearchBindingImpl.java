@@ -48,9 +48,9 @@ public class ActivityDiscoverSearchBindingImpl extends ActivityDiscoverSearchBin
         super(bindingComponent, root, 0
             , (com.hihonor.uikit.hwtextview.widget.HwTextView) bindings[3]
             , (android.widget.LinearLayout) bindings[5]
-            , (com.hihonor.magichome.discover.util.MaxLineFluidLayout) bindings[9]
+            , (cn.dorbebex.qinxuan.search.MaxLineFluidLayout) bindings[9]
             , (android.widget.LinearLayout) bindings[10]
-            , (com.hihonor.magichome.discover.util.MaxLineFluidLayout) bindings[12]
+            , (cn.dorbebex.qinxuan.search.MaxLineFluidLayout) bindings[12]
             , (android.widget.ImageView) bindings[8]
             , (android.widget.LinearLayout) bindings[7]
             , (android.widget.LinearLayout) bindings[4]

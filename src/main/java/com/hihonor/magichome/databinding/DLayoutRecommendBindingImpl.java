@@ -68,6 +68,15 @@ public class DLayoutRecommendBindingImpl extends DLayoutRecommendBinding  {
     }
 
     @Override
+
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+
+        return false;
+
+    }
+
+
+    @Override
     public void executeBindings() {
         synchronized(this) {
             // There is nothing to write to the views, so a pass only clears the flags. After that

@@ -85,6 +85,15 @@ public class DeviceCategorySubtitleBindingImpl extends DeviceCategorySubtitleBin
     }
 
     @Override
+
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+
+        return false;
+
+    }
+
+
+    @Override
     public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {

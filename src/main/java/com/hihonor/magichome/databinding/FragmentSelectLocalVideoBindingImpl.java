@@ -86,6 +86,15 @@ public class FragmentSelectLocalVideoBindingImpl extends FragmentSelectLocalVide
     }
 
     @Override
+
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+
+        return false;
+
+    }
+
+
+    @Override
     public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;

@@ -1,12 +1,17 @@
 package com.hihonor.magichome.discover;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 
 import com.hihonor.magichome.databinding.DiscoverFindHeadBannerBinding;
 import com.hihonor.magichome.discover.mall.AdBean;
+import com.hihonor.magichome.discover.mall.BannerAdapter;
+import com.hihonor.magichome.widget.MagicHomeViewPager;
 import com.hihonor.uikit.hwviewpager.widget.HwViewPager;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
@@ -76,7 +81,7 @@ public class DiscoverFindBannerUtils {
             switch (msg.what) {
                 case 0:
                     if (!stopScroll) {
-                        HwViewPager viewPager = DiscoverFindBannerUtils.getHeadBinding(discoverFindBannerUtils).viewPager;
+                        MagicHomeViewPager viewPager = DiscoverFindBannerUtils.getHeadBinding(discoverFindBannerUtils).viewPager;
                         // Advance one page, then schedule the next tick. The chain goes on only
                         // while ticks keep arriving.
                         DiscoverFindBannerUtils.setCurrentPosition(discoverFindBannerUtils, DiscoverFindBannerUtils.getCurrentPosition(discoverFindBannerUtils) + 1);
@@ -99,6 +104,70 @@ public class DiscoverFindBannerUtils {
             }
             NBSRunnableInstrumentation.sufRunMethod(this);
         }
+    }
+
+    public BannerAdapter bannerAdapter;
+
+    /**
+     * Builds the banner head: the pager shows the ads from the middle of its pages, the indicator
+     * follows the shown page (type 2: two dots).
+     *
+     * @param context context of the page
+     * @param bannerList the banners, read by the page listener for its reports
+     * @param adList one picture per banner, in rotation order
+     * @param indicatorType indicator type, 2 for two dots
+     * @param adapter an adapter to reuse, or null for a new one
+     */
+    public DiscoverFindBannerUtils(Context context, List<DiscoverBannerBaseInfo> bannerList, List<AdBean> adList,
+            int indicatorType, BannerAdapter adapter) {
+        this.bannerList = bannerList;
+        this.adList = adList;
+        this.indicatorType = indicatorType;
+        this.handler = new MyHandler(this);
+        this.headBinding = DiscoverFindHeadBannerBinding.inflate(LayoutInflater.from(context));
+        this.bannerAdapter = adapter != null ? adapter : new BannerAdapter(context, adList, indicatorType);
+        DiscoverFindBannerPageListener pageListener = new DiscoverFindBannerPageListener();
+        pageListener.utils = this;
+        headBinding.viewPager.addOnPageChangeListener(pageListener);
+        headBinding.viewPager.setAdapter(bannerAdapter);
+        currentPosition = bannerAdapter.getCount() / 2;
+        headBinding.viewPager.setCurrentItem(currentPosition);
+        int dots = indicatorType == 2 ? 2 : (adList == null ? 0 : adList.size());
+        headBinding.flowIndicator.setCount(dots);
+        if (dots > 0) {
+            headBinding.flowIndicator.setFocus(currentPosition % dots);
+        }
+    }
+
+    /**
+     * @param seconds time each banner stays, in seconds
+     */
+    public void setBannerTime(int seconds) {
+        delayMillis = seconds * 1000;
+    }
+
+    /**
+     * Starts the rotation; a single banner does not rotate.
+     */
+    public void startAutoPlay() {
+        if (adList != null && adList.size() > 1) {
+            handler.sendEmptyMessage(2);
+        }
+    }
+
+    /**
+     * Stops the rotation until it is started again.
+     */
+    public void stopAutoPlay() {
+        handler.sendEmptyMessage(1);
+    }
+
+    public BannerAdapter getBannerAdapter() {
+        return bannerAdapter;
+    }
+
+    public View getBannerView() {
+        return headBinding.getRoot();
     }
 
     /**

@@ -28,7 +28,7 @@ public class DiscoverItem {
     @BindingAdapter("downLoadImg")
     public static void downLoadImg(HwImageView view, String url) {
         Glide.with(view.getContext()).load(url).error(R.drawable.ic_pic_load_fail_large).
-                c0(R.drawable.ic_pic_load_fail_large).into(view);
+                placeholder(R.drawable.ic_pic_load_fail_large).into(view);
     }
 
     public String getCardName() {

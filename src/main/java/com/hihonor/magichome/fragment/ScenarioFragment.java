@@ -244,11 +244,11 @@ public class ScenarioFragment extends BaseFragment
             // Suppressed while the batch progress dialog is up. An existing but hidden change
             // dialog is shown again rather than rebuilt, and one already showing is left alone.
             public final void refreshSceneWhenPushed() {
-                if (batchSettingDialog != null && batchSettingDialog.isDialogShowing()) {
+                if (batchSettingDialog != null && batchSettingDialog.isShowing()) {
                     LogUtil.warn(TAG, "onPushMessageArrive mBatchSetDialog.isShowing return");
                     return;
                 }
-                if (sceneChangedDialog != null && !sceneChangedDialog.isDialogShowing()) {
+                if (sceneChangedDialog != null && !sceneChangedDialog.isShowing()) {
                     sceneChangedDialog.show();
                 } else if (sceneChangedDialog == null) {
                     showSceneChangedDialog();
@@ -780,7 +780,7 @@ public class ScenarioFragment extends BaseFragment
     @Override
     public void initData() {
         loginManager = LoginManager.getInstance();
-        mainViewModel = (MainViewModel) getViewModel2();
+        mainViewModel = (MainViewModel) getViewModel();
         observeHomeData();
         mySceneViewModel = new ViewModelProvider(this).get(MySceneViewModel.class);
         observeOperationView();
@@ -961,7 +961,7 @@ public class ScenarioFragment extends BaseFragment
     private void adaptBlurContent() {
         int setNetworkTopHeight = mBinding.scTopConainer.getMeasuredHeight();
         // 获取tab栏的高度
-        int bottomTabBarHeight = AutoDiscoverFragment.getBottomBarHeight(getViewModel2());
+        int bottomTabBarHeight = AutoDiscoverFragment.getBottomBarHeight(getViewModel());
         LogUtil.info(TAG, "adapterBlurContentView: bottomBarHeight " + bottomTabBarHeight);
         HnBlurTopAndBottomBarHelper.setContentPadding(
             mBinding.scrollView,
@@ -986,7 +986,7 @@ public class ScenarioFragment extends BaseFragment
     private void updateTopBarBlur() {
         // Skipped while the page is hidden or not the visible menu page.
         if (!isHidden() && isMenuVisible()) {
-            KExt.ifNotNull((MainViewModel) getViewModel2(), this::updateBlurState);
+            KExt.ifNotNull((MainViewModel) getViewModel(), this::updateBlurState);
         }
     }
 
@@ -1705,7 +1705,7 @@ public class ScenarioFragment extends BaseFragment
                 return;
             }
             if (mainViewModel == null) {
-                mainViewModel = (MainViewModel) getViewModel2();
+                mainViewModel = (MainViewModel) getViewModel();
             }
             mainViewModel.setBadgeCount(2);
         } else if (viewId == R.id.include_network_exception) {
@@ -1806,7 +1806,7 @@ public class ScenarioFragment extends BaseFragment
         mySceneViewModel.requesting.set(true);
         // Skipped while the batch progress dialog is showing, because dismissBatchSettingDialog
         // reloads when it closes.
-        if (batchSettingDialog == null || !batchSettingDialog.isDialogShowing()) {
+        if (batchSettingDialog == null || !batchSettingDialog.isShowing()) {
             refreshData();
         }
         // Records that the list was requested, so a later initData loads immediately.
@@ -2059,7 +2059,7 @@ public class ScenarioFragment extends BaseFragment
     private void dismissBatchSettingDialog() {
         LogUtil.info(TAG, "dismissBatchSettingDialog()");
         if (batchSettingDialog != null) {
-            batchSettingDialog.dismissDialog();
+            batchSettingDialog.dismiss();
             batchSettingDialog = null;
         } else {
             LogUtil.error(TAG, "dismissBatchSettingDialog mBatchSettingDialog=null");
@@ -2232,7 +2232,7 @@ public class ScenarioFragment extends BaseFragment
         HAUtil.reportEvent("050000208", null, "scenesChange");
 
         if (sceneChangedDialog != null) {
-            sceneChangedDialog.dismissDialog();
+            sceneChangedDialog.dismiss();
             sceneChangedDialog = null;
         }
         refreshData();

@@ -120,7 +120,7 @@ public class LabAudioDevManager implements ILabAudioDevManagerOuter, ILabAudioDe
         // Uses the same c() && d() check as getValidConfigValue, plus two system conditions that
         // getValidConfigValue does not require.
         boolean flag = labConfigInfo.c() && labConfigInfo.d()
-                && SysUtil.X() && !PackageUtils.isPackageVariant();
+                && SysUtil.isHonorDevice() && !PackageUtils.isPackageVariant();
 
         return flag;
     }

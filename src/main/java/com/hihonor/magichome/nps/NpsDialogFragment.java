@@ -32,7 +32,7 @@ public class NpsDialogFragment extends Fragment {
 
     public void dismissDialog() {
         if (mDialog != null) {
-            mDialog.dismissDialog();
+            mDialog.dismiss();
         }
     }
 

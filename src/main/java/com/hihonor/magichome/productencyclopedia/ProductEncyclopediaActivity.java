@@ -353,7 +353,7 @@ public class ProductEncyclopediaActivity extends BaseActivity implements IProduc
         List<ProductDtoItemBean> result = new ArrayList<>();
         for (DeviceCategoryProductDtoItemBean category : categoryList)
         {
-            if (!category.getDeviceCategoryName().equals(SysUtil.getStringRes(R.string.product_recommend)))
+            if (!category.getDeviceCategoryName().equals(SysUtil.getResString(R.string.product_recommend)))
             {
                 result.addAll(category.getProductDtoList());
             }
@@ -547,7 +547,7 @@ public class ProductEncyclopediaActivity extends BaseActivity implements IProduc
     {
         String search = binding.productEncyclopediaSearch.getQuery().toString();
         search = TextUtils.isEmpty(search) ? "no search content" : search;
-        OpOperation.reportOperation2(OpOperation.buildProductSearchEvent(search));
+        OpOperation.reportOperation(OpOperation.buildProductSearchEvent(search));
         if (hasFocus)
         {
             showDeviceCover();

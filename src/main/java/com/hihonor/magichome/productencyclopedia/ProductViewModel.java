@@ -56,7 +56,7 @@ public class ProductViewModel extends ViewModel {
         List<ProductDtoItemBean> recommendProductDtoList = dataDTO.getRecommendProductDtoList();
         if(ListUtil.isNotEmpty(recommendProductDtoList)){
             DeviceCategoryProductDtoItemBean productRecommendBean = new DeviceCategoryProductDtoItemBean();
-            productRecommendBean.setDeviceCategoryName(SysUtil.getStringRes(R.string.product_recommend));
+            productRecommendBean.setDeviceCategoryName(SysUtil.getResString(R.string.product_recommend));
             productRecommendBean.setProductDtoList(recommendProductDtoList);
             productDeviceDtoList.add(0,productRecommendBean);
         }

@@ -209,10 +209,10 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         NBSActionInstrumentation.onClickEventEnter(view);
         int viewId = view.getId();
         if (viewId == R.id.titlebar_back) {
-            HAUtil.e0("010001451", null, "titlebar_back");
+            HAUtil.reportEvent("010001451", null, "titlebar_back");
             finish();
         } else if (viewId == R.id.mUser_LicenseSp) {
-            HAUtil.e0("010001458", null, "clickableSpan");
+            HAUtil.reportEvent("010001458", null, "clickableSpan");
             Intent licenseintent = new Intent(mContext, AgreementDetailActivity.class);
             // The agreement page opens natively here with type 1. The other agreement entries go
             // through the router with their own type value instead.
@@ -222,7 +222,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
             licenseintent.putExtra("native", true);
             IntentHelper.startActivitySafe(this, licenseintent, TAG);
         } else if (viewId == R.id.mUser_PrivacySp) {
-            HAUtil.e0("010001459", null, "clickableSpan");
+            HAUtil.reportEvent("010001459", null, "clickableSpan");
             ARouter.getInstance()
                     .build("/about/agreement_detail")
                     .withInt("about_agreement_detail_type", 3)
@@ -247,7 +247,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
      * @param view 点击的视图
      */
     public void securityCheck(View view) {
-        HAUtil.e0("010001455", null, "securityCheck");
+        HAUtil.reportEvent("010001455", null, "securityCheck");
         Intent intent = new Intent(this, SecurityCheckActivity.class);
         IntentHelper.startActivitySafe(this, intent, TAG);
     }
@@ -258,7 +258,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
      * @param view 点击的视图
      */
     public void openSourceLicenses(View view) {
-        HAUtil.e0("010001456", null, "openSourceLicenses");
+        HAUtil.reportEvent("010001456", null, "openSourceLicenses");
         Intent intent = new Intent(this, OpenSourceLicensesActivity.class);
         IntentHelper.startActivitySafe(this, intent, TAG);
     }
@@ -269,7 +269,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
      * @param view 点击的视图
      */
     public void cookies(View view) {
-        HAUtil.e0("010001457", null, "cookies");
+        HAUtil.reportEvent("010001457", null, "cookies");
         Intent cookieIntent = new Intent(this, CookiesActivity.class);
         IntentHelper.startActivitySafe(this, cookieIntent, TAG);
     }
@@ -354,7 +354,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 
     public void showStopServiceDialog(View view) {
         // 停止服务时埋点
-        HAUtil.e0("010001452", null, "stop_service");
+        HAUtil.reportEvent("010001452", null, "stop_service");
         View dialogView =
                 LayoutInflater.from(this).inflate(R.layout.custom_dialog_text_content, null);
         HwTextView dialogtext = dialogView.findViewById(R.id.dialog_text);
@@ -369,7 +369,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                HAUtil.e0("010001453", null, "cancel");
+                                HAUtil.reportEvent("010001453", null, "cancel");
                                 dialog.dismiss();
                             }
                         })
@@ -383,7 +383,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                                 // All local steps run before the network check in
                                 // startStopServiceRequest, so they happen even when that check
                                 // fails.
-                                HAUtil.e0("010001454", null, "stopService");
+                                HAUtil.reportEvent("010001454", null, "stopService");
                                 HAUtil.N0();
                                 dialog.dismiss();
                                 WidgetUtil.D();

@@ -82,7 +82,7 @@ public class ChangeLanguageActivity extends BaseActivity implements View.OnClick
         }
         // Sent before the checks below, so taps on the current item and on the back button are
         // reported too, the back button as "0".
-        HAUtil.u1("020000013",
+        HAUtil.reportEventWithAccountAndKey("020000013",
                 "languageChoose",
                 "languageChoose",
                 lanIndex + "");
@@ -96,7 +96,7 @@ public class ChangeLanguageActivity extends BaseActivity implements View.OnClick
             return;
         } else {
             // 修改语言
-            LocaleManager.getInstance().m(lanIndex);
+            LocaleManager.getInstance().setLanguage(lanIndex);
             // 修改item check状态
             if (checkedItem != null) {
                 // checkedItem is non-null here because the first branch catches null. The restart
@@ -143,7 +143,7 @@ public class ChangeLanguageActivity extends BaseActivity implements View.OnClick
         NBSAppInstrumentation.activityResumeBeginIns(this);
         super.onResume();
         // Uses the key and default that PrefType gives, read from the old MMKV file.
-        MMKV mmkv = HnMMKVManager.getInstance().f(HnMMKVConfig.MMKVFile.OLD_MMKV_FILE);
+        MMKV mmkv = HnMMKVManager.getInstance().getMMKV(HnMMKVConfig.MMKVFile.OLD_MMKV_FILE);
         PrefType type = PrefType.PREF_UI_LANGUAGE;
         savedLanguage = mmkv.getInt(type.getPrefKey(), type.getDefaultIntValue());
         // Any value other than 0, 1 or 2 leaves no item checked.

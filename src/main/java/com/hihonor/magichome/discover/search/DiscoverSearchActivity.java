@@ -211,8 +211,8 @@ public class DiscoverSearchActivity extends BaseActivity {
      *  初始化热词，监听热词并展示
      */
     public final void showHotHistory() {
-        viewModel.m().observe(this, this::showHotInfo);
-        viewModel.C();
+        viewModel.getHotWords().observe(this, this::showHotInfo);
+        viewModel.loadHotWords();
     }
 
     /**
@@ -321,7 +321,7 @@ public class DiscoverSearchActivity extends BaseActivity {
             // The page is advanced before the request. setResultList reads this same field to
             // decide between replacing and appending, so page 2 onward always appends.
             page++;
-            viewModel.n(keyword, page);
+            viewModel.search(keyword, page);
         }
     }
 
@@ -335,7 +335,7 @@ public class DiscoverSearchActivity extends BaseActivity {
             page = 1;
             hiRefreshLayoutViewHelper.j();
             LogUtil.F(TAG, "getDiscoverData page:" + page);
-            viewModel.n(keyword, page);
+            viewModel.search(keyword, page);
         }
     }
 
@@ -361,7 +361,7 @@ public class DiscoverSearchActivity extends BaseActivity {
      * 监听搜索结果状态，切换页面
      */
     public final void initSearchResultDataList() {
-        viewModel.q().observe(this, this::updateResultList);
+        viewModel.getSearchStatus().observe(this, this::updateResultList);
     }
 
     public final void updateResultList(String requestRes) {
@@ -374,7 +374,7 @@ public class DiscoverSearchActivity extends BaseActivity {
     }
 
     public final void initSearchResultData() {
-        viewModel.p().observe(this, this::setResultList);
+        viewModel.getResultLiveData().observe(this, this::setResultList);
     }
 
     public final void updateSearchResultList() {

@@ -123,7 +123,7 @@ public class DiscoverSearchResultAdapt
             NBSActionInstrumentation.onClickEventEnter(view);
             // The reported label puts "()" before the already wrapped value, for example "()(x)"
             // for wi "x".
-            OpOperation.reportOperation2(
+            OpOperation.reportOperation(
                 OpOperation.buildDiscoverSearchItemEvent(data.getContentId(),
                     data.getTitle(), "()" + data.getWi()));
             LogUtil.logInfo(TAG, "data.getType:" + data.getType());

@@ -94,7 +94,7 @@ public class MediaRecorderHelper {
             recorder.prepare();
             recorder.start();
             if (listener != null) {
-                listener.onRecordStarted(new File(outputPath));
+                listener.onRecordSaved(new File(outputPath));
             }
         } catch (IOException e) {
             LogUtil.logErrorWithThrowable(TAG, "startRecord fail, IOException", e);
@@ -122,7 +122,7 @@ public class MediaRecorderHelper {
             recorder.reset();
             recorder.release();
             if (listener != null) {
-                listener.onRecordStopped(new File(outputPath));
+                listener.onRecordFinished(new File(outputPath));
             }
         } catch (IllegalStateException e) {
             LogUtil.logErrorWithThrowable(TAG, "stopRecord fail, IllegalStateException", e);

@@ -105,11 +105,11 @@ public class MyProductFragment extends SceneBaseFragment<MyProductViewModel, Fra
      * onDestroy, the base one in onDestroyView.
      */
     private void registerEventBus() {
-        SimpleEventBus.i(this, "EVENT_TYPE_FINISH_PAGE");
+        SimpleEventBus.registerObserver(this, "EVENT_TYPE_FINISH_PAGE");
     }
 
     private void unregisterEventBus() {
-        SimpleEventBus.j(this, "EVENT_TYPE_FINISH_PAGE");
+        SimpleEventBus.unregisterObserver(this, "EVENT_TYPE_FINISH_PAGE");
     }
 
     /**

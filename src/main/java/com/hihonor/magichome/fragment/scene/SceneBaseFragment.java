@@ -62,11 +62,11 @@ public abstract class SceneBaseFragment<VM extends SceneBaseViewModel, VDB exten
     public abstract int getSelectionMode();
 
     private void registerEventBus() {
-        SimpleEventBus.i(this, "event_type_edit_complete");
+        SimpleEventBus.registerObserver(this, "event_type_edit_complete");
     }
 
     private void unregisterEventBus() {
-        SimpleEventBus.j(this, "event_type_edit_complete");
+        SimpleEventBus.unregisterObserver(this, "event_type_edit_complete");
     }
 
     @Override
@@ -189,7 +189,7 @@ public abstract class SceneBaseFragment<VM extends SceneBaseViewModel, VDB exten
                 viewModel.playingMediaData.setValue(mediaInfo);
                 // Receiving fragments stop their own player when it plays a different path (see
                 // watchedEventOccur).
-                SimpleEventBus.h(new PlayingMediaEvent(mediaInfo));
+                SimpleEventBus.notifyObservers(new PlayingMediaEvent(mediaInfo));
                 return true;
             }
         } catch (IllegalArgumentException e) {

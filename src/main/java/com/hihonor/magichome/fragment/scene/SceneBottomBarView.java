@@ -194,6 +194,39 @@ public class SceneBottomBarView extends LinearLayout implements View.OnClickList
         return this;
     }
 
+    /**
+     * Same as {@link #setBottomBarState(int)}: 16 start, 17 cut, 18 delete.
+     */
+    public SceneBottomBarView setBarType(int type) {
+        return setBottomBarState(type);
+    }
+
+    public SceneBottomBarView setBottomBarType(int type) {
+        return setBottomBarState(type);
+    }
+
+    /**
+     * The first (left) button is the edit button: cut or delete, action 10.
+     */
+    public SceneBottomBarView setFirstButtonEnabled(boolean enabled) {
+        return setLeftEnabled(enabled);
+    }
+
+    public SceneBottomBarView setEditEnabled(boolean enabled) {
+        return setLeftEnabled(enabled);
+    }
+
+    /**
+     * The right button applies the selection, action 30.
+     */
+    public SceneBottomBarView setApplyEnabled(boolean enabled) {
+        return setRightEnabled(enabled);
+    }
+
+    public SceneBottomBarView setOnButtonClickListener(final ISceneBottomBarListener listener) {
+        return setListener(listener);
+    }
+
 
     @Override
     public void onClick(final View v) {

@@ -146,7 +146,7 @@ public class SingleCardVM implements IWidgetVM {
         LoadingViewComponent loadingViewComponent = loadingSubject.getValue();
         // hasValue is checked first because getValue is null until the first loading notification.
         // The recorder is marked dirty while a loading indicator is shown.
-        final boolean isRefreshing = loadingSubject.hasValue() && loadingViewComponent.showLoading;
+        final boolean isRefreshing = loadingSubject.hasValue() && loadingViewComponent.visible;
         LogUtil.logInfo(getLogTag(), "loadData: setRecorder isRefreshing:" + isRefreshing);
         recorder.dirty = isRefreshing;
         deviceAndCardInfoUseCase.setRecorder(recorder);
@@ -179,14 +179,14 @@ public class SingleCardVM implements IWidgetVM {
 
     private void onLoadingStatusChanged(LoadingViewComponent loadingViewComponent) {
         DeviceViewComponent deviceViewComponent = deviceData.getLiveData().getValue();
-        LogUtil.logInfo(getLogTag(), "loadingViewComponent showLoading :" + loadingViewComponent.showLoading);
+        LogUtil.logInfo(getLogTag(), "loadingViewComponent showLoading :" + loadingViewComponent.visible);
         if (deviceViewComponent == null) {
             return;
         }
         // Loading matches on the node id, while badges in onBadgeUpdate match on the device id.
-        if (TextUtils.equals(loadingViewComponent.deviceId, deviceViewComponent.device.getNodeId())) {
+        if (TextUtils.equals(loadingViewComponent.text, deviceViewComponent.device.getNodeId())) {
             LogUtil.logInfo(getLogTag(), "loadingViewComponent post:");
-            deviceViewComponent.loading = loadingViewComponent.showLoading;
+            deviceViewComponent.loading = loadingViewComponent.visible;
             deviceData.liveData.postValue(deviceViewComponent);
         }
     }

@@ -139,7 +139,7 @@ public class TempCardVM implements IWidgetVM {
         recorder.deviceComponent = requestDeviceDataUseCase.loadDeviceData();
 
         LoadingViewComponent loadingViewComponent = loadingSubject.getValue();
-        final boolean isRefreshing = loadingSubject.hasValue() && loadingViewComponent.showLoading;
+        final boolean isRefreshing = loadingSubject.hasValue() && loadingViewComponent.visible;
         LogUtil.logInfo(getLogTag(), "loadData: setRecorder isRefreshing:" + isRefreshing);
         recorder.dirty = isRefreshing;
         deviceAndCardInfoUseCase.setRecorder(recorder);
@@ -158,13 +158,13 @@ public class TempCardVM implements IWidgetVM {
     public final void onLoadingStatusChanged(LoadingViewComponent loadingViewComponent) {
         DeviceViewComponent deviceViewComponent = deviceData.getLiveData().getValue();
         LogUtil.logInfo(
-            getLogTag(), "TempCardVM loadingViewComponent showLoading :" + loadingViewComponent.showLoading);
+            getLogTag(), "TempCardVM loadingViewComponent showLoading :" + loadingViewComponent.visible);
         if (deviceViewComponent == null) {
             return;
         }
-        if (TextUtils.equals(loadingViewComponent.deviceId, deviceViewComponent.device.getNodeId())) {
+        if (TextUtils.equals(loadingViewComponent.text, deviceViewComponent.device.getNodeId())) {
             LogUtil.logInfo(getLogTag(), "TempCardVM loadingViewComponent post:");
-            deviceViewComponent.loading = loadingViewComponent.showLoading;
+            deviceViewComponent.loading = loadingViewComponent.visible;
             deviceData.liveData.postValue(deviceViewComponent);
         }
     }

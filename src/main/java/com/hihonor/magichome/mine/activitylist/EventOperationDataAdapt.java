@@ -105,7 +105,7 @@ public class EventOperationDataAdapt extends BaseAdapter<EventOperationsItemBean
 
         public final void onItemClick(EventOperationsItemBean entity, View view) {
             NBSActionInstrumentation.onClickEventEnter(view);
-            OpOperation.reportOperation2(OpOperation.buildActivityListItemEvent(entity.getTitle(),
+            OpOperation.reportOperation(OpOperation.buildActivityListItemEvent(entity.getTitle(),
                     entity.getActivityId()));
             String url = "";
             Postcard postcard = null;

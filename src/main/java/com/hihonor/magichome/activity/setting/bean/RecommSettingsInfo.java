@@ -24,14 +24,14 @@ public class RecommSettingsInfo implements Serializable {
     public String personalAd; // 个性广告
 
     /**
-     * Both switches default to on. personalAd is set to STATUS_ON only when SysUtil.X() is true;
+     * Both switches default to on. personalAd is set to STATUS_ON only when SysUtil.isHonorDevice() is true;
      * otherwise it stays null.
      */
     public RecommSettingsInfo() {
         personalSvrOn = true;
         marketingSvrOn = true;
 
-        if (SysUtil.X()) {
+        if (SysUtil.isHonorDevice()) {
             personalAd = STATUS_ON;
         }
     }

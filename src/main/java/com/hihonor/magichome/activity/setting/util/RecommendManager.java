@@ -47,10 +47,10 @@ public class RecommendManager {
             boolean productAccepted = PrefManager.getBooleanPref(HonorApplicationUtil.getContext(),
                     PrefType.PREF_MSG_PUSH_PRODUCT_ACCEPTED, false);
 
-            HAUtil.g0("020000803",
+            HAUtil.reportEventWithAccountAndKey("020000803",
                     "acceptPersonalContentOfInterest", "acceptPersonalContentOfInterest",
                     "" + contentAccepted);
-            HAUtil.c1("020000804",
+            HAUtil.reportEventWithAccountAndKey("020000804",
                     "acceptPersonalProductOrService", "acceptPersonalProductOrService",
                     "" + productAccepted);
 
@@ -62,7 +62,7 @@ public class RecommendManager {
             // The stored ad value is reported as read, with no default applied.
             String personalAd = PrefManager.getString(HonorApplicationUtil.getContext(),
                     PrefType.PREF_MSG_PUSH_PERSONAL_AD);
-            HAUtil.c1("020000809", "acceptPersonalAd", "acceptPersonalAd", personalAd);
+            HAUtil.reportEventWithAccountAndKey("020000809", "acceptPersonalAd", "acceptPersonalAd", personalAd);
             isAdReported = true;
         }
     }
@@ -97,7 +97,7 @@ public class RecommendManager {
                 localPersonalAd = "1";
                 setPersonalAd(HonorApplicationUtil.getContext(), localPersonalAd);
             }
-            ReRequestUtil.S(localPersonalAd);
+            ReRequestUtil.upLoadPersonalAdStatus(localPersonalAd);
         } else {
             setPersonalAd(HonorApplicationUtil.getContext(), personalAd);
         }
@@ -105,8 +105,8 @@ public class RecommendManager {
 
     public void syncPersonalAdStatus() {
         LogUtil.F(tag, "syncPersonalAdStatus.");
-        // Nothing happens unless SysUtil.X() is true and the user is logged in.
-        if (!SysUtil.X()) {
+        // Nothing happens unless SysUtil.isHonorDevice() is true and the user is logged in.
+        if (!SysUtil.isHonorDevice()) {
             return;
         }
         if (!LoginManager.getInstance().isLogin()) {
@@ -121,11 +121,11 @@ public class RecommendManager {
                     PrefType.PREF_MSG_PUSH_PERSONAL_AD);
             LogUtil.F(tag, "syncPersonalAdStatus getStringPref personalAd： " + personalAd);
             if (!TextUtils.isEmpty(personalAd)) {
-                ReRequestUtil.S(personalAd);
+                ReRequestUtil.upLoadPersonalAdStatus(personalAd);
                 return;
             }
         }
-        ReRequestUtil.K(HonorApplicationUtil.getContext(), RecommendManager::syncPersonalAdStatusResult);
+        ReRequestUtil.queryAdStatus(HonorApplicationUtil.getContext(), RecommendManager::syncPersonalAdStatusResult);
     }
 
     /**
@@ -142,7 +142,7 @@ public class RecommendManager {
         PrefManager.putBoolean(context,
                 PrefType.PREF_MSG_PUSH_PRODUCT_ACCEPTED,
                 isChecked);
-        HAUtil.c1("020000804",
+        HAUtil.reportEventWithAccountAndKey("020000804",
                 "acceptPersonalProductOrService",
                 "acceptPersonalProductOrService", "" + isChecked);
     }
@@ -159,10 +159,10 @@ public class RecommendManager {
         // stays unchanged.
         if (!TextUtils.isEmpty(personalAd)) {
             isAdReported = true;
-            PrefManager.A(
+            PrefManager.putString(context,
                     PrefType.PREF_MSG_PUSH_PERSONAL_AD,
                     personalAd);
-            HAUtil.c1("020000809",
+            HAUtil.reportEventWithAccountAndKey("020000809",
                     "acceptPersonalAd",
                     "acceptPersonalAd", personalAd);
         }
@@ -178,7 +178,7 @@ public class RecommendManager {
         PrefManager.putBoolean(context,
                 PrefType.PREF_MSG_PUSH_CONTENT_ACCEPTED,
                 isChecked);
-        HAUtil.g0("020000803",
+        HAUtil.reportEventWithAccountAndKey("020000803",
                 "acceptPersonalContentOfInterest",
                 "acceptPersonalContentOfInterest", "" + isChecked);
         // The scene service update runs on the pool, after the preference write and report have
