@@ -132,7 +132,7 @@ public class ChooseShareDevicesRecyclerAdapter extends RecyclerView.Adapter<Recy
             }
             listItemView.setDividerVisible(false);
             listItemView.checkBox.setTag(position);
-            if (!ArrayUtils.isEmpty(items)) {
+            if (!ArrayUtils.isEmptyCollection(items)) {
                 // The last item in the whole list hides its divider.
                 if (position == items.size() - 1) {
                     ((ItemViewHolder) holder).dividerView.setVisibility(View.GONE);

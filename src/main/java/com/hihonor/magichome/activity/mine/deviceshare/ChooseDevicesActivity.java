@@ -158,7 +158,7 @@ public class ChooseDevicesActivity extends BaseActivity implements View.OnClickL
         } else {
             binding.selectAllContainer.setVisibility(View.VISIBLE);
         }
-        shareAdapter.setSelectedSet(selectedDevices);
+        shareAdapter.setSelectedDevices(selectedDevices);
         shareAdapter.setList(deviceList);
         updateSelectAllButton();
     }
@@ -294,7 +294,7 @@ public class ChooseDevicesActivity extends BaseActivity implements View.OnClickL
             // fails on unboxing.
             int position = (Integer)v.getTag();
             DeviceListInfo info;
-            List<DeviceListInfo> lists = shareAdapter.getDataList();
+            List<DeviceListInfo> lists = shareAdapter.getItems();
             if (position < 0 || lists == null || position >= lists.size()) {
                 LogUtil.warn(TAG, "get check onclick error, position error or list is null");
                 NBSActionInstrumentation.onClickEventExit();
