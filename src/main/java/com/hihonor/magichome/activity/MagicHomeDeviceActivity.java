@@ -271,7 +271,7 @@ public class MagicHomeDeviceActivity extends BaseActivity {
             // Per the log text, element 0 is the plugin name and element 1 the UI type. A null
             // array checks an empty name.
             String[] deviceCapabilities = PluginApiManager.getInstance().getDeviceCapabilities(deviceInfo);
-            boolean pluginExist = PluginApiManager.getInstance().isPluginEnabled(
+            boolean pluginExist = PluginApiManager.getInstance().isPluginExist(
                     deviceCapabilities == null ? "" : deviceCapabilities[0]);
 
             LogUtil.logInfo(TAG, "start dev detail: check plugin exist: " + pluginExist + ", pluginNameWithUiType: " + Arrays.toString(deviceCapabilities));

@@ -313,19 +313,19 @@ public class EduHomePageLauncher {
      */
     public static void resolvePluginStatus(SingleEmitter<PluginStatus> emitter, PluginVersionBean bean) {
         LogUtil.info(TAG, "isNeedDownloadPlugin checkCanUsedPluginVersion");
-        boolean isForceUpdate = PluginApiManager.getInstance().isForceUpdate(bean);
+        boolean isForceUpdate = PluginApiManager.getInstance().isPluginVersionReady(bean);
         boolean isSuppportBind = PluginApiManager.getInstance()
-            .checkCanUsedPluginVersion(bean, EduHomePageLauncher::logPluginVersionResult);
+            .checkPlugin(bean, EduHomePageLauncher::logPluginVersionResult);
         LogUtil.info(TAG,
             "isNeedDownloadPlugin isSupportBind = " + isSuppportBind + ", isForceUpdate = " + isForceUpdate
                 + ", isVersionUpdate = "
-                + PluginApiManager.getInstance().isVersionUpdate((bean)));
+                + PluginApiManager.getInstance().shouldUpdatePlugin((bean)));
         if (!isSuppportBind) {
             emitter.onSuccess(PluginStatus.NO_SUPPORT_BIND);
             return;
         }
         boolean isPluginStatusAvailable = PluginApiManager.getInstance()
-            .isPluginAvailable("com.hihonor.edulauncherclient");
+            .isPluginDownloaded("com.hihonor.edulauncherclient");
         LogUtil.info(TAG, "isNeedDownloadPlugin plugin status = " + isPluginStatusAvailable);
         if (isPluginStatusAvailable && !isForceUpdate) {
             LogUtil.info(TAG, "isNeedDownloadPlugin it is not check version！");

@@ -153,8 +153,8 @@ public class PluginApiManager implements IPluginManager {
     }
 
     @Override
-    public void getPluginList(Consumer<List<PluginInfoEntity>> consumer) {
-        commonPluginFunc.getPluginList(consumer);
+    public void loadPluginList(Consumer<List<PluginInfoEntity>> consumer) {
+        commonPluginFunc.loadPluginList(consumer);
     }
 
     @Override
@@ -184,8 +184,8 @@ public class PluginApiManager implements IPluginManager {
     }
 
     @Override
-    public boolean checkPluginReady(Context context, String pluginId) {
-        return commonPluginFunc.checkPluginReady(context, pluginId);
+    public boolean launchPlugin(Context context, String pluginId) {
+        return commonPluginFunc.launchPlugin(context, pluginId);
     }
 
     @Override
@@ -210,15 +210,15 @@ public class PluginApiManager implements IPluginManager {
     }
 
     @Override
-    public boolean checkPluginVersions(Context context, VersionCheckStatusListener listener) {
-        return commonPluginFunc.checkPluginVersions(context, listener);
+    public boolean checkAllVersions(Context context, VersionCheckStatusListener listener) {
+        return commonPluginFunc.checkAllVersions(context, listener);
     }
 
     @Override
-    public boolean installPlugin(Context context, String pluginId, String pluginName, final String remoteUrl,
+    public boolean updatePluginWithCallback(Context context, String pluginId, String pluginName, final String remoteUrl,
                                  boolean isForceUpdate, String minVersionName, String path, PluginUpdateStatusListener listener,
                                  Runnable completeUpdateRunnable) {
-        return commonPluginFunc.installPlugin(context, pluginId, pluginName, remoteUrl, isForceUpdate, minVersionName,
+        return commonPluginFunc.updatePluginWithCallback(context, pluginId, pluginName, remoteUrl, isForceUpdate, minVersionName,
                 path, listener, completeUpdateRunnable);
     }
 
@@ -271,8 +271,8 @@ public class PluginApiManager implements IPluginManager {
     }
 
     @Override
-    public boolean isVersionValid(PluginVersionBean versionBean) {
-        return commonPluginFunc.isVersionValid(versionBean);
+    public boolean isPluginVersionReady(PluginVersionBean versionBean) {
+        return commonPluginFunc.isPluginVersionReady(versionBean);
     }
 
     @Override
@@ -281,8 +281,8 @@ public class PluginApiManager implements IPluginManager {
     }
 
     @Override
-    public boolean isPluginDownloaded(String pluginId, String version) {
-        return commonPluginFunc.isPluginDownloaded(pluginId, version);
+    public boolean isPluginRegistered(String pluginId, String version) {
+        return commonPluginFunc.isPluginRegistered(pluginId, version);
     }
 
     @Override
@@ -291,8 +291,8 @@ public class PluginApiManager implements IPluginManager {
     }
 
     @Override
-    public boolean needsUpdate(PluginVersionBean versionBean) {
-        return commonPluginFunc.needsUpdate(versionBean);
+    public boolean shouldUpdatePlugin(PluginVersionBean versionBean) {
+        return commonPluginFunc.shouldUpdatePlugin(versionBean);
     }
 
     @Override
@@ -301,9 +301,9 @@ public class PluginApiManager implements IPluginManager {
     }
 
     @Override
-    public void startPluginActivity(@NonNull Context context, String pluginId, String className,
+    public void startPlugin(@NonNull Context context, String pluginId, String className,
                                     Bundle params, boolean sign) {
-        nativePluginManager.startPluginActivity(context, pluginId, className, params, sign);
+        nativePluginManager.startPlugin(context, pluginId, className, params, sign);
     }
 
     /**
@@ -330,25 +330,25 @@ public class PluginApiManager implements IPluginManager {
     }
 
     @Override
-    public boolean isPluginEnabled(String plugin) {
-        return commonPluginFunc.isPluginEnabled(plugin);
+    public boolean isPluginExist(String plugin) {
+        return commonPluginFunc.isPluginExist(plugin);
     }
 
     @Override
-    public boolean isPluginAvailable(String plugin) {
-        return commonPluginFunc.isPluginAvailable(plugin);
+    public boolean isPluginDownloaded(String plugin) {
+        return commonPluginFunc.isPluginDownloaded(plugin);
     }
 
     @Override
-    public long getPluginVersionCode(String pluginId, String version) {
-        return commonPluginFunc.getPluginVersionCode(pluginId, version);
+    public long getPluginDefaultTimeout(String pluginId, String version) {
+        return commonPluginFunc.getPluginDefaultTimeout(pluginId, version);
     }
 
     @Override
-    public boolean startPluginDownload(Context context, String pluginId, String pluginName,
+    public boolean updatePlugin(Context context, String pluginId, String pluginName,
                                        String remoteUrl, boolean isForceUpdate, String minVersionName,
                                        String path, PluginUpdateStatusListener listener) {
-        return commonPluginFunc.startPluginDownload(context, pluginId, pluginName, remoteUrl,
+        return commonPluginFunc.updatePlugin(context, pluginId, pluginName, remoteUrl,
                 isForceUpdate, minVersionName, path, listener);
     }
 
@@ -359,8 +359,8 @@ public class PluginApiManager implements IPluginManager {
     }
 
     @Override
-    public boolean isPluginRegistered(String pluginId) {
-        return commonPluginFunc.isPluginRegistered(pluginId);
+    public boolean isPluginRunning(String pluginId) {
+        return commonPluginFunc.isPluginRunning(pluginId);
     }
 
     @Override
@@ -369,8 +369,8 @@ public class PluginApiManager implements IPluginManager {
     }
 
     @Override
-    public int compareVersions(String version1, @NonNull String version2) {
-        return commonPluginFunc.compareVersions(version1, version2);
+    public int getPluginStatus(String version1, @NonNull String version2) {
+        return commonPluginFunc.getPluginStatus(version1, version2);
     }
 
     @Override
@@ -379,19 +379,19 @@ public class PluginApiManager implements IPluginManager {
     }
 
     @Override
-    public void fetchPluginVersionInfo(String deviceId, String pluginId, String pluginUrl,
+    public void queryPluginVersionByModel(String deviceId, String pluginId, String pluginUrl,
                                        Consumer<PluginVersionBean> listener) {
-        commonPluginFunc.fetchPluginVersionInfo(deviceId, pluginId, pluginUrl, listener);
+        commonPluginFunc.queryPluginVersionByModel(deviceId, pluginId, pluginUrl, listener);
     }
 
     @Override
-    public String getPluginIdByDevice(DeviceInfo info) {
-        return commonPluginFunc.getPluginIdByDevice(info);
+    public String getDeviceModel(DeviceInfo info) {
+        return commonPluginFunc.getDeviceModel(info);
     }
 
     @Override
-    public String getPluginVersionName(String pluginId) {
-        return commonPluginFunc.getPluginVersionName(pluginId);
+    public String getPluginName(String pluginId) {
+        return commonPluginFunc.getPluginName(pluginId);
     }
 
     @Override
@@ -400,18 +400,18 @@ public class PluginApiManager implements IPluginManager {
     }
 
     @Override
-    public String[] getPluginInfoByDevice(DeviceInfo info) {
-        return commonPluginFunc.getPluginInfoByDevice(info);
+    public String[] getDeviceModels(DeviceInfo info) {
+        return commonPluginFunc.getDeviceModels(info);
     }
 
     @Override
-    public String[] getPluginVersions(String pluginId, String prodId) {
-        return commonPluginFunc.getPluginVersions(pluginId, prodId);
+    public String[] getPluginModels(String pluginId, String prodId) {
+        return commonPluginFunc.getPluginModels(pluginId, prodId);
     }
 
     @Override
-    public String getPluginPath(String pluginId, String version) {
-        return commonPluginFunc.getPluginPath(pluginId, version);
+    public String getPluginVersionName(String pluginId, String version) {
+        return commonPluginFunc.getPluginVersionName(pluginId, version);
     }
 
     @Override
@@ -420,8 +420,8 @@ public class PluginApiManager implements IPluginManager {
     }
 
     @Override
-    public boolean checkCanUsedPluginVersion(String pluginId, String version, VersionCheckStatusListener listener) {
-        return nativePluginManager.checkCanUsedPluginVersion(pluginId, version, listener);
+    public boolean checkVersion(String pluginId, String version, VersionCheckStatusListener listener) {
+        return nativePluginManager.checkVersion(pluginId, version, listener);
     }
 
     /**
@@ -559,13 +559,13 @@ public class PluginApiManager implements IPluginManager {
         LogUtil.logInfo(TAG, "onClickCard checkCanUsedPluginVersion");
         // isForceUpdate and needsUpdate are only logged here; isSupportBind alone decides whether
         // the launch continues.
-        boolean isForceUpdate = CommonPluginFuncManager.getInstance().isVersionValid(versionBean);
+        boolean isForceUpdate = CommonPluginFuncManager.getInstance().isPluginVersionReady(versionBean);
         // The checkPlugin callback raises the app-update flag when the result asks for the
         // app-update dialog.
         boolean isSupportBind = CommonPluginFuncManager.getInstance().checkPlugin(versionBean,
                 PluginApiManager::setShowAppUpdateFlag);
         LogUtil.logInfo(TAG, "onClickCard isSupportBind = " + isSupportBind + ", isForceUpdate = " + isForceUpdate
-                + ", isVersionUpdate = " + CommonPluginFuncManager.getInstance().needsUpdate(versionBean));
+                + ", isVersionUpdate = " + CommonPluginFuncManager.getInstance().shouldUpdatePlugin(versionBean));
 
         if (!isSupportBind) {
             KExt.ifPresent(callBack, PluginApiManager::onBindNotSupported);

@@ -103,7 +103,7 @@ public class RnPluginCheckLauncher {
                 .setPluginUiType(pluginUItype)
                 .setCanUsedPluginVersionChecked(true)
                 .build();
-        RnPluginManager.getInstance().jumpToDeviceDetail(
+        RnPluginManager.getInstance().startPlugin(
                 context,
                 mDeviceInfo,
                 pluginParam,
@@ -244,8 +244,8 @@ public class RnPluginCheckLauncher {
                 this.pluginSize = fullPlugin.getSize();       // 存入插件大小到成员变量
             }
         }
-        boolean isForceUpdate = PluginApiManager.getInstance().isVersionValid(bean);
-        boolean isFileExits = PluginApiManager.getInstance().checkPluginReady(context, "RN");
+        boolean isForceUpdate = PluginApiManager.getInstance().isPluginVersionReady(bean);
+        boolean isFileExits = PluginApiManager.getInstance().launchPlugin(context, "RN");
         // checkPlugin may report an app update through its callback, which emits APP_FORCE_UPDATE.
         // The flag is read right after checkPlugin returns, so it stops a second emit only when
         // the callback has already run by then.
@@ -257,7 +257,7 @@ public class RnPluginCheckLauncher {
         if (isNeedUpdateApp.get()) {
             return;
         }
-        boolean isVersionUpdate = PluginApiManager.getInstance().needsUpdate(bean);
+        boolean isVersionUpdate = PluginApiManager.getInstance().shouldUpdatePlugin(bean);
         LogUtil.logInfo(TAG, "isNeedDownloadPlugin isSupportBind = " + isSupportBind
                 + ", isForceUpdate = " + isForceUpdate
                 + ", isVersionUpdate = " + isVersionUpdate);

@@ -228,10 +228,10 @@ public class WatchChildHomePageLauncher {
      */
     public static void resolvePluginStatus(SingleEmitter<Pair<WatchChildPluginInfo, PluginStatus>> emitter, WatchChildPluginInfo childPluginInfo, PluginVersionBean bean) {
         LogUtil.logInfo(TAG, "isNeedDownloadPlugin checkCanUsedPluginVersion");
-        boolean isForceUpdate = PluginApiManager.getInstance().isVersionValid(bean);
+        boolean isForceUpdate = PluginApiManager.getInstance().isPluginVersionReady(bean);
         boolean isSupportBind = PluginApiManager.getInstance().checkPlugin(bean, WatchChildHomePageLauncher::logPluginVersionCheck);
         LogUtil.logInfo(TAG, "isNeedDownloadPlugin isSupportBind = " + isSupportBind +
-                ", isForceUpdate = " + isForceUpdate + ", isVersionUpdate = " + PluginApiManager.getInstance().needsUpdate(bean));
+                ", isForceUpdate = " + isForceUpdate + ", isVersionUpdate = " + PluginApiManager.getInstance().shouldUpdatePlugin(bean));
         // A plugin that fails checkPlugin is reported as NO_SUPPORT_BIND, whatever its install
         // state.
         if (!isSupportBind) {

@@ -286,8 +286,8 @@ public class ShortcutUtil {
         boolean isSupportBind = PluginApiManager.getInstance().checkPlugin(pluginVersionBean,
                 data -> handlePluginCheckResult(context, data));
         // 是否强制升级
-        boolean isForceUpdate = PluginApiManager.getInstance().isVersionValid(pluginVersionBean);
-        boolean isVersionUpdate = PluginApiManager.getInstance().needsUpdate(pluginVersionBean);
+        boolean isForceUpdate = PluginApiManager.getInstance().isPluginVersionReady(pluginVersionBean);
+        boolean isVersionUpdate = PluginApiManager.getInstance().shouldUpdatePlugin(pluginVersionBean);
         LogUtil.info(TAG, "isSupportBind = " + isSupportBind + ", isForceUpdate = " + isForceUpdate
                 + ", isVersionUpdate = " + isVersionUpdate);
         if (!isSupportBind) {
@@ -312,7 +312,7 @@ public class ShortcutUtil {
         }
         if (thirdAudio) {
             LogUtil.info(TAG, "go to start third Audio Device");
-            boolean isExist = PluginApiManager.getInstance().isPluginEnabled(NativePluginConstant.thirdDevicePluginPackage);
+            boolean isExist = PluginApiManager.getInstance().isPluginExist(NativePluginConstant.thirdDevicePluginPackage);
             LogUtil.info(TAG, "go to start third Audio Device isExist = " + isExist);
             // A third-party audio device needs the shared third-party plugin package. If that
             // package is missing or a forced update is flagged, a download is queued and failure
@@ -334,7 +334,7 @@ public class ShortcutUtil {
         String[] uiTypeArr = PluginApiManager.getInstance().getDeviceCapabilities(deviceInfo);
         // A null capability array checks the empty package name. The fallback to "" keeps the call
         // from receiving null.
-        boolean isPluginExist = PluginApiManager.getInstance().isPluginEnabled(uiTypeArr == null ? "" : uiTypeArr[0]);
+        boolean isPluginExist = PluginApiManager.getInstance().isPluginExist(uiTypeArr == null ? "" : uiTypeArr[0]);
         LogUtil.info(TAG, "AudioAssistant plugin isExist = " + isPluginExist);
         if (!isPluginExist || isForceUpdate) {
             String updateState = !isPluginExist ? "install" : "forceUpdate";
@@ -694,8 +694,8 @@ public class ShortcutUtil {
         // 对版本信息进行判断
         boolean isSupportBind = PluginApiManager.getInstance().checkPlugin(pluginVersionBean,
                 data -> onPluginCheckResultIntent3(context, data));
-        boolean isForceUpdate = PluginApiManager.getInstance().isVersionValid(pluginVersionBean);
-        boolean isVersionUpdate = PluginApiManager.getInstance().needsUpdate(pluginVersionBean);
+        boolean isForceUpdate = PluginApiManager.getInstance().isPluginVersionReady(pluginVersionBean);
+        boolean isVersionUpdate = PluginApiManager.getInstance().shouldUpdatePlugin(pluginVersionBean);
         LogUtil.info(TAG, "isSupportBind = " + isSupportBind + ", isForceUpdate = " + isForceUpdate
                 + ", isVersionUpdate = " + isVersionUpdate);
         if (!isSupportBind) {
@@ -705,7 +705,7 @@ public class ShortcutUtil {
             return;
         }
 
-        boolean isPluginExist = PluginApiManager.getInstance().isPluginEnabled(uiTypeArr == null ? "" : uiTypeArr[0]);
+        boolean isPluginExist = PluginApiManager.getInstance().isPluginExist(uiTypeArr == null ? "" : uiTypeArr[0]);
         if (!isPluginExist || isForceUpdate) {
             String updateState = !isPluginExist ? "install" : "forceUpdate";
             LogUtil.info(TAG, "handleShortcutIntent, uiType: " + (uiTypeArr == null ? "" : uiTypeArr[0])
@@ -747,8 +747,8 @@ public class ShortcutUtil {
         LogUtil.info(TAG, "handleShortcutIntent checkCanUsedPluginVersion");
         boolean isSupportBind = PluginApiManager.getInstance().checkPlugin(pluginVersionBean,
                 data -> onPluginCheckResultIntent1(context, data));
-        boolean isForceUpdate = PluginApiManager.getInstance().isVersionValid(pluginVersionBean);
-        boolean isVersionUpdate = PluginApiManager.getInstance().needsUpdate(pluginVersionBean);
+        boolean isForceUpdate = PluginApiManager.getInstance().isPluginVersionReady(pluginVersionBean);
+        boolean isVersionUpdate = PluginApiManager.getInstance().shouldUpdatePlugin(pluginVersionBean);
         LogUtil.info(TAG, "isSupportBind = " + isSupportBind + ", isForceUpdate = " + isForceUpdate
                 + ", isVersionUpdate = " + isVersionUpdate);
         if (!isSupportBind) {

@@ -94,9 +94,9 @@ public class PluginDownloadActivity extends BaseActivity {
                 this::handleCheckPluginResult);
         // The force flag passed to startPluginUpdate is the isVersionValid result; needsUpdate is
         // only logged.
-        boolean isForceUpdate = PluginApiManager.getInstance().isVersionValid(pluginVersionBean);
+        boolean isForceUpdate = PluginApiManager.getInstance().isPluginVersionReady(pluginVersionBean);
         LogUtil.log(TAG, "PluginDownloadActivity isSupportBind = " + isSupported + ", isForceUpdate = "
-                + isForceUpdate + ", isVersionUpdate = " + PluginApiManager.getInstance().needsUpdate(pluginVersionBean));
+                + isForceUpdate + ", isVersionUpdate = " + PluginApiManager.getInstance().shouldUpdatePlugin(pluginVersionBean));
         // Any user-facing action for an unsupported plugin comes from the checkPlugin callback;
         // this path only cancels.
         if (!isSupported) {
@@ -303,7 +303,7 @@ public class PluginDownloadActivity extends BaseActivity {
             // if the start failed.
             if (status == 10) {
                 ToastUtil.showToast(mContext, getString(R.string.plugin_install_success));
-                if (PluginApiManager.getInstance().isPluginEnabled(packageName)) {
+                if (PluginApiManager.getInstance().isPluginExist(packageName)) {
                     /*安装后打开插件信息*/
                     if (!startPluginParam.disableAutoOpenPluginPage) {
                         DeviceInfo deviceInfo = DeviceUtil.getDeviceInfo(mContext, startPluginParam.nodeId, false, false);
@@ -340,7 +340,7 @@ public class PluginDownloadActivity extends BaseActivity {
         @Override
         public void onReady(String packageName, String pluginHomeActivity) {
             LogUtil.log(TAG, "onStartPlugin packageName=" + packageName);
-            if (PluginApiManager.getInstance().isPluginEnabled(packageName)) {
+            if (PluginApiManager.getInstance().isPluginExist(packageName)) {
                 DeviceInfo deviceInfo = DeviceUtil.getDeviceInfo(mContext, startPluginParam.nodeId, false, false);
                 //标记插件版本已检查
                 startPluginParam.canUsedPluginVersionChecked = true;

@@ -836,9 +836,9 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         // Copies the plugin APK of the same file name from the plugin cache directory into the
         // plugin directory and installs it from there. It runs off the UI thread, so every toast
         // is posted through runOnUiThread.
-        String domesticPath = PluginApiManager.getInstance().getPluginCacheDir()
+        String domesticPath = PluginApiManager.getInstance().getPluginId()
                 + File.separator + "smarthome-plugin.apk";
-        String sourcePath = PluginApiManager.getInstance().getPluginDir()
+        String sourcePath = PluginApiManager.getInstance().getPluginName()
                 + File.separator + "smarthome-plugin.apk";
         FileInputStream fis = null;
         try {

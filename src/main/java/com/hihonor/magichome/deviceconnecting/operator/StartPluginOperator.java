@@ -211,7 +211,7 @@ public class StartPluginOperator {
                 .setProdId(mParams.prodId)
                 .setPluginName(NativePluginConstant.SUB_DEV_PLUGIN_NAME)
                 .build();
-            if (PluginApiManager.getInstance().isPluginEnabled(NativePluginConstant.SUB_DEV_PLUGIN_NAME)) {
+            if (PluginApiManager.getInstance().isPluginExist(NativePluginConstant.SUB_DEV_PLUGIN_NAME)) {
                 DeviceInfo deviceInfo = DeviceUtil.getDeviceInfo(mActivity, mParams.nodeId, false, false);
                 if (deviceInfo != null) {
                     // When no stored DeviceInfo exists, needCheck is not applied and startPlugin
@@ -240,7 +240,7 @@ public class StartPluginOperator {
                 .setDevType(mParams.devType)
                 .setPluginName(NativePluginConstant.HICOM_PLUGIN_NAME)
                 .build();
-            if (PluginApiManager.getInstance().isPluginEnabled(NativePluginConstant.HICOM_PLUGIN_NAME)) {
+            if (PluginApiManager.getInstance().isPluginExist(NativePluginConstant.HICOM_PLUGIN_NAME)) {
                 DeviceInfo deviceInfo = DeviceUtil.getDeviceInfo(mActivity, mParams.nodeId, false, false);
                 if (deviceInfo != null) {
                     deviceInfo.setNeedCheck(mParams.needCheck);
@@ -330,10 +330,10 @@ public class StartPluginOperator {
                     public final void jumpToDeviceDetailPage(String uiType, PluginVersionBean bean) {
                         LogUtil.logInfo(TAG, "jumpToDeviceDetailPage checkCanUsedPluginVersion");
                         boolean isSupportBind = PluginApiManager.getInstance()
-                            .checkCanUsedPluginVersion(bean, result -> onCheckPluginResult(result));
+                            .checkPlugin(bean, result -> onCheckPluginResult(result));
                         LogUtil.logInfo(TAG, "jumpToDeviceDetailPage isSupportBind = " + isSupportBind
-                            + ", isForceUpdate = " + PluginApiManager.getInstance().isForceUpdate(bean)
-                            + ", isVersionUpdate = " + PluginApiManager.getInstance().isVersionUpdate(bean));
+                            + ", isForceUpdate = " + PluginApiManager.getInstance().isPluginVersionReady(bean)
+                            + ", isVersionUpdate = " + PluginApiManager.getInstance().shouldUpdatePlugin(bean));
                         // A plugin version that cannot be used reports false here. Any user-facing
                         // action for that case comes through onCheckPluginResult.
                         if (!isSupportBind) {
@@ -409,7 +409,7 @@ public class StartPluginOperator {
                             // A null or empty plugin name and a disabled plugin both lead to the
                             // download activity, which receives that possibly empty name.
                             String pluginName = PluginApiManager.getInstance().getPluginName(deviceInfo);
-                            if (!StringUtil.isNullOrEmpty(pluginName) && PluginApiManager.getInstance().isPluginEnabled(pluginName)) {
+                            if (!StringUtil.isNullOrEmpty(pluginName) && PluginApiManager.getInstance().isPluginExist(pluginName)) {
                                 StartPluginParam pluginParam = StartPluginParam.newBuilder()
                                     .setNodeId(deviceInfo.getNodeId())
                                     .setDevType(deviceInfo.getDevType())

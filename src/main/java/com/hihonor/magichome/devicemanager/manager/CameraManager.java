@@ -715,7 +715,7 @@ public class CameraManager {
                 devId, false, false);
 
         String pluginName = PluginApiManager.getInstance().getDeviceModel(deviceInfo);
-        boolean enabled = PluginApiManager.getInstance().isPluginEnabled(pluginName);
+        boolean enabled = PluginApiManager.getInstance().isPluginExist(pluginName);
         LogUtil.logInfo(TAG, "isCameraExist plugin name = " + pluginName + " isExist " + enabled);
         isCemera = ((deviceInfo != null) && isCameraDevice(deviceInfo) && !enabled);
         return isCemera;
@@ -726,7 +726,7 @@ public class CameraManager {
     public boolean isCameraPluginPresent(com.hihonor.magichome.devicemanager.viewmodels.DeviceInfo deviceInfo) {
         boolean isCemera;
         String pluginName = PluginApiManager.getInstance().getDeviceModel(deviceInfo);
-        boolean enabled = PluginApiManager.getInstance().isPluginEnabled(pluginName);
+        boolean enabled = PluginApiManager.getInstance().isPluginExist(pluginName);
         LogUtil.logInfo(TAG, "isCameraExist plugin name = " + pluginName + " isExist " + enabled);
         isCemera = ((deviceInfo != null) && isCameraDevice(deviceInfo) && !enabled);
         return isCemera;

@@ -346,7 +346,7 @@ public class DeviceServiceImpl implements IDeviceService {
 
         // If the router plugin is enabled it starts directly. Otherwise the download activity is
         // opened with start parameters carrying the same start page and MAC.
-        if (PluginApiManager.getInstance().isPluginEnabled(NativePluginConstant.routerPluginPackage)) {
+        if (PluginApiManager.getInstance().isPluginExist(NativePluginConstant.routerPluginPackage)) {
             LogUtil.info(TAG, "openRouteDeviceDetailPage: startRouter");
             StartPluginParam param = StartPluginParam.newBuilder()
                     .setDevType("001")

@@ -379,7 +379,7 @@ public class DeviceInteractionRepo {
     }
 
     public void openPluginDetailWithCallback(DeviceInfo devInfo, Context context, String uiType, Consumer<Boolean> callback) {
-        PluginApiManager.getInstance().checkCanUsedPluginVersion(devInfo.getDevType(), devInfo.getProdId(), uiType,
+        PluginApiManager.getInstance().fetchPluginVersion(devInfo.getDevType(), devInfo.getProdId(), uiType,
             bean -> onPluginVersionChecked(context, callback, devInfo, uiType, bean));
     }
 
@@ -437,8 +437,8 @@ public class DeviceInteractionRepo {
         }
 
         LogUtil.info(TAG, "plugin name = " + pluginName);
-        boolean isExist = PluginApiManager.getInstance().isPluginEnabled(pluginName);
-        boolean isCheckVersion = PluginApiManager.getInstance().checkPluginReady(context, uiType);
+        boolean isExist = PluginApiManager.getInstance().isPluginExist(pluginName);
+        boolean isCheckVersion = PluginApiManager.getInstance().launchPlugin(context, uiType);
         LogUtil.info(TAG, "plugin exist = " + isExist + ", isCheckVersion = " + isCheckVersion);
         // An enabled plugin is opened at once when no version check is due and no forced update is
         // asked for; every other case goes through the loaded, missing or updatable checks below.
@@ -451,7 +451,7 @@ public class DeviceInteractionRepo {
                 LogUtil.info(TAG, "isPluginUpdating true");
                 // When compareVersions returns 8, the status text shows the installing message and
                 // the plugin is not started.
-                int result = PluginApiManager.getInstance().compareVersions(pluginName, uiType);
+                int result = PluginApiManager.getInstance().getPluginStatus(pluginName, uiType);
                 if (result == 8) {
                     LogUtil.info(TAG, "installing plugin");
                     updatePluginStatusDesc(pluginName, context.getString(R.string.plugin_update_installing));
@@ -490,12 +490,12 @@ public class DeviceInteractionRepo {
     public final void onPluginVersionChecked(Context context, Consumer callback, DeviceInfo devInfo, String uiType,
         PluginVersionBean pluginVersionBean) {
         LogUtil.info(TAG, "onClickCard checkCanUsedPluginVersion");
-        boolean isForceUpdate = PluginApiManager.getInstance().isVersionValid(pluginVersionBean);
+        boolean isForceUpdate = PluginApiManager.getInstance().isPluginVersionReady(pluginVersionBean);
         boolean isSupportBind = PluginApiManager.getInstance().checkPlugin(pluginVersionBean, result ->
             handleCheckResult(context, result));
         LogUtil.info(TAG, "onClickCard isSupportBind = " + isSupportBind
             + ", isForceUpdate = " + isForceUpdate
-            + ", isVersionUpdate = " + PluginApiManager.getInstance().needsUpdate(pluginVersionBean));
+            + ", isVersionUpdate = " + PluginApiManager.getInstance().shouldUpdatePlugin(pluginVersionBean));
         // An unsupported bind stops here: the caller and the start-result LiveData both get false.
         if (!isSupportBind) {
             if (callback != null) {

@@ -292,7 +292,7 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
      * Both consumers must be non-null; they run on whichever thread the proxy calls back on.
      */
     @Override
-    public void getPluginUiTypeAsync(String prodId, Consumer<String> onUiTypeSuccess, Consumer<String> onUiTypeError) {
+    public void downloadPlugin(String prodId, Consumer<String> onUiTypeSuccess, Consumer<String> onUiTypeError) {
         AppProxyUtil.getProxy().queryPluginUiType(HonorApplicationUtil.getContext(), prodId, new DeviceCallback<String>() {
             @Override
             public void onSuccess(String deviceUiType) {
@@ -312,7 +312,7 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
      * Both consumers may be null.
      */
     @Override
-    public void getRemoteDevRightInfoAndNotify(String devId, String prodId, String rightInfo,
+    public void downloadPluginWithProgress(String devId, String prodId, String rightInfo,
                                                Consumer<Integer> onRightSuccess, Consumer<String> onRightError) {
         AppProxyUtil.getProxy().getRemoteDevRightInfoAndNotify(devId, prodId, rightInfo, new DeviceCallback<Integer>() {
             @Override
@@ -334,7 +334,7 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
     }
 
     @Override
-    public String[] getDeviceConfigArray(String key, String scenes) {
+    public String[] getPluginModels(String key, String scenes) {
         return AppProxyUtil.getProxy().getUiTypeWithPluginName(key, scenes);
     }
 
@@ -343,7 +343,7 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
      * always, and for any ID in the loaded list.
      */
     @Override
-    public boolean isGetFromDisplayConfigExtFirst(String productId) {
+    public boolean isPluginDownloaded(String productId) {
         if (!displayConfigInited) { // 防止未初始化就调用
             LogUtil.info(TAG, "isGetFromDisplayConfigExtFirst, not inited yet, do init");
             initDisplayConfigExtCloudControl();
@@ -372,7 +372,7 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
      */
     @Override
     @MainThread
-    public LiveData<Boolean> getPluginUpdateLiveData() {
+    public LiveData<Boolean> getLoadingStatus() {
         LiveData<Boolean> nativeChangeState = NativePluginManager.getInstance().getPluginLiveData();
         LiveData<Boolean> rnChangeState = RnPluginManager.getInstance().getUpdateStateLiveData();
         mergedLiveData.addSource(nativeChangeState, nativeChangeObserver);
@@ -385,7 +385,7 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
      * manager, and anything else, including null, goes to the native manager. May return null.
      */
     @Override
-    public String getPluginName(DeviceInfo devInfo) {
+    public String getDeviceModel(DeviceInfo devInfo) {
         if (devInfo == null) {
             LogUtil.info(TAG, "null dev info");
             return null;
@@ -397,7 +397,7 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
         }
 
         String pluginName = null;
-        if ("RN".equals(getPluginUiType(devInfo.getProdId(), StringUtil.joinWithArrow(TAG, "getPluginName")))) {
+        if ("RN".equals(getPluginVersionName(devInfo.getProdId(), StringUtil.joinWithArrow(TAG, "getPluginName")))) {
             pluginName = RnPluginManager.getInstance().getPluginNameByDevice(devInfo);
         } else {
             pluginName = NativePluginManager.getInstance().getPluginName(devInfo);
@@ -411,7 +411,7 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
      * type is looked up twice.
      */
     @Override
-    public String[] getPluginNameAndUiType(DeviceInfo devInfo) {
+    public String[] getDeviceModels(DeviceInfo devInfo) {
         if (devInfo == null) {
             LogUtil.info(TAG, "null dev info");
             return null;
@@ -425,44 +425,44 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
             pluginName = getPluginName(devInfo);
         }
 
-        String pluginUiType = getPluginUiType(devInfo.getProdId(), StringUtil.joinWithArrow(TAG, "getPluginName"));
+        String pluginUiType = getPluginVersionName(devInfo.getProdId(), StringUtil.joinWithArrow(TAG, "getPluginName"));
         return new String[] {pluginName, pluginUiType};
     }
 
     @Override
-    public boolean isDevicePluginExist(DeviceInfo devInfo) {
+    public boolean isDeviceSupported(DeviceInfo devInfo) {
         if (devInfo == null) {
             LogUtil.info(TAG, "null devInfo");
             return false;
         }
 
         String packageName = getPluginName(devInfo);
-        return isAnyPluginExist(packageName);
+        return isPluginExist(packageName);
     }
 
     /**
      * On a ui type lookup error, the check carries on as ui type "plugin".
      */
     @Override
-    public void checkCanUsedPluginVersionByProdId(String devType, String prodId, Consumer<PluginVersionBean> callBack) {
-        getPluginUiTypeAsync(prodId,
+    public void queryPluginVersion(String devType, String prodId, Consumer<PluginVersionBean> callBack) {
+        downloadPlugin(prodId,
                 uiType -> onPluginUiTypeResult(devType, prodId, callBack, uiType),
                 errorCode -> onPluginUiTypeError(devType, prodId, callBack, errorCode));
     }
 
     public final void onPluginUiTypeResult(String devType, String prodId, Consumer<PluginVersionBean> callBack, String uiType) {
         LogUtil.info(TAG, "getPluginUiType uiType = " + uiType);
-        checkCanUsedPluginVersion(devType, prodId, uiType, callBack);
+        fetchPluginVersion(devType, prodId, uiType, callBack);
     }
 
     public final void onPluginUiTypeError(String devType, String prodId, Consumer<PluginVersionBean> callBack, String errorCode) {
         LogUtil.error(TAG, "getPluginUiType error errorCode = " + errorCode);
-        checkCanUsedPluginVersion(devType, prodId, "plugin", callBack);
+        fetchPluginVersion(devType, prodId, "plugin", callBack);
     }
 
     @SuppressLint("CheckResult")
     @Override
-    public void checkCanUsedPluginVersion(String devType, String prodId, String pluginUiType, Consumer<PluginVersionBean> callBack) {
+    public void fetchPluginVersion(String devType, String prodId, String pluginUiType, Consumer<PluginVersionBean> callBack) {
         LogUtil.info(TAG, "checkCanUsedPluginVersion! devType=" + devType + ", prodId=" + prodId + ", uiType=" + pluginUiType);
         boolean needCheck = isNeedCheck(devType, pluginUiType);
         if (!needCheck) {
@@ -490,7 +490,7 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
                 String pluginNo = getPluginNO(devType, prodId, pluginUiType);
                 LogUtil.info(TAG, "appVersionCode = " + appVersionCode +
                         ", devType = " + devType + ", prodId = " + prodId + ", uiType = " + pluginUiType + ", pluginName = " + pluginName);
-                checkCanUsedPluginVersionByName(pluginName, pluginNo, pluginUiType, callBack);
+                queryPluginVersionByModel(pluginName, pluginNo, pluginUiType, callBack);
             }
 
             @Override
@@ -511,7 +511,7 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
      * until a later result replaces it or eviction removes it.
      */
     @Override
-    public void checkCanUsedPluginVersionByName(String pluginName, String pluginNO, String pluginUIType, Consumer<PluginVersionBean> callBack) {
+    public void queryPluginVersionByModel(String pluginName, String pluginNO, String pluginUIType, Consumer<PluginVersionBean> callBack) {
         if (checkCanUsedPluginFromMemory(pluginNO, callBack)) {
             LogUtil.warn(TAG, "checkCanUsedPluginVersion is Device Cache!");
             return;
@@ -723,12 +723,12 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
     }
 
     @Override
-    public String getPluginUiType(String prodId, String scenes) {
+    public String getPluginVersionName(String prodId, String scenes) {
         return AppProxyUtil.getProxy().getPluginUiType(prodId, scenes);
     }
 
     @Override
-    public boolean checkAllPluginVersion(Context context, VersionCheckStatusListener versionCheckStatusListener) {
+    public boolean checkAllVersions(Context context, VersionCheckStatusListener versionCheckStatusListener) {
         return checkAllPluginVersionByUiTypes(context, new String[] {"plugin", "RN"}, versionCheckStatusListener);
     }
 
@@ -878,7 +878,7 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
     }
 
     @Override
-    public boolean startPluginUpdateWithCallback(Context context, String uiType, String packageName, String pluginUiType, boolean allowMobile, String resourceName, String verInfo, PluginUpdateStatusListener updateListener, Runnable runnable) {
+    public boolean updatePluginWithCallback(Context context, String uiType, String packageName, String pluginUiType, boolean allowMobile, String resourceName, String verInfo, PluginUpdateStatusListener updateListener, Runnable runnable) {
         if ("RN".equals(pluginUiType)) {
             return RnPluginManager.getInstance().startPluginUpdate(context,
                     uiType, packageName, pluginUiType, allowMobile, resourceName, verInfo, updateListener, runnable);
@@ -888,8 +888,8 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
     }
 
     @Override
-    public boolean startPluginUpdate(Context context, String uiType, String packageName, String pluginUiType, boolean allowMobile, String resourceName, String verInfo, PluginUpdateStatusListener updateListener) {
-        return startPluginUpdateWithCallback(context, uiType, packageName, pluginUiType, allowMobile, resourceName, verInfo, updateListener, null);
+    public boolean updatePlugin(Context context, String uiType, String packageName, String pluginUiType, boolean allowMobile, String resourceName, String verInfo, PluginUpdateStatusListener updateListener) {
+        return updatePluginWithCallback(context, uiType, packageName, pluginUiType, allowMobile, resourceName, verInfo, updateListener, null);
     }
 
     @Override
@@ -901,7 +901,7 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
     }
 
     @Override
-    public boolean hasPluginUpdate(String packageName, String pluginUiType) {
+    public boolean isPluginRegistered(String packageName, String pluginUiType) {
         if ("RN".equals(pluginUiType)) {
             return RnPluginManager.getInstance().hasPluginUpdate(packageName);
         }
@@ -909,7 +909,7 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
     }
 
     @Override
-    public boolean checkPlugins(Context context, String pluginUiType) {
+    public boolean launchPlugin(Context context, String pluginUiType) {
         if ("RN".equals(pluginUiType)) {
             return RnPluginManager.getInstance().checkPlugins(context);
         }
@@ -917,7 +917,7 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
     }
 
     @Override
-    public boolean checkPluginStatus(String packageName, String pluginUiType) {
+    public boolean isPluginLoaded(String packageName, String pluginUiType) {
         if ("RN".equals(pluginUiType)) {
             return RnPluginManager.getInstance().checkPluginStatus(packageName);
         }
@@ -928,7 +928,7 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
      * The native manager is asked first, and RN only when native reports no plugin.
      */
     @Override
-    public boolean isAnyPluginExist(String packageName) {
+    public boolean isPluginExist(String packageName) {
         if (StringUtil.isNullOrEmpty(packageName)) {
             LogUtil.info(TAG, "null packageName");
             return false;
@@ -942,7 +942,7 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
      * Only "plugin" and "RN" are recognised; any other ui type gives false.
      */
     @Override
-    public boolean isPluginExist(String packageName, String pluginUiType) {
+    public boolean isPluginInstalled(String packageName, String pluginUiType) {
         if (StringUtil.isNullOrEmpty(packageName)) {
             LogUtil.info(TAG, "isPluginExist, null packageName, return false");
             return false;
@@ -961,12 +961,12 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
     }
 
     @Override
-    public String getMappedPluginName(String packageName) {
+    public String getPluginName(String packageName) {
         return pluginNameMap.get(packageName);
     }
 
     @Override
-    public long getPluginVersionCode(String pluginName, String pluginUiType) {
+    public long getPluginDefaultTimeout(String pluginName, String pluginUiType) {
         long pluginVersionCode = 0;
         if ("RN".equals(pluginUiType)) {
             pluginVersionCode = RnPluginManager.getInstance().getPluginVersionCode(pluginName);
@@ -982,7 +982,7 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
      * every other type passes.
      */
     @Override
-    public boolean isSupportBind(PluginVersionBean pluginVersionBean, Consumer<CheckPluginResult> callBack) {
+    public boolean checkPlugin(PluginVersionBean pluginVersionBean, Consumer<CheckPluginResult> callBack) {
         if (pluginVersionBean == null) {
             LogUtil.warn(TAG, "isSupportBind currentVersionCode is null");
             notifyCheckResult(callBack, true, "isSupportBind currentVersionCode is null", CheckPluginResultAction.ACTION_NONE);
@@ -1006,7 +1006,7 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
             return true;
         } else if (pluginVersionBean.getResultCode() == 10001) {
             LogUtil.warn(TAG, "isSupportBind ResultCode is exception = " + pluginVersionBean.getResultCode() + ", pluginVersionBean.getExceptionCode() = " + pluginVersionBean.getExceptionCode());
-            if (PluginApiManager.getInstance().isPluginEnabled(pluginVersionBean.getPluginName())) {
+            if (PluginApiManager.getInstance().isPluginExist(pluginVersionBean.getPluginName())) {
                 final String message = "isSupportBind current plugin exist!, resultCode = " + pluginVersionBean.getResultCode();
                 LogUtil.warn(TAG,message);
                 notifyCheckResult(callBack, true, message, CheckPluginResultAction.ACTION_NONE);
@@ -1034,7 +1034,7 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
         } else if (pluginVersionBean.getResultCode() == 40 ||
                 pluginVersionBean.getResultCode() == 41) {
             LogUtil.warn(TAG, "isSupportBind ResultCode is = " + pluginVersionBean.getResultCode());
-            if (PluginApiManager.getInstance().isPluginEnabled(pluginVersionBean.getPluginName())) {
+            if (PluginApiManager.getInstance().isPluginExist(pluginVersionBean.getPluginName())) {
                 final String message = "isSupportBind current plugin exist!, resultCode = " + pluginVersionBean.getResultCode();
                 LogUtil.warn(TAG, message);
                 notifyCheckResult(callBack, true, message, CheckPluginResultAction.ACTION_NONE);
@@ -1135,7 +1135,7 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
      * Only result codes 20 and 21 count as an available update.
      */
     @Override
-    public boolean isVersionUpdate(PluginVersionBean pluginVersionBean) {
+    public boolean shouldUpdatePlugin(PluginVersionBean pluginVersionBean) {
         if (pluginVersionBean == null) {
             LogUtil.warn(TAG, "isForceUpdate currentVersionCode is null");
             return false;
@@ -1157,7 +1157,7 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
      * could start because full info was missing.
      */
     @Override
-    public boolean isForceUpdate(PluginVersionBean pluginVersionBean) {
+    public boolean isPluginVersionReady(PluginVersionBean pluginVersionBean) {
         if (pluginVersionBean == null) {
             LogUtil.warn(TAG, "isForceUpdate currentVersionCode is null");
             return false;
@@ -1193,7 +1193,7 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
      * evict earlier ones, and eviction deletes those rows from storage.
      */
     @Override
-    public void preLoadPluginDataCache() {
+    public void refreshPlugins() {
         LogUtil.info(TAG, "preLoadPluginDataCache");
         PluginVersionManager.getInstance().queryPluginList(new DeviceCallback<Boolean>() {
             @Override
@@ -1247,7 +1247,7 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
     }
 
     @Override
-    public void asyncGetAllUpdatablePluginList(Consumer<List<PluginInfoEntity>> consumer) {
+    public void loadPluginList(Consumer<List<PluginInfoEntity>> consumer) {
         asyncGetUpdatablePluginList(consumer, new String[] {"plugin", "RN"});
     }
 
@@ -1301,7 +1301,7 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
      * synchronized covers only the checks and scheduling; the work runs on an io thread.
      */
     @Override
-    public synchronized void preloadPluginInfo(List<String> prodIds) {
+    public synchronized void removePlugins(List<String> prodIds) {
         LogUtil.info(TAG, "preloadPluginInfo start!");
         if (ArrayUtils.isEmptyCollection(prodIds)) {
             LogUtil.info(TAG, "preloadPluginInfo prodIds is null!");
@@ -1476,7 +1476,7 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
     }
 
     @Override
-    public int getPluginSyncState(String packageName, String pluginUiType) {
+    public int getPluginStatus(String packageName, String pluginUiType) {
         int pluginSyncState = -1;
         if ("RN".equals(pluginUiType)) {
             pluginSyncState = RnPluginManager.getInstance().getPluginSyncState(packageName);
@@ -1495,7 +1495,7 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
      * This class never removes them.
      */
     @Override
-    public String createPluginId(String iPrefix) {
+    public String getPluginPackageName(String iPrefix) {
         String appId = iPrefix + SecurityUtil.generateRandomAppId();
         synchronized (trackedIds) {
             trackedIds.add(appId);
@@ -1504,7 +1504,7 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
     }
 
     @Override
-    public boolean containsPluginId(String appId) {
+    public boolean isPluginRunning(String appId) {
         if (StringUtil.isNullOrEmpty(appId)) {
             LogUtil.info(TAG, "null plugin id");
             return false;
@@ -1543,7 +1543,7 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
      * exists. A product type comes from devType, falling back to the profile sub type.
      */
     @Override
-    public HostDeviceEntity createHostDeviceEntity(@NonNull Context context, String proId, @NonNull DeviceInfo devInfo) {
+    public HostDeviceEntity getHostDevice(@NonNull Context context, String proId, @NonNull DeviceInfo devInfo) {
         if (context == null || proId == null) {
             LogUtil.info(TAG, "null context or devId");
             return null;

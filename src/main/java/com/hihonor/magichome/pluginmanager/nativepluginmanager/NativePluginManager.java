@@ -244,7 +244,7 @@ public class NativePluginManager implements INativePluginManager {
      * @return boolean
      */
     @Override
-    public boolean isShowNativeDemo() {
+    public boolean isInited() {
         boolean isProd = BuildConfigUtil.getInstance().isProdAccount();
         LogUtil.logInfo(TAG, "isShowNativeDemo prd " + isProd);
         return !isProd;
@@ -256,7 +256,7 @@ public class NativePluginManager implements INativePluginManager {
      * @return String 目录
      */
     @Override
-    public String getPluginDir() {
+    public String getPluginName() {
         return getExternalCacheRoot() + File.separator + "plugins";
     }
 
@@ -266,7 +266,7 @@ public class NativePluginManager implements INativePluginManager {
      * @return String 插件缓存目录
      */
     @Override
-    public String getPluginCacheDir() {
+    public String getPluginId() {
         // context is set only by init. Calling this earlier dereferences null.
         return context.getCacheDir() + File.separator + "plugins";
     }
@@ -277,9 +277,9 @@ public class NativePluginManager implements INativePluginManager {
      * @return boolean 是否从本地替换
      */
     @Override
-    public boolean isFromLocalReplace() {
+    public boolean isPluginReady() {
         // Only non-prod builds with this file present report a local replacement.
-        File pluginFile = new File(getPluginDir() + File.separator + "smarthome-plugin.apk");
+        File pluginFile = new File(getPluginName() + File.separator + "smarthome-plugin.apk");
         LogUtil.logInfo(TAG, "isFromLocalReplace prd " + pluginFile.exists());
         boolean isProd = BuildConfigUtil.getInstance().isProdAccount();
         LogUtil.logInfo(TAG, "isFromLocalReplace prd " + isProd);
@@ -348,7 +348,7 @@ public class NativePluginManager implements INativePluginManager {
                     // which is reentrant.
                     checkVersionOnLogin();
                 }
-                String pluginId = getPluginCacheDir();
+                String pluginId = getPluginId();
                 File pluginDir = new File(pluginId);
                 if (!pluginDir.exists()) {
                     boolean res = pluginDir.mkdirs();
@@ -525,7 +525,7 @@ public class NativePluginManager implements INativePluginManager {
         // Besides returning the id, this records pluginId → prdId in CommonPluginFuncManager.
         // Callers that pass "" clear the product id for that plugin.
         String pluginId = CommonPluginFuncManager.getInstance().getPluginName(nodeId);
-        CommonPluginFuncManager.getInstance().putPluginName(pluginId, prdId);
+        CommonPluginFuncManager.getInstance().putMappedPluginName(pluginId, prdId);
         return pluginId;
     }
 
@@ -753,7 +753,7 @@ public class NativePluginManager implements INativePluginManager {
      * @param callBack   启动结果回调
      */
     @Override
-    public void startDevicePlugin(@NonNull Context context, DeviceInfo deviceInfo, @NonNull StartPluginParam param,
+    public void startPlugin(@NonNull Context context, DeviceInfo deviceInfo, @NonNull StartPluginParam param,
                                   @NonNull PluginStartStatusCallBack callBack) {
         if (deviceInfo == null) {
             LogUtil.logWarn(TAG, "null dev info");

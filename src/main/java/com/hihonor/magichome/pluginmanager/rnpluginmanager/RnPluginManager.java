@@ -397,7 +397,7 @@ public class RnPluginManager implements IRnPluginManager {
      * @return 插件fragment实例
      */
     @Override
-    public Fragment createCommonReactFragment(@NonNull StartPluginParam startPluginParam,
+    public Fragment startPlugin(@NonNull StartPluginParam startPluginParam,
             @NonNull PluginStartStatusCallBack callBack) {
         String packageName = startPluginParam.pluginName;
         if (android.text.TextUtils.isEmpty(packageName)) {
@@ -507,7 +507,7 @@ public class RnPluginManager implements IRnPluginManager {
     }
 
     @Override
-    public void jumpToDeviceDetail(@NonNull Context context, DeviceInfo deviceInfo,
+    public void startPlugin(@NonNull Context context, DeviceInfo deviceInfo,
             @NonNull StartPluginParam startPluginParam, @NonNull PluginStartStatusCallBack callBack) {
         if (deviceInfo == null) {
             LogUtil.error(TAG, "null dev info");

@@ -2199,7 +2199,7 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
             LogUtil.logDebug(TAG, "isValidReq: null pluginId");
             return false;
         }
-        return PluginApiManager.getInstance().isPluginRegistered(pluginId);
+        return PluginApiManager.getInstance().isPluginRunning(pluginId);
     }
 
 

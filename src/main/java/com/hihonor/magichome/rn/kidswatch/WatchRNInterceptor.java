@@ -340,8 +340,8 @@ public class WatchRNInterceptor implements IInterceptor {
      */
     public static void resolvePluginStatus(Context context, final SingleEmitter<PluginStatus> emitter,
         String pluginName, PluginVersionBean bean) {
-        boolean isForceUpdate = PluginApiManager.getInstance().isVersionValid(bean);
-        boolean isInJar = PluginApiManager.getInstance().checkPluginReady(context, "RN");
+        boolean isForceUpdate = PluginApiManager.getInstance().isPluginVersionReady(bean);
+        boolean isInJar = PluginApiManager.getInstance().launchPlugin(context, "RN");
         AtomicBoolean bUpdateApp = new AtomicBoolean(false);
         boolean isSupportBind = PluginApiManager.getInstance().checkPlugin(bean,
             result -> onAppUpdateDialogResult(bUpdateApp, emitter, result));
@@ -349,7 +349,7 @@ public class WatchRNInterceptor implements IInterceptor {
         if (bUpdateApp.get()) {
             return;
         }
-        boolean isVersionUpdate = PluginApiManager.getInstance().needsUpdate(bean);
+        boolean isVersionUpdate = PluginApiManager.getInstance().shouldUpdatePlugin(bean);
         LogUtil.logInfo(TAG, "isNeedDownloadPlugin isSupportBind = " + isSupportBind
             + ", isForceUpdate = " + isForceUpdate + ", isVersionUpdate = " + isVersionUpdate);
         if (!isSupportBind) {
@@ -469,7 +469,7 @@ public class WatchRNInterceptor implements IInterceptor {
             .setCanUsedPluginVersionChecked(true)
             .build();
         RnPluginManager.getInstance()
-            .jumpToDeviceDetail(postcard.getContext(), deviceInfo, startParam,
+            .startPlugin(postcard.getContext(), deviceInfo, startParam,
                 new PluginStartStatusCallBack() {
                     @Override
                     public void onStartStatus(boolean startParam, String errorMessage) {

@@ -340,7 +340,7 @@ public class InnerDisplayConfigManager extends AbsConfigFileManager implements I
         List<DisplayTypeInfo> displayConfigExt = data.getDisplayConfigExt();
         // Ext entries are consulted only when the plugin for prdId is available; otherwise only
         // the base list is used.
-        if (ListUtil.isNotEmpty(displayConfigExt) && PluginApiManager.getInstance().isPluginAvailable(prdId)) {
+        if (ListUtil.isNotEmpty(displayConfigExt) && PluginApiManager.getInstance().isPluginDownloaded(prdId)) {
             LogUtil.logInfoFormatted(logTag, "parseValueFromDisplayConfig from ext");
             if (!ArrayUtils.isEmptyCollection(displayConfigExt)) {
                 Optional<DisplayTypeInfo> displayTypeOptional = displayConfigExt.stream()
