@@ -350,7 +350,7 @@ public class RnPluginDownloadActivity extends BaseActivity {
                         }
 
                         // The screen finishes whatever the start result is.
-                        RnPluginManager.getInstance().startPlugin(mContext, deviceInfo, builder.build(),
+                        RnPluginManager.getInstance().jumpToDeviceDetail(mContext, deviceInfo, builder.build(),
                                 new PluginStartStatusCallBack() {
                                     @Override
                                     public void onStartStatus(boolean success, String errorInfo) {

@@ -103,7 +103,7 @@ public class RnPluginCheckLauncher {
                 .setPluginUiType(pluginUItype)
                 .setCanUsedPluginVersionChecked(true)
                 .build();
-        RnPluginManager.getInstance().startPlugin(
+        RnPluginManager.getInstance().jumpToDeviceDetail(
                 context,
                 mDeviceInfo,
                 pluginParam,

@@ -373,7 +373,7 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
     @Override
     @MainThread
     public LiveData<Boolean> getLoadingStatus() {
-        LiveData<Boolean> nativeChangeState = NativePluginManager.getInstance().getPluginLiveData();
+        LiveData<Boolean> nativeChangeState = NativePluginManager.getInstance().getLoadingLiveData();
         LiveData<Boolean> rnChangeState = RnPluginManager.getInstance().getUpdateStateLiveData();
         mergedLiveData.addSource(nativeChangeState, nativeChangeObserver);
         mergedLiveData.addSource(rnChangeState, rnChangeObserver);
@@ -398,7 +398,7 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
 
         String pluginName = null;
         if ("RN".equals(getPluginVersionName(devInfo.getProdId(), StringUtil.joinWithArrow(TAG, "getPluginName")))) {
-            pluginName = RnPluginManager.getInstance().getPluginNameByDevice(devInfo);
+            pluginName = RnPluginManager.getInstance().getPluginName(devInfo);
         } else {
             pluginName = NativePluginManager.getInstance().getPluginName(devInfo);
         }
@@ -422,7 +422,7 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
             LogUtil.info(TAG, "getPluginName from dev info");
             pluginName = devInfo.getPackageName();
         } else {
-            pluginName = getPluginName(devInfo);
+            pluginName = getDeviceModel(devInfo);
         }
 
         String pluginUiType = getPluginVersionName(devInfo.getProdId(), StringUtil.joinWithArrow(TAG, "getPluginName"));
@@ -436,7 +436,7 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
             return false;
         }
 
-        String packageName = getPluginName(devInfo);
+        String packageName = getDeviceModel(devInfo);
         return isPluginExist(packageName);
     }
 
@@ -772,12 +772,12 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
 
         List<PluginPackageInfo> allList = new ArrayList<>();
         if (updatePluginTypes) {
-            List<PluginPackageInfo> pluginPackageInfoList = NativePluginManager.getInstance().getInstalledPluginPackages();
+            List<PluginPackageInfo> pluginPackageInfoList = NativePluginManager.getInstance().getInstalledPackageInfos();
             allList.addAll((pluginPackageInfoList == null) ? new ArrayList<>() : pluginPackageInfoList);
         }
 
         if (updateRnTypes) {
-            List<PluginPackageInfo> pluginPackageInfoRnList = RnPluginManager.getInstance().getInstalledPluginPackages();
+            List<PluginPackageInfo> pluginPackageInfoRnList = RnPluginManager.getInstance().getPluginPackageList();
             allList.addAll((pluginPackageInfoRnList == null) ? new ArrayList<>() : pluginPackageInfoRnList);
         }
 
@@ -849,7 +849,7 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
         }
         LogUtil.error(TAG, "checkCanUsedPluginVersion throwable ", errorMessage);
         if (versionCheckStatusListener != null) {
-            versionCheckStatusListener.onFail(errorMessage);
+            versionCheckStatusListener.onError(errorMessage);
         }
     }
 
@@ -868,22 +868,22 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
         if (responseEntity.isSuccess()) {
             List<PluginVersionResultDTO> pluginVersionResultDTOList = (List<PluginVersionResultDTO>) responseEntity.getData();
             if (ArrayUtils.isEmptyCollection(pluginVersionResultDTOList)) {
-                versionCheckStatusListener.onFail(String.valueOf(code));
+                versionCheckStatusListener.onError(String.valueOf(code));
             } else {
                 versionCheckStatusListener.onSuccess(convertToPluginInfoEntities(pluginVersionResultDTOList));
             }
         } else {
-            versionCheckStatusListener.onFail(String.valueOf(code));
+            versionCheckStatusListener.onError(String.valueOf(code));
         }
     }
 
     @Override
     public boolean updatePluginWithCallback(Context context, String uiType, String packageName, String pluginUiType, boolean allowMobile, String resourceName, String verInfo, PluginUpdateStatusListener updateListener, Runnable runnable) {
         if ("RN".equals(pluginUiType)) {
-            return RnPluginManager.getInstance().startPluginUpdate(context,
+            return RnPluginManager.getInstance().updatePluginTask(context,
                     uiType, packageName, pluginUiType, allowMobile, resourceName, verInfo, updateListener, runnable);
         }
-        return NativePluginManager.getInstance().startPluginUpdate(context,
+        return NativePluginManager.getInstance().startPluginDownloadTask(context,
                 uiType, packageName, pluginUiType, allowMobile, resourceName, verInfo, updateListener, runnable);
     }
 
@@ -897,7 +897,7 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
         if ("RN".equals(pluginUiType)) {
             return RnPluginManager.getInstance().checkPluginVersion(context, prodId, pluginUiType, resourceName, verInfo, versionCheckStatusListener);
         }
-        return NativePluginManager.getInstance().checkPluginVersion(context, prodId, pluginUiType, resourceName, verInfo, versionCheckStatusListener);
+        return NativePluginManager.getInstance().fetchInitVersion(context, prodId, pluginUiType, resourceName, verInfo, versionCheckStatusListener);
     }
 
     @Override
@@ -905,23 +905,23 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
         if ("RN".equals(pluginUiType)) {
             return RnPluginManager.getInstance().hasPluginUpdate(packageName);
         }
-        return NativePluginManager.getInstance().needsPluginUpdate(packageName);
+        return NativePluginManager.getInstance().checkPluginUpdate(packageName);
     }
 
     @Override
     public boolean launchPlugin(Context context, String pluginUiType) {
         if ("RN".equals(pluginUiType)) {
-            return RnPluginManager.getInstance().checkPlugins(context);
+            return RnPluginManager.getInstance().shouldCheckVersion(context);
         }
-        return NativePluginManager.getInstance().checkPlugins(context);
+        return NativePluginManager.getInstance().shouldCheckVersion(context);
     }
 
     @Override
     public boolean isPluginLoaded(String packageName, String pluginUiType) {
         if ("RN".equals(pluginUiType)) {
-            return RnPluginManager.getInstance().checkPluginStatus(packageName);
+            return RnPluginManager.getInstance().isPluginActive(packageName);
         }
-        return NativePluginManager.getInstance().checkPluginStatus(packageName);
+        return NativePluginManager.getInstance().isPluginReady(packageName);
     }
 
     /**
@@ -934,8 +934,8 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
             return false;
         }
 
-        return NativePluginManager.getInstance().isPluginExist(packageName)
-                || RnPluginManager.getInstance().isPluginExist(packageName);
+        return NativePluginManager.getInstance().isPluginInstalled(packageName)
+                || RnPluginManager.getInstance().isPluginInstalled(packageName);
     }
 
     /**
@@ -949,11 +949,11 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
         }
 
         if ("plugin".equals(pluginUiType)) {
-            return NativePluginManager.getInstance().isPluginExist(packageName);
+            return NativePluginManager.getInstance().isPluginInstalled(packageName);
         }
 
         if ("RN".equals(pluginUiType)) {
-            return RnPluginManager.getInstance().isPluginExist(packageName);
+            return RnPluginManager.getInstance().isPluginInstalled(packageName);
         }
 
         LogUtil.info(TAG, "isPluginExist, uiType not plugin or rn, return false");
@@ -1177,9 +1177,9 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
         if (updatePluginVersionInfo.getForceUpdate() == 1 &&
                 updatePluginVersionInfo.getFullPluginVersionInfo() != null) {
             if (pluginVersionBean.getPluginType() == 4) {
-                RnPluginManager.getInstance().forceUpdatePlugin(pluginVersionBean.getPluginName(), updatePluginVersionInfo);
+                RnPluginManager.getInstance().updatePluginVersion(pluginVersionBean.getPluginName(), updatePluginVersionInfo);
             } else {
-                NativePluginManager.getInstance().forceUpdatePlugin(pluginVersionBean.getPluginName(), updatePluginVersionInfo);
+                NativePluginManager.getInstance().updatePluginVersion(pluginVersionBean.getPluginName(), updatePluginVersionInfo);
             }
         }
 
@@ -1479,9 +1479,9 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
     public int getPluginStatus(String packageName, String pluginUiType) {
         int pluginSyncState = -1;
         if ("RN".equals(pluginUiType)) {
-            pluginSyncState = RnPluginManager.getInstance().getPluginSyncState(packageName);
+            pluginSyncState = RnPluginManager.getInstance().getPluginStatus(packageName);
         } else {
-            pluginSyncState = NativePluginManager.getInstance().getPluginSyncState(packageName);
+            pluginSyncState = NativePluginManager.getInstance().getPluginStatus(packageName);
         }
         return pluginSyncState;
     }
@@ -1638,7 +1638,7 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
             DeviceInfo deviceInfo = new DeviceInfo();
             deviceInfo.setProdId(prodId);
             deviceInfo.setDevType(devType);
-            pluginName = RnPluginManager.getInstance().getPluginNameByDevice(deviceInfo);
+            pluginName = RnPluginManager.getInstance().getPluginName(deviceInfo);
         } else if ("plugin".equals(pluginUiType)) {
             DeviceInfo deviceInfo = new DeviceInfo();
             deviceInfo.setProdId(prodId);
@@ -1669,8 +1669,8 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
             }
         }
 
-        NativePluginManager.getInstance().updatePluginVersionData(pluginList);
-        RnPluginManager.getInstance().updatePluginVersionData(rnPluginList);
+        NativePluginManager.getInstance().updatePlugins(pluginList);
+        RnPluginManager.getInstance().saveVersionResults(rnPluginList);
 
         updatePluginData(pluginVersionResultDTOList);
     }

@@ -506,8 +506,7 @@ public class RnPluginManager implements IRnPluginManager {
         return false;
     }
 
-    @Override
-    public void startPlugin(@NonNull Context context, DeviceInfo deviceInfo,
+    public void jumpToDeviceDetail(@NonNull Context context, DeviceInfo deviceInfo,
             @NonNull StartPluginParam startPluginParam, @NonNull PluginStartStatusCallBack callBack) {
         if (deviceInfo == null) {
             LogUtil.error(TAG, "null dev info");

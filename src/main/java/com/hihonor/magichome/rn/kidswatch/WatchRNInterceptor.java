@@ -469,7 +469,7 @@ public class WatchRNInterceptor implements IInterceptor {
             .setCanUsedPluginVersionChecked(true)
             .build();
         RnPluginManager.getInstance()
-            .startPlugin(postcard.getContext(), deviceInfo, startParam,
+            .jumpToDeviceDetail(postcard.getContext(), deviceInfo, startParam,
                 new PluginStartStatusCallBack() {
                     @Override
                     public void onStartStatus(boolean startParam, String errorMessage) {
