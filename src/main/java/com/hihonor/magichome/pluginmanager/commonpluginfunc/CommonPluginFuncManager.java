@@ -292,7 +292,7 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
      * Both consumers must be non-null; they run on whichever thread the proxy calls back on.
      */
     @Override
-    public void getPluginUiTypeAsync(String prodId, Consumer<String> onUiTypeSuccess, Consumer<String> onUiTypeError) {
+    public void downloadPlugin(String prodId, Consumer<String> onUiTypeSuccess, Consumer<String> onUiTypeError) {
         AppProxyUtil.getProxy().queryPluginUiType(HonorApplicationUtil.getContext(), prodId, new DeviceCallback<String>() {
             @Override
             public void onSuccess(String deviceUiType) {
@@ -312,7 +312,7 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
      * Both consumers may be null.
      */
     @Override
-    public void getRemoteDevRightInfoAndNotify(String devId, String prodId, String rightInfo,
+    public void downloadPluginWithProgress(String devId, String prodId, String rightInfo,
                                                Consumer<Integer> onRightSuccess, Consumer<String> onRightError) {
         AppProxyUtil.getProxy().getRemoteDevRightInfoAndNotify(devId, prodId, rightInfo, new DeviceCallback<Integer>() {
             @Override
@@ -334,7 +334,7 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
     }
 
     @Override
-    public String[] getDeviceConfigArray(String key, String scenes) {
+    public String[] getPluginModels(String key, String scenes) {
         return AppProxyUtil.getProxy().getUiTypeWithPluginName(key, scenes);
     }
 
@@ -343,7 +343,7 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
      * always, and for any ID in the loaded list.
      */
     @Override
-    public boolean isGetFromDisplayConfigExtFirst(String productId) {
+    public boolean isPluginDownloaded(String productId) {
         if (!displayConfigInited) { // 防止未初始化就调用
             LogUtil.info(TAG, "isGetFromDisplayConfigExtFirst, not inited yet, do init");
             initDisplayConfigExtCloudControl();
@@ -372,8 +372,8 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
      */
     @Override
     @MainThread
-    public LiveData<Boolean> getPluginUpdateLiveData() {
-        LiveData<Boolean> nativeChangeState = NativePluginManager.getInstance().getPluginLiveData();
+    public LiveData<Boolean> getLoadingStatus() {
+        LiveData<Boolean> nativeChangeState = NativePluginManager.getInstance().getLoadingLiveData();
         LiveData<Boolean> rnChangeState = RnPluginManager.getInstance().getUpdateStateLiveData();
         mergedLiveData.addSource(nativeChangeState, nativeChangeObserver);
         mergedLiveData.addSource(rnChangeState, rnChangeObserver);
@@ -385,7 +385,7 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
      * manager, and anything else, including null, goes to the native manager. May return null.
      */
     @Override
-    public String getPluginName(DeviceInfo devInfo) {
+    public String getDeviceModel(DeviceInfo devInfo) {
         if (devInfo == null) {
             LogUtil.info(TAG, "null dev info");
             return null;
@@ -397,8 +397,8 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
         }
 
         String pluginName = null;
-        if ("RN".equals(getPluginUiType(devInfo.getProdId(), StringUtil.joinWithArrow(TAG, "getPluginName")))) {
-            pluginName = RnPluginManager.getInstance().getPluginNameByDevice(devInfo);
+        if ("RN".equals(getPluginVersionName(devInfo.getProdId(), StringUtil.joinWithArrow(TAG, "getPluginName")))) {
+            pluginName = RnPluginManager.getInstance().getPluginName(devInfo);
         } else {
             pluginName = NativePluginManager.getInstance().getPluginName(devInfo);
         }
@@ -411,7 +411,7 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
      * type is looked up twice.
      */
     @Override
-    public String[] getPluginNameAndUiType(DeviceInfo devInfo) {
+    public String[] getDeviceModels(DeviceInfo devInfo) {
         if (devInfo == null) {
             LogUtil.info(TAG, "null dev info");
             return null;
@@ -422,47 +422,47 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
             LogUtil.info(TAG, "getPluginName from dev info");
             pluginName = devInfo.getPackageName();
         } else {
-            pluginName = getPluginName(devInfo);
+            pluginName = getDeviceModel(devInfo);
         }
 
-        String pluginUiType = getPluginUiType(devInfo.getProdId(), StringUtil.joinWithArrow(TAG, "getPluginName"));
+        String pluginUiType = getPluginVersionName(devInfo.getProdId(), StringUtil.joinWithArrow(TAG, "getPluginName"));
         return new String[] {pluginName, pluginUiType};
     }
 
     @Override
-    public boolean isDevicePluginExist(DeviceInfo devInfo) {
+    public boolean isDeviceSupported(DeviceInfo devInfo) {
         if (devInfo == null) {
             LogUtil.info(TAG, "null devInfo");
             return false;
         }
 
-        String packageName = getPluginName(devInfo);
-        return isAnyPluginExist(packageName);
+        String packageName = getDeviceModel(devInfo);
+        return isPluginExist(packageName);
     }
 
     /**
      * On a ui type lookup error, the check carries on as ui type "plugin".
      */
     @Override
-    public void checkCanUsedPluginVersionByProdId(String devType, String prodId, Consumer<PluginVersionBean> callBack) {
-        getPluginUiTypeAsync(prodId,
+    public void queryPluginVersion(String devType, String prodId, Consumer<PluginVersionBean> callBack) {
+        downloadPlugin(prodId,
                 uiType -> onPluginUiTypeResult(devType, prodId, callBack, uiType),
                 errorCode -> onPluginUiTypeError(devType, prodId, callBack, errorCode));
     }
 
     public final void onPluginUiTypeResult(String devType, String prodId, Consumer<PluginVersionBean> callBack, String uiType) {
         LogUtil.info(TAG, "getPluginUiType uiType = " + uiType);
-        checkCanUsedPluginVersion(devType, prodId, uiType, callBack);
+        fetchPluginVersion(devType, prodId, uiType, callBack);
     }
 
     public final void onPluginUiTypeError(String devType, String prodId, Consumer<PluginVersionBean> callBack, String errorCode) {
         LogUtil.error(TAG, "getPluginUiType error errorCode = " + errorCode);
-        checkCanUsedPluginVersion(devType, prodId, "plugin", callBack);
+        fetchPluginVersion(devType, prodId, "plugin", callBack);
     }
 
     @SuppressLint("CheckResult")
     @Override
-    public void checkCanUsedPluginVersion(String devType, String prodId, String pluginUiType, Consumer<PluginVersionBean> callBack) {
+    public void fetchPluginVersion(String devType, String prodId, String pluginUiType, Consumer<PluginVersionBean> callBack) {
         LogUtil.info(TAG, "checkCanUsedPluginVersion! devType=" + devType + ", prodId=" + prodId + ", uiType=" + pluginUiType);
         boolean needCheck = isNeedCheck(devType, pluginUiType);
         if (!needCheck) {
@@ -490,7 +490,7 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
                 String pluginNo = getPluginNO(devType, prodId, pluginUiType);
                 LogUtil.info(TAG, "appVersionCode = " + appVersionCode +
                         ", devType = " + devType + ", prodId = " + prodId + ", uiType = " + pluginUiType + ", pluginName = " + pluginName);
-                checkCanUsedPluginVersionByName(pluginName, pluginNo, pluginUiType, callBack);
+                queryPluginVersionByModel(pluginName, pluginNo, pluginUiType, callBack);
             }
 
             @Override
@@ -511,7 +511,7 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
      * until a later result replaces it or eviction removes it.
      */
     @Override
-    public void checkCanUsedPluginVersionByName(String pluginName, String pluginNO, String pluginUIType, Consumer<PluginVersionBean> callBack) {
+    public void queryPluginVersionByModel(String pluginName, String pluginNO, String pluginUIType, Consumer<PluginVersionBean> callBack) {
         if (checkCanUsedPluginFromMemory(pluginNO, callBack)) {
             LogUtil.warn(TAG, "checkCanUsedPluginVersion is Device Cache!");
             return;
@@ -723,12 +723,12 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
     }
 
     @Override
-    public String getPluginUiType(String prodId, String scenes) {
+    public String getPluginVersionName(String prodId, String scenes) {
         return AppProxyUtil.getProxy().getPluginUiType(prodId, scenes);
     }
 
     @Override
-    public boolean checkAllPluginVersion(Context context, VersionCheckStatusListener versionCheckStatusListener) {
+    public boolean checkAllVersions(Context context, VersionCheckStatusListener versionCheckStatusListener) {
         return checkAllPluginVersionByUiTypes(context, new String[] {"plugin", "RN"}, versionCheckStatusListener);
     }
 
@@ -772,12 +772,12 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
 
         List<PluginPackageInfo> allList = new ArrayList<>();
         if (updatePluginTypes) {
-            List<PluginPackageInfo> pluginPackageInfoList = NativePluginManager.getInstance().getInstalledPluginPackages();
+            List<PluginPackageInfo> pluginPackageInfoList = NativePluginManager.getInstance().getInstalledPackageInfos();
             allList.addAll((pluginPackageInfoList == null) ? new ArrayList<>() : pluginPackageInfoList);
         }
 
         if (updateRnTypes) {
-            List<PluginPackageInfo> pluginPackageInfoRnList = RnPluginManager.getInstance().getInstalledPluginPackages();
+            List<PluginPackageInfo> pluginPackageInfoRnList = RnPluginManager.getInstance().getPluginPackageList();
             allList.addAll((pluginPackageInfoRnList == null) ? new ArrayList<>() : pluginPackageInfoRnList);
         }
 
@@ -849,7 +849,7 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
         }
         LogUtil.error(TAG, "checkCanUsedPluginVersion throwable ", errorMessage);
         if (versionCheckStatusListener != null) {
-            versionCheckStatusListener.onFail(errorMessage);
+            versionCheckStatusListener.onError(errorMessage);
         }
     }
 
@@ -868,28 +868,28 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
         if (responseEntity.isSuccess()) {
             List<PluginVersionResultDTO> pluginVersionResultDTOList = (List<PluginVersionResultDTO>) responseEntity.getData();
             if (ArrayUtils.isEmptyCollection(pluginVersionResultDTOList)) {
-                versionCheckStatusListener.onFail(String.valueOf(code));
+                versionCheckStatusListener.onError(String.valueOf(code));
             } else {
                 versionCheckStatusListener.onSuccess(convertToPluginInfoEntities(pluginVersionResultDTOList));
             }
         } else {
-            versionCheckStatusListener.onFail(String.valueOf(code));
+            versionCheckStatusListener.onError(String.valueOf(code));
         }
     }
 
     @Override
-    public boolean startPluginUpdateWithCallback(Context context, String uiType, String packageName, String pluginUiType, boolean allowMobile, String resourceName, String verInfo, PluginUpdateStatusListener updateListener, Runnable runnable) {
+    public boolean updatePluginWithCallback(Context context, String uiType, String packageName, String pluginUiType, boolean allowMobile, String resourceName, String verInfo, PluginUpdateStatusListener updateListener, Runnable runnable) {
         if ("RN".equals(pluginUiType)) {
-            return RnPluginManager.getInstance().startPluginUpdate(context,
+            return RnPluginManager.getInstance().updatePluginTask(context,
                     uiType, packageName, pluginUiType, allowMobile, resourceName, verInfo, updateListener, runnable);
         }
-        return NativePluginManager.getInstance().startPluginUpdate(context,
+        return NativePluginManager.getInstance().startPluginDownloadTask(context,
                 uiType, packageName, pluginUiType, allowMobile, resourceName, verInfo, updateListener, runnable);
     }
 
     @Override
-    public boolean startPluginUpdate(Context context, String uiType, String packageName, String pluginUiType, boolean allowMobile, String resourceName, String verInfo, PluginUpdateStatusListener updateListener) {
-        return startPluginUpdateWithCallback(context, uiType, packageName, pluginUiType, allowMobile, resourceName, verInfo, updateListener, null);
+    public boolean updatePlugin(Context context, String uiType, String packageName, String pluginUiType, boolean allowMobile, String resourceName, String verInfo, PluginUpdateStatusListener updateListener) {
+        return updatePluginWithCallback(context, uiType, packageName, pluginUiType, allowMobile, resourceName, verInfo, updateListener, null);
     }
 
     @Override
@@ -897,63 +897,63 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
         if ("RN".equals(pluginUiType)) {
             return RnPluginManager.getInstance().checkPluginVersion(context, prodId, pluginUiType, resourceName, verInfo, versionCheckStatusListener);
         }
-        return NativePluginManager.getInstance().checkPluginVersion(context, prodId, pluginUiType, resourceName, verInfo, versionCheckStatusListener);
+        return NativePluginManager.getInstance().fetchInitVersion(context, prodId, pluginUiType, resourceName, verInfo, versionCheckStatusListener);
     }
 
     @Override
-    public boolean hasPluginUpdate(String packageName, String pluginUiType) {
+    public boolean isPluginRegistered(String packageName, String pluginUiType) {
         if ("RN".equals(pluginUiType)) {
             return RnPluginManager.getInstance().hasPluginUpdate(packageName);
         }
-        return NativePluginManager.getInstance().needsPluginUpdate(packageName);
+        return NativePluginManager.getInstance().checkPluginUpdate(packageName);
     }
 
     @Override
-    public boolean checkPlugins(Context context, String pluginUiType) {
+    public boolean launchPlugin(Context context, String pluginUiType) {
         if ("RN".equals(pluginUiType)) {
-            return RnPluginManager.getInstance().checkPlugins(context);
+            return RnPluginManager.getInstance().shouldCheckVersion(context);
         }
-        return NativePluginManager.getInstance().checkPlugins(context);
+        return NativePluginManager.getInstance().shouldCheckVersion(context);
     }
 
     @Override
-    public boolean checkPluginStatus(String packageName, String pluginUiType) {
+    public boolean isPluginLoaded(String packageName, String pluginUiType) {
         if ("RN".equals(pluginUiType)) {
-            return RnPluginManager.getInstance().checkPluginStatus(packageName);
+            return RnPluginManager.getInstance().isPluginActive(packageName);
         }
-        return NativePluginManager.getInstance().checkPluginStatus(packageName);
+        return NativePluginManager.getInstance().isPluginReady(packageName);
     }
 
     /**
      * The native manager is asked first, and RN only when native reports no plugin.
      */
     @Override
-    public boolean isAnyPluginExist(String packageName) {
+    public boolean isPluginExist(String packageName) {
         if (StringUtil.isNullOrEmpty(packageName)) {
             LogUtil.info(TAG, "null packageName");
             return false;
         }
 
-        return NativePluginManager.getInstance().isPluginExist(packageName)
-                || RnPluginManager.getInstance().isPluginExist(packageName);
+        return NativePluginManager.getInstance().isPluginInstalled(packageName)
+                || RnPluginManager.getInstance().isPluginInstalled(packageName);
     }
 
     /**
      * Only "plugin" and "RN" are recognised; any other ui type gives false.
      */
     @Override
-    public boolean isPluginExist(String packageName, String pluginUiType) {
+    public boolean isPluginInstalled(String packageName, String pluginUiType) {
         if (StringUtil.isNullOrEmpty(packageName)) {
             LogUtil.info(TAG, "isPluginExist, null packageName, return false");
             return false;
         }
 
         if ("plugin".equals(pluginUiType)) {
-            return NativePluginManager.getInstance().isPluginExist(packageName);
+            return NativePluginManager.getInstance().isPluginInstalled(packageName);
         }
 
         if ("RN".equals(pluginUiType)) {
-            return RnPluginManager.getInstance().isPluginExist(packageName);
+            return RnPluginManager.getInstance().isPluginInstalled(packageName);
         }
 
         LogUtil.info(TAG, "isPluginExist, uiType not plugin or rn, return false");
@@ -961,12 +961,12 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
     }
 
     @Override
-    public String getMappedPluginName(String packageName) {
+    public String getPluginName(String packageName) {
         return pluginNameMap.get(packageName);
     }
 
     @Override
-    public long getPluginVersionCode(String pluginName, String pluginUiType) {
+    public long getPluginDefaultTimeout(String pluginName, String pluginUiType) {
         long pluginVersionCode = 0;
         if ("RN".equals(pluginUiType)) {
             pluginVersionCode = RnPluginManager.getInstance().getPluginVersionCode(pluginName);
@@ -982,7 +982,7 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
      * every other type passes.
      */
     @Override
-    public boolean isSupportBind(PluginVersionBean pluginVersionBean, Consumer<CheckPluginResult> callBack) {
+    public boolean checkPlugin(PluginVersionBean pluginVersionBean, Consumer<CheckPluginResult> callBack) {
         if (pluginVersionBean == null) {
             LogUtil.warn(TAG, "isSupportBind currentVersionCode is null");
             notifyCheckResult(callBack, true, "isSupportBind currentVersionCode is null", CheckPluginResultAction.ACTION_NONE);
@@ -1006,7 +1006,7 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
             return true;
         } else if (pluginVersionBean.getResultCode() == 10001) {
             LogUtil.warn(TAG, "isSupportBind ResultCode is exception = " + pluginVersionBean.getResultCode() + ", pluginVersionBean.getExceptionCode() = " + pluginVersionBean.getExceptionCode());
-            if (PluginApiManager.getInstance().isPluginEnabled(pluginVersionBean.getPluginName())) {
+            if (PluginApiManager.getInstance().isPluginExist(pluginVersionBean.getPluginName())) {
                 final String message = "isSupportBind current plugin exist!, resultCode = " + pluginVersionBean.getResultCode();
                 LogUtil.warn(TAG,message);
                 notifyCheckResult(callBack, true, message, CheckPluginResultAction.ACTION_NONE);
@@ -1034,7 +1034,7 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
         } else if (pluginVersionBean.getResultCode() == 40 ||
                 pluginVersionBean.getResultCode() == 41) {
             LogUtil.warn(TAG, "isSupportBind ResultCode is = " + pluginVersionBean.getResultCode());
-            if (PluginApiManager.getInstance().isPluginEnabled(pluginVersionBean.getPluginName())) {
+            if (PluginApiManager.getInstance().isPluginExist(pluginVersionBean.getPluginName())) {
                 final String message = "isSupportBind current plugin exist!, resultCode = " + pluginVersionBean.getResultCode();
                 LogUtil.warn(TAG, message);
                 notifyCheckResult(callBack, true, message, CheckPluginResultAction.ACTION_NONE);
@@ -1135,7 +1135,7 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
      * Only result codes 20 and 21 count as an available update.
      */
     @Override
-    public boolean isVersionUpdate(PluginVersionBean pluginVersionBean) {
+    public boolean shouldUpdatePlugin(PluginVersionBean pluginVersionBean) {
         if (pluginVersionBean == null) {
             LogUtil.warn(TAG, "isForceUpdate currentVersionCode is null");
             return false;
@@ -1157,7 +1157,7 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
      * could start because full info was missing.
      */
     @Override
-    public boolean isForceUpdate(PluginVersionBean pluginVersionBean) {
+    public boolean isPluginVersionReady(PluginVersionBean pluginVersionBean) {
         if (pluginVersionBean == null) {
             LogUtil.warn(TAG, "isForceUpdate currentVersionCode is null");
             return false;
@@ -1177,9 +1177,9 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
         if (updatePluginVersionInfo.getForceUpdate() == 1 &&
                 updatePluginVersionInfo.getFullPluginVersionInfo() != null) {
             if (pluginVersionBean.getPluginType() == 4) {
-                RnPluginManager.getInstance().forceUpdatePlugin(pluginVersionBean.getPluginName(), updatePluginVersionInfo);
+                RnPluginManager.getInstance().updatePluginVersion(pluginVersionBean.getPluginName(), updatePluginVersionInfo);
             } else {
-                NativePluginManager.getInstance().forceUpdatePlugin(pluginVersionBean.getPluginName(), updatePluginVersionInfo);
+                NativePluginManager.getInstance().updatePluginVersion(pluginVersionBean.getPluginName(), updatePluginVersionInfo);
             }
         }
 
@@ -1193,7 +1193,7 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
      * evict earlier ones, and eviction deletes those rows from storage.
      */
     @Override
-    public void preLoadPluginDataCache() {
+    public void refreshPlugins() {
         LogUtil.info(TAG, "preLoadPluginDataCache");
         PluginVersionManager.getInstance().queryPluginList(new DeviceCallback<Boolean>() {
             @Override
@@ -1247,7 +1247,7 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
     }
 
     @Override
-    public void asyncGetAllUpdatablePluginList(Consumer<List<PluginInfoEntity>> consumer) {
+    public void loadPluginList(Consumer<List<PluginInfoEntity>> consumer) {
         asyncGetUpdatablePluginList(consumer, new String[] {"plugin", "RN"});
     }
 
@@ -1301,7 +1301,7 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
      * synchronized covers only the checks and scheduling; the work runs on an io thread.
      */
     @Override
-    public synchronized void preloadPluginInfo(List<String> prodIds) {
+    public synchronized void removePlugins(List<String> prodIds) {
         LogUtil.info(TAG, "preloadPluginInfo start!");
         if (ArrayUtils.isEmptyCollection(prodIds)) {
             LogUtil.info(TAG, "preloadPluginInfo prodIds is null!");
@@ -1476,12 +1476,12 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
     }
 
     @Override
-    public int getPluginSyncState(String packageName, String pluginUiType) {
+    public int getPluginStatus(String packageName, String pluginUiType) {
         int pluginSyncState = -1;
         if ("RN".equals(pluginUiType)) {
-            pluginSyncState = RnPluginManager.getInstance().getPluginSyncState(packageName);
+            pluginSyncState = RnPluginManager.getInstance().getPluginStatus(packageName);
         } else {
-            pluginSyncState = NativePluginManager.getInstance().getPluginSyncState(packageName);
+            pluginSyncState = NativePluginManager.getInstance().getPluginStatus(packageName);
         }
         return pluginSyncState;
     }
@@ -1495,7 +1495,7 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
      * This class never removes them.
      */
     @Override
-    public String createPluginId(String iPrefix) {
+    public String getPluginPackageName(String iPrefix) {
         String appId = iPrefix + SecurityUtil.generateRandomAppId();
         synchronized (trackedIds) {
             trackedIds.add(appId);
@@ -1504,7 +1504,7 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
     }
 
     @Override
-    public boolean containsPluginId(String appId) {
+    public boolean isPluginRunning(String appId) {
         if (StringUtil.isNullOrEmpty(appId)) {
             LogUtil.info(TAG, "null plugin id");
             return false;
@@ -1543,7 +1543,7 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
      * exists. A product type comes from devType, falling back to the profile sub type.
      */
     @Override
-    public HostDeviceEntity createHostDeviceEntity(@NonNull Context context, String proId, @NonNull DeviceInfo devInfo) {
+    public HostDeviceEntity getHostDevice(@NonNull Context context, String proId, @NonNull DeviceInfo devInfo) {
         if (context == null || proId == null) {
             LogUtil.info(TAG, "null context or devId");
             return null;
@@ -1638,7 +1638,7 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
             DeviceInfo deviceInfo = new DeviceInfo();
             deviceInfo.setProdId(prodId);
             deviceInfo.setDevType(devType);
-            pluginName = RnPluginManager.getInstance().getPluginNameByDevice(deviceInfo);
+            pluginName = RnPluginManager.getInstance().getPluginName(deviceInfo);
         } else if ("plugin".equals(pluginUiType)) {
             DeviceInfo deviceInfo = new DeviceInfo();
             deviceInfo.setProdId(prodId);
@@ -1669,8 +1669,8 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
             }
         }
 
-        NativePluginManager.getInstance().updatePluginVersionData(pluginList);
-        RnPluginManager.getInstance().updatePluginVersionData(rnPluginList);
+        NativePluginManager.getInstance().updatePlugins(pluginList);
+        RnPluginManager.getInstance().saveVersionResults(rnPluginList);
 
         updatePluginData(pluginVersionResultDTOList);
     }
