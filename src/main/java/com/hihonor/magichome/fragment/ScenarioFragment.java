@@ -708,7 +708,7 @@ public class ScenarioFragment extends BaseFragment
         ViewGroup.MarginLayoutParams params =
             new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        KExt.ifNotNull(getResources(), resources -> setDialogMargins(params, resources));
+        KExt.ifPresent(getResources(), resources -> setDialogMargins(params, resources));
         container.addView(homeTipCard.getView(), params);
         List<MessageEntity> list = new ArrayList<>();
         MessageEntity item = new MessageEntity();
@@ -999,7 +999,7 @@ public class ScenarioFragment extends BaseFragment
     private void updateTopBarBlur() {
         // Skipped while the page is hidden or not the visible menu page.
         if (!isHidden() && isMenuVisible()) {
-            KExt.ifNotNull((MainViewModel) getViewModel(), this::updateBlurState);
+            KExt.ifPresent((MainViewModel) getViewModel(), this::updateBlurState);
         }
     }
 
@@ -1832,7 +1832,7 @@ public class ScenarioFragment extends BaseFragment
                     b.show(mBinding.ivRightMoreImg, text, true, HnBubbleStyle.ArrowDirection.TOP);
                 });
 
-        HAUtil.reportPageEnter("scene_detail", intentWi);
+        HAUtil.reportEnterPage("scene_detail", intentWi);
         // visibleTimeLiveData is observed only once per fragment instance; onDestroy resets the
         // counter.
         if (observeCount == 0) {

@@ -264,7 +264,7 @@ public class VMallFragment extends BaseFragment {
             LogUtil.info(TAG, "recommendFragment setVisibleHint");
             recommendFragment.setUserVisibleHint(true);
         }
-        HAUtil.reportPageEnter("mall", intentWi);
+        HAUtil.reportEnterPage("mall", intentWi);
         // A new observer also receives the latest value once active. Because reportStayTime
         // increments loadCount, later resumes add no more observers.
         if (loadCount == 0) {

@@ -75,7 +75,7 @@ public class HomeDataManager {
                     // The flip may have been to offline if the system still reports no network.
                     // The cloud-control request is made only when online.
                     if (networkAvailable) {
-                        ConfigInfoApiManager.getInstance().getSyncDevCloudControlApi().request();
+                        ConfigInfoApiManager.getInstance().getSyncDevCloudControlApi().retryPreLoadData();
                     }
                 }
             }

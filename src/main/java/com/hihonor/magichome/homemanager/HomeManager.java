@@ -121,14 +121,14 @@ public class HomeManager {
     public void init(Context context) {
         LogUtil.logInfo(TAG, "perf-key, init");
         this.context = context;
-        RestAPIManager.noOp();
+        RestAPIManager.noop();
         HomeDataRepository.initInstance(context);
         DiscoverRepository.initInstance(context);
         MineRepository.initInstance(context);
         DeviceDataRepository.initInstance(context);
         SceneDataRepository.initInstance(context);
-        DiscoverBannerRepository.initInstance(context);
-        DiscoverDetailRepository.initInstance(context);
+        DiscoverBannerRepository.init(context);
+        DiscoverDetailRepository.init(context);
 
         // beta client init
         if (!PackageUtils.isPackageVariant()) {
@@ -231,7 +231,7 @@ public class HomeManager {
             return;
         }
 
-        familyService.getFamilyMemberService().queryFamilyList()
+        familyService.getFamilyMemberService().queryFamilies()
             .subscribe((entity) -> {
                         if (entity == null) {
                             LogUtil.logInfo(TAG, "try to get family list entity null");

@@ -343,7 +343,7 @@ public class HomeDetailActivity extends BaseActivity implements View.OnClickList
                                     map.put("devId", StringUtil.isEmpty(deviceInfo.getDevId()) ? ""
                                             : deviceInfo.getDevId());
 
-                                    HAUtil.reportDeviceEvent(map);
+                                    HAUtil.reportEvent(map);
                                 }
                             }
                         }
@@ -470,7 +470,7 @@ public class HomeDetailActivity extends BaseActivity implements View.OnClickList
             logMap.put("operResult", "0");
         }
 
-        HAUtil.reportHomeEvent(logMap);
+        HAUtil.reportEvent(logMap);
     }
 
     /**

@@ -1619,7 +1619,7 @@ public class SelectWifiActivity extends BaseActivity implements View.OnClickList
         operateInfo.put("mac", "");
         operateInfo.put("devIsShared", "false");
 
-        HAUtil.reportOperateEvent(operateInfo);
+        HAUtil.reportEvent(operateInfo);
     }
 
     /**

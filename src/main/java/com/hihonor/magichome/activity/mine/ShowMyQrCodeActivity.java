@@ -159,7 +159,7 @@ public class ShowMyQrCodeActivity extends BaseActivity implements View.OnClickLi
 
     public final void subscribeShareMessages() {
         // Disposes any earlier subscription so share messages are never delivered twice.
-        KExt.ifNotNull(mShareMsgSubscription, Disposable::dispose);
+        KExt.ifPresent(mShareMsgSubscription, Disposable::dispose);
         // Filtering and parsing run on the single scheduler and the text is delivered on the main
         // thread. An error ends the stream and is only logged.
         mShareMsgSubscription = QRCodePageMsgReceiver.inst().getObservable()
@@ -615,7 +615,7 @@ public class ShowMyQrCodeActivity extends BaseActivity implements View.OnClickLi
     public void onDestroy() {
         super.onDestroy();
         // Stops share message delivery after the activity is gone.
-        KExt.ifNotNull(mShareMsgSubscription, Disposable::dispose);
+        KExt.ifPresent(mShareMsgSubscription, Disposable::dispose);
     }
 
     @Override

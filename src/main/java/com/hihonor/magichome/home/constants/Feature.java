@@ -60,4 +60,13 @@ public class Feature {
         LogUtil.logInfo(TAG, "isEduEnable: " + isEduEnable);
         return isEduEnable;
     }
+
+    /**
+     * 宠物空间是否开启：宠物空间属于家庭模块，随家庭功能开启
+     *
+     * @return 是否开启
+     */
+    public static boolean isPetSpaceEnabled() {
+        return isFamilyModuleEnabled();
+    }
 }

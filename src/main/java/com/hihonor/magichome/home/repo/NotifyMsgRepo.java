@@ -55,7 +55,7 @@ public class NotifyMsgRepo {
                 // Publishes the current stack top, not necessarily msg. A duplicate or id-less
                 // message re-emits whatever is on top, and a newer message already on top wins
                 // over an older one.
-                KExt.ifNotNull(msgStack.peek(), messageSubject::onNext);
+                KExt.ifPresent(msgStack.peek(), messageSubject::onNext);
             }
             LogUtil.debug(TAG, "MQTT get message" + msg.messageId);
         }

@@ -123,12 +123,12 @@ public class HomeSpaceFragment extends BaseFragment {
         HomeWithSubFragmentBridge bridge = getHomeBridge();
         if (bridge != null) {
             params.detailLiveData = bridge.getViewModel().getHomeDetailInfo();
-            params.homeList = bridge.getViewModel().getHomeList();
+            params.titleLiveData = bridge.getViewModel().getHomeListStatus();
             params.loadCallback = bridge::refreshContent;
             // The supplier reads the repo from the bridge's home view model each time it is
             // called, not once here.
             params.repoSupplier = () -> getDeviceRepo(bridge);
-            params.deviceList = bridge.getViewModel().getDeviceList();
+            params.enabledLiveData = bridge.getViewModel().getDeviceLoading();
             params.heightLiveData = bridge.getCountLiveData();
         }
         adapter.setTag(params);
@@ -186,8 +186,8 @@ public class HomeSpaceFragment extends BaseFragment {
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (viewModel9 != null) {
-            viewModel9.updateScreenInfo();
-            viewModel9.updateSpanCount();
+            viewModel9.loadTopOperation();
+            viewModel9.loadBottomOperation();
         }
         // The view model may still be null if initData has not run yet. Otherwise the sub page is
         // rebuilt for the current status so it picks up the new screen info and span count.
@@ -233,7 +233,7 @@ public class HomeSpaceFragment extends BaseFragment {
         super.onPause();
         // Time on page is measured from the last onResume. For example, resuming at 1000 ms and
         // pausing at 4500 ms reports 3500.
-        HAUtil.reportPageExit("main_space", intentWi, System.currentTimeMillis() - lastResumeTime);
+        HAUtil.reportExitPage("main_space", intentWi, System.currentTimeMillis() - lastResumeTime);
     }
 
     public long lastResumeTime;
@@ -245,7 +245,7 @@ public class HomeSpaceFragment extends BaseFragment {
         lastResumeTime = System.currentTimeMillis();
         LogUtil.logLines(TAG, "onResume: ");
         PrefManager.putString(getContext(), PrefType.PREF_APP_SWITCH_HOME_TAB, "Kjy");
-        HAUtil.reportPageEnter("main_space", intentWi);
+        HAUtil.reportEnterPage("main_space", intentWi);
         NBSFragmentSession.fragmentResumeEnd(this);
     }
 
@@ -277,7 +277,7 @@ public class HomeSpaceFragment extends BaseFragment {
 
     public final void applyBottomNavHeight(Integer bottomNavBarHeight) {
         LogUtil.logLines(TAG, "initView: bottomNavBarHeight2 " + bottomNavBarHeight);
-        HnBlurTopAndBottomBarHelper.setTopBottomPadding(binding.recyclerSpace, 0, bottomNavBarHeight);
+        HnBlurTopAndBottomBarHelper.setVerticalPadding(binding.recyclerSpace, 0, bottomNavBarHeight);
     }
 
     public final void setupBridge(HomeWithSubFragmentBridge b) {
@@ -287,9 +287,9 @@ public class HomeSpaceFragment extends BaseFragment {
         // With no height LiveData the padding is set once from the context. Otherwise it is
         // applied again on every height change, and top padding is always 0.
         if ((bottomNavBarHeightLD = b.getCountLiveData()) == null) {
-            int bottomNavBarHeight = HnBlurTopAndBottomBarHelper.getBottomNavBarHeight(requireContext());
+            int bottomNavBarHeight = HnBlurTopAndBottomBarHelper.getNavigationBarHeight(requireContext());
             LogUtil.logLines(TAG, "initView: bottomNavBarHeight " + bottomNavBarHeight);
-            HnBlurTopAndBottomBarHelper.setTopBottomPadding(binding.recyclerSpace, 0, bottomNavBarHeight);
+            HnBlurTopAndBottomBarHelper.setVerticalPadding(binding.recyclerSpace, 0, bottomNavBarHeight);
         } else {
             bottomNavBarHeightLD.observe(getViewLifecycleOwner(), this::applyBottomNavHeight);
         }
@@ -298,7 +298,7 @@ public class HomeSpaceFragment extends BaseFragment {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                b.onSubScrollStateChanged(newState);
+                b.selectTab(newState);
             }
 
             @Override

@@ -178,7 +178,7 @@ public class HomeUsualViewModel extends ViewModel {
      * @param familySpaceService 家庭空间模块服务接口
      */
     public static void subscribeFamilyMembers(IFamilySpaceService familySpaceService) {
-        familySpaceService.getFamilyMemberService().queryFamilyList().subscribe(
+        familySpaceService.getFamilyMemberService().queryFamilies().subscribe(
             HomeUsualViewModel::onFamilyMemberResponse);
     }
 
@@ -535,6 +535,88 @@ public class HomeUsualViewModel extends ViewModel {
             return;
         }
         viewStatusLiveData.postValue(status ? ViewStatus.LOGIN : ViewStatus.NO_LOGIN);
+    }
+
+    public final MutableLiveData<String> homeIdLiveData = new MutableLiveData<>();
+    public HomeDetailInfo currentHomeDetail;
+
+    /**
+     * Follows the current home id: each id the wallpaper config publishes is posted to homeIdLiveData.
+     */
+    public void initHomeData() {
+        compositeDisposable.add(WallpaperConfig.getHomeIdSubject().subscribe(homeIdLiveData::postValue));
+    }
+
+    public LiveData<String> getHomeIdLiveData() {
+        return homeIdLiveData;
+    }
+
+    public String getCurrentHomeId() {
+        return WallpaperConfig.getCurrentHomeId();
+    }
+
+    /**
+     * Loads the manual scenes of the home and its detail; the detail then loads the folder list.
+     */
+    public void requestHomeDetail(String homeId, Context context) {
+        loadManualSceneInfo(homeId, context);
+        homeDataRepository.queryHomeDetail(homeId, this::updateHomeDetail);
+    }
+
+    public void updateHomeDetail(HomeDetailInfo info) {
+        if (info == null) {
+            return;
+        }
+        currentHomeDetail = info;
+        loadFolderList(info);
+    }
+
+    public void notifyHomeDetail(HomeDetailInfo info) {
+        loadUsualFolderList(info);
+    }
+
+    public void refreshHomeData() {
+        loadRemoteConfigUsualDevices();
+    }
+
+    public void queryFolderList() {
+        KExt.ifPresent(currentHomeDetail, this::loadFolderList);
+    }
+
+    public void refreshData() {
+        queryFolderList();
+        refreshHomeData();
+    }
+
+    public void refreshChildWatchData() {
+        refreshFamilyList();
+    }
+
+    public void submitDeviceRequest(String deviceId) {
+        appendUsualDevice(deviceId);
+    }
+
+    /**
+     * Drops the folders whose main device has the node id from the shown list.
+     */
+    public void removeDeviceByNodeId(String nodeId) {
+        List<Folder> folders = folderListLiveData.getValue();
+        if (folders == null) {
+            return;
+        }
+        folderListLiveData.setValue(folders.stream()
+            .filter(folder -> !TextUtils.equals(folder.getNodeId(), nodeId))
+            .collect(Collectors.toList()));
+    }
+
+    public void queryOperations() {
+        refreshTopOperation();
+        refreshBottomOperation();
+    }
+
+    public void queryFloorList() {
+        queryTopFloorList();
+        queryBottomFloorList();
     }
 
     public String getWallpaperId() {

@@ -63,7 +63,7 @@ public class LoginButtonVH extends LVH<LoginButtonVH.ItemViewData> {
         // Runs after every layout of the item. The padding change is posted rather than applied at
         // once, because setting it here would start another layout pass from inside this one.
         layoutChangeListener = (v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) ->
-                KExt.ifNotNull(getRecyclerView(), (Consumer<RecyclerView>) recyclerView -> {
+                KExt.ifPresent(getRecyclerView(), (Consumer<RecyclerView>) recyclerView -> {
                     VhHomeLoginButtonBinding binding = this.binding;
                     if (binding == null) {
                         return;
@@ -136,7 +136,7 @@ public class LoginButtonVH extends LVH<LoginButtonVH.ItemViewData> {
         // No listener is passed, so this holder gets no login callbacks.
         binding.loginButton.setOnClickListener(new SafeOnClickListener(v -> {
             LogUtil.info(TAG, "bind: login start");
-            KExt.ifNotNull(
+            KExt.ifPresent(
                 ActivityStackManager.getInstance().getTopActivity(),
                 (Consumer<Activity>) activity -> {
                     LogUtil.info(TAG, "bind: login");

@@ -72,10 +72,10 @@ public class UsualDeviceListVH extends LVH<UsualDeviceListVH.ItemViewData> {
         List<UsualDeviceItemVH.ItemViewData> typeList = new ArrayList<>();
 
         // Skipped when the binding has no list view.
-        KExt.runIfNotNull(binding.usualDeviceList, v -> initDeviceList(typeList, v));
+        KExt.ifPresent(binding.usualDeviceList, v -> initDeviceList(typeList, v));
 
         // Without page params of the expected type nothing is observed, and the list stays empty.
-        KExt.runIfNotNull(getParams(), p -> observeUsualFolders(typeList, p));
+        KExt.ifPresent(getParams(), p -> observeUsualFolders(typeList, p));
     }
 
     /**
@@ -155,7 +155,7 @@ public class UsualDeviceListVH extends LVH<UsualDeviceListVH.ItemViewData> {
     public final void initDeviceList(List<UsualDeviceItemVH.ItemViewData> typeList, RecyclerView recyclerView) {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         recyclerView.setAdapter(adapter);
-        adapter.w(getParams());
+        adapter.setTag(getParams());
         // Removes from the end so the remaining indices stay valid. Without this, each rebind
         // would stack another divider decoration.
         for (int i = binding.usualDeviceList.getItemDecorationCount() - 1; i >= 0; i--) {
@@ -185,13 +185,13 @@ public class UsualDeviceListVH extends LVH<UsualDeviceListVH.ItemViewData> {
         // The title is hidden when no folder produced an item.
         binding.usualDeviceListTitle.setVisibility(dataList.size() == 0 ? View.GONE : View.VISIBLE);
         typeList.addAll(dataList);
-        adapter.x(typeList, UpdateDataMode.PartUpdate);
+        adapter.updateData(typeList, UpdateDataMode.PartUpdate);
     }
 
     public final void observeUsualFolders(List<UsualDeviceItemVH.ItemViewData> typeList, HomeUsualSubPage.Params p) {
         // Updates are tied to the params' lifecycleOwner. requireNonNull throws if params are gone
         // by the time this runs.
-        p.viewModel.getUsualFolderList().observe(Objects.requireNonNull(getParams()).lifecycleOwner,
+        p.viewModel.getMergedUsualLiveData().observe(Objects.requireNonNull(getParams()).owner,
                 (Observer<List<UsualFolder>>) list -> onUsualFoldersChanged(typeList, list));
     }
 
@@ -225,7 +225,7 @@ public class UsualDeviceListVH extends LVH<UsualDeviceListVH.ItemViewData> {
             List<LinkedHashMap<String, String>> devListOld = reportedDevListMap.get(homeId);
             // First report for this home, or the first after a home switch.
             if (devListOld == null || devListOld.size() == 0) {
-                HAUtil.reportUsualDeviceInfo(event);
+                HAUtil.reportEvent(event);
                 reportedDevListMap.clear();
                 reportedDevListMap.put(homeId, devList);
                 return;
@@ -233,7 +233,7 @@ public class UsualDeviceListVH extends LVH<UsualDeviceListVH.ItemViewData> {
             // ArrayList.equals compares elements pairwise in order, so the same devices in another
             // order count as a change.
             if (!devListOld.equals(devList)) {
-                HAUtil.reportUsualDeviceInfo(event);
+                HAUtil.reportEvent(event);
                 reportedDevListMap.clear();
                 reportedDevListMap.put(homeId, devList);
             }
@@ -325,8 +325,8 @@ public class UsualDeviceListVH extends LVH<UsualDeviceListVH.ItemViewData> {
                         int rectHeight = 48;
                         int verticalMargin = 10;
 
-                        int height = UxUtils.dp2px(view.getResources(), rectHeight);
-                        int margin = UxUtils.dp2px(view.getResources(), verticalMargin);
+                        int height = UxUtils.dpToPx(view.getResources(), rectHeight);
+                        int margin = UxUtils.dpToPx(view.getResources(), verticalMargin);
 
                         c.drawRect(view.getRight(), top + margin, view.getRight() + 1,
                             top + margin + height, this.paint);

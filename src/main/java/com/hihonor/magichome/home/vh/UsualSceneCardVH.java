@@ -90,8 +90,7 @@ public class UsualSceneCardVH extends LVH<UsualSceneCardVH.ItemViewData> {
     @SuppressLint("ClickableViewAccessibility")
     public void bind(@NotNull UsualSceneCardVH.ItemViewData data) {
         super.bind(data);
-        SceneUtil.loadSceneIcons(getContext(), Collections.singletonList(data.sceneIconType),
-                binding.sceneIconContainer, binding.sceneIcon);
+        binding.sceneIcon.setImageResource(SceneUtil.getSceneIcon(data.sceneIconType));
         binding.sceneName.setText(data.sceneName);
         // Heights are only valid after layout, so the ripple view is sized to the card in a
         // global-layout callback.
@@ -117,7 +116,7 @@ public class UsualSceneCardVH extends LVH<UsualSceneCardVH.ItemViewData> {
 
         // Falls back to a toast when there is no hook view to anchor the snackbar, or no scene id
         // for its button to open.
-        View snackBarHookView = KExt.mapIfNotNull(getParams(), params -> params.snackBarHookView);
+        View snackBarHookView = KExt.mapIfNotNull(getParams(), params -> params.view);
         if (snackBarHookView == null) {
             LogUtil.info(TAG, "dealWithNoExeActionCode: snackBarHookView is null");
             ToastUtil.showToast(getContext(), errMsg);
@@ -201,10 +200,10 @@ public class UsualSceneCardVH extends LVH<UsualSceneCardVH.ItemViewData> {
         NBSActionInstrumentation.onClickEventEnter(v);
         // A required force update blocks everything: a dialog is shown, nothing is reported or
         // executed.
-        if (SceneDownloadManager.getInstance(getContext()).needForceUpdate()) {
+        if (SceneDownloadManager.getInstance(getContext()).needsSceneServiceUpdate()) {
             //版本过低，请升级
             String forceUpdateDesc = getContext().getString(R.string.scene_service_force_update);
-            CustomDialog customDialog = BusinessDialogUtil.createTipsDialog(getContext(), forceUpdateDesc, true, true,
+            CustomDialog customDialog = BusinessDialogUtil.showSceneNotSupportDialog(getContext(), forceUpdateDesc, true, true,
                     null);
             if (customDialog != null) {
                 customDialog.show();
@@ -231,10 +230,10 @@ public class UsualSceneCardVH extends LVH<UsualSceneCardVH.ItemViewData> {
         event.put("sceneName", data.sceneName);
         String homeId = WallpaperConfig.getCurrentHomeId();
         event.put("homeID", StringUtil.isEmpty(homeId) ? "" : homeId);
-        HAUtil.reportSceneEvent(event);
+        HAUtil.reportEvent(event);
 
         // Without matching params, the click is reported but the scene is not executed.
-        KExt.runIfNotNull(getParams(), p -> executeSceneAsync(data, p));
+        KExt.ifPresent(getParams(), p -> executeSceneAsync(data, p));
         NBSActionInstrumentation.onClickEventExit();
     }
 
@@ -258,19 +257,19 @@ public class UsualSceneCardVH extends LVH<UsualSceneCardVH.ItemViewData> {
         // default.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                AnimatorHelper.getInstance().playPressAnimation(binding.sceneCardIn);
+                AnimatorHelper.getInstance().animateScaleDown(binding.sceneCardIn);
                 TouchFeedbackUtil.performTouchFeedback(getContext(), v);
                 binding.rippleView.startRipple();
                 break;
             case MotionEvent.ACTION_UP:
-                AnimatorHelper.getInstance().playReleaseAnimation(binding.sceneCardIn);
+                AnimatorHelper.getInstance().animateScaleUp(binding.sceneCardIn);
                 break;
             case MotionEvent.ACTION_CANCEL:
                 int x = (int) event.getRawX();
                 int y = (int) event.getRawY();
                 // A cancel with either raw coordinate at 0 skips the release animation.
                 if (x != 0 && y != 0) {
-                    AnimatorHelper.getInstance().playReleaseAnimation(binding.sceneCardIn);
+                    AnimatorHelper.getInstance().animateScaleUp(binding.sceneCardIn);
                 }
                 break;
             default:

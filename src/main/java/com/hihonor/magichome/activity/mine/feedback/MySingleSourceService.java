@@ -36,12 +36,12 @@ public class MySingleSourceService implements SingleSourceService {
      * depends on that field still pointing at the connected source.
      */
     private void getLogList(final RspListener<ArrayList<String>> rspListener) {
-        KExt.ifNotNull(mSingleSource, source -> source.getChannel().getMaintenanceService().getLogList(rspListener));
+        KExt.ifPresent(mSingleSource, source -> source.getChannel().getMaintenanceService().getLogList(rspListener));
     }
 
     @Override
     public void checkLogFileInfo(final String fileName, final RspListener<LogInfo> rspListener) {
-        KExt.ifNotNull(mSingleSource,
+        KExt.ifPresent(mSingleSource,
                 source -> source.getChannel().getMaintenanceService().checkLogFileInfo(fileName, rspListener));
     }
 
@@ -80,7 +80,7 @@ public class MySingleSourceService implements SingleSourceService {
 
     @Override
     public void getLogByFileInfo(String fileName, int step, final RspListener<LogRequestResult> rspListener) {
-        KExt.ifNotNull(mSingleSource,
+        KExt.ifPresent(mSingleSource,
                 source -> source.getChannel().getMaintenanceService().requestLog(fileName, -1, step, null, rspListener));
     }
 
@@ -119,13 +119,13 @@ public class MySingleSourceService implements SingleSourceService {
 
     @Override
     public void negotiationFileParam(final RspListener<LogParams> rspListener) {
-        KExt.ifNotNull(mSingleSource,
+        KExt.ifPresent(mSingleSource,
                 source -> source.getChannel().getMaintenanceService().negotiateFileParam(rspListener));
     }
 
     @Override
     public void sendResultToDevice(int ret, final RspListener<LogCheckResult> rspListener) {
-        KExt.ifNotNull(mSingleSource,
+        KExt.ifPresent(mSingleSource,
                 source -> source.getChannel().getMaintenanceService().sendCheckResult(ret, rspListener));
     }
 

@@ -103,9 +103,9 @@ public class HomeSpaceLoginSubPage extends HomeSpaceSubPage {
     private void onLoginStateChanged(Boolean state) {
         refreshLayoutHelper.setEnableLoadMore(state);
         isLoggedIn = state;
-        showTopOperation2((OperationInfoLItemData) viewModel.getTopOperationLiveData().getValue(), isLoggedIn);
+        showTopOperation2((OperationInfoLItemData) viewModel.getTopOperation().getValue(), isLoggedIn);
         isLoggedOut = !state;
-        showBottomOperation2((OperationInfoLItemData) viewModel.getBottomOperationLiveData().getValue(),
+        showBottomOperation2((OperationInfoLItemData) viewModel.getBottomOperation().getValue(),
                 isLoggedOut);
     }
 
@@ -225,7 +225,7 @@ public class HomeSpaceLoginSubPage extends HomeSpaceSubPage {
         if (familySpaceService == null) {
             return;
         }
-        familySpaceService.getPetService().openPetSpace(context, "app_home", content);
+        familySpaceService.getPetService().navigateToPetPage(context, "app_home", content);
     }
 
     /**
@@ -242,7 +242,7 @@ public class HomeSpaceLoginSubPage extends HomeSpaceSubPage {
         // Mutates the list held by the LiveData's current value without setting a new value, so
         // observers are not triggered. That is why this method redraws and notifies the feed
         // itself.
-        OperationInfoLItemData oldOperationDataLItem = (OperationInfoLItemData) viewModel.getTopOperationLiveData()
+        OperationInfoLItemData oldOperationDataLItem = (OperationInfoLItemData) viewModel.getTopOperation()
                 .getValue();
         if (oldOperationDataLItem == null || ListUtil.isEmpty(oldOperationDataLItem.getFloorList())) {
             return;
@@ -277,7 +277,7 @@ public class HomeSpaceLoginSubPage extends HomeSpaceSubPage {
         if (bean == null || ListUtil.isEmpty(bean.getFloorList())) {
             return;
         }
-        OperationInfoLItemData oldItem = (OperationInfoLItemData) viewModel.getBottomOperationLiveData().getValue();
+        OperationInfoLItemData oldItem = (OperationInfoLItemData) viewModel.getBottomOperation().getValue();
         if (oldItem == null || ListUtil.isEmpty(oldItem.getFloorList())) {
             return;
         }
@@ -360,25 +360,25 @@ public class HomeSpaceLoginSubPage extends HomeSpaceSubPage {
 
     public final void onMultiPluginDownloadStatus(MultiPluginDownloadInfo info) {
         LogUtil.logDebug(TAG, "onCreate: getMuLivePluginUpdateStatusLd mMultiPluginDownloadInfo:"
-                + info.getProgress());
+                + info.averageProgress());
         String num = "";
         // Only a batch of two or more plugins is tracked here. num starts empty, so success and
         // cancel push an empty progress text to the card, while failure pushes the failure text.
         if (ListUtil.isNotEmpty(pluginDownloadDevIds) && pluginDownloadDevIds.size() > 1) {
-            if (info.isFailed()) {
+            if (info.hasStatus11()) {
                 LogUtil.logInfo(TAG, "onCreate: getMuLivePluginUpdateStatusLd fail");
                 num = context.getString(R.string.plugin_download_failed);
                 pluginDownloadDevIds.clear();
-            } else if (info.isSuccess()) {
+            } else if (info.allStatus10()) {
                 LogUtil.logInfo(TAG, "onCreate: getMuLivePluginUpdateStatusLd success");
                 ToastUtil.showToast(R.string.plugin_install_success);
                 pluginDownloadDevIds.clear();
-            } else if (info.isCanceled()) {
+            } else if (info.hasStatus9Or2Or6()) {
                 LogUtil.logInfo(TAG, "onCreate: getMuLivePluginUpdateStatusLd cancel");
                 pluginDownloadDevIds.clear();
-            } else if (info.isDownloading()) {
+            } else if (info.hasStatus8Or5()) {
                 // The progress is truncated, not rounded. For example, 42.7 becomes "42%".
-                num = context.getString(R.string.download_progress, (int) info.getProgress() + "%");
+                num = context.getString(R.string.download_progress, (int) info.averageProgress() + "%");
             }
             updateEnterCardProgress(num);
         }
@@ -407,11 +407,11 @@ public class HomeSpaceLoginSubPage extends HomeSpaceSubPage {
 
     private void observeTopOperation() {
         // 观测顶部推荐位楼层
-        viewModel.getTopOperationLiveData().observe(this, bean -> onTopOperationChanged(bean));
+        viewModel.getTopOperation().observe(this, bean -> onTopOperationChanged(bean));
         // 观测单次请求首页楼层的楼层刷新数据
-        viewModel.getTopFloorUpdateLiveData().observe(this, bean -> mergeTopOperationFloors(bean));
+        viewModel.getTopFloorList().observe(this, bean -> mergeTopOperationFloors(bean));
         // 请求顶部推荐位楼层
-        viewModel.requestTopOperation();
+        viewModel.loadTopOperation();
     }
 
     public final void onTopOperationChanged(OperationInfoLItemData operationInfoLItemData) {
@@ -421,11 +421,11 @@ public class HomeSpaceLoginSubPage extends HomeSpaceSubPage {
 
     private void observeBottomOperation() {
         // 观测底部推荐位楼层
-        viewModel.getBottomOperationLiveData().observe(this, bean -> onBottomOperationChanged(bean));
+        viewModel.getBottomOperation().observe(this, bean -> onBottomOperationChanged(bean));
         // 观测底部楼层的定向拉取数据
-        viewModel.getBottomFloorUpdateLiveData().observe(this, bean -> mergeBottomOperationFloors(bean));
+        viewModel.getBottomFloorList().observe(this, bean -> mergeBottomOperationFloors(bean));
         // 请求底部运营位楼层
-        viewModel.requestBottomOperation();
+        viewModel.loadBottomOperation();
     }
 
     /**
@@ -551,7 +551,7 @@ public class HomeSpaceLoginSubPage extends HomeSpaceSubPage {
     }
 
     @Override
-    public void initRecyclerView(RecyclerView recyclerView) {
+    public void setupRecyclerView(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
         recyclerView.addItemDecoration(new FeedItemDecoration(feedSource.getItems()));
         GridLayoutManager layoutManager = new GridLayoutManager(recyclerView.getContext(), spanCount);
@@ -601,7 +601,7 @@ public class HomeSpaceLoginSubPage extends HomeSpaceSubPage {
     }
 
     @Override
-    public void initRefreshLayout(SmartRefreshLayout smartRefreshLayout) {
+    public void configureRefreshLayout(SmartRefreshLayout smartRefreshLayout) {
         refreshLayoutHelper.attach(smartRefreshLayout);
         // Pull-to-refresh is always off. Load more stays off until the login callback from
         // loadMessageCards enables it.
@@ -766,8 +766,8 @@ public class HomeSpaceLoginSubPage extends HomeSpaceSubPage {
                 LogUtil.logInfo(TAG, "queryFloorListJustNeedCycle...but from card click back");
                 operationService.setFloorCardClicked(false);
             } else {
-                viewModel.refreshTopOperation();
-                viewModel.refreshBottomOperation();
+                viewModel.refreshTopFloorList();
+                viewModel.refreshBottomFloorList();
             }
         }
     }

@@ -64,11 +64,11 @@ public class FamilySpaceCardVH extends LVH<FamilySpaceCardVH.ItemViewData> {
     @Override
     public void a(@NonNull ItemViewData data) {
         super.a(data);
-        KExt.ifNotNull(binding.familyList, view -> {
+        KExt.ifPresent(binding.familyList, view -> {
             view.setLayoutManager(new LinearLayoutManager(c(), LinearLayoutManager.HORIZONTAL, false));
             view.setAdapter(adapter);
         });
-        KExt.ifNotNull(getParams(), params -> {
+        KExt.ifPresent(getParams(), params -> {
             params.familyModel.getFamilyList().observe(Objects.requireNonNull(getParams()).lifecycleOwner, list -> {
                 items.clear();
                 List<FamilySpaceCardItemVH.ItemViewData> familyItems = buildItems(list);

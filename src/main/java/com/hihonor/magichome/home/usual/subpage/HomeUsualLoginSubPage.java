@@ -31,6 +31,7 @@ import com.hihonor.magichome.devicemanager.view.DevicePopMenu;
 import com.hihonor.magichome.devicemanager.viewmodels.DeviceInfo;
 import com.hihonor.magichome.devicemanager.viewmodels.DeviceUtil;
 import com.hihonor.magichome.devicemanager.viewmodels.Folder;
+import com.hihonor.magichome.home.constants.Feature;
 import com.hihonor.magichome.home.helper.DeviceCardLClickPopWindowHelper;
 import com.hihonor.magichome.home.helper.OperationWrapperLItemData;
 import com.hihonor.magichome.home.processor.ToolBarProcessor;
@@ -162,7 +163,7 @@ public class HomeUsualLoginSubPage extends HomeUsualSubPage {
         super.onRefreshItems();
         // A refresh dismisses any open device card pop window, so it does not stay attached to
         // cards that may have moved.
-        if (popWindowHelper != null && popWindowHelper.isShowing()) {
+        if (popWindowHelper != null && popWindowHelper.isPopMenuShowing()) {
             popWindowHelper.dismissPopMenu();
         }
     }
@@ -204,8 +205,8 @@ public class HomeUsualLoginSubPage extends HomeUsualSubPage {
                     LogUtil.info(TAG, "queryFloorListJustNeedCycle...but from card click back");
                     operationService.setFloorCardClicked(false);
                 } else {
-                    viewModel.queryOperationsCycle();
-                    viewModel.queryFloorListCycle();
+                    viewModel.queryOperations();
+                    viewModel.queryFloorList();
                 }
             }
         } else {
@@ -222,15 +223,15 @@ public class HomeUsualLoginSubPage extends HomeUsualSubPage {
     public final void observeLiveData() {
         viewModel.initHomeData();
         viewModel.getHomeIdLiveData().observe(this, this::onHomeIdRefreshed);
-        homeDetailLiveData.observe(this, this::onHomeDetailChanged);
-        homeDetailStatusLiveData.observe(this, this::onHomeDetailStatus);
+        detailInfo.observe(this, this::onHomeDetailChanged);
+        statusData.observe(this, this::onHomeDetailStatus);
     }
 
     public final void onHomeDetailChanged(HomeDetailInfo homeDetailInfo) {
         LogUtil.info(TAG, "getHomeDetail: home detail change");
         DeviceGroup deviceGroup = feedSource.getGroup(FeedType.DEVICE_GROUP, DeviceGroup.class);
         if (deviceGroup != null) {
-            deviceGroup.setHomeDetail(homeDetailInfo);
+            deviceGroup.updateRoomSortOrder(homeDetailInfo);
         }
         viewModel.updateHomeDetail(homeDetailInfo);
         viewModel.notifyHomeDetail(homeDetailInfo);
@@ -255,7 +256,7 @@ public class HomeUsualLoginSubPage extends HomeUsualSubPage {
 
     @Override
     public void onStop(@NonNull LifecycleOwner owner) {
-        DefaultLifecycleObserver.super.onStop(owner);
+        super.onStop(owner);
     }
 
     @Override
@@ -311,7 +312,7 @@ public class HomeUsualLoginSubPage extends HomeUsualSubPage {
     }
 
     public final Boolean checkFolderMove(Integer from, Integer to) {
-        BiFunction<Integer, Integer, Boolean> checker = this.moveChecker;
+        BiFunction<Integer, Integer, Boolean> checker = this.checkFunction;
         if (checker != null) {
             return checker.apply(from, to);
         }
@@ -333,7 +334,7 @@ public class HomeUsualLoginSubPage extends HomeUsualSubPage {
         feedSource.putGroup(FeedType.SCENE_GROUP, group);
 
         viewModel.manualSceneInfoLiveData.observe(this, manualSceneInfo -> onManualSceneInfoChanged(manualSceneInfo));
-        viewModel.manualSceneInfoStatusLiveData.observe(this, HomeUsualLoginSubPage::logManualSceneStatus);
+        viewModel.manualSceneStatusLiveData.observe(this, HomeUsualLoginSubPage::logManualSceneStatus);
     }
 
     public static void logManualSceneStatus(String s) {
@@ -382,7 +383,7 @@ public class HomeUsualLoginSubPage extends HomeUsualSubPage {
         }
         Map<String, String> devDataMap = DeviceUtil.getDevDataMap(deviceInfo);
         map.putAll(devDataMap);
-        HAUtil.reportDeviceEvent(map);
+        HAUtil.reportEvent(map);
 
         // With no brief info the home type defaults to 0. A pop menu mode of 0 or less shows
         // nothing.
@@ -394,10 +395,10 @@ public class HomeUsualLoginSubPage extends HomeUsualSubPage {
     }
 
     public final void observeOperations() {
-        viewModel.getTopOperationLiveData().observe(this, this::onTopOperationChanged);
-        viewModel.getTopOperationUpdateLiveData().observe(this, this::onTopOperationMerged);
-        viewModel.getBottomOperationLiveData().observe(this, this::onBottomOperationChanged);
-        viewModel.getBottomOperationUpdateLiveData().observe(this, this::onBottomOperationMerged);
+        viewModel.getTopBannerLiveData().observe(this, this::onTopOperationChanged);
+        viewModel.getTopFloorLiveData().observe(this, this::onTopOperationMerged);
+        viewModel.getBottomBannerLiveData().observe(this, this::onBottomOperationChanged);
+        viewModel.getBottomFloorLiveData().observe(this, this::onBottomOperationMerged);
         viewModel.queryOperations();
         viewModel.queryFloorList();
     }
@@ -422,7 +423,7 @@ public class HomeUsualLoginSubPage extends HomeUsualSubPage {
         // in the list held by the live data. Floors in the update that are not already present are
         // ignored. If the update repeats a floorId, the later entry wins.
         if (null != operationInfoLItemData && !ListUtil.isEmpty(operationInfoLItemData.getFloorList())) {
-            OperationInfoLItemData dataSource = viewModel.getTopOperationLiveData().getValue();
+            OperationInfoLItemData dataSource = viewModel.getTopBannerLiveData().getValue();
             if (null != dataSource && !ListUtil.isEmpty(dataSource.getFloorList())) {
                 List<FloorInfoLItemData> updateFloorInfoBeanList = operationInfoLItemData.getFloorList();
 
@@ -467,7 +468,7 @@ public class HomeUsualLoginSubPage extends HomeUsualSubPage {
         }
         // Same in-place merge by floorId as the top operations, applied to the bottom data.
         if (null != operationInfoLItemData && !ListUtil.isEmpty(operationInfoLItemData.getFloorList())) {
-            OperationInfoLItemData dataSource = viewModel.getBottomOperationLiveData().getValue();
+            OperationInfoLItemData dataSource = viewModel.getBottomBannerLiveData().getValue();
             if (null != dataSource && !ListUtil.isEmpty(dataSource.getFloorList())) {
                 List<FloorInfoLItemData> updateFloorInfoBeanList = operationInfoLItemData.getFloorList();
 
@@ -568,7 +569,7 @@ public class HomeUsualLoginSubPage extends HomeUsualSubPage {
                     values.put("operName", "moveDevice");
                     values.put("positionChange", nowIndex + " to " + oldIndex);
                     values.putAll(DeviceUtil.getDevDataMap(deviceInfo));
-                    HAUtil.reportDeviceEvent(values);
+                    HAUtil.reportEvent(values);
                 }
 
                 return true;
@@ -788,13 +789,13 @@ public class HomeUsualLoginSubPage extends HomeUsualSubPage {
         // A single infrared device counts as no devices. The page then shows the empty group and
         // the bottom operations, and clears the device cards.
         if (isEmptyOrInfraredOnly(folders)) { // 没有设备
-            EmptyDevicesGroup emptyGroup = new EmptyDevicesGroup(ToolBarProcessor.canAddDevice(briefInfoSupplier.get()), spanCount);
+            EmptyDevicesGroup emptyGroup = new EmptyDevicesGroup(ToolBarProcessor.isShareHome(briefInfoSupplier.get()), spanCount);
             feedSource.putGroup(FeedType.EMPTY_DEVICES_GROUP, emptyGroup);
             DeviceGroup deviceGroup = feedSource.getGroup(FeedType.DEVICE_GROUP, DeviceGroup.class);
             if (null != deviceGroup) {
                 deviceGroup.setDevices(new ArrayList<>());
             }
-            updateBottomOperation(viewModel.getBottomOperationLiveData().getValue());
+            updateBottomOperation(viewModel.getBottomBannerLiveData().getValue());
             refreshFeed(false, false);
         } else {
             // 路由识别上报
@@ -809,7 +810,7 @@ public class HomeUsualLoginSubPage extends HomeUsualSubPage {
             feedSource.removeGroup(FeedType.EMPTY_DEVICES_GROUP);
             // Putting the top operations in also removes any bottom operations left from the empty
             // state.
-            updateTopOperation(viewModel.getTopOperationLiveData().getValue());
+            updateTopOperation(viewModel.getTopBannerLiveData().getValue());
             // 用于设备信息上报。
             ArrayList<LinkedHashMap<String, String>> infoList = new ArrayList<>();
             // 设备的nodeId
@@ -886,7 +887,7 @@ public class HomeUsualLoginSubPage extends HomeUsualSubPage {
         // null home id is a valid key here.
         if (!deviceReportCache.containsKey(homeId)) {
             // 如果无此家，直接上报
-            HAUtil.reportDeviceEvent(eventValueMap);
+            HAUtil.reportEvent(eventValueMap);
             deviceReportCache.put(homeId, deviceList);
             return;
         }
@@ -894,13 +895,13 @@ public class HomeUsualLoginSubPage extends HomeUsualSubPage {
         ArrayList<LinkedHashMap<String, String>> cache = deviceReportCache.get(homeId);
         if (cache == null || cache.isEmpty()) {
             // 如果缓存为空，也直接上报
-            HAUtil.reportDeviceEvent(eventValueMap);
+            HAUtil.reportEvent(eventValueMap);
             deviceReportCache.put(homeId, deviceList);
             return;
         }
         if (!cache.equals(deviceList)) {
             // 与缓存不同，则更新缓存再上报
-            HAUtil.reportDeviceEvent(eventValueMap);
+            HAUtil.reportEvent(eventValueMap);
             deviceReportCache.put(homeId, deviceList);
         }
     }
@@ -910,7 +911,7 @@ public class HomeUsualLoginSubPage extends HomeUsualSubPage {
         // onResume clears reportedDeviceIds.
         if (!reportedDeviceIds.contains(deviceInfo.getDevId()) && ProductManager.getInstance().devIsHealthWear(deviceInfo.getProdId())) {
             reportedDeviceIds.add(deviceInfo.getDevId());
-            HealthDeviceUtil.reportHealthDevice(map);
+            HealthDeviceUtil.reportMainCardShow(map);
         }
     }
 
@@ -988,7 +989,7 @@ public class HomeUsualLoginSubPage extends HomeUsualSubPage {
         // Adding a widget requires the cloud config value "1" and both support checks.
         boolean addable = TextUtils.equals(supportSceneWidgetSwitch, "1") &&
                 SceneUtil.isSupportSceneWidgetCard() &&
-                SysUtil.isWidgetSupported();
+                Feature.isWidgetEnabled();
         // The menu is built once, using the decoration tag of the first view long-pressed, and
         // then reused. That view must carry an Integer under menu_card_decoration_tag.
         if (null == popMenu) {
@@ -1009,7 +1010,7 @@ public class HomeUsualLoginSubPage extends HomeUsualSubPage {
     public final void onSceneMenuAction(SceneBean bean, int action, Object extra) {
         switch (action) {
             case 1024:
-                SceneOperateManager.getInstance().deleteScene(context, bean.getSceneId(), null, null);
+                SceneOperateManager.getInstance().deleteScene(bean.getSceneId(), null);
                 break;
             case 512:
                 List<SceneCardInfo.LiteSceneInfo> addableScenes =
@@ -1028,8 +1029,8 @@ public class HomeUsualLoginSubPage extends HomeUsualSubPage {
                     linkedHashMap.put("eventDesc", "create_home_scene_card");
                     linkedHashMap.put("sceneId", bean.getSceneId());
                     linkedHashMap.put("sceneName", bean.getSceneName());
-                    HAUtil.reportSceneCardEvent(linkedHashMap);
-                    SceneWidgetManager.getInstance().addSceneWidget(liteSceneInfo);
+                    HAUtil.reportEvent(linkedHashMap);
+                    SceneWidgetManager.getInstance().addSingleScene(liteSceneInfo);
                     ToastUtil.showText(context.getString(R.string.create_widget_add_success, liteSceneInfo.getName()));
                 }
                 break;
@@ -1064,7 +1065,7 @@ public class HomeUsualLoginSubPage extends HomeUsualSubPage {
         // list is empty, or when the content differs.
         if (!sceneReportCache.containsKey(homeId)) {
             // 如果无此家，直接上报
-            HAUtil.reportSceneInfoEvent(eventValueMap);
+            HAUtil.reportEvent(eventValueMap);
             sceneReportCache.put(homeId, sceneInfoList);
             return;
         }
@@ -1072,13 +1073,13 @@ public class HomeUsualLoginSubPage extends HomeUsualSubPage {
         ArrayList<LinkedHashMap<String, String>> cchedSceneList = sceneReportCache.get(homeId);
         if (cchedSceneList == null || cchedSceneList.isEmpty()) {
             // 如果缓存为空，也直接上报
-            HAUtil.reportSceneInfoEvent(eventValueMap);
+            HAUtil.reportEvent(eventValueMap);
             sceneReportCache.put(homeId, sceneInfoList);
             return;
         }
         if (!cchedSceneList.equals(sceneInfoList)) {
             // 与缓存不同，则更新缓存再上报
-            HAUtil.reportSceneInfoEvent(eventValueMap);
+            HAUtil.reportEvent(eventValueMap);
             sceneReportCache.put(homeId, sceneInfoList);
         }
     }

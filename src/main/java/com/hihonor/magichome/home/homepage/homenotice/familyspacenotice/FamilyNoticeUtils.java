@@ -60,6 +60,6 @@ public class FamilyNoticeUtils {
      * Requires a non-null service; the caller reaches it through mapIfNotNull.
      */
     public static List getFamilyMembers(IFamilySpaceService service) {
-        return service.getFamilyMemberService().getFamilyList();
+        return service.getFamilyMemberService().getCachedFamilies();
     }
 }
