@@ -70,6 +70,7 @@ import com.hihonor.magichome.mine.activitylist.EventOperationActivity;
 import com.hihonor.magichome.mine.activitylist.EventOperationsBean;
 import com.hihonor.magichome.mine.activitylist.EventOperationsItemBean;
 import com.hihonor.magichome.msgcenter_api.IMsgCenterService;
+import com.hihonor.magichome.msgcenter_api.bean.CheckUnreadMessageReq;
 import com.hihonor.magichome.mvvm.MainViewModel;
 import com.hihonor.magichome.mvvm.MineViewModel;
 import com.hihonor.magichome.pluginmanager.PluginApiManager;
@@ -1582,7 +1583,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         if (msgCenterService == null) {
             return;
         }
-        msgCenterService.getStatusService().refreshStatus();
+        msgCenterService.getStatusService().checkUnread(CheckUnreadMessageReq.newBuilder().setIsTriggerBadgeNumber(true).build());
     }
 
     private void onAccountInfoAvailable(Boolean login) {

@@ -223,7 +223,7 @@ public class DeviceCardLClickPopWindowHelper {
                         Completable.create(new CompletableOnSubscribe() {
                                     @Override
                                     public void subscribe(@NonNull CompletableEmitter emitter) throws Throwable {
-                                        HomeRepository.getInstance(context).deleteDevice(nodeId);
+                                        HomeRepository.getInstance(context).deleteDevice(nodeId, false);
                                         emitter.onComplete();
                                     }
                                 }).subscribeOn(Schedulers.io())
@@ -321,7 +321,7 @@ public class DeviceCardLClickPopWindowHelper {
                         LogUtil.logDebug(TAG, "handleRemoveDeviceAfterGetOtaStatus productProfile:"
                                 + productProfile);
                         DeviceProperty cloudCacheableDaysProperty = DeviceProfileManager
-                                .getProfileProperty(productProfile, "digitalPhotoAlbum",
+                                .getDeviceProperty(productProfile, "digitalPhotoAlbum",
                                         "cloudCacheableDays");
                         if (cloudCacheableDaysProperty != null &&
                                 cloudCacheableDaysProperty.getValueObject() instanceof Integer) {
@@ -632,7 +632,7 @@ public class DeviceCardLClickPopWindowHelper {
         } else {
             new Handler(Looper.getMainLooper()).post(() -> showWidgetAddFailToast(context));
         }
-        CreateWidgetDialogManager.getInstance().reportDialogEvent("create_widget_dialog_press", deviceInfo,
+        CreateWidgetDialogManager.getInstance().reportCreateWidgetHA("create_widget_dialog_press", deviceInfo,
                 isSuccess.booleanValue() ? "1" : "0");
     }
 
@@ -927,7 +927,7 @@ public class DeviceCardLClickPopWindowHelper {
                         // data. A false result or a failure is just logged, with no toast.
                         if (result) {
                             SimpleEventBus.notifyObservers(new ThirdDeviceEvent(deviceInfo));
-                            FlowableFactory.notifyDataChanged(new String[]{"PERSONAL_DEV"});
+                            FlowableFactory.notifyObservers(new String[]{"PERSONAL_DEV"});
                             ConfigRepository.getInstance()
                                     .deleteConfig("1", WallpaperConfig.getCurrentHomeId(), deviceInfo.getDevId())
                                     .subscribe();

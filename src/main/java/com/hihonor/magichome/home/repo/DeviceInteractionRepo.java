@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.hihonor.beta.common.util.UiHandler;
-import com.hihonor.crowdtestsdk.feeling.utils.DoubleClickUtil;
+import com.hihonor.magichome.utils.DoubleClickUtil;
 import com.hihonor.hwddmp.discover.ConnectType;
 import com.hihonor.magichome.R;
 import com.hihonor.magichome.activity.home.jsBridge.handles.devicemanager.createwidget.CreateWidgetDialogManager;
@@ -737,7 +737,7 @@ public class DeviceInteractionRepo {
                 }
             }
             // 防止快速重复点击
-            if (DoubleClickUtil.isFastDoubleClick(1000L)) {
+            if (DoubleClickUtil.checkRapidClick(1000L)) {
                 LogUtil.info(TAG, "openDeviceDetailPageForOverSea fast,return");
                 return;
             }
@@ -1089,7 +1089,7 @@ public class DeviceInteractionRepo {
         HAOpsUtil.reportEventWithDesc("900000289", "030000627",
                                       "h5_click_plugin_page", paramMap);
 
-        HACountManager.getInstance().recordEvent("START");
+        HACountManager.getInstance().updateHaH5DeviceCount("START");
     }
 
     /**

@@ -2,11 +2,13 @@ package com.hihonor.magichome.thirdplatforms.entity;
 
 import androidx.annotation.Keep;
 
+import com.hihonor.magichome.msgcenter_api.bean.MessageEntity;
+
 /**
  * 首页第三方应用授权消息：一个待授权的合作伙伴及该消息是否已被点击
  */
 @Keep
-public class PartnerMsgInfo {
+public class PartnerMsgInfo extends MessageEntity {
     public PartnerInfo partnerInfo;
 
     public boolean clicked;

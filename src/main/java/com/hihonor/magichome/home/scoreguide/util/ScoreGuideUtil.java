@@ -250,7 +250,7 @@ public class ScoreGuideUtil {
     }
 
     public static void queryScoreGuideSwitch(SwitchStatusUtil.OnGetSwitchStatusListener listener) {
-        HomeDataRepository.getInstance().querySwitch(5,
+        HomeDataRepository.getInstance().querySwitchStatus(5,
                 (responseEntity) -> {
                     onSwitchResponse(listener, responseEntity);
                 },

@@ -522,7 +522,7 @@ public class MQTTNotifyMsgCard extends NotifyMsgCard<MessageEntity> {
             for (HomeBriefInfo home : homelist) {
                 if (TextUtils.equals(data.getHomeId(), home.homeId)) {
                     LogUtil.logInfo(TAG, "deleteHome: find same home at local");
-                    params.viewModel.removeHome(data.getHomeId());
+                    params.viewModel.switchHome(data.getHomeId());
                     break;
                 }
             }
@@ -569,7 +569,7 @@ public class MQTTNotifyMsgCard extends NotifyMsgCard<MessageEntity> {
         // other exitType leaves the notice text from the previous bind.
         if ("0".equals(data.getExitType())) {
             binding.noticeText.setText(descText);
-            params.viewModel.removeHome(data.getHomeId());
+            params.viewModel.switchHome(data.getHomeId());
         }
         if ("1".equals(data.getExitType())) {
             binding.noticeText.setText(descText);
@@ -1098,14 +1098,14 @@ public class MQTTNotifyMsgCard extends NotifyMsgCard<MessageEntity> {
             haReporter.accept(msgId, ha);
             // A click report is sent only when the processor asks for it, with its link URL parsed
             // into a Uri.
-            if (processor.shouldReportClick()) {
+            if (processor.isDismissible()) {
                 IOperateMsgHAService operateMsgHAService = (IOperateMsgHAService)
                         ServiceImplManager.inst().getService("operate_msg_ha_service");
                 if (operateMsgHAService == null) {
                     return;
                 }
                 operateMsgHAService.reportClick(null, msgId, "yyxx.topcard.",
-                        Uri.parse(processor.getLinkUrl()));
+                        Uri.parse(processor.getSummary()));
             }
             processor.execute(context);
             onRetry.run();

@@ -67,19 +67,19 @@ public class SceneExecuteNotifyMsgCard extends NotifyMsgCard<SceneExecuteNoticeM
         // Each click body sits between onClickEventEnter and onClickEventExit for the
         // instrumentation agent.
         NBSActionInstrumentation.onClickEventEnter(it);
-        onHide.run();
+        onRetry.run();
         NBSActionInstrumentation.onClickEventExit();
     }
 
     private void handleConfirmClick(View it) {
         NBSActionInstrumentation.onClickEventEnter(it);
-        onHide.run();
+        onRetry.run();
         NBSActionInstrumentation.onClickEventExit();
     }
 
     private void handleConfirmTapClick(View it) {
         NBSActionInstrumentation.onClickEventEnter(it);
-        onHide.run();
+        onRetry.run();
         NBSActionInstrumentation.onClickEventExit();
     }
 
@@ -124,7 +124,7 @@ public class SceneExecuteNotifyMsgCard extends NotifyMsgCard<SceneExecuteNoticeM
                 saveNotRemindRecord(sceneId, sceneExecuteNoticeMsgBean);
             });
             // onHide runs right away, without waiting for the insert to finish.
-            onHide.run();
+            onRetry.run();
             NBSActionInstrumentation.onClickEventExit();
         });
         //我知道了
@@ -132,7 +132,7 @@ public class SceneExecuteNotifyMsgCard extends NotifyMsgCard<SceneExecuteNoticeM
             NBSActionInstrumentation.onClickEventEnter(v);
             LogUtil.logInfo(TAG, "btnConfirm onClick.");
             ViewUtils.setVisible(binding.noticeCard, false);
-            onHide.run();
+            onRetry.run();
             NBSActionInstrumentation.onClickEventExit();
         });
     }
