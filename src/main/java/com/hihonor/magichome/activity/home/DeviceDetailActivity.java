@@ -514,7 +514,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
         public void onDeviceEventChanged(String nodeId, Map<String, List<Event>> events) {
             LogUtil.logInfo("DeviceDetailTag", "onDeviceEventChanged nodeId : " + SecurityUtil.maskEdges(nodeId)
                     + " ,events is :" + events);
-            DeviceDetailActivity.handleNodeEvents(DeviceDetailActivity.this, nodeId, events);
+            DeviceDetailActivity.callReportDeviceEvents(DeviceDetailActivity.this, nodeId, events);
         }
 
         @Override
@@ -601,7 +601,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                 DeviceDetailActivity.getWebView(DeviceDetailActivity.this)
                         .a(jsonObject, "" + System.currentTimeMillis(), "deviceEventCallback");
             }
-            DeviceDetailActivity.updateOnlineTypes(DeviceDetailActivity.this, new ArrayList<>());
+            DeviceDetailActivity.callNotifyOnlineTypeChanged(DeviceDetailActivity.this, new ArrayList<>());
         }
 
         @Override
@@ -610,7 +610,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             if (!nodeId.equals(DeviceDetailActivity.getDeviceId(DeviceDetailActivity.this))) {
                 return;
             }
-            DeviceDetailActivity.updateOnlineTypes(DeviceDetailActivity.this, onlineTypes);
+            DeviceDetailActivity.callNotifyOnlineTypeChanged(DeviceDetailActivity.this, onlineTypes);
         }
 
         @Override
@@ -620,7 +620,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             if (!nodeId.equals(DeviceDetailActivity.getDeviceId(DeviceDetailActivity.this))) {
                 return;
             }
-            DeviceDetailActivity.handleDeviceUnregistered(DeviceDetailActivity.this);
+            DeviceDetailActivity.callNotifyDeviceUnregistered(DeviceDetailActivity.this);
         }
     };
     public TripartiteBleDevObserver bleDevObserver = new TripartiteBleDevObserver() {
@@ -634,7 +634,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             }
             // A new Characteristic is built from the received one's three fields, so the handler
             // gets its own instance rather than the observer's.
-            DeviceDetailActivity.handleCharacteristicData(DeviceDetailActivity.this,
+            DeviceDetailActivity.callNotifyBleDeviceEvent(DeviceDetailActivity.this,
                     new Characteristic(characteristic.serviceUUID, characteristic.chrctUUID, characteristic.uuidType), bytes);
         }
     };
@@ -647,13 +647,13 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             if (TextUtils.equals(nodeId, DeviceDetailActivity.getDeviceId(DeviceDetailActivity.this))) {
                 LogUtil.logInfo("DeviceDetailTag", "onDeviceLinkStateUpdate  mLinkState:"
                         + DeviceDetailActivity.getLinkState(DeviceDetailActivity.this));
-                DeviceDetailActivity.handleLinkState(DeviceDetailActivity.this, linkState);
+                DeviceDetailActivity.callNotifyLinkStateChanged(DeviceDetailActivity.this, linkState);
                 // The delayed check is scheduled only when both hold: the state is LINKING and the
                 // pair mode for this device name is 3. Any other LINKING update queues nothing.
                 if (linkState == LinkState.LINKING
                         && BluetoothUtil.getPairMode(DeviceDetailActivity.getDeviceName(DeviceDetailActivity.this)) == 3) {
                     // 连接中状态 5 秒后再检查连接结果
-                    DeviceDetailActivity.getMainHandler(DeviceDetailActivity.this).sendEmptyMessageDelayed(2, 5000L);
+                    DeviceDetailActivity.getHandler(DeviceDetailActivity.this).sendEmptyMessageDelayed(2, 5000L);
                 }
                 if (linkState == LinkState.LINK_SUCCESS) {
                     // These steps run on every LINK_SUCCESS update. The dialog is nulled after
@@ -662,7 +662,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                     // Cancelling the delayed check on success keeps message 2 from firing after
                     // the link is already up, even though it was queued five seconds earlier while
                     // LINKING.
-                    DeviceDetailActivity.getMainHandler(DeviceDetailActivity.this).removeMessages(2);
+                    DeviceDetailActivity.getHandler(DeviceDetailActivity.this).removeMessages(2);
                     if (DeviceDetailActivity.getLoadingDialog(DeviceDetailActivity.this) != null) {
                         DeviceDetailActivity.getLoadingDialog(DeviceDetailActivity.this).dismiss();
                         DeviceDetailActivity.setLoadingDialog(DeviceDetailActivity.this, null);
@@ -739,7 +739,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                         // the returned intent.
                         if (DeviceDetailActivity.getCameraFile(DeviceDetailActivity.this) == null) {
                             LogUtil.logInfo("DeviceDetailTag", "Image/Document start JSAPI");
-                            Uri[] results = DeviceDetailActivity.getFileChooserResults(DeviceDetailActivity.this,
+                            Uri[] results = DeviceDetailActivity.callGetResultUris(DeviceDetailActivity.this,
                                     intent, result.getResultCode());
                             LogUtil.logInfo("DeviceDetailTag", "Image/Document results " + Arrays.toString(results));
                             // An empty or failed pick returns here, so the listener never hears
@@ -769,20 +769,20 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                         return;
                     }
                     // With neither a listener nor a callback pending, the result is dropped.
-                    if (DeviceDetailActivity.getFileChooserCallback(DeviceDetailActivity.this) == null) {
+                    if (DeviceDetailActivity.getFilePathCallback(DeviceDetailActivity.this) == null) {
                         return;
                     }
                     LogUtil.logInfo("DeviceDetailTag", "fileChooserResultLauncher onActivityResultAbove");
                     if (intent != null) {
                         LogUtil.logInfo("DeviceDetailTag", "fileChooserResultLauncher 111");
                         // 获取返回的Uri
-                        Uri[] results = DeviceDetailActivity.getFileChooserResults(DeviceDetailActivity.this,
+                        Uri[] results = DeviceDetailActivity.callGetResultUris(DeviceDetailActivity.this,
                                 intent, result.getResultCode());
                         if (results == null || results.length == 0) {
                             LogUtil.logInfo("DeviceDetailTag", "OpenImageChooserHandle results is null");
                             // Passing null is how a WebView file chooser is told the request was
                             // cancelled. The callback still gets exactly one answer.
-                            DeviceDetailActivity.getFileChooserCallback(DeviceDetailActivity.this).onReceiveValue(null);
+                            DeviceDetailActivity.getFilePathCallback(DeviceDetailActivity.this).onReceiveValue(null);
                         } else {
                             // Only the first URI, and only from the media documents provider, gets
                             // a persistable read grant. Read access to it then outlasts the result
@@ -792,14 +792,14 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                                         .takePersistableUriPermission(results[0], Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             }
                             // 通知h5
-                            DeviceDetailActivity.getFileChooserCallback(DeviceDetailActivity.this).onReceiveValue(results);
+                            DeviceDetailActivity.getFilePathCallback(DeviceDetailActivity.this).onReceiveValue(results);
                             // The URIs are stored as a new list, and each successful pick builds a
                             // fresh StartPrintJobHandle around that stored list.
-                            DeviceDetailActivity.setPickedUris(DeviceDetailActivity.this, new ArrayList<>(Arrays.asList(results)));
+                            DeviceDetailActivity.setSelectedUris(DeviceDetailActivity.this, new ArrayList<>(Arrays.asList(results)));
 
                             // 注册 startPrintJob 处理器
                             DeviceDetailActivity.getWebView(DeviceDetailActivity.this).b("startPrintJob",
-                                    new StartPrintJobHandle(DeviceDetailActivity.getPickedUris(DeviceDetailActivity.this),
+                                    new StartPrintJobHandle(DeviceDetailActivity.getSelectedUris(DeviceDetailActivity.this),
                                             DeviceDetailActivity.getDeviceId(DeviceDetailActivity.this),
                                             DeviceDetailActivity.getPrintManager(DeviceDetailActivity.this),
                                             DeviceDetailActivity.getDeviceName(DeviceDetailActivity.this),
@@ -807,7 +807,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                         }
                         // The callback is cleared once answered, so a later result cannot deliver
                         // to it a second time.
-                        DeviceDetailActivity.setFileChooserCallback(DeviceDetailActivity.this, null);
+                        DeviceDetailActivity.setFilePathCallback(DeviceDetailActivity.this, null);
                     } else {
                         // A null data intent with a camera file set is handled as a capture whose
                         // output went straight to the file.
@@ -821,16 +821,16 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                                 Uri[] results = new Uri[]{FileProvider.getUriForFile(HonorApplication.getAppContext(),
                                         ApkUtil.getPackageName(HonorApplication.getAppContext()) + ".appuploadfileprovider",
                                         DeviceDetailActivity.getCameraFile(DeviceDetailActivity.this))};
-                                DeviceDetailActivity.getFileChooserCallback(DeviceDetailActivity.this).onReceiveValue(results);
+                                DeviceDetailActivity.getFilePathCallback(DeviceDetailActivity.this).onReceiveValue(results);
                             } else {
-                                DeviceDetailActivity.getFileChooserCallback(DeviceDetailActivity.this).onReceiveValue(null);
+                                DeviceDetailActivity.getFilePathCallback(DeviceDetailActivity.this).onReceiveValue(null);
                             }
                             DeviceDetailActivity.setCameraFile(DeviceDetailActivity.this, null);
-                            DeviceDetailActivity.setFileChooserCallback(DeviceDetailActivity.this, null);
+                            DeviceDetailActivity.setFilePathCallback(DeviceDetailActivity.this, null);
                         } else {
                             LogUtil.logInfo("DeviceDetailTag", "fileChooserResultLauncher 222");
-                            DeviceDetailActivity.getFileChooserCallback(DeviceDetailActivity.this).onReceiveValue(null);
-                            DeviceDetailActivity.setFileChooserCallback(DeviceDetailActivity.this, null);
+                            DeviceDetailActivity.getFilePathCallback(DeviceDetailActivity.this).onReceiveValue(null);
+                            DeviceDetailActivity.setFilePathCallback(DeviceDetailActivity.this, null);
                         }
                     }
                 }
@@ -922,7 +922,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
     public DeviceCallback deviceCallback = new DeviceCallback() {
         @Override
         public void onResult(boolean deviceConnectedIsTrue) {
-            DeviceDetailActivity.applyFlag(DeviceDetailActivity.this, deviceConnectedIsTrue);
+            DeviceDetailActivity.callOnDeviceCallback(DeviceDetailActivity.this, deviceConnectedIsTrue);
         }
     };
     public ConfigCallback<String> configCallback = new ConfigCallback<String>() {
@@ -1005,7 +1005,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                 LogUtil.logInfo("DeviceDetailTag", "onAvailable: network connected");
                 // NetworkCallback methods are not called on the main thread by default. Posting
                 // message 1 hands the work to the main-looper handler.
-                DeviceDetailActivity.getMainHandler(DeviceDetailActivity.this).sendEmptyMessage(1);
+                DeviceDetailActivity.getHandler(DeviceDetailActivity.this).sendEmptyMessage(1);
             }
         };
         // The observer wraps the same callback instance as the field above, so both routes end in
@@ -1333,8 +1333,8 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             // The getters are called again at each use rather than cached, so the check and the
             // updates read current values.
             private void showNetworkErrorView() {
-                if (getRelativeLayout(DeviceDetailActivity.this) != null && getContainerLayout(DeviceDetailActivity.this) != null) {
-                    getRelativeLayout(DeviceDetailActivity.this).setVisibility(View.VISIBLE);
+                if (getLoadFailLayout(DeviceDetailActivity.this) != null && getContainerLayout(DeviceDetailActivity.this) != null) {
+                    getLoadFailLayout(DeviceDetailActivity.this).setVisibility(View.VISIBLE);
                     getContainerLayout(DeviceDetailActivity.this).setVisibility(View.GONE);
                     ApiHAManager.reportJsApi(new ApiHAParam("3", "networkError", getDeviceName(DeviceDetailActivity.this)));
                 } else {
@@ -1596,6 +1596,37 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
 
 
     // Static accessors used by the inner classes and callbacks of this activity
+    public static boolean getResumed(DeviceDetailActivity activity) {
+        return activity.resumed;
+    }
+
+    public static boolean isFromSelectWifi(DeviceDetailActivity activity) {
+        return activity.fromSelectWifi;
+    }
+
+    public static String getAccountId(DeviceDetailActivity activity) {
+        return activity.accountId;
+    }
+
+    public static String getMsgContent(DeviceDetailActivity activity) {
+        return activity.pluginMsgContent;
+    }
+
+    public static boolean isDeviceOnline(DeviceDetailActivity activity) {
+        return activity.deviceOnline;
+    }
+
+    public static void setDeviceOnline(DeviceDetailActivity activity, boolean deviceOnline) {
+        activity.deviceOnline = deviceOnline;
+    }
+
+    /**
+     * The Bluetooth address of the device (its MAC).
+     */
+    public static String getDeviceModel(DeviceDetailActivity activity) {
+        return activity.deviceMac;
+    }
+
     public static LinearLayout getContainerLayout(DeviceDetailActivity activity) {
         return activity.containerLayout;
     }
@@ -2226,14 +2257,14 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
         }
 
         if (TextUtils.equals(permissionFailed, Manifest.permission.CAMERA)) {
-            DialogUtil.showPermissionSettingDialog(this, () -> callMoveToSettingPermission(this), null,
+            DialogUtil.showPermissionSettingDialog(this, () -> onGoToSettingsClick(this), null,
                     getResources().getString(R.string.permission_camera_setting),
                     getResources().getString(
                             R.string.app_permission_use_instruction_camera_take_photo),
                     getResources().getString(R.string.cancel),
                     getResources().getString(R.string.permission_go_setting));
         } else {
-            DialogUtil.showPermissionSettingDialog(this, () -> callMoveToSettingPermissionAgain(this), null,
+            DialogUtil.showPermissionSettingDialog(this, () -> onPermissionSettingClick(this), null,
                     getResources().getString(R.string.permission_storage_setting),
                     getResources().getString(R.string.app_permission_use_instruction_storage),
                     getResources().getString(R.string.cancel),
@@ -2270,10 +2301,10 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
 
                         // The gesture guidance shows at most once, because the preference is
                         // cleared right after it is displayed.
-                        if (getConstraintLayout(DeviceDetailActivity.this) != null
+                        if (getCapsuleLayout(DeviceDetailActivity.this) != null
                                 && PrefManager.getBooleanPrefDefault(mContext,
                                 PrefType.PREF_FIRST_SHOW_GESTURE_GUIDANCE)) {
-                            getConstraintLayout(DeviceDetailActivity.this).setVisibility(View.VISIBLE);
+                            getCapsuleLayout(DeviceDetailActivity.this).setVisibility(View.VISIBLE);
                             callShowGestureGuidance(DeviceDetailActivity.this);
                             PrefManager.putBooleanPref(mContext,
                                     PrefType.PREF_FIRST_SHOW_GESTURE_GUIDANCE, false);
@@ -2300,20 +2331,20 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                         // other error hides the layout and goes through the no-sign and agent
                         // handling.
                         if (StringUtil.isEqual(error, "fakeFail queryIotDeviceLicense queryIotDeviceSign no change agree")) {
-                            if (getConstraintLayout(DeviceDetailActivity.this) != null
+                            if (getCapsuleLayout(DeviceDetailActivity.this) != null
                                     && PrefManager.getBooleanPrefDefault(mContext,
                                     PrefType.PREF_FIRST_SHOW_GESTURE_GUIDANCE)) {
-                                getConstraintLayout(DeviceDetailActivity.this).setVisibility(View.VISIBLE);
+                                getCapsuleLayout(DeviceDetailActivity.this).setVisibility(View.VISIBLE);
                                 callShowGestureGuidance(DeviceDetailActivity.this);
                                 PrefManager.putBooleanPref(mContext,
                                         PrefType.PREF_FIRST_SHOW_GESTURE_GUIDANCE, false);
                             }
                         } else {
-                            if (getConstraintLayout(DeviceDetailActivity.this) != null) {
-                                getConstraintLayout(DeviceDetailActivity.this).setVisibility(View.GONE);
+                            if (getCapsuleLayout(DeviceDetailActivity.this) != null) {
+                                getCapsuleLayout(DeviceDetailActivity.this).setVisibility(View.GONE);
                             }
                             handleNoSign(DeviceDetailActivity.this);
-                            handleAgentInfo(DeviceDetailActivity.this, getSelectedAgentInfo(DeviceDetailActivity.this));
+                            handleAgentInfo(DeviceDetailActivity.this, getSelectedAgent(DeviceDetailActivity.this));
                         }
                     }
                 });
@@ -2578,7 +2609,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
 
                         // Devices of type hex "13I" use the print manager path instead of device
                         // observers.
-                        if ("13I".equals(getDeviceTypeHex(DeviceDetailActivity.this))) {
+                        if ("13I".equals(getDeviceType(DeviceDetailActivity.this))) {
                             // Both printer callbacks are registered before requestPrinterStatus so
                             // the status response has a receiver.
                             getPrintManager(DeviceDetailActivity.this)
@@ -2605,7 +2636,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                                             getDevice(DeviceDetailActivity.this), linkStateObserver);
                         }
 
-                        callInitAiAgent(DeviceDetailActivity.this);
+                        callInitAiAgentFloatingView(DeviceDetailActivity.this);
                         //设置标题和h5的加载
                         if (!BaseUtils.isNetworkAvailable(DeviceDetailActivity.this)) {
                             ToastUtil.showToast(DeviceDetailActivity.this, R.string.msg_no_network_connection);
@@ -2627,12 +2658,12 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
 
                                                 }
                                             }));
-                            getRelativeLayout(DeviceDetailActivity.this).setVisibility(View.VISIBLE);
+                            getLoadFailLayout(DeviceDetailActivity.this).setVisibility(View.VISIBLE);
                             getContainerLayout(DeviceDetailActivity.this).setVisibility(View.GONE);
                             callReportH5DeviceFail(DeviceDetailActivity.this, "-102", "initData Network invalid");
                         } else {
-                            handleMessage(DeviceDetailActivity.this, getH5Url(DeviceDetailActivity.this));
-                            getRelativeLayout(DeviceDetailActivity.this).setVisibility(View.GONE);
+                            handleMessage(DeviceDetailActivity.this, getDetailUrl(DeviceDetailActivity.this));
+                            getLoadFailLayout(DeviceDetailActivity.this).setVisibility(View.GONE);
                             getContainerLayout(DeviceDetailActivity.this).setVisibility(View.VISIBLE);
                         }
                     }
@@ -2944,7 +2975,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                 LogUtil.infoFormat(TAG, true, "sendBleDeviceEvent, mWebView is {}",
                     getWebView(DeviceDetailActivity.this) == null ? "null" : "not null");
                 ApiHAManager.report(new ApiHAParam("1", "bleDeviceEventCallback",
-                    accessGetDeviceName(DeviceDetailActivity.this)));
+                    getProductId(DeviceDetailActivity.this)));
                 JSONObject response = new JSONObject();
                 response.put("status", JsErrorCode.SUCCESS.getErrorCode());
                 response.put("msg", JsErrorCode.SUCCESS.getErrorMsg());
@@ -2958,11 +2989,11 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                         .callHandler(response, System.currentTimeMillis() + "", "bleDeviceEventCallback");
                     ApiHAManager.report(
                         new ApiHAParam("3", "bleDeviceEventCallback",
-                            accessGetDeviceName(DeviceDetailActivity.this)));
+                            getProductId(DeviceDetailActivity.this)));
                 } else {
                     ApiHAManager.report(
                         new ApiHAParam("2", "bleDeviceEventCallback",
-                            accessGetDeviceName(DeviceDetailActivity.this), "mWebView is null"));
+                            getProductId(DeviceDetailActivity.this), "mWebView is null"));
                 }
             }
         });
@@ -3088,7 +3119,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                         AbstractMap<String, String> map = new LinkedHashMap<>();
                         map.put("viewName", "goToAIAgentVC");
                         map.put("from", "capsuleView");
-                        map.put("prodId", accessGetDeviceName(DeviceDetailActivity.this));
+                        map.put("prodId", getProductId(DeviceDetailActivity.this));
                         map.put("prdName", DeviceDetailActivity.getDeviceName(DeviceDetailActivity.this));
                         HAUtil.reportViewEvent("030031001", "viewClickToAIAgentVC", new LinkedHashMap<>(map));
                         DeviceDetailActivity.getRefreshLayout(DeviceDetailActivity.this).resetRefresh();
@@ -3102,10 +3133,10 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                         // list.
                         String selectedServiceId = PrefManager.getString(DeviceDetailActivity.this.mContext,
                             DeviceDetailActivity.getAccountId(DeviceDetailActivity.this) + "-"
-                                + DeviceDetailActivity.getDeviceId2(DeviceDetailActivity.this), "");
+                                + DeviceDetailActivity.getDeviceId(DeviceDetailActivity.this), "");
                         dataObject.put("selectedServiceId", selectedServiceId);
-                        dataObject.put("devId", DeviceDetailActivity.getDeviceId2(DeviceDetailActivity.this));
-                        dataObject.put("prodId", accessGetDeviceName(DeviceDetailActivity.this));
+                        dataObject.put("devId", DeviceDetailActivity.getDeviceId(DeviceDetailActivity.this));
+                        dataObject.put("prodId", getProductId(DeviceDetailActivity.this));
                         dataObject.put("source", "capsuleView");
                         dataObject.put("prdName", DeviceDetailActivity.getDeviceName(DeviceDetailActivity.this));
                         dataObject.put("list",
@@ -3326,7 +3357,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                 LogUtil.logInfo(TAG, "shouldInterceptRequest 333");
                 // Margins change only for "13I" devices with a pending url whose refresh layout
                 // uses FrameLayout params.
-                if ("13I".equals(getDeviceTypeHex(DeviceDetailActivity.this))
+                if ("13I".equals(getDeviceType(DeviceDetailActivity.this))
                         && !TextUtils.isEmpty(getPendingUrl(DeviceDetailActivity.this))) {
                     ViewGroup.LayoutParams layoutParams = getRefreshLayout(DeviceDetailActivity.this) != null
                             ? getRefreshLayout(DeviceDetailActivity.this).getLayoutParams() : null;
@@ -3454,7 +3485,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                                 HAdmLink.reportDmFailSimple(getDeviceName(DeviceDetailActivity.this), "getLinkState", "",
                                         "getLinkState not link");
                             }
-                            handleLinkState(DeviceDetailActivity.this, state);
+                            callNotifyLinkStateChanged(DeviceDetailActivity.this, state);
                         } catch (DeviceException error) {
                             LogUtil.logError(TAG, "getLinkStateError:" + error.getMessage());
                             HAdmLink.reportDmFailSimple(getDeviceName(DeviceDetailActivity.this), "getLinkState", "",
@@ -3479,7 +3510,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                         + fileChooserParams.getMode());
                 // Stored before branching so the picker and permission results can answer it
                 // later. Returning true below tells the WebView that the app owns this callback.
-                setFileChooserCallback(DeviceDetailActivity.this, filePathCallback);
+                setFilePathCallback(DeviceDetailActivity.this, filePathCallback);
                 LogUtil.logInfo(TAG, "fileChooserParams type length " + fileChooserParams.getAcceptTypes().length);
                 // Only the first accept type decides the branch below.
                 if (fileChooserParams.getAcceptTypes().length == 0) {
@@ -3491,7 +3522,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                             getPermissionLauncher(DeviceDetailActivity.this));
                 } else if (fileChooserParams.getAcceptTypes()[0].equals(".jpeg") || fileChooserParams.getAcceptTypes()[0].equals(".png")
                         || fileChooserParams.getAcceptTypes()[0].equals("image/*")) {
-                    boolean is13IType = "13I".equals(getDeviceTypeHex(DeviceDetailActivity.this));
+                    boolean is13IType = "13I".equals(getDeviceType(DeviceDetailActivity.this));
                     String[] permissionList;
                     // Devices with type hex "13I" ask only for image permissions. All others also
                     // ask for the camera.
@@ -3509,23 +3540,23 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                             permission = InputUtils.requestPermissionImage(DeviceDetailActivity.this, permissionList);
                         }
                         if (permission) {
-                            setTempFile(DeviceDetailActivity.this,
+                            setCameraFile(DeviceDetailActivity.this,
                                     InputUtils.openImageFile(getPermissionLauncher(DeviceDetailActivity.this), is13IType));
                         }
                     } else {
                         if (InputUtils.requestPermissionImage(DeviceDetailActivity.this, permissionList)) {
-                            setTempFile(DeviceDetailActivity.this,
+                            setCameraFile(DeviceDetailActivity.this,
                                     InputUtils.openImageFile(getPermissionLauncher(DeviceDetailActivity.this), is13IType));
                         }
                     }
                 } else if (fileChooserParams.getAcceptTypes()[0].equals("video/*")) {
                     // From Android 13 the video picker opens without a storage permission request.
                     if (SysUtil.isAndroidTiramisuOrAbove()) {
-                        setTempFile(DeviceDetailActivity.this,
+                        setCameraFile(DeviceDetailActivity.this,
                                 InputUtils.openVideoFile(getPermissionLauncher(DeviceDetailActivity.this)));
                     } else {
                         if (InputUtils.requestPermissionVideo(DeviceDetailActivity.this, getStoragePermissions())) {
-                            setTempFile(DeviceDetailActivity.this,
+                            setCameraFile(DeviceDetailActivity.this,
                                     InputUtils.openVideoFile(getPermissionLauncher(DeviceDetailActivity.this)));
                         }
                     }
@@ -3533,9 +3564,9 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                     // Any other first accept type answers the callback with null and clears it.
                     // The WebView expects every chooser callback to be answered before it shows
                     // another one.
-                    if (getFileChooserCallback(DeviceDetailActivity.this) != null) {
-                        getFileChooserCallback(DeviceDetailActivity.this).onReceiveValue(null);
-                        setFileChooserCallback(DeviceDetailActivity.this, null);
+                    if (getFilePathCallback(DeviceDetailActivity.this) != null) {
+                        getFilePathCallback(DeviceDetailActivity.this).onReceiveValue(null);
+                        setFilePathCallback(DeviceDetailActivity.this, null);
                     }
                 }
                 return true;
@@ -3596,13 +3627,13 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                     DeviceDetailActivity.setLoadRetried(DeviceDetailActivity.this, true);
                     // Reloads only while the error layout is on screen; if either layout is null
                     // nothing is shown or reloaded.
-                    if (DeviceDetailActivity.getErrorLayout(DeviceDetailActivity.this) != null
-                            && DeviceDetailActivity.getContentLayout(DeviceDetailActivity.this) != null
-                            && DeviceDetailActivity.getErrorLayout(DeviceDetailActivity.this).isShown()) {
-                        DeviceDetailActivity.getErrorLayout(DeviceDetailActivity.this).setVisibility(View.GONE);
-                        DeviceDetailActivity.getContentLayout(DeviceDetailActivity.this).setVisibility(View.VISIBLE);
+                    if (DeviceDetailActivity.getLoadFailLayout(DeviceDetailActivity.this) != null
+                            && DeviceDetailActivity.getContainerLayout(DeviceDetailActivity.this) != null
+                            && DeviceDetailActivity.getLoadFailLayout(DeviceDetailActivity.this).isShown()) {
+                        DeviceDetailActivity.getLoadFailLayout(DeviceDetailActivity.this).setVisibility(View.GONE);
+                        DeviceDetailActivity.getContainerLayout(DeviceDetailActivity.this).setVisibility(View.VISIBLE);
                         DeviceDetailActivity activity = DeviceDetailActivity.this;
-                        DeviceDetailActivity.loadPageUrl(activity, DeviceDetailActivity.getH5Url(activity));
+                        DeviceDetailActivity.loadPageUrl(activity, DeviceDetailActivity.getDetailUrl(activity));
                     }
                 }
             }
@@ -3646,7 +3677,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                 DeviceDetailActivity.setPendingUrl(DeviceDetailActivity.this, request.getUrl().toString());
                 // 请求当前H5页面时，直接返回本地生成的页面
                 if (!TextUtils.isEmpty(DeviceDetailActivity.getErrorCode(DeviceDetailActivity.this))
-                        && DeviceDetailActivity.getH5Url(DeviceDetailActivity.this)
+                        && DeviceDetailActivity.getDetailUrl(DeviceDetailActivity.this)
                         .equals(DeviceDetailActivity.getPendingUrl(DeviceDetailActivity.this))) {
                     DeviceDetailActivity activity = DeviceDetailActivity.this;
                     String response = HtmlUtils.getInstance().loadHtml(activity.mContext, request, "", "",
@@ -3713,13 +3744,13 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                     DeviceDetailActivity.getRefreshLayout(DeviceDetailActivity.this).setEnabled(false);
                 } else {
                     LogUtil.logInfo(TAG, tag + " view.canGoBack2");
-                    if (DeviceDetailActivity.getSelectedAgentInfo(DeviceDetailActivity.this) == null) {
+                    if (DeviceDetailActivity.getSelectedAgent(DeviceDetailActivity.this) == null) {
                         DeviceDetailActivity.requestAgentList(DeviceDetailActivity.this);
                     } else {
                         DeviceDetailActivity.showAgentEntry(DeviceDetailActivity.this);
                         DeviceDetailActivity activity = DeviceDetailActivity.this;
                         DeviceDetailActivity.showAgentInfo(activity,
-                                DeviceDetailActivity.getSelectedAgentInfo(activity));
+                                DeviceDetailActivity.getSelectedAgent(activity));
                         DeviceDetailActivity.getRefreshLayout(DeviceDetailActivity.this).setEnabled(true);
                     }
                 }
@@ -4408,14 +4439,14 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                 NBSActionInstrumentation.onClickEventEnter(v);
                 Map<String, String> helpCenterMap = new LinkedHashMap<>();
                 helpCenterMap.put("prodId", getDeviceName(DeviceDetailActivity.this));
-                helpCenterMap.put("prdName", getDeviceName2(DeviceDetailActivity.this));
+                helpCenterMap.put("prdName", getDeviceName(DeviceDetailActivity.this));
                 HAUtil.reportEventWithMap("030031007", "viewClick", new LinkedHashMap<>(helpCenterMap));
 
-                if (getConstraintLayout(DeviceDetailActivity.this) != null) {
-                    getConstraintLayout(DeviceDetailActivity.this).setVisibility(View.GONE);
+                if (getCapsuleLayout(DeviceDetailActivity.this) != null) {
+                    getCapsuleLayout(DeviceDetailActivity.this).setVisibility(View.GONE);
                 }
                 callW2(DeviceDetailActivity.this);
-                handleAgentInfo(DeviceDetailActivity.this, getSelectedAgentInfo(DeviceDetailActivity.this));
+                handleAgentInfo(DeviceDetailActivity.this, getSelectedAgent(DeviceDetailActivity.this));
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -4592,7 +4623,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             }
 
             boolean isConnected = BluetoothSppUtils.isDeviceConnect(bluetoothDevice);
-            boolean result = isConnected && DeviceDetailActivity.isAgentVisible(DeviceDetailActivity.this);
+            boolean result = isConnected && DeviceDetailActivity.getAgentVisible(DeviceDetailActivity.this);
             LogUtil.info("DeviceDetailTag", result ? "sppDeviceStatus device is connected" : "sppDeviceStatus device is not connected");
             return result;
         }

@@ -609,7 +609,7 @@ public class DeviceCardLClickPopWindowHelper {
                         resultDesc, data)
                 : LogUtil.formatLog("delete fail, resultCode = {}, resultDesc = {}, data = {}", resultCode,
                         resultDesc, data);
-        HAUtil.reportCancelShareResult(deviceInfo.getDevId(), deviceInfo.getProdId(), Boolean.FALSE, true,
+        HAUtil.reportDeleteDevice(deviceInfo.getDevId(), deviceInfo.getProdId(), Boolean.FALSE, true,
                 Boolean.TRUE, result);
     }
 
@@ -708,7 +708,7 @@ public class DeviceCardLClickPopWindowHelper {
                             (isSuccess, resultCode, resultDesc, data) -> reportFusionDeleteResult(deviceInfo,
                                     isSuccess, resultCode, resultDesc, data));
         } else {
-            HAUtil.reportCancelShareResult(deviceInfo.getDevId(), deviceInfo.getProdId(), Boolean.FALSE, true,
+            HAUtil.reportDeleteDevice(deviceInfo.getDevId(), deviceInfo.getProdId(), Boolean.FALSE, true,
                     Boolean.FALSE, null);
         }
     }

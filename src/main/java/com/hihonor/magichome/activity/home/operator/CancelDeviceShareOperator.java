@@ -121,7 +121,7 @@ public class CancelDeviceShareOperator {
             }
         } else {
             // A failed cancel is reported with no result text, unlike the desktop delete report.
-            HAUtil.reportDeviceDelete(params.getDevId(), params.getPrdId(),
+            HAUtil.reportDeleteDevice(params.getDevId(), params.getPrdId(),
                 Boolean.FALSE, true, Boolean.FALSE, null);
             notifyCallback(callback, JsErrorCode.HONORCONNECT_UNKNOWN_ERROR, json);
         }
@@ -189,7 +189,7 @@ public class CancelDeviceShareOperator {
                 "delete fail, resultCode = {}, resultDesc = {}, data = {}",
                 resultCode, resultDesc, data);
         }
-        HAUtil.reportDeviceDelete(params.getDevId(), params.getPrdId(),
+        HAUtil.reportDeleteDevice(params.getDevId(), params.getPrdId(),
             Boolean.FALSE, true, Boolean.TRUE, deleteResult);
     }
 
