@@ -1891,6 +1891,11 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
 
+    private void unregisterNetworkObserver() {
+        SimpleEventBus.unregisterAll(networkStateObserver, "event_type_network_state_changed");
+    }
+
+
     private void initWebView() {
         LogUtil.info(TAG, "initWebView()");
         webView = (BridgeWebView) findViewById(R.id.bridgeWebView);
@@ -1935,7 +1940,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         setupWebViewClient();
-        setupWebChromeClient();
+        initWebChromeClient();
         registerBridgeHandles();
     }
 
@@ -1946,7 +1951,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
 
 
     public static void callInitAiAgentFloatingView(DeviceDetailActivity activity) {
-        activity.initAiAgentFloatingView();
+        activity.setupAiAgentFloatingView();
     }
 
 
@@ -2154,7 +2159,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
 
 
     public static void callHandleH5DeviceReport(DeviceDetailActivity activity) {
-        activity.handleH5DeviceReport();
+        activity.reportH5Device();
     }
 
 
@@ -2174,7 +2179,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
 
 
     public static void callReportDeviceEvent(DeviceDetailActivity activity, String eventId, String eventName, String modelId, boolean isSuccess) {
-        activity.reportDeviceEvent(eventId, eventName, modelId, isSuccess);
+        activity.reportControlEvent(eventId, eventName, modelId, isSuccess);
     }
 
 
@@ -2399,7 +2404,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             return;
         }
 
-        recheckDeviceParams();
+        reCheckParams();
 
         // When no Device object was resolved, cached info for the node id overwrites productId,
         // MAC, name and udid.
@@ -2704,7 +2709,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
         params.put("sessionId", sessionId);
         params.put("source", String.valueOf(PluginPageExposeUtil.pageSource));
 
-        checkErrorCodeThenCallback(params, params1 -> reportH5DeviceFailEvent(params1));
+        checkErrorCodeThenCallback(params, params1 -> reportH5DeviceFail(params1));
     }
 
     public String pendingUrl;
@@ -4090,7 +4095,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
      */
     public final void onProfileChecked(Boolean isProfileDevice) throws Throwable {
         if (isProfileDevice) {
-            recheckDeviceParams();
+            reCheckParams();
         }
     }
 
@@ -4385,7 +4390,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                     LogUtil.debug(TAG, "detailPageExtraData subPageRoute:" + subPageRoute);
                     if (!TextUtils.isEmpty(subPageRoute)) {
                         // 拼接二级页面PATH
-                        String subRouteUrl = normalizeHashRoute(subPageRoute);
+                        String subRouteUrl = formatHashRoute(subPageRoute);
                         mDetailUrl = mDetailUrl + Uri.decode(subRouteUrl);
                     }
                 }
@@ -4394,7 +4399,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                 String busType = autoJumpSecondPageExtraData.getString("busType");
                 if (handleType == 1 && "10007".equals(busType)) {
                     LogUtil.info(TAG, "10007 type add #/ ");
-                    String subRouteUrl = normalizeHashRoute("");
+                    String subRouteUrl = formatHashRoute("");
                     mDetailUrl = mDetailUrl + subRouteUrl;
                 }
             } catch (Exception exception) {
@@ -4471,7 +4476,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
     public final void handlePrintStart(Boolean data) {
         if (data) {
             mIsDeviceDisconnected = true;
-            reportDeviceEvent("030000206", "start_print", "", true);
+            reportControlEvent("030000206", "start_print", "", true);
         }
     }
 
@@ -4849,7 +4854,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             // The start-control failure is reported once at release, and only when a print manager
             // exists.
             if (controlStartFailed) {
-                reportDeviceEvent("030000208", "start_control_fail", "page finish", true);
+                reportControlEvent("030000208", "start_control_fail", "page finish", true);
             }
             // The printer to disconnect is identified by deviceId.
             PrinterId printerId = new PrinterId(deviceId);
@@ -4874,7 +4879,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             deviceProfileManager.unregisterDeviceLinkStateObserver(device, linkStateObserver);
         }
 
-        registerNetworkListener();
+        unregisterNetworkObserver();
         clearDynamicProductCache();
         if (handler != null) {
             // A null token removes every pending callback and message on this handler.
