@@ -324,7 +324,7 @@ public class AutoDiscoverFragment extends BaseFragment implements View.OnClickLi
         }
 
         // 根据floorType跳转到最终位置
-        String floorType = params.floorTemplateType;
+        String floorType = params.floorType;
         if (floorType != null && scrollView != null) {
             Pair<FloorInfoLItemData, Integer> pair = scrollView.findFloorByTemplateId(floorType);
             if (pair == null) {
@@ -698,7 +698,7 @@ public class AutoDiscoverFragment extends BaseFragment implements View.OnClickLi
             // A render end earlier than the start is clamped to 0. Render end 5300 with start 5000
             // reports 300 ms.
             long renderSpendDuration = (aLong >= pageStartTime) ? (aLong - pageStartTime) : 0L;
-            HAOpsUtil.reportPageRenderDuration("discover", renderSpendDuration);
+            HAOpsUtil.reportPageRender("discover", renderSpendDuration);
             renderReportCount++;
             LogUtil.logDebug(TAG, "reportPageRend duration1：" + (aLong - pageStartTime));
         }

@@ -192,7 +192,7 @@ public class DiscoverFindFragment extends BaseFragment implements View.OnClickLi
                 // Stops the pull-to-refresh spinner only when the refresh layout is in state 1 and
                 // both lists have data.
                 if (mRefreshLayout != null && mRefreshLayout.getState() == 1) {
-                    mRefreshLayout.finishRefresh();
+                    mRefreshLayout.setRefreshing(false);
                 }
             }
         } else {
@@ -226,7 +226,7 @@ public class DiscoverFindFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void initData() {
-        NoNetworkSpUtil.initNoNetworkView(getContext(), mNoNetworkView);
+        NoNetworkSpUtil.applyNoNetworkSpan(getContext(), mNoNetworkView);
         // This must run before setNetworkTipVisible. While the tip view is null, the tip is never
         // shown and the banner block counts as 0 in getContentHeight.
         mNetworkTipView = getView().findViewById(R.id.discover_networkstatus);
@@ -278,7 +278,7 @@ public class DiscoverFindFragment extends BaseFragment implements View.OnClickLi
         // Pull-to-refresh reloads both requests. Load-more has nothing to fetch and is finished at
         // once.
         mRefreshLayout.setOnRefreshListener(() -> loadData());
-        mRefreshLayout.setOnLoadMoreListener(() -> mRefreshLayout.finishLoadMore());
+        mRefreshLayout.setOnLoadMoreListener(() -> mRefreshLayout.finishLoading());
     }
 
     public final void observeViewModels() {

@@ -434,10 +434,10 @@ public class ScenarioFragment extends BaseFragment
             }
 
             //场景服务强升不能修改场景
-            if (!isBoutiqueScene && SceneDownloadManager.getInstance(getContext()).isForceUpdate()) {
+            if (!isBoutiqueScene && SceneDownloadManager.getInstance(getContext()).needsSceneServiceUpdate()) {
                 String errorTips = getContext().getString(R.string.scene_service_force_update);
                 CustomDialog forceUpdateDialog =
-                    BusinessDialogUtil.createTipsDialog(getContext(), errorTips, true, true, null);
+                    BusinessDialogUtil.showSceneNotSupportDialog(getContext(), errorTips, true, true, null);
                 if (forceUpdateDialog != null) {
                     forceUpdateDialog.show();
                 }
@@ -522,7 +522,7 @@ public class ScenarioFragment extends BaseFragment
     private void scrollToTop(int index) {
         LogUtil.info(TAG, "scrollToTop.");
         mBinding.scrollView.smoothScrollTo(0, 0);
-        mBinding.hiRefreshLayoutView.autoRefresh();
+        mBinding.hiRefreshLayoutView.refresh();
     }
 
     /**
@@ -557,7 +557,7 @@ public class ScenarioFragment extends BaseFragment
                     mBinding.includeNetworkException.tvTipNoSignal.setText(errorTips);
                 }
                 if (mBinding.hiRefreshLayoutView.getState() == 1) {
-                    mBinding.hiRefreshLayoutView.finishRefresh();
+                    mBinding.hiRefreshLayoutView.setRefreshing(false);
                 }
                 break;
             case 2:
@@ -849,8 +849,8 @@ public class ScenarioFragment extends BaseFragment
         if (getContext() == null) {
             return;
         }
-        NoNetworkSpUtil.setNoNetworkText(getContext(), mBinding.discoverNonetwork);
-        NoNetworkSpUtil.setNoNetworkText(getContext(), mBinding.includeNetworkException.tvNoNetwork);
+        NoNetworkSpUtil.applyNoNetworkSpan(getContext(), mBinding.discoverNonetwork);
+        NoNetworkSpUtil.applyNoNetworkSpan(getContext(), mBinding.includeNetworkException.tvNoNetwork);
         View rootView = getView();
         if (rootView == null) {
             LogUtil.info(TAG, "rootView is null");
@@ -880,10 +880,10 @@ public class ScenarioFragment extends BaseFragment
                 return;
             }
 
-            if (SceneDownloadManager.getInstance(getContext()).isForceUpdate()) {
+            if (SceneDownloadManager.getInstance(getContext()).needsSceneServiceUpdate()) {
                 String errorTips = getString(R.string.scene_service_force_update);
                 CustomDialog forceUpdateDialog =
-                    BusinessDialogUtil.createTipsDialog(getContext(), errorTips, true, true, null);
+                    BusinessDialogUtil.showSceneNotSupportDialog(getContext(), errorTips, true, true, null);
                 if (forceUpdateDialog != null) {
                     forceUpdateDialog.show();
                 }
@@ -918,7 +918,7 @@ public class ScenarioFragment extends BaseFragment
             NBSActionInstrumentation.onClickEventExit();
         });
         initRefreshListener();
-        PushMessageManager.getInstance().registerListener(pushMessageListener, 5);
+        PushMessageManager.getInstance().addListener(pushMessageListener, 5);
         LinearLayout.LayoutParams exceptionLayParams =
             (LinearLayout.LayoutParams) mBinding.includeSceneException.exceptionLay.getLayoutParams();
         // Gives the exception layout a fixed height of 250 dp.
@@ -1064,7 +1064,7 @@ public class ScenarioFragment extends BaseFragment
      */
     public final void onOperationResult(ResultObserver resultObserver) {
         if (mBinding.hiRefreshLayoutView.getState() == 1) {
-            mBinding.hiRefreshLayoutView.finishRefresh();
+            mBinding.hiRefreshLayoutView.setRefreshing(false);
         }
         stopLoading();
 
@@ -1773,7 +1773,7 @@ public class ScenarioFragment extends BaseFragment
         // fragment is destroyed.
         mainHandler.removeCallbacksAndMessages(null);
         // Unregisters with the same type 5 used in initView.
-        PushMessageManager.getInstance().unregisterListener(pushMessageListener, 5);
+        PushMessageManager.getInstance().removeListener(pushMessageListener, 5);
         observeCount = 0;
     }
 
@@ -1790,9 +1790,9 @@ public class ScenarioFragment extends BaseFragment
         super.onPause();
         LogUtil.info(TAG, "onPause()");
         isPageActive = false;
-        HAUtil.reportExposure(getContext(), "ScenarioFragment", resumeTime, "020001004", "ScenarioFragmentExpose");
+        HAUtil.reportExposeTime(getContext(), "ScenarioFragment", resumeTime, "020001004", "ScenarioFragmentExpose");
 
-        HAUtil.reportPageDuration("scene_detail", intentWi, System.currentTimeMillis() - resumeTime);
+        HAUtil.reportExitPage("scene_detail", intentWi, System.currentTimeMillis() - resumeTime);
     }
 
     @Override
@@ -1856,7 +1856,7 @@ public class ScenarioFragment extends BaseFragment
      * reports 450 ms.
      */
     public final void reportVisibleTime(Long visibleTime) {
-        HAOpsUtil.reportPageLoadTime("scene_main", visibleTime - createTime4);
+        HAOpsUtil.reportPageRender("scene_main", visibleTime - createTime4);
     }
 
     /**
@@ -2161,10 +2161,10 @@ public class ScenarioFragment extends BaseFragment
                     return;
                 }
 
-                if (SceneDownloadManager.getInstance(getContext()).isForceUpdate()) {
+                if (SceneDownloadManager.getInstance(getContext()).needsSceneServiceUpdate()) {
                     String errorTips = getString(R.string.scene_service_force_update);
                     CustomDialog forceUpdateDialog =
-                        BusinessDialogUtil.createTipsDialog(getContext(),
+                        BusinessDialogUtil.showSceneNotSupportDialog(getContext(),
                             errorTips,
                             true,
                             true,

@@ -162,7 +162,7 @@ public class VMallFragment extends BaseFragment {
      * Time from onCreate to the first padded layout. Both values use elapsedRealtime.
      */
     public final void reportStayTime(Long elapsed) {
-        HAOpsUtil.reportPageLoadTime("mall", elapsed - createTime5);
+        HAOpsUtil.reportPageRender("mall", elapsed - createTime5);
         loadCount += 1;
     }
 
@@ -192,9 +192,9 @@ public class VMallFragment extends BaseFragment {
             recommendFragment.setUserVisibleHint(false);
         }
         // Stay time uses wall-clock millis from onResume, unlike load time.
-        HAUtil.reportPageExpose(getContext(), "HonorChoiceFragment", resumeTimeMillis,
+        HAUtil.reportExposeTime(getContext(), "HonorChoiceFragment", resumeTimeMillis,
             "020001006", "HonorChoiceFragmentExpose");
-        HAUtil.reportPageStay("mall", intentWi, System.currentTimeMillis() - resumeTimeMillis);
+        HAUtil.reportExitPage("mall", intentWi, System.currentTimeMillis() - resumeTimeMillis);
     }
 
     @Override
@@ -281,9 +281,9 @@ public class VMallFragment extends BaseFragment {
     public static void resetFlag(final MainViewModel model) {
         // Null or true becomes false. An existing false is left unset, so observers get no extra
         // notification.
-        Boolean aBoolean = model.refreshFlag.getValue();
+        Boolean aBoolean = model.refreshingLiveData.getValue();
         if (aBoolean == null || aBoolean) {
-            model.refreshFlag.setValue(false);
+            model.refreshingLiveData.setValue(false);
         }
     }
 
