@@ -765,7 +765,7 @@ public class DiscoverBannerDetailNewActivity extends BaseActivity implements Sce
             return;
         }
         if (!MagicHomeDorneRoManager.getInstance().isIotVersionSupported(mContext)) {
-            BusinessDialogUtil.showSceneForceUpdateDialog(mContext);
+            BusinessDialogUtil.showDorneRoForceUpdateDialog(mContext);
         }
         // Set even when the version is supported, so the check never repeats for this activity.
         dorneRoDialogShown = true;

@@ -138,7 +138,7 @@ public class DiscoverDetailBoutiqueSceneVH extends LVH<DiscoverDetailBoutiqueSce
      */
     public final void checkSwitchThenAdd(@NotNull ItemViewData itemData) {
         if (!MagicHomeDorneRoManager.getInstance().isIotVersionSupported(getContext())) {
-            BusinessDialogUtil.showSceneForceUpdateDialog(getContext());
+            BusinessDialogUtil.showDorneRoForceUpdateDialog(getContext());
             return;
         }
         SceneDetailDto sceneDetailDto = itemData.sceneDetailDto;
@@ -233,7 +233,7 @@ public class DiscoverDetailBoutiqueSceneVH extends LVH<DiscoverDetailBoutiqueSce
      */
     public final void createScene(SceneDetailDto dto, String action, String source) {
         if (!MagicHomeDorneRoManager.getInstance().isIotVersionSupported(getContext())) {
-            BusinessDialogUtil.showSceneForceUpdateDialog(getContext());
+            BusinessDialogUtil.showDorneRoForceUpdateDialog(getContext());
             return;
         }
 
@@ -472,7 +472,7 @@ public class DiscoverDetailBoutiqueSceneVH extends LVH<DiscoverDetailBoutiqueSce
      */
     public final void addSceneFromDiscover(SceneDetailDto dto, String action, String source) {
         if (!MagicHomeDorneRoManager.getInstance().isIotVersionSupported(getContext())) {
-            BusinessDialogUtil.showSceneForceUpdateDialog(getContext());
+            BusinessDialogUtil.showDorneRoForceUpdateDialog(getContext());
             return;
         }
 

@@ -39,13 +39,13 @@ public class FitsSystemWindowHelper {
 
     public static String getNavBarSettingKey() {
         String navBarSettingKey;
-        if (SysUtil.isNavBarMinRom() || SysUtil.isNavBarMinRomVariant()) {
+        if (SysUtil.isHuawei() || SysUtil.isHonor()) {
             // The first and last branches use the same key, so it is the default for unmatched
             // ROMs.
             navBarSettingKey = "navigationbar_is_min";
-        } else if (SysUtil.isForceFsgNavBarRom()) {
+        } else if (SysUtil.isXiaomi()) {
             navBarSettingKey = "force_fsg_nav_bar";
-        } else if (SysUtil.isGestureNavRom() || SysUtil.isGestureNavRomVariant()) {
+        } else if (SysUtil.isVivo() || SysUtil.isOppo()) {
             navBarSettingKey = "navigation_gesture_on";
         } else {
             navBarSettingKey = "navigationbar_is_min";

@@ -85,13 +85,13 @@ public class EndedActivityFragment extends BaseFragment {
         recyclerView = (HwRecyclerView) ViewUtils.findView(rootView, R.id.fragment_activity_list);
         refreshLayout = (SmartRefreshLayout) ViewUtils.findView(rootView, R.id.refresh_view);
         emptyLayout = (LinearLayout) ViewUtils.findView(rootView, R.id.no_ended_activity_layout);
-        int columnCount = RasterizedUI.getInstance().getGridInfo().getColumnCount();
+        int columnCount = RasterizedUI.getInstance().getGridSpanCount();
         LogUtil.logInfo(TAG, "initView columnCount:" +  columnCount);
         GridSpacingItemDecoration itemDecoration;
         GridLayoutManager layoutManager;
         // Pads and unfolded foldables get two columns unless the grid reports 4 columns.
         // Everything else gets one column with no horizontal spacing.
-        if ((SysUtil.isTablet(fragmentContext) || SysUtil.isFoldUnfolded(fragmentContext)) && columnCount != 4) {
+        if ((SysUtil.isTablet(fragmentContext) || SysUtil.isVivoOppoXiaomiUnfolded(fragmentContext)) && columnCount != 4) {
             itemDecoration = new GridSpacingItemDecoration(2,
                     getResources().getDimensionPixelSize(R.dimen.elementsMarginVerticalM2),
                     getResources().getDimensionPixelSize(R.dimen.elementsMarginHorizontalM2),

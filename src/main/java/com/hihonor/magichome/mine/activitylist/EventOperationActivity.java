@@ -72,12 +72,12 @@ public class EventOperationActivity extends BaseActivity {
     private void checkRadioButton(int id) {
         if (binding.eventOperationRadioGroup != null) {
             binding.eventOperationRadioGroup.check(id);
-            StatusBarUtil.setStatusBarMode(this, SysUtil.isDarkMode(getApplicationContext()));
+            StatusBarUtil.setStatusBarDarkMode(this, SysUtil.isDarkMode(getApplicationContext()));
         }
     }
 
     private void switchToPage(int pageToSwitch) {
-        StatusBarUtil.setStatusBarMode(this, SysUtil.isDarkMode(getApplicationContext()));
+        StatusBarUtil.setStatusBarDarkMode(this, SysUtil.isDarkMode(getApplicationContext()));
         // This guard breaks the loop: selecting a page checks a radio button, and that button's
         // listener switches the page again.
         if (binding.eventOperationViewPager.getCurrentItem() != pageToSwitch) {

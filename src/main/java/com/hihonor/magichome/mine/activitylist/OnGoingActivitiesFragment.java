@@ -71,11 +71,11 @@ public class OnGoingActivitiesFragment extends BaseFragment {
         emptyLayout = ViewUtils.findView(rootView, R.id.no_ongoing_activity_layout);
 
         RecyclerView.ItemDecoration itemDecoration;
-        int columnCount = RasterizedUI.getInstance().getGridInfo().getColumnCount();
+        int columnCount = RasterizedUI.getInstance().getGridSpanCount();
         LogUtil.info(TAG, "initView columnCount:" + columnCount);
         // Pads and expanded foldables get two columns unless the grid reports four columns.
         // Everything else gets one column with no horizontal spacing.
-        if ((SysUtil.isPadDevice(context) || SysUtil.isFoldExpanded(context)) && (columnCount != 4)) {
+        if ((SysUtil.isTablet(context) || SysUtil.isVivoOppoXiaomiUnfolded(context)) && (columnCount != 4)) {
             itemDecoration = new GridSpacingItemDecoration(2,
                 getResources().getDimensionPixelSize(R.dimen.elementsMarginVerticalM2),
                 getResources().getDimensionPixelSize(R.dimen.elementsMarginHorizontalM2), false);
