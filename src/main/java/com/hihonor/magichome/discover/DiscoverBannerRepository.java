@@ -104,7 +104,7 @@ public class DiscoverBannerRepository {
         // The mediator is captured at call time, so a later swap of resultLiveData does not
         // redirect this request.
         MediatorLiveData mediatorLiveData = this.resultLiveData;
-        Flowable discoverBanner = this.apiManager.getDiscoverBanner(savedInstanceState);
+        Flowable discoverBanner = this.apiManager.getBannerDetail(savedInstanceState);
         // When the API gives no Flowable, the mediator is returned without subscribing, so nothing
         // is ever posted for this load.
         if (discoverBanner == null) {

@@ -93,7 +93,7 @@ public class DiscoverDetailRepository {
         // With no Flowable, nothing is subscribed or posted.
         MediatorLiveData<?> mediatorLiveData = this.resultLiveData;
 
-        Flowable<ResponseEntity<DiscoverDetail>> detailFlowable = apiManager.getDiscoverDetail(sceneId);
+        Flowable<ResponseEntity<DiscoverDetail>> detailFlowable = apiManager.getDiscoverDetailV1(sceneId);
         if (detailFlowable == null) {
             setEmptyResult(new DiscoverDetailInfo(), mediatorLiveData);
         } else {

@@ -68,7 +68,7 @@ class DiscoverFindBannerPageListener implements HwViewPager.OnPageChangeListener
             map.put("eventTag", "010001503");
             map.put("eventDesc", "exposureFindBanner");
             map.put("operName", "exposureFindBanner");
-            map.put("bannerId", ((DiscoverBannerBaseInfo)DiscoverFindBannerUtils.getBannerList(utils).get(postion2)).getId());
+            map.put("bannerId", String.valueOf(((DiscoverBannerBaseInfo)DiscoverFindBannerUtils.getBannerList(utils).get(postion2)).getId()));
             map.put("bannerName", ((DiscoverBannerBaseInfo)DiscoverFindBannerUtils.getBannerList(utils).get(postion2)).getName());
             HonorAccountInfo honorAccountInfo = LoginManager.getInstance().getAccountInfo6();
             // userId is added only when an account is present.

@@ -875,7 +875,7 @@ public class HomeDetailActivity extends BaseActivity implements View.OnClickList
         // avatars.
         if (url == null || url.isEmpty()) {
             Glide.with(HomeDetailActivity.this).load(R.mipmap.ic_default_avatar).
-                    c0(R.mipmap.ic_default_avatar)
+                    placeholder(R.mipmap.ic_default_avatar)
                     .error(R.mipmap.ic_default_avatar)
                     .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into(avatar);
@@ -886,7 +886,7 @@ public class HomeDetailActivity extends BaseActivity implements View.OnClickList
         // in both callbacks lets Glide carry on with its usual target handling.
         Glide.with(HomeDetailActivity.this).load(url)
                 .override(avatar.getMeasuredWidth(), avatar.getMeasuredHeight())
-                .J0(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target,
                                                 boolean b) {

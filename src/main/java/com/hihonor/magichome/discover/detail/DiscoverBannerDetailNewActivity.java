@@ -816,7 +816,7 @@ public class DiscoverBannerDetailNewActivity extends BaseActivity implements Sce
         mBinding.headerView.setLayoutParams(layoutParams);
         Glide.with(this)
             .load(headImgUrl)
-            .k(R.drawable.ic_pic_load_fail_large)
+            .error(R.drawable.ic_pic_load_fail_large)
             .into(mBinding.headerView);
         mBinding.tvTitle.setText(title);
         mBinding.headerTitle.setText(title);

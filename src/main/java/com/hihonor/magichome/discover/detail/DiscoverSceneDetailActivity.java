@@ -923,11 +923,11 @@ public class DiscoverSceneDetailActivity extends BaseActivity implements SceneLo
     }
 
     public final void bindHeader(DiscoverDetailVo detailVo) {
-        Glide.y(DiscoverSceneDetailActivity.this).p(detailVo.getBackgroundPic())
+        Glide.with(DiscoverSceneDetailActivity.this).load(detailVo.getBackgroundPic())
                 .placeholder(R.drawable.ic_pic_load_fail_large)
-                .o()
+                .centerCrop()
                 .error(R.drawable.ic_pic_load_fail_large)
-                .H0(binding.headImageView);
+                .into(binding.headImageView);
         binding.collapsingToolbarLayout.setTitle(detailVo.getTitle());
         binding.subTitle.setText(detailVo.getDescription());
         // The share buttons capture this detail vo; a later load rebinds them.

@@ -85,7 +85,7 @@ public class DiscoverSceneDetailViewModel extends ViewModel {
         LogUtil.info(TAG, "querySceneInfo:");
         RestAPIManager restAPI = RestAPIManager.getInstance();
         if (restAPI == null) {
-            RestAPIManager.init();
+            RestAPIManager.noop();
             restAPI = RestAPIManager.getInstance();
         }
 
@@ -111,7 +111,7 @@ public class DiscoverSceneDetailViewModel extends ViewModel {
         LogUtil.info(TAG, "querySceneInfo:");
         RestAPIManager restAPI = RestAPIManager.getInstance();
         if (restAPI == null) {
-            RestAPIManager.init();
+            RestAPIManager.noop();
             restAPI = RestAPIManager.getInstance();
         }
 
