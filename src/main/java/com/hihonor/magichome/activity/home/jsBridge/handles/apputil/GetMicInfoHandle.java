@@ -28,11 +28,11 @@ public class GetMicInfoHandle extends BridgeHandler {
     }
 
     public static void dispatchPending(GetMicInfoHandle handle) {
-        handle.reportSuccess();
+        handle.end();
     }
 
     public static void reportError(GetMicInfoHandle handle, String message, String code) {
-        handle.reportFail(message, code);
+        handle.reportResult(code, message);
     }
 
     @Override

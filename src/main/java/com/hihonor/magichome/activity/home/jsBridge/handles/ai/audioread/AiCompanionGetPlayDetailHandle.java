@@ -56,7 +56,7 @@ public class AiCompanionGetPlayDetailHandle extends BridgeHandler {
 
     private void doHandleError(Throwable throwable, CallBackFunction function, ApiHAParam haParam) {
         LogUtil.error(TAG, "doHandleError error: " + throwable.getMessage());
-        haTracker.reportError(haParam, throwable);
+        haTracker.reportException(haParam, throwable);
         respond(buildResponse(null, JsErrorCode.HONORCONNECT_UNKNOWN_ERROR), function);
     }
 
@@ -102,7 +102,7 @@ public class AiCompanionGetPlayDetailHandle extends BridgeHandler {
 
     @Override
     public void handle(Context context, String data, CallBackFunction function) {
-        ApiHAParam haParam = haTracker.createParam("aiCompanionGetPlayDetail");
+        ApiHAParam haParam = haTracker.startTrace("aiCompanionGetPlayDetail");
         try {
             Map<String, List<String>> dataMap = null;
             Gson gson = new Gson();

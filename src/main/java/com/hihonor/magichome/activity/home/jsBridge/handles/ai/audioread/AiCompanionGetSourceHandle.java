@@ -47,7 +47,7 @@ public class AiCompanionGetSourceHandle extends BridgeHandler {
      */
     private void doHandleError(Throwable throwable, CallBackFunction function, ApiHAParam haParam) {
         LogUtil.error(TAG, "doHandleError error: " + throwable.getMessage());
-        haTracker.reportError(haParam, throwable);
+        haTracker.reportException(haParam, throwable);
         respond(buildResponse(null, JsErrorCode.HONORCONNECT_UNKNOWN_ERROR), function);
         disposeRequest();
     }
@@ -111,7 +111,7 @@ public class AiCompanionGetSourceHandle extends BridgeHandler {
      * InvalidArgumentException, tagged with the same API name as the tracker param.
      */
     private RequestAudioBookEntity parseRequest(String data) throws InvalidArgumentException {
-        RequestAudioBookEntity audioBookEntity = JacksonUtil.parseObject(data, RequestAudioBookEntity.class);
+        RequestAudioBookEntity audioBookEntity = JacksonUtil.fromJson(data, RequestAudioBookEntity.class);
         if (audioBookEntity == null
                 || TextUtils.isEmpty(audioBookEntity.getDeviceId()) || TextUtils.isEmpty(audioBookEntity.getSource())) {
             throw new InvalidArgumentException("parameters is null", "aiCompanionGetSourceAT");
@@ -121,7 +121,7 @@ public class AiCompanionGetSourceHandle extends BridgeHandler {
 
     @Override
     public void handle(Context context, String data, CallBackFunction function) {
-        ApiHAParam haParam = haTracker.createParam("aiCompanionGetSourceAT");
+        ApiHAParam haParam = haTracker.startTrace("aiCompanionGetSourceAT");
         try {
             RequestAudioBookEntity audioBookEntity = parseRequest(data);
             Map<String, String> params = new HashMap<>();

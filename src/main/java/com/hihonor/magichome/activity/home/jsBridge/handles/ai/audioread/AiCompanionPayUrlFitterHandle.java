@@ -49,7 +49,7 @@ public class AiCompanionPayUrlFitterHandle extends BridgeHandler {
 
     @Override
     public void handle(Context context, String data, CallBackFunction function) {
-        ApiHAParam haParam = haTracker.createParam("aiCompanionPayUrlFitter");
+        ApiHAParam haParam = haTracker.startTrace("aiCompanionPayUrlFitter");
         try {
             LogUtil.debug(TAG, data);
             // payType must be set before handleSuccess, because buildResponse reads it to decide
@@ -106,7 +106,7 @@ public class AiCompanionPayUrlFitterHandle extends BridgeHandler {
      * checks.
      */
     public final AiTenPayModel parseModel(String data) throws InvalidArgumentException {
-        AiTenPayModel tenPayModel = JacksonUtil.parseObject(data, AiTenPayModel.class);
+        AiTenPayModel tenPayModel = JacksonUtil.fromJson(data, AiTenPayModel.class);
         if (tenPayModel == null || TextUtils.isEmpty(tenPayModel.getReferer())) {
             throw new InvalidArgumentException("parameters is null", "aiCompanionPayUrlFitter");
         }

@@ -114,15 +114,15 @@ public class ReadCharacteristicHandle extends BridgeHandler {
             // The converted id is used only for HAdmLink tracing. The device lookup, link query
             // and read all use the original deviceId.
             String deviceIdNew = AppProxyUtil.getInstance().getDevIdByName(context, deviceId);
-            HAdmLink.begin(deviceIdNew, "getLinkState");
+            HAdmLink.reportLinkApiCallSimple(deviceIdNew, "getLinkState");
             Device device = DeviceProfileManager.getInstance(activity).getDeviceById(deviceId);
             // isLinkSuccess turns false only for a found device whose link is not LINK_SUCCESS.
             // When no device is found, the read is still attempted.
             if ((device != null && device.getLinkState(deviceId) != LinkState.LINK_SUCCESS)) {
                 isLinkSuccess = false;
-                HAdmLink.end(deviceIdNew, "getLinkState");
+                HAdmLink.reportLinkApiSuccSimple(deviceIdNew, "getLinkState");
             } else {
-                HAdmLink.error(deviceIdNew, "getLinkState", "", "device == null or ble not link success");
+                HAdmLink.reportLinkFailSimple(deviceIdNew, "getLinkState", "", "device == null or ble not link success");
             }
 
             // The stop flag is read after the device lookup, immediately before the read is

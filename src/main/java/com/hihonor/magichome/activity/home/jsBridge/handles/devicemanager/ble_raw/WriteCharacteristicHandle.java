@@ -117,15 +117,15 @@ public class WriteCharacteristicHandle extends BridgeHandler {
             // The converted id is used only for HAdmLink tracing. The lookup, link query and write
             // all use the original deviceId.
             String deviceIdNew = AppProxyUtil.getInstance().getDevIdByName(context, deviceId);
-            HAdmLink.begin(deviceIdNew, "getLinkState");
+            HAdmLink.reportLinkApiCallSimple(deviceIdNew, "getLinkState");
             device = DeviceProfileManager.getInstance(activity).getDeviceById(deviceId);
 
             // This branch only records tracing. The checks that actually stop the write come
             // below.
             if ((device != null && device.getLinkState(deviceId) != LinkState.LINK_SUCCESS)) {
-                HAdmLink.end(deviceIdNew, "getLinkState");
+                HAdmLink.reportLinkApiSuccSimple(deviceIdNew, "getLinkState");
             } else {
-                HAdmLink.error(deviceIdNew, "getLinkState", "", "WriteCharacteristicHandle:device == null or ble not link success");
+                HAdmLink.reportLinkFailSimple(deviceIdNew, "getLinkState", "", "WriteCharacteristicHandle:device == null or ble not link success");
             }
 
             // Unlike the read handler, an unknown device ends the call with DEV_FAIL instead of

@@ -56,8 +56,8 @@ public class GetActivePrintJobListHandle extends BridgeHandler {
             for (HnPrintJobInfo hnPrintJobInfo : activePrintJobList) {
                 // A job with no id or no printer gets "" for that field, so one incomplete job
                 // does not fail the whole list.
-                String printJobId = hnPrintJobInfo.getJobId() != null ? hnPrintJobInfo.getJobId().getId() : "";
-                String printerId = hnPrintJobInfo.getPrinter() != null ? hnPrintJobInfo.getPrinter().getId() : "";
+                String printJobId = hnPrintJobInfo.getJobId() != null ? hnPrintJobInfo.getJobId().getValue() : "";
+                String printerId = hnPrintJobInfo.getPrinter() != null ? hnPrintJobInfo.getPrinter().getLocalId() : "";
                 PrintJobInfo printJobInfo = new PrintJobInfo(printJobId, hnPrintJobInfo.getLabel(), printerId,
                         hnPrintJobInfo.getPrinterName(), hnPrintJobInfo.getState(), hnPrintJobInfo.getStatus(),
                         hnPrintJobInfo.isCancelling(), hnPrintJobInfo.getCurrentPage(), hnPrintJobInfo.getTotalPages(),

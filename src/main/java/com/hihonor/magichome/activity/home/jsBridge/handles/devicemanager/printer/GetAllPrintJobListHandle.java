@@ -57,8 +57,8 @@ public class GetAllPrintJobListHandle extends BridgeHandler {
             for (HnPrintJobInfo hnPrintJobInfo : allPrintJobList) {
                 // A missing job id or printer object becomes "", so each entry keeps all its
                 // fields instead of aborting the loop.
-                String jobId = hnPrintJobInfo.getJobId() != null ? hnPrintJobInfo.getJobId().getId() : "";
-                String printerId = hnPrintJobInfo.getPrinter() != null ? hnPrintJobInfo.getPrinter().getId() : "";
+                String jobId = hnPrintJobInfo.getJobId() != null ? hnPrintJobInfo.getJobId().getValue() : "";
+                String printerId = hnPrintJobInfo.getPrinter() != null ? hnPrintJobInfo.getPrinter().getLocalId() : "";
                 PrintJobInfo printJobInfo = new PrintJobInfo(jobId, hnPrintJobInfo.getLabel(), printerId,
                         hnPrintJobInfo.getPrinterName(), hnPrintJobInfo.getState(), hnPrintJobInfo.getStatus(),
                         hnPrintJobInfo.isCancelling(), hnPrintJobInfo.getCurrentPage(), hnPrintJobInfo.getTotalPages(),

@@ -60,8 +60,8 @@ public class GetPrintJobHandle extends BridgeHandler {
             return;
         } else {
             // A missing id or printer object becomes "" rather than failing the lookup.
-            String jobId = hnPrintJobInfo.getJobId() != null ? hnPrintJobInfo.getJobId().getId() : "";
-            String printerId = hnPrintJobInfo.getPrinter() != null ? hnPrintJobInfo.getPrinter().getId() : "";
+            String jobId = hnPrintJobInfo.getJobId() != null ? hnPrintJobInfo.getJobId().getValue() : "";
+            String printerId = hnPrintJobInfo.getPrinter() != null ? hnPrintJobInfo.getPrinter().getLocalId() : "";
             PrintJobInfo printJobInfo = new PrintJobInfo(jobId, hnPrintJobInfo.getLabel(), printerId,
                     hnPrintJobInfo.getPrinterName(), hnPrintJobInfo.getState(), hnPrintJobInfo.getStatus(),
                     hnPrintJobInfo.isCancelling(), hnPrintJobInfo.getCurrentPage(), hnPrintJobInfo.getTotalPages(),

@@ -55,14 +55,14 @@ public class GetPrinterInfoHandle extends BridgeHandler {
             // Full printer details reach only the debug log. The info line above carries no data.
             LogUtil.logDebug(TAG, "hnPrinterInfo " + hnPrinterInfo);
             List<MediaSize> jsMediaSizeList = new ArrayList<>();
-            for (PrintAttributes.MediaSize mediaSize : hnPrinterInfo.getCapabilities().getMediaSizes()) {
+            for (PrintAttributes.MediaSize mediaSize : hnPrinterInfo.getCapabilities().getUnmodifiableMediaSizes()) {
                 // Labels are resolved through the given context's package manager, so their text
                 // follows that context's resources.
                 MediaSize jsMediaSize = new MediaSize(mediaSize.getId(), mediaSize.getLabel(context.getPackageManager()));
                 jsMediaSizeList.add(jsMediaSize);
             }
-            int colorModes = hnPrinterInfo.getCapabilities().getColorAttributes().getColorModes();
-            PrinterInfo printerInfo = new PrinterInfo(hnPrinterInfo.getPrinterId().getId(), hnPrinterInfo.getName(),
+            int colorModes = hnPrinterInfo.getCapabilities().colorModes;
+            PrinterInfo printerInfo = new PrinterInfo(hnPrinterInfo.getPrinterId().getLocalId(), hnPrinterInfo.getName(),
                     hnPrinterInfo.getDescription(), hnPrinterInfo.getStatus(), hnPrinterInfo.getManufacturer(),
                     hnPrinterInfo.getModel(), colorModes, hnPrinterInfo.getCapabilities().getDuplexModes(),
                     jsMediaSizeList);

@@ -171,7 +171,7 @@ public class StartPrintJobHandle extends BridgeHandler {
         hnPrintJobInfo.setJobId(new HnPrintJobId());
         hnPrintJobInfo.setCreationTime(System.currentTimeMillis());
         hnPrintJobInfo.setCopies(printJobNum);
-        HnPrintAttributes currentJobAttributes = printerInfo.getCapabilities().getDefaults();
+        HnPrintAttributes currentJobAttributes = printerInfo.getCapabilities().toPrintAttributes();
         // Paper size, duplex, color and borderless come from the request. Margins and resolution
         // always come from the printer's defaults. orientation true gives portrait; false gives
         // landscape, and false is also the value when the key is missing.
