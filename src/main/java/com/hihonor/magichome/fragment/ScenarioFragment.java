@@ -231,7 +231,7 @@ public class ScenarioFragment extends BaseFragment
                     // current home, at least one executor id matches this device's mark, and the
                     // page is active. Null or empty lists were already rejected above.
                     if (batchSetHomeIsCurrentHome && batchSetExecutorId && isPageActive
-                        && SceneUtil.supportsExecutorPush()) {
+                        && SceneUtil.isSceneServiceNewerThan80006100()) {
                         // Posted to the main handler because it shows a dialog.
                         mainHandler.post(() -> {
                             refreshSceneWhenPushed();
@@ -1346,7 +1346,7 @@ public class ScenarioFragment extends BaseFragment
 
         LogUtil.info(TAG, "batchSetExecutorRequestStatus status = " + executorStatus);
         if ("0".equals(executorStatus)) {
-            if (SceneUtil.supportsBatchPermissionQuery()) {
+            if (SceneUtil.isSceneServiceAtLeast80007130()) {
                 // A null pendingSceneBean means the confirmed batch covered all scenes.
                 // onBatchSetConfirm clears it for the all-scenes case and sets it for a single
                 // scene.
@@ -1461,9 +1461,9 @@ public class ScenarioFragment extends BaseFragment
             return;
         }
         for (String permission : deniedPermissionsSceneIds) {
-            if (!deniedPermissions.contains(SceneUtil.getPermissionLabel(permission))
-                && !TextUtils.isEmpty(SceneUtil.getPermissionLabel(permission))) {
-                deniedPermissions.add(SceneUtil.getPermissionLabel(permission));
+            if (!deniedPermissions.contains(SceneUtil.permissionDescMap.get(permission))
+                && !TextUtils.isEmpty(SceneUtil.permissionDescMap.get(permission))) {
+                deniedPermissions.add(SceneUtil.permissionDescMap.get(permission));
             }
         }
     }

@@ -337,7 +337,7 @@ public class DiscoverDetailBoutiqueSceneVH extends LVH<DiscoverDetailBoutiqueSce
             ToastUtil.showTextToast(getContext(), errorDesc);
         } else if (errorCode.equals("500021") || errorCode.equals("500023")) {
             ToastUtil.showToast(getContext(), ErrorUtil.getSceneErrorResId(errorCode, "scene"));
-            SceneUtil.startSceneList(getContext(), 0, "discovery_scene_detail");
+            SceneUtil.navigateToHomeTab(getContext(), 0, "discovery_scene_detail");
         } else if (errorCode.equals("0")) {
             // Marks the scene added so a later bind shows the disabled "added" button.
             sceneDetailDto.setHasAdd(true);
@@ -440,8 +440,8 @@ public class DiscoverDetailBoutiqueSceneVH extends LVH<DiscoverDetailBoutiqueSce
             CreateSceneEvent createSceneEvent = new CreateSceneEvent();
             createSceneEvent.setSceneId(sceneId);
             SimpleEventBus.notifyObservers(createSceneEvent);
-            SceneUtil.startSceneDetail(getContext(), 1, "discovery_scene_detail", sceneId);
-            SceneUtil.recordCreatedScene(sceneId);
+            SceneUtil.navigateToHomeTabWithList(getContext(), 1, "discovery_scene_detail", sceneId);
+            SceneUtil.setCurrentSceneId(sceneId);
             snackbar.dismiss();
             NBSActionInstrumentation.onClickEventExit();
         });

@@ -90,7 +90,8 @@ public class UsualSceneCardVH extends LVH<UsualSceneCardVH.ItemViewData> {
     @SuppressLint("ClickableViewAccessibility")
     public void bind(@NotNull UsualSceneCardVH.ItemViewData data) {
         super.bind(data);
-        binding.sceneIcon.setImageResource(SceneUtil.getSceneIcon(data.sceneIconType));
+        SceneUtil.bindSceneIconByList(getContext(), Collections.singletonList(data.sceneIconType),
+                binding.sceneIconContainer, binding.sceneIcon);
         binding.sceneName.setText(data.sceneName);
         // Heights are only valid after layout, so the ripple view is sized to the card in a
         // global-layout callback.
@@ -212,7 +213,7 @@ public class UsualSceneCardVH extends LVH<UsualSceneCardVH.ItemViewData> {
             NBSActionInstrumentation.onClickEventExit();
             return;
         }
-        if (SceneUtil.interceptSceneClick(getContext(), data.sceneId)) {
+        if (SceneUtil.checkTerminalDeviceUpdate(getContext(), data.sceneId)) {
             NBSActionInstrumentation.onClickEventExit();
             return;
         }

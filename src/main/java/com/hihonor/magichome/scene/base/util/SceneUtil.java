@@ -83,7 +83,6 @@ import com.hihonor.magichome.utils.PackageUtils;
 import com.hihonor.magichome.utils.SecurityUtil;
 import com.hihonor.magichome.utils.StringUtil;
 import com.hihonor.magichome.utils.SysUtil;
-import com.hihonor.magichome.utils.ToastUtil;
 import com.hihonor.sceneservice.client.ability.SceneAbility;
 import com.hihonor.sceneservice.client.entity.SupportSceneInfo;
 import com.hihonor.uikit.hwcolumnlayout.widget.HwColumnLinearLayout;
@@ -1703,21 +1702,5 @@ public class SceneUtil {
         }
         HAUtil.reportViewClickAltTwo("050000207", "showDialog", "showDeniedPermissionDialog");
         customDialog.show();
-    }
-
-    /**
-     * A scene runs through the cloud: without a network the click is stopped with a toast.
-     *
-     * @param context context
-     * @param sceneId the clicked scene
-     * @return true when the click is intercepted
-     */
-    public static boolean interceptSceneClick(Context context, String sceneId) {
-        if (!SysUtil.isNetworkAvailableNow()) {
-            LogUtil.logInfo(TAG, "interceptSceneClick: no network");
-            ToastUtil.showToast(context, R.string.network_error);
-            return true;
-        }
-        return false;
     }
 }
