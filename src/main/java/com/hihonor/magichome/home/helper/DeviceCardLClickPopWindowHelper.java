@@ -659,7 +659,7 @@ public class DeviceCardLClickPopWindowHelper {
             ShortcutUtil.updateShortcut(context, name, deviceInfo);
             handler.sendEmptyMessage(102);
         } else {
-            ShortcutUtil.createShortcut(context, name, deviceInfo);
+            ShortcutUtil.addShortcut(context, name, deviceInfo);
         }
     }
 
@@ -704,7 +704,7 @@ public class DeviceCardLClickPopWindowHelper {
                 ElcPhotoShareEnterManager.getInstance().disableShareEnter();
             }
             FusionDesktopBusinessManager.getInstance(HonorApplicationUtil.getContext())
-                    .deleteDevice(deviceInfo.getUdid(), deviceInfo.getProdId(),
+                    .unregisterFusionDesktopService(deviceInfo.getUdid(), deviceInfo.getProdId(),
                             (isSuccess, resultCode, resultDesc, data) -> reportFusionDeleteResult(deviceInfo,
                                     isSuccess, resultCode, resultDesc, data));
         } else {
@@ -900,7 +900,7 @@ public class DeviceCardLClickPopWindowHelper {
             return;
         }
         // Health products leave through their own removal and send no timed report.
-        if (ProductManager.getInstance().isHealthProduct(deviceInfo.getProdId())) {
+        if (ProductManager.getInstance().devIsHealthWear(deviceInfo.getProdId())) {
             removeHealthDevice(deviceInfo);
             return;
         }
@@ -918,7 +918,7 @@ public class DeviceCardLClickPopWindowHelper {
         LogUtil.logInfo(TAG, "removeDevice third device: nodeId = " + SecurityUtil.maskString(deviceInfo.getNodeId()));
         // 1 for a third-party router, 2 for a third-party audio device.
         int thirdDeviceType = DeviceUtil.isThirdRouterDevice(deviceInfo.getDevType()) ? 1 : 2;
-        LabDevManager.getInstance().deleteThirdDevice(thirdDeviceType, deviceInfo.getNodeId(),
+        LabDevManager.getInstance().deleteDevice(thirdDeviceType, deviceInfo.getNodeId(),
                 new DeviceCallback<Boolean>() {
                     @Override
                     public void onSuccess(Boolean result) {
@@ -946,9 +946,9 @@ public class DeviceCardLClickPopWindowHelper {
     public final void removeHealthDevice(DeviceInfo deviceInfo) {
         // Some health products are keyed by node id and the rest by third-party device id. The
         // result is only logged.
-        String deviceId = HealthDeviceUtil.isNodeIdDevice(deviceInfo.getProdId())
+        String deviceId = HealthDeviceUtil.isHealthWearAndEcologyDevice(deviceInfo.getProdId())
                 ? deviceInfo.getNodeId() : deviceInfo.getThirdDevId();
-        HealthDeviceUtil.removeHealthDevice(context, deviceInfo.getProdId(), deviceId, deviceInfo.getDevName(),
+        HealthDeviceUtil.jumpToDeletePage(context, deviceInfo.getProdId(), deviceId, deviceInfo.getDevName(),
                 new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean result) {

@@ -104,7 +104,7 @@ public class CancelDeviceShareOperator {
             // Desktop removal finishes asynchronously. Its outcome goes only to reportDeleteResult
             // and does not change the callback result.
             FusionDesktopBusinessManager.getInstance(HonorApplicationUtil.getContext())
-                .deleteDevice(deviceInfo.getUdid(), params.getPrdId(),
+                .unregisterFusionDesktopService(deviceInfo.getUdid(), params.getPrdId(),
                     (isSuccess, resultCode, resultDesc, data) -> reportDeleteResult(params, isSuccess,
                         resultCode, resultDesc, data));
             DeviceProfileManager.getInstance(context)

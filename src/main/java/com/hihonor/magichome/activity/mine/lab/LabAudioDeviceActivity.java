@@ -125,7 +125,7 @@ public class LabAudioDeviceActivity extends LabDeviceBaseActivity implements Vie
     public void loadDeviceData() {
         // Category 2 is the value passed to every LabDevManager call in this class. Entities
         // marked deleted are skipped; a null or empty result leaves addedDevices unchanged.
-        List<LabDeviceEntity> labAudio = LabDevManager.getInstance().getLabDevices(2);
+        List<LabDeviceEntity> labAudio = LabDevManager.getInstance().queryAllLabDevices(2);
         if (labAudio == null || labAudio.size() <= 0) {
             return;
         }
@@ -196,7 +196,7 @@ public class LabAudioDeviceActivity extends LabDeviceBaseActivity implements Vie
     public void deleteDevice() {
         // On a false result or a failure, processing is reset so the user can try again; only a
         // true result sends message 3 and refreshes the lists.
-        LabDevManager.getInstance().deleteLabDevice(2, selectedDevice.nodeId, new DeviceCallback<Boolean>() {
+        LabDevManager.getInstance().deleteDevice(2, selectedDevice.nodeId, new DeviceCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean status) {
                 if (status) {
@@ -218,7 +218,7 @@ public class LabAudioDeviceActivity extends LabDeviceBaseActivity implements Vie
 
     public void updateDiscoveryMode(final int mode) {
         // The callback is null, so the result of saving the mode is ignored.
-        LabDevManager.getInstance().setDiscoveryMode(2, mode, null);
+        LabDevManager.getInstance().saveDevDiscoverSwitch(2, mode, null);
         if (mode != 2) {
             notifyHideAudioTip();
         }
@@ -228,7 +228,7 @@ public class LabAudioDeviceActivity extends LabDeviceBaseActivity implements Vie
     public void queryAddedDevices() {
         // Both paths send message 2 with a Boolean; on failure the locally stored switch value is
         // used so the UI still gets a state.
-        LabDevManager.getInstance().queryDiscoverySwitch(2, new DeviceCallback<Boolean>() {
+        LabDevManager.getInstance().getDevDiscoverSwitch(2, new DeviceCallback<Boolean>() {
             @Override
             public void onSuccess(final Boolean isDiscover) {
                 final Message msg = new Message();
@@ -241,7 +241,7 @@ public class LabAudioDeviceActivity extends LabDeviceBaseActivity implements Vie
             public void onFail(final String errorCode, final String errorDEsc) {
                 final Message msg = new Message();
                 msg.what = 2;
-                msg.obj = LabDevManager.getInstance().getLocalDiscoverySwitch(2);
+                msg.obj = LabDevManager.getInstance().isDiscoverEnabled(2);
                 handler.sendMessage(msg);
             }
         });
