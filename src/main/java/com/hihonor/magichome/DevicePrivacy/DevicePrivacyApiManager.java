@@ -209,6 +209,12 @@ public class DevicePrivacyApiManager implements IDevicePrivacyApi {
     }
 
     @Override
+    public void revokeAuthorizationByDeleteDevice(Context context, String prdId, String deviceId,
+        DealCompletedCallback callback) {
+        DevicePrivacyCheckManager.getInstance().revokeAuthorization(context, prdId, deviceId, callback);
+    }
+
+    @Override
     public void handleDealResult(final Context context, String deviceId, final DealCompletedCallback callback) {
         LogUtil.logInfo(TAG, "saveSignAndRevokeAuthorization deviceId = " + SecurityUtil.maskEdges(deviceId)
                 + ",  tempIsChecked:" + tempIsChecked);

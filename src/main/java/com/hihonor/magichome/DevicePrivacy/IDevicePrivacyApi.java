@@ -38,6 +38,17 @@ public interface IDevicePrivacyApi {
   void checkAgreement(Context activity, DealCompletedCallback callback);
 
   /**
+   * 删除设备时撤销该设备的协议授权
+   *
+   * @param context  Context对象
+   * @param prdId    产品Id
+   * @param deviceId 设备Id
+   * @param callback 撤销完成回调
+   */
+  void revokeAuthorizationByDeleteDevice(Context context, String prdId, String deviceId,
+      DealCompletedCallback callback);
+
+  /**
    * 查询设备协议
    *
    * @param prdId    产品Id

@@ -963,12 +963,12 @@ public class DeviceCardLClickPopWindowHelper {
         DevicePrivacyApiManager.getInstance().revokeAuthorizationByDeleteDevice(context, prodId, deviceId,
                 new DealCompletedCallback() {
                     @Override
-                    public void onSuccess() {
+                    public void onCompleted() {
                         LogUtil.logInfo(TAG, "revokeAuthorizationByDeleteDevice success " + deviceType);
                     }
 
                     @Override
-                    public void onFailure(int errorCode, String errorMsg) {
+                    public void onError(int errorCode, String errorMsg) {
                         LogUtil.logInfo(TAG, "revokeAuthorizationByDeleteDevice failed " + deviceType);
                     }
                 });
