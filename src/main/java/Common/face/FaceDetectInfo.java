@@ -1151,6 +1151,10 @@ public final class FaceDetectInfo extends
     /**
      * Use {@link FaceDetectInfo#newBuilder()} to construct.
      */
+    @Override
+    public Builder newBuilderForType() {
+        return newBuilder();
+    }
     public static Builder newBuilder() {return DEFAULT_INSTANCE.toBuilder();}
     public static FaceDetectInfo getDefaultInstance() {
         return DEFAULT_INSTANCE;

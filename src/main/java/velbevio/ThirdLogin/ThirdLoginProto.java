@@ -39,7 +39,7 @@ public final class ThirdLoginProto {
   static {
     // Serialized schema. The field names in the accessor tables below must agree with it.
     String[] descriptorData = {
-      "\n\033thridlogin/VelbeVio.proto\022\nThridLogi" +
+      "\n\033thridlogin/ThridLogin.proto\022\nThridLogi" +
       "n\032\021common/user.proto\"\204\002\n\003Req\022\021\n\tclient_" +
       "id\030\001 \001(\t\022\020\n\010req_time\030\002 \001(\003\022\026\n\016client_si" +
       "gnkey\030\003 \001(\t\022\024\n\014country_code\030\010 \001(\t\022\022\n\nlo" +
@@ -52,7 +52,7 @@ public final class ThirdLoginProto {
       "\t\022\022\n\nexpires_in\030\004 \001(\003\022\035\n\007profile\030\005 \001(\0132" +
       "\014.UserProfile\022\014\n\004sign\030\006 \001(\t\022\024\n\fhas_pas" +
       "sword\030\007 \001(\00525\n\005PPRpc\022,\n\005PCall\022\017.ThridLo" +
-      "gin.Req\032\020.VelbeVio.Resp\"\0B*\n\025thridlogin" +
+      "gin.Req\032\020.ThridLogin.Resp\"\0B*\n\025thridlogin" +
       ".ThirdLoginB\017ThirdLoginProtoP\001b\006proto3"
     };
     // UserProto's descriptor is passed as a dependency because Resp.profile has type UserProfile.

@@ -40,7 +40,7 @@ public final class VelbeVioNewProto {
     // Serialized form of the proto file. It must stay byte-exact, because the descriptor and both
     // accessor tables are built from it.
     String[] descriptorData = {
-      "\n\036thridlogin/VelbeVioNew.proto\022\rThridL" +
+      "\n\036thridlogin/ThridLoginNew.proto\022\rThridL" +
       "oginNew\032\021common/user.proto\"\204\002\n\003Req\022\021\n\tc" +
       "lient_id\030\001 \001(\t\022\020\n\010req_time\030\002 \001(\003\022\026\n\016clie" +
       "nt_signkey\030\003 \001(\t\022\024\n\014country_code\030\010 \001(\t\022" +
@@ -53,9 +53,9 @@ public final class VelbeVioNewProto {
       "\001(\t\022\022\n\nexpires_in\030\004 \001(\003\022\035\n\007profile\030\005 \001(\013" +
       "2\014.UserProfile\022\014\n\004sign\030\006 \001(\t\022\024\n\014has_pass" +
       "word\030\007 \001(\0052;\n\005PPRpc\0222\n\005PCall\022\022.ThridLogi" +
-      "nNew.Req\032\023.VelbeVioNew.Resp\"\000BB\n\030thrid" +
-      "login.VelbeVioNewB\022VelbeVioNewProtoP" +
-      "\001Z\020./;VelbeVioNewb\006proto3"
+      "nNew.Req\032\023.ThridLoginNew.Resp\"\000BB\n\030thrid" +
+      "login.ThridLoginNewB\022ThridLoginNewProtoP" +
+      "\001Z\020./;ThridLoginNewb\006proto3"
     };
     // UserProto's descriptor is passed as a dependency because Resp.profile refers to UserProfile.
     // Without it, building this descriptor fails.

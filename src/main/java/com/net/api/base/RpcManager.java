@@ -61,38 +61,38 @@ public class RpcManager {
 
     public void login(String account, String vcode, String countryCode, RpcApi.LOGIN_TYPE type, RpcApi.ACCOUNT_TYPE accountType, String deviceId, String deviceInfo, String logLang, RpcApi.LOGIN_OS loginOs, OnHeaderRespListener onHeaderRespListener, BaseObserver<user.Login.Resp> baseObserver) {
         user.Login.Req req = buildLoginReq(account, vcode, countryCode, type, accountType, deviceId, deviceInfo, logLang, loginOs);
-        Pcall<user.Login.Req, user.Login.Resp> pcall = new Pcall<>();
+        Pcall<user.Login.Resp> pcall = new Pcall<>();
         pcall.basePcall(req, interceptChannel(onHeaderRespListener), baseObserver);
     }
 
     public void refreshToken(String accessToken, String refreshToken, RpcApi.ACCOUNT_TYPE account_type, String countryCode, OnHeaderRespListener onHeaderRespListener, BaseObserver<user.RefreshToken.Resp> baseObserver) {
         user.RefreshToken.Req req = buildRefreshTokenReq(accessToken, refreshToken, account_type, countryCode);
-        Pcall<user.RefreshToken.Req, user.RefreshToken.Resp> pcall = new Pcall<>();
+        Pcall<user.RefreshToken.Resp> pcall = new Pcall<>();
         pcall.basePcall(req, interceptChannel(onHeaderRespListener), baseObserver);
     }
 
     public void getFacePeopleList(String accessToken, int page, int pageSize, OnHeaderRespListener onHeaderRespListener, BaseObserver<faceUser.PeopleList.Resp> baseObserver) {
         faceUser.PeopleList.Req reqListfp = faceUser.PeopleList.Req.newBuilder().setAccessToken(accessToken)
                 .setPage(page).setPageSize(pageSize).build();
-        Pcall<faceUser.PeopleList.Req, faceUser.PeopleList.Resp> pcallListfp = new Pcall<>();
+        Pcall<faceUser.PeopleList.Resp> pcallListfp = new Pcall<>();
         pcallListfp.basePcall(reqListfp, interceptChannel(onHeaderRespListener), baseObserver);
     }
 
     public void deviceList(String accessToken, int page, int pageSize, int getSub, int admin, OnHeaderRespListener onHeaderRespListener, BaseObserver<userdevice.DeviceList.Resp> baseObserver) {
         userdevice.DeviceList.Req req = buildDeviceListReq(accessToken, page, pageSize, getSub, admin);
-        Pcall<userdevice.DeviceList.Req, userdevice.DeviceList.Resp> pcall = new Pcall<>();
+        Pcall<userdevice.DeviceList.Resp> pcall = new Pcall<>();
         pcall.basePcall(req, interceptChannel(onHeaderRespListener), baseObserver);
     }
 
     public void profileGet(String accessToken, List<String> uids, OnHeaderRespListener onHeaderRespListener, BaseObserver<user.ProfileGet.Resp> baseObserver) {
         user.ProfileGet.Req req = buildProfileGetReq(accessToken, uids);
-        Pcall<user.ProfileGet.Req, user.ProfileGet.Resp> pcall = new Pcall<>();
+        Pcall<user.ProfileGet.Resp> pcall = new Pcall<>();
         pcall.basePcall(req, interceptChannel(onHeaderRespListener), baseObserver);
     }
 
     public void profileGetByName(String name, String countryCode, String vcode, RpcApi.ACCOUNT_TYPE account_type, OnHeaderRespListener onHeaderRespListener, BaseObserver<user.ProfileGetByName.Resp> baseObserver) {
         user.ProfileGetByName.Req req = buildProfileGetByNameReq(name, countryCode, vcode, account_type);
-        Pcall<user.ProfileGetByName.Req, user.ProfileGetByName.Resp> pcall = new Pcall<>();
+        Pcall<user.ProfileGetByName.Resp> pcall = new Pcall<>();
         pcall.basePcall(req, interceptChannel(onHeaderRespListener), baseObserver);
     }
 
@@ -104,39 +104,39 @@ public class RpcManager {
         }
         feedback.FeedbackAdd.Req req = builder.build();
 
-        Pcall<feedback.FeedbackAdd.Req, feedback.FeedbackAdd.Resp> pcall = new Pcall<>();
+        Pcall<feedback.FeedbackAdd.Resp> pcall = new Pcall<>();
         pcall.basePcall(req, interceptChannel(onHeaderRespListener), baseObserver);
     }
 
     public void deviceAddQuery(String accessToken, List<String> dids, OnHeaderRespListener onHeaderRespListener, BaseObserver<userdevice.DeviceAddQuery.Resp> baseObserver) {
         userdevice.DeviceAddQuery.Req req = buildDeviceAddQueryReq(accessToken, dids);
-        Pcall<userdevice.DeviceAddQuery.Req, userdevice.DeviceAddQuery.Resp> pcall = new Pcall<>();
+        Pcall<userdevice.DeviceAddQuery.Resp> pcall = new Pcall<>();
         pcall.basePcall(req, interceptChannel(onHeaderRespListener), baseObserver);
     }
 
     public void deviceListByOwner(String accessToken, int page, int pageSize, int getSub, int admin, OnHeaderRespListener onHeaderRespListener, BaseObserver<userdevice.DeviceListByOwner.Resp> baseObserver) {
         userdevice.DeviceListByOwner.Req req = userdevice.DeviceListByOwner.Req.newBuilder().
                 setAccessToken(accessToken).setPage(page).setPageSize(pageSize).setGetSub(getSub).setState(admin).build();
-        Pcall<userdevice.DeviceListByOwner.Req, userdevice.DeviceListByOwner.Resp> pcall = new Pcall<>();
+        Pcall<userdevice.DeviceListByOwner.Resp> pcall = new Pcall<>();
         pcall.basePcall(req, interceptChannel(onHeaderRespListener), baseObserver);
     }
 
     public void register(String account, String pwd, String vcode, String countryCode, RpcApi.ACCOUNT_TYPE account_type, OnHeaderRespListener onHeaderRespListener, BaseObserver<user.Register.Resp> baseObserver) {
         user.Register.Req req = buildRegisterReq(account, pwd, vcode, countryCode, account_type);
-        Pcall<user.Register.Req, user.Register.Resp> pcall = new Pcall<>();
+        Pcall<user.Register.Resp> pcall = new Pcall<>();
         pcall.basePcall(req, interceptChannel(onHeaderRespListener), baseObserver);
     }
 
     public void feedbackDetail(String accessToken, String fid, OnHeaderRespListener onHeaderRespListener, BaseObserver<feedback.FeedbackDetail.Resp> baseObserver) {
         feedback.FeedbackDetail.Req reqDetail = feedback.FeedbackDetail.Req.newBuilder().setAccessToken(accessToken)
                 .setFbid(fid).build();
-        Pcall<feedback.FeedbackDetail.Req, feedback.FeedbackDetail.Resp> pcallDetail = new Pcall<>();
+        Pcall<feedback.FeedbackDetail.Resp> pcallDetail = new Pcall<>();
         pcallDetail.basePcall(reqDetail, interceptChannel(onHeaderRespListener), baseObserver);
     }
 
     public void recoverPass(String account, String pwd, RpcApi.ACCOUNT_TYPE account_type, String vcode, String countryCode, OnHeaderRespListener onHeaderRespListener, BaseObserver<user.RecoverPass.Resp> baseObserver) {
         user.RecoverPass.Req req = buildRecoverPassReq(account, pwd, account_type, vcode, countryCode);
-        Pcall<user.RecoverPass.Req, user.RecoverPass.Resp> pcall = new Pcall<>();
+        Pcall<user.RecoverPass.Resp> pcall = new Pcall<>();
         pcall.basePcall(req, interceptChannel(onHeaderRespListener), baseObserver);
     }
 
@@ -144,20 +144,20 @@ public class RpcManager {
 
         userdevice.AddDevice.Req req = userdevice.AddDevice.Req.newBuilder().setAccessToken(accessToken)
                 .setDid(did).setName(name).setDidNote(did_note).setSecVcode(sec_vcode).setManufactorKey(manufactory_key).setAddNotify(add_notify).build();
-        Pcall<userdevice.AddDevice.Req, userdevice.AddDevice.Resp> pcall = new Pcall<>();
+        Pcall<userdevice.AddDevice.Resp> pcall = new Pcall<>();
         pcall.basePcall(req, interceptChannel(onHeaderRespListener), baseObserver);
     }
 
     public void addShare(String accessToken, String did, String account, Set<Integer> permissions, String countryCode, String remark, OnHeaderRespListener onHeaderRespListener, BaseObserver<userdevice.AddShare.Resp> baseObserver) {
         userdevice.AddShare.Req req = buildAddShareReq(accessToken, did, account, permissions, countryCode, remark);
-        Pcall<userdevice.AddShare.Req, userdevice.AddShare.Resp> pcall = new Pcall<>();
+        Pcall<userdevice.AddShare.Resp> pcall = new Pcall<>();
         pcall.basePcall(req, interceptChannel(onHeaderRespListener), baseObserver);
     }
 
     public void balanceBillList(String accessToken, int page, int pageSize, List<Integer> directionTypes, long startTime, long endTime, String orderId, OnHeaderRespListener onHeaderRespListener, BaseObserver<wallet.BalanceBillList.Resp> baseObserver) {
         wallet.BalanceBillList.Req req = wallet.BalanceBillList.Req.newBuilder().setAccessToken(accessToken)
                 .setPage(page).setPageSize(pageSize).addAllDirectionType(directionTypes).setOrderId(orderId).setStartTime(startTime).setEndTime(endTime).build();
-        Pcall<wallet.BalanceBillList.Req, wallet.BalanceBillList.Resp> pcall = new Pcall<>();
+        Pcall<wallet.BalanceBillList.Resp> pcall = new Pcall<>();
         pcall.basePcall(req, interceptChannel(onHeaderRespListener), baseObserver);
     }
 
@@ -203,7 +203,7 @@ public class RpcManager {
                 builder.setMobile(account);
                 break;
         }
-        Pcall<velbevio.BindLogin.Req, velbevio.BindLogin.Resp> pcall = new Pcall<>();
+        Pcall<velbevio.BindLogin.Resp> pcall = new Pcall<>();
         pcall.basePcall(builder.build(), interceptChannel(onHeaderRespListener), baseObserver);
     }
 
@@ -250,86 +250,86 @@ public class RpcManager {
                 builder.setMobile(account);
                 break;
         }
-        Pcall<velbevio.RegBindLogin.Req, velbevio.RegBindLogin.Resp> pcall = new Pcall<>();
+        Pcall<velbevio.RegBindLogin.Resp> pcall = new Pcall<>();
         pcall.basePcall(builder.build(), interceptChannel(onHeaderRespListener), baseObserver);
     }
 
     public void passRuleListByPid(String accessToken, String pid, String did, OnHeaderRespListener onHeaderRespListener, BaseObserver<faceUser.PassRuleListByPID.Resp> baseObserver) {
         faceUser.PassRuleListByPID.Req req = faceUser.PassRuleListByPID.Req.newBuilder().setAccessToken(accessToken)
                 .setPeopleId(pid).setDid(did).build();
-        Pcall<faceUser.PassRuleListByPID.Req, faceUser.PassRuleListByPID.Resp> pcall = new Pcall<>();
+        Pcall<faceUser.PassRuleListByPID.Resp> pcall = new Pcall<>();
         pcall.basePcall(req, interceptChannel(onHeaderRespListener), baseObserver);
     }
 
     public void peopleFaceListAdv(String accessToken, int page, int pageSize, String pid, String did, OnHeaderRespListener onHeaderRespListener, BaseObserver<faceUser.PeopleFaceListAdv.Resp> baseObserver) {
         faceUser.PeopleFaceListAdv.Req reqFaceListAdv = faceUser.PeopleFaceListAdv.Req.newBuilder().setAccessToken(accessToken)
                 .setPeopleId(pid).setPage(page).setPageSize(pageSize).setDid(did).build();
-        Pcall<faceUser.PeopleFaceListAdv.Req, faceUser.PeopleFaceListAdv.Resp> pcallFaceListAdv = new Pcall<>();
+        Pcall<faceUser.PeopleFaceListAdv.Resp> pcallFaceListAdv = new Pcall<>();
         pcallFaceListAdv.basePcall(reqFaceListAdv, interceptChannel(onHeaderRespListener), baseObserver);
     }
 
     public void headPIC(String accessToken, int type, byte[] buff, OnHeaderRespListener onHeaderRespListener, BaseObserver<user.HeadPIC.Resp> baseObserver) {
         user.HeadPIC.Req req = buildHeadPICReq(accessToken, type, buff);
-        Pcall<user.HeadPIC.Req, user.HeadPIC.Resp> pcall = new Pcall<>();
+        Pcall<user.HeadPIC.Resp> pcall = new Pcall<>();
         pcall.basePcall(req, interceptChannel(onHeaderRespListener), baseObserver);
     }
 
     public void peopleAdd(String accessToken, String uid, String name, String idNumber, String email, String mobile, List<Integer> tags, String remark, OnHeaderRespListener onHeaderRespListener, BaseObserver<faceUser.PeopleAdd.Resp> baseObserver) {
         faceUser.PeopleAdd.Req req = faceUser.PeopleAdd.Req.newBuilder().setAccessToken(accessToken).setUid(uid)
                 .setName(name).setIdNumber(idNumber).setEmail(email).setMobile(mobile).addAllTags(tags).setRemark(remark).build();
-        Pcall<faceUser.PeopleAdd.Req, faceUser.PeopleAdd.Resp> pcall = new Pcall<>();
+        Pcall<faceUser.PeopleAdd.Resp> pcall = new Pcall<>();
         pcall.basePcall(req, interceptChannel(onHeaderRespListener), baseObserver);
     }
 
     public void peopleFaceAdd(String accessToken, String peopleID, String faceID, byte[] face_body, int face_type, OnHeaderRespListener onHeaderRespListener, BaseObserver<faceUser.PeopleFaceAdd.Resp> baseObserver) {
         faceUser.PeopleFaceAdd.Req req = faceUser.PeopleFaceAdd.Req.newBuilder().setAccessToken(accessToken)
                 .setPeopleId(peopleID).setMd5(faceID).setFaceBody(ByteString.copyFrom(face_body)).setFaceType(face_type).build();
-        Pcall<faceUser.PeopleFaceAdd.Req, faceUser.PeopleFaceAdd.Resp> pcall = new Pcall<>();
+        Pcall<faceUser.PeopleFaceAdd.Resp> pcall = new Pcall<>();
         pcall.basePcall(req, interceptChannel(onHeaderRespListener), baseObserver);
     }
 
     public void sLCtrl(String accessToken, String did, String sdid, int ctrl, OnHeaderRespListener onHeaderRespListener, BaseObserver<smartlock.SLCtrl.Resp> baseObserver) {
         smartlock.SLCtrl.Req req = smartlock.SLCtrl.Req.newBuilder().setAccessToken(accessToken)
                 .setDid(did).setSdid(sdid).setAction(ctrl).build();
-        Pcall<smartlock.SLCtrl.Req, smartlock.SLCtrl.Resp> pcall = new Pcall<>();
+        Pcall<smartlock.SLCtrl.Resp> pcall = new Pcall<>();
         pcall.basePcall(req, interceptChannel(onHeaderRespListener), baseObserver);
     }
 
     public void deleteTimeTask(String accessToken, String did, String sdid, List<Integer> ttid, OnHeaderRespListener onHeaderRespListener, BaseObserver<selrefen.IotTimetaskDel.Resp> baseObserver) {
         selrefen.IotTimetaskDel.Req req = selrefen.IotTimetaskDel.Req.newBuilder().setAccessToken(accessToken)
                 .setDid(did).addAllTtid(ttid).setSdid(sdid).build();
-        Pcall<selrefen.IotTimetaskDel.Req, selrefen.IotTimetaskDel.Resp> pcall = new Pcall<>();
+        Pcall<selrefen.IotTimetaskDel.Resp> pcall = new Pcall<>();
         pcall.basePcall(req, interceptChannel(onHeaderRespListener), baseObserver);
     }
 
     public void iotAlertList(String accessToken, int page, int pageSize, String did, String sdid, int pickup, long startTime, long endTime, List<Long> eventIdList, OnHeaderRespListener onHeaderRespListener, BaseObserver<selrefen.IotAlertList.Resp> baseObserver) {
         selrefen.IotAlertList.Req req = selrefen.IotAlertList.Req.newBuilder().setAccessToken(accessToken)
                 .setPage(page).setPageSize(pageSize).setDid(did).setSdid(sdid).setStartTime(startTime).setEndTime(endTime).addAllEventId(eventIdList).setPickUp(pickup).build();
-        Pcall<selrefen.IotAlertList.Req, selrefen.IotAlertList.Resp> pcall = new Pcall<>();
+        Pcall<selrefen.IotAlertList.Resp> pcall = new Pcall<>();
         pcall.basePcall(req, interceptChannel(onHeaderRespListener), baseObserver);
     }
 
     public void iotStateGet(String accessToken, List<Query> queries, List<Integer> eventIds, int lang, OnHeaderRespListener onHeaderRespListener, BaseObserver<selrefen.IotStateGet.Resp> baseObserver) {
         selrefen.IotStateGet.Req req = selrefen.IotStateGet.Req.newBuilder().addAllDids(queries).setAccessToken(accessToken).addAllEventId(eventIds).setCid(lang).build();
-        Pcall<selrefen.IotStateGet.Req, selrefen.IotStateGet.Resp> pcall = new Pcall<>();
+        Pcall<selrefen.IotStateGet.Resp> pcall = new Pcall<>();
         pcall.basePcall(req, interceptChannel(onHeaderRespListener), baseObserver);
     }
 
     public void deleteDevice(String accessToken, String did, int unbind, OnHeaderRespListener onHeaderRespListener, BaseObserver<userdevice.DeleteDevice.Resp> baseObserver) {
         userdevice.DeleteDevice.Req req = buildDeleteDeviceReq(accessToken, did, unbind);
-        Pcall<userdevice.DeleteDevice.Req, userdevice.DeleteDevice.Resp> pcall = new Pcall<>();
+        Pcall<userdevice.DeleteDevice.Resp> pcall = new Pcall<>();
         pcall.basePcall(req, interceptChannel(onHeaderRespListener), baseObserver);
     }
 
     public void bindPhone(String accessToken, String mobile, String vode, String countryCode, OnHeaderRespListener onHeaderRespListener, BaseObserver<user.BindPhone.Resp> baseObserver) {
         user.BindPhone.Req req = buildBindPhoneReq(accessToken, mobile, vode, countryCode);
-        Pcall<user.BindPhone.Req, user.BindPhone.Resp> pcall = new Pcall<>();
+        Pcall<user.BindPhone.Resp> pcall = new Pcall<>();
         pcall.basePcall(req, interceptChannel(onHeaderRespListener), baseObserver);
     }
 
     public void bindEmail(String accessToken, String vicode, String mail, OnHeaderRespListener onHeaderRespListener, BaseObserver<user.BindEmail.Resp> baseObserver) {
         user.BindEmail.Req req = buildBindEmailReq(accessToken, mail, vicode);
-        Pcall<user.BindEmail.Req, user.BindEmail.Resp> pcall = new Pcall<>();
+        Pcall<user.BindEmail.Resp> pcall = new Pcall<>();
         pcall.basePcall(req, interceptChannel(onHeaderRespListener), baseObserver);
     }
 
@@ -341,7 +341,7 @@ public class RpcManager {
                 .addAllDeviceId(deviceids)
                 .setServiceType(serviceType)
                 .build();
-        Pcall<clouds.CSTokenGetByUser.Req, clouds.CSTokenGetByUser.Resp> pcallDetail = new Pcall<>();
+        Pcall<clouds.CSTokenGetByUser.Resp> pcallDetail = new Pcall<>();
         pcallDetail.basePcall(createServiceTokenReq, interceptChannel(onHeaderRespListener), baseObserver);
     }
 
@@ -351,7 +351,7 @@ public class RpcManager {
                 .setAccessToken(token)
                 .addAllDeviceId(deviceids)
                 .build();
-        Pcall<clouds.CSCfgByUser.Req, clouds.CSCfgByUser.Resp> pcallGetServes = new Pcall<>();
+        Pcall<clouds.CSCfgByUser.Resp> pcallGetServes = new Pcall<>();
         pcallGetServes.basePcall(getservicesReq, interceptChannel(onHeaderRespListener), baseObserver);
     }
 
@@ -364,12 +364,12 @@ public class RpcManager {
                 .setStartTime(startTime)
                 .setEndTime(endTime)
                 .build();
-        Pcall<order.OrderRetrieve.Req, order.OrderRetrieve.Resp> pcallOrderList = new Pcall<>();
+        Pcall<order.OrderRetrieve.Resp> pcallOrderList = new Pcall<>();
         pcallOrderList.basePcall(orderListReq, interceptChannel(onHeaderRespListener), baseObserver);
     }
 
     public void getPayment(pay.Payment.Req req, OnHeaderRespListener onHeaderRespListener, BaseObserver<pay.Payment.Resp> baseObserver) {
-        Pcall<pay.Payment.Req, pay.Payment.Resp> pcall = new Pcall<>();
+        Pcall<pay.Payment.Resp> pcall = new Pcall<>();
         pcall.basePcall(req, interceptChannel(onHeaderRespListener), baseObserver);
     }
 
@@ -395,7 +395,7 @@ public class RpcManager {
     public void querySecCode(String accessToken, String secCode, OnHeaderRespListener onHeaderRespListener, BaseObserver<userdevice.QueryAddSeccode.Resp> baseObserver) {
         userdevice.QueryAddSeccode.Req req = userdevice.QueryAddSeccode.Req.newBuilder().setAccessToken(accessToken)
                 .setSecCode(secCode).build();
-        Pcall<userdevice.QueryAddSeccode.Req, userdevice.QueryAddSeccode.Resp> pcall = new Pcall<>();
+        Pcall<userdevice.QueryAddSeccode.Resp> pcall = new Pcall<>();
         pcall.basePcall(req, interceptChannel(onHeaderRespListener), baseObserver);
     }
 
@@ -407,7 +407,7 @@ public class RpcManager {
                 .setReviewType(0)
                 .setDisable(0)
                 .build();
-        Pcall<goods.SKURetrieve.Req, goods.SKURetrieve.Resp> pcallGetSKU = new Pcall<>();
+        Pcall<goods.SKURetrieve.Resp> pcallGetSKU = new Pcall<>();
         pcallGetSKU.basePcall(getSKUReq, interceptChannel(onHeaderRespListener), baseObserver);
 
     };
@@ -418,7 +418,7 @@ public class RpcManager {
                 .setBindType(bindType)
                 .setSpuType(spuType)
                 .build();
-        Pcall<goods.SKUList.Req, goods.SKUList.Resp> pcallSKUList = new Pcall<>();
+        Pcall<goods.SKUList.Resp> pcallSKUList = new Pcall<>();
         pcallSKUList.basePcall(skuListReq, interceptChannel(onHeaderRespListener), baseObserver);
     };
 
@@ -429,7 +429,7 @@ public class RpcManager {
                 .setPageSize(pageSize)
                 .setDid(deviceId)
                 .build();
-        Pcall<bravevik.GetDevEventList.Req, bravevik.GetDevEventList.Resp> pcallDevEventList = new Pcall<>();
+        Pcall<bravevik.GetDevEventList.Resp> pcallDevEventList = new Pcall<>();
         pcallDevEventList.basePcall(devEventListReq, interceptChannel(onHeaderRespListener), baseObserver);
 
     };
@@ -2965,9 +2965,9 @@ public class RpcManager {
                 // parseable.
                 mManagedChannel = OkHttpChannelBuilder.forAddress(RpcApi.getHost(), RpcApi.PORT)
                         .sslSocketFactory(createSSLSocketFactory())
-                        .e(new URI(null, null, RpcApi.getHost(), RpcApi.PORT, null, null, null).getAuthority())
-                        .c(5L, TimeUnit.MINUTES)
-                        .d(1).a();
+                        .overrideAuthority(new URI(null, null, RpcApi.getHost(), RpcApi.PORT, null, null, null).getAuthority())
+                        .keepAliveTime(5L, TimeUnit.MINUTES)
+                        .maxRetryAttempts(1).build();
             } catch (URISyntaxException e) {
                 // When the host cannot form a valid URI, the exception is only printed.
                 // mManagedChannel then keeps whatever it held before, which is null on a first
@@ -2978,10 +2978,10 @@ public class RpcManager {
             // Uses the same builder steps as the 443 branch, plus f(). It has no URI step, so this
             // branch cannot throw URISyntaxException.
             mManagedChannel = ManagedChannelBuilder.forAddress(RpcApi.getHost(), RpcApi.PORT)
-                    .c(5L, TimeUnit.MINUTES)
-                    .f()
-                    .d(1)
-                    .a();
+                    .keepAliveTime(5L, TimeUnit.MINUTES)
+                    .usePlaintext()
+                    .maxRetryAttempts(1)
+                    .build();
         }
     }
 
@@ -3525,7 +3525,7 @@ public class RpcManager {
 
     public void release() {
         if (mInstance != null && mInstance.mManagedChannel != null) {
-            mInstance.mManagedChannel.j();
+            mInstance.mManagedChannel.shutdown();
         }
     }
 
