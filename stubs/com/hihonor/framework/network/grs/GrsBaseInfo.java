@@ -11,6 +11,7 @@ public class GrsBaseInfo {
 
     private String appName;
     private String serCountry;
+    private String issueCountry;
 
     public GrsBaseInfo() {
     }
@@ -40,5 +41,13 @@ public class GrsBaseInfo {
 
     public void setCountrySource(String countrySource) {
         this.countrySource = countrySource;
+    }
+
+    public String getIssueCountry() {
+        return issueCountry;
+    }
+
+    public void setIssueCountry(String issueCountry) {
+        this.issueCountry = issueCountry;
     }
 }

@@ -2,8 +2,8 @@ package com.hihonor.servicecore.utils
 
 import android.util.Log
 import com.hihonor.servicecore.utils.config.BuildConfigEx
-import com.hihonor.servicecore.utils.config.getAppVersionString
-import com.hihonor.servicecore.utils.config.getServiceCoreGlobalContext
+import com.hihonor.servicecore.utils.config.appVersionString
+import com.hihonor.servicecore.utils.config.serviceCoreGlobalContext
 import java.io.PrintWriter
 import java.io.StringWriter
 
@@ -73,7 +73,7 @@ class Logger {
 
     abstract class Tree {
 
-        val tag: String = BuildConfigEx.getAppLogTag()
+        val tag: String = BuildConfigEx.appLogTag
 
         /**
          * Built lazily on first log, so the global context must be set by then. Every entry uses
@@ -82,8 +82,8 @@ class Logger {
          */
         val applicationTag: String by lazy {
             "$tag" +
-                "_${getAppVersionString()}" +
-                "${ProcessUtils.getProcessSuffix(getServiceCoreGlobalContext())}"
+                "_${appVersionString}" +
+                "${ProcessUtils.getProcessSuffix(serviceCoreGlobalContext)}"
         }
 
         fun debug(tag: String?, message: String?) {

@@ -24,7 +24,26 @@ object MoshiUtils {
         }
     }
 
+    fun <T> fromJson(json: String, clazz: Class<T>): T? = fromJson<T>(json, clazz as Type)
+
     fun <T> getAdapter(type: Type): JsonAdapter<T> {
         return moshiBuild.adapter(type)
     }
 }
+
+/**
+ * The JSON text of [any] through [MoshiUtils.moshiBuild]; null when it can't be written.
+ */
+fun toJson(any: Any): String? {
+    return try {
+        MoshiUtils.getAdapter<Any>(any.javaClass).toJson(any)
+    } catch (e: Exception) {
+        Logger.errorWithTag("MoshiUtils", "toJson error!$e")
+        null
+    }
+}
+
+/**
+ * As [toJson], and null for a null value.
+ */
+fun toJsonString(any: Any?): String? = any?.let { toJson(it) }

@@ -23,7 +23,7 @@ object SPUtils {
         return try {
             context.getSharedPreferences(fileName, Context.MODE_PRIVATE)
         } catch (e: IllegalStateException) {
-            Logger.e(TAG, "getSharedPreferences message=" + e.message)
+            Logger.errorWithTag(TAG, "getSharedPreferences message=" + e.message)
             null
         }
     }

@@ -21,7 +21,7 @@ internal object UriAdapter : JsonAdapter<Uri>() {
                 val content = reader.nextString()
                 uri = Uri.parse(content)
             } catch (e: Exception) {
-                Logger.d("UriAdapter fromJson failed,the reason is:$e")
+                Logger.debug(null, "UriAdapter fromJson failed,the reason is:$e")
             }
         } else {
             reader.nextNull<Uri>()

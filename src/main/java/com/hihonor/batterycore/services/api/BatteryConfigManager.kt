@@ -12,7 +12,7 @@ object BatteryConfigManager {
      * not an IBatteryConfigApi.
      */
     private val batteryConfigApi: IBatteryConfigApi by lazy {
-        BatteryServicesApi.getInstance().batteryConfigApi.get() as IBatteryConfigApi
+        BatteryServicesApi.instance.batteryConfigApi.get() as IBatteryConfigApi
     }
 
     /**
@@ -30,6 +30,6 @@ object BatteryConfigManager {
      * env defaults to "prd".
      */
     fun initBaseApi(context: Application, env: String = "prd") {
-        context.initCardSDK( env)
+        initCardSDK(context, env)
     }
 }

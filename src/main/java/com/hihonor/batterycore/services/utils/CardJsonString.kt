@@ -26,7 +26,7 @@ annotation class CardJsonString {
             try {
                 // A JSON null becomes a Kotlin null.
                 if (reader.peek() === JsonReader.Token.NULL) {
-                    reader.V()
+                    reader.nextNull<Unit>()
                     return null
                 }
 

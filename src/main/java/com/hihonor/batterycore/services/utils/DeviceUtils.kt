@@ -43,7 +43,7 @@ val EV: String by lazy {
 
 //获取手机制造商, 如：HONOR
 val BRAND: String by lazy {
-    HonorFrameworkUtil.getSystemProperty(key = "ro.product.brand")
+    HonorFrameworkUtil.getSystemProperty(propertyName = "ro.product.brand")
         ?: ""
 }
 
@@ -56,7 +56,7 @@ val MODEL: String by lazy {
     } else {
         val model = HonorFrameworkUtil.getSystemProperty("mock.sc.product.model", null)
             ?: ""
-        Logger.i("MODEL->get MODEL from system model:$model")
+        Logger.info("MODEL->get MODEL from system model:$model")
         if (model.isEmpty()) {
             (SharePrefUtil.getString("MOCK_DATA_TRACK", "mock.sc.product.model", Build.MODEL)
                 ?: Build.MODEL).also {
@@ -73,7 +73,7 @@ val MODEL: String by lazy {
 
 //获取magicUi版本号，如：100
 val MAGIC_UI_VERSION: String by lazy {
-    HonorFrameworkUtil.getSystemProperty(key = "ro.build.version.magic")
+    HonorFrameworkUtil.getSystemProperty(propertyName = "ro.build.version.magic")
         ?: ""
 }
 

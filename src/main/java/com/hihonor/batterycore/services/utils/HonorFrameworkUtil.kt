@@ -226,7 +226,7 @@ object HonorFrameworkUtil {
                 endMills - startMills
             )
         } catch (e: Throwable) {
-            Logger.logErrorFormat(LOG_TAG, e, "getSystemPropertyInt propertyName:%s", propertyName)
+            Logger.errorWithArgs(LOG_TAG, e, "getSystemPropertyInt propertyName:%s", propertyName)
         }
 
         return value
@@ -279,7 +279,7 @@ object HonorFrameworkUtil {
                 // Any reflection failure falls back to the normal type, so callers still receive a
                 // screen type.
                 screenInitCallback.onScreenInit(screentype_normal, rotation)
-                Logger.logError(LOG_TAG, e)
+                Logger.errorWithThrowable(LOG_TAG, e)
             }
             // Hands the insets to the view's default handling and returns its result. Without
             // this, the decor view would not apply the insets itself.

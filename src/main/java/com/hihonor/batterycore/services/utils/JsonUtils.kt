@@ -18,7 +18,7 @@ object JsonUtils {
     } else {
         // Malformed JSON is logged and yields null, the same result as empty input.
         try {
-            MoshiUtils.instance.fromJson(string, BatteryConfigBean::class.java)
+            MoshiUtils.fromJson(string, BatteryConfigBean::class.java)
         } catch (t: Throwable) {
             L.e(LOG_TAG, t)
             null
@@ -40,7 +40,7 @@ object JsonUtils {
 
                 // A literal JSON null becomes an empty list. A null result therefore means empty
                 // input or a parse failure.
-                return MoshiUtils.instance.fromJson<List<DeviceConfigBean>>(listJsonStr, parameterizedType)
+                return MoshiUtils.fromJson<List<DeviceConfigBean>>(listJsonStr, parameterizedType)
                     ?: mutableListOf<DeviceConfigBean>()
             } catch (t: Throwable) {
                 L.e(LOG_TAG, t)

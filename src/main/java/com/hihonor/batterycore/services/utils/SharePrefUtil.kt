@@ -19,7 +19,7 @@ object SharePrefUtil {
     }
 
     //保存数据
-    fun saveDatas(fileName: String, map: HashMap<String, Any>) {
+    fun saveDatas(fileName: String, map: HashMap<String, Any?>) {
         // All entries of the map are passed in one call rather than through repeated save calls.
         SPUtils.putAllValues(globalContext, fileName, map)
     }
@@ -45,7 +45,7 @@ object SharePrefUtil {
         return SPUtils.getLongValue(globalContext, fileName, key, defValue)
     }
 
-    fun getAll(fileName: String): MutableMap<String, *> {
+    fun getAll(fileName: String): Map<String, *> {
         // Throws NullPointerException if SPUtils returns null for this file.
         return SPUtils.getAll(globalContext, fileName)!!
     }

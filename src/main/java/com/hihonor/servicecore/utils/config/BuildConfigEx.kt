@@ -85,6 +85,8 @@ object BuildConfigEx {
 
     fun isAnonLogEnabled(): Boolean = !isDebug && anonSwitch
 
+    fun isRelease(): Boolean = !isDebug
+
     @JvmName("isSSLSafe1")
     fun isSSLSafeInRelease(): Boolean = !BuildConfigEx.isDebug&& BuildConfigEx.isSSLSafe
 

@@ -27,9 +27,9 @@ internal class GrsRepositoryImpl : IGrsRepository {
         GrsClientFactory.clearData()
     }
 
-    override fun getLocalJsonData(context: Context, serviceName: String, countryCode: String, filePath: String?): Map<String, String>? {
+    override fun getLocalJsonData(context: Context, serviceName: String, countryCode: String, filePath: String?): MutableMap<String, String>? {
         L.d("getLocalJsonData->serviceName:$serviceName,filePath:$filePath")
-        return grsPresetService.get().getPresetGrsAddress(context, serviceName, countryCode, filePath)
+        return grsPresetService.get().getPresetGrsAddress(context, serviceName, countryCode, filePath)?.toMutableMap()
     }
 
     override fun getPresetServerAddress(context: Context, serviceName: String, filePath: String?): String {
@@ -37,7 +37,7 @@ internal class GrsRepositoryImpl : IGrsRepository {
         return grsPresetService.get().getPresetServerAddress(context, serviceName, filePath)
     }
 
-    override fun getSyncSdkUrls(context: Context, grsRequestInfo: GrsRequestInfo): Map<String, String>? {
+    override fun getSyncSdkUrls(context: Context, grsRequestInfo: GrsRequestInfo): MutableMap<String, String>? {
         L.i("getSyncSdkUrls->appName:${grsRequestInfo.appName},serviceName:${grsRequestInfo.serviceName}," +
                 "countryCode:${grsRequestInfo.countryCode}")
         // Virtual requests leave the app name unset; both paths use the request country as both

@@ -34,7 +34,7 @@ public final class BatteryServicesApi_MembersInjector implements MembersInjector
   public void injectMembers(BatteryServicesApi instance) {
     // The value handed over must be a Lazy, because batteryConfigApi holds a
     // Lazy<IBatteryConfigApi> rather than an instance.
-    injectBatteryConfigApi(instance, DoubleCheck.a(batteryConfigApiProvider));
+    injectBatteryConfigApi(instance, DoubleCheck.lazy(batteryConfigApiProvider));
   }
 
   @InjectedFieldSignature("com.hihonor.batterycore.services.base.core.BatteryServicesApi.batteryConfigApi")

@@ -12,5 +12,5 @@ interface IBatteryConfigApi {
     /**
      * The result is nullable, so callers must handle a null bean.
      */
-    suspend fun getSyncBatteryConfig(request: BatteryConfigRequest): BatteryConfigBean?
+    suspend fun getSyncBatteryConfig(request: BatteryConfigRequest): BatteryConfigBean
 }

@@ -42,8 +42,8 @@ public final class DefaultNetworkApi_MembersInjector implements MembersInjector<
   public void injectMembers(DefaultNetworkApi instance) {
     // Retrofit is set before httpBuilder. DaggerNetworkRetrofitComponent.injectDefaultNetworkApi
     // repeats the same order, so keep the two in step.
-    injectRetrofit(instance, DoubleCheck.a(retrofitProvider));
-    injectHttpBuilder(instance, DoubleCheck.a(httpBuilderProvider));
+    injectRetrofit(instance, DoubleCheck.lazy(retrofitProvider));
+    injectHttpBuilder(instance, DoubleCheck.lazy(httpBuilderProvider));
   }
 
   @InjectedFieldSignature("com.hihonor.batterycore.services.base.network.DefaultNetworkApi.httpBuilder")

@@ -34,7 +34,7 @@ class GrsPresetService {
         L.d("%s GrsManagerService->getLocalJsonData->fileNamePath:%s", "grs_log_battery_console", path)
         try {
             val jsonData = FileUtils.getFileFromAssets(context, path)
-            val jsonParse = MoshiUtils.fromJson7(jsonData, GrsRouteBean::class.java)
+            val jsonParse = MoshiUtils.fromJson(jsonData, GrsRouteBean::class.java)
             val presetAddress = jsonParse?.getGrsAddressesByCountry(serviceName, countryCode)
             L.d("%s local url is %s, countryCode is %s", "grs_log_battery_console", presetAddress, countryCode)
             return presetAddress

@@ -11,6 +11,6 @@ data class AppInfo(
     @Json(name = "sdkName")
     var sdkName: String? = null,
     @Json(name = "services")
-    var services: List<ServiceInfo>? = null
+    var services: MutableList<ServiceInfo>? = null
 
 )

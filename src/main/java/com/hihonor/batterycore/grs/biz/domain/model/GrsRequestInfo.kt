@@ -4,7 +4,7 @@ package com.hihonor.batterycore.grs.biz.domain.model
  * grs request info
  *
  */
-internal data class GrsRequestInfo(
+data class GrsRequestInfo(
 
     val appName: String,
 
@@ -16,7 +16,7 @@ internal data class GrsRequestInfo(
 
     val filePath: String? = null,
 
-    var address: Map<String, String>? = null
+    var address: MutableMap<String, String>? = null
 ) {
     /**
      * Map equality ignores entry order, but null and an empty map still count as different.

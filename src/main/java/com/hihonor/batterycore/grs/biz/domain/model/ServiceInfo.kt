@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Moshi uses the generated ServiceInfoJsonAdapter for this class instead of reflection.
  */
 @JsonClass(generateAdapter = true)
-internal data class ServiceInfo(
+data class ServiceInfo(
     @Json(name = "serviceName")
     var serviceName: String? = null,
     @Json(name = "countries")

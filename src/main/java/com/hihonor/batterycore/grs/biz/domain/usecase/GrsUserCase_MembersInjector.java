@@ -35,7 +35,7 @@ public final class GrsUserCase_MembersInjector implements MembersInjector<GrsUse
   public void injectMembers(GrsUserCase instance) {
     // The value handed over must be a Lazy, because the repository field holds a
     // Lazy<IGrsRepository> rather than a repository instance.
-    injectRepository(instance, DoubleCheck.a(repositoryProvider));
+    injectRepository(instance, DoubleCheck.lazy(repositoryProvider));
   }
 
   @InjectedFieldSignature("com.hihonor.batterycore.grs.biz.domain.usecase.GrsUserCase.repository")

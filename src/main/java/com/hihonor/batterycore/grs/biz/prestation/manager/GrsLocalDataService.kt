@@ -54,7 +54,7 @@ class GrsLocalDataService(private val context: Context) {
         serviceName: String,
         country: String,
         fileCacheName: String? = null
-    ): Map<String, String>? {
+    ): MutableMap<String, String>? {
         // A null or empty name falls back to the file that GrsCacheManager writes.
         val cacheName = if (fileCacheName?.isEmpty() == true || fileCacheName == null) {
             "grs_local_battery_cache_sp"

@@ -40,7 +40,7 @@ class GrsManagerService(
         return try {
             // Lookup goes from the in-memory cache by app, to service, to country. A miss at any
             // level falls back to the local cache and then to the assets JSON at filePath.
-            val appBean: AppInfo? = GrsCacheManager.getInstance().cacheMap[grsRequestInfo.appName]
+            val appBean: AppInfo? = GrsCacheManager.instance.getCacheMap()[grsRequestInfo.appName]
             if (appBean == null) {
                 L.d("%s GrsManagerService---------->appBean is null", "grs_log_battery_console")
                 var urlMap: MutableMap<String, String>? =
@@ -139,12 +139,12 @@ class GrsManagerService(
             L.i("%s getRemoteUrlForCache serviceName=${grsRequestInfo.serviceName},url=${urlMap?.size}", "grs_log_battery_console")
             // The address goes onto the request before the background write. A null remote map
             // leaves nothing to cache.
-            grsRequestInfo.setAddress(urlMap?.toMutableMap())
+            grsRequestInfo.address = urlMap?.toMutableMap()
             // The cache write runs on IO, off the caller's thread, so a lookup made right after
             // may not see it yet.
             CoroutineScope(Dispatchers.IO).launch {
                 urlMap?.let {
-                    GrsCacheManager.getInstance().setValueInCache(context, grsRequestInfo)
+                    GrsCacheManager.instance.setValueInCache(context, grsRequestInfo)
                 }
             }
 
@@ -152,7 +152,7 @@ class GrsManagerService(
     }
 
     fun clearCache(context: Context, appName: String) {
-        GrsCacheManager.getInstance().clearCache(appName)
+        GrsCacheManager.instance.clearCache(appName)
         // This removes the app's persisted cache entry so the next miss cannot read stale
         // addresses from it.
         SPUtils.removeKey(

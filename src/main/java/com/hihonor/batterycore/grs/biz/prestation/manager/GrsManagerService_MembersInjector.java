@@ -35,7 +35,7 @@ public final class GrsManagerService_MembersInjector implements MembersInjector<
   public void injectMembers(GrsManagerService instance) {
     // The value handed over must be a Lazy, because the grsUserCase field holds a
     // Lazy<GrsUserCase> rather than a use case instance.
-    injectGrsUserCase(instance, DoubleCheck.a(grsUserCaseProvider));
+    injectGrsUserCase(instance, DoubleCheck.lazy(grsUserCaseProvider));
   }
 
   @InjectedFieldSignature("com.hihonor.batterycore.grs.biz.prestation.manager.GrsManagerService.grsUserCase")

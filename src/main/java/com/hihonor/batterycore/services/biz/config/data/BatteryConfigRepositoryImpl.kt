@@ -66,7 +66,7 @@ class BatteryConfigRepositoryImpl : IBatteryConfigRepository {
     /**
      * Any error yields an empty list, indistinguishable from having no rows for env.
      */
-    override suspend fun queryBatteryConfigs(env: String): List<BatteryConfigEntity?> {
+    override suspend fun queryBatteryConfigs(env: String): List<BatteryConfigEntity>? {
         L.i("$TAG->queryBatteryConfigs start")
         return try {
             batteryServicesDao.queryBatteryConfigs(env)
@@ -88,7 +88,7 @@ class BatteryConfigRepositoryImpl : IBatteryConfigRepository {
     /**
      * Unlike the database calls, exceptions here and in the remote calls propagate to the caller.
      */
-    override suspend fun getPresetBatteryConfig(env: String): String {
+    override suspend fun getPresetBatteryConfig(env: String): String? {
         L.i("$TAG->getPresetBatteryConfig start")
         return batteryConfigPresetService.get().getAsyncPresetBatteryConfig(env)
     }
@@ -106,8 +106,8 @@ class BatteryConfigRepositoryImpl : IBatteryConfigRepository {
         val path = HashMap<String, String>()
        L.i("$TAG->getOperationRemoteBatteryConfig start pathContent:${request.pathContent}")
         return batteryConfigRetrofitService.get().getRemoteBatteryConfigOperation(
-            queryMap = path,
-            body = request
+            headers = path,
+            request = request
         )
     }
 }

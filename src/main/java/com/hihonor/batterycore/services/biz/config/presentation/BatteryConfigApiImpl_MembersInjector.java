@@ -23,7 +23,7 @@ public final class BatteryConfigApiImpl_MembersInjector implements MembersInject
     public void injectMembers(BatteryConfigApiImpl instance) {
         // Each call wraps the same provider again, so every injected instance receives its own
         // Lazy holder.
-        injectBatteryConfigUseCase(instance, DoubleCheck.a(this.batteryConfigUseCaseProvider));
+        injectBatteryConfigUseCase(instance, DoubleCheck.lazy(this.batteryConfigUseCaseProvider));
     }
 
     public BatteryConfigApiImpl_MembersInjector(Provider<BatteryConfigUseCase> provider) {
@@ -38,7 +38,7 @@ public final class BatteryConfigApiImpl_MembersInjector implements MembersInject
      * The signature string must name the target field exactly. The direct assignment below needs
      * that field visible in this package, so it cannot be private.
      */
-    @InjectedFieldSignature({"com.hihonor.batterycore.services.biz.config.presentation.BatteryConfigApiImpl.batteryConfigUseCase"})
+    @InjectedFieldSignature("com.hihonor.batterycore.services.biz.config.presentation.BatteryConfigApiImpl.batteryConfigUseCase")
     public static void injectBatteryConfigUseCase(BatteryConfigApiImpl instance, Lazy<BatteryConfigUseCase> batteryConfigUseCase) {
         instance.batteryConfigUseCase = batteryConfigUseCase;
     }

@@ -32,6 +32,6 @@ public final class UseCaseModule_ProvideUseCaseFactory implements Factory<GrsUse
   }
 
   public static GrsUserCase provideUseCase(UseCaseModule instance) {
-    return Preconditions.c(instance.provideUseCase());
+    return Preconditions.checkNotNullFromProvides(instance.provideUseCase());
   }
 }

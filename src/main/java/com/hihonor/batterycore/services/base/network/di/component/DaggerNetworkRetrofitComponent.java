@@ -62,20 +62,20 @@ public final class DaggerNetworkRetrofitComponent implements NetworkRetrofitComp
       final HeaderInterceptor headerInterceptorParam) {
     // The Retrofit provider depends only on the module, so its place relative to the interceptor
     // assignments does not matter.
-    this.provideRetrofitProvider = DoubleCheck.b(NetworkRetrofitModule_ProvideRetrofitFactory.create(networkRetrofitModuleParam));
-    this.httpLoggInterceptorProvider = InstanceFactory.a(httpLogInterceptorParam);
-    this.baseUrlInterceptorProvider = InstanceFactory.a(baseUrlInterceptorParam);
-    this.headerInterceptorProvider = InstanceFactory.a(headerInterceptorParam);
+    this.provideRetrofitProvider = DoubleCheck.provider(NetworkRetrofitModule_ProvideRetrofitFactory.create(networkRetrofitModuleParam));
+    this.httpLoggInterceptorProvider = InstanceFactory.create(httpLogInterceptorParam);
+    this.baseUrlInterceptorProvider = InstanceFactory.create(baseUrlInterceptorParam);
+    this.headerInterceptorProvider = InstanceFactory.create(headerInterceptorParam);
     // The builder provider takes the three interceptor provider fields as they are now. It must
     // stay below their assignments, or it would receive null providers.
-    this.provideOkHttpClientBuilderProvider = DoubleCheck.b(NetworkRetrofitModule_ProvideOkHttpClientBuilderFactory.create(networkRetrofitModuleParam, httpLoggInterceptorProvider, baseUrlInterceptorProvider, headerInterceptorProvider));
+    this.provideOkHttpClientBuilderProvider = DoubleCheck.provider(NetworkRetrofitModule_ProvideOkHttpClientBuilderFactory.create(networkRetrofitModuleParam, httpLoggInterceptorProvider, baseUrlInterceptorProvider, headerInterceptorProvider));
   }
 
   // Calls the member injector's static setters with this component's providers, in the same
   // retrofit-then-httpBuilder order as DefaultNetworkApi_MembersInjector.injectMembers.
   private DefaultNetworkApi injectDefaultNetworkApi(DefaultNetworkApi instance) {
-    DefaultNetworkApi_MembersInjector.injectRetrofit(instance, DoubleCheck.a(provideRetrofitProvider));
-    DefaultNetworkApi_MembersInjector.injectHttpBuilder(instance, DoubleCheck.a(provideOkHttpClientBuilderProvider));
+    DefaultNetworkApi_MembersInjector.injectRetrofit(instance, DoubleCheck.lazy(provideRetrofitProvider));
+    DefaultNetworkApi_MembersInjector.injectHttpBuilder(instance, DoubleCheck.lazy(provideOkHttpClientBuilderProvider));
     return instance;
   }
 
@@ -91,9 +91,9 @@ public final class DaggerNetworkRetrofitComponent implements NetworkRetrofitComp
     @Override
     public NetworkRetrofitComponent asInterceptors(HttpLogInterceptor httpLogInterceptor,
         BaseUrlInterceptor baseUrlInterceptor, HeaderInterceptor headerInterceptor) {
-      Preconditions.a(httpLogInterceptor);
-      Preconditions.a(baseUrlInterceptor);
-      Preconditions.a(headerInterceptor);
+      Preconditions.checkNotNull(httpLogInterceptor);
+      Preconditions.checkNotNull(baseUrlInterceptor);
+      Preconditions.checkNotNull(headerInterceptor);
       // The module is always constructed here, so callers can never supply their own
       // NetworkRetrofitModule.
       return new DaggerNetworkRetrofitComponent(new NetworkRetrofitModule(), httpLogInterceptor, baseUrlInterceptor, headerInterceptor);

@@ -7,8 +7,8 @@ import com.hihonor.batterycore.services.base.network.http.interceptor.BaseUrlInt
 import com.hihonor.batterycore.services.base.network.http.interceptor.HeaderInterceptor
 import com.hihonor.batterycore.services.base.network.http.interceptor.HttpLogInterceptor
 import com.hihonor.batterycore.services.utils.L
-import com.hihonor.batterycore.services.utils.getApplication
-import com.hihonor.batterycore.services.utils.getGlobalContext
+import com.hihonor.batterycore.services.utils.application
+import com.hihonor.batterycore.services.utils.globalContext
 import com.hihonor.hm.networkkit.client.DefaultNetworkKitClient
 import com.hihonor.secure.android.common.ssl.SecureSSLSocketFactory
 import com.hihonor.secure.android.common.ssl.SecureX509TrustManager
@@ -51,8 +51,8 @@ class NetworkRetrofitModule {
         return OkHttpClient.Builder().addInterceptor(baseUrlInterceptor)
             .addInterceptor(headerInterceptor).addInterceptor(httpLoggInterceptor)
             .sslSocketFactory(
-                SecureSSLSocketFactory.getInstance(getGlobalContext()),
-                SecureX509TrustManager(getGlobalContext())
+                SecureSSLSocketFactory.getInstance(globalContext),
+                SecureX509TrustManager(globalContext)
             )
             .apply {
                 // The built client shares the builder's dispatcher
@@ -74,11 +74,11 @@ class NetworkRetrofitModule {
     @Provides
     fun provideRetrofit(): Retrofit {
         L.i("$TAG init provideRetrofit")
-        val grsLocalDataService = GrsLocalDataService(getApplication())
+        val grsLocalDataService = GrsLocalDataService(application)
         // Reads the "base_url" entry from local GRS data. An empty result falls back to the fixed
         // host below.
         val grsBaseUrl: String = grsLocalDataService.getLocalAddress("base_url")
-        val builder = DefaultNetworkKitClient.Builder(getApplication())
+        val builder = DefaultNetworkKitClient.Builder(application)
         val httpClient = DefaultNetworkApi.instance.httpBuilder.get()
         builder.okHttpBuilder = httpClient
         builder.baseUrl = grsBaseUrl.ifEmpty { "https://grs.batteryservices.example/" }

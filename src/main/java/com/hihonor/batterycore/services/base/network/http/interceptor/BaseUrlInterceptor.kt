@@ -5,11 +5,11 @@ import com.hihonor.batterycore.grs.biz.domain.model.GrsRequestInfo
 import com.hihonor.batterycore.grs.biz.prestation.manager.GrsManagerService
 import com.hihonor.batterycore.grs.utils.GrsUtils
 import com.hihonor.batterycore.services.utils.L
-import com.hihonor.batterycore.services.utils.getApplication
-import com.hihonor.batterycore.services.utils.getGlobalContext
-import com.hihonor.batterycore.services.utils.getGlobalGRSConfig
-import com.hihonor.batterycore.services.utils.getGlobalSDKEnv
-import com.hihonor.batterycore.services.utils.getEV
+import com.hihonor.batterycore.services.utils.application
+import com.hihonor.batterycore.services.utils.globalContext
+import com.hihonor.batterycore.services.utils.globalGRSConfig
+import com.hihonor.batterycore.services.utils.globalSDKEnv
+import com.hihonor.batterycore.services.utils.EV
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Interceptor
@@ -34,9 +34,9 @@ public class BaseUrlInterceptor : Interceptor {
             val info = GrsRequestInfo(
                 "batteryservices",
                 "com.hihonor.batteryservices",
-                GrsUtils.getGrsCountryCode(getApplication())
+                GrsUtils.getGrsCountryCode(application)
             )
-            GrsManagerService(getGlobalContext(), getGlobalGRSConfig(), "batteryservices")
+            GrsManagerService(globalContext, globalGRSConfig, "batteryservices")
                 .getCacheUrlMap(info)
         }
 
@@ -45,7 +45,7 @@ public class BaseUrlInterceptor : Interceptor {
      * production keys.
      */
     private val urlKey: String
-        get() = if (getGlobalSDKEnv() == "beta") KEY_ROOT_BETA else KEY_ROOT_PRD
+        get() = if (globalSDKEnv == "beta") KEY_ROOT_BETA else KEY_ROOT_PRD
 
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
@@ -56,12 +56,12 @@ public class BaseUrlInterceptor : Interceptor {
         // Requests aimed at the GRS placeholder host are redirected to the resolved service address
         val grsUrl: HttpUrl? =
             if (oldUrl.host == "grs.batteryservices.example") {
-                var grsUrl = getEV().toHttpUrlOrNull()
+                var grsUrl = EV.toHttpUrlOrNull()
                 // The EV address is used only if it parses and its scheme matches the request's;
                 // otherwise the cached GRS entry is used. If both fail, the request goes out
                 // unchanged.
                 if (grsUrl?.scheme != oldUrl.scheme) grsUrl = localAddress?.get(urlKey)?.toHttpUrlOrNull()
-                L.d("$TAG->intercept->get grs end EV:${getEV()},oldUrl:$oldUrl,localAddress:$localAddress,grsUrl:$grsUrl")
+                L.d("$TAG->intercept->get grs end EV:${EV},oldUrl:$oldUrl,localAddress:$localAddress,grsUrl:$grsUrl")
                 grsUrl
             } else {
                 null

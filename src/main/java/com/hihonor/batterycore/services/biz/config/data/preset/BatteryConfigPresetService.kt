@@ -1,7 +1,7 @@
 package com.hihonor.batterycore.services.biz.config.data.preset
 
 import com.hihonor.batterycore.services.utils.L
-import com.hihonor.batterycore.services.utils.getApplication
+import com.hihonor.batterycore.services.utils.application
 import com.hihonor.magichomecore.utils.FileUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -26,7 +26,7 @@ class BatteryConfigPresetService {
                     // Parsing through JSONObject rejects malformed content, and the returned text
                     // is the re-serialized object rather than the raw file.
                     val json = JSONObject(
-                        FileUtils.readFileContent(getApplication(), fileName),
+                        FileUtils.readFileContent(application, fileName),
                     )
                     continuation.resume(json.toString())
                 } catch (e: Throwable) {

@@ -77,14 +77,14 @@ class BatteryConfigUseCase {
                     withTimeout(3000L) {
                         batteryConfigRepository.get().getContentRemoteBatteryConfig()
                     }.let { response ->
-                        val data = response.body()
+                        val data = response?.body()
                         L.d("getSyncBatteryConfig data=$data")
                         if (null != data) {
                             // If toEntity yields null, nothing is stored but RemoteSuccess is
                             // still returned.
                             data.toEntity(env = request.env, timeStamp = curTimeStamp)
                                 ?.let { batteryConfigRepository.get().insertBatteryConfig(it) }
-                            return Result.RemoteSuccess(response.code().toString(), data)
+                            return Result.RemoteSuccess(response?.code()?.toString(), data)
                         }
                         //远端无数据兜底尝试本地刷新
                         return getLocalBatteryConfig(env = request.env)

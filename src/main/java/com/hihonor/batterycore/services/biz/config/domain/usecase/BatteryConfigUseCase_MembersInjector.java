@@ -23,7 +23,7 @@ public final class BatteryConfigUseCase_MembersInjector implements MembersInject
     public void injectMembers(BatteryConfigUseCase instance) {
         // Every call wraps the same provider again, so each injected instance gets its own Lazy
         // holder rather than a shared one.
-        injectBatteryConfigRepository(instance, DoubleCheck.a(this.batteryConfigRepositoryProvider));
+        injectBatteryConfigRepository(instance, DoubleCheck.lazy(this.batteryConfigRepositoryProvider));
     }
 
     public BatteryConfigUseCase_MembersInjector(Provider<IBatteryConfigRepository> provider) {
@@ -38,7 +38,7 @@ public final class BatteryConfigUseCase_MembersInjector implements MembersInject
      * The signature string must match the field's full name. The assignment below needs that field
      * visible within this package, so it cannot be made private.
      */
-    @InjectedFieldSignature({"com.hihonor.batterycore.services.biz.config.domain.usecase.BatteryConfigUseCase.batteryConfigRepository"})
+    @InjectedFieldSignature("com.hihonor.batterycore.services.biz.config.domain.usecase.BatteryConfigUseCase.batteryConfigRepository")
     public static void injectBatteryConfigRepository(BatteryConfigUseCase instance, Lazy<IBatteryConfigRepository> batteryConfigRepository) {
         instance.batteryConfigRepository = batteryConfigRepository;
     }

@@ -43,16 +43,16 @@ public final class DaggerDataComponent implements DataComponent {
   private void initialize(final DataModule dataModuleParam) {
     // Both providers are built once, in the constructor path. Every inject call on this component
     // draws from them, while a second component gets its own pair.
-    this.provideRetrofitServiceProvider = DoubleCheck.b(DataModule_ProvideRetrofitServiceFactory.create(dataModuleParam));
+    this.provideRetrofitServiceProvider = DoubleCheck.provider(DataModule_ProvideRetrofitServiceFactory.create(dataModuleParam));
 
-    this.providePresetServiceProvider = DoubleCheck.b(DataModule_ProvidePresetServiceFactory.create(dataModuleParam));
+    this.providePresetServiceProvider = DoubleCheck.provider(DataModule_ProvidePresetServiceFactory.create(dataModuleParam));
   }
 
   private BatteryConfigRepositoryImpl injectBatteryConfigRepositoryImpl(
       BatteryConfigRepositoryImpl instance) {
     // Sets fields on an instance the caller already created. No repository is constructed here.
-    BatteryConfigRepositoryImpl_MembersInjector.injectBatteryConfigRetrofitService(instance, DoubleCheck.a(provideRetrofitServiceProvider));
-    BatteryConfigRepositoryImpl_MembersInjector.injectBatteryConfigPresetService(instance, DoubleCheck.a(providePresetServiceProvider));
+    BatteryConfigRepositoryImpl_MembersInjector.injectBatteryConfigRetrofitService(instance, DoubleCheck.lazy(provideRetrofitServiceProvider));
+    BatteryConfigRepositoryImpl_MembersInjector.injectBatteryConfigPresetService(instance, DoubleCheck.lazy(providePresetServiceProvider));
     return instance;
   }
 
@@ -68,7 +68,7 @@ public final class DaggerDataComponent implements DataComponent {
     }
 
     public Builder dataModule(DataModule dataModule) {
-      this.dataModule = Preconditions.a(dataModule);
+      this.dataModule = Preconditions.checkNotNull(dataModule);
       return this;
     }
 

@@ -39,12 +39,12 @@ public final class DaggerRepositoryComponent implements RepositoryComponent {
   private void initialize(final RepositoryModule repositoryModuleParam) {
     // Created once per component, so every use case injected through this instance draws from this
     // provider.
-    this.provideRepositoryProvider = DoubleCheck.b(RepositoryModule_ProvideRepositoryFactory.create(repositoryModuleParam));
+    this.provideRepositoryProvider = DoubleCheck.provider(RepositoryModule_ProvideRepositoryFactory.create(repositoryModuleParam));
   }
 
   private BatteryConfigUseCase injectBatteryConfigUseCase(BatteryConfigUseCase instance) {
     // Changes the passed use case in place and returns that same object.
-    BatteryConfigUseCase_MembersInjector.injectBatteryConfigRepository(instance, DoubleCheck.a(provideRepositoryProvider));
+    BatteryConfigUseCase_MembersInjector.injectBatteryConfigRepository(instance, DoubleCheck.lazy(provideRepositoryProvider));
     return instance;
   }
 
@@ -60,7 +60,7 @@ public final class DaggerRepositoryComponent implements RepositoryComponent {
     }
 
     public Builder repositoryModule(RepositoryModule repositoryModule) {
-      this.repositoryModule = Preconditions.a(repositoryModule);
+      this.repositoryModule = Preconditions.checkNotNull(repositoryModule);
       return this;
     }
 

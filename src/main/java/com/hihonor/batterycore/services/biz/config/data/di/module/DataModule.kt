@@ -26,7 +26,7 @@ class DataModule {
     fun provideRetrofitService(): BatteryConfigRetrofitService {
         // Built from the shared DefaultNetworkApi Retrofit, so service paths resolve against its
         // base URL. It is created once per component.
-        return DefaultNetworkApi.getInstance().retrofit.get()
+        return DefaultNetworkApi.instance.retrofit.get()
             .create(BatteryConfigRetrofitService::class.java)
     }
 }

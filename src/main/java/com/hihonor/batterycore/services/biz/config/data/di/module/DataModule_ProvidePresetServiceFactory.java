@@ -31,6 +31,6 @@ public final class DataModule_ProvidePresetServiceFactory implements Factory<Bat
    * Static, so callers holding only a module can get the service without a factory.
    */
   public static BatteryConfigPresetService providePresetService(DataModule instance) {
-    return Preconditions.c(instance.providePresetService());
+    return Preconditions.checkNotNullFromProvides(instance.providePresetService());
   }
 }

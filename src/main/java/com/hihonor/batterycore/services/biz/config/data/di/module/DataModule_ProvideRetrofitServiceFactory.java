@@ -31,6 +31,6 @@ public final class DataModule_ProvideRetrofitServiceFactory implements Factory<B
    * Static form for callers that have a DataModule but no factory instance.
    */
   public static BatteryConfigRetrofitService provideRetrofitService(DataModule instance) {
-    return Preconditions.c(instance.provideRetrofitService());
+    return Preconditions.checkNotNullFromProvides(instance.provideRetrofitService());
   }
 }

@@ -31,6 +31,6 @@ public final class RepositoryModule_ProvideRepositoryFactory implements Factory<
    * Static, so a repository can be obtained straight from a module without creating a factory.
    */
   public static IBatteryConfigRepository provideRepository(RepositoryModule instance) {
-    return Preconditions.c(instance.provideRepository());
+    return Preconditions.checkNotNullFromProvides(instance.provideRepository());
   }
 }

@@ -38,12 +38,12 @@ public final class DaggerUseCaseComponent implements UseCaseComponent {
 
   private void initialize(final UseCaseModule useCaseModuleParam) {
     // Set up once, in the constructor path, so the provider already exists before any inject call.
-    this.provideUseCaseProvider = DoubleCheck.b(UseCaseModule_ProvideUseCaseFactory.create(useCaseModuleParam));
+    this.provideUseCaseProvider = DoubleCheck.provider(UseCaseModule_ProvideUseCaseFactory.create(useCaseModuleParam));
   }
 
   private BatteryConfigApiImpl injectBatteryConfigApiImpl(BatteryConfigApiImpl instance) {
     // Works on a BatteryConfigApiImpl the caller created. Nothing is constructed here.
-    BatteryConfigApiImpl_MembersInjector.injectBatteryConfigUseCase(instance, DoubleCheck.a(provideUseCaseProvider));
+    BatteryConfigApiImpl_MembersInjector.injectBatteryConfigUseCase(instance, DoubleCheck.lazy(provideUseCaseProvider));
     return instance;
   }
 
@@ -59,7 +59,7 @@ public final class DaggerUseCaseComponent implements UseCaseComponent {
     }
 
     public Builder useCaseModule(UseCaseModule useCaseModule) {
-      this.useCaseModule = Preconditions.a(useCaseModule);
+      this.useCaseModule = Preconditions.checkNotNull(useCaseModule);
       return this;
     }
 

@@ -30,6 +30,6 @@ public final class UseCaseModule_ProvideUseCaseFactory implements Factory<Batter
    * Static, so a use case can be made from a module without a factory instance.
    */
   public static BatteryConfigUseCase provideUseCase(UseCaseModule instance) {
-    return Preconditions.c(instance.provideUseCase());
+    return Preconditions.checkNotNullFromProvides(instance.provideUseCase());
   }
 }

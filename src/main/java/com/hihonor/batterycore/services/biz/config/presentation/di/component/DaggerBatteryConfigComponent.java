@@ -40,13 +40,13 @@ public final class DaggerBatteryConfigComponent implements BatteryConfigComponen
     private void initialize(BatteryConfigModule batteryConfigModule) {
         // Built once per component. Every inject call below draws from this same provider instead
         // of creating a new factory.
-        this.provideBatteryConfigApiProvider = DoubleCheck.b(BatteryConfigModule_ProvideBatteryConfigApiFactory.create(batteryConfigModule));
+        this.provideBatteryConfigApiProvider = DoubleCheck.provider(BatteryConfigModule_ProvideBatteryConfigApiFactory.create(batteryConfigModule));
     }
 
     private BatteryServicesApi injectBatteryServicesApi(BatteryServicesApi batteryServicesApi) {
         // The field receives a Lazy around the shared provider. The object passed in is returned
         // unchanged, not a copy.
-        BatteryServicesApi_MembersInjector.injectBatteryConfigApi(batteryServicesApi, DoubleCheck.a(this.provideBatteryConfigApiProvider));
+        BatteryServicesApi_MembersInjector.injectBatteryConfigApi(batteryServicesApi, DoubleCheck.lazy(this.provideBatteryConfigApiProvider));
         return batteryServicesApi;
     }
 
@@ -62,7 +62,7 @@ public final class DaggerBatteryConfigComponent implements BatteryConfigComponen
         }
 
         public Builder batteryConfigModule(BatteryConfigModule batteryConfigModule) {
-            this.batteryConfigModule = Preconditions.a(batteryConfigModule);
+            this.batteryConfigModule = Preconditions.checkNotNull(batteryConfigModule);
             return this;
         }
 

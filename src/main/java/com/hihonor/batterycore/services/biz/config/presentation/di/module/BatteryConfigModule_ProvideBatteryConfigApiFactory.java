@@ -31,6 +31,6 @@ public final class BatteryConfigModule_ProvideBatteryConfigApiFactory implements
      * Static, so generated code can reach the module method without creating a factory instance.
      */
     public static IBatteryConfigApi provideBatteryConfigApi(BatteryConfigModule batteryConfigModule) {
-        return Preconditions.c(batteryConfigModule.provideBatteryConfigApi());
+        return Preconditions.checkNotNullFromProvides(batteryConfigModule.provideBatteryConfigApi());
     }
 }

@@ -5,7 +5,7 @@ import com.hihonor.batterycore.services.api.model.DevConfigMapper
 import com.hihonor.batterycore.services.biz.config.data.database.model.BatteryConfigEntity
 import com.hihonor.batterycore.services.utils.L
 import com.hihonor.batterycore.services.utils.SecurityUtil
-import com.hihonor.batterycore.services.utils.getGlobalSDKEnv
+import com.hihonor.batterycore.services.utils.globalSDKEnv
 import com.hihonor.servicecore.utils.toJsonString
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
@@ -13,7 +13,7 @@ import java.util.regex.Pattern
 
 @JsonClass(generateAdapter = true)
 data class BatteryConfigBean(
-    @Json(name = "env") val env: String = getGlobalSDKEnv(),
+    @Json(name = "env") val env: String = globalSDKEnv,
     @Json(name = "versionCode") val versionCode: String? = null,
     @Json(name = "supportDevices") val supportDevices: List<DeviceConfigBean>? = null
 ) {

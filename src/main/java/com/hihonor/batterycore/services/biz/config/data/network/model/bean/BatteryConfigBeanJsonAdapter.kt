@@ -42,7 +42,7 @@ class BatteryConfigBeanJsonAdapter(moshi: Moshi) : JsonAdapter<BatteryConfigBean
         while (reader.hasNext()) {
             when (reader.selectName(this.options)) {
                 0 -> {
-                    // env may be absent (it defaults to getGlobalSDKEnv()), but an explicit JSON
+                    // env may be absent (it defaults to globalSDKEnv), but an explicit JSON
                     // null throws.
                     env = this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("env",
                         "env", reader)
