@@ -44,7 +44,7 @@ internal object AppUtils {
                 return PackageInfo()
             }
         } catch (e: PackageManager.NameNotFoundException) {
-            Logger.e(TAG, e)
+            Logger.errorWithThrowable(TAG, e)
             return PackageInfo()
         }
     }

@@ -2,7 +2,7 @@ package com.hihonor.batterycore.services.utils
 
 import androidx.annotation.WorkerThread
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.Transformations
 import com.hihonor.batterycore.services.base.core.IOaidInfoApi
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.sync.Mutex
@@ -33,7 +33,7 @@ object OAIDUtils {
             // observeForever must be called on the main thread, and this observer is never
             // removed. distinctUntilChanged means a repeated status, e.g. SHOW then SHOW, triggers
             // only once.
-            widgetStatus.distinctUntilChanged().observeForever { status ->
+            Transformations.distinctUntilChanged(widgetStatus).observeForever { status ->
                 L.d("OAIDUtils widget status changed to $status")
                 val update = needUpdateOaId(status)
                 // With no cached info, nothing is recorded. If the cached info has no flag yet,
@@ -106,7 +106,7 @@ object OAIDUtils {
                 val oaidInfoData = api.getHonorOaid()
                 // A null oaid is stored as "", which isDefault does not match, so it is kept for
                 // the full 24 hours.
-                finalOaId = OAIDInfo(oaidInfoData.oaid ?: "", oaidInfoData.limit ?: false, System.currentTimeMillis()).apply {
+                finalOaId = OAIDInfo(oaidInfoData?.oaid ?: "", oaidInfoData?.limit ?: false, System.currentTimeMillis()).apply {
                     updateInfo(this)
                 }
             } else {
@@ -115,7 +115,7 @@ object OAIDUtils {
                 if (check != OAIDCheckResult.SUCCESS_RESULT) {
                     val oaidInfoData = api.getHonorOaid()
                     finalOaId = OAIDInfo(
-                        oaidInfoData.oaid ?: "", oaidInfoData.limit ?: false, System.currentTimeMillis()
+                        oaidInfoData?.oaid ?: "", oaidInfoData?.limit ?: false, System.currentTimeMillis()
                     ).apply {
                         updateInfo(this)
                     }

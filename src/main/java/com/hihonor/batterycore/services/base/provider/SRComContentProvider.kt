@@ -33,7 +33,7 @@ class SRComContentProvider : ContentProvider() {
         // Certification runs before any dispatch, so a rejected caller gets its failure code back
         // and no executor is created or run.
         val certifyResult = CommandCertifyManager.instance.doCertifyCommand(this)
-        if (!certifyResult.isSuccess) {
+        if (!certifyResult.isSuccess()) {
             return certifyResult.toBundle()
         }
         try {

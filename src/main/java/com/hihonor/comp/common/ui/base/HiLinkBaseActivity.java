@@ -2281,7 +2281,7 @@ public abstract class HiLinkBaseActivity extends BaseActivity {
 
         private String alignType;
 
-        private int type;
+        private String type;
 
         /**
          * 获取标题信息
@@ -2414,7 +2414,7 @@ public abstract class HiLinkBaseActivity extends BaseActivity {
          *
          * @return int
          */
-        public int getType() {
+        public String getType() {
             return type;
         }
 
@@ -2423,7 +2423,7 @@ public abstract class HiLinkBaseActivity extends BaseActivity {
          *
          * @param type type
          */
-        public void setType(int type) {
+        public void setType(String type) {
             this.type = type;
         }
 

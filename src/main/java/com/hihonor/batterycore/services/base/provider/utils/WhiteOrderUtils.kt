@@ -42,7 +42,7 @@ object WhiteOrderUtils {
     }
 
     fun getSignByPkg(context: Context?, pkgName: String?): String? {
-        return if (context == null || pkgName.isNullOrEmpty()) null else HiPkgSignManager.d(context, pkgName)
+        return if (context == null || pkgName.isNullOrEmpty()) null else HiPkgSignManager.getInstalledAppHash(context, pkgName)
     }
 
 

@@ -22,7 +22,7 @@ class ResponseTemplateJsonAdapter<T>(
         JsonReader.Options.of("data", "cnMessage", "code")
     @Suppress("UNCHECKED_CAST")
     private val nullableTNullableAnyAdapter: JsonAdapter<T> =
-        moshi.adapter(types[0], emptySet(), "data") as JsonAdapter<T>
+        moshi.adapter<Any?>(types[0], emptySet(), "data") as JsonAdapter<T>
     private val nullableStringAdapter: JsonAdapter<String> =
         moshi.adapter(String::class.java, emptySet(), "cnMessage")
 
