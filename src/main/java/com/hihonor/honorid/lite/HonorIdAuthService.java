@@ -111,7 +111,7 @@ public class HonorIdAuthService {
         }
 
         SignInConfiguration configuration = new SignInConfiguration(context);
-        configuration.setServiceCountryCode(serviceCountryCode).setScopes(scopes)
+        configuration.setCountryCode(serviceCountryCode).setScopes(scopes)
             .setRedirectUri(callback).setForceStatus(forceStatus)
             .setExtParams(extParams).setState(state).setResponseType(responseType)
             .setCallback(signInResultResultCallback)
@@ -147,13 +147,13 @@ public class HonorIdAuthService {
         Logger2.info("HonorIdAuthService", "openAccountManager old start", true);
 
         AccountConfiguration accountConfiguration = new AccountConfiguration(context);
-        accountConfiguration.setServiceCountryCode(serviceCountryCode)
+        accountConfiguration.setCountryCode(serviceCountryCode)
             .putParam(responseType, version).setVersion(version)
             .setState(state).setResponseType(responseType).setForceStatus(false)
             .setPermissionCallback(permissionStateResultCallback).setAppVersion(version)
             .setCallback(signOutResultResultCallback);
 
-        if (!accountConfiguration.isValid()) {
+        if (!accountConfiguration.hasError()) {
             throw new Exception(accountConfiguration.getErrorMessage());
         }
 
@@ -179,7 +179,7 @@ public class HonorIdAuthService {
         Logger2.init(mContext);
         Logger2.info("HonorIdAuthService", "qrCodeLoginAuth start", true);
         QrCodeConfiguration configuration = new QrCodeConfiguration(mContext);
-        configuration.setServiceCountryCode(serviceCountryCode).setChannelId(channelId)
+        configuration.setCountryCode(serviceCountryCode).setChannelId(channelId)
             .setChannelName(channelName).setLoginChannel(String.valueOf(loginChannel))
             .setBusinessType(bussinessType).setCallback(QrCodeLoginAuthResultCallback);
         if (!configuration.isValid()) {

@@ -87,21 +87,21 @@ public class AccountInitTask implements IInitTask {
             Lazy<IAppInfo> appInfo = Server.appInfo;
             Context context = appInfo.get().getContext();
             LiteParamsBuilder builder = new LiteParamsBuilder()
-                    .b(appId);
+                    .setAppId(appId);
             // Variant packages pass the device's current country. All others always pass "cn".
             if (PackageUtils.isPackageVariant()) {
                 String currentCountry = CountryUtil.getCurrentCountry();
-                builder.d(currentCountry);
+                builder.setCountryCode(currentCountry);
             } else {
-                builder.d("cn");
+                builder.setCountryCode("cn");
             }
             // "1" is passed only for builds that do not use the production account.
             if (!BuildConfigUtil.getInstance().isUseProdAccount()) {
-                builder.c("1");
+                builder.setChannelId("1");
             }
-            builder.e(new LiteLogInterceptor() {
+            builder.setLogInterceptor(new LiteLogInterceptor() {
                 @Override
-                public void a(int priority, String tag, String msg) {
+                public void log(int priority, String tag, String msg) {
                     // Only INFO and ERROR messages reach the app log. Lower and other priorities
                     // are dropped.
                     if (priority == Log.INFO || priority == Log.ERROR) {
@@ -109,10 +109,10 @@ public class AccountInitTask implements IInitTask {
                     }
                 }
             });
-            HonorIdAuthService.b(context, builder.a());
+            HonorIdAuthService.init(context, builder.build());
             // Overseas packages get this extra call, with 2, only after the init call above.
             if (appInfo.get().isOverSeaPackage()) {
-                HonorIdAuthService.e(2);
+                HonorIdAuthService.setSdkVersion(2);
             }
         }
     }

@@ -168,6 +168,28 @@ public abstract class StatReporter {
             return this;
         }
 
+        /**
+         * Counts one occurrence of the value under the key's dimension.
+         */
+        public Committer put(@NonNull String key, @Nullable String value) {
+            return count(key, String.valueOf(value));
+        }
+
+        public Committer addDimension(@NonNull String key, @Nullable String value) {
+            return put(key, value);
+        }
+
+        /**
+         * Adds the measured value to the statistic under the dimension.
+         */
+        public Committer addMeasure(@NonNull String dimension, @NonNull String statObj, long value) {
+            return sum(dimension, statObj, value);
+        }
+
+        public Committer setVersionStats(@Nullable List<StatInfo> versionStats) {
+            return versionStats == null ? this : addAll(versionStats);
+        }
+
 
         /**
          * Both tasks go to the same single thread, so today's rows are written before older days

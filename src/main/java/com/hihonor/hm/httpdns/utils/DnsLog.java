@@ -15,29 +15,29 @@ public class DnsLog {
     public static final ModuleLogger logger = new ModuleLogger("HttpDns");
 
     public static void logDebug(@NonNull String tag, String info) {
-        logger.debug_s(tag, info);
+        logger.debug(tag, info);
     }
 
     /**
      * The throwable goes to the logger together with the message.
      */
     public static void logDebugWithThrowable(@NonNull String tag, String info, Throwable throwable) {
-        logger.debug_s(tag, info, throwable);
+        logger.debug(tag, info, throwable);
     }
 
     public static void logInfo(@NonNull String tag, String info) {
-        logger.error_s(tag, info);
+        logger.error(tag, info);
     }
 
     public static void logError(@NonNull String tag, String info) {
-        logger.info_s(tag, info);
+        logger.info(tag, info);
     }
 
     public static void logWarning(@NonNull String tag, String info) {
-        logger.warn_s(tag, info);
+        logger.warn(tag, info);
     }
 
     public static void logWarningWithThrowable(@NonNull String tag, String info, Throwable throwable) {
-        logger.warn_s(tag, info, throwable);
+        logger.warn(tag, info, throwable);
     }
 }

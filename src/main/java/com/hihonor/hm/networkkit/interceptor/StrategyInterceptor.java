@@ -28,7 +28,7 @@ public class StrategyInterceptor implements Interceptor {
     @NonNull
     @Override
     public Response intercept(Chain chain) throws IOException {
-        NKLogger.log(TAG, "strategy name:" + strategy.getName());
+        NKLogger.logVerbose(TAG, "strategy name:" + strategy.getName());
         Request currentRequest = strategy.prepareRequest(chain.request());
         Response currentResponse = strategy.proceedWithChain(chain, currentRequest);
         return strategy.handleResponse(currentResponse);

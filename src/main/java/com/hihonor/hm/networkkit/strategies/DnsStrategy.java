@@ -87,7 +87,7 @@ public class DnsStrategy extends AbsNetworkStrategy implements IConfigStrategy {
     }
 
     @Override
-    public void configure(OkHttpClient.Builder clientBuilder) {
+    public void applyConfig(OkHttpClient.Builder clientBuilder) {
         // dnsImpl stays null until this runs. The exception path below rethrows the original error
         // while it is null.
         dnsImpl = new OkHttpDnsImpl(context, config);
@@ -417,6 +417,16 @@ public class DnsStrategy extends AbsNetworkStrategy implements IConfigStrategy {
         public static class DnsReportConfig {
             public int sampleRate;
             public String reportUrl;
+            public int reportIntervalDays = 10;
+            public String prefix;
+
+            public int getReportIntervalDays() {
+                return reportIntervalDays;
+            }
+
+            public String getPrefix() {
+                return prefix;
+            }
 
             /**
              * 获取上报地址
@@ -447,6 +457,7 @@ public class DnsStrategy extends AbsNetworkStrategy implements IConfigStrategy {
             public String appId;
             public String appKey;
             public String appSecret;
+            public String token;
 
             /**
              * 构造函数
@@ -505,6 +516,29 @@ public class DnsStrategy extends AbsNetworkStrategy implements IConfigStrategy {
              */
             public String getDnsServer() {
                 return dnsServer;
+            }
+
+            /** The DnsPod account id. */
+            public String getDnsId() {
+                return appId;
+            }
+
+            /** The DnsPod DES key. */
+            public String getDesKey() {
+                return appKey;
+            }
+
+            /** The DnsPod AES key. */
+            public String getAesKey() {
+                return appSecret;
+            }
+
+            public String getToken() {
+                return token;
+            }
+
+            public int getTimeout() {
+                return timeoutMillis;
             }
         }
     }

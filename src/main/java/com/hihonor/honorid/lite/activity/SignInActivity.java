@@ -90,7 +90,7 @@ public class SignInActivity extends FileChooserActivity {
     public ResultCallback<PermissionStateResult> getPermissionCallback() {
         // Returns null while no configuration has been loaded.
         if (config != null) {
-            return config.getPermissionStateCallback();
+            return config.getPermissionCallback();
         }
         return null;
 

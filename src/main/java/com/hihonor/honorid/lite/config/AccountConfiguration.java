@@ -160,7 +160,32 @@ public class AccountConfiguration extends BaseConfiguration implements Configura
         return TextUtils.isEmpty(lang) ? LiteUtil.getLocaleTag(context) : lang;
     }
 
-    public Configuration2 putParam(String key, String value) {
+    public AccountConfiguration setVersion(String version) {
+        putParam("version", version);
+        return this;
+    }
+
+    public AccountConfiguration setAppVersion(String appVersion) {
+        putParam("appVersion", appVersion);
+        return this;
+    }
+
+    public AccountConfiguration setState(String state) {
+        putParam("state", state);
+        return this;
+    }
+
+    public AccountConfiguration setResponseType(String responseType) {
+        putParam("responseType", responseType);
+        return this;
+    }
+
+    public AccountConfiguration setForceStatus(boolean forceStatus) {
+        putParam("forceStatus", String.valueOf(forceStatus));
+        return this;
+    }
+
+    public AccountConfiguration putParam(String key, String value) {
         params.put(key, value);
         return this;
     }
@@ -197,7 +222,7 @@ public class AccountConfiguration extends BaseConfiguration implements Configura
     }
 
     @Override
-    public Configuration2 setPermissionCallback(ResultCallback<PermissionStateResult> callback) {
+    public AccountConfiguration setPermissionCallback(ResultCallback<PermissionStateResult> callback) {
         this.permissionCallback = callback;
         return this;
     }
@@ -268,7 +293,7 @@ public class AccountConfiguration extends BaseConfiguration implements Configura
             @Override
             public String call() {
                 NBSRunnableInstrumentation.preRunMethod(this);
-                String url = HonorIdAuthService.provider.getServiceUrl(AccountConfiguration.this.context, countryCode.toUpperCase(), "com.dorbebex.cloud.id", "CASDomainUrlHONOR");
+                String url = HonorIdAuthService.provider.getUrl(AccountConfiguration.this.context, countryCode.toUpperCase(), "com.dorbebex.cloud.id", "CASDomainUrlHONOR");
                 NBSRunnableInstrumentation.sufRunMethod(this);
                 return url;
             }

@@ -160,7 +160,7 @@ public class ChkUserPwdConfiguration extends BaseConfiguration implements Config
             @Override
             public String call() {
                 NBSRunnableInstrumentation.preRunMethod(this);
-                String url = HonorIdAuthService.provider.getServiceUrl(ChkUserPwdConfiguration.this.context, countryCode.toUpperCase(), "com.dorbebex.cloud.id", "CASDomainUrlHONOR");
+                String url = HonorIdAuthService.provider.getUrl(ChkUserPwdConfiguration.this.context, countryCode.toUpperCase(), "com.dorbebex.cloud.id", "CASDomainUrlHONOR");
                 NBSRunnableInstrumentation.sufRunMethod(this);
                 return url;
             }

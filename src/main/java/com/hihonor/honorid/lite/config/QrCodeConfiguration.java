@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * 扫码登录配置
  */
-public class QrCodeConfiguration extends BaseConfiguration implements Configuration {
+public class QrCodeConfiguration extends BaseConfiguration implements Configuration2 {
     /**
      * Query parameters. buildQuery sends every entry except ext_clientInfo, which getCustomUrl
      * returns instead. Keys are unique, so a later put for the same key replaces the earlier
@@ -87,7 +87,7 @@ public class QrCodeConfiguration extends BaseConfiguration implements Configurat
      * parseLoginUrl
      *
      * @param qrCodeLoginURL qrCodeLoginURL
-     * @return Configuration
+     * @return Configuration2
      */
     public QrCodeConfiguration parseLoginUrl(String qrCodeLoginURL) {
         if (TextUtils.isEmpty(qrCodeLoginURL)) {
@@ -123,7 +123,7 @@ public class QrCodeConfiguration extends BaseConfiguration implements Configurat
     }
 
     @Override
-    public Configuration setAppId(final String clientId) {
+    public Configuration2 setAppId(final String clientId) {
         if (TextUtils.isEmpty(clientId)) {
             errorMessage += " clientId is null";
         } else {
@@ -166,19 +166,19 @@ public class QrCodeConfiguration extends BaseConfiguration implements Configurat
     }
 
     @Override
-    public Configuration setCallback(
+    public Configuration2 setCallback(
             final ResultCallback callback) {
         this.callback = callback;
         return this;
     }
 
-    public Configuration addParam(final String key, final String value) {
+    public Configuration2 addParam(final String key, final String value) {
         params.put(key, value);
         return this;
     }
 
     @Override
-    public Configuration setLang(final String lang) {
+    public Configuration2 setLang(final String lang) {
         if (TextUtils.isEmpty(lang)) {
             addParam("lang", LiteUtil.getLocaleTag(context));
         } else {
@@ -218,7 +218,7 @@ public class QrCodeConfiguration extends BaseConfiguration implements Configurat
         Future<String> future = executor.submit(new Callable<String>() {
             @Override
             public String call() {
-                return HonorIdAuthService.provider.queryServiceUrl(context,
+                return HonorIdAuthService.provider.getUrl(context,
                         countryCode.toUpperCase(), "com.dorbebex.cloud.id",
                         "CASDomainUrlHONOR");
             }
@@ -243,7 +243,7 @@ public class QrCodeConfiguration extends BaseConfiguration implements Configurat
      * 自定义参数，必填
      *
      * @param clientInfo clientInfo
-     * @return Configuration
+     * @return Configuration2
      */
     public QrCodeConfiguration setClientInfo(String clientInfo) {
         if (TextUtils.isEmpty(clientInfo)) {
@@ -258,8 +258,23 @@ public class QrCodeConfiguration extends BaseConfiguration implements Configurat
      * Sets the login channel.
      *
      * @param loginChannel loginChannel
-     * @return Configuration
+     * @return Configuration2
      */
+    public QrCodeConfiguration setChannelId(String channelId) {
+        addParam("channelId", channelId);
+        return this;
+    }
+
+    public QrCodeConfiguration setChannelName(String channelName) {
+        addParam("channelName", channelName);
+        return this;
+    }
+
+    public QrCodeConfiguration setBusinessType(String businessType) {
+        addParam("businessType", businessType);
+        return this;
+    }
+
     public QrCodeConfiguration setLoginChannel(String loginChannel) {
         params.put("loginChannel", loginChannel);
         return this;

@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
  * Sign-in configuration.
  */
 public class SignInConfiguration extends BaseConfiguration implements
-        Configuration {
+        Configuration2 {
     private ResultCallback callback;
 
     private ResultCallback<PermissionStateResult> permissionCallback;
@@ -61,7 +61,7 @@ public class SignInConfiguration extends BaseConfiguration implements
      * require scope.
      *
      * @param keys Scope of request
-     * @return Configuration
+     * @return Configuration2
      */
     public SignInConfiguration setScopes(String[] keys) {
         String scope = "";
@@ -90,7 +90,7 @@ public class SignInConfiguration extends BaseConfiguration implements
      * Requests offline access.
      *
      * @param offlineAccess whether offline access is requested
-     * @return Configuration
+     * @return Configuration2
      */
     public SignInConfiguration setOfflineAccess(boolean offlineAccess) {
         // Passing false does not remove an access_type added earlier.
@@ -105,7 +105,7 @@ public class SignInConfiguration extends BaseConfiguration implements
      * Extended parameters of the build request API.
      *
      * @param params Extended parameters
-     * @return Configuration
+     * @return Configuration2
      */
     public SignInConfiguration addParams(Map<String, String> params) {
         if (params != null && params.size() > 0) {
@@ -119,7 +119,7 @@ public class SignInConfiguration extends BaseConfiguration implements
      * setRedirectUri.
      *
      * @param redirectUri redirect URI
-     * @return Configuration
+     * @return Configuration2
      */
     public SignInConfiguration setRedirectUri(String redirectUri) {
         if (TextUtils.isEmpty(redirectUri)) {
@@ -136,7 +136,7 @@ public class SignInConfiguration extends BaseConfiguration implements
     }
 
     @Override
-    public Configuration setAppId(String clientId) {
+    public Configuration2 setAppId(String clientId) {
         if (TextUtils.isEmpty(clientId)) {
             errorMessage = "app id is null";
         }
@@ -145,20 +145,20 @@ public class SignInConfiguration extends BaseConfiguration implements
     }
 
     @Override
-    public Configuration setCallback(ResultCallback callback) {
+    public Configuration2 setCallback(ResultCallback callback) {
         this.callback = callback;
         return this;
     }
 
     @Override
-    public Configuration setPermissionCallback(
+    public Configuration2 setPermissionCallback(
             ResultCallback<PermissionStateResult> callback) {
         this.permissionCallback = callback;
         return this;
     }
 
     @Override
-    public Configuration setLang(final String lang) {
+    public Configuration2 setLang(final String lang) {
         if (TextUtils.isEmpty(lang)) {
             addParam("lang", LiteUtil.getLocaleTag(context));
         } else {
@@ -167,7 +167,26 @@ public class SignInConfiguration extends BaseConfiguration implements
         return this;
     }
 
-    public Configuration addParam(String key, String value) {
+    public SignInConfiguration setForceStatus(boolean forceStatus) {
+        addParam("force_status", String.valueOf(forceStatus));
+        return this;
+    }
+
+    public SignInConfiguration setExtParams(Map<String, String> extParams) {
+        return addParams(extParams);
+    }
+
+    public SignInConfiguration setState(String state) {
+        addParam("state", state);
+        return this;
+    }
+
+    public SignInConfiguration setResponseType(String responseType) {
+        addParam("response_type", responseType);
+        return this;
+    }
+
+    public Configuration2 addParam(String key, String value) {
         params.put(key, value);
         return this;
     }
@@ -251,7 +270,7 @@ public class SignInConfiguration extends BaseConfiguration implements
         Future<String> future = executor.submit(new Callable<String>() {
             @Override
             public String call() {
-                return HonorIdAuthService.provider.queryServiceUrl(context,
+                return HonorIdAuthService.provider.getUrl(context,
                         countryCode.toUpperCase(), "com.dorbebex.cloud.id",
                         "CASAuthUrlHONOR");
             }

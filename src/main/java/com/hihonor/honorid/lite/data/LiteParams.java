@@ -11,6 +11,7 @@ public class LiteParams {
     private final String countryCode;
     private final String appName;
     private final LiteLogInterceptor logInterceptor;
+    private String extraInfo;
 
     public LiteParams(String appId, String channelId, String countryCode, String appName,
             LiteLogInterceptor logInterceptor) {
@@ -19,6 +20,18 @@ public class LiteParams {
         this.countryCode = countryCode;
         this.appName = appName;
         this.logInterceptor = logInterceptor;
+    }
+
+    /**
+     * Extra information passed on to the sign-in pages; null when none was set.
+     */
+    public String getExtraInfo() {
+        return extraInfo;
+    }
+
+    public LiteParams setExtraInfo(String extraInfo) {
+        this.extraInfo = extraInfo;
+        return this;
     }
 
     public String getAppId() {

@@ -68,7 +68,7 @@ public class AuthInitializer {
                 NBSRunnableInstrumentation.preRunMethod(this);
                 // The auth service URL goes into the session token slot and the domain URL into
                 // the app id slot. The configurations prefix their paths with getAppId().
-                LiteUtil.setSessionToken(HonorIdAuthService.provider.getServiceUrl(context, countryCode.toUpperCase(), "com.dorbebex.cloud.id", "CASAuthUrlHONOR"));
+                LiteUtil.setSessionToken(HonorIdAuthService.provider.getUrl(context, countryCode.toUpperCase(), "com.dorbebex.cloud.id", "CASAuthUrlHONOR"));
                 NBSRunnableInstrumentation.sufRunMethod(this);
             }
         });
@@ -78,7 +78,7 @@ public class AuthInitializer {
             @Override
             public void run() {
                 NBSRunnableInstrumentation.preRunMethod(this);
-                LiteUtil.setAppId(HonorIdAuthService.provider.getServiceUrl(context, countryCode.toUpperCase(), "com.dorbebex.cloud.id", "CASDomainUrlHONOR"));
+                LiteUtil.setAppId(HonorIdAuthService.provider.getUrl(context, countryCode.toUpperCase(), "com.dorbebex.cloud.id", "CASDomainUrlHONOR"));
                 NBSRunnableInstrumentation.sufRunMethod(this);
             }
         });
@@ -110,7 +110,7 @@ public class AuthInitializer {
         if (TextUtils.isEmpty(countryCode)) {
             countryCode = context.getResources().getConfiguration().locale.getCountry();
         }
-        LiteUtil.saveAppId(context, id);
+        LiteUtil.placeholder(context, id);
         LiteUtil.setAppType(context, channelId);
         LiteUtil.setAppChannel(countryCode);
 

@@ -5,6 +5,7 @@ import com.hihonor.magichome.account.state.AContext;
 import com.hihonor.magichome.account.util.AccountUtil;
 import com.hihonor.magichome.login.HonorAccountChangeListener;
 import com.hihonor.magichome.login.HonorAccountInfo;
+import com.hihonor.magichome.login.UserInfoChangeListener;
 import com.hihonor.magichome.utils.ListUtil;
 import com.hihonor.magichome.utils.LogUtil;
 import com.hihonor.magichome.utils.SecurityUtil;
@@ -71,6 +72,23 @@ public class HonorAccountChangeService implements HonorAccountChangeListener {
      *
      * @param listener listener
      */
+    /**
+     * Passes a changed nickname and avatar on to the listeners that follow user info.
+     */
+    public void onUserInfoChanged(String nickName, String avatarUrl) {
+        lock.lock();
+        try {
+            LogUtil.logInfo(TAG, "notifyUserInfoChanged: ");
+            for (HonorAccountChangeListener listener : listeners) {
+                if (listener instanceof UserInfoChangeListener) {
+                    ((UserInfoChangeListener) listener).onUserInfoChanged(nickName, avatarUrl);
+                }
+            }
+        } finally {
+            lock.unlock();
+        }
+    }
+
     public void registerListener(HonorAccountChangeListener listener) {
         LogUtil.logInfo(TAG, "registerListener: " + listener);
         LoginStatusRecorder recorder;

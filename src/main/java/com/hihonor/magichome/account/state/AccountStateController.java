@@ -310,7 +310,7 @@ public class AccountStateController {
                             LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
                             linkedHashMap.put("eventTag", "050000408");
                             linkedHashMap.put("eventDesc", "not_same_user_logout");
-                            HAUtil.commonEvent880010101(linkedHashMap);
+                            HAUtil.reportEvent880010101(linkedHashMap);
                             // Logout is fired before login so that login starts from the
                             // logged-out state. The emitter completes only after both have been
                             // fired.

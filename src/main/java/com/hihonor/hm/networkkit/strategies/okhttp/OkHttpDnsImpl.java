@@ -166,7 +166,7 @@ public class OkHttpDnsImpl implements Dns {
                     ? buildHttpDnsConfig(dnsConfig)
                     : null;
 
-            dnsManager = HttpDns.init(context, config, fallbackHosts);
+            dnsManager = HttpDns.init4(context, config, fallbackHosts);
             NKLogger.logVerbose(TAG, "[initDnsManager]: dnsManager init done.");
 
         } catch (Exception e) {

@@ -72,7 +72,7 @@ public class HiLiteLogoutStateWorker implements IToStateWorker {
      * 请求退出登录
      */
     private void requestSignOut(Context context, AContext aContext) {
-        HonorIdAuthService.h(context, signOutResult -> onSignOutResult(aContext, signOutResult));
+        HonorIdAuthService.signOut(context, signOutResult -> onSignOutResult(aContext, signOutResult));
     }
 
     /**

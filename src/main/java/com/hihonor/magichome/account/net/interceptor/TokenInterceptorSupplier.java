@@ -25,7 +25,7 @@ public class TokenInterceptorSupplier implements IInterceptorSupplier {
 
             @NonNull
             @Override
-            public Set<String> getSupportedBaseUrls() {
+            public Set<String> getUrlPatterns() {
                 // Read on every call, so the interceptor applies only to the base URLs
                 // AccountService reports at that time.
                 return AccountService.inst().getSupportBaseUrls();
@@ -33,7 +33,7 @@ public class TokenInterceptorSupplier implements IInterceptorSupplier {
 
             @NonNull
             @Override
-            public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
+            public Response interceptMatched(@NonNull Interceptor.Chain chain) throws IOException {
                 return interceptor.intercept(chain);
             }
         };

@@ -85,7 +85,7 @@ public class LiteAccountCommonService implements IAccountCommonService {
             // Variant builds pass the device's current country; all other builds pass "cn".
             String countryCode =
                 PackageUtils.isPackageVariant() ? CountryUtil.getCurrentCountry() : "cn";
-            HonorIdAuthService.c(Server.appInfo.get().getContext(), accessToken,
+            HonorIdAuthService.openAccountManager(Server.appInfo.get().getContext(), accessToken,
                 AccountConstant.appId, LocaleManager.getInstance().getLanguageTag(), countryCode,
                 LiteAccountCommonService::onSignOutResult, this::onPermissionResult);
             return true;
@@ -99,7 +99,7 @@ public class LiteAccountCommonService implements IAccountCommonService {
         LogUtil.logDebug(TAG, "resultCallback " + result.toString());
         // When the flag is not set nothing happens. When it is set, a silent START_LOGOUT event
         // goes through the state controller.
-        if (result.b) {
+        if (result.successFlag) {
             LogUtil.logInfo(TAG, "user logout");
             AContext aContext = new AContext();
             aContext.isSilent = true;
@@ -134,12 +134,12 @@ public class LiteAccountCommonService implements IAccountCommonService {
             LogUtil.logWarn(TAG, "qrCodeLoginAuth, invalid clientInfo.");
             return;
         }
-        HonorIdAuthService.d(Server.appInfo.get().getContext(), qrCode, clientInfoAfterCipher, "",
+        HonorIdAuthService.qrCodeLogin(Server.appInfo.get().getContext(), qrCode, clientInfoAfterCipher, "",
             "", AccountConstant.liteChannel, result -> onQrCodeResult(resultConsumer, result));
     }
 
     public static void onQrCodeResult(Consumer<Integer> consumer, QrCodeLoginAuthResult result) {
-        consumer.accept(result.a());
+        consumer.accept(result.getStatusCode());
     }
 
     public final void onPermissionResult(PermissionStateResult permissionStateResult) {
@@ -151,33 +151,33 @@ public class LiteAccountCommonService implements IAccountCommonService {
         }
         // A null or empty array does nothing. Otherwise only the first entry decides which dialog
         // is handled.
-        if (!ArrayUtils.isNotEmptyArray(permissionStateResult.h())) {
+        if (!ArrayUtils.isNotEmptyArray(permissionStateResult.getPermissionStrings())) {
             return;
         }
-        switch (permissionStateResult.h()[0]) {
+        switch (permissionStateResult.getPermissionStrings()[0]) {
             // Both the media-image and the external-storage permissions share the storage dialog.
             case "android.permission.READ_MEDIA_IMAGES":
             case "android.permission.READ_EXTERNAL_STORAGE":
                 // "1" shows the explanation dialog, "0" dismisses it, and "-1" offers the settings
                 // dialog. Any other value is ignored.
-                if ("1".equals(permissionStateResult.g())) {
+                if ("1".equals(permissionStateResult.getPermissionStateFlag())) {
                     showTopDialog(permissionStateResult, false);
-                } else if ("0".equals(permissionStateResult.g())) {
+                } else if ("0".equals(permissionStateResult.getPermissionStateFlag())) {
                     if (storageDialog != null && storageDialog.isShowing()) {
                         storageDialog.dismiss();
                     }
-                } else if ("-1".equals(permissionStateResult.g())) {
+                } else if ("-1".equals(permissionStateResult.getPermissionStateFlag())) {
                     showDenyDialog(permissionStateResult, false);
                 }
                 break;
             case "android.permission.CAMERA":
-                if ("1".equals(permissionStateResult.g())) {
+                if ("1".equals(permissionStateResult.getPermissionStateFlag())) {
                     showTopDialog(permissionStateResult, true);
-                } else if ("0".equals(permissionStateResult.g())) {
+                } else if ("0".equals(permissionStateResult.getPermissionStateFlag())) {
                     if (cameraDialog != null && cameraDialog.isShowing()) {
                         cameraDialog.dismiss();
                     }
-                } else if ("-1".equals(permissionStateResult.g())) {
+                } else if ("-1".equals(permissionStateResult.getPermissionStateFlag())) {
                     showDenyDialog(permissionStateResult, true);
                 }
                 break;
@@ -278,11 +278,11 @@ public class LiteAccountCommonService implements IAccountCommonService {
     }
 
     public final void showTopDialog(PermissionStateResult permissionStateResult, boolean isCamera) {
-        if (permissionStateResult.f() == null) {
+        if (permissionStateResult.getActivityRef() == null) {
             LogUtil.logInfo(TAG, "showTopDialog permissionStateResult.getActivity is null");
             return;
         }
-        Activity permissionActivity = permissionStateResult.f().get();
+        Activity permissionActivity = permissionStateResult.getActivityRef().get();
         if (permissionActivity == null) {
             LogUtil.logInfo(TAG, "showTopDialog permissionActivity is null");
             return;
@@ -291,14 +291,14 @@ public class LiteAccountCommonService implements IAccountCommonService {
             // The existing dialog is reused only while it belongs to the same activity; a result
             // for another activity builds a new one.
             if (cameraDialog == null || cameraDialog.getOwnerActivity() != permissionActivity) {
-                cameraDialog = DialogUtil.showOnlyTextDialog(permissionStateResult.f().get(),
+                cameraDialog = DialogUtil.showOnlyTextDialog(permissionStateResult.getActivityRef().get(),
                     R.string.app_permission_camera_caption,
                     R.string.app_permission_use_instruction_camera_cn);
             }
             cameraDialog.show();
         } else {
             if (storageDialog == null || storageDialog.getOwnerActivity() != permissionActivity) {
-                storageDialog = DialogUtil.showOnlyTextDialog(permissionStateResult.f().get(),
+                storageDialog = DialogUtil.showOnlyTextDialog(permissionStateResult.getActivityRef().get(),
                     R.string.app_permission_storage_caption,
                     R.string.app_permission_use_instruction_storage_cn);
             }
@@ -320,11 +320,11 @@ public class LiteAccountCommonService implements IAccountCommonService {
     }
 
     public final void showDenyDialog(PermissionStateResult permissionStateResult, boolean isCamera) {
-        if (permissionStateResult.f() == null) {
+        if (permissionStateResult.getActivityRef() == null) {
             LogUtil.logInfo(TAG, "showDenyDialog permissionStateResult.getActivity is null");
             return;
         }
-        Activity permissionActivity = permissionStateResult.f().get();
+        Activity permissionActivity = permissionStateResult.getActivityRef().get();
         if (permissionActivity == null) {
             LogUtil.logInfo(TAG, "showDenyDialog permissionActivity is null");
             return;

@@ -48,7 +48,7 @@ public class LiteAccountCompatibleService implements IAccountCompatibleService {
         String redirectUrl =
                 GrsConfigManager.getInstance().getBaseUrl(GrsConfig.Address::getDevCloudBaseurl) + "getAuthCode";
         LogUtil.logDebug(TAG, "signIn redirectUrl：" + redirectUrl);
-        HonorIdAuthService.f(context, AccountConstant.appId, scopes, redirectUrl,
+        HonorIdAuthService.signIn(context, AccountConstant.appId, scopes, redirectUrl,
                 true, LocaleManager.getInstance().getLanguageTag(), countryCodeBeforeLogin, null,
                 (signInResult) -> handleSignInResult(resultConsumer, countryCodeBeforeLogin, signInResult));
     }
@@ -64,7 +64,7 @@ public class LiteAccountCompatibleService implements IAccountCompatibleService {
             resultConsumer.accept(Pair.create(false, "signInResult is null"));
             return;
         }
-        String regionCode = signInResult.g();
+        String regionCode = signInResult.getRegionCode();
         if (Server.appInfo.get().isOverSeaPackage()) {
             // 海外版只允许当前版本的国家登录
             if (StringUtil.isNotEmpty(regionCode)
@@ -78,9 +78,9 @@ public class LiteAccountCompatibleService implements IAccountCompatibleService {
             return;
         }
 
-        String errMsg = signInResult.b();
+        String errMsg = signInResult.getStatusMessage();
         LogUtil.logInfo(TAG, "got signIn result, err msg = " + errMsg);
-        String authCode = signInResult.f();
+        String authCode = signInResult.getAuthCode();
         // With no code, the SDK's error message is forwarded as the failure text, and it may be
         // null.
         if (!StringUtil.isNullOrEmpty(authCode)) {
