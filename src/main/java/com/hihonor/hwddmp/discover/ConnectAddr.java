@@ -10,7 +10,7 @@ import java.util.Objects;
  * P2P/LAN/CoAP), plus a port where the link uses one
  */
 public class ConnectAddr implements Parcelable {
-    private final ConnectType connectType;
+    private ConnectType connectType;
 
     private String address;
 
@@ -35,6 +35,10 @@ public class ConnectAddr implements Parcelable {
 
     public ConnectType getConnectType() {
         return connectType;
+    }
+
+    public void setConnectType(ConnectType connectType) {
+        this.connectType = connectType;
     }
 
     public String getAddress() {

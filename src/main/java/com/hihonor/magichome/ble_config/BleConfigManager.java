@@ -91,6 +91,16 @@ public class BleConfigManager {
                 .subscribe();
     }
 
+    /**
+     * Stops a running load; the next startLoad() starts a fresh one.
+     */
+    public void release() {
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+            loadDisposable = null;
+        }
+    }
+
     private Single<Boolean> loadDataAsync(IProductListSetting setting) {
         // loadData blocks on the store and the network, so it runs on the io scheduler and not on
         // the caller's thread.
@@ -163,7 +173,7 @@ public class BleConfigManager {
 
     private BleProductListConfig loadPreset(IProductListSetting setting) throws Exception {
 
-        return presetSource.getProductListConfig2(initParams.getContext(), setting)
+        return presetSource.getProductListConfig(initParams.getContext(), setting)
                 .blockingGet();
     }
 

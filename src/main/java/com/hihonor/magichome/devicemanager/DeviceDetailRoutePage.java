@@ -321,8 +321,8 @@ public class DeviceDetailRoutePage extends CommonPageService {
                 requiredVersion = -1L;
             }
 
-            final int deviceModel = PluginApiManager.getInstance().getDeviceModel(deviceInfo);
-            long installedVersion = PluginApiManager.getInstance().getInstalledPluginVersion(deviceModel,
+            final String deviceModel = PluginApiManager.getInstance().getDeviceModel(deviceInfo);
+            long installedVersion = PluginApiManager.getInstance().getPluginVersion(deviceModel,
                     uiType);
             if (installedVersion < requiredVersion) {
                 LogUtil.logInfo(TAG, "plugin need to update");

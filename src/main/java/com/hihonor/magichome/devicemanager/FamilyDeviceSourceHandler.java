@@ -49,7 +49,7 @@ public class FamilyDeviceSourceHandler extends AbsDataSourceHandler<FamilyParent
             // This is null when the family space service is absent. The family name then stays
             // empty, and the first family with a matching id wins.
             List<FamilyBean> familyBeans = KExt.mapIfNotNull(IFamilySpaceService.get(),
-                    service -> service.getFamilyMemberService().getFamilyList());
+                    service -> service.getFamilyMemberService().getCachedFamilies());
             if (familyBeans != null) {
                 for (FamilyBean familyBean : familyBeans) {
                     if (StringUtil.isSameString(familyBean.getFamilyId(), origin.getFamilyId())) {

@@ -225,7 +225,7 @@ public class MiddleDeviceSourceHandler extends AbsDataSourceHandler<DevInfoEntit
             getHDDeviceStatus(liteDevice, devInfo.switchValue, deviceStatus);
             return;
         }
-        if (MideaUtils.isMideaManufacturer(productInfoEntity.manufactureId)) {
+        if (MideaUtils.isSpecialProdId(productInfoEntity.manufactureId)) {
             if (TextUtils.equals("Online", deviceStatus)) {
                 liteDevice.setDisplayStatusKey("IDS_plugin_devicelist_remote_state_online")
                         .setDisplayStatusKeyLocalId(R.string.IDS_plugin_devicelist_remote_state_online)
@@ -471,7 +471,7 @@ public class MiddleDeviceSourceHandler extends AbsDataSourceHandler<DevInfoEntit
             return;
         }
         List<FamilyBean> familyList = KExt.mapIfNotNull(IFamilySpaceService.get(),
-                service -> service.getFamilyMemberService().getFamilyList());
+                service -> service.getFamilyMemberService().getCachedFamilies());
         if (familyList == null) {
             builder.clearFamilyName();
             return;

@@ -499,6 +499,27 @@ public class HomeDataRepository {
     }
 
     /**
+     * Finds the local home whose room list holds roomId; the callback gets null when none does.
+     */
+    public void getHomeByRoomId(String roomId, HomeDetailCallback callback) {
+        ThreadPoolManager.getInstance().execute(() -> {
+            HomeDetailInfo found = null;
+            for (HomeDetailInfo detailInfo : homeDetailDao.getAllDetails()) {
+                detailInfo.refreshList();
+                if (detailInfo.getRoomList() == null) {
+                    continue;
+                }
+                for (RoomInfo roomInfo : detailInfo.getRoomList()) {
+                    if (roomInfo != null && TextUtils.equals(roomInfo.getRoomId(), roomId)) {
+                        found = detailInfo;
+                    }
+                }
+            }
+            callback.onResult(found);
+        });
+    }
+
+    /**
      * The callback gets the data even for a non-zero error code, so it may receive null.
      */
     public static void onHomeDetailResponse(HomeDetailCallback callback, ResponseEntity<HomeDetailInfo> responseEntity) throws Throwable {

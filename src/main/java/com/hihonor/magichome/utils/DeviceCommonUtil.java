@@ -56,6 +56,11 @@ public class DeviceCommonUtil {
                 "E53K".equals(model);
     }
 
+    //根据产品id判断离线时是否显示断开状态：特殊设备保留自身的配对模式，离线时照常显示
+    public static boolean isSupportOfflineDisplay(String prodId) {
+        return isSpecialDeviceModel(prodId);
+    }
+
     //根据电量获取相应的系统状态栏图标
     public static int getStatusBarBatteryIcon(int curPower) {
         // Same thresholds as the charging ladder. Keep all three ladders in step when changing a

@@ -990,6 +990,24 @@ public class SysUtil {
     }
 
     /**
+     * 锁屏策略：设置了锁屏密码时，以锁屏时长判断是否延后设备刷新
+     *
+     * @return boolean
+     */
+    public static boolean isLockScreenPolicy() {
+        return isDeviceSecure2(LibContext.getInstance().getAppInfo().getContext());
+    }
+
+    /**
+     * 设备更新是否整体交给线程池异步处理，由系统属性 magichome.async_device_update 打开
+     *
+     * @return boolean
+     */
+    public static boolean isAsyncDeviceUpdate() {
+        return getSystemPropertyBoolean("magichome.async_device_update", false);
+    }
+
+    /**
      * 是否设置了锁屏密码
      *
      * @return boolean

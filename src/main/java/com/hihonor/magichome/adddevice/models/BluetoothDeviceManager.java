@@ -154,7 +154,7 @@ public class BluetoothDeviceManager {
         // With no usable device, the local record is still removed and success is reported,
         // without any Bluetooth disconnect.
         if (device == null) {
-            BleDeviceManager.getInstance(context).deleteDevice(mac, null, true);
+            BleDeviceManager.getInstance(context).removeDevice(mac, null, true);
             if (deleteListener != null) {
                 deleteListener.onSuccess();
             }
@@ -174,7 +174,7 @@ public class BluetoothDeviceManager {
             public void onSuccess() {
                 // The local record is removed only after the disconnect succeeds. On failure the
                 // record is kept and onFail is reported.
-                BleDeviceManager.getInstance(context).deleteDevice(mac, null, true);
+                BleDeviceManager.getInstance(context).removeDevice(mac, null, true);
                 LogUtil.logInfo(TAG, "unbandBTDevice success");
                 if (deleteListener != null) {
                     deleteListener.onSuccess();

@@ -205,7 +205,7 @@ public class FusionDesktopBusinessManager {
             }
             return;
         }
-        ConfigInfoApiManager.getInstance().getConfigContentApi().getContentByKeyAsync("blackElectricityTrustring", (isSuccess, content) -> {
+        ConfigInfoApiManager.getInstance().getConfigContentApi().getConfigContentSync("blackElectricityTrustring", (isSuccess, content) -> {
             LogUtil.debugFormat(TAG, true, "isProductSupportFusionDesktop, prodId is  {}  content is {}", prdId, content);
             // onFail is used only when the config fetch fails or returns empty content. A config
             // that parses to nothing, or that lacks the product, answers false.

@@ -146,7 +146,7 @@ public class BRDeviceRegisteredPollingOperator extends AbsBaseOperator<BRDeviceR
     public final synchronized void stopPolling() {
         // Synchronized because both close() and the polling callbacks call this. Clearing
         // pollingOperator makes sure its stopPolling runs at most once.
-        this.taskClosed = true;
+        this.mIsTaskClosed = true;
         if (this.pollingOperator != null) {
             LogUtil.logInfo(logTag, "stopSyncNewDevicePolling");
             pollingOperator.stopPolling();

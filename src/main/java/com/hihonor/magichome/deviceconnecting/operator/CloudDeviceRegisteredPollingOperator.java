@@ -213,7 +213,7 @@ public class CloudDeviceRegisteredPollingOperator extends
                             HAdmLink.reportDmApiCallSimple(homeId, "refreshThirdDevs");
 
                             DeviceManager.getInstance().refreshThirdDevs(
-                                    homeId, WallpaperConfig.getConfigValue(), "v2.0", null);
+                                    homeId, WallpaperConfig.getCurrentHomeId(), "v2.0", null);
 
                             HAdmLink.reportDmApiSuccSimple(homeId, "refreshThirdDevs");
                         }
@@ -230,7 +230,7 @@ public class CloudDeviceRegisteredPollingOperator extends
                             HAdmLink.reportDmApiCallSimple(homeId, "refreshThirdDevs");
 
                             DeviceManager.getInstance().refreshThirdDevs(
-                                    homeId, WallpaperConfig.getConfigValue(), "v2.0", null);
+                                    homeId, WallpaperConfig.getCurrentHomeId(), "v2.0", null);
 
                             HAdmLink.reportDmApiSuccSimple(homeId, "refreshThirdDevs");
                         }
@@ -284,7 +284,7 @@ public class CloudDeviceRegisteredPollingOperator extends
         // 获取 taskId：refreshThirdDevs 接口成功后才开始轮询 taskStatus
         HAdmLink.reportDmApiCallSimple(homeId, "refreshThirdDevs");
         DeviceManager.getInstance().refreshThirdDevs(
-                homeId, WallpaperConfig.getConfigValue(), "v2.0", syncDeviceCallback);
+                homeId, WallpaperConfig.getCurrentHomeId(), "v2.0", syncDeviceCallback);
     }
 
     @Override
@@ -410,7 +410,7 @@ public class CloudDeviceRegisteredPollingOperator extends
                     1, "register_time_out", "1", null);
             // Sends the outcome of the last syncFromCloud. If no refresh has answered, the initial
             // true and -100 are sent.
-            DeviceConnectingHAManager.getInstance().reportRefreshResult(refreshSuccess, refreshErrorCode);
+            DeviceConnectingHAManager.getInstance().reportPullDeviceResult(refreshSuccess, refreshErrorCode);
             notifyDefaultFail();
             return;
         }
@@ -422,7 +422,7 @@ public class CloudDeviceRegisteredPollingOperator extends
     public final void onSyncCloudDeviceError() {
         LogUtil.error(logTag, "syncCloudDeviceList throwable");
         stopPolling();
-        DeviceConnectingHAManager.getInstance().reportRefreshResult(false, -100);
+        DeviceConnectingHAManager.getInstance().reportPullDeviceResult(false, -100);
         notifyDefaultFail();
     }
 
@@ -462,7 +462,7 @@ public class CloudDeviceRegisteredPollingOperator extends
      * Pull the cloud device
      */
     public final void pullDeviceFromCloud() {
-        DeviceProfileManager.getInstance(HonorApplication.getContext()).syncFromCloud(
+        DeviceProfileManager.getInstance(HonorApplication.getContext()).refreshDevices(
                 new com.hihonor.devicemanager.DeviceManager.RefreshCallback() {
                     @Override
                     public void onRefreshFailed(int errorCode) {

@@ -163,11 +163,11 @@ public class ConfigCloudDeviceOperator extends
                         reportMap.put("errDesc", LogUtil.formatMessage(
                                 "curTryCount is {}, capabilities is {}, frequency is {}, ssid is {}, pwdIsNull is {}",
                                 String.valueOf(tryCount), operatorParam.getDeviceId(),
-                                String.valueOf(operatorParam.getWifiSsid()), operatorParam.getProductKey2(),
+                                String.valueOf(operatorParam.getWifiSsid()), operatorParam.getProductKey(),
                                 String.valueOf(TextUtils.isEmpty(operatorParam.getDeviceName()))));
                         reportMap.put("isRealFailCode", "config_device_fail_" + errCode);
                         DeviceConnectingHAManager.getInstance().reportRegisterStage(1, "config_device_fail", "0", reportMap);
-                        reportFailResult(errCode, errInfo);
+                        notifyFail(errCode, errInfo);
                     }
                 } else {
                     // Codes outside errorCodes fail at once, whatever tryCount is.
@@ -179,11 +179,11 @@ public class ConfigCloudDeviceOperator extends
                     reportMap.put("errDesc", LogUtil.formatMessage(
                             "curTryCount is {}, capabilities is {}, frequency is {}, ssid is {}, pwdIsNull is {}",
                             String.valueOf(tryCount), operatorParam.getDeviceId(),
-                            String.valueOf(operatorParam.getWifiSsid()), operatorParam.getProductKey2(),
+                            String.valueOf(operatorParam.getWifiSsid()), operatorParam.getProductKey(),
                             String.valueOf(TextUtils.isEmpty(operatorParam.getDeviceName()))));
                     reportMap.put("isRealFailCode", "config_device_fail_" + errCode);
                     DeviceConnectingHAManager.getInstance().reportRegisterStage(1, "config_device_fail", "0", reportMap);
-                    reportFailResult(errCode, errInfo);
+                    notifyFail(errCode, errInfo);
                 }
             }
 
@@ -212,7 +212,7 @@ public class ConfigCloudDeviceOperator extends
             // Each netCfg key is filled from the getter on the same line. Keep the pairing when
             // editing either side.
             netConfig.put("bssid", operatorParam.getDeviceSecret());
-            netConfig.put("ssid", operatorParam.getProductKey2());
+            netConfig.put("ssid", operatorParam.getProductKey());
             netConfig.put("pwd", operatorParam.getDeviceName());
             netConfig.put("frequency", operatorParam.getWifiSsid());
             netConfig.put("securityParam", operatorParam.getDeviceId());

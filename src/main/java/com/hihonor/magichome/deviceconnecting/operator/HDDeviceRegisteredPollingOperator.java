@@ -66,7 +66,7 @@ public class HDDeviceRegisteredPollingOperator extends AbsBaseOperator<HDDeviceR
         // device found is accepted only if it is the sole new node.
         devType = operatorParam.getPollingToken();
 
-        ExternalLogUtil.logVerbose(MagicHomeTag, "ML&DMMW", true,
+        ExternalLogUtil.logVerbose(magicHomeTag, "ML&DMMW", true,
                 "start HDDeviceRegisteredPollingOperator, nodeId is {}, devType is {}", SecurityUtil.maskEdges(nodeId),
                 SecurityUtil.maskContact(devType));
         startPolling();

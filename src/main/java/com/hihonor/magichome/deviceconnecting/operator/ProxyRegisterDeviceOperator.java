@@ -36,7 +36,7 @@ public class ProxyRegisterDeviceOperator extends AbsBaseOperator<ProxyRegisterDe
         if (callback instanceof ProcessOperatorCallback) {
             this.processCallback = (ProcessOperatorCallback<Void>) callback;
         }
-        ExternalLogUtil.logFatal(MagicHomeTag, "ML&DMMW", "start proxy register device");
+        ExternalLogUtil.logFatal(magicHomeTag, "ML&DMMW", "start proxy register device");
 
         // Read once per run and reused by reRegister. Only the value "1" turns on the verify
         // progress events below.

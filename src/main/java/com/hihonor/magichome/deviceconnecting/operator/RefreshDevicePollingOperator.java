@@ -83,7 +83,7 @@ public class RefreshDevicePollingOperator extends AbsBaseOperator<DeviceOnlinePo
     }
 
     public final void startPolling() {
-        ExternalLogUtil.logVerbose(MagicHomeTag, "ML&DMMW", true,
+        ExternalLogUtil.logVerbose(magicHomeTag, "ML&DMMW", true,
                 "startRefreshDevicePolling, nodeId is {}",
                 SecurityUtil.maskEdges(operatorParam.getDeviceId()));
         pollingOperator = new PollingOperator();

@@ -29,13 +29,13 @@ public class SendConfigAPVideoOperator extends AbsBaseOperator<ConfigAPVideoOper
      * productId; after a JSONException the partly filled object is still returned.
      */
     private String buildNetCfgJson() {
-        if (TextUtils.isEmpty(operatorParam.getProtocolShelfType())) {
+        if (TextUtils.isEmpty(operatorParam.getApPassword())) {
             return null;
         }
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("protocolShelfType", operatorParam.getProtocolShelfType());
-            jsonObject.put("ssid", operatorParam.getSsid());
+            jsonObject.put("protocolShelfType", operatorParam.getApPassword());
+            jsonObject.put("ssid", operatorParam.getVideoDeviceId());
             jsonObject.put("productId", operatorParam.getProductId());
         } catch (JSONException e) {
             LogUtil.warn(logTag, "genNetCfg, generate register info for JSONException");
@@ -50,13 +50,13 @@ public class SendConfigAPVideoOperator extends AbsBaseOperator<ConfigAPVideoOper
         String netCfg = buildNetCfgJson();
         // Info logs carry only the masked form; the full value goes only to debug.
         ExternalLogUtil.logInfo(magicHomeTag, "ML&DMMW", true, "sendNetCfg netCfg: {}", SecurityUtil.maskLeadingSixtyPercent(netCfg));
-        ExternalLogUtil.debugFormat(magicHomeTag, "ML&DMMW", true, "sendNetCfg netCfg: {}", netCfg);
+        ExternalLogUtil.logVerbose(magicHomeTag, "ML&DMMW", true, "sendNetCfg netCfg: {}", netCfg);
         DeviceConnectingHAManager.getInstance().reportRegisterStage(0, "", "0", null);
         DeviceConnectingHAManager.getInstance().reportRegisterStage(1, "send_net_cfg", "0", null);
         try {
             // Completes through operatorCallback directly, not the notify helpers; every call is
             // guarded for a null callback, and a failure passes an empty code and message.
-            DeviceManager.getInstance().configApVideo(operatorParam.getDeviceId(), netCfg, new OperationCallback.Stub() {
+            DeviceManager.getInstance().configApVideo(operatorParam.getApSsid(), netCfg, new OperationCallback.Stub() {
 
                 @Override
                 public void onSuccess() {

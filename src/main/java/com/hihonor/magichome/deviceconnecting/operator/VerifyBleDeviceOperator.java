@@ -36,10 +36,8 @@ public class VerifyBleDeviceOperator extends AbsBaseOperator<VerifyBleDeviceOper
         DeviceConnectingHAManager.getInstance().reportVerifyStage(1,
                 "start_verify_device", "0", null);
         final DeviceInfo deviceInfo = operatorParam.getDeviceInfo();
-        // The first argument is null. The device info, the verified flag and the BLE address are
-        // passed after the listener.
         DeviceManager.getInstance().verifyDeviceBle(
-                null,
+                deviceInfo,
                 new DeviceManager.ConnectDeviceVerifyListener() {
                     @Override
                     public void onConnectResult(boolean verifyStatus, String nodeId, String regId) {
@@ -77,6 +75,6 @@ public class VerifyBleDeviceOperator extends AbsBaseOperator<VerifyBleDeviceOper
                         LogUtil.logErrorFormatted(logTag, true, "onConfig, configStatus:{}, regId: {}",
                                 String.valueOf(configStatus), SecurityUtil.maskContact(nodeId));
                     }
-                }, deviceInfo, operatorParam.isVerified(), operatorParam.getBleAddress());
+                });
     }
 }

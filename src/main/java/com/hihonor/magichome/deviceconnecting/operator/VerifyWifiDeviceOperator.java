@@ -99,7 +99,7 @@ public class VerifyWifiDeviceOperator
                      */
                     @Override
                     public void onConnectResult(boolean verifyStatus, String nodeId, String failReason) {
-                        ExternalLogUtil.verbose(mLinkTag, "ML&DMMW", true,
+                        ExternalLogUtil.logVerbose(mLinkTag, "ML&DMMW", true,
                                 "onVerify verifyDevice, nodeId: {}, verifyStatus: {}, failReason: {}",
                                 SecurityUtil.maskEdges(nodeId), String.valueOf(verifyStatus), failReason);
                         if (!verifyStatus) {

@@ -42,7 +42,7 @@ class DeviceConnectListener implements DeviceManager.ServiceConnectCallback {
             DeviceProfileManager.setTimestamp(owner, curTime);
         }
         LogUtil.logInfo(DeviceProfileManager.getTag(), "successfully connected to device mgr");
-        DeviceProfileManager.refreshDevices(owner, new AccountInfoCallback(this));
+        DeviceProfileManager.callApplyAccountInfo(owner, new AccountInfoCallback(this));
         owner.productModelSubject.onNext(true);
     }
 

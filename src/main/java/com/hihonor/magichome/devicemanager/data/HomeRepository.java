@@ -1037,12 +1037,12 @@ public class HomeRepository {
 
 
     public static List loadFamilyBeans(IFamilySpaceService service) {
-        return service.getFamilyMemberService().getFamilyList();
+        return service.getFamilyMemberService().getCachedFamilies();
     }
 
 
     public static List queryFamilyBeans(IFamilySpaceService service) {
-        return service.getFamilyMemberService().getFamilyList();
+        return service.getFamilyMemberService().getCachedFamilies();
     }
 
 
@@ -2749,7 +2749,7 @@ public class HomeRepository {
             LogUtil.logWarn(TAG, "deviceLog_build return null, productInfo is null, id= ", devInfo.getProdId());
             return null;
         }
-        if (BuildConfigUtil.getInstance().isVersionTypeEqualsCompanyBeta()
+        if (BuildConfigUtil.getInstance().isTestChannel()
                 && !MagicLinkDevUtils.getInstance().isProductIdEnabled(devInfo.getProdId())) {
             LogUtil.logWarn(TAG,
                     "deviceLog_build return null, isVersionTypeEqualsCompanyBeta  &&  not enableAccountUseDevice.");
@@ -5541,7 +5541,7 @@ public class HomeRepository {
         }
         // The persistence itself runs on the thread pool, so the caller returns before the write
         // completes.
-        ThreadPoolManager.getInstance().execute(() -> updateProductInfo(insert, productInfoEntity));
+        ThreadPoolManager.getInstance().execute(() -> updateProductInfo(productInfoEntity, insert));
     }
 
 
@@ -5798,13 +5798,13 @@ public class HomeRepository {
         // BLE devices are handed off whole and return early. Their deletion time is not recorded
         // and the caches are not touched here. The widget above is still removed for them.
         if (bleDevInfoMap.containsKey(nodeId)) {
-            BleDeviceManager.getInstance(context).deleteDevice(nodeId, null);
+            BleDeviceManager.getInstance(context).removeBtDevice(nodeId, null);
             return;
         }
         // The cloud delete runs before any local cleanup. If it throws DeviceException, the
         // caches, sub-type mapping and counts stay as they were.
         if (deleteFromCloud) {
-            deviceProfileManager.deleteDevice(nodeId, WallpaperConfig.getCurrentHomeId());
+            deviceProfileManager.deleteDevice(nodeId, null);
         }
         if (!TextUtils.isEmpty(devId)) {
             // elapsedRealtime is monotonic, so the recorded deletion time is unaffected by
@@ -6334,7 +6334,7 @@ public class HomeRepository {
             LogUtil.warn(TAG, "refreshBleDeviceProductProfiles personalDevList is null");
             return;
         }
-        Single.create(
+        Single.<Boolean>create(
                             emitter -> {
                                 refreshProfilesAndEmit(personalDevList, devListSize, emitter);
                             })
@@ -6445,7 +6445,7 @@ public class HomeRepository {
      */
     public final void doTextIdentifyAndMask(
             String deviceName, String targetId, int type, DeviceProfile profile, boolean extraFlag) {
-        mTextIdentifyProxy.identifyAndMask(
+        mTextIdentifyProxy.doTextIdentifyAndMask2(
                     deviceName,
                     new TextIdentifyCallbackMask() {
                         @Override
@@ -6783,7 +6783,7 @@ public class HomeRepository {
         for (int i = unCategorizedDevices.size() - 1; i >= 0; i--) {
             DeviceInfo device = unCategorizedDevices.get(i);
             if (device != null) {
-                int devType = device.getDevType();
+                String devType = device.getDevType();
                 // 特异化处理看护手表
                 if (!DeviceUtil.isChildWatchDevice(devType)) {
                     // 个人设备
@@ -7944,7 +7944,7 @@ public class HomeRepository {
         // Holding the lock makes the query-then-insert-or-update step atomic for callers using the
         // same lock, so two threads cannot both insert the same devId.
         synchronized (productLock) {
-            if (NodeId2SubDevTypeDaoImpl.getInstance(context).query(devId) == null) {
+            if (NodeId2SubDevTypeDaoImpl.getInstance(context).getByNodeId(devId) == null) {
                 NodeId2SubDevTypeDaoImpl.getInstance(context).insert(nodeId2SubDevType);
             } else {
                 NodeId2SubDevTypeDaoImpl.getInstance(context).update(nodeId2SubDevType);
@@ -8128,7 +8128,7 @@ public class HomeRepository {
             }
 
             @Override
-            public void onFailure(String error) {
+            public void onFail(String errorCode, String error) {
                 LogUtil.logInfo(TAG, "dealHealthDevice, filterHealthDevice failed.");
             }
         });
@@ -8142,7 +8142,7 @@ public class HomeRepository {
      * healthDeviceList is the same list for every callback, so each callback shrinks it in place.
      */
     public final void onHomeDetailCallback(int[] counts, List<String> healthDeviceList,
-        List<DeviceEntity> entityList, HomeDetailInfo homeDetailInfo) {
+        List<?> entityList, HomeDetailInfo homeDetailInfo) {
         counts[0]++;
         if (homeDetailInfo != null) {
             Set<String> deviceIdList = RoomUtil.getDeviceIds(homeDetailInfo);
@@ -8199,7 +8199,7 @@ public class HomeRepository {
 
 
     public final void syncDeviceSets(Set<String> pluginNodeIds, Set<String> nodeIds) {
-        syncProfiles(pluginNodeIds, nodeIds);
+        checkProductInfoUpdate(pluginNodeIds, nodeIds);
     }
 
 
@@ -8463,7 +8463,17 @@ public class HomeRepository {
         bundle.putString("productId", entity.prodId);
         bundle.putString("deviceId", entity.devId);
         // The child watch update runs on every query callback, without looking at the result.
-        WatchDeviceManager.getInstance().queryDeviceInfo(bundle, result -> updateChildWatchEntity(entity));
+        WatchDeviceManager.getInstance().queryDeviceInfo(bundle, new WatchDeviceManager.IQueryDeviceInfoListener() {
+            @Override
+            public void onSuccess(com.dorbebex.kidswatch.app.core.device.bean.DeviceInfo deviceInfo) {
+                updateChildWatchEntity(entity);
+            }
+
+            @Override
+            public void onFail() {
+                updateChildWatchEntity(entity);
+            }
+        });
     }
 
 

@@ -145,7 +145,7 @@ public class CameraManager {
     }
 
     public static String getPluginId(String nodeId, String prodId) {
-        return NativePluginManager.buildPluginId(nodeId, prodId);
+        return NativePluginManager.getPluginId(nodeId, prodId);
     }
 
     /**
@@ -349,7 +349,7 @@ public class CameraManager {
             return;
         }
         Intent intent = new Intent();
-        intent.setClassName(NativePluginConstant.CAMERA_PLUGIN_PACKAGE, "com.xiaotun.iotplugin.remoteservice.RemoteControlService");
+        intent.setClassName(NativePluginConstant.xiaotunPluginPackage, "com.xiaotun.iotplugin.remoteservice.RemoteControlService");
         // 绑定服务
         PluginServiceClient.bindService(HonorApplication.getAppContext(), intent, new ServiceConnection() {
             //当Service连接成功时调用
@@ -908,7 +908,7 @@ public class CameraManager {
     public void onLoginOut() {
         // Nothing is sent unless the camera plugin is already running and bound; this method never
         // binds.
-        boolean mPluginRunning = RePlugin.isPluginRunning(NativePluginConstant.CAMERA_PLUGIN_PACKAGE);
+        boolean mPluginRunning = RePlugin.isPluginRunning(NativePluginConstant.xiaotunPluginPackage);
         LogUtil.logInfo(TAG, "onLoginOut--->" + mPluginRunning);
         if (!mPluginRunning) {
             LogUtil.logInfo(TAG, "onLoginOut the plugin not running");

@@ -279,7 +279,7 @@ public class PluginNotifyManager {
         // Callers that arrive before the first config response each start their own fetch. The
         // last parse to finish is the one left in the field.
         if (pluginServiceList == null) {
-            ConfigInfoApiManager.getInstance().getConfigContentApi().getContentByKey("pluginServiceList",
+            ConfigInfoApiManager.getInstance().getConfigContentApi().getContentByKeyNew("pluginServiceList",
                     (code, contentByKey) -> parsePluginServiceList(consumer, code, contentByKey));
             return;
         }
@@ -391,7 +391,7 @@ public class PluginNotifyManager {
     }
 
     public static String getPluginId(String nodeId, String prodId) {
-        return NativePluginManager.buildPluginId(nodeId, prodId);
+        return NativePluginManager.getPluginId(nodeId, prodId);
     }
 
     public static void sendNotify(String pluginName, String pluginServiceName,

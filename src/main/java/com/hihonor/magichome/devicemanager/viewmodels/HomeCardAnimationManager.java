@@ -135,7 +135,7 @@ public class HomeCardAnimationManager {
         if (mUpAnimatorSet != null) {
             mUpAnimatorSet.cancel();
         }
-        mDownAnimatorSet = HwClickAnimationUtils.c(animationView, 1);
+        mDownAnimatorSet = HwClickAnimationUtils.createPressAnimatorSet(animationView, 1);
         // The set is kept so the next UP or CANCEL can cancel it.
         mDownAnimatorSet.start();
     }
@@ -147,7 +147,7 @@ public class HomeCardAnimationManager {
         if (mDownAnimatorSet != null) {
             mDownAnimatorSet.cancel();
         }
-        mUpAnimatorSet = HwClickAnimationUtils.d(animationView, 1);
+        mUpAnimatorSet = HwClickAnimationUtils.createReleaseAnimatorSet(animationView, 1);
         if (springAnimationOprate != null) {
             // The callback is attached only to the release animation. Android's Animator also
             // calls onAnimationEnd after cancel(), so a fresh ACTION_DOWN that cancels this set

@@ -175,7 +175,7 @@ public class HomePageStatusUtil {
                 return null;
             }
         }
-        propertyValue = DeviceProfileManager.getPropertyValue2(property);
+        propertyValue = DeviceProfileManager.getInstance(HonorApplication.getAppContext()).getPropertyValue2(property);
         LogUtil.logInfo(TAG, "serviceId:" + serviceId + ", propertyId:" + propertyId
                 + ", property:" + property + ", PropertyValue:" + propertyValue);
         return propertyValue;
@@ -186,7 +186,7 @@ public class HomePageStatusUtil {
      * callback the response is dropped.
      */
     private static void getStatusBarInfo(Context context, String prdId, String language, final DeviceCallback<String> callback) {
-        ConfigInfoApiManager.getInstance().getHomepageStatusApi().requestHomepageStatus(prdId, language,
+        ConfigInfoApiManager.getInstance().getHomepageStatusApi().getHomepageStatus(prdId, language,
                 (code, content) -> {
                     if (callback == null) {
                         return;

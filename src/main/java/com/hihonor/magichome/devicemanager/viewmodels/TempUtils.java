@@ -230,7 +230,7 @@ public class TempUtils {
         LogUtil.e(TAG, "earphone-mark, handleSppConnectedForInitListener");
         // The source is destroyed in both callbacks, so each connection serves exactly one
         // measurement.
-        singleSource.getChannel().getTemperatureService().measureTemperature(new RspListener<TemperatureEntity>() {
+        singleSource.getChannel().getTempServiceApi().getSingleTemperatureMeasurement(new RspListener<TemperatureEntity>() {
             @Override
             public void onSuccess(TemperatureEntity temperatureEntity) {
                 TempUtils.this.handleGetTempSucc(context, deviceItemDetailBinding, deviceInfo, temperatureEntity);
@@ -364,7 +364,7 @@ public class TempUtils {
         if (TextUtils.isEmpty(devMac)) {
             LogUtil.i(TAG, "obtainThreshold,mac is empty");
         } else {
-            singleSource.getChannel().getTemperatureService().getAbnormalTempRemindValue(new RspListener<AbnormalTempRemindValueEntity>() {
+            singleSource.getChannel().getTempServiceApi().getAbnormalTempRemindValue(new RspListener<AbnormalTempRemindValueEntity>() {
                 @Override
                 public void onSuccess(AbnormalTempRemindValueEntity abnormalTempRemindValueEntity) {
                     TempUtils.this.mCurrentTemperatureMin = abnormalTempRemindValueEntity.getMaxValue();

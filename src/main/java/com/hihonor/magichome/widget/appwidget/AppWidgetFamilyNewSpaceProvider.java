@@ -90,7 +90,7 @@ public class AppWidgetFamilyNewSpaceProvider extends AppWidgetProvider {
                     // thread. Each widget id gets its own subscription, so the list is fetched
                     // once per widget.
                     Single.<List<FamilyBean>>create(emitter -> {
-                                emitter.onSuccess(familySpaceService.getFamilyMemberService().getFamilyList());
+                                emitter.onSuccess(familySpaceService.getFamilyMemberService().getCachedFamilies());
                             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                             .subscribe(familyValues -> {
                                 if (familyValues == null) {

@@ -51,6 +51,18 @@ public class FeedBackDeviceInfo {
      */
     public String extra;
 
+    public String label;
+
+    public String partnerId;
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public void setPartnerId(String partnerId) {
+        this.partnerId = partnerId;
+    }
+
     public void setPluginVersion(String pluginVersion) {
         this.pluginVersion = pluginVersion;
     }

@@ -27,6 +27,7 @@ public class BatterySaver {
     public long screenOffSince = -1;
     public long backgroundSince = -1;
     public long screenOnSince = -1;
+    public long lockSince = -1;
     public final OnAppFrontBackChanged frontBackListener = isFront ->
             onFrontBackChanged(isFront);
 
@@ -98,10 +99,24 @@ public class BatterySaver {
         }
     }
 
+    /**
+     * 锁屏持续时间
+     *
+     * @return long -1 已解锁
+     */
+    public long getLockDuration() {
+        if (lockSince < 0) {
+            return -1;
+        } else {
+            return System.currentTimeMillis() - lockSince;
+        }
+    }
+
     public final void registerScreenReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_SCREEN_ON);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
+        filter.addAction(Intent.ACTION_USER_PRESENT);
         LibContext.getInstance().getAppInfo().getApplication()
                 .registerReceiver(new BroadcastReceiver() {
             @Override
@@ -110,6 +125,10 @@ public class BatterySaver {
                         intent.getAction());
                 // The state is read from the system rather than from the action, so the timestamps
                 // follow the screen state at delivery.
+                if (Intent.ACTION_USER_PRESENT.equals(intent.getAction())) {
+                    lockSince = -1;
+                    return;
+                }
                 boolean isScreenOn  = SysUtil.isScreenOn2();
                 // ACTION_SCREEN_ON 亮屏广播发送
                 // ACTION_SCREEN_OFF 锁屏广播发送
@@ -119,6 +138,9 @@ public class BatterySaver {
                 } else {
                     screenOffSince = System.currentTimeMillis();
                     screenOnSince = -1;
+                    if (lockSince < 0) {
+                        lockSince = screenOffSince;
+                    }
                 }
                 observers.forEach(observer -> {
                     observer.onScreenOnOffListener(isScreenOn);
