@@ -73,7 +73,7 @@ public class MagicDeviceLinkFailActivity extends BaseMvvmActivity<ActivityMagicD
         }
         binding.connectNormalView.setUiType(1);
         binding.connectNormalView.setTitle(getString(R.string.adddevice_connected_fail));
-        binding.connectNormalView.setHelpLink(new ClickableSpan() {
+        binding.connectNormalView.setSubTitleSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 NBSActionInstrumentation.onClickEventEnter(widget);

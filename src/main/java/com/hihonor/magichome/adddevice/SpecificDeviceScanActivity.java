@@ -904,7 +904,7 @@ public class SpecificDeviceScanActivity
 
     public final void handleStageDoConnect(boolean animated) {
         if (animated) {
-            binding.connectNormalView.stopLoading();
+            binding.connectNormalView.stopScanRadarIfRunning();
         }
 
         DeviceDiscoverInfo connectDevice = viewModel.getDiscoveredDevice();
@@ -942,7 +942,7 @@ public class SpecificDeviceScanActivity
     }
 
     public final void showFoundView() {
-        binding.connectNormalView.stopLoading();
+        binding.connectNormalView.stopScanRadarIfRunning();
         binding.connectNormalView.setTitle(getString(R.string.already_found_device));
     }
 
@@ -950,13 +950,13 @@ public class SpecificDeviceScanActivity
         binding.scanFailBottomGroup.setVisibility(View.VISIBLE);
         binding.qrScanBottomGroup.setVisibility(View.GONE);
         // 展示失败布局
-        binding.connectNormalView.stopLoading();
+        binding.connectNormalView.stopScanRadarIfRunning();
         binding.connectNormalView.setTitle(getString(R.string.adddevice_deviceNotFound1));
         if (viewModel.isPairing()) {
             binding.connectNormalView.setSubTitleVisible(false);
         } else {
             // 配网指导链接
-            binding.connectNormalView.setSubTitleWithLink(new ClickableSpan() {
+            binding.connectNormalView.setSubTitleSpanText(new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View widget) {
                     String devType = DeviceManager.getInstance().getDevTypeByProdId(viewModel.getDeviceId());
@@ -1000,7 +1000,7 @@ public class SpecificDeviceScanActivity
         binding.connectNormalView.setVisibility(View.VISIBLE);
         binding.scanFailBottomGroup.setVisibility(View.GONE);
         binding.scanResult.setVisibility(View.GONE);
-        binding.connectNormalView.startLoading();
+        binding.connectNormalView.restartScanRadar();
         binding.connectNormalView.setTitle(getString(R.string.adddevice_scanning));
         binding.connectNormalView.setSubTitleVisible(true);
         // 如果是平板，则要修改下文字
@@ -1094,7 +1094,7 @@ public class SpecificDeviceScanActivity
 
     public final void showNotFoundDetail(String s) {
         binding.connectNormalView.setDetailVisible(true);
-        binding.connectNormalView.setDetail(s, Gravity.START);
+        binding.connectNormalView.setDetailText(s, Gravity.START);
     }
 
     /**
@@ -1114,7 +1114,7 @@ public class SpecificDeviceScanActivity
 
     public final void showDefaultNotFoundDetail() {
         binding.connectNormalView.setDetailVisible(true);
-        binding.connectNormalView.setDetail(
+        binding.connectNormalView.setDetailText(
                 getString(R.string.third_device_not_found_tips, 1, 2, 3), Gravity.START);
     }
 

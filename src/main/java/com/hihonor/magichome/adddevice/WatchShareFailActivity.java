@@ -56,9 +56,9 @@ public class WatchShareFailActivity extends BaseActivity implements View.OnClick
         binding.connectNormalView.setUiType(1);
         binding.connectNormalView.setTitle(getString(R.string.magichome_wshare_apply_bind_fail));
         binding.connectNormalView.setSubTitleVisible(false);
-        binding.connectNormalView.k(prdId, "Icon_XXL.png", subDevType);
+        binding.connectNormalView.loadDeviceIcon(prdId, "Icon_XXL.png", subDevType);
         binding.connectNormalView.setDetailVisible(true);
-        binding.connectNormalView.f(getString(R.string.magichome_wshare_apply_bind_fail_detail), Gravity.CENTER);
+        binding.connectNormalView.setDetailText(getString(R.string.magichome_wshare_apply_bind_fail_detail), Gravity.CENTER);
     }
 
     @Override

@@ -96,8 +96,8 @@ public class WatchShareSuccessActivity extends BaseActivity implements View.OnCl
         String familyId = IntentHelper.getStringSafe(getIntent(), "familyId");
         String subDevType = IntentHelper.getStringSafe(getIntent(), "subDevType");
         binding.connectNormalView.setUiType(1);
-        binding.connectNormalView.k(productId, "Icon_XL.png", subDevType);
-        binding.connectNormalView.j();
+        binding.connectNormalView.loadDeviceIcon(productId, "Icon_XL.png", subDevType);
+        binding.connectNormalView.showConnectSuccess();
         binding.connectNormalView.setTitle(getString(R.string.magichome_wshare_apply_scuess));
         binding.connectNormalView.setSubTitleVisible(false);
         binding.connectNormalView.setDetailVisible(false);

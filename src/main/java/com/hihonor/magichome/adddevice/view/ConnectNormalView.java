@@ -106,11 +106,11 @@ public class ConnectNormalView extends LinearLayout {
     }
 
     public void setSubTitleSpan(ClickableSpan span, int start, int end) {
-        StringUtil.setClickableSpanRes(context, span, binding.tvSubTitle, start, end, true);
+        StringUtil.setClickableLinkText(context, span, binding.tvSubTitle, start, end, true);
     }
 
     public void setSubTitleSpanText(ClickableSpan span, String subTitle, String spanText) {
-        StringUtil.setClickableSpan(context, span, binding.tvSubTitle, subTitle,
+        StringUtil.setClickableSpanText(context, span, binding.tvSubTitle, subTitle,
                 spanText, true, true);
     }
 
@@ -187,12 +187,12 @@ public class ConnectNormalView extends LinearLayout {
     public void restartScanRadar() {
         // Stopping first keeps startScan from running on a radar that is already scanning.
         stopScanRadarIfRunning();
-        binding.rivScanRadar.startScan();
+        binding.rivScanRadar.startScan2();
     }
 
     public void stopScanRadarIfRunning() {
         if (binding.rivScanRadar.getScaningStatus()) {
-            binding.rivScanRadar.stopScan();
+            binding.rivScanRadar.stopScan2();
         }
     }
 

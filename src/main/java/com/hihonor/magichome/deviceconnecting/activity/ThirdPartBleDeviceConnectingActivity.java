@@ -59,7 +59,7 @@ public class ThirdPartBleDeviceConnectingActivity extends AbsThirdPartDeviceConn
     private void onCountdownChanged(Integer count) {
         // The count is shown as plain digits with the seconds unit beside it, so 30 becomes "30"
         // plus the unit string.
-        binding.connectNormalView.setCountDown(String.valueOf(count), getString(R.string.unit_second));
+        binding.connectNormalView.setProgressAndTitle(String.valueOf(count), getString(R.string.unit_second));
     }
 
     @Override
@@ -99,7 +99,7 @@ public class ThirdPartBleDeviceConnectingActivity extends AbsThirdPartDeviceConn
     private void showDeviceTips(String tips, String deviceIconUrl) {
         binding.connectNormalView.setDetailVisible(true);
         binding.connectNormalView.setDetailText(tips, 1);
-        binding.connectNormalView.loadDetailIcon(deviceIconUrl);
+        binding.connectNormalView.loadIconUrl(deviceIconUrl);
     }
 
     protected void onTipsLoaded(int code, String deviceTips) {

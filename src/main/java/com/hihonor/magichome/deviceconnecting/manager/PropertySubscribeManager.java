@@ -210,7 +210,7 @@ public class PropertySubscribeManager {
                 // same name. The caller's observer is reached only through onPropertyChanged
                 // fanning out by table key.
                 boolean downSubscribeResult = CrossPlatformProxyUtil.getProxy()
-                    .subscribeProperty(device, downSubscribePropertyMap, this.propertyObserver);
+                    .registerPropertyObserver(device, downSubscribePropertyMap, this.propertyObserver);
                 LogUtil.logInfoFormatted(TAG, true,
                     "subscribeDevicePropertyObserverByGlobal, result is {}",
                     String.valueOf(downSubscribeResult));

@@ -89,10 +89,10 @@ public class FamilySpaceProcessor {
             runnable.run();
         } else {
             // The emitter stays open until the bind page reports back through onBindPageResult.
-            targetService.startBindPageByQrcode(context, str, str2, new Consumer() {
+            targetService.startBindPageByQrcode(context, str, str2, new java.util.function.Consumer<BindPageResult>() {
                 @Override
-                public final void accept(Object obj) {
-                    onBindPageResult(completableEmitter, runnable, (BindPageResult) obj);
+                public final void accept(BindPageResult obj) {
+                    onBindPageResult(completableEmitter, runnable, obj);
                 }
             });
         }
@@ -115,7 +115,7 @@ public class FamilySpaceProcessor {
             return;
         }
         completableEmitter.onComplete();
-        if (bindPageResult.needCallback) {
+        if (bindPageResult.finishPage) {
             runnable.run();
         }
     }

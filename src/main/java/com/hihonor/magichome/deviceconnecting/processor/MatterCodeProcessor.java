@@ -38,7 +38,7 @@ public class MatterCodeProcessor {
      * "015" never matches.
      */
     public static boolean isDiscriminatorMatch(String str, DeviceInfo deviceInfo, String str2) {
-        int intValue = CrossPlatformProxyUtil.getInstance().getDiscriminator(deviceInfo);
+        int intValue = CrossPlatformProxyUtil.getProxy().getDeviceInfoFlags(deviceInfo);
         // Manual codes only carry the upper bits of the discriminator
         if (TextUtils.equals(str, "1")) {
             intValue >>= 8;
@@ -50,13 +50,13 @@ public class MatterCodeProcessor {
         LogUtil.infoWithArgs(TAG, true, "handleMatterCode, inputType is {}", str2);
         // Input type "0" must be a QR code and "1" a manual code; any other type skips both format
         // checks.
-        if (TextUtils.equals(str2, "0") && !MatterCodeUtil.isQrCode(str)) {
+        if (TextUtils.equals(str2, "0") && !MatterCodeUtil.isMatterQrCode(str)) {
             LogUtil.warn(TAG, "handleMatterCode, matterCode is not qr code");
             ToastUtil.showToast(activity, R.string.qrcode_scan_unknown);
             DeviceConnectingHAManager.getInstance().reportScanDiscoverFail(LogUtil.formatMessage("handleMatterCode, matterCode is not qr code, matterCode is {}", str), true);
             return;
         }
-        if (TextUtils.equals(str2, "1") && !MatterCodeUtil.isManualCode(str)) {
+        if (TextUtils.equals(str2, "1") && !MatterCodeUtil.isMatterManualCode(str)) {
             LogUtil.warn(TAG, "handleMatterCode, matterCode is not manual code");
             ToastUtil.showToast(activity, R.string.qrcode_scan_unknown);
             DeviceConnectingHAManager.getInstance().reportScanDiscoverFail(LogUtil.formatMessage("handleMatterCode, matterCode is not manual code, matterCode is {}", str), true);
@@ -79,7 +79,7 @@ public class MatterCodeProcessor {
             IntentHelper.safeStartActivity(activity, intent, TAG);
             return;
         }
-        final String discriminator = CrossPlatformProxyUtil.getInstance().getDiscriminatorFromCode(str);
+        final String discriminator = CrossPlatformProxyUtil.getProxy().parseMatterCode(str);
         if (TextUtils.isEmpty(discriminator)) {
             LogUtil.warn(TAG, "handleMatterCode, matterSetupPayload is null");
             ToastUtil.showToast(activity, R.string.qrcode_scan_unknown);
@@ -88,7 +88,7 @@ public class MatterCodeProcessor {
             return;
         }
         LogUtil.infoWithArgs(TAG, true, "handleMatterCode, discriminator is {}", discriminator);
-        ArrayList deviceList = IntentHelper.getParcelableArrayListExtra(activity.getIntent(), "deviceList");
+        ArrayList deviceList = IntentHelper.getParcelableArrayListSafe(activity.getIntent(), "deviceList");
         // A non-empty deviceList takes precedence: the first matching entry replaces the Device
         // extra, and no match opens the scan page with the not-found flag instead of a toast.
         if (ListUtil.isNotEmpty(deviceList)) {

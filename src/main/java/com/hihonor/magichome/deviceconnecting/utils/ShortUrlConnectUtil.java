@@ -509,7 +509,7 @@ public class ShortUrlConnectUtil {
                     "0", null);
             BaseDialogUtil.showWatchSoftWareLicenseDialog(activity, new BaseDialogUtil.DialogButtonClickCallback() {
                 @Override
-                public void onCancelClick() {
+                public void onCancel() {
                     DeviceConnectingHAManager.getInstance()
                         .reportDiscoveryStage(1,
                             "home_watchsoft_dlg_cancel",
@@ -519,7 +519,7 @@ public class ShortUrlConnectUtil {
                 }
 
                 @Override
-                public void onConfirmClick(DialogInterface dialog) {
+                public void onAgree(DialogInterface dialog) {
                     LogUtil.logInfo(TAG, "processDeviceAgree show agree dialog");
                     DeviceConnectingHAManager.getInstance()
                         .reportDiscoveryStage(1,

@@ -95,7 +95,7 @@ public class AppWidgetMultipleProvider extends AppWidgetProvider {
                 // widget_index defaults to 0 when absent.
                 int widgetIndex = bundle.getInt("widget_index");
                 LogUtil.info(TAG, "onClicked MULTI widgetId:" + widgetId);
-                LauncherWidgetManager.INST.getControllerAdapter(deviceCard).refreshNode(widgetIndex, widgetId, nodeId);
+                LauncherWidgetManager.INST.getControllerAdapter(deviceCard).refreshWidget(widgetIndex, widgetId, nodeId);
                 return;
             }
         } else if ("btn.startedit".equals(intent.getAction())) {
@@ -132,7 +132,7 @@ public class AppWidgetMultipleProvider extends AppWidgetProvider {
                 Arrays.toString(appWidgetIds) + "/" + appWidgetManager.getAppWidgetOptions(
                 appWidgetIds[0]).getBoolean(""));
         LauncherWidgetManager.INST.getControllerAdapter(LCardType.MULTI)
-            .updateWidgets(context, appWidgetManager, appWidgetIds);
+            .addWidgets(context, appWidgetManager, appWidgetIds);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class AppWidgetMultipleProvider extends AppWidgetProvider {
         // Every options change redraws that single widget through the MULTI controller.
         super.onAppWidgetOptionsChanged(context, appWidgetManager, appWidgetId, newOptions);
         LauncherWidgetManager.INST.getControllerAdapter(LCardType.MULTI)
-            .updateWidgets(context, appWidgetManager, new int[]{appWidgetId});
+            .addWidgets(context, appWidgetManager, new int[]{appWidgetId});
     }
 
     @Override
@@ -150,7 +150,7 @@ public class AppWidgetMultipleProvider extends AppWidgetProvider {
         super.onDeleted(context, appWidgetIds);
         LogUtil.info(TAG, "onDeleted widget id:" + CardViewHelper.joinWidgetIds(appWidgetIds));
         LauncherWidgetManager.INST.getControllerAdapter(LCardType.MULTI)
-            .deleteWidgets(appWidgetIds);
+            .removeWidgets(appWidgetIds);
     }
 
 }

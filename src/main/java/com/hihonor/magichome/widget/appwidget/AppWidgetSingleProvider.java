@@ -250,7 +250,7 @@ public class AppWidgetSingleProvider extends AppWidgetProvider {
             onUpdateBundle.putBundle("key_receive_bundle", newOptions);
             WidgetProcessUtil.pullMainProvider(context,
                     "handleSingleIntent",
-                    AppWidgetManager.ACTION_APPWIDGET_UPDATE_OPTIONS,
+                    AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED,
                     onUpdateBundle);
         }
     }

@@ -38,7 +38,7 @@ public class ChildWatchWidgetProvider extends AppWidgetProvider {
         super.onAppWidgetOptionsChanged(context, appWidgetManager, appWidgetId, newOptions);
         // Only the widget whose options changed is re-rendered, not every instance of the card.
         LauncherWidgetManager.INST.getControllerAdapter(LCardType.CHILD_WATCH)
-            .updateWidgets(context, appWidgetManager, new int[]{appWidgetId});
+            .addWidgets(context, appWidgetManager, new int[]{appWidgetId});
     }
 
     @Override
@@ -46,7 +46,7 @@ public class ChildWatchWidgetProvider extends AppWidgetProvider {
         super.onDeleted(context, appWidgetIds);
         LogUtil.logInfo(TAG, "onDeleted widget id:" + CardViewHelper.joinWidgetIds(appWidgetIds));
         LauncherWidgetManager.INST.getControllerAdapter(LCardType.CHILD_WATCH)
-            .deleteWidgets(appWidgetIds);
+            .removeWidgets(appWidgetIds);
     }
 
     @Override
@@ -174,6 +174,6 @@ public class ChildWatchWidgetProvider extends AppWidgetProvider {
         LogUtil.logInfo(TAG, "appwidget onUpdate for appWidgetIds/period_update_enable : "
                 + Arrays.toString(appWidgetIds) + "/" + aBoolean);
         LauncherWidgetManager.INST.getControllerAdapter(LCardType.CHILD_WATCH)
-            .updateWidgets(context, appWidgetManager, appWidgetIds);
+            .addWidgets(context, appWidgetManager, appWidgetIds);
     }
 }

@@ -111,14 +111,14 @@ public class TempWidgetProvider extends AppWidgetProvider {
         super.onAppWidgetOptionsChanged(context, appWidgetManager, appWidgetId, newOptions);
         LogUtil.logInfo(TAG, "onAppWidgetOptionsChanged");
         LauncherWidgetManager.INST.getControllerAdapter(LCardType.TEMP)
-                .updateAppWidgets(context, appWidgetManager, new int[] {appWidgetId});
+                .addWidgets(context, appWidgetManager, new int[] {appWidgetId});
     }
 
     @Override
     public void onDeleted(Context context, int[] appWidgetIds) {
         LogUtil.logInfo(TAG, "appwidget onDeleted success");
         super.onDeleted(context, appWidgetIds);
-        LauncherWidgetManager.INST.getControllerAdapter(LCardType.TEMP).deleteAppWidgets(appWidgetIds);
+        LauncherWidgetManager.INST.getControllerAdapter(LCardType.TEMP).removeWidgets(appWidgetIds);
     }
 
     @Override
@@ -182,7 +182,7 @@ public class TempWidgetProvider extends AppWidgetProvider {
                 } else if (resId == R.id.widget_refresh_icon) {
                     HAUtil.reportLauncherAppWithIds(LCardType.TEMP.name(), "refresh", devId, prodId);
                     LogUtil.logInfo(TAG, "onClicked MULTI widgetId:" + widgetId + ",widgetIndex:" + info.getInt("widget_index"));
-                    LauncherWidgetManager.INST.getControllerAdapter(LCardType.TEMP).refreshDevice(info.getInt("widget_index"), widgetId, nodeId);
+                    LauncherWidgetManager.INST.getControllerAdapter(LCardType.TEMP).refreshWidget(info.getInt("widget_index"), widgetId, nodeId);
                 } else {
                     LogUtil.logWarn(TAG, "wrong resId!");
                 }
@@ -215,7 +215,7 @@ public class TempWidgetProvider extends AppWidgetProvider {
         LogUtil.logInfo(TAG, "periodUpdateEnable value is " + appWidgetManager.getAppWidgetOptions(appWidgetIds[0]).getBoolean("period_update_enable"));
         LogUtil.logInfo(TAG, "isScreenOn value is : " + SysUtil.isScreenOn2());
         // All ids are refreshed before any device is auto-added.
-        LauncherWidgetManager.INST.getControllerAdapter(LCardType.TEMP).updateAppWidgets(context, appWidgetManager, appWidgetIds);
+        LauncherWidgetManager.INST.getControllerAdapter(LCardType.TEMP).addWidgets(context, appWidgetManager, appWidgetIds);
         int n = appWidgetIds.length;
         int i = 0;
         // Returns at the first id with no provider info, so ids after it get no auto-add.

@@ -121,7 +121,7 @@ public class WidgetDeviceChildWatchEditActivity extends WidgetDeviceEditBaseActi
             RasterizedUI rasterizedUI = RasterizedUI.getInstance();
             // Width is 4 gutters plus 5 columns; e.g. gutter 24 and column 60 give 96 + 300 = 396
             // px, truncated by the int cast.
-            layoutParams.width = (int) (rasterizedUI.getColumnSystem().getGutterWidth() * 4
+            layoutParams.width = (int) (rasterizedUI.getColumnSystem().getGutter() * 4
                     + rasterizedUI.getColumnSystem().getColumnWidth() * 5);
             binding.llMsg.setLayoutParams(layoutParams);
             binding.llMsg.requestLayout();
@@ -306,7 +306,7 @@ public class WidgetDeviceChildWatchEditActivity extends WidgetDeviceEditBaseActi
             roomName = info.getRealRoomName();
         }
 
-        binding.devItem.reset();
+        binding.devItem.resetTextSizes();
         binding.devItem.setMainTitle(info.getDevName());
         binding.devItem.setSubTitle(roomName);
 
@@ -356,7 +356,7 @@ public class WidgetDeviceChildWatchEditActivity extends WidgetDeviceEditBaseActi
     public final void showEmptyPage(boolean isShow) {
         LogUtil.logInfo(TAG, "showEmptyPage is show " + isShow);
 
-        binding.devItem.reset();
+        binding.devItem.resetTextSizes();
         // Icon and descriptor follow devId, whatever isShow is; reset clears titles from an
         // earlier device.
         if (TextUtils.isEmpty(devId)) {

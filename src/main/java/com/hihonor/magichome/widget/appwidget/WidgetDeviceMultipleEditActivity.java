@@ -268,8 +268,8 @@ public class WidgetDeviceMultipleEditActivity extends WidgetDeviceEditBaseActivi
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mBinding.llMsg.getLayoutParams();
             // Example: a column width of 60 px and a gutter of 12 px give 5 × 60 + 4 × 12 = 348
             // px. Small screens keep the width set in the layout.
-            layoutParams.width = (int) (RasterizedUI.getInstance().getGridInfo().getColumnWidth() * 5.0F
-                    + RasterizedUI.getInstance().getGridInfo().getGutterWidth() * 4);
+            layoutParams.width = (int) (RasterizedUI.getInstance().getColumnSystem().getColumnWidth() * 5.0F
+                    + RasterizedUI.getInstance().getColumnSystem().getGutter() * 4);
             mBinding.llMsg.setLayoutParams(layoutParams);
             mBinding.llMsg.requestLayout();
         }

@@ -107,7 +107,7 @@ public class WidgetDeviceSingleEditActivity extends WidgetDeviceEditBaseActivity
         // Prefer the real room name and fall back to the room object's name when it is empty.
         String roomName = TextUtils.isEmpty(deviceInfo.getRealRoomName())
                 ? deviceInfo.getRoom().getRoomName() : deviceInfo.getRealRoomName();
-        binding.devItem.reset();
+        binding.devItem.resetTextSizes();
         binding.devItem.setMainTitle(deviceInfo.getDevName());
         //设置房间名
         binding.devItem.setSubTitle(roomName);
@@ -135,7 +135,7 @@ public class WidgetDeviceSingleEditActivity extends WidgetDeviceEditBaseActivity
 
     private void showEmptyPage(boolean bool) {
         LogUtil.logInfo(TAG, "showEmptyPage is show " + bool);
-        binding.devItem.reset();
+        binding.devItem.resetTextSizes();
         // An empty devId always shows the no-device icon and text, whatever bool is. bool only
         // chooses between the no-device page and the card.
         if (TextUtils.isEmpty(devId)) {

@@ -22,6 +22,7 @@ import com.hihonor.magichome.R;
 import com.hihonor.magichome.activity.ChildProtectionActivity;
 import com.hihonor.magichome.databinding.ActivityWidgetTempEditBinding;
 import com.hihonor.magichome.devicemanager.viewmodels.DeviceInfo;
+import com.hihonor.magichome.homemanager.HomeDetailInfo;
 import com.hihonor.magichome.devicemanager.viewmodels.DeviceUtil;
 import com.hihonor.magichome.homemanager.HomeDataCacher;
 import com.hihonor.magichome.utils.HAUtil;
@@ -135,7 +136,7 @@ public class WidgetDeviceTempEditActivity extends WidgetDeviceEditBaseActivity
             // The message box spans 5 columns and the 4 gutters between them. Example: 60 px
             // columns and 12 px gutters give 5 × 60 + 4 × 12 = 348 px, truncated by the cast.
             layoutParams.width = (int) (RasterizedUI.getInstance().getColumnSystem()
-                    .getGutterWidth() * 4 + RasterizedUI.getInstance().getColumnSystem().getColumnWidth() * 5);
+                    .getGutter() * 4 + RasterizedUI.getInstance().getColumnSystem().getColumnWidth() * 5);
             binding.llMsg.setLayoutParams(layoutParams);
             binding.llMsg.requestLayout();
         }
@@ -158,7 +159,7 @@ public class WidgetDeviceTempEditActivity extends WidgetDeviceEditBaseActivity
      * @param showNoDevice 是否展示无设备提示
      */
     private void showEmptyPage(boolean showNoDevice) {
-        binding.devItem.reset();
+        binding.devItem.resetTextSizes();
         // Icon, title and descriptor depend only on whether a device ID is bound. showNoDevice
         // separately switches between the no-device block and the single-device row.
         if (TextUtils.isEmpty(mDevId)) {
@@ -185,7 +186,7 @@ public class WidgetDeviceTempEditActivity extends WidgetDeviceEditBaseActivity
     @Override
     public void refreshWidget() {
 
-        List<DeviceInfo> deviceInfoList = HomeDataCacher.getInstance().getDeviceIds();
+        List<HomeDetailInfo> deviceInfoList = HomeDataCacher.getInstance().getHomeDetailList();
 
         // Nothing is redrawn without a valid widget ID and at least one cached device. mNewDevId
         // stays pending until a later refresh.
@@ -233,7 +234,7 @@ public class WidgetDeviceTempEditActivity extends WidgetDeviceEditBaseActivity
             return;
         }
         // Reset again because showEmptyPage may have filled in the no-device title and descriptor.
-        binding.devItem.reset();
+        binding.devItem.resetTextSizes();
         binding.devItem.setMainTitle(deviceInfo.getDevName());
         binding.devItem.setSubTitle(deviceInfo.getRoomName());
         DeviceUtil.loadIcon(binding.devIcon.getContext(), binding.devIcon,

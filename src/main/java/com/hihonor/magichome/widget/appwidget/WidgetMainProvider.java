@@ -170,7 +170,7 @@ public class WidgetMainProvider extends ContentProvider {
                         AndroidSchedulers.mainThread().scheduleDirect(() -> updateWidgets(appWidgetManager, appWidgetIds));
                     }
                     break;
-                case AppWidgetManager.ACTION_APPWIDGET_UPDATE_OPTIONS: {
+                case AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED: {
                     // 0 is the fallback when the key is absent and means no widget refresh. The
                     // options bundle below is still delivered even when the id is 0.
                     int widgetId = extras.getInt("key_widget_data_single_widgetId", 0);
@@ -299,7 +299,7 @@ public class WidgetMainProvider extends ContentProvider {
 
     public final void deleteWidgets(int[] widgetIds) {
         LauncherWidgetManager.INST.getControllerAdapter(LCardType.SINGLE)
-                .b(widgetIds);
+                .removeWidgets(widgetIds);
         getAppWidgetProvider().onDeleted(getContext(), widgetIds);
     }
 
@@ -312,13 +312,13 @@ public class WidgetMainProvider extends ContentProvider {
     }
 
     public final void updateWidgets(AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        LauncherWidgetManager.INST.getControllerAdapter(LCardType.SINGLE).c(getContext(),
+        LauncherWidgetManager.INST.getControllerAdapter(LCardType.SINGLE).addWidgets(getContext(),
                 appWidgetManager, appWidgetIds);
     }
 
     public final void updateWidget(int widgetId) {
         // Reuses the batch update path by wrapping the one id in a single-element array.
-        LauncherWidgetManager.INST.getControllerAdapter(LCardType.SINGLE).c(
+        LauncherWidgetManager.INST.getControllerAdapter(LCardType.SINGLE).addWidgets(
                 getContext(), AppWidgetManager.getInstance(getContext()), new int[]{widgetId});
     }
 
@@ -356,6 +356,6 @@ public class WidgetMainProvider extends ContentProvider {
      */
     public static void refreshSingleCard(int widgetIndex, int widgetId,
                                           String nodeId) {
-        LauncherWidgetManager.INST.getControllerAdapter(LCardType.SINGLE).a(widgetIndex, widgetId, nodeId);
+        LauncherWidgetManager.INST.getControllerAdapter(LCardType.SINGLE).refreshWidget(widgetIndex, widgetId, nodeId);
     }
 }

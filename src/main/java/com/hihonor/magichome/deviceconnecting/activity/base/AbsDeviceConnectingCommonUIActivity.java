@@ -211,7 +211,7 @@ public abstract class AbsDeviceConnectingCommonUIActivity extends AbsDeviceConne
         // onProgress call.
         binding.connectNormalView.setUiType(1);
         if (isPercentProgressEnabled()) {
-            binding.connectNormalView.setProgressText(String.valueOf(0), getString(R.string.adddevice_connecting_percent));
+            binding.connectNormalView.setProgressAndTitle(String.valueOf(0), getString(R.string.adddevice_connecting_percent));
         }
         binding.connectNormalView.setDetailVisible(true);
         binding.connectNormalView.setDetailPaddingHorizontal(0);
@@ -224,7 +224,7 @@ public abstract class AbsDeviceConnectingCommonUIActivity extends AbsDeviceConne
         if (showFailReasonIfAny()) {
             return;
         }
-        binding.connectNormalView.setHelpLink(new ClickableSpan() {
+        binding.connectNormalView.setSubTitleSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 NBSActionInstrumentation.onClickEventEnter(widget);
@@ -330,7 +330,7 @@ public abstract class AbsDeviceConnectingCommonUIActivity extends AbsDeviceConne
         if (isLinkFinished) {
             return;
         }
-        binding.connectNormalView.setProgressText(String.valueOf(percent), getString(R.string.adddevice_connecting_percent));
+        binding.connectNormalView.setProgressAndTitle(String.valueOf(percent), getString(R.string.adddevice_connecting_percent));
     }
 
     /**
@@ -361,7 +361,7 @@ public abstract class AbsDeviceConnectingCommonUIActivity extends AbsDeviceConne
         // The success title is set but kept hidden while the success animation plays.
         binding.connectNormalView.setTitleVisible(false);
         binding.connectNormalView.setTitle(getString(R.string.adddevice_connected_success));
-        binding.connectNormalView.playSuccessAnimation();
+        binding.connectNormalView.playConnectSuccessAnimation();
         showDeviceIcon(DeviceConnectingConstant.ConnectingState.STATE_CONNECT_SUCCESS, binding.connectNormalView.getDeviceIconView());
 
         binding.connectNormalView.setSubTitleVisible(false);

@@ -60,7 +60,7 @@ public abstract class AbsThirdPartDeviceConnectingCommonUIActivity extends AbsDe
 
     @Override
     public void reportExitConnecting() {
-        HAUtil.viewClickWithName("010003141",
+        HAUtil.reportViewClickWithName("010003141",
                 null, "lampConnectBack");
         DeviceConnectingHAManager.getInstance().reportAddDeviceStage(1,
                 "exit_third_device_connect_page", "0", null);
@@ -212,13 +212,13 @@ public abstract class AbsThirdPartDeviceConnectingCommonUIActivity extends AbsDe
 
     public void startPlugin() {
         StartPluginOperator.Params params = new StartPluginOperator.Params();
-        params.deviceId = getConnectDeviceId();
-        params.deviceName = getProductName();
-        params.deviceType = getDeviceType();
+        params.devId = getConnectDeviceId();
+        params.devName = getProductName();
+        params.devType = getDeviceType();
         params.nodeId = getNodeId();
         params.prodId = prodId;
         if (isScreenDevice()) {
-            params.extraData = DetailPageExtraDataUtil.buildKongShuExtraData();
+            params.detailPageExtraData = DetailPageExtraDataUtil.buildKongShuExtraData();
         }
         // Computed before the asynchronous check so the callback uses the UI type as it was when
         // the plugin was requested.
@@ -399,7 +399,7 @@ public abstract class AbsThirdPartDeviceConnectingCommonUIActivity extends AbsDe
 
     private void startSelectHomeActivity() {
         LogUtil.info("DeviceConnectingCommonTag", "--- startSelectHomeActivity---");
-        ScoreGuideUtil.updateGuideState();
+        ScoreGuideUtil.onAddDeviceSuccess();
         // Runs off the main thread because startAddDeviceSelectHome calls getProductName, which
         // may block waiting for a callback.
         ThreadPoolManager.getInstance().execute(() -> this.startAddDeviceSelectHome());
