@@ -299,7 +299,7 @@ public class AddDeviceActivity extends BaseActivity implements IBaseView, View.O
             scanTipsText.setHighlightColor(getColor(R.color.agreement_text_bg));
             scanTipsText.invalidate();
             // Request code 10000 is matched in onActivityResult, which only logs the outcome.
-            BluetoothPermissionUtil.requestEnableBluetooth(AddDeviceActivity.this,
+            BluetoothPermissionUtil.enableBluetooth(AddDeviceActivity.this,
                 bluetoothAdapter, 10000);
         }
         @Override
@@ -316,7 +316,7 @@ public class AddDeviceActivity extends BaseActivity implements IBaseView, View.O
             scanTipsText.setHighlightColor(getColor(R.color.agreement_text_bg));
             scanTipsText.invalidate();
 
-            ConnectionUtil.enableWifi(AddDeviceActivity.this,
+            ConnectionUtil.openWifi(AddDeviceActivity.this,
                 enableResult -> {
                     if (!enableResult) {
                         String wiFiEnableFail = getResources().getString(CountryUtil.isDr1Region() ?
@@ -501,10 +501,10 @@ public class AddDeviceActivity extends BaseActivity implements IBaseView, View.O
                     rescanDevices();
                 } else if (blState == BluetoothAdapter.STATE_OFF &&
                     scanRadar != null && scanRadar.getScaningStatus()) {
-                    if (!ConnectionUtil.isWifiEnabled(mContext)) {
+                    if (!ConnectionUtil.isWifiSwitchEnabled(mContext)) {
                         addDevicePresent.scanDevice(false, null);
-                        scanRadar.stopScan();
-                        scanRadarSmall.stopScan();
+                        scanRadar.stopScan2();
+                        scanRadarSmall.stopScan2();
                         rescanDevices();
                     }
                 }
@@ -515,7 +515,7 @@ public class AddDeviceActivity extends BaseActivity implements IBaseView, View.O
                     && scanDeviceAdapter != null && device != null) {
                     if (BluetoothPermissionUtil.hasScanPermission(mContext)
                         && device.getBondState() == BluetoothDevice.BOND_BONDED) {
-                        scanDeviceAdapter.updateHolderConnected(mHolder, true);
+                        scanDeviceAdapter.setStatusText(mHolder, true);
                         scanDeviceAdapter.updateConnectState(mBlDeviceMac, BluetoothProfile.STATE_CONNECTED);
                     }
                 }
@@ -524,7 +524,7 @@ public class AddDeviceActivity extends BaseActivity implements IBaseView, View.O
                     && scanDeviceAdapter != null && device != null) {
                     if (BluetoothPermissionUtil.hasScanPermission(mContext)
                         && device.getBondState() == BluetoothDevice.BOND_BONDED) {
-                        scanDeviceAdapter.updateHolderConnected(mHolder, true);
+                        scanDeviceAdapter.setStatusText(mHolder, true);
                         scanDeviceAdapter.updateConnectState(mBlDeviceMac, BluetoothProfile.STATE_CONNECTED);
                     }
                 }
@@ -533,7 +533,7 @@ public class AddDeviceActivity extends BaseActivity implements IBaseView, View.O
                     && scanDeviceAdapter != null && device != null) {
                     if (BluetoothPermissionUtil.hasScanPermission(mContext)
                         && device.getBondState() == BluetoothDevice.BOND_BONDED) {
-                        scanDeviceAdapter.updateHolderConnected(mHolder, false);
+                        scanDeviceAdapter.setStatusText(mHolder, false);
                         scanDeviceAdapter.updateConnectState(mBlDeviceMac, BluetoothProfile.STATE_DISCONNECTED);
                     }
                 }
@@ -579,8 +579,8 @@ public class AddDeviceActivity extends BaseActivity implements IBaseView, View.O
                     // state come up.
                     if (!bluetoothAdapter.isEnabled()) {
                         addDevicePresent.scanDevice(false, null);
-                        scanRadar.stopWithCallback(stopScanCallback);
-                        scanRadarSmall.stopWithCallback(stopScanCallback);
+                        scanRadar.stopScanWithCallback(stopScanCallback);
+                        scanRadarSmall.stopScanWithCallback(stopScanCallback);
                         rescanDevices();
                     }
                     break;
@@ -886,14 +886,14 @@ public class AddDeviceActivity extends BaseActivity implements IBaseView, View.O
                 // here; onDeviceDiscovered starts it once the list grows.
                 if (scanRadar != null && scanRadar.getScaningStatus()) {
                     LogUtil.info(TAG, "radar is running, stop first");
-                    scanRadar.stopScan();
+                    scanRadar.stopScan2();
                 }
                 if (scanRadar != null) {
-                    scanRadar.startScan();
+                    scanRadar.startScan2();
                 }
                 if (scanRadarSmall != null && scanRadarSmall.getScaningStatus()) {
                     LogUtil.info(TAG, "radarMin is running, stop first");
-                    scanRadarSmall.stopScan();
+                    scanRadarSmall.stopScan2();
                 }
                 // A null product id runs the general scan with no product filter.
                 addDevicePresent.scanDevice(true, getProductId());
@@ -981,10 +981,10 @@ public class AddDeviceActivity extends BaseActivity implements IBaseView, View.O
 
             if (this.scanRadarSmall != null && this.scanRadarSmall.getScaningStatus()) {
                 LogUtil.info(TAG, "radarMin is running, stop first");
-                this.scanRadarSmall.stopScan();
+                this.scanRadarSmall.stopScan2();
             }
             if (this.scanRadarSmall != null) {
-                this.scanRadarSmall.startScan();
+                this.scanRadarSmall.startScan2();
             }
             subTitleLayout.setVisibility(View.VISIBLE);
             subTitleText.setText(R.string.adddevice_scanning);
@@ -1002,7 +1002,7 @@ public class AddDeviceActivity extends BaseActivity implements IBaseView, View.O
             LogUtil.info(TAG, "scan stopped, no need to show tips.");
             return;
         }
-        boolean isWifiEnabled = ConnectionUtil.isWifiEnabled(mContext);
+        boolean isWifiEnabled = ConnectionUtil.isWifiSwitchEnabled(mContext);
         boolean isBtEnabled = this.bluetoothAdapter.isEnabled();
         LogUtil.info(TAG, "scanDevicesBtAndWifiTipDisp isWifiEnabled=" +
             isWifiEnabled + ",isBtEnabled=" + isBtEnabled +
@@ -1072,7 +1072,7 @@ public class AddDeviceActivity extends BaseActivity implements IBaseView, View.O
             return;
         }
 
-        StringUtil.setSpanText(mContext, span, mScanTipsText, scanTipStringId, spanStringId, true);
+        StringUtil.setClickableLinkText(mContext, span, mScanTipsText, scanTipStringId, spanStringId, true);
         ViewTreeObserver observer = mScanTipsText.getViewTreeObserver();
         if (!observer.isAlive()) {
             return;
@@ -1102,7 +1102,7 @@ public class AddDeviceActivity extends BaseActivity implements IBaseView, View.O
                     }
                     StringBuffer displayText = new StringBuffer(start).append(allText, 0, start);
                     displayText.append("...");
-                    StringUtil.setSpanString(AddDeviceActivity.this, span, mScanTipsText, displayText.toString(),
+                    StringUtil.setClickableSpanText(AddDeviceActivity.this, span, mScanTipsText, displayText.toString(),
                         spanText, true, false);
                 }
             }
@@ -1301,9 +1301,9 @@ public class AddDeviceActivity extends BaseActivity implements IBaseView, View.O
         super.onStop();
         addDevicePresent.scanDevice(false, null);
         scanRadar.setIsNeedStop(true);
-        scanRadar.stopWithCallback(stopScanCallback);
+        scanRadar.stopScanWithCallback(stopScanCallback);
         scanRadarSmall.setIsNeedStop(true);
-        scanRadarSmall.stopWithCallback(stopScanCallback);
+        scanRadarSmall.stopScanWithCallback(stopScanCallback);
         if (qrConnectFinished) {
             finish();
         }
@@ -1341,8 +1341,8 @@ public class AddDeviceActivity extends BaseActivity implements IBaseView, View.O
     @Override
     public void onRefresh() {
         LogUtil.info(TAG, "stopRada");
-        scanRadar.stopWithCallback(stopScanCallback);
-        scanRadarSmall.stopWithCallback(stopScanCallback);
+        scanRadar.stopScanWithCallback(stopScanCallback);
+        scanRadarSmall.stopScanWithCallback(stopScanCallback);
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -1469,21 +1469,21 @@ public class AddDeviceActivity extends BaseActivity implements IBaseView, View.O
                     LogUtil.info(TAG, "AddDevice Enable wifi and BT !!!");
                     // Bluetooth enabling is requested from inside the Wi-Fi callback, so it runs
                     // whether or not Wi-Fi came on.
-                    ConnectionUtil.enableWifi(AddDeviceActivity.this,
+                    ConnectionUtil.openWifi(AddDeviceActivity.this,
                         enableResult -> {
                             if (!enableResult) {
                                 String wiFiEnableFail = getResources().getString(CountryUtil.isDr1Region() ?
                                     R.string.adddevice_WIFIEnableFail_CN : R.string.adddevice_WIFIEnableFail);
                                 ToastUtil.showText(mContext, wiFiEnableFail);
                             }
-                            BluetoothPermissionUtil.requestEnableBluetooth(AddDeviceActivity.this,
+                            BluetoothPermissionUtil.enableBluetooth(AddDeviceActivity.this,
                                 bluetoothAdapter, 10000);
                         });
                 } else if (confirm.equals(getResources().
                     getString(R.string.adddevice_enable_WIFI)) && msgTips.equals(getResources().
                     getString(R.string.adddevice_enableWIFI))) {
                     LogUtil.info(TAG, "AddDevice enable wifi !!!");
-                    ConnectionUtil.enableWifi(AddDeviceActivity.this,
+                    ConnectionUtil.openWifi(AddDeviceActivity.this,
                         enableResult -> {
                             if (!enableResult) {
                                 String wiFiEnableFail = getResources().getString(CountryUtil.isDr1Region() ?
@@ -1495,7 +1495,7 @@ public class AddDeviceActivity extends BaseActivity implements IBaseView, View.O
                     getString(R.string.adddevice_enable_BT)) && msgTips.equals(getResources().
                     getString(R.string.adddevice_enableBT))) {
                     LogUtil.info(TAG, "AddDevice enable BT !!!");
-                    BluetoothPermissionUtil.requestEnableBluetooth(AddDeviceActivity.this,
+                    BluetoothPermissionUtil.enableBluetooth(AddDeviceActivity.this,
                         bluetoothAdapter, 10000);
                 } else {
                     LogUtil.info(TAG, "AddDevice showSettingOrPermissionDialog setLocationService");

@@ -197,7 +197,7 @@ public class RegisterFusionDesktopOperator extends AbsBaseOperator<RegisterFusio
 
         isRegisterFusionDesktop = true;
         LogUtil.info(logTag, "registerFusionDesktop");
-        FusionDesktopBusinessManager.getInstance(HonorApplicationUtil.getContext()).registerFusionDesktop(operatorParam.getDeviceId(), operatorParam.getRegisterInfo(), magicRingDeviceInfo, productSubType, (result, resultCode, resultDesc, resultExtras) -> {
+        FusionDesktopBusinessManager.getInstance(HonorApplicationUtil.getContext()).registerFusionDesktopService(operatorParam.getDeviceId(), operatorParam.getRegisterInfo(), magicRingDeviceInfo, productSubType, (result, resultCode, resultDesc, resultExtras) -> {
             LogUtil.infoFormat(logTag, true, "registerFusionDesktopService result is {}, resultCode is {}, resultDesc is {}", String.valueOf(result), String.valueOf(resultCode), String.valueOf(resultDesc));
             if (result) {
                 DeviceConnectingHAManager.getInstance().reportRegisterFusionDesktopStage(1, "register_fusion_desktop_suc", "0", null);

@@ -72,6 +72,6 @@ public class SendScreenRegisterResultOperator extends AbsBaseOperator<SenScreenR
      */
     public final void sendRegisterResultToScreen(String nodeId, boolean regStatus, boolean supportFusionDesktop) {
         FusionDesktopBusinessManager.getInstance(HonorApplicationUtil.getContext())
-                .sendRegisterResult(nodeId, regStatus, supportFusionDesktop, this::jumpResultPageOnScreen);
+                .jumpResultPageOnScreen(nodeId, regStatus, supportFusionDesktop, this::jumpResultPageOnScreen);
     }
 }

@@ -292,7 +292,7 @@ public class StartPluginOperator {
                     // Called back from checkCanUsedPluginVersion. A null result takes no action.
                     public final void onCheckPluginResult(CheckPluginResult result) {
                         if (result != null) {
-                            PluginCheckResultActionUtils.handleResultAction(mActivity, result.getResultAction(), TAG);
+                            PluginCheckResultActionUtils.showPluginCheckResultAction(mActivity, result.getResultAction(), TAG);
                         }
                     }
 
@@ -408,7 +408,7 @@ public class StartPluginOperator {
                             deviceInfo.setDetailPageExtraData(mParams.detailPageExtraData);
                             // A null or empty plugin name and a disabled plugin both lead to the
                             // download activity, which receives that possibly empty name.
-                            String pluginName = PluginApiManager.getInstance().getPluginName(deviceInfo);
+                            String pluginName = PluginApiManager.getInstance().getDeviceModel(deviceInfo);
                             if (!StringUtil.isNullOrEmpty(pluginName) && PluginApiManager.getInstance().isPluginExist(pluginName)) {
                                 StartPluginParam pluginParam = StartPluginParam.newBuilder()
                                     .setNodeId(deviceInfo.getNodeId())
@@ -448,7 +448,7 @@ public class StartPluginOperator {
                             }
                             return;
                         }
-                        PluginApiManager.getInstance().queryPluginVersion(mParams.devType, mParams.prodId, uiType,
+                        PluginApiManager.getInstance().queryPluginVersionByModel(mParams.devType, mParams.prodId, uiType,
                             bean -> jumpToDeviceDetailPage(uiType, bean));
                     }
 
@@ -632,7 +632,7 @@ public class StartPluginOperator {
 
     public final void reportFindAddDev(String operResult) {
         // LinkedHashMap keeps the keys in insertion order in the reported map.
-        Map<String, String> reportMap = new LinkedHashMap<>();
+        LinkedHashMap<String, String> reportMap = new LinkedHashMap<>();
         reportMap.put("eventTag", "020000139");
         reportMap.put("eventDesc", "findAddDev");
         reportMap.put("operName", "findAddDev");
@@ -667,7 +667,7 @@ public class StartPluginOperator {
      */
     public final void reportScanAddDev(String operResult) {
         String mac = PrefManager.getStringPref(mActivity, PrefType.PRET_HA_DEV_MAC);
-        Map<String, String> reportMap = new LinkedHashMap<>();
+        LinkedHashMap<String, String> reportMap = new LinkedHashMap<>();
         reportMap.put("eventTag", "020000132");
         reportMap.put("eventDesc", "scanAddDev");
         reportMap.put("operName", "scanAddDev");
@@ -698,7 +698,7 @@ public class StartPluginOperator {
      */
     public final void reportManualAddDev(String operResult) {
         String mac = PrefManager.getStringPref(mActivity, PrefType.PRET_HA_DEV_MAC);
-        Map<String, String> reportMap = new LinkedHashMap<>();
+        LinkedHashMap<String, String> reportMap = new LinkedHashMap<>();
         reportMap.put("eventTag", "020000135");
         reportMap.put("operName", "manualAddDev");
         reportMap.put("eventDesc", "manualAddDev");

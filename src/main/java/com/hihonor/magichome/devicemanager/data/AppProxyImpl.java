@@ -81,7 +81,7 @@ import com.hihonor.magichome.utils.PluginPageExposeUtil;
 import com.hihonor.magichome.utils.PluginUtil;
 import com.hihonor.magichome.utils.StringUtil;
 import com.hihonor.magichome.utils.SysUtil;
-import com.hihonor.magichome.utils.TranslateUtils;
+import com.hihonor.magichome.utils.ApkUtil;
 import com.hihonor.magichome.utils.UiUtil;
 
 import io.reactivex.rxjava3.core.Flowable;
@@ -148,7 +148,7 @@ public class AppProxyImpl {
 
         @Override
         public Flowable<ResponseEntity<ProdInfo>> queryPrdInfoFlowable(String productId) {
-            return AccountDataRepository.getInstance().queryPrdInfoFlow(productId);
+            return AccountDataRepository.getInstance().queryPrdInfo(productId);
         }
 
         @Override
@@ -167,7 +167,7 @@ public class AppProxyImpl {
         public boolean delIotDeviceSign(String devId, String prdId, String extraInfo, List<String> agreementList,
                 io.reactivex.rxjava3.functions.Consumer<AmsResponseEntity> consumer,
                 io.reactivex.rxjava3.functions.Consumer<Throwable> consumer1) {
-            return AccountDataRepository.getInstance().saveAgreementSign(devId, prdId, extraInfo, agreementList,
+            return AccountDataRepository.getInstance().delIotDeviceSign(devId, prdId, extraInfo, agreementList,
                     consumer, consumer1);
         }
 
@@ -192,7 +192,7 @@ public class AppProxyImpl {
         public boolean queryChangeSign(List<AgreementListInfo> agreementList, String devId,
                 io.reactivex.rxjava3.functions.Consumer<AmsResponseEntity> consumer,
                 io.reactivex.rxjava3.functions.Consumer<Throwable> consumer1) {
-            return AccountDataRepository.getInstance().queryDeviceSign(agreementList, devId, consumer, consumer1);
+            return AccountDataRepository.getInstance().queryChangeSign(agreementList, devId, consumer, consumer1);
         }
 
         @Override
@@ -261,7 +261,7 @@ public class AppProxyImpl {
 
         @Override
         public String getCurrentHomeId() {
-            return HomeDataCacher.getInstance().getCurrentHomeId();
+            return WallpaperConfig.getCurrentHomeId();
         }
 
         /**
@@ -272,7 +272,7 @@ public class AppProxyImpl {
             // The delete outcome is only logged and reported. Callers of deleteDevice get no
             // result or error back.
             FusionDesktopBusinessManager.getInstance(HonorApplicationUtil.getContext())
-                    .deleteDevice(brandNodeId, devId, (isSuccess, resultCode, resultDesc, data) -> {
+                    .unregisterFusionDesktopService(brandNodeId, productId, (isSuccess, resultCode, resultDesc, data) -> {
                         logDeleteResult(productId, devId, isSuccess, resultCode, resultDesc, data);
                     });
         }
@@ -404,7 +404,7 @@ public class AppProxyImpl {
 
         @Override
         public String getCurrentLanguage() {
-            return TranslateUtils.getTranslateLanguage(HonorApplicationUtil.getContext());
+            return ApkUtil.getUiLanguage(HonorApplicationUtil.getContext());
         }
 
         @Override

@@ -590,9 +590,9 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
         if (labDeviceEntity == null) {
             labDeviceEntity = new LabDeviceEntity();
             labDeviceEntity.group = 1;
-            String name = BluetoothPermissionUtil.getAlias(appContext, device);
+            String name = BluetoothPermissionUtil.getDeviceAlias(appContext, device);
             if (StringUtil.isEmpty(name)) {
-                name = BluetoothPermissionUtil.getName(appContext, device);
+                name = BluetoothPermissionUtil.getDeviceName(appContext, device);
             }
             labDeviceEntity.devName = StringUtil.isEmpty(name) ? "" : name;
             labDeviceEntity.prodId = LabDevManager.getInstance().getProdId(2);
@@ -713,8 +713,8 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
             // Called on every pass with the online set built so far, so only the last call sees
             // all online devices.
             updateDevPlayingState(onlineDevices);
-            String alias = BluetoothPermissionUtil.getAlias(appContext, device);
-            String btName = BluetoothPermissionUtil.getName(appContext, device);
+            String alias = BluetoothPermissionUtil.getDeviceAlias(appContext, device);
+            String btName = BluetoothPermissionUtil.getDeviceName(appContext, device);
             LogUtil.info("BleDeviceManager_BluBattery",
                 "updateBondedDevices add " + status + " mac: " + SecurityUtil.anonymize(address));
             if (LabDevManager.getInstance().isDeviceExist(2, address, false)) {
@@ -752,14 +752,14 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
                     continue;
                 }
                 if (StringUtil.isEmpty(alias)) {
-                    alias = BluetoothPermissionUtil.getName(appContext, device);
+                    alias = BluetoothPermissionUtil.getDeviceName(appContext, device);
                 }
                 // subModelId -1 marks it as not yet reported. handleReceiveDeviceInfo replaces it.
                 bleDeviceEntity = new BleDeviceEntity(alias, base.getProdId(), address, base.getModelId(), -1, "");
                 LogUtil.info(TAG, "updateBondedDevices prodId : " + bleDeviceEntity.prodId + " modelId : " + bleDeviceEntity.modelId);
                 bleDeviceMap.putIfAbsent(address, bleRepository.save(bleDeviceEntity));
             } else if (TextUtils.isEmpty(bleDeviceEntity.showName) || !StringUtil.isEqual(alias, bleDeviceEntity.devName)) {
-                bleDeviceEntity.devName = StringUtil.isEmpty(alias) ? BluetoothPermissionUtil.getName(appContext, device) : alias;
+                bleDeviceEntity.devName = StringUtil.isEmpty(alias) ? BluetoothPermissionUtil.getDeviceName(appContext, device) : alias;
                 bleDeviceEntity.showName = null;
                 LogUtil.debug(TAG, "updateBondedDevices, alias = " + SecurityUtil.anonymize(alias));
                 bleRepository.save(bleDeviceEntity);
@@ -2019,8 +2019,8 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
             return;
         }
         String address = device.getAddress();
-        String alias = BluetoothPermissionUtil.getAlias(appContext, device);
-        String btName = BluetoothPermissionUtil.getName(appContext, device);
+        String alias = BluetoothPermissionUtil.getDeviceAlias(appContext, device);
+        String btName = BluetoothPermissionUtil.getDeviceName(appContext, device);
         LogUtil.info("BleDeviceManager_BluBattery", "refreshThirdDeviceBattery Device mac: " + SecurityUtil.anonymize(address));
         boolean existThirdDevice = LabDevManager.getInstance().isDeviceExist(2, address, false);
         LogUtil.info(TAG, "refreshThirdDeviceBattery: existThirdDevice = " + existThirdDevice);
@@ -2064,7 +2064,7 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
             LogUtil.info(TAG, "isAcmeHeadphone,find ProductBase by modelId.");
         }
         BleDeviceEntity bleDevEntity = bleDeviceMap.get(mac);
-        BleDeviceEntity latest = new BleDeviceEntity(BluetoothPermissionUtil.getAlias(appContext, bluetoothDevice),
+        BleDeviceEntity latest = new BleDeviceEntity(BluetoothPermissionUtil.getDeviceAlias(appContext, bluetoothDevice),
             base.getProdId(), mac, base.getModelId(), subModelId, softVersion);
         boolean change = true;
         if (bleDevEntity == null) {

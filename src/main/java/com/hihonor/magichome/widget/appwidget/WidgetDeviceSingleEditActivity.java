@@ -120,7 +120,7 @@ public class WidgetDeviceSingleEditActivity extends WidgetDeviceEditBaseActivity
         // FAMILY entries load their icon from a URL with a load-failed drawable. All other types
         // go through DeviceUtil.loadIcon with the small icon file.
         if (deviceInfo.getDevType() != null && deviceInfo.getDevType().equals("FAMILY")) {
-            Glide.v(binding.devIcon.getContext())
+            Glide.with(binding.devIcon.getContext())
                     .p(deviceInfo.getDeviceUrl())
                     .h()
                     .c0(R.drawable.device_load_failed)

@@ -41,7 +41,7 @@ public class BleRecognizer {
      * fails or yields null, or its text is not an integer.
      */
     public static int readBatteryLevel(BluetoothDevice device) {
-        if (!BluetoothPermissionUtil.d(HonorApplication.getAppContext())) {
+        if (!BluetoothPermissionUtil.hasBluetoothPermissions(HonorApplication.getAppContext())) {
             LogUtil.P(TAG, "getBluetoothBattery permission is null");
             return -1;
         }
@@ -294,7 +294,7 @@ public class BleRecognizer {
             LogUtil.P(TAG, "isAudioDevice device is null!");
             return false;
         }
-        if (!BluetoothPermissionUtil.d(HonorApplication.getAppContext())) {
+        if (!BluetoothPermissionUtil.hasBluetoothPermissions(HonorApplication.getAppContext())) {
             return false;
         }
         LogUtil.o(TAG, "isAudioDevice name = " + SecurityUtil.maskFirstAndLast(device.getName()));
