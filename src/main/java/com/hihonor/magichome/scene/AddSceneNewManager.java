@@ -128,7 +128,7 @@ public class AddSceneNewManager {
             Disposable disposable = Single.create(new SingleOnSubscribe<String>() {
                         @Override
                         public void subscribe(SingleEmitter<String> emitter) throws Throwable {
-                            Disposable disposable0 = WallpaperConfig.observeHomeId().subscribe(new io.reactivex.rxjava3.functions.Consumer<String>() {
+                            Disposable disposable0 = WallpaperConfig.getHomeIdSubject().subscribe(new io.reactivex.rxjava3.functions.Consumer<String>() {
                                 @Override
                                 public void accept(String s) throws Throwable {
                                     // Empty homeId values are ignored, so the wait keeps going
@@ -182,7 +182,7 @@ public class AddSceneNewManager {
         }
 
         CreateSceneReq req = DiscoverCreateSceneMapper.toCreateSceneReq(sceneVo);
-        return SceneRestApi.getInstance().createScene(req);
+        return SceneRestApi.getInstance().createSceneByReq(req);
     }
 
     public Flowable<ResponseEntity<SceneCreateDto>> createSceneFromDto(String sceneName, SceneDetailDto sceneDto, String homeId) {
@@ -205,7 +205,7 @@ public class AddSceneNewManager {
                 subSceneBO.checkParamValid();
             }
         }
-        return SceneRestApi.getInstance().createSceneByDetail(sceneDto);
+        return SceneRestApi.getInstance().createScene(sceneDto);
     }
 
     public void addVoScene(Context context, String sceneName, HwButton addButton, DiscoverSceneDetailVo sceneVo, String wi) {
@@ -330,7 +330,7 @@ public class AddSceneNewManager {
             Disposable disposable2 = Single.create(new SingleOnSubscribe<String>() {
                         @Override
                         public void subscribe(SingleEmitter<String> emitter) throws Throwable {
-                            Disposable disposable3 = WallpaperConfig.observeHomeId().subscribe(new io.reactivex.rxjava3.functions.Consumer<String>() {
+                            Disposable disposable3 = WallpaperConfig.getHomeIdSubject().subscribe(new io.reactivex.rxjava3.functions.Consumer<String>() {
                                 @Override
                                 public void accept(String s) throws Throwable {
                                     if (!TextUtils.isEmpty(s)) {
@@ -397,7 +397,7 @@ public class AddSceneNewManager {
             return null;
         }
         CreateSceneReq req = SceneJacksonUtil.readValue(detailJson, CreateSceneReq.class);
-        return SceneRestApi.getInstance().createScene(req);
+        return SceneRestApi.getInstance().createSceneByReq(req);
     }
 
     public void addShareToMyScene(Context context, String sceneName, HwButton addButton, ShareSceneDetailDto sceneVo) {
@@ -468,7 +468,7 @@ public class AddSceneNewManager {
                         } else {
                             // Unlike the VO and detail paths, the share path uses
                             // getErrorMsgOrDefault for unmatched codes.
-                            ToastUtil.showToast(context, ErrorUtil.getErrorMsgOrDefault(code, "scene"));
+                            ToastUtil.showToast(context, ErrorUtil.getSceneErrorResIdWithShare(code, "scene"));
                         }
                     }
                 }).doOnError(new io.reactivex.rxjava3.functions.Consumer<Throwable>() {

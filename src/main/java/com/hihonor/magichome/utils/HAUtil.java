@@ -625,6 +625,35 @@ public class HAUtil {
         reportOperationDialogEvent(map);
     }
 
+    // The forms in which the scene pages report (scene list cards, scene detail, scene-service dialogs).
+    public static void reportViewClick(String eventTag, String eventDesc, String viewName) {
+        reportViewClickWithName(eventTag, eventDesc, viewName);
+    }
+
+    public static void reportDialog(String eventTag, String eventDesc, String click) {
+        reportClickEvent(eventTag, eventDesc == null ? "dialog" : eventDesc, click);
+    }
+
+    public static void reportExposure(String eventTag, String eventDesc, LinkedHashMap<String, String> params) {
+        reportTaggedEvent(eventTag, eventDesc, params);
+    }
+
+    public static void reportEventWithSource(String eventTag, String eventDesc, String source) {
+        reportSourceEvent(eventTag, eventDesc, source);
+    }
+
+    public static void reportUpdateDialog(String eventTag, String eventDesc, String source, String forceUpdate) {
+        LinkedHashMap<String, String> map = new LinkedHashMap<>();
+        map.put("source", source);
+        map.put("forceUpdate", forceUpdate);
+        putEventTagAndDesc(map, eventTag, eventDesc);
+        reportCommonEvent(map);
+    }
+
+    public static void reportLoadingTime(Context context, LinkedHashMap<String, Object> event) {
+        reportCommonEvent(toStringMap(event));
+    }
+
     public static void reportSplashEvent(LinkedHashMap<String, String> paramsTap) {
         // 隐私同意后再上报
         if (!isHaReportEnabled()) {

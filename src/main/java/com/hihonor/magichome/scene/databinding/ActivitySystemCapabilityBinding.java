@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.hihonor.magichome.scene.R;
 import com.hihonor.magichome.scene.createScene.ui.system.SystemCapabilityAdapter;
-import com.hihonor.magichome.scene.ui.system.SystemCapabilityViewModel;
+import com.hihonor.magichome.scene.createScene.ui.system.SystemCapabilityViewModel;
 import com.hihonor.magichome.widget.HonorAppBar;
 import com.hihonor.uikit.phone.hnblurbasepattern.widget.HnBlurBasePattern;
 import com.hihonor.uikit.phone.hwrecyclerview.widget.HwRecyclerView;

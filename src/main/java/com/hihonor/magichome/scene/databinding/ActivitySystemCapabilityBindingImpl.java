@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.hihonor.magichome.scene.BR;
 import com.hihonor.magichome.scene.createScene.ui.system.SystemCapabilityAdapter;
-import com.hihonor.magichome.scene.ui.system.SystemCapabilityViewModel;
+import com.hihonor.magichome.scene.createScene.ui.system.SystemCapabilityViewModel;
 
 /**
  * ActivitySystemCapabilityBindingImpl.

@@ -411,7 +411,7 @@ public class AutoSceneCardVH extends LVH<AutoSceneCardVH.ItemViewData> {
      * params.
      */
     public final void executeScene(String sceneId, String executeId, SceneCommonParam commonParam) {
-        SceneAbilityProxy.getInstance(context).executeScene(WallpaperConfig.getCurrentHomeId(), sceneId, executeId, context, commonParam.getStopAbilityListener());
+        SceneAbilityProxy.getInstance(context).stopExecuteScene(WallpaperConfig.getCurrentHomeId(), sceneId, executeId, context, commonParam.getStopAbilityListener());
     }
 
     public final void onExecuteLayoutClick(String sceneId, String executeId, SceneCommonParam commonParam, View v) {

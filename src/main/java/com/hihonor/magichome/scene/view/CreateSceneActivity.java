@@ -873,7 +873,7 @@ public class CreateSceneActivity extends BaseActivity implements SceneLocationHe
                     getResources().getString(R.string.adddevice_location_confirmtext),
                     getResources().getString(R.string.adddevice_cancel),
                     this);
-            HomeRequestPermissionUtil.savePermissionState(this, Arrays.asList(permissions), false);
+            HomeRequestPermissionUtil.setPermissionPrefs(this, Arrays.asList(permissions), false);
             return;
         }
         if(locationHelper != null) {

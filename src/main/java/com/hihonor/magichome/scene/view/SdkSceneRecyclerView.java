@@ -138,7 +138,7 @@ public class SdkSceneRecyclerView extends BaseSceneRecyclerView<GridLayoutManage
             // scenes give 2 rows plus "more", and 1 scene gives 1 row with the bottom entry
             // removed.
             if (useCompactLayout) {
-                setFeedList(SceneFeedType.TYPE_SDK_SCENE, sceneBeans);
+                setManualScenes(SceneFeedType.TYPE_SDK_SCENE, sceneBeans);
             } else {
                 setSdkTitle(SceneFeedType.TYPE_SDK_TITLE);
                 List<SceneBean> list = new ArrayList<>();
@@ -147,7 +147,7 @@ public class SdkSceneRecyclerView extends BaseSceneRecyclerView<GridLayoutManage
                 } else {
                     list.addAll(sceneBeans);
                 }
-                setFeedList(SceneFeedType.TYPE_SDK_SCENE, list);
+                setManualScenes(SceneFeedType.TYPE_SDK_SCENE, list);
                 if (ArrayUtils.sizeOf(sceneBeans) > 1) {
                     addMoreEntry(SceneFeedType.TYPE_SDK_BOTTOM,
                             sceneExtra, paramJson);

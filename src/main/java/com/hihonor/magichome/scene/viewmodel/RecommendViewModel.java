@@ -89,7 +89,7 @@ public class RecommendViewModel extends AndroidViewModel {
         String uid;
         HonorAccountInfo honorAccountInfo = LoginManager.getInstance().getAccountInfo();
         if (honorAccountInfo != null) {
-            uid = honorAccountInfo.getUid();
+            uid = honorAccountInfo.getUserId();
         } else {
             // With no account info, uid becomes a single space rather than null.
             uid = " ";

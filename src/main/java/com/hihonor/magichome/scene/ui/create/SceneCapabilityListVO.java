@@ -1,6 +1,6 @@
 package com.hihonor.magichome.scene.ui.create;
 
-import com.hihonor.magichome.scene.domain.entity.SceneCapabilities;
+import com.hihonor.magichome.scene.ability.model.SceneCapabilities;
 import com.hihonor.magichome.utils.ListUtil;
 
 import java.util.List;

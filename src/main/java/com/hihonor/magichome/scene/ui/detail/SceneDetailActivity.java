@@ -1167,7 +1167,7 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
               getResources().getString(com.hihonor.magichome.scene.R.string.app_permission_nearby_device_reason),
               getResources().getString(com.hihonor.magichome.scene.R.string.adddevice_location_confirmtext),
               getResources().getString(com.hihonor.magichome.scene.R.string.adddevice_cancel), this);
-      HomeRequestPermissionUtil.handleDeniedPermissions(this, Arrays.asList(permissions), false);
+      HomeRequestPermissionUtil.setPermissionPrefs(this, Arrays.asList(permissions), false);
     } else {
       if (locationHelper != null) {
         locationHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);

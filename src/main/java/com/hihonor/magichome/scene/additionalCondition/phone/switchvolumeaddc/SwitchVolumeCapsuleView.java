@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.hihonor.magichome.scene.additionalCondition.BaseUpdateAdditionCondition;
 import com.hihonor.magichome.scene.additionalCondition.phone.PhoneAdditionalConditionBO;
+import com.hihonor.magichome.scene.base.bottompannel.bean.BottomSingleChoiceInfo;
 import com.hihonor.magichome.scene.base.bottompannel.bean.BottomSingleChoiceItemInfo;
 import com.hihonor.magichome.scene.base.bottompannel.bean.VolumeInfo;
 import com.hihonor.magichome.scene.base.bottompannel.choiceservice.SingleChoiceServiceImpl;
@@ -62,7 +63,7 @@ public class SwitchVolumeCapsuleView extends BaseUpdateAdditionCondition {
      */
     private static void singleChoiceClick(Context context, SceneLayoutContext scene, PhoneAdditionalConditionBO addc) {
         // 弹出选择窗口
-        List<BottomSingleChoiceItemInfo> choiceInfoList = SingleChoiceType.getSwitchVolumeChoiceInfo(addc);
+        BottomSingleChoiceInfo choiceInfoList = SingleChoiceType.getSwitchVolumeChoiceInfo(addc);
         SingleChoiceServiceImpl
                 .getInstance()
                 .showChoiceFragment(context, choiceInfoList,

@@ -15,6 +15,10 @@ public class VolumeInfo {
         return operator;
     }
 
+    public void setOperator(String operator) {
+        this.operator = operator;
+    }
+
     public String getValue() {
         return value;
     }

@@ -319,7 +319,7 @@ public class SceneDetailLayoutV2 extends ConstraintLayout {
             }
             // The capability cache is read synchronously on the io scheduler; the result is
             // handled on the main thread, where adapters and views are touched.
-            setDataDisposable = Flowable.create(emitter -> {
+            setDataDisposable = Flowable.<IotCapability>create(emitter -> {
                 IotCapability iotCapability = MagicHomeDorneRoManager
                         .getInstance().getCapabilityCacheSync();
                 // RxJava 3 forbids null items, so a missing cache is emitted as an empty
@@ -456,7 +456,7 @@ public class SceneDetailLayoutV2 extends ConstraintLayout {
                 setDataDisposable.dispose();
                 setDataDisposable = null;
             }
-            setDataDisposable = Flowable.create(emitter -> {
+            setDataDisposable = Flowable.<IotCapability>create(emitter -> {
                 IotCapability iotCapability = MagicHomeDorneRoManager
                         .getInstance().getCapabilityCacheSync();
                 if (iotCapability == null) {

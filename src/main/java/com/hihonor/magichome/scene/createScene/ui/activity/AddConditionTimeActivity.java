@@ -497,7 +497,7 @@ public class AddConditionTimeActivity extends BaseActivity
                         getResources().getString(R.string.permission_cancel), true);
                 }
                 // Runs on every denial, whichever branch above was taken.
-                HomeRequestPermissionUtil.handlePermissionsDenied(this, Arrays.asList(permissions), false);
+                HomeRequestPermissionUtil.setPermissionPrefs(this, Arrays.asList(permissions), false);
             }
         }
     }

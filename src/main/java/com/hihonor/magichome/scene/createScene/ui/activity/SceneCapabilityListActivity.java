@@ -359,7 +359,7 @@ public class SceneCapabilityListActivity extends BaseActivity {
         registerResultLaunchers();
 
         // 将滚动容器与模糊背景组件关联
-        HnPatternHelper.j(binding.nestedScrollView, binding.hnBlurBase);
+        HnPatternHelper.attachNestedScrollView(binding.nestedScrollView, binding.hnBlurBase);
         initViewModel();
     }
 
@@ -593,7 +593,7 @@ public class SceneCapabilityListActivity extends BaseActivity {
             }
         });
 
-        binding.getViewModel().querySync2(capabilityType, disableTypeList, disable, executorFlag,
+        binding.getViewModel().querySync(capabilityType, disableTypeList, disable, executorFlag,
             executorFlagCondition, triggerListSize, conditionListSize, disableConditionPartial);
     }
 

@@ -285,7 +285,7 @@ public class TtsCountdownFragment extends BaseTtsChoiceFragment implements
                         | DateUtils.FORMAT_ABBREV_MONTH);
                 // Splitting on 年, 月 and 日 only gives three parts when the formatted date uses
                 // those characters; otherwise today's date is kept.
-                if (StringUtil.n(date)) {
+                if (StringUtil.isNotEmpty(date)) {
                     String[] splits = date.replace("年", "-").replace("月", "-")
                         .replace("日", "-").split("-");
                     if (splits.length == 3) {

@@ -445,8 +445,8 @@ public class TtsWeatherFragment extends BaseTtsChoiceFragment implements View.On
         handler.sendEmptyMessage(SHOW_PROGRESS);
         // The fix arrives in onLocation.
         new SceneLocationHelper(getActivity(), this).checkAndLocate();
-        ServiceSettings.h(getContext(), true, true);
-        ServiceSettings.g(getContext(), true);
+        ServiceSettings.updatePrivacyShow(getContext(), true, true);
+        ServiceSettings.updatePrivacyAgree(getContext(), true);
     }
 
     private void geocodeAddressName(String address) {
@@ -615,7 +615,7 @@ public class TtsWeatherFragment extends BaseTtsChoiceFragment implements View.On
      */
     public final boolean isRealTimeMode() {
         if (getActivity() instanceof SystemCapabilityItemActivity) {
-            return (((SystemCapabilityItemActivity) getActivity()).isCapabilityEnabled()) || this.supportCurrentLocation;
+            return (((SystemCapabilityItemActivity) getActivity()).supportCurrentLocation()) || this.supportCurrentLocation;
         }
         return this.supportCurrentLocation;
     }

@@ -83,19 +83,19 @@ public class GpsSettingActivity extends BaseActivity implements SceneLocationHel
         if ("event".equals(viewModel.getAddress())) {
             binding.appBar.setTitleText(
                 getString(R.string.scene_event_location_setting_title));
-            binding.sceneGpsIn.b(R.drawable.ic_scene_gps_in,
+            binding.sceneGpsIn.setContent(R.drawable.ic_scene_gps_in,
                 R.string.scene_event_location_setting_in_title,
                 R.string.scene_event_location_setting_in_desc);
-            binding.sceneGpsOut.b(R.drawable.ic_scene_gps_out,
+            binding.sceneGpsOut.setContent(R.drawable.ic_scene_gps_out,
                 R.string.scene_event_location_setting_out_title,
                 R.string.scene_event_location_setting_out_desc);
         } else {
             binding.appBar.setTitleText(
                 getString(R.string.scene_condition_location_setting_title));
-            binding.sceneGpsIn.b(R.drawable.ic_scene_gps_in,
+            binding.sceneGpsIn.setContent(R.drawable.ic_scene_gps_in,
                 R.string.scene_condition_location_setting_in_title,
                 R.string.scene_condition_location_setting_in_desc);
-            binding.sceneGpsOut.b(R.drawable.ic_scene_gps_out,
+            binding.sceneGpsOut.setContent(R.drawable.ic_scene_gps_out,
                 R.string.scene_condition_location_setting_out_title,
                 R.string.scene_condition_location_setting_out_desc);
         }

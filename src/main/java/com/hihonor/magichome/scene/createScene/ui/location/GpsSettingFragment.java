@@ -90,7 +90,7 @@ public class GpsSettingFragment extends BaseNoDimBottomSheetDialogFragment
             viewModel.updateSelectLocation(lastLocation);
         }
         if (binding != null) {
-            binding.viewMap.refreshLocation();
+            binding.viewMap.moveCameraToLocation(false);
         }
     }
 
@@ -154,7 +154,7 @@ public class GpsSettingFragment extends BaseNoDimBottomSheetDialogFragment
         binding.viewMap.setListener(this);
         binding.seekBarRange.setListener(this);
         ViewUtils.setVisible(binding.seekBarRange, rangeEnabled);
-        binding.vgSearch.setupWith(this, binding.scrollView);
+        binding.vgSearch.init(this, binding.scrollView);
         initMapControls();
         searchAutoComplete = (SearchView.SearchAutoComplete) binding.searchView.findViewById(R.id.search_src_text);
 
@@ -228,7 +228,7 @@ public class GpsSettingFragment extends BaseNoDimBottomSheetDialogFragment
      */
     public final void checkLocationEnabled(Context context) {
         // Only warns. The caller goes on to locate or register either way.
-        if (!SysUtil.isLocationSwitchOn2(context)) {
+        if (!SysUtil.isLocationSwitchOn(context)) {
             ToastUtil.showToast(R.string.scene_new_event_not_open_location);
         }
     }
@@ -240,16 +240,16 @@ public class GpsSettingFragment extends BaseNoDimBottomSheetDialogFragment
         // If the view model already holds a selected point, for example restored from lastLocation
         // in onAttach, the map is drawn there at once.
         if (viewModel.getSelectedPoint() != null) {
-            binding.viewMap.refreshLocation();
+            binding.viewMap.moveCameraToLocation(false);
         }
     }
 
     public final void initTitleBar() {
         TitleToolbarLayoutBinding titleBar = binding.dialogTitle;
-        View closeIcon = titleBar.cancelView;
-        View confirmIcon = titleBar.confirmView;
+        View closeIcon = titleBar.cancel;
+        View confirmIcon = titleBar.confirm;
         View titleIcon = titleBar.titleImage;
-        TextView titleText = titleBar.titleText;
+        TextView titleText = titleBar.title;
 
         // The close and title icons both cancel (isOk false). Only confirm returns isOk true.
         closeIcon.setOnClickListener(GpsSettingFragment.this::onBackClick);

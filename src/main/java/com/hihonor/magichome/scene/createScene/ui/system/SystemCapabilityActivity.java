@@ -36,7 +36,7 @@ import com.hihonor.uikit.hnblurbasepattern.widget.HnPatternHelper;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument;
-import com.hihonor.magichome.scene.ui.system.SystemCapabilityViewModel;
+
 
 /**
  * Lists the system capabilities of one category. Choosing one opens SystemCapabilityItemActivity.
@@ -108,7 +108,7 @@ public class SystemCapabilityActivity extends BaseActivity {
         // survives a configuration change while the item screen is open.
         viewModel = new ViewModelProvider(this).get(SystemCapabilityViewModel.class);
         binding.setViewModel(viewModel);
-        HnPatternHelper.l(binding.systemCapabilityRecyclerView, binding.hnBlurBase);
+        HnPatternHelper.attachRecyclerView(binding.systemCapabilityRecyclerView, binding.hnBlurBase);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         binding.systemCapabilityRecyclerView.setLayoutManager(layoutManager);
@@ -123,7 +123,7 @@ public class SystemCapabilityActivity extends BaseActivity {
         viewModel.getCapabilities().observe(this, new Observer<SystemCapabilities>() {
             @Override
             public void onChanged(SystemCapabilities systemCapabilities) {
-                if (PrefManager.isEnabled(mContext, PrefType.PREF_WLAN_CLOUD_SWITCH_STATU)) {
+                if (PrefManager.getBoolean(mContext, PrefType.PREF_WLAN_CLOUD_SWITCH_STATU)) {
                     binding.getAdapter().setGroupList(
                             new GroupArrayList<>(systemCapabilities.getCapabilityInfoList()));
                 } else {
@@ -200,7 +200,7 @@ public class SystemCapabilityActivity extends BaseActivity {
         LogUtil.info(TAG, "handleItemClick: type= " + info.getType());
         viewModel.setSelectedCapability(info);
 
-        Intent intent = SystemCapabilityItemActivity.createIntent(this, info);
+        Intent intent = SystemCapabilityItemActivity.newCapabilityInfoIntent(this, info);
         itemLauncher.launch(intent);
     }
 

@@ -216,12 +216,12 @@ public class SystemCapabilityItemActivity extends BaseActivity implements TtsWea
             // A label resource id of 0 means no label, so the title falls back to the app name of
             // the info's package.
             if (capabilityInfo.getLabelResId() == 0) {
-                setAppBarTitle(AppUtil.getAppName(capabilityInfo.getPackageName()));
+                setAppBarTitle(AppUtil.getAppLabel(capabilityInfo.getPackageName()));
             } else {
                 setAppBarTitle(getResources().getString(capabilityInfo.getLabelResId()));
             }
             // Relies on the adapter that initView sets on the binding.
-            binding.getAdapter().setData(new GroupArrayList<>(capabilityInfo.getItemInfoList()));
+            binding.getAdapter().setGroupList(new GroupArrayList<>(capabilityInfo.getItemInfoList()));
         } else if (IntentHelper.getExtras(intent) != null
             && IntentHelper.getExtras(intent).containsKey("system_capability_info_item")) {
             SystemCapabilityItemInfo capabilityItemInfo = GsonUtil.fromJson5(
@@ -234,7 +234,7 @@ public class SystemCapabilityItemActivity extends BaseActivity implements TtsWea
             }
             updateTips(capabilityItemInfo.getTip());
             setAppBarTitle(getResources().getString(capabilityItemInfo.getLabelResId()));
-            binding.getAdapter().setData(new GroupArrayList<>(capabilityItemInfo.getItemInfoList()));
+            binding.getAdapter().setGroupList(new GroupArrayList<>(capabilityItemInfo.getItemInfoList()));
         } else {
             LogUtil.error(TAG, "initData: invalid intent");
             finish();
@@ -288,7 +288,7 @@ public class SystemCapabilityItemActivity extends BaseActivity implements TtsWea
 
     @Override
     public void initView() {
-        HnPatternHelper.l(binding.capabilityItemRecyclerView, binding.hnBlurBase);
+        HnPatternHelper.attachRecyclerView(binding.capabilityItemRecyclerView, binding.hnBlurBase);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         binding.capabilityItemRecyclerView.setLayoutManager(linearLayoutManager);
         binding.capabilityItemRecyclerView.addItemDecoration(new GroupItemDecoration(this));
@@ -427,7 +427,7 @@ public class SystemCapabilityItemActivity extends BaseActivity implements TtsWea
         }
         // Same in-place update as the bottom panel path: the builder belongs to the stored item,
         // so the item sent back already holds the recording output.
-        DialogOutputInfo dialogOutputInfo = resultHandler.getOutputInfo(dialogBuilder.getInputInfo(), outputBundle);
+        DialogOutputInfo dialogOutputInfo = resultHandler.buildOutputInfo(dialogBuilder.getInputInfo(), outputBundle);
         dialogBuilder.setOutputInfo(dialogOutputInfo);
         Intent intent = new Intent();
         SystemCapabilityItemInfo capabilityInfo = viewModel.getInfo();
@@ -467,7 +467,7 @@ public class SystemCapabilityItemActivity extends BaseActivity implements TtsWea
         // targetBuilder was taken from the stored item's own dialog builder list, so setting its
         // output here updates the item in place. Serializing the item below is what carries the
         // chosen output back to the caller.
-        DialogOutputInfo dialogOutputInfo = resultHandler.getOutputInfo(dialogBuilder.getInputInfo(), result);
+        DialogOutputInfo dialogOutputInfo = resultHandler.buildOutputInfo(dialogBuilder.getInputInfo(), result);
         dialogBuilder.setOutputInfo(dialogOutputInfo);
         Intent intent = new Intent();
         SystemCapabilityItemInfo capabilityInfo = viewModel.getInfo();
@@ -633,14 +633,14 @@ public class SystemCapabilityItemActivity extends BaseActivity implements TtsWea
 
         // File and audio inputs are handled by FileAudioManager, and the click ends whenever it
         // takes the builder.
-        if (fileAudioManager.handleFileInput(targetBuilder)) {
+        if (fileAudioManager.requestRecordingPermission(targetBuilder)) {
             return;
         }
-        if (fileAudioManager.handleAudioInput(targetBuilder)) {
+        if (fileAudioManager.requestLocationPermission(targetBuilder)) {
             return;
         }
 
-        BottomPanelResultHandler resultHandler = BottomPanelHandlerFactory.getHandler(targetBuilder.getInputInfo());
+        BottomPanelResultHandler resultHandler = BottomPanelHandlerFactory.createHandler(targetBuilder.getInputInfo());
         if (resultHandler == null) {
             LogUtil.warn(TAG, "handleItemClick: not support input type, " + targetBuilder.getInputType());
             return;
@@ -664,7 +664,7 @@ public class SystemCapabilityItemActivity extends BaseActivity implements TtsWea
         viewModel.setInfo(itemInfo);
         viewModel.setBottomPanelResultHandler(resultHandler);
         viewModel.setDialogBuilder(targetBuilder);
-        BottomSheetDialogFragment dialogFragment = resultHandler.createDialogFragment(targetBuilder);
+        BottomSheetDialogFragment dialogFragment = resultHandler.createFragment(targetBuilder);
         if (dialogFragment == null) {
             LogUtil.error(TAG, "handleMoreItem: dialog fragment is null, " + targetBuilder.getInputType());
             return;
@@ -687,7 +687,7 @@ public class SystemCapabilityItemActivity extends BaseActivity implements TtsWea
             if (wlanInfoManager == null) {
                 wlanInfoManager = new GetWlanInfoManager();
             }
-            wlanInfoManager.showWlanPanel(this, dialogFragment, getSupportFragmentManager());
+            wlanInfoManager.checkHistoryWifiSupport(this, dialogFragment, getSupportFragmentManager());
         } else {
             dialogFragment.show(getSupportFragmentManager(), dialogFragment.getClass().getSimpleName());
         }
@@ -759,7 +759,7 @@ public class SystemCapabilityItemActivity extends BaseActivity implements TtsWea
                     getResources().getString(R.string.app_permission_nearby_device_reason),
                     getResources().getString(R.string.adddevice_location_confirmtext),
                     getResources().getString(R.string.adddevice_cancel));
-                HomeRequestPermissionUtil.recordPermissionRequest(this, Arrays.asList(permissions), false);
+                HomeRequestPermissionUtil.setPermissionPrefs(this, Arrays.asList(permissions), false);
             } else {
                 dismissDialog();
             }

@@ -8,7 +8,7 @@ import com.hihonor.magichome.scene.R;
 import com.hihonor.magichome.scene.base.bottompannel.choiceservice.SingleChoiceServiceImpl;
 import com.hihonor.magichome.scene.base.constant.SingleChoiceType;
 import com.hihonor.magichome.scene.base.model.base.event.BaseConditionLVH;
-import com.hihonor.magichome.scene.base.view.capsuleTextView.CapsuleTextView;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.CapsuleTextViewV2;
 import com.hihonor.magichome.scene.event.phone.base.PhoneConditionBO;
 import com.hihonor.magichome.utils.StringUtil;
 
@@ -24,7 +24,7 @@ public abstract class SwitchAutoRotateConditionVH<T extends PhoneConditionBO> ex
 
     @Override
     public void render(T t) {
-        CapsuleTextView capsuleView = getCapsuleView();
+        CapsuleTextViewV2 capsuleView = getCapsuleView();
         // The capsule comes first and the fixed system rotation text after it, which is the
         // reverse of the app conditions.
         capsuleView.appendBlackCapsuleText(getCapsuleViewContent(t), t, data -> {

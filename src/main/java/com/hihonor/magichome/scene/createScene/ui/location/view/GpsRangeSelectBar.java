@@ -74,16 +74,16 @@ public class GpsRangeSelectBar extends FrameLayout {
     private void setSeekBar(View view) {
         seekBar = view.findViewById(R.id.seekbar);
         seekBar.setType(2);
-        seekBar.d();
+        seekBar.hideTipText();
 
-        seekBar.e(getContext().getString(R.string.scene_new_condition_positioning_range), 0);
+        seekBar.setText(getContext().getString(R.string.scene_new_condition_positioning_range), 0);
 
         HwSeekBar hwSeekBar = seekBar.findViewById(com.hihonor.uikit.hwlistpattern.R.id.hwlistpattern_seekbar);
         // The range is 500 to 1000. The maximum is set first because, while the default maximum is
         // still in place, a minimum of 500 would lie above it.
         hwSeekBar.setMax(1000);
         hwSeekBar.setMin(500);
-        seekBar.f(true, 5, false);
+        seekBar.updateSeekBar(true, 5, false);
         seekBar.setOnSeekBarChangeListener(new HwSeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(HwSeekBar seekBar, int progress, boolean fromUser) {
@@ -125,7 +125,7 @@ public class GpsRangeSelectBar extends FrameLayout {
     public final void updateDistance(Double range) {
         if (range != null) {
             // Only the integer part is shown. For example, 750.9 displays as 750.
-            seekBar.e(getContext().getString(R.string.scene_gps_meter, range.intValue()), 1);
+            seekBar.setText(getContext().getString(R.string.scene_gps_meter, range.intValue()), 1);
         }
     }
 
@@ -146,7 +146,7 @@ public class GpsRangeSelectBar extends FrameLayout {
         viewModel.getRangeLiveData().observe(parentFragment, this::updateDistance);
         if (viewModel.getRangeLiveData().getValue() != null) {
             seekBar.setProgress(viewModel.getRangeLiveData().getValue().intValue());
-            seekBar.e(getContext().getString(R.string.scene_gps_meter, viewModel.getRangeLiveData().getValue().intValue()), 1);
+            seekBar.setText(getContext().getString(R.string.scene_gps_meter, viewModel.getRangeLiveData().getValue().intValue()), 1);
         }
     }
 }

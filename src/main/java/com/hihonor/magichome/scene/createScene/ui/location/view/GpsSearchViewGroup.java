@@ -84,7 +84,7 @@ public class GpsSearchViewGroup extends LinearLayout {
         adapter.setData(addressList);
         adapter.notifyDataSetChanged();
         // Ends the footer's load-more state once new data arrives.
-        refreshLayout.finishLoadMore();
+        refreshLayout.finishLoading();
     }
 
     /**
@@ -94,7 +94,7 @@ public class GpsSearchViewGroup extends LinearLayout {
         refreshLayout.setEnableLoadMore(isLoading);
         if (!isLoading) {
             //没有更多数据时不再允许触发加载更多
-            refreshLayout.finishLoadMoreDelayed(5000);
+            refreshLayout.postDelayed(refreshLayout::finishLoading, 5000);
         }
     }
 
@@ -104,7 +104,7 @@ public class GpsSearchViewGroup extends LinearLayout {
 
     public final void setupWindowListener() {
         // Window measurements come from the hosting activity's decor view, not from this view.
-        decorView = ContextUtil.getActivity(getContext()).getWindow().getDecorView();
+        decorView = ContextUtil.getFragmentActivity(getContext()).getWindow().getDecorView();
         screenHeight = ScreenUtils.updateScreenHeight(getContext());
         decorView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
 
