@@ -756,7 +756,7 @@ public class MagicHomeDorneRoManager {
                 emitter.onSuccess(responseEntity);
             } else {
                 DorneRoManager.getInstance().getCommonApi(getAppContext())
-                    .getCapability(type, new Callback.Stub() {
+                    .queryDeviceInfo(type, new Callback.Stub() {
                         @Override
                         public void onResponse(String resultCode, String resultDesc, String msg) {
                             LogUtil.logInfo(TAG,

@@ -337,7 +337,7 @@ public class SceneDeviceHelper implements HonorAccountChangeListener {
     public final Single<List<Device>> getHomeDevices(Context context, String homeId) {
         return Single.zip(
                 resolveHomeId(homeId),
-                DeviceProfileManager.getInstance(context).getDeviceList(),
+                DeviceProfileManager.getInstance(context).loadAllDevices(),
                 SceneDeviceHelper::filterDevicesByHome);
     }
 
@@ -414,7 +414,7 @@ public class SceneDeviceHelper implements HonorAccountChangeListener {
         }
 
         String iconIdTemp = ConfigInfoApiManager.getInstance().getDisplayConfigApi()
-                .getDisplayConfig(device.getProdId(),
+                .getValueFromLocal(device.getProdId(),
                         DisplayConfigKey.PRD_ICON);
         if (!TextUtils.isEmpty(iconIdTemp)) {
             LogUtil.logDebug(TAG, "get iconId from cache");

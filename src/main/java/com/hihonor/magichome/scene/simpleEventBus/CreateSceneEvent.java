@@ -24,6 +24,11 @@ public class CreateSceneEvent extends BaseEvent {
     public SceneResponse sceneResponse;
 
     /**
+     * The scene list is to be reloaded.
+     */
+    public boolean refresh;
+
+    /**
      * Flagged handledOnMain, unlike the fragment, delete and update events.
      */
     public CreateSceneEvent() {
@@ -49,6 +54,10 @@ public class CreateSceneEvent extends BaseEvent {
 
     public String getSceneId() {
         return sceneId;
+    }
+
+    public void setRefresh(boolean refresh) {
+        this.refresh = refresh;
     }
 
     public void setSceneId(String sceneId) {

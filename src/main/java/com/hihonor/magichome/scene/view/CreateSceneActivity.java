@@ -314,12 +314,12 @@ public class CreateSceneActivity extends BaseActivity implements SceneLocationHe
     public final void onSceneDetailChanged(CreateSceneViewMapper mapper) {
         hasEdited = true;
         binding.rvSceneDetail.setData(SceneLayoutContext.TYPE.TYPE_CREATE, viewModel.getSceneDetail().getValue(), mapper);
-        updateAddGroupButtonAlpha(sceneDetail.getSubSceneList(), viewModel.isManualScene());
+        updateAddGroupButtonAlpha(sceneDetail.getSubSceneList(), viewModel.hasHandCondition());
         updateSaveButtonState(sceneDetail);
     }
 
     public final void onSceneDataLoaded(SceneDetailDto sceneDetailDto) {
-        updateAddGroupButtonAlpha(sceneDetailDto.getSubSceneList(), viewModel.isManualScene());
+        updateAddGroupButtonAlpha(sceneDetailDto.getSubSceneList(), viewModel.hasHandCondition());
     }
 
     /**
@@ -348,7 +348,7 @@ public class CreateSceneActivity extends BaseActivity implements SceneLocationHe
             return;
         }
 
-        if (viewModel.isManualScene()) {
+        if (viewModel.hasHandCondition()) {
             ToastUtil.showShortToast(R.string.manual_scenes_not_supported);
             NBSActionInstrumentation.onClickEventExit();
             return;
@@ -396,7 +396,7 @@ public class CreateSceneActivity extends BaseActivity implements SceneLocationHe
      */
     public final void releaseCaInfos() {
         // Releases the CA info of every device in the current home, keyed by prdId and deviceId.
-        for (SceneDeviceInfo sceneDeviceInfo : SceneDeviceRepo.getInstance().getDeviceList(this, WallpaperConfig.getCurrentHomeId())) {
+        for (SceneDeviceInfo sceneDeviceInfo : SceneDeviceRepo.getInstance().loadHomeDevices(this, WallpaperConfig.getCurrentHomeId())) {
             CAInfoRepo.getInstance().releaseCaInfo(sceneDeviceInfo.getPrdId(), sceneDeviceInfo.getDeviceId());
         }
     }
@@ -620,10 +620,10 @@ public class CreateSceneActivity extends BaseActivity implements SceneLocationHe
      * ignores the mode it does not belong to.
      */
     public final void observeViewModel() {
-        viewModel.getCreateSceneRequestStatus().observe(this, this::onCreateSceneStatus);
-        viewModel.getCreateSceneResponse().observe(this, this::onCreateSceneResponse);
-        viewModel.getUpdateSceneRequestStatus().observe(this, this::onUpdateSceneStatus);
-        viewModel.getUpdateSceneResponse().observe(this, this::onUpdateSceneResponse);
+        viewModel.getCreateErrorCode().observe(this, this::onCreateSceneStatus);
+        viewModel.getCreateResponse().observe(this, this::onCreateSceneResponse);
+        viewModel.getUpdateErrorCode().observe(this, this::onUpdateSceneStatus);
+        viewModel.getUpdateResponse().observe(this, this::onUpdateSceneResponse);
     }
 
     @Override
@@ -646,17 +646,17 @@ public class CreateSceneActivity extends BaseActivity implements SceneLocationHe
         // until it renders. Otherwise the local detail is pushed into the ViewModel.
         if(!TextUtils.isEmpty(scenePrdId) && !TextUtils.isEmpty(sceneDeviceId)) {
             binding.flLoading.setVisibility(View.VISIBLE);
-            viewModel.loadDeviceScene(sceneName, scenePrdId, sceneDeviceId);
+            viewModel.prepareDefaultScene(sceneName, scenePrdId, sceneDeviceId);
         } else {
             viewModel.setSceneDetail(sceneDetail);
         }
         // 监听创建自动化成功事件
-        viewModel.getCreateSceneResult().observe(this, this::onSceneCreated);
-        viewModel.getUpdateSceneId().observe(this, this::onUpdateSceneId);
-        viewModel.getEnableState().observe(this, CreateSceneActivity::postSwitchSceneEventType3);
-        viewModel.getTriggeredTimes().observe(this, CreateSceneActivity::postSwitchSceneEventType6);
-        viewModel.loadEnableState();
-        viewModel.loadTriggeredTimes();
+        viewModel.getCreatedScene().observe(this, this::onSceneCreated);
+        viewModel.getUpdatedSceneId().observe(this, this::onUpdateSceneId);
+        viewModel.getSwitchStatus3().observe(this, CreateSceneActivity::postSwitchSceneEventType3);
+        viewModel.getSwitchStatus6().observe(this, CreateSceneActivity::postSwitchSceneEventType6);
+        viewModel.fetchSwitchStatus3();
+        viewModel.fetchSwitchStatus6();
 
         observeViewModel();
         // Releases CA info after the observers are set, on a pool thread.
@@ -667,7 +667,7 @@ public class CreateSceneActivity extends BaseActivity implements SceneLocationHe
     public void initView() {
         // Resets the stored scene trigger count to 0 each time the screen is built.
         PrefManager.putInt(this, PrefType.PREF_SCENE_TRIGGER_NUM, 0);
-        CloudGetPowerSaveTipsUtil.requestTips();
+        CloudGetPowerSaveTipsUtil.fetchAsync();
         // binding and viewModel are assigned here. Every method that uses them relies on this
         // having run first.
         binding = DataBindingUtil.setContentView(this, getResId());
@@ -685,7 +685,7 @@ public class CreateSceneActivity extends BaseActivity implements SceneLocationHe
             onSceneDetailChanged(sceneViewMapper);
         });
 
-        viewModel.getSceneListChanged().observe(this, this::onSceneDataLoaded);
+        viewModel.getSceneDetail().observe(this, this::onSceneDataLoaded);
 
         // Without multi-task-group support, only the single add button layout is shown. Otherwise
         // the layout with the add-group button is shown.
@@ -762,7 +762,7 @@ public class CreateSceneActivity extends BaseActivity implements SceneLocationHe
      * asking.
      */
     public final void handleBack() {
-        if(viewModel.isUnEditedScene()) {
+        if(viewModel.isSceneIncomplete()) {
             showDiscardDialog();
         } else if (hasEdited && !isCreateMode) {
             showSaveOrDiscardDialog();
@@ -868,7 +868,7 @@ public class CreateSceneActivity extends BaseActivity implements SceneLocationHe
         if (requestCode == 3000 && !SysUtil.isAllGranted(grantResults)
                 && (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.BLUETOOTH_CONNECT)
                 || !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.BLUETOOTH_SCAN))) {
-            BusinessDialogUtil.showPermissionDialog(getResources().getString(R.string.adddevice_request_nearby_devicepermission),
+            BusinessDialogUtil.showSettingOrPermissionDialog(getResources().getString(R.string.adddevice_request_nearby_devicepermission),
                     getResources().getString(R.string.app_permission_nearby_device_reason),
                     getResources().getString(R.string.adddevice_location_confirmtext),
                     getResources().getString(R.string.adddevice_cancel),
@@ -953,7 +953,7 @@ public class CreateSceneActivity extends BaseActivity implements SceneLocationHe
 
             if (!TextUtils.isEmpty(fromPage)) {
                 // 创建场景成功
-                CoinEntranceManager.handleEntrance(this, CoinEntranceManager.findEntrance(CoinEntranceManager.getEntranceList(), fromPage));
+                CoinEntranceManager.goSmartCoinsHome(this, CoinEntranceManager.getCoinEntranceInfo());
             }
 
             finish();

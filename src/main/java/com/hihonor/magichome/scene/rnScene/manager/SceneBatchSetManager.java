@@ -133,7 +133,7 @@ public class SceneBatchSetManager {
         String json = gson.toJson(list);
         // Results are not switched to the main thread, so the callback runs on the thread that
         // emits the response.
-        SceneRestApi.getInstance().batchSetExecutor(json)
+        SceneRestApi.getInstance().batchSet(json)
             .subscribeOn(Schedulers.io())
             .subscribe(new InnerClassUtil.InnerConsumer<ResponseEntity<ErrorInfo>>() {
 
@@ -271,7 +271,7 @@ public class SceneBatchSetManager {
 
         Gson gson = new Gson();
         String json = gson.toJson(beanList);
-        SceneRestApi.getInstance().batchSetExecutor(json)
+        SceneRestApi.getInstance().batchSet(json)
             .subscribeOn(Schedulers.io())
             .subscribe(new InnerClassUtil.InnerConsumer<ResponseEntity<ErrorInfo>>() {
 

@@ -932,7 +932,7 @@ public class SceneOperateManager {
     public final void deleteNormalScene(String sceneId,
                                         OperateSceneCallBack operateSceneCallBack) {
         Context context = LibContext.getInstance().getAppInfo().getContext();
-        SceneRestApi.getInstance().deleteScene4(sceneId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        SceneRestApi.getInstance().deleteScene(sceneId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new InnerClassUtil.InnerConsumer<ResponseEntity>() {
                     @Override
                     public void accept(ResponseEntity responseEntity) throws Exception {
@@ -1019,7 +1019,7 @@ public class SceneOperateManager {
                 .getSceneDtoCache(WallpaperConfig.getCurrentHomeId());
         // There is no observeOn, so the query result, the upload and the callback all run on an io
         // thread rather than the main thread.
-        ConfigRepository.getInstance().sendQuery(queryRequestBean).subscribeOn(Schedulers.io())
+        ConfigRepository.getInstance().queryConfig(queryRequestBean).subscribeOn(Schedulers.io())
                 .subscribe(resp -> {
                     onTopScenesQueried(sceneIdList, sceneDtoList, sceneId, operateSceneCallBack, resp);
                 }, throwable -> {

@@ -206,6 +206,16 @@ public class CAInfoRepo {
         fetchIfAbsent(prdId, devId);
     }
 
+    // 释放缓存：丢弃该设备的CA信息，下次使用时重新下载
+    public void releaseCaInfo(String prdId, String devId) {
+        if (!TextUtils.isEmpty(devId)) {
+            infoByDevId.remove(devId);
+        }
+        if (!TextUtils.isEmpty(prdId)) {
+            infoByPrdId.remove(prdId);
+        }
+    }
+
     // 获取缓存（非阻塞，未命中则触发下载）
     public DeviceCAInfo getCachedInfo(String prdId, String devId) {
         if (TextUtils.isEmpty(prdId) && TextUtils.isEmpty(devId)) {

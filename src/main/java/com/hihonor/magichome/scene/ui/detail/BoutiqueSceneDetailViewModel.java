@@ -57,7 +57,7 @@ public class BoutiqueSceneDetailViewModel extends ViewModel {
     public void createScene(SceneDetailDto sceneDetailDto) {
         // Results arrive on the main thread. Success posts the response to saveResult, and any
         // error posts null.
-        MagicHomeDorneRoManager.getInstance().createScene(sceneDetailDto).observeOn(AndroidSchedulers.mainThread())
+        MagicHomeDorneRoManager.getInstance().createScene2(sceneDetailDto).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::postSaveResult, this::postSaveError);
     }
 
@@ -79,7 +79,7 @@ public class BoutiqueSceneDetailViewModel extends ViewModel {
     public MutableLiveData<String> getDeleteResult() {
         // Fetched again from the repository on every call. getDeleteState keeps the first instance
         // it gets.
-        deleteResultData = repository.getDeleteResultData();
+        deleteResultData = repository.newMessageLiveData();
         return deleteResultData;
     }
 
@@ -90,7 +90,7 @@ public class BoutiqueSceneDetailViewModel extends ViewModel {
      */
     public LiveData getDeleteState() {
         if (deleteStateData == null) {
-            deleteStateData = repository.getDeleteStateData();
+            deleteStateData = repository.newResultLiveData();
         }
         return deleteStateData;
     }
@@ -149,7 +149,7 @@ public class BoutiqueSceneDetailViewModel extends ViewModel {
      * @param sceneId 精品场景Id
      */
     public final void fetchSceneDetail(String sceneId) {
-        SceneDetailDto sceneDetail = SceneNetworkService.querySceneDetail(sceneId);
+        SceneDetailDto sceneDetail = SceneNetworkService.getSceneDetailDto(sceneId);
         // A null detail is still posted, so observers learn the load finished without data.
         if (sceneDetail != null) {
             // 将设备控制指令合并为多属性设备控制指令
@@ -197,7 +197,7 @@ public class BoutiqueSceneDetailViewModel extends ViewModel {
      * @param sceneDetailDto 场景内容
      */
     public void updateScene(SceneDetailDto sceneDetailDto) {
-        MagicHomeDorneRoManager.getInstance().updateScene(sceneDetailDto).observeOn(AndroidSchedulers.mainThread())
+        MagicHomeDorneRoManager.getInstance().updateScene2(sceneDetailDto).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::postUpdateResult, this::postUpdateError);
     }
 }

@@ -306,7 +306,7 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
         }
       });
     }
-    morePopupWindow.showAt(anchor);
+    morePopupWindow.showAboveOrBelow(anchor);
   }
 
   /**
@@ -322,7 +322,7 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
       // onWindowFocusChanged.
       imageParams.width = binding.HwColumnRelativeLayout.getMeasuredWidth();
     } else {
-      imageParams.width = UxUtils.getScreenWidth(this);
+      imageParams.width = UxUtils.getRealScreenWidth(this);
     }
     imageParams.height = imageParams.width * 9 / 16;
     layoutParams.height = imageParams.height - UxUtils.dpToPx(getResources(), 25);
@@ -340,7 +340,7 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
     shareSceneDetailViewModel = new ViewModelProvider(this).get(ShareSceneDetailViewModel.class);
     sceneDetailViewModel.attachPanel(this);
     sceneOperateManager = new SceneOperateManager(this);
-    wallpaperStyle = WallpaperConfig.getWallpaperStyle();
+    wallpaperStyle = WallpaperConfig.getCurrentHomeId();
     // Registered under the same key that onDestroy unregisters.
     SimpleEventBus.registerObserver(this, "SCENE_EXECUTE_STATE");
     updateSaveButton();
@@ -390,7 +390,7 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
       isFirstLoad = true;
       // The detail query waits for application init and then for login. A login failure still
       // queries, so the page loads in either case.
-      HonorApplication.getInstance().runAfterInit(this::waitForInit);
+      HonorApplication.getInstance().runWhenApplicationInited(this::waitForInit);
     }
 
     IntentHelper.getStringExtra(getIntent(), "scene_id");
@@ -477,19 +477,19 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
       // The blur backdrops for the round buttons are created only in the phone layout.
       backBlurSwitch = new SimpleHnBlurSwitch(mContext, binding.backBackboard,
               new BlurParam.Builder()
-                      .setBlur(true)
+                      .setBlurEnabled(true)
                       .build());
       shareBlurSwitch = new SimpleHnBlurSwitch(mContext, binding.shareScene,
               new BlurParam.Builder()
-                      .setBlur(true)
+                      .setBlurEnabled(true)
                       .build());
       moreBlurSwitch = new SimpleHnBlurSwitch(mContext, binding.more,
               new BlurParam.Builder()
-                      .setBlur(true)
+                      .setBlurEnabled(true)
                       .build());
-      backBlurSwitch.setBlurEnabled(true);
-      shareBlurSwitch.setBlurEnabled(true);
-      moreBlurSwitch.setBlurEnabled(true);
+      backBlurSwitch.setBlurState(true);
+      shareBlurSwitch.setBlurState(true);
+      moreBlurSwitch.setBlurState(true);
     }
     binding.rvSceneDetail.setMoveChangeListener(new MultiSceneDetailLayout.OnMoveChangeListener() {
       @Override
@@ -500,7 +500,7 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
         holder.itemView.getLocationOnScreen(location);
         int itemHeight = holder.itemView.getHeight();
         float y = (float) location[1];
-        int height = SysUtil.getScreenHeight(SceneDetailActivity.this, false)
+        int height = SysUtil.getScreenDimension(SceneDetailActivity.this, false)
                 - SysUtil.getStatusBarHeight(SceneDetailActivity.this) - binding.appBar.getHeight()
                  - binding.bottomBtnContainer.getHeight();
         int scrollY = binding.scrollViewTop.getScrollY();
@@ -728,7 +728,7 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
     } else if (id == R.id.save_scene_btn) {
       // Taps within 1200 ms of the previous one are ignored, so a single tap does not run or save
       // twice.
-      if (DoubleClickUtil.isDoubleClick(1200L)) {
+      if (DoubleClickUtil.isDoubleClickWithin(1200L)) {
         NBSActionInstrumentation.onClickEventExit();
         return;
       }
@@ -769,7 +769,7 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
         return;
       }
 
-      if (addSceneManager.hasUneditedItems(shareSceneDetail.getSceneInfo())) {
+      if (addSceneManager.hasUnEditedContent(shareSceneDetail.getSceneInfo())) {
         DialogUtil.showConfirmDialog(this, this::onAddContinue, SceneDetailActivity::reportReturnEdit,
                 getString(R.string.scene_unedited_dialog), getString(R.string.scene_return_to_edit),
                 getString(R.string.scene_add_continue), false);
@@ -802,12 +802,12 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
       // The current executor id is stamped on the shared scene before it is added.
       shareSceneDetail.getSceneInfo().setExecutorId(SceneUtil.getExecutorId());
     }
-    addSceneManager.addScene(mContext, null, binding.addSceneBtn, shareSceneDetail);
+    addSceneManager.addShareToMyScene(mContext, null, binding.addSceneBtn, shareSceneDetail);
   }
 
   private void openShareWebView(String h5DeepLink) {
     ARouter.getInstance().build("/webview/commonWebView")
-            .withString("categoryContent", SourceUtil.buildCategoryContent("tw", sceneId))
+            .withString("categoryContent", SourceUtil.buildSourceJson("tw", sceneId))
             .withString("url", h5DeepLink)
             .withBoolean("isNeedWxShareEvent", true)
             .withBoolean("isWhiteBackIcon", true)
@@ -837,7 +837,7 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
 
   public final void waitForInit() {
     LogUtil.info(TAG, "waitInitTaskFinished");
-    LoginManager.getInstance().waitForLogin(b -> {
+    LoginManager.getInstance().getSafeLoginStatus(b -> {
       this.refreshSceneDetail(b);
     }, this::onLoginError);
   }
@@ -887,7 +887,7 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
   public void onDestroy() {
     super.onDestroy();
     // Releases the add manager created in initData.
-    addSceneManager.release();
+    addSceneManager.disposeScene();
     SimpleEventBus.unregisterObserver(this, "SCENE_EXECUTE_STATE");
   }
 
@@ -1019,7 +1019,7 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
             .setPositiveButton(R.string.confirm, this::onBatchSetConfirm);
     builder.setCancelable(false);
     builder.setCanceledOnTouchOutside(false);
-    builder.setDismissListener(null);
+    builder.setOnDismissListener(null);
     builder.setUseDefaultClickListener(false);
     CustomDialog customDialog = builder.createDialog();
     customDialog.show();
@@ -1038,7 +1038,7 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
     }
     showMigratingDialog();
 
-    SceneBatchSetManager.getInstance(this).batchSet(sceneDetail,
+    SceneBatchSetManager.getInstance(this).batchSingleSet(sceneDetail,
             this::onBatchSetDone);
     dialog.dismiss();
   }
@@ -1060,7 +1060,7 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
     if (TextUtils.equals(res.getErrorCode(), "0")) {
       ThreadPoolManager.getInstance().execute(this::runBatchSetAbility);
 
-      SceneBatchSetManager.getInstance(this).queryDeniedPermissions(sceneId,
+      SceneBatchSetManager.getInstance(this).notifySceneChangeWaitPermission(sceneId,
               this::onBatchPermissionResult);
     } else {
       ToastUtil.showFailure(R.string.scene_batch_failed);
@@ -1162,7 +1162,7 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
             this, Manifest.permission.BLUETOOTH_CONNECT)
             || !ActivityCompat.shouldShowRequestPermissionRationale(
             this, Manifest.permission.BLUETOOTH_SCAN))) {
-      com.hihonor.magichome.scene.util.BusinessDialogUtil.showPermissionDialog(getResources().getString(
+      com.hihonor.magichome.scene.util.BusinessDialogUtil.showSettingOrPermissionDialog(getResources().getString(
                       com.hihonor.magichome.scene.R.string.adddevice_request_nearby_devicepermission),
               getResources().getString(com.hihonor.magichome.scene.R.string.app_permission_nearby_device_reason),
               getResources().getString(com.hihonor.magichome.scene.R.string.adddevice_location_confirmtext),
@@ -1310,8 +1310,8 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
     builder.setStyle(CustomDialog.STYLE.ONE_BUTTON)
             .setCustomView(view)
             .setCancelable(false)
-            .setAutoDismiss(true)
-            .setPositiveButtonText(getString(R.string.known), SceneDetailActivity::onScenesChangeConfirm);
+            .setUseDefaultClickListener(true)
+            .setPositiveButton(getString(R.string.known), SceneDetailActivity::onScenesChangeConfirm);
     CustomDialog customDialog = builder.createDialog();
     customDialog.show();
   }
@@ -1329,7 +1329,7 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
     } else {
       BusinessDialogUtil.showAppNotSupportDialog(activity);
     }
-    if (AppDownloadManager.getInstance(mContext).hasNewVersion()) {
+    if (AppDownloadManager.getInstance(mContext).isUpdateNeeded()) {
       HAUtil.reportUpdateDialog("030000102", "update_dlg_show", "1", "1");
     } else {
       HAUtil.reportUpdateDialog("030000102", "update_dlg_show", "1", "0");
@@ -1668,7 +1668,7 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
     boolean isExecuted = SceneExecuteStateManager.getInstance(this).isExecutingBySceneId(sceneId);
     // If the scene is busy, nothing is queued, so the worker below never sees a busy scene from
     // this path.
-    if (SceneUtil.isSceneBusy(this, sceneId)) {
+    if (SceneUtil.checkTerminalDeviceUpdate(this, sceneId)) {
       return;
     }
     ThreadPoolManager.getInstance().execute(() -> {
@@ -1754,7 +1754,7 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
     } else if (status.equals("500021")
             || status.equals("500023")) {
       ToastUtil.show(this, ErrorUtil.getErrorMessage(status, "scene"));
-      SceneUtil.handleSceneNotFound(this, 0, "");
+      SceneUtil.navigateToHomeTab(this, 0, "");
     } else {
       // Codes above 510000 are shown by onEditError with the server description, so this handler
       // only logs them. SysUtil.parseInt falls back to 0, so a non-numeric status reaches the
@@ -1807,7 +1807,7 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
     // code is handed to the caller as error_code with type 2, which marks a delete result.
     if (status.equals("500021") || status.equals("500023")) {
       ToastUtil.show(this, ErrorUtil.getErrorMessage(status, "scene"));
-      SceneUtil.handleSceneNotFound(this, 0, "discovery_scene_detail");
+      SceneUtil.navigateToHomeTab(this, 0, "discovery_scene_detail");
     } else {
       if (SysUtil.parseInt(status, 0) > 510000) {
         LogUtil.info(TAG, "deal with over auto code below");

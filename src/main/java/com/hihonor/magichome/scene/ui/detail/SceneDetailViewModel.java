@@ -352,7 +352,7 @@ public final class SceneDetailViewModel extends SceneViewModel {
         SceneDetailBeanReq beanReq = new SceneDetailBeanReq();
         beanReq.setSceneId(sceneId);
 
-        Flowable<ResponseEntity> querySceneBeanFlowable = SceneRestApi.getInstance().querySceneDetail(beanReq);
+        Flowable<? extends ResponseEntity> querySceneBeanFlowable = SceneRestApi.getInstance().getSceneDetail(beanReq);
         if (querySceneBeanFlowable == null) {
             LogUtil.warn(TAG, "querySceneSingle is null return");
             return;
@@ -389,7 +389,7 @@ public final class SceneDetailViewModel extends SceneViewModel {
         req.isFullMode = Boolean.TRUE;
         // The dto itself is what gets sent, so the full-mode flag must be set on it.
         sceneDetailDto.setFullMode(true);
-        Flowable<ResponseEntity> updateSceneSingle = SceneRestApi.getInstance().updateScene(sceneDetailDto);
+        Flowable<? extends ResponseEntity> updateSceneSingle = SceneRestApi.getInstance().editScene(sceneDetailDto);
         if (updateSceneSingle == null) {
             LogUtil.error(TAG, "editSceneSingle is null");
             return;

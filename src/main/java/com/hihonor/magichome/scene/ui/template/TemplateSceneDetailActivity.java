@@ -296,7 +296,7 @@ public class TemplateSceneDetailActivity extends BaseActivity implements View.On
         if (sceneDetailVo == null) {
             return;
         }
-        String deepLink = fromDiscover ? sceneDetailVo.getDeeplink() : shareViewModel.getDeeplink().getValue();
+        String deepLink = fromDiscover ? sceneDetailVo.getDeeplink() : shareViewModel.getDeeplinkLiveData().getValue();
         reportShareEvent(sceneDetailVo.getTitle(), sceneDetailVo.getContentId());
         if (StringUtil.isNullOrEmpty(deepLink)) {
             LogUtil.logError(TAG, "deeplink is null");
@@ -792,7 +792,7 @@ public class TemplateSceneDetailActivity extends BaseActivity implements View.On
         } else { //入口页面跳转
             discoverViewModel.loadSceneDetailByIds(TemplateSceneDetailActivity.this, sceneId, homeId);
             sceneDetailViewModel.querySceneDetailAsync(sceneId);
-            shareViewModel.loadSceneDetailAsync(sceneId);
+            shareViewModel.querySceneDetailAsync(sceneId);
         }
         observeViewModels();
     }

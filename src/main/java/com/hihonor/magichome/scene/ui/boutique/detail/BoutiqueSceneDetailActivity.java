@@ -161,11 +161,11 @@ public class BoutiqueSceneDetailActivity extends BaseActivity
         public void watchedEventOccur(IotCapabilityChangedEvent event) {
             if (operationMode) {
                 if (mDiscoverViewModel != null) {
-                    mDiscoverViewModel.refreshIotCapability();
+                    mDiscoverViewModel.reloadSceneDetail();
                 }
             }else {
                 if (boutiqueViewModel != null) {
-                    boutiqueViewModel.refreshIotCapability();
+                    boutiqueViewModel.reloadSceneDetail();
                 }
             }
         }
@@ -497,7 +497,7 @@ public class BoutiqueSceneDetailActivity extends BaseActivity
                 .load(backGroundId)
                 .placeholder(R.drawable.ic_pic_load_fail_large)
                 .error(R.drawable.ic_pic_load_fail_large);
-        errorResourceOptions.H0(binding.detailThemeImageBackupground);
+        errorResourceOptions.into(binding.detailThemeImageBackupground);
     }
 
     /**
@@ -850,7 +850,7 @@ public class BoutiqueSceneDetailActivity extends BaseActivity
     @Override
     public void handlePermission() {
         if (locationHelper != null) {
-            this.locationHelper.onPermissionGranted();
+            this.locationHelper.startLocation();
         }
     }
 
