@@ -35,7 +35,7 @@ public class RecommendSceneAdapter extends RecyclerView.Adapter {
     public static final String TAG = "RecommendSceneAdapter";
 
     /**
-     * Holds the list object read from viewModel.scenes at construction or at the last reloadData
+     * Holds the list object read from viewModel.sceneList at construction or at the last reloadData
      * call. It may be null before the scenes are loaded.
      */
     public List<RecommendSceneBean> sceneList;
@@ -45,7 +45,7 @@ public class RecommendSceneAdapter extends RecyclerView.Adapter {
 
     public RecommendSceneAdapter(RecommendViewModel viewModel) {
         this.viewModel = viewModel;
-        sceneList = viewModel.scenes.getValue();
+        sceneList = viewModel.sceneList.getValue();
     }
 
     @Override
@@ -93,7 +93,7 @@ public class RecommendSceneAdapter extends RecyclerView.Adapter {
      */
     public void reloadData() {
         // Reads the latest value again because the view model may hold a new list object.
-        sceneList = viewModel.scenes.getValue();
+        sceneList = viewModel.sceneList.getValue();
         notifyDataSetChanged();
     }
 
@@ -122,7 +122,7 @@ public class RecommendSceneAdapter extends RecyclerView.Adapter {
             // Outside select mode every bind publishes the whole scene list to selectedScenes and
             // clears this item's checked flag, so items that have been bound again since leaving
             // select mode are unchecked.
-            viewModel.selectedScenes.setValue(sceneList);
+            viewModel.checkedList.setValue(sceneList);
             sceneList.get(position).setChecked(false);
             binding.setVariable(44, false);
         }

@@ -3,10 +3,12 @@ package com.hihonor.magichome.scene;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.hihonor.magichome.HonorApplication;
 import com.hihonor.magichome.app.LibContext;
+import com.hihonor.magichome.network.RetrofitServiceManager;
 import com.hihonor.magichome.restful.ResponseEntity;
 import com.hihonor.magichome.restful.RestAPIManager;
 import com.hihonor.magichome.scene.ability.SceneAbilityProxy;
@@ -22,6 +24,9 @@ import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 
@@ -44,6 +49,10 @@ public class SceneDataRepository {
 
     public MutableLiveData<String> messageLiveData = new MutableLiveData<>();
     public MutableLiveData<Object> resultLiveData = new MutableLiveData<>();
+
+    public MutableLiveData<Object> sceneSource;
+
+    public MutableLiveData<String> sceneStatus;
 
     public SceneDataRepository(Context context){
         restApiManager = RestAPIManager.getInstance();
@@ -215,6 +224,71 @@ public class SceneDataRepository {
     public MutableLiveData<Object> newResultLiveData() {
         resultLiveData = new MutableLiveData<>();
         return resultLiveData;
+    }
+
+    /**
+     * The proposed (exclusive) scenes of a home: a fresh holder for each screen, which
+     * loadRecommendScenes fills with the ExclusiveSceneInfo the cloud answers.
+     */
+    public LiveData<Object> getSceneSource() {
+        sceneSource = new MutableLiveData<>();
+        return sceneSource;
+    }
+
+    /**
+     * Binds the status holder (error code of each load) and the scene holder of the calling screen.
+     */
+    public void bindLiveData(MutableLiveData<String> statusLiveData, LiveData source) {
+        sceneStatus = statusLiveData;
+        if (source instanceof MutableLiveData) {
+            sceneSource = (MutableLiveData<Object>) source;
+        }
+    }
+
+    /**
+     * Loads the proposed scenes of the home; the error code goes to the status holder and the
+     * answer to the bound scene holder.
+     */
+    @SuppressLint("CheckResult")
+    public void loadRecommendScenes(String homeId, MutableLiveData<String> statusLiveData, boolean hasCreated,
+            boolean isOpenPush) {
+        MutableLiveData<Object> source = sceneSource;
+        RetrofitServiceManager.getInstance().getService(com.hihonor.magichome.restful.SceneRestAPIService.class)
+                .getProposedScenes(homeId, hasCreated, isOpenPush)
+                .subscribeOn(Schedulers.io())
+                .subscribe(entity -> {
+                    setLiveMessage(statusLiveData, entity.getErrorCode());
+                    if (source != null) {
+                        source.postValue(entity.getData());
+                    }
+                }, throwable -> {
+                    LogUtil.logDebug(TAG, throwable.getMessage());
+                    setLiveMessage(statusLiveData, throwable.getMessage());
+                });
+    }
+
+    /**
+     * Adds the chosen proposed scenes in one request; the error code goes to the message holder and
+     * the response to the result holder.
+     */
+    @SuppressLint("CheckResult")
+    public void batchAddScenes(JSONObject body, MutableLiveData<ResponseEntity<String>> result,
+            MutableLiveData<String> message) {
+        RequestBody requestBody = RequestBody.Companion.create(body.toString(),
+                MediaType.parse("application/json;charset=UTF-8"));
+        RetrofitServiceManager.getInstance().getService(com.hihonor.magichome.restful.SceneRestAPIService.class)
+                .createProposedScenesBatch(requestBody)
+                .subscribeOn(Schedulers.io())
+                .subscribe(entity -> {
+                    setLiveMessage(message, entity.getErrorCode());
+                    if (result != null) {
+                        result.postValue((ResponseEntity<String>) entity);
+                    }
+                    SceneListRepo.getInstance(HonorApplication.getAppContext()).setInvalidate(true);
+                }, throwable -> {
+                    LogUtil.logDebug(TAG, throwable.getMessage());
+                    setLiveMessage(message, throwable.getMessage());
+                });
     }
 
     /**

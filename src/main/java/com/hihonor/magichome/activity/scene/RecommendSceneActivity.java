@@ -34,6 +34,7 @@ import com.hihonor.magichome.pref.PrefManager;
 import com.hihonor.magichome.pref.PrefType;
 import com.hihonor.magichome.scene.bean.ExclusiveSceneInfo;
 import com.hihonor.magichome.scene.bean.RecommendSceneBean;
+import com.hihonor.magichome.scene.view.CreateSceneActivity;
 import com.hihonor.magichome.scene.viewmodel.OnItemClickListener;
 import com.hihonor.magichome.scene.viewmodel.RecommendViewModel;
 import com.hihonor.magichome.utils.HAUtil;
@@ -77,7 +78,7 @@ public class RecommendSceneActivity extends BaseActivity implements View.OnClick
             // This may fire while the activity is not on screen. It only queues a reload when the
             // state layout (no-network or retry view) is showing. Message 1 is handled on the main
             // looper, so loadRecommendScenes always runs on the UI thread.
-            if (binding.stateLayout.getVisibility() == View.VISIBLE) {
+            if (binding.rlErrorLayout.getVisibility() == View.VISIBLE) {
                 handler.sendEmptyMessage(1);
             }
         }
@@ -112,7 +113,7 @@ public class RecommendSceneActivity extends BaseActivity implements View.OnClick
                 // Visibility is checked again because the state layout may have been hidden
                 // between sending the message and handling it. A reload only happens if the error
                 // state is still showing.
-                if (binding.stateLayout.getVisibility() == View.VISIBLE) {
+                if (binding.rlErrorLayout.getVisibility() == View.VISIBLE) {
                     loadRecommendScenes();
                 }
             }
@@ -120,8 +121,8 @@ public class RecommendSceneActivity extends BaseActivity implements View.OnClick
     };
 
     public final void showSnackbar() {
-        binding.snackbarLayout.setVisibility(View.VISIBLE);
-        binding.snackbarBtn.setOnClickListener(new View.OnClickListener() {
+        binding.rlSuccessTips.setVisibility(View.VISIBLE);
+        binding.tvSnackbarBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
@@ -134,10 +135,10 @@ public class RecommendSceneActivity extends BaseActivity implements View.OnClick
         });
         // The snackbar hides itself after 4000 ms, 4 seconds. Each call posts another hide, so
         // repeated successes can hide a later snackbar early.
-        binding.snackbarLayout.postDelayed(new Runnable() {
+        binding.rlSuccessTips.postDelayed(new Runnable() {
             @Override
             public void run() {
-                binding.snackbarLayout.setVisibility(View.GONE);
+                binding.rlSuccessTips.setVisibility(View.GONE);
             }
         }, 4000L);
 
@@ -150,10 +151,10 @@ public class RecommendSceneActivity extends BaseActivity implements View.OnClick
         if (viewModel == null || !SysUtil.isNetworkAvailable()) {
             return;
         }
-        binding.noNetworkLayout.setVisibility(View.GONE);
+        binding.llNoNetwork.setVisibility(View.GONE);
         // While a detail page has been opened, reloads keep the loading layout hidden. The
         // existing list then stays visible during a refresh instead of being covered.
-        binding.loadingLayout.setVisibility(openingDetail ? View.GONE : View.VISIBLE);
+        binding.llLoading.setVisibility(openingDetail ? View.GONE : View.VISIBLE);
         // Whether push content was accepted is passed through to the request, so the result can
         // differ depending on that preference.
         boolean isAccepted = PrefManager.getBoolean(mContext, PrefType.PREF_MSG_PUSH_CONTENT_ACCEPTED);
@@ -161,7 +162,7 @@ public class RecommendSceneActivity extends BaseActivity implements View.OnClick
     }
 
     public final void startSceneActivity(int type) {
-        Intent launchIntent = SysUtil.getSceneIntent(this, type, -1, "recommend_scene");
+        Intent launchIntent = CreateSceneActivity.createIntent(this);
         startActivity(launchIntent);
     }
 
@@ -188,13 +189,13 @@ public class RecommendSceneActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void initData() {
-        NoNetworkSpUtil.bindNoNetworkView(this, binding.noNetworkText);
-        wallpaperId = WallpaperConfig.getWallpaperId();
+        NoNetworkSpUtil.bindNoNetworkView(this, binding.tvNonetwork);
+        wallpaperId = WallpaperConfig.getCurrentHomeId();
         adapter = new RecommendSceneAdapter(viewModel);
         // Stable ids are enabled before the adapter is attached, since RecyclerView rejects this
         // change once observers are registered.
         adapter.setHasStableIds(true);
-        binding.recyclerView.setAdapter(adapter);
+        binding.sceneRecyclerView.setAdapter(adapter);
         /**
          * manage adapter item click event
          */
@@ -259,9 +260,9 @@ public class RecommendSceneActivity extends BaseActivity implements View.OnClick
                         ToastUtil.showNotice(RecommendSceneActivity.this, getString(R.string.refresh_layout_refresh_failed));
                     }
                 } else {
-                    binding.recyclerView.setVisibility(View.VISIBLE);
-                    binding.loadingLayout.setVisibility(View.GONE);
-                    binding.bottomLayout.setVisibility(View.VISIBLE);
+                    binding.sceneRecyclerView.setVisibility(View.VISIBLE);
+                    binding.llLoading.setVisibility(View.GONE);
+                    binding.llBtnBar.setVisibility(View.VISIBLE);
                     // This sets view state variable 28 back to 0, the normal state, after a
                     // successful load.
                     binding.setVariable(28, 0);
@@ -275,8 +276,8 @@ public class RecommendSceneActivity extends BaseActivity implements View.OnClick
                 // just hides loading and the bottom bar. No retry state is shown. Once
                 // openingDetail is set, the same input falls through to the retry state below.
                 if ((data == null || !(data instanceof ExclusiveSceneInfo)) && !openingDetail) {
-                    binding.loadingLayout.setVisibility(View.GONE);
-                    binding.bottomLayout.setVisibility(View.GONE);
+                    binding.llLoading.setVisibility(View.GONE);
+                    binding.llBtnBar.setVisibility(View.GONE);
                     return;
                 }
                 if (data instanceof ExclusiveSceneInfo) {
@@ -285,11 +286,11 @@ public class RecommendSceneActivity extends BaseActivity implements View.OnClick
                     // treated like a failed load.
                     if (sceneInfo.getExclusiveList() != null && sceneInfo.getExclusiveList().size() > 0) {
                         viewModel.sceneList.setValue(sceneInfo.getExclusiveList());
-                        binding.bottomLayout.setVisibility(View.VISIBLE);
+                        binding.llBtnBar.setVisibility(View.VISIBLE);
                         return;
                     }
                 }
-                binding.bottomLayout.setVisibility(View.GONE);
+                binding.llBtnBar.setVisibility(View.GONE);
                 showRetryState();
             }
         });
@@ -353,9 +354,9 @@ public class RecommendSceneActivity extends BaseActivity implements View.OnClick
         binding.setVariable(58, getString(R.string.scene_discover_more));
         // The grid shows two columns of scene cards.
         GridLayoutManager manager = new GridLayoutManager(this, 2);
-        binding.recyclerView.setLayoutManager(manager);
-        binding.recyclerView.b(false);
-        binding.recyclerView.c(false);
+        binding.sceneRecyclerView.setLayoutManager(manager);
+        binding.sceneRecyclerView.b(false);
+        binding.sceneRecyclerView.c(false);
         binding.rightBtn.setOnClickListener(this);
         binding.leftBtn.setOnClickListener(this);
         binding.cancelBtn.setOnClickListener(this);
@@ -508,9 +509,9 @@ public class RecommendSceneActivity extends BaseActivity implements View.OnClick
         if (!SysUtil.isNetworkAvailable()) {
             binding.setVariable(27, getString(R.string.scene_load_fail_try_later));
             binding.setVariable(28, 1);
-            binding.recyclerView.setVisibility(View.GONE);
-            binding.bottomLayout.setVisibility(View.GONE);
-            binding.loadingLayout.setVisibility(View.GONE);
+            binding.sceneRecyclerView.setVisibility(View.GONE);
+            binding.llBtnBar.setVisibility(View.GONE);
+            binding.llLoading.setVisibility(View.GONE);
         } else {
             binding.setVariable(28, 0);
             loadRecommendScenes();
@@ -529,9 +530,9 @@ public class RecommendSceneActivity extends BaseActivity implements View.OnClick
         // State 2 is the load-failed state. Its message asks for a touch to retry, which is
         // handled by the ll_error click.
         binding.setVariable(28, 2);
-        binding.recyclerView.setVisibility(View.GONE);
-        binding.loadingLayout.setVisibility(View.GONE);
-        binding.bottomLayout.setVisibility(View.GONE);
+        binding.sceneRecyclerView.setVisibility(View.GONE);
+        binding.llLoading.setVisibility(View.GONE);
+        binding.llBtnBar.setVisibility(View.GONE);
         binding.setVariable(27, getString(R.string.scene_load_fail_touch_to_retry));
     }
 

@@ -34,30 +34,30 @@ import org.json.JSONObject;
 @NBSInstrumented
 public class RecommendViewModel extends AndroidViewModel {
     public static final String TAG = "RecommendViewModel";
-    public MutableLiveData<String> bindResult = null;
+    public MutableLiveData<String> requestStatus = null;
     public LiveData sceneSource = null;
-    public MutableLiveData<String> batchAddMessage = null;
+    public MutableLiveData<String> addStatus = null;
     public MutableLiveData<ResponseEntity<String>> batchAddResult = null;
-    public MutableLiveData<List<RecommendSceneBean>> recommendScenes;
-    public MutableLiveData<List<RecommendSceneBean>> exclusiveScenes;
+    public MutableLiveData<List<RecommendSceneBean>> sceneList;
+    public MutableLiveData<List<RecommendSceneBean>> checkedList;
     public SceneDataRepository repository;
 
     public RecommendViewModel(@NonNull @NotNull Application application) {
         super(application);
         repository = SceneDataRepository.getInstance();
-        recommendScenes = new MutableLiveData<>();
-        exclusiveScenes = new MutableLiveData<>();
+        sceneList = new MutableLiveData<>();
+        checkedList = new MutableLiveData<>();
 
         batchAddResult = new MutableLiveData<>();
-        batchAddMessage = new MutableLiveData<>();
-        bindResult = new MutableLiveData<>();
+        addStatus = new MutableLiveData<>();
+        requestStatus = new MutableLiveData<>();
     }
 
     /**
      * Asks the repository for the scene source once and caches it. Later calls return the same
      * LiveData instance.
      */
-    public LiveData getSceneSource() {
+    public LiveData getExclusiveScene() {
         if (sceneSource == null) {
             sceneSource = repository.getSceneSource();
         }
@@ -73,14 +73,14 @@ public class RecommendViewModel extends AndroidViewModel {
     /**
      * 加载推荐场景
      */
-    public void loadRecommendScenes(String roomId, boolean hasLocationDevice, boolean hasUIDevice) {
-        // bindResult is bound to the cached sceneSource before the load starts, so load results
-        // come back through bindResult. Only getSceneSource sets sceneSource.
-        repository.bindLiveData(bindResult, sceneSource);
-        repository.loadRecommendScenes(roomId, bindResult, hasLocationDevice, hasUIDevice);
+    public void loadRecommendScene(String roomId, boolean hasLocationDevice, boolean hasUIDevice) {
+        // requestStatus is bound to the cached sceneSource before the load starts, so load results
+        // come back through requestStatus. Only getExclusiveScene sets sceneSource.
+        repository.bindLiveData(requestStatus, sceneSource);
+        repository.loadRecommendScenes(roomId, requestStatus, hasLocationDevice, hasUIDevice);
     }
 
-    public void batchAddScenes(List<RecommendSceneBean> sceneList, String devId) throws JSONException {
+    public void addScenes(List<RecommendSceneBean> sceneList, String devId) throws JSONException {
         // Nothing is sent for a null or empty list, or when the uid check below fails.
         if (sceneList == null || sceneList.size() == 0) {
             LogUtil.info(TAG, "toBatchAddScene list is null or empty");
@@ -103,7 +103,7 @@ public class RecommendViewModel extends AndroidViewModel {
         JSONObject batchAddSceneJson = BatchAddSceneManager.createSceneBody(sceneList, devId, uid);
         LogUtil.info(TAG, "batchAddSceneJson=" +
                 (batchAddSceneJson instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(batchAddSceneJson) : batchAddSceneJson.toString()));
-        repository.batchAddScenes(BatchAddSceneManager.createSceneBody(sceneList, devId, uid), batchAddResult, batchAddMessage);
+        repository.batchAddScenes(BatchAddSceneManager.createSceneBody(sceneList, devId, uid), batchAddResult, addStatus);
     }
 
     /**
