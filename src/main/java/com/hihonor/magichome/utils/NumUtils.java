@@ -1,5 +1,7 @@
 package com.hihonor.magichome.utils;
 
+import android.content.Context;
+
 import java.text.DecimalFormat;
 
 public class NumUtils {
@@ -40,5 +42,16 @@ public class NumUtils {
             sb.append("K");
         }
         return sb.toString();
+    }
+
+    /**
+     * Height of a scene card's image in the two-column grid: half the screen width at 16:9.
+     *
+     * @param context context
+     * @return height in pixels
+     */
+    public static int getImageHeight(Context context) {
+        int width = context.getResources().getDisplayMetrics().widthPixels / 2;
+        return width * 9 / 16;
     }
 }
