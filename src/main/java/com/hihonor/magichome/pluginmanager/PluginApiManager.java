@@ -512,7 +512,7 @@ public class PluginApiManager implements IPluginManager {
      * KExt.ifPresent.
      */
     public static void notifyParentHelper(Context context, DeviceInfo info, IFamilySpaceService familySpaceService) {
-        familySpaceService.getParentHelperService().jumpToParentHelper(context,
+        familySpaceService.getParentHelperService().jumpToParentHelperPage(context,
                 info.getRoomId(), info.getDevId());
     }
 

@@ -323,7 +323,7 @@ public class WatchChildHomePageLauncher {
                     emitter.onSuccess(cardPluginName);
                 }
             };
-            ConfigInfoApiManager.getInstance().getDisplayConfigApi().queryDisplayConfig(startParams.watchHomeInfo.getProductId(), DisplayConfigKey.PLUGIN_NAME,
+            ConfigInfoApiManager.getInstance().getDisplayConfigApi().getValueAsync(startParams.watchHomeInfo.getProductId(), DisplayConfigKey.PLUGIN_NAME,
                     StringUtil.joinWithArrow(TAG, "launch"), callback);
             return;
         }

@@ -97,7 +97,7 @@ public class RouteCenter {
 
         // Workers block inside emitNavigateResult, so emission runs on io. Results arrive on the
         // main thread, where the fallback pages are started.
-        return Flowable.create(emitter -> emitNavigateResult(uri, context, emitter), BackpressureStrategy.LATEST)
+        return Flowable.<NavigateResult>create(emitter -> emitNavigateResult(uri, context, emitter), BackpressureStrategy.LATEST)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread());
     }
@@ -199,7 +199,7 @@ public class RouteCenter {
      * falls through to the fallback pages and toast.
      */
     public final void handleNavigateError(Context context, Throwable error, boolean huliStack, boolean replace) {
-        if ((error.getCause() instanceof NoneThrowable && ActivityStackManager.getInstance().getActivityCount() > 0)) {
+        if ((error.getCause() instanceof NoneThrowable && ActivityStackManager.getInstance().getStackSize() > 0)) {
             LogUtil.warn(TAG, "compatibleAction error ", error.getCause().getMessage());
             // 过滤一些不拦截返回桌面的错误
             return;
@@ -207,7 +207,7 @@ public class RouteCenter {
         // For replace, a fallback page opens only when the deep-link filter activity is the only
         // activity. The toast below still shows in every case.
         if (replace) {
-            if (ActivityStackManager.getInstance().getActivityCount() == 1 && ActivityStackManager.getInstance()
+            if (ActivityStackManager.getInstance().getStackSize() == 1 && ActivityStackManager.getInstance()
                 .getTopActivity() instanceof SchemeFilterActivity) {
                 String path = "/app/welcome";
                 if (PackageUtils.isPackageVariant()) {
@@ -218,7 +218,7 @@ public class RouteCenter {
         } else {
             // With a single activity there is nothing to return to, so the welcome page opens, in
             // its overseas variant where that applies.
-            if (huliStack && ActivityStackManager.getInstance().getActivityCount() == 1) {
+            if (huliStack && ActivityStackManager.getInstance().getStackSize() == 1) {
                 String path = "/app/welcome";
                 if (PackageUtils.isPackageVariant()) {
                     path = "/HomePage/oversea_welcome";

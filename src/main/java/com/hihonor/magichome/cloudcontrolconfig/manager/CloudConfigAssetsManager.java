@@ -94,18 +94,18 @@ public class CloudConfigAssetsManager {
         // Set before parsing so that normalizeBean and failIfStrict see the new mode.
         this.strictMode = strictMode;
         LogUtil.debug(TAG, "loadAssetsConfig  start");
-        String assetsData = SysUtil.readAssets(context, assetsFileName);
+        String assetsData = SysUtil.readAssetFile(context, assetsFileName);
         // A missing or empty assets file returns before updateCache, so nothing from assets
         // reaches the cache.
         if (TextUtils.isEmpty(assetsData)) {
             LogUtil.debug(TAG, "loadAssetsConfig  fail");
             return;
         }
-        List<CloudConfigAssetsData> finalList = JsonUtil.parseList(assetsData, CloudConfigAssetsData.class);
+        List<CloudConfigAssetsData> finalList = JsonUtil.parseArray(assetsData, CloudConfigAssetsData.class);
         if (finalList == null) {
             LogUtil.verbose(TAG, "parse fail");
         } else {
-            LogUtil.verbose(TAG, finalList.size() + "   " + GsonUtil.toJson(finalList));
+            LogUtil.verbose(TAG, finalList.size() + "   " + GsonUtil.toJson4(finalList));
         }
         if (ListUtil.isNotEmpty(finalList)) {
             for (CloudConfigAssetsData configAssetsData : finalList) {
@@ -127,7 +127,7 @@ public class CloudConfigAssetsManager {
             CacheKeyBean keyBean = new CacheKeyBean(valueBean.getCode(), valueBean.getItemKey());
             map.put(keyBean, valueBean);
         }
-        LogUtil.verbose(TAG, "loadAssetsConfig ：" + GsonUtil.toJson(map));
+        LogUtil.verbose(TAG, "loadAssetsConfig ：" + GsonUtil.toJson4(map));
         CloudConfigManager.getInstance().updateCache(map, false, false);
     }
 
@@ -159,7 +159,7 @@ public class CloudConfigAssetsManager {
                 TextUtils.isEmpty(valueBean.getExpireTime()) ||
                 valueBean.getSource() == 0 ||
                 !isValidTarget(valueBean.getTarget())) {
-                String msg = "assets config miss params：" + GsonUtil.toJson(valueBean);
+                String msg = "assets config miss params：" + GsonUtil.toJson4(valueBean);
                 failIfStrict(msg);
             }
         }

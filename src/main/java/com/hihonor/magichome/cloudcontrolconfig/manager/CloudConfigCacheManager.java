@@ -83,9 +83,9 @@ public class CloudConfigCacheManager {
         // Serializes file writes coming from pool tasks.
         synchronized (cacheLock) {
             LogUtil.debug("CloudConfigManager", "saveCacheData start");
-            String content = GsonUtil.toJson(map);
-            String resultContent = FileUtil.encode(content);
-            FileUtil.writeFile(getCacheDir(), "cloud_config_cache_data.txt", resultContent);
+            String content = GsonUtil.toJson4(map);
+            String resultContent = FileUtil.base64Encode(content);
+            FileUtil.saveToFile(getCacheDir(), "cloud_config_cache_data.txt", resultContent);
         }
     }
 
@@ -95,13 +95,13 @@ public class CloudConfigCacheManager {
      */
     public final void loadCache() {
         Type type = new TypeToken<Map<String, CacheValueBean>>() {}.getType();
-        String cacheData = FileUtil.readFile(getCacheDir() + "cloud_config_cache_data.txt");
-        String cacheDataFinal = FileUtil.decode(cacheData);
-        Map<String, CacheValueBean> map = GsonUtil.fromJsonType(cacheDataFinal, type);
+        String cacheData = FileUtil.readFileToString(getCacheDir() + "cloud_config_cache_data.txt");
+        String cacheDataFinal = FileUtil.base64Decode(cacheData);
+        Map<String, CacheValueBean> map = GsonUtil.fromJsonWithType(cacheDataFinal, type);
         Map<CacheKeyBean, CacheValueBean> cacheMap = new HashMap<>();
-        if (SysUtil.isNotEmpty(map)) {
+        if (SysUtil.isMapNotEmpty(map)) {
             for (Map.Entry<String, CacheValueBean> entry : map.entrySet()) {
-                CacheKeyBean cacheKeyBean = GsonUtil.fromJson(entry.getKey(), CacheKeyBean.class);
+                CacheKeyBean cacheKeyBean = GsonUtil.fromJson4(entry.getKey(), CacheKeyBean.class);
                 CacheValueBean cacheValueBean = entry.getValue();
                 if (cacheKeyBean != null && cacheValueBean != null) {
                     cacheValueBean.setHasUsed(false);
@@ -109,7 +109,7 @@ public class CloudConfigCacheManager {
                 }
             }
         }
-        LogUtil.verbose(TAG, "loadCacheConfig == map：" + GsonUtil.toJson(cacheMap));
+        LogUtil.verbose(TAG, "loadCacheConfig == map：" + GsonUtil.toJson4(cacheMap));
         // Updates the cache before the callbacks and the latch, so anyone notified sees the loaded
         // values.
         CloudConfigManager.getInstance().updateCache(cacheMap, false, false);
@@ -124,7 +124,7 @@ public class CloudConfigCacheManager {
         for (Map.Entry<CacheKeyBean, CacheValueBean> entry : cacheMap.entrySet()) {
             // JSON object keys must be strings, so the key bean is stored as its JSON. loadCache
             // parses it back.
-            saveMap.put(GsonUtil.toJson(entry.getKey()), entry.getValue());
+            saveMap.put(GsonUtil.toJson4(entry.getKey()), entry.getValue());
         }
         // 在线程池中异步写入文件
         ThreadPoolManager.getInstance().execute(() -> {

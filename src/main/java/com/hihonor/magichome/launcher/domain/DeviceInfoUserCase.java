@@ -47,7 +47,7 @@ public class DeviceInfoUserCase {
         }
         // The subscription is not kept, so this refresh cannot be cancelled; its result is only
         // logged.
-        familySpaceService.getFamilyMemberService().refreshFamilyMemberList()
+        familySpaceService.getFamilyMemberService().queryFamilies()
                 .subscribe(DeviceInfoUserCase::onFamilyMemberListResult,
                         DeviceInfoUserCase::onFamilyMemberListError);
     }
@@ -91,7 +91,7 @@ public class DeviceInfoUserCase {
             return;
         }
         // 海外包：matter设备不需要请求，return
-        final IDeviceService deviceService = Server.p.get();
+        final IDeviceService deviceService = Server.deviceService.get();
         // The matter check applies only when isPackageVariant is true and the device service is
         // available.
         if (PackageUtils.isPackageVariant() && deviceService != null
@@ -135,7 +135,7 @@ public class DeviceInfoUserCase {
         LogUtil.logInfo(TAG,
                 "updateDeviceStatus-online:" + online + ",deviceName:" + SecurityUtil.maskContact(
                         devName));
-        IWidgetService iWidgetService = Server.r.get();
+        IWidgetService iWidgetService = Server.widgetService.get();
         if (iWidgetService == null) {
             LogUtil.logInfo(TAG, "updateDeviceStatus: iWidgetService null");
             return;

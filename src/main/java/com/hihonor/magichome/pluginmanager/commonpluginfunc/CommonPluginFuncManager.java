@@ -1585,7 +1585,7 @@ public class CommonPluginFuncManager implements ICommonPluginFunc {
         // This branch only logs.
         if ("09C".equals(devInfo.getDevType())) {
             LogUtil.info(TAG, "<deviceLog> startHDPlugin online status: " + hostDeviceEntity.getDeviceStatus());
-            String screenState = ProfileUtil.getLocalPropertyValue(devInfo.getDevice(),
+            Object screenState = ProfileUtil.getLocalPropertyValue(devInfo.getDevice(),
                     "devicestate", "screenState");
             LogUtil.info(TAG, "<deviceLog> startHDPlugin screen state: " + screenState);
         }

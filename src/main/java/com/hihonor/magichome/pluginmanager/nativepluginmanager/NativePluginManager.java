@@ -327,7 +327,7 @@ public class NativePluginManager implements INativePluginManager {
                     // Every stored row is loaded, and any non-zero versionStatus is reset to 0 and
                     // written back. Update flags from an earlier run are cleared until a new check
                     // marks them again.
-                    for (PluginInfoEntity entity : pluginDao.queryAll()) {
+                    for (PluginInfoEntity entity : pluginDao.getAllNativePlugins()) {
                         pluginEntities.put(entity.getPackageName(), entity);
                         if (entity.getVersionStatus() != 0) {
                             entity.setVersionStatus(0);
@@ -376,7 +376,7 @@ public class NativePluginManager implements INativePluginManager {
         // Database names are mapped to RePlugin names before refreshing. In the test channel,
         // "com.hihonor.audioassistantplugin" becomes "<name>.eco", or "<name>.eco.beta" when
         // verType is 2 and beta is enabled. Other names get ".beta" under that same condition.
-        for (PluginInfoEntity entity1: pluginDao.queryAll()) {
+        for (PluginInfoEntity entity1: pluginDao.getAllNativePlugins()) {
             if ("com.hihonor.audioassistantplugin".equals(entity1.getPackageName())
                     && BuildConfigUtil.getInstance().isTestChannel()) {
                 String pg = (2 == verType && withBeta0)
@@ -736,7 +736,7 @@ public class NativePluginManager implements INativePluginManager {
         startParam.putAll(bundle);
         startParam.putString("pluginId", getPluginId(packageName, ""));
         startParam.putInt("hostVersion", BuildConfigUtil.getInstance().getVersionCode());
-        startParam.putString("hostVersionName", BuildConfigUtil.getInstance().getVersionName());
+        startParam.putString("hostVersionName", ApkUtil.getVersionName(HonorApplicationUtil.getContext()));
         if (newTask) {
             startPluginInNewTask(context, packageName, className, startParam, null);
         } else {
@@ -1136,7 +1136,7 @@ public class NativePluginManager implements INativePluginManager {
         }
         map.put("pluginName", pluginName);
         map.put("errMsg", tag);
-        HAOpsUtil.reportEvent("900000288", "030000609", "open_plugin_page_fail_not_exist", map);
+        HAOpsUtil.reportEventLog("900000288", "030000609", "open_plugin_page_fail_not_exist", map);
     }
 
     public final void startPluginForDevice(Context context, DeviceInfo deviceInfo, Bundle bundle,
@@ -2152,7 +2152,7 @@ public class NativePluginManager implements INativePluginManager {
 
     public final void handleUpdateResponse(boolean dispatchResult, PluginUpdateResponseEntity result)
             throws Throwable {
-        List<PluginVersionResultDTO> dataList = result.getData();
+        List<PluginVersionResultDTO> dataList = (List<PluginVersionResultDTO>) result.getData();
         if (!ArrayUtils.isEmptyCollection(dataList) && dispatchResult) {
             updatePlugins(dataList);
         }
@@ -2181,7 +2181,7 @@ public class NativePluginManager implements INativePluginManager {
             // success or fail event is sent for this response.
             if (listener != null) {
                 if (responseEntity.isSuccess()) {
-                    List<PluginVersionResultDTO> pluginVersionResultDTOList = responseEntity.getData();
+                    List<PluginVersionResultDTO> pluginVersionResultDTOList = (List<PluginVersionResultDTO>) responseEntity.getData();
                     if (!ArrayUtils.isEmptyCollection(pluginVersionResultDTOList)) {
                         List<PluginInfoEntity> entityList = convertToEntities(pluginVersionResultDTOList);
                         listener.onSuccess(entityList);
@@ -2278,7 +2278,7 @@ public class NativePluginManager implements INativePluginManager {
         eventMap.put("error_code", code);
         eventMap.put("errMsg", msg);
         LogUtil.logDebug(TAG, "reportPluginCheckFail map = " + eventMap);
-        HAOpsUtil.reportEventWithFlag("900000288", "030000632", "click_plugin_check_fail",
+        HAOpsUtil.reportEventLogWithFlag("900000288", "030000632", "click_plugin_check_fail",
                 eventMap, true);
     }
 
@@ -2290,7 +2290,7 @@ public class NativePluginManager implements INativePluginManager {
         eventMap.put("param", param);
         eventMap.put("dataConversion", conversion);
         LogUtil.logDebug(TAG, "reportPluginCheckSuccess map = " + eventMap);
-        HAOpsUtil.reportEventWithFlag("900000288", "030000631", "click_plugin_check_succ",
+        HAOpsUtil.reportEventLogWithFlag("900000288", "030000631", "click_plugin_check_succ",
                 eventMap, true);
     }
 
@@ -2301,7 +2301,7 @@ public class NativePluginManager implements INativePluginManager {
         eventMap.put("sessionId", sessionId);
         eventMap.put("param", param);
         LogUtil.logDebug(TAG, "reportPluginCheckStart map = " + eventMap);
-        HAOpsUtil.reportEventWithFlag("900000288", "030000630", "click_plugin_check_start",
+        HAOpsUtil.reportEventLogWithFlag("900000288", "030000630", "click_plugin_check_start",
                 eventMap, true);
     }
 
@@ -2341,7 +2341,7 @@ public class NativePluginManager implements INativePluginManager {
         eventMap.put("sessionId", sequenceId);
         eventMap.put("isFrontDesk", (SysUtil.isAppForeground() && SysUtil.isScreenOn2()) ? "1" : "0");
         LogUtil.logDebug(TAG, "reportPluginDownloadFail map = " + eventMap);
-        HAOpsUtil.reportEventWithFlag("900000288", "030000625", "plugin_start_download_fail",
+        HAOpsUtil.reportEventLogWithFlag("900000288", "030000625", "plugin_start_download_fail",
                 eventMap, true);
         HACountManager.getInstance().updateHaPluginDownloadCount("FAKE_FAIL");
     }
@@ -2360,7 +2360,7 @@ public class NativePluginManager implements INativePluginManager {
         eventMap.put("sessionId", sequenceId);
         eventMap.put("isFrontDesk", (SysUtil.isAppForeground() && SysUtil.isScreenOn2()) ? "1" : "0");
         LogUtil.logDebug(TAG, "reportPluginDownLoadSucc map = " + eventMap);
-        HAOpsUtil.reportEventWithFlag("900000288", "030000624", "plugin_start_download_succ",
+        HAOpsUtil.reportEventLogWithFlag("900000288", "030000624", "plugin_start_download_succ",
                 eventMap, true);
         HACountManager.getInstance().updateHaPluginDownloadCount("SUCCESS");
     }
@@ -2547,7 +2547,7 @@ public class NativePluginManager implements INativePluginManager {
 
         String downloadPath = getDownloadPath();
         LogUtil.logInfo(TAG, "downloadPlugin, downloadPath: " + SecurityUtil.maskAutoRange(downloadPath));
-        FileRequestHandler.getInstance().downloadFileAsync(packageUrl, downloadPath, new FileDownloadStatusListener() {
+        FileRequestHandler.getInstance().downloadFile(packageUrl, downloadPath, new FileDownloadStatusListener() {
             @Override
             public void onProgress(int progress) {
                 if (listener != null) {
@@ -2650,8 +2650,8 @@ public class NativePluginManager implements INativePluginManager {
                     int versionCode = SysUtil.parseInt(entity.getVersionCode(), 0);
                     cacheVersionCode(packageName, versionCode);
 
-                    CommonPluginFuncManager.getInstance().onPluginInstalled(packageName);
-                    DynamicResourceService.getInstance().refreshPluginResources(packageName);
+                    CommonPluginFuncManager.getInstance().removeDevicePluginCache(packageName);
+                    DynamicResourceService.getInstance().onPluginStarted(packageName);
                     // onPluginInstallComplete takes the same lock again (Java monitors are
                     // reentrant). It overwrites the status 10 set just above with 0 and copies
                     // versionName and versionCode into the installed fields.

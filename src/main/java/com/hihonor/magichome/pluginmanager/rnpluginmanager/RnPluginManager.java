@@ -215,17 +215,17 @@ public class RnPluginManager implements IRnPluginManager {
         map.put("ui_type", ui_type);
         // The network check uses the context stored by init, not the context passed to
         // updatePluginTask.
-        boolean isNetworkVal = BaseUtils.isNetworkConnected(context);
+        boolean isNetworkVal = BaseUtils.isNetworkAvailable(context);
         map.put("errMsg", "operation: " + operation + ", error: " + errorCode);
         map.put("network_status", isNetworkVal ? "1" : "0");
         LogUtil.info(TAG, "onFailure networkValInt = " + isNetworkVal);
         map.put("sessionId", sessionId);
-        boolean isFrontDesk = SysUtil.isAppForeground() && SysUtil.isScreenInteractive();
+        boolean isFrontDesk = SysUtil.isAppForeground() && SysUtil.isScreenOn2();
         map.put("isFrontDesk", isFrontDesk ? "1" : "0");
         LogUtil.debug(TAG, "reportPluginDownloadFail map = " + map);
         // Each reported fake failure also increments the FAKE_FAIL counter.
-        HAOpsUtil.reportOpsEvent("900000288", "030000625", "plugin_start_download_fail", map, true);
-        HACountManager.getInstance().increaseCount("FAKE_FAIL");
+        HAOpsUtil.reportEventLogWithFlag("900000288", "030000625", "plugin_start_download_fail", map, true);
+        HACountManager.getInstance().updateHaPluginDownloadCount("FAKE_FAIL");
     }
 
     /**
@@ -239,7 +239,7 @@ public class RnPluginManager implements IRnPluginManager {
      * 返回插件的版本号
      */
     public long getPluginVersionCode(String packageName) {
-        return RnPluginPackageManager.getInstance().getInstalledVersion(packageName);
+        return RnPluginPackageManager.getInstance().getPluginVersion(packageName);
     }
 
     /**
@@ -286,7 +286,7 @@ public class RnPluginManager implements IRnPluginManager {
 
     private void notifyStartStatus(PluginStartStatusCallBack callBack, boolean isSuccess, String message) {
         if (callBack != null) {
-            callBack.onResult(isSuccess, message);
+            callBack.onStartStatus(isSuccess, message);
         }
     }
 
@@ -367,8 +367,8 @@ public class RnPluginManager implements IRnPluginManager {
         postcard.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         postcard.withLong("rn_open_start_time", System.currentTimeMillis());
 
-        if (SysUtil.isPadDevice(context)) {
-            postcard.withTransition(PadScreenUtils.getResourceId(context, "animation_open_enter", "anim"), 0);
+        if (SysUtil.isTablet(context)) {
+            postcard.withTransition(PadScreenUtils.getResourceIdFromHost(context, "animation_open_enter", "anim"), 0);
         }
         HonorAccountInfo userInfo = AppProxyUtil.getInstance().getAccountInfo();
         if (userInfo != null) {
@@ -379,7 +379,7 @@ public class RnPluginManager implements IRnPluginManager {
         // when deviceInfo is present.
         postcard.navigation(context);
         if (deviceInfo != null) {
-            Server.taskService.get().reportDeviceTask(deviceInfo.getProdId());
+            Server.coinService.get().reportDeviceTask(deviceInfo.getProdId());
         }
         notifyStartStatus(callBack, true, "");
     }
@@ -476,7 +476,7 @@ public class RnPluginManager implements IRnPluginManager {
         }
         // An empty prodId is only logged, and the lookup still runs with it.
         return AppProxyUtil.getInstance().getRnPluginName(deviceInfo.getProdId(),
-                StringUtil.buildCallerTag(TAG, "getPluginName"));
+                StringUtil.joinWithArrow(TAG, "getPluginName"));
     }
 
     public boolean hasPluginUpdate(String packageName) {
@@ -540,7 +540,7 @@ public class RnPluginManager implements IRnPluginManager {
         } else {
             LogUtil.debug(TAG, "jumpToDeviceDetailPage pageParams2:" + startPluginParam.pageParams);
         }
-        if (DeviceUtil.isWatch(devType)) {
+        if (com.hihonor.magichome.devicemanager.viewmodels.DeviceUtil.isChildWatchDevice(devType)) {
             String cloneWatchState = HnMMKVManager.getInstance().getMMKV(HnMMKVConfig.MMKVFile.OLD_MMKV_FILE)
                     .getString(PrefType.PREF_WATCH_CLONE_STATE.getPrefKey(), "");
             LogUtil.debug(TAG, "befer cloneWatchState: " + cloneWatchState);
@@ -624,7 +624,7 @@ public class RnPluginManager implements IRnPluginManager {
                     || !TextUtils.isEmpty(deviceInfo.getMsgId()))) {
                 JSONObject jsonObject = new JSONObject();
                 String jumpMsgSubpageExtraDataForRn =
-                        Server.messageService.get().jumpMsgSubpageExtraDataForRn(
+                        Server.deviceService.get().jumpMsgSubpageExtraDataForRn(
                                 deviceInfo.getMsgContent(), deviceInfo.getMsgId(), deviceInfo.getNotifyId());
                 jsonObject.put("detailPageExtraData", jumpMsgSubpageExtraDataForRn);
                 startPluginParam.pageParams = jsonObject.toJSONString();

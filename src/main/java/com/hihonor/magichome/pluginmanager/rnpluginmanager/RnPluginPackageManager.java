@@ -474,7 +474,7 @@ public class RnPluginPackageManager {
         String downloadPath = getDownloadPath();
         LogUtil.logInfo(logTag, "downloadFile, downloadPath: "
                 + SecurityUtil.maskAutoRange(downloadPath));
-        FileRequestHandler.getInstance().downloadFileAsync(downloadUrl, downloadPath,
+        FileRequestHandler.getInstance().downloadFile(downloadUrl, downloadPath,
                 new FileDownloadStatusListener() {
                     @Override
                     public void onStart(String downloadFile) {
@@ -947,7 +947,7 @@ public class RnPluginPackageManager {
                     pluginEntityMap.put(packageNo, entity);
                     pluginInfoDao.update(entity);
                     // 更新插件列表
-                    CommonPluginFuncManager.getInstance().updatePluginList(packageNo);
+                    CommonPluginFuncManager.getInstance().removeDevicePluginCache(packageNo);
                 }
             }
             // Observers receive true only for status 10, even when no entity exists.
@@ -1084,7 +1084,7 @@ public class RnPluginPackageManager {
             // The loop walks from the end, so the comparator must place the highest version last.
             // For example, with dirs 5 and 9, 9 is tried first: if valid, 5 is deleted; if not, 9
             // is deleted and 5 is tried.
-            Arrays.sort(plgVersionDirNames, RnPackageUtils.VERSION_DIR_COMPARATOR);
+            Arrays.sort(plgVersionDirNames, RnPackageUtils.LONG_VERSION_COMPARATOR);
             for (int i = plgVersionDirNames.length - 1; i >= 0; i--) {
                 String plgVersionDirName = plgVersionDirNames[i];
                 // Non-digits are stripped before parsing, so "v12" gives 12. A name with no digits
@@ -1218,13 +1218,13 @@ public class RnPluginPackageManager {
         params.put("fakeFail", "1");
         params.put("prdId", prodId);
         params.put("ui_type", uiType);
-        boolean networkVal = BaseUtils.isNetworkConnected(context);
+        boolean networkVal = BaseUtils.isNetworkAvailable(context);
         params.put("errMsg", "operation: " + operation + ", error: " + error);
         params.put("network_status", networkVal ? "1" : "0");
         LogUtil.logInfo(logTag, "onFailure networkValInt = " + networkVal);
         // Here the sessionId key carries downloadFrom, not the sessionId field.
         params.put("sessionId", downloadFrom);
-        boolean isFrontDesk = SysUtil.isScreenOn2() && SysUtil.isAppInForeground();
+        boolean isFrontDesk = SysUtil.isScreenOn2() && SysUtil.isAppForeground();
         params.put("isFrontDesk", isFrontDesk ? "1" : "0");
         LogUtil.logDebug(logTag, "reportPluginDownloadFail map = " + params);
         HAOpsUtil.reportEventWithDescFlag("900000288",
@@ -1360,7 +1360,7 @@ public class RnPluginPackageManager {
             PluginUpdateResponseEntity responseEntity) throws Throwable {
         // The DB is updated whenever data is present, whether or not the response is flagged as
         // successful.
-        List<PluginVersionResultDTO> pluginVersionResultDTOList = responseEntity.getData();
+        List<PluginVersionResultDTO> pluginVersionResultDTOList = (List<PluginVersionResultDTO>) responseEntity.getData();
         if (ArrayUtils.isEmptyCollection(pluginVersionResultDTOList)) {
             return;
         }
@@ -1381,7 +1381,7 @@ public class RnPluginPackageManager {
                 boolean isSuccess = pluginUpdateResponseEntity.isSuccess();
                 if (isSuccess) {
                     List<PluginVersionResultDTO> pluginVersionResultDTOList =
-                            pluginUpdateResponseEntity.getData();
+                            (List<PluginVersionResultDTO>) pluginUpdateResponseEntity.getData();
                     if (!ArrayUtils.isEmptyCollection(pluginVersionResultDTOList)) {
                         List<PluginInfoEntity> pluginInfoEntities =
                                 convertToPluginEntities(pluginVersionResultDTOList);

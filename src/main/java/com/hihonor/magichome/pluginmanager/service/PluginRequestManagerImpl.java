@@ -154,6 +154,11 @@ import com.hihonor.magichome.login.HonorAccountChangeListener;
 import com.hihonor.magichome.pluginmanager.bean.OtherDeviceProfileBean;
 import com.hihonor.magichome.pluginmanager.bean.ServiceBean;
 
+import com.hihonor.magichome.pluginmanager.PluginUpdateTask;
+import com.hihonor.magichome.pluginmanager.listener.VersionCheckStatusListener;
+import com.hihonor.magichome.pluginmanager.listener.PluginUpdateStatusListener;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.hihonor.mbbconnect.entity.devicemanage.BatteryPercent;
 /**
  * Binder stub that serves plugin requests. Synchronous results are codes: 0 means accepted, 5006
  * means invalid input. Asynchronous outcomes are delivered later through callNotifyListener, keyed
@@ -1864,7 +1869,7 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
         Bundle result = new Bundle();
         result.putAll(param);
         ThreadPoolManager.getInstance()
-                .execute(new PluginRequestManagerImpl$29(this, nodeId, result, pluginId));
+                .execute(new MbbDeviceInfoQueryTask(this, nodeId, result, pluginId));
         return 0;
     }
 
@@ -1977,7 +1982,7 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
         Bundle result = new Bundle();
         result.putAll(param);
         ThreadPoolManager.getInstance()
-                .execute(new PluginRequestManagerImpl$28(this, nodeId, result, pluginId));
+                .execute(new MbbBatteryQueryTask(this, nodeId, result, pluginId));
         return 0;
     }
 
@@ -2148,7 +2153,7 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
     /**
      * Returns 5006 if packageName, requestId or protocalType is missing. A return of 0 only means
      * the version check was started; the install outcome arrives through
-     * PluginRequestManagerImpl$15, which receives the mutated bundle.
+     * PluginUpdateCheckListener, which receives the mutated bundle.
      */
     private int installPluginForDeviceTest(String pluginId, Bundle bundle) {
         final String packageName = bundle.getString("packageName");
@@ -2182,7 +2187,7 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
             bundle.putInt("pluginVersion", Integer.parseInt("0"));
         }
         PluginApiManager.getInstance().checkVersion(packageName, protocalType,
-                new PluginRequestManagerImpl$15(this, info, bundle, pluginId));
+                new PluginUpdateCheckListener(this, info, bundle, pluginId));
         return 0;
     }
 
@@ -6055,6 +6060,412 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
             mBetaClubService.sendLogWithParams(
                     HonorApplication.getInstance().getApplicationContext(), pluginId);
             mBetaClubService.deviceLogUploadUnRegister(this);
+        }
+    }
+
+    /**
+     * First stage of a plugin update request. It checks for a newer version and then either starts the
+     * update or replies at once. Every reply goes to requestId with the shared bundle.
+     */
+    static final class PluginUpdateCheckListener implements VersionCheckStatusListener {
+        public final PluginRequestManagerImpl this$0;
+        public final PluginInfoEntity entity;
+        public final Bundle bundle;
+        public final String requestId;
+
+        public PluginUpdateCheckListener(PluginRequestManagerImpl impl, PluginInfoEntity pluginInfoEntity, Bundle bundle, String requestId) {
+            this.this$0 = impl;
+            this.entity = pluginInfoEntity;
+            this.bundle = bundle;
+            this.requestId = requestId;
+        }
+
+        @Override
+        public void onError(String reason) {
+            // errorDesc holds the checker's reason after a fixed prefix, and the result code is 5402.
+            this.bundle.putString("errorDesc", "\u68c0\u67e5\u63d2\u4ef6\u65b0\u7248\u672c\u5931\u8d25\uff0c\u5931\u8d25\u539f\u56e0\u4e3a:" + reason);
+            PluginRequestManagerImpl.callNotifyListener(this.this$0, this.requestId, 5402, this.bundle);
+        }
+
+        @Override
+        public void onSuccess(List<PluginInfoEntity> list) {
+            if (list != null && list.size() >= 1) {
+                // Only the first list entry is updated and any others are ignored. The task runs on
+                // the thread pool and replies later through the nested listener, which is why this
+                // branch returns early.
+                ThreadPoolManager.getInstance().execute(new PluginUpdateTask(HonorApplication.getAppContext(), list.get(0).getPackageName(), list.get(0).getDownloadUrl(), list.get(0).getPluginType(), list.get(0).getProdId(), false, "", new PluginUpdateResultListener(this)));
+                return;
+            } else if (this.entity == null) {
+                LogUtil.logInfo("PluginRequestManagerTag", "\u65e0\u53ef\u7528\u7684\u6d4b\u8bd5\u63d2\u4ef6\uff0c\u8bf7\u8054\u7cfb\u7ba1\u7406\u5458\u5904\u7406");
+                this.bundle.putString("errorDesc", "\u65e0\u53ef\u7528\u7684\u6d4b\u8bd5\u63d2\u4ef6\uff0c\u8bf7\u8054\u7cfb\u7ba1\u7406\u5458\u5904\u7406");
+                PluginRequestManagerImpl.callNotifyListener(this.this$0, this.requestId, 5402, this.bundle);
+            }
+            // A null or empty list means nothing to update and is answered with 5401.
+            LogUtil.logInfo("PluginRequestManagerTag", "no updatable plugin list");
+            PluginRequestManagerImpl.callNotifyListener(this.this$0, this.requestId, 5401, this.bundle);
+        }
+    }
+
+    /**
+     * Second stage of a plugin update request. It reports the PluginUpdateTask outcome to the same
+     * requestId and reuses the outer bundle.
+     */
+    static final class PluginUpdateResultListener implements PluginUpdateStatusListener {
+        public final PluginUpdateCheckListener this$1;
+
+        public PluginUpdateResultListener(PluginUpdateCheckListener outer) {
+            this.this$1 = outer;
+        }
+
+        @Override
+        public void onFailed(int i, String packageName, String detail, String errorDesc) {
+            String reasonPrefix;
+            // 9: installing the plugin failed, 6: downloading the plugin failed
+            if (i == 9) {
+                this.this$1.bundle.putString("errorDesc", "\u5b89\u88c5\u63d2\u4ef6\u5931\u8d25\uff0c\u5931\u8d25\u539f\u56e0\u4e3a:" + errorDesc);
+                PluginRequestManagerImpl.callNotifyListener(this.this$1.this$0, this.this$1.requestId, 5402, this.this$1.bundle);
+            } else if (i == 6) {
+                // For download failures, the message prefix depends on whether the network is
+                // connected at the moment the failure arrives.
+                if (!SysUtil.isNetworkConnected(PluginRequestManagerImpl.getContext(this.this$1.this$0))) {
+                    reasonPrefix = "\u4e0b\u8f7d\u5931\u8d25\uff0c\u5f53\u524d\u7f51\u7edc\u5df2\u65ad\u5f00\uff0c\u5931\u8d25\u539f\u56e0\u4e3a:";
+                } else {
+                    reasonPrefix = "\u4e0b\u8f7d\u5931\u8d25\uff0c\u53ef\u80fd\u539f\u56e0\u4e3a\u7f51\u7edc\u4e0d\u7a33\u5b9a\uff0c\u5931\u8d25\u539f\u56e0\u4e3a:";
+                }
+                this.this$1.bundle.putString("errorDesc", reasonPrefix + errorDesc);
+                PluginRequestManagerImpl.callNotifyListener(this.this$1.this$0, this.this$1.requestId, 5402, this.this$1.bundle);
+            }
+        }
+
+        @Override
+        public void onSuccess(int i, String packageName, String detail) {
+            // Only status 10 counts as success and gets 5401 with "update" set to true. Other success
+            // codes are ignored.
+            if (i == 10) {
+                this.this$1.bundle.putBoolean("update", true);
+                PluginRequestManagerImpl.callNotifyListener(this.this$1.this$0, this.this$1.requestId, 5401, this.this$1.bundle);
+            }
+        }
+
+        /**
+         * Progress changes are not forwarded to the requester.
+         */
+        @Override
+        public void onStatusChanged(String packageName, int i) {
+        }
+    }
+
+    /**
+     * Callback of the text check on a new device name. The name is written through the repository only
+     * after the check passes. Every reply carries requestId, nodeId and deviceCode.
+     */
+    static final class PostDeviceNameIdentifyCallback implements TextIdentifyCallback {
+        public final PluginRequestManagerImpl this$0;
+        public final DeviceInfo deviceInfo;
+        public final String requestId;
+        public final String nodeId;
+        public final String deviceCode;
+        public final String deviceName;
+        public final String reportValue;
+
+        public PostDeviceNameIdentifyCallback(PluginRequestManagerImpl impl, DeviceInfo deviceInfo, String requestId, String nodeId, String deviceCode, String deviceName, String reportValue) {
+            this.this$0 = impl;
+            this.deviceInfo = deviceInfo;
+            this.requestId = requestId;
+            this.nodeId = nodeId;
+            this.deviceCode = deviceCode;
+            this.deviceName = deviceName;
+            this.reportValue = reportValue;
+        }
+
+        @Override
+        public void onSuccess(ResponseEntity responseEntity) {
+            // "100025" means the text check rejected the device name
+            if ("100025".equals(responseEntity.getErrorCode())) {
+                // A rejected name is reported as 5009 with the server's code and description, and the
+                // repository is never called.
+                ApiHAManager.reportNativeApi(new ApiHAParam("2", "setPostDeviceName", this.deviceInfo.getProdId(), "identify deviceName:" + this.deviceName, responseEntity.getErrorCode()));
+                PluginRequestManagerImpl.callNotifyAfterSetPostDeviceName(this.this$0, this.requestId, 5009, responseEntity.getErrorCode(), responseEntity.getErrorDesc(), this.nodeId, this.deviceCode);
+                return;
+            }
+            try {
+                // Any error code other than 100025 counts as a pass. A DeviceException thrown here
+                // also ends as 5016, the same code the rename callback uses for a failure.
+                PluginRequestManagerImpl.getRepository(this.this$0).updateDeviceName(this.nodeId, "", this.deviceName, new PostDeviceNameUpdateCallback(this), "control_native");
+            } catch (DeviceException e) {
+                // The node id is masked before it goes into the log.
+                LogUtil.logError("PluginRequestManagerTag", "update device exception, nodeId=" + SecurityUtil.maskEdges(this.nodeId) + ", e = " + e.getMessage());
+                String errorCode = "";
+                String errorMsg;
+                // Without an error code object, both the code and the message stay empty strings.
+                if (e.getErrorCode() != null) {
+                    errorCode = String.valueOf(e.getErrorCode().getErrorCode());
+                    errorMsg = e.getErrorCode().getErrorMsg();
+                } else {
+                    errorMsg = errorCode;
+                }
+                PluginRequestManagerImpl.callNotifyAfterSetPostDeviceName(this.this$0, this.requestId, 5016, errorCode, errorMsg, this.nodeId, this.deviceCode);
+                ApiHAManager.reportNativeApi(new ApiHAParam("2", "setPostDeviceName", this.deviceInfo.getProdId(), "Exception:" + errorMsg));
+            }
+        }
+
+        @Override
+        public void onFail(String message) {
+            // A failed check, as opposed to a rejection, replies 5010 and passes the message as both
+            // the error code and the error text.
+            ApiHAManager.reportNativeApi(new ApiHAParam("2", "setPostDeviceName", this.deviceInfo.getProdId(), "onFail message:" + message));
+            PluginRequestManagerImpl.callNotifyAfterSetPostDeviceName(this.this$0, this.requestId, 5010, message, message, this.nodeId, this.deviceCode);
+        }
+    }
+
+    /**
+     * Outcome of the repository rename for the device-name request. It replies 5016 on failure and
+     * 5017 on success, both carrying nodeId and deviceCode, and reports the result through
+     * ApiHAManager.
+     */
+    static final class PostDeviceNameUpdateCallback implements DeviceCallback {
+        public final PostDeviceNameIdentifyCallback this$1;
+
+        public PostDeviceNameUpdateCallback(PostDeviceNameIdentifyCallback outer) {
+            this.this$1 = outer;
+        }
+
+        /**
+         * Only an existing shortcut for nodeId is touched. A disabled one is enabled before its name
+         * and device info are refreshed.
+         */
+        public final void updateShortcutName(String nodeId, String deviceName) {
+            if (ShortcutUtil.isShortcutExist(PluginRequestManagerImpl.getContext(this.this$1.this$0), nodeId)) {
+                if (!ShortcutUtil.isShortcutEnabled(PluginRequestManagerImpl.getContext(this.this$1.this$0), nodeId)) {
+                    ShortcutUtil.enableShortcut(PluginRequestManagerImpl.getContext(this.this$1.this$0), nodeId);
+                }
+                ShortcutUtil.updateShortcut(PluginRequestManagerImpl.getContext(this.this$1.this$0), deviceName, DeviceUtil.getDeviceInfo(PluginRequestManagerImpl.getContext(this.this$1.this$0), nodeId, false, false));
+            }
+        }
+
+        @Override
+        public void onFail(String errorCode, String errorInfo) {
+            PluginRequestManagerImpl.callNotifyAfterSetPostDeviceName(this.this$1.this$0, this.this$1.requestId, 5016, errorCode, errorInfo, this.this$1.nodeId, this.this$1.deviceCode);
+            ApiHAManager.reportNativeApi(new ApiHAParam("2", "setPostDeviceName", this.this$1.deviceInfo.getProdId(), "errorInfo:" + errorInfo));
+        }
+
+        @Override
+        public void onSuccess(Object result) {
+            LogUtil.logInfo("PluginRequestManagerTag", "setPostDeviceName, succ");
+            ThreadPoolManager manager = ThreadPoolManager.getInstance();
+            String nodeId = this.this$1.nodeId;
+            String deviceName = this.this$1.deviceName;
+            // The shortcut refresh runs on the pool, so the 5017 reply does not wait for it and may
+            // arrive before the shortcut changes.
+            manager.execute(() -> updateShortcutName(nodeId, deviceName));
+            PluginRequestManagerImpl.callNotifyAfterSetPostDeviceName(this.this$1.this$0, this.this$1.requestId, 5017, "", "", this.this$1.nodeId, this.this$1.deviceCode);
+            ApiHAManager.reportNativeApi(new ApiHAParam("3", "setPostDeviceName", this.this$1.reportValue));
+        }
+    }
+
+    /**
+     * Text-check callback for the device-test rename. Replies go to requestId with the caller's bundle
+     * unchanged.
+     */
+    static final class DeviceTestNameIdentifyCallback implements TextIdentifyCallback {
+        public final PluginRequestManagerImpl this$0;
+        public final String requestId;
+        public final Bundle bundle;
+        public final String nodeId;
+        public final String deviceName;
+
+        public DeviceTestNameIdentifyCallback(PluginRequestManagerImpl impl, String requestId, Bundle bundle, String nodeId, String deviceName) {
+            this.this$0 = impl;
+            this.requestId = requestId;
+            this.bundle = bundle;
+            this.nodeId = nodeId;
+            this.deviceName = deviceName;
+        }
+
+        @Override
+        public void onSuccess(ResponseEntity responseEntity) {
+            // "100025" means the text check rejected the device name
+            if ("100025".equals(responseEntity.getErrorCode())) {
+                // A rejected name ends with 5423 and skips the repository.
+                PluginRequestManagerImpl.callNotifyListener(this.this$0, this.requestId, 5423, this.bundle);
+                return;
+            }
+            try {
+                PluginRequestManagerImpl.getRepository(this.this$0).updateDeviceName(this.nodeId, "", this.deviceName, new DeviceTestNameUpdateCallback(this), "control_native");
+            } catch (DeviceException e) {
+                LogUtil.logError("PluginRequestManagerTag", "setDeviceNameForDeviceTest Exception, e = " + e.getMessage());
+                // A DeviceException thrown here gives 5425, the same code as a failed rename callback.
+                PluginRequestManagerImpl.callNotifyListener(this.this$0, this.requestId, 5425, this.bundle);
+            }
+        }
+
+        @Override
+        public void onFail(String message) {
+            // A failed check also answers 5423, so the caller cannot tell it apart from a rejection.
+            PluginRequestManagerImpl.callNotifyListener(this.this$0, this.requestId, 5423, this.bundle);
+        }
+    }
+
+    /**
+     * Rename callback for the device-test path. It replies with the shared bundle and no error detail:
+     * 5425 on failure, 5424 on success.
+     */
+    static final class DeviceTestNameUpdateCallback implements DeviceCallback {
+        public final DeviceTestNameIdentifyCallback this$1;
+
+        public DeviceTestNameUpdateCallback(DeviceTestNameIdentifyCallback outer) {
+            this.this$1 = outer;
+        }
+
+        /**
+         * This does the same shortcut refresh as the device-name path. Only an existing shortcut is
+         * touched, and it is re-enabled first if disabled.
+         */
+        private void updateShortcutName(String nodeId, String deviceName) {
+            if (ShortcutUtil.isShortcutExist(PluginRequestManagerImpl.getContext(this.this$1.this$0), nodeId)) {
+                if (!ShortcutUtil.isShortcutEnabled(PluginRequestManagerImpl.getContext(this.this$1.this$0), nodeId)) {
+                    ShortcutUtil.enableShortcut(PluginRequestManagerImpl.getContext(this.this$1.this$0), nodeId);
+                }
+                ShortcutUtil.updateShortcut(PluginRequestManagerImpl.getContext(this.this$1.this$0), deviceName, DeviceUtil.getDeviceInfo(PluginRequestManagerImpl.getContext(this.this$1.this$0), nodeId, false, false));
+            }
+        }
+
+        @Override
+        public void onFail(String errorCode, String errorInfo) {
+            LogUtil.logInfo("PluginRequestManagerTag", "setDeviceNameForDeviceTest onFail errorInfo:" + errorInfo);
+            PluginRequestManagerImpl.callNotifyListener(this.this$1.this$0, this.this$1.requestId, 5425, this.this$1.bundle);
+        }
+
+        @Override
+        public void onSuccess(Object result) {
+            LogUtil.logInfo("PluginRequestManagerTag", "setDeviceNameForDeviceTest, success");
+            ThreadPoolManager manager = ThreadPoolManager.getInstance();
+            String nodeId = this.this$1.nodeId;
+            String deviceName = this.this$1.deviceName;
+            // The refresh runs on the pool, and the 5424 reply is not held back for it.
+            manager.execute(() -> updateShortcutName(nodeId, deviceName));
+            PluginRequestManagerImpl.callNotifyListener(this.this$1.this$0, this.this$1.requestId, 5424, this.this$1.bundle);
+        }
+    }
+
+    /**
+     * Runnable that queries the battery over the SPP channel of nodeId for the device test.
+     */
+    @NBSInstrumented
+    static final class MbbBatteryQueryTask implements Runnable {
+        public transient NBSRunnableInspect nbsHandler = new NBSRunnableInspect();
+        final PluginRequestManagerImpl this$0;
+        final String nodeId;
+        final Bundle result;
+        final String pluginId;
+
+        public MbbBatteryQueryTask(PluginRequestManagerImpl impl, String nodeId, Bundle bundle, String pluginId) {
+            this.this$0 = impl;
+            this.nodeId = nodeId;
+            this.result = bundle;
+            this.pluginId = pluginId;
+        }
+
+        @Override
+        public void run() {
+            // The instrumentation hooks bracket the body. The catch below keeps a failing query from
+            // skipping sufRunMethod.
+            NBSRunnableInstrumentation.preRunMethod(this);
+            try {
+                // Any exception while resolving the channel or sending the query is answered with
+                // 5438, the same code as a failed query.
+                BleSppNewManager.inst().getAliveSource(this.nodeId).getChannel().getDeviceManager().queryBatteryPercent(new MbbBatteryQueryListener(this));
+            } catch (Exception e) {
+                LogUtil.logError("PluginRequestManagerTag", "getMbbDeviceBatteryForDeviceTest Exception, e = " + e.getMessage());
+                PluginRequestManagerImpl.callNotifyListener(this.this$0, this.pluginId, 5438, this.result);
+            }
+            NBSRunnableInstrumentation.sufRunMethod(this);
+        }
+    }
+
+    /**
+     * Battery query result for the device test. Replies are addressed to pluginId.
+     */
+    static final class MbbBatteryQueryListener implements RspListener<BatteryPercent> {
+        public final MbbBatteryQueryTask this$1;
+
+        public MbbBatteryQueryListener(MbbBatteryQueryTask outer) {
+            this.this$1 = outer;
+        }
+
+        @Override
+        public void onSuccess(BatteryPercent batteryPercent) {
+            // Percentages are stored under "deviceBattery" as an int array, with result 5437.
+            this.this$1.result.putIntArray("deviceBattery", batteryPercent.getPercents());
+            PluginRequestManagerImpl.callNotifyListener(this.this$1.this$0, this.this$1.pluginId, 5437, this.this$1.result);
+        }
+
+        @Override
+        public void onFailed(int i) {
+            // Every failure code maps to 5438, and the code itself is dropped.
+            PluginRequestManagerImpl.callNotifyListener(this.this$1.this$0, this.this$1.pluginId, 5438, this.this$1.result);
+        }
+    }
+
+    /**
+     * Runnable that queries device info over the SPP channel of nodeId for the device test. Replies
+     * are addressed to pluginId.
+     */
+    @NBSInstrumented
+    static final class MbbDeviceInfoQueryTask implements Runnable {
+        public transient NBSRunnableInspect nbsHandler = new NBSRunnableInspect();
+        final PluginRequestManagerImpl this$0;
+        final String nodeId;
+        final Bundle result;
+        final String pluginId;
+
+        public MbbDeviceInfoQueryTask(PluginRequestManagerImpl impl, String nodeId, Bundle bundle, String pluginId) {
+            this.this$0 = impl;
+            this.nodeId = nodeId;
+            this.result = bundle;
+            this.pluginId = pluginId;
+        }
+
+        @Override
+        public void run() {
+            // The instrumentation hooks bracket the body. The catch keeps a failing query from
+            // skipping sufRunMethod.
+            NBSRunnableInstrumentation.preRunMethod(this);
+            try {
+                // Any exception while resolving the channel or sending the query is answered with
+                // 5440.
+                BleSppNewManager.inst().getAliveSource(this.nodeId).getChannel().getDeviceManager().queryDeviceInfo(new MbbDeviceInfoQueryListener(this));
+            } catch (Exception e) {
+                LogUtil.logError("PluginRequestManagerTag", "getMbbDeviceInfoForDeviceTest Exception, e = " + e.getMessage());
+                PluginRequestManagerImpl.callNotifyListener(this.this$0, this.pluginId, 5440, this.result);
+            }
+            NBSRunnableInstrumentation.sufRunMethod(this);
+        }
+    }
+
+    /**
+     * Device-info query result for the device test. On success, five device fields are sent as one
+     * JSON string under "deviceInfo" with result 5439.
+     */
+    static final class MbbDeviceInfoQueryListener implements RspListener<com.hihonor.mbbconnect.entity.devicemanage.DeviceInfo> {
+        public final MbbDeviceInfoQueryTask this$1;
+
+        public MbbDeviceInfoQueryListener(MbbDeviceInfoQueryTask outer) {
+            this.this$1 = outer;
+        }
+
+        @Override
+        public void onSuccess(com.hihonor.mbbconnect.entity.devicemanage.DeviceInfo deviceInfo) {
+            // These keys become the JSON field names in the reply, so renaming one changes what the
+            // requester receives.
+            HashMap hashMap = new HashMap<>();
+            hashMap.put("mDeviceVersion", deviceInfo.getDeviceVersion());
+            hashMap.put("mDeviceBtMac", deviceInfo.getDeviceBtMac());
+            hashMap.put("mDeviceSoftVersion", deviceInfo.getDeviceSoftVersion());
+            hashMap.put("mDeviceSn", deviceInfo.getDeviceSn());
+            hashMap.put("mDeviceModel", deviceInfo.getDeviceModel());
+            this.this$1.result.putString("deviceInfo", JSON.toJSONString(hashMap));
+            PluginRequestManagerImpl.callNotifyListener(this.this$1.this$0, this.this$1.pluginId, 5439, this.this$1.result);
         }
     }
 }

@@ -149,7 +149,7 @@ public abstract class BaseReactActivityDelegate extends HonorReactActivityDelega
 
         // Pad builds leave out the RTC video, map, operation view, nested scroll and
         // pull-to-refresh packages.
-        if (!PackageUtils.isPadPackage()) {
+        if (!PackageUtils.isPackageVariant()) {
             packages.add(new RtcVideoViewPackage());
             packages.add(new AMapGeolocationPackage());
             packages.add(new AMap3DPackage());

@@ -70,7 +70,7 @@ public class DeviceDetailReactActivityDelegate
         packages.add(new HonorPetsPackage((IReactHost) getPlainActivity()));
         // Restricted packages leave out these three modules. onDestroy() below uses the same check before
         // destroying RNZenrimexManager.
-        if (!PackageUtils.isRestrictedPackage()) {
+        if (!PackageUtils.isPackageVariant()) {
             packages.add(new HonorVideoPackage((IReactHost) getPlainActivity()));
             packages.add(new HonorKidsWatchPackage((IReactHost) getPlainActivity()));
             packages.add(new HTGVideoPackage((IReactHost) getPlainActivity()));
@@ -120,7 +120,7 @@ public class DeviceDetailReactActivityDelegate
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (!PackageUtils.isRestrictedPackage()) {
+        if (!PackageUtils.isPackageVariant()) {
             RNZenrimexManager.getInstance().destroy();
         }
     }

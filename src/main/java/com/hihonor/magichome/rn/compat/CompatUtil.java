@@ -29,7 +29,7 @@ public class CompatUtil implements ICompatUtil {
         // Returns true only when it has overridden React Native's display metrics. In special
         // screen mode a landscape tablet returns false, so the default metrics stay.
         if (SysUtil.isTablet(context) && PadScreenUtils.isLandscape(context)) {
-            if (HonorApplication.getInstance().isSpecialScreenMode()) {
+            if (HonorApplication.getInstance().isAutoCastingMode()) {
                 return false;
             }
             setupPadDisplayMetrics(context);
@@ -85,7 +85,7 @@ public class CompatUtil implements ICompatUtil {
     @Override
     public void b(Dialog dialog) {
         // Special screen mode and non-landscape or non-tablet devices leave the dialog unchanged.
-        if (HonorApplication.getInstance().isSpecialScreenMode()) {
+        if (HonorApplication.getInstance().isAutoCastingMode()) {
             return;
         }
         if (dialog == null) {

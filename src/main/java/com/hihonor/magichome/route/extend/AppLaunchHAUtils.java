@@ -1,5 +1,6 @@
 package com.hihonor.magichome.route.extend;
 
+import android.content.Context;
 import android.app.Activity;
 import android.text.TextUtils;
 
@@ -108,7 +109,7 @@ public enum AppLaunchHAUtils {
             eventMap.put("launch_time", String.valueOf(time));
 
             // Sent on an io thread so the analytics call stays off the caller's thread.
-            Schedulers.io().scheduleDirect(() -> HAUtil.reportEvent(null, eventMap));
+            Schedulers.io().scheduleDirect(() -> HAUtil.reportEvent((Context) null, eventMap));
         }
     }
 }

@@ -29,7 +29,7 @@ public class BrowserWebUriWorker implements UriWorker {
     @Override
     public Flowable<NavigateResult> navigate(String originalUri, Context activityContext) {
         LogUtil.logInfo(TAG, "navigate");
-        return Flowable.create(emitter -> openWebUrl(originalUri, activityContext, emitter),
+        return Flowable.<NavigateResult>create(emitter -> openWebUrl(originalUri, activityContext, emitter),
                 BackpressureStrategy.LATEST).subscribeOn(AndroidSchedulers.mainThread());
     }
 

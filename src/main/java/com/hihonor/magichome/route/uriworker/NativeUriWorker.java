@@ -101,7 +101,7 @@ public class NativeUriWorker implements UriWorker {
                 postcard.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             }
 
-            return Flowable.create(emitter -> navigateWithCallback(postcard, activityContext, emitter),
+            return Flowable.<NavigateResult>create(emitter -> navigateWithCallback(postcard, activityContext, emitter),
                     BackpressureStrategy.LATEST);
         }
     }
@@ -179,7 +179,7 @@ public class NativeUriWorker implements UriWorker {
                 String showParam = UriUtil.getQueryParameterSafe(targetUri, "more_page_cards_view_show");
 
                 try {
-                    int show = NumberUtils.Companion.toIntSafely(showParam);
+                    int show = NumberUtils.INSTANCE.toIntSafely(showParam);
                     targetPostcard.withInt("more_page_cards_view_show", show);
                 } catch (Throwable e) {
                     LogUtil.logError(TAG, "parse MORE_PAGE_CARDS_VIEW_SHOW failed");

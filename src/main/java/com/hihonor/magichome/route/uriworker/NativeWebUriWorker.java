@@ -31,7 +31,7 @@ public class NativeWebUriWorker implements UriWorker {
     public Flowable<NavigateResult> navigate(String originalUri, Context activityContext) {
         LogUtil.logInfo(TAG, "navigate");
         LogUtil.logDebug(TAG, "navigate: " + originalUri);
-        return Flowable.create(emitter -> navigateWeb(originalUri, activityContext, emitter),
+        return Flowable.<NavigateResult>create(emitter -> navigateWeb(originalUri, activityContext, emitter),
                 BackpressureStrategy.LATEST).subscribeOn(AndroidSchedulers.mainThread());
     }
 

@@ -35,7 +35,7 @@ public class ThirdAppUriWorker implements UriWorker {
         String routePath = UriUtil.getQueryParameter(uri, "route_path");
         LogUtil.info(TAG, "navigate routePath:" + routePath);
 
-        String targetPath = RemoteRoutePathConverter.convert(routePath);
+        String targetPath = RemoteRoutePathConverter.convertPath(routePath);
         if (!isPageTypeMatch(uri)) {
             return Flowable.just(NavigateResult.STOP);
         }
