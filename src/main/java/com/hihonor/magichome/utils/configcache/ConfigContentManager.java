@@ -71,38 +71,38 @@ public class ConfigContentManager {
         } else {
             // Runs off the caller's thread. It loads any existing local copy before downloading,
             // so lookups have data while the download runs.
-            ThreadPoolManager.getInstance().b(() -> {
+            ThreadPoolManager.getInstance().execute(() -> {
                 LogUtil.c(ConfigContentManager.TAG, "syncConfigContentList");
-                String dirPath = FileUtil.a(HonorApplication.getAppContext(), null) + File.separator + "config_content";
+                String dirPath = FileUtil.getCachedPath(HonorApplication.getAppContext(), null) + File.separator + "config_content";
                 if (!new File(dirPath).exists()) {
-                    FileUtil.a(dirPath);
+                    FileUtil.createDirectory(dirPath);
                 } else {
                     ConfigContentManager.this.loadConfigContentFromLocal();
                 }
                 String url = ConfigManager.getInstance().getCurrentServerConfig().getContentBaseUrlDevPlat() + "/config_content/config_content.txt";
                 FileRequestHandler handler = FileRequestHandler.getInstance();
-                handler.a(url, dirPath, "config_content.txt", new FileDownloadStatusListener() {
+                handler.downloadFileSync(url, dirPath, "config_content.txt", new FileDownloadStatusListener() {
                     @Override
-                    public void a(int progress) {
+                    public void onProgress(int progress) {
                     }
 
                     @Override
-                    public void a(String filePath) {
+                    public void onStart(String filePath) {
                         LogUtil.c(ConfigContentManager.TAG, "syncConfigContentList, download file success");
-                        String configContentBeanStr = FileUtil.c(filePath);
+                        String configContentBeanStr = FileUtil.readTextFile(filePath);
                         if (TextUtils.isEmpty(configContentBeanStr)) {
                             LogUtil.c(ConfigContentManager.TAG, "syncConfigContentList, configContentBeanStr is empty");
                             return;
                         }
                         // Replaces the whole list. An empty download returns earlier and keeps the
                         // previous list.
-                        ConfigContentManager.this.contentList = (List) GsonUtil.a(configContentBeanStr, new TypeToken<ArrayList<ConfigContentBean>>() {
+                        ConfigContentManager.this.contentList = (List) GsonUtil.fromJson(configContentBeanStr, new TypeToken<ArrayList<ConfigContentBean>>() {
                         }.getType());
                         ConfigContentManager.this.fileExists = true;
                     }
 
                     @Override
-                    public void a(String filePath, String errorMsg) {
+                    public void onFinished(String filePath, String errorMsg, boolean isFailUrlOverflow) {
                         // On download failure, falls back to the copy on disk and leaves
                         // fileExists false.
                         LogUtil.c(ConfigContentManager.TAG, "syncConfigContentList, download file fail");
@@ -146,14 +146,14 @@ public class ConfigContentManager {
 
     public final void getConfigContentFromNetWork(String key, Callback callback) {
         LogUtil.c(TAG, "do getConfigContentFromNetWork");
-        String dirPath = FileUtil.a(HonorApplication.getAppContext(), null) + File.separator + "config_content";
+        String dirPath = FileUtil.getCachedPath(HonorApplication.getAppContext(), null) + File.separator + "config_content";
         String url = ConfigManager.getInstance().getCurrentServerConfig().getContentBaseUrlDevPlat() + "/config_content/config_content.txt";
         FileRequestHandler handler = FileRequestHandler.getInstance();
-        handler.a(url, dirPath, "config_content.txt", new FileDownloadStatusListener() {
+        handler.downloadFileSync(url, dirPath, "config_content.txt", new FileDownloadStatusListener() {
             @Override
-            public void a(String filePath) {
+            public void onStart(String filePath) {
                 LogUtil.c(ConfigContentManager.TAG, "getConfigContentFromNetWork, download file success");
-                String configContentBeanStr = FileUtil.c(filePath);
+                String configContentBeanStr = FileUtil.readTextFile(filePath);
                 if (TextUtils.isEmpty(configContentBeanStr)) {
                     LogUtil.c(ConfigContentManager.TAG, "getConfigContentFromNetWork, configContentBeanStr is empty");
                     // Every path through this listener notifies the callback exactly once,
@@ -163,7 +163,7 @@ public class ConfigContentManager {
                 }
                 // The downloaded list replaces memory before the key is checked, so a miss still
                 // refreshes the cache.
-                ConfigContentManager.this.contentList = (List) GsonUtil.a(configContentBeanStr, new TypeToken<ArrayList<ConfigContentBean>>() {
+                ConfigContentManager.this.contentList = (List) GsonUtil.fromJson(configContentBeanStr, new TypeToken<ArrayList<ConfigContentBean>>() {
                 }.getType());
                 String configContent = ConfigContentManager.this.getConfigContent(key);
                 if (configContent != null) {
@@ -176,7 +176,7 @@ public class ConfigContentManager {
             }
 
             @Override
-            public void a(String filePath, String errorMsg) {
+            public void onFinished(String filePath, String errorMsg, boolean isFailUrlOverflow) {
                 LogUtil.c(ConfigContentManager.TAG, "getConfigContentFromNetWork, download file fail");
                 // Memory is refreshed from disk, but failure is still reported even if the disk
                 // copy holds the key.
@@ -185,7 +185,7 @@ public class ConfigContentManager {
             }
 
             @Override
-            public void a(int progress) {
+            public void onProgress(int progress) {
             }
         }, 3);
     }
@@ -195,20 +195,20 @@ public class ConfigContentManager {
      */
     public final void loadConfigContentFromLocal() {
         LogUtil.c(TAG, "do loadConfigContentFromLocal");
-        String dirPath = FileUtil.a(HonorApplication.getAppContext(), null) + File.separator + "config_content";
+        String dirPath = FileUtil.getCachedPath(HonorApplication.getAppContext(), null) + File.separator + "config_content";
         if (!new File(dirPath).exists()) {
-            FileUtil.a(dirPath);
+            FileUtil.createDirectory(dirPath);
         }
         String filePath = dirPath + File.separator + "config_content.txt";
         if (!new File(filePath).exists()) {
             LogUtil.c(TAG, "loadConfigContentFromLocal, file not exist");
             return;
         }
-        String configContentBeanStr = FileUtil.c(filePath);
+        String configContentBeanStr = FileUtil.readTextFile(filePath);
         if (TextUtils.isEmpty(configContentBeanStr)) {
             LogUtil.c(TAG, "loadConfigContentFromLocal, configContentBeanStr is empty");
         } else {
-            this.contentList = (List) GsonUtil.a(configContentBeanStr, new TypeToken<ArrayList<ConfigContentBean>>() {
+            this.contentList = (List) GsonUtil.fromJson(configContentBeanStr, new TypeToken<ArrayList<ConfigContentBean>>() {
             }.getType());
         }
     }
