@@ -262,10 +262,10 @@ public class AppUpdateDownloadManager {
         }
         // Both update services are told to stop, whatever the type of the URL passed in.
         if (magicHomeService != null) {
-            magicHomeService.stopDownload();
+            magicHomeService.stopDownloadNotification();
         }
         if (sceneService != null) {
-            sceneService.stopDownload();
+            sceneService.cancelNotification();
         }
     }
 
@@ -355,7 +355,7 @@ public class AppUpdateDownloadManager {
         // Any result other than RESULT_OK is treated as a refusal and shows a toast.
         if (result.getResultCode() == Activity.RESULT_OK) {
             LogUtil.info(TAG, "Request for installation permission succeeded ");
-            InstallApkManager.getInstance(appContext).install(pendingInstallInfo);
+            InstallApkManager.getInstance(appContext).installApk(pendingInstallInfo);
         } else {
             LogUtil.info(TAG, "Request for installation permission failed ");
             ToastUtil.showToast(appContext, R.string.app_install_lack_permission);
@@ -373,20 +373,20 @@ public class AppUpdateDownloadManager {
         // unknown-sources permission is asked for first when the app cannot request package
         // installs.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            InstallApkManager.getInstance(appContext).install(downloadInfo);
+            InstallApkManager.getInstance(appContext).installApk(downloadInfo);
         } else {
             if (!appContext.getPackageManager().canRequestPackageInstalls()) {
                 View confirmView = LayoutInflater.from(appContext).inflate(R.layout.custom_dialog_text_agreement, null);
                 HwTextView confirmTextView = confirmView.findViewById(R.id.dialog_text);
                 confirmTextView.setText(appContext.getString(R.string.app_install_need_permission));
                 CustomDialog.Builder builder = new CustomDialog.Builder(currentActivity);
-                builder.setStyle(CustomDialog.STYLE.ONE_BUTTON).setContentView(confirmView)
+                builder.setStyle(CustomDialog.STYLE.ONE_BUTTON).setCustomView(confirmView)
                         .setPositiveButton(R.string.setting, (dialog, which) -> openInstallPermissionSettings(downloadInfo, dialog, which));
                 // Not cancelable: the only way out of this dialog is the settings button.
                 builder.setCancelable(false);
-                builder.create().show();
+                builder.createDialog().show();
             } else {
-                InstallApkManager.getInstance(appContext).install(downloadInfo);
+                InstallApkManager.getInstance(appContext).installApk(downloadInfo);
             }
         }
     }
@@ -399,7 +399,7 @@ public class AppUpdateDownloadManager {
             // Holds the manager lock, so the install decision is serialized with task lookup in
             // queryProgress, startDownload2 and isDownloading.
             synchronized (this) {
-                if (!TextUtils.isEmpty(downloadInfo.getDownloadFileName())) {
+                if (!TextUtils.isEmpty(downloadInfo.getFileName())) {
                     LogUtil.info(TAG, "downloadType: " + downloadInfo.getDownloadType());
                     LogUtil.info(TAG, "isUserTriggerAppDownload: "
                             + UserActionInfoManager.getInstance(appContext).isUserTriggerAppDownload());
@@ -421,7 +421,7 @@ public class AppUpdateDownloadManager {
 
     public void scheduleInstall(DownloadInfo downloadInfo) {
         LogUtil.info(TAG, "tryInstall");
-        HAUtil.reportDownloadEvent("030000108",
+        HAUtil.reportEventWithUrl("030000108",
                 "update_start_install", downloadInfo.getDownloadType().toString().toLowerCase(),
                 downloadInfo.getDownloadUrl());
         // Moves to the main thread, because tryInstall works with activities, dialogs and
@@ -681,7 +681,7 @@ public class AppUpdateDownloadManager {
             return;
         }
         LogUtil.info(TAG, "App starts downloading="
-                + SecurityUtil.maskString(((DownloadInfo) downloadTask.getTag(1)).getDownloadDir()));
+                + SecurityUtil.maskString(((DownloadInfo) downloadTask.getTag(1)).getSaveDir()));
         BehaviorSubject<Integer> subject = (BehaviorSubject<Integer>) downloadTask.getTag(2);
         if (subject == null) {
             LogUtil.warn(TAG, "startDownload: subject is null");
@@ -738,9 +738,9 @@ public class AppUpdateDownloadManager {
         if (downloadInfo == null) {
             return null;
         }
-        LogUtil.info(TAG, "createDownloadTask  downloadInfo.getDownloadDir(): "
-                + SecurityUtil.maskPath(downloadInfo.getDownloadDir()));
-        Uri desPath = Uri.fromFile(new File(downloadInfo.getDownloadDir()));
+        LogUtil.info(TAG, "createDownloadTask  downloadInfo.getSaveDir(): "
+                + SecurityUtil.maskPath(downloadInfo.getSaveDir()));
+        Uri desPath = Uri.fromFile(new File(downloadInfo.getSaveDir()));
         // When the download directory path names an existing regular file rather than a folder, no
         // task is made if a file name is requested (Util.p is false for it) and it differs from
         // that file's name. Callers treat the null as "no task": UNKNOWN status, not downloading,
@@ -748,10 +748,10 @@ public class AppUpdateDownloadManager {
         if (Util.isUriFileScheme(desPath) && desPath.getPath() != null) {
             final File existing = new File(desPath.getPath());
             if (existing.exists() && !existing.isDirectory()) {
-                if (!Util.isEmpty(downloadInfo.getDownloadFileName())
-                        && !existing.getName().equals(downloadInfo.getDownloadFileName())) {
-                    LogUtil.info(TAG, "createDownloadTask  downloadInfo.getDownloadFileName(): "
-                            + downloadInfo.getDownloadFileName());
+                if (!Util.isEmpty(downloadInfo.getFileName())
+                        && !existing.getName().equals(downloadInfo.getFileName())) {
+                    LogUtil.info(TAG, "createDownloadTask  downloadInfo.getFileName(): "
+                            + downloadInfo.getFileName());
                     LogUtil.info(TAG, "createDownloadTask  file.getName(): "
                             + existing.getName());
                     LogUtil.info(TAG, "createDownloadTask:Uri already provided filename! ");
@@ -763,7 +763,7 @@ public class AppUpdateDownloadManager {
         // DownloadInfo.create must yield the same values for the same URL and type, or a running
         // task is not found again.
         DownloadTask tmpTask = new DownloadTask
-                .Builder(downloadInfo.getDownloadUrl(), downloadInfo.getDownloadDir(), downloadInfo.getDownloadFileName())
+                .Builder(downloadInfo.getDownloadUrl(), downloadInfo.getSaveDir(), downloadInfo.getFileName())
                 .setMinIntervalMillisCallbackProcess(500).setPassIfAlreadyCompleted(true).setConnectionCount(1).build();
         // If h returns a task already known for this URL, directory and file name, that task is
         // used instead of the new one. Slots 1 and 2 are then filled only when empty, so a
