@@ -11,6 +11,6 @@ object Utils {
      * Reports the intelliability_enabled setting through SceneExtensions.isSettingEnabled.
      */
     fun isIntelliabilityEnabled(context: Context): Boolean {
-        return SceneExtensions.isSettingEnabled("intelliability_enabled", context)
+        return with(SceneExtensions) { "intelliability_enabled".isSettingEnabled(context) }
     }
 }
