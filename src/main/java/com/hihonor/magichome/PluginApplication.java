@@ -82,8 +82,8 @@ public class PluginApplication extends Application {
 
     public final void initSoLoader() {
         try {
-            SoLoader.l(this, OpenSourceMergedSoMapping.a);
-            DefaultNewArchitectureEntryPoint.b(true, true, false);
+            SoLoader.init(this, OpenSourceMergedSoMapping.INSTANCE);
+            DefaultNewArchitectureEntryPoint.load(true, true, false);
         } catch (Exception e) {
             LogUtil.logError(TAG, "initSoLoader error");
         }

@@ -116,7 +116,7 @@ public class RNApplicationUtil {
             // Going to the launcher sets the flag false but still writes this activity's device
             // info, so the last device stays recorded until the next startup clears it.
             @Override
-            public void onBackToLauncher(BaseReactActivity activity) {
+            public void onAppClosed(BaseReactActivity activity) {
                 LogUtil.logInfo(TAG, "onBackToLauncher");
                 if (activity instanceof DeviceDetailReactActivity) {
                     HnMMKVManager.getInstance().getMMKV(OLD_MMKV_FILE)
@@ -129,7 +129,7 @@ public class RNApplicationUtil {
 
             // Same writes as onBackToLauncher; the stored values do not tell the two cases apart.
             @Override
-            public void onHomeToLauncher(BaseReactActivity activity) {
+            public void onAppBackground(BaseReactActivity activity) {
                 LogUtil.logInfo(TAG, "onHomeToLauncher");
                 if (activity instanceof DeviceDetailReactActivity) {
                     HnMMKVManager.getInstance().getMMKV(OLD_MMKV_FILE)
@@ -152,8 +152,8 @@ public class RNApplicationUtil {
         LocalDataStore.getInstance().init(
                 LocalDataStore.Params.builder()
                         .setContext(context)
-                        .setOldDataClearer(() -> accountCompatibleService.clearOldVersionData())
-                        .setAccountInfoProvider(() -> accountCompatibleService.getAccountInfo())
+                        .setCleanUpAction(() -> accountCompatibleService.clearOldVersionData())
+                        .setAccountInfoSupplier(() -> accountCompatibleService.getAccountInfo())
                         .build()
         );
     }

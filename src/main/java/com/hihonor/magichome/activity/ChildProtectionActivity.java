@@ -101,7 +101,7 @@ public class ChildProtectionActivity extends BaseActivity {
     public final void onKnownClicked(DialogInterface dialog, int which) {
         // Cleared before the account call so that any resume following it exits the app.
         isProtectionPending = false;
-        LoginManager.getInstance().manageAccount2(this, null);
+        LoginManager.getInstance().manageAccount(this, null);
     }
 
     public final void showChildProtectionDialog() {

@@ -24,7 +24,7 @@ import com.hihonor.magichome.utils.ApkUtil;
 import com.hihonor.magichome.utils.ErrorUtil;
 import com.hihonor.magichome.utils.ListUtil;
 import com.hihonor.magichome.utils.LogUtil;
-import com.hihonor.magichome.utils.PackageUtils;
+import com.hihonor.magichome.app.BuildConfigUtil;
 import com.hihonor.magichome.utils.ThreadPoolManager;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -269,7 +269,7 @@ public class AmsManager {
             return;
         }
         querying = true;
-        String tempRegion = CountryUtil.getCountryCode();
+        String tempRegion = CountryUtil.getRegionCode();
         boolean result = AccountDataRepository.getInstance().querySign(tempRegion,
                 this::onQuerySignResult, this::onQuerySignError);
         // If the repository does not start the request, the flag is cleared so a later call can
@@ -305,7 +305,7 @@ public class AmsManager {
                 }
 
             } else {
-                LogUtil.info(TAG, "querySign bb, " + ErrorUtil.getErrorTips(amsResponseEntity.getErrorCode()));
+                LogUtil.info(TAG, "querySign bb, " + ErrorUtil.getErrorMsg(amsResponseEntity.getErrorCode()));
             }
         }
     }
@@ -363,7 +363,7 @@ public class AmsManager {
             LogUtil.info(TAG, "types info is null.");
             return;
         }
-        AccountDataRepository.getInstance().saveIotDeviceSign(CountryUtil.getCountryCode(), isAgreed, types,
+        AccountDataRepository.getInstance().saveIotDeviceSign(CountryUtil.getRegionCode(), isAgreed, types,
                 amsResponseEntity -> onSaveSignResult(types, amsResponseEntity),
                 AmsManager::onSaveSignError);
     }
@@ -399,7 +399,7 @@ public class AmsManager {
                     LogUtil.info(TAG, "saveSign result, but account is null.");
                 }
             } else {
-                LogUtil.info(TAG, "saveSign bb, " + ErrorUtil.getErrorTips(amsResponseEntity.getErrorCode()));
+                LogUtil.info(TAG, "saveSign bb, " + ErrorUtil.getErrorMsg(amsResponseEntity.getErrorCode()));
                 if (hasUserLicense) {
                     PrefManager.putSecureStringPref(context, PrefType.PREF_USER_PRIVACY_ACCEPTED_SIGN, "");
                 }
@@ -442,10 +442,10 @@ public class AmsManager {
 
         List<SignInfo> signInfo = amsResponseEntity.getSignInfo();
 
-        String lang = ApkUtil.getLanguageCode(Server.appInfo.get().getContext());
+        String lang = ApkUtil.getAgreementLanguage(Server.appInfo.get().getContext());
 
         //countryCode
-        String countryCode = CountryUtil.getCountryCode().toUpperCase(Locale.getDefault());
+        String countryCode = CountryUtil.getRegionCode().toUpperCase(Locale.getDefault());
         if (signInfo != null) {
             for (int i = 0; i < signInfo.size(); i++) {
                 QueryChangeInfo queryItem = new QueryChangeInfo();
@@ -472,14 +472,14 @@ public class AmsManager {
         }
         LogUtil.info(TAG, "queryChangeSign  errorCode = " + amsResponseEntity.getErrorCode());
         if (!"0".equals(amsResponseEntity.getErrorCode())) {
-            LogUtil.info(TAG, "queryChangeSign errorTips = " + ErrorUtil.getErrorTips(amsResponseEntity.getErrorCode()));
+            LogUtil.info(TAG, "queryChangeSign errorTips = " + ErrorUtil.getErrorMsg(amsResponseEntity.getErrorCode()));
             return;
         }
 
         // On success the list is replaced even when it is empty or null. Only a non-empty list
         // posts requestStatus true.
         this.noticeInfoList = amsResponseEntity.getNoticeInfoList();
-        LogUtil.info(TAG, "licenseChangeList size:" + ListUtil.getSize(noticeInfoList));
+        LogUtil.info(TAG, "licenseChangeList size:" + ListUtil.size(noticeInfoList));
         if (ListUtil.isNotEmpty(noticeInfoList)) {
             postRequestStatusTrue();
         }
@@ -583,7 +583,7 @@ public class AmsManager {
             // is 20251130L decides the result by its needSign flag, and the callback is not
             // called.
             if (agrType == 1000) {
-                if (!PackageUtils.isSystemApp()
+                if (!BuildConfigUtil.getInstance().isPreinstall()
                         && item.getNewestVersion() == 20251130L) {
                     LogUtil.info(TAG, "20251130 special version.");
                     result = item.isNeedSign();

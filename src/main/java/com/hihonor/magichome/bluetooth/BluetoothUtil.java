@@ -184,7 +184,7 @@ public class BluetoothUtil {
      * instances. An input that ArrayUtils.a accepts comes back unchanged.
      */
     public static List<ProductBase> handleMbbData(List<ProductBase> sMbbBondedDevices) {
-        if (ArrayUtils.a(sMbbBondedDevices)) {
+        if (ArrayUtils.isEmptyCollection(sMbbBondedDevices)) {
             return sMbbBondedDevices;
         } else {
             List<ProductBase> productBaseList = new ArrayList<>();

@@ -263,15 +263,15 @@ public class GrsConfigManager {
         if (isFirstInstall || needUpdateVersion) {
             //填充预加载数据
             GrsConfig preSetGrsConfig =
-                presetSourceProcessor.loadPresetConfig(initParams.getAppName(), initParams.getVersionType()).blockingGet();
+                presetSourceProcessor.loadPresetConfig(initParams.appName, initParams.versionType).blockingGet();
             LogUtil.logInfo(TAG,
                 "preSetGrsConfig.getSupportCountriesCount(): " + preSetGrsConfig.getSupportCountriesCount());
             // Stamping the current version makes the next launch of the same version skip this
             // rewrite.
             GrsConfig replaceGrsConfig =
                 preSetGrsConfig.toBuilder().setVersion(currentVersion)
-                    .setAppName(initParams.getAppName().value)
-                    .setServicesName(initParams.getVersionType().servicesName)
+                    .setAppName(initParams.appName.value)
+                    .setServicesName(initParams.versionType.servicesName)
                     .build();
             LogUtil.logInfo(TAG, "mGrsConfigCache old:" + (configCache != null ? configCache.getSupportCountriesCount() : "null"));
             // The update function returns the preset whatever the old config holds.
@@ -319,7 +319,7 @@ public class GrsConfigManager {
             return Single.just(oldConfig);
         }
         LogUtil.logInfo(TAG, "triggerRemoteSourceUpdate: start " + Thread.currentThread().getName());
-        return remoteSourceProcessor.getConfig(countryCode, initParams.getAppName(), initParams.getVersionType(), oldConfig, url)
+        return remoteSourceProcessor.getConfig(countryCode, initParams.appName, initParams.versionType, oldConfig, url)
             .doOnSuccess(this::onRemoteUpdateSuccess)
             .doOnError(this::onRemoteUpdateFailure);
     }
@@ -340,7 +340,7 @@ public class GrsConfigManager {
     public void applyDebugMode() {
         // PRD and BETA turn the test environment off, and TEST and DEV turn it on. Any other type
         // leaves the setting as it was.
-        switch (initParams.getVersionType()) {
+        switch (initParams.versionType) {
             case PRD:
             case BETA:
                 GrsConfigUtil.setTestEnvEnabled(false);

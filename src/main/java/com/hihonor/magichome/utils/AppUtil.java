@@ -33,7 +33,7 @@ public class AppUtil {
         if (Objects.equals(Build.MANUFACTURER, "HONOR")) {
             return 1;
         }
-        return SysUtil.isTablet() ? 3 : 2;
+        return SysUtil.isTablet(HonorApplicationUtil.getContext()) ? 3 : 2;
     }
 
     public static void openUri(Context context, String url, String tag) {
@@ -66,7 +66,7 @@ public class AppUtil {
         }
 
         try {
-            PackageManager manager = HonorApplicationUtil.getApplication().getPackageManager();
+            PackageManager manager = HonorApplicationUtil.getContext().getPackageManager();
             if (manager == null) {
                 LogUtil.printError(TAG, isCommandline, "installed, packageManager is null");
                 return false;
@@ -128,20 +128,20 @@ public class AppUtil {
      * must stay last because it exits.
      */
     public static void resetAppData(Context context) {
-        SavePreloadDiscover.getInstance().clear(context);
+        SavePreloadDiscover.getInstance().deleteCache(context);
         CrowdTestApi.getInstance().unInit(context);
-        DataResetUtil.resetCache();
-        HomeDatabase.getInstance(context).homeDao().deleteAll();
-        DataResetUtil.clearData(context.getApplicationContext());
-        GrsConfigManager.getInstance().reset();
-        BleConfigManager.getInstance().release();
+        DataResetUtil.clearCacheDirs(context);
+        HomeDatabase.getDatabase(context).getHomeDao().deleteAll();
+        DataResetUtil.clearDataDir(context.getApplicationContext());
+        GrsConfigManager.getInstance().clearCache();
+        BleConfigManager.getInstance().clear();
         killOtherProcesses(context);
     }
 
     public static void reportPushTokenAndReset(Context context) {
         // The reset runs whether the token report succeeds or fails, so a failed report never
         // blocks it.
-        PushTokenManager.getInstance().reportToken(UniquePushDeviceIdUtil.getDeviceId(), new DeviceCallback<ResponseEntity>() {
+        PushTokenManager.getInstance().removeCloudPushToken(UniquePushDeviceIdUtil.getDeviceId(), new DeviceCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity responseEntity) {
                 resetAppDataInBackground(context);

@@ -1799,8 +1799,12 @@ public class BusinessDialogUtil {
             y,
             m,
             d,
-            (dpView, year, monthOfYear, dayOfMonth, mCalendar) -> updateDatePickerText(
-                    calendar, date, context, dpView, year, monthOfYear, dayOfMonth, mCalendar));
+            new HwDatePicker.OnDateChangedListener() {
+                @Override
+                public void a(HwDatePicker dpView, int year, int monthOfYear, int dayOfMonth, GregorianCalendar mCalendar) {
+                    updateDatePickerText(calendar, date, context, dpView, year, monthOfYear, dayOfMonth, mCalendar);
+                }
+            });
 
         builder.setStyle(CustomDialog.STYLE.NORMAL)
             .setCustomView(datePickerView)

@@ -258,7 +258,7 @@ public class DataResetUtil {
         clearWidgetData();
 
         // 清除数据库
-        HomeDatabase.getDatabase(context).clearAllData();
+        HomeDatabase.getDatabase(context).clearAllTables2();
 
         // 清除内存缓存的家庭信息
         HomeDataCacher.getInstance().clearAll();

@@ -63,7 +63,7 @@ public class PluginUtil {
             return getCommonStartParam(deviceInfo);
         }
         // Called before any attribute lookup below. Keep this order.
-        CameraManager.getInstance().prepare();
+        CameraManager.getInstance().initPluginService();
         Bundle bundle = new Bundle();
         LogUtil.info(TAG, "startCameraPlugin devId:" + SecurityUtil.maskId(deviceInfo.getDevId()));
         LogUtil.info(TAG, "startCameraPlugin nodeId:" + SecurityUtil.maskId(deviceInfo.getNodeId()));
@@ -86,8 +86,8 @@ public class PluginUtil {
         // Attributes are read before requestDeviceAttributes is issued. The mac, sn, thirdDevId
         // and verifyId below depend on what this map holds when read, not on that request
         // finishing.
-        HashMap<String, String> attribute = CameraManager.getInstance().getDeviceAttributes(bundle.getString("nodeId"));
-        CameraManager.getInstance().requestDeviceAttributes(deviceProfile, deviceInfo.getProdId(), deviceInfo.getNodeId());
+        HashMap<String, String> attribute = CameraManager.getInstance().alarmInfoCache.computeIfAbsent(bundle.getString("nodeId"), CameraManager::newInfoMap);
+        CameraManager.getInstance().initAlarmInfo(deviceProfile, deviceInfo.getProdId(), deviceInfo.getNodeId());
         String mac2 = attribute.get("get_mac");
         bundle.putString("mac", mac2);
         LogUtil.info(TAG, "startCameraPlugin mac: " + SecurityUtil.maskInfo(mac2));
@@ -108,15 +108,15 @@ public class PluginUtil {
 
         LogUtil.info(TAG, "startCameraPlugin  deviceType " + deviceType);
         bundle.putString("userRole", isShareUser ? "1" : "0");
-        bundle.putBoolean("betaFlag", BuildConfigUtil.getInstance().isBetaVersion());
-        bundle.putBoolean("haStatus", HAUtil.isHaEnabled());
+        bundle.putBoolean("betaFlag", BuildConfigUtil.getInstance().isBeta());
+        bundle.putBoolean("haStatus", HAUtil.isHaSwitchOpen());
         // 0 means a full version and 1 any other.
-        bundle.putInt("versionType", BuildConfigUtil.getInstance().isFullVersion() ? 0 : 1);
-        bundle.putString("language", LocaleManager.getInstance().getLocale().getLanguage());
+        bundle.putInt("versionType", BuildConfigUtil.getInstance().isCommercialVersion() ? 0 : 1);
+        bundle.putString("language", LocaleManager.getInstance().getAppLocale().getLanguage());
         // The Locale object is passed under "local" as well as its language under "language". Both
         // come from the same getLocale call.
-        bundle.putSerializable("local", LocaleManager.getInstance().getLocale());
-        bundle.putString("countryCode", LocaleManager.getInstance().getCountryLocale().getCountry());
+        bundle.putSerializable("local", LocaleManager.getInstance().getAppLocale());
+        bundle.putString("countryCode", LocaleManager.getInstance().getSystemLocale().getCountry());
         int setting = BuildConfigUtil.getInstance().resolveVersionType(true);
         bundle.putInt("cloudSettingType", setting);
 
@@ -146,8 +146,8 @@ public class PluginUtil {
         String deviceType = deviceInfo.getDeviceType();
         LogUtil.info(TAG, "getCommonStartParam deviceType " + deviceType);
         startParam.putString("userRole", DeviceUtil.isShareDevice(deviceType) ? "1" : "0");
-        startParam.putString("countryCode", LocaleManager.getInstance().getCountryLocale().getCountry());
-        startParam.putString("language", LocaleManager.getInstance().getLocale().getLanguage());
+        startParam.putString("countryCode", LocaleManager.getInstance().getSystemLocale().getCountry());
+        startParam.putString("language", LocaleManager.getInstance().getAppLocale().getLanguage());
         LogUtil.info(TAG, "getCommonStartParam sn=" + SecurityUtil.maskInfo(deviceInfo.getDevSn())
                 + ",getDetailPageExtraData="
                 + deviceInfo.getDetailPageExtraData());
@@ -190,8 +190,8 @@ public class PluginUtil {
      */
     public static boolean checkPluginVersion(Context context, VersionCheckStatusListener listener) {
         return PluginManager.getInstance().checkVersions(null,
-            LocaleManager.getInstance().getCountryLocale().getCountry(),
-            LocaleManager.getInstance().getLocale().getLanguage(), listener);
+            LocaleManager.getInstance().getSystemLocale().getCountry(),
+            LocaleManager.getInstance().getAppLocale().getLanguage(), listener);
     }
 
     /**

@@ -44,7 +44,7 @@ public class PublicTestUtils {
             return;
         }
         if (isFloatViewAllowed(activity)) {
-            FloatViewManger.getInstance().show(activity);
+            FloatViewManger.getInstance().addFloatViews(activity);
         }
     }
     /**
@@ -53,14 +53,14 @@ public class PublicTestUtils {
     @SuppressLint({})
     public static void gotoEndBetaOperationPage() {
         // With no network only a toast is shown, and no request is sent.
-        if (!NetworkUtil.isNetworkAvailable(LibContext.getInstance().getContextProvider().getContext())) {
+        if (!NetworkUtil.isNetworkAvailable(LibContext.getInstance().getAppInfo().getContext())) {
             LogUtil.warn(TAG, "gotoEndBetaOperationPage: No network");
             ToastUtil.show(R.string.msg_no_network_connection);
         } else {
             OperationRequestBean requestBean = new OperationRequestBean();
             requestBean.setCode("32000");
             // Success goes to showCardTemplate and errors to logRequestError.
-            OperationRepository.getInstance().queryOperationInfo(requestBean)
+            OperationRepository.getInstance().queryOperation(requestBean)
                     .subscribe(PublicTestUtils::showCardTemplate,
                             PublicTestUtils::logRequestError);
         }
@@ -77,7 +77,7 @@ public class PublicTestUtils {
      */
     public static boolean isSupportedMode(int mode) {
         // The oversea check runs first, so such packages are unsupported even for mode 100.
-        if (PackageUtils.isOverseaPackage()) {
+        if (PackageUtils.isPackageVariant()) {
             LogUtil.warn(TAG, "not support oversea package.");
             return false;
         }
@@ -96,7 +96,7 @@ public class PublicTestUtils {
      * 打开运营页面
      */
     public static void loadOperationHtml(Bundle data) {
-        OperationHtml.open(data);
+        OperationHtml.reportBundle(data);
     }
 
 
@@ -112,7 +112,7 @@ public class PublicTestUtils {
                     .getBean()
                     .getCardTemplateInfoBeanList()
                     .get(0);
-            RouteUtil.handleOperationInfo((OperationInfoLItemData) listResponseEntity.getData());
+            RouteUtil.updateOperationHostWhiteList((OperationInfoLItemData) listResponseEntity.getData());
             Bundle data = new Bundle();
             data.putString("content_Id", cardTemplateData.getContentId());
             data.putString("title", cardTemplateData.getTitle());
@@ -135,7 +135,7 @@ public class PublicTestUtils {
     public static void dismissFloatView(@NonNull Activity activity) {
         // Does nothing unless public test is enabled, matching showFloatView.
         if (BuildConfigUtil.getInstance().isPublicTestFlag()) {
-            FloatViewManger.getInstance().dismiss(activity);
+            FloatViewManger.getInstance().removeFloatViews(activity);
         }
     }
 
@@ -144,7 +144,7 @@ public class PublicTestUtils {
      */
     public static void closeFloatView() {
         if (BuildConfigUtil.getInstance().isPublicTestFlag()) {
-            FloatViewManger.getInstance().close();
+            FloatViewManger.getInstance().refreshQuickReportViews();
         }
     }
 }

@@ -499,7 +499,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         // matter状态请求
         requestMatterAuthState();
 
-        HnPatternHelper.j(settingScrollLayout, rootLayout);
+        HnPatternHelper.bindScrollableView(settingScrollLayout, rootLayout);
     }
 
     public final void updateEnvDebugVisibility() {

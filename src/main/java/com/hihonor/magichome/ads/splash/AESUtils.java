@@ -22,7 +22,7 @@ public class AESUtils {
         try {
             byte[] keyBytes = Base64.getDecoder().decode(encryptedData);
             Context context = HonorApplicationUtil.getContext();
-            byte[] keyBytess = SysUtil.readAsset(context, "honordevs.png");
+            byte[] keyBytess = SysUtil.readAssetBytes(context, "honordevs.png");
             byte[] key = Arrays.copyOfRange(keyBytess, 0, 16);
             GCMParameterSpec spec = new GCMParameterSpec(128, keyBytes, 0, 12);
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");

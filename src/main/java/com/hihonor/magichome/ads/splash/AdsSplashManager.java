@@ -157,7 +157,7 @@ public class AdsSplashManager {
         // listener. Hot launches report a fixed page name instead of the top activity.
         splashAdLoad.loadAd();
         //发送广告请求数据上报
-        HAUtil.reportSplashAdRequest("2",isHotLaunch?"1":"0",source,isHotLaunch ? "HotStartSplashActivity" : ActivityStackManager.getInstance().getTopActivity().getClass().getSimpleName());
+        HAUtil.reportSplashAdRequestNumber("2",isHotLaunch?"1":"0",source,isHotLaunch ? "HotStartSplashActivity" : ActivityStackManager.getInstance().getTopActivity().getClass().getSimpleName());
     }
 
     public void setSplashAd(SplashExpressAd splashAd) {

@@ -111,7 +111,7 @@ public class InstallApkManager {
         // The authority must match a FileProvider declared with this suffix. getUriForFile throws
         // IllegalArgumentException if it does not, or if the file lies outside that provider's
         // configured paths.
-        String appAuthority = ApkUtil.getAppPackageName(context) + ".appuploadfileprovider";
+        String appAuthority = ApkUtil.getPackageName(context) + ".appuploadfileprovider";
         Uri fileUri = FileProvider.getUriForFile(context, appAuthority, installFile);
 
         // The read grant lets the installer open the content URI. NEW_TASK is required because the
@@ -166,8 +166,8 @@ public class InstallApkManager {
                     return;
                 }
                 LogUtil.info(TAG, "PackageName vertify success");
-                String[] downloadApkSign = ApkUtil.getApkSignatures(context, apkFilePath);
-                String[] currentSign = ApkUtil.getAppSignatures(context, currentPackageName);
+                String[] downloadApkSign = ApkUtil.getApkSignatureHistory(context, apkFilePath);
+                String[] currentSign = ApkUtil.getPackageSignatures(context, currentPackageName);
                 if (currentSign == null) {
                     LogUtil.info(TAG, "currentSign is null");
                     ToastUtil.showToast(context, R.string.check_app_file_sign);

@@ -16,12 +16,12 @@ import com.hihonor.magichome.R;
 import com.hihonor.magichome.appupdate.app.model.DownloadInfo;
 import com.hihonor.magichome.utils.HAOpsUtil;
 import com.hihonor.magichome.utils.HAUtil;
-import com.hihonor.magichome.utils.HonorApplicationUtil;
 import com.hihonor.magichome.utils.IntentHelper;
 import com.hihonor.magichome.utils.LogUtil;
 import com.hihonor.magichome.utils.StringUtil;
 import com.hihonor.magichome.utils.SysUtil;
 import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.StatusUtil;
 import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
 import com.liulishuo.okdownload.core.cause.EndCause;
 import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
@@ -225,21 +225,21 @@ public class MagicHomeUpdateService extends Service {
     public void startDownload(@NonNull DownloadTask downloadTask, @NonNull final DownloadInfo downloadInfo,
         @NonNull final BehaviorSubject<Integer> behaviorSubject) {
         LogUtil.info(TAG, "startDownload");
-        HAUtil.onEvent("030000105", "update_start_download",
+        HAUtil.reportEventWithUrl("030000105", "update_start_download",
                 downloadInfo.getDownloadType().toString().toLowerCase(),
-                downloadInfo.getVersion());
+                downloadInfo.getDownloadUrl());
 
         // 发起背景下载的时间戳
         long startTime = System.currentTimeMillis();
         // startTime, traceId and isForegroundStart are captured by the listener. taskEnd can then
         // report the duration, and the foreground state at start and end, under one trace id.
-        String traceId = StringUtil.buildTraceId(getClass().getSimpleName(), "startDownload");
+        String traceId = StringUtil.joinWithArrow(getClass().getSimpleName(), "startDownload");
         // 发起背景下载时是否在前台
         boolean isForegroundStart = SysUtil.isAppForeground();
         HAOpsUtil.reportDownloadStart(traceId, "app", downloadInfo.getDownloadUrl(), isForegroundStart);
 
         observeProgress(downloadTask);
-        downloadTask.l(new DownloadListener1() {
+        downloadTask.enqueue(new DownloadListener1() {
             @Override
             public void taskStart(@NonNull DownloadTask task, @NonNull Listener1Assist.Listener1Model model) {
                 LogUtil.info(MagicHomeUpdateService.getTag(), "taskStart: " + downloadInfo.getDownloadType().toString());
@@ -313,18 +313,18 @@ public class MagicHomeUpdateService extends Service {
                 // This branch pushes no value, so the notification ends only if progress has
                 // already emitted 100.
                 if (EndCause.COMPLETED == cause) {
-                    HAUtil.onEvent("030000107", "update_download_suc",
+                    HAUtil.reportEventWithUrl("030000107", "update_download_suc",
                             downloadInfo.getDownloadType().toString().toLowerCase(),
-                            downloadInfo.getVersion());
+                            downloadInfo.getDownloadUrl());
                     LogUtil.info(MagicHomeUpdateService.getTag(), "download completed " + downloadInfo.getDownloadType().toString());
                     // 任务成功完
                     long costTime = System.currentTimeMillis() - startTime;
                     boolean isForegroundEnd = SysUtil.isAppForeground();
                     HAOpsUtil.reportDownloadSuccess(traceId, "app", downloadInfo.getDownloadUrl(), costTime, isForegroundStart, isForegroundEnd);
                 } else if (EndCause.ERROR == cause) {
-                    HAUtil.onEvent("030000106", "update_download_fail",
+                    HAUtil.reportEventWithUrl("030000106", "update_download_fail",
                             downloadInfo.getDownloadType().toString().toLowerCase(),
-                            downloadInfo.getVersion());
+                            downloadInfo.getDownloadUrl());
                     behaviorSubject.onNext(-1);
                     String failReason;
                     // 任务失败
@@ -339,7 +339,7 @@ public class MagicHomeUpdateService extends Service {
                     }
 
                     boolean isForegroundEnd = SysUtil.isAppForeground();
-                    HAOpsUtil.reportDownloadFailure(traceId, "app", downloadInfo.getDownloadUrl(), failReason, isForegroundStart,
+                    HAOpsUtil.reportDownloadFail(traceId, "app", downloadInfo.getDownloadUrl(), failReason, isForegroundStart,
                             isForegroundEnd);
                 } else {
                     // On a cancel or other non-error end, -1 is pushed unless the last value was
@@ -373,7 +373,7 @@ public class MagicHomeUpdateService extends Service {
                     }
 
                     boolean isForegroundEnd = SysUtil.isAppForeground();
-                    HAOpsUtil.reportDownloadFailure(traceId, "app", downloadInfo.getDownloadUrl(), resonMsg, isForegroundStart,
+                    HAOpsUtil.reportDownloadFail(traceId, "app", downloadInfo.getDownloadUrl(), resonMsg, isForegroundStart,
                             isForegroundEnd);
                 }
             }
@@ -385,9 +385,9 @@ public class MagicHomeUpdateService extends Service {
                 behaviorSubject.onNext(progress);
                 LogUtil.info(MagicHomeUpdateService.getTag(), "download progress: " + progress);
                 // Cancellation is only logged here; this callback does not stop the task.
-                if (HonorApplicationUtil.isDownloadCanceled()) {
+                if (!StatusUtil.isSameTaskPendingOrRunning(task)) {
                     LogUtil.info(MagicHomeUpdateService.getTag(),
-                        "download canceled " + HonorApplicationUtil.isDownloadCanceled()
+                        "download canceled " + !StatusUtil.isSameTaskPendingOrRunning(task)
                                 + " isNetworkAvailable: " + SysUtil.isNetworkAvailable()
                                 + " isMobileNet: " + SysUtil.isMobileNetwork(MagicHomeUpdateService.this)
                                 + " isUserTriggerAppDownload: " + UserActionInfoManager

@@ -162,7 +162,7 @@ public class SceneServiceUpdateService extends Service {
         String fileName = info.getFileName();
         HAOpsUtil.reportDownloadStart(logTag, moduleName, fileName, isForeground1);
         subscribeProgress(task);
-        task.l(new DownloadListener1() {
+        task.enqueue(new DownloadListener1() {
             @Override
             public void connectTrialStart(@NonNull DownloadTask task, @NonNull Map<String, List<String>> requestHeaderFields) {
                 LogUtil.logInfo(getTag(), "connectTrialStart");

@@ -130,11 +130,11 @@ public class CrossPlatformProxyImpl {
                                       String uid, RequestCallback callback) {
         }
         @Override
-        public List<String> listCloudDeviceIds(CloudDeviceManager cloudDeviceManager, String uid, String productId) {
+        public List<String> listCloudDeviceIds(CloudDeviceManager cloudDeviceManager, String properties) {
             return null;
         }
         @Override
-        public List<String> queryCloudDeviceIds(CloudDeviceManager cloudDeviceManager, String uid) {
+        public List<String> queryCloudDeviceIds(CloudDeviceManager cloudDeviceManager, String deviceSN, String cloudType) {
             return null;
         }
         @Override

@@ -469,7 +469,7 @@ public class PrivacyUtils {
         HwTextView descTextView = itemView.findViewById(R.id.dialog_permission_instruction_title_desc);
         descTextView.setText(mContext.getString(R.string.permission_use_instruction_describe, 11));
         HwScrollbarView scrollBar = itemView.findViewById(R.id.dialog_permission_instruction_scrollbar);
-        HwScrollbarHelper.j((ScrollView) itemView.findViewById(R.id.dialog_permission_instruction_scrollview), scrollBar);
+        HwScrollbarHelper.bindScrollbar((ScrollView) itemView.findViewById(R.id.dialog_permission_instruction_scrollview), scrollBar);
         CustomDialog.Builder builder = new CustomDialog.Builder(mContext);
         builder.setStyle(CustomDialog.STYLE.ONE_BUTTON)
                 .setCustomView(itemView)

@@ -56,7 +56,7 @@ public class StopServiceWorker implements ISilenceMsgWorker {
     }
 
     private void handleStopService() {
-        String accountId = LoginManager.getInstance().getAccountId();
+        String accountId = LoginManager.getInstance().getUserId();
         String sourceDevice = HomeDataCacher.getInstance().getStopServiceSource();
         // An empty account id, or a stored source equal to the account id plus
         // "_stop_service_source_device", takes the else branch. That branch only resets the stored
@@ -141,7 +141,7 @@ public class StopServiceWorker implements ISilenceMsgWorker {
     public void clearCacheAndExit() {
         LogUtil.debug(TAG, "clearCacheAndExit");
         // The cache is cleared before the app exits, so nothing cached survives the stop.
-        DataResetUtil.clearCache(HonorApplication.getInstance().getApplicationContext());
+        DataResetUtil.clearCacheDirs(HonorApplication.getInstance().getApplicationContext());
         HonorApplication.getInstance().exitApp();
     }
 }
