@@ -452,7 +452,7 @@ public class NpsH5DetailActivity extends BaseActivity implements View.OnClickLis
             if (webResourceRequest.getUrl().toString().startsWith("file://")) {
                 String page = FileUtils.readAssertResource(
                         HonorApplication.getAppContext(),
-                        "npsIframeParent.html", true);
+                        "npsIframeParent.html");
                 // 可以替换页面中的一些字符
                 page = page.replace("NPS_URL", encodeSurveyUrl(surveyUrl));
                 LogUtil.logDebug(TAG, "page= " + page);

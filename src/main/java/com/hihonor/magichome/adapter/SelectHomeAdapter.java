@@ -66,9 +66,9 @@ public class SelectHomeAdapter extends BaseRecyclerBindingAdapter<HomeBriefInfo>
         // the personal device count. For example, 3 + 2 gives 5, which both picks the plural form
         // and fills its placeholder.
         if (1 == homeInfo.getHomeType()) {
-            binding.setVariable(BR.U, context.getString(R.string.home_type_share));
+            binding.setVariable(BR.subTitle, context.getString(R.string.home_type_share));
         } else {
-            binding.setVariable(BR.U,
+            binding.setVariable(BR.subTitle,
                 String.format(LocaleManager.getInstance().getAppLocale(),
                     context.getResources().getQuantityString(R.plurals.home_device_num_format,
                         homeInfo.getDevCount() + HomeRepository.getInstance(HonorApplication.getInstance()).getPersonalDeviceNum(),

@@ -101,7 +101,7 @@ public class AgreementSignProcessor {
                 Intent broadCastIntent = new Intent();
                 // Package and permission limit the broadcast to this app and to receivers holding
                 // the permission. AgreementSignReceiver reads agreementSignStatus from it.
-                broadCastIntent.setPackage(AppUtils.getPackageName2());
+                broadCastIntent.setPackage(AppUtils.getApplication().getPackageName());
                 broadCastIntent.setAction("com.hihonor.magichome.RN_DEVICE_AGREEMENT_SIGN");
                 broadCastIntent.putExtra("agreementSignStatus", result);
                 context.sendBroadcast(broadCastIntent, "com.hihonor.magichome.AGREEMENT_SIGN_PERMISSION");

@@ -30,7 +30,7 @@ public class RiskUtil {
             if (!BuildConfigUtil.getInstance().isUserPrivacyAccepted(context)) {
                 return "";
             }
-            refreshRisk = RiskInfoCollector.a(context);
+            refreshRisk = RiskInfoCollector.getDeviceOrAppInfo(context);
             // The token value is left out of the log.
             LogUtil.logInfo("RiskUtil", "RiskUtil getSceneRisk. refreshRisk : ");
         } catch (Exception e) {

@@ -393,7 +393,7 @@ public class BrowseTimeView extends RelativeLayout {
                     collapseIcon.setVisibility(GONE);
                     lottieAnimation.setVisibility(VISIBLE);
                     lottieAnimation.setRepeatCount(0);
-                    lottieAnimation.play();
+                    lottieAnimation.playAnimation();
                 } else {
                     collapseIcon.setVisibility(VISIBLE);
                     collapseIcon.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.coin_task_complete_1));

@@ -152,11 +152,11 @@ public class ChangeAppVersionTypeActivity extends BaseActivity implements View.O
      * the calling thread; the prefs, AppUtil.k and the cache removal do not wait for it.
      */
     public final void applyEnvironment(int environment) {
-        BuildConfigUtil.getInstance().a(environment);
+        BuildConfigUtil.getInstance().setRestApiType(environment);
         ThreadPoolManager.getInstance().execute(() -> notifyEnvironmentChanged(environment));
         PrefManager.putBoolean(this, PrefType.PREF_IOT_ENVIRONMENT_SET, false);
         PrefManager.putBoolean(this, PrefType.PREF_IS_READED_EXTRA_ADDRESS_DATA, false);
-        AppUtil.k(this);
+        AppUtil.killOtherProcesses(this);
         CloudConfigSdkManager.getInstance().deleteCache();
     }
 
@@ -190,7 +190,7 @@ public class ChangeAppVersionTypeActivity extends BaseActivity implements View.O
         NBSAppInstrumentation.activityResumeBeginIns(this);
         super.onResume();
         // Values 1 to 4 match the codes onClick passes. Any other value leaves no item checked.
-        int type = BuildConfigUtil.getInstance().d(false);
+        int type = BuildConfigUtil.getInstance().resolveVersionType(false);
         switch (type) {
             case 1:
                 checkedItem = prdItem;

@@ -90,8 +90,8 @@ public class ChangePluginPackageWithBetaActivity extends BaseActivity implements
                 checkedItem.setRadioButtonChecked(true);
             }
             // 重启应用
-            DataResetUtil.n(mContext);
-            AppUtil.k(this);
+            DataResetUtil.clearPluginData(mContext);
+            AppUtil.killOtherProcesses(this);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -10,6 +10,8 @@ import com.hihonor.magichome.restful.ResponseEntity;
 import com.hihonor.magichome.restful.RestAPIManager;
 import com.hihonor.magichome.utils.HAUtil;
 import com.hihonor.magichome.utils.LogUtil;
+import com.hihonor.magichome.utils.SecurityUtil;
+import com.hihonor.magichome.utils.UniquePushDeviceIdUtil;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Single;
@@ -38,18 +40,18 @@ public abstract class AbsPushTokenHandler implements IPushTokenHandler {
     public Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Override
-    public void reportPushToken2() {
+    public void reportPushToken() {
         LogUtil.c(tag, "enter reportPushToken()");
         // The consumer below runs only when handlePushToken calls onSuccess, which never happens
         // for a null or empty token.
-        Single.a((SingleOnSubscribe<Object>) emitter -> handlePushToken(emitter))
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.b())
-            .c(new Consumer<Object>() {
+        Single.create((SingleOnSubscribe<Object>) emitter -> handlePushToken(emitter))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Consumer<Object>() {
                 @Override
                 public void accept(Object result) throws Throwable {
-                    if (LoginManager.i().d()) {
-                        PushTokenManager.f = true;
+                    if (LoginManager.getInstance().isLoggedIn()) {
+                        PushTokenManager.setHasReportedPushToken(true);
                     }
                 }
             });
@@ -64,13 +66,13 @@ public abstract class AbsPushTokenHandler implements IPushTokenHandler {
         LogUtil.c(tag, "reportToDeviceCloud begin," + Thread.currentThread().getName());
         // A null Single means no request was built; the token is then not sent to the device
         // cloud, and nothing retries here.
-        Single single = RestAPIManager.V().t(pushToken);
+        Single single = RestAPIManager.getInstance().reportPushToken(pushToken, UniquePushDeviceIdUtil.getDeviceId());
         if (single == null) {
             LogUtil.c(tag, "reportToDeviceCloud failed for some reason");
             return;
         }
         // The outcome is only logged; a failure never reaches the caller or the emitter.
-        single.b((Consumer<ResponseEntity>) responseEntity -> {
+        single.subscribe((Consumer<ResponseEntity>) responseEntity -> {
                 LogUtil.c(tag, "reportToDeviceCloud over,responseEntity=" + responseEntity);
             }, (Consumer<Throwable>) throwable ->
                 LogUtil.d(tag, "reportToDeviceCloud occur exception, " + throwable));
@@ -82,7 +84,7 @@ public abstract class AbsPushTokenHandler implements IPushTokenHandler {
      */
     public void handlePushToken(SingleEmitter<Object> emitter) {
         final String pushToken = getPushToken2();
-        LogUtil.c(tag, "after getPushToken(),pushToken = " + PushDataUtil.b(pushToken));
+        LogUtil.c(tag, "after getPushToken(),pushToken = " + SecurityUtil.maskInfo(pushToken));
         if (TextUtils.isEmpty(pushToken)) {
             return;
         }
@@ -96,13 +98,18 @@ public abstract class AbsPushTokenHandler implements IPushTokenHandler {
     }
 
     @Override
-    public void updatePushTokenState() {
+    public void deletePushToken(PushTokenDeleteCallback pushTokenDeleteCallback) {
         // The consumer runs only when deletePushToken returns true; on false the state is left
         // unchanged.
-        Single.a((SingleOnSubscribe<Object>) emitter -> emitDeleteResult(emitter))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.b())
-                .c((Consumer) result-> PushTokenManager.h().c(true));
+        Single.create((SingleOnSubscribe<Object>) emitter -> emitDeleteResult(emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer) result -> {
+                    PushTokenManager.getInstance().resetData2(true);
+                    if (pushTokenDeleteCallback != null) {
+                        pushTokenDeleteCallback.onSuccess();
+                    }
+                });
     }
 
     //put push token to bigdata
@@ -112,10 +119,10 @@ public abstract class AbsPushTokenHandler implements IPushTokenHandler {
         bigDataEvent.put("eventTag", "020000007");
         bigDataEvent.put("eventDesc", "pushToken");
         bigDataEvent.put("operName", "pushToken");
-        bigDataEvent.put("pushChannel", PushDataUtil.a());
+        bigDataEvent.put("pushChannel", PushDataUtil.getDeviceCloudPushChannel());
         bigDataEvent.put("pushToken", pushToken);
         bigDataEvent.put("timeStamp", System.currentTimeMillis());
-        HAUtil.g(bigDataEvent);
+        HAUtil.reportEvent(bigDataEvent);
 
         LogUtil.c(tag, "report push token to bigdata cloud over");
     }

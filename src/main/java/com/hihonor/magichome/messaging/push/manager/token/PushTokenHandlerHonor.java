@@ -49,7 +49,7 @@ public class PushTokenHandlerHonor extends AbsPushTokenHandler {
     }
 
     @Override
-    public void clearPushToken() {
+    public void resetData() {
         // Clears only the cached fallback copy, not the SDK token.
         HonorPushService.setPushToken(null);
     }

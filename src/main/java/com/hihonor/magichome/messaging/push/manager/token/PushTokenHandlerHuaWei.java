@@ -50,7 +50,7 @@ public class PushTokenHandlerHuaWei extends AbsPushTokenHandler {
     }
 
     @Override
-    public void clearPushToken() {
+    public void resetData() {
         // Clears only the cached fallback copy.
         HuaWeiPushService.setPushToken(null);
     }

@@ -39,7 +39,7 @@ public class PushTokenHandlerOppo extends AbsPushTokenHandler {
     }
 
     @Override
-    public void clearPushToken() {
+    public void resetData() {
         pushToken = null;
     }
 

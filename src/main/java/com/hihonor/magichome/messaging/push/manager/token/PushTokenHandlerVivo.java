@@ -35,7 +35,7 @@ public class PushTokenHandlerVivo extends AbsPushTokenHandler {
     }
 
     @Override
-    public void clearPushToken() {
+    public void resetData() {
         pushToken = null;
     }
 

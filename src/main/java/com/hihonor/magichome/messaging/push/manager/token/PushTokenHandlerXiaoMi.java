@@ -31,7 +31,7 @@ public class PushTokenHandlerXiaoMi extends AbsPushTokenHandler {
     }
 
     @Override
-    public void clearPushToken() {
+    public void resetData() {
         XiaoMiPushMessageReceiver.setPushToken(null);
     }
 

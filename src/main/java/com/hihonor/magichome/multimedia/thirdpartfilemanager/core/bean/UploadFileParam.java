@@ -2,6 +2,8 @@ package com.hihonor.magichome.multimedia.thirdpartfilemanager.core.bean;
 
 import androidx.annotation.Keep;
 
+import com.hihonor.magichome.multimedia.encrypt.Encryption;
+
 import java.io.Serializable;
 import java.util.List;
 

@@ -140,8 +140,8 @@ public class ContactFriendAdapter extends CommonRecyclerAdapter<WatchFriendBean>
                     }
                     // The avatar comes from header and is shown circle-cropped.
                     Glide.with(mAvatarIv.getContext()).load(watchFriendBean.header)
-                            .c0(R.drawable.kidswatch_default_avatar)
-                            .m(R.drawable.kidswatch_default_avatar)
+                            .placeholder(R.drawable.kidswatch_default_avatar)
+                            .error(R.drawable.kidswatch_default_avatar)
                             .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                             .into(mAvatarIv);
 
