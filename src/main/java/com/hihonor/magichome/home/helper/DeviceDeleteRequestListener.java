@@ -72,7 +72,7 @@ class DeviceDeleteRequestListener implements DeviceManager.CloudDevRequestListen
                 BleDeviceEntity findBleDevice = DeviceCardLClickPopWindowHelper.getBleDeviceDao
                         (this.helper).findByMac(this.deviceInfo.getDevMac());
                 if (findBleDevice != null) {
-                    boolean delete = DeviceCardLClickPopWindowHelper.getBleDeviceDao(this.helper)
+                    int delete = DeviceCardLClickPopWindowHelper.getBleDeviceDao(this.helper)
                             .delete(findBleDevice);
                     LogUtil.logInfo("DeviceCardLClickPopWind", "delete = " + delete);
                 }
@@ -124,11 +124,11 @@ class DeviceDeleteRequestListener implements DeviceManager.CloudDevRequestListen
             BleDeviceManager.getInstance(DeviceCardLClickPopWindowHelper.getContext(this.helper)).removeBleDevice(this.deviceInfo.getDevMac(), true);
             HomeRepository.getInstance(DeviceCardLClickPopWindowHelper.getContext(this.helper)).deleteDevice(devId, false);
             DeviceCardLClickPopWindowHelper.revokeAuthorizationFor(this.helper, this.deviceInfo.getProdId(), this.deviceInfo.getDevId(), "type_normal_device");
-            DeviceManager.getInstance().notifyRouterDeleted(LoginManager.getInstance().getAccountInfo6(), this.deviceInfo.getDevId());
+            DeviceManager.getInstance().notifyRouterDeleted(LoginManager.getInstance().getUserId(), this.deviceInfo.getDevId());
             DeviceCardLClickPopWindowHelper.getThirdDeviceDao(this.helper).deleteDataByDeviceId(this.deviceInfo.getDevId());
             BleDeviceEntity findBleDevice = DeviceCardLClickPopWindowHelper.getBleDeviceDao(this.helper).findByMac(this.deviceInfo.getDevMac());
             if (findBleDevice != null) {
-                boolean delete = DeviceCardLClickPopWindowHelper.getBleDeviceDao(this.helper).delete(findBleDevice);
+                int delete = DeviceCardLClickPopWindowHelper.getBleDeviceDao(this.helper).delete(findBleDevice);
                 LogUtil.logInfo("DeviceCardLClickPopWind", "delete = " + delete);
             }
 
