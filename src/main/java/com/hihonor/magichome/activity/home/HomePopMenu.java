@@ -337,7 +337,7 @@ public class HomePopMenu implements View.OnClickListener {
             // onClick reads this tag back as an int to update the selection.
             itemView.getRoot().setTag(position);
             itemView.homeItem.setRadioButtonChecked(this.selectedPosition == position);
-            itemView.homeItem.b();
+            itemView.homeItem.autoSizeTitle();
             HomeBriefInfo info = getItems().get(position);
 
             if (1 == info.getHomeType()) {
