@@ -129,16 +129,16 @@ public class DiscoverSearchActivity extends BaseActivity {
             NBSRunnableInstrumentation.preRunMethod(this);
             switch (msg.what) {
                 case MSGWHAT_CARD_IMPRESSION: /*待触底费加载的可点击元素曝光*/
-                    ReportManager.w(binding.searchList);
+                    ReportManager.recordVisibleCards(binding.searchList);
                     break;
                 // Does the same report as the card case, plus ReportManager.h().
                 case MSGWHAT_LOADMORE_IMPRESSION: /*可加载更多的卡片曝光*/
-                    ReportManager.w(binding.searchList);
-                    ReportManager.h();
+                    ReportManager.recordVisibleCards(binding.searchList);
+                    ReportManager.reportOtherCards();
                     break;
 
                 default:
-                    OpLog.d(TAG, "Handler message error.");
+                    OpLog.error(TAG, "Handler message error.");
                     break;
             }
             NBSRunnableInstrumentation.sufRunMethod(this);
@@ -167,7 +167,7 @@ public class DiscoverSearchActivity extends BaseActivity {
      * 初始化RecyclerView，采用网格方式
      */
     public final void initSearchResultList() {
-        HwColumnSystem screenSystem = RasterizedUI.getInstance().e();
+        HwColumnSystem screenSystem = RasterizedUI.getInstance().getColumnSystem();
         screenSystem.v(CARD_12_SPAN);
         // This is integer division: 8 gives 4 spans and 5 gives 2. GridLayoutManager rejects a
         // span count below 1, so t() must return at least 2.
@@ -188,7 +188,7 @@ public class DiscoverSearchActivity extends BaseActivity {
      * 加载更多调用的方法
      */
     public final void initLoadMoreListener(String keyword) {
-        hiRefreshLayoutViewHelper.m(false);
+        hiRefreshLayoutViewHelper.setEnableRefresh(false);
         // The keyword is captured in the lambda, so each new search installs a listener bound to
         // its own keyword.
         hiRefreshLayoutViewHelper.setOnLoadMoreListener(
@@ -201,8 +201,8 @@ public class DiscoverSearchActivity extends BaseActivity {
     public final void initHwSearchView() {
         mark = findViewById(R.id.hwsearchview_back_button);
         editText = findViewById(R.id.search_src_text);
-        hiRefreshLayoutViewHelper.d(binding.searchResultLayout);
-        hiRefreshLayoutViewHelper.l(true);
+        hiRefreshLayoutViewHelper.attach(binding.searchResultLayout);
+        hiRefreshLayoutViewHelper.setEnableLoadMore(true);
         viewModel =
             new ViewModelProvider(this).get(DiscoverSearchViewModel.class);
     }
@@ -333,7 +333,7 @@ public class DiscoverSearchActivity extends BaseActivity {
             // Resetting to 1 makes setResultList replace contentList instead of appending to the
             // previous keyword's results.
             page = 1;
-            hiRefreshLayoutViewHelper.j();
+            hiRefreshLayoutViewHelper.finishRefresh();
             LogUtil.F(TAG, "getDiscoverData page:" + page);
             viewModel.search(keyword, page);
         }
@@ -365,7 +365,7 @@ public class DiscoverSearchActivity extends BaseActivity {
     }
 
     public final void updateResultList(String requestRes) {
-        ThreadPoolManager.getInstance().e(new Runnable() {
+        ThreadPoolManager.getInstance().executeDelayed(new Runnable() {
             @Override
             public void run() {
                 changeResultPage(requestRes);
@@ -398,8 +398,8 @@ public class DiscoverSearchActivity extends BaseActivity {
                 int totalPage = responseEntity.getTotalPage();
                 LogUtil.o(TAG, "request data: " + page + "/" + totalPage);
                 List<ContentSearchBean> responseEntityContentList =
-                    ArrayUtils.b(responseEntity.getContentList());
-                LogUtil.F(TAG, "request data is empty: " + ArrayUtils.c(responseEntityContentList));
+                    ArrayUtils.copyNonNull(responseEntity.getContentList());
+                LogUtil.F(TAG, "request data is empty: " + ArrayUtils.isEmptyCollection(responseEntityContentList));
                 // Page 1 swaps in a new list and hands it to the adapter. Later pages append to
                 // that same list and only notify, so contentList must not be reassigned between
                 // pages.
@@ -408,11 +408,11 @@ public class DiscoverSearchActivity extends BaseActivity {
                         + responseEntity.getStatus());
                     LogUtil.F(TAG, "totalPage:" + totalPage);
                     LogUtil.F(TAG, "totalCount:" + responseEntity.getTotalCount());
-                    if (hiRefreshLayoutViewHelper.i() == 1) {
-                        hiRefreshLayoutViewHelper.g();
+                    if (hiRefreshLayoutViewHelper.getState() == 1) {
+                        hiRefreshLayoutViewHelper.finishRefresh();
                     }
                     contentList = responseEntityContentList;
-                    ThreadPoolManager.getInstance().e(new Runnable() {
+                    ThreadPoolManager.getInstance().executeDelayed(new Runnable() {
                         @Override
                         public void run() {
                             setSearchResultList();
@@ -424,13 +424,13 @@ public class DiscoverSearchActivity extends BaseActivity {
                     // With totalPage 3, a request for page 4 takes the f() branch, and pages 2 and
                     // 3 take e().
                     if (page > totalPage) {
-                        hiRefreshLayoutViewHelper.f();
+                        hiRefreshLayoutViewHelper.finishLoadMore();
                     } else {
-                        hiRefreshLayoutViewHelper.e();
+                        hiRefreshLayoutViewHelper.finishLoading();
                     }
-                    if (ArrayUtils.f(responseEntityContentList)) {
+                    if (ArrayUtils.isNotEmptyList(responseEntityContentList)) {
                         contentList.addAll(responseEntityContentList);
-                        ThreadPoolManager.getInstance().e(new Runnable() {
+                        ThreadPoolManager.getInstance().executeDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 updateSearchResultList();
@@ -551,7 +551,7 @@ public class DiscoverSearchActivity extends BaseActivity {
             return true;
         }
 
-        if (EmojiFilter.a(input)) {
+        if (EmojiFilter.containsEmoji(input)) {
             ToastUtil.q(this, getResources().getString(R.string.not_support_emoji));
             return true;
         }
@@ -631,7 +631,7 @@ public class DiscoverSearchActivity extends BaseActivity {
     private void transferDataForReCreate(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             String keyWord = savedInstanceState.getString(KEY1);
-            if (StringUtil.n(keyWord)) {
+            if (StringUtil.isNotEmpty(keyWord)) {
                 lastKeyword = keyWord;
                 initHwSearchView();
                 // initSearchResultList adds a fresh spacing decoration each time, so the old one
@@ -653,7 +653,7 @@ public class DiscoverSearchActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         NBSAppInstrumentation.activityCreateBeginIns(this);
         super.onCreate(savedInstanceState);
-        OpOperation.t(OpOperation.k());
+        OpOperation.reportOperation(OpOperation.buildDiscoverSearchPageEvent());
         // Must follow super.onCreate, because transferDataForReCreate reads binding.
         transferDataForReCreate(savedInstanceState);
         NBSAppInstrumentation.activityCreateEndIns();
@@ -726,7 +726,7 @@ public class DiscoverSearchActivity extends BaseActivity {
                 // fires too. GridLayoutManager is a subclass of LinearLayoutManager, so a grid
                 // matches the first branch.
                 if (lastVisiblePosition == itemCount - 1) {
-                    hiRefreshLayoutViewHelper.c();
+                    hiRefreshLayoutViewHelper.finishLoadMore();
                 }
             }
         });
@@ -815,7 +815,7 @@ public class DiscoverSearchActivity extends BaseActivity {
             }
 
             if (recyclerView.isShown() && (recyclerView.getVisibility() != View.VISIBLE)) {
-                ReportManager.g();
+                ReportManager.reportAllCards();
                 mExposed = false;
             } else if (recyclerView.isShown() && recyclerView.getVisibility() == View.VISIBLE && !mExposed) {
                 mExposed = true;
