@@ -238,7 +238,7 @@ public class CategoryListActivity extends BaseActivity implements View.OnClickLi
                     // The flag must be set before addRoom, so that the success status is known to
                     // need a reload of the home detail.
                     this.isAddingRoom = true;
-                    this.homeDataViewModel.addRoom(this.homeId, name);
+                    this.homeDataViewModel.loadHomeList(this.homeId, name);
                     dialogInterface.dismiss();
                 }
             } else {
@@ -456,7 +456,7 @@ public class CategoryListActivity extends BaseActivity implements View.OnClickLi
             }
             // On success the same order string is also stored locally before returning to the
             // normal view.
-            this.homeDataViewModel.saveLocalSetting(this.homeId, RoomUtil.getRoomSortKey(this.homeId), buildSortString());
+            this.homeDataViewModel.saveHomeSetting(this.homeId, RoomUtil.getRoomSortKey(this.homeId), buildSortString());
             switchViewMode(1);
         }
     }
@@ -736,7 +736,7 @@ public class CategoryListActivity extends BaseActivity implements View.OnClickLi
         if (!SysUtil.isNetworkAvailable(this.mContext)) {
             return;
         }
-        this.homeDataViewModel.queryHomeDetail(this.homeId);
+        this.homeDataViewModel.loadHomeDetail(this.homeId);
     }
 
     /**

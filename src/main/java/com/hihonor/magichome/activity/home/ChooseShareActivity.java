@@ -95,7 +95,7 @@ public class ChooseShareActivity extends BaseActivity implements View.OnClickLis
             final Intent data = result.getData();
             if (resultCode == RESULT_OK && data != null) {
                 if (viewModel != null) {
-                    viewModel.shareByQrCode(homeId, IntentHelper.getStringExtra(data, "qr_code"));
+                    viewModel.queryHomeByQrcode(homeId, IntentHelper.getStringExtra(data, "qr_code"));
                     ToastUtil.show(ChooseShareActivity.this, R.string.home_share_account_send_success);
                 }
             }
@@ -136,8 +136,8 @@ public class ChooseShareActivity extends BaseActivity implements View.OnClickLis
 
     private void observeViewModel() {
         viewModel = new ViewModelProvider(this).get(HomeDataViewModel.class);
-        viewModel.getRequestStatus().observe(this, this::handleRequestStatus);
-        viewModel.getShareCodeInfo().observe(this, this::handleShareCodeResult);
+        viewModel.getResultData().observe(this, this::handleRequestStatus);
+        viewModel.getMediatorData().observe(this, this::handleShareCodeResult);
     }
 
     /**
@@ -296,7 +296,7 @@ public class ChooseShareActivity extends BaseActivity implements View.OnClickLis
         }
         // requesting is set only after the request has been issued, and it is cleared again when
         // status "0" arrives.
-        viewModel.requestShareCode(homeId, accountList, isWechatShare);
+        viewModel.loadAccountList(homeId, accountList, isWechatShare);
         requesting = true;
     }
 
@@ -485,7 +485,7 @@ public class ChooseShareActivity extends BaseActivity implements View.OnClickLis
 
         // The view model must exist before loadHomeData is called, so observing is set up first.
         observeViewModel();
-        viewModel.loadHomeData(homeId);
+        viewModel.loadHomeDetail(homeId);
     }
 
     @Override

@@ -489,7 +489,7 @@ public class HomeDetailActivity extends BaseActivity implements View.OnClickList
         }
 
         pendingOperation = 3;
-        homeDataViewModel.deleteHome(homeId);
+        homeDataViewModel.removeHome(homeId);
     }
 
     /**

@@ -90,9 +90,9 @@ public class HomeManageActivity extends BaseActivity implements View.OnClickList
             homeList = ((HomeListInfo) data).getHomeList();
             if (BuildConfigUtil.getInstance().isHomeCacheEnabled()) {
                 if (!SysUtil.isNetworkConnected(mContext)) {
-                    homeDataViewModel.loadCachedHomeDetails(homeList, 2);
+                    homeDataViewModel.saveHomeBriefsAt(homeList, 2);
                 } else {
-                    homeDataViewModel.loadHomeDetails(homeList);
+                    homeDataViewModel.saveHomeBriefs(homeList);
                 }
             }
             homeAdapter.setData(homeList);
@@ -119,13 +119,13 @@ public class HomeManageActivity extends BaseActivity implements View.OnClickList
         if (!SysUtil.isNetworkConnected(this)) {
             return;
         }
-        homeDataViewModel.queryHomeList();
+        homeDataViewModel.loadHomeMembers();
     }
 
     private void observeViewModel() {
         homeDataViewModel = new ViewModelProvider(this).get(HomeDataViewModel.class);
-        homeDataViewModel.getRequestStatus().observe(this, status -> handleRequestStatus(status));
-        homeDataViewModel.getHomeData().observe(this, data -> handleHomeData(data));
+        homeDataViewModel.getResultData().observe(this, status -> handleRequestStatus(status));
+        homeDataViewModel.getMediatorData().observe(this, data -> handleHomeData(data));
     }
 
     /**

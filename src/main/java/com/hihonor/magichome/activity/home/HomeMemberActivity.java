@@ -158,7 +158,7 @@ public class HomeMemberActivity extends BaseActivity implements View.OnClickList
 
     private void observeViewModel() {
         viewModel = new ViewModelProvider(this).get(HomeDataViewModel.class);
-        viewModel.getRequestStatus().observe(
+        viewModel.getResultData().observe(
                 this, status -> handleRequestStatus(status));
     }
 

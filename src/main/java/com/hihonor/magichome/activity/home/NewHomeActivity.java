@@ -223,7 +223,7 @@ public class NewHomeActivity extends BaseActivity implements View.OnClickListene
             ToastUtil.showToast(mContext, R.string.msg_no_network_connection);
             return;
         }
-        viewModel.createHome(name, address, null);
+        viewModel.loadRoomDevices(name, address, null);
     }
 
     @Override
@@ -392,10 +392,10 @@ public class NewHomeActivity extends BaseActivity implements View.OnClickListene
         // tied to its lifecycle.
         viewModel = new ViewModelProvider(this).get(HomeDataViewModel.class);
         //监听网络异常
-        viewModel.getRequestStatus().observe(this, this::handleRequestStatus);
+        viewModel.getResultData().observe(this, this::handleRequestStatus);
 
         // 监听数据的变化
-        viewModel.getDataModel().observe(this, this::handleHomeDetailInfo);
+        viewModel.getMediatorData().observe(this, this::handleHomeDetailInfo);
     }
 
     private void handleRequestStatus(String status) {

@@ -168,7 +168,7 @@ public class SelectHomeActivity extends BaseActivity implements View.OnClickList
             return;
         }
         // viewModel is assigned in observeViewModel, which must have run before the first resume.
-        viewModel.queryHomeList();
+        viewModel.loadHomeMembers();
     }
 
     /**
@@ -177,9 +177,9 @@ public class SelectHomeActivity extends BaseActivity implements View.OnClickList
     private void observeViewModel() {
         viewModel = new ViewModelProvider(this).get(HomeDataViewModel.class);
         //监听网络异常
-        viewModel.getRequestStatus().observe(this, this::handleRequestStatus);
+        viewModel.getResultData().observe(this, this::handleRequestStatus);
 
-        viewModel.getDataModel().observe(this, this::handleHomeListInfo);
+        viewModel.getMediatorData().observe(this, this::handleHomeListInfo);
     }
 
     private void handleRequestStatus(String status) {

@@ -495,7 +495,7 @@ public class ShowMyQrCodeActivity extends BaseActivity implements View.OnClickLi
         // The QR info arrives later through the mediator LiveData. If there is no network it never
         // arrives, and mQrInfoReady stays false.
         if (isNetworkAvailable()) {
-            mHomeDataViewModel.requestQrCode();
+            mHomeDataViewModel.loadHomeBriefs();
         }
     }
 
