@@ -658,7 +658,7 @@ public class AddDeviceSelectHomeActivity extends BaseActivity implements View.On
         }
         HomeBriefInfo briefInfo = new HomeBriefInfo();
         briefInfo.setHomeId(homeId);
-        HomeDetailInfo wholeHomeInfo = HomeDataCacher.getInstance().getHomeDetailInfo(briefInfo.getHomeId());
+        HomeDetailInfo wholeHomeInfo = HomeDataCacher.getInstance().getHomeDetail(briefInfo.getHomeId());
         if (wholeHomeInfo != null) {
             // A cached home already in homeDetailList is neither added again nor loaded for
             // devices.

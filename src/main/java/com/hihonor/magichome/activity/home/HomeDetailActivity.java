@@ -317,7 +317,7 @@ public class HomeDetailActivity extends BaseActivity implements View.OnClickList
                 case 3:
                     trackEvent("020001209", "deleteHomeSuccess", "0");
                     HomeDataCacher homeDataCacher = HomeDataCacher.getInstance();
-                    HomeDetailInfo detailInfo = homeDataCacher.getHomeDetailInfo(homeId);
+                    HomeDetailInfo detailInfo = homeDataCacher.getHomeDetail(homeId);
                     if (detailInfo != null) {
                         List<RoomInfo> roomInfoList = detailInfo.getRoomList();
                         // One removeDevice event is reported for every device in every room of the
@@ -350,7 +350,7 @@ public class HomeDetailActivity extends BaseActivity implements View.OnClickList
 
                         // Dropped only after reporting, because the loop above reads devices from
                         // this cached entry.
-                        homeDataCacher.removeHomeDetailInfo(this.homeId);
+                        homeDataCacher.removeHome(this.homeId);
                     }
 
                     operationStartTime = 0;

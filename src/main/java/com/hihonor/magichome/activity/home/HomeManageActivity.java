@@ -156,7 +156,7 @@ public class HomeManageActivity extends BaseActivity implements View.OnClickList
         LogUtil.info(TAG, "selected homeId: " + homeId);
         // Offline, a home can still be opened when HomeDataCacher holds it. Otherwise a no-network
         // toast is shown and nothing starts.
-        if (!SysUtil.isNetworkConnected(this) && HomeDataCacher.getInstance().getHome(homeId) == null) {
+        if (!SysUtil.isNetworkConnected(this) && HomeDataCacher.getInstance().getHomeDetail(homeId) == null) {
             ToastUtil.show(this, R.string.msg_no_network_connection);
             return;
         }
