@@ -1901,7 +1901,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
         webView = (BridgeWebView) findViewById(R.id.bridgeWebView);
         webView.setVerticalScrollBarEnabled(false);
         int cur = Build.VERSION.SDK_INT;
-        WebView.setWebContentsDebuggingEnabled(BuildConfigUtil.getInstance().isDebuggable());
+        WebView.setWebContentsDebuggingEnabled(BuildConfigUtil.getInstance().isDebugVersion());
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setAllowContentAccess(false);
