@@ -1955,7 +1955,7 @@ public class ScenarioFragment extends BaseFragment
         builder.setCancelable(false);
         builder.setCanceledOnTouchOutside(false);
         builder.setOnCancelListener(null);
-        builder.setButtonAutoDismiss(false);
+        builder.setUseDefaultClickListener(false);
         builder.createDialog().show();
     }
 
@@ -2232,7 +2232,7 @@ public class ScenarioFragment extends BaseFragment
         builder.setStyle(CustomDialog.STYLE.ONE_BUTTON)
             .setCustomView(view)
             .setCancelable(false)
-            .setButtonAutoDismiss(true)
+            .setUseDefaultClickListener(true)
             .setSingleButton(getString(R.string.known),
                 (di, i) -> onSceneChangedConfirm(di, i));
         sceneChangedDialog = builder.createDialog();

@@ -644,7 +644,7 @@ public class SelectWifiActivity extends BaseActivity implements View.OnClickList
      * network observer was registered.
      */
     private void setupPage() {
-        if (!SysUtil.hasLocationPermission(this)) {
+        if (!SysUtil.isLocationGranted(this)) {
             requestPermissions(locationPermissions, 3000);
         }
         if (!ConnectionUtil.isWifiSwitchEnabled(this)) {
@@ -902,7 +902,7 @@ public class SelectWifiActivity extends BaseActivity implements View.OnClickList
             // Source, remembered source and fail count are worked out before the optional dialog
             // and captured for the continuation.
             String pwdSource = getPwdSource(this.mSelectedScanResult.SSID, wifiPwd);
-            String successPwdSource = WifiUtil.getSuccessPwdSource(this.mSelectedScanResult.SSID, pwdSource);
+            String successPwdSource = WifiUtil.getPwdSource(this.mSelectedScanResult.SSID, pwdSource);
             int connectFailCount = WifiUtil.getConnectFailCount(this.mSelectedScanResult.SSID, wifiPwd);
 
             reportPageEvent("select_wifi_page_next");
@@ -963,9 +963,9 @@ public class SelectWifiActivity extends BaseActivity implements View.OnClickList
      */
     private void connectWithPassword(String wifiPwd, String pwdSource, String successPwdSource, int connectFailCount) {
         if (this.mAddDeviceWifiRememberPassword.isChecked()) {
-            WifiUtil.savePassword(this.mSelectedScanResult.SSID, wifiPwd, pwdSource);
+            WifiUtil.saveWifiPassword(this.mSelectedScanResult.SSID, wifiPwd, pwdSource);
         } else {
-            WifiUtil.removePassword(this.mSelectedScanResult.SSID);
+            WifiUtil.removeWifiInfo(this.mSelectedScanResult.SSID);
         }
         reportManualAddEvent();
         DeviceConnectingHAManager.getInstance().putExtraParam("pwdInputMethod", pwdSource);
@@ -1453,7 +1453,7 @@ public class SelectWifiActivity extends BaseActivity implements View.OnClickList
         HwTextView textContent = dialogView.findViewById(R.id.dialog_text);
         textContent.setText(R.string.auto_get_wlan_name_and_password);
         CustomDialog.Builder builder = new CustomDialog.Builder(SelectWifiActivity.this);
-        builder.setStyle(CustomDialog.STYLE.TEXT_EDIT).setTitle(R.string.auto_fill_password_authorization).setCustomView(dialogView).setNegativeButtonRes(
+        builder.setStyle(CustomDialog.STYLE.TEXT_EDIT).setTitle(R.string.auto_fill_password_authorization).setCustomView(dialogView).setNegativeButton(
                 R.string.adddevice_input_manual, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -1475,8 +1475,8 @@ public class SelectWifiActivity extends BaseActivity implements View.OnClickList
                                             SelectWifiActivity.this);
                                     if (!ArrayUtils.isEmptyCollection(historyWifiInfos)) {
                                         for (HistoryWifiInfo historyWifiInfo : historyWifiInfos) {
-                                            if (StringUtil.isSameString(historyWifiInfo.b(), wifiName)) {
-                                                pwd = historyWifiInfo.a();
+                                            if (StringUtil.isSameString(historyWifiInfo.getSsid(), wifiName)) {
+                                                pwd = historyWifiInfo.getPreSharedKey();
                                             }
                                         }
                                     }
@@ -1535,7 +1535,7 @@ public class SelectWifiActivity extends BaseActivity implements View.OnClickList
         // A stored time in the future gives a negative gap and falls through to the config check.
         // The 24 hours are 86400000 ms, which fits in an int.
         long curTimestamp = System.currentTimeMillis();
-        long recentTimeByWifiSSid = WifiUtil.getCheckPwdDialogShowTime(wifiName, pwd);
+        long recentTimeByWifiSSid = WifiUtil.getLastShowDialogTime(wifiName, pwd);
         long recentGapTime = curTimestamp - recentTimeByWifiSSid;
         final int twentyFourHours = 24 * 60 * 60 * 1000;
         if (recentGapTime > 0 && recentGapTime < twentyFourHours) {
@@ -1556,7 +1556,7 @@ public class SelectWifiActivity extends BaseActivity implements View.OnClickList
             }
             // The show time is saved before the dialog appears, so cancelling it still suppresses
             // the prompt for this name and password for the next 24 hours.
-            WifiUtil.saveCheckPwdDialogShowTime(wifiName, pwd, curTimestamp);
+            WifiUtil.setLastShowDialogTime(wifiName, pwd, curTimestamp);
             reportPageEvent("show_check_pwd_correct_dialog");
             CustomDialog.Builder builder = new CustomDialog.Builder(SelectWifiActivity.this);
             builder.setStyle(CustomDialog.STYLE.SECURITY_ALERT)
@@ -1636,7 +1636,7 @@ public class SelectWifiActivity extends BaseActivity implements View.OnClickList
             this.mWifiListAll.addItemDecoration(
                     new HwDividerItemDecoration(this,
                             1, this.mWifiListAll, ContextCompat.getDrawable(this, R.drawable.list_divider), false));
-            this.mAdapterAll = new WifiListAdapter(this, WifiUtil.getSavedWifiList(), p0 -> onWifiAllItemClick(p0), false);
+            this.mAdapterAll = new WifiListAdapter(this, WifiUtil.getConnectedWifiInfoList(), p0 -> onWifiAllItemClick(p0), false);
             this.mWifiListAll.setAdapter(this.mAdapterAll);
         } else {
             //WiFi列表
@@ -1657,8 +1657,8 @@ public class SelectWifiActivity extends BaseActivity implements View.OnClickList
             this.mWifiList5.addItemDecoration(new HwDividerItemDecoration(this,
                     1, this.mWifiList5, drawable, false));
 
-            this.mAdapter24 = new WifiListAdapter(this, WifiUtil.getSavedWifiList(), p0 -> onWifi24ItemClick(p0), false);
-            this.mAdapter5 = new WifiListAdapter(this, WifiUtil.getSavedWifiList(), p0 -> onNotSupport5GClick(p0), true);
+            this.mAdapter24 = new WifiListAdapter(this, WifiUtil.getConnectedWifiInfoList(), p0 -> onWifi24ItemClick(p0), false);
+            this.mAdapter5 = new WifiListAdapter(this, WifiUtil.getConnectedWifiInfoList(), p0 -> onNotSupport5GClick(p0), true);
             this.mWifiList24.setAdapter(this.mAdapter24);
             this.mWifiList5.setAdapter(this.mAdapter5);
             // 97 of 255 is about 38% opacity, which dims the unsupported 5 GHz list.

@@ -467,7 +467,7 @@ public class ChooseDeviceShareActivity extends BaseActivity implements View.OnCl
                     dialog.dismiss();
                 });
 
-        builder.setDismissListener(null);
+        builder.setOnDismissListener(null);
         builder.setCancelable(false);
         builder.createDialog().show();
     }
@@ -670,7 +670,7 @@ public class ChooseDeviceShareActivity extends BaseActivity implements View.OnCl
         builder.setStyle(CustomDialog.STYLE.ONE_BUTTON)
                 .setTitle(R.string.home_share_failed_notice_title)
                 .setCustomView(contentView)
-                .setSingleButton(R.string.known, (dialog, which) -> {
+                .setNeutralButton(R.string.known, (dialog, which) -> {
                     dialog.dismiss();
                     if (success) {
                         ToastUtil.showToast(ChooseDeviceShareActivity.this,
@@ -680,7 +680,7 @@ public class ChooseDeviceShareActivity extends BaseActivity implements View.OnCl
                     exitByShareMode();
                 });
 
-        builder.setDismissListener(null);
+        builder.setOnDismissListener(null);
         builder.setCancelable(false);
         builder.createDialog().show();
     }

@@ -228,7 +228,7 @@ public class LabNetworkDeviceActivity extends LabDeviceBaseActivity implements V
             return;
         }
 
-        if (!SysUtil.isLocationSwitchOn2(mContext)) {
+        if (!SysUtil.isLocationSwitchOn(mContext)) {
             LogUtil.logInfo(TAG, "startDiscovery return: location service turn off");
             showLocationServiceDialog();
             return;
