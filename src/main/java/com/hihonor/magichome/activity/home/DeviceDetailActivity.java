@@ -564,7 +564,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                     // nothing is delivered.
                     if (DeviceDetailActivity.getWebView(DeviceDetailActivity.this) != null) {
                         DeviceDetailActivity.getWebView(DeviceDetailActivity.this)
-                                .a(callbackData, "" + System.currentTimeMillis(), "deviceEventCallback");
+                                .sendCallback(callbackData, "" + System.currentTimeMillis(), "deviceEventCallback");
                     }
                 }
             });
@@ -599,7 +599,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             jsonObject.put("msg", returnCode.getErrorMsg());
             if (DeviceDetailActivity.getWebView(DeviceDetailActivity.this) != null) {
                 DeviceDetailActivity.getWebView(DeviceDetailActivity.this)
-                        .a(jsonObject, "" + System.currentTimeMillis(), "deviceEventCallback");
+                        .sendCallback(jsonObject, "" + System.currentTimeMillis(), "deviceEventCallback");
             }
             DeviceDetailActivity.callNotifyOnlineTypeChanged(DeviceDetailActivity.this, new ArrayList<>());
         }
@@ -798,7 +798,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                             DeviceDetailActivity.setSelectedUris(DeviceDetailActivity.this, new ArrayList<>(Arrays.asList(results)));
 
                             // 注册 startPrintJob 处理器
-                            DeviceDetailActivity.getWebView(DeviceDetailActivity.this).b("startPrintJob",
+                            DeviceDetailActivity.getWebView(DeviceDetailActivity.this).registerHandler("startPrintJob",
                                     new StartPrintJobHandle(DeviceDetailActivity.getSelectedUris(DeviceDetailActivity.this),
                                             DeviceDetailActivity.getDeviceId(DeviceDetailActivity.this),
                                             DeviceDetailActivity.getPrintManager(DeviceDetailActivity.this),
@@ -844,11 +844,11 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                 LogUtil.logInfo("DeviceDetailTag", "printerStatusCallback onPrinterStatusUpdate is null");
                 return;
             }
-            LogUtil.logInfo("DeviceDetailTag", "printerStatusCallback onPrinterStatusUpdate " + hnPrinterStatus.k());
+            LogUtil.logInfo("DeviceDetailTag", "printerStatusCallback onPrinterStatusUpdate " + hnPrinterStatus.getPrintStatus());
             LogUtil.logDebug("DeviceDetailTag", "printerStatusCallback onPrinterStatusUpdate hnPrinterStatus " + hnPrinterStatus.toString());
-            // The flags flip only when k() is 3 and the device is still marked online. Later
+            // The flags flip only when the print status is 3 and the device is still marked online. Later
             // statuses with 3 leave them as they are.
-            if (hnPrinterStatus.k() == 3) {
+            if (hnPrinterStatus.getPrintStatus() == 3) {
                 if (DeviceDetailActivity.isDeviceOnline(DeviceDetailActivity.this)) {
                     DeviceDetailActivity.setDeviceOnline(DeviceDetailActivity.this, false);
                     DeviceDetailActivity.setDeviceShown(DeviceDetailActivity.this, true);
@@ -857,8 +857,8 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
 
             // The vendor status is copied into PrinterStatus and round-tripped through a JSON
             // string. That gives a mutable JSONObject, onto which status and msg are added.
-            PrinterStatus printerStatus = new PrinterStatus(hnPrinterStatus.i().a(), hnPrinterStatus.k(),
-                    hnPrinterStatus.j(), hnPrinterStatus.l(), hnPrinterStatus.m());
+            PrinterStatus printerStatus = new PrinterStatus(hnPrinterStatus.getPrinterId().getLocalId(), hnPrinterStatus.getPrintStatus(),
+                    hnPrinterStatus.getInkStatus(), hnPrinterStatus.getInkSupportStatus(), hnPrinterStatus.isOutOfPaper());
             LogUtil.logDebug("DeviceDetailTag", "printerStatusCallback onPrinterStatusUpdate printerStatus " + printerStatus);
             String jsonString = JSON.toJSONString(printerStatus);
             LogUtil.logDebug("DeviceDetailTag", "printerStatusCallback onPrinterStatusUpdate jsonString " + jsonString);
@@ -868,44 +868,44 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             callbackData.put("msg", returnCode.getErrorMsg());
             if (DeviceDetailActivity.getWebView(DeviceDetailActivity.this) != null) {
                 DeviceDetailActivity.getWebView(DeviceDetailActivity.this)
-                        .a(callbackData, "" + System.currentTimeMillis(), "printerStatusCallback");
+                        .sendCallback(callbackData, "" + System.currentTimeMillis(), "printerStatusCallback");
             }
         }
     };
     public HnPrintManager.PrintJobCallback printJobCallback = new HnPrintManager.PrintJobCallback() {
         @Override
-        public void a(HnPrintJobInfo hnPrintJobInfo) {
+        public void onPrintJobChanged(HnPrintJobInfo hnPrintJobInfo) {
             LogUtil.logInfo("DeviceDetailTag", "printJobCallback onPrintJobStateChanged");
             JSONObject callbackData = new JSONObject();
             // A null job info still sends a callback, but the JSON object is empty and carries no
             // status or msg.
             if (hnPrintJobInfo != null) {
                 LogUtil.logDebug("DeviceDetailTag", "printJobCallback onPrintJobStateChanged hnPrintJobInfo " + hnPrintJobInfo);
-                LogUtil.logInfo("DeviceDetailTag", "printJobCallback onPrintJobStateChanged state " + hnPrintJobInfo.l());
-                int state = hnPrintJobInfo.l();
+                LogUtil.logInfo("DeviceDetailTag", "printJobCallback onPrintJobStateChanged state " + hnPrintJobInfo.getState());
+                int state = hnPrintJobInfo.getState();
                 // States other than 1, 3 and 5 report start_control_fail. State 7 reports it
-                // twice, once with true and once with false. The detail string is l() followed
-                // directly by m() with no separator, so 7 and 12 become "712".
+                // twice, once with true and once with false. The detail string is the state followed
+                // directly by the status with no separator, so 7 and 12 become "712".
                 if (state != 1 && state != 3 && state != 5) {
                     if (state == 7) {
                         DeviceDetailActivity.reportControlEvent(DeviceDetailActivity.this, "030000208", "start_control_fail",
-                                "" + hnPrintJobInfo.l() + hnPrintJobInfo.m(), true);
+                                "" + hnPrintJobInfo.getState() + hnPrintJobInfo.getStatus(), true);
                     }
                     DeviceDetailActivity.reportControlEvent(DeviceDetailActivity.this, "030000208", "start_control_fail",
-                            "" + hnPrintJobInfo.l() + hnPrintJobInfo.m(), false);
+                            "" + hnPrintJobInfo.getState() + hnPrintJobInfo.getStatus(), false);
                 } else if (DeviceDetailActivity.isDeviceShown(DeviceDetailActivity.this)) {
                     DeviceDetailActivity.reportControlEvent(DeviceDetailActivity.this, "030000207", "start_control_suc",
-                            String.valueOf(hnPrintJobInfo.l()), true);
+                            String.valueOf(hnPrintJobInfo.getState()), true);
                 }
 
-                // A null e() or j() yields an empty id string rather than a null in the JSON.
-                String jobId = hnPrintJobInfo.e() != null ? hnPrintJobInfo.e().a() : "";
-                String printerId = hnPrintJobInfo.j() != null ? hnPrintJobInfo.j().a() : "";
-                PrintJobInfo printJobInfo = new PrintJobInfo(jobId, hnPrintJobInfo.f(), printerId,
-                        hnPrintJobInfo.k(), hnPrintJobInfo.l(),
-                        hnPrintJobInfo.m(), hnPrintJobInfo.o(),
-                        hnPrintJobInfo.d(), hnPrintJobInfo.n(),
-                        hnPrintJobInfo.g());
+                // A null job id or printer id yields an empty id string rather than a null in the JSON.
+                String jobId = hnPrintJobInfo.getJobId() != null ? hnPrintJobInfo.getJobId().getValue() : "";
+                String printerId = hnPrintJobInfo.getPrinter() != null ? hnPrintJobInfo.getPrinter().getLocalId() : "";
+                PrintJobInfo printJobInfo = new PrintJobInfo(jobId, hnPrintJobInfo.getLabel(), printerId,
+                        hnPrintJobInfo.getPrinterName(), hnPrintJobInfo.getState(),
+                        hnPrintJobInfo.getStatus(), hnPrintJobInfo.isCancelling(),
+                        hnPrintJobInfo.getCurrentPage(), hnPrintJobInfo.getTotalPages(),
+                        hnPrintJobInfo.getPageCount());
                 String jsonString = JSON.toJSONString(printJobInfo);
                 LogUtil.logDebug("DeviceDetailTag", "printerStatusCallback onPrinterStatusUpdate jsonString " + jsonString);
                 callbackData = JSON.parseObject(jsonString);
@@ -915,7 +915,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             }
             if (DeviceDetailActivity.getWebView(DeviceDetailActivity.this) != null) {
                 DeviceDetailActivity.getWebView(DeviceDetailActivity.this)
-                        .a(callbackData, "" + System.currentTimeMillis(), "printJobCallback");
+                        .sendCallback(callbackData, "" + System.currentTimeMillis(), "printJobCallback");
             }
         }
     };
@@ -2991,7 +2991,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                 if (getWebView(DeviceDetailActivity.this) != null) {
                     LogUtil.info(TAG, "sendBleDeviceEvent, notify");
                     getWebView(DeviceDetailActivity.this)
-                        .callHandler(response, System.currentTimeMillis() + "", "bleDeviceEventCallback");
+                        .sendCallback(response, System.currentTimeMillis() + "", "bleDeviceEventCallback");
                     ApiHAManager.report(
                         new ApiHAParam("3", "bleDeviceEventCallback",
                             getProductId(DeviceDetailActivity.this)));
@@ -3051,7 +3051,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             response.put("linkState", linkState2.toString());
             String callBackId = System.currentTimeMillis() + "";
             if (webView != null) {
-                webView.callHandler(response, callBackId, "bleLinkStateCallback");
+                webView.sendCallback(response, callBackId, "bleLinkStateCallback");
                 ApiHAManager.report(new ApiHAParam("3", "bleLinkStateCallback", productId));
             } else {
                 ApiHAManager.report(
@@ -3085,7 +3085,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
     public final void notifyPause() {
         ApiHAManager.report(new ApiHAParam("1", "onPause", productId));
         if (webView != null) {
-            webView.callHandler(null, null, "onPause");
+            webView.sendCallback(null, null, "onPause");
             ApiHAManager.report(new ApiHAParam("3", "onPause", productId));
         } else {
             ApiHAManager.report(new ApiHAParam("2", "onPause", productId, "mWebview is null"));
@@ -3169,7 +3169,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
     public final void notifyResume() {
         ApiHAManager.report(new ApiHAParam("1", "onResume", productId));
         if (webView != null) {
-            webView.callHandler(null, null, "onResume");
+            webView.sendCallback(null, null, "onResume");
             ApiHAManager.report(new ApiHAParam("3", "onResume", productId));
         } else {
             ApiHAManager.report(new ApiHAParam("2", "onResume", productId, "mWebView is null"));
@@ -4245,7 +4245,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                 }
                 if (getWebView(DeviceDetailActivity.this) != null) {
                     getWebView(DeviceDetailActivity.this)
-                        .callJsHandler(result, "" + System.currentTimeMillis(), "deviceEventCallback");
+                        .sendCallback(result, "" + System.currentTimeMillis(), "deviceEventCallback");
                 }
                 NBSRunnableInstrumentation.sufRunMethod(this);
             }
