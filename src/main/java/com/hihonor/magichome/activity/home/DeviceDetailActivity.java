@@ -1978,7 +1978,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
 
 
     public static void callStartGetDevice(DeviceDetailActivity activity) {
-        activity.startGetDevice();
+        activity.loadDeviceInfoAsync();
     }
 
 
@@ -2061,7 +2061,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
 
 
     public static Uri[] callGetResultUris(DeviceDetailActivity activity, Intent data, int resultCode) {
-        return activity.getResultUris(data, resultCode);
+        return activity.parseChooserResult(data, resultCode);
     }
 
 
@@ -2090,7 +2090,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             LogUtil.warn(TAG, "setEnterActivityAnimation activity is null!");
             return;
         }
-        activity.overridePendingTransition(PadHalfScreenUtils.getIdentifier("animation_open_enter", "anim"), 0);
+        activity.overridePendingTransition(PadHalfScreenUtils.getHostResourceId("animation_open_enter", "anim"), 0);
     }
 
 
@@ -2099,7 +2099,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             LogUtil.warn(TAG, "setExitActivityAnimation activity is null!");
             return;
         }
-        activity.overridePendingTransition(PadHalfScreenUtils.getIdentifier("animation_close_exit", "anim"), 0);
+        activity.overridePendingTransition(PadHalfScreenUtils.getHostResourceId("animation_close_exit", "anim"), 0);
     }
 
 
@@ -2120,16 +2120,16 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
 
     public static void reportH5DeviceFail(LinkedHashMap<String, String> map) {
         LogUtil.debug(TAG, "reportH5DeviceFail map = " + map);
-        HAOpsUtil.reportEvent("900000289", "030000629", "h5_open_plugin_page_fail",
+        HAOpsUtil.reportEventWithDescFlag("900000289", "030000629", "h5_open_plugin_page_fail",
                 map, true);
         String fakeFail = map.get("fakeFail");
         LogUtil.info(TAG, "reportH5DeviceFail fakeFail = " + fakeFail);
         if (StringUtil.isEqual(fakeFail, "0")) { // 真实失败
-            HACountManager.getInstance().updateStatus("REAL_FAIL");
+            HACountManager.getInstance().updateHaH5DeviceCount("REAL_FAIL");
         } else { // 假失败
-            HACountManager.getInstance().updateStatus("FAKE_FAIL");
+            HACountManager.getInstance().updateHaH5DeviceCount("FAKE_FAIL");
         }
-        H5PluginManager.getInstance().setCallback(null);
+        H5PluginManager.getInstance().setSessionId(null);
     }
 
 
@@ -2554,7 +2554,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
         params.put("source", PluginPageExposeUtil.pageSource);
 
         HAOpsUtil.reportEventWithDesc("900000289", "030000627", "h5_click_plugin_page", params);
-        HACountManager.getInstance().report("START");
+        HACountManager.getInstance().updateHaH5DeviceCount("START");
 
         H5PluginManager.getInstance().setSessionId(sessionId);
     }
@@ -2579,7 +2579,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
         }
 
         HAOpsUtil.reportEventWithDesc("900000289", "030000628", "h5_open_plugin_page_succ", params);
-        HACountManager.getInstance().report("SUCCESS");
+        HACountManager.getInstance().updateHaH5DeviceCount("SUCCESS");
 
         // Clearing the session id ends the plugin session that openH5PluginPage began.
         H5PluginManager.getInstance().setSessionId(null);
@@ -2771,10 +2771,10 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
         param.put("sessionId", sessionId);
         param.put("source", String.valueOf(PluginPageExposeUtil.pageSource));
         param.put("fakeFail", "1");
-        HAOpsUtil.reportOpsEvent("900000289", "030000629",
+        HAOpsUtil.reportEventWithDescFlag("900000289", "030000629",
             "h5_open_plugin_page_fail", param, true);
-        HACountManager.getInstance().addCount("FAKE_FAIL");
-        H5PluginManager.getInstance().setFailParams(null);
+        HACountManager.getInstance().updateHaH5DeviceCount("FAKE_FAIL");
+        H5PluginManager.getInstance().setSessionId(null);
     }
 
 
@@ -2822,7 +2822,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             PrefManager.putLong(this.mContext, PrefType.PREF_CONTROL_DEV_START_TIME, System.currentTimeMillis());
             // A fresh id per start event. The following end and other events reuse it through
             // controlSessionId.
-            String newSessionId = SecurityUtil.createRandomId();
+            String newSessionId = SecurityUtil.generateTraceId();
             map.put("sessionId", newSessionId);
             controlSessionId = newSessionId;
         } else if ("030000207".equals(eventTag)) {
@@ -2843,7 +2843,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             map.put("fakeFail", isFakeFail ? "1" : "0");
             map.put("sessionId", controlSessionId);
         }
-        HAOpsUtil.reportDeviceEvent("900000192", map, "030000208".equals(eventTag));
+        HAOpsUtil.reportEventMapWithFlag("900000192", map, "030000208".equals(eventTag));
     }
 
 

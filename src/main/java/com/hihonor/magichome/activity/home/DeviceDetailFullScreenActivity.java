@@ -1106,7 +1106,7 @@ public class DeviceDetailFullScreenActivity extends BaseActivity {
             LogUtil.warn(TAG, "setEnterActivityAnimation activity is null!");
             return;
         }
-        activity.overridePendingTransition(PadHalfScreenUtils.getIdentifier("animation_open_enter", "anim"), 0);
+        activity.overridePendingTransition(PadHalfScreenUtils.getHostResourceId("animation_open_enter", "anim"), 0);
     }
 
     /**
@@ -1119,7 +1119,7 @@ public class DeviceDetailFullScreenActivity extends BaseActivity {
             LogUtil.warn(TAG, "setExitActivityAnimation activity is null!");
             return;
         }
-        activity.overridePendingTransition(PadHalfScreenUtils.getIdentifier("animation_close_exit", "anim"), 0);
+        activity.overridePendingTransition(PadHalfScreenUtils.getHostResourceId("animation_close_exit", "anim"), 0);
     }
 
 }

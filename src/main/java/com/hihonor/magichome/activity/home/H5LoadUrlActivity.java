@@ -603,7 +603,7 @@ public class H5LoadUrlActivity extends BaseActivity {
             return;
         }
         activity.overridePendingTransition(
-                PadHalfScreenUtils.getIdentifier("animation_open_enter", "anim"), 0);
+                PadHalfScreenUtils.getHostResourceId("animation_open_enter", "anim"), 0);
     }
 
     private void setExitActivityAnimation(Activity activity) {
@@ -612,7 +612,7 @@ public class H5LoadUrlActivity extends BaseActivity {
             return;
         }
         activity.overridePendingTransition(
-                PadHalfScreenUtils.getIdentifier("animation_close_exit", "anim"), 0);
+                PadHalfScreenUtils.getHostResourceId("animation_close_exit", "anim"), 0);
     }
 
     @Override
