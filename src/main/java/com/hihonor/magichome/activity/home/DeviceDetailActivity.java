@@ -1933,7 +1933,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
 
         webSettings.setAllowFileAccess(true); //设置可以访问文件
 
-        WBUtils.applySettings(webView, this);
+        WBUtils.applyWebViewTheme(webView, this);
         LogUtil.infoFormat(TAG, true, "mixedContentAlwaysAllow is {}", String.valueOf(mixedContentAllowed));
         if (mixedContentAllowed) {
             // 开启混合模式，允许所有
@@ -2051,7 +2051,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
 
 
     public static void invokeDorneRoManager() {
-        DorneRoManager.getInstance().g();
+        DorneRoManager.getInstance().releaseFusionDesktopApi();
     }
 
 
@@ -3646,7 +3646,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                WBUtils.updateWebView(DeviceDetailActivity.getWebView(DeviceDetailActivity.this));
+                WBUtils.injectColorSchemeStyle(DeviceDetailActivity.getWebView(DeviceDetailActivity.this));
             }
 
             @Override
@@ -3716,7 +3716,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                 super.onPageFinished(view, url);
                 String tag = "onPageFinished";
                 LogUtil.logInfo(TAG, tag);
-                WBUtils.updateWebView(DeviceDetailActivity.getWebView(DeviceDetailActivity.this));
+                WBUtils.injectColorSchemeStyle(DeviceDetailActivity.getWebView(DeviceDetailActivity.this));
                 // The ready flag turns true on the first finished load only, so onMainPageLoaded
                 // runs once even when later pages finish.
                 if (!DeviceDetailActivity.isPageReady(DeviceDetailActivity.this)) {
@@ -4655,13 +4655,13 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                 case 3994:
                     // The returned file is kept in tempFile so the launcher result can find it.
                     // The second argument is true only when deviceType is "13I".
-                    this.tempFile = InputUtils.openFileChooser(this.activityResultLauncher, "13I".equals(deviceType));
+                    this.tempFile = InputUtils.openImageFile(this.activityResultLauncher, "13I".equals(deviceType));
                     break;
                 case 3997:
-                    this.tempFile = InputUtils.openFileChooser180p(this.activityResultLauncher);
+                    this.tempFile = InputUtils.openVideoFile(this.activityResultLauncher);
                     break;
                 case 3995:
-                    this.tempFile = InputUtils.openCamera(this.activityResultLauncher);
+                    this.tempFile = InputUtils.openCameraChooser(this.activityResultLauncher);
                     break;
                 case 3996:
                     // The video recorder returns no file, so tempFile keeps its previous value.
@@ -4954,7 +4954,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
         if (SysUtil.isTablet(this)) {
             setEnterActivityAnimation(this);
         }
-        WebviewKeyboardUtils.init(this, isFinished);
+        WebviewKeyboardUtils.attach(this, isFinished);
         NBSAppInstrumentation.activityCreateEndIns();
     }
 
@@ -4984,7 +4984,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
         // does not queue it again.
         if (FusionDesktopBusinessManager.dorneRoCalled) {
             FusionDesktopBusinessManager.dorneRoCalled = false;
-            ThreadPoolManager.getInstance().execute(() -> stopDorneRo());
+            ThreadPoolManager.getInstance().execute(() -> invokeDorneRoManager());
         }
         releaseFloatingView();
         if (aiAgentRefreshLayout != null) {

@@ -511,7 +511,7 @@ public class H5LoadUrlActivity extends BaseActivity {
             }
             enableAppCache(webSettings); // 开启AppCache功能
         }
-        WBUtils.setupWebView(webView, this);
+        WBUtils.applyWebViewTheme(webView, this);
         initWebViewClient();
         initWebChromeClient();
         registerBridgeHandles();

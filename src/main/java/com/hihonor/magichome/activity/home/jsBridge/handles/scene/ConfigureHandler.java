@@ -58,8 +58,8 @@ public class ConfigureHandler extends BridgeHandler {
         dataMap.put("x-nfc-support", operationRepository.getNfcSupportFlag());
         dataMap.put("baseServiceVersionNum", OperationManager.getSceneVersionTag());
         dataMap.put("x-iot-version-num", operationRepository.getIotVersionNum());
-        dataMap.put("deviceInfo", WBUtils.getDeviceInfo(context));
-        dataMap.put("x-unique-device-id", WBUtils.getUniqueDeviceId());
+        dataMap.put("deviceInfo", WBUtils.buildDeviceInfoBase64(context));
+        dataMap.put("x-unique-device-id", WBUtils.getUdid());
 
         JSONArray boutiqueSceneTypeList = new JSONArray();
         List<String> supportSceneCodesForCloudSync = MagicHomeDorneRoManager.getInstance().getSupportSceneCodesForCloudSync();
