@@ -1595,6 +1595,61 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
     public final ActivityResultLauncher<Intent> permissionLauncher;
 
 
+    /**
+     * The last URL the web view was asked to load, whether the main page has finished loading
+     * once, whether a failed load was retried, the account uid fetched for the page, and whether
+     * the print job state is to be reported as shown.
+     */
+    public String pendingUrl;
+
+    public boolean pageReady;
+
+    public boolean loadRetried;
+
+    public String uid;
+
+    public boolean deviceShown;
+
+    public static String getPendingUrl(DeviceDetailActivity activity) {
+        return activity.pendingUrl;
+    }
+
+    public static void setPendingUrl(DeviceDetailActivity activity, String pendingUrl) {
+        activity.pendingUrl = pendingUrl;
+    }
+
+    public static boolean isPageReady(DeviceDetailActivity activity) {
+        return activity.pageReady;
+    }
+
+    public static void setPageReady(DeviceDetailActivity activity, boolean pageReady) {
+        activity.pageReady = pageReady;
+    }
+
+    public static boolean hasLoadRetried(DeviceDetailActivity activity) {
+        return activity.loadRetried;
+    }
+
+    public static void setLoadRetried(DeviceDetailActivity activity, boolean loadRetried) {
+        activity.loadRetried = loadRetried;
+    }
+
+    public static String getUid(DeviceDetailActivity activity) {
+        return activity.uid;
+    }
+
+    public static void setUid(DeviceDetailActivity activity, String uid) {
+        activity.uid = uid;
+    }
+
+    public static boolean isDeviceShown(DeviceDetailActivity activity) {
+        return activity.deviceShown;
+    }
+
+    public static void setDeviceShown(DeviceDetailActivity activity, boolean deviceShown) {
+        activity.deviceShown = deviceShown;
+    }
+
     // Static accessors used by the inner classes and callbacks of this activity
     public static boolean getResumed(DeviceDetailActivity activity) {
         return activity.resumed;
@@ -3091,7 +3146,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             ApiHAManager.report(new ApiHAParam("2", "onPause", productId, "mWebview is null"));
         }
         if (lifeCycleNameHandle != null) {
-            lifeCycleNameHandle.onPagePause(webView);
+            lifeCycleNameHandle.sendOnPauseEvents(webView);
         }
     }
 
@@ -3175,7 +3230,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             ApiHAManager.report(new ApiHAParam("2", "onResume", productId, "mWebView is null"));
         }
         if (lifeCycleNameHandle != null) {
-            lifeCycleNameHandle.onPageResume(webView);
+            lifeCycleNameHandle.sendOnResumeEvents(webView);
         }
     }
 
@@ -4644,7 +4699,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             this.permissionRequestHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
         if (this.requestPermissionHandle != null) {
-            this.requestPermissionHandle.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            this.requestPermissionHandle.forwardPermissionResult(requestCode, permissions, grantResults);
         }
         // Both helpers see every result first. The activity then handles its own request codes,
         // and a single denied permission sends the whole request down the failure path.
@@ -4670,7 +4725,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                 case 4004:
                     // Request 4004 belongs to the save-picture handle, which is told about both
                     // the granted and the denied outcome.
-                    this.savePictureHandle.onPermissionGranted();
+                    this.savePictureHandle.savePictureFromData();
                     break;
                 default:
                     LogUtil.info("DeviceDetailTag", "requestCode other value is " + requestCode);
@@ -4684,7 +4739,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             }
             LogUtil.info("DeviceDetailTag", "you have no right to open storage");
             if (requestCode == 4004) {
-                this.savePictureHandle.onPermissionDenied("");
+                this.savePictureHandle.sendCallback("");
             }
             // Only the gallery, 180p chooser and camera requests get the gallery failure handling.
             // A denied 3996 request only cancels the pending chooser callback.
@@ -4762,16 +4817,16 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
         // onPause. They therefore stay in foreground mode while the page is paused but still
         // visible.
         if (this.createBleConnectionHandle != null) {
-            this.createBleConnectionHandle.setInBackground(false);
+            this.createBleConnectionHandle.setStopped(false);
         }
         if (this.writeCharacteristicHandle != null) {
-            this.writeCharacteristicHandle.setInBackground(false);
+            this.writeCharacteristicHandle.setStopped(false);
         }
         if (this.readCharacteristicHandle != null) {
-            readCharacteristicHandle.setInBackground(false);
+            readCharacteristicHandle.setStopped(false);
         }
         if (this.refreshThirdDeviceInfoHandle != null) {
-            this.refreshThirdDeviceInfoHandle.setInBackground(false);
+            this.refreshThirdDeviceInfoHandle.setRefreshing(false);
         }
         PluginPageExposeUtil.onPageResume();
 
@@ -4794,16 +4849,16 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
         NBSAppInstrumentation.activityStop(this);
         super.onStop();
         if (this.createBleConnectionHandle != null) {
-            this.createBleConnectionHandle.setInBackground(true);
+            this.createBleConnectionHandle.setStopped(true);
         }
         if (this.readCharacteristicHandle != null) {
-            this.readCharacteristicHandle.setInBackground(true);
+            this.readCharacteristicHandle.setStopped(true);
         }
         if (this.writeCharacteristicHandle != null) {
-            this.writeCharacteristicHandle.setInBackground(true);
+            this.writeCharacteristicHandle.setStopped(true);
         }
         if (this.refreshThirdDeviceInfoHandle != null) {
-            this.refreshThirdDeviceInfoHandle.setInBackground(true);
+            this.refreshThirdDeviceInfoHandle.setRefreshing(true);
         }
         // Page-finish exposure is reported only when the activity is actually finishing, not on an
         // ordinary stop.
@@ -4885,9 +4940,9 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             // A null token removes every pending callback and message on this handler.
             handler.removeCallbacksAndMessages(null);
         }
-        if (this.authCodeHandle != null && this.authCodeHandle.getReceiver() != null) {
+        if (this.authCodeHandle != null && this.authCodeHandle.authReceiver != null) {
             LocalBroadcastManager.getInstance(this)
-                    .unregisterReceiver(this.authCodeHandle.getReceiver());
+                    .unregisterReceiver(this.authCodeHandle.authReceiver);
         }
         // Each dialog is dismissed and nulled so that a later release finds nothing left to
         // dismiss.
