@@ -58,6 +58,7 @@ import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.net.Network;
 import android.os.Looper;
+import android.os.Message;
 import android.text.TextUtils;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -5137,5 +5138,36 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
     public final void onConnectFailCancel(DialogInterface dialog, int which) {
         dialog.dismiss();
         loadingDialog = null;
+    }
+
+    /**
+     * Main-looper handler of the page: message 1 comes when the network is back and reloads a
+     * page whose load had failed; message 2 comes five seconds after a Bluetooth link started and
+     * shows the connect-fail dialog when the link is still not up.
+     */
+    public static class MainHandler extends Handler {
+        private final java.lang.ref.WeakReference<DeviceDetailActivity> activityRef;
+
+        public MainHandler(DeviceDetailActivity activity, Looper looper) {
+            super(looper);
+            this.activityRef = new java.lang.ref.WeakReference<>(activity);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            DeviceDetailActivity activity = activityRef.get();
+            if (activity == null || activity.isFinishing()) {
+                return;
+            }
+            if (msg.what == 1) {
+                if (activity.mLoadFailLayout != null && activity.mLoadFailLayout.isShown()) {
+                    activity.loadWebViewUrl(activity.detailUrl);
+                }
+            } else if (msg.what == 2) {
+                if (activity.linkState != LinkState.LINK_SUCCESS) {
+                    activity.showConnectFailDialog();
+                }
+            }
+        }
     }
 }
