@@ -4140,7 +4140,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             });
         }
         // The WebView is sent to about:blank before the activity finishes.
-        loadUrl("about:blank");
+        loadWebViewUrl("about:blank");
         finish();
     }
 
@@ -4524,7 +4524,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
         if ("about:blank".equals(url) || !TextUtils.isEmpty(mCloudId)) {
             mWebView.loadUrl(url);
         } else {
-            loadUrlWithNetworkCheck(url);
+            loadPluginUrl(url);
         }
     }
 
@@ -4542,6 +4542,12 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
         Intent intent = new Intent(this, AddDeviceActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         IntentHelper.startActivitySafe(DeviceDetailActivity.this, intent, TAG);
+        finish();
+    }
+
+
+    public final void navigateToHome() {
+        com.hihonor.magichome.utils.SceneUtil.navigateToHomeTab(this, 0, TAG);
         finish();
     }
 
