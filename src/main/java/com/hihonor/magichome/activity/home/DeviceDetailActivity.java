@@ -2721,7 +2721,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                                             }));
                             getLoadFailLayout(DeviceDetailActivity.this).setVisibility(View.VISIBLE);
                             getContainerLayout(DeviceDetailActivity.this).setVisibility(View.GONE);
-                            callReportH5DeviceFail(DeviceDetailActivity.this, "-102", "initData Network invalid");
+                            DeviceDetailActivity.this.reportH5DeviceFail("-102", "initData Network invalid");
                         } else {
                             handleMessage(DeviceDetailActivity.this, getDetailUrl(DeviceDetailActivity.this));
                             getLoadFailLayout(DeviceDetailActivity.this).setVisibility(View.GONE);
@@ -3694,7 +3694,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                         DeviceDetailActivity.getLoadFailLayout(DeviceDetailActivity.this).setVisibility(View.GONE);
                         DeviceDetailActivity.getContainerLayout(DeviceDetailActivity.this).setVisibility(View.VISIBLE);
                         DeviceDetailActivity activity = DeviceDetailActivity.this;
-                        DeviceDetailActivity.loadPageUrl(activity, DeviceDetailActivity.getDetailUrl(activity));
+                        DeviceDetailActivity.callLoadWebViewUrl(activity, DeviceDetailActivity.getDetailUrl(activity));
                     }
                 }
             }
@@ -3713,7 +3713,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                 // accepts is consumed here.
                 if (request.getUrl() != null) {
                     String url = request.getUrl().toString();
-                    if (DeviceDetailActivity.interceptUrl(DeviceDetailActivity.this, url)) {
+                    if (DeviceDetailActivity.this.openThirdPartyUrl(url)) {
                         return true;
                     }
                     return super.shouldOverrideUrlLoading(view, request);
