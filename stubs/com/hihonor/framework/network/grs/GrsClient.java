@@ -38,10 +38,6 @@ public class GrsClient {
         return urls;
     }
 
-    /** Drops cached routes; the settings are read afresh on every lookup, so none are cached. */
-    public void forceExpire() {
-    }
-
     /**
      * All URLs configured for the service (settings "grs.<serviceId>.<key>"), keyed by key, handed to
      * the callback on a worker thread; no URL configured fails with -1.
