@@ -1027,7 +1027,7 @@ public class ScenarioFragment extends BaseFragment
 
     public final void observeHomeData() {
         HomeDataManager.getInstance()
-            .getNetworkStateLiveData()
+            .getNetworkState()
             .observe(this, this::onNetworkStateChanged);
     }
 
@@ -1827,7 +1827,7 @@ public class ScenarioFragment extends BaseFragment
         notifyMainActivity();
 
         NewUserGuideHelper.getInstance()
-                .showGuideIfNeeded(PrefType.PREF_DEVICEGUIDE_FIRST_SCENE_PAGE_RUN, requireContext(),
+                .tryShowGuide(PrefType.PREF_DEVICEGUIDE_FIRST_SCENE_PAGE_RUN, requireContext(),
                     getViewLifecycleOwner(), (b, text) -> {
                     b.show(mBinding.ivRightMoreImg, text, true, HnBubbleStyle.ArrowDirection.TOP);
                 });
