@@ -1451,7 +1451,7 @@ public class ScenarioFragment extends BaseFragment
      * labels already collected are skipped, so the dialog lists each one once.
      */
     public final void addDeniedPermissions(SceneResponse response) {
-        List<String> deniedPermissionsSceneIds = GsonUtil.fromJsonList(response.getData(), String.class);
+        List<String> deniedPermissionsSceneIds = GsonUtil.parseList(response.getData(), String.class);
         LogUtil.info(TAG,
             "setDeniedPermissions() jsonSize:" + ListUtil.size(deniedPermissionsSceneIds)
                 + "----response.getData:"
