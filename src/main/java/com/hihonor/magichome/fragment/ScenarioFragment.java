@@ -427,9 +427,9 @@ public class ScenarioFragment extends BaseFragment
          */
         @Override
         public void onSceneRename(String sceneId, String name, boolean isBoutiqueScene) {
-            if (isBoutiqueScene && !MagicHomeDorneRoManager.getInstance().isServiceAvailable(
+            if (isBoutiqueScene && !com.hihonor.dornero.api.DorneRoManager.getInstance().isDorneRoInstalled(
                 getContext())) {
-                BusinessDialogUtil.showIotServiceUnavailableDialog(getContext());
+                BusinessDialogUtil.showDorneRoForceUpdateDialog(getContext());
                 return;
             }
 

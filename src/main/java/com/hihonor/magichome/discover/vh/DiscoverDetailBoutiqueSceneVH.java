@@ -257,7 +257,7 @@ public class DiscoverDetailBoutiqueSceneVH extends LVH<DiscoverDetailBoutiqueSce
     }
 
     public final void executeScene(String sceneId) {
-        MagicHomeDorneRoManager.getInstance().executeScene3(sceneId)
+        MagicHomeDorneRoManager.getInstance().executeScene2(sceneId)
             .observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
                 logExecuteResult(response);
             }, e -> {

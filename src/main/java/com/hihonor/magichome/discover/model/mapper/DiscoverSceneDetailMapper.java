@@ -144,7 +144,7 @@ public class DiscoverSceneDetailMapper {
                             // boutique part not yet added. A timeout or any other exception is
                             // logged, and the server-provided sceneInfo stays in place.
                             ResponseEntity<SceneDetailDto> response = MagicHomeDorneRoManager.getInstance()
-                                    .getRecommendValues2(detailContentBo.getSceneInfo())
+                                    .getRecommendValues(detailContentBo.getSceneInfo())
                                     .timeout(10L, TimeUnit.SECONDS)
                                     .blockingGet();
                             // The recommended scene replaces the original only when errorCode is
