@@ -191,7 +191,7 @@ public class SceneDetailItemAdapter extends RecyclerView.Adapter<SceneDetailItem
         }
         // An unedited scene asks first. Continue reports add_continue and then adds. Return to
         // edit only reports return_edit.
-        if (sceneManager.isSceneUnedited(bo.getSceneDetailDto())) {
+        if (sceneManager.hasUnEditedContent(bo.getSceneDetailDto())) {
             DialogUtil.showConfirmDialog(context, () -> continueAddScene(holder, bo),
                     () -> reportReturnEdit(),
                     context.getString(R.string.scene_unedited_dialog),
@@ -223,7 +223,7 @@ public class SceneDetailItemAdapter extends RecyclerView.Adapter<SceneDetailItem
         if (!SysUtil.isNetworkConnected()) {
             ToastUtil.showToast(context, R.string.scene_add_fail);
         } else {
-            sceneManager.addScene(context, null, holder.addButton, bo.getSceneDetailDto(), source);
+            sceneManager.addDetailToMyScene(context, null, holder.addButton, bo.getSceneDetailDto(), source);
         }
     }
 

@@ -212,7 +212,7 @@ public class SceneDetailItemECommerceAdapter extends RecyclerView.Adapter<SceneD
         }
         // An unedited scene asks first. Continue reports add_continue and then adds. Return to
         // edit only reports return_edit.
-        if (sceneManager.isSceneUnedited(bo.getSceneDetailDto())) {
+        if (sceneManager.hasUnEditedContent(bo.getSceneDetailDto())) {
             DialogUtil.showConfirmDialog(context, () -> {
                         continueAddScene(holder, bo);
                     },
@@ -259,7 +259,7 @@ public class SceneDetailItemECommerceAdapter extends RecyclerView.Adapter<SceneD
         if (!SysUtil.isNetworkConnected()) {
             ToastUtil.showToast(context, R.string.scene_add_fail);
         } else {
-            sceneManager.addScene(context, null, holder.addButton, bo.getSceneDetailDto(), source);
+            sceneManager.addDetailToMyScene(context, null, holder.addButton, bo.getSceneDetailDto(), source);
         }
     }
 
