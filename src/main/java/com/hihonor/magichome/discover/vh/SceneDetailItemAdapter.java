@@ -97,7 +97,7 @@ public class SceneDetailItemAdapter extends RecyclerView.Adapter<SceneDetailItem
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int i) {
         NBSActionInstrumentation.setRowTagForList(holder, i);
-        bindViewHolder(holder, i);
+        bindHolderData(holder, i);
     }
 
     /**
@@ -106,7 +106,7 @@ public class SceneDetailItemAdapter extends RecyclerView.Adapter<SceneDetailItem
      * @param holder holder
      * @param i  position
      */
-    public void bindViewHolder(@NonNull Holder holder, int i) {
+    public void bindHolderData(@NonNull Holder holder, int i) {
         final DiscoverDetailCardBo bo = items.get(i);
         holder.title.setText(bo.getTitle());
 

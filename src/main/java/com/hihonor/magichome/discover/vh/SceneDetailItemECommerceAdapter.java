@@ -114,7 +114,7 @@ public class SceneDetailItemECommerceAdapter extends RecyclerView.Adapter<SceneD
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int i) {
         NBSActionInstrumentation.setRowTagForList(holder, i);
-        bindViewHolder(holder, i);
+        bindHolderData(holder, i);
     }
 
     /**
@@ -123,7 +123,7 @@ public class SceneDetailItemECommerceAdapter extends RecyclerView.Adapter<SceneD
      * @param holder holder
      * @param i      position
      */
-    public void bindViewHolder(@NonNull SceneDetailItemECommerceAdapter.Holder holder, int i) {
+    public void bindHolderData(@NonNull SceneDetailItemECommerceAdapter.Holder holder, int i) {
         final DiscoverDetailCardBo bo = items.get(i);
         holder.title.setText(bo.getTitle());
         DetailSceneViewMapper sceneViewMapper = new DetailSceneViewMapper();
