@@ -19,6 +19,11 @@ public class HwSubHeader extends LinearLayout {
      * RecyclerView.NO_POSITION puts an item outside every group.
      */
     public abstract static class SubHeaderRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        /** Binding is the subclass's: the base holds no item data of its own, so it binds nothing. */
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        }
+
         /** The group of the item at the position: one group for all by default. */
         public int getGroupId(int position) {
             return 0;
