@@ -976,7 +976,7 @@ public class ScenarioFragment extends BaseFragment
         // 获取tab栏的高度
         int bottomTabBarHeight = AutoDiscoverFragment.getBottomBarHeight(getViewModel());
         LogUtil.info(TAG, "adapterBlurContentView: bottomBarHeight " + bottomTabBarHeight);
-        HnBlurTopAndBottomBarHelper.setContentPadding(
+        HnBlurTopAndBottomBarHelper.setVerticalPadding(
             mBinding.scrollView,
             setNetworkTopHeight,
             bottomTabBarHeight);
@@ -1014,7 +1014,7 @@ public class ScenarioFragment extends BaseFragment
         }
         int paddingBottom = getResources().getDimensionPixelSize(R.dimen.scene_add_card_edit_button);
 
-        boolean canOverlay = HnBlurTopAndBottomBarHelper.isContentOverlapped(
+        boolean canOverlay = HnBlurTopAndBottomBarHelper.canNestedScrollVertically(
             mBinding.scrollView,
             1,
             mBinding.scrollView.getPaddingBottom() - paddingBottom);
