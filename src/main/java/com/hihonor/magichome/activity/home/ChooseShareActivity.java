@@ -388,7 +388,7 @@ public class ChooseShareActivity extends BaseActivity implements View.OnClickLis
         String title =
                 HonorApplicationUtil.getContext().getString(R.string.home_share_wechat_from_friend);
         ShareConfigInfo shareConfigInfo =
-                (ShareConfigInfo) GsonUtil.fromJson(ConfigInfoApiManager.getInstance().getRemoteConfig().getValue("shareInfo"),
+                (ShareConfigInfo) GsonUtil.fromJson(ConfigInfoApiManager.getInstance().getConfigContentApi().getContentByKey("shareInfo"),
                         new GsonUtil.MyTypeToken<ShareConfigInfo>() {
                         }.getType());
         // With no remote "shareInfo" config, nothing is sent and the screen stays open.

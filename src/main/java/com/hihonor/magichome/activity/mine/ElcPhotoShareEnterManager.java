@@ -136,12 +136,12 @@ public class ElcPhotoShareEnterManager {
         // stored.
         enableState = HnMMKVManager.getInstance().getMMKV(HnMMKVConfig.MMKVFile.OLD_MMKV_FILE).getString(PrefType.PREF_PHOTO_SHARE_ENTER.getPrefKey(),
                 PrefType.PREF_PHOTO_SHARE_ENTER.getDefaultStringValue());
-        String value = ConfigInfoApiManager.getInstance().getConfigManager().getConfigValue("isShowShareEnter");
+        String value = ConfigInfoApiManager.getInstance().getConfigContentApi().getContentByKey("isShowShareEnter");
         // A missing or empty "isShowShareEnter" config hides the entry, the same as an unsupported
         // version.
         if (!TextUtils.isEmpty(value)) {
             BaseVersionControlBean baseVersionControlBean = GsonUtil.fromJson(value, BaseVersionControlBean.class);
-            boolean isShow = ConfigInfoApiManager.getInstance().getConfigManager().isVersionSupported(baseVersionControlBean);
+            boolean isShow = ConfigInfoApiManager.getInstance().getConfigContentApi().isVersionInRange(baseVersionControlBean);
             if (!isShow) {
                 // Called while isShowShareEnter still holds its previous value.
                 // disableShareEnterInner() does not check that flag.

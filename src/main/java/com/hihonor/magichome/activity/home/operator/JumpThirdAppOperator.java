@@ -51,8 +51,8 @@ public class JumpThirdAppOperator {
         }
         // A null parse result denies the jump.
         List<JumpToThirdAppBean> ottList = GsonUtil.fromJson(ConfigInfoApiManager.getInstance()
-            .getConfigRepository()
-            .getConfig("jumpThirdAppWhiteList"),
+            .getConfigContentApi()
+            .getContentByKey("jumpThirdAppWhiteList"),
             new GsonUtil.MyTypeToken<ArrayList<JumpToThirdAppBean>>() {
             }.getType());
         LogUtil.info(TAG, "jump third app check config, size = " + (ottList == null ? "null" : ottList.size()));
