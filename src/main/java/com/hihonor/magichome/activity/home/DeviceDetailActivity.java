@@ -3674,7 +3674,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
 
 
     public final void stopAirMouseBusiness() {
-        airMouseProxy.stopAirMouse();
+        airMouseProxy.enableAirMouse(false);
     }
 
 
