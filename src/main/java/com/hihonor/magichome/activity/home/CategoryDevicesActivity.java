@@ -710,8 +710,8 @@ public class CategoryDevicesActivity extends BaseActivity implements View.OnClic
         findViewById(R.id.category_menu_add_container).setOnClickListener(this);
         findViewById(R.id.category_menu_delete_container).setOnClickListener(this);
 
-        AccessibilityUtil.setAccessibility(findViewById(R.id.category_menu_add_text));
-        AccessibilityUtil.setAccessibility(findViewById(R.id.category_menu_delete_text));
+        AccessibilityUtil.setButtonClassName(findViewById(R.id.category_menu_add_text));
+        AccessibilityUtil.setButtonClassName(findViewById(R.id.category_menu_delete_text));
 
         // The personal and shared categories have no move menu and no rename row.
         if ("personal".equals(roomId) || "shared".equals(roomId)) {

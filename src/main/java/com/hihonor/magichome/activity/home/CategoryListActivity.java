@@ -537,9 +537,9 @@ public class CategoryListActivity extends BaseActivity implements View.OnClickLi
         this.binding.categoryMenuAddContainer.setOnClickListener(this);
         this.binding.categoryMenuDeleteContainer.setOnClickListener(this);
         this.binding.categoryMenuSortContainer.setOnClickListener(this);
-        AccessibilityUtil.setAccessibilityButton(this.binding.categoryMenuAddText);
-        AccessibilityUtil.setAccessibilityButton(this.binding.categoryMenuDeleteText);
-        AccessibilityUtil.setAccessibilityButton(this.binding.categoryMenuSortText);
+        AccessibilityUtil.setButtonClassName(this.binding.categoryMenuAddText);
+        AccessibilityUtil.setButtonClassName(this.binding.categoryMenuDeleteText);
+        AccessibilityUtil.setButtonClassName(this.binding.categoryMenuSortText);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         // 1 is vertical.

@@ -699,8 +699,8 @@ public class HomeDetailActivity extends BaseActivity implements View.OnClickList
 
                 // Members see the name and device count disabled, and onClick also refuses their
                 // taps.
-                headerBinding.familyName.setEnable(!isMember);
-                headerBinding.familyDevicesSum.setEnable(!isMember);
+                headerBinding.familyName.setEnabled(!isMember);
+                headerBinding.familyDevicesSum.setEnabled(!isMember);
             } else {
                 headView.setVisibility(View.GONE);
             }
@@ -912,8 +912,8 @@ public class HomeDetailActivity extends BaseActivity implements View.OnClickList
      */
     public final void clearWallpaperIfCurrentHome() {
         String defaultHomeId = HomeDataCacher.getInstance().getDefaultHomeId();
-        if (TextUtils.equals(homeId, WallpaperConfig.getWallpaperHomeId())) {
-            WallpaperConfig.setWallpaperHomeId(defaultHomeId);
+        if (TextUtils.equals(homeId, WallpaperConfig.getCurrentHomeId())) {
+            WallpaperConfig.setCurrentHomeId(defaultHomeId);
         }
     }
 
