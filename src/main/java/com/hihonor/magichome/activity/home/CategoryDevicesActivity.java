@@ -523,7 +523,7 @@ public class CategoryDevicesActivity extends BaseActivity implements View.OnClic
         }
 
         DeviceInfo mInfraredDeviceInfo = InfraredDeviceManager.getInstance()
-                .getInfraredDevice();
+                .getDeviceInfo();
         if (mInfraredDeviceInfo == null || TextUtils.isEmpty(mInfraredDeviceInfo.getDevId())) {
             return deviceList;
         } else {
@@ -543,7 +543,7 @@ public class CategoryDevicesActivity extends BaseActivity implements View.OnClic
      */
     public final void logDeviceInfo() {
         List<String> devIdList = new ArrayList<>();
-        List<Integer> devTypeList = new ArrayList<>();
+        List<String> devTypeList = new ArrayList<>();
         int deviceListSize = 0;
         if (deviceGroups == null || deviceGroups.size() == 0 || TextUtils.isEmpty(roomId)) {
             LogUtil.warn(TAG, "mDevList size is 0 ,mDevList is null or home id is null");
@@ -576,7 +576,7 @@ public class CategoryDevicesActivity extends BaseActivity implements View.OnClic
      */
     public final void logDeviceInfoList(List<com.hihonor.magichome.homemanager.DeviceInfo> deviceInfoList) {
         List<String> devIdList = new ArrayList<>();
-        List<Integer> devTypeList = new ArrayList<>();
+        List<String> devTypeList = new ArrayList<>();
         if (deviceInfoList == null || deviceInfoList.size() == 0) {
             LogUtil.warn(TAG, "deviceInfoList size is 0 or deviceInfoList is null");
             return;
@@ -638,7 +638,7 @@ public class CategoryDevicesActivity extends BaseActivity implements View.OnClic
 
     public final void logPersonalDeviceList() {
         List<String> devIdList = new ArrayList<>();
-        List<Integer> devTypeList = new ArrayList<>();
+        List<String> devTypeList = new ArrayList<>();
         List<DeviceInfo> mDeviceInfoList = HomeRepository.getInstance(CategoryDevicesActivity.this)
                 .getPersonalDeviceList(CategoryDevicesActivity.this, true);
         if (mDeviceInfoList == null || mDeviceInfoList.size() == 0) {
@@ -960,7 +960,7 @@ public class CategoryDevicesActivity extends BaseActivity implements View.OnClic
                 holder.imageTextView.setDividerShow(true);
             }
             holder.imageTextView.setText(DeviceUtil.getDevName(deviceInfo));
-            holder.imageTextView.setArrowShow(false);
+            holder.imageTextView.setArrowVisible(false);
 
             HwImageView imageView = holder.imageTextView.getItemIcon();
             if (imageView == null || deviceInfo.getProdInfo() == null) {
