@@ -201,7 +201,7 @@ public class LabAudioDeviceActivity extends LabDeviceBaseActivity implements Vie
             public void onSuccess(Boolean status) {
                 if (status) {
                     handler.sendEmptyMessage(3);
-                    FlowableFactory.postDeviceListEvent(new String[]{"PERSONAL_DEV"});
+                    FlowableFactory.notifyObservers(new String[]{"PERSONAL_DEV"});
                     BleDeviceManager.getInstance(mContext).refreshThirdBleDevices();
                 } else {
                     processing = false;
@@ -269,7 +269,7 @@ public class LabAudioDeviceActivity extends LabDeviceBaseActivity implements Vie
 
     // 根据是否有可添加设备切换提示文案与无设备说明的显示
     @Override
-    public void updateAddTipView(boolean hasDevice) {
+    public void updateAddVisibility(boolean hasDevice) {
         if (hasDevice) {
             binding.labNetworkDeviceAddTip.setText(R.string.mine_lab_audio_device_add_tip);
             binding.labNetworkDeviceNoDeviceAdd.setVisibility(View.GONE);
@@ -298,7 +298,7 @@ public class LabAudioDeviceActivity extends LabDeviceBaseActivity implements Vie
                 msg.what = 5;
                 msg.arg1 = size;
                 handler.sendMessage(msg);
-                FlowableFactory.postDeviceListEvent(new String[]{"PERSONAL_DEV"});
+                FlowableFactory.notifyObservers(new String[]{"PERSONAL_DEV"});
                 reportAddDevice(selectedDevice.getDevMac1(), selectedDevice.prodId,
                         "THIRD_AUDIO", selectedDevice.getDevName());
                 notifyHideAudioTip();

@@ -375,7 +375,7 @@ public class LabNetworkDeviceActivity extends LabDeviceBaseActivity implements V
     }
 
     @Override
-    public void openDeviceDetailPage(com.hihonor.magichome.devicemanager.viewmodels.DeviceInfo info) {
+    public void onDeviceInfo(com.hihonor.magichome.devicemanager.viewmodels.DeviceInfo info) {
         LogUtil.logInfo(TAG, "openThirdRouterPluginDetailPage start");
         // With the plugin installed, it starts with node id and device type. A successful start
         // then offers the create-widget dialog.
