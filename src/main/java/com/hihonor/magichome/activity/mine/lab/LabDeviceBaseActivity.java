@@ -166,7 +166,7 @@ public abstract class LabDeviceBaseActivity extends BaseActivity {
                 LogUtil.logInfo(TAG, "insertLabDevice success: size = " + size);
                 if (size > 0 && selectedDevice != null) {
                     // size == 1 is passed as the single-device flag for the dialog.
-                    BusinessDialogUtil.showAddSuccessDialog(mContext, getDialogType(), size == 1, () -> {
+                    BusinessDialogUtil.showNetDeviceConnectedDialog(mContext, getDialogType(), size == 1, () -> {
                         LogUtil.logDebug(TAG, "insertLabDevice success click go experience.");
                         // Makes onResume reload every list when the user returns from the opened
                         // device.
