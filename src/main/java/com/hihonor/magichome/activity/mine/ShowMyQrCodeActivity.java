@@ -190,8 +190,8 @@ public class ShowMyQrCodeActivity extends BaseActivity implements View.OnClickLi
             if (msg == null) {
                 return message;
             }
-            String myUserId = KExt.getOrNull(Server.accountApi.get().getAccountInfo(), it -> it.getUserId());
-            Context context = Server.appApi.get().getContext();
+            String myUserId = KExt.mapIfNotNull(Server.accountService.get().getAccountInfo(), it -> it.getUserId());
+            Context context = Server.appInfo.get().getContext();
             int devicesSize = msg.getDevIdList() != null ? msg.getDevIdList().size() : 0;
             // myUserId is null when no account is present, and then nothing matches.
             if (msg.getResultCode().equals("0") && msg.getUserId().equals(myUserId)) {
@@ -212,8 +212,8 @@ public class ShowMyQrCodeActivity extends BaseActivity implements View.OnClickLi
             if (msg == null) {
                 return message;
             }
-            String myUserId = KExt.getOrNull(Server.accountApi.get().getAccountInfo(), it -> it.getUserId());
-            Context context = Server.appApi.get().getContext();
+            String myUserId = KExt.mapIfNotNull(Server.accountService.get().getAccountInfo(), it -> it.getUserId());
+            Context context = Server.appInfo.get().getContext();
             // Only share type "0" produces a message.
             if (msg.getResultCode().equals("0") && msg.getShareType().equals("0")
                     && msg.getUserId().equals(myUserId)) {
