@@ -209,7 +209,7 @@ public class DeviceCardLClickPopWindowHelper {
                 "handleRemoveDeviceAfterGetOtaStatus, status is {}, online is {}",
                 String.valueOf(deviceInfo.getStatus()), String.valueOf(online));
         if (!online || status != OTAStatus.IS_UPGRADING) {
-            if (BluetoothUtil.isBluetoothDevice(deviceInfo)) {
+            if (BluetoothUtil.isLocalBtDevice(deviceInfo)) {
                 // Written before removeBtDevice is called, so both values are already stored when
                 // either delete callback runs.
                 PrefManager.putString(context, PrefType.PREF_REMOVE_DEV_TYPE, deviceInfo.getDevType());
@@ -242,7 +242,7 @@ public class DeviceCardLClickPopWindowHelper {
                                 "type_bt_device");
                         // The registration flags are reset only for products the BLE recognizer
                         // knows.
-                        if (BleRecognizer.isRecognizedProduct(deviceInfo.getProdId())) {
+                        if (BleRecognizer.getRegistrationPair(deviceInfo.getProdId()) != null) {
                             BleRestManager.getInstance().setBleDeviceRegistering(false);
                             BleRestManager.getInstance().setPassiveRegistering(false);
                         }
