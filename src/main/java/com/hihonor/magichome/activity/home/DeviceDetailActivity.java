@@ -889,13 +889,13 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                 // directly by the status with no separator, so 7 and 12 become "712".
                 if (state != 1 && state != 3 && state != 5) {
                     if (state == 7) {
-                        DeviceDetailActivity.reportControlEvent(DeviceDetailActivity.this, "030000208", "start_control_fail",
+                        DeviceDetailActivity.callReportDeviceEvent(DeviceDetailActivity.this, "030000208", "start_control_fail",
                                 "" + hnPrintJobInfo.getState() + hnPrintJobInfo.getStatus(), true);
                     }
-                    DeviceDetailActivity.reportControlEvent(DeviceDetailActivity.this, "030000208", "start_control_fail",
+                    DeviceDetailActivity.callReportDeviceEvent(DeviceDetailActivity.this, "030000208", "start_control_fail",
                             "" + hnPrintJobInfo.getState() + hnPrintJobInfo.getStatus(), false);
                 } else if (DeviceDetailActivity.isDeviceShown(DeviceDetailActivity.this)) {
-                    DeviceDetailActivity.reportControlEvent(DeviceDetailActivity.this, "030000207", "start_control_suc",
+                    DeviceDetailActivity.callReportDeviceEvent(DeviceDetailActivity.this, "030000207", "start_control_suc",
                             String.valueOf(hnPrintJobInfo.getState()), true);
                 }
 
@@ -1597,12 +1597,9 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
 
 
     /**
-     * The last URL the web view was asked to load, whether the main page has finished loading
-     * once, whether a failed load was retried, the account uid fetched for the page, and whether
-     * the print job state is to be reported as shown.
+     * Whether the main page has finished loading once, whether a failed load was retried, the
+     * account uid fetched for the page, and whether the print job state is to be reported as shown.
      */
-    public String pendingUrl;
-
     public boolean pageReady;
 
     public boolean loadRetried;
@@ -2678,7 +2675,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                             getPrintManager(DeviceDetailActivity.this)
                                     .registerPrinterStatusCallback(printerStatusCallback);
                             getWebView(DeviceDetailActivity.this).
-                                    b("verifyDeviceForConnect",
+                                    registerHandler("verifyDeviceForConnect",
                                             new VerifyDeviceForConnectHandle(
                                                     getDeviceId(DeviceDetailActivity.this),
                                                     getDeviceName(DeviceDetailActivity.this),
