@@ -4917,8 +4917,8 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             }
             // The printer to disconnect is identified by deviceId.
             PrinterId printerId = new PrinterId(deviceId);
-            this.printManager.disconnectPrinter(printerId);
-            this.printManager.release();
+            this.printManager.releasePrinter(printerId);
+            this.printManager.destroy();
         }
         // Which observers are removed depends on isStandardProfileDev: the BLE observer for
         // non-standard devices, the online-status and profile observers otherwise. The link-state
@@ -5028,7 +5028,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
         }
 
         if (BluetoothUtil.isBluetoothDevice(bluetoothAddress) && (bluetoothDeviceManager != null)) {
-            bluetoothDeviceManager.unregisterReceiver(bluetoothReceiver, this);
+            bluetoothDeviceManager.unregisterBluetoothReceiver(bluetoothReceiver, this);
         }
 
         RevokeAuthorizationHandle.setRevoked(false);

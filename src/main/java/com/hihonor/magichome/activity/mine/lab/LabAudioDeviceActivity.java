@@ -118,7 +118,7 @@ public class LabAudioDeviceActivity extends LabDeviceBaseActivity implements Vie
                 }
             }
         };
-        bluetoothDeviceManager.registerReceiver(bluetoothReceiver, mContext);
+        bluetoothDeviceManager.registerBluetoothReceiver(bluetoothReceiver, mContext);
     }
 
     @Override
@@ -447,7 +447,7 @@ public class LabAudioDeviceActivity extends LabDeviceBaseActivity implements Vie
         SimpleEventBus.unregisterAll(eventObserver,
                 "event_third_audio_refresh_device");
         // Unregisters the receiver that registerBluetoothReceiver created in initView.
-        bluetoothDeviceManager.unregisterReceiver(bluetoothReceiver, mContext);
+        bluetoothDeviceManager.unregisterBluetoothReceiver(bluetoothReceiver, mContext);
     }
 
     public final void notifyHideAudioTip() {
