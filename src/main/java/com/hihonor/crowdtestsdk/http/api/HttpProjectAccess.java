@@ -155,6 +155,12 @@ public class HttpProjectAccess extends HttpBaseAccess {
         return httpResult;
     }
 
+    public static HttpResult getIssueStatusMoreDetailVO(HashMap<String, String> params) {
+        String url = UrlUtil.getCompleteGETUrl(HttpProjectApi.getIssueStatusMoreDetailVOUrl, params);
+        HttpResult httpResult = HttpClient.getInstance().getDataWithRetry(url, HttpUtils.getUserHead());
+        return httpResult;
+    }
+
     public ProjectItem getProjectByProductVersion(String productVersion) {
         String tmpServerUrl = String.format(HttpProjectApi.findDefaultActivityUrl,
                 PhoneInfo.getDeviceFullVersion());
