@@ -53,6 +53,11 @@ public class GrsClient {
         }, "GrsQuery").start();
     }
 
+    /** Routes are read from the settings on every query and never cached: nothing to expire. */
+    public boolean forceExpire() {
+        return true;
+    }
+
     /** No route is kept in preferences: nothing to clear. */
     public void clearSp() {
     }
