@@ -122,10 +122,10 @@ public class RecommendItemViewHolder extends RecyclerView.ViewHolder implements 
                 R.mipmap.bg_icon_472_472, UIUtils.dpToPx(context,4));
         String promoLabels = itemData.getDisplayTags();
         String skuName = itemData.getName();
-        if (StringUtilEx.isBlankOrNull(promoLabels)) {
+        if (StringUtilEx.isNotBlank(promoLabels)) {
             LabelOperationManger.setTagSpannedText(context, nameText, promoLabels, skuName);
         } else {
-            if (StringUtilEx.isBlankOrNull(skuName)) {
+            if (StringUtilEx.isNotBlank(skuName)) {
                 nameText.setText(skuName);
             } else {
                 nameText.setText("");
@@ -141,7 +141,7 @@ public class RecommendItemViewHolder extends RecyclerView.ViewHolder implements 
         if (addToCartVisible) {
             // The button is shown only when the holder allows add-to-cart. Otherwise it is hidden
             // so a recycled cell does not keep an old button.
-            if (StringUtilEx.isBlankOrNull(buttonMode) && buttonMode.equals("1")) {
+            if (StringUtilEx.isNotBlank(buttonMode) && buttonMode.equals("1")) {
                 addToCartButton.setVisibility(View.VISIBLE);
                 addToCartButton.setOnClickListener(new View.OnClickListener() {
                     @Override
