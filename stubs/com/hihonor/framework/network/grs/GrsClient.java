@@ -38,6 +38,10 @@ public class GrsClient {
         return urls;
     }
 
+    /** Drops cached routes; the settings are read afresh on every lookup, so none are cached. */
+    public void forceExpire() {
+    }
+
     /**
      * All URLs configured for the service (settings "grs.<serviceId>.<key>"), keyed by key, handed to
      * the callback on a worker thread; no URL configured fails with -1.
@@ -51,5 +55,14 @@ public class GrsClient {
                 callBack.onCallBackSuccess(urls);
             }
         }, "GrsQuery").start();
+    }
+
+    /** Routes are read from the settings on every query and never cached: nothing to expire. */
+    public boolean forceExpire() {
+        return true;
+    }
+
+    /** No route is kept in preferences: nothing to clear. */
+    public void clearSp() {
     }
 }
