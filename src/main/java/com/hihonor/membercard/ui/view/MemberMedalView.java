@@ -106,7 +106,7 @@ public class MemberMedalView extends FrameLayout implements McCardResult {
         if (!ToolsUtil.hasNetworkConnection(context)) {
             type = 0;
             ToastUtils.showToastById(R.string.network_error);
-        } else if (!CacheSingle.getCache().isLogin()) {
+        } else if (!CacheSingle.getCache().isLoggedIn()) {
             type = 1;
             McSingle.login();
             McLogUtils.logFormatted(TAG, "pull login!");
@@ -130,7 +130,7 @@ public class MemberMedalView extends FrameLayout implements McCardResult {
      * cached card forces the network path even when needRefresh is false.
      */
     public void refresh(boolean needRefresh) {
-        if (!CacheSingle.getCache().isLogin()) {
+        if (!CacheSingle.getCache().isLoggedIn()) {
             showNotLoggedIn();
         } else if (needRefresh || CacheSingle.getCache().getCardInfo() == null) {
             McLogUtils.logFormatted(TAG, "refresh medal from network");
@@ -173,7 +173,7 @@ public class MemberMedalView extends FrameLayout implements McCardResult {
         setVisibility(VISIBLE);
         McLogUtils.logInfo("cardMedal visible");
 
-        if (!CacheSingle.getCache().isLogin()) {
+        if (!CacheSingle.getCache().isLoggedIn()) {
             showNotLoggedIn();
             return;
         }
@@ -209,7 +209,7 @@ public class MemberMedalView extends FrameLayout implements McCardResult {
      */
     public final void updateMedal(McResponse.CardInfo response) {
         if (response != null && response.isSuccess()) {
-            if (CacheSingle.getCache().isLogin()) {
+            if (CacheSingle.getCache().isLoggedIn()) {
                 updateLevel(response);
             } else {
                 showNotLoggedIn();

@@ -22,7 +22,6 @@ import com.hihonor.membercard.ui.widget.SafeViewPager;
 import com.hihonor.membercard.utils.McLogUtils;
 import com.hihonor.membercard.utils.ToolsUtil;
 import com.hihonor.membercard.viewmodel.MemberModel;
-import com.hihonor.mh.delegate.CompatDelegateKt;
 import com.hihonor.mh.multiscreen.ScreenCompat;
 
 import java.util.ArrayList;
@@ -92,7 +91,7 @@ public class MembershipCardView extends LinearLayout implements McCardResult {
         cardViews = new ArrayList<>();
         for (McResponse.GradeCfg gradeCfg : gradeCfgList) {
             // card of adapter
-            Activity activity = CompatDelegateKt.findActivity(getContext());
+            Activity activity = ScreenCompat.findActivity(getContext());
             if (activity != null) {
                 cardViews.add(activity.getLayoutInflater().inflate(R.layout.mc_item_card, null));
             }
@@ -113,7 +112,7 @@ public class MembershipCardView extends LinearLayout implements McCardResult {
     public final void initViewPager() {
         // The Activity found here also drives the adapter, and the margins are set before
         // setAdapter so the first layout already uses them.
-        Activity activity = CompatDelegateKt.findActivity(getContext());
+        Activity activity = ScreenCompat.findActivity(getContext());
         LayoutInflater inflater = LayoutInflater.from(activity);
         // root
         View cardsView = inflater.inflate(R.layout.mc_layout_card_view, this, false);
@@ -195,7 +194,7 @@ public class MembershipCardView extends LinearLayout implements McCardResult {
     }
 
     public void refresh(boolean needRefresh) {
-        if (!CacheSingle.getCache().isLogin()) {
+        if (!CacheSingle.getCache().isLoggedIn()) {
             setPagerVisibility(GONE);
         } else if (CacheSingle.getCache().getCardInfo() == null || needRefresh) {
             McLogUtils.logFormatted(TAG, "refresh card from network");

@@ -25,9 +25,8 @@ import com.hihonor.membercard.utils.McLogUtils;
 import com.hihonor.membercard.utils.ToastUtils;
 import com.hihonor.membercard.utils.ToolsUtil;
 import com.hihonor.mh.arch.core.executor.ArchExecutor;
-import com.hihonor.mh.delegate.CompatDelegateKt;
-import com.hihonor.mh.delegate.unleak.UnLeakLazyKt;
 import com.hihonor.mh.multiscreen.ScreenCompat;
+import com.hihonor.mh.delegate.unleak.UnLeakLazyKt;
 
 import kotlin.Unit;
 
@@ -65,7 +64,7 @@ public class MineCardEntryView extends LinearLayout implements McLoginResult {
 
         // Every resume refreshes, and goes to the network only when the cache says a refresh is
         // needed.
-        UnLeakLazyKt.view(this).observe(Lifecycle.Event.ON_RESUME, this::onResumeRefresh);
+        UnLeakLazyKt.lifecycle(this).addAction(Lifecycle.Event.ON_RESUME, this::onResumeRefresh);
     }
 
     public static String getLogTag(MineCardEntryView view) {
@@ -101,14 +100,14 @@ public class MineCardEntryView extends LinearLayout implements McLoginResult {
     }
 
     public final void initView() {
-        Activity activity = CompatDelegateKt.findActivity(getContext());
+        Activity activity = ScreenCompat.findActivity(getContext());
         View view = LayoutInflater.from(activity).inflate(R.layout.mc_layout_mine_card, this, false);
         memberCardView = (MembershipCardView) view.findViewById(R.id.member_card_view);
         logoutView = view.findViewById(R.id.card_loginout);
 
         // login benefit desc
         TextView descTv = (TextView) view.findViewById(R.id.tv_login_right_desc);
-        String socialSite = McSingle.getConfig().getCountryCode();
+        String socialSite = McSingle.getConfig().getCountry();
         // Only the "CN" country code gets the benefit list text; every other code, or none, gets
         // the short text.
         if (TextUtils.equals("CN", socialSite)) {
@@ -139,20 +138,20 @@ public class MineCardEntryView extends LinearLayout implements McLoginResult {
 
     public final Unit onResumeRefresh() {
         McLogUtils.logFormatted(logTag, "onResume...");
-        refreshUi(CacheSingle.getCache().isNeedRefresh());
+        refreshUi(CacheSingle.isReload());
         // Returns Unit to satisfy the Kotlin function type expected by observe.
         return Unit.INSTANCE;
     }
 
     public final void refreshCardState(boolean needRefresh) {
         // When the SDK is disabled the whole entry is hidden and no data is loaded.
-        if (!McSingle.isSdkEnabled()) {
+        if (!McSingle.INSTANCE.isSdkEnabled()) {
             setVisibility(GONE);
             return;
         }
         setVisibility(VISIBLE);
 
-        boolean isLogin = CacheSingle.getCache().isLogin();
+        boolean isLogin = CacheSingle.getCache().isLoggedIn();
         // Mall login shows only the medal; the card's visibility is left as it was.
         if (CacheSingle.isMallLogin()) {
             logoutView.setVisibility(GONE);

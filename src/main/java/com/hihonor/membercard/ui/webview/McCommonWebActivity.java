@@ -764,7 +764,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
             }
 
             String str = "";
-            if (CacheSingle.getCache().isLogin()) {
+            if (CacheSingle.getCache().isLoggedIn()) {
                 if (!c.isFinishing() && !c.isDestroyed()) {
                     c.userData = new JSONObject();
                     if (!TextUtils.isEmpty(CacheSingle.getCache().getUserId())) {
@@ -828,7 +828,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
             // Takes effect when the user is already logged in. A forced login overwrites it with
             // isUrlAllowed().
             c.needReloadAfterLogin = needReloadAfterLogin;
-            if (CacheSingle.getCache().isLogin()) {
+            if (CacheSingle.getCache().isLoggedIn()) {
                 McCommonWebActivity.login(getActivity(), false);
             } else {
                 McCommonWebActivity.login(getActivity(), true);
@@ -854,7 +854,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
             // While not logged in this returns "{}" immediately and starts login.
             // tokenLoginCallback repeats the call after login completes.
             JSONObject jSONObject = new JSONObject();
-            if (CacheSingle.getCache().isLogin()) {
+            if (CacheSingle.getCache().isLoggedIn()) {
                 try {
                     jSONObject.put("accessToken", CacheSingle.getCache().getAccessToken());
                 } catch (JSONException e) {
