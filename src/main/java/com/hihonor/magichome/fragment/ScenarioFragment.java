@@ -231,7 +231,7 @@ public class ScenarioFragment extends BaseFragment
                     // current home, at least one executor id matches this device's mark, and the
                     // page is active. Null or empty lists were already rejected above.
                     if (batchSetHomeIsCurrentHome && batchSetExecutorId && isPageActive
-                        && SceneUtil.supportsExecutorPush()) {
+                        && SceneUtil.isSceneServiceNewerThan80006100()) {
                         // Posted to the main handler because it shows a dialog.
                         mainHandler.post(() -> {
                             refreshSceneWhenPushed();
@@ -427,9 +427,9 @@ public class ScenarioFragment extends BaseFragment
          */
         @Override
         public void onSceneRename(String sceneId, String name, boolean isBoutiqueScene) {
-            if (isBoutiqueScene && !MagicHomeDorneRoManager.getInstance().isServiceAvailable(
+            if (isBoutiqueScene && !com.hihonor.dornero.api.DorneRoManager.getInstance().isDorneRoInstalled(
                 getContext())) {
-                BusinessDialogUtil.showIotServiceUnavailableDialog(getContext());
+                BusinessDialogUtil.showDorneRoForceUpdateDialog(getContext());
                 return;
             }
 
@@ -976,7 +976,7 @@ public class ScenarioFragment extends BaseFragment
         // 获取tab栏的高度
         int bottomTabBarHeight = AutoDiscoverFragment.getBottomBarHeight(getViewModel());
         LogUtil.info(TAG, "adapterBlurContentView: bottomBarHeight " + bottomTabBarHeight);
-        HnBlurTopAndBottomBarHelper.setContentPadding(
+        HnBlurTopAndBottomBarHelper.setVerticalPadding(
             mBinding.scrollView,
             setNetworkTopHeight,
             bottomTabBarHeight);
@@ -1014,7 +1014,7 @@ public class ScenarioFragment extends BaseFragment
         }
         int paddingBottom = getResources().getDimensionPixelSize(R.dimen.scene_add_card_edit_button);
 
-        boolean canOverlay = HnBlurTopAndBottomBarHelper.isContentOverlapped(
+        boolean canOverlay = HnBlurTopAndBottomBarHelper.canNestedScrollVertically(
             mBinding.scrollView,
             1,
             mBinding.scrollView.getPaddingBottom() - paddingBottom);
@@ -1027,7 +1027,7 @@ public class ScenarioFragment extends BaseFragment
 
     public final void observeHomeData() {
         HomeDataManager.getInstance()
-            .getNetworkStateLiveData()
+            .getNetworkState()
             .observe(this, this::onNetworkStateChanged);
     }
 
@@ -1346,7 +1346,7 @@ public class ScenarioFragment extends BaseFragment
 
         LogUtil.info(TAG, "batchSetExecutorRequestStatus status = " + executorStatus);
         if ("0".equals(executorStatus)) {
-            if (SceneUtil.supportsBatchPermissionQuery()) {
+            if (SceneUtil.isSceneServiceAtLeast80007130()) {
                 // A null pendingSceneBean means the confirmed batch covered all scenes.
                 // onBatchSetConfirm clears it for the all-scenes case and sets it for a single
                 // scene.
@@ -1451,7 +1451,7 @@ public class ScenarioFragment extends BaseFragment
      * labels already collected are skipped, so the dialog lists each one once.
      */
     public final void addDeniedPermissions(SceneResponse response) {
-        List<String> deniedPermissionsSceneIds = GsonUtil.fromJsonList(response.getData(), String.class);
+        List<String> deniedPermissionsSceneIds = GsonUtil.parseList(response.getData(), String.class);
         LogUtil.info(TAG,
             "setDeniedPermissions() jsonSize:" + ListUtil.size(deniedPermissionsSceneIds)
                 + "----response.getData:"
@@ -1461,9 +1461,9 @@ public class ScenarioFragment extends BaseFragment
             return;
         }
         for (String permission : deniedPermissionsSceneIds) {
-            if (!deniedPermissions.contains(SceneUtil.getPermissionLabel(permission))
-                && !TextUtils.isEmpty(SceneUtil.getPermissionLabel(permission))) {
-                deniedPermissions.add(SceneUtil.getPermissionLabel(permission));
+            if (!deniedPermissions.contains(SceneUtil.permissionDescMap.get(permission))
+                && !TextUtils.isEmpty(SceneUtil.permissionDescMap.get(permission))) {
+                deniedPermissions.add(SceneUtil.permissionDescMap.get(permission));
             }
         }
     }
@@ -1827,7 +1827,7 @@ public class ScenarioFragment extends BaseFragment
         notifyMainActivity();
 
         NewUserGuideHelper.getInstance()
-                .showGuideIfNeeded(PrefType.PREF_DEVICEGUIDE_FIRST_SCENE_PAGE_RUN, requireContext(),
+                .tryShowGuide(PrefType.PREF_DEVICEGUIDE_FIRST_SCENE_PAGE_RUN, requireContext(),
                     getViewLifecycleOwner(), (b, text) -> {
                     b.show(mBinding.ivRightMoreImg, text, true, HnBubbleStyle.ArrowDirection.TOP);
                 });
@@ -1955,7 +1955,7 @@ public class ScenarioFragment extends BaseFragment
         builder.setCancelable(false);
         builder.setCanceledOnTouchOutside(false);
         builder.setOnCancelListener(null);
-        builder.setButtonAutoDismiss(false);
+        builder.setUseDefaultClickListener(false);
         builder.createDialog().show();
     }
 
@@ -2232,7 +2232,7 @@ public class ScenarioFragment extends BaseFragment
         builder.setStyle(CustomDialog.STYLE.ONE_BUTTON)
             .setCustomView(view)
             .setCancelable(false)
-            .setButtonAutoDismiss(true)
+            .setUseDefaultClickListener(true)
             .setSingleButton(getString(R.string.known),
                 (di, i) -> onSceneChangedConfirm(di, i));
         sceneChangedDialog = builder.createDialog();

@@ -58,6 +58,7 @@ import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.net.Network;
 import android.os.Looper;
+import android.os.Message;
 import android.text.TextUtils;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -564,7 +565,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                     // nothing is delivered.
                     if (DeviceDetailActivity.getWebView(DeviceDetailActivity.this) != null) {
                         DeviceDetailActivity.getWebView(DeviceDetailActivity.this)
-                                .a(callbackData, "" + System.currentTimeMillis(), "deviceEventCallback");
+                                .sendCallback(callbackData, "" + System.currentTimeMillis(), "deviceEventCallback");
                     }
                 }
             });
@@ -599,7 +600,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             jsonObject.put("msg", returnCode.getErrorMsg());
             if (DeviceDetailActivity.getWebView(DeviceDetailActivity.this) != null) {
                 DeviceDetailActivity.getWebView(DeviceDetailActivity.this)
-                        .a(jsonObject, "" + System.currentTimeMillis(), "deviceEventCallback");
+                        .sendCallback(jsonObject, "" + System.currentTimeMillis(), "deviceEventCallback");
             }
             DeviceDetailActivity.callNotifyOnlineTypeChanged(DeviceDetailActivity.this, new ArrayList<>());
         }
@@ -798,7 +799,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                             DeviceDetailActivity.setSelectedUris(DeviceDetailActivity.this, new ArrayList<>(Arrays.asList(results)));
 
                             // 注册 startPrintJob 处理器
-                            DeviceDetailActivity.getWebView(DeviceDetailActivity.this).b("startPrintJob",
+                            DeviceDetailActivity.getWebView(DeviceDetailActivity.this).registerHandler("startPrintJob",
                                     new StartPrintJobHandle(DeviceDetailActivity.getSelectedUris(DeviceDetailActivity.this),
                                             DeviceDetailActivity.getDeviceId(DeviceDetailActivity.this),
                                             DeviceDetailActivity.getPrintManager(DeviceDetailActivity.this),
@@ -844,11 +845,11 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                 LogUtil.logInfo("DeviceDetailTag", "printerStatusCallback onPrinterStatusUpdate is null");
                 return;
             }
-            LogUtil.logInfo("DeviceDetailTag", "printerStatusCallback onPrinterStatusUpdate " + hnPrinterStatus.k());
+            LogUtil.logInfo("DeviceDetailTag", "printerStatusCallback onPrinterStatusUpdate " + hnPrinterStatus.getPrintStatus());
             LogUtil.logDebug("DeviceDetailTag", "printerStatusCallback onPrinterStatusUpdate hnPrinterStatus " + hnPrinterStatus.toString());
-            // The flags flip only when k() is 3 and the device is still marked online. Later
+            // The flags flip only when the print status is 3 and the device is still marked online. Later
             // statuses with 3 leave them as they are.
-            if (hnPrinterStatus.k() == 3) {
+            if (hnPrinterStatus.getPrintStatus() == 3) {
                 if (DeviceDetailActivity.isDeviceOnline(DeviceDetailActivity.this)) {
                     DeviceDetailActivity.setDeviceOnline(DeviceDetailActivity.this, false);
                     DeviceDetailActivity.setDeviceShown(DeviceDetailActivity.this, true);
@@ -857,8 +858,8 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
 
             // The vendor status is copied into PrinterStatus and round-tripped through a JSON
             // string. That gives a mutable JSONObject, onto which status and msg are added.
-            PrinterStatus printerStatus = new PrinterStatus(hnPrinterStatus.i().a(), hnPrinterStatus.k(),
-                    hnPrinterStatus.j(), hnPrinterStatus.l(), hnPrinterStatus.m());
+            PrinterStatus printerStatus = new PrinterStatus(hnPrinterStatus.getPrinterId().getLocalId(), hnPrinterStatus.getPrintStatus(),
+                    hnPrinterStatus.getInkStatus(), hnPrinterStatus.getInkSupportStatus(), hnPrinterStatus.isOutOfPaper());
             LogUtil.logDebug("DeviceDetailTag", "printerStatusCallback onPrinterStatusUpdate printerStatus " + printerStatus);
             String jsonString = JSON.toJSONString(printerStatus);
             LogUtil.logDebug("DeviceDetailTag", "printerStatusCallback onPrinterStatusUpdate jsonString " + jsonString);
@@ -868,44 +869,44 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             callbackData.put("msg", returnCode.getErrorMsg());
             if (DeviceDetailActivity.getWebView(DeviceDetailActivity.this) != null) {
                 DeviceDetailActivity.getWebView(DeviceDetailActivity.this)
-                        .a(callbackData, "" + System.currentTimeMillis(), "printerStatusCallback");
+                        .sendCallback(callbackData, "" + System.currentTimeMillis(), "printerStatusCallback");
             }
         }
     };
     public HnPrintManager.PrintJobCallback printJobCallback = new HnPrintManager.PrintJobCallback() {
         @Override
-        public void a(HnPrintJobInfo hnPrintJobInfo) {
+        public void onPrintJobChanged(HnPrintJobInfo hnPrintJobInfo) {
             LogUtil.logInfo("DeviceDetailTag", "printJobCallback onPrintJobStateChanged");
             JSONObject callbackData = new JSONObject();
             // A null job info still sends a callback, but the JSON object is empty and carries no
             // status or msg.
             if (hnPrintJobInfo != null) {
                 LogUtil.logDebug("DeviceDetailTag", "printJobCallback onPrintJobStateChanged hnPrintJobInfo " + hnPrintJobInfo);
-                LogUtil.logInfo("DeviceDetailTag", "printJobCallback onPrintJobStateChanged state " + hnPrintJobInfo.l());
-                int state = hnPrintJobInfo.l();
+                LogUtil.logInfo("DeviceDetailTag", "printJobCallback onPrintJobStateChanged state " + hnPrintJobInfo.getState());
+                int state = hnPrintJobInfo.getState();
                 // States other than 1, 3 and 5 report start_control_fail. State 7 reports it
-                // twice, once with true and once with false. The detail string is l() followed
-                // directly by m() with no separator, so 7 and 12 become "712".
+                // twice, once with true and once with false. The detail string is the state followed
+                // directly by the status with no separator, so 7 and 12 become "712".
                 if (state != 1 && state != 3 && state != 5) {
                     if (state == 7) {
                         DeviceDetailActivity.reportControlEvent(DeviceDetailActivity.this, "030000208", "start_control_fail",
-                                "" + hnPrintJobInfo.l() + hnPrintJobInfo.m(), true);
+                                "" + hnPrintJobInfo.getState() + hnPrintJobInfo.getStatus(), true);
                     }
                     DeviceDetailActivity.reportControlEvent(DeviceDetailActivity.this, "030000208", "start_control_fail",
-                            "" + hnPrintJobInfo.l() + hnPrintJobInfo.m(), false);
+                            "" + hnPrintJobInfo.getState() + hnPrintJobInfo.getStatus(), false);
                 } else if (DeviceDetailActivity.isDeviceShown(DeviceDetailActivity.this)) {
                     DeviceDetailActivity.reportControlEvent(DeviceDetailActivity.this, "030000207", "start_control_suc",
-                            String.valueOf(hnPrintJobInfo.l()), true);
+                            String.valueOf(hnPrintJobInfo.getState()), true);
                 }
 
-                // A null e() or j() yields an empty id string rather than a null in the JSON.
-                String jobId = hnPrintJobInfo.e() != null ? hnPrintJobInfo.e().a() : "";
-                String printerId = hnPrintJobInfo.j() != null ? hnPrintJobInfo.j().a() : "";
-                PrintJobInfo printJobInfo = new PrintJobInfo(jobId, hnPrintJobInfo.f(), printerId,
-                        hnPrintJobInfo.k(), hnPrintJobInfo.l(),
-                        hnPrintJobInfo.m(), hnPrintJobInfo.o(),
-                        hnPrintJobInfo.d(), hnPrintJobInfo.n(),
-                        hnPrintJobInfo.g());
+                // A null job id or printer id yields an empty id string rather than a null in the JSON.
+                String jobId = hnPrintJobInfo.getJobId() != null ? hnPrintJobInfo.getJobId().getValue() : "";
+                String printerId = hnPrintJobInfo.getPrinter() != null ? hnPrintJobInfo.getPrinter().getLocalId() : "";
+                PrintJobInfo printJobInfo = new PrintJobInfo(jobId, hnPrintJobInfo.getLabel(), printerId,
+                        hnPrintJobInfo.getPrinterName(), hnPrintJobInfo.getState(),
+                        hnPrintJobInfo.getStatus(), hnPrintJobInfo.isCancelling(),
+                        hnPrintJobInfo.getCurrentPage(), hnPrintJobInfo.getTotalPages(),
+                        hnPrintJobInfo.getPageCount());
                 String jsonString = JSON.toJSONString(printJobInfo);
                 LogUtil.logDebug("DeviceDetailTag", "printerStatusCallback onPrinterStatusUpdate jsonString " + jsonString);
                 callbackData = JSON.parseObject(jsonString);
@@ -915,7 +916,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             }
             if (DeviceDetailActivity.getWebView(DeviceDetailActivity.this) != null) {
                 DeviceDetailActivity.getWebView(DeviceDetailActivity.this)
-                        .a(callbackData, "" + System.currentTimeMillis(), "printJobCallback");
+                        .sendCallback(callbackData, "" + System.currentTimeMillis(), "printJobCallback");
             }
         }
     };
@@ -1595,6 +1596,61 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
     public final ActivityResultLauncher<Intent> permissionLauncher;
 
 
+    /**
+     * The last URL the web view was asked to load, whether the main page has finished loading
+     * once, whether a failed load was retried, the account uid fetched for the page, and whether
+     * the print job state is to be reported as shown.
+     */
+    public String pendingUrl;
+
+    public boolean pageReady;
+
+    public boolean loadRetried;
+
+    public String uid;
+
+    public boolean deviceShown;
+
+    public static String getPendingUrl(DeviceDetailActivity activity) {
+        return activity.pendingUrl;
+    }
+
+    public static void setPendingUrl(DeviceDetailActivity activity, String pendingUrl) {
+        activity.pendingUrl = pendingUrl;
+    }
+
+    public static boolean isPageReady(DeviceDetailActivity activity) {
+        return activity.pageReady;
+    }
+
+    public static void setPageReady(DeviceDetailActivity activity, boolean pageReady) {
+        activity.pageReady = pageReady;
+    }
+
+    public static boolean hasLoadRetried(DeviceDetailActivity activity) {
+        return activity.loadRetried;
+    }
+
+    public static void setLoadRetried(DeviceDetailActivity activity, boolean loadRetried) {
+        activity.loadRetried = loadRetried;
+    }
+
+    public static String getUid(DeviceDetailActivity activity) {
+        return activity.uid;
+    }
+
+    public static void setUid(DeviceDetailActivity activity, String uid) {
+        activity.uid = uid;
+    }
+
+    public static boolean isDeviceShown(DeviceDetailActivity activity) {
+        return activity.deviceShown;
+    }
+
+    public static void setDeviceShown(DeviceDetailActivity activity, boolean deviceShown) {
+        activity.deviceShown = deviceShown;
+    }
+
     // Static accessors used by the inner classes and callbacks of this activity
     public static boolean getResumed(DeviceDetailActivity activity) {
         return activity.resumed;
@@ -1901,7 +1957,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
         webView = (BridgeWebView) findViewById(R.id.bridgeWebView);
         webView.setVerticalScrollBarEnabled(false);
         int cur = Build.VERSION.SDK_INT;
-        WebView.setWebContentsDebuggingEnabled(BuildConfigUtil.getInstance().isDebuggable());
+        WebView.setWebContentsDebuggingEnabled(BuildConfigUtil.getInstance().isDebugVersion());
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setAllowContentAccess(false);
@@ -1933,7 +1989,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
 
         webSettings.setAllowFileAccess(true); //设置可以访问文件
 
-        WBUtils.applySettings(webView, this);
+        WBUtils.applyWebViewTheme(webView, this);
         LogUtil.infoFormat(TAG, true, "mixedContentAlwaysAllow is {}", String.valueOf(mixedContentAllowed));
         if (mixedContentAllowed) {
             // 开启混合模式，允许所有
@@ -1978,7 +2034,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
 
 
     public static void callStartGetDevice(DeviceDetailActivity activity) {
-        activity.startGetDevice();
+        activity.loadDeviceInfoAsync();
     }
 
 
@@ -2051,7 +2107,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
 
 
     public static void invokeDorneRoManager() {
-        DorneRoManager.getInstance().g();
+        DorneRoManager.getInstance().releaseFusionDesktopApi();
     }
 
 
@@ -2061,7 +2117,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
 
 
     public static Uri[] callGetResultUris(DeviceDetailActivity activity, Intent data, int resultCode) {
-        return activity.getResultUris(data, resultCode);
+        return activity.parseChooserResult(data, resultCode);
     }
 
 
@@ -2090,7 +2146,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             LogUtil.warn(TAG, "setEnterActivityAnimation activity is null!");
             return;
         }
-        activity.overridePendingTransition(PadHalfScreenUtils.getIdentifier("animation_open_enter", "anim"), 0);
+        activity.overridePendingTransition(PadHalfScreenUtils.getHostResourceId("animation_open_enter", "anim"), 0);
     }
 
 
@@ -2099,7 +2155,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             LogUtil.warn(TAG, "setExitActivityAnimation activity is null!");
             return;
         }
-        activity.overridePendingTransition(PadHalfScreenUtils.getIdentifier("animation_close_exit", "anim"), 0);
+        activity.overridePendingTransition(PadHalfScreenUtils.getHostResourceId("animation_close_exit", "anim"), 0);
     }
 
 
@@ -2120,16 +2176,16 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
 
     public static void reportH5DeviceFail(LinkedHashMap<String, String> map) {
         LogUtil.debug(TAG, "reportH5DeviceFail map = " + map);
-        HAOpsUtil.reportEvent("900000289", "030000629", "h5_open_plugin_page_fail",
+        HAOpsUtil.reportEventWithDescFlag("900000289", "030000629", "h5_open_plugin_page_fail",
                 map, true);
         String fakeFail = map.get("fakeFail");
         LogUtil.info(TAG, "reportH5DeviceFail fakeFail = " + fakeFail);
         if (StringUtil.isEqual(fakeFail, "0")) { // 真实失败
-            HACountManager.getInstance().updateStatus("REAL_FAIL");
+            HACountManager.getInstance().updateHaH5DeviceCount("REAL_FAIL");
         } else { // 假失败
-            HACountManager.getInstance().updateStatus("FAKE_FAIL");
+            HACountManager.getInstance().updateHaH5DeviceCount("FAKE_FAIL");
         }
-        H5PluginManager.getInstance().setCallback(null);
+        H5PluginManager.getInstance().setSessionId(null);
     }
 
 
@@ -2554,7 +2610,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
         params.put("source", PluginPageExposeUtil.pageSource);
 
         HAOpsUtil.reportEventWithDesc("900000289", "030000627", "h5_click_plugin_page", params);
-        HACountManager.getInstance().report("START");
+        HACountManager.getInstance().updateHaH5DeviceCount("START");
 
         H5PluginManager.getInstance().setSessionId(sessionId);
     }
@@ -2579,7 +2635,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
         }
 
         HAOpsUtil.reportEventWithDesc("900000289", "030000628", "h5_open_plugin_page_succ", params);
-        HACountManager.getInstance().report("SUCCESS");
+        HACountManager.getInstance().updateHaH5DeviceCount("SUCCESS");
 
         // Clearing the session id ends the plugin session that openH5PluginPage began.
         H5PluginManager.getInstance().setSessionId(null);
@@ -2665,7 +2721,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                                             }));
                             getLoadFailLayout(DeviceDetailActivity.this).setVisibility(View.VISIBLE);
                             getContainerLayout(DeviceDetailActivity.this).setVisibility(View.GONE);
-                            callReportH5DeviceFail(DeviceDetailActivity.this, "-102", "initData Network invalid");
+                            DeviceDetailActivity.this.reportH5DeviceFail("-102", "initData Network invalid");
                         } else {
                             handleMessage(DeviceDetailActivity.this, getDetailUrl(DeviceDetailActivity.this));
                             getLoadFailLayout(DeviceDetailActivity.this).setVisibility(View.GONE);
@@ -2771,10 +2827,10 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
         param.put("sessionId", sessionId);
         param.put("source", String.valueOf(PluginPageExposeUtil.pageSource));
         param.put("fakeFail", "1");
-        HAOpsUtil.reportOpsEvent("900000289", "030000629",
+        HAOpsUtil.reportEventWithDescFlag("900000289", "030000629",
             "h5_open_plugin_page_fail", param, true);
-        HACountManager.getInstance().addCount("FAKE_FAIL");
-        H5PluginManager.getInstance().setFailParams(null);
+        HACountManager.getInstance().updateHaH5DeviceCount("FAKE_FAIL");
+        H5PluginManager.getInstance().setSessionId(null);
     }
 
 
@@ -2822,7 +2878,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             PrefManager.putLong(this.mContext, PrefType.PREF_CONTROL_DEV_START_TIME, System.currentTimeMillis());
             // A fresh id per start event. The following end and other events reuse it through
             // controlSessionId.
-            String newSessionId = SecurityUtil.createRandomId();
+            String newSessionId = SecurityUtil.generateTraceId();
             map.put("sessionId", newSessionId);
             controlSessionId = newSessionId;
         } else if ("030000207".equals(eventTag)) {
@@ -2843,7 +2899,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             map.put("fakeFail", isFakeFail ? "1" : "0");
             map.put("sessionId", controlSessionId);
         }
-        HAOpsUtil.reportDeviceEvent("900000192", map, "030000208".equals(eventTag));
+        HAOpsUtil.reportEventMapWithFlag("900000192", map, "030000208".equals(eventTag));
     }
 
 
@@ -2991,7 +3047,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                 if (getWebView(DeviceDetailActivity.this) != null) {
                     LogUtil.info(TAG, "sendBleDeviceEvent, notify");
                     getWebView(DeviceDetailActivity.this)
-                        .callHandler(response, System.currentTimeMillis() + "", "bleDeviceEventCallback");
+                        .sendCallback(response, System.currentTimeMillis() + "", "bleDeviceEventCallback");
                     ApiHAManager.report(
                         new ApiHAParam("3", "bleDeviceEventCallback",
                             getProductId(DeviceDetailActivity.this)));
@@ -3051,7 +3107,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             response.put("linkState", linkState2.toString());
             String callBackId = System.currentTimeMillis() + "";
             if (webView != null) {
-                webView.callHandler(response, callBackId, "bleLinkStateCallback");
+                webView.sendCallback(response, callBackId, "bleLinkStateCallback");
                 ApiHAManager.report(new ApiHAParam("3", "bleLinkStateCallback", productId));
             } else {
                 ApiHAManager.report(
@@ -3085,13 +3141,13 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
     public final void notifyPause() {
         ApiHAManager.report(new ApiHAParam("1", "onPause", productId));
         if (webView != null) {
-            webView.callHandler(null, null, "onPause");
+            webView.sendCallback(null, null, "onPause");
             ApiHAManager.report(new ApiHAParam("3", "onPause", productId));
         } else {
             ApiHAManager.report(new ApiHAParam("2", "onPause", productId, "mWebview is null"));
         }
         if (lifeCycleNameHandle != null) {
-            lifeCycleNameHandle.onPagePause(webView);
+            lifeCycleNameHandle.sendOnPauseEvents(webView);
         }
     }
 
@@ -3169,13 +3225,13 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
     public final void notifyResume() {
         ApiHAManager.report(new ApiHAParam("1", "onResume", productId));
         if (webView != null) {
-            webView.callHandler(null, null, "onResume");
+            webView.sendCallback(null, null, "onResume");
             ApiHAManager.report(new ApiHAParam("3", "onResume", productId));
         } else {
             ApiHAManager.report(new ApiHAParam("2", "onResume", productId, "mWebView is null"));
         }
         if (lifeCycleNameHandle != null) {
-            lifeCycleNameHandle.onPageResume(webView);
+            lifeCycleNameHandle.sendOnResumeEvents(webView);
         }
     }
 
@@ -3618,7 +3674,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
 
 
     public final void stopAirMouseBusiness() {
-        airMouseProxy.stopAirMouse();
+        airMouseProxy.enableAirMouse(false);
     }
 
 
@@ -3638,7 +3694,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                         DeviceDetailActivity.getLoadFailLayout(DeviceDetailActivity.this).setVisibility(View.GONE);
                         DeviceDetailActivity.getContainerLayout(DeviceDetailActivity.this).setVisibility(View.VISIBLE);
                         DeviceDetailActivity activity = DeviceDetailActivity.this;
-                        DeviceDetailActivity.loadPageUrl(activity, DeviceDetailActivity.getDetailUrl(activity));
+                        DeviceDetailActivity.callLoadWebViewUrl(activity, DeviceDetailActivity.getDetailUrl(activity));
                     }
                 }
             }
@@ -3646,7 +3702,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                WBUtils.updateWebView(DeviceDetailActivity.getWebView(DeviceDetailActivity.this));
+                WBUtils.injectColorSchemeStyle(DeviceDetailActivity.getWebView(DeviceDetailActivity.this));
             }
 
             @Override
@@ -3657,7 +3713,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                 // accepts is consumed here.
                 if (request.getUrl() != null) {
                     String url = request.getUrl().toString();
-                    if (DeviceDetailActivity.interceptUrl(DeviceDetailActivity.this, url)) {
+                    if (DeviceDetailActivity.this.openThirdPartyUrl(url)) {
                         return true;
                     }
                     return super.shouldOverrideUrlLoading(view, request);
@@ -3716,7 +3772,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                 super.onPageFinished(view, url);
                 String tag = "onPageFinished";
                 LogUtil.logInfo(TAG, tag);
-                WBUtils.updateWebView(DeviceDetailActivity.getWebView(DeviceDetailActivity.this));
+                WBUtils.injectColorSchemeStyle(DeviceDetailActivity.getWebView(DeviceDetailActivity.this));
                 // The ready flag turns true on the first finished load only, so onMainPageLoaded
                 // runs once even when later pages finish.
                 if (!DeviceDetailActivity.isPageReady(DeviceDetailActivity.this)) {
@@ -4084,7 +4140,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             });
         }
         // The WebView is sent to about:blank before the activity finishes.
-        loadUrl("about:blank");
+        loadWebViewUrl("about:blank");
         finish();
     }
 
@@ -4245,7 +4301,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                 }
                 if (getWebView(DeviceDetailActivity.this) != null) {
                     getWebView(DeviceDetailActivity.this)
-                        .callJsHandler(result, "" + System.currentTimeMillis(), "deviceEventCallback");
+                        .sendCallback(result, "" + System.currentTimeMillis(), "deviceEventCallback");
                 }
                 NBSRunnableInstrumentation.sufRunMethod(this);
             }
@@ -4468,7 +4524,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
         if ("about:blank".equals(url) || !TextUtils.isEmpty(mCloudId)) {
             mWebView.loadUrl(url);
         } else {
-            loadUrlWithNetworkCheck(url);
+            loadPluginUrl(url);
         }
     }
 
@@ -4486,6 +4542,12 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
         Intent intent = new Intent(this, AddDeviceActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         IntentHelper.startActivitySafe(DeviceDetailActivity.this, intent, TAG);
+        finish();
+    }
+
+
+    public final void navigateToHome() {
+        com.hihonor.magichome.utils.SceneUtil.navigateToHomeTab(this, 0, TAG);
         finish();
     }
 
@@ -4644,7 +4706,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             this.permissionRequestHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
         if (this.requestPermissionHandle != null) {
-            this.requestPermissionHandle.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            this.requestPermissionHandle.forwardPermissionResult(requestCode, permissions, grantResults);
         }
         // Both helpers see every result first. The activity then handles its own request codes,
         // and a single denied permission sends the whole request down the failure path.
@@ -4655,13 +4717,13 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                 case 3994:
                     // The returned file is kept in tempFile so the launcher result can find it.
                     // The second argument is true only when deviceType is "13I".
-                    this.tempFile = InputUtils.openFileChooser(this.activityResultLauncher, "13I".equals(deviceType));
+                    this.tempFile = InputUtils.openImageFile(this.activityResultLauncher, "13I".equals(deviceType));
                     break;
                 case 3997:
-                    this.tempFile = InputUtils.openFileChooser180p(this.activityResultLauncher);
+                    this.tempFile = InputUtils.openVideoFile(this.activityResultLauncher);
                     break;
                 case 3995:
-                    this.tempFile = InputUtils.openCamera(this.activityResultLauncher);
+                    this.tempFile = InputUtils.openCameraChooser(this.activityResultLauncher);
                     break;
                 case 3996:
                     // The video recorder returns no file, so tempFile keeps its previous value.
@@ -4670,7 +4732,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                 case 4004:
                     // Request 4004 belongs to the save-picture handle, which is told about both
                     // the granted and the denied outcome.
-                    this.savePictureHandle.onPermissionGranted();
+                    this.savePictureHandle.savePictureFromData();
                     break;
                 default:
                     LogUtil.info("DeviceDetailTag", "requestCode other value is " + requestCode);
@@ -4684,7 +4746,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             }
             LogUtil.info("DeviceDetailTag", "you have no right to open storage");
             if (requestCode == 4004) {
-                this.savePictureHandle.onPermissionDenied("");
+                this.savePictureHandle.sendCallback("");
             }
             // Only the gallery, 180p chooser and camera requests get the gallery failure handling.
             // A denied 3996 request only cancels the pending chooser callback.
@@ -4762,16 +4824,16 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
         // onPause. They therefore stay in foreground mode while the page is paused but still
         // visible.
         if (this.createBleConnectionHandle != null) {
-            this.createBleConnectionHandle.setInBackground(false);
+            this.createBleConnectionHandle.setStopped(false);
         }
         if (this.writeCharacteristicHandle != null) {
-            this.writeCharacteristicHandle.setInBackground(false);
+            this.writeCharacteristicHandle.setStopped(false);
         }
         if (this.readCharacteristicHandle != null) {
-            readCharacteristicHandle.setInBackground(false);
+            readCharacteristicHandle.setStopped(false);
         }
         if (this.refreshThirdDeviceInfoHandle != null) {
-            this.refreshThirdDeviceInfoHandle.setInBackground(false);
+            this.refreshThirdDeviceInfoHandle.setRefreshing(false);
         }
         PluginPageExposeUtil.onPageResume();
 
@@ -4794,16 +4856,16 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
         NBSAppInstrumentation.activityStop(this);
         super.onStop();
         if (this.createBleConnectionHandle != null) {
-            this.createBleConnectionHandle.setInBackground(true);
+            this.createBleConnectionHandle.setStopped(true);
         }
         if (this.readCharacteristicHandle != null) {
-            this.readCharacteristicHandle.setInBackground(true);
+            this.readCharacteristicHandle.setStopped(true);
         }
         if (this.writeCharacteristicHandle != null) {
-            this.writeCharacteristicHandle.setInBackground(true);
+            this.writeCharacteristicHandle.setStopped(true);
         }
         if (this.refreshThirdDeviceInfoHandle != null) {
-            this.refreshThirdDeviceInfoHandle.setInBackground(true);
+            this.refreshThirdDeviceInfoHandle.setRefreshing(true);
         }
         // Page-finish exposure is reported only when the activity is actually finishing, not on an
         // ordinary stop.
@@ -4885,9 +4947,9 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             // A null token removes every pending callback and message on this handler.
             handler.removeCallbacksAndMessages(null);
         }
-        if (this.authCodeHandle != null && this.authCodeHandle.getReceiver() != null) {
+        if (this.authCodeHandle != null && this.authCodeHandle.authReceiver != null) {
             LocalBroadcastManager.getInstance(this)
-                    .unregisterReceiver(this.authCodeHandle.getReceiver());
+                    .unregisterReceiver(this.authCodeHandle.authReceiver);
         }
         // Each dialog is dismissed and nulled so that a later release finds nothing left to
         // dismiss.
@@ -4954,7 +5016,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
         if (SysUtil.isTablet(this)) {
             setEnterActivityAnimation(this);
         }
-        WebviewKeyboardUtils.init(this, isFinished);
+        WebviewKeyboardUtils.attach(this, isFinished);
         NBSAppInstrumentation.activityCreateEndIns();
     }
 
@@ -4984,7 +5046,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
         // does not queue it again.
         if (FusionDesktopBusinessManager.dorneRoCalled) {
             FusionDesktopBusinessManager.dorneRoCalled = false;
-            ThreadPoolManager.getInstance().execute(() -> stopDorneRo());
+            ThreadPoolManager.getInstance().execute(() -> invokeDorneRoManager());
         }
         releaseFloatingView();
         if (aiAgentRefreshLayout != null) {
@@ -5082,5 +5144,36 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
     public final void onConnectFailCancel(DialogInterface dialog, int which) {
         dialog.dismiss();
         loadingDialog = null;
+    }
+
+    /**
+     * Main-looper handler of the page: message 1 comes when the network is back and reloads a
+     * page whose load had failed; message 2 comes five seconds after a Bluetooth link started and
+     * shows the connect-fail dialog when the link is still not up.
+     */
+    public static class MainHandler extends Handler {
+        private final java.lang.ref.WeakReference<DeviceDetailActivity> activityRef;
+
+        public MainHandler(DeviceDetailActivity activity, Looper looper) {
+            super(looper);
+            this.activityRef = new java.lang.ref.WeakReference<>(activity);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            DeviceDetailActivity activity = activityRef.get();
+            if (activity == null || activity.isFinishing()) {
+                return;
+            }
+            if (msg.what == 1) {
+                if (activity.mLoadFailLayout != null && activity.mLoadFailLayout.isShown()) {
+                    activity.loadWebViewUrl(activity.detailUrl);
+                }
+            } else if (msg.what == 2) {
+                if (activity.linkState != LinkState.LINK_SUCCESS) {
+                    activity.showConnectFailDialog();
+                }
+            }
+        }
     }
 }

@@ -511,7 +511,7 @@ public class H5LoadUrlActivity extends BaseActivity {
             }
             enableAppCache(webSettings); // 开启AppCache功能
         }
-        WBUtils.setupWebView(webView, this);
+        WBUtils.applyWebViewTheme(webView, this);
         initWebViewClient();
         initWebChromeClient();
         registerBridgeHandles();
@@ -603,7 +603,7 @@ public class H5LoadUrlActivity extends BaseActivity {
             return;
         }
         activity.overridePendingTransition(
-                PadHalfScreenUtils.getIdentifier("animation_open_enter", "anim"), 0);
+                PadHalfScreenUtils.getHostResourceId("animation_open_enter", "anim"), 0);
     }
 
     private void setExitActivityAnimation(Activity activity) {
@@ -612,7 +612,7 @@ public class H5LoadUrlActivity extends BaseActivity {
             return;
         }
         activity.overridePendingTransition(
-                PadHalfScreenUtils.getIdentifier("animation_close_exit", "anim"), 0);
+                PadHalfScreenUtils.getHostResourceId("animation_close_exit", "anim"), 0);
     }
 
     @Override

@@ -317,7 +317,7 @@ public class HomeDetailActivity extends BaseActivity implements View.OnClickList
                 case 3:
                     trackEvent("020001209", "deleteHomeSuccess", "0");
                     HomeDataCacher homeDataCacher = HomeDataCacher.getInstance();
-                    HomeDetailInfo detailInfo = homeDataCacher.getHomeDetailInfo(homeId);
+                    HomeDetailInfo detailInfo = homeDataCacher.getHomeDetail(homeId);
                     if (detailInfo != null) {
                         List<RoomInfo> roomInfoList = detailInfo.getRoomList();
                         // One removeDevice event is reported for every device in every room of the
@@ -350,7 +350,7 @@ public class HomeDetailActivity extends BaseActivity implements View.OnClickList
 
                         // Dropped only after reporting, because the loop above reads devices from
                         // this cached entry.
-                        homeDataCacher.removeHomeDetailInfo(this.homeId);
+                        homeDataCacher.removeHome(this.homeId);
                     }
 
                     operationStartTime = 0;
@@ -489,7 +489,7 @@ public class HomeDetailActivity extends BaseActivity implements View.OnClickList
         }
 
         pendingOperation = 3;
-        homeDataViewModel.deleteHome(homeId);
+        homeDataViewModel.removeHome(homeId);
     }
 
     /**
@@ -699,8 +699,8 @@ public class HomeDetailActivity extends BaseActivity implements View.OnClickList
 
                 // Members see the name and device count disabled, and onClick also refuses their
                 // taps.
-                headerBinding.familyName.setEnable(!isMember);
-                headerBinding.familyDevicesSum.setEnable(!isMember);
+                headerBinding.familyName.setEnabled(!isMember);
+                headerBinding.familyDevicesSum.setEnabled(!isMember);
             } else {
                 headView.setVisibility(View.GONE);
             }
@@ -912,8 +912,8 @@ public class HomeDetailActivity extends BaseActivity implements View.OnClickList
      */
     public final void clearWallpaperIfCurrentHome() {
         String defaultHomeId = HomeDataCacher.getInstance().getDefaultHomeId();
-        if (TextUtils.equals(homeId, WallpaperConfig.getWallpaperHomeId())) {
-            WallpaperConfig.setWallpaperHomeId(defaultHomeId);
+        if (TextUtils.equals(homeId, WallpaperConfig.getCurrentHomeId())) {
+            WallpaperConfig.setCurrentHomeId(defaultHomeId);
         }
     }
 

@@ -90,9 +90,9 @@ public class HomeManageActivity extends BaseActivity implements View.OnClickList
             homeList = ((HomeListInfo) data).getHomeList();
             if (BuildConfigUtil.getInstance().isHomeCacheEnabled()) {
                 if (!SysUtil.isNetworkConnected(mContext)) {
-                    homeDataViewModel.loadCachedHomeDetails(homeList, 2);
+                    homeDataViewModel.saveHomeBriefsAt(homeList, 2);
                 } else {
-                    homeDataViewModel.loadHomeDetails(homeList);
+                    homeDataViewModel.saveHomeBriefs(homeList);
                 }
             }
             homeAdapter.setData(homeList);
@@ -119,13 +119,13 @@ public class HomeManageActivity extends BaseActivity implements View.OnClickList
         if (!SysUtil.isNetworkConnected(this)) {
             return;
         }
-        homeDataViewModel.queryHomeList();
+        homeDataViewModel.loadHomeMembers();
     }
 
     private void observeViewModel() {
         homeDataViewModel = new ViewModelProvider(this).get(HomeDataViewModel.class);
-        homeDataViewModel.getRequestStatus().observe(this, status -> handleRequestStatus(status));
-        homeDataViewModel.getHomeData().observe(this, data -> handleHomeData(data));
+        homeDataViewModel.getResultData().observe(this, status -> handleRequestStatus(status));
+        homeDataViewModel.getMediatorData().observe(this, data -> handleHomeData(data));
     }
 
     /**
@@ -156,7 +156,7 @@ public class HomeManageActivity extends BaseActivity implements View.OnClickList
         LogUtil.info(TAG, "selected homeId: " + homeId);
         // Offline, a home can still be opened when HomeDataCacher holds it. Otherwise a no-network
         // toast is shown and nothing starts.
-        if (!SysUtil.isNetworkConnected(this) && HomeDataCacher.getInstance().getHome(homeId) == null) {
+        if (!SysUtil.isNetworkConnected(this) && HomeDataCacher.getInstance().getHomeDetail(homeId) == null) {
             ToastUtil.show(this, R.string.msg_no_network_connection);
             return;
         }

@@ -114,7 +114,7 @@ public class SceneDetailItemECommerceAdapter extends RecyclerView.Adapter<SceneD
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int i) {
         NBSActionInstrumentation.setRowTagForList(holder, i);
-        bindViewHolder(holder, i);
+        bindHolderData(holder, i);
     }
 
     /**
@@ -123,7 +123,7 @@ public class SceneDetailItemECommerceAdapter extends RecyclerView.Adapter<SceneD
      * @param holder holder
      * @param i      position
      */
-    public void bindViewHolder(@NonNull SceneDetailItemECommerceAdapter.Holder holder, int i) {
+    public void bindHolderData(@NonNull SceneDetailItemECommerceAdapter.Holder holder, int i) {
         final DiscoverDetailCardBo bo = items.get(i);
         holder.title.setText(bo.getTitle());
         DetailSceneViewMapper sceneViewMapper = new DetailSceneViewMapper();
@@ -212,7 +212,7 @@ public class SceneDetailItemECommerceAdapter extends RecyclerView.Adapter<SceneD
         }
         // An unedited scene asks first. Continue reports add_continue and then adds. Return to
         // edit only reports return_edit.
-        if (sceneManager.isSceneUnedited(bo.getSceneDetailDto())) {
+        if (sceneManager.hasUnEditedContent(bo.getSceneDetailDto())) {
             DialogUtil.showConfirmDialog(context, () -> {
                         continueAddScene(holder, bo);
                     },
@@ -259,7 +259,7 @@ public class SceneDetailItemECommerceAdapter extends RecyclerView.Adapter<SceneD
         if (!SysUtil.isNetworkConnected()) {
             ToastUtil.showToast(context, R.string.scene_add_fail);
         } else {
-            sceneManager.addScene(context, null, holder.addButton, bo.getSceneDetailDto(), source);
+            sceneManager.addDetailToMyScene(context, null, holder.addButton, bo.getSceneDetailDto(), source);
         }
     }
 
