@@ -63,7 +63,7 @@ public class DeviceShareApplyActivity extends BaseActivity implements View.OnCli
         subDeviceType = IntentHelper.getStringSafe(getIntent(), "subDevType");
 
         DeviceUtil.loadIcon(mContext, binding.deviceShareApplyIcon, productId, "/icon", "Icon_M.png", "0");
-        binding.deviceShareApplyDesc.setText(StringUtil.g(mContext, R.string.magichome_device_share_apply_desc, nickName));
+        binding.deviceShareApplyDesc.setText(StringUtil.getLocalizedFormattedString(mContext, R.string.magichome_device_share_apply_desc, nickName));
         binding.deviceShareApplyBtnCancel.setOnClickListener(this);
         binding.deviceShareApplyBtnSend.setOnClickListener(this);
     }

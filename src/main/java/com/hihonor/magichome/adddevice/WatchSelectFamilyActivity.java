@@ -1043,7 +1043,7 @@ public class WatchSelectFamilyActivity extends BaseActivity implements
      */
     public final void launchChildHomePage() {
         watchHomeInfo.setHomeId(HomeDataCacher.getInstance().getDefaultHomeId());
-        WatchChildHomePageLauncher.launchWithWatchInfo(
+        WatchChildHomePageLauncher.launchWithUploadWatchInfo(
             this,
             StartPluginParam.newBuilder()
                 .setWatchHomeInfo(watchHomeInfo)

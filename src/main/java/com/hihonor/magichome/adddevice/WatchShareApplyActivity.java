@@ -213,7 +213,7 @@ public class WatchShareApplyActivity extends BaseActivity implements View.OnClic
 
                 @Override
                 public void onSuccess(ResponseEntity responseMessage) {
-                    LogUtil.formatLog(TAG, true, "doTextIdentify error, errorCode is {}", responseMessage.getErrorCode());
+                    LogUtil.logInfoFormatted(TAG, true, "doTextIdentify error, errorCode is {}", responseMessage.getErrorCode());
                     if ("100025".equals(responseMessage.getErrorCode())) {
                         LogUtil.info(TAG, WatchShareApplyActivity.this.getString(R.string.has_sensitive_word));
                         ToastUtil.showToast(mContext, R.string.has_sensitive_word);
@@ -240,7 +240,7 @@ public class WatchShareApplyActivity extends BaseActivity implements View.OnClic
 
                 private void handleApplyResult(ResponseEntity res) throws Throwable {
                     // 处理申请结果
-                    LogUtil.formatLog(TAG, true, "shareApply error, errorCode is {}", res.getErrorCode());
+                    LogUtil.logInfoFormatted(TAG, true, "shareApply error, errorCode is {}", res.getErrorCode());
                     // A non-zero result shows one of three toasts, reports the failure, and keeps
                     // the user on this page.
                     if (!"0".equals(res.getErrorCode())) {

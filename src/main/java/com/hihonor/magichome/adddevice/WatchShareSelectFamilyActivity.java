@@ -703,6 +703,6 @@ public class WatchShareSelectFamilyActivity extends BaseActivity implements View
                 .setProdId(productId)
                 .setIsFromBindWhenOpenCWatch(false)
                 .build();
-        WatchChildHomePageLauncher.launchWithWatchInfo(this, startPluginParam, this::onLaunchCallback);
+        WatchChildHomePageLauncher.launchWithUploadWatchInfo(this, startPluginParam, this::onLaunchCallback);
     }
 }

@@ -211,7 +211,7 @@ public class WatchShareSuccessActivity extends BaseActivity implements View.OnCl
         // The home id comes from the default home, not from the familyId used for binding.
         watchHomeInfo.setHomeId(HomeDataCacher.getInstance().getDefaultHomeId());
         // The launch callback reports stage 2 and the overall success, then closes this screen.
-        WatchChildHomePageLauncher.launchWithWatchInfo(this,
+        WatchChildHomePageLauncher.launchWithUploadWatchInfo(this,
                 StartPluginParam.newBuilder().setWatchHomeInfo(watchHomeInfo)
                         .setNodeId(nodeId).setDevType("10Q").setProdId(productId)
                         .setIsFromBindWhenOpenCWatch(true)

@@ -294,7 +294,7 @@ public class NearConfirmRightsView extends LinearLayout implements View.OnClickL
 
         // 更新标题
         if (isNearDevice()) {
-            StringUtil.setHighlightFormatText(context,
+            StringUtil.setHighlightedText(context,
                 binding.tvGuideTitle,
                 R.string.str_guide_title_approaching_prefix,
                 configData.getProductName(),
@@ -330,7 +330,7 @@ public class NearConfirmRightsView extends LinearLayout implements View.OnClickL
 
         // 设置标题
         if (isNearDevice()) {
-            StringUtil.setHighlightFormatText(context,
+            StringUtil.setHighlightedText(context,
                 binding.tvGuideTitle,
                 R.string.str_guide_title_approaching_prefix,
                 configData.getProductName(),
@@ -485,7 +485,7 @@ public class NearConfirmRightsView extends LinearLayout implements View.OnClickL
     }
 
     public final void showHelpCenterLink(@StringRes int strResId, @StringRes int placeholderResId) {
-        StringUtil.setClickableText(context,
+        StringUtil.setClickableLinkText(context,
             new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View widget) {

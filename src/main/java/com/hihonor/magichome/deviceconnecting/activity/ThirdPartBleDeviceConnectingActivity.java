@@ -53,7 +53,7 @@ public class ThirdPartBleDeviceConnectingActivity extends AbsThirdPartDeviceConn
      * state.
      */
     private void onTimerFinished(Integer count) {
-        refreshConnectingState();
+        updateConnectingState(ConnectingState.STATE_CONNECTING);
     }
 
     private void onCountdownChanged(Integer count) {
@@ -63,7 +63,7 @@ public class ThirdPartBleDeviceConnectingActivity extends AbsThirdPartDeviceConn
     }
 
     @Override
-    public void onStartConnecting(ConnectingState state) {
+    public void onConnectingStateChanged(ConnectingState state) {
         // Only the register states are handled here. Any other state falls through and leaves the
         // page as it is.
         switch (state) {
@@ -106,12 +106,12 @@ public class ThirdPartBleDeviceConnectingActivity extends AbsThirdPartDeviceConn
         // The icon URL is looked up on the calling thread before the switch, so only view work
         // runs on the UI thread.
         String deviceIconUrl = ConfigInfoApiManager.getInstance().getDisplayConfigApi()
-            .getValueFromLocal(deviceBeans, DisplayConfigKey.BLE_DEVICE_ICON);
+            .getValueFromLocal(prodId, DisplayConfigKey.BLE_DEVICE_ICON);
         UiUtil.runOnUiThread(getActivity(), () -> showDeviceTips(deviceTips, deviceIconUrl));
     }
 
     private void requestConnectTips() {
-        ConfigInfoApiManager.getInstance().getDisplayTextApi().requestText(deviceBeans,
+        ConfigInfoApiManager.getInstance().getDisplayTextApi().getDisplayText(prodId,
             "bleDeviceConnectTips", this::onTipsLoaded);
     }
 

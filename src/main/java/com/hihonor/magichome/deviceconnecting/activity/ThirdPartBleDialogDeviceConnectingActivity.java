@@ -73,7 +73,7 @@ public class ThirdPartBleDialogDeviceConnectingActivity
     }
 
     private void onTimerFinished(Integer count) {
-        refreshConnectingState();
+        updateConnectingState(ConnectingState.STATE_CONNECTING);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class ThirdPartBleDialogDeviceConnectingActivity
     }
 
     @Override
-    public void onStartConnecting(ConnectingState state) {
+    public void onConnectingStateChanged(ConnectingState state) {
 
     }
 

@@ -37,7 +37,7 @@ public class ThirdPartHealthDeviceConnectingActivity extends AbsThirdPartDeviceC
     }
 
     private void onTimerFinished(Integer count) {
-        refreshConnectingState();
+        updateConnectingState(ConnectingState.STATE_CONNECTING);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class ThirdPartHealthDeviceConnectingActivity extends AbsThirdPartDeviceC
     }
 
     @Override
-    public void onStartConnecting(ConnectingState state) {
+    public void onConnectingStateChanged(ConnectingState state) {
         // Only STATE_START_CONNECT starts the connection, and every other state is left to the
         // base class.
         switch (state) {

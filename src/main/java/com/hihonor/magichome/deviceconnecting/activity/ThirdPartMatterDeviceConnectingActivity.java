@@ -69,7 +69,7 @@ public class ThirdPartMatterDeviceConnectingActivity extends AbsThirdPartDeviceC
     }
 
     @Override
-    public void onStartConnecting(ConnectingState state) {
+    public void onConnectingStateChanged(ConnectingState state) {
         switch (state) {
             case STATE_START_CONNECT:
                 viewModel.startConnect();
@@ -80,7 +80,7 @@ public class ThirdPartMatterDeviceConnectingActivity extends AbsThirdPartDeviceC
     }
 
     @Override
-    public String getDeviceName() {
+    public String getProductName() {
         return viewModel.getDeviceName();
     }
 

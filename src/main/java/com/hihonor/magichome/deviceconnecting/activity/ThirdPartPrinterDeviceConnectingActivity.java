@@ -88,7 +88,7 @@ public class ThirdPartPrinterDeviceConnectingActivity extends AbsThirdPartDevice
         super.initData();
         viewModel = new ViewModelProvider(this).get(ThirdPartPrinterDeviceConnectingViewModel.class);
         viewModel.attach(this);
-        startConnecting();
+        processPreData();
     }
 
     /**

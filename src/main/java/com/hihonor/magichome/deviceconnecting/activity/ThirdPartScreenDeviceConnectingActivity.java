@@ -80,7 +80,7 @@ public class ThirdPartScreenDeviceConnectingActivity extends AbsThirdPartDeviceC
      * reflects the most recent call to this method.
      */
     @Override
-    public String getDeviceName() {
+    public String getProductName() {
         String realDeviceName = viewModel.getRealDeviceName();
         LogUtil.debugFormat("DeviceConnectingCommonTag", true, "realDeviceName is {}", realDeviceName);
         if (!TextUtils.isEmpty(realDeviceName)) {
@@ -88,7 +88,7 @@ public class ThirdPartScreenDeviceConnectingActivity extends AbsThirdPartDeviceC
             return realDeviceName;
         }
         hasRealDeviceName = false;
-        return super.getDeviceName();
+        return super.getProductName();
     }
 
     @Override
@@ -99,7 +99,7 @@ public class ThirdPartScreenDeviceConnectingActivity extends AbsThirdPartDeviceC
             BusinessDialogUtil.showPinCodeInputDialog(this, new BusinessDialogUtil.PinCodeInputListener() {
                 @Override
                 public void onPinEntered(String pinCode) {
-                    LinkedHashMap<String, String> map = DeviceConnectingHAManager.buildEventParams(null);
+                    LinkedHashMap<String, String> map = DeviceConnectingHAManager.buildErrMsgMap(null);
                     map.put("isConnectStart", String.valueOf(true));
                     DeviceConnectingHAManager.getInstance().reportPinStage(1, "show_pin_dialog_confirm", "0", map);
                     viewModel.setPinCode(pinCode);
@@ -154,7 +154,7 @@ public class ThirdPartScreenDeviceConnectingActivity extends AbsThirdPartDeviceC
     private void requestConnectingTip(String[] connectingTips, CountDownLatch latch) {
         // The config is looked up by prdId under the "deviceConnecting" key. The int result code
         // is ignored; only the string is kept.
-        ConfigInfoApiManager.getInstance().getDisplayTextApi().getDisplayText(prdId, "deviceConnecting", (i, s) -> storeConnectingResult(connectingTips, latch, i, s));
+        ConfigInfoApiManager.getInstance().getDisplayTextApi().getDisplayText(prodId, "deviceConnecting", (i, s) -> storeConnectingResult(connectingTips, latch, i, s));
     }
 
     private static void storeConnectingResult(String[] connectingTips, CountDownLatch latch, int i, String s) {
@@ -163,7 +163,7 @@ public class ThirdPartScreenDeviceConnectingActivity extends AbsThirdPartDeviceC
     }
 
     public final void requestConnectFailTip(String[] connectFailTips, CountDownLatch latch) {
-        ConfigInfoApiManager.getInstance().getDisplayTextApi().getDisplayText(prdId, "deviceConnectFail", (i, s) -> storeConnectFailResult(connectFailTips, latch, i, s));
+        ConfigInfoApiManager.getInstance().getDisplayTextApi().getDisplayText(prodId, "deviceConnectFail", (i, s) -> storeConnectFailResult(connectFailTips, latch, i, s));
     }
 
     public static void storeConnectFailResult(String[] connectFailTips, CountDownLatch latch, int i, String s) {

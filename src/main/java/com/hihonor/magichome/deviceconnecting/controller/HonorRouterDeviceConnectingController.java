@@ -31,6 +31,16 @@ import com.hihonor.magichome.utils.ThreadPoolManager;
  * </ol>
  */
 public class HonorRouterDeviceConnectingController extends AbsBaseDeviceConnectingController<HonorRouterControllerParam> {
+    /**
+     * 校验成功后返回的token
+     */
+    public String verifyToken;
+
+    /**
+     * 存储的值
+     */
+    public String storedValue;
+
 
     /**
      * Set only when enableWifiTransport registers networkCallback. release checks it because
@@ -50,8 +60,8 @@ public class HonorRouterDeviceConnectingController extends AbsBaseDeviceConnecti
     }
 
     @Override
-    public void startConnect() {
-        super.startConnect();
+    public void clearFailReason() {
+        super.clearFailReason();
         ThreadPoolManager.getInstance().execute(this::runConnectFlow);
     }
 
@@ -152,7 +162,7 @@ public class HonorRouterDeviceConnectingController extends AbsBaseDeviceConnecti
         ConfigDeviceOperatorParam configDeviceOperatorParam = new ConfigDeviceOperatorParam(null, routerToken);
         IBaseOperator<String> configDeviceOperator = new ConfigRouterDeviceOperator(configDeviceOperatorParam);
         addOperator(configDeviceOperator);
-        configDeviceOperator.start(new OperatorCallback<String>() {
+        configDeviceOperator.startOperator(new OperatorCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 // The result is stored before the binding is dropped. Polling then uses the
@@ -165,7 +175,7 @@ public class HonorRouterDeviceConnectingController extends AbsBaseDeviceConnecti
 
             @Override
             public void onFail(String errorCode, String failReason) {
-                onConnectFailed();
+                onConnectFail();
             }
         });
     }
@@ -178,7 +188,7 @@ public class HonorRouterDeviceConnectingController extends AbsBaseDeviceConnecti
         param.setVerifyCode(controllerParam.getVerifyCode());
         IBaseOperator<String> addDeviceOperator = new VerifyRouterDeviceOperator(param);
         addOperator(addDeviceOperator);
-        addDeviceOperator.start(new OperatorCallback<String>() {
+        addDeviceOperator.startOperator(new OperatorCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 // The token is kept for the later polling call and is also passed straight to
@@ -191,13 +201,13 @@ public class HonorRouterDeviceConnectingController extends AbsBaseDeviceConnecti
 
             @Override
             public void onFail(String errorCode, String failReason) {
-                onConnectFailed();
+                onConnectFail();
             }
         });
     }
 
     @Override
-    public boolean isRouterDevice() {
+    public boolean requiresRegisterIdMatch() {
         return true;
     }
 }

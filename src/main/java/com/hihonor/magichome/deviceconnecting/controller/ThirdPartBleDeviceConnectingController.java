@@ -59,6 +59,16 @@ public class ThirdPartBleDeviceConnectingController extends
     public boolean registering = false;
 
     /**
+     * 校验成功后返回的token，代理注册时使用
+     */
+    public String verifyToken;
+
+    /**
+     * 存储的值
+     */
+    public String storedValue;
+
+    /**
      * 注册设备计时器，单位为s
      */
     public int registerCountDown = 0;
@@ -87,8 +97,8 @@ public class ThirdPartBleDeviceConnectingController extends
      * 开始连接设备流程
      */
     @Override
-    public void startConnect() {
-        super.startConnect();
+    public void clearFailReason() {
+        super.clearFailReason();
         ThreadPoolManager.getInstance().execute(this::runConnectFlow);
     }
 
@@ -132,7 +142,7 @@ public class ThirdPartBleDeviceConnectingController extends
                 controllerParam.getPinCode(), controllerParam.getHomeId());
         IBaseOperator<String> addDeviceOperator = new VerifyBleDeviceOperator(param);
         addOperator(addDeviceOperator);
-        addDeviceOperator.start(new OperatorCallback<String>() {
+        addDeviceOperator.startOperator(new OperatorCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 // The token must be set before startProxyRegister, which reads verifyToken into
@@ -144,7 +154,7 @@ public class ThirdPartBleDeviceConnectingController extends
 
             @Override
             public void onFail(String errorCode, String failReason) {
-                onConnectFailed();
+                onConnectFail();
             }
         });
     }
@@ -157,7 +167,7 @@ public class ThirdPartBleDeviceConnectingController extends
         param.setVerifyToken(verifyToken);
         proxyRegisterOperator = new ProxyRegisterDeviceOperator(param);
         addOperator(proxyRegisterOperator);
-        proxyRegisterOperator.start(new ProcessOperatorCallback<Void>() {
+        proxyRegisterOperator.startOperator(new ProcessOperatorCallback<Void>() {
             @Override
             public void onStart() {
                 // The countdown starts when the operator reports its start, not when the operator
@@ -169,12 +179,12 @@ public class ThirdPartBleDeviceConnectingController extends
 
             @Override
             public void onSuccess(Void result) {
-                startRegisterPolling(1000L, 40);
+                startRegisteredPolling(1000L, 40);
             }
 
             @Override
             public void onFail(String errorCode, String failReason) {
-                onConnectFailed();
+                onConnectFail();
             }
 
             @Override
@@ -256,7 +266,7 @@ public class ThirdPartBleDeviceConnectingController extends
         // Without a target for the dialog, no permission answer can arrive, so the flow fails
         // instead of waiting.
         if (controllerParam.getFilePermissionRequest() == null) {
-            onConnectFailed();
+            onConnectFail();
             return;
         }
 
@@ -279,7 +289,7 @@ public class ThirdPartBleDeviceConnectingController extends
                     true;
             checkFilePermission();
         } else {
-            onConnectFailed();
+            onConnectFail();
         }
     }
 
@@ -349,7 +359,7 @@ public class ThirdPartBleDeviceConnectingController extends
         LogUtil.logError(tag, "startRegisterCountDown error");
         // 停止代理配网
         DeviceManager.getInstance().stopProxyRegisterDevice();
-        onConnectFailed();
+        onConnectFail();
     }
 
     public final void stopRegisterCountDown() {
@@ -404,7 +414,7 @@ public class ThirdPartBleDeviceConnectingController extends
     }
 
     @Override
-    public boolean isRouterDevice() {
+    public boolean requiresRegisterIdMatch() {
         return false;
     }
 }

@@ -28,6 +28,10 @@ public class ThirdPartHealthDeviceConnectingController
     public DeviceInfo deviceInfo;
     /**设备ID哈希*/
     public String devIdHash;
+    /**校验通过后设备返回的校验码*/
+    public String verifiedCode;
+    /**连接标识*/
+    public String connectingTag;
     /**是否具备文件权限*/
     public boolean hasFilePermission = false;
     /**是否已经请求过文件权限*/
@@ -39,14 +43,14 @@ public class ThirdPartHealthDeviceConnectingController
     }
 
     @Override
-    public boolean isSupportRetry() {
+    public boolean requiresRegisterIdMatch() {
         // Any failed step ends the attempt through onConnectFail with no retry.
         return false;
     }
 
     @Override
-    public void start() {
-        super.start();
+    public void clearFailReason() {
+        super.clearFailReason();
         // 在线程池中执行连接流程
         ThreadPoolManager.getInstance().execute(this::startConnecting);
     }

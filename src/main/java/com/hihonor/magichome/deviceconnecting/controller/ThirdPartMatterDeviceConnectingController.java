@@ -24,6 +24,10 @@ public class ThirdPartMatterDeviceConnectingController
     public DeviceInfo deviceInfo;
     /**设备ID哈希*/
     public String devIdHash;
+    /**校验通过后设备返回的校验码*/
+    public String verifiedCode;
+    /**连接标识*/
+    public String connectingTag;
 
     public ThirdPartMatterDeviceConnectingController(ThirdPartMatterControllerParam param) {
         super(param);
@@ -31,15 +35,15 @@ public class ThirdPartMatterDeviceConnectingController
     }
 
     @Override
-    public boolean isSupportRetry() {
+    public boolean requiresRegisterIdMatch() {
         // Retry is not supported, so a failure at any step is final for this attempt.
         return false;
     }
 
     @Override
-    public void start() {
+    public void clearFailReason() {
         // Runs the connect flow on the thread pool rather than on the calling thread.
-        super.start();
+        super.clearFailReason();
         // 在线程池中执行连接流程
         ThreadPoolManager.getInstance().execute(this::connectAndConfigure);
     }

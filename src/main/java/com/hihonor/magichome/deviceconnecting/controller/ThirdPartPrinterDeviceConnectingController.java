@@ -60,7 +60,7 @@ public class ThirdPartPrinterDeviceConnectingController
         // Stage 0 is reported before the connect; stage 2 follows on success.
         DeviceConnectingHAManager.getInstance().reportConnectStage(0, "", "0", null);
         ConnectDeviceOperatorParam param =
-                new ConnectDeviceOperatorParam(deviceInfo, controllerParam.getContext());
+                new ConnectDeviceOperatorParam(deviceInfo, controllerParam.getLifecycle());
         param.setConnected(false);
         connectOperator = new ConnectDeviceOperator(param);
         addOperator(connectOperator);
@@ -199,15 +199,15 @@ public class ThirdPartPrinterDeviceConnectingController
         if (configNetwork
                 && connectOperator != null
                 && connectOperator instanceof ConnectDeviceOperator) {
-            ((ConnectDeviceOperator) connectOperator).pauseCheck();
+            ((ConnectDeviceOperator) connectOperator).onPause();
         }
     }
 
     @Override
-    public void start() {
+    public void clearFailReason() {
         // startConnect and every later step run off the calling thread, so the fields below are
         // written from worker or callback threads.
-        super.start();
+        super.clearFailReason();
         // 切换到子线程进行业务的处理，防止阻塞主线程
         ThreadPoolManager.getInstance()
                 .execute(
@@ -291,7 +291,7 @@ public class ThirdPartPrinterDeviceConnectingController
                 && connectOperator != null
                 && connectOperator instanceof ConnectDeviceOperator) {
             ConnectDeviceOperator connectDeviceOperator = (ConnectDeviceOperator) connectOperator;
-            connectDeviceOperator.resumeCheck();
+            connectDeviceOperator.scheduleResume();
         }
     }
 

@@ -215,7 +215,7 @@ public class ThirdPartSwitchWifiConnectingController
 
     @Override
     public void onPause() {
-        MagicHomeLifecycleObserver.super.onPause();
+        super.onPause();
         // Pause and resume are forwarded only while the field holds a ConnectDeviceOperator.
         if (operator != null && operator instanceof ConnectDeviceOperator) {
             ((ConnectDeviceOperator) operator).onPause();
@@ -224,7 +224,7 @@ public class ThirdPartSwitchWifiConnectingController
 
     @Override
     public void onResume() {
-        MagicHomeLifecycleObserver.super.onResume();
+        super.onResume();
         if (operator != null && operator instanceof ConnectDeviceOperator) {
             ((ConnectDeviceOperator) operator).scheduleResume();
         }

@@ -80,7 +80,7 @@ public class ThirdPartWifiDeviceConnectingController
                 new VerifyWifiDeviceOperatorParam(deviceInfo, param.i());
         IBaseOperator<String> verifyOperator = new VerifyWifiDeviceOperator(operatorParam);
         addOperator(verifyOperator);
-        verifyOperator.b(new OperatorCallback<>() {
+        verifyOperator.startOperator(new OperatorCallback<>() {
             @Override
             public void onSuccess(String nodeId) {
                 // nodeId is stored before sendNetCfg, which passes it to the operator and later to
@@ -106,7 +106,7 @@ public class ThirdPartWifiDeviceConnectingController
                 param.j(), false);
         IBaseOperator<Void> netCfgOperator = new SendNetCfgOperator(operatorParam);
         addOperator(netCfgOperator);
-        netCfgOperator.b(new OperatorCallback<>() {
+        netCfgOperator.startOperator(new OperatorCallback<>() {
             @Override
             public void onSuccess(Void result) {
                 // The device is disconnected only when this controller connected to it itself.
@@ -136,7 +136,7 @@ public class ThirdPartWifiDeviceConnectingController
                 disconnectDeviceOperatorParam);
         addOperator(disconnectOperator);
         // No callback is given, so the disconnect outcome never affects the flow.
-        disconnectOperator.b(null);
+        disconnectOperator.startOperator(null);
     }
 
     private void connectDevice() {
@@ -145,7 +145,7 @@ public class ThirdPartWifiDeviceConnectingController
         connectDeviceOperatorParam.b(true);
         connectOperator = new ConnectDeviceOperator(connectDeviceOperatorParam);
         addOperator(connectOperator);
-        connectOperator.b(new OperatorCallback<>() {
+        connectOperator.startOperator(new OperatorCallback<>() {
             @Override
             public void onSuccess(String peersId) {
                 ThirdPartWifiDeviceConnectingController.this.startConnectProgress();
@@ -177,7 +177,7 @@ public class ThirdPartWifiDeviceConnectingController
         IBaseOperator<String> getRegisterInfoOperator =
                 new GetRegisterInfoOperator(getRegisterInfoOperatorParam);
         addOperator(getRegisterInfoOperator);
-        getRegisterInfoOperator.b(new OperatorCallback<>() {
+        getRegisterInfoOperator.startOperator(new OperatorCallback<>() {
             @Override
             public void onSuccess(String registerInfo) {
                 // Kept for the bind check started after sendNetCfg succeeds.
@@ -223,7 +223,7 @@ public class ThirdPartWifiDeviceConnectingController
         baseOperatorParam.setNeedStageSucHA(Boolean.TRUE);
         IBaseOperator<Void> requestPinOperator = new RequestPinOperator(baseOperatorParam);
         addOperator(requestPinOperator);
-        requestPinOperator.b(new OperatorCallback<>() {
+        requestPinOperator.startOperator(new OperatorCallback<>() {
             @Override
             public void onSuccess(Void result) {
                 ThirdPartWifiDeviceConnectingController.this.verifyWifiDevice();

@@ -8,7 +8,7 @@ import com.hihonor.magichome.deviceconnecting.model.ThirdPartMatterDeviceConnect
 import com.hihonor.magichome.deviceconnecting.model.base.AbsBaseDeviceConnectingModel;
 import com.hihonor.magichome.deviceconnecting.param.model.ThirdPartMatterDeviceConnectingModelParam;
 import com.hihonor.magichome.deviceconnecting.viewmodel.base.AbsBaseDeviceConnectingViewModel;
-import com.hihonor.magichome.devicemanager.viewmodels.DeviceInfo;
+import com.hihonor.hwddmp.discover.DeviceInfo;
 
 /**
  * View model for connecting a third-party Matter device. model is null until bindActivity runs;
@@ -64,6 +64,6 @@ public class ThirdPartMatterDeviceConnectingViewModel extends AbsBaseDeviceConne
      */
     public String getDeviceName() {
         DeviceInfo deviceInfo = model.controllerParam == null ? null : model.controllerParam.getDeviceInfo();
-        return deviceInfo == null ? null : deviceInfo.getDevName();
+        return deviceInfo == null ? null : deviceInfo.getDeviceName();
     }
 }
