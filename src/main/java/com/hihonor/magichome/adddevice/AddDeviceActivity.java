@@ -632,7 +632,7 @@ public class AddDeviceActivity extends BaseActivity implements IBaseView, View.O
     // 接收分身应用结束广播，主动退出界面
     public final SafeBroadcastReceiver cloneFinishReceiver = new SafeBroadcastReceiver() {
         @Override
-        public void a(Context context, Intent intent) {
+        public void onReceiveMsg(Context context, Intent intent) {
             String action = intent.getAction();
             LogUtil.warn(TAG, "receiver action = " + action);
             if ("com.hihonor.magichome.CLONE_FINISH".equals(action)) {
@@ -707,7 +707,7 @@ public class AddDeviceActivity extends BaseActivity implements IBaseView, View.O
         scanDeviceAdapter.setNotCheckExistMac(notCheckExistMac);
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this,
-            RasterizedUI.getInstance().getColumnCount());
+            RasterizedUI.getInstance().getGridSpanCount());
         scanResultList.setLayoutManager(gridLayoutManager);
         int firstSpacing = getResources()
             .getDimensionPixelSize(R.dimen.dialogMarginStart);
@@ -726,13 +726,13 @@ public class AddDeviceActivity extends BaseActivity implements IBaseView, View.O
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view,
                 @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 int itemPosition = parent.getChildLayoutPosition(view);
-                final int column = itemPosition % RasterizedUI.getInstance().getColumnCount();
+                final int column = itemPosition % RasterizedUI.getInstance().getGridSpanCount();
                 outRect.top = marginTop;
                 outRect.bottom = marginTop;
                 if (column == 0) {
                     outRect.right = spacing;
                     outRect.left = firstSpacing;
-                } else if (column < RasterizedUI.getInstance().getColumnCount() - 1) {
+                } else if (column < RasterizedUI.getInstance().getGridSpanCount() - 1) {
                     outRect.left = spacing;
                     outRect.right = spacing;
                 } else {
@@ -797,7 +797,7 @@ public class AddDeviceActivity extends BaseActivity implements IBaseView, View.O
         updateQuestionnaireLayout(0);
         scrollView = findViewById(R.id.scroll_view);
         scrollBarView = findViewById(R.id.scroll_bar_view);
-        HwScrollbarHelper.j(scrollView, scrollBarView);
+        HwScrollbarHelper.bindScrollbar(scrollView, scrollBarView);
     }
 
     /**
@@ -920,7 +920,7 @@ public class AddDeviceActivity extends BaseActivity implements IBaseView, View.O
         LinkedHashMap<String, String> infoMap = new LinkedHashMap<>();
         infoMap.put("prdList", displayDeviceProdId);
         infoMap.put("sessionId", String.valueOf(0));
-        DeviceConnectingHAManager.getInstance().reportEvent(1, "scan_page_device_show",
+        DeviceConnectingHAManager.getInstance().reportDiscoveryStage(1, "scan_page_device_show",
             "0", infoMap);
     }
 
@@ -1319,8 +1319,8 @@ public class AddDeviceActivity extends BaseActivity implements IBaseView, View.O
         super.onDestroy();
 
         ThreadPoolManager.getInstance().removeTask(qrConnectTask);
-        SimpleEventBus.unregisterObserver(this, "event_page_destroy_from_config_guide",
-            "event_page_br_connect_success");
+        SimpleEventBus.unregisterObserver(this, "event_page_destroy_from_config_guide");
+        SimpleEventBus.unregisterObserver(this, "event_page_br_connect_success");
         SimpleEventBus.unregisterObserver(this, "EVENT_TYPE_FINISH_PAGE");
 
         if (btStateReceiver != null && !MagicLinkDevUtils.getInstance().isProductIdEnabled(getProductId())) {
@@ -1509,7 +1509,7 @@ public class AddDeviceActivity extends BaseActivity implements IBaseView, View.O
             builder.setTitle(messageFinal);
         }
         builder.setMessage(msgTips);
-        CustomDialog dialog = builder.create();
+        CustomDialog dialog = builder.build();
         if(dialog == null) {
             return;
         }
@@ -1658,7 +1658,7 @@ public class AddDeviceActivity extends BaseActivity implements IBaseView, View.O
         uploadMapAdd.put("status", status);
         uploadMapAdd.put("viewName", "ask_star_entrance");
         uploadMapAdd.put("pageName", AddDeviceActivity.class.getSimpleName());
-        HAUtil.reportViewEvent("030000209", "new_device_collect", uploadMapAdd);
+        HAUtil.reportEvent("030000209", "new_device_collect", uploadMapAdd);
     }
 
     /**
@@ -1690,7 +1690,7 @@ public class AddDeviceActivity extends BaseActivity implements IBaseView, View.O
                 LogUtil.info(TAG, "source:" + source + "--prdId:" + prdId + "--isFromGallery:" + isFromGallery);
                 if (TextUtils.isEmpty(qrCode)) {
                     LogUtil.info(TAG, "qrCode is null");
-                    DeviceConnectingHAManager.getInstance().reportFailure(
+                    DeviceConnectingHAManager.getInstance().reportScanDiscoverFail(
                         LogUtil.format("scanQrcodeLauncher, {}", "qr code is empty"), true);
                     ToastUtil.showWithContext(this, R.string.qrcode_scan_unknown);
                     return;
@@ -1723,7 +1723,7 @@ public class AddDeviceActivity extends BaseActivity implements IBaseView, View.O
      * its feature is off.
      */
     public final void handleQrCode(String qrCode, String prdId, boolean isFromGallery) {
-        HashMap<String, String> qrMap = QRCodeUtil.parseQrCode(qrCode, true);
+        HashMap<String, String> qrMap = QRCodeUtil.parseQrCodeParams(qrCode, true);
         if (!qrMap.isEmpty()) {
             if (QRCodeUtil.isHealthDeviceQrCode(qrMap)) {
                 String sn = null;

@@ -287,7 +287,7 @@ public class DeviceTestConnectingModel {
                 // refreshTaskStarted is shared with handleRefreshSuccess, so whichever path
                 // reports success first starts the only RefreshDeviceOnlineTask.
                 if (!DeviceProfileManager.getInstance(HonorApplication.getAppContext())
-                        .isDeviceOnline(nodeId) && !refreshTaskStarted) {
+                        .checkOnline(nodeId) && !refreshTaskStarted) {
                     refreshTaskStarted = true;
                     LogUtil.logInfo(TAG,
                             "device is registered, but not online, do RefreshDeviceOnlineTask");
@@ -926,7 +926,7 @@ public class DeviceTestConnectingModel {
                     SecurityUtil.maskEdges(this.nodeId), SecurityUtil.maskEdges(devId));
             this.cloudDevId = devId;
             if (!DeviceProfileManager.getInstance(HonorApplication.getAppContext())
-                    .isDeviceOnline(this.nodeId) && !this.refreshTaskStarted) {
+                    .checkOnline(this.nodeId) && !this.refreshTaskStarted) {
                 this.refreshTaskStarted = true;
                 LogUtil.logInfo(TAG, "device is registered, but not yet online, do RefreshDeviceOnlineTask");
                 new RefreshDeviceOnlineTask(this.nodeId).execute();

@@ -163,7 +163,7 @@ public class SpecificDeviceScanActivity
         // The bottom margin equals the navigation bar height so the bottom sheet stays above it.
         // The other margins keep their layout values.
         layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin, layoutParams.rightMargin, StatusBarUtil.queryNavigationBarHeight());
-        HwScrollbarHelper.j(binding.nsvScanParent, binding.scrollBarView);
+        HwScrollbarHelper.bindScrollbar(binding.nsvScanParent, binding.scrollBarView);
         binding.appBar.setAppBarListener(view -> {
             if (view.getId() == R.id.titlebar_back) {
                 reportExitPage();

@@ -6,7 +6,6 @@ import android.net.Network;
 
 import androidx.annotation.NonNull;
 
-import com.hihonor.framework.common.NetworkUtil;
 import com.hihonor.magichome.HonorApplication;
 import com.hihonor.magichome.SimpleEventBus.base.IObserver;
 import com.hihonor.magichome.SimpleEventBus.base.NetworkStateChangedObserver;
@@ -20,6 +19,7 @@ import com.hihonor.magichome.datastore.bean.BleProductListConfig;
 import com.hihonor.magichome.devicebase.beans.ProductBase;
 import com.hihonor.magichome.utils.BluetoothUtil;
 import com.hihonor.magichome.utils.LogUtil;
+import com.hihonor.magichome.utils.SysUtil;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -51,7 +51,7 @@ public class BleConfigSyncer {
             @Override
             public void onAvailable(@NonNull Network network) {
                 super.onAvailable(network);
-                if (NetworkUtil.isNetworkAvailable(context)) {
+                if (SysUtil.isNetworkConnected(context)) {
                     LogUtil.logInfo(TAG, "onAvailable: ");
                     refreshBleConfig();
                 }
@@ -88,7 +88,7 @@ public class BleConfigSyncer {
         productBase.setNameRegex(bleProductList.getNameRegex());
         productBase.setProdId(bleProductList.getProdId());
         productBase.setOldProdId(bleProductList.getOldProdId());
-        Set<HashSet<String>> uuidMatcher = new HashSet<>();
+        Set<Set<String>> uuidMatcher = new HashSet<>();
         bleProductList.getUuidMatcherList().forEach(uuidMatch -> addUuids(uuidMatcher, uuidMatch));
         productBase.setUuidMatcher(uuidMatcher);
         productBase.setRegistration(bleProductList.getRegistration());
@@ -126,7 +126,7 @@ public class BleConfigSyncer {
      * Each matcher's UUID list is copied into its own set. Duplicate UUIDs inside one matcher
      * collapse, and matchers with equal UUID sets collapse in the outer set.
      */
-    public static void addUuids(Set<HashSet<String>> uuidMatcher, BleProductListConfig.UuidMatcher uuid) {
+    public static void addUuids(Set<Set<String>> uuidMatcher, BleProductListConfig.UuidMatcher uuid) {
         uuidMatcher.add(new HashSet<>(uuid.getUuidList()));
     }
 
