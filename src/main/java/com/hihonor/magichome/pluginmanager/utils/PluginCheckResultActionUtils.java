@@ -65,9 +65,9 @@ public class PluginCheckResultActionUtils {
                 return;
             }
 
-            // When SysUtil.q0() is true the dialog is built on the calling thread. Otherwise
+            // When SysUtil.isMainThread() is true the dialog is built on the calling thread. Otherwise
             // building is handed to UiUtil.l.
-            if (SysUtil.q0()) {
+            if (SysUtil.isMainThread()) {
                 buildAppUpdateDialog(context);
             } else {
                 final Context finalContext = context;
@@ -280,7 +280,7 @@ public class PluginCheckResultActionUtils {
                 return null;
             }
         } else {
-            if (SysUtil.V()) {
+            if (SysUtil.isHonor()) {
                 // The first package listed wins when both checks pass.
                 if (AppUtil.isPackageInstalled("com.hihonor.appmarket")) {
                     return "com.hihonor.appmarket";
@@ -290,20 +290,20 @@ public class PluginCheckResultActionUtils {
                     LogUtil.F(TAG, "getAppMarketPackageName, honor, app market not installed");
                 }
             } else {
-                if (SysUtil.Y()) {
+                if (SysUtil.isHuawei()) {
                     if (AppUtil.isPackageInstalled("com.huawei.appmarket")) {
                         return "com.huawei.appmarket";
                     }
 
                     LogUtil.F(TAG, "getAppMarketPackageName, hw, app market not installed");
                 } else {
-                    if (SysUtil.U0()) {
+                    if (SysUtil.isXiaomi()) {
                         if (AppUtil.isPackageInstalled("com.xiaomi.market")) {
                             return "com.xiaomi.market";
                         }
                         LogUtil.F(TAG, "getAppMarketPackageName, xm, app market not installed");
                     } else {
-                        if (SysUtil.y0()) {
+                        if (SysUtil.isOppo()) {
                             // Tried in this order; the second package is only considered when the
                             // first check fails.
                             if (AppUtil.isPackageInstalled("com.oppo.market")) {
@@ -315,7 +315,7 @@ public class PluginCheckResultActionUtils {
 
                             LogUtil.F(TAG, "getAppMarketPackageName, oppo, app market not installed");
                         } else {
-                            if (SysUtil.S0()) {
+                            if (SysUtil.isVivo()) {
                                 if (AppUtil.isPackageInstalled("com.bbk.appstore")) {
                                     return "com.bbk.appstore";
                                 }

@@ -117,7 +117,7 @@ public class MagicSceneModule extends BaseReactJavaModule implements IObserver<B
                 // is enough to match.
                 boolean batchSetExecutorId = executorIdList.stream().anyMatch(id -> TextUtils.equals(
                         SceneAbilityProxy.getInstance(HonorApplicationUtil.getContext())
-                                .getExecutorId(HonorApplicationUtil.getContext()), id));
+                                .getDeviceId(HonorApplicationUtil.getContext()), id));
                 boolean currentHome = homeIdList.stream()
                         .allMatch(id -> TextUtils.equals(WallpaperConfig.getCurrentHomeId(), id));
                 LogUtil.logInfo(TAG, "onPushMessageArrive() batchSetExecutorId :" + batchSetExecutorId);

@@ -84,7 +84,7 @@ public class PetConsultationPicUploadHandler extends BridgeHandler {
         }
         LogUtil.logInfo(TAG, "PetsPicUploadHandler handler start request");
         File finalFile = file;
-        familySpaceService.getPetService().uploadSimplePetPic(finalFile, bean.isUseRiskCtrl())
+        familySpaceService.getPetService().uploadPetPictureFile(finalFile, bean.isUseRiskCtrl())
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(resp -> handleUploadResult(callBackFunction, resp),

@@ -71,7 +71,7 @@ public class PetsEditHandler extends BridgeHandler {
         }
         // As with creation, both the parsed bean and the raw string are passed on. The work runs
         // on io and the reply is delivered on the main thread.
-        familySpaceService.getPetService().editPet(requestBean, data)
+        familySpaceService.getPetService().updatePet(requestBean, data)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(entity -> onEditResult(function, entity), throwable -> onEditError(function, throwable));

@@ -60,6 +60,6 @@ public class PetsGetAvatarCacheHandler extends BridgeHandler {
      * Expects a non-null service; handle only calls it through mapIfNotNull.
      */
     public static Uri getAvatarUri(String fileId, IFamilySpaceService familySpaceService) {
-        return familySpaceService.getPetService().getAvatarCacheUri(fileId);
+        return familySpaceService.getPetService().getPetAvatarUri(fileId);
     }
 }

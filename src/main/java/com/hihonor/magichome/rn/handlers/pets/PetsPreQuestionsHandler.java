@@ -78,7 +78,7 @@ public class PetsPreQuestionsHandler extends BridgeHandler {
         }
         // Unlike create and edit, only the parsed bean is sent, not the raw string. The query runs
         // on io and the reply is delivered on the main thread.
-        familySpaceService.getPetService().queryPreQuestions(requestBean)
+        familySpaceService.getPetService().queryPreQuestion(requestBean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(entity -> onQuestionsResult(function, entity), throwable -> onQuestionsError(function, throwable));

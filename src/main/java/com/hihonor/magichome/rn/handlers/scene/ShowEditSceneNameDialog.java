@@ -185,7 +185,7 @@ public class ShowEditSceneNameDialog extends BridgeHandler {
      */
     public static void replyWithError(JSONObject replyJsonObject, CallBackFunction function, ErrorInfo error) {
         // {"status": 0, "msg":""}
-        replyJsonObject.put("status", NumberUtils.parseInt(error.getCode(), 100));
+        replyJsonObject.put("status", NumberUtils.parseInteger(error.getCode(), 100));
         replyJsonObject.put("msg", error.getMessage());
         if (function != null) {
             function.call(replyJsonObject);

@@ -35,7 +35,7 @@ class XCReactCloudPlayer @JvmOverloads constructor(
                 // mScope's own dispatcher.
                 withContext(Dispatchers.IO){
                     IpcConfigHelper.INSTANCE.cloudsPause()
-                    IpcConfigHelper.INSTANCE.cloudsPlayChannel(alertJson, startTime, channel)
+                    IpcConfigHelper.INSTANCE.cloudsPlayChannel(alertJson, startTime, channel.toLong())
                 }
             }.onSuccess {
                 result(0)
@@ -55,7 +55,7 @@ class XCReactCloudPlayer @JvmOverloads constructor(
     override fun cloudVideoPlay(alertJson: String, channel: Int, startTime: Long, result: (Int) -> Unit) {
         mScope.launch {
             runCatching {
-                IpcConfigHelper.INSTANCE.cloudsPlayChannel(alertJson, startTime, channel)
+                IpcConfigHelper.INSTANCE.cloudsPlayChannel(alertJson, startTime, channel.toLong())
             }.onSuccess {
                 initDecode(it.videoFormat)
                 startAudioPlayer(it.audioFormat,it.rate,it.track,it.bit, 3)
@@ -166,14 +166,14 @@ class XCReactCloudPlayer @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // The listener is active only while the view is attached and is cleared on detach.
-        IpcConfigHelper.INSTANCE.setCloudAllDataListener(object : XCAVInterface {
+        IpcConfigHelper.INSTANCE.cloudAllDataListener = object : XCAVInterface {
             override fun avCallback(avPacket: AVPacket) {
                 // Only source 4 packets on the channel stored by avDownload or avShare are
                 // recorded; a source 6 packet from any channel schedules the stop and save.
                 if (avPacket.source == 4 || avPacket.source == 6) {
                     if(avPacket.source == 4 && avPacket.avChannel == downShareChannel){
                         if(mp4Download.record){
-                            if(avPacket.isVideo){
+                            if(avPacket.isVideo()){
                                 mp4Download.writeVideoData(avPacket.payload,avPacket.aviFrame,avPacket.timestamp)
                             }else{
                                 mp4Download.writeAudioData(avPacket.payload,avPacket.timestamp)
@@ -181,7 +181,7 @@ class XCReactCloudPlayer @JvmOverloads constructor(
                         }else{
                             // Recording starts only on a video packet, so audio packets before the
                             // first video packet are dropped.
-                            if(avPacket.isVideo){
+                            if(avPacket.isVideo()){
                                 mp4Download.startVideoAudioSync()
                                 mp4Download.startRecord(avPacket.payload, true,avPacket.avFormat,avPacket.aviFrame,avPacket.timestamp,did)
                             }
@@ -208,11 +208,11 @@ class XCReactCloudPlayer @JvmOverloads constructor(
                     }
                 }
             }
-        })
+        }
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        IpcConfigHelper.INSTANCE.setCloudAllDataListener(null)
+        IpcConfigHelper.INSTANCE.cloudAllDataListener = null
     }
 }

@@ -87,7 +87,7 @@ class XCReactLivePlayer @JvmOverloads constructor(
         mScope.launch {
             runCatching {
                 withContext(Dispatchers.IO) {
-                    XCConnectPool.getInstance().getOrCreateIpc(did).talkbackPlay(0)
+                    XCConnectPool.getInstance().getOrCreateIpc(did).talkbackPlay(0, 300L)
                 }
             }.onSuccess { info ->
                 result(0)
@@ -118,7 +118,7 @@ class XCReactLivePlayer @JvmOverloads constructor(
         mScope.launch {
             runCatching {
                 withContext(Dispatchers.IO) {
-                    XCConnectPool.getInstance().getOrCreateIpc(did).talkbackPause(0)
+                    XCConnectPool.getInstance().getOrCreateIpc(did).talkbackPause(0, 300L)
                 }
             }.onSuccess {
                 result(0)

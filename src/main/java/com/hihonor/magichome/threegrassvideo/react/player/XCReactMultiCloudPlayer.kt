@@ -47,7 +47,7 @@ class XCReactMultiCloudPlayer @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        IpcConfigHelper.INSTANCE.setCloudAllDataListener(object : XCAVInterface {
+        IpcConfigHelper.INSTANCE.cloudAllDataListener = object : XCAVInterface {
             override fun avCallback(avPacket: AVPacket) {
                 Log.e(
                     tag(),
@@ -93,13 +93,13 @@ class XCReactMultiCloudPlayer @JvmOverloads constructor(
                     }
                 }
             }
-        })
+        }
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Clears the listener so packets stop reaching a detached view.
-        IpcConfigHelper.INSTANCE.setCloudAllDataListener(null)
+        IpcConfigHelper.INSTANCE.cloudAllDataListener = null
     }
 
     override fun releasePlayer() {

@@ -35,7 +35,7 @@ class XCReactSDPlayer @JvmOverloads constructor(
             // callers get no callback on failure.
             kotlin.runCatching {
                 withContext(Dispatchers.IO) {
-                    XCConnectPool.instance().getOrCreateIpc(did).historyPlay(0, fileId, startTime)
+                    XCConnectPool.getInstance().getOrCreateIpc(did).historyPlay(0, fileId, startTime)
                 }
             }.onSuccess {
                 outImage = true
@@ -52,7 +52,7 @@ class XCReactSDPlayer @JvmOverloads constructor(
         mScope.launch {
             kotlin.runCatching {
                 withContext(Dispatchers.IO) {
-                    XCConnectPool.instance().getOrCreateIpc(did).historyPause(0, fileId)
+                    XCConnectPool.getInstance().getOrCreateIpc(did).historyPause(0, fileId)
                 }
             }.onSuccess {
                 result(0)
@@ -68,9 +68,9 @@ class XCReactSDPlayer @JvmOverloads constructor(
                 withContext(Dispatchers.IO) {
                     // Seeking pauses the stream, waits 100 ms, then starts a new historyPlay at
                     // startTime; audio is reconfigured from that play's result.
-                    XCConnectPool.instance().getOrCreateIpc(did).historyPause(channel, fileId)
+                    XCConnectPool.getInstance().getOrCreateIpc(did).historyPause(channel, fileId)
                     delay(100)
-                    XCConnectPool.instance().getOrCreateIpc(did).historyPlay(0, fileId, startTime)
+                    XCConnectPool.getInstance().getOrCreateIpc(did).historyPlay(0, fileId, startTime)
                 }
             }.onSuccess {
                 outImage = true
