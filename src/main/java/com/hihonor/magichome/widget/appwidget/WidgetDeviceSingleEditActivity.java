@@ -107,7 +107,7 @@ public class WidgetDeviceSingleEditActivity extends WidgetDeviceEditBaseActivity
         // Prefer the real room name and fall back to the room object's name when it is empty.
         String roomName = TextUtils.isEmpty(deviceInfo.getRealRoomName())
                 ? deviceInfo.getRoom().getRoomName() : deviceInfo.getRealRoomName();
-        binding.devItem.reset();
+        binding.devItem.resetTextSizes();
         binding.devItem.setMainTitle(deviceInfo.getDevName());
         //设置房间名
         binding.devItem.setSubTitle(roomName);
@@ -120,7 +120,7 @@ public class WidgetDeviceSingleEditActivity extends WidgetDeviceEditBaseActivity
         // FAMILY entries load their icon from a URL with a load-failed drawable. All other types
         // go through DeviceUtil.loadIcon with the small icon file.
         if (deviceInfo.getDevType() != null && deviceInfo.getDevType().equals("FAMILY")) {
-            Glide.v(binding.devIcon.getContext())
+            Glide.with(binding.devIcon.getContext())
                     .p(deviceInfo.getDeviceUrl())
                     .h()
                     .c0(R.drawable.device_load_failed)
@@ -135,7 +135,7 @@ public class WidgetDeviceSingleEditActivity extends WidgetDeviceEditBaseActivity
 
     private void showEmptyPage(boolean bool) {
         LogUtil.logInfo(TAG, "showEmptyPage is show " + bool);
-        binding.devItem.reset();
+        binding.devItem.resetTextSizes();
         // An empty devId always shows the no-device icon and text, whatever bool is. bool only
         // chooses between the no-device page and the card.
         if (TextUtils.isEmpty(devId)) {
