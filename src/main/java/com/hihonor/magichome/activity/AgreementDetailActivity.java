@@ -71,7 +71,7 @@ public class AgreementDetailActivity extends BaseActivity {
             super.setHiTheme();
             return;
         }
-        if (SysUtil.isTablet(this) && Build.VERSION.SDK_INT < Build.VERSION_CODES.BAKLAVA) {
+        if (SysUtil.isTablet(this) && Build.VERSION.SDK_INT < 36 /* BAKLAVA */) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         } else {
             super.setHiTheme();
@@ -91,7 +91,7 @@ public class AgreementDetailActivity extends BaseActivity {
     public void initView() {
         setFullWidth(R.id.columnLinearLayout);
         webView = (WebView) findViewById(R.id.webview_agreememnt);
-        WBUtils.initWebView(webView, this, false);
+        WBUtils.applyWebViewTheme(webView, this, false);
         cancelButton = (HwButton) findViewById(R.id.cancel_tms_service);
         cancelButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -165,11 +165,11 @@ public class AgreementDetailActivity extends BaseActivity {
      * @param type 协议类型
      */
     public final void loadAgreement(int type) {
-        String agreementLanguage = ApkUtil.getLanguage(this);
+        String agreementLanguage = ApkUtil.getAgreementLanguage(this);
         LogUtil.info(TAG, "agreement language is " + agreementLanguage);
 
         privacyUrl = ConfigManager.getInstance().getCurrentServerConfig().getNewPrivacyUrl();
-        String regionCountryCode = CountryUtil.getCountryCode();
+        String regionCountryCode = CountryUtil.getRegionCode();
         LogUtil.info(TAG, "agreement regionCountryCode is " + regionCountryCode);
 
         if (isNativeMode) {
@@ -249,7 +249,7 @@ public class AgreementDetailActivity extends BaseActivity {
             }
         } else {
             LogUtil.info(TAG, "language is ：----》" + agreementLanguage);
-            if (PrivacyUtilForMore.shouldLoadOnline(mContext)) {
+            if (PrivacyUtilForMore.isPrivacyMoreRequired(mContext)) {
                 agreementLanguage = agreementLanguage.replace("_", "-");
                 if (SysUtil.isDarkMode(getApplicationContext())) {
                     url = privacyUrl + "/asm/agrFile/getHtmlFile?agrNo=1023&country=" + regionCountryCode

@@ -663,7 +663,7 @@ public class DiscoverBannerDetailActivity extends BaseActivity implements View.O
         loadHomeData();
         bindViewModels();
         requestBanner();
-        WBUtils.initWebView(webView, this);
+        WBUtils.applyWebViewTheme(webView, this);
     }
 
     @Override

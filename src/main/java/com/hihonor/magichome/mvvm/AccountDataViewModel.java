@@ -65,7 +65,7 @@ public class AccountDataViewModel extends ViewModel {
         // getAccountStatus have run first.
         repository.setCurrentLiveData(accountData, accountStatus);
 
-        return repository.getPrefListLiveData();
+        return repository.queryPrefList();
     }
 
     public void updateAccountSettings(Map<String, Integer> settings){
@@ -76,6 +76,6 @@ public class AccountDataViewModel extends ViewModel {
     }
 
     public void requestAccountInfo(MutableLiveData<String> liveData) {
-        repository.requestAccountInfo(liveData);
+        repository.stopService(liveData);
     }
 }

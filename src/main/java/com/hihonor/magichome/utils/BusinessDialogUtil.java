@@ -202,6 +202,16 @@ public class BusinessDialogUtil {
     }
 
     /**
+     * A one-button message dialog; the button only closes it. Returned unshown.
+     */
+    public static CustomDialog createMessageDialog(Activity activity, int msgId) {
+        CustomDialog.Builder builder = new CustomDialog.Builder(activity);
+        builder.setStyle(CustomDialog.STYLE.ONE_BUTTON).setMessage(activity.getString(msgId))
+            .setPositiveButton(R.string.known, (dialog, which) -> dialog.dismiss());
+        return builder.create3();
+    }
+
+    /**
      * Returns the dialog unshown, with isClickBtn false.
      */
     public static CustomDialog showRestartDialog(Context context, int dialogContent) {

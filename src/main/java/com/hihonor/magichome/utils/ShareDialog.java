@@ -168,7 +168,7 @@ public class ShareDialog extends Dialog {
     }
 
     public final void initMaskView() {
-        maskView = ViewUtils.findView(activity, R.id.mask_view);
+        maskView = ViewUtils.findViewById(activity, R.id.mask_view);
         // The callback may run now, later on first attach of the content view, or never if no root
         // insets are available.
         StatusBarUtil.checkNavBar(activity, isGestureNavShow -> adjustMaskForNavBar(isGestureNavShow));
@@ -313,7 +313,7 @@ public class ShareDialog extends Dialog {
             // The contains check is only a text pre-filter. The value used comes from the parsed
             // query map, and an empty value is skipped.
             if (!TextUtils.isEmpty(url.getQuery()) && url.getQuery().contains("sceneId")) {
-                Map<String, String> paramsMap = new HashMap<>(WBUtils.parseQuery(url.getQuery()));
+                Map<String, String> paramsMap = new HashMap<>(WBUtils.parseQueryParams(url.getQuery()));
                 String sceneId = paramsMap.get("sceneId");
                 LogUtil.logInfo(TAG, "urlTemp.getQuery()");
                 if (!TextUtils.isEmpty(sceneId)) {

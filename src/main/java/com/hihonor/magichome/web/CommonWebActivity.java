@@ -112,7 +112,7 @@ public class CommonWebActivity extends BaseMvvmActivity<ActivityCmomonWebBinding
         if (!TextUtils.isEmpty(toolbarName)) {
             appBar.setTitleText(toolbarName);
         }
-        WBUtils.initWebView(binding.webview, mContext);
+        WBUtils.applyWebViewTheme(binding.webview, mContext);
         WebSettings settings = binding.webview.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setLoadWithOverviewMode(true);

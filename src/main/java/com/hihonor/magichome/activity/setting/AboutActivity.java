@@ -23,7 +23,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.hihonor.devicemanager.Device;
 import com.hihonor.hwddmp.utils.NetUtils;
-import com.hihonor.magichome.DevicePrivacy.DevicePrivacyApiManager;
+import com.hihonor.magichome.DevicePrivacy.DevicePrivacyCheckManager;
 import com.hihonor.magichome.DevicePrivacy.callback.DealCompletedCallback;
 import com.hihonor.magichome.HonorApplication;
 import com.hihonor.magichome.R;
@@ -128,7 +128,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void initView() {
-        versionText.set(getString(R.string.setting_about_version, ApkUtil.v(this)));
+        versionText.set(getString(R.string.setting_about_version, ApkUtil.getVersionName(this)));
         // The first year is fixed at 2021. The last year comes from a resource, so it can change
         // without touching code.
         binding.aboutCopyright.setText(
@@ -152,8 +152,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         privacySwitch.setClickOnListener(this);
 
         // 连续点击图标切换插件调试开关
-        if (BuildConfigUtil.getInstance().d(true) == 2) {
-            // The logo listener is only attached when BuildConfigUtil.getInstance().d(true) returns 2.
+        if (BuildConfigUtil.getInstance().resolveVersionType(true) == 2) {
+            // The logo listener is only attached when BuildConfigUtil.getInstance().resolveVersionType(true) returns 2.
             // Otherwise clicking the logo does nothing here.
             binding.appLogoIcon.setOnClickListener(
                     new View.OnClickListener() {
@@ -319,8 +319,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         // Only request code 2001 is forwarded to the singleton. Every other code gets just the
         // default handling.
         if (requestCode == 2001) {
-            RecordFileBackupPremissionSingleton.c()
-                    .e(requestCode, permissions, grantResults);
+            RecordFileBackupPremissionSingleton.getInstance()
+                    .onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
@@ -332,10 +332,10 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     public void stopService(View view) {
         // Devices from HomeRepository are filtered by RecordFileBackupHelper.P. ListUtil.c on that
         // list decides whether the helper's prompt runs before the stop dialog.
-        List devices = HomeRepository.getInstance(this).j2();
-        List recordDeviceList = RecordFileBackupHelper.P(devices);
-        if (ListUtil.c(recordDeviceList)) {
-            RecordFileBackupHelper.Q(
+        List devices = HomeRepository.getInstance(this).getAllDevices();
+        List recordDeviceList = RecordFileBackupHelper.getMacsWithRecordFiles(devices);
+        if (ListUtil.isNotEmpty(recordDeviceList)) {
+            RecordFileBackupHelper.showBackupDialog(
                     (Activity) mContext,
                     recordDeviceList,
                     (confirmed) -> onStopServiceConfirmed(view, confirmed));
@@ -361,10 +361,10 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         dialogtext.setText(R.string.setting_stop_dialog_message_v2);
         CustomDialog.Builder dialogBuilder = new CustomDialog.Builder(this);
         dialogBuilder
-                .f0(CustomDialog.STYLE.WARNING_BUTTON)
-                .g0(R.string.permission_tip_title)
-                .i0(dialogView)
-                .S(
+                .setStyle(CustomDialog.STYLE.WARNING_BUTTON)
+                .setTitle(R.string.permission_tip_title)
+                .setCustomView(dialogView)
+                .setNegativeButton(
                         R.string.cancel,
                         new DialogInterface.OnClickListener() {
                             @Override
@@ -373,7 +373,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                                 dialog.dismiss();
                             }
                         })
-                .Y(
+                .setPositiveButton(
                         R.string.stop_service,
                         new DialogInterface.OnClickListener() {
                             @Override
@@ -384,16 +384,16 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                                 // startStopServiceRequest, so they happen even when that check
                                 // fails.
                                 HAUtil.reportEvent("010001454", null, "stopService");
-                                HAUtil.N0();
+                                HAUtil.reportNowIfSwitchOpen();
                                 dialog.dismiss();
-                                WidgetUtil.D();
+                                WidgetUtil.clearAllWidgetDevices();
                                 // 移除各设备的快捷方式，devType 为 2 的设备撤销授权
                                 List<Device> devices =
                                         DeviceProfileManager.getInstance(AboutActivity.this)
-                                                .i0();
+                                                .getHomeDevices();
                                 if (devices != null && !devices.isEmpty()) {
                                     for (Device device : devices) {
-                                        ShortcutUtil.A(AboutActivity.this, device.getNodeId());
+                                        ShortcutUtil.disableShortcut(AboutActivity.this, device.getNodeId());
                                         LogUtil.o(
                                                 TAG,
                                                 "stopService prodId&nodeId= "
@@ -413,19 +413,19 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                                         }
                                     }
                                 }
-                                KExt.c(
+                                KExt.ifPresent(
                                         IFamilySpaceService.get(),
                                         iFamilySpaceService -> {
-                                            iFamilySpaceService.getParentHelperService().a();
+                                            iFamilySpaceService.getParentHelperService().refreshParentHelper();
                                         });
-                                PushTokenManager.q().T();
+                                PushTokenManager.getInstance().stopServiceDeletePushToken();
                                 startStopServiceRequest();
                             }
                         });
-        dialogBuilder.B(null);
-        dialogBuilder.L(false);
-        CustomDialog dialog = dialogBuilder.s();
-        dialog.v();
+        dialogBuilder.setOnKeyListener(null);
+        dialogBuilder.setCanceledOnTouchOutside(false);
+        CustomDialog dialog = dialogBuilder.createDialog();
+        dialog.show();
     }
 
     /**
@@ -439,14 +439,14 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
             Context context, final String prodId, final String mDeviceId) {
         // Success and failure are only logged, with the id passed through SecurityUtil.o. The
         // error code and message are not used, and the flow does not wait for this call.
-        DevicePrivacyApiManager.x()
-                .e(
+        DevicePrivacyCheckManager.getInstance()
+                .revokeAuthorization(
                         context,
                         prodId,
                         mDeviceId,
                         new DealCompletedCallback() {
                             @Override
-                            public void d(int code, String errorMsg) {
+                            public void onError(int code, String errorMsg) {
                                 LogUtil.F(
                                         TAG,
                                         "revokeAuthorizationByDeleteDevice failed "
@@ -456,7 +456,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                             }
 
                             @Override
-                            public void b() {
+                            public void onCompleted() {
                                 LogUtil.F(
                                         TAG,
                                         "revokeAuthorizationByDeleteDevice success "
@@ -478,11 +478,11 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         HwTextView dialogtext = dialogview.findViewById(R.id.dialog_text);
         dialogtext.setText(R.string.setting_stop_service_loading);
         CustomDialog.Builder dialogbuiler = new CustomDialog.Builder(this);
-        dialogbuiler.f0(CustomDialog.STYLE.PROGRESS_BAR).i0(dialogview);
-        dialogbuiler.L(false);
-        loadingDialog = dialogbuiler.s();
+        dialogbuiler.setStyle(CustomDialog.STYLE.PROGRESS_BAR).setCustomView(dialogview);
+        dialogbuiler.setCanceledOnTouchOutside(false);
+        loadingDialog = dialogbuiler.createDialog();
         if (loadingDialog != null) {
-            loadingDialog.v();
+            loadingDialog.show();
         }
         // When not logged in, the account request is skipped. Scene teardown and clearing run on
         // the thread pool, off the main thread.
@@ -496,12 +496,12 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
             // receives values while the activity lifecycle allows.
             MediatorLiveData<String> swipeBackFinished = new MediatorLiveData<>();
             swipeBackFinished.observe(this, this::handleDelSignStatus);
-            String languageCode = ApkUtil.a(this);
+            String languageCode = ApkUtil.getAgreementLanguage(this);
 
-            accountViewModel.a(CountryUtil.c(), languageCode, swipeBackFinished);
+            accountViewModel.verifyAccount(CountryUtil.getRegionCode(), languageCode, swipeBackFinished);
             DeviceManager.getInstance()
                     .notifyRouterLoginStatus(
-                            LoginManager.getInstance().l(), "stopService");
+                            LoginManager.getInstance().getUserId(), "stopService");
         } else {
             // Without a view model the flow ends here, and g is called on the loading dialog.
             if (loadingDialog != null) {
@@ -522,7 +522,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
             // Scene teardown is queued on the pool while the account stop request starts at once,
             // so the two can run in either order.
             ThreadPoolManager.getInstance().execute(this::stopSceneAbility);
-            PrefManager.s(this);
+            PrefManager.restoreDefaultUserSettings(this);
             if (accountViewModel != null) {
                 requestStopService();
             } else {
@@ -534,7 +534,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     }
 
     public final void stopSceneAbility() {
-        SceneAbilityProxy.e(this).s(this);
+        SceneAbilityProxy.getInstance(this).stopService(this);
     }
 
     public final void requestStopService() {
@@ -542,7 +542,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         // Every value posted here leads to clearing and exit, whatever the code is. The value
         // itself is only logged.
         stopServiceListen.observe(this, this::onStopServiceError);
-        accountViewModel.k(stopServiceListen);
+        accountViewModel.requestAccountInfo(stopServiceListen);
     }
 
     public final void onStopServiceError(String errorCode) {
@@ -569,40 +569,40 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                 PrefManager.getBoolean(this, PrefType.PREF_IS_FIRST_REQUEST_NOTIFICATION_ASK_AGAIN);
         int deniedCount =
                 BasicPrefsUtil.getInstance()
-                        .b(
+                        .getInt(
                                 PrefType.PREF_BASIC_MODEL_DENIED_COUNT.getPrefKey(),
                                 PrefType.PREF_BASIC_MODEL_DENIED_COUNT.getDefaultIntValue());
         // The user id is captured before the reset. The restore branch below depends on it, along
         // with the cache key built from it.
         String userId = LoginManager.getInstance().getUserId();
-        DataResetUtil.c(getApplicationContext());
-        SceneWidgetManager.s0().w0(this);
+        DataResetUtil.clearAll(getApplicationContext());
+        SceneWidgetManager.getInstance().onDisabled(this);
         // With no user id, the notification ask-again flag is not restored. The denied count below
         // is restored in every case.
         if (!TextUtils.isEmpty(userId)) {
-            PrefManager.b(mContext);
+            PrefManager.restoreUserPrivacyAccepted(mContext);
             // 恢复清除前的通知询问标记
             PrefManager.putBoolean(
                     AboutActivity.this,
                     PrefType.PREF_IS_FIRST_REQUEST_NOTIFICATION_ASK_AGAIN,
                     askAgain);
             // The key is the user id followed by "_stop_service_source_device".
-            HomeDataCacher.getInstance().u(userId + "_stop_service_source_device");
+            HomeDataCacher.getInstance().setServiceUserId(userId + "_stop_service_source_device");
         }
 
         // 恢复清除前的拒绝次数
-        BasicPrefsUtil.getInstance().e(PrefType.PREF_BASIC_MODEL_DENIED_COUNT.getPrefKey(), deniedCount);
+        BasicPrefsUtil.getInstance().putInt(PrefType.PREF_BASIC_MODEL_DENIED_COUNT.getPrefKey(), deniedCount);
         // The count is read back after writing, so the log shows the value actually stored.
         LogUtil.F(
                 TAG,
                 "clearCacheAndExit save deniedCount:"
                         + BasicPrefsUtil.getInstance()
-                                .b(
+                                .getInt(
                                         PrefType.PREF_BASIC_MODEL_DENIED_COUNT.getPrefKey(),
                                         PrefType.PREF_BASIC_MODEL_DENIED_COUNT
                                                 .getDefaultIntValue()));
         // This call comes last, after all clearing and restoring is done.
-        HonorApplication.L().G();
+        HonorApplication.getInstance().exitApp();
     }
 
     @Override

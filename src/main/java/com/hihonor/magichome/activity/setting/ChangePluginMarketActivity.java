@@ -109,8 +109,8 @@ public class ChangePluginMarketActivity extends BaseActivity implements View.OnC
             }
 
             // 重启应用
-            DataResetUtil.n(mContext);
-            AppUtil.k(this);
+            DataResetUtil.clearPluginData(mContext);
+            AppUtil.killOtherProcesses(this);
         }
         NBSActionInstrumentation.onClickEventExit();
     }
@@ -142,8 +142,8 @@ public class ChangePluginMarketActivity extends BaseActivity implements View.OnC
         super.onResume();
         // The value from e() wins when it is 2, 3 or 4; otherwise d(true) stands. For example,
         // d(true) 3 with e() 4 gives 4, and with e() 1 gives 3.
-        int type = BuildConfigUtil.getInstance().d(true);
-        int config = BuildConfigUtil.getInstance().e();
+        int type = BuildConfigUtil.getInstance().resolveVersionType(true);
+        int config = BuildConfigUtil.getInstance().resolvePluginType();
         if (config > 1 && config <= 4) {
             type = config;
         }

@@ -171,7 +171,7 @@ public class IcpWebviewActivity extends BaseActivity {
 
     public void configureWebView(WebView webview) {
         webview.setVerticalScrollBarEnabled(false);
-        WBUtils.initWebView(webView, IcpWebviewActivity.this);
+        WBUtils.applyWebViewTheme(webView, IcpWebviewActivity.this);
 
         WebSettings webSetting = webview.getSettings();
         /* 设置是否可以执行JavaScript脚本 */

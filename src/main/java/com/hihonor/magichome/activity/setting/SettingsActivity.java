@@ -556,8 +556,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         initAccountViewModel();
         // Shows the dot if either app or scene downloads have an update. Message 3 in
         // SettingsHandler recomputes the dot once the plugin list arrives.
-        msgAppUpdateSwitch.setDotVisibility(AppDownloadManager.getInstance(mContext).hasUpdate()
-                || SceneDownloadManager.getInstance(mContext).hasUpdate());
+        msgAppUpdateSwitch.setDotVisibility(AppDownloadManager.getInstance(mContext).isUpdateNeeded()
+                || SceneDownloadManager.getInstance(mContext).hasUpdateFlag());
         // Once plugin loading reports ready, the plugin list is queried. onResume queries it as
         // well, so the list can be requested more than once.
         PluginApiManager.getInstance().getLoadingStatus().observe(this, availableStatus -> {

@@ -31,7 +31,7 @@ class SettingsHandler extends Handler {
             // Queued preferences are then synced either way.
             HonorAccountInfo loginAccountInfo = LoginManager.getInstance().getAccountInfo();
             if (loginAccountInfo == null || loginAccountInfo.getUserId() == null) {
-                LoginManager.getInstance().autoLogin(null);
+                LoginManager.getInstance().syncAccountAfterAgreement(null);
             }
             // 网络恢复后同步一次远程开关状态
             SettingsActivity.callSyncAllPrefs(activity);
@@ -44,8 +44,8 @@ class SettingsHandler extends Handler {
                     SettingsActivity.getMsgAppUpdateSwitch(activity).setDotVisibility(true);
                 } else {
                     SettingsActivity.getMsgAppUpdateSwitch(activity).setDotVisibility(AppDownloadManager
-                            .getInstance(activity.mContext).hasUpdate()
-                            || SceneDownloadManager.getInstance(activity.mContext).hasUpdate());
+                            .getInstance(activity.mContext).isUpdateNeeded()
+                            || SceneDownloadManager.getInstance(activity.mContext).hasUpdateFlag());
                 }
             }
         }

@@ -128,7 +128,7 @@ public class UseModeActivity extends BaseActivity {
         }
 
         PushTokenManager.getInstance().stopServiceDeletePushToken();
-        DeviceManager.getInstance().notifyRouterLoginStatus(LoginManager.getInstance().getAccountInfo(),
+        DeviceManager.getInstance().notifyRouterLoginStatus(LoginManager.getInstance().getUserId(),
                 "stopService");
 
         // 停止服务，清理本地存储
@@ -147,7 +147,7 @@ public class UseModeActivity extends BaseActivity {
      */
     public final void clearDataAndRestart() {
         //关闭场景
-        SceneAbilityProxy.getInstance(this).closeScene(this);
+        SceneAbilityProxy.getInstance(this).stopService(this);
 
         // 回切至基础服务 恢复首次使用app
         String userId = LoginManager.getInstance().getCurrentUserId();

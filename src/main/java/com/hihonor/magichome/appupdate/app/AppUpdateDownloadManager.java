@@ -739,7 +739,7 @@ public class AppUpdateDownloadManager {
             return null;
         }
         LogUtil.info(TAG, "createDownloadTask  downloadInfo.getSaveDir(): "
-                + SecurityUtil.maskPath(downloadInfo.getSaveDir()));
+                + SecurityUtil.maskInfo(downloadInfo.getSaveDir()));
         Uri desPath = Uri.fromFile(new File(downloadInfo.getSaveDir()));
         // When the download directory path names an existing regular file rather than a folder, no
         // task is made if a file name is requested (Util.p is false for it) and it differs from

@@ -162,7 +162,7 @@ public class AuthCodeFragment
         // The same settings are turned off again on every intercepted navigation.
         disableRiskyWebSettings(webSettings);
         webSettings.setDomStorageEnabled(true);
-        WBUtils.initWebView(getBinding().webView, getContext());
+        WBUtils.applyWebViewTheme(getBinding().webView, getContext());
 
         WebView webView = getBinding().webView;
         NBSWebViewClient webViewClient = new NBSWebViewClient() {

@@ -31,7 +31,7 @@ public class StopServiceMsgExecutor extends BaseMsgExecutor {
         // currentDeviceId holds the source marker. It matches when it equals the stored id plus
         // the suffix; for example, "abc" matches "abc_stop_service_source_device", and that case
         // is treated as this device.
-        String currentDeviceId = HomeDataCacher.getInstance().getStopServiceSourceDevice();
+        String currentDeviceId = HomeDataCacher.getInstance().getServiceUserId();
         //先判断停止服务消息是本机发出的，如果是，不弹窗, 但清理历史数据
         if (!TextUtils.isEmpty(stopServiceDeviceId) &&
                 !TextUtils.equals(stopServiceDeviceId + "_stop_service_source_device", currentDeviceId)) {
@@ -90,8 +90,8 @@ public class StopServiceMsgExecutor extends BaseMsgExecutor {
     public void clearCacheAndExit() {
         LogUtil.info(logTag, "clearCacheAndExit");
         //清除缓存
-        DataResetUtil.resetData(HonorApplication.getInstance().getApplicationContext());
-        HonorApplication.getInstance().exit();
+        DataResetUtil.clearCacheDirs(HonorApplication.getInstance().getApplicationContext());
+        HonorApplication.getInstance().exitApp();
     }
 
 }

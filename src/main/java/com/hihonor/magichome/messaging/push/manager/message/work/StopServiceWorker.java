@@ -57,7 +57,7 @@ public class StopServiceWorker implements ISilenceMsgWorker {
 
     private void handleStopService() {
         String accountId = LoginManager.getInstance().getUserId();
-        String sourceDevice = HomeDataCacher.getInstance().getStopServiceSource();
+        String sourceDevice = HomeDataCacher.getInstance().getServiceUserId();
         // An empty account id, or a stored source equal to the account id plus
         // "_stop_service_source_device", takes the else branch. That branch only resets the stored
         // source.
@@ -72,13 +72,13 @@ public class StopServiceWorker implements ISilenceMsgWorker {
                 showStopServiceTipDialog();
             } else {
                 LogUtil.debug(TAG, "not shouldShowDialogImmediately, save sp");
-                HomeDataCacher.getInstance().saveStopServiceSource(accountId);
+                HomeDataCacher.getInstance().setServiceUserId(accountId);
             }
         } else {
             // 当前设备触发的停止服务
             LogUtil.info(TAG, "this device trigger stopping service, no need to handle this message");
             // Resetting to "" means the next stop message is handled normally.
-            HomeDataCacher.getInstance().saveStopServiceSource("");
+            HomeDataCacher.getInstance().setServiceUserId("");
         }
     }
 
