@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.hihonor.crowdtestsdk.feeling.utils.DoubleClickUtil;
+import com.hihonor.magichome.utils.DoubleClickUtil;
 import com.hihonor.devicemanager.Device;
 import com.hihonor.devicemanager.DeviceException;
 import com.hihonor.devicemanager.ota.DeviceVersion;
@@ -236,11 +236,11 @@ public class OtaMcuCheckUpdateActivity extends BaseActivity implements View.OnCl
         updateAdapter = new UpdateOtaMcuAdapter(this, R.layout.activity_my_ota_mcu_update_item, BR.item, this);
         binding.updateOtaUpdateList.setAdapter(updateAdapter);
         checkAdapter = new CheckOtaMcuAdapter(this, R.layout.ota_check_item, BR.item, this);
-        checkAdapter.setCheckStatusListener(this::onCheckStatusChanged);
+        checkAdapter.setStatusListener(this::onCheckStatusChanged);
         binding.checkList.setAdapter(checkAdapter);
 
         // 需要在适配器中注册一个下载状态变化监听器
-        updateAdapter.setDownloadStatusChangedListener(new UpdateOtaMcuAdapter.DownloadStatusChangedListener() {
+        updateAdapter.setDownloadStatusListener(new UpdateOtaMcuAdapter.DownloadStatusChangedListener() {
             @Override
             public void onDownloadStarted() {
                 sendMessage(MESSAGE_DOWNLOAD_STARTED);
@@ -575,7 +575,7 @@ public class OtaMcuCheckUpdateActivity extends BaseActivity implements View.OnCl
             goBack();
         } else if (id == R.id.app_update_plugin_update || id == R.id.update_check_btn) {
             // Clicks within 1000 ms of the previous one are dropped.
-            if (DoubleClickUtil.isFastDoubleClick(1 * 1000)) {
+            if (DoubleClickUtil.checkRapidClick(1 * 1000)) {
                 return;
             }
             if (!SysUtil.isNetworkAvailable()) {
@@ -790,7 +790,7 @@ public class OtaMcuCheckUpdateActivity extends BaseActivity implements View.OnCl
             .setPositiveButton(mContext.getString(R.string.check_update_app_update),
                 (dialog, which) -> {
                     if (stopCheckCallback != null) {
-                        stopCheckCallback.onStopCheck();
+                        stopCheckCallback.onConfirmed();
                     }
                     checkUpdateList.clear();
                     sendRefreshMessage();
@@ -800,7 +800,7 @@ public class OtaMcuCheckUpdateActivity extends BaseActivity implements View.OnCl
                 });
         builder.setOnCheckedChangeListener(null);
         builder.setUseDefaultClickListener(false);
-        dialog = builder.create();
+        dialog = builder.createDialog();
         dialog.setCancelable(false);
         dialog.show();
     }
@@ -823,7 +823,7 @@ public class OtaMcuCheckUpdateActivity extends BaseActivity implements View.OnCl
             showStopCheckDialog(checkUpdateList, stopCheckCallback);
         } else {
             if (stopCheckCallback != null) {
-                stopCheckCallback.onStopCheck();
+                stopCheckCallback.onConfirmed();
             }
         }
     }
@@ -993,7 +993,7 @@ public class OtaMcuCheckUpdateActivity extends BaseActivity implements View.OnCl
      * stopping.
      */
     private void sendUpdatableDeviceList() {
-        ConcurrentHashMap<String, IDeviceOtaUpdateStatus> updatableMap = updateAdapter.getUpdateStatusMap();
+        ConcurrentHashMap<String, IDeviceOtaUpdateStatus> updatableMap = updateAdapter.getOtaStatusListeners();
         ArrayList<String> bleDeviceList = new ArrayList<>();
         if (updatableMap != null && !updatableMap.isEmpty()) {
             Set<String> devIds = updatableMap.keySet();
@@ -1051,7 +1051,7 @@ public class OtaMcuCheckUpdateActivity extends BaseActivity implements View.OnCl
                 });
         builder.setOnCheckedChangeListener(null);
         builder.setUseDefaultClickListener(false);
-        dialog = builder.create();
+        dialog = builder.createDialog();
         dialog.setCancelable(false);
         dialog.show();
     }

@@ -119,7 +119,7 @@ public class LabAudioDevManager implements ILabAudioDevManagerOuter, ILabAudioDe
 
         // Uses the same c() && d() check as getValidConfigValue, plus two system conditions that
         // getValidConfigValue does not require.
-        boolean flag = labConfigInfo.c() && labConfigInfo.d()
+        boolean flag = labConfigInfo.getDevConfig() && labConfigInfo.getAudioConfig()
                 && SysUtil.isHonorDevice() && !PackageUtils.isPackageVariant();
 
         return flag;
@@ -130,8 +130,8 @@ public class LabAudioDevManager implements ILabAudioDevManagerOuter, ILabAudioDe
             return "";
         }
 
-        if (labConfigInfo.c() && labConfigInfo.d()) {
-            return labConfigInfo.a();
+        if (labConfigInfo.getDevConfig() && labConfigInfo.getAudioConfig()) {
+            return labConfigInfo.getAudioDialogText();
         } else {
             return "";
         }
@@ -161,7 +161,7 @@ public class LabAudioDevManager implements ILabAudioDevManagerOuter, ILabAudioDe
         Map<String, Integer> paramsMap = new HashMap<>();
         paramsMap.put("dev_audio_discover_switch_key", open);
 
-        Single<ResponseEntity> single = DevRepository.getInstance().f(paramsMap);
+        Single<ResponseEntity> single = DevRepository.getInstance().reportSettings(paramsMap);
         if (single != null) {
             single.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -202,7 +202,7 @@ public class LabAudioDevManager implements ILabAudioDevManagerOuter, ILabAudioDe
 
     public final void checkLabDevSwitch(final DeviceCallback<Boolean> callback) {
         //2、查询实验室设备总开关;
-        LabDevManager.l().x(0, new DeviceCallback<Boolean>() {
+        LabDevManager.getInstance().getDevDiscoverSwitch(0, new DeviceCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean isEnable) {
                 LogUtil.F(TAG, "LabDevSwitch onSuccess isEnable = " + isEnable);
@@ -252,7 +252,7 @@ public class LabAudioDevManager implements ILabAudioDevManagerOuter, ILabAudioDe
             LogUtil.F(TAG, "LabAudioDevManager insertLabDevice success"
                     + ", nodeId = " + SecurityUtil.maskLeadingSixtyPercent(entity.getNodeId()));
 
-            HonorAccountInfo acountInfo = AppProxyUtil.a().getAccountInfo();
+            HonorAccountInfo acountInfo = AppProxyUtil.getInstance().getAccountInfo();
             if (acountInfo == null) {
                 LogUtil.P(TAG, "LabAudioDevManager insertLabDevice fail, null accountInfo.");
                 if (callback != null) {
@@ -432,15 +432,15 @@ public class LabAudioDevManager implements ILabAudioDevManagerOuter, ILabAudioDe
     public List<LabDeviceEntity> getLabDeviceListFromCache() {
         LogUtil.F(TAG, "getLabDeviceListFromCache");
         List<LabDeviceEntity> list = new ArrayList<>();
-        if (ArrayUtils.c(devCache.values())) {
+        if (ArrayUtils.isEmptyCollection(devCache.values())) {
             return list;
         }
 
-        // Each call recomputes the online flag from BluetoothUtil.H(devMac1) and writes it into
+        // Each call recomputes the online flag from BluetoothUtil.isConnected(devMac1) and writes it into
         // the cached entity itself.
         for (LabDeviceEntity item : devCache.values()) {
             if (item != null && !item.isDeleted) {
-                item.setOnline(BluetoothUtil.H(item.devMac1));
+                item.setOnline(BluetoothUtil.isConnected(item.devMac1));
                 list.add(item);
             }
         }
@@ -470,19 +470,19 @@ public class LabAudioDevManager implements ILabAudioDevManagerOuter, ILabAudioDe
         cacheLoaded = false;
         // Type 2 is the device type insertThirdAudio stores, so only rows written by this manager
         // are loaded.
-        List<LabDeviceEntity> entityList = labDeviceDao.a(2);
+        List<LabDeviceEntity> entityList = labDeviceDao.getDevicesByType(2);
         LogUtil.o(TAG, "LabAudioDevManager getAllThirdAudio params userId = " + userId);
 
         int prevSize = devCache.size();
         // Every entry is dropped, including ones for other users. Only rows whose converted user
         // id equals userId are put back.
         devCache.clear();
-        if (!ArrayUtils.c(entityList)) {
+        if (!ArrayUtils.isEmptyCollection(entityList)) {
             for (LabDeviceEntity entity : entityList) {
                 String deUserId = deUserIdMap.get(entity.getUserId());
                 LogUtil.o(TAG, "LabAudioDevManager getAllThirdAudio cache deUserId = " + deUserId);
                 if (TextUtils.isEmpty(deUserId)) {
-                    deUserId = CipherUtil.getInstance().a(entity.getUserId());
+                    deUserId = CipherUtil.getInstance().decrypt(entity.getUserId());
                     LogUtil.o(TAG, "LabAudioDevManager getAllThirdAudio cipher deUserId = " + deUserId);
                     enUserIdMap.put(deUserId, entity.getUserId());
                     deUserIdMap.put(entity.getUserId(), deUserId);
@@ -584,7 +584,7 @@ public class LabAudioDevManager implements ILabAudioDevManagerOuter, ILabAudioDe
 
         // Returns null, not an empty DeviceInfo, when no devices are cached or all of them are
         // soft-deleted.
-        if (ArrayUtils.h(devCache.values()) <= 0) {
+        if (ArrayUtils.sizeOf(devCache.values()) <= 0) {
             return deviceInfo;
         }
 
@@ -605,7 +605,7 @@ public class LabAudioDevManager implements ILabAudioDevManagerOuter, ILabAudioDe
         deviceInfo.setDevName(
                 !TextUtils.isEmpty(audio.showName) ? audio.showName : audio.devName);
         deviceInfo.setRoomName(
-                StringUtil.h(HonorApplicationUtil.getContext(), LocaleManager.getInstance().g(),
+                StringUtil.h(HonorApplicationUtil.getContext(), LocaleManager.getInstance().getAppLocale(),
                         R.string.home_lab_network_device_come_from));
         deviceInfo.setDevType("THIRD_AUDIO");
         deviceInfo.setProdId(audio.prodId);
@@ -616,7 +616,7 @@ public class LabAudioDevManager implements ILabAudioDevManagerOuter, ILabAudioDe
         deviceInfo.setPersonalDevice(true);
         deviceInfo.setSharedDevice(false);
 
-        boolean isOnline = AppProxyUtil.a().y0(audio.devMac1);
+        boolean isOnline = AppProxyUtil.getInstance().y0(audio.devMac1);
         if (isOnline) {
             deviceInfo.setStatus("Online");
         } else {
@@ -648,7 +648,7 @@ public class LabAudioDevManager implements ILabAudioDevManagerOuter, ILabAudioDe
 
     private void loadDiscoverSwitch() {
         // Restores the last value the server confirmed or delivered, which is 0, 1 or 2.
-        discoverSwitch = PrefManager.h(HonorApplicationUtil.getContext(), PrefType.PREF_LAB_AUDIO_DEVICE_SWITCH);
+        discoverSwitch = PrefManager.getInt(HonorApplicationUtil.getContext(), PrefType.PREF_LAB_AUDIO_DEVICE_SWITCH);
     }
 
     private void saveDiscoverSwitchPref() {
@@ -703,7 +703,7 @@ public class LabAudioDevManager implements ILabAudioDevManagerOuter, ILabAudioDe
             String enUserId = enUserIdMap.get(audio.getUserId());
             LogUtil.o(TAG, "ThirdAudioDao insertThirdAudio cache enUserId = " + enUserId);
             if (TextUtils.isEmpty(enUserId)) {
-                enUserId = CipherUtil.getInstance().d(audio.getUserId());
+                enUserId = CipherUtil.getInstance().encrypt(audio.getUserId());
                 LogUtil.o(TAG, "ThirdAudioDao insertThirdAudio cipher enUserId = " + enUserId);
                 enUserIdMap.put(audio.getUserId(), enUserId);
                 deUserIdMap.put(enUserId, audio.getUserId());
@@ -718,7 +718,7 @@ public class LabAudioDevManager implements ILabAudioDevManagerOuter, ILabAudioDe
             audio.setUpdatedTimestamp(audio.getAddedTimestamp());
             audio.setDeviceType(2);
 
-            labDeviceDao.b(audio);
+            labDeviceDao.insert(audio);
             if (callback != null) {
                 callback.onSuccess(Boolean.TRUE);
             }
@@ -751,7 +751,7 @@ public class LabAudioDevManager implements ILabAudioDevManagerOuter, ILabAudioDe
             thirdAudio.setUpdatedTimestamp(System.currentTimeMillis());
 
             // The entity keeps its isDeleted flag, so this same path saves soft deletes.
-            labDeviceDao.c(thirdAudio);
+            labDeviceDao.update(thirdAudio);
 
             if (callback != null) {
                 callback.onSuccess(Boolean.TRUE);
@@ -765,7 +765,7 @@ public class LabAudioDevManager implements ILabAudioDevManagerOuter, ILabAudioDe
     public final void queryAudioDiscoverSwitch(final DeviceCallback<Boolean> callback) {
         LogUtil.F(TAG, "audioDiscoverSwitch!");
         //获取网络音响开关
-        LabDevManager.l().x(2, new DeviceCallback<Boolean>() {
+        LabDevManager.getInstance().getDevDiscoverSwitch(2, new DeviceCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean isSwitch) {
                 LogUtil.F(TAG, "audioDiscoverSwitch onSuccess isSwitch = " + isSwitch);
@@ -815,7 +815,7 @@ public class LabAudioDevManager implements ILabAudioDevManagerOuter, ILabAudioDe
             ThreadPoolManager.getInstance().execute(() -> getAudioDevSwitchOnThread(callback));
         } else {
             Flowable<ResponseEntity<PrefListInfo>> memberFlowable =
-                    DevRepository.getInstance().e("dev_audio_discover_switch_key");
+                    DevRepository.getInstance().querySetting("dev_audio_discover_switch_key");
             // A missing request answers with the local value through onSuccess, not onFail.
             if (memberFlowable == null) {
                 LogUtil.F(TAG, "getAudioDevSwitchSetting fail: null entity");

@@ -254,6 +254,13 @@ public final class RestAPIManager {
     }
 
     /**
+     * Sets up the shared manager (and with it the file request handler) if that has not happened.
+     */
+    public static void init() {
+        getInstance();
+    }
+
+    /**
      * The constructor is public, so more instances than the singleton can exist. Each one reads
      * the application context and calls FileRequestHandler.initialize again.
      */
@@ -607,7 +614,7 @@ public final class RestAPIManager {
             LogUtil.info(TAG, "SceneHeaderInterceptorNoCipherV2!");
             // The build flag chooses what the Authorization header carries: "Bearer " plus the
             // user id, or "Bearer " plus the access token.
-            if (BuildConfigUtil.getInstance().isUidAuthorization()) {
+            if (BuildConfigUtil.getInstance().isSandbox()) {
                 builder.addHeader("Authorization", restAPIManager.getBearerUserId());
             } else {
                 builder.addHeader("Authorization", restAPIManager.getAuthorization());
@@ -639,7 +646,7 @@ public final class RestAPIManager {
                 .addHeader("uid", restAPIManager.getUserId())
                 .addHeader("traceid", SecurityUtil.generateTraceId());
             LogUtil.info(TAG, "SceneCipherHeaderInterceptor!");
-            if (BuildConfigUtil.getInstance().isUidAuthorization()) {
+            if (BuildConfigUtil.getInstance().isSandbox()) {
                 builder.addHeader("Authorization", restAPIManager.getBearerUserId());
             } else {
                 builder.addHeader("Authorization", restAPIManager.getAuthorization());
@@ -648,7 +655,7 @@ public final class RestAPIManager {
             // is a substring match on the full URL, so any URL containing that path qualifies.
             if (chain.request().url().toString().contains("scene/mgmt/v2/scene/create")) {
                 builder.addHeader("ip", ConnectionUtil.getIpAddress(restAPIManager.context));
-                String deviceInfo = RiskUtil.getDeviceInfo(restAPIManager.context);
+                String deviceInfo = RiskUtil.getSceneRisk(restAPIManager.context);
                 builder.addHeader("deviceInfo", deviceInfo);
             }
             restAPIManager.addCommonHeaders(builder);
@@ -823,7 +830,7 @@ public final class RestAPIManager {
                     if (chain.request().url().toString().contains(riskPath)) {
                         LogUtil.debug(TAG, "risk params, add deviceInfo to "
                                 + chain.request().url());
-                        String deviceInfo = RiskUtil.getDeviceInfo(restAPIManager.context);
+                        String deviceInfo = RiskUtil.getSceneRisk(restAPIManager.context);
                         builder.addHeader("deviceInfo", deviceInfo);
                         break;
                     }
@@ -1002,7 +1009,7 @@ public final class RestAPIManager {
             // The HMAC-SHA256 key is the token chosen in the branch above. For getServerDomain
             // that is the key from KeyDec; for the other two paths it is the access token carried
             // in the parsed bean.
-            String sign = HmacUtils.hmacSha256(urlBuffer.toString(), accessToken);
+            String sign = HmacUtils.hmacSha256Base64(urlBuffer.toString(), accessToken);
             // MessageFormat treats single quotes as escape characters, so the pattern must not
             // gain any. The double quotes around the signature are copied through unchanged.
             authInfo = MessageFormat.format("HMAC-SHA256 appID={0}, signature=\"{1}\"",
@@ -1501,7 +1508,7 @@ public final class RestAPIManager {
             // Android's JSONObject.put removes the key when the value is null. A null devId,
             // versionCode or language is therefore omitted, not sent as null. buzType is always 0.
             jsonObject.put("pushToken", pushToken);
-            jsonObject.put("pushChannel", PushDataUtil.getPushChannel());
+            jsonObject.put("pushChannel", PushDataUtil.getDeviceCloudPushChannel());
             jsonObject.put("buzType", 0);
             jsonObject.put("clientIdentity", UniquePushDeviceIdUtil.getDeviceId());
             jsonObject.put("devId", devId);
@@ -3005,7 +3012,7 @@ public final class RestAPIManager {
                 item.put("country", country);
                 item.put("branchId", 0);
                 item.put("language", info.getLanguage());
-                item.put("version", info.getVersion());
+                item.put("version", info.getChangeTime());
                 array.put(item);
             }
             jsonObject = new JSONObject();
@@ -3033,12 +3040,12 @@ public final class RestAPIManager {
                     continue;
                 }
                 JSONObject item = new JSONObject();
-                item.put("agrType", info.getAgrType());
+                item.put("agrType", info.getChangeType());
                 item.put("country", country);
                 item.put("branchId", 0);
                 // Underscores in the language become hyphens, for example "zh_CN" becomes "zh-CN".
-                item.put("language", info.getLanguage().replace('_', '-'));
-                item.put("version", info.getVersion());
+                item.put("language", info.getChangeValue().replace('_', '-'));
+                item.put("version", info.getChangeTime());
                 array.put(item);
             }
             jsonObject = new JSONObject();
@@ -3282,7 +3289,7 @@ public final class RestAPIManager {
         }
         // The passed bean is modified in place: scene types, the smart switch and the request type
         // are overwritten before sending.
-        HashMap<String, String> headers = OperationRepository.getInstance().getRequestHeaders();
+        HashMap<String, String> headers = OperationRepository.getInstance().buildRequestHeaders();
         bean.setCustomSceneTypeList(SceneUtil.getCustomSceneTypes());
         bean.setSmartSwitch(getSmartSwitch());
         bean.setRequestType(AppUtil.getDeviceType());
@@ -3294,7 +3301,7 @@ public final class RestAPIManager {
      */
     public int getSmartSwitch() {
         // The server expects an integer flag, 1 for on and 0 for off.
-        return Utils.Companion.isSmartSwitchOn(HonorApplication.getAppContext()) ? 1 : 0;
+        return Utils.INSTANCE.isIntelliabilityEnabled(HonorApplication.getAppContext()) ? 1 : 0;
     }
 
     /**
@@ -3713,7 +3720,7 @@ public final class RestAPIManager {
         }
         // The bean is converted to a Gson tree before sending, and the caller's headers are passed
         // through unchanged.
-        JsonObject jsonObject = GsonUtil.toJsonTree(bean);
+        JsonObject jsonObject = GsonUtil.objectToJsonObject(bean);
         LogUtil.debug(TAG, "manualReceiveTaskReward jsonObject:" + jsonObject);
         return getCoinMarketingService().manualReceiveTaskReward(jsonObject, headers);
     }
@@ -3724,7 +3731,7 @@ public final class RestAPIManager {
             LogUtil.warn(TAG, "batchTaskReceiveStatus null BatchTaskStatusBodyBean");
             return null;
         }
-        JsonObject jsonObject = GsonUtil.toJsonTree(bean);
+        JsonObject jsonObject = GsonUtil.objectToJsonObject(bean);
         return getCoinMarketingService().batchTaskReceiveStatus(jsonObject, headers);
     }
 

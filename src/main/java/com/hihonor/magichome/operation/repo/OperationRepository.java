@@ -504,7 +504,7 @@ public class OperationRepository {
      */
     public Flowable<ResponseEntity<OperationInfoLItemData>> queryFloorContentPre(OperationInfoData operationInfoData) {
         LogUtil.logInfo(TAG, "queryFloorContentPre: start");
-        return Flowable.create(emitter -> {
+        return Flowable.<ResponseEntity<OperationInfoLItemData>>create(emitter -> {
             if (operationInfoData == null) {
                 return;
             }
@@ -970,7 +970,7 @@ public class OperationRepository {
      */
     public Flowable<ResponseEntity<FloorTemplateInfoBean>> queryFloorContent(FloorContentRequestBean floorContentRequestBean) {
         LogUtil.logInfo(TAG, "queryFloorContent...");
-        return Flowable.create(emitter -> {
+        return Flowable.<ResponseEntity<FloorTemplateInfoBean>>create(emitter -> {
             String floorId;
             List<String> sceneCodes = null;
             if (floorContentRequestBean != null) {

@@ -2,8 +2,6 @@ package com.hihonor.magichome.multimedia.thirdpartfilemanager.core.bean;
 
 import androidx.annotation.Keep;
 
-import com.hihonor.magichome.multimedia.encrypt.Encryption;
-
 import java.io.Serializable;
 import java.util.List;
 
