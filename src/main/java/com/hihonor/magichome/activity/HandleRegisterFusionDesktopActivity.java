@@ -59,7 +59,7 @@ public class HandleRegisterFusionDesktopActivity extends BaseActivity {
             businessManager.notifyOpenResult(false, "-101", "nodeId is null", "");
             return;
         }
-        businessManager.pullPinCodePageOnScreen(pinCode, resultCode -> onPullPinCodeResult(resultCode));
+        businessManager.pullPinCodePage(pinCode, resultCode -> onPullPinCodeResult(resultCode));
 
     }
 
@@ -86,7 +86,7 @@ public class HandleRegisterFusionDesktopActivity extends BaseActivity {
                 LogUtil.logInfo(TAG, "register showGetPinDialog onCancel");
                 // The connect result is updated before the -107 cancel is reported, then the
                 // activity closes.
-                businessManager.updateConnectResult(nodeId, false, true, null);
+                businessManager.jumpResultPageOnScreen(nodeId, false, true, null);
                 businessManager.notifyOpenResult(false, "-107", "cancel enter pin", "");
                 finish();
             }
@@ -102,7 +102,7 @@ public class HandleRegisterFusionDesktopActivity extends BaseActivity {
                 if (errorCode == 0) {
                     businessManager.registerFusionDesktopService(nodeId, pinCode, (isSuccess, errorCode1, failedError, fallBackResponse) -> onRegisterCallback(isSuccess, errorCode1, failedError, fallBackResponse));
                 } else {
-                    businessManager.updateConnectResult(nodeId, false, true, null);
+                    businessManager.jumpResultPageOnScreen(nodeId, false, true, null);
                     handler.post(() -> showRetryDialog());
                 }
             }
@@ -126,11 +126,11 @@ public class HandleRegisterFusionDesktopActivity extends BaseActivity {
                 if (isSuccess) {
                     // On success the connect result is recorded before the outcome is reported and
                     // the activity finishes. On failure the activity stays open for a retry.
-                    businessManager.updateConnectResult(nodeId, true, true, null);
+                    businessManager.jumpResultPageOnScreen(nodeId, true, true, null);
                     businessManager.notifyOpenResult(true, errorCode, failedError, fallBackResponse);
                     finish();
                 } else {
-                    businessManager.updateConnectResult(nodeId, false, true, null);
+                    businessManager.jumpResultPageOnScreen(nodeId, false, true, null);
                     loadingDialog.dismiss();
                     initFailDialog();
                     failDialog.setOkText(getString(R.string.adddevice_retry));
@@ -146,7 +146,7 @@ public class HandleRegisterFusionDesktopActivity extends BaseActivity {
         NBSActionInstrumentation.onClickEventEnter(view);
         LogUtil.logInfo(TAG, "register pinFailDialog setCancelOnClick");
         failDialog.dismiss();
-        businessManager.updateConnectResult(nodeId, false, true, null);
+        businessManager.jumpResultPageOnScreen(nodeId, false, true, null);
         // Code -107 is reported for each user cancel; only the message text tells them apart.
         businessManager.notifyOpenResult(false, "-107", "cancel retry enter pin", "");
         finish();

@@ -69,12 +69,12 @@ public class HandleSmartConnectActivity extends BaseActivity {
      * 判断手机是否支持智慧应用
      */
     public final void checkFusionDesktopSupport() {
-        businessManager.checkPhoneSupport((isSupport, errValue, errMsg, errorCode) -> {
+        businessManager.isPhoneSupportFusionDesktop((isSupport, errValue, errMsg, errorCode) -> {
             if (source == 0 || source == 1) {
                 DeviceConnectingHAManager.getInstance().reportDiscoveryStage(1, "open_switch_dialog", "0", null);
             }
             if (isSupport) {
-                businessManager.querySmartConnectState((isSmartConnectOpen, errValue1, errMsg1, errorCode1) -> {
+                businessManager.isSmartConnectOpen((isSmartConnectOpen, errValue1, errMsg1, errorCode1) -> {
                     if (isSmartConnectOpen) {
                         if (source == 0 || source == 1) {
                             DeviceConnectingHAManager.getInstance().reportDiscoveryStage(1, "wisdom_opened", "0", null);
@@ -122,7 +122,7 @@ public class HandleSmartConnectActivity extends BaseActivity {
     public final void checkSmartConnectOpen() {
         // Called after Bluetooth was enabled through the system request. If smart connect is
         // already on, the whole flow succeeds.
-        businessManager.querySmartConnectState((isSmartConnectOpen, errValue, errMsg, errorCode) -> {
+        businessManager.isSmartConnectOpen((isSmartConnectOpen, errValue, errMsg, errorCode) -> {
             LogUtil.logInfo(TAG, "onActivityResult isSmartConnectOpen isSuccess：" + isSmartConnectOpen);
             if (isSmartConnectOpen) {
                 if (source == 0 || source == 1) {
@@ -152,7 +152,7 @@ public class HandleSmartConnectActivity extends BaseActivity {
      */
     public final void checkWisdomSwitch() {
         // Final step of the processOpen chain once WLAN and Bluetooth are on.
-        businessManager.querySmartConnectState((isSmartConnectOpen, errValue, errMsg, errorCode) -> {
+        businessManager.isSmartConnectOpen((isSmartConnectOpen, errValue, errMsg, errorCode) -> {
             LogUtil.logInfo(TAG, "openWisdomSwitch isSmartConnectOpen isSuccess：" + isSmartConnectOpen);
             if (isSmartConnectOpen) {
                 if (source == 0 || source == 1) {
@@ -310,7 +310,7 @@ public class HandleSmartConnectActivity extends BaseActivity {
     public final void checkCancelState() {
         // Cancel does not fail outright. If all three switches are on by now, the result is still
         // success; otherwise it fails with -107 as a cancel.
-        businessManager.querySmartConnectState((isSmartConnectOpen, errValue, errMsg, errorCode) -> {
+        businessManager.isSmartConnectOpen((isSmartConnectOpen, errValue, errMsg, errorCode) -> {
             boolean isOpenWlan = ConnectionUtil.isWifiSwitchEnabled(this);
             boolean isOpenBle = bluetoothAdapter.isEnabled();
             LogUtil.logInfo(TAG, "processCancel isSuccess：" + isSmartConnectOpen + " isOpenWlan:" + isOpenWlan + " isOpenBle" + isOpenBle);
@@ -441,7 +441,7 @@ public class HandleSmartConnectActivity extends BaseActivity {
      * onResume的时候检查wisdom打开状态
      */
     public final void checkWisdomOnResume() {
-        businessManager.querySmartConnectState((isOpenWisdom, errValue, errMsg, errorCode) -> {
+        businessManager.isSmartConnectOpen((isOpenWisdom, errValue, errMsg, errorCode) -> {
             LogUtil.logInfo(TAG, "onResume isOpenWisdom：" + isOpenWisdom);
             if (isOpenWisdom) {
                 if (source == 0 || source == 1) {
@@ -463,7 +463,7 @@ public class HandleSmartConnectActivity extends BaseActivity {
         // notifyOpenSwitchResult. A failure for source 2 still falls through to the notification
         // below.
         if(isConnect && source == 2) {
-            businessManager.connectDevice(this, nodeId, null);
+            businessManager.pinRegisterFusionDeskTop(this, nodeId, null);
             finish();
             return;
         }
@@ -488,7 +488,7 @@ public class HandleSmartConnectActivity extends BaseActivity {
         }
         // The result is always notified before finishing, for every source except a successful
         // source 2.
-        businessManager.notifyOpenSwitchResult(isConnect, errValue, errMsg, errorCode);
+        businessManager.notifyOpenResult(isConnect, errValue, errMsg, errorCode);
         finish();
     }
 

@@ -279,7 +279,7 @@ public class ShortcutActivity extends BaseSplashAdActivity {
                         // successful insert.
                         BleDeviceManager.getInstance(context).reportLabAudioAddDev(entity.devMac1, entity.prodId,
                             "THIRD_AUDIO", entity.devName);
-                        BleDeviceManager.getInstance(context).setPendingMac(finalMacAddress);
+                        BleDeviceManager.getInstance(context).setPendingAddMac(finalMacAddress);
                     }
 
                     @Override
@@ -357,7 +357,7 @@ public class ShortcutActivity extends BaseSplashAdActivity {
         }
         LogUtil.logInfo(TAG, "handleThirdDevice thirdAudioDevice = " + thirdAudioDevice);
         if (thirdAudioDevice) {
-            BleDeviceManager.getInstance(mContext).setPendingMac(deviceAddress);
+            BleDeviceManager.getInstance(mContext).setPendingAddMac(deviceAddress);
         }
         return thirdAudioDevice;
     }

@@ -409,7 +409,7 @@ public class TranslucentActivity extends BaseActivity {
             }
         });
         LogUtil.info(LOG_TAG, "loginLite getAuthCode start");
-        webView.loadUrl(url, RestAPIManager.getInstance().getCommonHeaders());
+        webView.loadUrl(url, RestAPIManager.getInstance().getRequestHeaders());
     }
 
     public final String buildAuthorizeUrl(String dev_plugin_id) {
@@ -462,7 +462,7 @@ public class TranslucentActivity extends BaseActivity {
     public final void startSignIn() {
         // Sign-in needs an existing login. Without one, the activity closes without broadcasting a
         // result.
-        if (LoginManager.getInstance().getLoginInfo() == null) {
+        if (LoginManager.getInstance().getAccountInfo() == null) {
             LogUtil.info(LOG_TAG, "getSignInIntent finish ");
             finish();
             return;

@@ -179,9 +179,9 @@ public class CloudConfigSdkManager {
         ConfigSwitch.getInstance().saveConfigSwitch(mContext);
         CloudGetSpeakersUtil.getSpeakers();
         WidgetBadgeDotController.getInstance().refreshBadgeSwitchConfig();
-        String widgetProcessFileName = HnMMKVConfig.MMKVFile.OLD_MMKV_FILE;
+        HnMMKVConfig.MMKVFile widgetProcessFileName = HnMMKVConfig.MMKVFile.OLD_MMKV_FILE;
         HnMMKVManager.getInstance().getMMKV(widgetProcessFileName).putString("MMKV_KEY_WIDGET_PROCESS_SWITCH", CloudControlConfigSdk.getInstance().getConfigValue("widget_process_config", "switch_widget_lite_process"));
-        String mmkvFileKey = HnMMKVConfig.SpFile.PREF_MGR_FILE;
+        HnMMKVConfig.SpFile mmkvFileKey = HnMMKVConfig.SpFile.PREF_MGR_FILE;
         HnMMKVManager.getInstance().getMMKVFromSpFile(mmkvFileKey)
                 .putString(PrefType.PREF_NO_LOGIN_SUPPORT_RN_FRAGMENT.getPrefKey(),
                         CloudControlConfigSdk.getInstance().getConfigValue("support_rn_fragment_switch", "mode"));

@@ -266,7 +266,7 @@ public class HomeCheckNpsStatusHandle {
         LogUtil.logDebug(TAG, "home nps-> getSurvey ResBean is " + new Gson().toJson(reqBean));
         // 网络请求
         Flowable<SearchResBean> disposable = RestAPIManager.getInstance().
-            querySearch(reqBean);
+            searchNps(reqBean);
         if (disposable != null) {
             // The request runs on the io scheduler. Either the result or the error handler counts
             // the latch down, which releases the waiting refresh thread.
@@ -459,7 +459,7 @@ public class HomeCheckNpsStatusHandle {
             + new Gson().toJson(reqBean));
         // 网络请求
         Flowable<IntervalResBean> disposable = RestAPIManager.getInstance().
-            queryInterval(reqBean);
+            queryNpsInterval(reqBean);
         if (disposable != null) {
             // Response and failure are handled on the emitting thread. The returned Disposable is
             // only logged, not kept.

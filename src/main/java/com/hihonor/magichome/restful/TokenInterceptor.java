@@ -141,7 +141,7 @@ public class TokenInterceptor implements Interceptor {
                 // Only the first waiting thread starts a login; later callers that arrive while
                 // tokenSyncing is true just wait on the same callback.
                 if (!tokenSyncing) {
-                    LoginManager.getInstance().login(loginListener);
+                    LoginManager.getInstance().syncAccountAfterAgreement(loginListener);
                     tokenSyncing = true;
                 }
                 // Waits up to 3000 ms for a login callback to call notifyAll; on timeout the wait

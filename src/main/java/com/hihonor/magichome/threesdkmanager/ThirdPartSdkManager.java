@@ -73,7 +73,7 @@ public class ThirdPartSdkManager implements IThirdPartSdkManager {
         }
         // The result arrives later through the config callback, not before this method returns.
         ConfigInfoApiManager.getInstance().getConfigContentApi()
-                .getConfig("prdListForPreInstallSdk",
+                .getConfigContentSync("prdListForPreInstallSdk",
                         (isSuccess, value) -> checkCanUse(callback, sdk, isSuccess, value));
     }
 

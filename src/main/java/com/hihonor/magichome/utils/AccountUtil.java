@@ -66,14 +66,14 @@ public class AccountUtil {
         HonorAccountInfo appAccount = new HonorAccountInfo();
         appAccount.setAccountName(libAccount.getAccountName());
         appAccount.setAccountType(libAccount.getAccountType());
-        appAccount.setAccessToken(libAccount.getAccessToken());
+        appAccount.setAuthToken(libAccount.getAccessToken());
         appAccount.setAvatarUrl(libAccount.getAvatarUrl());
-        appAccount.setLoginUserName(libAccount.getLoginUserName());
+        appAccount.setLoginName(libAccount.getLoginUserName());
         appAccount.setAuthCode(libAccount.getAuthCode());
         appAccount.setOpenId(libAccount.getOpenId());
-        appAccount.setSessionToken(libAccount.getSessionToken());
+        appAccount.setSessionId(libAccount.getSessionToken());
         appAccount.setSTExpireTime(libAccount.getSTExpireTime());
-        appAccount.setUserId(libAccount.getUserId());
+        appAccount.setAccountId(libAccount.getUserId());
         appAccount.setDeviceId(libAccount.getDeviceId());
         return appAccount;
     }

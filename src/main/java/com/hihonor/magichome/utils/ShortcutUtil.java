@@ -542,7 +542,7 @@ public class ShortcutUtil {
                                     deviceModelId, isThirdAudioDevice);
                             // The pending MAC is recorded after the add has been started. The
                             // callback is answered later through handleShortcutDevice, not here.
-                            BleDeviceManager.getInstance(context).setPendingMac(macAddress);
+                            BleDeviceManager.getInstance(context).setPendingAddMac(macAddress);
                             return;
                         }
                     }
@@ -1425,9 +1425,9 @@ public class ShortcutUtil {
     public static void jumpPage(@NonNull Context context, Callback callback, DeviceInfo deviceInfo, StartPluginParam param) {
         // The remote config lookup only happens on a cold start, meaning the main activity has not
         // started, and only on non-pad devices. Otherwise the detail page opens at once.
-        if (!HonorApplication.isMainActivityStarted() && !com.hihonor.operation.Util.SysUtil.isPad(context)) {
+        if (!ActivityStackManager.getInstance().hasMainActivity() && !com.hihonor.operation.Util.SysUtil.isPad(context)) {
             LogUtil.info(TAG, "jumpPage isMainActivityStarted = false, isPad = false");
-            ConfigInfoApiManager.getInstance().getConfigContentApi().queryConfigContent(
+            ConfigInfoApiManager.getInstance().getConfigContentApi().getConfigContentSync(
                     "jumpHomePageConfig", (success, retContent) -> {
                         LogUtil.info(TAG, "jumpPage result = " + success + ", content = " + retContent);
                         // A failed query, empty content or unparsable JSON all fall back to
@@ -1477,7 +1477,7 @@ public class ShortcutUtil {
                                 });
                     });
         } else {
-            LogUtil.info(TAG, "jumpPage isMainActivityStarted = " + HonorApplication.isMainActivityStarted() + ", isPad = " + com.hihonor.operation.Util.SysUtil.isPad(context));
+            LogUtil.info(TAG, "jumpPage isMainActivityStarted = " + ActivityStackManager.getInstance().hasMainActivity() + ", isPad = " + com.hihonor.operation.Util.SysUtil.isPad(context));
             jumpDeviceDetail(context, deviceInfo, param, callback);
         }
     }

@@ -23,6 +23,11 @@ public class HonorAccountInfo {
     private String countryCode;
     private String mobile;
     private String accountId;
+    private String accountName;
+    private String accountType;
+    private String authCode;
+    private String stExpireTime;
+    private String deviceId;
 
     public String getOpenId() {
         return openId;
@@ -74,5 +79,25 @@ public class HonorAccountInfo {
 
     public void setAccountId(String accountId) {
         this.accountId = accountId;
+    }
+
+    public void setAccountName(String accountName) {
+        this.accountName = accountName;
+    }
+
+    public void setAccountType(String accountType) {
+        this.accountType = accountType;
+    }
+
+    public void setAuthCode(String authCode) {
+        this.authCode = authCode;
+    }
+
+    public void setSTExpireTime(String stExpireTime) {
+        this.stExpireTime = stExpireTime;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
     }
 }
