@@ -857,7 +857,7 @@ public class ConnectedDevicesListActivity extends BaseActivity implements View.O
             binding.appBar.setTitle(partnerInfo.getBrandNameEN());
             unbindDescription = getString(R.string.three_devs_list_thr_unbind_desc, partnerInfo.getBrandNameEN());
         }
-        NoNetworkSpUtil.setNoNetworkText(ConnectedDevicesListActivity.this, binding.discoverNonetwork);
+        NoNetworkSpUtil.applyNoNetworkSpan(ConnectedDevicesListActivity.this, binding.discoverNonetwork);
         HomeDataManager.getInstance().getNetworkState().observe(this, networkState -> onNetworkStateChanged(networkState));
         context = this;
         loadingDialog = DialogUtil.createLoadingDialog(context);
