@@ -20,7 +20,7 @@ import com.hihonor.magichome.pref.PrefManager;
 import com.hihonor.magichome.pref.PrefType;
 import com.hihonor.magichome.restful.ResponseEntity;
 import com.hihonor.magichome.utils.ArrayUtils;
-import com.hihonor.magichome.utils.BluetoothUtil;
+import com.hihonor.magichome.bluetooth.BluetoothUtil;
 import com.hihonor.magichome.utils.HonorApplicationUtil;
 import com.hihonor.magichome.utils.LocaleManager;
 import com.hihonor.magichome.utils.LogUtil;

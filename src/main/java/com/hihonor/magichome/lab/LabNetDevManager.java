@@ -287,7 +287,7 @@ public class LabNetDevManager implements ILabNetDevManagerOuter, ILabNetDevManag
         }
 
         // Type 1 matches the device type set in insertThirdRouter.
-        List<LabDeviceEntity> dbThirdRouterList = labDeviceDao.queryByDeviceType(1);
+        List<LabDeviceEntity> dbThirdRouterList = labDeviceDao.getDevicesByType(1);
         LogUtil.debug(TAG, "ThirdRouterDao getAllThirdRouter params userId = " + userId);
         refreshThirdRouterList(userId, dbThirdRouterList, callback);
     }
@@ -1051,7 +1051,7 @@ public class LabNetDevManager implements ILabNetDevManagerOuter, ILabNetDevManag
             return false;
         }
 
-        if (labConfigInfo.isEnabled() && labConfigInfo.isValid()) {
+        if (labConfigInfo.getDevConfig() && labConfigInfo.getNetConfig()) {
             return true;
         }
 
@@ -1063,8 +1063,8 @@ public class LabNetDevManager implements ILabNetDevManagerOuter, ILabNetDevManag
             return "";
         }
 
-        if (labConfigInfo.isEnabled() && labConfigInfo.isValid()) {
-            return labConfigInfo.getValue();
+        if (labConfigInfo.getDevConfig() && labConfigInfo.getNetConfig()) {
+            return labConfigInfo.getNetDialogText();
         }
 
         return "";
@@ -1120,7 +1120,7 @@ public class LabNetDevManager implements ILabNetDevManagerOuter, ILabNetDevManag
         Map<String, Integer> map = new HashMap<>();
         map.put("dev_net_discover_switch_key", value);
 
-        Single<ResponseEntity<String>> singleEntity = DevRepository.getInstance().saveSettings(map);
+        Single<ResponseEntity<String>> singleEntity = DevRepository.getInstance().reportSettings(map);
         if (singleEntity != null) {
             singleEntity
                 .subscribeOn(Schedulers.io())
@@ -1160,7 +1160,7 @@ public class LabNetDevManager implements ILabNetDevManagerOuter, ILabNetDevManag
     }
 
     public final void initDatabase() {
-        HomeDatabase db = HomeDatabase.getInstance(HonorApplicationUtil.getContext());
+        HomeDatabase db = HomeDatabase.getDatabase(HonorApplicationUtil.getContext());
         this.labDeviceDao = new LabDeviceDaoImpl(db);
 
         initDiscoverParams();
@@ -1370,7 +1370,7 @@ public class LabNetDevManager implements ILabNetDevManagerOuter, ILabNetDevManag
         }
 
         Flowable<ResponseEntity<PrefListInfo>> flowEntity
-            = DevRepository.getInstance().querySettings("dev_net_discover_switch_key");
+            = DevRepository.getInstance().querySetting("dev_net_discover_switch_key");
 
         if (flowEntity == null) {
             LogUtil.info(TAG, "getNetDevSwitchSetting fail: null entity");

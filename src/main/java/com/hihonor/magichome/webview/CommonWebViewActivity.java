@@ -317,7 +317,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
         int currentApiVersion = Build.VERSION.SDK_INT;
         WebView.setWebContentsDebuggingEnabled(BuildConfigUtil.getInstance().isTestChannel());
         WebSettings webSettings = webView.getSettings();
-        WBUtils.setupWebView(webView, mContext);
+        WBUtils.applyWebViewTheme(webView, mContext);
         webSettings.setJavaScriptEnabled(true);
         webSettings.setAllowContentAccess(false);
         webSettings.setAllowFileAccessFromFileURLs(false);
@@ -409,7 +409,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
         try {
             if (mContext != null) {
                 LogUtil.logDebug(TAG, "jumpToExternalApp schemeUrl:" + schemeUrl.toString());
-                if (SysUtil.isAppInstalled(mContext, jumpAppPackage) && !TextUtils.isEmpty(jumpAppName)) {
+                if (SysUtil.isPackageInstalled(mContext, jumpAppPackage) && !TextUtils.isEmpty(jumpAppName)) {
                     ToastUtil.showToast(mContext, mContext.getString(R.string.now_toast_to_external_app, jumpAppName));
                 }
                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -641,13 +641,13 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
 
     public final void adjustBackIcon() {
         if (whiteBackIcon) {
-            if ((SysUtil.hasFoldDisplayConfig() && SysUtil.isFoldExpanded(this)) || SysUtil.isLargeScreen(this)) {
+            if ((SysUtil.hasFoldDisplayConfig() && SysUtil.isFoldExpanded(this)) || SysUtil.isTablet(this)) {
                 if (!isInMultiWindowMode()) {
                     appBar.getBackIcon().setImageResource(R.drawable.icsvg_public_toolbar_previous_black);
                 }
             }
             if ((SysUtil.hasFoldDisplayConfig() && (!SysUtil.isFoldExpanded(this) || isInMultiWindowMode()))
-                    || (!SysUtil.isLargeScreen(this) && !SysUtil.hasFoldDisplayConfig())) {
+                    || (!SysUtil.isTablet(this) && !SysUtil.hasFoldDisplayConfig())) {
                 appBar.getBackIcon().setImageResource(R.drawable.icsvg_public_toolbar_previous_white);
                 appBar.showBackBoard();
             }
@@ -870,12 +870,12 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
                             .getAccountInfo()
                             .getAccessToken()));
         }
-        String ids = WBUtils.getDeviceInfo(this);
+        String ids = WBUtils.buildDeviceInfoBase64(this);
         cookieManager.setCookie(".storefront.example", "deviceInfo=" + ids);
 
         cookieManager.setCookie(".services.example", "deviceInfo=" + ids);
         cookieManager.setCookie(
-                ".services.example", "x-unique-device-id=" + WBUtils.getUniqueDeviceId());
+                ".services.example", "x-unique-device-id=" + WBUtils.getUdid());
 
         cookieManager.getCookie(".storefront.example");
         cookieManager.flush();//防止cookie丢失

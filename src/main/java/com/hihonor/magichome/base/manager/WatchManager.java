@@ -19,7 +19,7 @@ import com.hihonor.magichome.base.bean.MsgMarkBody;
 import com.hihonor.magichome.base.bean.MsgSummaryBody;
 import com.hihonor.magichome.base.bean.MsgSummaryData;
 import com.hihonor.magichome.base.bean.ProdInfo;
-import com.hihonor.magichome.base.bean.SignInfo;
+import com.hihonor.magichome.DevicePrivacy.bean.SignInfo;
 import com.hihonor.magichome.base.bean.WatchHomeInfo;
 import com.hihonor.magichome.base.http.BaseHttpRepository;
 import com.hihonor.magichome.base.http.ResponseEntity;
@@ -559,7 +559,7 @@ public class WatchManager {
             ResultListener listener) {
         BaseDialogUtil.showWatchSoftWareLicenseDialog(context, new BaseDialogUtil.DialogButtonClickCallback() {
             @Override
-            public void onAgreeClick(DialogInterface dialog) {
+            public void onAgree(DialogInterface dialog) {
                 LogUtil.logInfo(TAG, "showAgreeDialog SoftWare agreeClick");
                 if (TextUtils.isEmpty(noticeNo)) {
                     // Both branches fire the sign request and report success. Neither waits for
@@ -572,14 +572,14 @@ public class WatchManager {
                 BaseDialogUtil.showDeviceDetailLicenseDialog(context, prdName, noticeNo, "",
                         new BaseDialogUtil.DialogButtonClickCallback() {
                             @Override
-                            public void onAgreeClick(DialogInterface dialog) {
+                            public void onAgree(DialogInterface dialog) {
                                 LogUtil.logInfo(TAG, "showAgreeDialog Privacy agreeClick");
                                 listener.onSuccess(null);
                                 signAgreements(WatchManager.this, deviceId, agrList);
                             }
 
                             @Override
-                            public void onCancelClick() {
+                            public void onCancel() {
                                 LogUtil.logInfo(TAG, "showAgreeDialog Privacy cancelClick");
                                 listener.onFailure(null);
                             }
@@ -588,7 +588,7 @@ public class WatchManager {
             }
 
             @Override
-            public void onCancelClick() {
+            public void onCancel() {
                 LogUtil.logInfo(TAG, "queryPrdInfo SoftWare cancelClick");
                 listener.onFailure(null);
             }
@@ -603,13 +603,13 @@ public class WatchManager {
         BaseDialogUtil.showAgreeChangeLicenseDialog(context, noticeInfoList,
                 noticeNo, title, msg, new BaseDialogUtil.DialogButtonClickCallback() {
                     @Override
-                    public void onCancelClick() {
+                    public void onCancel() {
                         LogUtil.logInfo(TAG, "showChangeAgree SoftWare cancelClick");
                         listener.onFailure(null);
                     }
 
                     @Override
-                    public void onAgreeClick(DialogInterface dialog) {
+                    public void onAgree(DialogInterface dialog) {
                         LogUtil.logInfo(TAG, "showChangeAgree SoftWare agreeClick");
                         signAgreements(WatchManager.this, deviceId, agrList);
                         listener.onSuccess(null);
