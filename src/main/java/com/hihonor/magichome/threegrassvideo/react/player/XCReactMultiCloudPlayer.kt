@@ -258,9 +258,9 @@ class XCReactMultiCloudPlayer @JvmOverloads constructor(
                     Log.e(tag(), "cloudVideoPlay1 ${alertInfo.timestamp} ${alertInfo.videoDuration}")
                     loginInfo = gson.fromJson(alertJson, XCLoginInfo::class.java)
                     Log.e(tag(), "cloudVideoPlay2")
-                    RpcApi.setClient(loginInfo.ClientID, loginInfo.ClientSecKey)
+                    RpcApi.setClient(loginInfo.clientID, loginInfo.clientSecKey)
                     RpcApi.setApiWay(
-                        loginInfo.Apigw, context
+                        loginInfo.apigw, context
                     )
                     var tstart = alertInfo.timestamp
                     val tend = alertInfo.getEndTimeMiMill()
@@ -273,7 +273,7 @@ class XCReactMultiCloudPlayer @JvmOverloads constructor(
                     // loop.
                     do {
                         val csFileByEvent = RpcManager.getInstance().csFileByEvent(
-                            loginInfo.AccessToken,
+                            loginInfo.accessToken,
                             did,
                             0,
                             tstart,
@@ -291,7 +291,7 @@ class XCReactMultiCloudPlayer @JvmOverloads constructor(
                     } while (csFileByEvent.filesList.size >= 15 && mScope.isActive)
                     Log.e(tag(), "fileInfo total: ${fileInfo.size}")
                     // Device id and key are set before the first file is opened.
-                    IpcConfigHelper.INSTANCE.setDidAndKey(did, loginInfo.AesKey)
+                    IpcConfigHelper.INSTANCE.setDidAndKey(did, loginInfo.aesKey)
                     val info = fileInfo.firstOrNull()
                     playWithFileInfo(info, alertInfo.timestamp)
                 }

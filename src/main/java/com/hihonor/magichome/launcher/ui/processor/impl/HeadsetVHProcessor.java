@@ -43,7 +43,7 @@ public class HeadsetVHProcessor extends AbsDeviceViewProcessor {
             return true;
         }
         BatteryComponent batteryComponent = device.getBatteryComponent();
-        if (!ViewProcessorHelper.isBatteryVisible(device.getStatus(), batteryComponent)) {
+        if (!ViewProcessorHelper.isBatteryAvailable(device.getStatus(), batteryComponent)) {
             return true;
         }
         // The single layout reads its level from the left component only, while the charging icon
@@ -58,7 +58,7 @@ public class HeadsetVHProcessor extends AbsDeviceViewProcessor {
                 //是否正在充电中
                 singleBatteryDrawableRes = DeviceCommonUtil.getChargingBatteryIcon(level);
             } else {
-                singleBatteryDrawableRes = DeviceCommonUtil.getBatteryIcon(level);
+                singleBatteryDrawableRes = DeviceCommonUtil.getStatusBarBatteryIcon(level);
             }
             remoteViews.setImageViewResource(R.id.single_batteryIcon, singleBatteryDrawableRes);
             // The percent formatter takes a fraction and the locale's symbol. For example, level
@@ -81,7 +81,7 @@ public class HeadsetVHProcessor extends AbsDeviceViewProcessor {
             text = context.getString(R.string.device_accessory_disconnected);
         } else if (TextUtils.equals("Unbind", state)) {
             text = context.getString(R.string.device_status_unbind);
-        } else if (ViewProcessorHelper.isBatteryVisible(deviceLite.getStatus(), deviceLite.getBatteryComponent())) {
+        } else if (ViewProcessorHelper.isBatteryAvailable(deviceLite.getStatus(), deviceLite.getBatteryComponent())) {
             text = null;
         } else if (CardViewHelper.hasCustomCardContent(deviceLite.getProdId())) {
             text = null;
