@@ -958,7 +958,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     public final void updateDevEnvDescriptor() {
         int versionType = BuildConfigUtil.getInstance().resolveVersionType(true);
         if (pluginMarketUrlSwitch != null) {
-            int localEnvDescriptor = BuildConfigUtil.getInstance().getLocalEnv();
+            int localEnvDescriptor = BuildConfigUtil.getInstance().resolvePluginType();
             if (localEnvDescriptor <= 1 || localEnvDescriptor > 4) {
                 localEnvDescriptor = versionType;
             }
@@ -1060,7 +1060,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
     public static void handlePublicBetaClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view);
-        PublicTestUtils.endPublicTest();
+        PublicTestUtils.gotoEndBetaOperationPage();
         NBSActionInstrumentation.onClickEventExit();
     }
 
