@@ -50,7 +50,7 @@ public class NpsDialogFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_nps_translucent, container, false);
         // The listener is handed over here, so set it before the view is created. A null result
         // means nothing is shown.
-        mDialog = BusinessDialogUtil.createNpsDialog(getContext(), clickListener);
+        mDialog = BusinessDialogUtil.showNpsDialog(getContext(), clickListener);
         if (mDialog != null) {
             mDialog.show();
         }

@@ -45,7 +45,7 @@ public class BaseHttpRepository {
      * BaseManager.m().o() returned at that moment.
      */
     public BaseHttpRepository() {
-        service = BaseManager.getInstance().o();
+        service = BaseManager.getInstance().getHttpService();
     }
 
     /**
