@@ -95,7 +95,7 @@ public class DevicesShareManageRecyclerAdapter extends BaseRecyclerBindingAdapte
         }
         titleView.setText(
                 context.getString(
-                        R.string.home_share_to, SecurityUtil.getDisplayName(info.getAccount(), info.getNickname())));
+                        R.string.home_share_to, SecurityUtil.chooseOrMaskEmail(info.getAccount(), info.getNickname())));
         // The device is looked up again for every row bind.
         if (Objects.isNull(DeviceUtil.getDeviceInfoByDevId(context, deviceId, false, false))) {
             LogUtil.warn(TAG, "find device info for devId is null," + SecurityUtil.maskDeviceId(deviceId));

@@ -256,7 +256,7 @@ public class EarphoneAIManager {
                     try {
                         context.startForegroundService(recordingIntent);
                     } catch (SecurityException | ClassCastException | IllegalArgumentException e) {
-                        Logger.errorFormat(TAG, "intent operation failed", e);
+                        Logger.errorLog(false, TAG, "intent operation failed", e);
                     }
                 }
 
