@@ -15,6 +15,7 @@ import com.hihonor.magichome.configManager.ConfigManager;
 import com.hihonor.magichome.database.HomeDatabase;
 import com.hihonor.magichome.database.PluginInfoDao;
 import com.hihonor.magichome.database.PluginInfoEntity;
+import com.hihonor.magichome.login.HonorAccountChangeListener;
 import com.hihonor.magichome.login.HonorAccountInfo;
 import com.hihonor.magichome.login.LoginManager;
 import com.hihonor.magichome.pluginmanager.bean.PluginPackageInfo;
@@ -60,13 +61,12 @@ public class PluginManager {
     private PluginInfoDao pluginInfoDao;
     private LoginManager loginManager;
     private boolean versionChecked = false;
-    private final LoginManager.HonorAccountChangeListener accountChangeListener = new LoginManager
-        .HonorAccountChangeListener() {
+    private final HonorAccountChangeListener accountChangeListener = new HonorAccountChangeListener() {
         @Override
-        public void onAccountInfoAvailable(HonorAccountInfo userInfo, boolean isLoginEnd) {
+        public void onAccountChanged(HonorAccountInfo userInfo, boolean isLoginEnd) {
             if (!versionChecked) {
                 LogUtil.info(TAG, "version check on account info available");
-                PluginUtil.checkPluginVersion(context);
+                PluginUtil.checkPluginVersion(context, null);
                 versionChecked = true;
             }
             if (null != pluginInfoDao && null != pluginInfoMap && pluginInfoMap.isEmpty()) {
@@ -79,11 +79,9 @@ public class PluginManager {
             }
         }
 
-        @Override
         public void onUserInfoChanged(String userInfo, String ts) {
         }
 
-        @Override
         public void onSilentSignInEnableChanged(boolean isSilentSignInEnable) {
         }
     };
@@ -118,9 +116,10 @@ public class PluginManager {
     /**
      * native plugins that are registered locally when not yet known
      */
-    private List<String> nativePluginNames = Arrays.asList(NativePluginConstant.a, NativePluginConstant
-        .b, NativePluginConstant.c, NativePluginConstant.d, NativePluginConstant.e, NativePluginConstant.f,
-        NativePluginConstant.g);
+    private List<String> nativePluginNames = Arrays.asList(NativePluginConstant.audioAssistantPackage, NativePluginConstant
+        .audioAssistantEcoPackage, NativePluginConstant.routerPackage, NativePluginConstant.hdPartnerPackage,
+        NativePluginConstant.mideaPackage, NativePluginConstant.xiaotunPackage,
+        NativePluginConstant.lightingPackage);
 
     private boolean initialized = false;
 
@@ -150,9 +149,9 @@ public class PluginManager {
         pluginInfoMap = new ConcurrentHashMap<>();
 
         loginManager = LoginManager.getInstance();
-        loginManager.registerAccountChangeListener(accountChangeListener);
-        HomeDatabase homeDatabase = HomeDatabase.getInstance(context);
-        pluginInfoDao = homeDatabase.pluginInfoDao();
+        loginManager.registerAccountListener(accountChangeListener);
+        HomeDatabase homeDatabase = HomeDatabase.getDatabase(context);
+        pluginInfoDao = homeDatabase.getPluginInfoDao();
         loadPluginInfo();
     }
 
@@ -167,7 +166,7 @@ public class PluginManager {
                     if (pluginInfoMap == null) {
                         return;
                     }
-                    List<PluginInfoEntity> infoList = pluginInfoDao.getAll();
+                    List<PluginInfoEntity> infoList = pluginInfoDao.getAllNativePlugins();
                     for (PluginInfoEntity entity : infoList) {
                         pluginInfoMap.put(entity.getPackageName(), entity);
 
@@ -203,9 +202,9 @@ public class PluginManager {
     }
 
     private void loadLocalPlugins() {
-        int configType = ConfigManager.getInstance().getCurrentConfigType(true);
+        int configType = com.hihonor.magichome.app.BuildConfigUtil.getInstance().resolveVersionType(true);
         boolean flag = PrefManager.getBoolean(HonorApplication.getContext(), PrefType.PREF_APP_PLUGIN_PACKAGE_WITH_BETA);
-        for (PluginInfoEntity entity : pluginInfoDao.getAll()) {
+        for (PluginInfoEntity entity : pluginInfoDao.getAllNativePlugins()) {
             if ("com.hihonor.audioassistantplugin".equals(entity.getPackageName()) &&
                 BuildConfigUtil.getInstance().isFeatureDisabled()) {
                 registerLocalPlugin(
@@ -425,7 +424,7 @@ public class PluginManager {
             LogUtil.debug(TAG, "null apkfile or signature");
             return false;
         }
-        String apkString = ApkUtil.getSignature(context, apkFile);
+        String apkString = ApkUtil.getApkSignature(context, apkFile);
         if (sign.equals(apkString)) {
             LogUtil.debug(TAG, "sign pass");
             return true;
@@ -497,7 +496,7 @@ public class PluginManager {
     }
 
     private String registerPluginId(String pluginName) {
-        String pluginId = pluginName + SecurityUtil.getRandomString();
+        String pluginId = pluginName + SecurityUtil.getRandomString(4);
 
         if (null != pluginIds) {
             synchronized (pluginIds) {
@@ -603,14 +602,14 @@ public class PluginManager {
             LogUtil.info(TAG, "flowableEntity is null");
             return false;
         }
-        flowableEntity.b(Schedulers.b())
-            .b(entity -> {
+        flowableEntity.subscribeOn(Schedulers.io())
+            .doOnNext(entity -> {
                 PluginVersionCheckResult result = entity.getData();
                 if (result != null && updateList) {
                     updatePluginList(result.getUpdateInfoList());
                 }
             })
-            .a(entity -> {
+            .subscribe(entity -> {
                 LogUtil.info(TAG, entity.toString());
 
                 String code1 = entity.getCode();
@@ -733,14 +732,14 @@ public class PluginManager {
             LogUtil.info(TAG, "flowableEntity is null");
             return false;
         }
-        flowableEntity.b(Schedulers.b())
-            .b(entity -> {
+        flowableEntity.subscribeOn(Schedulers.io())
+            .doOnNext(entity -> {
                 PluginVersionCheckResult result = entity.getData();
                 if (result != null && updateList) {
                     updatePluginList(result.getUpdateInfoList());
                 }
             })
-            .a(entity -> {
+            .subscribe(entity -> {
                 LogUtil.info(TAG, entity.toString());
 
                 String code = entity.getCode();
@@ -876,7 +875,18 @@ public class PluginManager {
         }
         FileDownloadStatusListener pluginDownloadStatusListener = new FileDownloadStatusListener() {
 
+            // FileRequestHandler reports a written file through onStart and every failure through
+            // onFinished (the download's url and a message).
             @Override
+            public void onStart(String filePath) {
+                onSuccess(filePath);
+            }
+
+            @Override
+            public void onFinished(String url, String message, boolean result) {
+                onFailure(packageName, message);
+            }
+
             public void onSuccess(final String f) {
                 if (listener != null) {
                     listener.onSuccess(7, packageName, f);
@@ -891,17 +901,16 @@ public class PluginManager {
                 }
             }
 
-            @Override
             public void onFailure(final String packageId, String errCode) {
                 if (listener != null) {
-                    listener.onFailure(6, packageName, packageId,
+                    listener.onStatusChanged(6, packageName, packageId,
                         errCode);
                 }
                 updatePluginFile(packageName, null);
             }
         };
 
-        FileRequestHandler.getInstance().download(pa, getPluginDir(), pluginDownloadStatusListener);
+        FileRequestHandler.getInstance().downloadFile(pa, getPluginDir(), pluginDownloadStatusListener);
         return true;
     }
 
@@ -921,7 +930,7 @@ public class PluginManager {
             }
 
             LogUtil.info(TAG, "do version check");
-            PluginUtil.checkPluginVersion(context);
+            PluginUtil.checkPluginVersion(context, null);
             versionChecked = true;
         }
     }

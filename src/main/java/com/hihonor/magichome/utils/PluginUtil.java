@@ -21,12 +21,12 @@ import com.hihonor.magichome.homemanager.RoomInfo;
 import com.hihonor.magichome.login.HonorAccountInfo;
 import com.hihonor.magichome.login.LoginManager;
 import com.hihonor.magichome.pluginmanager.PluginApiManager;
+import com.hihonor.magichome.devicemanager.data.AppProxyUtil;
 import com.hihonor.magichome.pluginmanager.PluginManager;
 import com.hihonor.magichome.pluginmanager.VersionCheckStatusListener;
 import com.hihonor.magichome.pref.PrefManager;
 import com.hihonor.magichome.pref.PrefType;
 import com.hihonor.magichome.profile.DeviceProfile;
-import com.hihonor.routerplugin.activity.AddRouterLoginActivity;
 import com.hihonor.routerplugin.activity.DiagnoseGuideActivityAar;
 import com.hihonor.routerplugin.service.RouterPluginGuideService;
 
@@ -245,9 +245,9 @@ public class PluginUtil {
      */
     public static void resetPluginInfo(DeviceInfo devInfo, DevInfoEntity deviceEntity) {
         // 插件类型的设备，从插件包中读取包名和类名
-        if ("plugin".equals(PluginApiManager.getInstance()
-                .getLoadType(devInfo.getProdId(), StringUtil.buildCallerInfo("PluginUtil", "resetPluginInfo")))) {
-            String[] pluginNew = PluginApiManager.getInstance().getPluginClassInfo(devInfo.getProdId());
+        if ("plugin".equals(AppProxyUtil.getProxy()
+                .getPluginUiType(devInfo.getProdId(), StringUtil.joinWithArrow("PluginUtil", "resetPluginInfo")))) {
+            String[] pluginNew = PluginApiManager.getInstance().getPluginFiles(devInfo.getProdId());
             LogUtil.info(TAG, "load device info.........");
             if (pluginNew != null && pluginNew.length > 1) {
                 devInfo.setPackageName(pluginNew[0]);
@@ -462,7 +462,7 @@ public class PluginUtil {
         Intent intent = null;
         if (index == 0) {
             // 0-添加路由器登录页，1-诊断引导页
-            intent = new Intent(context, AddRouterLoginActivity.class);
+            intent = new Intent().setClassName(context, "com.hihonor.routerplugin.activity.AddRouterLoginActivity");
         } else if (index == 1) {
             intent = new Intent(context, DiagnoseGuideActivityAar.class);
         }

@@ -118,8 +118,8 @@ public class PluginDownloadActivity extends BaseActivity {
 
     private void resolvePluginName() {
         String pluginDirName = startPluginParam.pluginName;
-        String shortTag = StringUtil.buildTag("PluginDownloadActivity", "initData");
-        String[] args = PluginApiManager.getInstance().getUiTypeWithPluginName(startPluginParam.prodId, shortTag);
+        String shortTag = StringUtil.joinWithArrow("PluginDownloadActivity", "initData");
+        String[] args = PluginApiManager.getInstance().getPluginModels(startPluginParam.prodId, shortTag);
         if (args == null || args.length < 2) {
             LogUtil.log(TAG, "getUiTypeWithPluginName error");
             setResult(Activity.RESULT_CANCELED);
@@ -145,12 +145,12 @@ public class PluginDownloadActivity extends BaseActivity {
             // Both checks run; a device matching both ends up with the edu launcher name because
             // it is assigned last. An "aRouter" type matching neither keeps the name the caller
             // passed in.
-            if (DynamicResourceService.getInstance().isResourcePluginDevice(startPluginParam.devType)) {
+            if (DynamicResourceService.getInstance().isSupportedModel(startPluginParam.devType)) {
                 pluginDirName = "com.hihonor.magichomeresourceplugin";
                 startPluginParam.pluginName = "com.hihonor.magichomeresourceplugin";
                 pluginUiType = "plugin";
             }
-            if (DynamicResourceService.getInstance().isEduLauncherDevice(startPluginParam.devType)) {
+            if (DynamicResourceService.getInstance().isFamilySpacePackage(startPluginParam.devType)) {
                 pluginDirName = "com.hihonor.edulauncherclient";
                 startPluginParam.pluginName = "com.hihonor.edulauncherclient";
                 pluginUiType = "plugin";

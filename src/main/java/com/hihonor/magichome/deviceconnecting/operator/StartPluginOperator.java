@@ -209,9 +209,9 @@ public class StartPluginOperator {
                 .setNodeId(mParams.nodeId)
                 .setDevType(mParams.devType)
                 .setProdId(mParams.prodId)
-                .setPluginName(NativePluginConstant.SUB_DEV_PLUGIN_NAME)
+                .setPluginName(NativePluginConstant.routerPluginPackage)
                 .build();
-            if (PluginApiManager.getInstance().isPluginExist(NativePluginConstant.SUB_DEV_PLUGIN_NAME)) {
+            if (PluginApiManager.getInstance().isPluginExist(NativePluginConstant.routerPluginPackage)) {
                 DeviceInfo deviceInfo = DeviceUtil.getDeviceInfo(mActivity, mParams.nodeId, false, false);
                 if (deviceInfo != null) {
                     // When no stored DeviceInfo exists, needCheck is not applied and startPlugin
@@ -238,9 +238,9 @@ public class StartPluginOperator {
                 .setNodeId(mParams.nodeId)
                 .setProdId(mParams.prodId)
                 .setDevType(mParams.devType)
-                .setPluginName(NativePluginConstant.HICOM_PLUGIN_NAME)
+                .setPluginName(NativePluginConstant.hdPartnerPluginPackage)
                 .build();
-            if (PluginApiManager.getInstance().isPluginExist(NativePluginConstant.HICOM_PLUGIN_NAME)) {
+            if (PluginApiManager.getInstance().isPluginExist(NativePluginConstant.hdPartnerPluginPackage)) {
                 DeviceInfo deviceInfo = DeviceUtil.getDeviceInfo(mActivity, mParams.nodeId, false, false);
                 if (deviceInfo != null) {
                     deviceInfo.setNeedCheck(mParams.needCheck);

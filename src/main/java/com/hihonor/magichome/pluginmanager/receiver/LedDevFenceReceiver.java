@@ -34,7 +34,7 @@ public class LedDevFenceReceiver extends BroadcastReceiver {
         }
 
         // Reporting and the guard time extension happen before the action is checked.
-        HAUtil.reportBroadcast(LedDevFenceReceiver.class.getSimpleName(), intent.getAction());
+        HAUtil.reportAppLaunchMethod(LedDevFenceReceiver.class.getSimpleName(), intent.getAction());
         // 增加存活守护定时更新的时间
         GuardJobSchedulerUtil.INSTANCE.appendGuardTime();
         if ("com.hihonor.magichome.dev_fence".equals(intent.getAction())) {

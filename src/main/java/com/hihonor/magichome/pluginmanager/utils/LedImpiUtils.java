@@ -86,7 +86,7 @@ public class LedImpiUtils {
                 }
             }
         });
-        AwarenessClient.t(context).r(request);
+        AwarenessClient.getInstance(context).dispatchRequest(request);
         return 0;
     }
 
@@ -131,7 +131,7 @@ public class LedImpiUtils {
                 }
             }
         });
-        AwarenessClient.t(context).r(request);
+        AwarenessClient.getInstance(context).dispatchRequest(request);
         return 0;
     }
 

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.hihonor.devicemanager.Device;
+import com.hihonor.devicemanager.OnlineStatus;
 import com.hihonor.magichome.activity.TransDialogToastActivity;
 import com.hihonor.magichome.api.plugin.IDeviceStatusListener;
 import com.hihonor.magichome.devicemanager.data.DeviceProfileManager;
@@ -136,5 +138,15 @@ public class PubImpiUtils {
         ThreadPoolManager.getInstance().execute(() -> profileManager.refreshDevice(nodeId,
             new RefreshThrDeviceCallback(source, pluginId, profileManager, nodeId, context)));
         return 0;
+    }
+
+    /**
+     * Puts the device's online status ("onlineStatus", "Offline" when unknown) into the bundle and
+     * tells whether the device is online.
+     */
+    public static boolean checkDeviceState(Device device, Bundle bundle) {
+        OnlineStatus status = device.getOnlineStatus();
+        bundle.putString("onlineStatus", status == null ? OnlineStatus.Offline.name() : status.name());
+        return status == OnlineStatus.Online;
     }
 }
