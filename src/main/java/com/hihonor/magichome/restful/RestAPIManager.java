@@ -361,6 +361,49 @@ public final class RestAPIManager {
     }
 
     /**
+     * plugin version check of one package on the version-check service (the RePlugin manager)
+     */
+    public Flowable<ResponseEntity<com.hihonor.magichome.pluginmanager.PluginVersionCheckResult>> checkPluginVersion(
+        String packageName, long curHostVersion, String oldPluginVersionCode) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("packageName", packageName);
+            jsonObject.put("oldPluginVersionCode", oldPluginVersionCode);
+            jsonObject.put("curHostVersion", curHostVersion);
+        } catch (JSONException e) {
+            LogUtil.info(TAG, "checkPluginVersion: failed to create json object");
+            return null;
+        }
+        return RetrofitServiceManager.getInstance().getService(DeviceTestVersionCheckRestAPIService.class)
+            .checkPluginVersion(toRequestBody(jsonObject));
+    }
+
+    /**
+     * plugin version check of several packages for a country and language
+     */
+    public Flowable<ResponseEntity<com.hihonor.magichome.pluginmanager.PluginVersionCheckResult>> checkPluginVersions(
+        String country, String lang, List<com.hihonor.magichome.pluginmanager.bean.PluginPackageInfo> pluginList) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            JSONArray packages = new JSONArray();
+            for (com.hihonor.magichome.pluginmanager.bean.PluginPackageInfo info : pluginList) {
+                JSONObject item = new JSONObject();
+                item.put("packageName", info.getPackageName());
+                item.put("oldPluginVersionCode", info.getVersionCode());
+                packages.put(item);
+            }
+            jsonObject.put("country", country);
+            jsonObject.put("language", lang);
+            jsonObject.put("pluginVersionInfoList", packages);
+        } catch (JSONException e) {
+            LogUtil.info(TAG, "checkPluginVersions: failed to create json object");
+            return null;
+        }
+        return RetrofitServiceManager.getInstance().getService(DeviceTestVersionCheckRestAPIService.class)
+            .checkPluginVersion(toRequestBody(jsonObject));
+    }
+
+    /**
      * header interceptor for the AI agent TTS requests, signs the request body
      */
     public static class TTSHeaderInterceptor implements Interceptor {
