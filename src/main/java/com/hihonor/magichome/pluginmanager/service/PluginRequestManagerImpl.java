@@ -334,7 +334,7 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
                             // this way.
                             String mac = deviceInfo.getDevMac().replace(":", "");
                             String modelId = userId + "_" + mac;
-                            final String sha256Str = SecurityUtil.digest(modelId, "SHA-256");
+                            final String sha256Str = SecurityUtil.hashString(modelId, "SHA-256");
                             FileUtil.deleteRecursivelyByPath(getContext(PluginRequestManagerImpl.this).getFilesDir() + File.separator + "ai" + File.separator + "note" + File.separator + sha256Str);
                             FileUtil.deleteFileTree(getContext(PluginRequestManagerImpl.this).getDatabasePath("record-note-" + sha256Str + ".db"));
                             FileUtil.deleteFileTree(getContext(PluginRequestManagerImpl.this).getDatabasePath("record-note-" + sha256Str + ".db-journal"));
@@ -922,7 +922,7 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
                     // and the wallpaper config are all told about the removal before the success
                     // report is sent.
                     SimpleEventBus.notifyObservers(new ThirdDeviceEvent(null));
-                    FlowableFactory.notifyChange(new String[]{"PERSONAL_DEV"});
+                    FlowableFactory.notifyObservers(new String[]{"PERSONAL_DEV"});
                     PluginRequestManagerImpl.callNotifyListener(PluginRequestManagerImpl.this, pluginId, 5001, bundle);
                     CreateWidgetDialogManager.getInstance().deleteDevice(nodeId, null);
                     // 通知新壁纸库删除该卡片
@@ -973,7 +973,7 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
      */
     private int doRecoveryDeviceConnect(String packageName) {
         ApiHAManager.reportNativeApi(new ApiHAParam("1", "doRecoveryDeviceConnect", packageName));
-        RecoveryDevConnectionManager.getInstance().recoverConnection();
+        RecoveryDevConnectionManager.getInstance().resetRetryAndConnect();
         ApiHAManager.reportNativeApi(new ApiHAParam("3", "doRecoveryDeviceConnect", packageName));
         return 0;
     }
@@ -1001,7 +1001,7 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
                                     final int propertyValue = propertyBeanMbb.getIntValue();
                                     // The channel is addressed by serviceBean.getIndex() and the
                                     // property index. getId() appears only in the log lines.
-                                    BleSppNewManager.inst().getAliveSource(nodeId).getChannel().getDeviceManageApi().setIntProperty(serviceBean.getIndex(), propertyBeanMbb.getPropertyIndex(), propertyValue, new RspListener<ErrorCodeModel>() {
+                                    BleSppNewManager.inst().getAliveSource(nodeId).getChannel().getDeviceManagerApi().setIntProperty(serviceBean.getIndex(), propertyBeanMbb.getPropertyIndex(), propertyValue, new RspListener<ErrorCodeModel>() {
                                         @Override
                                         public void onSuccess(ErrorCodeModel errorCodeModel) {
                                             if (errorCodeModel.isSuccess()) {
@@ -1015,7 +1015,7 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
                                     });
                                 } else if ("string".equals(propertyBeanMbb.getType())) {
                                     final String propertyValue = propertyBeanMbb.getStringValue();
-                                    BleSppNewManager.inst().getAliveSource(nodeId).getChannel().getDeviceManageApi().setStringProperty(serviceBean.getIndex(), propertyBeanMbb.getPropertyIndex(), propertyValue, new RspListener<ErrorCodeModel>() {
+                                    BleSppNewManager.inst().getAliveSource(nodeId).getChannel().getDeviceManagerApi().setStringProperty(serviceBean.getIndex(), propertyBeanMbb.getPropertyIndex(), propertyValue, new RspListener<ErrorCodeModel>() {
                                         @Override
                                         public void onSuccess(ErrorCodeModel errorCodeModel) {
                                             if (errorCodeModel.isSuccess()) {
@@ -1064,7 +1064,7 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
 
         LogUtil.info("PluginRequestManagerTag", "MBB设备获取属性，propertyIndexList为:" + propertyIndexList);
 
-        BleSppNewManager.inst().getAliveSource(nodeId).getChannel().getDeviceManageApi().getProperty(serviceIdList, propertyIndexList, type, new RspListener<PropertyResult>() {
+        BleSppNewManager.inst().getAliveSource(nodeId).getChannel().getDeviceManagerApi().getProperty(serviceIdList, propertyIndexList, type, new RspListener<PropertyResult>() {
             @Override
             public void onSuccess(PropertyResult propertyResult) {
                 LogUtil.info("PluginRequestManagerTag", "MBB设备获取属性成功，当前服务id为:" + serviceId + ",propertyBeanMbb:" + propertyBeanMbb +
@@ -1289,7 +1289,7 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
             return 5006;
         }
 
-        boolean isFoldDevice = SysUtil.isFoldDevice();
+        boolean isFoldDevice = SysUtil.hasFoldDisplayConfig();
         LogUtil.logInfo(LOG_TAG, "getDeviceIsFoldScreen isFoldDevice : " + isFoldDevice);
         resultBundle.putBoolean(IS_FOLD_SCREEN, isFoldDevice);
 
@@ -2509,7 +2509,7 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
     private void runDeleteDeviceForDeviceTest(String devType, String deviceId, String pluginId, Bundle bundle) {
         // 蓝牙设备走本地删除，其余设备走云端删除
         if ("MBB".equals(devType)) {
-            BleDeviceManager.getInstance(mContext).deleteDevice(deviceId, new BluetoothDeviceManager.OnDeleteCallback() {
+            BleDeviceManager.getInstance(mContext).removeBtDevice(deviceId, new BluetoothDeviceManager.OnDeleteCallback() {
                 @Override
                 public void onSuccess() {
                     // Local cleanup of widget, temperature entry and shortcut happens before the
@@ -2545,7 +2545,7 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
                         // Keep the node-id lookup ahead of removeDevice, because the lookup reads
                         // the repository entry that removeDevice is asked to remove.
                         WidgetUtil.removeDeviceWidget(HomeRepository.getInstance(PluginRequestManagerImpl.getContext(PluginRequestManagerImpl.this)).getNodeIdByDevId(devId));
-                        HomeRepository.getInstance(PluginRequestManagerImpl.getContext(PluginRequestManagerImpl.this)).removeDevice(devId, false);
+                        HomeRepository.getInstance(PluginRequestManagerImpl.getContext(PluginRequestManagerImpl.this)).removeDevice(devId);
                     } catch (DeviceException e) {
                         LogUtil.logError(TAG,
                                 "deleteDeviceForDeviceTest delete device failure e:" + e.getMessage());
@@ -5973,7 +5973,7 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
         }
 
         @Override
-        public void onAccountInfoAvailable(HonorAccountInfo accountInfo, boolean isAvailable) {
+        public void onAccountChanged(HonorAccountInfo accountInfo, boolean isAvailable) {
             LogUtil.info(TAG, "accountInfo available");
             if (getStatusListenerMap() == null) {
                 return;
@@ -6002,7 +6002,6 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
             }
         }
 
-        @Override
         public void onAccountError(String s, String s1) {
 
         }
@@ -6374,7 +6373,7 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
             try {
                 // Any exception while resolving the channel or sending the query is answered with
                 // 5438, the same code as a failed query.
-                BleSppNewManager.inst().getAliveSource(this.nodeId).getChannel().getDeviceManager().queryBatteryPercent(new MbbBatteryQueryListener(this));
+                BleSppNewManager.inst().getAliveSource(this.nodeId).getChannel().getDeviceManagerApi().queryBatteryPercent(new MbbBatteryQueryListener(this));
             } catch (Exception e) {
                 LogUtil.logError("PluginRequestManagerTag", "getMbbDeviceBatteryForDeviceTest Exception, e = " + e.getMessage());
                 PluginRequestManagerImpl.callNotifyListener(this.this$0, this.pluginId, 5438, this.result);
@@ -6434,7 +6433,7 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
             try {
                 // Any exception while resolving the channel or sending the query is answered with
                 // 5440.
-                BleSppNewManager.inst().getAliveSource(this.nodeId).getChannel().getDeviceManager().queryDeviceInfo(new MbbDeviceInfoQueryListener(this));
+                BleSppNewManager.inst().getAliveSource(this.nodeId).getChannel().getDeviceManagerApi().queryDeviceInfo(new MbbDeviceInfoQueryListener(this));
             } catch (Exception e) {
                 LogUtil.logError("PluginRequestManagerTag", "getMbbDeviceInfoForDeviceTest Exception, e = " + e.getMessage());
                 PluginRequestManagerImpl.callNotifyListener(this.this$0, this.pluginId, 5440, this.result);
@@ -6459,11 +6458,11 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
             // These keys become the JSON field names in the reply, so renaming one changes what the
             // requester receives.
             HashMap hashMap = new HashMap<>();
-            hashMap.put("mDeviceVersion", deviceInfo.getDeviceVersion());
-            hashMap.put("mDeviceBtMac", deviceInfo.getDeviceBtMac());
-            hashMap.put("mDeviceSoftVersion", deviceInfo.getDeviceSoftVersion());
-            hashMap.put("mDeviceSn", deviceInfo.getDeviceSn());
-            hashMap.put("mDeviceModel", deviceInfo.getDeviceModel());
+            hashMap.put("mDeviceVersion", deviceInfo.hardwareVersion);
+            hashMap.put("mDeviceBtMac", deviceInfo.btAddress);
+            hashMap.put("mDeviceSoftVersion", deviceInfo.softwareVersion);
+            hashMap.put("mDeviceSn", deviceInfo.serialNumber);
+            hashMap.put("mDeviceModel", deviceInfo.model);
             this.this$1.result.putString("deviceInfo", JSON.toJSONString(hashMap));
             PluginRequestManagerImpl.callNotifyListener(this.this$1.this$0, this.this$1.pluginId, 5439, this.this$1.result);
         }
