@@ -125,7 +125,7 @@ public class EduHomePageLauncher {
             = new ArrayList<>();
         List<Pair<DeviceInfo, WatchChildHomePageLauncher.WatchChildPluginBean>> downloadWatchPlugins = new ArrayList<>();
         if (ListUtil.isNotEmpty(existPair.second)) {
-            statusList = WatchChildHomePageLauncher.checkPluginStatus(existPair.second).blockingGet();
+            statusList = WatchChildHomePageLauncher.getPluginStatuses(existPair.second).blockingGet();
             if (ListUtil.isNotEmpty(statusList)) {
                 for (Pair<WatchChildHomePageLauncher.WatchChildPluginInfo, WatchChildHomePageLauncher.PluginStatus> pluginStatusPair : statusList) {
                     Pair<DeviceInfo, WatchChildHomePageLauncher.WatchChildPluginBean> childPluginPair;
@@ -133,7 +133,7 @@ public class EduHomePageLauncher {
                     // product becomes a separate download entry. Other types share the single
                     // deviceInfoWatch instance, so entries with an equal pluginBean collapse in
                     // the contains check.
-                    if ("RN".equals(pluginStatusPair.first.getPluginUiType())) {
+                    if ("RN".equals(pluginStatusPair.first.getUiType())) {
                         DeviceInfo pairInfo = new DeviceInfo();
                         pairInfo.setDevId("family_space_device_watch_id");
                         pairInfo.setDevType("10Q");
@@ -161,7 +161,7 @@ public class EduHomePageLauncher {
         }
         if (ListUtil.isNotEmpty(downloadWatchPlugins)) {
             for (Pair<DeviceInfo, WatchChildHomePageLauncher.WatchChildPluginBean> devicePair : downloadWatchPlugins) {
-                allNeedDownloadDevices.add(Pair.create(devicePair.first, devicePair.second.pluginUiType));
+                allNeedDownloadDevices.add(Pair.create(devicePair.first, devicePair.second.uiType));
             }
         }
 
@@ -186,7 +186,7 @@ public class EduHomePageLauncher {
             for (Pair<WatchChildHomePageLauncher.WatchChildPluginInfo, WatchChildHomePageLauncher.PluginStatus>
                 watchChildPluginStatusPair : statusList) {
                 if (watchChildPluginStatusPair.second == WatchChildHomePageLauncher.PluginStatus.AVAILABLE
-                    && "plugin".equals(watchChildPluginStatusPair.first.getPluginUiType())
+                    && "plugin".equals(watchChildPluginStatusPair.first.getUiType())
                     && "com.hihonor.magichomeresourceplugin".equals(
                     watchChildPluginStatusPair.first.getPluginName())) {
                     isDownloadLib = true;
@@ -425,7 +425,7 @@ public class EduHomePageLauncher {
         }
 
         // Native plugins need the dynamically loaded native libraries before the page can open
-        for (Pair<?, ?> pluginUiTypePair : WatchChildHomePageLauncher.getPluginUiTypes(modifiedExistPair.second)
+        for (Pair<?, ?> pluginUiTypePair : WatchChildHomePageLauncher.getUiTypes(modifiedExistPair.second)
             .blockingGet()) {
             // Only the first "plugin"-type entry is checked; the loop then stops. Missing native
             // libraries interrupt with code 4 and open the home space with a toast.
@@ -480,7 +480,7 @@ public class EduHomePageLauncher {
         List<WatchChildHomePageLauncher.WatchChildPluginInfo> isNeedDownloadChildWatch = new ArrayList<>();
         if (ListUtil.isNotEmpty(existPair.second)) {
             List<Pair<WatchChildHomePageLauncher.WatchChildPluginInfo, WatchChildHomePageLauncher.PluginStatus>>
-                statusList = WatchChildHomePageLauncher.checkPluginStatus(existPair.second).blockingGet();
+                statusList = WatchChildHomePageLauncher.getPluginStatuses(existPair.second).blockingGet();
             if (ListUtil.isNotEmpty(statusList)) {
                 for (Pair<WatchChildHomePageLauncher.WatchChildPluginInfo,
                     WatchChildHomePageLauncher.PluginStatus> pluginStatusPair : statusList) {
@@ -496,7 +496,7 @@ public class EduHomePageLauncher {
     }
 
     public final boolean isNativeLibLoaded() {
-        return DynamicResourceService.getInstance().isNativeLibLoaded();
+        return DynamicResourceService.getInstance().nativeLibLoaded;
     }
 
     public final void scheduleHomeSpaceLaunch() {
@@ -521,7 +521,7 @@ public class EduHomePageLauncher {
         if (ListUtil.isNotEmpty(watchPluginInfoList)) {
             for (WatchChildHomePageLauncher.WatchChildPluginInfo watchChildPluginInfo : watchPluginInfoList) {
                 DeviceInfoPluginParam deviceClassDefaultMap;
-                if ("RN".equals(watchChildPluginInfo.getPluginUiType())) {
+                if ("RN".equals(watchChildPluginInfo.getUiType())) {
                     deviceClassDefaultMap = DeviceInfoParamUtils.FamilySpace.getWatchPluginParam(
                         watchChildPluginInfo.prodId, "RN");
                 } else {
@@ -607,12 +607,12 @@ public class EduHomePageLauncher {
                     // Non-RN watch plugins always download the resource plugin with an empty
                     // prodId. Example: no edu, list [RN for product A, plugin B] gives main = RN
                     // with prodId A, extras = [resource plugin, prodId ""].
-                    boolean isRn = "RN".equals(watchChildPluginInfo.getPluginUiType());
+                    boolean isRn = "RN".equals(watchChildPluginInfo.getUiType());
                     StartPluginParam startPluginParam = StartPluginParam.newBuilder()
                         .setDevType("10Q")
                         .setPluginName(
                             isRn ? watchChildPluginInfo.getPluginName() : "com.hihonor.magichomeresourceplugin")
-                        .setPluginUiType(watchChildPluginInfo.getPluginUiType())
+                        .setPluginUiType(watchChildPluginInfo.getUiType())
                         .setProdId(isRn ? watchChildPluginInfo.prodId : "")
                         .build();
                     extraParamList.add(startPluginParam);
@@ -621,12 +621,12 @@ public class EduHomePageLauncher {
             } else {
                 for (int i = 0; i < downloadList.second.size(); i++) {
                     WatchChildHomePageLauncher.WatchChildPluginInfo watchChildPluginInfo = downloadList.second.get(i);
-                    boolean isRn = "RN".equals(watchChildPluginInfo.getPluginUiType());
+                    boolean isRn = "RN".equals(watchChildPluginInfo.getUiType());
                     if (i == 0) {
                         builder.setDevType("10Q")
                             .setPluginName(
                                 isRn ? watchChildPluginInfo.getPluginName() : "com.hihonor.magichomeresourceplugin")
-                            .setPluginUiType(watchChildPluginInfo.getPluginUiType())
+                            .setPluginUiType(watchChildPluginInfo.getUiType())
                             .setProdId(isRn ? watchChildPluginInfo.prodId : "")
                             .setDisableAutoOpenPluginPage(true);
                     } else {
@@ -634,7 +634,7 @@ public class EduHomePageLauncher {
                             .setDevType("10Q")
                             .setPluginName(isRn ? watchChildPluginInfo.getPluginName()
                                 : "com.hihonor.magichomeresourceplugin")
-                            .setPluginUiType(watchChildPluginInfo.getPluginUiType())
+                            .setPluginUiType(watchChildPluginInfo.getUiType())
                             .setProdId(isRn ? watchChildPluginInfo.prodId : "")
                             .build();
                         extraParamList.add(pluginParam);
