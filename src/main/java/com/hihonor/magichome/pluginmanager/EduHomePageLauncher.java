@@ -302,7 +302,7 @@ public class EduHomePageLauncher {
 
     public static void checkPluginStatusAsync(SingleEmitter<PluginStatus> emitter) throws Throwable {
         PluginApiManager.getInstance()
-            .queryPluginVersion("EdU_PLUGIN", "", "plugin",
+            .fetchPluginVersion("EdU_PLUGIN", "", "plugin",
                 pluginVersionBean -> resolvePluginStatus(emitter, pluginVersionBean));
     }
 
