@@ -78,6 +78,9 @@ public class BleDeviceEntity {
     @Ignore
     public int tempCount;
 
+    @Ignore
+    public transient int pairMode;
+
     /**
      * Left out of equals and hashCode, so comparisons never walk the parent chain.
      */

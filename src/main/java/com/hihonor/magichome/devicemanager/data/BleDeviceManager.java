@@ -230,29 +230,29 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
         bluetoothDeviceManager = new BluetoothDeviceManager(appContext);
         bleRepository = new BleRepository(context);
         textIdentifyProxy = new TextIdentifyProxy();
-        batterySupported = VerCodeUtils.isVersionSupported("9");
+        batterySupported = VerCodeUtils.isRomSupported("9");
 
         //初始化Yoyo耳机能力
-        if (!PackageUtils.isPluginMode() && !SysUtil.isYoyoOuterDisabled()) {
+        if (!PackageUtils.isPackageVariant() && !SysUtil.isHonorDevice()) {
             LogUtil.info(TAG, "BleDeviceManager, yoyo outer!");
             YoyoOuterManager.getInstance().init(appContext);
         }
 
         //初始化耳机AI能力
-        if (!PackageUtils.isPluginMode()) {
+        if (!PackageUtils.isPackageVariant()) {
             LogUtil.info(TAG, "BleDeviceManager, EarphoneAIManager!");
             EarphoneAIManager.getInstance().init(appContext);
         }
 
         LogUtil.info(TAG, "deviceLog_BleDeviceManager: isSupportBleBattery " + batterySupported);
-        boolean appVisible = LifecycleObserverManager.getInstance().isAppVisible();
+        boolean appVisible = LifecycleObserverManager.getInstance().isFrontDesk();
         LogUtil.info(TAG, "BleDeviceManager: appVisible " + appVisible);
         if (appVisible) {
             registerBluetoothReceiver();
         }
         registerAccount();
 
-        BluetoothUtil.profileChangeSubject.subscribe(aBoolean -> {
+        BluetoothUtil.productListSubject.subscribe(aBoolean -> {
             LogUtil.info(TAG, "BleDeviceManager: profile data change ");
             // A profile change clears the MACs waiting for device info, so the next pass
             // recognizes them again.
@@ -265,17 +265,17 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
             LogUtil.info(TAG, "BleDeviceManager LifecycleObserverManager front = " + front);
             if (front) {
                 if (bluetoothReceiver != null) {
-                    bluetoothDeviceManager.registerReceiver(bluetoothReceiver, appContext);
+                    bluetoothDeviceManager.registerBluetoothReceiver(bluetoothReceiver, appContext);
                 } else {
                     registerBluetoothReceiver();
                 }
                 firstLoad = true;
                 refreshPersonalDevice();
-            } else if (!PackageUtils.isPluginMode() && !SysUtil.isYoyoOuterDisabled()) {
+            } else if (!PackageUtils.isPackageVariant() && !SysUtil.isHonorDevice()) {
                 //Yoyo耳机外部能力生效时，不做前后台变化的取消注册
                 LogUtil.info(TAG, "onFrontBackChange: yoyo outer, not unregister!");
             } else {
-                bluetoothDeviceManager.unregisterReceiver(bluetoothReceiver, appContext);
+                bluetoothDeviceManager.unregisterBluetoothReceiver(bluetoothReceiver, appContext);
             }
         };
         LifecycleObserverManager.getInstance().addFrontBackListener(frontBackListener);
@@ -293,7 +293,7 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
     }
 
     public static boolean isEntityConnected(BleDeviceEntity entity) {
-        return BluetoothUtil.isBleConnected(entity.devMac);
+        return BluetoothUtil.isAddressConnected(entity.devMac);
     }
 
     /**
@@ -301,7 +301,7 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
      * kept even when unpaired.
      */
     public static boolean isUnboundEntity(Set<String> macSet, BleDeviceEntity entity) {
-        return !macSet.contains(entity.devMac) && StringUtil.isEmpty(entity.nodeId);
+        return !macSet.contains(entity.devMac) && StringUtil.isEmpty(entity.devId);
     }
 
     /**
@@ -374,7 +374,7 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
                                                           BatteryConfigBean batteryConfigBean) {
         LogUtil.infoFormat(TAG, true, "checkDuaModelShowBatteryEnabled, prdId is {}", prodId);
         // Passes if either phone check holds.
-        if (!SysUtil.isValidPhone() && !SysUtil.isValidPhoneVariant()) {
+        if (!SysUtil.isHonor() && !SysUtil.isHonorDevice()) {
             LogUtil.error(TAG, "checkDuaModelShowBatteryEnabled fail, not valid phone");
             return false;
         }
@@ -396,7 +396,7 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
                 return false;
             }
             DeviceConfigBean deviceConfigBean = matchingConfigs.get(0);
-            int protocolInt = NumberUtils.parseInt(deviceConfigBean.getProtocol(), -1);
+            int protocolInt = NumberUtils.parseInteger(deviceConfigBean.getProtocol(), -1);
             if (protocolInt < 0) {
                 LogUtil.errorFormat(TAG, true, "checkDuaModelShowBatteryEnabled fail, protocolInt is {}", String.valueOf(protocolInt));
                 return false;
@@ -407,7 +407,7 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
                 LogUtil.error(TAG, "checkDuaModelShowBatteryEnabled fail, romSupport is false");
                 return false;
             }
-            boolean sdkSupport = verCodeUtils.isSdkSupported("1.3.0.005", deviceConfigBean.getMinSdkVer());
+            boolean sdkSupport = verCodeUtils.isAboveOrEqual("1.3.0.005", deviceConfigBean.getMinSdkVer());
             if (!sdkSupport) {
                 LogUtil.error(TAG, "checkDuaModelShowBatteryEnabled fail, sdkSupport is false");
                 return false;
@@ -437,7 +437,7 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
 
     public void deliverAiEarphonePluginRequest(String request, Bundle bundle) {
         LogUtil.info(TAG, "deliverAiEarphonePluginRequest");
-        YoyoOuterManager.getInstance().deliverPluginRequest(request, bundle);
+        YoyoOuterManager.getInstance().deliverAiEarphonePluginRequest(request, bundle);
     }
 
     /**
@@ -467,7 +467,7 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
             return;
         }
         devInfoEntity.batterys = batteryPercent.percents;
-        devInfoEntity.chargingState = batteryPercent.chargingStates;
+        devInfoEntity.chargingState = batteryPercent.durations;
     }
 
     /**
@@ -476,7 +476,7 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
     public final void removeUnboundDevice(BleDeviceEntity bleDeviceEntity) {
         LogUtil.info(TAG, "Remove unbound device : ", SecurityUtil.anonymize(bleDeviceEntity.devMac));
         removeDevice(bleDeviceEntity.devMac, null, false);
-        WidgetPrefManager.removeDevice(bleDeviceEntity.devMac);
+        WidgetPrefManager.clearOneDeviceShowInsertFailValues(bleDeviceEntity.devMac);
     }
 
     public List<LabDeviceEntity> getAddThirdBleDevList() {
@@ -500,7 +500,7 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
             LogUtil.info(TAG, "NOT LOGIN");
             clearCache();
             HomeRepository.getInstance(appContext).updatePersonalDevices(Collections.emptyList(), 0);
-            HealthDeviceUtil.clear();
+            HealthDeviceUtil.clearCacheData();
             Trace.endAsyncSection("d_update_personal_device", 101);
             return;
         }
@@ -530,12 +530,12 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
             return;
         }
         if (Objects.equals(bleDeviceEntity.devName, updateDevName)
-            || !BluetoothUtil.setAlias(devMac, updateDevName)) {
+            || !BluetoothUtil.renameBondedDevice(devMac, updateDevName)) {
             return;
         }
         bleDeviceEntity.devName = updateDevName;
         bleDeviceEntity.showName = null;
-        bleRepository.save(bleDeviceEntity);
+        bleRepository.saveEntity(bleDeviceEntity);
     }
 
     public void setPendingAddMac(String mac) {
@@ -595,13 +595,13 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
                 name = BluetoothPermissionUtil.getDeviceName(appContext, device);
             }
             labDeviceEntity.devName = StringUtil.isEmpty(name) ? "" : name;
-            labDeviceEntity.prodId = LabDevManager.getInstance().getProdId(2);
+            labDeviceEntity.prodId = LabDevManager.getInstance().getDefaultProdId(2);
             labDeviceEntity.devId = labDeviceEntity.nodeId = device.getAddress();
             labDeviceEntity.deviceType = 2;
             labDeviceEntity.setDevMac1(device.getAddress());
         }
         labDeviceEntity.isOnline = BluetoothUtil.isDeviceConnected(device);
-        int battery = BleRecognizer.getBattery(device);
+        int battery = BleRecognizer.readBatteryLevel(device);
         labDeviceEntity.setBattery(battery);
         addThirdDevMap.put(device.getAddress(), labDeviceEntity);
         if (battery < 0) {
@@ -626,7 +626,7 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
         devInfoEntity.prodId = entity.prodId;
         devInfoEntity.devName = TextUtils.isEmpty(entity.showName) ? entity.devName : entity.showName;
         devInfoEntity.modelId = entity.modelId;
-        devInfoEntity.softVersion = entity.softVersion;
+        devInfoEntity.softVersion = entity.deviceSoftVersion;
         devInfoEntity.subModelId = entity.subModelId;
         devInfoEntity.thirdStatus = entity.thirdStatus;
         devInfoEntity.devMac = entity.devMac;
@@ -668,13 +668,13 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
             bleDeviceEntity.modelId = modelId;
             bleDeviceEntity.devName = devName;
         }
-        bleRepository.save(bleDeviceEntity);
+        bleRepository.saveEntity(bleDeviceEntity);
         refreshThirdAudioDevices();
         notifyBleDeviceUpdate();
     }
 
     public void refreshThirdAudioDevices() {
-        BleRefreshHelper.refresh(appContext, BluetoothUtil.getBondedDevices2(appContext));
+        BleRefreshHelper.updateDevices(appContext, BluetoothUtil.getBondedDevices2(appContext));
         SimpleEventBus.notifyObservers(new ThirdAudioDeviceRefreshEvent());
     }
 
@@ -717,11 +717,11 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
             String btName = BluetoothPermissionUtil.getDeviceName(appContext, device);
             LogUtil.info("BleDeviceManager_BluBattery",
                 "updateBondedDevices add " + status + " mac: " + SecurityUtil.anonymize(address));
-            if (LabDevManager.getInstance().isDeviceExist(2, address, false)) {
+            if (LabDevManager.getInstance().renameLabDevice(2, address, false)) {
                 updateThirdAudioDevice(device, address, alias, btName);
             }
             BleDeviceEntity bleDeviceEntity = bleDeviceMap.get(address);
-            ProductBase base = BleRecognizer.recognize(device);
+            ProductBase base = BleRecognizer.findProduct(device);
             if (bleDeviceEntity == null) {
                 LogUtil.info(TAG, "updateBondedDevices for, bleDeviceEntity == null");
                 // MACs still waiting for device info skip recognition and only get the headset
@@ -757,12 +757,12 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
                 // subModelId -1 marks it as not yet reported. handleReceiveDeviceInfo replaces it.
                 bleDeviceEntity = new BleDeviceEntity(alias, base.getProdId(), address, base.getModelId(), -1, "");
                 LogUtil.info(TAG, "updateBondedDevices prodId : " + bleDeviceEntity.prodId + " modelId : " + bleDeviceEntity.modelId);
-                bleDeviceMap.putIfAbsent(address, bleRepository.save(bleDeviceEntity));
+                bleDeviceMap.putIfAbsent(address, bleRepository.saveEntity(bleDeviceEntity));
             } else if (TextUtils.isEmpty(bleDeviceEntity.showName) || !StringUtil.isEqual(alias, bleDeviceEntity.devName)) {
                 bleDeviceEntity.devName = StringUtil.isEmpty(alias) ? BluetoothPermissionUtil.getDeviceName(appContext, device) : alias;
                 bleDeviceEntity.showName = null;
                 LogUtil.debug(TAG, "updateBondedDevices, alias = " + SecurityUtil.anonymize(alias));
-                bleRepository.save(bleDeviceEntity);
+                bleRepository.saveEntity(bleDeviceEntity);
             }
             int pairMode;
             if (base != null) {
@@ -774,7 +774,7 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
             bleDeviceEntity.pairMode = pairMode;
             // SPP is opened only for online devices whose pair mode is not a BLE pair mode. All
             // others have their observer destroyed.
-            if ("Online".equals(status) && !BluetoothUtil.isBlePairMode(pairMode)) {
+            if ("Online".equals(status) && !BluetoothUtil.isEarphonePairMode(pairMode)) {
                 sppManager.getBleDeviceObserver().onCreate(address);
                 registerSppInfoForOneDevice(address, device);
             } else {
@@ -812,7 +812,7 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
         if (isBtEnable) {
             deletingMacs.add(mac);
             startRemoveTimer(mac);
-            bluetoothDeviceManager.removeBond(mac, callback);
+            bluetoothDeviceManager.deleteDevice(mac, callback);
         } else {
             removeDevice(mac, callback, true);
         }
@@ -832,7 +832,7 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
         }
         LogUtil.info(TAG, "perf-key, removeDevice mac =" + SecurityUtil.anonymize(mac));
         bleDeviceMap.remove(mac);
-        ThreadPoolManager.getInstance().execute(() -> bleRepository.delete(mac));
+        ThreadPoolManager.getInstance().execute(() -> bleRepository.deleteById(mac));
         if (needRefresh) {
             notifyBleDeviceUpdate();
         }
@@ -867,14 +867,14 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
         map.put("devType", devType);
         map.put("deviceName", deviceName);
         map.put("source", String.valueOf(6));
-        DeviceConnectingHAManager.getInstance().reportEvent("030000905", "event_lab_audio_add_dev", map);
+        DeviceConnectingHAManager.getInstance().reportGlobalEvent("030000905", "event_lab_audio_add_dev", map);
     }
 
     public void getBatteryInfo(String address) {
         LogUtil.info(TAG, "getBatteryInfo, mac = " + SecurityUtil.anonymize(address));
         BleSppNewManager.inst().getAliveSource(address).getChannel()
-            .getDeviceManageApi()
-            .requestBatteryInfo(new BlueRspListener<BatteryPercent>(address) {
+            .getDeviceManagerApi()
+            .getBattery(new BlueRspListener<BatteryPercent>(address) {
                 @Override
                 public void onSuccess(BatteryPercent rspEntity) {
                     super.onSuccess(rspEntity);
@@ -893,7 +893,7 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
      * copy. initialized is set before refreshPersonalDevice, so that refresh is not dropped.
      */
     public final void loadAllData() {
-        Iterable<BleDeviceEntity> lst = bleRepository.loadAll();
+        Iterable<BleDeviceEntity> lst = bleRepository.findAllMerged();
         removeUnboundDevices();
 
         lst.forEach(entity -> bleDeviceMap.putIfAbsent(entity.devMac, entity));
@@ -984,7 +984,7 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
      * off every entity is marked offline instead.
      */
     public final void loadLocalData() {
-        Iterable<BleDeviceEntity> lst = bleRepository.loadLocal();
+        Iterable<BleDeviceEntity> lst = bleRepository.findAllLocal();
         removeUnboundDevices();
         lst.forEach(entity -> bleDeviceMap.put(entity.devMac, entity));
         initialized = true;
@@ -1016,7 +1016,7 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
 
     public void notifyAudioAi(String request, Bundle bundle) {
         LogUtil.info(TAG, "notifyAudioAi");
-        EarphoneAIManager.getInstance().notifyAudioAi(request, bundle);
+        EarphoneAIManager.getInstance().deliverPluginRequest(request, bundle);
     }
 
     /**
@@ -1026,7 +1026,7 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
     public final List<DevInfoEntity> getDevMapList(boolean isNeedUpdateDeviceStatus) {
         LogUtil.info(TAG, "getDevMapList start mBleDevMap size is " + bleDeviceMap.size());
         ConcurrentHashMap<String, BleDeviceEntity> snapshot = new ConcurrentHashMap<>(bleDeviceMap);
-        List<String> noSupportList = HealthDeviceUtil.getNoSupportList(
+        List<String> noSupportList = HealthDeviceUtil.filterNotSupportProdIds(
             snapshot.values().stream().map(entity -> entity.prodId).collect(Collectors.toList()));
         LogUtil.info(TAG, "getDevMapList noSupportList size is " + ArrayUtils.sizeOf(noSupportList));
         if (!ArrayUtils.isEmptyCollection(noSupportList)) {
@@ -1108,7 +1108,7 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
         //首次加载时把耳机产品交给插件管理
         if (needPluginNotify && !ArrayUtils.isEmptyCollection(noSupportList)) {
             needPluginNotify = false;
-            PluginApiManager.getInstance().checkPlugins(noSupportList);
+            PluginApiManager.getInstance().removePlugins(noSupportList);
         }
         // 比较数据内容，不一致时更新HomeRepository数据
         if (isDeviceListChanged(lst)) {
@@ -1222,8 +1222,8 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
         try {
             BluetoothDevice device = IntentHelper.getExtras(intent).getParcelable(BluetoothDevice.EXTRA_DEVICE);
             LogUtil.debug(TAG, "refreshPersonalDeviceAsync: device " + SecurityUtil.anonymize(device.getAddress()));
-            ProductBase productBase = BleRecognizer.recognize(device);
-            if (productBase == null || !BluetoothUtil.isBlePairMode(productBase.getPairMode())) {
+            ProductBase productBase = BleRecognizer.findProduct(device);
+            if (productBase == null || !BluetoothUtil.isEarphonePairMode(productBase.getPairMode())) {
                 refreshList.add(device);
             }
         } catch (RuntimeException e) {
@@ -1279,7 +1279,7 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
         LogUtil.info(TAG, "refreshPersonalDeviceAsync ,mBleDevMap size =" + bleDeviceMap.size() + ",isBtEnable=" + isBtEnable);
         boolean isUpdate;
         if (isBtEnable) {
-            isUpdate = BleRefreshHelper.refresh(appContext, devices);
+            isUpdate = BleRefreshHelper.updateDevices(appContext, devices);
         } else {
             LogUtil.info("BleDeviceManager_BluBattery", "after refreshBleDeviceWhenBtDisable --> notifyBleDevice()");
             addThirdDevMap.clear();
@@ -1292,8 +1292,8 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
             LogUtil.info(TAG, "refreshPersonalDeviceAsync: execute save " + bleDeviceMap.size());
             // 保存还没有nodeId的设备
             ThreadPoolManager.getInstance().execute(() -> bleDeviceMap.values().stream()
-                .filter(entity -> StringUtil.isEmpty(entity.nodeId))
-                .forEach(bleRepository::save));
+                .filter(entity -> StringUtil.isEmpty(entity.devId))
+                .forEach(bleRepository::saveEntity));
         } else {
             LogUtil.info(TAG, "refreshPersonalDeviceAsync: no execute save " + bleDeviceMap.size());
         }
@@ -1311,7 +1311,7 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
             LogUtil.info(TAG, "mIniteding");
             return;
         }
-        Set<BluetoothDevice> bleDeviceSet = BluetoothUtil.getRefreshDevices(appContext, !StringUtil.isEmpty(pendingAddMac));
+        Set<BluetoothDevice> bleDeviceSet = BluetoothUtil.getBondedDevicesWithRequest(appContext, !StringUtil.isEmpty(pendingAddMac));
         refreshPersonalDeviceAsync(bleDeviceSet, notify);
     }
 
@@ -1327,7 +1327,7 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
             .subscribeOn(Schedulers.io())
             .subscribe(() -> LogUtil.info(TAG, "registerAccount: get account wait end"),
                 e -> LogUtil.exception(TAG, "registerAccount: get account wait throwable ", e));
-        LoginManager.getInstance().addAccountChangeListener(accountChangeListener = new HonorAccountChangeListener() {
+        LoginManager.getInstance().registerAccountListener(accountChangeListener = new HonorAccountChangeListener() {
 
             @Override
             public int getPriority() {
@@ -1343,7 +1343,7 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
                 // wait for the battery config.
                 ThreadPoolManager.getInstance().execute(() -> initDataForAccount(isLogin));
                 //将用户登录信息通知yoyo耳机
-                YoyoOuterManager.getInstance().onLoginChanged(isLogin);
+                YoyoOuterManager.getInstance().onAccountLogStateChanged(isLogin);
             }
 
             private void initDataForAccount(boolean isLogin) {
@@ -1405,7 +1405,7 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
                         if (mac != null && !TextUtils.isEmpty(mac)) {
                             LogUtil.info(TAG, "receive bluetooth removeBtStateFence:" + bondState);
                             // 移除蓝牙广播围栏
-                            BTAwarenessRegisterManager.getInstance(context).removeBtStateFence(Collections.singletonList(mac));
+                            BTAwarenessRegisterManager.getInstance(context).removeFence(Collections.singletonList(mac));
                         }
                         // 取消配对后从删除中的列表移除
                         if (!StringUtil.isEmpty(mac)) {
@@ -1441,7 +1441,7 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
                 }
             }
         };
-        bluetoothDeviceManager.registerReceiver(bluetoothReceiver, appContext);
+        bluetoothDeviceManager.registerBluetoothReceiver(bluetoothReceiver, appContext);
     }
 
     public final void initLabDeviceConfig(boolean isLogin) {
@@ -1451,7 +1451,7 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
             return;
         }
         //刷新合作库设备开关数据,发起合作库设备开关请求
-        LabDevManager.getInstance().requestLabConfig(0, new DeviceCallback<Boolean>() {
+        LabDevManager.getInstance().notifyDeviceDiscoverResult(0, new DeviceCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean isEnable) {
                 LogUtil.info(TAG, "initLabDeviceConfig isEnable: " + isEnable);
@@ -1488,12 +1488,12 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
         LogUtil.info(TAG, "isRegisterBoradcast: isLogin " + isLogin);
         if (isLogin) {
             if (bluetoothReceiver != null) {
-                bluetoothDeviceManager.registerReceiver(bluetoothReceiver, appContext);
+                bluetoothDeviceManager.registerBluetoothReceiver(bluetoothReceiver, appContext);
             } else {
                 registerBluetoothReceiver();
             }
         } else {
-            bluetoothDeviceManager.unregisterReceiver(bluetoothReceiver, appContext);
+            bluetoothDeviceManager.unregisterBluetoothReceiver(bluetoothReceiver, appContext);
             clear();
         }
     }
@@ -1508,9 +1508,9 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
             bondedDevices = Collections.emptySet();
         }
         Set<String> macSet = bondedDevices.stream().map(BluetoothDevice::getAddress).collect(Collectors.toSet());
-        int num = bleRepository.deleteNotIn(macSet);
+        int num = bleRepository.deleteByIds(macSet);
         LogUtil.info(TAG, "clearCache, delete item num:" + num);
-        bleRepository.clear();
+        bleRepository.countLocal();
     }
 
     /**
@@ -1534,7 +1534,7 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
             if (ConfigInfoApiManager.getInstance().getConfigContentApi().isWhitelistDevicesByDeviceName(bluetoothDevice.getName())) {
                 handleThirdAudio(bluetoothDevice);
             }
-            if (BleRecognizer.recognize(bluetoothDevice) == null) {
+            if (BleRecognizer.findProduct(bluetoothDevice) == null) {
                 LogUtil.info(TAG, "checkMaybeHeadset: refresh handleThirdAudio!");
                 handleThirdAudio(bluetoothDevice);
             }
@@ -1562,12 +1562,12 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
             return;
         }
         // commandType为1、commandId为0x27时为电量上报
-        if (event.getCommandType() == 1 && event.getCommandId() == 39) {
+        if (event.getSubCategory() == 1 && event.getCategory() == 39) {
             ThreadPoolManager.getInstance().execute(() -> parseBatteryReport(event, mac));
         }
         //获取主板的所有数据接收后交给插件管理
-        EarphoneAIManager.getInstance().onDataReported(event, mac);
-        YoyoOuterManager.getInstance().onDataReported(event, mac);
+        EarphoneAIManager.getInstance().parseSppResult(event, mac);
+        YoyoOuterManager.getInstance().parseSppResult(event, mac);
     }
 
     /**
@@ -1576,8 +1576,8 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
      * @param event 上报内容
      */
     public final void parseBatteryReport(ParseResultEvent event, String mac) {
-        BatteryPercent batteryPercent = DeviceManageMbbLayer.parseBatteryPercent(event.getData());
-        LogUtil.info(TAG, "handleActivelyReportedData, batteryPercent.getChargingState() = " + Arrays.toString(batteryPercent.getChargingState()));
+        BatteryPercent batteryPercent = DeviceManageMbbLayer.parseBatteryPercent(event.getPayload());
+        LogUtil.info(TAG, "handleActivelyReportedData, batteryPercent.getDurations() = " + Arrays.toString(batteryPercent.getDurations()));
         handleReceiveBatteryInfo(mac, batteryPercent);
     }
 
@@ -1590,7 +1590,7 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
     public final void handleThirdAudio(BluetoothDevice bluetoothDevice) {
         // 第三方音频设备发现逻辑
         LogUtil.info(TAG, "handleThirdAudio Device  mac: " + SecurityUtil.anonymize(bluetoothDevice.getAddress()));
-        boolean thirdHeadSet = BleRecognizer.isThirdHeadset(bluetoothDevice);
+        boolean thirdHeadSet = BleRecognizer.isThirdPartyHeadset(bluetoothDevice);
         LogUtil.info(TAG, "handleThirdAudio thirdHeadSet = " + thirdHeadSet);
         if (thirdHeadSet) {
             if (addThirdDevMap.containsKey(bluetoothDevice.getAddress())) {
@@ -1599,7 +1599,7 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
                 return;
             }
             //查看合作库设备存不存在
-            boolean isExistThirdDevice = LabDevManager.getInstance().isDeviceExist(2, bluetoothDevice.getAddress(), false);
+            boolean isExistThirdDevice = LabDevManager.getInstance().renameLabDevice(2, bluetoothDevice.getAddress(), false);
             if (isExistThirdDevice) {
                 LogUtil.info(TAG, "handleThirdAudio device is exist return!");
                 addThirdDevMap.remove(bluetoothDevice.getAddress());
@@ -1609,8 +1609,8 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
                 return;
             }
 
-            LabDeviceEntity labDeviceEntity = LabDevManager.getInstance().createLabDevice(bluetoothDevice);
-            int battery = BleRecognizer.getBattery(bluetoothDevice);
+            LabDeviceEntity labDeviceEntity = LabDevManager.getInstance().createBluetoothEntity(bluetoothDevice);
+            int battery = BleRecognizer.readBatteryLevel(bluetoothDevice);
             labDeviceEntity.setBattery(battery);
             if (!StringUtil.isEmpty(pendingAddMac) && StringUtil.isEqual(pendingAddMac, bluetoothDevice.getAddress())) {
                 // Insertion is asynchronous, and pendingAddMac is cleared only on success. After a
@@ -1636,7 +1636,7 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
                 addThirdDevMap.put(bluetoothDevice.getAddress(), labDeviceEntity);
                 // The tip is posted only once per MAC, and currentAudioMac follows the tip, not
                 // the cache.
-                if (!LabDevManager.getInstance().hasShownTip(2, bluetoothDevice.getAddress())) {
+                if (!LabDevManager.getInstance().checkDeviceExists(2, bluetoothDevice.getAddress())) {
                     SimpleEventBus.notifyObservers(new ThirdAudioDeviceEvent());
                     currentAudioMac = bluetoothDevice.getAddress();
                 }
@@ -1672,7 +1672,7 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
             ThreadPoolManager.getInstance().execute(() -> updateThirdAudioInfo());
             return;
         }
-        List<LabDeviceEntity> labDeviceListFromCache = LabDevManager.getInstance().getDeviceListFromCache(2);
+        List<LabDeviceEntity> labDeviceListFromCache = LabDevManager.getInstance().queryAllLabDevices(2);
         if (ArrayUtils.isEmptyCollection(labDeviceListFromCache)) {
             LogUtil.warn("BleDeviceManager_BluBattery", "updateThirdAudioInfo labDeviceListFromCache is null");
             return;
@@ -1686,7 +1686,7 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
             if (labDeviceEntity.isOnline != isOnline) {
                 labDeviceEntity.isOnline = isOnline;
                 //更新合作库设备的在线状态
-                LabDevManager.getInstance().updateDevice(2, labDeviceEntity, null);
+                LabDevManager.getInstance().updateLabDevice(2, labDeviceEntity, null);
                 isRefreshData = true;
             }
         }
@@ -1708,7 +1708,7 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
             return;
         }
 
-        LabDeviceEntity labDeviceEntity = LabDevManager.getInstance().getDevice(2, address);
+        LabDeviceEntity labDeviceEntity = LabDevManager.getInstance().queryLabDevice(2, address);
         String bluName;
         if (StringUtil.isEmpty(alias)) {
             bluName = btName;
@@ -1723,18 +1723,18 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
             if (!StringUtil.isEmpty(bluName) && !StringUtil.isEqual(labDeviceEntity.devName, bluName)) {
                 labDeviceEntity.setDevName(bluName);
                 labDeviceEntity.showName = null;
-                String result = textIdentifyProxy.filterText(labDeviceEntity.devName, true);
+                String result = textIdentifyProxy.doTextIdentifyAndMaskSync2(labDeviceEntity.devName, true);
                 LogUtil.info(TAG, "updateThirdAudioInfo, result = " + SecurityUtil.anonymize(result));
                 labDeviceEntity.showName = result;
             }
             if (BluetoothUtil.isAddressConnected(address)) {
-                int battery = BleRecognizer.getBattery(bluetoothDevice);
+                int battery = BleRecognizer.readBatteryLevel(bluetoothDevice);
                 labDeviceEntity.setBattery(battery);
                 if (battery < 0) {
                     refreshDeviceBattery(bluetoothDevice);
                 }
             }
-            LabDevManager.getInstance().updateDevice(2, labDeviceEntity, null);
+            LabDevManager.getInstance().updateLabDevice(2, labDeviceEntity, null);
             FlowableFactory.notifyObservers(new String[]{"PERSONAL_DEV"});
         }
     }
@@ -1762,7 +1762,7 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
             }
         }
         aliveSource.getChannel()
-            .registerListener("magic_home_alive_spp", (data) -> handleActivelyReportedData(data, devMac));
+            .registerNotifyListener("magic_home_alive_spp", (data) -> handleActivelyReportedData(data, devMac));
 
         // The reference lets the status callback dispose its own subscription on DESTROY. It is
         // filled only after subscribe returns.
@@ -1786,24 +1786,24 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
             //连接成功后立刻通信
             handleSppConnected(address);
             sppRegistered.put(address, Boolean.TRUE);
-            YoyoOuterManager.getInstance().onSppCreated(address);
+            YoyoOuterManager.getInstance().onDeviceConnected(address);
             //通知链接成功
-            EarphoneAIManager.getInstance().onSppConnected(address);
+            EarphoneAIManager.getInstance().onDeviceConnected(address);
         } else if (status == SppController.Status.DESTROY) {
             LogUtil.info(TAG, "registerSppInfoForOneDevice: destroy " + SecurityUtil.anonymize(address));
             reference.get().dispose();
-            aliveSource.getChannel().unregisterListener("magic_home_alive_spp");
+            aliveSource.getChannel().unregisterNotifyListener("magic_home_alive_spp");
             sppRegistered.remove(address);
-            YoyoOuterManager.getInstance().onSppDestroyed(address);
-            EarphoneAIManager.getInstance().onSppDisconnected(address);
+            YoyoOuterManager.getInstance().onDeviceDisconnected(address);
+            EarphoneAIManager.getInstance().onDeviceDisconnected(address);
         } else if (status == SppController.Status.STOP) {
             LogUtil.info(TAG, "registerSppInfoForOneDevice: stop " + SecurityUtil.anonymize(address));
-            EarphoneAIManager.getInstance().onSppDisconnected(address);
+            EarphoneAIManager.getInstance().onDeviceDisconnected(address);
         } else if (status == SppController.Status.CREATE_SPP_FAILED) {
             LogUtil.info(TAG, "registerSppInfoForOneDevice: CREATE_SPP_FAILED " + SecurityUtil.anonymize(address));
             if (device != null) {
                 LogUtil.info(TAG, "registerSppInfoForOneDevice: CREATE_SPP_FAILED device is not null!");
-                ProductBase base = BleRecognizer.recognize(device);
+                ProductBase base = BleRecognizer.findProduct(device);
                 if (base == null) {
                     LogUtil.info(TAG, "registerSppInfoForOneDevice: CREATE_SPP_FAILED refresh handleThirdAudio!");
                     handleThirdAudio(device);
@@ -1822,8 +1822,8 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
     public final void getDeviceInfo(String mac) {
         LogUtil.info(TAG, "getDeviceInfo, mac = " + SecurityUtil.anonymize(mac));
         BleSppNewManager.inst().getAliveSource(mac).getChannel()
-            .getDeviceManageApi()
-            .requestDeviceInfo(new BlueRspListener<DeviceInfo>(mac) {
+            .getDeviceManagerApi()
+            .getDeviceInfo(new BlueRspListener<DeviceInfo>(mac) {
                 @Override
                 public void onSuccess(DeviceInfo rspEntity) {
                     super.onSuccess(rspEntity);
@@ -1864,7 +1864,7 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
             "queryBatteryFromSppAsync getBatteryLevelFromSp, bp= " + JSON.toJSONString(batteryPercent)
                 + " isValid : " + isValid, " mac ", SecurityUtil.anonymize(devInfoEntity.devId));
         if (isValid) {
-            devInfoEntity.batterys = batteryPercent.getBatteries();
+            devInfoEntity.batterys = batteryPercent.getPercents();
         }
     }
 
@@ -1918,7 +1918,7 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
             return;
         }
         for (BleDeviceEntity it : bleDeviceMap.values()) {
-            bleRepository.updateOffline(it);
+            bleRepository.saveDirect(it);
         }
         notifyBleDeviceUpdate();
     }
@@ -1935,10 +1935,10 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
      * nodeId falls back to the MAC when the entity has none.
      */
     public final DevInfoEntity createDevInfo(BleDeviceEntity entity, String status) {
-        DevInfoEntity devInfoEntity = DataBuilder.buildDevInfo(TextUtils.isEmpty(entity.nodeId) ? entity.devMac : entity.nodeId,
-            entity.devMac, entity.devName, entity.prodId, status, 0, null, null);
+        DevInfoEntity devInfoEntity = DataBuilder.createDevInfo(entity.devId, TextUtils.isEmpty(entity.devId) ? entity.devMac : entity.devId,
+            entity.devName, entity.prodId, status, 0, null, null);
         devInfoEntity.modelId = entity.modelId;
-        devInfoEntity.softVersion = entity.softVersion;
+        devInfoEntity.softVersion = entity.deviceSoftVersion;
         devInfoEntity.subModelId = entity.subModelId;
         return devInfoEntity;
     }
@@ -1953,12 +1953,12 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
             LogUtil.info(TAG, "handleReceiveBatteryInfo,batteryPercent is null");
             return;
         }
-        if (batteryPercent.getBatteries() == null || batteryPercent.getBatteries().length != 3) {
+        if (batteryPercent.getPercents() == null || batteryPercent.getPercents().length != 3) {
             LogUtil.info(TAG, "handleReceiveBatteryInfo,arrayBattery is not right");
             return;
         }
         LogUtil.info("BleDeviceManager_BluBattery",
-            "handleReceiveBatteryInfo mac : " + SecurityUtil.anonymize(mac) + "    data : " + Arrays.toString(batteryPercent.getBatteries()));
+            "handleReceiveBatteryInfo mac : " + SecurityUtil.anonymize(mac) + "    data : " + Arrays.toString(batteryPercent.getPercents()));
         BleDeviceEntity entity = bleDeviceMap.get(mac);
         if (entity == null) {
             LogUtil.info("BleDeviceManager_BluBattery", "receiveData device entity is null");
@@ -1972,15 +1972,15 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
         }
         int[] oldBatterys = devInfoEntity.batterys;
         int[] oldChargingState = devInfoEntity.chargingState;
-        int[] batterys = batteryPercent.getBatteries();
-        int[] chargingState = batteryPercent.getChargingState();
+        int[] batterys = batteryPercent.getPercents();
+        int[] chargingState = batteryPercent.getDurations();
         if (batterys == null || batterys.length < 3 || (chargingState != null && chargingState.length < 3)) {
             LogUtil.info("BleDeviceManager_BluBattery", "receiveData device entity battery is null");
             return;
         }
         LogUtil.info("BleDeviceManager_BluBattery", "receiveData mac : " + SecurityUtil.anonymize(mac) + " battery ",
             Arrays.toString(batterys) + " charging ", Arrays.toString(chargingState));
-        LogUtil.info(BatteryCardActivity.TAG, "notify spp Listener");
+        LogUtil.info(TAG, "notify spp Listener");
         // Listeners get every valid report, including unchanged ones. Only the cached state, its
         // timestamp, the stored copy and the UI update depend on a change.
         notifySppListeners(mac, batteryPercent);
@@ -1993,7 +1993,7 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
                 "receiveData onSuccess, battery changed, mac :" + SecurityUtil.anonymize(mac) + " --> notifyBleDevice");
             devInfoEntity.batterys = batterys;
             devInfoEntity.chargingState = chargingState;
-            batteryPercent.setTime(System.currentTimeMillis());
+            batteryPercent.setTimestamp(System.currentTimeMillis());
             BatteryUtils.saveBatteryLevel(appContext, mac, batteryPercent);
             notifyBleDeviceUpdate();
         }
@@ -2022,7 +2022,7 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
         String alias = BluetoothPermissionUtil.getDeviceAlias(appContext, device);
         String btName = BluetoothPermissionUtil.getDeviceName(appContext, device);
         LogUtil.info("BleDeviceManager_BluBattery", "refreshThirdDeviceBattery Device mac: " + SecurityUtil.anonymize(address));
-        boolean existThirdDevice = LabDevManager.getInstance().isDeviceExist(2, address, false);
+        boolean existThirdDevice = LabDevManager.getInstance().renameLabDevice(2, address, false);
         LogUtil.info(TAG, "refreshThirdDeviceBattery: existThirdDevice = " + existThirdDevice);
         if (existThirdDevice) {
             updateThirdAudioDevice(device, address, alias, btName);
@@ -2045,17 +2045,17 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
             LogUtil.info(TAG, "handleReceiveDeviceInfo,mac is null.");
             return;
         }
-        int subModelId = info.getSubModelId();
-        String softVersion = info.getSoftVersion();
+        int subModelId = info.getBatteryPercent();
+        String softVersion = info.getMacAddress();
         LogUtil.info(TAG, "handleReceiveDeviceInfo,subModelId = " + subModelId);
         // deviceInfo 上报 说明已经配对成功了，删除缓存中的mac
         pendingMacs.remove(mac);
-        BluetoothDevice bluetoothDevice = BluetoothUtil.getRemoteDevice(mac);
+        BluetoothDevice bluetoothDevice = BluetoothUtil.getRemoteDevice2(mac);
         if (bluetoothDevice == null) {
             return;
         }
         // 数据保存 更新界面
-        ProductBase base = BleRecognizer.recognizeByDeviceInfo(mac, info);
+        ProductBase base = BleRecognizer.findHonorHeadphoneProduct(mac, info);
         if (base == null) {
             LogUtil.info(TAG, "handleReceiveDeviceInfo,is not acme headphone,mac:" + SecurityUtil.anonymize(mac));
             checkMaybeHeadset(bluetoothDevice);
@@ -2071,11 +2071,11 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
             bleDeviceMap.put(mac, latest);
             bleDevEntity = latest;
         } else {
-            change = bleDevEntity.update(latest, true);
+            change = bleDevEntity.mergeFrom(latest, true);
         }
 
         if (change) {
-            bleRepository.save(bleDevEntity);
+            bleRepository.saveEntity(bleDevEntity);
         }
         LogUtil.info(TAG, "handleReceiveDeviceInfo,is acme headphone,mac:" + SecurityUtil.anonymize(mac));
 
@@ -2091,7 +2091,7 @@ public class BleDeviceManager implements BluetoothReceiveInterface {
     public void initData(boolean isInit) {
         LogUtil.info(TAG, "initData: start isFirstInit " + isInit);
         ConfigManager.getInstance().syncBleProductInfo();
-        if (!isInit || PackageUtils.isPluginMode()) {
+        if (!isInit || PackageUtils.isPackageVariant()) {
             boolean isLogin = Server.accountService.get().isLogin();
             resetData(isLogin);
         }

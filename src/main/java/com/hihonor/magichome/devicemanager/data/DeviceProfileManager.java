@@ -1443,7 +1443,7 @@ public class DeviceProfileManager {
     }
 
 
-    public static final Object lock;
+    public static final Object lock = new Object();
 
 
     /**
@@ -2541,7 +2541,7 @@ public class DeviceProfileManager {
     private static final String REGISTER_DM_CONTROL_DEVICE_SUC = "020000120";
 
 
-    public static final String EXTERNAL_LOG_TAG;
+    public static final String EXTERNAL_LOG_TAG = TAG + "_deviceModule_magicHome_";
 
 
     /**

@@ -6012,8 +6012,6 @@ public class HomeRepository {
     public boolean mHasSyncDeleted = false;
 
 
-    public final DevicePropertyObserver mDevicePropertyObserver;
-
 
     public DevInfoDao mDevInfoDao;
 
@@ -6620,7 +6618,7 @@ public class HomeRepository {
                     "registerQuickMenuObserver start, nodeId is {}",
                     SecurityUtil.maskId(proxyDevice.getNodeId()));
         PropertySubscribeManager.getInstance()
-                    .subscribe("home", proxyDevice, properties, mDevicePropertyObserver, isReset);
+                    .subscribe("home", proxyDevice, properties, propertyObserver, isReset);
     }
 
 

@@ -22,7 +22,7 @@ import java.util.stream.Collectors;
 /**
  * 蓝牙设备本地数据库访问的封装，并通过文本识别代理重置设备显示名称。
  */
-public class BleDaoWrapper implements BaseRepository<BleDeviceEntity, String> {
+public class BleDaoWrapper {
     private static final String TAG = BleDaoWrapper.class.getSimpleName();
 
     public final BleDeviceDaoImpl deviceDao;

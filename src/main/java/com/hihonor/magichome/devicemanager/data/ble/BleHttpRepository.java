@@ -27,7 +27,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 /**
  * 蓝牙设备云端访问仓库。
  */
-public class BleHttpRepository implements BaseRepository<BleDeviceEntity, String>{
+public class BleHttpRepository {
     private static final String TAG = BleHttpRepository.class.getSimpleName();
     public static final BleRestManager restManager = BleRestManager.getInstance();
     /**

@@ -96,14 +96,14 @@ public class BleRecognizer {
      * product model; otherwise deviceInfo.c() is cut to its last "-" part.
      */
     public static ProductBase findHonorHeadphoneProduct(String address, DeviceInfo deviceInfo) {
-        String deviceModelId = deviceInfo.d();
+        String deviceModelId = deviceInfo.model;
         LogUtil.F(TAG, "isHonorHeadphone,deviceModelId = " + deviceModelId);
         boolean isChangeProductModel = ConfigInfoApiManager.getInstance().getConfigContentApi().isChangeProductConfigsByModelId(deviceModelId);
         LogUtil.F(TAG, "isHonorHeadphone, isChangeProduct = " + isChangeProductModel);
-        String modelId = isChangeProductModel ? deviceModelId : deviceInfo.c();
+        String modelId = isChangeProductModel ? deviceModelId : deviceInfo.getFirmwareVersion();
         LogUtil.F(TAG, "isHonorHeadphone,modelId = " + modelId);
 
-        String netModel = deviceInfo.f();
+        String netModel = deviceInfo.hardwareVersion;
         LogUtil.F(TAG, "isHonorHeadphone,getDeviceNetModel = " + netModel);
         if (StringUtil.isNullOrEmpty(modelId)) {
             return null;

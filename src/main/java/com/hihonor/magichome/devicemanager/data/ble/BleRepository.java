@@ -121,10 +121,10 @@ public class BleRepository implements BaseRepository<BleDeviceEntity, String> {
             // When neither the id nor the address is on the server, the device is removed along
             // with its widget, temperature entry and shortcut.
             BleDeviceManager.getInstance(HonorApplication.getAppContext()).removeBtDevice(entity.devMac, null);
-            LogUtil.o(TAG, "entity.devName = " + SecurityUtil.j(entity.devName));
-            WidgetUtil.E(entity.devMac);
+            LogUtil.o(TAG, "entity.devName = " + SecurityUtil.anonymizeName(entity.devName));
+            WidgetUtil.deleteDevice(entity.devMac);
             TemperatureConstants.removeDevice(entity.devMac);
-            ShortcutUtil.A(HonorApplication.getAppContext(), entity.devMac);
+            ShortcutUtil.disableShortcut(HonorApplication.getAppContext(), entity.devMac);
             iterator.remove();
             localAddress.remove(entity.devMac);
             removed = true;
@@ -194,7 +194,7 @@ public class BleRepository implements BaseRepository<BleDeviceEntity, String> {
             BleDeviceEntity next) {
         BleDeviceEntity entity = localAddress.get(next.devMac);
 
-        LogUtil.o(TAG, "Sync add local " + SecurityUtil.h(next.devMac));
+        LogUtil.o(TAG, "Sync add local " + SecurityUtil.anonymizeMac(next.devMac));
         if (entity == null) {
             next.setParentDevice(next.copyWithoutParent());
             merged.put(next.devMac, next);
