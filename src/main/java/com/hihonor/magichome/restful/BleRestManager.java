@@ -132,7 +132,7 @@ public class BleRestManager {
             return entity;
         }
 
-        if (!BaseUtils.isNetworkConnected(HonorApplication.getContext())) {
+        if (!BaseUtils.isNetworkAvailable(HonorApplication.getContext())) {
             clearRegisteringOnRetry(retryCount);
             LogUtil.warn(TAG, "The current network is invalid, current device prodId = " + entity.prodId + ", name = " + SecurityUtil.anonymizeName(entity.devName) + ", isBleDeviceRegister = " + bleDeviceRegistering);
             return entity;
@@ -147,7 +147,7 @@ public class BleRestManager {
             return entity;
         }
 
-        Pair<String, String> registerKeys = BleRecognizer.getRegisterKeys(entity.prodId);
+        Pair<String, String> registerKeys = BleRecognizer.getRegistrationPair(entity.prodId);
         if (registerKeys != null) {
             // Unusable keys end the attempt without a retry, a report or a flag change.
             if (registerKeys.first.isEmpty() || registerKeys.second.isEmpty()) {
@@ -160,7 +160,7 @@ public class BleRestManager {
             LogUtil.info(TAG, "bleDeviceRegister bleThirdDeviceRegister!");
             // The third-party flow runs over SPP, so it needs a live Bluetooth connection to the
             // device.
-            boolean isDeviceConnected = BluetoothUtil.isDeviceConnected(entity.devMac);
+            boolean isDeviceConnected = BluetoothUtil.isAddressConnected(entity.devMac);
             LogUtil.warn(TAG, "current device " + " connected is " + isDeviceConnected);
             if (!isDeviceConnected) {
                 clearRegisteringOnRetry(retryCount);
@@ -253,7 +253,7 @@ public class BleRestManager {
             // the entity and the flag is released.
             if (TextUtils.equals(getResponseErrorCode(response), "100022")) {
                 if (listener != null) {
-                    listener.onResult(entity);
+                    listener.onAuthExpired(entity);
                 }
                 bleDeviceRegistering = false;
             } else {
@@ -298,7 +298,7 @@ public class BleRestManager {
         // fails, null is sent in its place and the request still goes out.
         String devSecretKey = SecurityUtil.randomHexString(8);
         try {
-            devSecretKey = SecurityUtil.encryptRsa(devSecretKey, pubKey);
+            devSecretKey = SecurityUtil.encryptWithRsaPublicKey(devSecretKey, pubKey);
         } catch (Exception e) {
             LogUtil.error(TAG, "bleHonorDeviceRegister encryptRsa e = " + e.getMessage());
             devSecretKey = null;
@@ -311,10 +311,10 @@ public class BleRestManager {
         DeviceManager deviceManager = DeviceManager.getInstance();
 
         // Lower-case hex of the SHA-256 digest of the self-register secret, always 64 characters.
-        String selfRegKey = SecurityUtil.bytesToHex(SecurityUtil.digest(deviceManager.getSelfRegisterSecret().getBytes(StandardCharsets.UTF_8), "SHA-256")).toLowerCase(Locale.ENGLISH);
+        String selfRegKey = SecurityUtil.bytesToHex(SecurityUtil.digestBytes(deviceManager.getSelfRegisterSecret().getBytes(StandardCharsets.UTF_8), "SHA-256")).toLowerCase(Locale.ENGLISH);
         // The signature has two layers: the inner one uses registerKeys.second over signOrg, and
         // the outer one uses selfRegKey over that result.
-        String sign = SecurityUtil.sign(selfRegKey, SecurityUtil.sign(registerKeys.second, signOrg));
+        String sign = SecurityUtil.hmacSha256Hex(selfRegKey, SecurityUtil.hmacSha256Hex(registerKeys.second, signOrg));
         String prdKey = registerKeys.first;
         String authKey = "";
         String proxyDevId = deviceManager.getSelfRegisterDevId();
@@ -392,7 +392,7 @@ public class BleRestManager {
                     completableEmitter.onComplete();
                 }).subscribeOn(Schedulers.io()).subscribe();
 
-                source.getChannel().addNotifyListener(TAG, event -> {
+                source.getChannel().registerNotifyListener(TAG, event -> {
                     if (event == null) {
                         LogUtil.warn(TAG, "onNotify parseResultEvent==null");
                         return;
@@ -445,7 +445,7 @@ public class BleRestManager {
                                 // Saved in the field so the 0x41 handler can encrypt devSecretKey
                                 // with it.
                                 pubKey = (String) resData.get("pubKey");
-                                BluetoothSppUtils.getChannel(entity.devMac).getRegisterManager().sendChallenge(sn2);
+                                BluetoothSppUtils.getChannel(entity.devMac).getDeviceManagerApi().registerKeywordsGetByName(sn2);
                                 step = "3";
                             } else {
                                 passiveRegistering = false;
@@ -468,35 +468,35 @@ public class BleRestManager {
                         RegisterDeviceInfo registerDeviceInfo = DeviceManageMbbLayer.parseRegisterDeviceInfo(event.getPayload());
 
                         try {
-                            String authCodeId = registerDeviceInfo.getAuthCodeId();
-                            String authcode = registerDeviceInfo.getAuthCode();
-                            String udid = registerDeviceInfo.getUdid();
-                            String prodId = registerDeviceInfo.getPrdId();
+                            String authCodeId = registerDeviceInfo.getSerialNumber();
+                            String authcode = registerDeviceInfo.getMacAddress();
+                            String udid = registerDeviceInfo.deviceId;
+                            String prodId = registerDeviceInfo.model;
                             // pubKey was stored on the singleton by the keywords step and is read
                             // back from there. That step must have succeeded first, or the key
                             // here is stale or null.
                             String key = getInstance().pubKey;
-                            int keyType = registerDeviceInfo.getKeyType();
+                            int keyType = registerDeviceInfo.getBindState();
                             //2表示此设备为PRD Key注册模式，1表示此设备为LICENSE Key注册模式
                             String keyName = keyType == 2 ? "prdKey" : keyType == 1 ? "licenseKey" : "";
                             String mac = entity.devMac;
                             String devSecretKey = SecurityUtil.randomHexString(8);
-                            devSecretKey = SecurityUtil.encryptRsa(devSecretKey, key);
-                            String verifyCode = registerDeviceInfo.getVerifyCode();
+                            devSecretKey = SecurityUtil.encryptWithRsaPublicKey(devSecretKey, key);
+                            String verifyCode = registerDeviceInfo.pairingCode;
                             DeviceManager deviceManager = DeviceManager.getInstance();
-                            String selfRegKey = SecurityUtil.bytesToHex(SecurityUtil.digest(deviceManager.getSelfRegisterSecret().getBytes(StandardCharsets.UTF_8), "SHA-256")).toLowerCase(Locale.ENGLISH);
-                            String signOrg = registerDeviceInfo.getSignData();
+                            String selfRegKey = SecurityUtil.bytesToHex(SecurityUtil.digestBytes(deviceManager.getSelfRegisterSecret().getBytes(StandardCharsets.UTF_8), "SHA-256")).toLowerCase(Locale.ENGLISH);
+                            String signOrg = registerDeviceInfo.getDeviceName();
                             // A single-layer signature over the sign data supplied by the device,
                             // unlike the two-layer Honor flow.
-                            String sign = SecurityUtil.sign(selfRegKey, signOrg);
+                            String sign = SecurityUtil.hmacSha256Hex(selfRegKey, signOrg);
                             String authKey = "";
                             String proxyDevId = deviceManager.getSelfRegisterDevId();
                             // Here regId is the instance field set by registerWithCloud, not the
                             // keyword value read in the 0x40 handler. "sn" is sent empty, and the
                             // key name depends on keyType; for any other keyType the key is an
                             // empty string.
-                            Map<String, String> paramMap = CollectionUtils.mapOfStrings("regId", regId, "prdId", prodId, "udid", udid, "sn", "", "verifyCode", verifyCode, "authCodeId", authCodeId, "authcode", authcode, keyName, registerDeviceInfo.mKey, "proxyDevId", proxyDevId, "authKey", authKey, "sign", sign, "devSecretKey", devSecretKey, "macAddress", mac);
-                            LogUtil.debug(TAG, "proxyDevId = " + SecurityUtil.anonymize(deviceManager.getSelfRegisterDevId()) + ", devSecretKey = " + SecurityUtil.anonymize(devSecretKey) + ", registerDeviceInfo.mKey = " + SecurityUtil.anonymize(registerDeviceInfo.mKey));
+                            Map<String, String> paramMap = CollectionUtils.mapOfStrings("regId", regId, "prdId", prodId, "udid", udid, "sn", "", "verifyCode", verifyCode, "authCodeId", authCodeId, "authcode", authcode, keyName, registerDeviceInfo.getRegisterKey(), "proxyDevId", proxyDevId, "authKey", authKey, "sign", sign, "devSecretKey", devSecretKey, "macAddress", mac);
+                            LogUtil.debug(TAG, "proxyDevId = " + SecurityUtil.anonymize(deviceManager.getSelfRegisterDevId()) + ", devSecretKey = " + SecurityUtil.anonymize(devSecretKey) + ", registerDeviceInfo.mKey = " + SecurityUtil.anonymize(registerDeviceInfo.getRegisterKey()));
                             LogUtil.info(TAG, "onNotify COMMAND_ID_REGISTER_DEVICE response3");
                             Response<ResponseEntity<Map<String, Object>>> response = getHomeRestService().registerDevice(toJsonBody(paramMap)).execute();
                             if (isResponseSuccess(response, entity)) {
@@ -505,7 +505,7 @@ public class BleRestManager {
                                 LogUtil.info(TAG, "onNotify COMMAND_ID_REGISTER_DEVICE response3-222 = " + response.body().isSuccess());
 
                                 /* 通知设备绑定结果：0失败，1成功 */
-                                BluetoothSppUtils.getChannel(entity.devMac).getRegisterManager().sendRegisterResult(response.body().isSuccess() ? 1 : 0);
+                                BluetoothSppUtils.getChannel(entity.devMac).getDeviceManagerApi().registerKeywordsGet(response.body().isSuccess() ? 1 : 0);
 
                                 entity.devId = (String) devMap.get("devId");
                                 // A non-empty thirdStatus makes registerDevice skip this device
@@ -549,7 +549,7 @@ public class BleRestManager {
                     }
                     emitter.onSuccess(entity);
                 }
-                source.getChannel().removeNotifyListener(TAG);
+                source.getChannel().unregisterNotifyListener(TAG);
                 source.destroy();
                 sppCreated = false;
                 sppDestroyed = false;
@@ -605,9 +605,9 @@ public class BleRestManager {
 
             // Hex SHA-256 of the user id sent to the device. Unlike selfRegKey, it is not
             // lower-cased here.
-            String uid = SecurityUtil.bytesToHex(SecurityUtil.digest(accountInfo.getUserId().getBytes(StandardCharsets.UTF_8), "SHA-256"));
+            String uid = SecurityUtil.bytesToHex(SecurityUtil.digestBytes(accountInfo.getUserId().getBytes(StandardCharsets.UTF_8), "SHA-256"));
             LogUtil.info(TAG, "registerCloudFirst registerStart success!");
-            BluetoothSppUtils.getChannel(entity.devMac).getRegisterManager().sendRegisterStart(regId, verifyCode, activeTime, uid);
+            BluetoothSppUtils.getChannel(entity.devMac).getDeviceManagerApi().registerStart(regId, verifyCode, activeTime, uid);
             step = "2";
             return true;
         }
@@ -615,7 +615,7 @@ public class BleRestManager {
         // Same 100022 handling as the Honor flow: notify the listener, release the flag, no retry.
         if (TextUtils.equals(getResponseErrorCode(response), "100022")) {
             if (listener != null) {
-                listener.onResult(entity);
+                listener.onAuthExpired(entity);
             }
             bleDeviceRegistering = false;
         } else {
@@ -643,7 +643,7 @@ public class BleRestManager {
         if (response != null) {
             isResponseValid(response, false);
         }
-        entity.updateState(entity.getState());
+        entity.setParentDevice(entity.copyWithoutParent());
     }
 
     public List<BleDeviceEntity> queryBleDeviceList() {
@@ -739,7 +739,7 @@ public class BleRestManager {
     }
 
     public final RequestBody getDefaultRequestBody() {
-        return RestAPIManager.getInstance().getDefaultRequestBody();
+        return RestAPIManager.getInstance().emptyJsonBody();
     }
 
     /**
@@ -775,7 +775,7 @@ public class BleRestManager {
                     LogUtil.info(TAG, "errorList contains errorCode！");
                     entity.thirdStatus = "2";
                 }
-                BluetoothSppUtils.getChannel(entity.devMac).getRegisterManager().sendRegisterResult(0);
+                BluetoothSppUtils.getChannel(entity.devMac).getDeviceManagerApi().registerKeywordsGet(0);
             }
             return false;
         }
@@ -809,7 +809,7 @@ public class BleRestManager {
                     if (errorCodes.contains(response.getErrorCode())) {
                         entity.thirdStatus = "2";
                     }
-                    BluetoothSppUtils.getChannel(entity.devMac).getRegisterManager().sendRegisterResult(0);
+                    BluetoothSppUtils.getChannel(entity.devMac).getDeviceManagerApi().registerKeywordsGet(0);
                 }
             }
             return false;
@@ -827,7 +827,7 @@ public class BleRestManager {
         boolean isSuccess = false;
         try {
             // A null body throws inside the try, and the method returns false.
-            Response<ResponseEntity<Map<String, Integer>>> response = getHomeRestService().deleteDevice(toJsonBody(CollectionUtils.mapOfStrings("devId", bleDevice.devId))).execute();
+            Response<ResponseEntity<Object>> response = getHomeRestService().deleteDevice(toJsonBody(CollectionUtils.mapOfStrings("devId", bleDevice.devId))).execute();
             isSuccess = response.body().isSuccess();
             // 云侧解绑成功后，删除保存的ble信息
             if (isSuccess) {
@@ -882,7 +882,7 @@ public class BleRestManager {
         if (!StringUtil.isEmpty(errMsg)) map.put("errMsg", errMsg);
         if (!StringUtil.isEmpty(sessionId)) map.put("sessionId", sessionId);
         if (!StringUtil.isEmpty(step)) map.put("step", step);
-        if (BleRecognizer.getRegisterKeys(prdId) != null) {
+        if (BleRecognizer.getRegistrationPair(prdId) != null) {
             handleFailWithHa(map, map1 -> reportHonorCloudError(deviceId, prdId, eventDesc, map1));
         } else {
             if (BluetoothUtil.isDeviceConnected(deviceId)) { //连接状态
@@ -936,7 +936,7 @@ public class BleRestManager {
         linkedHashMap.put("source", getSource(macAddress));
         // Only the failure event tag turns on the cloud query flag.
         boolean cloudQueryFlag = "030000500".equals(eventTag);
-        HAOpsUtil.reportEvent("900000290", linkedHashMap, cloudQueryFlag);
+        HAOpsUtil.reportEventMapWithFlag("900000290", linkedHashMap, cloudQueryFlag);
     }
 
     /**

@@ -137,7 +137,7 @@ import com.hihonor.magichome.utils.AESUtils;
 import com.hihonor.magichome.utils.ApkUtil;
 import com.hihonor.magichome.utils.AppUtil;
 import com.hihonor.magichome.utils.ArrayUtils;
-import com.hihonor.magichome.utils.ConnectionUtil;
+import com.hihonor.magichome.utils.WifiUtils;
 import com.hihonor.magichome.utils.ConstantUtil;
 import com.hihonor.magichome.utils.GsonUtil;
 import com.hihonor.magichome.utils.HmacUtils;
@@ -654,7 +654,7 @@ public final class RestAPIManager {
             // Only scene-create URLs also get the client IP and the RiskUtil device info. The test
             // is a substring match on the full URL, so any URL containing that path qualifies.
             if (chain.request().url().toString().contains("scene/mgmt/v2/scene/create")) {
-                builder.addHeader("ip", ConnectionUtil.getIpAddress(restAPIManager.context));
+                builder.addHeader("ip", WifiUtils.getIpAddress(restAPIManager.context));
                 String deviceInfo = RiskUtil.getSceneRisk(restAPIManager.context);
                 builder.addHeader("deviceInfo", deviceInfo);
             }
@@ -3012,7 +3012,7 @@ public final class RestAPIManager {
                 item.put("country", country);
                 item.put("branchId", 0);
                 item.put("language", info.getLanguage());
-                item.put("version", info.getChangeTime());
+                item.put("version", info.getVersion());
                 array.put(item);
             }
             jsonObject = new JSONObject();
@@ -3045,7 +3045,7 @@ public final class RestAPIManager {
                 item.put("branchId", 0);
                 // Underscores in the language become hyphens, for example "zh_CN" becomes "zh-CN".
                 item.put("language", info.getChangeValue().replace('_', '-'));
-                item.put("version", info.getChangeTime());
+                item.put("version", info.getVersion());
                 array.put(item);
             }
             jsonObject = new JSONObject();
