@@ -22,7 +22,7 @@ import com.hihonor.magichome.devicemanager.helper.DeviceDetailPermissionRequestH
 import com.hihonor.magichome.pluginmanager.ApiHAManager;
 import com.hihonor.magichome.profile.JsonUtil;
 import com.hihonor.magichome.utils.ApiHAParam;
-import com.hihonor.magichome.utils.BusinessDialogUtil;
+import com.hihonor.magichome.utils.DialogUtil;
 import com.hihonor.magichome.utils.HAdmLink;
 import com.hihonor.magichome.utils.LogUtil;
 import com.hihonor.magichome.utils.StringUtil;
@@ -62,7 +62,7 @@ public class ReadCharacteristicHandle extends BridgeHandler {
     public void handle(Context context, String data, CallBackFunction function) {
         // Only Bluetooth products are gated on the Bluetooth switch and permission. Other products
         // go straight to parsing.
-        if (DeviceDetailPermissionRequestHelper.isBluetoothProduct(productId) && !DeviceDetailPermissionRequestHelper.isBluetoothAvailable()) {
+        if (DeviceDetailPermissionRequestHelper.needCheckBlePermissionAndSwitch(productId) && !DeviceDetailPermissionRequestHelper.isBluetoothSwitchOn()) {
             LogUtil.info(TAG, "ReadCharacteristicHandle fail, bt switch not open or no permission");
             respondWithErrorCode(JsErrorCode.HONORCONNECT_BT_SWITCH_OFF, function);
             return;
@@ -202,7 +202,7 @@ public class ReadCharacteristicHandle extends BridgeHandler {
      * Uses the activity and deviceId captured at construction.
      */
     private void showAuthDialog() {
-        BusinessDialogUtil.showDeviceAuthDialog(activity, deviceId, null, null);
+        DialogUtil.showAuthInvalidDialog(activity, deviceId, null, null);
     }
 
     /**

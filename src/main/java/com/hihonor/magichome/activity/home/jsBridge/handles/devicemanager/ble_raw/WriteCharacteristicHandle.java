@@ -21,7 +21,7 @@ import com.hihonor.magichome.devicemanager.helper.DeviceDetailPermissionRequestH
 import com.hihonor.magichome.pluginmanager.ApiHAManager;
 import com.hihonor.magichome.profile.JsonUtil;
 import com.hihonor.magichome.utils.ApiHAParam;
-import com.hihonor.magichome.utils.BusinessDialogUtil;
+import com.hihonor.magichome.utils.DialogUtil;
 import com.hihonor.magichome.utils.HAdmLink;
 import com.hihonor.magichome.utils.LogUtil;
 import com.hihonor.magichome.utils.StringUtil;
@@ -61,7 +61,7 @@ public class WriteCharacteristicHandle extends BridgeHandler {
     public void handle(Context context, String data, CallBackFunction function) {
         // Only Bluetooth products are gated on the Bluetooth switch and permission. Other products
         // go straight to parsing.
-        if (DeviceDetailPermissionRequestHelper.isBluetoothProduct(productId) && !DeviceDetailPermissionRequestHelper.isBluetoothAvailable()) {
+        if (DeviceDetailPermissionRequestHelper.needCheckBlePermissionAndSwitch(productId) && !DeviceDetailPermissionRequestHelper.isBluetoothSwitchOn()) {
             LogUtil.info(TAG, "WriteCharacteristicHandle fail, bt switch not open or no permission");
             respondWithErrorCode(JsErrorCode.HONORCONNECT_BT_SWITCH_OFF, function);
             return;
@@ -183,7 +183,7 @@ public class WriteCharacteristicHandle extends BridgeHandler {
                             new Runnable() {
                                 @Override
                                 public void run() {
-                                    BusinessDialogUtil.showDeviceAuthDialog(activity, deviceId, null, null);
+                                    DialogUtil.showAuthInvalidDialog(activity, deviceId, null, null);
                                 }
                             });
                 }

@@ -115,9 +115,9 @@ public class GetProductIconHandle extends BridgeHandler {
         Glide.with(context)
             .asBitmap()
             .load(iconUrl)
-            .n0(false)
-            .diskCacheStrategy(DiskCacheStrategy.a)
-            .c0(R.drawable.device_load_failed)
+            .skipMemoryCache(false)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .error(R.drawable.device_load_failed)
             .into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {

@@ -42,7 +42,7 @@ public class SppDevBatteryHandle extends BridgeHandler {
             if (connectedCheckHelper.isSppDeviceConnected()) {
 
                 BleSppNewManager.inst().getAliveSource(macAddress)
-                        .getChannel().getDeviceManager().getBattery(new BlueRspListener<BatteryPercent>(macAddress) {
+                        .getChannel().getDeviceManagerApi().getBattery(new BlueRspListener<BatteryPercent>(macAddress) {
                     @Override
                     public void onSuccess(final BatteryPercent batteryPercent) {
                         // A null result is answered as a failure, with no result object.

@@ -48,7 +48,7 @@ public class SppDevInfoHandle extends BridgeHandler {
             if (connectedCheckHelper.isSppDeviceConnected()) {
                 LogUtil.logInfo(TAG, "isConnectedReady is true");
                 BleSppNewManager.inst().getAliveSource(macAddress).getChannel()
-                    .getDeviceManager().getDeviceInfo(new RspListener<DeviceInfo>() {
+                    .getDeviceManagerApi().getDeviceInfo(new RspListener<DeviceInfo>() {
                     @Override
                     public void onSuccess(final DeviceInfo deviceInfo) {
                         if (null == deviceInfo) {

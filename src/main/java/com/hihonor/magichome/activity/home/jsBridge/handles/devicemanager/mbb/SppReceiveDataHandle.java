@@ -41,7 +41,7 @@ public class SppReceiveDataHandle extends BridgeHandler {
             // The listener is registered under the fixed key "MbbH5SppManager". Each call
             // registers it again under the same key.
             BleSppNewManager.inst().getAliveSource(macAddress).getChannel()
-                    .registerParseResultListener("MbbH5SppManager", (ParseResultEvent event) -> {
+                    .registerNotifyListener("MbbH5SppManager", (ParseResultEvent event) -> {
                         // only events of category 61 with sub category 1 carry SPP payload data
                         if (event.getSubCategory() == 1 && event.getCategory() == 61) {
                             // The raw payload is unwrapped before hex encoding. JS receives the

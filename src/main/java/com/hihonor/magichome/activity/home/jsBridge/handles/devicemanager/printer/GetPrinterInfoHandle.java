@@ -63,7 +63,7 @@ public class GetPrinterInfoHandle extends BridgeHandler {
             }
             int colorModes = hnPrinterInfo.getCapabilities().colorModes;
             PrinterInfo printerInfo = new PrinterInfo(hnPrinterInfo.getPrinterId().getLocalId(), hnPrinterInfo.getName(),
-                    hnPrinterInfo.getDescription(), hnPrinterInfo.getStatus(), hnPrinterInfo.getManufacturer(),
+                    hnPrinterInfo.getStatus(), hnPrinterInfo.getDescription(), hnPrinterInfo.getManufacturer(),
                     hnPrinterInfo.getModel(), colorModes, hnPrinterInfo.getCapabilities().getDuplexModes(),
                     jsMediaSizeList);
             LogUtil.logDebug(TAG, "GetPrinterInfoHandle getPrinterInfoByNodeId printerInfo " + printerInfo);

@@ -183,7 +183,7 @@ public class StartPrintJobHandle extends BridgeHandler {
                 .setColorMode(colorMode)
                 .setMinMargins(currentJobAttributes.getMinMargins())
                 .setResolution(currentJobAttributes.getResolution())
-                .setBorderless(borderless)
+                .setBorderless(borderless != 0)
                 .build();
         hnPrintJobInfo.setAttributes(attributes);
         hnPrintJobInfo.setState(1);
