@@ -657,7 +657,7 @@ public class ProductManager {
         LogUtil.logInfoFormatted(TAG, true, "getProductsFromNet, prodIds is {}",
                 GsonUtil.toJson5(prdIds));
         AppProxyUtil.getProxy()
-                .queryProdInfoList(prdIds, responseEntity ->
+                .batchQueryProduct(prdIds, responseEntity ->
                         handleProductsResponse(callback, responseEntity),
                         throwable -> onProductsFromNetError(callback, throwable));
     }

@@ -750,15 +750,15 @@ public class CategoryListActivity extends BaseActivity implements View.OnClickLi
             return;
         }
         // The default room is kept apart and used only by isRoomCountFull.
-        this.defaultRoom = RoomUtil.getDefaultRoom(info);
-        ArrayList<RoomInfo> rooms = RoomUtil.getRoomList(info);
+        this.defaultRoom = RoomUtil.findFamilyRoom(info);
+        ArrayList<RoomInfo> rooms = RoomUtil.getRoomInfoList(info);
         // The private group and then the shared group are appended after the ordinary rooms, each
         // only when RoomUtil returns one.
-        RoomInfo privateRoom = RoomUtil.getPrivateRoom(this, HomeRepository.getInstance(this).getPersonalDeviceList(this, true), info.getPrivateDeviceList());
+        RoomInfo privateRoom = RoomUtil.buildPersonalRoom(this, HomeRepository.getInstance(this).getPersonalDeviceList(this, true), info.getPrivateDeviceList());
         if (privateRoom != null) {
             rooms.add(privateRoom);
         }
-        RoomInfo shareRoom = RoomUtil.getShareRoom(this, info.getShareDeviceList());
+        RoomInfo shareRoom = RoomUtil.buildSharedRoom(this, info.getShareDeviceList());
         if (shareRoom != null) {
             rooms.add(shareRoom);
         }

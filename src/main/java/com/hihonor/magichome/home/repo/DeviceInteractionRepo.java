@@ -803,7 +803,7 @@ public class DeviceInteractionRepo {
                 openDevicePluginDetailPage(devInfo, context, callback);
             } else {
                 KExt.ifPresent(IFamilySpaceService.get(), familySpaceService -> {
-                    familySpaceService.getParentHelperService().handleDeviceClick(context, devInfo.getRoomId(),
+                    familySpaceService.getParentHelperService().jumpToParentHelperPage(context, devInfo.getRoomId(),
                         devInfo.getDevId());
                 });
                 if (callback != null) {
