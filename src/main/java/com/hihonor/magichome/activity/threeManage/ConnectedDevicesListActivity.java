@@ -541,7 +541,7 @@ public class ConnectedDevicesListActivity extends BaseActivity implements View.O
      */
     public final void finishRefresh(int state) {
         LogUtil.info(TAG, "refreshFinish state:" + state);
-        binding.devRefList.finishRefresh();
+        binding.devRefList.setRefreshing(false);
         updateViewState(state);
         hideLoading();
     }
@@ -774,7 +774,7 @@ public class ConnectedDevicesListActivity extends BaseActivity implements View.O
                     binding.devRefList.setVisibility(View.GONE);
                 }
                 if (binding.devRefList.getState() == 1) {
-                    binding.devRefList.finishRefresh();
+                    binding.devRefList.setRefreshing(false);
                 }
                 break;
             default:
@@ -1334,7 +1334,7 @@ public class ConnectedDevicesListActivity extends BaseActivity implements View.O
             if (mideaDeviceInfo == null || TextUtils.isEmpty(mideaDeviceInfo.getDevName())) {
                 continue;
             }
-            ProductSimpleEntity productSimpleEntity = ProductManager.getInstance().getProductSimple(mideaDeviceInfo.getProdId());
+            ProductSimpleEntity productSimpleEntity = ProductManager.getInstance().getProductLocal(mideaDeviceInfo.getProdId());
             if (productSimpleEntity != null && productSimpleEntity.isLimitByVersion()) {
                 Message msg = Message.obtain(mainHandler, 201008, "");
                 mainHandler.sendMessage(msg);
