@@ -302,7 +302,7 @@ public class QRCodeScanActivity extends CaptureActivity
             return true;
         }
         if (cloudScan) {
-            return DeviceQrCodeUtil.checkCloudScanQrCode(this, qrCodeString, devType, fromGallery);
+            return DeviceQrCodeUtil.checkQRCode(this, qrCodeString, devType, fromGallery);
         }
 
         if (isMagicLinkQr()) {
@@ -351,7 +351,7 @@ public class QRCodeScanActivity extends CaptureActivity
             return;
         }
         torchShown = true;
-        if (SysUtil.hasFlashFeature(this)) {
+        if (SysUtil.hasCameraFlash(this)) {
             binding.qrcodeTorchLl.setVisibility(View.VISIBLE);
         } else {
             binding.qrcodeTorchLl.setVisibility(View.GONE);
@@ -415,7 +415,7 @@ public class QRCodeScanActivity extends CaptureActivity
             }
         });
 
-        if (!SysUtil.hasFlashFeature(this)) {
+        if (!SysUtil.hasCameraFlash(this)) {
             // Hide the torch button on devices without a flash
             binding.qrcodeTorchLl.setVisibility(View.GONE);
         }

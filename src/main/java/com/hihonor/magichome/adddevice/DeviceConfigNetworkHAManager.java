@@ -144,6 +144,16 @@ public class DeviceConfigNetworkHAManager {
     }
 
     /**
+     * 配网成功
+     */
+    public void reportConfigSuccess() {
+        LinkedHashMap<String, String> extMap = createBaseParams();
+        putIfNotEmpty(extMap, BLE_P880012100_EVENTTAG, "030000606");
+        logParams(extMap);
+        HAUtil.reportEvent880012100(extMap);
+    }
+
+    /**
      * 配网报错
      */
     public void reportError(String errorMsg) {

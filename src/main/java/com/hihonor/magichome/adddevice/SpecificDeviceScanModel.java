@@ -303,7 +303,7 @@ public class SpecificDeviceScanModel {
      * postValue.
      */
     public final void checkAndShowQrScanEntrance(MutableLiveData<Boolean> showQrScanEntranceNow) {
-        ProductInfoEntity productInfo = HomeRepository.getInstance(HonorApplication.getContext()).getProductInfo(productId);
+        ProductInfoEntity productInfo = HomeRepository.getInstance(HonorApplication.getContext()).getProductInfoByProdId(productId);
         ProductModelInfo productModelInfo = null;
         if (productInfo != null) {
             productModelInfo = productInfo.modelInfo;
@@ -363,7 +363,7 @@ public class SpecificDeviceScanModel {
         }
 
         Single<ResponseEntity<BindInfo>> responseEntityFlowable =
-                RestAPIManager.getInstance().queryPreBindStatus(prdId, devSn);
+                RestAPIManager.getInstance().queryBindInfo(prdId, devSn);
         if (responseEntityFlowable == null) {
             LogUtil.error(TAG, "responseEntityFlowable is null");
             reportQrScanFail("responseEntityFlowable is null");
@@ -558,8 +558,7 @@ public class SpecificDeviceScanModel {
             LogUtil.info(TAG, "stopSpecificDeviceDiscovery, cancel stopDiscovery task");
             stopDisposable.dispose();
         }
-        DeviceDiscoveryApiManager.getDiscoverApi().stopDiscover(
-                discoverParams, discoverListener);
+        DeviceDiscoveryApiManager.getDiscoverApi().stopDiscover();
     }
 
     public final void stopCheckDiscovery() {
@@ -567,6 +566,14 @@ public class SpecificDeviceScanModel {
             LogUtil.info(TAG, "stopCheckDiscovery");
             checkDisposable.dispose();
         }
+    }
+
+    /**
+     * 释放：停止发现与检查计时
+     */
+    public void release() {
+        stopCheckDiscovery();
+        stopSpecificDeviceDiscovery();
     }
 
     public static void onAutoStopError(Throwable throwable) throws Throwable {

@@ -145,7 +145,7 @@ public class QRCodeUtil {
         }
         // The lookup runs on the io scheduler and the result is delivered on the main thread. A
         // missing family service gives (false, false) at once, with no thread switch.
-        return familySpaceService.getAddParentDeviceService().handleQrCode(context, parseCode)
+        return familySpaceService.getAddParentDeviceService().checkParentDeviceStatus(context, parseCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -265,4 +265,11 @@ public class ConnectBindNormalView extends LinearLayout {
                 binding.rlDeviceBind.setVisibility(VISIBLE);
         }
     }
+
+    /**
+     * 按当前uiType刷新界面
+     */
+    public void updateUiByType() {
+        setUiType(uiType);
+    }
 }

@@ -166,7 +166,7 @@ public class CloudDeviceConnectingActivity
             case STATE_CONNECTING:
                 binding.appBar.setTitle(getString(R.string.adddevice_toolbar_title_connect));
                 binding.connectNormalView.setSubTitle(getString(R.string.magic_link_connecting));
-                binding.connectNormalView.loadProductIcon(
+                binding.connectNormalView.loadDeviceIcon(
                     viewModel.getProdId(),
                     "Icon_XXL.png",
                     viewModel.getIconUrl());
@@ -190,7 +190,7 @@ public class CloudDeviceConnectingActivity
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                             id -> {
-                                binding.connectNormalView.playSuccessAnimation();
+                                binding.connectNormalView.showConnectSuccess();
                             }, throwable -> {
                                 LogUtil.logErrorWithThrowable(TAG, "stage_connect_success error", throwable);
                             });
@@ -201,13 +201,13 @@ public class CloudDeviceConnectingActivity
                 DeviceConnectingHAManager.getInstance()
                     .reportRegisterStage(1, "enter_bind_nfc_tag_suc_page", "0", null);
                 binding.appBar.setTitle(getString(R.string.text_bind_device_result));
-                binding.connectNormalView.loadProductIcon(
+                binding.connectNormalView.loadDeviceIcon(
                     viewModel.getProdId(),
                     "Icon_XXL.png",
                     viewModel.getIconUrl());
                 binding.connectNormalView.setUiType(2);
                 binding.connectNormalView.updateUiByType();
-                binding.connectNormalView.showBindSuccessView();
+                binding.connectNormalView.startBindAnimation();
                 binding.connectNormalView.setTitle(getString(R.string.text_bind_device_success));
                 binding.connectNormalView.setSubTitleVisible(false);
                 binding.connectNormalView.setDetailVisible(false);
@@ -221,7 +221,7 @@ public class CloudDeviceConnectingActivity
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                             rotation -> {
-                                binding.connectNormalView.playSuccessAnimation();
+                                binding.connectNormalView.showConnectSuccess();
                             },
                             throwable -> {
                                 LogUtil.logErrorWithThrowable(TAG, "stage_bind_success error", throwable);
@@ -411,7 +411,7 @@ public class CloudDeviceConnectingActivity
     public void onProgress(int mPosition) {
         // mPosition is shown as text in the percent-format progress label.
         binding.connectNormalView
-            .setProgress(String.valueOf(mPosition), getString(R.string.adddevice_connecting_percent));
+            .setProgressAndTitle(String.valueOf(mPosition), getString(R.string.adddevice_connecting_percent));
     }
 
     /**
@@ -465,7 +465,7 @@ public class CloudDeviceConnectingActivity
         String partnerId = viewModel.getPartnerId();
         ConfigInfoApiManager.getInstance()
             .getConfigContentApi()
-            .getConfigContent(
+            .getConfigContentSync(
                 "needRefreshDevicePartnerId",
                 (success, productName) ->
                 checkPartnerIdAndRefresh(partnerId, success, productName));
@@ -669,12 +669,12 @@ public class CloudDeviceConnectingActivity
         } else {
             binding.connectNormalView.setUiType(1);
             binding.connectNormalView
-                .loadProductIcon(
+                .loadDeviceIcon(
                     viewModel.getProdId(),
                     "Icon_XXL.png",
                     viewModel.getIconUrl());
             binding.connectNormalView
-                .setProgress(String.valueOf(0), getString(R.string.adddevice_connecting_percent));
+                .setProgressAndTitle(String.valueOf(0), getString(R.string.adddevice_connecting_percent));
             binding.connectNormalView.setDetailVisible(true);
         }
         // Each bind state change updates the view and sends the stage 2 and success reports. These

@@ -189,7 +189,7 @@ public class ConfirmRightCloudDeviceConnectingActivity
     }
 
     private void showConnectingDetail(String str) {
-        binding.connectNormalView.setDetail(str, Gravity.CENTER_HORIZONTAL);
+        binding.connectNormalView.setDetailText(str, Gravity.CENTER_HORIZONTAL);
     }
 
     /**
@@ -262,7 +262,7 @@ public class ConfirmRightCloudDeviceConnectingActivity
                         viewModel.getDeviceIconUrl());
                 binding.connectNormalView.setUiType(2);
                 binding.connectNormalView.updateUiByType();
-                binding.connectNormalView.showBindSuccessIcon();
+                binding.connectNormalView.startBindAnimation();
                 binding.connectNormalView.setTitle(getString(R.string.text_bind_device_success));
                 binding.connectNormalView.setSubTitleVisible(false);
                 binding.connectNormalView.setDetailVisible(false);
@@ -301,7 +301,7 @@ public class ConfirmRightCloudDeviceConnectingActivity
                 String failMessage = getString(R.string.text_bind_fail_methods, 1, 2);
                 binding.connectNormalView.setDetailPaddingHorizontal(0);
                 binding.connectNormalView.setDetailVisible(true);
-                binding.connectNormalView.setDetail(failMessage, Gravity.START);
+                binding.connectNormalView.setDetailText(failMessage, Gravity.START);
 
                 binding.btnScanRetry.setText(getString(R.string.btn_bind_bind_later));
                 // On the bind-fail page this button ("bind later") skips binding and continues to
@@ -332,17 +332,17 @@ public class ConfirmRightCloudDeviceConnectingActivity
      */
     private void fetchPrdNameAndStart() {
         StartPluginOperator.Params params = new StartPluginOperator.Params();
-        params.sn = viewModel.getRegDeviceId();
+        params.devId = viewModel.getRegDeviceId();
 
         ConfigInfoApiManager.getInstance().getDisplayTextApi().getDisplayText(viewModel.getProdId(), "prdName",
                 (connectingStage, connectingName) -> {
                     // Name precedence is the configured display name, then the device's devName
                     // property, then an empty string.
-                    params.deviceName = StringUtil.isNullOrEmpty(connectingName)
+                    params.devName = StringUtil.isNullOrEmpty(connectingName)
                             ? getDeviceName(viewModel.getDeviceId())
                             : connectingName;
-                    params.deviceType = viewModel.getDeviceType();
-                    params.deviceId = viewModel.getDeviceId();
+                    params.devType = viewModel.getDeviceType();
+                    params.nodeId = viewModel.getDeviceId();
                     params.prodId = viewModel.getProdId();
                     StartPluginOperator operator = new StartPluginOperator(params);
                     UiUtil.runOnUiThread(ConfirmRightCloudDeviceConnectingActivity.this, () -> {
@@ -369,7 +369,7 @@ public class ConfirmRightCloudDeviceConnectingActivity
             public void onFail(String errCode, String errDetail) {
                 // No navigation happens here. When the operator asks for it, the page finishes in
                 // the next onStop, that is, once it is no longer visible.
-                if (operator.shouldFinishOnStop(errCode)) {
+                if (operator.isResultCode1000(errCode)) {
                     finishOnStop = true;
                 }
             }
@@ -377,7 +377,7 @@ public class ConfirmRightCloudDeviceConnectingActivity
     }
 
     private void onConnectSuccessDelayElapsed(Long aLong) throws Throwable {
-        binding.connectNormalView.playSuccessAnimation();
+        binding.connectNormalView.showConnectSuccess();
     }
 
     private void handleConnectSuccessError(Throwable e) throws Throwable {
@@ -385,7 +385,7 @@ public class ConfirmRightCloudDeviceConnectingActivity
     }
 
     private void onBindSuccessDelayElapsed(Long aLong) throws Throwable {
-        binding.connectNormalView.playSuccessAnimation();
+        binding.connectNormalView.showConnectSuccess();
     }
 
     private void handleBindSuccessError(Throwable e) throws Throwable {
@@ -532,7 +532,7 @@ public class ConfirmRightCloudDeviceConnectingActivity
                 viewModel.getRegDeviceId(), null);
 
         String devicePartnerId = viewModel.getPartnerId();
-        ConfigInfoApiManager.getInstance().getConfigContentApi().queryConfigContent(
+        ConfigInfoApiManager.getInstance().getConfigContentApi().getConfigContentSync(
                 "needRefreshDevicePartnerId",
                 (success, partnerId) -> onPartnerIdRefreshed(devicePartnerId, success, partnerId));
         viewModel.reportLinkResult("success");
@@ -677,7 +677,7 @@ public class ConfirmRightCloudDeviceConnectingActivity
             binding.connectNormalView.setUiType(1);
             binding.connectNormalView.loadDeviceIcon(viewModel.getProdId(),
                     "Icon_XXL.png", viewModel.getDeviceIconUrl());
-            binding.connectNormalView.setProgressText(
+            binding.connectNormalView.setProgressAndTitle(
                     String.valueOf(0), getString(R.string.adddevice_connecting_percent));
             binding.connectNormalView.setDetailVisible(true);
         }
@@ -710,7 +710,7 @@ public class ConfirmRightCloudDeviceConnectingActivity
 
         CommonBottomMarginUtil.applyBottomMargin(this, binding.btnScanRetry);
 
-        binding.ncrvAwaitConfirmRights.setupDevice(viewModel.getProdId(), viewModel.getDiscoverDeviceInfo())
+        binding.ncrvAwaitConfirmRights.showDeviceIcon(viewModel.getProdId(), viewModel.getDiscoverDeviceInfo())
                 .setCallback(new NearConfirmRightsView.IConfirmRightsCallback() {
                     @Override
                     public void onStateChanged(int state) {
@@ -772,7 +772,7 @@ public class ConfirmRightCloudDeviceConnectingActivity
 
     @Override
     public void onProgress(int progress) {
-        binding.connectNormalView.setProgressText(
+        binding.connectNormalView.setProgressAndTitle(
                 String.valueOf(progress), getString(R.string.adddevice_connecting_percent));
     }
 

@@ -83,7 +83,7 @@ public class HonorBRDeviceConnectingActivity extends AbsHonorDeviceConnectingCom
         }
         LogUtil.logInfo("DeviceConnectingCommonTag",
             "Connect device, connectSuccess mDevice = " + SysUtil.convertMac(connectedDevice.toString()));
-        BleRestManager.getInstance().putDeviceSource(viewModel.getDeviceMac(), deviceSource);
+        BleRestManager.getInstance().putDeviceSource(viewModel.getDeviceMac(), source);
         String addDevType = PrefManager.getStringPref(HonorBRDeviceConnectingActivity.this,
             PrefType.PREF_HA_ADD_DEV_TYPE);
         // Only the values SCAN and MANUAL produce an add-device report; any other value, including
@@ -335,7 +335,7 @@ public class HonorBRDeviceConnectingActivity extends AbsHonorDeviceConnectingCom
             return;
         }
         DeviceUtil.loadIcon(mContext, deviceImage, prodId, "/icon",
-                "Icon_XXL.png", iconUrl, deviceType, nodeId);
+                "Icon_XXL.png", subDevType, devType, nodeId);
     }
 
     @Override

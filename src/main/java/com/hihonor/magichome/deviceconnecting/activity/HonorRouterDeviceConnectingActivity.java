@@ -145,7 +145,7 @@ public class HonorRouterDeviceConnectingActivity extends AbsHonorDeviceConnectin
                 if (routerIndex == 0) {
                     routerIndex = -1;
                     LogUtil.log("DeviceConnectingCommonTag", "startAddRouterActivity port " + viewModel.getPort());
-                    PluginUtil.startRouterLoginActivity(mContext, deviceHashId, viewModel.getRouterAddress(), 0, viewModel.getPort());
+                    PluginUtil.startAddRouterLoginActivity(mContext, deviceHashId, viewModel.getRouterAddress(), 0, viewModel.getPort());
                     finish();
                 } else {
                     viewModel.startConnect();

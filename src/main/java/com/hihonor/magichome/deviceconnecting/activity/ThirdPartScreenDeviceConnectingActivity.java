@@ -96,7 +96,7 @@ public class ThirdPartScreenDeviceConnectingActivity extends AbsThirdPartDeviceC
         // Only the PIN dialog state is handled here. Other states need nothing from this page.
         if (state == DeviceConnectingConstant.ConnectingState.STATE_SHOW_SET_PIN_DIALOG) {
             DeviceConnectingHAManager.getInstance().reportPinStage(1, "show_pin_dialog", "0", null);
-            BusinessDialogUtil.showPinCodeInputDialog(this, new BusinessDialogUtil.PinCodeInputListener() {
+            BusinessDialogUtil.showGetPinDialog(this, new BusinessDialogUtil.PinCodeInputListener() {
                 @Override
                 public void onPinEntered(String pinCode) {
                     LinkedHashMap<String, String> map = DeviceConnectingHAManager.buildErrMsgMap(null);

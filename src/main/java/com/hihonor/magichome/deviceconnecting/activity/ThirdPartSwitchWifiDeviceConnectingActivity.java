@@ -207,7 +207,7 @@ public class ThirdPartSwitchWifiDeviceConnectingActivity extends AbsDeviceConnec
     @Override
     public void onLinkSuccess() {
         super.onLinkSuccess();
-        DevicePrivacyApiManager.getInstance().handleDevicePrivacy(this, deviceId, null);
+        DevicePrivacyApiManager.getInstance().handleDealResult(this, deviceId, null);
         // 上报配网成功事件
         DeviceConfigNetworkHAManager.getInstance().reportConfigSuccess();
 

@@ -128,7 +128,7 @@ public class ThirdPartWatchDeviceConnectingActivity extends AbsThirdPartDeviceCo
                 ConfigInfoApiManager.getInstance().getDisplayTextApi().getDisplayText(prodId, "prdName", (code, value) -> {
                     // A null or empty "prdName" falls back to resolveDeviceName on the serial.
                     String deviceName = StringUtil.isNullOrEmpty(value)
-                            ? resolveDeviceName(mViewModel.getDeviceSn()) : value;
+                            ? getDeviceName(mViewModel.getDeviceSn()) : value;
                     String familyId = IntentHelper.getStringSafe(getIntent(), "familyId");
                     // familyId is forwarded only when the incoming intent carries a non-empty
                     // value.

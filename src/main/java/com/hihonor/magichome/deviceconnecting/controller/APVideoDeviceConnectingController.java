@@ -120,7 +120,7 @@ public class APVideoDeviceConnectingController
         // With no device type, deviceTypeStr keeps its previous value, which is null on the first
         // call.
         if (deviceType != null) {
-            deviceTypeStr = DeviceType.fromDeviceTypeConvertStr(deviceType);
+            deviceTypeStr = deviceType.toHexString();
         }
     }
 

@@ -86,7 +86,7 @@ public class CloudDeviceConnectingController extends AbsBaseDeviceConnectingCont
             public void onProcess(int process) {
                 // 10001: the device reported an empty device id
                 if (process == 10001) {
-                    stopConnectProgress();
+                    clearProgressUpdating();
                     // This pauses the countdown without stopping the poller, so startCloudConfig
                     // can resume it from the same tick.
                     countDownActive = false;

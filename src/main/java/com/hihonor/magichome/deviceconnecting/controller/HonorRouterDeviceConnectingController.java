@@ -78,7 +78,7 @@ public class HonorRouterDeviceConnectingController extends AbsBaseDeviceConnecti
 
     private void runConnectFlow() {
         notifyConnectStatus(DeviceConnectingConstant.ConnectingState.STATE_CONNECTING);
-        onVerifyStart();
+        startConnectProgress();
         verifyRouterDevice();
     }
 
@@ -169,7 +169,7 @@ public class HonorRouterDeviceConnectingController extends AbsBaseDeviceConnecti
                 // product id, the verify token and this result.
                 HonorRouterDeviceConnectingController.this.configResult = result;
                 cancelWifiTransport();
-                startPolling(controllerParam.getProductId(), verifyToken, HonorRouterDeviceConnectingController.this.configResult,
+                startDeviceBindCheck(controllerParam.getDeviceId(), verifyToken, HonorRouterDeviceConnectingController.this.configResult,
                         2000L, 30);
             }
 
@@ -182,10 +182,10 @@ public class HonorRouterDeviceConnectingController extends AbsBaseDeviceConnecti
 
     public final void verifyRouterDevice() {
         VerifyRouterDeviceOperatorParam param = new VerifyRouterDeviceOperatorParam(null);
-        param.setHomeId(controllerParam.getHomeId());
-        param.setDeviceMac(controllerParam.getDeviceMac());
-        param.setDeviceSn(controllerParam.getDeviceSn());
-        param.setVerifyCode(controllerParam.getVerifyCode());
+        param.setRouterSsid(controllerParam.getRouterSsid());
+        param.setRouterMac(controllerParam.getRouterSerial());
+        param.setRouterPassword(controllerParam.getRouterPassword());
+        param.setRouterChannel(controllerParam.getRouterChannel());
         IBaseOperator<String> addDeviceOperator = new VerifyRouterDeviceOperator(param);
         addOperator(addDeviceOperator);
         addDeviceOperator.startOperator(new OperatorCallback<String>() {
@@ -195,7 +195,7 @@ public class HonorRouterDeviceConnectingController extends AbsBaseDeviceConnecti
                 // configRouterDevice. The Wi-Fi request is made before configuration starts.
                 verifyToken = result;
                 enableWifiTransport();
-                onVerifyFinish();
+                registerDeviceObserver();
                 configRouterDevice(result);
             }
 

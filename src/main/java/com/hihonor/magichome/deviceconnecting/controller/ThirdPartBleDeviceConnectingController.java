@@ -133,13 +133,13 @@ public class ThirdPartBleDeviceConnectingController extends
     }
 
     public final void bindBleDevice() {
-        onVerifyStart();
+        startConnectProgress();
         verifyBleDevice();
     }
 
     private void verifyBleDevice() {
         VerifyBleDeviceOperatorParam param = new VerifyBleDeviceOperatorParam(deviceInfo,
-                controllerParam.getPinCode(), controllerParam.getHomeId());
+                controllerParam.isBleConnected(), controllerParam.getBleAddress());
         IBaseOperator<String> addDeviceOperator = new VerifyBleDeviceOperator(param);
         addOperator(addDeviceOperator);
         addDeviceOperator.startOperator(new OperatorCallback<String>() {
@@ -148,7 +148,7 @@ public class ThirdPartBleDeviceConnectingController extends
                 // The token must be set before startProxyRegister, which reads verifyToken into
                 // its parameter.
                 verifyToken = result;
-                onVerifyFinish();
+                registerDeviceObserver();
                 startProxyRegister();
             }
 
@@ -164,15 +164,15 @@ public class ThirdPartBleDeviceConnectingController extends
      */
     public final void startProxyRegister() {
         ProxyRegisterDeviceOperatorParam param = new ProxyRegisterDeviceOperatorParam(deviceInfo);
-        param.setVerifyToken(verifyToken);
+        param.setProxyAddress(verifyToken);
         proxyRegisterOperator = new ProxyRegisterDeviceOperator(param);
         addOperator(proxyRegisterOperator);
         proxyRegisterOperator.startOperator(new ProcessOperatorCallback<Void>() {
             @Override
-            public void onStart() {
+            public void onProcessDone() {
                 // The countdown starts when the operator reports its start, not when the operator
                 // is created.
-                onRegisterStart();
+                clearProgressUpdating();
                 startRegisterCountDown();
                 notifyConnectStatus(DeviceConnectingConstant.ConnectingState.STATE_REGISTER_START);
             }
@@ -194,7 +194,7 @@ public class ThirdPartBleDeviceConnectingController extends
                 registering = false;
                 stopRegisterCountDown();
 
-                onRegisterComplete();
+                setProgressUpdating();
 
                 // 通知完成状态
                 notifyConnectStatus(DeviceConnectingConstant.ConnectingState.STATE_REGISTER_SUCCESS);
@@ -233,7 +233,7 @@ public class ThirdPartBleDeviceConnectingController extends
                         // " b".
                         String[] permissionDeviceList = jsonString.split(",");
                         for (String deviceModel : permissionDeviceList) {
-                            if (TextUtils.equals(deviceModel, controllerParam.getProductId())) {
+                            if (TextUtils.equals(deviceModel, controllerParam.getDeviceId())) {
                                 LogUtil.logInfo(tag, "getConfigContentSync, requestFilePermission");
                                 requestFilePermission();
                                 DeviceConnectingHAManager.getInstance().reportGetRegInfoStage(1, "connect_page_show_permission", "0", null);
@@ -265,12 +265,12 @@ public class ThirdPartBleDeviceConnectingController extends
     public final void notifyFilePermissionDialog() {
         // Without a target for the dialog, no permission answer can arrive, so the flow fails
         // instead of waiting.
-        if (controllerParam.getFilePermissionRequest() == null) {
+        if (controllerParam.getPrimaryStateData() == null) {
             onConnectFail();
             return;
         }
 
-        controllerParam.getFilePermissionRequest().postValue(null);
+        controllerParam.getPrimaryStateData().postValue(null);
     }
 
     /**
@@ -303,8 +303,8 @@ public class ThirdPartBleDeviceConnectingController extends
 
         registering = true;
         // 后台获取注册设备最大计时器，默认30s
-        String countDownStr = ConfigInfoApiManager.getInstance().getDisplayConfigApi().getDisplayConfig(
-                controllerParam.getProductId(),
+        String countDownStr = ConfigInfoApiManager.getInstance().getDisplayConfigApi().getValueFromLocal(
+                controllerParam.getDeviceId(),
                 DisplayConfigKey.BLE_DEVICE_CONNECT_COUNTDOWN);
         // A missing or non-numeric config value falls back to 30. The value is not range-checked,
         // so 0 or a negative number times out on the first tick.
@@ -387,12 +387,12 @@ public class ThirdPartBleDeviceConnectingController extends
     public final void notifyCountDownStatus(int countDown) {
         // Unlike the permission dialog, a missing countdown target is only logged and the flow
         // continues.
-        if (controllerParam.getRegisterCountDownStatus() == null) {
+        if (controllerParam.getSecondaryStateData() == null) {
             LogUtil.logError(tag, "notifyRegisterCountDownStatus fail, due to mRegisterCountDownStatus is null");
             return;
         }
 
-        controllerParam.getRegisterCountDownStatus().postValue(countDown);
+        controllerParam.getSecondaryStateData().postValue(countDown);
     }
 
     /**

@@ -72,7 +72,7 @@ public class ThirdPartHealthDeviceConnectingController
             LogUtil.log(tag, "hasFilePermission, bindBleDevice");
             bindBleDevice();
         } else {
-            ConfigInfoApiManager.getInstance().getConfigContentApi().getContentByKeyNew("needFilePermissionDevices",
+            ConfigInfoApiManager.getInstance().getConfigContentApi().getConfigContentSync("needFilePermissionDevices",
                     (result, content) -> onFilePermissionConfig(result, content));
         }
     }
@@ -94,10 +94,10 @@ public class ThirdPartHealthDeviceConnectingController
         // "p1,p2" matches product ID "p2", but "p1, p2" does not, because that token is " p2".
         String[] contentArr = configContent.split(",");
         for (String content : contentArr) {
-            if (TextUtils.equals(content, controllerParam.getProductId())) {
+            if (TextUtils.equals(content, controllerParam.getDeviceId())) {
                 LogUtil.log(tag, "getConfigContentSync, requestFilePermission");
                 requestFilePermission();
-                DeviceConnectingHAManager.getInstance().reportPermissionEvent(1,
+                DeviceConnectingHAManager.getInstance().reportGetRegInfoStage(1,
                         "connect_page_show_permission", "0", null);
                 // The connect flow pauses here and resumes only when onFilePermissionResult is
                 // called.
@@ -114,7 +114,7 @@ public class ThirdPartHealthDeviceConnectingController
         // The request event is reported at most once per controller, even if the permission check
         // runs again.
         if (!filePermissionRequested) {
-            DeviceConnectingHAManager.getInstance().reportPermissionEvent(0,
+            DeviceConnectingHAManager.getInstance().reportGetRegInfoStage(0,
                     "", "0", null);
             filePermissionRequested = true;
         }
@@ -147,7 +147,7 @@ public class ThirdPartHealthDeviceConnectingController
     public void onFilePermissionResult(boolean isSuccess) {
         LogUtil.logFormat(tag, true, "requestFilesPermissionResult is {}", String.valueOf(isSuccess));
         if (isSuccess) {
-            DeviceConnectingHAManager.getInstance().reportPermissionEvent(
+            DeviceConnectingHAManager.getInstance().reportGetRegInfoStage(
                     2, "", "0", null);
             hasFilePermission = true;
             // 申请成功后继续走绑定流程
@@ -166,7 +166,7 @@ public class ThirdPartHealthDeviceConnectingController
         operator.startOperator(new OperatorCallback<String>() {
             @Override
             public void onSuccess(String data) {
-                DeviceConnectingHAManager.getInstance().reportRegisterEvent(0, "", "0", null);
+                DeviceConnectingHAManager.getInstance().reportRegisterStage(0, "", "0", null);
                 verifyBleDevice();
             }
 
@@ -179,7 +179,7 @@ public class ThirdPartHealthDeviceConnectingController
 
     private void verifyBleDevice() {
         VerifyBleDeviceOperatorParam param = new VerifyBleDeviceOperatorParam(deviceInfo,
-                controllerParam.getVerifyCode(), controllerParam.getVerifyData());
+                controllerParam.isConnected(), controllerParam.getHealthToken());
         IBaseOperator<String> operator = new VerifyBleDeviceOperator(param);
         addOperator(operator);
         operator.startOperator(new OperatorCallback<String>() {

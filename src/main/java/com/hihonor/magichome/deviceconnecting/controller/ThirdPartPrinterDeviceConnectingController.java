@@ -228,8 +228,8 @@ public class ThirdPartPrinterDeviceConnectingController
         ConfigPrinterDeviceOperatorParam params =
                 ConfigPrinterDeviceOperatorParam.createBoundParam(
                         deviceInfo, nodeId, connectResult,
-                        controllerParam.getSsid(),
-                        controllerParam.getPassword()
+                        controllerParam.getPrinterSerial(),
+                        controllerParam.getPrinterModel()
                 );
         IBaseOperator<Void> operator = new ConfigPrinterDeviceOperator(params);
         addOperator(operator);

@@ -140,7 +140,7 @@ public class ThirdPartScreenDeviceConnectingController extends AbsBaseDeviceConn
             public void onSuccess(Void data) {
                 // The dialog is shown and progress updating stops while the user types the PIN.
                 // onPinSubmitted restarts it.
-                updateConnectingState(DeviceConnectingConstant.ConnectingState.STATE_SHOW_SET_PIN_DIALOG);
+                notifyConnectStatus(DeviceConnectingConstant.ConnectingState.STATE_SHOW_SET_PIN_DIALOG);
                 clearProgressUpdating();
             }
 
@@ -185,7 +185,7 @@ public class ThirdPartScreenDeviceConnectingController extends AbsBaseDeviceConn
                 // nodeId must be set before sendNetCfg. The network config, polling, online
                 // refresh, ring cleanup, fusion desktop registration and rollback all read it.
                 nodeId = deviceId;
-                onWifiVerified();
+                registerDeviceObserver();
                 sendNetCfg();
             }
 
@@ -205,7 +205,7 @@ public class ThirdPartScreenDeviceConnectingController extends AbsBaseDeviceConn
             public void onSuccess(Void data) {
                 // Polls every 2000 ms up to 40 times, a window of about 80 seconds. registerInfo
                 // from the fetch step is handed to the poll.
-                startPolling(param.getDeviceId(), nodeId, registerInfo, 2000L, 40);
+                startDeviceBindCheck(param.getDeviceId(), nodeId, registerInfo, 2000L, 40);
             }
 
             @Override
@@ -293,11 +293,11 @@ public class ThirdPartScreenDeviceConnectingController extends AbsBaseDeviceConn
     }
 
     public final void prepareConnecting() {
-        updateConnectingState(DeviceConnectingConstant.ConnectingState.STATE_CONNECTING);
+        notifyConnectStatus(DeviceConnectingConstant.ConnectingState.STATE_CONNECTING);
         startConnectProgress();
         // Reset on each attempt so getDiscoverFailed reflects only the current run.
         discoverFailed = false;
-        FusionDesktopBusinessManager.getInstance(HonorApplicationUtil.getContext()).queryFusionDesktopSupport((isPhoneSupportFusionDesktop, zToCode, deviceId, screenName) -> {
+        FusionDesktopBusinessManager.getInstance(HonorApplicationUtil.getContext()).isPhoneSupportFusionDesktop((isPhoneSupportFusionDesktop, zToCode, deviceId, screenName) -> {
             onFusionDesktopChecked(isPhoneSupportFusionDesktop, zToCode, deviceId, screenName);
         });
     }
@@ -348,7 +348,7 @@ public class ThirdPartScreenDeviceConnectingController extends AbsBaseDeviceConn
         DeviceConnectingHAManager.getInstance().reportRegisterFusionDesktopStage(1, "check_online_start", "0", null);
         boolean online = checkDeviceOnline();
         LogUtil.logInfoFormat(logTag, true, "checkDeviceOnline, online is {}, isPhoneSupportFusionDesktop is {}", String.valueOf(online), String.valueOf(phoneSupportsFusionDesktop));
-        Map<String, String> ext = new LinkedHashMap<>();
+        LinkedHashMap<String, String> ext = new LinkedHashMap<>();
         ext.put("errMsg", "online = " + online);
         DeviceConnectingHAManager.getInstance().reportRegisterFusionDesktopStage(1, "check_online_result", "0", ext); // 结果
         if (online) {
@@ -397,7 +397,7 @@ public class ThirdPartScreenDeviceConnectingController extends AbsBaseDeviceConn
     public final void finishConnecting() {
         LogUtil.logInfo(logTag, "notifyRealConnectingSuccess");
         release();
-        updateConnectingState(DeviceConnectingConstant.ConnectingState.STATE_CONNECT_SUCCESS);
+        notifyConnectStatus(DeviceConnectingConstant.ConnectingState.STATE_CONNECT_SUCCESS);
         connecting = false;
     }
 

@@ -57,9 +57,9 @@ public class ThirdPartWifiDeviceConnectingController
             ThirdPartWifiControllerParam param) {
         super(param);
         // Must run before deviceTag is computed, because deviceTag is derived from the deviceInfo
-        // field this sets. A null param.f() leaves deviceInfo, devIdHash and deviceKey null.
-        setDeviceInfo(param.f());
-        deviceTag = DeviceInfoUtil.b(deviceInfo);
+        // field this sets. A null param.getDeviceInfo() leaves deviceInfo, devIdHash and deviceKey null.
+        setDeviceInfo(param.getDeviceInfo());
+        deviceTag = DeviceInfoUtil.getGateAddress(deviceInfo);
         LogUtil.E(logTag, true, "pollingDeviceListResult, softApName is {}",
                 SecurityUtil.maskFirstAndLast(deviceTag));
     }
@@ -72,12 +72,12 @@ public class ThirdPartWifiDeviceConnectingController
         }
         this.deviceInfo = deviceInfo;
         this.devIdHash = deviceInfo.getDevIdHash();
-        this.deviceKey = DeviceInfoUtil.b(deviceInfo);
+        this.deviceKey = DeviceInfoUtil.getGateAddress(deviceInfo);
     }
 
     private void verifyWifiDevice() {
         VerifyWifiDeviceOperatorParam operatorParam =
-                new VerifyWifiDeviceOperatorParam(deviceInfo, param.i());
+                new VerifyWifiDeviceOperatorParam(deviceInfo, param.getBssid());
         IBaseOperator<String> verifyOperator = new VerifyWifiDeviceOperator(operatorParam);
         addOperator(verifyOperator);
         verifyOperator.startOperator(new OperatorCallback<>() {
@@ -102,8 +102,8 @@ public class ThirdPartWifiDeviceConnectingController
      */
     private void sendNetCfg() {
         SendNetCfgOperatorParam operatorParam = new SendNetCfgOperatorParam(
-                deviceInfo, nodeId, param.l(),
-                param.j(), false);
+                deviceInfo, nodeId, param.getSsid(),
+                param.getPassword(), false);
         IBaseOperator<Void> netCfgOperator = new SendNetCfgOperator(operatorParam);
         addOperator(netCfgOperator);
         netCfgOperator.startOperator(new OperatorCallback<>() {
@@ -116,7 +116,7 @@ public class ThirdPartWifiDeviceConnectingController
                 }
                 // registerInfo was stored by getRegisterInfo earlier in the same chain.
                 ThirdPartWifiDeviceConnectingController.this.startDeviceBindCheck(
-                        param.d(), nodeId, registerInfo, 2000L, 40);
+                        param.getDeviceId(), nodeId, registerInfo, 2000L, 40);
             }
 
             @Override
@@ -141,8 +141,8 @@ public class ThirdPartWifiDeviceConnectingController
 
     private void connectDevice() {
         ConnectDeviceOperatorParam connectDeviceOperatorParam =
-                new ConnectDeviceOperatorParam(deviceInfo, this.param.h());
-        connectDeviceOperatorParam.b(true);
+                new ConnectDeviceOperatorParam(deviceInfo, this.param.getLifecycle());
+        connectDeviceOperatorParam.setConnected(true);
         connectOperator = new ConnectDeviceOperator(connectDeviceOperatorParam);
         addOperator(connectOperator);
         connectOperator.startOperator(new OperatorCallback<>() {
@@ -153,11 +153,11 @@ public class ThirdPartWifiDeviceConnectingController
                 // succeeded, so the cached fields match the object after connecting.
                 ThirdPartWifiDeviceConnectingController.this.setDeviceInfo(
                         ThirdPartWifiDeviceConnectingController.this.deviceInfo);
-                // The extra is set only when param.g() is non-null. Otherwise it is skipped
+                // The extra is set only when param.getIntent() is non-null. Otherwise it is skipped
                 // silently.
-                if (ThirdPartWifiDeviceConnectingController.this.param.g()
+                if (ThirdPartWifiDeviceConnectingController.this.param.getIntent()
                         != null) {
-                    ThirdPartWifiDeviceConnectingController.this.param.g()
+                    ThirdPartWifiDeviceConnectingController.this.param.getIntent()
                             .putExtra("Device",
                                     ThirdPartWifiDeviceConnectingController.this.deviceInfo);
                 }
@@ -182,7 +182,7 @@ public class ThirdPartWifiDeviceConnectingController
             public void onSuccess(String registerInfo) {
                 // Kept for the bind check started after sendNetCfg succeeds.
                 ThirdPartWifiDeviceConnectingController.this.registerInfo = registerInfo;
-                DeviceConnectingHAManager.getInstance().Q(0, "", "0", null);
+                DeviceConnectingHAManager.getInstance().reportRegisterStage(0, "", "0", null);
                 // Either branch ends in startConnectProgress and then requestPin. Only the
                 // explicit connection step differs.
                 if (ThirdPartWifiDeviceConnectingController.this.needConnect()) {
@@ -203,7 +203,7 @@ public class ThirdPartWifiDeviceConnectingController
     }
 
     public final boolean needConnect() {
-        ConnectType deviceConnectType = DeviceInfoUtil.a(deviceInfo);
+        ConnectType deviceConnectType = DeviceInfoUtil.getConnectType(deviceInfo);
         LogUtil.F(logTag, new String[] {"needConnect, deviceConnectType is "
                 + deviceConnectType});
         // True for every connect type except MAGICLINK_COAP and MAGICLINK_BLE_PROXY, including a
@@ -242,23 +242,23 @@ public class ThirdPartWifiDeviceConnectingController
         LogUtil.E(logTag, true,
                 "pollingDeviceListResult, ssid is null : {}, isRememberPwd is {}, "
                         + "pwdSource is {}",
-                String.valueOf(TextUtils.isEmpty(param.l())),
-                String.valueOf(param.m()),
-                String.valueOf(param.k()));
-        // WifiUtil.B is called only when the SSID is non-empty, param.m() is true and param.k()
+                String.valueOf(TextUtils.isEmpty(param.getSsid())),
+                String.valueOf(param.isConnected()),
+                String.valueOf(param.getDeviceSn()));
+        // WifiUtil.B is called only when the SSID is non-empty, param.isConnected() is true and param.getDeviceSn()
         // equals "0". If any check fails, only the log line above is written.
-        if (TextUtils.isEmpty(param.l())) {
+        if (TextUtils.isEmpty(param.getSsid())) {
             return;
         }
-        if (!param.m()) {
+        if (!param.isConnected()) {
             return;
         }
-        if (!TextUtils.equals(param.k(), "0")) {
+        if (!TextUtils.equals(param.getDeviceSn(), "0")) {
             return;
         }
         LogUtil.E(logTag, true,
                 "pollingDeviceListResult, success is {}", String.valueOf(success));
-        WifiUtil.B(param.l(), success);
+        WifiUtil.updateConnectStatus(param.getSsid(), success);
     }
 
     @Override
@@ -272,7 +272,7 @@ public class ThirdPartWifiDeviceConnectingController
     @Override
     public void onPause() {
 
-        MagicHomeLifecycleObserver.super.onPause();
+        super.onPause();
         // connectOperator is null until connectDevice has run, and the instanceof test already
         // excludes null. Pause and resume are forwarded only to the connect operator.
         if (connectOperator != null && connectOperator instanceof ConnectDeviceOperator) {
@@ -285,13 +285,13 @@ public class ThirdPartWifiDeviceConnectingController
         super.clearFailReason();
         // Restarts the whole chain from the beginning on a pool thread, not on the caller's
         // thread.
-        ThreadPoolManager.getInstance().d(() -> startAddDevice());
+        ThreadPoolManager.getInstance().execute(() -> startAddDevice());
     }
 
     @Override
     public void onResume() {
 
-        MagicHomeLifecycleObserver.super.onResume();
+        super.onResume();
         if (connectOperator != null && connectOperator instanceof ConnectDeviceOperator) {
             ((ConnectDeviceOperator) connectOperator).scheduleResume();
         }

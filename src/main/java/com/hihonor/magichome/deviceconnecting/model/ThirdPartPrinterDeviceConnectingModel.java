@@ -104,7 +104,7 @@ public class ThirdPartPrinterDeviceConnectingModel extends AbsBaseDeviceConnecti
      * @return verified code
      */
     public String getDeviceSn() {
-        return controller.getVerifiedCode();
+        return controller.getNodeId();
     }
 
     /**
@@ -113,6 +113,6 @@ public class ThirdPartPrinterDeviceConnectingModel extends AbsBaseDeviceConnecti
      * @return connecting tag
      */
     public String getDeviceKey() {
-        return controller.getConnectingTag();
+        return controller.getDeviceId();
     }
 }

@@ -216,7 +216,7 @@ public class DeviceQrCodeUtil {
             // Only this branch emits asynchronously, after the init check completes on the main
             // thread.
             if (IFamilySpaceService.get() != null && Feature.isFamilyModuleEnabled()) {
-                IFamilySpaceService.get().getParentHelperService().checkInit()
+                IFamilySpaceService.get().getParentHelperService().getBindStateSubject()
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(isInit -> checkParentHelperInit(qrCode, emitter, isInit),
                                 throwable -> onSafetyCheckError(emitter, throwable));

@@ -95,10 +95,10 @@ public abstract class AbsDeviceConnectingCommonUIActivity extends AbsDeviceConne
      * 返回绑定失败原因，没有时返回null
      */
     private ConnectFailReason getConnectFailReason() {
-        if (getConnectOperator() == null) {
+        if (getBaseViewModel() == null) {
             return null;
         }
-        return getConnectOperator().getConnectFailReason();
+        return getBaseViewModel().getFailReason();
     }
 
     /**
