@@ -81,7 +81,7 @@ public final class DeviceInfoCollector {
         RiskInfo rrInfo = new RiskInfo();
 
         // 0 app版本号
-        rrInfo.appVersionCode = String.valueOf(DeviceInfoHelper.getVersionCode(context));
+        rrInfo.column01 = String.valueOf(DeviceInfoHelper.getVersionCode(context));
         // 1 app版本名称
         String versionNamek = "";
         try {
@@ -91,13 +91,13 @@ public final class DeviceInfoCollector {
         } catch (Throwable e) {
             Log.i("ric", "getVersionName error : " + e.getMessage());
         }
-        rrInfo.appVersionName = versionNamek;
+        rrInfo.column02 = versionNamek;
         // 2 风险扫描标识
         if (TextUtils.isEmpty(riskScanFlag) && DeviceInfoHelper.isArmArchitecture()) {
             // 有风险应用返回1，否则返回0
-            riskScanFlag = RiskDetect.detectDg().getCount() > 0 ? "1" : "0";
+            riskScanFlag = RiskDetect.detectDg().getValue() > 0 ? "1" : "0";
         }
-        rrInfo.riskScanFlag = riskScanFlag;
+        rrInfo.column03 = riskScanFlag;
         // 3 app名称
         String appNamek = null;
         // Reads the label while holding the DeviceInfoHelper class lock. A failure leaves appName
@@ -111,14 +111,14 @@ public final class DeviceInfoCollector {
                 Log.i("ric", "getAppName Exception " + e.getMessage());
             }
         }
-        rrInfo.appName = appNamek;
+        rrInfo.column04 = appNamek;
         // 4 app包名
-        rrInfo.packageName = context.getPackageName();
+        rrInfo.column05 = context.getPackageName();
         // 5 系统语言
-        rrInfo.language = Locale.getDefault().getLanguage() + "-"
+        rrInfo.column06 = Locale.getDefault().getLanguage() + "-"
                 + Locale.getDefault().getCountry();
         // 6 字体尺寸
-        rrInfo.fontSize = String.valueOf(
+        rrInfo.column07 = String.valueOf(
                 (int)
                         (new TextView(context).getTextSize()
                                 / context
@@ -134,7 +134,7 @@ public final class DeviceInfoCollector {
         } catch (Settings.SettingNotFoundException e) {
             Log.i("ric", "Settings.SettingNotFoundException e:" + e.getMessage());
         }
-        rrInfo.screenBrightness = String.valueOf(brightnessNum);
+        rrInfo.column08 = String.valueOf(brightnessNum);
         // 8 屏幕类型(1:直板机 2:平板 3:折叠屏 4: 阔折叠屏)
         String deviceType = "";
         try {
@@ -176,34 +176,34 @@ public final class DeviceInfoCollector {
             }
         }
 
-        rrInfo.deviceType = String.valueOf(deviceTypeId);
+        rrInfo.column09 = String.valueOf(deviceTypeId);
         // 9 应用是否在前台
         int runFlag = RiskDetect.detectRiskLevel(context);
         // Only 1 maps to "1"; every other level reports "0".
-        rrInfo.runFlag = runFlag == 1 ? "1" : "0";
+        rrInfo.column10 = runFlag == 1 ? "1" : "0";
         // 10 暗黑模式
-        rrInfo.darkMode = DeviceInfoHelper.isDarkModeEnabled(context) ? "1" : "0";
+        rrInfo.column11 = DeviceInfoHelper.isDarkModeEnabled(context) ? "1" : "0";
         // 11当前是否为横版
-        rrInfo.landscape = context.getResources().getConfiguration().orientation == 2 ? "1" : "0";
+        rrInfo.column12 = context.getResources().getConfiguration().orientation == 2 ? "1" : "0";
         // 12 是否疑似越狱
         if (TextUtils.isEmpty(rootFlag) && DeviceInfoHelper.isArmArchitecture()) {
-            rootFlag = RiskDetect.detectRt().getCount() > 0 ? "1" : "0";
+            rootFlag = RiskDetect.detectRt().getValue() > 0 ? "1" : "0";
         }
-        rrInfo.rootFlag = rootFlag;
+        rrInfo.column13 = rootFlag;
         // 13 模拟器标识
         if ((TextUtils.isEmpty(simulatorFlag)
                         || TextUtils.isEmpty(hookFlag)
                         || TextUtils.isEmpty(debugFlag)
                         || TextUtils.isEmpty(virtualFlag))
                 && DeviceInfoHelper.isArmArchitecture()) {
-            simulatorFlag = RiskDetect.detectSmt().getCount() > 0 ? "1" : "0";
-            hookFlag = RiskDetect.detectRt().isHookDetected() ? "1" : "0";
-            debugFlag = RiskDetect.detectRt().isDebugDetected() ? "1" : "0";
-            virtualFlag = RiskDetect.detectRt().isVirtualDetected() ? "1" : "0";
+            simulatorFlag = RiskDetect.detectSmt().getValue() > 0 ? "1" : "0";
+            hookFlag = RiskDetect.detectRt().hasLowFlag() ? "1" : "0";
+            debugFlag = RiskDetect.detectRt().hasMidFlag() ? "1" : "0";
+            virtualFlag = RiskDetect.detectRt().hasHighFlag() ? "1" : "0";
         }
-        rrInfo.simulatorFlag = simulatorFlag;
+        rrInfo.column14 = simulatorFlag;
         // 14 网络是否已连
-        rrInfo.networkConnected = NetworkUtils2.isNetworkConnected(context) ? "1" : "0";
+        rrInfo.column15 = NetworkUtils2.isNetWorkConnected(context) ? "1" : "0";
         // 15 联网方式
         int networkType = IndexUtil.decrement(NetworkUtils2.getNetworkType(context));
         String netType = "Unknown";
@@ -227,11 +227,11 @@ public final class DeviceInfoCollector {
             default:
                 break;
         }
-        rrInfo.networkType = netType;
+        rrInfo.column16 = netType;
         // 16 设备名称/产品代号
-        rrInfo.deviceName = DeviceInfoHelper.getDeviceName(context);
+        rrInfo.column18 = DeviceInfoHelper.getDeviceName(context);
         // 17 SDK版本
-        rrInfo.sdkVersion = String.valueOf(DeviceInfoHelper.getSdkVersion());
+        rrInfo.column20 = String.valueOf(DeviceInfoHelper.getSdkVersion());
         // 18 UDID
         String udid = "";
         try {
@@ -242,19 +242,19 @@ public final class DeviceInfoCollector {
         } catch (Throwable ignored) {
 
         }
-        rrInfo.udid = udid;
+        rrInfo.column21 = udid;
         // 19 版本序列号
-        rrInfo.serial = "";
+        rrInfo.column22 = "";
         // 20 型号
-        rrInfo.model = Build.MODEL;
+        rrInfo.column23 = Build.MODEL;
         // 21 厂商代号
-        rrInfo.manufacturer = DeviceInfoHelper.getManufacturer();
+        rrInfo.column24 = DeviceInfoHelper.getManufacturer();
         // 22 是否具备陀螺仪传感器
-        rrInfo.hasGyroscope = DeviceInfoHelper.hasDefaultSensor(context) ? "1" : "0";
+        rrInfo.column25 = DeviceInfoHelper.hasDefaultSensor(context) ? "1" : "0";
         // 23 屏幕宽度
-        rrInfo.screenWidth = String.valueOf(DeviceInfoHelper.getScreenSize(context, true));
+        rrInfo.column26 = String.valueOf(DeviceInfoHelper.getScreenSize(context, true));
         // 24 屏幕高度
-        rrInfo.screenHeight = String.valueOf(DeviceInfoHelper.getScreenSize(context, false));
+        rrInfo.column27 = String.valueOf(DeviceInfoHelper.getScreenSize(context, false));
         // 25 屏幕CSS密度
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         float density = 0;
@@ -263,7 +263,7 @@ public final class DeviceInfoCollector {
             wm.getDefaultDisplay().getMetrics(displayMetrics);
             density = displayMetrics.density;
         }
-        rrInfo.density = String.valueOf(density);
+        rrInfo.column28 = String.valueOf(density);
         // 26 电池剩余电量
         Intent batteryIntent =
                 context.registerReceiver(
@@ -272,19 +272,19 @@ public final class DeviceInfoCollector {
         if (batteryIntent != null) {
             level = batteryIntent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
         }
-        rrInfo.batteryLevel = String.valueOf(level);
+        rrInfo.column29 = String.valueOf(level);
         // 27 是否充电中
         Intent batteryIntent1 = context.registerReceiver(
             null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         boolean chargingFlag = BatteryUtils2.isCharging(batteryIntent1);
-        rrInfo.charging = chargingFlag ? "1" : "0";
+        rrInfo.column30 = chargingFlag ? "1" : "0";
         // 28 IPv4 地址
-        rrInfo.ipv4Address = NetworkUtils2.getIpAddress2(context, false);
+        rrInfo.column31 = NetworkUtils2.getIpAddress2(context, false);
         // 29 是否虚拟位置
         if (TextUtils.isEmpty(mockLocationFlag)) {
             mockLocationFlag = KeyStoreHelper2.hasValidCertificate(context) ? "1" : "0";
         }
-        rrInfo.mockLocation = mockLocationFlag;
+        rrInfo.column33 = mockLocationFlag;
         // 30 所处时区
         TimeZone timeZone = TimeZone.getDefault();
         String timeZoneName = timeZone.getID();
@@ -294,11 +294,11 @@ public final class DeviceInfoCollector {
         int offsetHours = timeZone.getRawOffset() / (60 * 60 * 1000); // 转换为小时
         String timeZoneInfo =
                 "UTC" + (offsetHours >= 0 ? "+" : "") + offsetHours + ":00" + " " + timeZoneName;
-        rrInfo.timeZone = timeZoneInfo;
+        rrInfo.column34 = timeZoneInfo;
         // 31
-        rrInfo.developmentMode = DeviceInfoHelper.getDevelopmentModeFlag(context);
+        rrInfo.column35 = DeviceInfoHelper.getDevelopmentModeFlag(context);
         // 32
-        rrInfo.sensorCount = SystemInfoUtils.getSensorCount(context);
+        rrInfo.column36 = SystemInfoUtils.getSensorCount(context);
         // 33
         PackageInfo awarenessInfo = null;
         try {
@@ -307,25 +307,25 @@ public final class DeviceInfoCollector {
             Log.i("ric", "getAI Exception, not found.");
         }
         // The version code is 0 when the package is not installed or cannot be read.
-        rrInfo.awarenessVersionCode = awarenessInfo != null ? awarenessInfo.versionCode : 0;
+        rrInfo.column37 = awarenessInfo != null ? awarenessInfo.versionCode : 0;
         // 34
-        rrInfo.udidAvailable = !TextUtils.isEmpty(rrInfo.udid) ? 1 : 0;
+        rrInfo.column38 = !TextUtils.isEmpty(rrInfo.column21) ? 1 : 0;
         // 35
-        rrInfo.sdkVersionName = "9.6.1.300";
+        rrInfo.column39 = "9.6.1.300";
         // 36
-        rrInfo.osVersion = Build.VERSION.RELEASE;
+        rrInfo.column40 = Build.VERSION.RELEASE;
         // 37
-        rrInfo.product = Build.PRODUCT;
+        rrInfo.column41 = Build.PRODUCT;
         // 38
-        rrInfo.brand = Build.BRAND;
+        rrInfo.column42 = Build.BRAND;
         // 39
-        rrInfo.displayVersion = DeviceInfoHelper.getDisplayVersion();
+        rrInfo.column43 = DeviceInfoHelper.getDisplayVersion();
         // 40
-        rrInfo.buildHost = Build.HOST;
+        rrInfo.column44 = Build.HOST;
         // 41
-        rrInfo.hardware = DeviceInfoHelper.getHardware();
+        rrInfo.column45 = DeviceInfoHelper.getHardware();
         // 42
-        rrInfo.buildTags = Build.TAGS;
+        rrInfo.column46 = Build.TAGS;
         // 43
         String simiso = null;
         TelephonyManager telephonyManager =
@@ -338,18 +338,18 @@ public final class DeviceInfoCollector {
             }
         }
         // Lowercased ISO code. It is null when there is no telephony service or the call throws.
-        rrInfo.simCountryIso = (simiso != null) ? simiso.toLowerCase() : null;
+        rrInfo.column47 = (simiso != null) ? simiso.toLowerCase() : null;
         // 44
         TelephonyManager telephonyManager2 =
                 (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        rrInfo.networkOperatorName =
+        rrInfo.column48 =
                 telephonyManager2 != null
                         ? telephonyManager2.getNetworkOperatorName()
                         : null;
         // 45
         TelephonyManager telephonyManager3 =
                 (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        rrInfo.simOperatorName =
+        rrInfo.column49 =
                 telephonyManager3 != null
                         ? telephonyManager3.getSimOperatorName()
                         : null;
@@ -378,9 +378,9 @@ public final class DeviceInfoCollector {
                 break;
         }
 
-        rrInfo.phoneType = phoneType;
+        rrInfo.column50 = phoneType;
         // 47
-        rrInfo.ipv6Address = NetworkUtils2.getIpAddress2(context, true);
+        rrInfo.column51 = NetworkUtils2.getIpAddress2(context, true);
         // 48
         String namesRet = null;
         final StringBuilder names = new StringBuilder();
@@ -406,11 +406,11 @@ public final class DeviceInfoCollector {
             // 出错时返回已拼接的部分
             namesRet = names.toString();
         }
-        rrInfo.networkInterfaceNames = namesRet;
+        rrInfo.column52 = namesRet;
         // 49
-        rrInfo.currentTime = String.valueOf(System.currentTimeMillis());
+        rrInfo.column53 = String.valueOf(System.currentTimeMillis());
         // 50
-        rrInfo.uptime = String.valueOf(SystemClock.uptimeMillis());
+        rrInfo.column54 = String.valueOf(SystemClock.uptimeMillis());
         // 51
         if (apkSignatureHash == null) {
             String sign = "";
@@ -438,7 +438,7 @@ public final class DeviceInfoCollector {
             apkSignatureHash = sign;
         }
 
-        rrInfo.signatureHash = apkSignatureHash;
+        rrInfo.column55 = apkSignatureHash;
         // 52
         String temperature = null;
         try {
@@ -454,11 +454,11 @@ public final class DeviceInfoCollector {
         } catch (Throwable e) {
             ExceptionLogger.logError(e, new StringBuilder("getBatteryTemperature error : "), "ric");
         }
-        rrInfo.batteryTemperature = temperature;
+        rrInfo.column56 = temperature;
         // 53 传感器列表
-        rrInfo.sensorNames = SystemInfoUtils.getSensorNames(context);
+        rrInfo.column57 = SystemInfoUtils.getSensorNames(context);
         // 54 物理分辩率
-        rrInfo.physicalResolution = DeviceInfoHelper.getPhysicalResolution(context);
+        rrInfo.column58 = DeviceInfoHelper.getPhysicalResolution(context);
         // 55
         String overla = null;
         try {
@@ -474,29 +474,29 @@ public final class DeviceInfoCollector {
         } catch (Throwable e) {
             Log.i("ric", "getOverlayResolution exception :" + e.getMessage());
         }
-        rrInfo.overlayResolution = overla;
+        rrInfo.column59 = overla;
 
         // 56 CPU核数
-        rrInfo.cpuCores = String.valueOf(Runtime.getRuntime().availableProcessors());
+        rrInfo.column60 = String.valueOf(Runtime.getRuntime().availableProcessors());
         // 57 物理内存
-        rrInfo.totalMemory = DeviceInfoHelper.getTotalMemory(context);
+        rrInfo.column61 = DeviceInfoHelper.getTotalMemory(context);
         // 58 可用内存
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         am.getMemoryInfo(mi);
-        rrInfo.availableMemory = String.valueOf(mi.availMem);
+        rrInfo.column62 = String.valueOf(mi.availMem);
         // 59 磁盘总容量
-        rrInfo.totalStorage = DeviceInfoHelper.getTotalStorage();
+        rrInfo.column63 = DeviceInfoHelper.getTotalStorage();
         // 60 可用空间
-        rrInfo.availableStorage = DeviceInfoHelper.getAvailableStorage();
+        rrInfo.column64 = DeviceInfoHelper.getAvailableStorage();
         // 61 内核版本
-        rrInfo.kernelVersion = DeviceInfoHelper.getKernelInfo();
+        rrInfo.column65 = DeviceInfoHelper.getKernelInfo();
         // 62
-        rrInfo.mockLocationEnabled = DeviceInfoHelper.isMockLocationEnabled(context);
+        rrInfo.column66 = DeviceInfoHelper.isMockLocationEnabled(context);
         // 63
-        rrInfo.fingerprint = Build.FINGERPRINT;
+        rrInfo.column67 = Build.FINGERPRINT;
         // 64
-        rrInfo.lastUpdateTime = AppInfoUtils.getLastUpdateTime(context, null);
+        rrInfo.column68 = AppInfoUtils.getLastUpdateTime(context, null);
         // 65
         boolean isSystemApp = false;
         try {
@@ -507,11 +507,11 @@ public final class DeviceInfoCollector {
         } catch (Throwable e) {
             Log.i("ric", "isSystemApp exception :" + e.getMessage());
         }
-        rrInfo.systemApp = isSystemApp ? "1" : "0";
+        rrInfo.column69 = isSystemApp ? "1" : "0";
         // 66
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         boolean gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        rrInfo.gpsEnabled = gpsEnabled ? "1" : "0";
+        rrInfo.column70 = gpsEnabled ? "1" : "0";
         // 67
         String ppi = null;
         try {
@@ -538,10 +538,10 @@ public final class DeviceInfoCollector {
         } catch (Throwable e) {
             ExceptionLogger.logError(e, new StringBuilder("getPPI error: "), "ric");
         }
-        rrInfo.ppi = ppi;
+        rrInfo.column71 = ppi;
         // 68
-        int densityDpi = DisplayUtils.getDpi(context);
-        rrInfo.densityDpi = densityDpi;
+        String densityDpi = DisplayUtils.getDpi(context);
+        rrInfo.column72 = densityDpi;
 
         // OAID
         if (TextUtils.isEmpty(oaid)) {
@@ -558,7 +558,7 @@ public final class DeviceInfoCollector {
             }
             setOaid(oaidMmkv);
         }
-        rrInfo.oaid = oaid;
+        rrInfo.column73 = oaid;
 
         // s0 调用方业务扩展信息
         // 72 AndroidId
@@ -566,14 +566,14 @@ public final class DeviceInfoCollector {
             Log.d("ric", "said read from device.");
             said = DeviceInfoHelper.getAndroidId(context);
         }
-        rrInfo.androidId = said;
+        rrInfo.column74 = said;
 
         // 73
         if (smdid == null) {
             Log.i("ric", "smdid read from device.");
             smdid = DrmDeviceId.getWidevineDeviceId();
         }
-        rrInfo.drmDeviceId = smdid;
+        rrInfo.column75 = smdid;
 
         // 74 系统框架文件
         if (systemFrameFiles == null) {
@@ -597,43 +597,43 @@ public final class DeviceInfoCollector {
             }
             systemFrameFiles = spSysFrameSb;
         }
-        rrInfo.systemFrameFiles = systemFrameFiles;
+        rrInfo.column76 = systemFrameFiles;
 
         if (skafi == null) {
             Log.i("ric", "skafi read from device.");
             skafi = AppInfoUtils.buildKeyAppInfo(context);
         }
-        rrInfo.keyAppInfo = skafi;
+        rrInfo.column77 = skafi;
 
         // 75 unix编译时间
-        rrInfo.buildTime = String.valueOf(Build.TIME);
+        rrInfo.column78 = String.valueOf(Build.TIME);
         // 76
-        rrInfo.hookFlag = hookFlag;
+        rrInfo.column79 = hookFlag;
         // 77
-        rrInfo.debugFlag = debugFlag;
+        rrInfo.column80 = debugFlag;
         // 78
-        rrInfo.virtualFlag = virtualFlag;
+        rrInfo.column81 = virtualFlag;
         // 79
-        rrInfo.simInfo = StorageUtils.getSimInfo(context);
+        rrInfo.column82 = StorageUtils.getSimInfo(context);
         // 80
-        rrInfo.subscriptionIds = StorageUtils.getSubscriptionIds(context);
+        rrInfo.column83 = StorageUtils.getSubscriptionIds(context);
         // 81
-        rrInfo.emulatedDirTime = getEmulatedTime();
+        rrInfo.column84 = getEmulatedTime();
         // 82
-        rrInfo.dcimTime = getDCIMTime();
+        rrInfo.column85 = getDCIMTime();
         // 83
         if (earliestFileTime == null) {
             Log.i("ric", "ssdct read from device.");
             // Stored as text, so "-1" means no timestamp was found, and that value is cached too.
             earliestFileTime = String.valueOf(getEarliestTimeByFile());
         }
-        rrInfo.earliestFileTime = earliestFileTime;
+        rrInfo.column86 = earliestFileTime;
         // 84
         if (sfsid == null) {
             Log.i("ric", "sfsid read from device.");
             sfsid = DeviceInfoHelper.getRootFileSystemInfo();
         }
-        rrInfo.rootFileSystemId = sfsid;
+        rrInfo.column87 = sfsid;
         // 85
         if (rootAppPresence == null) {
             Log.i("ric", "srap read from device.");
@@ -664,19 +664,19 @@ public final class DeviceInfoCollector {
             appsVersionCodeSb.append(AppInfoUtils.getAppVersionCode(context, apatchPkg));
             rootAppPresence = appsVersionCodeSb.toString();
         }
-        rrInfo.riskAppVersions = rootAppPresence;
+        rrInfo.column88 = rootAppPresence;
         // 86
         if (sablyId == null) {
             Log.i("ric", "sably read from device.");
             sablyId = DeviceInfoHelper.getEnabledAccessibilityServices(context);
         }
-        rrInfo.accessibilityServices = sablyId;
+        rrInfo.column89 = sablyId;
         // 87
         if (sanId == null) {
             Log.i("ric", "san read from device.");
             sanId = DeviceInfoHelper.getBootId();
         }
-        rrInfo.bootId = sanId;
+        rrInfo.column90 = sanId;
         // 88 ro.boot.verifiedbootstate
         String verifyState2 = "";
         try {
@@ -688,31 +688,31 @@ public final class DeviceInfoCollector {
         } catch (Throwable e) {
             ExceptionLogger.logError(e, new StringBuilder("get ro.boot.verifiedbootstate error"), "SYSTEM_PROPERTIES");
         }
-        rrInfo.verifiedBootState = verifyState2;
+        rrInfo.column91 = verifyState2;
         // 89
-        if (TextUtils.isEmpty(rrInfo.udid)) {
+        if (TextUtils.isEmpty(rrInfo.column21)) {
             if (fallbackId == null) {
                 fallbackId = DeviceInfoHelper.getDeviceUniqueId(context, androidId);
             }
-            rrInfo.fallbackId = fallbackId;
+            rrInfo.column92 = fallbackId;
         }
 
         // Caller-supplied values are applied last, so they replace the collected ones. Null or
         // empty arguments keep what was read from the device.
         if (!TextUtils.isEmpty(appVersion)) {
-            rrInfo.appVersionCode = appVersion;
+            rrInfo.column01 = appVersion;
         }
         if (!TextUtils.isEmpty(appVersionName)) {
-            rrInfo.appVersionName = appVersionName;
+            rrInfo.column02 = appVersionName;
         }
         if (!TextUtils.isEmpty(appName)) {
-            rrInfo.appName = appName;
+            rrInfo.column04 = appName;
         }
         if (!TextUtils.isEmpty(appPackageName)) {
-            rrInfo.packageName = appPackageName;
+            rrInfo.column05 = appPackageName;
         }
         if (!TextUtils.isEmpty(businessInfo)) {
-            rrInfo.businessInfo = businessInfo;
+            rrInfo.column93 = businessInfo;
         }
         // 数据打包
         return DeviceInfoEncoder.encryptDeviceInfo(context, rrInfo.toRecordString());
