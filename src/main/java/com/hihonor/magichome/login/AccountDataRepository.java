@@ -9,14 +9,20 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
 import com.hihonor.magichome.DevicePrivacy.bean.AgreementListInfo;
 import com.hihonor.magichome.DevicePrivacy.bean.AmsResponseEntity;
+import com.hihonor.magichome.account.net.AccountRetrofitService;
+import com.hihonor.magichome.account.net.bean.GetTokenInfoReq;
+import com.hihonor.magichome.account.net.bean.GetUserInfoReq;
+import com.hihonor.magichome.account.net.bean.TokenInfo;
 import com.hihonor.magichome.adddevice.models.ProdInfo;
 import com.hihonor.magichome.database.HomeDatabase;
 import com.hihonor.magichome.homemanager.QueryChangeInfo;
 import com.hihonor.magichome.pref.PrefListInfo;
 import com.hihonor.magichome.restful.ResponseEntity;
 import com.hihonor.magichome.restful.RestAPIManager;
+import com.hihonor.magichome.network.RetrofitServiceManager;
 import com.hihonor.magichome.utils.ArrayUtils;
 import com.hihonor.magichome.utils.ListUtil;
 import com.hihonor.magichome.utils.LogUtil;
@@ -179,7 +185,7 @@ public class AccountDataRepository {
         // Takes the current resultLiveData. A null flowable returns it untouched and sends
         // nothing.
         MediatorLiveData result = resultLiveData;
-        final Flowable<ResponseEntity<PrefListInfo>> entity = restApiManager.queryPrefList();
+        final Flowable<ResponseEntity<PrefListInfo>> entity = restApiManager.queryAllSettings();
         if (entity != null) {
             subscribePrefList(entity, result);
         }
@@ -274,7 +280,7 @@ public class AccountDataRepository {
             return false;
         }
 
-        final Flowable<AmsResponseEntity> entity = restApiManager.queryAgreementSign(infos, countryCode);
+        final Flowable<AmsResponseEntity> entity = restApiManager.queryChangeSign(infos, countryCode);
         if (entity == null) {
             LogUtil.i(TAG, "queryIotDeviceSign entity is null");
             return false;
@@ -699,5 +705,56 @@ public class AccountDataRepository {
             }
         });
 
+    }
+
+    /**
+     * 用授权码向设备云查询账号信息，结果在主线程回调；true表示请求已发出
+     */
+    public boolean getAccountInfo(String clientId, String code,
+            Consumer<ResponseEntity<ThirdPartAccountInfo>> onSuccess, Consumer<Throwable> onError) {
+        GetUserInfoReq request = new GetUserInfoReq();
+        request.clientId = clientId;
+        request.code = code;
+        Single.fromCallable(() -> accountService().getUserInfo(request).execute().body())
+                .map(body -> JSON.parseObject(JSON.toJSONString(body),
+                        new TypeReference<ResponseEntity<ThirdPartAccountInfo>>() {}))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(onSuccess, onError);
+        return true;
+    }
+
+    public boolean fetchUserInfo(String appId, String code,
+            Consumer<ResponseEntity<ThirdPartAccountInfo>> onSuccess, Consumer<Throwable> onError) {
+        return getAccountInfo(appId, code, onSuccess, onError);
+    }
+
+    /**
+     * 用当前的access token刷新账号信息
+     */
+    public boolean getUserInfo(String accessToken,
+            Consumer<ResponseEntity<ThirdPartAccountInfo>> onSuccess, Consumer<Throwable> onError) {
+        return getAccountInfo(AccountConstant.appId, accessToken, onSuccess, onError);
+    }
+
+    /**
+     * 用session token换取新的access token，结果在主线程回调；true表示请求已发出
+     */
+    public boolean refreshAccessToken(String userId, String sessionToken,
+            Consumer<ResponseEntity<TokenInfo>> onSuccess, Consumer<Throwable> onError) {
+        GetTokenInfoReq request = new GetTokenInfoReq();
+        request.userId = userId;
+        request.sessionToken = sessionToken;
+        Single.fromCallable(() -> accountService().refreshAccessToken(request).execute().body())
+                .map(body -> JSON.parseObject(JSON.toJSONString(body),
+                        new TypeReference<ResponseEntity<TokenInfo>>() {}))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(onSuccess, onError);
+        return true;
+    }
+
+    private static AccountRetrofitService accountService() {
+        return RetrofitServiceManager.getInstance().getService(AccountRetrofitService.class);
     }
 }

@@ -28,7 +28,7 @@ public class HonorAccountService {
     public static boolean isNativeAccountSupported(Context context) {
         boolean isMagic = SysUtil.isHonorDevice() && SysUtil.isPackageInstalled(context, "com.hihonor.id");
         // 获取hihonor apk 版本号
-        long versionCode = ApkUtil.getVersionCode(context, "com.hihonor.id");
+        long versionCode = ApkUtil.getPackageVersionCode(context, "com.hihonor.id");
         LogUtil.info(TAG, "versionCode = " + versionCode);
         // The native service needs both a version above 50120341 and isMagic. An equal or lower
         // version returns false even when isMagic is true.

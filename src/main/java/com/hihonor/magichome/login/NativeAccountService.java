@@ -37,6 +37,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.greenrobot.eventbus.EventBus;
@@ -44,7 +45,7 @@ import org.greenrobot.eventbus.EventBus;
 public class NativeAccountService implements HonorAccountServiceIntf {
     public static final String TAG = NativeAccountService.class.getSimpleName();
 
-    public static final int loginChannel = AccountConstant.LOGIN_CHANNEL;
+    public static final int loginChannel = AccountConstant.nativeChannel;
 
     public static final Object listenerLock = new Object();
     public static final Object timeoutToken = new Object();
@@ -79,7 +80,7 @@ public class NativeAccountService implements HonorAccountServiceIntf {
     public List<Long> requestTimestamps = new ArrayList<>();
     public TimerUtil.HonorTimer refreshTimer;
 
-    public static final int reqClientType = AccountConstant.REQ_CLIENT_TYPE;
+    public static final int reqClientType = AccountConstant.clientType;
 
     /**
      * Constructor.
@@ -97,7 +98,7 @@ public class NativeAccountService implements HonorAccountServiceIntf {
     }
 
     @Override
-    public void login(Activity activity, HonorAccountListener accountListener) {
+    public boolean login(Activity activity, HonorAccountListener accountListener) {
         if (cloudAccount != null) {
             LogUtil.info(TAG, "login ---> onLogined");
             if (accountListener != null) {
@@ -112,7 +113,7 @@ public class NativeAccountService implements HonorAccountServiceIntf {
             loginActivity = activity;
             if (isLoginning) {
                 LogUtil.info(TAG, "login isLoginning");
-                return;
+                return true;
             }
             synchronized (listenerLock) {
                 LogUtil.info(TAG, "login LOCK");
@@ -126,12 +127,40 @@ public class NativeAccountService implements HonorAccountServiceIntf {
                 }
             }
         }
+        return true;
+    }
+
+    @Override
+    public void loginSilently(Activity activity, HonorAccountListener listener) {
+        refreshLogin(listener, false);
+    }
+
+    @Override
+    public void addAccountListenerWithFlag(HonorAccountListener listener, boolean isActive) {
+        addAccountListener(listener);
+        if (isActive) {
+            refreshLogin(listener, false);
+        }
+    }
+
+    @Override
+    public void authorize(String scopes, boolean isBackground, String deviceModel, HonorAuthListener listener) {
+        silentThirdSignIn(deviceModel, !isBackground, context.getPackageName(), listener);
+    }
+
+    @Override
+    public boolean handleLoginResult(Intent data) {
+        return data != null && handleAccountBroadcast(data);
+    }
+
+    @Override
+    public boolean isAccountValid() {
+        return cloudAccount != null && accountInfo != null;
     }
 
     /**
      * background login.
      */
-    @Override
     public void refreshLogin(HonorAccountListener accountListener, boolean isForThirdAutologin) {
         if (accountListener != null) {
             if (!accountListeners.contains(accountListener)) {
@@ -142,7 +171,7 @@ public class NativeAccountService implements HonorAccountServiceIntf {
             LogUtil.info(TAG, "login isLoginning");
             return;
         }
-        if (!hasLoggedIn()) {
+        if (!isLoggedIn()) {
             handleNotLogin();
             return;
         }
@@ -164,9 +193,8 @@ public class NativeAccountService implements HonorAccountServiceIntf {
         return accountInfo;
     }
 
-    @Override
     public boolean openAccountCenter(Activity activity, HonorAccountListener accountListener) {
-        if (!hasLoggedIn()) {
+        if (!isLoggedIn()) {
             LogUtil.info(TAG, "user not login");
             return false;
         }
@@ -182,7 +210,7 @@ public class NativeAccountService implements HonorAccountServiceIntf {
     }
 
     @Override
-    public boolean hasLoggedIn() {
+    public boolean isLoggedIn() {
         if (context == null) {
             return false;
         }
@@ -211,7 +239,6 @@ public class NativeAccountService implements HonorAccountServiceIntf {
         }
     }
 
-    @Override
     public boolean handleAccountBroadcast(Intent intent) {
         if (intent == null) {
             LogUtil.debug(TAG, "null intent");
@@ -220,7 +247,7 @@ public class NativeAccountService implements HonorAccountServiceIntf {
         String action = intent.getAction();
         LogUtil.debug(TAG, "action = :", action);
         if ("com.hihonor.id.loginSuccess.anonymous".equals(action)) {
-            LoginManager.getInstance().backgroundLogin(null);
+            LoginManager.getInstance().syncAccountDefault();
             return true;
         } else if ("com.hihonor.id.ACTION_REMOVE_ACCOUNT".equals(action)) {
             String deviceSpUserId =
@@ -240,7 +267,7 @@ public class NativeAccountService implements HonorAccountServiceIntf {
         } else if ("com.hihonor.id.ACTION_HEAD_PIC_CHANGE".equals(action)) {
             if (this.accountInfo == null) {
                 LogUtil.info(TAG, "mAccountInfo is null");
-                this.accountInfo = new HonorAccountInfo();
+                this.accountInfo = HonorAccountInfo.getDefaultInstance();
             }
 
             if (cloudAccount != null) {
@@ -250,7 +277,7 @@ public class NativeAccountService implements HonorAccountServiceIntf {
                     LogUtil.info(TAG,
                             "receive headPic change broadcast, isHeadPicChange :" + isHeadPicChange
                                     + ",url:" + SecurityUtil.anonymize(headPicUrl));
-                    this.accountInfo.setHeadPictureUrl(headPicUrl);
+                    this.accountInfo = this.accountInfo.toBuilder().setAvatarUrl(Objects.toString(headPicUrl, "")).build();
                 }
                 boolean isNickNameChange = IntentHelper.getBooleanExtra(intent, "nickNameChange", false);
                 if (isNickNameChange) {
@@ -258,18 +285,18 @@ public class NativeAccountService implements HonorAccountServiceIntf {
                     LogUtil.info(TAG,
                             "receive nickname change broadcast, isNickNameChange :"
                                     + isNickNameChange + ",nickName:" + SecurityUtil.anonymize(nickName));
-                    this.accountInfo.setNickName(nickName);
+                    this.accountInfo = this.accountInfo.toBuilder().setLoginUserName(Objects.toString(nickName, "")).build();
                 }
                 if (isHeadPicChange || isNickNameChange) {
                     // notify the change accountInfo to listener
                     LogUtil.info(TAG, "notify the change to listener");
                     if (userInfoChangeListener != null) {
                         userInfoChangeListener
-                                .onUserInfoChanged(accountInfo.getNickName(), accountInfo.getHeadPictureUrl());
+                                .onUserInfoChanged(accountInfo.getLoginUserName(), accountInfo.getAvatarUrl());
                     }
                 }
             } else {
-                LoginManager.getInstance().backgroundLogin(null);
+                LoginManager.getInstance().syncAccountDefault();
             }
             return true;
         }
@@ -277,17 +304,17 @@ public class NativeAccountService implements HonorAccountServiceIntf {
     }
 
     @Override
-    public void setAccountListener(HonorAccountListener accountListener) {
+    public void addAccountListener(HonorAccountListener accountListener) {
         this.accountListener = accountListener;
     }
 
     @Override
-    public void setUserInfoChangeListener(UserInfoChangeListener listener) {
+    public void addUserInfoChangeListener(UserInfoChangeListener listener) {
         this.userInfoChangeListener = listener;
     }
 
     @Override
-    public void registerAccountReceiver(BroadcastReceiver broadcastReceiver, IntentFilter intentFilter) {
+    public void registerReceiver(BroadcastReceiver broadcastReceiver, IntentFilter intentFilter) {
         if (context == null) {
             return;
         }
@@ -295,7 +322,7 @@ public class NativeAccountService implements HonorAccountServiceIntf {
     }
 
     @Override
-    public void qrCodeLoginAuth(String accountId, ResultCallback<QrCodeLoginAuthResult> callback) {
+    public void requestQrCodeLogin(String accountId, ResultCallback<QrCodeLoginAuthResult> callback) {
         LogUtil.warn(TAG, "native account sdk, skip qrCodeLoginAuth.");
     }
 
@@ -316,20 +343,20 @@ public class NativeAccountService implements HonorAccountServiceIntf {
     }
 
     public final void loginWithBundle(boolean isAIDL, boolean isAuth) {
-        CloudAccountManager.a(context,
+        CloudAccountManager.c(context,
                 context.getPackageName(), buildLoginBundle(isAIDL, isAuth), accountsByTypeHandler);
     }
 
     public final void silentSignIn() {
-        List<String> scopeList = Arrays.asList("openid", AccountConstant.SCOPE_PROFILE,
-                AccountConstant.SCOPE_UID,
-                AccountConstant.SCOPE_NICKNAME, AccountConstant.SCOPE_AVATAR,
-                AccountConstant.SCOPE_AGE, "email");
+        List<String> scopeList = Arrays.asList("openid", AccountConstant.baseProfileScope,
+                AccountConstant.countryScope,
+                AccountConstant.birthdayScope, AccountConstant.mobileNumberScope,
+                AccountConstant.ageRangeScope, "email");
         try {
-            Bundle singleLoginBundle = CloudAccountManager.a(AccountConstant.APP_ID, loginChannel,
+            Bundle singleLoginBundle = CloudAccountManager.a(AccountConstant.appId, loginChannel,
                     scopeList, true, true);
             LogUtil.info(TAG, "silentSignIn bundle:" + singleLoginBundle);
-            CloudAccountManager.b(context, context.getPackageName(), singleLoginBundle,
+            CloudAccountManager.m(context, context.getPackageName(), singleLoginBundle,
                     silentSignInHandler);
         } catch (Exception e) {
             isLoginning = false;
@@ -356,7 +383,7 @@ public class NativeAccountService implements HonorAccountServiceIntf {
 
     public final void handleNotLogin() {
         LogUtil.info(TAG, "handleOnNotLogin");
-        DataResetUtil.resetUserData();
+        DataResetUtil.clearUserData();
         synchronized (listenerLock) {
             for (HonorAccountListener accountListener : accountListeners) {
                 accountListener.onLogout(accountInfo);
@@ -367,7 +394,7 @@ public class NativeAccountService implements HonorAccountServiceIntf {
 
     public LoginHandler silentSignInHandler = new LoginHandler() {
         @Override
-        public void a(CloudAccount[] cloudAccounts, int resultCode) {
+        public void c(CloudAccount[] cloudAccounts, int resultCode) {
             LogUtil.info(TAG, "silentSignIn onLogin");
             mainHandler.removeCallbacksAndMessages(timeoutToken);
             silentSignInRetryCount = 0;
@@ -375,7 +402,7 @@ public class NativeAccountService implements HonorAccountServiceIntf {
         }
 
         @Override
-        public void a(CloudAccount[] cloudAccounts) {
+        public void b(CloudAccount[] cloudAccounts) {
             LogUtil.info(TAG, "silentSignIn onFinish");
             mainHandler.removeCallbacksAndMessages(timeoutToken);
             handleOnFinish(cloudAccounts);
@@ -391,14 +418,14 @@ public class NativeAccountService implements HonorAccountServiceIntf {
 
     public LoginHandler accountsByTypeHandler = new LoginHandler() {
         @Override
-        public void a(CloudAccount[] cloudAccounts, int resultCode) {
+        public void c(CloudAccount[] cloudAccounts, int resultCode) {
             LogUtil.info(TAG, "getAccountsByType onLogin");
             isAidlLogin = false;
             silentSignIn();
         }
 
         @Override
-        public void a(CloudAccount[] cloudAccounts) {
+        public void b(CloudAccount[] cloudAccounts) {
             LogUtil.info(TAG, "getAccountsByType onFinish");
             mainHandler.removeCallbacksAndMessages(timeoutToken);
             handleOnFinish(cloudAccounts);
@@ -439,32 +466,35 @@ public class NativeAccountService implements HonorAccountServiceIntf {
     }
 
     public final HonorAccountInfo buildAccountInfo(CloudAccount cloudAccount) {
-        HonorAccountInfo accountInfo = new HonorAccountInfo();
-        accountInfo.setUserId(cloudAccount.h());
-        accountInfo.setAccessToken(cloudAccount.a());
-        accountInfo.setAccountName(cloudAccount.c());
-        accountInfo.setCountryCode(cloudAccount.d());
-        accountInfo.setNickName(cloudAccount.e());
-        accountInfo.setOpenId(cloudAccount.f());
-        accountInfo.setServerAuthCode(cloudAccount.g());
+        HonorAccountInfo.Builder accountInfo = HonorAccountInfo.newBuilder();
+        accountInfo.setUserId(Objects.toString(cloudAccount.j(), ""));
+        accountInfo.setAccessToken(Objects.toString(cloudAccount.a(), ""));
+        accountInfo.setAccountName(Objects.toString(cloudAccount.c(), ""));
+        accountInfo.setCountryCode(Objects.toString(cloudAccount.e(), ""));
+        accountInfo.setLoginUserName(Objects.toString(cloudAccount.g(), ""));
+        accountInfo.setOpenId(Objects.toString(cloudAccount.h(), ""));
+        accountInfo.setAuthCode(Objects.toString(cloudAccount.i(), ""));
 
-        cloudAccount.a(context, "1001", new CloudRequestHandler() {
+        cloudAccount.k(context, "1001", new CloudRequestHandler() {
             @Override
-            public void a(Bundle bundle) {
+            public void b(Bundle bundle) {
                 LogUtil.debug(TAG, "onFinish: ");
                 UserInfo userInfo = bundle.getParcelable("userInfo");
                 HonorAccountInfo currentInfo = NativeAccountService.this.accountInfo;
                 if (userInfo != null && currentInfo != null
-                        && TextUtils.isEmpty(currentInfo.getHeadPictureUrl())
+                        && TextUtils.isEmpty(currentInfo.getAvatarUrl())
                 ) {
-                    currentInfo.setHeadPictureUrl(userInfo.o());
-                    LoginManager.getInstance().updateUserInfo(currentInfo.getNickName(),
-                            currentInfo.getHeadPictureUrl());
+                    currentInfo = currentInfo.toBuilder().setAvatarUrl(Objects.toString(userInfo.getHeadPictureUrl(), "")).build();
+                    NativeAccountService.this.accountInfo = currentInfo;
+                    if (userInfoChangeListener != null) {
+                        userInfoChangeListener.onUserInfoChanged(currentInfo.getLoginUserName(),
+                            currentInfo.getAvatarUrl());
+                    }
                 } else {
                     if (currentInfo == null) {
                         LogUtil.info(TAG, "get avatar err: accountInfo is null");
                     }
-                    if (userInfo != null && TextUtils.isEmpty(userInfo.o())) {
+                    if (userInfo != null && TextUtils.isEmpty(userInfo.getHeadPictureUrl())) {
                         LogUtil.info(TAG, "get avatar err: headPictureUrl is null");
                     }
                 }
@@ -473,7 +503,7 @@ public class NativeAccountService implements HonorAccountServiceIntf {
             @Override
             public void a(ErrorStatus errorStatus) {
                 LogUtil.info(TAG,
-                        "getUserInfoErr: " + errorStatus.a() + ": " + errorStatus.b());
+                        "getUserInfoErr: " + errorStatus.c() + ": " + errorStatus.d());
             }
         });
 
@@ -482,7 +512,7 @@ public class NativeAccountService implements HonorAccountServiceIntf {
         }
 
         hasUserInfo = true;
-        return accountInfo;
+        return accountInfo.build();
     }
 
     public final void handleOnFinish(CloudAccount[] cloudAccounts) {
@@ -496,8 +526,8 @@ public class NativeAccountService implements HonorAccountServiceIntf {
             LogUtil.error(TAG, "errorStatus is null");
             resetLoginState(true);
         } else {
-            int errCode = errorStatus.a();
-            String errReason = errorStatus.b();
+            int errCode = errorStatus.c();
+            String errReason = errorStatus.d();
             LogUtil.error(TAG, "errCode=" + errCode + "  reason=" + errReason);
             if (isAidlLogin) {
                 if (errCode == 31) {
@@ -525,7 +555,7 @@ public class NativeAccountService implements HonorAccountServiceIntf {
                     LogUtil.error(TAG,
                             "Account SDK shouldn't send this error, this is a bug! we ignore it.");
                     for (HonorAccountListener accountListener : accountListeners) {
-                        accountListener.onLoginCancel(errReason);
+                        accountListener.onLoginCancelled(errReason);
                     }
                     EventBus.getDefault().post(new LoginCancelEvent());
                     isLoginning = false;
@@ -535,7 +565,7 @@ public class NativeAccountService implements HonorAccountServiceIntf {
                 } else if (errCode == 40) {
                     LogUtil.error(TAG, "bind service system error");
                     if (loginActivity != null) {
-                        CloudAccountManager.a(loginActivity, silentSignInHandler, loginChannel, "");
+                        CloudAccountManager.j(loginActivity, silentSignInHandler, loginChannel, "");
                     }
                     return;
                 }
@@ -555,10 +585,10 @@ public class NativeAccountService implements HonorAccountServiceIntf {
 
             // notify UI
             if (accountListener != null) {
-                accountListener.onLoginFailed(errReason);
+                accountListener.onLoginFailure(errReason);
             }
             for (HonorAccountListener accountListener : accountListeners) {
-                accountListener.onLoginFailed(errReason);
+                accountListener.onLoginFailure(errReason);
             }
 
             resetLoginState(true);
@@ -567,9 +597,9 @@ public class NativeAccountService implements HonorAccountServiceIntf {
 
     public final void setUserAge(Integer userAge) {
         if (userAge == null) {
-            accountInfo.setAge(-1);
+            accountInfo = accountInfo.toBuilder().setUserAge(-1).build();
         } else {
-            accountInfo.setAge(userAge);
+            accountInfo = accountInfo.toBuilder().setUserAge(userAge).build();
         }
     }
 
@@ -579,18 +609,19 @@ public class NativeAccountService implements HonorAccountServiceIntf {
             return;
         }
         if (accountInfo == null) {
-            accountInfo = new HonorAccountInfo();
+            accountInfo = HonorAccountInfo.getDefaultInstance();
         }
-        accountInfo.setUserId(info.getUserId());
-        accountInfo.setAccessToken(info.getAccessToken());
-        accountInfo.setNickName(info.getNickname());
-        accountInfo.setHeadPictureUrl(info.getImageUrl());
-        accountInfo.setSessionToken(info.getSessionToken());
-        accountInfo.setSessionTokenExpire(info.getSessionTokenExpire());
-        accountInfo.setOpenId(info.getOpenId());
-        accountInfo.setOauthKey(info.getOauthKey());
-        accountInfo.setOauthSecret(info.getOauthSecret());
-        accountInfo.setBirthDate(info.getUserBirthDate());
+        accountInfo = accountInfo.toBuilder()
+                .setUserId(Objects.toString(info.getUserId(), ""))
+                .setAccessToken(Objects.toString(info.getAccessToken(), ""))
+                .setLoginUserName(Objects.toString(info.getNickname(), ""))
+                .setAvatarUrl(Objects.toString(info.getImageUrl(), ""))
+                .setSessionToken(Objects.toString(info.getSessionToken(), ""))
+                .setSTExpireTime(Objects.toString(info.getSessionTokenExpire(), ""))
+                .setOpenId(Objects.toString(info.getOpenId(), ""))
+                .setOauthKey(Objects.toString(info.getOauthKey(), ""))
+                .setOauthSecret(Objects.toString(info.getOauthSecret(), ""))
+                .setBirthDate(Objects.toString(info.getUserBirthDate(), "")).build();
         setUserAge(info.getUserAge());
     }
 
@@ -610,7 +641,7 @@ public class NativeAccountService implements HonorAccountServiceIntf {
         if (requestTimestamps.size() > 5) {
             return false;
         }
-        boolean willGetUserInfoAndRefreshAT = AccountDataRepository.getInstance().fetchUserInfo(AccountConstant.APP_ID,
+        boolean willGetUserInfoAndRefreshAT = AccountDataRepository.getInstance().fetchUserInfo(AccountConstant.appId,
                 userId, new Consumer<ResponseEntity<ThirdPartAccountInfo>>() {
                     @Override
                     public void accept(ResponseEntity<ThirdPartAccountInfo> infoResponseEntity)
@@ -636,32 +667,30 @@ public class NativeAccountService implements HonorAccountServiceIntf {
         return willGetUserInfoAndRefreshAT;
     }
 
-    @Override
     public boolean isUserInfoReady() {
         return hasUserInfo;
     }
 
 
-    @Override
     public void silentThirdSignIn(final String devPluginId, final boolean allowAuthPrompt, final String subAppId,
             final HonorAuthListener listener) {
         List<String> scopeList = Arrays.asList("openid", "profile");
         final boolean[] authErr = {false};
         try {
-            Bundle singlePermBundle = CloudAccountManager.a(AccountConstant.APP_ID, loginChannel,
+            Bundle singlePermBundle = CloudAccountManager.b(AccountConstant.appId, loginChannel,
                     scopeList, true, true, subAppId);
             LogUtil.info(TAG, "silentThirdSignIn native start");
-            CloudAccountManager.b(context, context.getPackageName(), singlePermBundle,
+            CloudAccountManager.m(context, context.getPackageName(), singlePermBundle,
                     new LoginHandler() {
                         @Override
-                        public void a(CloudAccount[] cloudAccounts, int resultCode) {
+                        public void c(CloudAccount[] cloudAccounts, int resultCode) {
                             LogUtil.info(TAG, "silentThirdSignIn native onLogin");
                             // get serverAuthCode
                             handleThirdOnLogin(cloudAccounts, resultCode, listener, devPluginId);
                         }
 
                         @Override
-                        public void a(CloudAccount[] cloudAccounts) {
+                        public void b(CloudAccount[] cloudAccounts) {
                             LogUtil.info(TAG, "silentThirdSignIn native onFinish");
                         }
 
@@ -672,11 +701,11 @@ public class NativeAccountService implements HonorAccountServiceIntf {
                                 LogUtil.error(TAG,
                                         "silentThirdSignIn native onError errorStatus is null");
                                 if (listener != null) {
-                                    listener.onAuthFailed();
+                                    listener.onAuthCancelled();
                                 }
                                 return;
                             }
-                            int errCode = errorStatus.a();
+                            int errCode = errorStatus.c();
                             LogUtil.info(TAG, "authErr[0]  " + authErr[0]);
                             if (errCode == 55 && !authErr[0] && allowAuthPrompt) {
                                 Context appContext = HonorApplication.getAppContext();
@@ -689,7 +718,7 @@ public class NativeAccountService implements HonorAccountServiceIntf {
                                 authErr[0] = true;
                             } else {
                                 if (listener != null) {
-                                    listener.onAuthFailed();
+                                    listener.onAuthCancelled();
                                 }
                             }
                         }
@@ -706,27 +735,27 @@ public class NativeAccountService implements HonorAccountServiceIntf {
             if (resultCode >= 0 && resultCode < cloudAccounts.length) {
                 cloudAccount = cloudAccounts[resultCode];
                 HonorAccountInfo accountInfo = getAccountInfo();
-                String serverAuthCode = cloudAccount.g();
+                String serverAuthCode = cloudAccount.i();
                 LogUtil.info(TAG,
                         "handleThirdOnLogin serverAuthCode " + SecurityUtil.anonymizeToken(serverAuthCode));
                 if (accountInfo != null) {
-                    accountInfo.setAuthCode(serverAuthCode);
+                    this.accountInfo = accountInfo.toBuilder().setAuthCode(Objects.toString(serverAuthCode, "")).build();
                 }
-                authCode = cloudAccount.g();
+                authCode = cloudAccount.i();
                 if (listener != null) {
                     // handle server auth code logic
-                    listener.onAuthSuccess(devPluginId, authCode);
+                    listener.onAuthResult(devPluginId, authCode);
                 }
             } else {
                 LogUtil.error(TAG, "wrong index");
                 if (listener != null) {
-                    listener.onAuthFailed();
+                    listener.onAuthCancelled();
                 }
             }
         } else {
             LogUtil.error(TAG, "cloudAccounts is null or accounts is invalid");
             if (listener != null) {
-                listener.onAuthFailed();
+                listener.onAuthCancelled();
             }
         }
     }
@@ -742,7 +771,7 @@ public class NativeAccountService implements HonorAccountServiceIntf {
 
         resetLoginState(true);
 
-        LoginManager.getInstance().updateLoginStatus(false);
+        LoginManager.getInstance().changeUser(null, false);
     }
 
     @Override
@@ -751,7 +780,7 @@ public class NativeAccountService implements HonorAccountServiceIntf {
     }
 
     public final void refreshAccessToken() {
-        if (!hasLoggedIn()) {
+        if (!isLoggedIn()) {
             LogUtil.debug(TAG, "not login");
             return;
         }
@@ -772,7 +801,7 @@ public class NativeAccountService implements HonorAccountServiceIntf {
                             if (newTokenInfo != null) {
                                 String newAt = newTokenInfo.getAccessToken();
                                 if (accountInfo != null) {
-                                    accountInfo.setAccessToken(newAt);
+                                    accountInfo = accountInfo.toBuilder().setAccessToken(Objects.toString(newAt, "")).build();
                                 }
                                 notifyLoginSuccess();
                             } else {
@@ -825,7 +854,7 @@ public class NativeAccountService implements HonorAccountServiceIntf {
 
         if ("170009".equals(retCode) || "170014".equals(retCode)) {
             LogUtil.info(TAG, "ST expired");
-            if (hasLoggedIn()) {
+            if (isLoggedIn()) {
                 isLoginning = false;
                 LogUtil.info(TAG, "refreshing ST");
                 refreshLogin(null, true);
@@ -839,10 +868,10 @@ public class NativeAccountService implements HonorAccountServiceIntf {
 
         // notify UI
         if (accountListener != null) {
-            accountListener.onLoginFailed(retCode);
+            accountListener.onLoginFailure(retCode);
         }
         for (HonorAccountListener accountListener : accountListeners) {
-            accountListener.onLoginFailed(retCode);
+            accountListener.onLoginFailure(retCode);
         }
         resetLoginState(false);
     }
