@@ -14,6 +14,7 @@ import android.util.Base64;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.hihonor.honorid.lite.HonorIdAuthService;
+import com.hihonor.honorid.lite.data.LiteParamsBuilder;
 import com.hihonor.honorid.lite.result.QrCodeLoginAuthResult;
 import com.hihonor.honorid.lite.result.ResultCallback;
 import com.hihonor.honorid.lite.result.SignInResult;
@@ -22,7 +23,6 @@ import com.hihonor.magichome.HonorApplication;
 import com.hihonor.magichome.activity.TranslucentActivity;
 import com.hihonor.magichome.configManager.BuildConfigUtil;
 import com.hihonor.magichome.configManager.ConfigManager;
-import com.hihonor.magichome.homemanager.HomeDataCacher;
 import com.hihonor.magichome.pref.PrefManager;
 import com.hihonor.magichome.pref.PrefType;
 import com.hihonor.magichome.restful.ResponseEntity;
@@ -43,6 +43,7 @@ import java.security.spec.MGF1ParameterSpec;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.HashSet;
 import java.util.Locale;
+import java.util.Objects;
 import java.util.Set;
 
 import javax.crypto.Cipher;
@@ -56,7 +57,7 @@ import org.json.JSONObject;
 
 /**
  * Account session service backed by the lite sign-in SDK. Session state lives partly in fields
- * (accountInfo, loginInProgress) and partly in preferences, and isLogin() reads only the
+ * (accountInfo, loginInProgress) and partly in preferences, and isLoggedIn() reads only the
  * preferences.
  */
 public class LiteAccountService implements HonorAccountServiceIntf {
@@ -96,8 +97,8 @@ public class LiteAccountService implements HonorAccountServiceIntf {
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public String[] scopes = {"openid", AccountConstant.SCOPE_PROFILE, AccountConstant.SCOPE_ACCOUNT,
-            AccountConstant.SCOPE_USER_ID, AccountConstant.SCOPE_BIRTHDAY, AccountConstant.SCOPE_AGE, "email" };
+    public String[] scopes = {"openid", AccountConstant.baseProfileScope, AccountConstant.countryScope,
+            AccountConstant.birthdayScope, AccountConstant.ageRangeScope, AccountConstant.mobileNumberScope, "email" };
 
     /**
      * constructor
@@ -115,13 +116,13 @@ public class LiteAccountService implements HonorAccountServiceIntf {
         dataRepository = AccountDataRepository.getInstance();
         listeners = new HashSet<>();
 
-        String clientId = AccountConstant.CLIENT_ID;
+        String clientId = AccountConstant.appId;
         // The three-argument overload with "1" is used for non-production accounts. Production
         // uses the two-argument form.
         if (BuildConfigUtil.getInstance().isUseProdAccount()) {
-            HonorIdAuthService.a(context, clientId);
+            HonorIdAuthService.init(context, new LiteParamsBuilder().setAppId(clientId).build());
         } else {
-            HonorIdAuthService.a(context, clientId, "1");
+            HonorIdAuthService.init(context, new LiteParamsBuilder().setAppId(clientId).setChannelId("1").build());
         }
     }
 
@@ -131,7 +132,7 @@ public class LiteAccountService implements HonorAccountServiceIntf {
      */
     public final void handleTokenInfoChange() {
         LogUtil.error(TAG, "handleTokenRelatedInfoChange");
-        if (isLogin()) {
+        if (isLoggedIn()) {
             LogUtil.info(TAG, "sync account due to critical user info change");
             loginInProgress = false;
             syncAccount(null, true);
@@ -158,19 +159,19 @@ public class LiteAccountService implements HonorAccountServiceIntf {
         accountInfo = null;
         String ssToken = PrefManager.getString(context, PrefType.PREF_CURRENT_SESSIONTOKEN);
         if (!StringUtil.isEmpty(ssToken)) {
-            accountInfo = new HonorAccountInfo();
-            String userId = HomeDataCacher.getInstance().getUserId();
+            String userId = PrefManager.getString(context, PrefType.PREF_CURRENT_USERID);
             String openId = PrefManager.getString(context, PrefType.PREF_CURRENT_OPENID);
             String userName = PrefManager.getString(context, PrefType.PREF_CURRENT_USERNAME);
             String avatarUrl = PrefManager.getString(context, PrefType.PREF_CURRENT_AVATARURL);
 
-            accountInfo.setUserId(userId);
-            accountInfo.setOpenId(openId);
-            accountInfo.setNickName(userName);
-            accountInfo.setAvatarUrl(avatarUrl);
-            accountInfo.setSessionToken(ssToken);
             String accessToken = PrefManager.getString(context, PrefType.PREF_CURRENT_ACCESSTOKEN);
-            accountInfo.setAccessToken(accessToken);
+            accountInfo = HonorAccountInfo.newBuilder()
+                    .setUserId(Objects.toString(userId, ""))
+                    .setOpenId(Objects.toString(openId, ""))
+                    .setLoginUserName(Objects.toString(userName, ""))
+                    .setAvatarUrl(Objects.toString(avatarUrl, ""))
+                    .setSessionToken(ssToken)
+                    .setAccessToken(Objects.toString(accessToken, "")).build();
         }
     }
 
@@ -235,7 +236,9 @@ public class LiteAccountService implements HonorAccountServiceIntf {
 
     public final void notifyLoginStatus(boolean isLogin) {
         LogUtil.info(TAG, "notify login status = " + isLogin);
-        LoginManager.getInstance().setLoginStatus(isLogin);
+        if (accountInfo != null || !isLogin) {
+            LoginManager.getInstance().changeUser(accountInfo, isLogin);
+        }
     }
 
     /**
@@ -248,7 +251,7 @@ public class LiteAccountService implements HonorAccountServiceIntf {
             if (isSucess) {
                 accountListener.onLoginSuccess(accountInfo);
             } else {
-                accountListener.onError((String)null);
+                accountListener.onLoginFailure((String)null);
             }
         }
         synchronized (lock) {
@@ -257,7 +260,7 @@ public class LiteAccountService implements HonorAccountServiceIntf {
                     if (isSucess) {
                         l.onLoginSuccess(accountInfo);
                     } else {
-                        l.onError((String)null);
+                        l.onLoginFailure((String)null);
                     }
                 }
             }
@@ -292,7 +295,7 @@ public class LiteAccountService implements HonorAccountServiceIntf {
         LogUtil.info(TAG, "logout called");
         // The SDK sign-out call is posted to the main looper, so this method can be called from
         // any thread.
-        mainHandler.post(() -> HonorIdAuthService.a(context, new SignOutCallback(this, isNotify, l)));
+        mainHandler.post(() -> HonorIdAuthService.signOut(context, new SignOutCallback(this, isNotify, l)));
     }
 
     public final void refreshUserInfo(String accessToken) {
@@ -311,16 +314,17 @@ public class LiteAccountService implements HonorAccountServiceIntf {
                         // The account record is created on demand, so setUserAge below never runs
                         // against a null accountInfo.
                         if (accountInfo == null) {
-                            accountInfo = new HonorAccountInfo();
+                            accountInfo = HonorAccountInfo.getDefaultInstance();
                         }
-                        accountInfo.setAccount(userInfo.getAccount());
-                        accountInfo.setNickName(userInfo.getNickname());
-                        accountInfo.setAvatarUrl(userInfo.getImageUrl());
-                        accountInfo.setBirthDate(userInfo.getUserBirthDate());
+                        accountInfo = accountInfo.toBuilder()
+                                .setAccountName(Objects.toString(userInfo.getAccount(), ""))
+                                .setLoginUserName(Objects.toString(userInfo.getNickname(), ""))
+                                .setAvatarUrl(Objects.toString(userInfo.getImageUrl(), ""))
+                                .setBirthDate(Objects.toString(userInfo.getUserBirthDate(), "")).build();
                         setUserAge(userInfo.getUserAge());
                         if (userInfoChangeListener != null) {
                             LogUtil.info(TAG,"notify user info changed");
-                            userInfoChangeListener.onUserInfoChanged(accountInfo.getNickName(),
+                            userInfoChangeListener.onUserInfoChanged(accountInfo.getLoginUserName(),
                                     accountInfo.getAvatarUrl());
                         }
                     }
@@ -365,10 +369,10 @@ public class LiteAccountService implements HonorAccountServiceIntf {
 
             // notify listeners
             if (accountListener != null) {
-                accountListener.onError(errorCode);
+                accountListener.onLoginFailure(errorCode);
             }
             for(HonorAccountListener l: listeners) {
-                l.onError(errorCode);
+                l.onLoginFailure(errorCode);
             }
             resetSession(false);
         }
@@ -379,7 +383,7 @@ public class LiteAccountService implements HonorAccountServiceIntf {
      * Otherwise it returns the repository's result.
      */
     public final boolean refreshAccessToken() {
-        if (!isLogin()) {
+        if (!isLoggedIn()) {
             LogUtil.debug(TAG,"not login");
             return false;
         }
@@ -403,7 +407,7 @@ public class LiteAccountService implements HonorAccountServiceIntf {
                 if ("0".equals(errCode)) {
                     TokenInfo tokenInfo = responseUserInfoResult.getData();
                     if (tokenInfo!= null) {
-                        accountInfo.setAccessToken(tokenInfo.getAccessToken());
+                        accountInfo = accountInfo.toBuilder().setAccessToken(Objects.toString(tokenInfo.getAccessToken(), "")).build();
                         // notify account ready
                         accountReady = true;
                         notifyLoginStatus(true);
@@ -454,14 +458,14 @@ public class LiteAccountService implements HonorAccountServiceIntf {
      * accountInfo is not checked.
      */
     @Override
-    public boolean isLogin() {
+    public boolean isLoggedIn() {
         String userId = PrefManager.getString(context, PrefType.PREF_CURRENT_USERID);
         String sessionToken = PrefManager.getString(context, PrefType.PREF_CURRENT_SESSIONTOKEN);
         return !StringUtil.isEmpty(userId) && !StringUtil.isEmpty(sessionToken);
     }
 
     @Override
-    public void login(Activity currentActivity, HonorAccountListener l) {
+    public boolean login(Activity currentActivity, HonorAccountListener l) {
         LogUtil.info(TAG, "login called");
         // With a cached account, only this caller gets success, right away. It is not added to
         // listeners and no sign-in page opens.
@@ -470,7 +474,7 @@ public class LiteAccountService implements HonorAccountServiceIntf {
             if (l != null) {
                 l.onLoginSuccess(accountInfo);
             }
-            return;
+            return true;
         }
         if (l != null && !listeners.contains(l)) {
             listeners.add(l);
@@ -482,12 +486,41 @@ public class LiteAccountService implements HonorAccountServiceIntf {
             // already running.
             if (loginInProgress) {
                 LogUtil.info(TAG, "login isLoginning");
-                return;
+                return true;
             }
             LogUtil.info(TAG, "login LOCK");
             loginInProgress = true;
             openLoginPage();
         }
+        return true;
+    }
+
+    @Override
+    public void loginSilently(Activity activity, HonorAccountListener listener) {
+        syncAccount(listener, false);
+    }
+
+    @Override
+    public void addAccountListenerWithFlag(HonorAccountListener listener, boolean isActive) {
+        addAccountListener(listener);
+        if (isActive) {
+            syncAccount(listener, false);
+        }
+    }
+
+    @Override
+    public void authorize(String scopes, boolean isBackground, String deviceModel, HonorAuthListener listener) {
+        silentThirdSignIn(deviceModel, !isBackground, context.getPackageName(), listener);
+    }
+
+    @Override
+    public boolean handleLoginResult(Intent data) {
+        return handleIntent(data);
+    }
+
+    @Override
+    public boolean isAccountValid() {
+        return accountReady && accountInfo != null;
     }
 
     public final void openLoginPage() {
@@ -495,13 +528,13 @@ public class LiteAccountService implements HonorAccountServiceIntf {
             LogUtil.info(TAG, "opening login page");
 
             // "cn": China region
-            HonorIdAuthService.a(context, AccountConstant.CLIENT_ID,
+            HonorIdAuthService.signIn(context, AccountConstant.appId,
                     scopes,
-                    AccountConstant.REDIRECT_URI,
+                    AccountConstant.authCodeUrl,
                     true, LocaleManager.getInstance().getLanguage2(), "cn", null,
                     new ResultCallback<SignInResult>() {
                         @Override
-                        public void a(SignInResult signInResult) {
+                        public void onResult(SignInResult signInResult) {
                             // Result of logging in
                             if (signInResult == null) {
                                 LogUtil.error(TAG, "failed to get login result");
@@ -510,7 +543,7 @@ public class LiteAccountService implements HonorAccountServiceIntf {
                                 handleLoginError("", 0);
                                 return;
                             }
-                            String region = signInResult.d();
+                            String region = signInResult.getRegionCode();
                             // regions other than cn are not supported: notify and sign out
                             LogUtil.info(TAG, "region code = " + region);
                             // Only the "cn" region is accepted, compared case-insensitively. A
@@ -525,10 +558,10 @@ public class LiteAccountService implements HonorAccountServiceIntf {
                                 return;
                             }
 
-                            String errMsg = signInResult.b();
+                            String errMsg = signInResult.getStatusMessage();
                             LogUtil.info(TAG, "got signIn result, err msg = " + errMsg);
 
-                            authCode = signInResult.c();
+                            authCode = signInResult.getAuthCode();
 
                             // An empty auth code means failure. The SDK code from a() decides
                             // between cancel and error.
@@ -540,7 +573,7 @@ public class LiteAccountService implements HonorAccountServiceIntf {
                                 fetchAccountInfo(authCode);
                             } else {
                                 LogUtil.info(TAG, "reset status");
-                                handleLoginError(errMsg, signInResult.a());
+                                handleLoginError(errMsg, signInResult.getStatusCode());
                             }
                         }
                     });
@@ -557,14 +590,14 @@ public class LiteAccountService implements HonorAccountServiceIntf {
     public final void handleLoginError(String errMsg, int sidCode) {
         LogUtil.error(TAG, "handleLoginError");
         if (accountListener != null) {
-            accountListener.onError(errMsg);
+            accountListener.onLoginFailure(errMsg);
         }
 
         for (HonorAccountListener l: listeners) {
             if (sidCode == -100) {
-                l.onCancel(errMsg);
+                l.onLoginCancelled(errMsg);
             } else {
-                l.onError(errMsg);
+                l.onLoginFailure(errMsg);
             }
         }
         resetSession(false);
@@ -579,13 +612,13 @@ public class LiteAccountService implements HonorAccountServiceIntf {
         // Stored tokens are cleared right away. SDK sign-out runs later on the main thread without
         // notifying listeners.
         signOut((HonorAccountListener)null, false);
-        PrefManager.save(context, PrefType.PREF_CURRENT_ACCESSTOKEN, null);
-        PrefManager.save(context, PrefType.PREF_CURRENT_SESSIONTOKEN, null);
+        PrefManager.putString(context, PrefType.PREF_CURRENT_ACCESSTOKEN, null);
+        PrefManager.putString(context, PrefType.PREF_CURRENT_SESSIONTOKEN, null);
     }
 
     public final void fetchAccountInfo(String authCode) {
         LogUtil.info(TAG, "getting account info");
-        dataRepository.getAccountInfo(AccountConstant.CLIENT_ID,
+        dataRepository.getAccountInfo(AccountConstant.appId,
                 authCode,
                 new Consumer<ResponseEntity<ThirdPartAccountInfo>>() {
             @Override
@@ -636,23 +669,23 @@ public class LiteAccountService implements HonorAccountServiceIntf {
 
         // Replaces the whole record, so fields not copied here are lost, including anything read
         // from the preferences.
-        accountInfo = new HonorAccountInfo();
-        accountInfo.setAccessToken(thirdPartAccountInfo.getAccessToken());
+        accountInfo = HonorAccountInfo.getDefaultInstance();
+        accountInfo = accountInfo.toBuilder().setAccessToken(Objects.toString(thirdPartAccountInfo.getAccessToken(), "")).build();
         // 用户昵称
-        accountInfo.setNickName(thirdPartAccountInfo.getNickname());
+        accountInfo = accountInfo.toBuilder().setLoginUserName(Objects.toString(thirdPartAccountInfo.getNickname(), "")).build();
         // 真实userId、openId
-        accountInfo.setUserId(thirdPartAccountInfo.getUserId());
-        accountInfo.setOpenId(thirdPartAccountInfo.getOpenId());
+        accountInfo = accountInfo.toBuilder().setUserId(Objects.toString(thirdPartAccountInfo.getUserId(), "")).build();
+        accountInfo = accountInfo.toBuilder().setOpenId(Objects.toString(thirdPartAccountInfo.getOpenId(), "")).build();
         // 用户账号
-        accountInfo.setAccount(thirdPartAccountInfo.getAccount());
-        accountInfo.setAvatarUrl(thirdPartAccountInfo.getImageUrl());
+        accountInfo = accountInfo.toBuilder().setAccountName(Objects.toString(thirdPartAccountInfo.getAccount(), "")).build();
+        accountInfo = accountInfo.toBuilder().setAvatarUrl(Objects.toString(thirdPartAccountInfo.getImageUrl(), "")).build();
         // 第三方侧用户票据及有效期
-        accountInfo.setSessionToken(thirdPartAccountInfo.getSessionToken());
-        accountInfo.setSessionTokenExpire(thirdPartAccountInfo.getSessionTokenExpire());
+        accountInfo = accountInfo.toBuilder().setSessionToken(Objects.toString(thirdPartAccountInfo.getSessionToken(), "")).build();
+        accountInfo = accountInfo.toBuilder().setSTExpireTime(Objects.toString(thirdPartAccountInfo.getSessionTokenExpire(), "")).build();
         // oauth key及secret
-        accountInfo.setOauthKey(thirdPartAccountInfo.getOauthKey());
-        accountInfo.setOauthSecret(thirdPartAccountInfo.getOauthSecret());
-        accountInfo.setBirthDate(thirdPartAccountInfo.getUserBirthDate());
+        accountInfo = accountInfo.toBuilder().setOauthKey(Objects.toString(thirdPartAccountInfo.getOauthKey(), "")).build();
+        accountInfo = accountInfo.toBuilder().setOauthSecret(Objects.toString(thirdPartAccountInfo.getOauthSecret(), "")).build();
+        accountInfo = accountInfo.toBuilder().setBirthDate(Objects.toString(thirdPartAccountInfo.getUserBirthDate(), "")).build();
         setUserAge(thirdPartAccountInfo.getUserAge());
     }
 
@@ -661,9 +694,9 @@ public class LiteAccountService implements HonorAccountServiceIntf {
      */
     public final void setUserAge(Integer mUserAge) {
         if (mUserAge == null) {
-            accountInfo.setUserAge(-1);
+            accountInfo = accountInfo.toBuilder().setUserAge(-1).build();
         } else {
-            accountInfo.setUserAge(mUserAge);
+            accountInfo = accountInfo.toBuilder().setUserAge(mUserAge).build();
         }
     }
 
@@ -674,11 +707,10 @@ public class LiteAccountService implements HonorAccountServiceIntf {
         }
     }
 
-    @Override
     public boolean openAccountCenter(Activity currentActivity, HonorAccountListener l) {
         // Needs both a stored session and an in-memory access token. Returns true only when the
         // SDK call was made.
-        if (!isLogin()) {
+        if (!isLoggedIn()) {
             LogUtil.info(TAG, "user not login");
             return false;
         }
@@ -690,23 +722,23 @@ public class LiteAccountService implements HonorAccountServiceIntf {
         }
         try {
             LogUtil.info(TAG, "try to open account center");
-            HonorIdAuthService.a(context,
+            HonorIdAuthService.openAccountManager(context,
                     accountInfo.getAccessToken(),
-                    AccountConstant.CLIENT_ID,
+                    AccountConstant.appId,
                     LocaleManager.getInstance().getLanguage2(),
                     "cn", new ResultCallback<SignOutResult>() {
                         @Override
-                        public void a(SignOutResult signOutResult) {
+                        public void onResult(SignOutResult signOutResult) {
                             LogUtil.debug(TAG, "resultCallback " + signOutResult.toString());
                             // To check if user has logged out
-                            if (signOutResult.b) {
+                            if (signOutResult.successFlag) {
                                 // notify user info change
                                 LogUtil.info(TAG, "user logout");
                                 notifyLogout(l);
                                 notifyLoginStatus(false);
                             }
                         }
-                    });
+                    }, null);
             return true;
         } catch (Exception e) {
             LogUtil.error(TAG, "failed to open account manager: ", e.getMessage());
@@ -714,7 +746,6 @@ public class LiteAccountService implements HonorAccountServiceIntf {
         }
     }
 
-    @Override
     public void syncAccount(HonorAccountListener l, boolean needAuth) {
         if (l != null && !listeners.contains(l)) {
             listeners.add(l);
@@ -727,7 +758,7 @@ public class LiteAccountService implements HonorAccountServiceIntf {
             return;
         }
 
-        if (!isLogin()) {
+        if (!isLoggedIn()) {
             LogUtil.info(TAG, "user not login");
             handleNotLogin();
             return;
@@ -762,7 +793,6 @@ public class LiteAccountService implements HonorAccountServiceIntf {
      * Returns false for a null intent or when no one is logged in. Otherwise returns true, even
      * for actions it does not handle.
      */
-    @Override
     public boolean handleIntent(Intent intent) {
         if (intent == null) {
             LogUtil.warn(TAG, "null intent");
@@ -783,8 +813,8 @@ public class LiteAccountService implements HonorAccountServiceIntf {
             String mNickName = IntentHelper.getStringExtra(intent, "nickName");
             LogUtil.debug(TAG,"nickName=" + mNickName + ", avatarUrl=" + mHeadPicUrl);
             if (accountInfo != null) {
-                accountInfo.setAvatarUrl(mHeadPicUrl);
-                accountInfo.setNickName(mNickName);
+                accountInfo = accountInfo.toBuilder().setAvatarUrl(Objects.toString(mHeadPicUrl, "")).build();
+                accountInfo = accountInfo.toBuilder().setLoginUserName(Objects.toString(mNickName, "")).build();
                 if (userInfoChangeListener != null) {
                     userInfoChangeListener.onUserInfoChanged(mNickName, mHeadPicUrl);
                 }
@@ -807,27 +837,25 @@ public class LiteAccountService implements HonorAccountServiceIntf {
     }
 
     @Override
-    public void setAccountListener(HonorAccountListener l) {
+    public void addAccountListener(HonorAccountListener l) {
         accountListener = l;
     }
 
 
     @Override
-    public void setUserInfoChangeListener(UserInfoChangeListener listener) {
+    public void addUserInfoChangeListener(UserInfoChangeListener listener) {
         userInfoChangeListener = listener;
     }
 
     @Override
-    public void removeListener(HonorAccountListener l) {
+    public void removeAccountListener(HonorAccountListener l) {
         listeners.remove(l);
     }
 
-    @Override
     public boolean isAccountReady() {
         return accountReady;
     }
 
-    @Override
     public void silentThirdSignIn(String pluginId, boolean needAuth, String appId, final HonorAuthListener authListener) {
         try {
             LogUtil.info(TAG, "silentThirdSignIn lite start");
@@ -852,7 +880,7 @@ public class LiteAccountService implements HonorAccountServiceIntf {
     }
 
     @Override
-    public void qrCodeLoginAuth(String brandId, ResultCallback<QrCodeLoginAuthResult> callback) {
+    public void requestQrCodeLogin(String brandId, ResultCallback<QrCodeLoginAuthResult> callback) {
         // Without an access token the call returns quietly, and the callback is never invoked.
         String accessToken = accountInfo != null ? accountInfo.getAccessToken() : "";
         if (TextUtils.isEmpty(accessToken)) {
@@ -863,7 +891,7 @@ public class LiteAccountService implements HonorAccountServiceIntf {
         JSONObject clientInfoAuth = new JSONObject();
         try {
             clientInfoAuth.put("AT", accessToken);
-            clientInfoAuth.put("AD", AccountConstant.CLIENT_ID);
+            clientInfoAuth.put("AD", AccountConstant.appId);
         } catch (JSONException e) {
             LogUtil.warn(TAG, "qrCodeLoginAuth, construct client info error.");
         }
@@ -875,8 +903,8 @@ public class LiteAccountService implements HonorAccountServiceIntf {
             LogUtil.warn(TAG, "qrCodeLoginAuth, invalid clientInfo.");
             return;
         }
-        HonorIdAuthService.a(context, brandId, clientInfo, "", "",
-                AccountConstant.QR_CODE_AUTH_TYPE, callback);
+        HonorIdAuthService.qrCodeLogin(context, brandId, clientInfo, "", "",
+                AccountConstant.liteChannel, callback);
     }
 
     /**
