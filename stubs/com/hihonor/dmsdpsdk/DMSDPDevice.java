@@ -9,6 +9,7 @@ public class DMSDPDevice {
     private final String deviceId;
     private final int deviceType;
     private String deviceName;
+    private String ipAddress;
     private final Map<Integer, Object> properties = new ConcurrentHashMap<>();
 
     public DMSDPDevice(String deviceId, int deviceType) {
@@ -37,5 +38,9 @@ public class DMSDPDevice {
         if (value != null) {
             properties.put(key, value);
         }
+    }
+
+    public void setIpAddress(String ipAddress) {
+        this.ipAddress = ipAddress;
     }
 }

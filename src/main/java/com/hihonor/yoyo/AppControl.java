@@ -84,7 +84,7 @@ public final class AppControl {
                     Logger.error("YoyoAppControlImpl_TAG", "processIntent unknown command" + commandType);
                     // The tip is set here so the reply tells the user the command is not
                     // supported.
-                    mediaControlApi.setTipMessage("你的耳机暂不支持该操作，请试试别的吧");
+                    mediaControlApi.tipMessage = "你的耳机暂不支持该操作，请试试别的吧";
                     break;
             }
         }
@@ -93,11 +93,11 @@ public final class AppControl {
         final String nameSpace = intentData.intent.namespace;
         final String name = intentData.intent.name;
         // playStatus is 1 when there is no controller. It is sent as a single byte.
-        final int playStatus = mediaControlApi == null ? 1 : mediaControlApi.getPlayStatus();
+        final int playStatus = mediaControlApi == null ? 1 : mediaControlApi.playStatus;
         // A null command always gets the fixed unsupported tip. Otherwise the controller's tip is
         // used, and it may be null.
         final String tipMessage = commandVal == null ? "你的耳机暂不支持该操作，请试试别的吧"
-                : mediaControlApi == null ? null : mediaControlApi.getTipMessage();
+                : mediaControlApi == null ? null : mediaControlApi.tipMessage;
 
         byte[] result = null;
         if (name != null && nameSpace != null) {

@@ -23,7 +23,7 @@ public final class AudioAcquisition implements Callbacks {
     public volatile boolean started = false;
     public Optional<AudioPlayHelper> consumer = Optional.empty();
     public volatile boolean recording;
-    public Callbacks.RecordCallback callback;
+    public Callbacks.Callback3 callback;
 
     public AudioAcquisition() {
         Logger.info("AudioAcquisition", "AudioAcquisition");
@@ -74,7 +74,7 @@ public final class AudioAcquisition implements Callbacks {
         boolean ret = false;
         if (this.recorder != null) {
             if (this.recorder.audioRecord == null) {
-                this.recorder.createAudioRecord();
+                this.recorder.initAudioRecord();
             }
             int count = 0;
             try {

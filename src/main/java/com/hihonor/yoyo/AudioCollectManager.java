@@ -61,7 +61,7 @@ public final class AudioCollectManager {
                     }
                 } else if (AudioCollectManager.this.acquisition != null) {
                     // In this mode the recorder stays open and only the capture is paused.
-                    if (YoyoConfig.isVivo) {
+                    if (Config2.isVivo) {
                         AudioAcquisition audioAcquisition = (AudioAcquisition) acquisition;
                         audioAcquisition.started = false;
                         audioAcquisition.cacheList.clear();
@@ -72,7 +72,7 @@ public final class AudioCollectManager {
             } else if (AudioCollectManager.this.acquisition != null) {
                 // After a pause the recorder is still running, so only started is set again and
                 // nothing is restarted.
-                if (YoyoConfig.isVivo) {
+                if (Config2.isVivo) {
                     AudioAcquisition audioAcquisition = (AudioAcquisition) acquisition;
                     if (!audioAcquisition.recording) {
                         audioAcquisition.start();
@@ -90,7 +90,7 @@ public final class AudioCollectManager {
      * Without RECORD_AUDIO (0 is PERMISSION_GRANTED) no acquisition is created, and later start
      * and stop messages are ignored. An IOException leaves the consumer empty.
      */
-    public final void initAcquisition(EarphoneController.InitCallback callback, Context context) {
+    public final void initAcquisition(Callbacks.Callback3 callback, Context context) {
         if (context.checkSelfPermission("android.permission.RECORD_AUDIO") != 0) {
             Logger.error("AudioCollectManager", "no permission");
             return;

@@ -108,7 +108,7 @@ public final class AudioTrackPlayer implements Mp3Decoder.AudioSink {
             Logger.warn(TAG, "add with null buff");
             return;
         }
-        decoderFeeder.addBuffer(finalBuff);
+        decoderFeeder.streamContainer.pendingMessages.add(finalBuff);
         decoder.ifPresent(r -> sendToDecoder(finalBuff, r));
         boolean messagePending = isMessagePending.get();
         // After the first message 3 is posted, later calls post nothing until stop() clears the
@@ -121,6 +121,13 @@ public final class AudioTrackPlayer implements Mp3Decoder.AudioSink {
                 }
             }
         }
+    }
+    /**
+     * The decoder reached the end of the stream: every buffer has been written, so the player is
+     * released off the codec's callback thread, which tells releaseListener.
+     */
+    public final void onFinished() {
+        ThreadPool.SingletonHolder.instance.execute("tts_play_end", this::release);
     }
     /**
      * Creates the looper thread once. destroyHandler() must run before a new one can be created.
@@ -139,7 +146,7 @@ public final class AudioTrackPlayer implements Mp3Decoder.AudioSink {
         try {
             AudioChunk chunk = new AudioChunk();
             chunk.data = peeked;
-            r.feed(chunk);
+            r.chunkQueue.put(chunk);
         } catch (InterruptedException e) {
             Logger.error("Mp3RecoderHelper", "InterruptedException %s", e.getLocalizedMessage());
         }

@@ -79,11 +79,11 @@ public final class EarphoneController implements EventCallback, PlayerListener, 
 
     public final Context appContext;
 
-    public final BaseActivity2 handlerHolder;
+    public final AudioCollectManager handlerHolder;
 
     public final YoyoLocationManager locationHelper;
 
-    public final PluginNotifyListener actionListener;
+    public final YoyoServiceCallback actionListener;
 
     public final RequestHeaders requestHeaders = new RequestHeaders();
 
@@ -219,7 +219,7 @@ public final class EarphoneController implements EventCallback, PlayerListener, 
             case ON_ERROR:
                 onError(cevent, cyp);
                 break;
-            case ON_INIT_SUCCESS:
+            case ON_RECOGNIZE_INIT:
                 initRecognizeSession();
                 break;
             case ON_PARTIAL_RESULT:
@@ -234,7 +234,7 @@ public final class EarphoneController implements EventCallback, PlayerListener, 
                 }
                 this.partialResultReceived = true;
                 break;
-            case AVS_REQUEST_RETRY:
+            case ON_SPEECH_START:
                 // The old RoundTalk is released before being replaced, and the partial flag is
                 // cleared for the new attempt.
                 if (this.session != null) {
@@ -243,10 +243,10 @@ public final class EarphoneController implements EventCallback, PlayerListener, 
                 this.partialResultReceived = false;
                 this.session = new RoundTalk(requestHeaders, this.appContext, this.promptSoundManager, this);
                 break;
-            case ON_INTERRUPT_RECOGNIZE_EVENT:
+            case ON_CANCEL:
                 this.reportManager.reportInterruptTalk(this.lastCheckId);
                 break;
-            case ON_RECOGNIZE_VOICE:
+            case ON_SPEECH_END:
                 Handler handler = this.handlerHolder.handler;
                 if (handler != null) {
                     handler.obtainMessage(RECORD_TIME).sendToTarget();
@@ -259,13 +259,13 @@ public final class EarphoneController implements EventCallback, PlayerListener, 
                 Logger.info("PromptSoundManager", "playThinkPromptSound ");
                 promptSoundManager.playSound(R.raw.yoyo_think, 5);
                 break;
-            case AVS_REQUEST_FINAL:
+            case ON_CLOSED:
                 notifyStateAction(ServiceActionEnum.ACTION_CLOSE);
                 break;
-            case ON_RECOG_RESULT_TIMEOUT:
+            case ON_RECOGNIZE_ERROR:
                 onRecognizeError(cevent, cyp);
                 break;
-            case ON_RECOG_UI_EVENT:
+            case ON_RECOGNIZE_UI_EVENT:
                 onRecognizeUiEvent(cevent, cyp);
                 break;
             default:
@@ -327,9 +327,9 @@ public final class EarphoneController implements EventCallback, PlayerListener, 
         });
         this.sessionId = UUID.randomUUID().toString();
         Logger.info(HAI_YOYO, "init mId " + this.sessionId);
-        YoyoLocationManager.contextRef = new WeakReference<>(this.appContext);
+        YoyoLocationManager.appContextRef = new WeakReference<>(this.appContext);
         this.handlerHolder.initAcquisition(new InitCallback2(), this.appContext);
-        SdkListenerHolder listenerHolder = SdkListenerHolder.Holder.INSTANCE;
+        SdkListenerHolder listenerHolder = SdkListenerHolder.InstanceHolder.INSTANCE;
         SdkListenerWrapper wrapper = new SdkListenerWrapper(this, this.appContext);
         listenerHolder.sdkListener = wrapper;
         VoiceKitSdkManagerJni.getInstance().registerListener(wrapper);
@@ -587,7 +587,7 @@ public final class EarphoneController implements EventCallback, PlayerListener, 
      * "support_interrupt" preference is 1, and an absent key reads as 0.
      */
     public EarphoneController(final Context context,
-                              final PluginNotifyListener pluginNotifyListener,
+                              final YoyoServiceCallback pluginNotifyListener,
                               final EarPhoneAccountInfo accountInfo,
                               final ReportManager reportManager,
                               final SharedPreferences sharedPreferences,
@@ -605,7 +605,7 @@ public final class EarphoneController implements EventCallback, PlayerListener, 
         this.sessionId = "";
         // Keeps the application context rather than the caller's context.
         this.appContext = context.getApplicationContext();
-        this.handlerHolder = new BaseActivity2();
+        this.handlerHolder = new AudioCollectManager();
         this.locationHelper = new YoyoLocationManager();
         this.audioFocusHelper = new AudioFocusManager();
         this.promptSoundManager = promptSoundManager;
@@ -682,7 +682,7 @@ public final class EarphoneController implements EventCallback, PlayerListener, 
             )
         );
         // Location lookup and recognition start run off the SDK callback thread.
-        ThreadPool.Holder.INSTANCE.execute("recognize_init", this::onRecognizeInit);
+        ThreadPool.SingletonHolder.instance.execute("recognize_init", this::onRecognizeInit);
     }
 
     /**
@@ -704,7 +704,7 @@ public final class EarphoneController implements EventCallback, PlayerListener, 
         startVoiceRecognition();
         // The SDK is released here. tryStartRecognize brings it back through auth.
         VoiceKitSdkManagerJni.getInstance().Release();
-        ThreadPool.Holder.INSTANCE.execute("recognize_again", () -> tryStartRecognize(latch));
+        ThreadPool.SingletonHolder.instance.execute("recognize_again", () -> tryStartRecognize(latch));
     }
 
     /**
@@ -730,7 +730,7 @@ public final class EarphoneController implements EventCallback, PlayerListener, 
         HeadsetManager headset = headsetManager;
         PlayWavTask task = new PlayWavTask(this, resId, callback);
         synchronized (headset) {
-            Logger.info("HeadsetManager", "requestPlayAudio %b, need sco: %b", headset.scoConnected, Boolean.FALSE);
+            Logger.info("HeadsetManager", "requestPlayAudio %b, need sco: %b", headset.scoActive, Boolean.FALSE);
             // Runs the task under the headset lock with setActive(false), matching "need sco:
             // false" in the log.
             task.setActive(false);

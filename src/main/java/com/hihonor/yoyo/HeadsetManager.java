@@ -42,7 +42,7 @@ public final class HeadsetManager {
      * If SCO is already up, the listener is told right away. Otherwise it waits for the next
      * CONNECTED broadcast. Only one waiting listener is kept, and a later call replaces it.
      */
-    public final synchronized void requestPlayWakeUp(EarphoneController.WakeUpListener callback) {
+    public final synchronized void requestPlayWakeUp(StateListener callback) {
         Logger.info("HeadsetManager", "requestPlayWakeUp " + scoActive);
         if (scoActive) {
             callback.setActive(true);

@@ -36,7 +36,7 @@ import java.util.UUID;
 /**
  * This service handles control commands to the earphone.
  */
-public class HnAIEarphoneService extends Service implements IAIServiceInterface, PluginNotifyListener {
+public class HnAIEarphoneService extends Service implements IAIServiceInterface, YoyoServiceCallback {
     /**
      * Empty until onCreate has loaded or generated the id.
      */
@@ -82,7 +82,7 @@ public class HnAIEarphoneService extends Service implements IAIServiceInterface,
         mSharedPreferences = getSharedPreferences("plugin_preferencesfeature", MODE_PRIVATE);
         mSharedPreferences.registerOnSharedPreferenceChangeListener(mInterruptSwitchListener);
         // -1 when the "is_test" setting is absent.
-        sIsTest = SystemPropertiesUtil2.getInt(getContentResolver(), "is_test", -1);
+        sIsTest = android.provider.Settings.Global.getInt(getContentResolver(), "is_test", -1);
         sUdid = mSharedPreferences.getString("device_udid", "");
         // The id is generated once and persisted, so it stays the same across service restarts
         // until app data is cleared.
@@ -227,14 +227,14 @@ public class HnAIEarphoneService extends Service implements IAIServiceInterface,
         }
         Logger.info(TAG, "notifyDMResult");
 
-        RoundTalk roundTalk = mController.getRoundTalk();
+        RoundTalk roundTalk = mController.session;
         if (roundTalk == null) {
             Logger.warn("HnAIEarphoneController", "mRoundTalk == null");
             return;
         }
         IntentParser iParser = roundTalk.commandState;
-        IntentParser.ParsedIntent parserData = iParser.data;
-        parserData.updateIntentData(data);
+        IntentParser.IntentData parserData = iParser.data;
+        MessageUtil.parseIntentData(data, parserData);
         // The callback is cleared on both paths, so each parsed result reaches the waiting
         // callback at most once. Later results with no callback are only logged.
         if (parserData.invalid || iParser.callback == null) {
@@ -255,7 +255,7 @@ public class HnAIEarphoneService extends Service implements IAIServiceInterface,
         // UI state actions pass regardless of id. Every other action is handled only when its id
         // matches the live controller, so actions from a finished session are ignored.
         if (ServiceActionEnum.isUiState(actionEnum) ||
-            (mController != null && mController.getControllerId() == controllerId)) {
+            (mController != null && mController.controllerId == controllerId)) {
             switch (actionEnum) {
                 case ACTION_CLOSE:
                     destroy("1");
@@ -277,11 +277,11 @@ public class HnAIEarphoneService extends Service implements IAIServiceInterface,
                         break;
                     }
                     // If the account info is already updating, no need to update again!
-                    if (mController.getAccountManager().isNeedAccountAtUpdate()) {
+                    if (mController.accountManager.isNeedAccountAtUpdate()) {
                         // The updating flag is set before the request, so repeated
                         // ACTION_REQUEST_HONOR_ID_INFO calls are dropped while one request is in
                         // flight.
-                        mController.getAccountManager().setAccountAtUpdating();
+                        mController.accountManager.setAccountAtUpdating();
                         mAccountInfoInvalidListener.onInfoInvalid(callback);
                     } else {
                         Logger.warn(TAG, "onAction, IsAccountAtUpdating, no need to update!");
@@ -309,7 +309,7 @@ public class HnAIEarphoneService extends Service implements IAIServiceInterface,
 
     @Override
     public void sendCommandToDevice(byte[] data) {
-        IntentParser.ParsedIntent parsedIntent = new IntentParser.ParsedIntent();
+        IntentParser.IntentData parsedIntent = new IntentParser.IntentData();
         MessageUtil.parseIntentData(data, parsedIntent);
         // Intents listed in AppControl.SUPPORTED_ACTIONS are handled on the phone and never sent
         // to the earphone. Their result comes back through notifyDMResult as if the device had
@@ -376,8 +376,8 @@ public class HnAIEarphoneService extends Service implements IAIServiceInterface,
                 if (mController != null) {
                     // The state is read and re-pushed under the UI state lock, so no other state
                     // change can slip in between.
-                    synchronized (mController.getUiStateLock()) {
-                        EarphoneController.UiState uiState = mController.getUiState();
+                    synchronized (mController.uiStateLock) {
+                        ServiceActionEnum uiState = mController.uiState;
                         mController.updateUiState(uiState, true);
                     }
                 }
@@ -396,8 +396,8 @@ public class HnAIEarphoneService extends Service implements IAIServiceInterface,
             return;
         }
         // businessVal is only logged: any plugin init re-pushes the current UI state.
-        synchronized (mController.getUiStateLock()) {
-            EarphoneController.UiState uiState = mController.getUiState();
+        synchronized (mController.uiStateLock) {
+            ServiceActionEnum uiState = mController.uiState;
             mController.updateUiState(uiState, true);
         }
     }
@@ -459,7 +459,7 @@ public class HnAIEarphoneService extends Service implements IAIServiceInterface,
                 Logger.error(TAG, "onInfoUpdate, controller is null!");
                 return;
             }
-            mController.updateEarPhoneAccountInfo(earPhoneAccountInfo);
+            mController.accountManager.setEarPhoneAccountInfo(earPhoneAccountInfo);
         }
     };
 
@@ -478,8 +478,8 @@ public class HnAIEarphoneService extends Service implements IAIServiceInterface,
     private void wakeupInit(Bundle bundle) {
         if (mAppControl != null) {
             Logger.info(TAG, "wakeupInit, setPrePlayStatus");
-            if (mAppControl.getMediaControlApi() != null) {
-                mAppControl.getMediaControlApi().setPrePlayStatus();
+            if (mAppControl.mediaControlApi != null) {
+                mAppControl.mediaControlApi.setPrePlayStatus();
             }
         }
         // A second WAKE_UP during a live session is ignored. The pre-play status above is still
@@ -510,7 +510,7 @@ public class HnAIEarphoneService extends Service implements IAIServiceInterface,
         mController = new EarphoneController(getApplicationContext(), this,
             earPhoneAccountInfo, mReportManager, mSharedPreferences, mPromptSoundManager);
         mController.startVoiceSession();
-        mReportManager.reportWakeup(productId, wakeupType, mController.getVoiceSessionId());
+        mReportManager.reportWakeup(productId, wakeupType, mController.sessionId);
     }
 
     /**
@@ -528,30 +528,30 @@ public class HnAIEarphoneService extends Service implements IAIServiceInterface,
             Logger.error(TAG, "destroy mAppControl null");
             return;
         }
-        boolean needStopMusicAfterDialog = mAppControl.getMediaControlApi() != null
-            && mAppControl.getMediaControlApi().getStopAfterDialog();
+        boolean needStopMusicAfterDialog = mAppControl.mediaControlApi != null
+            && mAppControl.mediaControlApi.stopPending;
         if (needStopMusicAfterDialog) {
             Logger.info(TAG, "destroy need music stop after dialog");
-            if (mAppControl.getMediaControlApi() != null) {
-                mAppControl.getMediaControlApi().yoyoMediaStopPlay();
+            if (mAppControl.mediaControlApi != null) {
+                mAppControl.mediaControlApi.yoyoMediaStopPlay();
             }
-            if (mAppControl.getMediaControlApi() != null) {
-                mAppControl.getMediaControlApi().setStopAfterDialog(false);
+            if (mAppControl.mediaControlApi != null) {
+                mAppControl.mediaControlApi.stopPending = false;
             }
         }
-        int adjustingAfterDialog = mAppControl.getMediaControlApi() == null ? -1 :
-            mAppControl.getMediaControlApi().getAdjustingAfterDialog();
+        int adjustingAfterDialog = mAppControl.mediaControlApi == null ? -1 :
+            mAppControl.mediaControlApi.volumeAdjustState;
         // A volume adjustment requested during the dialog is applied once the dialog has ended
         if (adjustingAfterDialog >= 0) {
             Logger.info(TAG, "destroy need adjust volume after dialog");
-            ThreadPoolHolder.getInstance().getExecutorService().execute(new Runnable() {
+            ThreadPool.SingletonHolder.instance.executeDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Logger.info(TAG, "run adjust volume");
-                    if (mAppControl.getMediaControlApi() != null) {
-                        mAppControl.getMediaControlApi().yoyoAdjustVolumeAfterDialog();
+                    if (mAppControl.mediaControlApi != null) {
+                        mAppControl.mediaControlApi.yoyoAdjustVolumeAfterDialog();
                     }
-                    mAppControl.getMediaControlApi().setAdjustVolumeAfterDialog(-1);
+                    mAppControl.mediaControlApi.setAdjustVolumeAfterDialog(-1);
                 }
             }, "yoyoAdjustVolume");
         }

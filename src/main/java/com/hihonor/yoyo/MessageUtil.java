@@ -90,7 +90,7 @@ public final class MessageUtil {
      * short buffer calls validate() and stops parsing; fields set before that point are kept.
      * Namespace and name are stored only once both have been read.
      */
-    public static void parseIntentData(@NonNull byte[] bytes, @NonNull IntentParser.ParsedIntent result) {
+    public static void parseIntentData(@NonNull byte[] bytes, @NonNull IntentParser.IntentData result) {
         try {
             Logger.info("MessageUtil", "parseBytes2IntentData %s", Arrays.toString(bytes));
             ByteBuffer buffer = ByteBuffer.wrap(bytes);

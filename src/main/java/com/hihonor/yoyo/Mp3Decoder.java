@@ -164,7 +164,7 @@ public final class Mp3Decoder {
                         mediaCodec.releaseOutputBuffer(index, false);
                         // sink must be an AudioTrackPlayer, or the cast fails.
                         if (sink != null) {
-                            ((AudioTrackPlayer) sink).playBuffer(bytes);
+                            ((AudioTrackPlayer) sink).onFeed(bytes);
                         }
                     }
                 } catch (IllegalStateException e) {
@@ -185,6 +185,6 @@ public final class Mp3Decoder {
     }
 
     public interface AudioSink {
-        
+        void onFeed(byte[] data);
     }
 }

@@ -46,7 +46,7 @@ public final class Mp3RecoderHelper {
 
     public void startRecording() {
         // Runs writeRecordingFile through ThreadPool under the name record_tts.
-        ThreadPool.getFixedThread().execute("record_tts", this::writeRecordingFile);
+        ThreadPool.SingletonHolder.instance.execute("record_tts", this::writeRecordingFile);
     }
 
     private void writeRecordingFile() {

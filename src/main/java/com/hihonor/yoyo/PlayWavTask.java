@@ -5,14 +5,14 @@ import androidx.annotation.RawRes;
 import com.hihonor.yoyo.utils.Logger;
 
 public final class PlayWavTask implements StateListener {
-    public final EarphoneVoiceController controller;
+    public final EarphoneController controller;
 
     @RawRes
     public final int resId;
 
     public final WavPlayer.PlayEndCallback endCallback;
 
-    public PlayWavTask(EarphoneVoiceController controller, @RawRes int resId, WavPlayer.PlayEndCallback endCallback) {
+    public PlayWavTask(EarphoneController controller, @RawRes int resId, WavPlayer.PlayEndCallback endCallback) {
         this.controller = controller;
         this.resId = resId;
         this.endCallback = endCallback;
@@ -38,7 +38,7 @@ public final class PlayWavTask implements StateListener {
         // 播放音频操作放到Play线程池中执行
         WavPlayer.PlayEndCallback playEndCallback = () -> onWavPlayEnd(endCallback);
 
-        ThreadPool.getInstance().execute("play-" + resId, () -> startPlayback(resId, playEndCallback));
+        ThreadPool.SingletonHolder.instance.execute("play-" + resId, () -> startPlayback(resId, playEndCallback));
     }
 
     /**

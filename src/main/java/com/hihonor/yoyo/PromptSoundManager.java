@@ -54,7 +54,7 @@ public final class PromptSoundManager {
         }
         // Cleared before the asynchronous load so every prompt is loaded again on the pool thread.
         loadedSounds.clear();
-        ThreadPool.get().execute("loadPromptSounds", this::loadAllPromptSounds);
+        ThreadPool.SingletonHolder.instance.execute("loadPromptSounds", this::loadAllPromptSounds);
     }
 
     private void loadAllPromptSounds() {
@@ -122,6 +122,19 @@ public final class PromptSoundManager {
         soundPool.stop(streamId);
     }
 
+    /**
+     * Frees the sound pool; isSoundPoolInvalid then reports true, so a new manager is built for the
+     * next wake-up.
+     */
+    public final synchronized void release() {
+        Logger.info(TAG, "release");
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
+        }
+        loadedSounds.clear();
+    }
+
     public final boolean isSoundPoolInvalid() {
         boolean ret = (soundPool == null);
         Logger.info(TAG, "isSoundPoolInvalid: " + ret);
@@ -163,8 +176,8 @@ public final class PromptSoundManager {
     public final CountDownLatch playRecordPromptSound() {
         CountDownLatch countDownLatch = new CountDownLatch(1);
         Logger.info(TAG, "playRecordPromptSound ");
-        ThreadPool.get()
-                .execute(() -> {
+        ThreadPool.SingletonHolder.instance
+                .executeDelayed(() -> {
                     playRecordPromptAndCount(countDownLatch);
                 }, "play start");
         return countDownLatch;
@@ -182,7 +195,7 @@ public final class PromptSoundManager {
     }
 
     public final void scheduleWakeupPromptSound() {
-        ThreadPool.get().execute("playWakeupPromptSound", this::playWakeupPromptSound);
+        ThreadPool.SingletonHolder.instance.execute("playWakeupPromptSound", this::playWakeupPromptSound);
     }
 
     /**

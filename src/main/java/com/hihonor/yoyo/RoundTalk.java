@@ -63,25 +63,25 @@ public final class RoundTalk implements EventCallback {
             return;
         }
         switch (type) {
-            case CB_DM_RESULT:
+            case ON_DM_RESULT:
                 onDmResult(message);
                 break;
-            case CB_TTS_BEGIN:
+            case ON_TTS_INIT:
                 this.onTtsInit();
                 break;
-            case CB_TTS_MESSAGE:
+            case ON_TTS:
                 this.onTtsBytes(data);
                 break;
-            case CB_TTS_END:
+            case ON_TTS_END:
                 this.onTtsEnd();
                 break;
-            case CB_TTS_ERROR:
+            case ON_TTS_ERROR:
                 onTtsError(message, code);
                 break;
-            case CB_ASR_FINAL_RESULT:
+            case ON_RESULT:
                 onAsrFinalResult(message);
                 break;
-            case CB_START_TTS:
+            case ON_TTS_START:
                 // A 5 s watchdog forces the end of TTS if CB_TTS_END never comes. onTtsEnd, the
                 // auth-retry branch and release() cancel it. A "close" message makes playback end
                 // by closing the session instead of prompting again.
@@ -185,7 +185,7 @@ public final class RoundTalk implements EventCallback {
                 } else {
                     AudioTrackPlayer currentPlayer = this.player;
                     if (currentPlayer != null) {
-                        currentPlayer.decoderFeeder.stream.inputEnded = true;
+                        currentPlayer.decoderFeeder.streamContainer.finished = true;
                     }
                     break;
                 }
@@ -219,7 +219,7 @@ public final class RoundTalk implements EventCallback {
             ((EarphoneController) sessionController).notifyStateAction(ServiceActionEnum.ACTION_CLOSE_BY_VOICE);
         } else {
             if (((EarphoneController) sessionController).interruptVad) {
-                Handler handler = ((EarphoneController) sessionController).messageManager.handler;
+                Handler handler = ((EarphoneController) sessionController).handlerHolder.handler;
                 if (handler != null) {
                     handler.obtainMessage(1003).sendToTarget();
                 }
@@ -233,13 +233,13 @@ public final class RoundTalk implements EventCallback {
         // find the error enum value whose code matches, 27 is the fallback
         int enumCode = 27;
         for (int enumCodeItem : ActionCodes.values(27)) {
-            if (ErrorMapper.getCode(enumCodeItem) == code) {
+            if (ErrorMapper.codeOf(enumCodeItem) == code) {
                 enumCode = enumCodeItem;
                 break;
             }
         }
         // The branch depends on the matched enum's ordinal, not on the raw SDK code.
-        switch (ActionCodes.ordinal(enumCode)) {
+        switch (ActionCodes.ordinalOf(enumCode)) {
             case 4:
                 Logger.info(this.logTag, "tts auth fail: %s", message);
                 break;
@@ -286,7 +286,7 @@ public final class RoundTalk implements EventCallback {
         if (ttsStopped) {
             putEmptyTtsData("tts_end");
         } else {
-            ThreadPoolHolder.getInstance().execute("send_tts_request", this::sendTtsRequest);
+            ThreadPool.SingletonHolder.instance.execute("send_tts_request", this::sendTtsRequest);
         }
     }
 
@@ -308,7 +308,7 @@ public final class RoundTalk implements EventCallback {
                 Logger.info(this.logTag, "invalid path");
             }
             player = new AudioTrackPlayer(cacheRoot);
-            ThreadPoolHolder.getInstance().execute("play_tts", this::playTtsAudio);
+            ThreadPool.SingletonHolder.instance.execute("play_tts", this::playTtsAudio);
         }
 
         AudioChunk audio = new AudioChunk();
@@ -336,7 +336,7 @@ public final class RoundTalk implements EventCallback {
         // Each TTS pass starts not final; sendTtsRequest sets ttsStopped once a parser reports the
         // final segment.
         this.ttsStopped = false;
-        ThreadPoolHolder.getInstance().execute("tts_init", this::initTts);
+        ThreadPool.SingletonHolder.instance.execute("tts_init", this::initTts);
     }
 
     private void initTts() {
@@ -492,22 +492,22 @@ public final class RoundTalk implements EventCallback {
         Logger.info(this.logTag, "playPromptSoundWhenSpeechEnd");
         boolean released;
         synchronized (this.promptSoundManager) {
-            released = this.promptSoundManager.released;
+            released = this.promptSoundManager.paused;
         }
         if (!released && this.alive) {
             EarphoneController controller = (EarphoneController) this.sessionController;
-            if (!controller.asrMode || !controller.supportInterrupt) {
+            if (!controller.interruptVad || !controller.supportInterrupt) {
                 CountDownLatch await = this.promptSoundManager.playRecordPromptSound();
                 ((EarphoneController) this.sessionController).startVoiceRecognition();
                 VoiceKitSdkManagerJni.getInstance().Release();
                 this.release();
-                ThreadPoolHolder.getInstance().execute("recognize_again", () -> tryStartRecognize(await));
+                ThreadPool.SingletonHolder.instance.execute("recognize_again", () -> tryStartRecognize(await));
                 return;
             }
         }
         EarphoneController controller = (EarphoneController) this.sessionController;
         Logger.info(this.logTag, "promptSoundManager has released: isAlive %b, isAsr %s", this.alive,
-                controller.asrMode && controller.supportInterrupt);
+                controller.interruptVad && controller.supportInterrupt);
     }
 
     /**
@@ -682,7 +682,7 @@ public final class RoundTalk implements EventCallback {
 
         commandState.callback = this::finishTalk;
         byte[] commandData = commandState.data.toBytes();
-        ((EarphoneController) sessionController).deviceManager.sendCommandToDevice(commandData);
+        ((EarphoneController) sessionController).actionListener.sendCommandToDevice(commandData);
     }
 
     /**

@@ -39,7 +39,7 @@ public final class SecureContext {
      *
      * @param hostnameVerifier hostnameVerifier
      */
-    public final void setHostnameVerifier(X509HostnameVerifier hostnameVerifier) {
+    public final void setHostnameVerifier(HostnameVerifier hostnameVerifier) {
         Logger.info("SecureContext", "setHostnameVerifier");
         this.hostnameVerifier = hostnameVerifier;
     }

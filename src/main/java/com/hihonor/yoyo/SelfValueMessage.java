@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.JsonObject;
 
-public final class SelfValueMessage extends IntentData {
+public final class SelfValueMessage extends DirectiveParser {
     /**
      * 消息类型
      */

@@ -103,7 +103,7 @@ public final class TtsRequest {
         RequestBody body = RequestBody.create(json, MediaType.parse("application/json"));
 
         Request request = new Request.Builder()
-                .url(Config.ttsUrl)
+                .url(Config2.ttsUrl)
                 .post(body)
                 .addHeader("x-authorization", String.format(Locale.ROOT, "Bearer %s",
                         Optional.ofNullable(paramMap.get("temporaryToken")).orElse("")))
@@ -116,7 +116,7 @@ public final class TtsRequest {
                 .addHeader("x-device-model", "YOK-AN10")
                 .addHeader("x-auth-mode", "atMode")
                 .addHeader("x-uid", Optional.ofNullable(paramMap.get("x-uid")).orElse(""))
-                .addHeader("x-app-id", Config.appId)
+                .addHeader("x-app-id", Config2.appId)
                 .addHeader("x-sys-version", "x-sys-version")
                 .addHeader("x-business-tag", "earphone-yoyo-outer")
                 .build();

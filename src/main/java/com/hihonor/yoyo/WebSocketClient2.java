@@ -15,8 +15,8 @@ public final class WebSocketClient2 {
     /**
      * Both queues are bounded to 10240 entries. Once a queue is full, put blocks and offer fails.
      */
-    public final LinkedBlockingQueue sendQueue = new LinkedBlockingQueue(10240);
-    public final LinkedBlockingQueue receiveQueue = new LinkedBlockingQueue(10240);
+    public final LinkedBlockingQueue<byte[]> sendQueue = new LinkedBlockingQueue<>(10240);
+    public final LinkedBlockingQueue<String> receiveQueue = new LinkedBlockingQueue<>(10240);
     public final AtomicBoolean connected = new AtomicBoolean(false);
     public WebSocket socket;
 

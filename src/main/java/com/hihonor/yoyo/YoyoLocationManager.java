@@ -394,7 +394,7 @@ public final class YoyoLocationManager {
         }
         final long getLocationInfoTime = 500L;
         try {
-            Future<List<Address>> future = ThreadPoolManager.ThreadPoolHolder.holder
+            Future<List<Address>> future = ThreadPool.SingletonHolder.instance
                     .submit(() -> getAddressesFromLocation(context, latitude, longitude));
             if (future == null) {
                 Logger.error(LOG_TAG, "getLocationInfoByGeocoder future is null");

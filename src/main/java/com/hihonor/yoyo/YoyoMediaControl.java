@@ -127,6 +127,42 @@ public final class YoyoMediaControl {
         playStatus = 1;
     }
 
+    // 记录唤醒时是否在播放音乐
+    public void setPrePlayStatus() {
+        wasPlaying = audioManager != null && audioManager.isMusicActive();
+        Logger.info(LOG_TAG, "setPrePlayStatus, wasPlaying = " + wasPlaying);
+    }
+
+    // 上一首
+    public void sendMediaPlayPrev() {
+        playStatus = 1;
+        tipMessage = null;
+        sendMediaKeyEvent(KeyEvent.KEYCODE_MEDIA_PREVIOUS);
+    }
+
+    // 下一首
+    public void sendMediaPlayNext() {
+        playStatus = 1;
+        tipMessage = null;
+        sendMediaKeyEvent(KeyEvent.KEYCODE_MEDIA_NEXT);
+    }
+
+    // 对话结束后暂停音乐
+    public void yoyoMediaStopPlay() {
+        Logger.info(LOG_TAG, "yoyoMediaStopPlay");
+        sendMediaKeyEvent(KeyEvent.KEYCODE_MEDIA_PAUSE);
+    }
+
+    // 对话结束后调节音量：1 调大，0 调小
+    public void yoyoAdjustVolumeAfterDialog() {
+        if (audioManager == null || volumeAdjustState < 0) {
+            Logger.error(LOG_TAG, "yoyoAdjustVolumeAfterDialog, nothing to adjust");
+            return;
+        }
+        int direction = volumeAdjustState == 1 ? AudioManager.ADJUST_RAISE : AudioManager.ADJUST_LOWER;
+        audioManager.adjustStreamVolume(getActiveStreamType(), direction, AudioManager.FLAG_SHOW_UI);
+    }
+
     // 模拟按键发送
     public void sendMediaKeyEvent(int keyCode) {
         AudioManager yoyoAudioManager = audioManager;

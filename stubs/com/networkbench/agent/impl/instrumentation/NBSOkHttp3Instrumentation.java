@@ -5,6 +5,9 @@
 package com.networkbench.agent.impl.instrumentation;
 
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 /** Traced OkHttp clients: the client is built as the caller configured it. */
 public final class NBSOkHttp3Instrumentation {
@@ -17,5 +20,9 @@ public final class NBSOkHttp3Instrumentation {
 
     public static OkHttpClient builderInit(OkHttpClient.Builder builder) {
         return builder.build();
+    }
+
+    public static WebSocket newWebSocket(OkHttpClient client, Request request, WebSocketListener listener) {
+        return client.newWebSocket(request, listener);
     }
 }

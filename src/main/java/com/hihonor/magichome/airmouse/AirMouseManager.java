@@ -118,7 +118,7 @@ public class AirMouseManager {
      */
     private final IDvKitConnectCallback connectCallback = new IDvKitConnectCallback() {
         @Override
-        public void a(int code) {
+        public void onConnect(int code) {
             // 切换到线程池处理
             ThreadPoolManager.getInstance().execute(() -> handleConnectResult(code));
         }
@@ -182,7 +182,7 @@ public class AirMouseManager {
      */
     private final IDvDeviceObserver deviceObserver = new IDvDeviceObserver() {
         @Override
-        public void a(DvService dvService, int state,
+        public void onDeviceServiceChange(DvService dvService, int state,
             Map<String, Object> info) {
             // Still clears the pending node, so the node can be enabled again.
             if (dvService == null) {
@@ -192,14 +192,14 @@ public class AirMouseManager {
                 return;
             }
 
-            if (!containsNodeId(dvService.c())) {
+            if (!containsNodeId(dvService.getDeviceId())) {
                 LogUtil.logErrorFormat(TAG, true, "onDeviceCapabilityStateChange, not airmouse device, {}",
-                    SecurityUtil.maskContact(dvService.c()));
+                    SecurityUtil.maskContact(dvService.getDeviceId()));
                 return;
             }
             LogUtil.logInfoFormat(TAG, true,
                 "onDeviceCapabilityStateChange, state is {}, deviceId is {}", String.valueOf(state),
-                SecurityUtil.maskContact(dvService.c())
+                SecurityUtil.maskContact(dvService.getDeviceId())
             );
 
             // Only 204 stores the service and reports success, and 201 changes nothing. Every
@@ -208,7 +208,7 @@ public class AirMouseManager {
                 clearConnectingNodeId();
                 isCapabilityEnabling = true;
                 AirMouseManager.this.dvService = dvService;
-                notifyStateChanged(getDeviceId(dvService.c()), AirMouseState.CONNECT_SUC, null);
+                notifyStateChanged(getDeviceId(dvService.getDeviceId()), AirMouseState.CONNECT_SUC, null);
             } else if (state == 201) {
                 LogUtil.logInfo(TAG, "onDeviceCapabilityStateChange, service request suc, do nothing");
             } else {
@@ -224,21 +224,21 @@ public class AirMouseManager {
                 // Keep this message text: reportConnectResult skips failures whose message
                 // contains "onDeviceCapabilityStateChange, state is 205".
                 notifyStateChanged(
-                    getDeviceId(dvService.c()), AirMouseState.CONNECT_FAIL, LogUtil
+                    getDeviceId(dvService.getDeviceId()), AirMouseState.CONNECT_FAIL, LogUtil
                         .formatLog("onDeviceCapabilityStateChange, state is {}, deviceId is {}",
-                            String.valueOf(state), SecurityUtil.maskContact(dvService.c()))
+                            String.valueOf(state), SecurityUtil.maskContact(dvService.getDeviceId()))
                 );
             }
         }
 
         @Override
-        public void b(DMSDPDevice dmsdpDevice, int info, Map<String, Object> map) {
+        public void onDeviceChange(DMSDPDevice dmsdpDevice, int info, Map<String, Object> map) {
             LogUtil.logInfoFormat(TAG, true, "onDeviceStateChange, state is {}, dmsdpDevice is {}",
                 String.valueOf(info), dmsdpDevice == null ? "null" : dmsdpDevice.toString());
             // Null devices pass this filter.
-            if (dmsdpDevice != null && !containsNodeId(dmsdpDevice.b())) {
+            if (dmsdpDevice != null && !containsNodeId(dmsdpDevice.getDeviceId())) {
                 LogUtil.logErrorFormat(TAG, true, "onDeviceStateChange, not airmouse device",
-                    SecurityUtil.maskContact(dmsdpDevice.b()));
+                    SecurityUtil.maskContact(dmsdpDevice.getDeviceId()));
                 return;
             }
             // Only 101 records the device; any other state ends the session for it.
@@ -249,10 +249,10 @@ public class AirMouseManager {
                 // Clears the pending node, then ignores an event about a device other than the
                 // current one, so it cannot end the active session.
                 if (dmsdpDevice != null && AirMouseManager.this.dmsdpDevice != null
-                    && !TextUtils.equals(dmsdpDevice.b(), AirMouseManager.this.dmsdpDevice.b())) {
+                    && !TextUtils.equals(dmsdpDevice.getDeviceId(), AirMouseManager.this.dmsdpDevice.getDeviceId())) {
 
                     LogUtil.logErrorFormat(TAG, true, "connecting device is {}, not match",
-                        SecurityUtil.maskContact(AirMouseManager.this.dmsdpDevice.b()));
+                        SecurityUtil.maskContact(AirMouseManager.this.dmsdpDevice.getDeviceId()));
                     return;
                 }
                 isCapabilityEnabling = false;
@@ -260,7 +260,7 @@ public class AirMouseManager {
                 // Without a device no node can be looked up, so only the fields are reset.
                 if (dmsdpDevice != null) {
                     notifyStateChanged(
-                        getDeviceId(dmsdpDevice.b()), AirMouseState.CONNECT_FAIL,
+                        getDeviceId(dmsdpDevice.getDeviceId()), AirMouseState.CONNECT_FAIL,
                         "onDeviceStateChange, state is " + info
                     );
                 }
@@ -317,7 +317,7 @@ public class AirMouseManager {
         // bytes.
         byte[] data = jsonObject.toString()
             .getBytes();
-        int result = dvManager.E(dmsdpDevice, 41, data);
+        int result = dvManager.sendData(dmsdpDevice, 41, data);
         if (result != 0) {
             LogUtil.logInfoFormat(TAG, true, "sendGestureBackEvent, result is {}", String.valueOf(result));
         }
@@ -346,7 +346,7 @@ public class AirMouseManager {
         jsonObject.put("type", type);
         byte[] data = jsonObject.toString()
             .getBytes();
-        int result = dvManager.E(dmsdpDevice, 41, data);
+        int result = dvManager.sendData(dmsdpDevice, 41, data);
         if (result != 0) {
             LogUtil.logInfoFormat(TAG, true,
                 "sendData, result is {}", String.valueOf(result)
@@ -488,7 +488,7 @@ public class AirMouseManager {
         }
         // Queued before the bind call, so a result delivered through connectCallback finds it.
         connectCallbacks.add(callback);
-        int code = DvKit.k().h(context, connectCallback);
+        int code = DvKit.getInstance().connect(context, connectCallback);
         LogUtil.logInfoFormat(TAG, true, "connect, code is {}", String.valueOf(code));
         // A non-zero code fails every queued caller, including callers queued by other requests.
         if (code != 0) {
@@ -552,7 +552,7 @@ public class AirMouseManager {
         UiUtil.postDelayed(this::delayNotifyDisable, 500L);
 
         LogUtil.logInfo(TAG, "disableAirMouse do");
-        int result = dvManager.s(dmsdpDevice, EnumSet.of(Capability.AIRMOUSE));
+        int result = dvManager.disableVirtualService(dmsdpDevice, EnumSet.of(Capability.AIRMOUSE));
         LogUtil.logInfo(TAG, "disableAirMouse, result is " + result);
         // Zero only means the request was accepted. Success reaches the waiting callers from
         // deviceObserver on state 205.
@@ -583,8 +583,8 @@ public class AirMouseManager {
         if (dmsdpDevice != null) {
             LogUtil.logInfoFormat(TAG, true,
                 "enableAirMouse, has connecting device, nodeId is {}",
-                SecurityUtil.maskContact(dmsdpDevice.b()));
-            if (!TextUtils.equals(getDeviceId(dmsdpDevice.b()), nodeId)) {
+                SecurityUtil.maskContact(dmsdpDevice.getDeviceId()));
+            if (!TextUtils.equals(getDeviceId(dmsdpDevice.getDeviceId()), nodeId)) {
                 LogUtil.logInfo(TAG, "enableAirMouse, disconnect last device start");
                 disconnectAirMouse(
                     (isSuc, tips) -> onLastDeviceDisconnected(context, nodeId,
@@ -739,15 +739,15 @@ public class AirMouseManager {
         saveDeviceId(airMouseDeviceId, nodeId);
 
         DMSDPDevice dmsdpDevice = new DMSDPDevice(airMouseDeviceId, 1);
-        dmsdpDevice.a(
+        dmsdpDevice.addProperty(
             2208, netInfo.getNegotiateReturn()
         );
-        dmsdpDevice.f(netInfo.getPhoneIp());
+        dmsdpDevice.setIpAddress(netInfo.getPhoneIp());
         // 是否荣耀设备
         HashMap<String, Object> serviceData = new HashMap<>();
         serviceData.put("honor_device", SysUtil.isHonorDevice());
         // 启用能力
-        int result = dvManager.v(dmsdpDevice,
+        int result = dvManager.enableVirtualService(dmsdpDevice,
             EnumSet.of(Capability.AIRMOUSE), serviceData);
         if (result == 0) {
             LogUtil.logInfo(TAG, "enableVirtualService, 0");
@@ -823,7 +823,7 @@ public class AirMouseManager {
             return;
         }
 
-        String engineCapability = dvManager.x();
+        String engineCapability = dvManager.getEngineCapability();
         LogUtil.logInfoFormat(TAG, true, "isSupportAirMouse, engineCapability is {}", engineCapability);
         List<CapabilityBean> engineCapabilityList = (List<CapabilityBean>) GsonUtil.fromJsonType(engineCapability,
             new GsonUtil.MyTypeToken<ArrayList<CapabilityBean>>() {
@@ -890,7 +890,7 @@ public class AirMouseManager {
 
         Map<String, Object> propertiesMap = new HashMap<>();
         propertiesMap.put("accuracy", accuracy);
-        int result = dvManager.K(dvService, 242, propertiesMap);
+        int result = dvManager.updateVirtualDeviceService(dvService, 242, propertiesMap);
         LogUtil.logInfoFormat(TAG, true, "updateAirMouseSensitivity, result is {}", String.valueOf(result));
         if (callback != null) {
             callback.onResult(result == 0, null);
@@ -956,14 +956,14 @@ public class AirMouseManager {
         if (dvManager != null) {
             return dvManager;
         }
-        dvManager = (DvManager)DvKit.k()
-            .l("DvManager");
+        dvManager = (DvManager)DvKit.getInstance()
+            .getKitService("DvManager");
         if (dvManager == null) {
             LogUtil.logError(TAG, "getDvManager, mDvManager is null");
             return null;
         }
-        boolean subscribe = dvManager.G(
-            EnumSet.of(ObserverEventType.VIRTUALDEVICE), deviceObserver);
+        boolean subscribe = dvManager.registerObserver(
+            EnumSet.of(ObserverEventType.VIRTUALDEVICE), deviceObserver) == 0;
         LogUtil.logInfoFormat(TAG, true, "getDvManager, subscribe is {}",
             String.valueOf(subscribe));
         return dvManager;
@@ -978,7 +978,7 @@ public class AirMouseManager {
     private static void disconnectDvKit(boolean isSuc, String tips) {
         // Runs whatever the disable result was.
         LogUtil.logInfo(TAG, "disconnect, start");
-        DvKit.k().i();
+        DvKit.getInstance().disConnect();
     }
 
     private static void notifyDisableComplete(Callback callback, boolean isSuc, String tip) {

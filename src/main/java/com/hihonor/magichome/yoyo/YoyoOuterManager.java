@@ -246,7 +246,7 @@ public class YoyoOuterManager {
             YoyoOuterLogUtil.error(TAG, "getBluetoothName, fail to get bluetoothDevice!");
             return cachedBluetoothName;
         }
-        String bluetoothName = BluetoothUtil.getBluetoothName(bluetoothDevice, context);
+        String bluetoothName = BluetoothUtil.getDeviceDisplayName(bluetoothDevice, context);
         if (TextUtils.isEmpty(bluetoothName)) {
             YoyoOuterLogUtil.error(TAG, "getBluetoothName, bluetoothName is empty!");
             return cachedBluetoothName;
@@ -314,7 +314,7 @@ public class YoyoOuterManager {
         String currentMac = connectedMacs.get(connectedMacs.size() - 1);
         YoyoOuterLogUtil.info(TAG, "sendEarphoneIntentDM, currentMac: " + currentMac);
         BleSppNewManager.inst().getAliveSource(currentMac)
-                .getChannel().getIntelligentServiceLayer().sendEarphoneIntentDm(new RspListener<byte[]>() {
+                .getChannel().getIntelligentServiceApi().sendEarphoneIntentDM(new RspListener<byte[]>() {
                     @Override
                     public void onSuccess(byte[] bytes) {
                         if (needBindServiceOf(YoyoOuterManager.this)) {
@@ -363,7 +363,7 @@ public class YoyoOuterManager {
 
     public static void requestAccessToken() throws Throwable {
         AContext aContext = new AContext();
-        AccountService.inst().getStateController().handleEvent(Event.START_GET_AT, aContext);
+        AccountService.inst().getStateController().fireEvent(Event.START_GET_AT, aContext);
     }
 
     public final void onAccessTokenUpdated(AIServiceAccountInfoUpdateCallback callback) throws Throwable {
@@ -541,7 +541,7 @@ public class YoyoOuterManager {
     public final void queryLocalUuid(String mac, int currentRetryCount) {
         YoyoOuterLogUtil.info(TAG, "queryLocalUuid, mac = " + SecurityUtil.anonymize(mac));
         BleSppNewManager.inst().getAliveSource(mac)
-                .getChannel().getIntelligentServiceLayer().queryDeviceUuid(new RspListener<DeviceUuidInfo>() {
+                .getChannel().getIntelligentServiceApi().getCurrentDeviceInfo(new RspListener<DeviceUuidInfo>() {
                     public final void onUuidReceived(DeviceUuidInfo deviceUuidInfo) {
                         setUuidOf(YoyoOuterManager.this, deviceUuidInfo.getUuid());
                     }
@@ -650,7 +650,7 @@ public class YoyoOuterManager {
     public final void queryEarphoneAbility(String mac, int currentRetryCount) {
         YoyoOuterLogUtil.info(TAG, "queryEarphoneAbility, mac = " + SecurityUtil.anonymize(mac));
         BleSppNewManager.inst().getAliveSource(mac)
-                .getChannel().getIntelligentServiceLayer().queryAiEarphoneAbility(new RspListener<byte[]>() {
+                .getChannel().getIntelligentServiceApi().getDeviceAbility(new RspListener<byte[]>() {
                     // Checked again because the mac may have been added while the query was in
                     // flight, for example by notifyWakeup. This check keeps the list free of
                     // duplicates.
@@ -731,7 +731,7 @@ public class YoyoOuterManager {
 
     public final void onDevicePlayStateNotified(byte[] payload) {
         YoyoOuterLogUtil.info(TAG, "onDevicePlayStateNotified");
-        AutoConnectedDeviceInfo deviceInfo = IntelligentServiceMbbLayer.parseAutoConnectedDeviceInfo(payload);
+        AutoConnectedDeviceInfo deviceInfo = IntelligentServiceMbbLayer.parseAutoConnectedDeviceSetting(payload);
 
         byte[] thisDeviceUuid = deviceInfo.getPayload();
         if (thisDeviceUuid == null) {
@@ -805,7 +805,7 @@ public class YoyoOuterManager {
             return "";
         }
 
-        ProductBase productBase = BleRecognizer.recognizeProduct(device);
+        ProductBase productBase = BleRecognizer.findProduct(device);
         if (productBase == null) {
             YoyoOuterLogUtil.error(TAG, "getProdIdByMac, productBase is null!");
             return "";
@@ -846,8 +846,8 @@ public class YoyoOuterManager {
 
         // Masking with 0xFF reads the byte as unsigned, so 134 arrives as the signed byte -122 and
         // only matches after masking; 43 and 56 are the same either way.
-        int serviceId = event.getServiceId() & 0xFF;
-        int commandId = event.getCommandId() & 0xFF;
+        int serviceId = event.getSubCategory() & 0xFF;
+        int commandId = event.command & 0xFF;
 
         YoyoOuterLogUtil.infoFormat(TAG, "parseSppResult, serviceId: %d, commandId: %d",
                 serviceId, commandId);

@@ -186,7 +186,7 @@ public class SdkListenerWrapper {
                     webSocketClient.receiveQueue.clear();
                 }
                 break;
-            case PRINT_LOG:
+            case CALL_LOG:
                 dealLog(result, msg);
                 break;
             default:

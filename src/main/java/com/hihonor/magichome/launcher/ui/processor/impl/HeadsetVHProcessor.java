@@ -39,7 +39,7 @@ public class HeadsetVHProcessor extends AbsDeviceViewProcessor {
             remoteViews.setViewVisibility(R.id.cardSubtitle, View.VISIBLE);
             remoteViews.setTextViewText(R.id.cardSubtitle, status);
         }
-        if (CardViewHelper.hasCustomCardContent(device.getProdId())) {
+        if (CardViewHelper.isSonyDevice(device.getProdId())) {
             return true;
         }
         BatteryComponent batteryComponent = device.getBatteryComponent();
@@ -83,7 +83,7 @@ public class HeadsetVHProcessor extends AbsDeviceViewProcessor {
             text = context.getString(R.string.device_status_unbind);
         } else if (ViewProcessorHelper.isBatteryAvailable(deviceLite.getStatus(), deviceLite.getBatteryComponent())) {
             text = null;
-        } else if (CardViewHelper.hasCustomCardContent(deviceLite.getProdId())) {
+        } else if (CardViewHelper.isSonyDevice(deviceLite.getProdId())) {
             text = null;
         } else {
             text = context.getString(R.string.adddevice_connected);
