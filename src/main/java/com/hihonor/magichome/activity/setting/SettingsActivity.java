@@ -222,7 +222,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         // sends nothing and leaves prefSyncPending untouched. Setting the flag first lets
         // handleRestResult clear the queue once the server answers "0". Before that, the queue
         // survives and is resent on the next reconnect.
-        ArrayList<PrefType> prefTypes = PrefManager.getPendingPrefs();
+        ArrayList<PrefType> prefTypes = PrefManager.getRegisteredPrefTypes();
         if (prefTypes != null && !prefTypes.isEmpty()) {
             prefSyncPending = true;
             accountDataViewModel.updateAccountSettings(buildPrefSwitchMap(prefTypes));
@@ -367,13 +367,13 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 // the negation. It then uploads at once if online, or queues the key so that the
                 // next network-available message uploads it.
                 boolean isOldOpen = PrefManager.getBoolean(SettingsActivity.this, PrefType.PREF_AUTO_FIND);
-                HAUtil.reportSwitch("020000805",
+                HAUtil.reportEventWithAccountAndKey("020000805",
                         "autoFind", "autoFind", isOldOpen ? "false" : "true");
                 PrefManager.putBoolean(getApplicationContext(), PrefType.PREF_AUTO_FIND, !isOldOpen);
                 if (SysUtil.isNetworkConnected(SettingsActivity.this)) {
                     syncSinglePref(PrefType.PREF_AUTO_FIND);
                 } else {
-                    PrefManager.addPendingPref(PrefType.PREF_AUTO_FIND);
+                    PrefManager.registerPrefType(PrefType.PREF_AUTO_FIND);
                 }
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -575,13 +575,13 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v);
                 boolean isOldOpen = PrefManager.getBoolean(SettingsActivity.this, PrefType.PREF_CARD_TOUCH_SOUND);
-                HAUtil.reportSwitch("020000011",
+                HAUtil.reportEventWithAccountAndKey("020000011",
                         "sound", "sound", isOldOpen ? "false" : "true");
                 PrefManager.putBoolean(getApplicationContext(), PrefType.PREF_CARD_TOUCH_SOUND, !isOldOpen);
                 if (SysUtil.isNetworkConnected(SettingsActivity.this)) {
                     syncSinglePref(PrefType.PREF_CARD_TOUCH_SOUND);
                 } else {
-                    PrefManager.addPendingPref(PrefType.PREF_CARD_TOUCH_SOUND);
+                    PrefManager.registerPrefType(PrefType.PREF_CARD_TOUCH_SOUND);
                 }
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -592,7 +592,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 NBSActionInstrumentation.onClickEventEnter(v);
                 boolean isOldOpen = PrefManager.getBoolean(SettingsActivity.this, PrefType.PREF_CARD_TOUCH_VIBRATOR);
                 LogUtil.logError(TAG, "switch vebrator before " + isOldOpen);
-                HAUtil.reportSwitch("020000012",
+                HAUtil.reportEventWithAccountAndKey("020000012",
                         "vibrate", "vibrate", isOldOpen ? "false" : "true");
                 PrefManager.putBoolean(getApplicationContext(), PrefType.PREF_CARD_TOUCH_VIBRATOR, !isOldOpen);
                 LogUtil.logError(TAG, "switch vebrator after " + PrefManager.getBoolean(SettingsActivity.this,
@@ -600,7 +600,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 if (SysUtil.isNetworkConnected(SettingsActivity.this)) {
                     syncSinglePref(PrefType.PREF_CARD_TOUCH_VIBRATOR);
                 } else {
-                    PrefManager.addPendingPref(PrefType.PREF_CARD_TOUCH_VIBRATOR);
+                    PrefManager.registerPrefType(PrefType.PREF_CARD_TOUCH_VIBRATOR);
                 }
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -614,13 +614,13 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v);
                 boolean isOldOpen = PrefManager.getBoolean(SettingsActivity.this, PrefType.PREF_SUBSCRIPTION);
-                HAUtil.reportSwitch("020000807",
+                HAUtil.reportEventWithAccountAndKey("020000807",
                         "subscription", "subscription", isOldOpen ? "false" : "true");
                 PrefManager.putBoolean(getApplicationContext(), PrefType.PREF_SUBSCRIPTION, !isOldOpen);
                 if (SysUtil.isNetworkConnected(SettingsActivity.this)) {
                     syncSinglePref(PrefType.PREF_SUBSCRIPTION);
                 } else {
-                    PrefManager.addPendingPref(PrefType.PREF_SUBSCRIPTION);
+                    PrefManager.registerPrefType(PrefType.PREF_SUBSCRIPTION);
                 }
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -655,7 +655,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             return;
         }
         if (prefSyncPending) {
-            PrefManager.clearPendingPrefs();
+            PrefManager.clearRegisteredPrefTypes();
             prefSyncPending = false;
         }
     }
@@ -670,7 +670,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             PrefListInfo prefListInfo = (PrefListInfo) result;
             Map<String, String> settings = prefListInfo.getSettings();
             for (Map.Entry<String, String> item : settings.entrySet()) {
-                PrefType prefType = PrefManager.findPrefType(this, item.getKey());
+                PrefType prefType = PrefManager.findPrefTypeByKey(this, item.getKey());
                 if (prefType != null) {
                     boolean isChecked = !item.getValue().equals("0");
                     PrefManager.putBoolean(this, prefType, isChecked);
@@ -819,7 +819,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v);
                 boolean isOldOpen = PrefManager.getBoolean(SettingsActivity.this, PrefType.PREF_SETIING_WIFI_AUTO_UPDATE);
-                HAUtil.reportSwitch("020000009",
+                HAUtil.reportEventWithAccountAndKey("020000009",
                         "autoUpdate", "autoUpdate", isOldOpen ? "false" : "true");
                 // Unlike the other toggles, this one is stored locally only. It is neither
                 // uploaded nor queued for sync.

@@ -366,7 +366,7 @@ public class DiscoverBannerDetailNewActivity extends BaseActivity implements Sce
         LogUtil.logInfo(TAG, "showDefaultRewardTask showDragBrowseTime:" + viewDuration);
         if (taskStatus == 0 || taskStatus == 1) {
             coinTask = coinTaskEntity;
-            CoinEntranceManager.onTaskStart(coinTaskEntity.getTaskId(),
+            CoinEntranceManager.reportBrowseTaskPageExposure(coinTaskEntity.getTaskId(),
                 coinTaskEntity.getTaskContent());
             if (taskStatus == 0) {
                 timerTaskHandler = new TimerTaskHandler(this, viewDuration, deeplink, viewDuration);
@@ -463,7 +463,7 @@ public class DiscoverBannerDetailNewActivity extends BaseActivity implements Sce
         LogUtil.logInfo(TAG, "taskList showDragBrowseTime:" + viewDuration);
         if (taskStatus == 0 || taskStatus == 1) {
             coinTask = coinTaskEntity;
-            CoinEntranceManager.onTaskStart(coinTaskEntity.getTaskId(),
+            CoinEntranceManager.reportBrowseTaskPageExposure(coinTaskEntity.getTaskId(),
                 coinTaskEntity.getTaskContent());
             if (taskStatus == 0) {
                 timerTaskHandler = new TimerTaskHandler(this, viewDuration,
@@ -735,7 +735,7 @@ public class DiscoverBannerDetailNewActivity extends BaseActivity implements Sce
             if (loadStartTime > 0) {
                 // 上报加载时间
                 long loadTime = System.currentTimeMillis() - loadStartTime;
-                LinkedHashMap<String, Object> eventValues = new LinkedHashMap<>();
+                LinkedHashMap<String, String> eventValues = new LinkedHashMap<>();
                 eventValues.put("eventTag", "020000538");
                 eventValues.put("eventDesc", "DiscoverBannerDetailLoadingTime");
                 eventValues.put("bannerId",
@@ -743,7 +743,7 @@ public class DiscoverBannerDetailNewActivity extends BaseActivity implements Sce
                 eventValues.put("bannerName",
                     StringUtil.isNullOrEmpty(mBannerName) ? "" : mBannerName);
                 eventValues.put("pageName", DiscoverBannerDetailNewActivity.class.getSimpleName());
-                eventValues.put("loadingTime", loadTime);
+                eventValues.put("loadingTime", String.valueOf(loadTime));
                 HAUtil.reportEventWithContext(this, eventValues);
             }
         }
@@ -991,7 +991,7 @@ public class DiscoverBannerDetailNewActivity extends BaseActivity implements Sce
         }
         if (exposeStartTime > 0) {
             long time = System.currentTimeMillis() - exposeStartTime;
-            LinkedHashMap<String, Object> eventValues = new LinkedHashMap<>();
+            LinkedHashMap<String, String> eventValues = new LinkedHashMap<>();
             eventValues.put("eventTag", "020000534");
             eventValues.put("eventDesc", "DiscoverBannerDetailExpose");
             eventValues.put("bannerId",
@@ -999,7 +999,7 @@ public class DiscoverBannerDetailNewActivity extends BaseActivity implements Sce
             eventValues.put("bannerName",
                 StringUtil.isNullOrEmpty(mBannerName) ? "" : mBannerName);
             eventValues.put("pageName", DiscoverBannerDetailNewActivity.class.getSimpleName());
-            eventValues.put("exposeTime", time);
+            eventValues.put("exposeTime", String.valueOf(time));
             HAUtil.reportEventWithContext(this, eventValues);
             OperationReportData reportData = new OperationReportData();
             reportData.stayTime = time;
@@ -1242,7 +1242,7 @@ public class DiscoverBannerDetailNewActivity extends BaseActivity implements Sce
     @Override
     public void onBackPressed() {
         if (coinTask != null) {
-            CoinEntranceManager.onTaskExit(coinTask.getTaskId(), coinTask.getTaskContent());
+            CoinEntranceManager.reportBrowseTaskClickBack(coinTask.getTaskId(), coinTask.getTaskContent());
         }
         if ("iOT".equals(source)) {
             moveTaskToBack(true);
