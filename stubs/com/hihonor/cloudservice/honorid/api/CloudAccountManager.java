@@ -91,7 +91,7 @@ public final class CloudAccountManager {
     }
 
     /** The intent of the account app's authorization screen. */
-    public static Intent e(Context context, String packageName, String serviceAuthCode, String scope,
+    public static Intent e(Context context, String packageName, String serviceAuthCode, String[] scope,
             String appAuthCode, String clientId) {
         Intent intent = new Intent(ACTION_SIGN_IN);
         intent.putExtra("packageName", packageName);

@@ -85,7 +85,7 @@ import com.hihonor.magichome.utils.ThreadPoolManager;
 import com.hihonor.magichome.utils.ToastUtil;
 import com.hihonor.magichome.utils.agreement.DeviceUtilNew;
 import com.hihonor.magichome.utils.configcache.ConfigContentManager;
-import com.hihonor.magichome.utils.magiclinkdev.MagicLinkDevUtils;
+import com.hihonor.magichome.utils.MagicLinkDevUtils;
 import com.hihonor.magichome.widget.ImageTextView;
 import com.hihonor.magichome.widget.dialog.CustomDialog;
 import com.hihonor.uikit.phone.hwbottomnavigationview.widget.HwBottomNavigationView;
@@ -552,7 +552,7 @@ public class MainActivity extends BaseActivity implements DeviceManager.DeviceSt
         mainViewModel.loginStateLiveData.observe(this, isSuccess -> {
             if (isSuccess) {
                 networkAvailable = true;
-                MagicLinkDevUtils.getInstance().fetchProductAndPartnerIds();
+                MagicLinkDevUtils.getInstance().requestAccountIdLists();
             }
             LogUtil.info(TAG, "notifyAccountInfoAvailable mCurrentNetworkState" + networkAvailable);
             if (mainViewModel != null) mainViewModel.currentNetworkState.postValue(networkAvailable);

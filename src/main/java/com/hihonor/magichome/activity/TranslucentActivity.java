@@ -605,7 +605,7 @@ public class TranslucentActivity extends BaseActivity {
      */
     public static void saveNpsState(NpsDeviceInfo npsDeviceInfo, boolean isShowRedStatus, boolean isCancelActive) {
         QuestionInvestigationDaoImpl dao = new QuestionInvestigationDaoImpl(HonorApplication.getAppContext());
-        QuestionInvestigationEntity activeEntity = dao.queryByNodeId(npsDeviceInfo.getNodeId());
+        QuestionInvestigationEntity activeEntity = dao.getByNodeId(npsDeviceInfo.getNodeId());
         if (activeEntity == null) {
             activeEntity = new QuestionInvestigationEntity();
             activeEntity.setNodeId(npsDeviceInfo.getNodeId());
@@ -642,7 +642,7 @@ public class TranslucentActivity extends BaseActivity {
             dao.update(activeEntity);
         }
         // Home state is refreshed after the write so that the red point reflects the stored flags.
-        HomeRepository.getInstance(HonorApplication.getAppContext()).refreshNpsState();
+        HomeRepository.getInstance(HonorApplication.getAppContext()).refreshQuestionInvestigationData();
     }
 
     @Override

@@ -298,6 +298,21 @@ public class BuildConfigUtil {
         return homeId;
     }
 
+    /**
+     * The home pages group devices by category (the category list and device pages are part of
+     * this build).
+     */
+    public boolean isDeviceCategoryEnabled() {
+        return true;
+    }
+
+    /**
+     * The home list and details are kept in the local cache and read from it when offline.
+     */
+    public boolean isHomeCacheEnabled() {
+        return true;
+    }
+
 
     /**
      * 获取公测标识

@@ -166,7 +166,7 @@ public class HomeDataViewModel extends ViewModel {
             LogUtil.logDebug(TAG, "null homeId");
             return;
         }
-        this.repository.updateRoomSort(homeId, onOffStatus, list, orderCategory,
+        this.repository.updateHomeItem(homeId, onOffStatus, list, orderCategory,
                 resultData);
     }
 
@@ -186,7 +186,7 @@ public class HomeDataViewModel extends ViewModel {
             LogUtil.logDebug(TAG, "null device list");
             return;
         }
-        this.repository.loadRoomListRemote(qrcodes, roomId, liveResult);
+        this.repository.requestHomeItems(qrcodes, roomId, liveResult);
     }
 
     public void queryHomeByQrcode(String homeId, String code) {
@@ -213,7 +213,7 @@ public class HomeDataViewModel extends ViewModel {
             LogUtil.logDebug(TAG, "null account list");
             return null;
         }
-        return this.repository.getShareCodes(keys, values, accounts, query, mediatorData,
+        return this.repository.getShareCodeListForAccounts(keys, values, accounts, query, mediatorData,
                 resultData);
     }
 
@@ -276,11 +276,11 @@ public class HomeDataViewModel extends ViewModel {
         List<String> roomIds = new ArrayList<>();
         roomIds.add(roomId);
 
-        this.repository.loadRoomDevicesRemote(homeId, roomIds, resultData);
+        this.repository.deleteRooms(homeId, roomIds, resultData);
     }
 
     public void deleteRooms(String homeId, List<String> roomIds) {
-        this.repository.loadRoomDevicesRemote(homeId, roomIds, resultData);
+        this.repository.deleteRooms(homeId, roomIds, resultData);
     }
 
     public LiveData<String> getSecondaryData() {
@@ -357,12 +357,12 @@ public class HomeDataViewModel extends ViewModel {
 
     public void saveHomeBriefs(List<HomeBriefInfo> infoList) {
         // Column 0 here; saveHomeBriefsAt passes its own columnId.
-        repository.loadHomeDetailsForList(infoList, 0, mediatorData,
+        repository.getHomeDetailsWithDb(infoList, 0, mediatorData,
                 resultData);
     }
 
     public void saveHomeBriefsAt(List<HomeBriefInfo> infoList,int columnId) {
-        repository.loadHomeDetailsForList(infoList,columnId, mediatorData,
+        repository.getHomeDetailsWithDb(infoList,columnId, mediatorData,
                 resultData);
     }
 

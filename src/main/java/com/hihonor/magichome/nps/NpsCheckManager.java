@@ -146,7 +146,7 @@ public class NpsCheckManager {
     }
 
     public static void refreshHomeRepository() {
-        HomeRepository.getInstance(HonorApplication.getInstance()).refresh();
+        HomeRepository.getInstance(HonorApplication.getInstance()).refreshQuestionInvestigationData();
     }
 
     public final String getDeviceModel() {
@@ -181,7 +181,7 @@ public class NpsCheckManager {
 
         reqBean.setSn(sn);
 
-        int currentTime = SurveyInfoTableManager.getTimes(surveyId);
+        int currentTime = SurveyInfoTableManager.getTimesBySurveyId(surveyId);
         if (currentTime == -1) {
             LogUtil.error(TAG, "submitNpsSurvey currentTime is null invalid");
             currentTime = 1;
@@ -221,12 +221,12 @@ public class NpsCheckManager {
             return null;
         }
         reqBean.setVersion(pluginVersion);
-        reqBean.setOs(String.valueOf(BuildConfigUtil.getInstance().getOsVersion()));
+        reqBean.setOs(String.valueOf(BuildConfigUtil.getInstance().getAppId()));
         reqBean.setAppID(getNpsId());
         reqBean.setChannel("1");
         reqBean.setLanguage(ApkUtil.getUiLanguage(HonorApplicationUtil.getContext()));
         reqBean.setSurveyID(surveyId);
-        reqBean.setCountryCode(Server.current.get().getCountryCode());
+        reqBean.setCountryCode(Server.appInfo.get().getCountryCode());
         try {
             String answersStr = JSON.toJSONString(answers);
             reqBean.setAnswers(answersStr);
@@ -712,7 +712,7 @@ public class NpsCheckManager {
         QuestionInvestigationEntity questionInvestigationEntity =
                 questionInvestigationDao.getByNodeId(deviceInfo.getNodeId());
         if (questionInvestigationEntity != null) {
-            surveyInfoEntity = SurveyInfoTableManager.queryBySurveyId(questionInvestigationEntity.getSurveyId());
+            surveyInfoEntity = SurveyInfoTableManager.getEntityBySurveyId(questionInvestigationEntity.getSurveyId());
         }
         // With no cached survey row, the decision falls back to the last server search time. An
         // empty searchTime means never searched, so the server is queried at once.
@@ -846,10 +846,10 @@ public class NpsCheckManager {
             return;
         }
         reqBean.setVersion(pluginVersion);
-        reqBean.setOs(String.valueOf(BuildConfigUtil.getInstance().getOsVersion()));
+        reqBean.setOs(String.valueOf(BuildConfigUtil.getInstance().getAppId()));
         reqBean.setAppID(getNpsId());
         reqBean.setChannel("1");
-        reqBean.setCountryCode(Server.current.get().getCountryCode());
+        reqBean.setCountryCode(Server.appInfo.get().getCountryCode());
         reqBean.setLanguage(ApkUtil.getUiLanguage(HonorApplicationUtil.getContext()));
         reqBean.setTimes(currentTime);
 
@@ -985,7 +985,7 @@ public class NpsCheckManager {
 
         // The survey row stores either the URL with blank content, or the content JSON with a
         // blank URL. checkMsgInDb relies on the same either/or.
-        SurveyInfoTableManager.save(surveyInfoEntity);
+        SurveyInfoTableManager.saveEntityAsync(surveyInfoEntity);
         LogUtil.info(TAG, "home nps-> dao update setSurveyId= " + surveyId);
         questionInvestigationEntity.setHomeQueryTime(String.valueOf(System.currentTimeMillis()));
         questionInvestigationEntity.setSurveyId(surveyId);
@@ -1145,8 +1145,8 @@ public class NpsCheckManager {
         }
 
         // The product-sort query answers asynchronously; the consumer runs from its callback.
-        ConfigInfoApiManager.getInstance().getDisplayConfigManager()
-                .queryConfig(deviceInfo.getProdId(), DisplayConfigKey.PRODUCT_SORT,
+        ConfigInfoApiManager.getInstance().getDisplayConfigApi()
+                .getValueAsync(deviceInfo.getProdId(), DisplayConfigKey.PRODUCT_SORT,
                         "checkOUCSupport", (status, productSort) -> {
                             checkOucSupportBySort(consumer, status, productSort);
                         });
@@ -1440,7 +1440,7 @@ public class NpsCheckManager {
                 SimpleEventBus.unregisterAll(eventObserver, "event_nps_question_investigation");
                 return;
             }
-            int callType = event.callBackType;
+            int callType = event.surveyId;
             LogUtil.info(TAG, "watchedEventOccur callBackType = " + callType);
             switch (callType) {
                 case 1:

@@ -21,7 +21,7 @@ import com.hihonor.magichome.pref.PrefManager;
 import com.hihonor.magichome.pref.PrefType;
 import com.hihonor.magichome.restful.ResponseEntity;
 
-import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class ReRequestUtil {
     public static boolean isPersonalAdUpdating = false;
 
 
-    public static void onUploadStatueSuccess(ResponseEntity<String> userInfoResponse) throws Throwable {
+    public static void onUploadStatueSuccess(ResponseEntity<?> userInfoResponse) throws Throwable {
         isUpdating = false;
         if (userInfoResponse != null) {
             LogUtil.info(TAG, "upLoadStatue success");
@@ -62,7 +62,7 @@ public class ReRequestUtil {
         LogUtil.error(TAG, e);
     }
 
-    public static void onPersonalAdUploadSuccess(ResponseEntity<String> userInfoResponse) throws Throwable {
+    public static void onPersonalAdUploadSuccess(ResponseEntity<?> userInfoResponse) throws Throwable {
         isPersonalAdUpdating = false;
         if (userInfoResponse != null) {
             LogUtil.info(TAG, "personalAd upLoadStatue success");
@@ -79,7 +79,7 @@ public class ReRequestUtil {
      * non-null response. The response code is not checked here, unlike
      * onPersonalAdStatusUploadSuccess.
      */
-    public static void onUploadStatueNewSuccess(boolean needSave, ResponseEntity<String> userInfoResponse)
+    public static void onUploadStatueNewSuccess(boolean needSave, ResponseEntity<?> userInfoResponse)
             throws Throwable {
         isUpdating = false;
         if (userInfoResponse != null) {
@@ -126,7 +126,7 @@ public class ReRequestUtil {
         contentList.add(bizValue.toString());
         uploadRequestBean.setContent(contentList);
         LogUtil.info(TAG, "upLoadPersonalAdStatus, " + GsonUtil.toJson5(uploadRequestBean));
-        Observable<ResponseEntity<String>> observableUpload;
+        Flowable<ResponseEntity<QueryResponseBean>> observableUpload;
         observableUpload = ConfigRepository.getInstance().sendUpload(uploadRequestBean);
         // This account upload and the device upload below run independently. Only this one clears
         // isPersonalAdUpdating and can mark the ad as uploaded.
@@ -147,7 +147,7 @@ public class ReRequestUtil {
         contentListdevice.add(bizvaluePdevice.toString());
         reUploadRqBean.setContent(contentListdevice);
         LogUtil.info(TAG, "upLoadPersonalAdStatus deviceupload:" + GsonUtil.toJson5(reUploadRqBean));
-        Observable<ResponseEntity<String>> deviceObservableUpload = ConfigRepository.getInstance()
+        Flowable<ResponseEntity<Object>> deviceObservableUpload = ConfigRepository.getInstance()
                 .uploadDeviceConfig(reUploadRqBean);
         deviceObservableUpload.subscribe(
                 ReRequestUtil::onDeviceAdUploadSuccess,
@@ -155,7 +155,7 @@ public class ReRequestUtil {
     }
 
     public static void onPersonalAdStatusUploadSuccess(
-            ResponseEntity<String> responseEntity) throws Throwable {
+            ResponseEntity<?> responseEntity) throws Throwable {
         // The flag is cleared first, so a rejected response also releases the query guard. The
         // uploaded marker is written only when the code is "1".
         isPersonalAdUpdating = false;
@@ -177,7 +177,7 @@ public class ReRequestUtil {
     }
 
     public static void onDeviceAdUploadSuccess(
-            ResponseEntity<String> userInfoResponse) throws Throwable {
+            ResponseEntity<?> userInfoResponse) throws Throwable {
         if (userInfoResponse != null) {
             LogUtil.info(TAG, "uploadPersonalAdStatus personalAd upLoadStatue success");
         }
@@ -205,8 +205,8 @@ public class ReRequestUtil {
         queryRequestBean.setBizId("contentShow");
         queryRequestBean.setBizType("12");
         LogUtil.info(TAG, "queryAdStatus, " + JSON.toJSONString(queryRequestBean));
-        Observable<ResponseEntity<QueryResponseBean>> observableQuery;
-        observableQuery = ConfigRepository.getInstance().queryUserConfig(queryRequestBean);
+        Flowable<ResponseEntity<QueryResponseBean>> observableQuery;
+        observableQuery = ConfigRepository.getInstance().queryConfig(queryRequestBean);
         // The query is subscribed on the io scheduler with no observeOn, so the callbacks and the
         // consumer may run off the main thread.
         observableQuery.subscribeOn(Schedulers.io())
@@ -230,7 +230,7 @@ public class ReRequestUtil {
         reQueryRqBean.setBizId("contentShow");
         reQueryRqBean.setBizType("12");
         LogUtil.info(TAG, " queryAdStatusNoLogin: " + GsonUtil.toJson5(reQueryRqBean));
-        Observable<ResponseEntity<ReQueryRsBean>> observable;
+        Flowable<ResponseEntity<ReQueryRsBean>> observable;
         observable = ConfigRepository.getInstance().queryDeviceConfig(reQueryRqBean);
         observable.subscribeOn(Schedulers.io())
                 .subscribe(
@@ -322,8 +322,8 @@ public class ReRequestUtil {
         queryRequestBean.setBizId("contentShow");
         queryRequestBean.setBizType("4");
         LogUtil.info(TAG, "queryStLogin, " + JSON.toJSONString(queryRequestBean));
-        Observable<ResponseEntity<QueryResponseBean>> observableQuery;
-        observableQuery = ConfigRepository.getInstance().queryUserConfig(queryRequestBean);
+        Flowable<ResponseEntity<QueryResponseBean>> observableQuery;
+        observableQuery = ConfigRepository.getInstance().queryConfig(queryRequestBean);
         observableQuery.subscribeOn(Schedulers.io())
                 .subscribe(
                         userInfoResponse -> onQueryStLoginSuccess(context, consumer, userInfoResponse),
@@ -380,7 +380,7 @@ public class ReRequestUtil {
         reQueryRqBean.setBizId("contentShow");
         reQueryRqBean.setBizType("4");
         LogUtil.info(TAG, " queryStatue: " + JSON.toJSONString(reQueryRqBean));
-        Observable<ResponseEntity<ReQueryRsBean>> observable;
+        Flowable<ResponseEntity<ReQueryRsBean>> observable;
         observable = ConfigRepository.getInstance().queryDeviceConfig(reQueryRqBean);
         observable.subscribeOn(Schedulers.io())
                 .subscribe(
@@ -448,7 +448,7 @@ public class ReRequestUtil {
 
         reUploadRqBean.setBizValue(bizValue.toString());
         LogUtil.info(TAG, " upLoadStatue: " + JSON.toJSONString(reUploadRqBean));
-        Observable<ResponseEntity<String>> observable;
+        Flowable<ResponseEntity<Object>> observable;
         observable = ConfigRepository.getInstance().uploadDeviceConfig(reUploadRqBean);
         observable.subscribe(
                 ReRequestUtil::onUploadStatueSuccess,
@@ -475,7 +475,7 @@ public class ReRequestUtil {
         contentList.add(bizValue2.toString());
         adUploadRqBean.setContent(contentList);
         LogUtil.info(TAG, "personalAd upLoadStatue:" + GsonUtil.toJson5(adUploadRqBean));
-        Observable<ResponseEntity<String>> observableAdUpload;
+        Flowable<ResponseEntity<Object>> observableAdUpload;
         observableAdUpload = ConfigRepository.getInstance().uploadDeviceConfig(adUploadRqBean);
         observableAdUpload.subscribe(
                 ReRequestUtil::onPersonalAdUploadSuccess,
@@ -539,7 +539,7 @@ public class ReRequestUtil {
         }
         uploadRequestBean.setBizValue(bizValue.toString());
         LogUtil.info(TAG, "upLoadStatueNew, " + JSON.toJSONString(uploadRequestBean));
-        Observable<ResponseEntity<String>> observableUpload;
+        Flowable<ResponseEntity<QueryResponseBean>> observableUpload;
         observableUpload = ConfigRepository.getInstance().sendUpload(uploadRequestBean);
         observableUpload.subscribe(
                 ResponseEntity -> onUploadStatueNewSuccess(needSave, ResponseEntity),

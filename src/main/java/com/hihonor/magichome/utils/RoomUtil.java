@@ -57,6 +57,34 @@ public class RoomUtil {
     }
 
     /**
+     * Rooms shared with the user: every device in them has a non-zero share type. Rooms without
+     * devices are left out; a null home or room list gives an empty list.
+     */
+    public static List<RoomInfo> getShareRoomList(HomeDetailInfo homeDetailInfo) {
+        List<RoomInfo> shareRooms = new ArrayList<>();
+        if (homeDetailInfo == null || homeDetailInfo.getRoomList() == null) {
+            return shareRooms;
+        }
+        for (RoomInfo room : homeDetailInfo.getRoomList()) {
+            List<DeviceInfo> devices = room.getRoomDevList();
+            if (devices == null || devices.isEmpty()) {
+                continue;
+            }
+            boolean allShared = true;
+            for (DeviceInfo device : devices) {
+                if (device.getShareType() == 0) {
+                    allShared = false;
+                    break;
+                }
+            }
+            if (allShared) {
+                shareRooms.add(room);
+            }
+        }
+        return shareRooms;
+    }
+
+    /**
      * Device ids from all rooms are collected into a set, so an id listed in two rooms appears
      * once. Rooms with a null device list are skipped.
      */

@@ -505,7 +505,7 @@ public class HomeDetailActivity extends BaseActivity implements View.OnClickList
             return;
         }
         pendingOperation = 4;
-        homeDataViewModel.exitHome(1, homeId, null);
+        homeDataViewModel.queryDeviceData(1, homeId, null, homeDataViewModel.resultData);
     }
 
     /**
@@ -666,14 +666,14 @@ public class HomeDetailActivity extends BaseActivity implements View.OnClickList
                 if (TextUtils.isEmpty(homeLocation)) {
                     homeLocation = getString(R.string.honor_family_address_hint);
                 }
-                homeData.setLocation(homeLocation);
+                homeData.setHomeAddress(homeLocation);
 
                 // 对设备数量进行累加
                 int devCount = 0;
                 // Total = repository count + valid shared devices + valid devices in shared rooms.
                 // For example 5 + 2 + 3 = 10, shown with the plural string for 10.
                 HomeRepository homeInfoRepos = HomeRepository.getInstance(HomeDetailActivity.this);
-                devCount += homeInfoRepos.getDeviceCount();
+                devCount += homeInfoRepos.getHomeDeviceNum();
 
                 if (homeDetailInfo.getShareDeviceList() != null
                         && !homeDetailInfo.getShareDeviceList().isEmpty()) {
@@ -705,7 +705,7 @@ public class HomeDetailActivity extends BaseActivity implements View.OnClickList
                 headView.setVisibility(View.GONE);
             }
 
-            if (PackageUtils.shouldHideMemberList()) {
+            if (PackageUtils.isPackageVariant()) {
                 // 不显示成员列表
                 memberItemBinding.memberLayout.setVisibility(View.GONE);
                 memberItemBinding.headerLayout.memberHeader.setVisibility(View.GONE);

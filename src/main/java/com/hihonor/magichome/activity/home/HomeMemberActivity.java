@@ -299,7 +299,7 @@ public class HomeMemberActivity extends BaseActivity implements View.OnClickList
                         newNickName = text;
                         oldNickName = currentNickName;
                         pendingAction = ACTION_EDIT_NICKNAME;
-                        viewModel.modifyMember(
+                        viewModel.updateDeviceStatus(
                                 homeId, memberUserId, text, memberRole);
                         dialog.dismiss();
                     }
@@ -349,8 +349,8 @@ public class HomeMemberActivity extends BaseActivity implements View.OnClickList
                         LogUtil.warn(TAG, "member userId is null");
                         return;
                     }
-                    viewModel.deleteMember(0,
-                            homeId, memberUserId);
+                    viewModel.queryDeviceData(0,
+                            homeId, memberUserId, viewModel.resultData);
                 } else {
                     LogUtil.warn(TAG, "user can't delete self");
                 }

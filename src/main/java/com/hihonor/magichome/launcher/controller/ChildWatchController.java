@@ -158,14 +158,14 @@ public class ChildWatchController extends AbsWidgetController<RemoteViews, Child
         ChildWatchCallProcessor processor = new ChildWatchCallProcessor();
         processor.setData(context, component.device, widgetIndex, lcardType, cardIndex);
 
-        PendingIntent pendingIntentCard = processor.getCardPendingIntent();
+        PendingIntent pendingIntentCard = processor.getDefaultPendingIntent();
         // While loading, the card and both call buttons get a null intent, so taps do nothing
         // until a non-loading component rebuilds the card.
         views.setOnClickPendingIntent(R.id.widget_card_normal, component.loading ? null : pendingIntentCard);
 
-        PendingIntent pendingIntentVideo = processor.getVideoCallPendingIntent();
+        PendingIntent pendingIntentVideo = processor.getVideoPendingIntent();
         views.setOnClickPendingIntent(R.id.iv_btn_video_call, component.loading ? null : pendingIntentVideo);
-        PendingIntent pendingIntentPhone = processor.getPhoneCallPendingIntent();
+        PendingIntent pendingIntentPhone = processor.getPhonePendingIntent();
         views.setOnClickPendingIntent(R.id.iv_btn_phone_call, !component.loading ? pendingIntentPhone : null);
 
         return views;

@@ -109,7 +109,7 @@ public class ChildWatchCardVM implements IWidgetVM {
         // class's handlers run again.
         deviceViewModel.cancel();
         deviceAndCardInfoUseCase.dispose();
-        deviceInfoUseCase.dispose();
+        deviceInfoUseCase.cancelStatusUpdate();
         recorderSubscription.dispose();
         componentSubscription.dispose();
         loadingSubscription.dispose();

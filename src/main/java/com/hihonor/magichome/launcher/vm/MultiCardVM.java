@@ -96,7 +96,7 @@ public class MultiCardVM implements IWidgetVM {
     public void release() {
         deviceViewModel.cancel();
         deviceAndCardInfoUseCase.dispose();
-        deviceInfoUseCase.dispose();
+        deviceInfoUseCase.cancelStatusUpdate();
         recorderSubscription.dispose();
         componentSubscription.dispose();
         loadingSubscription.dispose();

@@ -99,7 +99,7 @@ public class TempCardViewProcess {
         // No refresh on the fail card; only the device card shows the refresh icon.
         view.setViewVisibility(R.id.widget_refresh_icon, View.GONE);
 
-        CardViewHelper.applyCardBackground(view, R.id.temp_widget_card, false);
+        CardViewHelper.setBgForNotHonorDevices(view, R.id.temp_widget_card, false);
 
         String failText = failHelper.getErrorMessage(
             context, measureData.getErrorCode());
@@ -161,7 +161,7 @@ public class TempCardViewProcess {
         view.setViewVisibility(R.id.tittle_container, View.GONE);
         view.setViewVisibility(R.id.temp_bottom_layout, View.GONE);
 
-        CardViewHelper.applyCardBackground(view, R.id.temp_widget_card, false);
+        CardViewHelper.setBgForNotHonorDevices(view, R.id.temp_widget_card, false);
 
         // Without the card-out service, the no-device card is still returned, but tapping the
         // empty area does nothing.
@@ -237,7 +237,7 @@ public class TempCardViewProcess {
         // Only this builder shows the refresh icon.
         view.setViewVisibility(R.id.widget_refresh_icon, View.VISIBLE);
 
-        CardViewHelper.applyCardBackground(view, R.id.temp_widget_card, false);
+        CardViewHelper.setBgForNotHonorDevices(view, R.id.temp_widget_card, false);
 
         // 更新基础信息
         normalHelper.updateTempCard(context, view, device);
@@ -335,10 +335,10 @@ public class TempCardViewProcess {
         view.setViewVisibility(R.id.tittle_container, View.VISIBLE);
         view.setViewVisibility(R.id.temp_bottom_layout, View.VISIBLE);
 
-        CardViewHelper.applyCardBackground(view, R.id.temp_widget_card, false);
+        CardViewHelper.setBgForNotHonorDevices(view, R.id.temp_widget_card, false);
 
         float temperature = measureData.getTemperature();
-        successHelper.showTemperature(
+        successHelper.showMeasureResult(
             context, view, temperature);
         // With no device, the bounds default to 35.3 and 38.0. Both are then passed through
         // temperatureOrDefault before use, so the level colour and the state text see the same
