@@ -717,7 +717,7 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
         // MBB devices are looked up in BleDeviceManager, and every other protocol goes through
         // DeviceUtil. Either lookup must find the device before deletion is queued.
         if ("MBB".equals(protocalType)) {
-            if (BleDeviceManager.getInstance(mContext).getDevice(nodeId) == null) {
+            if (BleDeviceManager.getInstance(mContext).getDeviceProfile(nodeId) == null) {
                 LogUtil.debug("PluginRequestManagerTag", "deviceInfo is null");
                 return 5006;
             }
@@ -3215,7 +3215,7 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
     private void pluginControlEarbudHA(String eventTag, String eventDesc, DeviceInfo deviceInfo) {
         // LinkedHashMap keeps eventTag and eventDesc first in the reported order. Device data
         // added afterwards replaces them if it has the same keys.
-        Map<String, String> map = new LinkedHashMap<>();
+        LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("eventTag", eventTag);
         map.put("eventDesc", eventDesc);
         map.putAll(DeviceUtil.getDevDataMap(deviceInfo));
@@ -3781,7 +3781,7 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
      * Registers the current update observer; the id is only used, anonymized, in the log.
      */
     private void registerDeviceObserver() {
-        String pluginId = DeviceUpdateObserver.getPluginId(mDeviceUpdateObserver);
+        String pluginId = mDeviceUpdateObserver.pluginId;
         LogUtil.info("PluginRequestManagerTag", "registerListener plugin success pluginId：" + SecurityUtil.anonymize(pluginId));
         // mContext must be set before this runs; a null context throws here, unlike
         // revokeAuthorizationByDeleteDevice, which checks it.
@@ -4794,7 +4794,7 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
 
     private void unregisterDeviceObserver() {
         LogUtil.i(TAG, "start unregisterListener plugin pluginId:"
-            + SecurityUtil.maskAutoRange(DeviceUpdateObserver.getPluginId(mDeviceUpdateObserver)));
+            + SecurityUtil.maskAutoRange(mDeviceUpdateObserver.pluginId));
         // The observer reference is cleared after unregistering, so it is not reused after this
         // call.
         DeviceProfileManager.getInstance(mContext.getApplicationContext())
@@ -5409,7 +5409,7 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
             mDeviceUpdateObserver = new DeviceUpdateObserver(pluginId);
             registerDeviceObserver();
         } else {
-            String curId = PluginRequestManagerImpl.DeviceUpdateObserver.getPluginId(mDeviceUpdateObserver);
+            String curId = mDeviceUpdateObserver.pluginId;
             if (!pluginId.equals(curId)) {
                 mDeviceUpdateObserver.setPluginId(pluginId);
             }

@@ -54,7 +54,7 @@ public class PluginCheckResultActionUtils {
             // is shown there.
             if (context instanceof ShortcutActivity) {
                 LogUtil.F(TAG, "handleResultAction, do not show app update dialog in ShortcutActivity");
-                PluginToDownloadInfoManager.getInstance().r(key);
+                PluginToDownloadInfoManager.getInstance().setShowAppUpdateFlag(key);
                 return;
             }
 
@@ -127,23 +127,23 @@ public class PluginCheckResultActionUtils {
 
     /**
      * Only an Activity context inside the first branch reaches AppCheckUpdateManager. Every other
-     * case picks BusinessDialogUtil.c0 or the market, based on k().
+     * case picks BusinessDialogUtil.navigateToAppUpdate or the market, based on isUpdateNeeded().
      */
     public static void onAppUpdateConfirm(Context context) {
-        if (AppDownloadManager.getInstance(context).i() && !AppDownloadManager.getInstance(context).p()) {
+        if (AppDownloadManager.getInstance(context).hasNewerMarketVersion() && !AppDownloadManager.getInstance(context).isForceUpdate()) {
             if (context instanceof Activity) {
-                AppCheckUpdateManager.getInstance().j((Activity) context);
-            } else if (AppDownloadManager.getInstance(context).k()) {
+                AppCheckUpdateManager.getInstance().gotoMarketApp((Activity) context);
+            } else if (AppDownloadManager.getInstance(context).isUpdateNeeded()) {
                 LogUtil.F(TAG, "show app update dialog, on confirm, go update app");
-                BusinessDialogUtil.c0(context);
+                BusinessDialogUtil.navigateToAppUpdate(context);
             } else {
                 LogUtil.F(TAG, "show app update dialog, on confirm, go app market");
                 goAppMarket(context);
             }
         } else {
-            if (AppDownloadManager.getInstance(context).k()) {
+            if (AppDownloadManager.getInstance(context).isUpdateNeeded()) {
                 LogUtil.F(TAG, "show app update dialog, on confirm, go update app");
-                BusinessDialogUtil.c0(context);
+                BusinessDialogUtil.navigateToAppUpdate(context);
             } else {
                 LogUtil.F(TAG, "show app update dialog, on confirm, go app market");
                 goAppMarket(context);
@@ -166,20 +166,20 @@ public class PluginCheckResultActionUtils {
      */
     public static void goToAppUpdateWithoutFinish(Context context) {
         // Same routing as onAppUpdateConfirm, but the calling screen stays open.
-        if (AppDownloadManager.getInstance(context).i() && !AppDownloadManager.getInstance(context).p()) {
+        if (AppDownloadManager.getInstance(context).hasNewerMarketVersion() && !AppDownloadManager.getInstance(context).isForceUpdate()) {
             if (context instanceof Activity) {
-                AppCheckUpdateManager.getInstance().j((Activity) context);
-            } else if (AppDownloadManager.getInstance(context).k()) {
+                AppCheckUpdateManager.getInstance().gotoMarketApp((Activity) context);
+            } else if (AppDownloadManager.getInstance(context).isUpdateNeeded()) {
                 LogUtil.F(TAG, "show app update dialog, on confirm, go update app");
-                BusinessDialogUtil.c0(context);
+                BusinessDialogUtil.navigateToAppUpdate(context);
             } else {
                 LogUtil.F(TAG, "show app update dialog, on confirm, go app market");
                 goAppMarket(context);
             }
         } else {
-            if (AppDownloadManager.getInstance(context).k()) {
+            if (AppDownloadManager.getInstance(context).isUpdateNeeded()) {
                 LogUtil.F(TAG, "show app update dialog, on confirm, go update app");
-                BusinessDialogUtil.c0(context);
+                BusinessDialogUtil.navigateToAppUpdate(context);
             } else {
                 LogUtil.F(TAG, "show app update dialog, on confirm, go app market");
                 goAppMarket(context);
