@@ -232,8 +232,8 @@ public class PluginUpdateHelper {
             // Routing after install is armed only when the pending device's id equals the plugin
             // id of the bean being updated. Both pending values are then passed null, so a later
             // confirm cannot route again.
-            DeviceInfo deviceInfo = CommonPluginFuncManager.getInstance().n0();
-            NeedRouteBean needRouteBean = CommonPluginFuncManager.getInstance().m0();
+            DeviceInfo deviceInfo = CommonPluginFuncManager.getInstance().getDeviceInfo();
+            NeedRouteBean needRouteBean = CommonPluginFuncManager.getInstance().getNeedRouteBean();
             Runnable routeTask = null;
 
             if (null != deviceInfo) {
@@ -243,8 +243,8 @@ public class PluginUpdateHelper {
                 PluginUpdateBean bean = pluginItems.get(pluginPackageName);
                 if (bean != null && TextUtils.equals(bean.getPluginId(), successDevId)) {
                     routeTask = () -> routeWhenHomeShown(deviceInfo, needRouteBean);
-                    CommonPluginFuncManager.getInstance().R0(null);
-                    CommonPluginFuncManager.getInstance().Q0(null);
+                    CommonPluginFuncManager.getInstance().setDeviceInfo(null);
+                    CommonPluginFuncManager.getInstance().setNeedRouteBean(null);
                 }
             }
             // routeTask is handed on as onPluginInstalledTask. It stays null when there is no
@@ -253,7 +253,7 @@ public class PluginUpdateHelper {
         }
 
         private void routeWhenHomeShown(DeviceInfo deviceInfo, NeedRouteBean needRouteBean) {
-            boolean isHomeShown = PluginShowUtil.a(ActivityStackManager.getInstance().i());
+            boolean isHomeShown = PluginShowUtil.a(ActivityStackManager.getInstance().getTopActivity());
             LogUtil.F(TAG, "isHomeFragmentShow : " + isHomeShown);
 
             if (isHomeShown) {
@@ -269,7 +269,7 @@ public class PluginUpdateHelper {
         }
 
         private void showRouteConfirmDialog(DeviceInfo deviceInfo, NeedRouteBean needRouteBean) {
-            Activity currentActivity = ActivityStackManager.getInstance().i();
+            Activity currentActivity = ActivityStackManager.getInstance().getTopActivity();
             // The route dialog needs a BaseActivity on top. Otherwise routing is dropped and only
             // logged.
             if (currentActivity instanceof BaseActivity) {
@@ -281,14 +281,14 @@ public class PluginUpdateHelper {
         }
 
         private void purchaseAndRouteDevice(DeviceInfo deviceInfo) {
-            if (DevicePurchaseHelper.i(deviceInfo)) {
-                DevicePurchaseHelper.j(context, deviceInfo);
+            if (DevicePurchaseHelper.openPreCheck(deviceInfo)) {
+                DevicePurchaseHelper.openTargetLinkFromInfo(context, deviceInfo);
             }
-            new DeviceInteractionRepo(context).g0(deviceInfo, this::endConnectTraceOnSuccess);
+            new DeviceInteractionRepo(context).openDeviceDetailAutoJudge(deviceInfo, this::endConnectTraceOnSuccess);
         }
 
         private void startRoute(DeviceInfo deviceInfo) {
-            new DeviceInteractionRepo(context).g0(deviceInfo, this::endConnectTrace);
+            new DeviceInteractionRepo(context).openDeviceDetailAutoJudge(deviceInfo, this::endConnectTrace);
         }
 
         private void endConnectTraceOnSuccess(Boolean success) {
@@ -347,7 +347,7 @@ public class PluginUpdateHelper {
                 String downloadTitle = context.getString(R.string.download_progress);
                 NumberFormat instance = NumberFormat.getPercentInstance();
                 dispatchStatus(pluginPackageName, 5,
-                        String.format(LocaleManager.getInstance().h(), downloadTitle, instance.format((double) progress / 100)), progress);
+                        String.format(LocaleManager.getInstance().getAppLocale(), downloadTitle, instance.format((double) progress / 100)), progress);
                 if (progress / 10 != progressStep) {
                     LinkedHashMap<String, String> map = new LinkedHashMap<>();
                     map.put("progress", String.valueOf(progress));
@@ -399,7 +399,7 @@ public class PluginUpdateHelper {
                     // reports how far the download got.
                     map.put("progress", String.valueOf(pluginItem.getTargetVersionCode()));
                 }
-                boolean networkValInt = BaseUtils.c(context);
+                boolean networkValInt = BaseUtils.isNetworkAvailable(context);
                 map.put("errMsg", LOG_UPDATE_PLUGIN_STATUS_ERR + operation
                         + LOG_UPDATE_PLUGIN_STATUS_MSG + reason);
                 map.put("network_status", networkValInt ? "1" : "0");
@@ -453,8 +453,8 @@ public class PluginUpdateHelper {
         }
         PrefManager.putLong(context, PrefType.PREF_PLUGIN_VERSION_CHECK_TIME, (new Date()).getTime());
         failWithCode("Cancel Download", "-203");
-        if (dialog != null && dialog.m()) {
-            dialog.g();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
         }
         userConfirmOngoing = false;
         if (listener != null) {
@@ -505,14 +505,14 @@ public class PluginUpdateHelper {
      * refused as still ongoing.
      */
     private boolean startDownloadTask(String packageName, Runnable onPluginInstalledTask) {
-        if (!SysUtil.isNetworkAvailableNow() || !BaseUtils.c(context)) {
+        if (!SysUtil.isNetworkAvailableNow() || !BaseUtils.isNetworkAvailable(context)) {
             LogUtil.F(TAG, "no network");
             userConfirmOngoing = false;
             failWithCode("no network", "-102");
             return false;
         }
 
-        PluginInfoEntity detail = PluginApiManager.getInstance().b(packageName);
+        PluginInfoEntity detail = PluginApiManager.getInstance().getPluginInfo(packageName);
         if (detail == null) {
             LogUtil.F(TAG, "null entity");
             userConfirmOngoing = false;
@@ -521,7 +521,7 @@ public class PluginUpdateHelper {
         }
         // Operation 4 with the init text is dispatched only when the download request was
         // accepted.
-        if (PluginApiManager.getInstance().D(context, packageName, prodId, Plugins.getUiByType(detail.getPluginType()), true, detail.getDownloadUrl(),
+        if (PluginApiManager.getInstance().updatePluginWithCallback(context, packageName, prodId, Plugins.getUiByType(detail.getPluginType()), true, detail.getDownloadUrl(),
                 PluginApiManager.getInstance().getSessionId(), statusListener, onPluginInstalledTask)) {
             if (listener != null) {
                 listener.onProgress(packageName,
@@ -559,7 +559,7 @@ public class PluginUpdateHelper {
         this.downloadSource = downloadSource;
         // The timestamp written here is read back on download success to compute the duration.
         PrefManager.putLong(context, PrefType.PREF_DOWNLOAD_PLUGIN_DURATION, System.currentTimeMillis());
-        PluginApiManager.getInstance().E(System.currentTimeMillis() + "_" + SecurityUtil.q(4));
+        PluginApiManager.getInstance().launchEduPlugin(System.currentTimeMillis() + "_" + SecurityUtil.getRandomString(4));
         progressStep = 0;
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("sessionId", PluginApiManager.getInstance().getSessionId());
@@ -603,7 +603,7 @@ public class PluginUpdateHelper {
         this.uiType = uiType;
         this.downloadSource = downloadSource;
         PrefManager.putLong(context, PrefType.PREF_DOWNLOAD_PLUGIN_DURATION, System.currentTimeMillis());
-        PluginApiManager.getInstance().E(System.currentTimeMillis() + "_" + SecurityUtil.q(4));
+        PluginApiManager.getInstance().launchEduPlugin(System.currentTimeMillis() + "_" + SecurityUtil.getRandomString(4));
         progressStep = 0;
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("sessionId", PluginApiManager.getInstance().getSessionId());
@@ -650,7 +650,7 @@ public class PluginUpdateHelper {
      * @return true表示执行查询流程，false表示未执行查询流程
      */
     public boolean checkPluginVersion(final String packageName, String prodId, String uiType) {
-        if (!SysUtil.isNetworkAvailableNow() || !BaseUtils.c(context)) {
+        if (!SysUtil.isNetworkAvailableNow() || !BaseUtils.isNetworkAvailable(context)) {
             LogUtil.F(TAG, "no network");
             userConfirmOngoing = false;
             failWithCode("no network", "-102");
@@ -668,7 +668,7 @@ public class PluginUpdateHelper {
         // handling.
         forceInstall = true;
 
-        boolean ret = PluginApiManager.getInstance().x(context, packageName, prodId, uiType, PluginApiManager.getInstance().getSessionId(), new VersionCheckStatusListener() {
+        boolean ret = PluginApiManager.getInstance().checkPluginVersion(context, packageName, prodId, uiType, PluginApiManager.getInstance().getSessionId(), new VersionCheckStatusListener() {
             @Override
             public void onSuccess(List<PluginInfoEntity> data) {
                 handleVersionResult(data, packageName);
@@ -741,7 +741,7 @@ public class PluginUpdateHelper {
             return;
         }
 
-        AppProxyUtil.a().s0(haConfigInfo -> applyFakeFailRules(map, callback, errMsg, haConfigInfo));
+        AppProxyUtil.getProxy().s0(haConfigInfo -> applyFakeFailRules(map, callback, errMsg, haConfigInfo));
     }
 
     /**
@@ -809,19 +809,19 @@ public class PluginUpdateHelper {
         HAOpsUtil.H1("900000288", eventId, eventName, map, "030000625".equals(eventId));
         if (StringUtil.isEqual("030000624", eventId)
                 || StringUtil.isEqual("030000625", eventId)) {
-            PluginApiManager.getInstance().E(null);
+            PluginApiManager.getInstance().launchEduPlugin(null);
         }
         if (StringUtil.isEqual("030000623", eventId)) {
-            HACountManager.e().I(START);
+            HACountManager.getInstance().updateHaPluginDownloadCount(START);
         } else if (StringUtil.isEqual("030000624", eventId)) {
-            HACountManager.e().I(SUCCESS);
+            HACountManager.getInstance().updateHaPluginDownloadCount(SUCCESS);
         } else if (StringUtil.isEqual("030000625", eventId)) {
             // Only the value "0" counts as a real failure. Any other value, or a missing one,
             // counts as fake.
             if (StringUtil.isEqual("0", map.get("fakeFail"))) {
-                HACountManager.e().I(REAL_FAIL);
+                HACountManager.getInstance().updateHaPluginDownloadCount(REAL_FAIL);
             } else {
-                HACountManager.e().I(FAKE_FAIL);
+                HACountManager.getInstance().updateHaPluginDownloadCount(FAKE_FAIL);
             }
         }
     }
@@ -836,7 +836,7 @@ public class PluginUpdateHelper {
      */
     private void reportFailure(String errorKey, String code, boolean fakeFail) {
         final LinkedHashMap<String, String> map = new LinkedHashMap<>();
-        boolean networkValInt = BaseUtils.c(context);
+        boolean networkValInt = BaseUtils.isNetworkAvailable(context);
         map.put("errMsg", LOG_UPDATE_PLUGIN_STATUS_ERR + errorKey + LOG_UPDATE_PLUGIN_STATUS_MSG + code);
         map.put("network_status", networkValInt ? "1" : "0");
         LogUtil.F(TAG, LOG_ON_FAILURE_NETWORK_VAL + networkValInt);
@@ -970,7 +970,7 @@ public class PluginUpdateHelper {
     public boolean showUpdateDialog(final String packageName) {
         // Returns true once a dialog path is entered, before the user chooses. The pending flag
         // stays set until a listener clears it.
-        if (!SysUtil.isNetworkAvailableNow() || !BaseUtils.c(context)) {
+        if (!SysUtil.isNetworkAvailableNow() || !BaseUtils.isNetworkAvailable(context)) {
             LogUtil.F(TAG, "no network");
             userConfirmOngoing = false;
             failWithCode("no network", "-102");
@@ -1081,7 +1081,7 @@ public class PluginUpdateHelper {
      * confirmListener.
      */
     public boolean startDownloadWithStatus(final String packageName, long taskId, PluginStatus pluginStatus) {
-        if (!SysUtil.isNetworkAvailableNow() || !BaseUtils.c(context)) {
+        if (!SysUtil.isNetworkAvailableNow() || !BaseUtils.isNetworkAvailable(context)) {
             LogUtil.F(TAG, "no network");
             userConfirmOngoing = false;
             failWithCode("no network", "-102");
