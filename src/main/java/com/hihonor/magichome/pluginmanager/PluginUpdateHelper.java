@@ -253,7 +253,7 @@ public class PluginUpdateHelper {
         }
 
         private void routeWhenHomeShown(DeviceInfo deviceInfo, NeedRouteBean needRouteBean) {
-            boolean isHomeShown = PluginShowUtil.a(ActivityStackManager.getInstance().getTopActivity());
+            boolean isHomeShown = PluginShowUtil.isFirstTabSelected(ActivityStackManager.getInstance().getTopActivity());
             LogUtil.F(TAG, "isHomeFragmentShow : " + isHomeShown);
 
             if (isHomeShown) {
@@ -741,7 +741,7 @@ public class PluginUpdateHelper {
             return;
         }
 
-        AppProxyUtil.getProxy().s0(haConfigInfo -> applyFakeFailRules(map, callback, errMsg, haConfigInfo));
+        AppProxyUtil.getProxy().queryHAConfigInfo(haConfigInfo -> applyFakeFailRules(map, callback, errMsg, haConfigInfo));
     }
 
     /**
@@ -754,7 +754,7 @@ public class PluginUpdateHelper {
             LogUtil.E(TAG, true, "handleFailHA, errMsg is {}", errMsg);
             map.put("fakeFail", "0");
             List<String> fakeFail = haConfigInfo.getPluginDownload().getFakeFail();
-            if (!ArrayUtils.c(fakeFail)) {
+            if (!ArrayUtils.isEmptyCollection(fakeFail)) {
                 // Matching is a case-insensitive substring test, and one hit is enough. For
                 // example, the rule "Timeout" matches "operation: 6, error: timeout".
                 String errMsgLowerCase = errMsg.toLowerCase();
@@ -803,10 +803,10 @@ public class PluginUpdateHelper {
             map.putAll(extraMap);
         }
         map.put("sessionId", PluginApiManager.getInstance().getSessionId());
-        boolean intIsFg = SysUtil.S() && SysUtil.H0();
+        boolean intIsFg = SysUtil.isAppForeground() && SysUtil.isScreenOn2();
         map.put("isFrontDesk", intIsFg ? "1" : "0");
         LogUtil.o(TAG, "reportPluginDownLoadSucc map = " + map);
-        HAOpsUtil.H1("900000288", eventId, eventName, map, "030000625".equals(eventId));
+        HAOpsUtil.reportEventWithDescFlag("900000288", eventId, eventName, map, "030000625".equals(eventId));
         if (StringUtil.isEqual("030000624", eventId)
                 || StringUtil.isEqual("030000625", eventId)) {
             PluginApiManager.getInstance().launchEduPlugin(null);
@@ -842,7 +842,7 @@ public class PluginUpdateHelper {
         LogUtil.F(TAG, LOG_ON_FAILURE_NETWORK_VAL + networkValInt);
         map.put("fakeFail", fakeFail ? "1" : "0");
         map.put("sessionId", PluginApiManager.getInstance().getSessionId());
-        boolean intIsFg = SysUtil.S() && SysUtil.H0();
+        boolean intIsFg = SysUtil.isAppForeground() && SysUtil.isScreenOn2();
         map.put("isFrontDesk", intIsFg ? "1" : "0");
         if (fakeFail) {
             reportHaEvent("030000625", "plugin_start_download_fail", map);
@@ -884,12 +884,12 @@ public class PluginUpdateHelper {
      */
     private void startUpdateByStatus(long taskId) {
         if (!forceInstall) {
-            PluginUtil.p(context, confirmListener, negativeListener, taskId);
+            PluginUtil.showPluginUpdateLaterDialog(context, confirmListener, negativeListener, taskId);
         } else {
             if (pluginStatus != null && PluginStatus.PLUGIN_NO_DOWNLOAD == pluginStatus) {
-                PluginUtil.q(context, confirmListener, negativeListener, taskId);
+                PluginUtil.showPluginDownloadDialog(context, confirmListener, negativeListener, taskId);
             } else {
-                PluginUtil.m(context, confirmListener, negativeListener, taskId);
+                PluginUtil.showPluginUpdateDialog(context, confirmListener, negativeListener, taskId);
             }
         }
     }
@@ -980,40 +980,40 @@ public class PluginUpdateHelper {
         // Must be set before any dialog shows, because confirmListener and negativeListener act on
         // this package.
         pluginPackageName = packageName;
-        if (SysUtil.s0(context)) {
+        if (SysUtil.isMobileNetwork(context)) {
             if (PrefManager.getBoolean(context, PrefType.PREF_SETIING_NETWORK_AUTO_UPDATE)) {
                 if (!forceInstall) {
-                    dialog = PluginUtil.k(context, confirmListener, negativeListener);
+                    dialog = PluginUtil.getUpdateDialog(context, confirmListener, negativeListener);
                 } else {
-                    dialog = PluginUtil.h(context, confirmListener, negativeListener);
+                    dialog = PluginUtil.getDownloadDialog(context, confirmListener, negativeListener);
                 }
             } else {
                 if (forceInstall) {
-                    dialog = PluginUtil.i(context, confirmListener, negativeListener);
+                    dialog = PluginUtil.getMobileDownloadDialog(context, confirmListener, negativeListener);
                 } else {
-                    dialog = PluginUtil.j(context, confirmListener, negativeListener);
+                    dialog = PluginUtil.getMobileUpdateDialog(context, confirmListener, negativeListener);
                 }
             }
         } else {
             if (PrefManager.getBoolean(context, PrefType.PREF_SETIING_WIFI_AUTO_UPDATE)) {
                 if (!forceInstall) {
-                    dialog = PluginUtil.k(context, confirmListener, negativeListener);
+                    dialog = PluginUtil.getUpdateDialog(context, confirmListener, negativeListener);
                 } else {
-                    dialog = PluginUtil.h(context, confirmListener, negativeListener);
+                    dialog = PluginUtil.getDownloadDialog(context, confirmListener, negativeListener);
                 }
             } else {
                 // With Wi-Fi auto update off, a first dialog leads to the update dialog on both
                 // buttons. Confirm also turns the preference on, and cancel records the check
                 // time. dialog then refers only to the newest dialog.
-                dialog = PluginUtil.l(context, new ConfirmListener() {
+                dialog = PluginUtil.getAutoUpdateDialog(context, new ConfirmListener() {
                     @Override
                     public void onConfirm() {
                         PrefManager.putBoolean(
                                 context, PrefType.PREF_SETIING_WIFI_AUTO_UPDATE, true);
                         if (!forceInstall) {
-                            dialog = PluginUtil.k(context, confirmListener, negativeListener);
+                            dialog = PluginUtil.getUpdateDialog(context, confirmListener, negativeListener);
                         } else {
-                            dialog = PluginUtil.h(context, confirmListener, negativeListener);
+                            dialog = PluginUtil.getDownloadDialog(context, confirmListener, negativeListener);
                         }
                     }
                 }, new NegativeListener() {
@@ -1023,9 +1023,9 @@ public class PluginUpdateHelper {
                         PrefManager.putLong(context, PrefType.PREF_PLUGIN_VERSION_CHECK_TIME, (new Date()).getTime());
 
                         if (!forceInstall) {
-                            dialog = PluginUtil.k(context, confirmListener, negativeListener);
+                            dialog = PluginUtil.getUpdateDialog(context, confirmListener, negativeListener);
                         } else {
-                            dialog = PluginUtil.h(context, confirmListener, negativeListener);
+                            dialog = PluginUtil.getDownloadDialog(context, confirmListener, negativeListener);
                         }
                     }
                 });
@@ -1091,7 +1091,7 @@ public class PluginUpdateHelper {
         pluginPackageName = packageName;
         // Kept for later calls, and replaced on every call.
         this.pluginStatus = pluginStatus;
-        if (SysUtil.s0(context)) {
+        if (SysUtil.isMobileNetwork(context)) {
             if (PrefManager.getBoolean(context, PrefType.PREF_SETIING_NETWORK_AUTO_UPDATE)) {
                 startUpdateByStatus(taskId);
             } else {
