@@ -1096,16 +1096,16 @@ public class PluginUpdateHelper {
                 startUpdateByStatus(taskId);
             } else {
                 if (forceInstall) {
-                    PluginUtil.n(context, confirmListener, negativeListener);
+                    PluginUtil.showMobileDownloadDialog(context, confirmListener, negativeListener);
                 } else {
-                    PluginUtil.o(context, confirmListener, negativeListener);
+                    PluginUtil.showMobileUpdateDialog(context, confirmListener, negativeListener);
                 }
             }
         } else {
             if (PrefManager.getBoolean(context, PrefType.PREF_SETIING_WIFI_AUTO_UPDATE)) {
                 startUpdateByStatus(taskId);
             } else {
-                PluginUtil.r(context, new ConfirmListener() {
+                PluginUtil.showAutoUpdateDialog(context, new ConfirmListener() {
                     @Override
                     public void onConfirm() {
                         PrefManager.putBoolean(
