@@ -5678,15 +5678,15 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
                 return getSimpleDeviceInfo(jsonData, outJsonData, packageName);
 
             case 1101:
-                return CameraImpiUtils.handleRequest1101(jsonData, packageName);
+                return CameraImpiUtils.pushChannelControl(jsonData, packageName);
             case 1106:
-                return CameraImpiUtils.handleRequest1106(outJsonData, packageName);
+                return CameraImpiUtils.getRoomList(outJsonData, packageName);
             case 1109:
-                return CameraImpiUtils.handleRequest1109(mContext, jsonData, outJsonData, packageName);
+                return CameraImpiUtils.jumpDestClass(mContext, jsonData, outJsonData, packageName);
             case 1111:
-                return CameraImpiUtils.handleRequest1111(jsonData, packageName);
+                return CameraImpiUtils.doNpsCheck(jsonData, packageName);
             case 1115:
-                return CameraImpiUtils.handleRequest1115(jsonData, outJsonData, packageName);
+                return CameraImpiUtils.isDarkMode(jsonData, outJsonData, packageName);
 
             /* EU devicetest新增插件API接口 */
             case 1401:
