@@ -116,6 +116,7 @@ import com.hihonor.magichome.devicemanager.shake.PropertyManager;
 import com.hihonor.magichome.help_feedback_api.service.BetaClubService;
 import com.hihonor.magichome.homemanager.FamilyMember;
 import com.hihonor.magichome.homemanager.HomeDetailInfo;
+import com.hihonor.magichome.pluginmanager.IPluginManager;
 import com.hihonor.magichome.pluginmanager.PluginApiManager;
 import com.hihonor.magichome.profile.ProfileUtil;
 import com.hihonor.magichome.thirdplatforms.entity.PartnerInfo;
@@ -5357,7 +5358,7 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
             return ERROR_ILLEGAL_ARGUMENT;
         }
 
-        String pluginPath = PluginApiManager.getInstance().getPluginPath(pluginId);
+        String pluginPath = PluginApiManager.getInstance().getPluginName(pluginId);
         // Request codes are routed by inclusive ranges: 1000–1099 native, 1100–1199 camera,
         // 1200–1299 Midea, 1300–1399 LED, 1400–1499 test and 2000–2199 public. A code in a gap,
         // such as 1500–1999, falls through to the log line and returns 0.
@@ -5430,7 +5431,7 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
         if (!isValidReq(pluginId)) {
             return ERROR_ILLEGAL_ACCESS;
         }
-        String pluginPath = PluginApiManager.getInstance().getPluginPath(pluginId);
+        String pluginPath = PluginApiManager.getInstance().getPluginName(pluginId);
 
         if (req == 5018) {
             String deviceId = data.getString(NODE_ID);
@@ -5628,8 +5629,8 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
             return 6002;
         }
 
-        PluginApiManager pam = PluginApiManager.getInstance();
-        String packageName = pam.getPackageName(pluginId);
+        IPluginManager pam = PluginApiManager.getInstance();
+        String packageName = pam.getPluginName(pluginId);
 
         switch (req) {
             case 1000:
@@ -5821,7 +5822,7 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
             LogUtil.info(TAG, "illegal access");
             return 5004;
         }
-        String packageName = PluginApiManager.getInstance().getPackageName(pluginId);
+        String packageName = PluginApiManager.getInstance().getPluginName(pluginId);
         // 注销设备属性监听
         if (req == 5018) {
             String nodeId = bundle.getString("nodeId");
