@@ -3269,6 +3269,28 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
     }
 
 
+    /**
+     * The property propertyName of the device's service serviceId, null when either is missing.
+     */
+    private Property findServiceProperty(Device device, String serviceId, String propertyName)
+            throws DeviceException {
+        Service service = device.getService(serviceId);
+        return service == null ? null : service.obtainProperty(propertyName);
+    }
+
+    /**
+     * The property propertyName from the first of the device's services that holds it, else null.
+     */
+    private Property fetchDeviceProperty(Device device, String propertyName) throws DeviceException {
+        for (Service service : device.getAllService()) {
+            Property property = service.obtainProperty(propertyName);
+            if (property != null) {
+                return property;
+            }
+        }
+        return null;
+    }
+
     private int postPublicRequest(String pluginId, int requestCode, Bundle bundle, String source) {
         switch (requestCode) {
             case 2001:
