@@ -116,6 +116,7 @@ import com.hihonor.magichome.devicemanager.shake.PropertyManager;
 import com.hihonor.magichome.help_feedback_api.service.BetaClubService;
 import com.hihonor.magichome.homemanager.FamilyMember;
 import com.hihonor.magichome.homemanager.HomeDetailInfo;
+import com.hihonor.magichome.pluginmanager.IPluginManager;
 import com.hihonor.magichome.pluginmanager.PluginApiManager;
 import com.hihonor.magichome.profile.ProfileUtil;
 import com.hihonor.magichome.thirdplatforms.entity.PartnerInfo;
@@ -717,7 +718,7 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
         // MBB devices are looked up in BleDeviceManager, and every other protocol goes through
         // DeviceUtil. Either lookup must find the device before deletion is queued.
         if ("MBB".equals(protocalType)) {
-            if (BleDeviceManager.getInstance(mContext).getDevice(nodeId) == null) {
+            if (BleDeviceManager.getInstance(mContext).getDeviceProfile(nodeId) == null) {
                 LogUtil.debug("PluginRequestManagerTag", "deviceInfo is null");
                 return 5006;
             }
@@ -3215,7 +3216,7 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
     private void pluginControlEarbudHA(String eventTag, String eventDesc, DeviceInfo deviceInfo) {
         // LinkedHashMap keeps eventTag and eventDesc first in the reported order. Device data
         // added afterwards replaces them if it has the same keys.
-        Map<String, String> map = new LinkedHashMap<>();
+        LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("eventTag", eventTag);
         map.put("eventDesc", eventDesc);
         map.putAll(DeviceUtil.getDevDataMap(deviceInfo));
@@ -3267,6 +3268,28 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
         return impl.controlGetMbbDevice(deviceId, serviceId, requestCode, property, bundle);
     }
 
+
+    /**
+     * The property propertyName of the device's service serviceId, null when either is missing.
+     */
+    private Property findServiceProperty(Device device, String serviceId, String propertyName)
+            throws DeviceException {
+        Service service = device.getService(serviceId);
+        return service == null ? null : service.obtainProperty(propertyName);
+    }
+
+    /**
+     * The property propertyName from the first of the device's services that holds it, else null.
+     */
+    private Property fetchDeviceProperty(Device device, String propertyName) throws DeviceException {
+        for (Service service : device.getAllService()) {
+            Property property = service.obtainProperty(propertyName);
+            if (property != null) {
+                return property;
+            }
+        }
+        return null;
+    }
 
     private int postPublicRequest(String pluginId, int requestCode, Bundle bundle, String source) {
         switch (requestCode) {
@@ -3781,7 +3804,7 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
      * Registers the current update observer; the id is only used, anonymized, in the log.
      */
     private void registerDeviceObserver() {
-        String pluginId = DeviceUpdateObserver.getPluginId(mDeviceUpdateObserver);
+        String pluginId = mDeviceUpdateObserver.pluginId;
         LogUtil.info("PluginRequestManagerTag", "registerListener plugin success pluginId：" + SecurityUtil.anonymize(pluginId));
         // mContext must be set before this runs; a null context throws here, unlike
         // revokeAuthorizationByDeleteDevice, which checks it.
@@ -4794,7 +4817,7 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
 
     private void unregisterDeviceObserver() {
         LogUtil.i(TAG, "start unregisterListener plugin pluginId:"
-            + SecurityUtil.maskAutoRange(DeviceUpdateObserver.getPluginId(mDeviceUpdateObserver)));
+            + SecurityUtil.maskAutoRange(mDeviceUpdateObserver.pluginId));
         // The observer reference is cleared after unregistering, so it is not reused after this
         // call.
         DeviceProfileManager.getInstance(mContext.getApplicationContext())
@@ -5357,7 +5380,7 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
             return ERROR_ILLEGAL_ARGUMENT;
         }
 
-        String pluginPath = PluginApiManager.getInstance().getPluginPath(pluginId);
+        String pluginPath = PluginApiManager.getInstance().getPluginName(pluginId);
         // Request codes are routed by inclusive ranges: 1000–1099 native, 1100–1199 camera,
         // 1200–1299 Midea, 1300–1399 LED, 1400–1499 test and 2000–2199 public. A code in a gap,
         // such as 1500–1999, falls through to the log line and returns 0.
@@ -5409,7 +5432,7 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
             mDeviceUpdateObserver = new DeviceUpdateObserver(pluginId);
             registerDeviceObserver();
         } else {
-            String curId = PluginRequestManagerImpl.DeviceUpdateObserver.getPluginId(mDeviceUpdateObserver);
+            String curId = mDeviceUpdateObserver.pluginId;
             if (!pluginId.equals(curId)) {
                 mDeviceUpdateObserver.setPluginId(pluginId);
             }
@@ -5430,7 +5453,7 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
         if (!isValidReq(pluginId)) {
             return ERROR_ILLEGAL_ACCESS;
         }
-        String pluginPath = PluginApiManager.getInstance().getPluginPath(pluginId);
+        String pluginPath = PluginApiManager.getInstance().getPluginName(pluginId);
 
         if (req == 5018) {
             String deviceId = data.getString(NODE_ID);
@@ -5628,8 +5651,8 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
             return 6002;
         }
 
-        PluginApiManager pam = PluginApiManager.getInstance();
-        String packageName = pam.getPackageName(pluginId);
+        IPluginManager pam = PluginApiManager.getInstance();
+        String packageName = pam.getPluginName(pluginId);
 
         switch (req) {
             case 1000:
@@ -5678,15 +5701,15 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
                 return getSimpleDeviceInfo(jsonData, outJsonData, packageName);
 
             case 1101:
-                return CameraImpiUtils.handleRequest1101(jsonData, packageName);
+                return CameraImpiUtils.pushChannelControl(jsonData, packageName);
             case 1106:
-                return CameraImpiUtils.handleRequest1106(outJsonData, packageName);
+                return CameraImpiUtils.getRoomList(outJsonData, packageName);
             case 1109:
-                return CameraImpiUtils.handleRequest1109(mContext, jsonData, outJsonData, packageName);
+                return CameraImpiUtils.jumpDestClass(mContext, jsonData, outJsonData, packageName);
             case 1111:
-                return CameraImpiUtils.handleRequest1111(jsonData, packageName);
+                return CameraImpiUtils.doNpsCheck(jsonData, packageName);
             case 1115:
-                return CameraImpiUtils.handleRequest1115(jsonData, outJsonData, packageName);
+                return CameraImpiUtils.isDarkMode(jsonData, outJsonData, packageName);
 
             /* EU devicetest新增插件API接口 */
             case 1401:
@@ -5821,7 +5844,7 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
             LogUtil.info(TAG, "illegal access");
             return 5004;
         }
-        String packageName = PluginApiManager.getInstance().getPackageName(pluginId);
+        String packageName = PluginApiManager.getInstance().getPluginName(pluginId);
         // 注销设备属性监听
         if (req == 5018) {
             String nodeId = bundle.getString("nodeId");
