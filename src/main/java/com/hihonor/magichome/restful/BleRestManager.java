@@ -885,7 +885,7 @@ public class BleRestManager {
         if (BleRecognizer.getRegistrationPair(prdId) != null) {
             handleFailWithHa(map, map1 -> reportHonorCloudError(deviceId, prdId, eventDesc, map1));
         } else {
-            if (BluetoothUtil.isDeviceConnected(deviceId)) { //连接状态
+            if (BluetoothUtil.isAddressConnected(deviceId)) { //连接状态
                 handleFailWithHa(map, map1 -> reportThirdCloudError(deviceId, prdId, eventDesc, map1));
             } else {
                 map.put("fakeFail", "1");

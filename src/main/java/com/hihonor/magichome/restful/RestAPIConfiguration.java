@@ -45,8 +45,8 @@ public class RestAPIConfiguration {
      */
     public static final String contentBaseUrlDevPlat = ConfigManager.getInstance().getCurrentServerConfig().getContentBaseUrlDevPlat() + "/";
     public static final String VERSION_CHECK_URL = pluginMarketBaseUrl; //版本检查, VersionCheckServiceCreator's base
-    public static final String BASIC_URL = ConfigManager.getInstance().getCurrentServerConfig().getShortBaseUrl(); //plain client
-    public static final String TOKEN_URL = ConfigManager.getInstance().getCurrentServerConfig().getContentBaseUrl(); //token only
+    public static final String BASIC_URL = ConfigManager.getInstance().getCurrentServerConfig().getMallPicBaseUrl(); //plain client
+    public static final String TOKEN_URL = ConfigManager.getInstance().getCurrentServerConfig().getAmsBaseUrl(); //token only
     public static final String cipherServerUrl = sceneCloudBaseUrl; //hosts whose 170013 renegotiates the cipher key
     public static final String retryServerUrl = devCloudBaseUrl; //hosts whose code 6 is retried
 

@@ -3045,7 +3045,7 @@ public final class RestAPIManager {
                 item.put("branchId", 0);
                 // Underscores in the language become hyphens, for example "zh_CN" becomes "zh-CN".
                 item.put("language", info.getChangeValue().replace('_', '-'));
-                item.put("version", info.getVersion());
+                item.put("version", info.getChangeTime());
                 array.put(item);
             }
             jsonObject = new JSONObject();
