@@ -804,7 +804,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                                             DeviceDetailActivity.getDeviceId(DeviceDetailActivity.this),
                                             DeviceDetailActivity.getPrintManager(DeviceDetailActivity.this),
                                             DeviceDetailActivity.getDeviceName(DeviceDetailActivity.this),
-                                            DeviceDetailActivity.getPermissionCallback(DeviceDetailActivity.this)));
+                                            DeviceDetailActivity.getBooleanConsumer(DeviceDetailActivity.this)));
                         }
                         // The callback is cleared once answered, so a later result cannot deliver
                         // to it a second time.
@@ -2021,7 +2021,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
 
 
     public static void callCheckBlePermissionRequest(DeviceDetailActivity activity) {
-        activity.checkBlePermissionRequest();
+        activity.initSingleModeBleDevice();
     }
 
 
@@ -2066,14 +2066,14 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
 
 
     public static boolean callIsUrlAllowed(DeviceDetailActivity activity, String url) {
-        return activity.isUrlAllowed(url);
+        return activity.openThirdPartyUrl(url);
     }
 
 
     private void registerObserversAndLoadDevice() {
         registerDeviceObserver();
         deviceProfileManager.registerDeviceLinkStateObserver(device, linkStateObserver);
-        if (BluetoothUtil.isBluetoothType(bluetoothType)) {
+        if (BluetoothUtil.isEarphonePairMode(bluetoothAddress)) {
             BluetoothDeviceManager manager = bluetoothDeviceManager;
             if (manager != null) {
                 manager.registerBluetoothReceiver(bluetoothReceiver, this);
@@ -2445,11 +2445,11 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
         isBleDevice = ConnectingDeviceActivityManager.isBleDevice(productId);
         LogUtil.info(TAG, "reCheckParams  isBleDevice:" + isBleDevice);
 
-        bluetoothAddress = BluetoothUtil.getBluetoothAddress(productId);
+        bluetoothAddress = BluetoothUtil.getPairMode(productId);
         // For device type "082" without a valid Bluetooth address, the MAC falls back to the node
         // id and the rest is skipped, including the mixed-content config.
         if (StringUtil.isEqual("082", deviceType)
-                && !BluetoothUtil.isBluetoothAddressValid(bluetoothAddress)) {
+                && !BluetoothUtil.isEarphonePairMode(bluetoothAddress)) {
             if (TextUtils.isEmpty(deviceMac)) {
                 deviceMac = deviceId;
             }
@@ -2786,10 +2786,10 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             return;
         }
         fromSelectWifi = false;
-        if (DeviceDetailPermissionRequestHelper.isSingleModeBleDevice(productId, bluetoothAddress, isBleDevice)) {
+        if (DeviceDetailPermissionRequestHelper.cacheBleCheckNeed(productId, bluetoothAddress, isBleDevice)) {
             LogUtil.infoFormat(TAG, true, "{} is single mode and ble device", productId);
             permissionRequestHelper = new DeviceDetailPermissionRequestHelper();
-            permissionRequestHelper.requestPermissions(
+            permissionRequestHelper.start(
                 this,
                 2,
                 res -> onPermissionResult(res)
@@ -5027,7 +5027,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             setExitActivityAnimation(this);
         }
 
-        if (BluetoothUtil.isBluetoothDevice(bluetoothAddress) && (bluetoothDeviceManager != null)) {
+        if (BluetoothUtil.isEarphonePairMode(bluetoothAddress) && (bluetoothDeviceManager != null)) {
             bluetoothDeviceManager.unregisterBluetoothReceiver(bluetoothReceiver, this);
         }
 
