@@ -610,12 +610,12 @@ public class AppProxyImpl {
             DisplayConfigKey[] configKeys = {DisplayConfigKey.UI_TYPE, DisplayConfigKey.PLUGIN_NAME};
             String[] result;
             if (SysUtil.isMainThread()) {
-                result = ConfigInfoApiManager.getInstance().getDisplayConfigApi().getDisplayConfigsSync(prdId, configKeys);
+                result = ConfigInfoApiManager.getInstance().getDisplayConfigApi().getValuesFromLocal(prdId, configKeys);
             } else {
                 // Sized to configKeys.length (2). Java lambdas can capture only effectively final
                 // locals, so the async callback writes its values into this array.
                 String[] outResult = new String[2];
-                ConfigInfoApiManager.getInstance().getDisplayConfigApi().getDisplayConfigsAsync(prdId, configKeys,
+                ConfigInfoApiManager.getInstance().getDisplayConfigApi().getValuesAsync(prdId, configKeys,
                     StringUtil.joinWithArrow(caller, "getUiTypeWithPluginName"),
                     (resultCode, resultMap) -> copyResult(outResult, resultMap));
                 result = outResult;
@@ -665,7 +665,7 @@ public class AppProxyImpl {
         public void refreshAccount(HonorAccountListener accountListener, boolean isSilent) {
             // The listener argument is not passed on. The account sync runs with the given silent
             // flag, and its second argument is always true.
-            LoginManager.getInstance().syncAccount2(isSilent, true);
+            LoginManager.getInstance().syncAccount(isSilent, true);
         }
 
         @Override
@@ -859,7 +859,7 @@ public class AppProxyImpl {
                 UiUtil.runAndAwait(new androidx.core.util.Consumer<CountDownLatch>() {
                     @Override
                     public void accept(CountDownLatch count) {
-                        ConfigInfoApiManager.getInstance().getDisplayConfigApi().getDisplayConfigAsync(serId,
+                        ConfigInfoApiManager.getInstance().getDisplayConfigApi().getValueAsync(serId,
                             DisplayConfigKey.UI_TYPE, StringUtil.joinWithArrow(caller, "getUiType"),
                             (code, uiType) -> setUiTypeResult(outResult, count, code, uiType));
                     }
@@ -946,7 +946,7 @@ public class AppProxyImpl {
 
         private void fetchPluginName(String serId, String caller,
                 String[] outResult, CountDownLatch count) {
-            ConfigInfoApiManager.getInstance().getDisplayConfigApi().getDisplayConfigAsync(serId, DisplayConfigKey.PLUGIN_NAME
+            ConfigInfoApiManager.getInstance().getDisplayConfigApi().getValueAsync(serId, DisplayConfigKey.PLUGIN_NAME
                 , StringUtil.joinWithArrow(caller, "getPluginName")
                 , (resultCode, pluginName) -> setResultAndRelease(outResult, count, resultCode, pluginName));
         }
