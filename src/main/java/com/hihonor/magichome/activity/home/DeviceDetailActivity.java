@@ -1593,8 +1593,6 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
 
     public boolean deviceOnline;
 
-    public final ActivityResultLauncher<Intent> permissionLauncher;
-
 
     /**
      * Whether the main page has finished loading once, whether a failed load was retried, the
@@ -1833,7 +1831,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
 
 
     public static ActivityResultLauncher<Intent> getPermissionLauncher(DeviceDetailActivity activity) {
-        return activity.permissionLauncher;
+        return activity.activityResultLauncher;
     }
 
 
@@ -2402,7 +2400,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                                 getCapsuleLayout(DeviceDetailActivity.this).setVisibility(View.GONE);
                             }
                             handleNoSign(DeviceDetailActivity.this);
-                            handleAgentInfo(DeviceDetailActivity.this, getSelectedAgent(DeviceDetailActivity.this));
+                            callShowFloatingAgent(DeviceDetailActivity.this, getSelectedAgent(DeviceDetailActivity.this));
                         }
                     }
                 });
@@ -2651,7 +2649,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
 
         // The profile check runs on an IO thread and its result is delivered on the main thread,
         // where all the view and web view work below happens.
-        Observable.create(em -> emitStandardProfileDev(em))
+        Observable.<Boolean>create(em -> emitStandardProfileDev(em))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {
@@ -2901,7 +2899,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
 
 
     public final void closeSppChannel() {
-        BleSppNewManager.inst().getAliveSource(deviceMac).getChannel().release("MbbH5SppManager");
+        BleSppNewManager.inst().getAliveSource(deviceMac).getChannel().unregisterNotifyListener("MbbH5SppManager");
     }
 
 
@@ -2930,7 +2928,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
 
     public final void showCreateWidgetDialog() {
         com.hihonor.magichome.devicemanager.viewmodels.DeviceInfo devWithInfo = DeviceUtil.getDeviceInfoByDevId(mContext, deviceId2, false, false);
-        CreateWidgetDialogManager.getInstance().showDialog(mContext, devWithInfo, false);
+        CreateWidgetDialogManager.getInstance().showDialog(mContext, devWithInfo);
     }
 
 
@@ -2951,7 +2949,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
         // The saved service id is stored per account and device, under the key
         // "accountId-deviceId2".
         String key = accountId + "-" + deviceId2;
-        String savedServiceId = PrefManager.getString(mContext, key, "");
+        String savedServiceId = PrefManager.getStringByKey(mContext, key, "");
         if (!TextUtils.isEmpty(savedServiceId)) {
             // 有保存的 serviceId，优先匹配
             for (int i = 0; i < agentInfoList.size(); i++) {
@@ -3074,13 +3072,13 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             reportH5DeviceFail("-102", "getJsStrInput Network invalid");
             return;
         }
-        if (PackageUtils.isSourceCheckDisabled()) {
+        if (PackageUtils.isPackageVariant()) {
             webView.loadUrl(url);
             return;
         }
         // Fetch the operation source config before loading the url
         pendingUrl = url;
-        CloudControlConfigSdk.getInstance().getConfig("dev-operation-sources", "source", configCallback);
+        CloudControlConfigSdk.getInstance().getConfigValueAsync("dev-operation-sources", "source", configCallback);
     }
 
 
@@ -3162,7 +3160,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             map.put("source", "capsuleView");
             map.put("prodId", productId);
             map.put("prdName", deviceName);
-            HAUtil.reportViewEvent("030031006", "exposureAIAgentView", new LinkedHashMap<>(map));
+            HAUtil.reportEvent("030031006", "exposureAIAgentView", new LinkedHashMap<>(map));
         }
         // The floating view and its listener are created only once.
         if (aiAgentFloatingView != null) {
@@ -3179,7 +3177,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                         map.put("from", "capsuleView");
                         map.put("prodId", getProductId(DeviceDetailActivity.this));
                         map.put("prdName", DeviceDetailActivity.getDeviceName(DeviceDetailActivity.this));
-                        HAUtil.reportViewEvent("030031001", "viewClickToAIAgentVC", new LinkedHashMap<>(map));
+                        HAUtil.reportEvent("030031001", "viewClickToAIAgentVC", new LinkedHashMap<>(map));
                         DeviceDetailActivity.getRefreshLayout(DeviceDetailActivity.this).resetRefresh();
                         // 构造消息数据 Build JSON Data
                         JSONObject jsonObject = new JSONObject();
@@ -3189,7 +3187,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                         // The payload tells the agent screen which service was last chosen for
                         // this account and device, with "" if none. It also passes the full agent
                         // list.
-                        String selectedServiceId = PrefManager.getString(DeviceDetailActivity.this.mContext,
+                        String selectedServiceId = PrefManager.getStringByKey(DeviceDetailActivity.this.mContext,
                             DeviceDetailActivity.getAccountId(DeviceDetailActivity.this) + "-"
                                 + DeviceDetailActivity.getDeviceId(DeviceDetailActivity.this), "");
                         dataObject.put("selectedServiceId", selectedServiceId);
@@ -3203,7 +3201,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                         String rnPageMsg = jsonObject.toString();
 
                         // 生成Navigation链接 Start to navigate pages
-                        Uri rnUri = new DeepLinkBuilder().setPath("/rn/common")
+                        Uri rnUri = new DeepLinkBuilder().setRoutePath("/rn/common")
                             .setType("rn").setModuleName("AI-AGENT-RN").setParams(rnPageMsg).build();
                         Intent rnIntent = new Intent(Intent.ACTION_VIEW, rnUri);
                         IntentHelper.safeStartActivity(DeviceDetailActivity.this.mContext, rnIntent, TAG);
@@ -3278,7 +3276,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             return false;
         }
         List<String> thirdPartyUrlList = new ArrayList<>();
-        extraInfoList.forEach(extraInfo -> addExtraUrl(thirdPartyUrlList, extraInfo));
+        extraInfoList.forEach(extraInfo -> addExtraInfoUrl(thirdPartyUrlList, extraInfo));
         // Only an exact match of the whole string opens, so a different query or a prefix does not
         // match. The list is rebuilt from the "thirdAPPUrl" config on every call.
         if (thirdPartyUrlList.contains(url)) {
@@ -3486,7 +3484,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                     if (PermissionRequest.RESOURCE_AUDIO_CAPTURE.equals(permission) ||
                             PermissionRequest.RESOURCE_VIDEO_CAPTURE.equals(permission)) {
                         //请求音视频权限
-                        requestMediaPermissions(DeviceDetailActivity.this, getMediaPermissions());
+                        requestMediaPermissions(DeviceDetailActivity.this, getRequiredPermissions());
                         flag = true;
                         break;
                     }
@@ -3756,8 +3754,8 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                             MESSAGE_HANDLE_DELAY,
                             TimeUnit.MILLISECONDS);
                 } else {
-                    if ("main".equals(DeviceDetailActivity.getNodeId(DeviceDetailActivity.this))) {
-                        DeviceDetailActivity.reportPageError(DeviceDetailActivity.this,
+                    if ("main".equals(DeviceDetailActivity.getSource(DeviceDetailActivity.this))) {
+                        DeviceDetailActivity.this.reportH5DeviceFail(
                                 String.valueOf(error.getErrorCode()),
                                 error.getDescription().toString());
                     }
@@ -3774,7 +3772,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                 // runs once even when later pages finish.
                 if (!DeviceDetailActivity.isPageReady(DeviceDetailActivity.this)) {
                     DeviceDetailActivity.setPageReady(DeviceDetailActivity.this, true);
-                    if ("main".equals(DeviceDetailActivity.getNodeId(DeviceDetailActivity.this))) {
+                    if ("main".equals(DeviceDetailActivity.getSource(DeviceDetailActivity.this))) {
                         DeviceDetailActivity.onMainPageLoaded(DeviceDetailActivity.this);
                     }
                 }
@@ -3807,7 +3805,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                     } else {
                         DeviceDetailActivity.showAgentEntry(DeviceDetailActivity.this);
                         DeviceDetailActivity activity = DeviceDetailActivity.this;
-                        DeviceDetailActivity.showAgentInfo(activity,
+                        DeviceDetailActivity.callShowFloatingAgent(activity,
                                 DeviceDetailActivity.getSelectedAgent(activity));
                         DeviceDetailActivity.getRefreshLayout(DeviceDetailActivity.this).setEnabled(true);
                     }
@@ -4192,8 +4190,6 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
     public Dialog mConnectTimeoutDialog;
 
 
-    public final ActivityResultLauncher<Intent> mActivityResultLauncher;
-
 
     public Dialog mConfirmDialog;
 
@@ -4504,7 +4500,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                     getCapsuleLayout(DeviceDetailActivity.this).setVisibility(View.GONE);
                 }
                 callW2(DeviceDetailActivity.this);
-                handleAgentInfo(DeviceDetailActivity.this, getSelectedAgent(DeviceDetailActivity.this));
+                callShowFloatingAgent(DeviceDetailActivity.this, getSelectedAgent(DeviceDetailActivity.this));
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -4574,7 +4570,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             }
             case 3996: {
                 LogUtil.info(TAG, "onActivityResult REQUEST_DEVICE_DETAIL_ALL_EXTERNAL_STORAGE");
-                InputUtils.openDocumentChooser(this, mActivityResultLauncher);
+                InputUtils.openDocumentChooser(this, activityResultLauncher);
                 break;
             }
             case 1008: {
@@ -4590,7 +4586,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             case 3998: {
                 if (resultCode != Activity.RESULT_OK) {
                     LogUtil.warn(TAG, "REGISTER_DEVICE fail");
-                    startBackgroundTask();
+                    showConfirmDialog();
                     return;
                 }
 
@@ -4650,7 +4646,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             if (mConfirmDialog != null && mConfirmDialog.isShowing()) {
                 mConfirmDialog.dismiss();
                 mConfirmDialog = null;
-                startBackgroundTask();
+                showConfirmDialog();
             }
 
             if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
@@ -4680,7 +4676,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             // The bond state is checked only when Bluetooth permission is held. Without permission
             // the result depends on the SPP connection and agent visibility alone. It is true only
             // when both hold.
-            if (BluetoothPermissionUtil.hasBluetoothPermission(DeviceDetailActivity.this.mContext)
+            if (BluetoothPermissionUtil.hasBluetoothPermissions(DeviceDetailActivity.this.mContext)
                     && bluetoothDevice.getBondState() != BluetoothDevice.BOND_BONDED) {
                 LogUtil.info("DeviceDetailTag", "sppDeviceStatus device is not bonded");
                 return false;
@@ -4724,7 +4720,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                     break;
                 case 3996:
                     // The video recorder returns no file, so tempFile keeps its previous value.
-                    InputUtils.openVideoRecorder(this, activityResultLauncher);
+                    InputUtils.openVideoFile(activityResultLauncher);
                     break;
                 case 4004:
                     // Request 4004 belongs to the save-picture handle, which is told about both
@@ -4877,7 +4873,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
         // A null device counts as a standard-profile device. Device initialisation is posted
         // through UiUtil.runOnUiThread, so this method does not itself touch views.
         isStandardProfileDev = device == null || device.isStandardProfileDev();
-        UiUtil.runOnUiThread(DeviceDetailActivity.this, () -> DeviceDetailActivity.this.initDevice());
+        UiUtil.runOnUiThread(DeviceDetailActivity.this, () -> DeviceDetailActivity.this.initData2());
     }
 
 
@@ -4903,7 +4899,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
         // twice.
         isDeviceReady = true;
         if (this.javaScriptBridge != null) {
-            this.javaScriptBridge.destroy();
+            this.javaScriptBridge.cancelAll();
         }
         closeSppChannel();
 
@@ -5085,12 +5081,12 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
         LogUtil.info("DeviceDetailTag", "showConnectFailDialog get ConnectFail description");
         // The dialog is built inside the display-text callback, and its message comes from the
         // "info" key of the returned JSON.
-        ConfigInfoApiManager.getInstance().getDisplayTextApi().getDisplayText(productId, "deviceConnectFail", resultStr -> {
+        ConfigInfoApiManager.getInstance().getDisplayTextApi().getDisplayText(productId, "deviceConnectFail", (loadFrom, resultStr) -> {
             JSONObject json = JSONObject.parseObject(resultStr);
             String info = json.getString("info");
             AlertDialog dialog = SysUtil.isTablet(DeviceDetailActivity.this)
-                    ? new AlertDialog.Builder(DeviceDetailActivity.this, com.hihonor.magichome.networksdk.R.style.DeviceDetailAlertDialogPad).create()
-                    : new AlertDialog.Builder(DeviceDetailActivity.this, com.hihonor.magichome.networksdk.R.style.BaseDialog).create();
+                    ? new AlertDialog.Builder(DeviceDetailActivity.this, R.style.DeviceDetailAlertDialogPad).create()
+                    : new AlertDialog.Builder(DeviceDetailActivity.this, R.style.BaseDialog).create();
             dialog.setMessage(info);
             dialog.setButton(AlertDialog.BUTTON_POSITIVE, getText(R.string.open_webview_error_dialog_btn_wifi_status), (dialog1, which) -> {
                 SysUtil.openWifiSetting(DeviceDetailActivity.this);
