@@ -45,6 +45,10 @@ public class CategoryDeleteItemAdapter extends RecyclerView.Adapter<CategoryDele
         this.checkedListener = listener;
     }
 
+    public List<RoomInfo> getRooms() {
+        return rooms;
+    }
+
     /**
      * 换一批房间时清空已勾选的房间
      */

@@ -31,7 +31,7 @@ import com.hihonor.magichome.utils.SecurityUtil;
 import com.hihonor.magichome.utils.StringUtil;
 import com.hihonor.magichome.utils.SysUtil;
 import com.hihonor.magichome.utils.ToastUtil;
-import com.hihonor.magichome.widget.CategoryRecycleViewAdapter;
+import com.hihonor.magichome.widget.CategoryDeleteItemAdapter;
 import com.hihonor.magichome.widget.HonorAppBar;
 import com.hihonor.uikit.phone.hwrecyclerview.widget.HwRecyclerView;
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
@@ -53,7 +53,7 @@ import java.util.Set;
  */
 @NBSInstrumented
 public class CategoryChangeDevicesActivity extends BaseActivity
-        implements View.OnClickListener, CategoryRecycleViewAdapter.CategoryCheckedListener {
+        implements View.OnClickListener, CategoryDeleteItemAdapter.CategoryCheckedListener {
     private static final String TAG = CategoryChangeDevicesActivity.class.getSimpleName();
 
     public int totalDeviceCount = 0;

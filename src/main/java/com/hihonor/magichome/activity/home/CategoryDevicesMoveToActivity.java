@@ -318,7 +318,7 @@ public class CategoryDevicesMoveToActivity extends BaseActivity
         spinnerLayout.setOnClickListener(this);
         popMenu = new CategoryPopMenu(this);
         appBar.setAppBarListener(this);
-        adapter = new CategoryDeleteItemAdapter(this, null, 2, false);
+        adapter = new CategoryDeleteItemAdapter(this, null, 2);
         recyclerView.setLayoutManager(new LinearLayoutManager(CategoryDevicesMoveToActivity.this));
         recyclerView.setAdapter(adapter);
         recyclerView.setOnItemClickListener(
