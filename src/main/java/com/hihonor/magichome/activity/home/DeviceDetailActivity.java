@@ -2718,7 +2718,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                             getContainerLayout(DeviceDetailActivity.this).setVisibility(View.GONE);
                             DeviceDetailActivity.this.reportH5DeviceFail("-102", "initData Network invalid");
                         } else {
-                            handleMessage(DeviceDetailActivity.this, getDetailUrl(DeviceDetailActivity.this));
+                            callLoadWebViewUrl(DeviceDetailActivity.this, getDetailUrl(DeviceDetailActivity.this));
                             getLoadFailLayout(DeviceDetailActivity.this).setVisibility(View.GONE);
                             getContainerLayout(DeviceDetailActivity.this).setVisibility(View.VISIBLE);
                         }
@@ -2956,7 +2956,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                 AIAgentResBean.AgentInfoDTO info = agentInfoList.get(i);
                 if (savedServiceId.equals(info.getServiceId())) {
                     selectedAgent = info;
-                    aiAgentFloatingView.loadIcon(
+                    aiAgentFloatingView.loadIcons(
                         info.getIcon(),
                         Build.VERSION.SDK_INT >= 36
                             ? R.drawable.ic_magichome_circle
@@ -2969,7 +2969,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             AIAgentHeaderView headerView = new AIAgentHeaderView(this);
             headerView.setDeviceId(deviceId2);
             headerView.setPrdId(productId);
-            headerView.setAgents(agentInfoList, this);
+            headerView.bindAgents(agentInfoList, this);
             aiAgentRefreshLayout.setRefreshView(headerView);
             aiAgentRefreshLayout.setActivity(this);
             aiAgentRefreshLayout.setDeviceId(deviceId2);
@@ -2979,7 +2979,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
         } else {
             // With no saved choice, the first agent in the list is the default.
             selectedAgent = agentInfoList.get(0);
-            aiAgentFloatingView.loadIcon(
+            aiAgentFloatingView.loadIcons(
                 selectedAgent.getIcon(),
                 Build.VERSION.SDK_INT >= 36
                     ? R.drawable.ic_magichome_circle
@@ -2991,7 +2991,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
             AIAgentHeaderView headerView = new AIAgentHeaderView(this);
             headerView.setDeviceId(deviceId2);
             headerView.setPrdId(productId);
-            headerView.setAgents(agentInfoList, this);
+            headerView.bindAgents(agentInfoList, this);
             aiAgentRefreshLayout.setRefreshView(headerView);
             aiAgentRefreshLayout.setActivity(this);
             aiAgentRefreshLayout.setDeviceId(deviceId2);
@@ -3178,7 +3178,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                         map.put("prodId", getProductId(DeviceDetailActivity.this));
                         map.put("prdName", DeviceDetailActivity.getDeviceName(DeviceDetailActivity.this));
                         HAUtil.reportEvent("030031001", "viewClickToAIAgentVC", new LinkedHashMap<>(map));
-                        DeviceDetailActivity.getRefreshLayout(DeviceDetailActivity.this).resetRefresh();
+                        DeviceDetailActivity.getRefreshLayout(DeviceDetailActivity.this).onClose();
                         // 构造消息数据 Build JSON Data
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("rn_page", "ai-agent_mainScreen");
@@ -3202,7 +3202,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
 
                         // 生成Navigation链接 Start to navigate pages
                         Uri rnUri = new DeepLinkBuilder().setRoutePath("/rn/common")
-                            .setType("rn").setModuleName("AI-AGENT-RN").setParams(rnPageMsg).build();
+                            .setPageType("rn").setModuleName("AI-AGENT-RN").setDetailPageExtraData(rnPageMsg).build();
                         Intent rnIntent = new Intent(Intent.ACTION_VIEW, rnUri);
                         IntentHelper.safeStartActivity(DeviceDetailActivity.this.mContext, rnIntent, TAG);
                     } catch (JSONException e) {
@@ -3484,7 +3484,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                     if (PermissionRequest.RESOURCE_AUDIO_CAPTURE.equals(permission) ||
                             PermissionRequest.RESOURCE_VIDEO_CAPTURE.equals(permission)) {
                         //请求音视频权限
-                        requestMediaPermissions(DeviceDetailActivity.this, getRequiredPermissions());
+                        callCheckPermissions(DeviceDetailActivity.this, getRequiredPermissions());
                         flag = true;
                         break;
                     }
@@ -4025,7 +4025,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onAgentSelected(AIAgentResBean.AgentInfoDTO selectedAgentArg) {
         selectedAgent = selectedAgentArg;
-        aiAgentRefreshLayout.collapse();
+        aiAgentRefreshLayout.onClose();
         // 记录日志埋点
         try {
             Map<String, String> params = new LinkedHashMap<>();
@@ -4159,8 +4159,6 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
 
     public boolean mIsNetConfigChanged;
 
-
-    public final Handler mHandler;
 
 
     public LinearLayout mContainerLayout;
