@@ -516,7 +516,7 @@ public class AddDeviceActivity extends BaseActivity implements IBaseView, View.O
                     if (BluetoothPermissionUtil.hasScanPermission(mContext)
                         && device.getBondState() == BluetoothDevice.BOND_BONDED) {
                         scanDeviceAdapter.setStatusText(mHolder, true);
-                        scanDeviceAdapter.updateConnectState(mBlDeviceMac, BluetoothProfile.STATE_CONNECTED);
+                        scanDeviceAdapter.updateEarPhoneInfo(mBlDeviceMac, BluetoothProfile.STATE_CONNECTED);
                     }
                 }
             } else if (action.equals(BluetoothDevice.ACTION_ACL_CONNECTED)) {
@@ -525,7 +525,7 @@ public class AddDeviceActivity extends BaseActivity implements IBaseView, View.O
                     if (BluetoothPermissionUtil.hasScanPermission(mContext)
                         && device.getBondState() == BluetoothDevice.BOND_BONDED) {
                         scanDeviceAdapter.setStatusText(mHolder, true);
-                        scanDeviceAdapter.updateConnectState(mBlDeviceMac, BluetoothProfile.STATE_CONNECTED);
+                        scanDeviceAdapter.updateEarPhoneInfo(mBlDeviceMac, BluetoothProfile.STATE_CONNECTED);
                     }
                 }
             } else if (action.equals(BluetoothDevice.ACTION_ACL_DISCONNECTED)) {
@@ -534,7 +534,7 @@ public class AddDeviceActivity extends BaseActivity implements IBaseView, View.O
                     if (BluetoothPermissionUtil.hasScanPermission(mContext)
                         && device.getBondState() == BluetoothDevice.BOND_BONDED) {
                         scanDeviceAdapter.setStatusText(mHolder, false);
-                        scanDeviceAdapter.updateConnectState(mBlDeviceMac, BluetoothProfile.STATE_DISCONNECTED);
+                        scanDeviceAdapter.updateEarPhoneInfo(mBlDeviceMac, BluetoothProfile.STATE_DISCONNECTED);
                     }
                 }
             } else if (action.equals(BluetoothDevice.ACTION_BOND_STATE_CHANGED)) {
@@ -547,9 +547,9 @@ public class AddDeviceActivity extends BaseActivity implements IBaseView, View.O
                     BluetoothAdapter.EXTRA_CONNECTION_STATE, Integer.MIN_VALUE);
                 if (scanDeviceAdapter != null) {
                     if (intExtra == BluetoothProfile.STATE_CONNECTED) {
-                        scanDeviceAdapter.updateConnectState(mBlDeviceMac, BluetoothProfile.STATE_CONNECTED);
+                        scanDeviceAdapter.updateEarPhoneInfo(mBlDeviceMac, BluetoothProfile.STATE_CONNECTED);
                     } else {
-                        scanDeviceAdapter.updateConnectState(mBlDeviceMac, BluetoothProfile.STATE_DISCONNECTED);
+                        scanDeviceAdapter.updateEarPhoneInfo(mBlDeviceMac, BluetoothProfile.STATE_DISCONNECTED);
                     }
                 }
             }
@@ -676,7 +676,7 @@ public class AddDeviceActivity extends BaseActivity implements IBaseView, View.O
         connectionTips.setVisibility(View.GONE);
         connectionTipsBox.setVisibility(View.GONE);
         scanResultList.setVisibility(View.VISIBLE);
-        AccessibilityUtil.setupListAccessibility(scanResultList);
+        AccessibilityUtil.setAccessibilityClassName(scanResultList, android.widget.ListView.class.getName());
         scanQrButton.setVisibility(View.GONE);
         buttonDivider.setVisibility(View.GONE);
         // Product mode hides manual add; the general mode shows manual add and QR connect.
@@ -1391,7 +1391,7 @@ public class AddDeviceActivity extends BaseActivity implements IBaseView, View.O
                         request_permission_confirmtext, cancel);
                 }
                 List<String> refusePermissionReasons = Arrays.asList(permissions);
-                HomeRequestPermissionUtil.handlePermissionDenied(this, refusePermissionReasons, false);
+                HomeRequestPermissionUtil.setPermissionPrefs(this, refusePermissionReasons, false);
             }
         }
         // 安卓12权限
@@ -1419,7 +1419,7 @@ public class AddDeviceActivity extends BaseActivity implements IBaseView, View.O
                         request_nearby_device_confirmtext, cancel);
                 }
                 List<String> refusePermissionReasons = Arrays.asList(permissions);
-                HomeRequestPermissionUtil.handlePermissionDenied(this, refusePermissionReasons, false);
+                HomeRequestPermissionUtil.setPermissionPrefs(this, refusePermissionReasons, false);
             }
         }
     }
@@ -1509,7 +1509,7 @@ public class AddDeviceActivity extends BaseActivity implements IBaseView, View.O
             builder.setTitle(messageFinal);
         }
         builder.setMessage(msgTips);
-        CustomDialog dialog = builder.build();
+        CustomDialog dialog = builder.createDialog();
         if(dialog == null) {
             return;
         }
@@ -1697,9 +1697,9 @@ public class AddDeviceActivity extends BaseActivity implements IBaseView, View.O
                 }
                 if (ShortUrlConnectUtil.isShortUrl(qrCode)) {
                     if (TextUtils.isEmpty(prdId)) {
-                        ShortUrlConnectUtil.connectByShortUrl(this, qrCode, "3", familyId, true);
+                        ShortUrlConnectUtil.processShortUrlDefault(this, qrCode, "3", familyId, true);
                     } else {
-                        ShortUrlConnectUtil.connectByShortUrlWithProduct(this, qrCode, "1", familyId, true,
+                        ShortUrlConnectUtil.processShortUrl(this, qrCode, "1", familyId, true,
                             deviceType, isFromGallery);
                     }
                     break;
@@ -1725,7 +1725,7 @@ public class AddDeviceActivity extends BaseActivity implements IBaseView, View.O
     public final void handleQrCode(String qrCode, String prdId, boolean isFromGallery) {
         HashMap<String, String> qrMap = QRCodeUtil.parseQrCodeParams(qrCode, true);
         if (!qrMap.isEmpty()) {
-            if (QRCodeUtil.isHealthDeviceQrCode(qrMap)) {
+            if (QRCodeUtil.hasDeviceIdOrName(qrMap)) {
                 String sn = null;
                 if (qrMap.containsKey("id")) {
                     sn = qrMap.get("id");
@@ -1735,20 +1735,20 @@ public class AddDeviceActivity extends BaseActivity implements IBaseView, View.O
                 handleHealthDeviceQr(sn);
                 return;
             }
-            if (QRCodeUtil.isDeviceQrCode(qrMap)) {
+            if (QRCodeUtil.isPinOrNamelessQrCode(qrMap)) {
                 connectByQrCode(qrMap, prdId, "3", isFromGallery);
                 return;
             }
         }
 
         if (!TextUtils.isEmpty(prdId)) {
-            DeviceQrCodeUtil.showQrCodeMismatch(this, isFromGallery);
+            DeviceQrCodeUtil.showQrCodeToastForActivity(this, isFromGallery);
             return;
         }
 
         IFamilySpaceService familySpaceService = IFamilySpaceService.get();
         if (familySpaceService != null && Feature.isFamilyModuleEnabled()) {
-            familySpaceService.getAddParentDeviceService().addByQrCode(this, qrCode)
+            familySpaceService.getAddParentDeviceService().checkParentDeviceStatus(this, qrCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onQrConnectResult, AddDeviceActivity::onQrConnectError);
@@ -1758,7 +1758,7 @@ public class AddDeviceActivity extends BaseActivity implements IBaseView, View.O
     }
 
     public final void handleHealthDeviceQr(String sn) {
-        HealthDeviceUtil.bindDeviceByQrCode(mContext, sn,
+        HealthDeviceUtil.jumpToQrcodeConnectPage(mContext, sn,
             success -> onAddedByQrCode(sn, success));
     }
 
@@ -1769,7 +1769,7 @@ public class AddDeviceActivity extends BaseActivity implements IBaseView, View.O
         if (success) {
             LinkedHashMap<String, String> reportMap = new LinkedHashMap<>();
             reportMap.put("devName", sn);
-            HealthDeviceUtil.reportEvent("030000652",
+            HealthDeviceUtil.reportDeviceConnectEvent("030000652",
                 "add_by_qrcode", reportMap);
             qrConnectFinished = true;
         }
@@ -1787,7 +1787,7 @@ public class AddDeviceActivity extends BaseActivity implements IBaseView, View.O
 
     public final void connectQrCodeDevice(HashMap qrMap, String prdId,
             String sceneValue, boolean isFromGallery) {
-        DeviceQrCodeUtil.connectDevice(this, qrMap, prdId, sceneValue, true, isFromGallery);
+        DeviceQrCodeUtil.jumpToAddDevice(this, qrMap, prdId, sceneValue, true, isFromGallery);
     }
 
     /**
@@ -1849,7 +1849,7 @@ public class AddDeviceActivity extends BaseActivity implements IBaseView, View.O
     }
 
     public void dealPrivacy(String dealType, boolean isShared, DealCompletedCallback callback){
-        DevicePrivacyApiManager.getInstance().dealPrivacy(AddDeviceActivity.this, dealType,
+        DevicePrivacyApiManager.getInstance().updateLicense(AddDeviceActivity.this, dealType,
             isShared, "tempDeviceId", false, "", callback);
     }
 }

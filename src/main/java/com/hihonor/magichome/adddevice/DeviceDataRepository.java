@@ -97,8 +97,8 @@ public class DeviceDataRepository {
         if (supportDevice
             && (!isTestChannel || MagicLinkDevUtils.getInstance().isProductIdEnabled(prdInfo.getPrdId()))
             && !ConfigInfoApiManager.getInstance()
-                .getProductConfigManager()
-                .isProductHidden(prdInfo.getPrdId())) {
+                .getConfigContentApi()
+                .hideManualAddDevicesFromLocal(prdInfo.getPrdId())) {
             return false;
         }
 
@@ -127,8 +127,8 @@ public class DeviceDataRepository {
         // still delivers to the old instance.
         MediatorLiveData result = resultLiveData;
         ConfigInfoApiManager.getInstance()
-            .getCategoriesManager()
-            .getDomesticCategoriesLanguage(modelId)
+            .getCategoriesPrdInfoApi()
+            .fetchDomesticCategoriesLanguage(modelId)
             .map(bean -> buildDomesticCategories(bean))
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
@@ -192,7 +192,7 @@ public class DeviceDataRepository {
 
     public final void loadCategoryFlowable(String modelId, MediatorLiveData result) {
         // A null Flowable means no request is made, and neither status nor result is posted.
-        Flowable<ResponseEntity<CategoryListInfo>> flowable = restApiManager.getCategoryList(modelId);
+        Flowable<ResponseEntity<CategoryListInfo>> flowable = restApiManager.queryCategory(modelId);
         if (flowable != null) {
             flowable
                 .subscribeOn(Schedulers.io())
@@ -521,7 +521,7 @@ public class DeviceDataRepository {
                 subPrdList.add(prdInfo);
                 prdInfo.setSubPrdList(subPrdList);
 
-                List<String> subPrdIdList = new ArrayList<>();
+                ArrayList<String> subPrdIdList = new ArrayList<>();
                 subPrdIdList.add(prdInfo.getPrdId());
                 prdInfo.setSubPrdIdList(subPrdIdList);
 

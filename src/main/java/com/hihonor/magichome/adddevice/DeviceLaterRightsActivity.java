@@ -474,10 +474,10 @@ public class DeviceLaterRightsActivity extends BaseMvvmActivity<ActivityDeviceLa
         // URLs that start with "gif" take the first load chain. All other URLs take the plain
         // load.
         if (imageUrl.startsWith("gif")) {
-            Glide.with(this).d().load(imageUrl)
-                    .d0(ContextCompat.getDrawable(HonorApplication.getAppContext(), defaultImageId))
-                    .l(ContextCompat.getDrawable(HonorApplication.getAppContext(), defaultImageId))
-                    .h().signature(ImageUtil.getKey()).into(binding.imgGuide);
+            Glide.with(this).asGif().load(imageUrl)
+                    .placeholder(ContextCompat.getDrawable(HonorApplication.getAppContext(), defaultImageId))
+                    .error(ContextCompat.getDrawable(HonorApplication.getAppContext(), defaultImageId))
+                    .dontAnimate().signature(ImageUtil.getKey()).into(binding.imgGuide);
         } else {
             Glide.with(this).load(imageUrl)
                     .placeholder(ContextCompat.getDrawable(HonorApplication.getAppContext(), defaultImageId))

@@ -1,5 +1,7 @@
 package com.hihonor.magichome.adddevice;
 
+import com.hihonor.kitassistant.NullableSupplierUtil;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -272,10 +274,10 @@ public class DevicePreAndMiddleRightsActivity extends BaseActivity
         // URLs starting with "gif" take a separate Glide chain. Both chains pass the same
         // placeholder drawable twice and the key from ImageUtil.
         if (imageUrl.startsWith("gif")) {
-            Glide.y(this).d().P0(imageUrl).d0(ContextCompat.getDrawable(HonorApplication.getAppContext(), placeHolderId))
-                    .l(ContextCompat.getDrawable(HonorApplication.getAppContext(), placeHolderId)).h().l0(ImageUtil.getKey()).H0(imageView);
+            Glide.with(this).asGif().load(imageUrl).placeholder(ContextCompat.getDrawable(HonorApplication.getAppContext(), placeHolderId))
+                    .error(ContextCompat.getDrawable(HonorApplication.getAppContext(), placeHolderId)).dontAnimate().signature(ImageUtil.getKey()).into(imageView);
         } else {
-            Glide.y(this).p(imageUrl).d0(ContextCompat.getDrawable(HonorApplication.getAppContext(), placeHolderId)).l(ContextCompat.getDrawable(HonorApplication.getAppContext(), placeHolderId)).h().l0(ImageUtil.getKey()).H0(imageView);
+            Glide.with(this).load(imageUrl).placeholder(ContextCompat.getDrawable(HonorApplication.getAppContext(), placeHolderId)).error(ContextCompat.getDrawable(HonorApplication.getAppContext(), placeHolderId)).dontAnimate().signature(ImageUtil.getKey()).into(imageView);
         }
     }
 
@@ -570,7 +572,7 @@ public class DevicePreAndMiddleRightsActivity extends BaseActivity
         mNextButtonParent.setVisibility(View.GONE);
         // Enabled only by checking the box or by the dialog callback.
         mNextButton.setEnabled(false);
-        mNearConfirmRightsView.bindDevice(mPrdId, mDeviceInfo).setCallback(this);
+        mNearConfirmRightsView.showDeviceIcon(mPrdId, mDeviceInfo).setCallback(this);
         mConfirmCheckbox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             mNextButton.setEnabled(isChecked);
             LinkedHashMap<String, String> map = new LinkedHashMap<>();
@@ -975,7 +977,7 @@ public class DevicePreAndMiddleRightsActivity extends BaseActivity
         // Runs when the delayed Single subscribes, on the io scheduler after the 10 s delay.
         AbsBaseOperator operator = GetRightsGuideParam.create(mMac, mPartnerToken, mPrdId, mDeviceInfo).get();
         operator.setTaskOwner(new WeakReference<>(this));
-        operator.startOperator(new DevicePreAndMiddleRightsActivity$3(this, emitter));
+        operator.startOperator(new RightsGuideCallback(this, emitter));
     }
 
     public final void onNormalGuideSuccess(GetConfigInfoResultBean resultBean) throws Throwable {
@@ -1099,4 +1101,42 @@ public class DevicePreAndMiddleRightsActivity extends BaseActivity
         super.onStop();
     }
 
+
+    /**
+     * 普通确权指南请求回调，失败或无数据时返回空结果
+     */
+    public static final class RightsGuideCallback implements OperatorCallback<GetConfigInfoResultBean> {
+
+        public final DevicePreAndMiddleRightsActivity activity;
+
+        public final SingleEmitter emitter;
+
+        public RightsGuideCallback(DevicePreAndMiddleRightsActivity activity, SingleEmitter emitter) {
+            this.activity = activity;
+            this.emitter = emitter;
+        }
+
+        public static GetConfigInfoResultBean createEmptyConfigInfo() {
+            // Built with 0, the same bean onFail creates.
+            GetConfigInfoResultBean resultBean = new GetConfigInfoResultBean(0);
+            return resultBean;
+        }
+
+        @Override
+        public void onSuccess(GetConfigInfoResultBean data) {
+            LogUtil.logInfo(DevicePreAndMiddleRightsActivity.getTag(), "doMergerConfigConfirmRightsOperator getConfigInfoOperator onSuccess "
+                    + "data:" + (data != null));
+            // Null data is replaced so the Single always succeeds with a bean.
+            emitter.onSuccess(NullableSupplierUtil.orElseGet(data, () -> createEmptyConfigInfo()));
+        }
+
+        @Override
+        public void onFail(String errorCode, String errorMsg) {
+            LogUtil.logInfo(DevicePreAndMiddleRightsActivity.getTag(), "doMergerConfigConfirmRightsOperator getConfigInfoOperator onFail "
+                    + "errorCode:" + errorCode + ",errorMsg:" + errorMsg);
+            // A failure still arrives as success with an empty bean, so the Single only errs by
+            // timeout or a throw.
+            emitter.onSuccess(new GetConfigInfoResultBean(0));
+        }
+    }
 }

@@ -87,7 +87,7 @@ public class DeviceShareApplyActivity extends BaseActivity implements View.OnCli
     }
 
     public final void applyShare(String shareCode){
-        HomeDataRepository.Q0().z2(shareCode,  new Consumer<ResponseEntity>() {
+        HomeDataRepository.getInstance().applyHomeItem(shareCode,  new Consumer<ResponseEntity>() {
             @Override
             public void accept(ResponseEntity responseEntity) {
                 if(responseEntity != null){

@@ -478,7 +478,7 @@ public class DeviceTestConnectingModel {
         }
         if (isBleDevice) {
             ExternalLogUtil.logFatal(mMagicHomeTag, FC_DM_MDDE_CONN, "start verifyDeviceBle...");
-            DeviceManager.getInstance().verifyDeviceBle(pin, verifyListener, deviceInfo, false, "");
+            DeviceManager.getInstance().verifyDevice(deviceInfo, pin, verifyListener);
         } else {
             Integer port = DeviceManager.getInstance().getPortFromDeviceInfo(deviceInfo);
             int portValue = port != null ? port : 0;
@@ -1067,7 +1067,7 @@ public class DeviceTestConnectingModel {
         }
         // Called even when no discovery is running. startSpecificDeviceDiscovery relies on this to
         // clear an earlier round.
-        DeviceDiscoveryApiManager.getDiscoverApi().stopDiscover(discoverParams, discoverListener);
+        DeviceDiscoveryApiManager.getDiscoverApi().stopDiscover();
     }
 
     public boolean isScanConnect = true;
@@ -1140,8 +1140,7 @@ public class DeviceTestConnectingModel {
         }
     }
 
-    public final void onRegisterInfoResult(boolean isSuccess, String nodeId, String deviceId)
-            throws InterruptedException {
+    public final void onRegisterInfoResult(boolean isSuccess, String nodeId, String deviceId) {
         ExternalLogUtil.logFatal(mLinkTag, FC_DM_MDDE_CONN, "getRegisterInfo, result is ",
                 String.valueOf(isSuccess));
         if (!isSuccess) {

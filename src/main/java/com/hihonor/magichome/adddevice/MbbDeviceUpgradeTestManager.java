@@ -34,7 +34,7 @@ public class MbbDeviceUpgradeTestManager {
     }
 
     public void cancelOta() {
-        OtaManager.getInstance().cancel();
+        OtaManager.getInstance().reset();
     }
 
     public void reset() {
@@ -63,7 +63,7 @@ public class MbbDeviceUpgradeTestManager {
     }
 
     public void stopUpgrade() {
-        OtaManager.getInstance().stop();
+        OtaManager.getInstance().reset();
     }
 
     public void upgradeDevice(Bundle intent) {
@@ -88,7 +88,7 @@ public class MbbDeviceUpgradeTestManager {
             LogUtil.logInfo(TAG, "mbbUpgradeDevice null prodId");
             notifyResult(false, null);
         } else {
-            OtaManager.getInstance().checkNewVersion(prodId);
+            OtaManager.getInstance().checkVersion(prodId);
         }
     }
 

@@ -83,7 +83,7 @@ public class SwitchStatusUtil {
             listener.onStatusResult(statusCache);
         }
         LogUtil.logInfo(TAG, "querySwitchStatus start query " + statusCache);
-        HomeDataRepository.getInstance().querySwitch(8,
+        HomeDataRepository.getInstance().querySwitchStatus(8,
                 responseEntity -> onQuerySuccess(listener, statusCache, context, responseEntity),
                 throwable -> onQueryError(listener, statusCache, throwable));
     }

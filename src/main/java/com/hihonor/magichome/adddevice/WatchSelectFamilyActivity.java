@@ -831,7 +831,7 @@ public class WatchSelectFamilyActivity extends BaseActivity implements
      * until the member list is refreshed.
      */
     public static void syncFamilyMembers(IFamilySpaceService familySpaceService) {
-        familySpaceService.getFamilyMemberService().refreshMembers().blockingGet();
+        familySpaceService.getFamilyMemberService().queryFamilies().blockingGet();
     }
 
     public final void onMemberInfoUpdated() throws Throwable {

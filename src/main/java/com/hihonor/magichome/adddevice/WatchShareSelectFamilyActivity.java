@@ -394,7 +394,7 @@ public class WatchShareSelectFamilyActivity extends BaseActivity implements View
     }
 
     public final void updateFamilyFunctions(IFamilySpaceService service) {
-        service.getFamilyMemberService().refreshMembers().subscribe();
+        service.getFamilyMemberService().queryFamilies().subscribe();
         service.updateFunctionWhenBindNewParentDevice(selectedFamily.getFamilyId());
     }
 

@@ -312,7 +312,7 @@ public class AddDeviceSelectHomeActivity extends BaseActivity implements View.On
         MutableLiveData<String> statusData = new MutableLiveData<>();
         statusData.observe(this, AddDeviceSelectHomeActivity::logHomeListError);
         homeListData.observe(this, data -> onHomeListChanged(data));
-        homeDataViewModel.loadHomeList(homeListData, statusData);
+        homeDataViewModel.loadHomeMembersTo(homeListData, statusData);
     }
 
     private void initViewModel() {
@@ -1062,7 +1062,7 @@ public class AddDeviceSelectHomeActivity extends BaseActivity implements View.On
         if (!TextUtils.isEmpty(nodeId)) {
             try {
                 DeviceProfileManager manager = DeviceProfileManager.getInstance(mContext);
-                manager.unregisterDevicePropertyObserver(manager.getDeviceById(nodeId), "deviceInfo", "devName",
+                manager.unregisterDeviceProfileObserver(manager.getDeviceById(nodeId), "deviceInfo", "devName",
                         deviceNameObserver);
                 return;
             } catch (DeviceException ex) {

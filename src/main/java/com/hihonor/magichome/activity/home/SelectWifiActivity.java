@@ -385,7 +385,7 @@ public class SelectWifiActivity extends BaseActivity implements View.OnClickList
     private ConnectType getConnectType() {
         if (this.mDeviceInfo == null) {
             boolean isSupportedOffLine =
-                    DeviceProfileManager.getInstance(mContext).isSupportedOffline(mPrdId, "SelectWifiActivity_getConnectType");
+                    DeviceProfileManager.getInstance(mContext).isBleProduct(mPrdId, "SelectWifiActivity_getConnectType");
             if (isSupportedOffLine) {
                 return ConnectType.MAGICLINK_BLE;
             }
@@ -1225,7 +1225,7 @@ public class SelectWifiActivity extends BaseActivity implements View.OnClickList
     private void loadSupportWifiChannel() {
         this.mSupportWifiChannel = ConfigInfoApiManager.getInstance()
                 .getDisplayConfigApi()
-                .getDisplayConfig(this.mPrdId, DisplayConfigKey.SUPPORT_WIFI_CHANNEL);
+                .getValueFromLocal(this.mPrdId, DisplayConfigKey.SUPPORT_WIFI_CHANNEL);
         if (TextUtils.isEmpty(this.mSupportWifiChannel)) {
             ThreadPoolManager.getInstance().execute(() -> fetchSupportWifiChannel());
         }
@@ -1237,7 +1237,7 @@ public class SelectWifiActivity extends BaseActivity implements View.OnClickList
     private void fetchSupportWifiChannel() {
         ConfigInfoApiManager.getInstance()
                 .getDisplayConfigApi()
-                .getDisplayConfigAsync(this.mPrdId, DisplayConfigKey.SUPPORT_WIFI_CHANNEL, StringUtil.joinWithArrow(TAG, "getSupportWifiChannel"),
+                .getValueAsync(this.mPrdId, DisplayConfigKey.SUPPORT_WIFI_CHANNEL, StringUtil.joinWithArrow(TAG, "getSupportWifiChannel"),
                         (labelId, label) -> {
                             this.mSupportWifiChannel = label;
                         });
@@ -1461,7 +1461,7 @@ public class SelectWifiActivity extends BaseActivity implements View.OnClickList
                         SelectWifiActivity.this.choseInputPassword = true;
                         reportPageEvent("select_wifi_page_input_password");
                     }
-                }).setPositiveButtonRes(
+                }).setPositiveButton(
                 R.string.allow, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -1549,7 +1549,7 @@ public class SelectWifiActivity extends BaseActivity implements View.OnClickList
                     EnableShowCheckPwdCorrectDialogBean.class);
             boolean checkPwdIsOpen = ConfigInfoApiManager.getInstance()
                     .getConfigContentApi()
-                    .isEnableShowCheckPwdCorrectDialog(enableShowCheckPwdCorrectDialogBean);
+                    .isVersionInRange(enableShowCheckPwdCorrectDialogBean);
             if (!checkPwdIsOpen) {
                 runnable.run();
                 return;

@@ -982,7 +982,7 @@ public class ScanDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 // This path uses a 2000 ms double-click window rather than the default used by the
                 // other handlers.
-                if (DoubleClickUtil.isFastDoubleClick(2000L))
+                if (com.hihonor.magichome.utils.DoubleClickUtil.checkRapidClick(2000L))
                 {
                     LogUtil.logInfo(TAG, "handleOtherDeviceView fast click...");
                     NBSActionInstrumentation.onClickEventExit();
@@ -1720,7 +1720,7 @@ public class ScanDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (null != activity)
         {
             LogUtil.logInfo(TAG, "Connect device, start AddDeviceConnectingActivity");
-            activity.startConnecting(deviceInfo, deviceReportFlag);
+            activity.startConnectingActivity(deviceInfo, deviceReportFlag);
             postDevicePopEvent(deviceInfo.getDeviceInfoForLink());
         }
     }

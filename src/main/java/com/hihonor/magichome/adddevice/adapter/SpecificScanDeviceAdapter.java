@@ -97,7 +97,7 @@ public class SpecificScanDeviceAdapter extends RecyclerView.Adapter<RecyclerView
         boolean showCommonPrdNameOrIcon = productIds != null && productIds.size() > 1;
         // The name lookup goes through ThreadPoolManager and then UiUtil.k, so the name may be set
         // after this bind returns.
-        ThreadPoolManager.getInstance().d(() -> loadDeviceName(showCommonPrdNameOrIcon, scanHolder));
+        ThreadPoolManager.getInstance().execute(() -> loadDeviceName(showCommonPrdNameOrIcon, scanHolder));
 
         // Devtype "13I" gets print_icon_s set first; loadIcon below still runs for it.
         if (TextUtils.equals(deviceType, "13I")) {
@@ -203,8 +203,8 @@ public class SpecificScanDeviceAdapter extends RecyclerView.Adapter<RecyclerView
         // Name source order: MatterDeviceUtil.c when MatterDeviceUtil.f accepts the link info.
         // Otherwise the common name for multi-id devices. Otherwise the device name, falling back
         // to the product name when empty.
-        if (MatterDeviceUtil.f(deviceInfo.getDeviceInfoForLink())) {
-            prdName = MatterDeviceUtil.c(deviceInfo.getDeviceInfoForLink());
+        if (MatterDeviceUtil.isMatterDeviceInfo(deviceInfo.getDeviceInfoForLink())) {
+            prdName = MatterDeviceUtil.getMatterDeviceName(deviceInfo.getDeviceInfoForLink());
         } else {
             if (showCommonPrdNameOrIcon) {
                 prdName = DeviceManager.getInstance().getCommonPrdNameByProdId(deviceInfo.getProductId());
@@ -221,7 +221,7 @@ public class SpecificScanDeviceAdapter extends RecyclerView.Adapter<RecyclerView
         // 根据风险识别返回结果给UI层赋值
         TextIdentifyProxy proxy = new TextIdentifyProxy();
         LogUtil.F(TAG, "doTextIdentifyAndMask");
-        proxy.e(prdName, (needMask, devName) -> setDeviceNameOnUi(scanHolder, finalPrdName, needMask, devName));
+        proxy.doTextIdentifyAndMask2(prdName, (needMask, devName) -> setDeviceNameOnUi(scanHolder, finalPrdName, needMask, devName));
     }
 
     /**

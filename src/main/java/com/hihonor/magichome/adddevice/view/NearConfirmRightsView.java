@@ -471,7 +471,7 @@ public class NearConfirmRightsView extends LinearLayout implements View.OnClickL
     }
 
     public final void openFeedback() {
-        Intent intent = Server.feedbackService.get().getFeedbackDetailIntent(context);
+        Intent intent = Server.intentService.get().getFeedbackDetailIntent(context);
         intent.putExtra("FAQ_DETAIL_TITLE", this.getResources().getString(R.string.adddevice_help_feedback));
         intent.putExtra("FAQ_TYPE", "1");
         // The context may not be an Activity, and starting an Activity from a non-Activity context

@@ -76,7 +76,11 @@ public class RegisterFusionDesktopOperator extends AbsBaseOperator<RegisterFusio
         }
 
         // Captured here so the registration call can pass it along with the related device info.
-        productSubType = mDevice.getProductSubType();
+        try {
+            productSubType = mDevice.getProductSubType();
+        } catch (DeviceException e) {
+            LogUtil.info(logTag, "RegisterFusionDesktopOperator getProductSubType DeviceException");
+        }
 
         // The observer is registered before the first read so a value pushed during the read is
         // not lost; whichever path fills magicRingDeviceInfo first goes on, and the other sees it

@@ -85,7 +85,7 @@ public class SendConfigAPVideoOperator extends AbsBaseOperator<ConfigAPVideoOper
                     ExternalLogUtil.logInfo(magicHomeTag, "ML&DMMW", true, "sendNetCfg s1: {}", errorMsg);
                 }
             });
-        } catch (RemoteException e) {
+        } catch (RuntimeException e) {
             // A remote exception fails the operator without a send_net_cfg_fail report.
             ExternalLogUtil.logDebug(magicHomeTag, "ML&DMMW", "configApVideo RemoteException");
             if (operatorCallback != null) {
