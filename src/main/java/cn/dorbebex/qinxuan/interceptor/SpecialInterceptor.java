@@ -50,7 +50,7 @@ public class SpecialInterceptor implements Interceptor {
         try {
             // This call can throw, for example when no WebView is available. The request then goes
             // out with a shortened agent instead of failing.
-            defaultUserAgent = WebSettings.getDefaultUserAgent(HShopBasicConfig.applicationContext);
+            defaultUserAgent = WebSettings.getDefaultUserAgent(HShopBasicConfig.Companion.getApplicationContext());
         } catch (Exception e) {
             LogUtil.logError("getDefaultUserAgent error");
             // With the empty fallback the agent starts with a space, as in " dc/<dc>

@@ -40,7 +40,7 @@ public class AgreementSignActivity extends BaseActivity {
         deviceId = IntentHelper.getStringExtra(getIntent(), "deviceID");
         nodeId = IntentHelper.getStringExtra(getIntent(), "nodeId");
 
-        WatchDeviceUtils.querySignAgreeState(this,
+        WatchDeviceUtils.getChildWatchAgreeStatus(this,
             deviceId,
             prodId,
             new WatchAgreeStatusResultListener(this));
@@ -97,7 +97,7 @@ public class AgreementSignActivity extends BaseActivity {
             LogUtil.debug(TAG, "exitActivity, activity is null, return");
             return;
         }
-        AgreementSignHelper.getInstance().notifySignResult(nodeId, isSignAgree);
+        AgreementSignHelper.getInstance().notifyMessage(nodeId, isSignAgree);
         if (!activity.isFinishing() && !activity.isDestroyed()) {
             LogUtil.info(TAG, "exitActivity, activity is not finishing or isDestroyed, do finish");
             activity.finish();

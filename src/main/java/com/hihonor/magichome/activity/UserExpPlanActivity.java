@@ -63,7 +63,7 @@ public class UserExpPlanActivity extends BaseActivity {
             SceneAbility.setUserPlanAcceptedState(isChecked, getApplicationContext());
         });
         if (BuildConfigUtil.getInstance().isUserPrivacyAccepted(mContext)) {
-            HAUtil.reportEventWithHaStatus("020000016", "joinUserExperience", "joinUserExperience",
+            HAUtil.reportForcedEvent("020000016", "joinUserExperience", "joinUserExperience",
                     String.valueOf(isChecked));
 
             // Package variants skip both SDK configs but still save and report.

@@ -378,5 +378,13 @@ public class HShopBasicConfig {
         public fun isFlagEnable() : Boolean {
             return this.flagEnabled
         }
+
+        /**
+         * Set while the user has not joined the user experience plan: device ids are then random
+         * and no tracking cookie is written.
+         */
+        public fun setFlagEnabled(flagEnabled: Boolean) {
+            this.flagEnabled = flagEnabled
+        }
     }
 }

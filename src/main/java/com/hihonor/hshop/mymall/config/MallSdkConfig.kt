@@ -35,5 +35,12 @@ class MallSdkConfig {
         fun setAccessCloud(open: Boolean) {
             AccessCloudManager.setEnabled(open)
         }
+
+        /**
+         * Outside the user experience plan the shop keeps no device id or tracking cookie.
+         */
+        fun setJoinUserExperience(join: Boolean) {
+            HShopBasicConfig.setFlagEnabled(!join)
+        }
     }
 }

@@ -180,7 +180,7 @@ public class MineCoinCardView extends LinearLayout implements MineCoinAdapter.On
     }
 
     public static void openCoinEntrance() {
-        CoinEntranceManager.reportSmartCoinsUpdateCancel("mine");
+        CoinEntranceManager.reportSmartCoinsUpdateLater("mine");
     }
 
     /**
@@ -282,7 +282,7 @@ public class MineCoinCardView extends LinearLayout implements MineCoinAdapter.On
 
     public static boolean isPrizeAvailable(SignGiftPackModel.GiftPackPrizeInfo prize) {
         // Type "23" counts even without a name. Any other type needs a non-empty name.
-        return prize.getPrizeType().equals("23") || !TextUtils.isEmpty(prize.getPrizeName());
+        return prize.getPrizeType().equals("23") || !TextUtils.isEmpty(prize.getCustomizePrizeName());
     }
 
     /**
@@ -299,7 +299,7 @@ public class MineCoinCardView extends LinearLayout implements MineCoinAdapter.On
 
     public void loadCoinCard() {
         HomeDataRepository.getInstance()
-            .querySwitch(
+            .querySwitchStatus(
                 10,
                 this::onSwitchStatus,
                 this::onSwitchError);

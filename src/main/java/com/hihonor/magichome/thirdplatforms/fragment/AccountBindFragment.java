@@ -203,7 +203,7 @@ public class AccountBindFragment extends BaseMvvmFragment<AccountBindViewModel,
                         // name is not reordered inside a right-to-left title, and vice versa.
                         Object[] args = new Object[]{BidiFormatter.getInstance()
                                 .unicodeWrap(partnerInfo.getBrandName())};
-                        builder.setTitleText(getString(R.string.agreement_for_account_binding_v2, args));
+                        builder.setTitle(getString(R.string.agreement_for_account_binding_v2, args));
                         builder.setNegativeButton(R.string.cancel,
                                 (dialog, which) -> onCancelClicked(hashMap, dialog, which));
                         builder.setPositiveButton(R.string.agree,

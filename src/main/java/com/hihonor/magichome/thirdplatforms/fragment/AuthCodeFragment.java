@@ -133,7 +133,7 @@ public class AuthCodeFragment
         // 从viewModel中获取到需要加载的url
         ((AuthCodeViewModel.AuthCodeData) getViewModel().getData()).getAuthUrl().observe(getViewLifecycleOwner(),
                 this::loadAuthCodeUrl);
-        getViewModel().attachFragment(this);
+        getViewModel().observeLoading(this);
     }
 
     /**
@@ -211,7 +211,7 @@ public class AuthCodeFragment
                 // result lets the navigation go ahead. A parsed code is handled locally and the
                 // redirect page itself is never loaded.
                 if (currentUrl.startsWith(redirectUrl)) {
-                    String authCode = AuthParseCodeUtil.parseCode(currentUrl, state);
+                    String authCode = AuthParseCodeUtil.parseAuthCode(currentUrl, state);
                     if (authCode == null) {
                         return false;
                     }
@@ -260,7 +260,7 @@ public class AuthCodeFragment
      * remains.
      */
     @Override
-    public boolean canExit() {
+    public boolean backCurrentFragment() {
         if (getBinding().webView.canGoBack()) {
             getBinding().webView.goBack();
             return false;
@@ -298,7 +298,7 @@ public class AuthCodeFragment
             // next page. The activity then finishes with result 5001. Otherwise the account is
             // bound here.
             if (params.isGoBind()) {
-                PageNavigationHelper.navigateWithAuthCode(requireActivity(),
+                PageNavigationHelper.navigateToPartnerBind(requireActivity(),
                         params.getPartnerInfo(),
                         authCode,
                         params.getDeviceInfo(),

@@ -132,7 +132,7 @@ public class CardPagerAdapter extends PagerAdapter implements ViewPager.OnPageCh
      * A non-numeric memberRightId is sent as 0. Nothing happens when no equity URL is cached.
      */
     public static void jumpToRight(String memberRightId, String memberRightName, Context context) {
-        String equityUrl = CacheSingle.getCache().getEquityUrl();
+        String equityUrl = CacheSingle.getCache().getRightUrl();
         long rightId = 0L;
         try {
             rightId = Long.parseLong(memberRightId);
@@ -140,7 +140,7 @@ public class CardPagerAdapter extends PagerAdapter implements ViewPager.OnPageCh
             // 非数字ID按0处理
         }
         if (!TextUtils.isEmpty(equityUrl)) {
-            JumpSingle.INSTANCE.jumpEquityDetail(context, equityUrl, rightId);
+            JumpSingle.INSTANCE.openRightPage(context, equityUrl, rightId);
         }
     }
 
@@ -176,7 +176,7 @@ public class CardPagerAdapter extends PagerAdapter implements ViewPager.OnPageCh
      * Runs the callback only when a growth URL is cached.
      */
     private void dispatchFallbackJump(Activity activity, UrlDataSource urlDataSource, int loadType) {
-        String fallbackUrl = CacheSingle.getCache().getGrowthUrl();
+        String fallbackUrl = CacheSingle.getCache().getGradeLevelUrl();
         if (!TextUtils.isEmpty(fallbackUrl) && urlDataSource != null) {
             urlDataSource.onUrlResult(fallbackUrl, loadType);
         }
@@ -186,18 +186,18 @@ public class CardPagerAdapter extends PagerAdapter implements ViewPager.OnPageCh
      * Runs the callback only when an equity URL is cached.
      */
     private void dispatchCachedJump(Activity activity, UrlDataSource urlDataSource, int loadType) {
-        String equityUrl = CacheSingle.getCache().getEquityUrl();
+        String equityUrl = CacheSingle.getCache().getRightUrl();
         if (!TextUtils.isEmpty(equityUrl) && urlDataSource != null) {
             urlDataSource.onUrlResult(equityUrl, loadType);
         }
     }
 
     private void traceGradeName(String gradeName) {
-        TraceSingle.trackMemberCardExposure(McSingle.getConfig().getContext(), gradeName);
+        TraceSingle.memberCardExposure(CacheSingle.getCache().getUserId(), gradeName);
     }
 
     private void reportGradeExposure() {
-        TraceSingle.trackMemberCardClick(McSingle.getConfig().getContext(), currentGradeName);
+        TraceSingle.memberCardClick(CacheSingle.getCache().getUserId(), currentGradeName);
     }
 
     /**
@@ -208,8 +208,8 @@ public class CardPagerAdapter extends PagerAdapter implements ViewPager.OnPageCh
         if (rightItemInfo == null) {
             return;
         }
-        TraceSingle.trackEquityIconClick(
-            McSingle.getConfig().getContext(),
+        TraceSingle.memberEquityIconCLick(
+            CacheSingle.getCache().getUserId(),
             currentGradeName,
             rightItemInfo.getMemberRightName(),
             String.valueOf(position + 1));
@@ -578,14 +578,14 @@ public class CardPagerAdapter extends PagerAdapter implements ViewPager.OnPageCh
                 final String scoreWithGrowth = experience + " " + mActivity.getString(R.string.growth_value);
                 final String expHighlight = experience + "";
                 SpannableStringBuilder spannableStringBuilder =
-                    ToolsUtil.createSizedSpan(scoreWithGrowth, expHighlight, 14);
+                    new SpannableStringBuilder(ToolsUtil.createSizedSpan(scoreWithGrowth, expHighlight, 14));
                 tvExpInfo.setText(spannableStringBuilder);
                 tvExpInfo.setPadding(0, 0, 0, 0);
             } else {
                 final String expDenominator = experience + "/" + gradeMaxScore + " " + mActivity.getString(R.string.growth_value);
                 final String expNumerator = experience + "";
                 SpannableStringBuilder spannableStringBuilder =
-                    ToolsUtil.createSizedSpan(expDenominator, expNumerator, 14);
+                    new SpannableStringBuilder(ToolsUtil.createSizedSpan(expDenominator, expNumerator, 14));
                 tvExpInfo.setText(spannableStringBuilder);
                 tvExpInfo.setPadding(0, 0, 0, 0);
             }

@@ -85,7 +85,8 @@ public class MembershipCardView extends LinearLayout implements McCardResult {
         boolean largeGrid = ScreenCompat.getGridSize(getContext()) == 12;
         if (CacheSingle.isFromMyHonor() && largeGrid) {
             // extra card on the 12-column grid
-            McResponse.GradeCfg gradeCfg = McResponse.newGradeCfg(true);
+            McResponse.GradeCfg gradeCfg = new McResponse.GradeCfg();
+            gradeCfg.setSeizeseat(true);
             gradeCfgList.add(gradeCfg);
         }
         cardViews = new ArrayList<>();
@@ -163,13 +164,13 @@ public class MembershipCardView extends LinearLayout implements McCardResult {
             int gridSize = ScreenCompat.getGridSize(getContext());
             switch (gridSize) {
                 case 8:
-                    size = CacheSingle.getMaxRightCountMiddle();
+                    size = CacheSingle.getPoints();
                     break;
                 case 12:
-                    size = CacheSingle.getMaxRightCountLarge();
+                    size = CacheSingle.getCoupons();
                     break;
                 default:
-                    size = CacheSingle.getMaxRightCountSmall();
+                    size = CacheSingle.getMemberGrade();
                     break;
             }
 

@@ -67,6 +67,13 @@ class ChoiceHomeSdkConfig {
             AccessCloudManager.setEnabled(open)
         }
 
+        /**
+         * Outside the user experience plan the shop keeps no device id or tracking cookie.
+         */
+        fun setJoinUserExperience(join: Boolean) {
+            HShopBasicConfig.setFlagEnabled(!join)
+        }
+
 
     }
 
