@@ -138,11 +138,11 @@ public class HealthRecommendActivity extends BaseActivity implements View.OnClic
      * false and isModeZero reduces to isFlutter.
      */
     public static boolean isModeZero() {
-        return HShopBasicConfig.Companion.isFlutter() && activeId == 0;
+        return HShopBasicConfig.Companion.isFlutterEnabled() && activeId == 0;
     }
 
     public static boolean isModeTwo() {
-        return HShopBasicConfig.Companion.isOnline() && activeId == 2;
+        return HShopBasicConfig.Companion.getOnline() && activeId == 2;
     }
 
     /**
