@@ -86,14 +86,14 @@ public class MediaStoreManager {
         // Permissions are checked and a DataCenterManager is built only when
         // DataCenterManager.k(context) is true. The promise is then settled by DataCenterCallback,
         // not here.
-        if (DataCenterManager.k(context)) {
+        if (DataCenterManager.isSupported(context)) {
             if (!checkPermission(activity, promise)) {
                 Log.w(TAG, "supportSmartSelectPictureFunc not checkPermission!");
                 return;
             }
             Log.i(TAG, "supportSmartSelectPictureFunc MediaData Center Available!");
             dataCenterManager = new DataCenterManager(context, new DataCenterCallback(promise));
-            dataCenterManager.h();
+            dataCenterManager.connect();
         } else {
             Log.i(TAG, "supportSmartSelectPictureFunc MediaStore not available!");
             if (promise == null) {
@@ -287,8 +287,8 @@ public class MediaStoreManager {
         // of using the released manager.
         Log.i(TAG, "release!");
         if (dataCenterManager != null) {
-            dataCenterManager.l();
-            dataCenterManager.s();
+            dataCenterManager.release();
+            dataCenterManager.disconnect();
             dataCenterManager = null;
         }
     }
@@ -332,7 +332,7 @@ public class MediaStoreManager {
         }
 
         // 相册列表
-        Uri uri = DataCenterStore.CategoryAlbums.a();
+        Uri uri = DataCenterStore.CategoryAlbums.getCategoryListUri();
         ContentResolver contentResolver = context.getContentResolver();
         Bundle bundle = getQueryArgs();
 
@@ -384,7 +384,7 @@ public class MediaStoreManager {
             return;
         }
 
-        Uri uri = DataCenterStore.GeoAlbum.a();
+        Uri uri = DataCenterStore.GeoAlbum.getGeoListUri();
         ContentResolver contentResolver = this.context.getContentResolver();
         Bundle bundle = getQueryArgs();
         JSONArray jsonArray = new JSONArray();
@@ -479,7 +479,7 @@ public class MediaStoreManager {
         // 指定分组的图片列表
         ContentResolver contentResolver = this.context.getContentResolver();
 
-        Uri uri = DataCenterStore.PortraitAlbums.b(groupTag);
+        Uri uri = DataCenterStore.PortraitAlbums.getPortraitUri(groupTag);
         try (Cursor cursor = contentResolver.query(uri, null, bundle, null)) {
             while (cursor != null && cursor.moveToNext()) {
                 JSONObject json = new JSONObject();
@@ -546,7 +546,7 @@ public class MediaStoreManager {
            return;
         }
         // 获取相册列表
-        Uri uri = DataCenterStore.PortraitAlbums.a();
+        Uri uri = DataCenterStore.PortraitAlbums.getPortraitListUri();
         ContentResolver contentResolver = this.context.getContentResolver();
         Bundle bundle = getQueryArgs(pageIndex, pageSize);
         // Keyed by groupTag in query order. A repeated tag keeps its first position but takes the
@@ -636,9 +636,9 @@ public class MediaStoreManager {
      * matching object of tempMap in place, which is how it reaches the response.
      */
     public final void fetchPortraitCrop(String groupTag, Map<String, JSONObject> tempMap, SingleEmitter emitter) throws Throwable {
-        this.dataCenterManager.m(groupTag, new LocalPortraitCropCallback() {
+        this.dataCenterManager.cropLocalPortrait(groupTag, new LocalPortraitCropCallback() {
             @Override
-            public void a(String groupTag, Bitmap bitmap) {
+            public void onPortraitCropped(String groupTag, Bitmap bitmap) {
                 Log.i(TAG, "getLocalPortraitAlbumList onPortraitCropSuccess groupTag = " + groupTag + ", bitmap = " + (bitmap == null));
                 if (bitmap == null) {
                     emitter.onSuccess(true);
@@ -669,7 +669,7 @@ public class MediaStoreManager {
             }
 
             @Override
-            public void b(String groupTag, int error) {
+            public void onPortraitCropFailed(String groupTag, int error) {
                 Log.e(TAG, "getLocalPortraitAlbumList onPortraitCropFailed groupTag = " + groupTag + ", error = " + error);
                 emitter.onSuccess(false);
             }
@@ -900,7 +900,7 @@ public class MediaStoreManager {
             emitter.onSuccess(true);
             return;
         }
-        dataCenterManager.j();
+        dataCenterManager.initSearch();
         Log.i(TAG, "initSearch end!");
     }
 
@@ -987,29 +987,29 @@ public class MediaStoreManager {
         }
         // 构建搜索请求
         SearchRequest.Builder builder = new SearchRequest.Builder()
-              .p(searchKeyText)
-              .o(3)
-              .m(1)
-              .n(scope)
-              .q(start)
-              .l(limit);
-         // Any non-zero searchResult.a() rejects the call; only 0 goes on to read the list.
-         SearchResult searchResult = dataCenterManager.n(builder.k());
+              .setWord(searchKeyText)
+              .setSearchType(3)
+              .setMediaType(1)
+              .setScope(scope)
+              .setStart(start)
+              .setLimit(limit);
+         // Any non-zero searchResult.getCode() rejects the call; only 0 goes on to read the list.
+         SearchResult searchResult = dataCenterManager.search(builder.build());
          if (searchResult == null) {
             Log.w(TAG, "searchScopeMethod search result is null");
             promise.reject("100", buildStatusJson("100", "searchScopeMethod search result is null"));
             emitter.onSuccess(true);
             return;
          }
-         if (searchResult.a() != 0) {
-            Log.w(TAG, "searchScopeMethod search result is " + searchResult.a());
-            promise.reject("100", buildStatusJson("100", "searchScopeMethod search result is " + searchResult.a()));
+         if (searchResult.getCode() != 0) {
+            Log.w(TAG, "searchScopeMethod search result is " + searchResult.getCode());
+            promise.reject("100", buildStatusJson("100", "searchScopeMethod search result is " + searchResult.getCode()));
             emitter.onSuccess(true);
             return;
          }
-         int errorCode1 = searchResult.a();
+         int errorCode1 = searchResult.getCode();
          JSONObject jsonObject = new JSONObject();
-         List recommendationList = searchResult.b();
+         List recommendationList = searchResult.getMediaDataList();
          Log.i(TAG, "searchScopeMethod, errorCode1 = " + errorCode1 + ", mediaDataList = " + (recommendationList == null));
          // An empty or missing list still resolves as success, but "data" is then an empty object
          // with no "result" or "showCount".
@@ -1030,9 +1030,9 @@ public class MediaStoreManager {
                continue;
            }
            JSONObject json = new JSONObject();
-           String data = mediaData.a();
+           String data = mediaData.getData();
            // 生成图片uri
-           long mpId = mediaData.b();
+           long mpId = mediaData.getMediaProviderId();
            Uri thumbUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mpId);
            // 生成图片拍摄时间
            String dateTime = null;
@@ -1090,22 +1090,22 @@ public class MediaStoreManager {
          Log.i(TAG, "start commonSearchMethod searchKeyText = " + searchKeyText + ", pageIndex = " + start +
                   ", pageSize = " + limit);
          SearchResult searchResult =
-             dataCenterManager.o(1, searchKeyText, start, limit);
+             dataCenterManager.search(1, searchKeyText, start, limit);
          if (searchResult == null) {
             Log.w(TAG, "commonSearchMethod search result is null");
             promise.reject("100", buildStatusJson("100", "commonSearchMethod search result is null"));
             emitter.onSuccess(true);
             return;
          }
-         if (searchResult.a() != 0) {
-            Log.w(TAG, "commonSearchMethod search result is " + searchResult.a());
-            promise.reject("100", buildStatusJson("100", "commonSearchMethod search result is " + searchResult.a()));
+         if (searchResult.getCode() != 0) {
+            Log.w(TAG, "commonSearchMethod search result is " + searchResult.getCode());
+            promise.reject("100", buildStatusJson("100", "commonSearchMethod search result is " + searchResult.getCode()));
             emitter.onSuccess(true);
             return;
          }
-         int errorCode1 = searchResult.a();
+         int errorCode1 = searchResult.getCode();
          JSONObject jsonObject = new JSONObject();
-         List recommendationList = searchResult.b();
+         List recommendationList = searchResult.getMediaDataList();
          Log.i(TAG, "commonSearchMethod, errorCode1 = " + errorCode1 + ", mediaDataList = " + (recommendationList == null));
          if (recommendationList == null || recommendationList.size() == 0) {
              Log.w(TAG, "commonSearchMethod search recommendationList is null");
@@ -1122,9 +1122,9 @@ public class MediaStoreManager {
                continue;
            }
            JSONObject json = new JSONObject();
-           String data = mediaData.a();
+           String data = mediaData.getData();
            // 生成图片uri
-           long mpId = mediaData.b();
+           long mpId = mediaData.getMediaProviderId();
            Uri thumbUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mpId);
            // 生成图片拍摄时间
            String dateTime = null;
@@ -1169,7 +1169,7 @@ public class MediaStoreManager {
         // sets isSupportSearch, and 12 routes smartSearch to searchScopeAsync. smartSearchEnabled
         // is never set back to false here. A null or empty list is rejected with the disconnection
         // message.
-        List<Integer> list = dataCenterManager.i();
+        List<Integer> list = dataCenterManager.getSupportedFeatures();
         Log.d(TAG, "getSupportedFeatures, list = " + list);
         if (list != null && list.size() > 0) {
             boolean isSupportSearch = false;
@@ -1257,27 +1257,27 @@ public class MediaStoreManager {
             Log.i(TAG, "getTimeRecommendationWords year1 = " + year);
             String curYear = String.valueOf(year);
             SearchResult searchResult =
-                 dataCenterManager.q(1, curYear);
+                 dataCenterManager.getRecommendations(1, curYear);
             if (searchResult == null) {
                 Log.w(TAG, "searchScopeMethod result is null");
                  break;
             }
-            if (searchResult.a() != 0) {
-                Log.w(TAG, "searchScopeMethod result is " + searchResult.a());
+            if (searchResult.getCode() != 0) {
+                Log.w(TAG, "searchScopeMethod result is " + searchResult.getCode());
                 break;
             }
-            List<Recommendation> recommendationList = searchResult.c();
+            List<Recommendation> recommendationList = searchResult.getRecommendations();
             if (recommendationList != null) {
                for (Recommendation recommendation : recommendationList) {
                   if (recommendation == null) {
                     continue;
                   }
                    Log.i(TAG, "getTimeRecommendationWords getRecomValue = " +
-                           recommendation.b() + ", getDomain = " + recommendation.a());
+                           recommendation.getValue() + ", getDomain = " + recommendation.getDomain());
                   // The constant comes first so an entry whose a() is null is skipped rather than
                   // throwing.
-                  if ("month".equals(recommendation.a())) {
-                     jsonArray.add(recommendation.b());
+                  if ("month".equals(recommendation.getDomain())) {
+                     jsonArray.add(recommendation.getValue());
                   }
              }
           }

@@ -196,12 +196,12 @@ public class LocalRecordFragment extends SceneBaseFragment<LocalRecordViewModel,
     private void onBottomBarAction(View v, int scene) {
 
         if (scene == 10) {
-            viewModel.onEditRecord(requireActivity());
+            viewModel.onRecordConfirm(requireActivity());
             stopMediaPlayer();
             // Clearing the playing data also resets the playing row through onSelectionCleared.
             viewModel.playingMediaData.setValue(null);
         } else if (scene == 30) {
-            viewModel.onUseRecord(requireActivity());
+            viewModel.onRecordSelected(requireActivity());
         } else if (scene == 20) {
             // A true result means the permission dialog is pending. The record button is therefore
             // reset, and recording does not start on this tap.
@@ -220,7 +220,7 @@ public class LocalRecordFragment extends SceneBaseFragment<LocalRecordViewModel,
             viewModel.reloadCurrentRecords();
             String recordPath = viewModel.getCurrentPath();
             if (!TextUtils.isEmpty(recordPath)) {
-                Object[] params = new Object[]{MediaFileUtils.getFileName(recordPath)};
+                Object[] params = new Object[]{MediaFileUtils.getFileTitle(recordPath)};
                 ToastUtil.showText(getString(R.string.str_scene_edit_complete_suffix, params));
             }
 

@@ -177,7 +177,7 @@ public class LocalVideoFragment
             // 停止播放视频预览
             stopMediaPlayer();
             // 清除当前媒体
-            viewModel.currentMedia.setValue(null);
+            viewModel.playingMediaData.setValue(null);
         } else if (buttonType == 30) {
             viewModel.applyAsPromptTone(requireActivity());
         }

@@ -223,6 +223,10 @@ public class SceneBottomBarView extends LinearLayout implements View.OnClickList
         return setRightEnabled(enabled);
     }
 
+    public SceneBottomBarView setSecondButtonEnabled(boolean enabled) {
+        return setRightEnabled(enabled);
+    }
+
     public SceneBottomBarView setOnButtonClickListener(final ISceneBottomBarListener listener) {
         return setListener(listener);
     }

@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import com.hihonor.magichome.HonorApplication;
 import com.hihonor.magichome.activity.scene.select.util.MediaCompat;
 import com.hihonor.magichome.activity.scene.select.util.MediaFileUtils;
+import com.hihonor.magichome.rn.audio.RNMediaRecorderHelper;
 import com.hihonor.magichome.scene.bean.LocalMediaInfo;
 import com.hihonor.magichome.utils.LogUtil;
 import com.hihonor.magichome.utils.ThreadPoolManager;
@@ -310,7 +311,7 @@ public class SceneMediaHelper {
             return recordList;
         }
 
-        String oldRecordDir = MediaFileUtils.getOldRecordDirPath();
+        String oldRecordDir = RNMediaRecorderHelper.getRecordDir();
         // A path inside the old record directory short-circuits the scan. When the file is
         // present, the result holds exactly that one entry. Otherwise the method falls through to
         // the current record directory.
@@ -323,7 +324,7 @@ public class SceneMediaHelper {
             }
         }
 
-        String recordDirPath = MediaFileUtils.getRecordDirPath();
+        String recordDirPath = MediaFileUtils.getRecordPath();
         File recordDir = new File(recordDirPath);
         if (!recordDir.isDirectory()) {
             LogUtil.warn(logTag, "getMyRecordList recordDir is not directory");
@@ -338,7 +339,7 @@ public class SceneMediaHelper {
                 }
                 // A file is kept only when its derived record path equals recordFilePath exactly.
                 // The result therefore holds only files matching the requested recording.
-                String tempPath = MediaFileUtils.getRecordFilePath(file);
+                String tempPath = MediaFileUtils.getCanonicalPathSafe(file);
                 if (!TextUtils.equals(recordFilePath, tempPath)) {
                     continue;
                 }
@@ -403,9 +404,9 @@ public class SceneMediaHelper {
      * @return List
      */
     public List<LocalMediaInfo> getProductMediaList() {
-        String recordDirPath = MediaFileUtils.getVibrateDirPath();
+        String recordDirPath = MediaFileUtils.getEditRecordPath();
         List<LocalMediaInfo> vibrateList = getProductMediaListByDir(recordDirPath, 3);
-        String bkgDirPath = MediaFileUtils.getBkgDirPath();
+        String bkgDirPath = MediaFileUtils.getEditAudioPath();
         List<LocalMediaInfo> bkgList = getProductMediaListByDir(bkgDirPath, 4);
         vibrateList.addAll(bkgList);
         // Negating the time sorts newest first. List.sort is stable, so on equal times vibrate
@@ -561,7 +562,7 @@ public class SceneMediaHelper {
         if (TextUtils.isEmpty(path)) {
             return false;
         }
-        return path.contains(MediaFileUtils.getOldRecordDirPath());
+        return path.contains(RNMediaRecorderHelper.getRecordDir());
     }
 
     /**

@@ -47,14 +47,14 @@ public class EventHAUtil {
     }
 
     /**
-     * stayTime goes through ReportManager.getStayTime and is stored as a String, whereas
+     * stayTime goes through ReportManager.roundToSeconds and is stored as a String, whereas
      * openRnPluginPage stores duration as a raw long.
      */
     public static void exitRnPlugin(long stayTime, Bundle bundle) {
         LinkedHashMap<String, Object> KeyMap = new LinkedHashMap<>();
         KeyMap.put("eventTag", "030001006");
         KeyMap.put("eventDesc", "exit_rn_plugin");
-        KeyMap.put("stay_time", String.valueOf(ReportManager.getStayTime(stayTime)));
+        KeyMap.put("stay_time", String.valueOf(ReportManager.roundToSeconds(stayTime)));
         reportEvent(KeyMap, bundle);
     }
 

@@ -499,7 +499,7 @@ public class MagicSceneModule extends BaseReactJavaModule implements IObserver<B
                     getSystemService(NotificationManager.class)).areNotificationsEnabled();
             // Opening notifications takes priority. When the new scene needs notifications and
             // they are off, JS gets only openNotification, without a position or refresh.
-            if (createSceneEvent.isNeedOpenNotification() && !areNotificationsEnabled) {
+            if (createSceneEvent.isSceneHavePush() && !areNotificationsEnabled) {
                 sceneStateChangeBean.setOpenNotification(true);
             } else {
                 // Otherwise JS is told which scene to scroll to and to refresh the list.

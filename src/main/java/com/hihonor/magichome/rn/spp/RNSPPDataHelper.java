@@ -83,7 +83,7 @@ public class RNSPPDataHelper {
         aliveSource = BleSppNewManager.inst().getAliveSource(this.mac, true);
         BleSppNewManager.inst().setAITranslationPage(this.mac, true);
         // The parse listener is keyed by TAG, which is the same key unregisterDevice removes.
-        aliveSource.getChannel().addParseListener(TAG, this::onParseResult);
+        aliveSource.getChannel().registerNotifyListener(TAG, this::onParseResult);
     }
 
     public void unregisterDevice(String mac) {
@@ -92,7 +92,7 @@ public class RNSPPDataHelper {
             // Uses the stored mac, not the argument, so the flag is cleared for the last
             // registered device.
             BleSppNewManager.inst().setAITranslationPage(this.mac, false);
-            aliveSource.getChannel().removeParseListener(TAG);
+            aliveSource.getChannel().unregisterNotifyListener(TAG);
         }
         if (dataReceivedListener != null) {
             dataReceivedListener = null;
@@ -173,7 +173,7 @@ public class RNSPPDataHelper {
     private void sendData(SPPWriteDataListener sppWriteDataListener, byte[] cmd) {
         // Sends through whatever this.aliveSource is when the call is made. Success passes the
         // reply as hex, and failure passes errCode inside the message.
-        aliveSource.getChannel().send(cmd, 3000, new ResultListener() {
+        aliveSource.getChannel().sendData(cmd, 3000, new ResultListener() {
             @Override
             public void onSuccess(byte[] bytes) {
                 LogUtil.logInfo(TAG, "writeData data onSuccess!");

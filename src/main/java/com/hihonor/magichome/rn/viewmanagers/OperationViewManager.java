@@ -168,7 +168,7 @@ public class OperationViewManager extends SimpleViewManager<FrameLayout> impleme
         }
 
         private void disableFirstTimeVisible(OperationRNView view) {
-            view.setFirstTimeVisible(false);
+            view.skipNextRefresh = false;
         }
 
         @Override

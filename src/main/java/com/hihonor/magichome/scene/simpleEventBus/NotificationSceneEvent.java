@@ -10,6 +10,10 @@ public class NotificationSceneEvent extends BaseEvent {
 
     public boolean notificationVisible;
 
+    public boolean migrateAllScenes;
+
+    public boolean requestAllScenePermission;
+
     /**
      * Both flags start false, and handledOnMain is not set.
      */
@@ -23,6 +27,14 @@ public class NotificationSceneEvent extends BaseEvent {
 
     public boolean isNotificationVisible() {
         return notificationVisible;
+    }
+
+    public boolean isMigrateAllScenes() {
+        return migrateAllScenes;
+    }
+
+    public boolean isRequestAllScenePermission() {
+        return requestAllScenePermission;
     }
 
     public void setNotificationEnabled(boolean notificationEnabled) {

@@ -140,9 +140,9 @@ public class OperationCardClickHandler extends BridgeHandler {
         // Music links go to the music app when it is installed, and otherwise to the card's bottom
         // link inside this app. All other links open the card page.
         if (link != null && TemplateUtils.isOrpheusUrl(link)) {
-            OpOperation.uploadReadCount2(link, cardBean.getType(), cardBean.getContentId());
+            OpOperation.uploadReadCount(link, cardBean.getType(), cardBean.getContentId());
             OpLog.info("CardItemClick", "clickCardToMusicPage:");
-            if (SysUtil.isAppInstalled(context, "com.hihonor.cloudmusic")) {
+            if (SysUtil.isPackageInstalled(context, "com.hihonor.cloudmusic")) {
                 OpLog.info("CardItemClick", "apk isInstalled:");
                 // The caller is answered as soon as the dialog is shown, not when the user picks a
                 // button.
@@ -153,7 +153,7 @@ public class OperationCardClickHandler extends BridgeHandler {
                 // is answered as invalid argument, even though the click count was already
                 // updated.
                 String bottomLink = TemplateUtils.getBottomLink2(cardBean);
-                if (!SysUtil.isEmpty(bottomLink)) {
+                if (!SysUtil.isNullOrEmpty(bottomLink)) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(bottomLink));
                     IntentHelper.setPackageSafe(intent, "com.hihonor.magichome");
                     IntentHelper.startActivitySafe(context, intent, "BaseFloorTemplate");
@@ -166,7 +166,7 @@ public class OperationCardClickHandler extends BridgeHandler {
                 }
             }
         } else {
-            OpOperation.clickCardToPage2(TemplateUtils.buildCardBundle(cardBean, adWi, fromId));
+            OpOperation.clickCardToPage(TemplateUtils.buildCardBundle(cardBean, adWi, fromId));
             respondWithError(JsErrorCode.SUCCESS, responseJsonObject, function);
         }
     }
@@ -205,7 +205,7 @@ public class OperationCardClickHandler extends BridgeHandler {
         // of its two buttons.
         builder.setCanceledOnTouchOutside(false);
         builder.setOnCheckedChangeListener(null);
-        builder.setSharedClickEnabled(false);
+        builder.setOperationClick(false);
 
         builder.create4().showDialog();
     }

@@ -86,7 +86,7 @@ public class PetRecognisePicUploadHandler extends BridgeHandler {
             return;
         }
         File finalFile = file;
-        familySpaceService.getPetService().uploadPetRecognisePic(sessionId, finalFile, bean.isUseRiskCtrl())
+        familySpaceService.getPetService().replacePetPicture(sessionId, finalFile, bean.isUseRiskCtrl())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resp -> handleUploadResult(callBackFunction, resp),

@@ -32,7 +32,7 @@ public class PetsCreateDesktopIconHandler extends BridgeHandler {
             LogUtil.logInfo(TAG, "familySpaceService is null");
             return;
         }
-        familySpaceService.getPetService().createPetDesktopIcon(context, bean);
+        familySpaceService.getPetService().editPet(context, bean);
         respondWithError(JsErrorCode.SUCCESS, new JSONObject(), callBackFunction);
     }
 }

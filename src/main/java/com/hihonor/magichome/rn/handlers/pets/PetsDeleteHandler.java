@@ -76,7 +76,7 @@ public class PetsDeleteHandler extends BridgeHandler {
     public final void onDeleteResult(IFamilySpaceService familySpaceService, Context context, String petId, CallBackFunction function, ResponseEntity entity) throws Throwable {
         if (entity.isSuccess()) {
             LogUtil.logInfo(TAG, "deletePet is success");
-            familySpaceService.getPetService().deleteLocalPet(context, petId);
+            familySpaceService.getPetService().openPetDetail(context, petId);
             respondWithError(JsErrorCode.SUCCESS, new JSONObject(), function);
         } else {
             String resultStr = entity.getErrorCode() + " " + entity.getErrorDesc();

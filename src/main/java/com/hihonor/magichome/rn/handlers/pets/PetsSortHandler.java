@@ -85,7 +85,7 @@ public class PetsSortHandler extends BridgeHandler {
         }
         // The ids are passed in the order they arrived. The work runs on io and the reply is
         // delivered on the main thread.
-        familySpaceService.getPetService().sortPetList(ids)
+        familySpaceService.getPetService().deletePets(ids)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> onSortResult(function, result), throwable -> onSortError(function, throwable));

@@ -21,7 +21,7 @@ public class IsAwarenessBaseServiceOpenHandle extends BridgeHandler {
     @Override
     public void handle(Context context, String data, CallBackFunction callBackFunction) {
         JSONObject respData = new JSONObject();
-        respData.put("awarenessOpen", Utils.a.a(context));
+        respData.put("awarenessOpen", Utils.INSTANCE.isIntelliabilityEnabled(context));
         respondWithError(JsErrorCode.SUCCESS, respData, callBackFunction);
     }
 }

@@ -16,7 +16,7 @@ import com.hihonor.magichome.utils.ThreadPoolManager;
  */
 public class NotifySyncAllSceneOncePerDayHandle extends BridgeHandler {
     public static void syncAllScenes(Context context) {
-        SceneAbilityProxy.getInstance(context).syncAllScene(context);
+        SceneAbilityProxy.getInstance(context).syncAllSceneOncePerDay(context);
     }
 
     @Override

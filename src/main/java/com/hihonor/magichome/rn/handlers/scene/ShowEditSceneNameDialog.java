@@ -70,7 +70,7 @@ public class ShowEditSceneNameDialog extends BridgeHandler {
         // Only the cache is consulted. A scene missing from it is answered with SCENE_NOT_EXIST
         // and nothing is fetched.
         List<SceneDto> sceneDtoList = SceneListRepo.getInstance(HonorApplicationUtil.getContext())
-                .getSceneDtoCache(WallpaperConfig.getSceneCacheKey());
+                .getSceneDtoCache(WallpaperConfig.getCurrentHomeId());
         if (ListUtil.isEmpty(sceneDtoList)) {
             LogUtil.warn(TAG, "getTargetDto sceneDtoList is empty return");
             respondWithErrorCode(JsErrorCode.SCENE_NOT_EXIST, function);

@@ -34,7 +34,7 @@ public class StopExecuteSceneHandle extends BridgeHandler {
         }
         // A missing "sceneId" reaches stopExecuteScene as null, because nothing here checks it.
         String sceneId = requestJsonObject.getString("sceneId");
-        SceneManager.getInstance().stopExecuteScene(sceneId, result -> {
+        SceneManager.getInstance().removeScene(sceneId, result -> {
             replyStopResult(function, result);
         });
 

@@ -97,7 +97,7 @@ public class AiCompanionAudioCtrlAppHandle extends BridgeHandler {
         ApiHAParam tracyTransaction = haTracker.startTrace("aiCompanionCtrlPlayer");
         try {
             RequestAudioBookEntity requestEntity = parseRequest(requestData);
-            Map<String, Object> paramMap = new HashMap<>();
+            Map<String, String> paramMap = new HashMap<>();
             // When the request carries no device id, defaultDeviceId is used. parseRequest has
             // already rejected an empty defaultDeviceId, so the id sent to the service is never
             // empty.
@@ -348,7 +348,7 @@ public class AiCompanionAudioCtrlAppHandle extends BridgeHandler {
         // copy is effectively final and is what gets cached on success.
         Object finalValue = propertyValue;
         // The command is applied to this.deviceId, not to the id sent to the AI service in handle.
-        PropertyManager.getInstance().setDeviceProperty(this.deviceId, serviceName, propertyName, propertyValue,
+        PropertyManager.getInstance().controlDevice(this.deviceId, serviceName, propertyName, propertyValue,
             "control_h5",
             new DeviceCallback<Boolean>() {
                 @Override
@@ -399,7 +399,7 @@ public class AiCompanionAudioCtrlAppHandle extends BridgeHandler {
                         // timeout; JS is answered either way.
                         if (hostActivity instanceof DeviceDetailActivity
                             && !hostActivity.isFinishing() && !hostActivity.isDestroyed()) {
-                            ((DeviceDetailActivity) hostActivity).onNearbySessionTimeout();
+                            ((DeviceDetailActivity) hostActivity).onConnectFinished();
                         }
                     } else if (TextUtils.equals(errorCode, String.valueOf(ErrorCode.BLUETOOTH_STATE_IS_NOT_ON_ERROR))) {
                         respondWithCodeFor(AiCompanionAudioCtrlAppHandle.this,
@@ -453,13 +453,13 @@ public class AiCompanionAudioCtrlAppHandle extends BridgeHandler {
             actionsMap.put(action.getServiceId(), actionList);
             // The map is passed through ControlDeviceHandle.prepareActions before it is sent to
             // the device.
-            ControlDeviceHandle.prepareActions(actionsMap);
+            ControlDeviceHandle.normalizeActionMap(actionsMap);
 
             DeviceProfileManager deviceProfileManager = DeviceProfileManager.getInstance(this.activity);
 
             // controlDevice returns the result map, which replaces the request map and is then
             // checked for per-action error codes.
-            actionsMap = deviceProfileManager.controlDevice(this.deviceId, actionsMap, "control_h5");
+            actionsMap = deviceProfileManager.controlDevices(this.deviceId, actionsMap, "control_h5");
             if (allActionsSucceeded(actionsMap)) {
                 LogUtil.info(TAG, "control device success");
                 respondSuccess(null, JsErrorCode.SUCCESS, callBackFunction, tracyTransaction);
@@ -479,7 +479,7 @@ public class AiCompanionAudioCtrlAppHandle extends BridgeHandler {
 
                 if (this.activity instanceof DeviceDetailActivity
                     && !this.activity.isFinishing() && !this.activity.isDestroyed()) {
-                    ((DeviceDetailActivity) this.activity).onNearbySessionTimeout();
+                    ((DeviceDetailActivity) this.activity).onConnectFinished();
                 }
             } else if (e.getErrorCode() == ErrorCode.BLE_DEVICE_AUTH_CODE_INVALID) {
                 respondWithCode(JsErrorCode.HONORCONNECT_DEV_OFFLINE, callBackFunction, tracyTransaction);

@@ -143,8 +143,8 @@ public class AiCompanionGetPlayDetailHandle extends BridgeHandler {
                         if (ListUtil.isNotEmpty(deviceServiceForJs.getPropertyList())) {
                             for (int j = 0; j < deviceServiceForJs.getPropertyList().size(); j++) {
                                 DevicePropertyForJs deviceProperty = deviceServiceForJs.getPropertyList().get(j);
-                                if (TextUtils.equals("cursor", deviceProperty.getPropertyName())) {
-                                    value = deviceProperty.getPropertyValue();
+                                if (TextUtils.equals("cursor", deviceProperty.getPropertyID())) {
+                                    value = deviceProperty.getValue();
                                 }
                             }
                         }

@@ -91,7 +91,7 @@ public class AiCompanionPayUrlFitterHandle extends BridgeHandler {
             JSONObject response = new JSONObject();
             // install status is only reported for pay type 1
             if (payType == 1) {
-                response.put("installStatus", H5PayUtil.getInstance().isPayAppInstalled());
+                response.put("installStatus", H5PayUtil.getInstance().isWeixinInstalled());
             }
             jsonObject.put("data", response);
             jsonObject.put("errorCode", String.valueOf(errorCode.getErrorCode()));

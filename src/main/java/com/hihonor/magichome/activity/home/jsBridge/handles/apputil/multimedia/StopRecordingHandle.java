@@ -33,7 +33,7 @@ public class StopRecordingHandle extends BridgeHandler {
             respondWithErrorCode(JsErrorCode.HONORCONNECT_UNKNOWN_ERROR, callback);
             return;
         }
-        LogUtil.logDebug(TAG, true, "stopRecording, fileInfo is {}", String.valueOf(fileInfo));
+        LogUtil.logDebugFormatted(TAG, true, "stopRecording, fileInfo is {}", String.valueOf(fileInfo));
         // A fresh success record replaces the incoming start record before reporting "3".
         param = new ApiHAParam("3", "stopRecording", deviceId);
         param.setDetail(LogUtil.formatMessage("filePath={}", fileInfo.getFilePath()));
