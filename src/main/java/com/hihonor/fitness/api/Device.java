@@ -17,6 +17,10 @@ public class Device {
 
     private boolean connected;
 
+    private String model;
+
+    private String iotProductType;
+
     public String getId() {
         return id;
     }
@@ -39,5 +43,13 @@ public class Device {
 
     public boolean getConnected() {
         return connected;
+    }
+
+    public String getModel() {
+        return model;
+    }
+
+    public String getIotProductType() {
+        return iotProductType;
     }
 }

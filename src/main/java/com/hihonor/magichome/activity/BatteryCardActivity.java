@@ -426,7 +426,7 @@ public class BatteryCardActivity extends BaseActivity implements View.OnClickLis
         if (AppUtil.isVerticalFoldDevice()) {
             bean.setMaxValue(R.drawable.icsvg_magichome_public_vertical_fold);
         } else if (!SysUtil.isTablet(mContext)) {
-            if (!SysUtil.isFoldableScreen()) {
+            if (!SysUtil.hasFoldDisplayConfig()) {
                 bean.setMaxValue(R.drawable.icsvg_magichome_public_phone_filled);
             } else {
                 bean.setMaxValue(R.drawable.icsvg_magichome_public_foldablescreen_filled);
@@ -486,14 +486,14 @@ public class BatteryCardActivity extends BaseActivity implements View.OnClickLis
             }
             batteryAllList += batteryCardBean.getList().size();
         }
-        Map<String, String> eventMap = new LinkedHashMap<>();
+        LinkedHashMap<String, String> eventMap = new LinkedHashMap<>();
         eventMap.put("batteryAllList", "" + batteryAllList);
         // Relies on initPhoneBattery having set the card lists. This is reached only after a
         // refresh, which needs batteryConfig from that same branch.
         eventMap.put("batteryPhoneList", "" + phoneCard.getList().size());
         eventMap.put("batteryMagichomeList", "" + magicHomeCard.getList().size());
         eventMap.put("batteryOtherList", "" + otherDeviceCard.getList().size());
-        HAUtil.reportTaggedEventMap("030000211", "battery_card_quantity", eventMap);
+        HAUtil.reportTaggedEvent("030000211", "battery_card_quantity", eventMap);
     }
 
     @Override
@@ -581,10 +581,10 @@ public class BatteryCardActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onResume() {
         super.onResume();
-        OperationManager.getInstance().onActivityResumed(this);
+        OperationManager.getInstance().setActivity(this);
         refreshBluetoothDevices();
         lastResumeTime = System.currentTimeMillis();
-        operationView.refreshOperation();
+        operationView.refreshOnResume();
     }
 
     @Override

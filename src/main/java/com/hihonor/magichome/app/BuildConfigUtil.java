@@ -407,4 +407,20 @@ public class BuildConfigUtil {
         Log.i(TAG, "isPreinstall, mContext = null");
         return false;
     }
+
+    /**
+     * Build default of the lab network-device discovery switch, used when the server config gives
+     * none: the lab features start switched off.
+     */
+    public boolean isNetDevSwitchDefaultOn() {
+        return false;
+    }
+
+    /**
+     * Build default of the lab audio-device discovery switch, used when the server config gives
+     * none: the lab features start switched off.
+     */
+    public boolean isAudioDevSwitchDefaultOn() {
+        return false;
+    }
 }

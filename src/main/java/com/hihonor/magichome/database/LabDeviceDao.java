@@ -25,6 +25,9 @@ public interface LabDeviceDao {
     @Query("DELETE FROM tb_lab_devinfo WHERE mac1 = :mac OR mac2 = :mac")
     void deleteByMac(String mac);
 
+    @Query("DELETE FROM tb_lab_devinfo WHERE node_id = :nodeId")
+    void deleteByNodeId(String nodeId);
+
     /**
      * Returns rows oldest first by added_timestamp.
      */

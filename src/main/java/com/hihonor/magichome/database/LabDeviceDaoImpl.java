@@ -49,6 +49,16 @@ public class LabDeviceDaoImpl implements LabDeviceDao {
     }
 
     @Override
+    public void deleteByNodeId(String nodeId) {
+        try {
+            mDelegate.deleteByNodeId(nodeId);
+        } catch (Exception e) {
+            HAUtil.reportDatabaseError(TAG + "_deleteByNodeId", e.getMessage());
+            LogUtil.logError(TAG, "Exception: " + e.getMessage());
+        }
+    }
+
+    @Override
     public List<LabDeviceEntity> getDevicesByType(int deviceType) {
         try {
             return mDelegate.getDevicesByType(deviceType);

@@ -43,6 +43,8 @@ public final class LabDeviceDao_Impl implements LabDeviceDao {
     /** 预编译语句：删除 {@code tb_lab_devinfo} 表中所有记录。 */
     public final SharedSQLiteStatement deleteAllStatement;
 
+    public final SharedSQLiteStatement deleteByNodeIdStatement;
+
     /**
      * 构造函数，构建各个 DAO 操作的 SQL 适配器。
      *
@@ -229,6 +231,13 @@ public final class LabDeviceDao_Impl implements LabDeviceDao {
                 return "DELETE FROM tb_lab_devinfo WHERE mac1 = ? OR mac2 = ?";
             }
         };
+        this.deleteByNodeIdStatement = new SharedSQLiteStatement(_db) {
+            @Override
+            @NonNull
+            public String createQuery() {
+                return "DELETE FROM tb_lab_devinfo WHERE node_id = ?";
+            }
+        };
         this.deleteAllStatement = new SharedSQLiteStatement(_db) {
             @Override
             @NonNull
@@ -297,6 +306,28 @@ public final class LabDeviceDao_Impl implements LabDeviceDao {
         } finally {
             // The statement is released even when executeUpdateDelete or the transaction throws.
             this.deleteByMacStatement.release(_stmt);
+        }
+    }
+
+    @Override
+    public void deleteByNodeId(final String nodeId) {
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.deleteByNodeIdStatement.acquire();
+        if (nodeId == null) {
+            _stmt.bindNull(1);
+        } else {
+            _stmt.bindString(1, nodeId);
+        }
+        try {
+            this.database.beginTransaction();
+            try {
+                _stmt.executeUpdateDelete();
+                this.database.setTransactionSuccessful();
+            } finally {
+                this.database.endTransaction();
+            }
+        } finally {
+            this.deleteByNodeIdStatement.release(_stmt);
         }
     }
 

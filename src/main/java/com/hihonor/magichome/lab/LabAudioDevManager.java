@@ -605,7 +605,7 @@ public class LabAudioDevManager implements ILabAudioDevManagerOuter, ILabAudioDe
         deviceInfo.setDevName(
                 !TextUtils.isEmpty(audio.showName) ? audio.showName : audio.devName);
         deviceInfo.setRoomName(
-                StringUtil.h(HonorApplicationUtil.getContext(), LocaleManager.getInstance().getAppLocale(),
+                StringUtil.getStringForLocale(HonorApplicationUtil.getContext(), LocaleManager.getInstance().getAppLocale(),
                         R.string.home_lab_network_device_come_from));
         deviceInfo.setDevType("THIRD_AUDIO");
         deviceInfo.setProdId(audio.prodId);
@@ -616,7 +616,7 @@ public class LabAudioDevManager implements ILabAudioDevManagerOuter, ILabAudioDe
         deviceInfo.setPersonalDevice(true);
         deviceInfo.setSharedDevice(false);
 
-        boolean isOnline = AppProxyUtil.getInstance().y0(audio.devMac1);
+        boolean isOnline = AppProxyUtil.getInstance().isBluetoothDevice(audio.devMac1);
         if (isOnline) {
             deviceInfo.setStatus("Online");
         } else {
@@ -652,7 +652,7 @@ public class LabAudioDevManager implements ILabAudioDevManagerOuter, ILabAudioDe
     }
 
     private void saveDiscoverSwitchPref() {
-        PrefManager.w(HonorApplicationUtil.getContext(),
+        PrefManager.setIntPref(HonorApplicationUtil.getContext(),
                 PrefType.PREF_LAB_AUDIO_DEVICE_SWITCH, discoverSwitch);
     }
 
@@ -676,7 +676,7 @@ public class LabAudioDevManager implements ILabAudioDevManagerOuter, ILabAudioDe
 
             // Hard delete by nodeId in the database. The cache entry is then removed by devMac1,
             // its map key.
-            labDeviceDao.d(audio.getNodeId());
+            labDeviceDao.deleteByNodeId(audio.getNodeId());
 
             devCache.remove(audio.devMac1);
 
@@ -799,14 +799,14 @@ public class LabAudioDevManager implements ILabAudioDevManagerOuter, ILabAudioDe
     }
 
     private boolean readDefaultSwitch() {
-        String dialogEnableCache = LabDevManager.l().w(2);
+        String dialogEnableCache = LabDevManager.getInstance().getConfigJson(2);
         LogUtil.F(TAG, "getNetDevSwitchDefault dialogEnableCache = " + dialogEnableCache);
         if (!StringUtil.isNullOrEmpty(dialogEnableCache)) {
             // Only "1" means on. Any other value that StringUtil.m accepts means off.
             return StringUtil.isEqual("1", dialogEnableCache);
         }
         //最后保底取默认值;
-        return BuildConfigUtil.getInstance().B();
+        return BuildConfigUtil.getInstance().isAudioDevSwitchDefaultOn();
     }
 
     public final void getAudioDevSwitchSetting(final DeviceCallback<Boolean> callback) {

@@ -470,7 +470,7 @@ public class LabDevManager implements ILabDevManager {
      * @return LabDeviceEntity
      */
     public LabDeviceEntity convertNetDeviceToEntity(DeviceInfo deviceInfo) {
-        return netDevManager.buildLabDeviceEntity(deviceInfo);
+        return netDevManager.convertToLabDevice(deviceInfo);
     }
 
     /**

@@ -156,7 +156,7 @@ public class LabNetDevManager implements ILabNetDevManagerOuter, ILabNetDevManag
         deviceInfo.setDevName(devName);
 
         // 房间配置
-        String roomNamePre = StringUtil.getLocaleString(HonorApplicationUtil.getContext(),
+        String roomNamePre = StringUtil.getStringForLocale(HonorApplicationUtil.getContext(),
             LocaleManager.getInstance().getAppLocale(),
             R.string.home_lab_network_device_come_from);
         String roomName = roomNamePre;
@@ -780,7 +780,7 @@ public class LabNetDevManager implements ILabNetDevManagerOuter, ILabNetDevManag
         }
         // Listeners are notified before the DB update, which may be posted to the thread pool and
         // finish later.
-        FlowableFactory.notifyChange(new String[]{"PERSONAL_DEV"});
+        FlowableFactory.notifyObservers(new String[]{"PERSONAL_DEV"});
         this.updateThirdRouter(thirdRouter, null);
     }
 
@@ -914,7 +914,7 @@ public class LabNetDevManager implements ILabNetDevManagerOuter, ILabNetDevManag
         Context context = HonorApplicationUtil.getContext();
 
         // 判断wifi是否打开
-        boolean wifiEnable = ConnectionUtil.isWifiEnabled(context);
+        boolean wifiEnable = ConnectionUtil.isWifiSwitchEnabled(context);
         if (!wifiEnable) {
             LogUtil.info(TAG, "getCurrentRouterInfo wifiEnable = " + wifiEnable);
             return false;
@@ -1120,7 +1120,7 @@ public class LabNetDevManager implements ILabNetDevManagerOuter, ILabNetDevManag
         Map<String, Integer> map = new HashMap<>();
         map.put("dev_net_discover_switch_key", value);
 
-        Single<ResponseEntity<String>> singleEntity = DevRepository.getInstance().reportSettings(map);
+        Single<ResponseEntity> singleEntity = DevRepository.getInstance().reportSettings(map);
         if (singleEntity != null) {
             singleEntity
                 .subscribeOn(Schedulers.io())

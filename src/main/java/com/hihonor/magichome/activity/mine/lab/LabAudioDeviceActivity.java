@@ -26,7 +26,8 @@ import com.hihonor.magichome.SimpleEventBus.events.MsgNotifyTipEvent;
 import com.hihonor.magichome.SimpleEventBus.events.ThirdAudioDeviceRefreshEvent;
 import com.hihonor.magichome.activity.home.jsBridge.handles.devicemanager.createwidget.CreateWidgetDialogManager;
 import com.hihonor.magichome.activity.plugin.PluginDownloadActivity;
-import com.hihonor.magichome.adddevice.DeviceConnectingHAManager;
+import com.hihonor.magichome.utils.HonorApplicationUtil;
+import com.hihonor.magichome.utils.HAUtil;
 import com.hihonor.magichome.adddevice.models.BluetoothDeviceManager;
 import com.hihonor.magichome.database.LabDeviceEntity;
 import com.hihonor.magichome.devicemanager.FlowableFactory;
@@ -148,7 +149,7 @@ public class LabAudioDeviceActivity extends LabDeviceBaseActivity implements Vie
         // permissionGranted.
         checkPermissions(bluetoothPermissions);
         handleDeviceFound();
-        BleDeviceManager.getInstance(mContext).refreshThirdBleDevices();
+        BleDeviceManager.getInstance(mContext).refreshThirdAudioDevices();
     }
 
     @Override
@@ -202,7 +203,7 @@ public class LabAudioDeviceActivity extends LabDeviceBaseActivity implements Vie
                 if (status) {
                     handler.sendEmptyMessage(3);
                     FlowableFactory.notifyObservers(new String[]{"PERSONAL_DEV"});
-                    BleDeviceManager.getInstance(mContext).refreshThirdBleDevices();
+                    BleDeviceManager.getInstance(mContext).refreshThirdAudioDevices();
                 } else {
                     processing = false;
                 }
@@ -262,7 +263,7 @@ public class LabAudioDeviceActivity extends LabDeviceBaseActivity implements Vie
         // When sendEnd is true, selectedDevice must be non-null; its MAC is dropped from the
         // found-device cache before the base refresh.
         if (sendEnd) {
-            BleDeviceManager.getInstance(mContext).removeFoundDevice(selectedDevice.getDevMac1());
+            BleDeviceManager.getInstance(mContext).deleteAddThirdBleDevMap(selectedDevice.getDevMac1());
         }
         super.refreshDeviceList(sendEnd);
     }
@@ -320,7 +321,7 @@ public class LabAudioDeviceActivity extends LabDeviceBaseActivity implements Vie
      */
     public final synchronized void handleDeviceFound() {
         LogUtil.i(TAG, "handleDeviceFound start");
-        List<LabDeviceEntity> thirdBleDevices = BleDeviceManager.getInstance(mContext).getThirdBleDevices();
+        List<LabDeviceEntity> thirdBleDevices = BleDeviceManager.getInstance(mContext).getAddThirdBleDevList();
         if (ArrayUtils.isEmptyCollection(thirdBleDevices)) {
             LogUtil.i(TAG, "handleDeviceFound addThirdBleDevMap is null!");
             if (!ArrayUtils.isEmptyCollection(addDevices)) {
@@ -395,7 +396,7 @@ public class LabAudioDeviceActivity extends LabDeviceBaseActivity implements Vie
         if (textIdentifyProxy == null) {
             textIdentifyProxy = new TextIdentifyProxy();
         }
-        textIdentifyProxy.identifyText(deviceInfo.getDevName(),
+        textIdentifyProxy.doTextIdentifyWithMask(this, deviceInfo.getDevName(),
                 (flag, nickName) -> onThirdDeviceIdentified(deviceInfo, flag, nickName));
     }
 
@@ -404,7 +405,7 @@ public class LabAudioDeviceActivity extends LabDeviceBaseActivity implements Vie
         LogUtil.i(TAG, "openLabDevPluginDetailPage start");
         // Without the plugin, the download page gets the full parameters, including product ID and
         // plugin name; with it, the plugin starts directly and a widget dialog follows on success.
-        if (!PluginApiManager.getInstance().isPluginInstalled(NativePluginConstant.thirdDevicePluginPackage)) {
+        if (!PluginApiManager.getInstance().isPluginExist(NativePluginConstant.thirdDevicePluginPackage)) {
             LogUtil.i(TAG, "openLabDevPluginDetailPage not exist");
             StartPluginParam param = StartPluginParam.newBuilder().setNodeId(deviceInfo.getNodeId())
                     .setDevType(deviceInfo.getDevType()).setProdId(deviceInfo.getProdId())
@@ -424,7 +425,7 @@ public class LabAudioDeviceActivity extends LabDeviceBaseActivity implements Vie
     public static void showPluginDetailResult(DeviceInfo deviceInfo, boolean flag, String reason) {
         LogUtil.i(TAG, "openLabDevPluginDetailPage result: " + flag);
         if (flag) {
-            CreateWidgetDialogManager.getInstance().showCreateWidgetDialog(deviceInfo);
+            CreateWidgetDialogManager.getInstance().showDialog(HonorApplicationUtil.getContext(), deviceInfo);
         }
     }
 
@@ -524,7 +525,7 @@ public class LabAudioDeviceActivity extends LabDeviceBaseActivity implements Vie
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         String switchStr = switchFlag ? "on" : "off";
         map.put("switch", switchStr);
-        DeviceConnectingHAManager.getInstance().reportEvent("030000904",
+        HAUtil.reportTaggedEvent("030000904",
                 "event_lab_audio_discover_switch", map);
     }
 
@@ -544,7 +545,7 @@ public class LabAudioDeviceActivity extends LabDeviceBaseActivity implements Vie
         map.put("prdId", prodId);
         map.put("devType", devType);
         map.put("deviceName", nickName);
-        DeviceConnectingHAManager.getInstance().reportEvent("030000905",
+        HAUtil.reportTaggedEvent("030000905",
                 "event_lab_audio_add_dev", map);
     }
 }

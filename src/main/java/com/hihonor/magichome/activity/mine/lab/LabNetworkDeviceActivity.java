@@ -35,6 +35,7 @@ import com.hihonor.magichome.lab.LabDevManager;
 import com.hihonor.magichome.pluginmanager.PluginApiManager;
 import com.hihonor.magichome.pluginmanager.bean.StartPluginParam;
 import com.hihonor.magichome.pluginmanager.constant.NativePluginConstant;
+import com.hihonor.magichome.utils.HonorApplicationUtil;
 import com.hihonor.magichome.utils.ConnectionUtil;
 import com.hihonor.magichome.utils.IntentHelper;
 import com.hihonor.magichome.utils.LogUtil;
@@ -379,7 +380,7 @@ public class LabNetworkDeviceActivity extends LabDeviceBaseActivity implements V
         LogUtil.logInfo(TAG, "openThirdRouterPluginDetailPage start");
         // With the plugin installed, it starts with node id and device type. A successful start
         // then offers the create-widget dialog.
-        if (PluginApiManager.getInstance().isPluginExist(NativePluginConstant.THIRD_ROUTER_PLUGIN)) {
+        if (PluginApiManager.getInstance().isPluginExist(NativePluginConstant.thirdDevicePluginPackage)) {
             StartPluginParam param = StartPluginParam.newBuilder().setNodeId(info.getNodeId())
                     .setDevType(info.getDevType()).build();
             PluginApiManager.getInstance().startPlugin(mContext, info, param,
@@ -389,7 +390,7 @@ public class LabNetworkDeviceActivity extends LabDeviceBaseActivity implements V
             // 插件未安装时跳转到插件下载页
             StartPluginParam param = StartPluginParam.newBuilder().setNodeId(info.getNodeId())
                     .setDevType(info.getDevType()).setProdId(info.getProdId())
-                    .setPluginName(NativePluginConstant.THIRD_ROUTER_PLUGIN)
+                    .setPluginName(NativePluginConstant.thirdDevicePluginPackage)
                     .build();
             Intent intent = new Intent();
             intent.setClass(mContext, PluginDownloadActivity.class);
@@ -402,7 +403,7 @@ public class LabNetworkDeviceActivity extends LabDeviceBaseActivity implements V
             boolean success, String msg) {
         LogUtil.logInfo(TAG, "openThirdRouterPluginDetailPage result: " + success);
         if (success) {
-            CreateWidgetDialogManager.getInstance().showCreateWidgetDialog(info);
+            CreateWidgetDialogManager.getInstance().showDialog(HonorApplicationUtil.getContext(), info);
         }
     }
 
