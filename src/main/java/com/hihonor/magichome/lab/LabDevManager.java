@@ -11,6 +11,7 @@ import com.hihonor.magichome.cloudcontrolconfig.manager.CloudControlConfigSdk;
 import com.hihonor.magichome.database.LabDeviceEntity;
 import com.hihonor.magichome.devicemanager.R;
 import com.hihonor.magichome.devicemanager.data.AppProxyUtil;
+import com.hihonor.magichome.login.HonorAccountInfo;
 import com.hihonor.magichome.devicemanager.manager.DeviceCallback;
 import com.hihonor.magichome.pref.PrefManager;
 import com.hihonor.magichome.pref.PrefType;
@@ -225,6 +226,20 @@ public class LabDevManager implements ILabDevManager {
             LogUtil.logInfo(TAG, "modifyDeviceName labDevType = " + labType);
         }
 
+    }
+
+    /**
+     * Makes sure the signed-in user's lab devices of this type are loaded before the lab page lists
+     * them; audio devices already in the cache are not loaded again.
+     *
+     * @param labType int lab device type
+     */
+    public void prepareLabDevices(int labType) {
+        if (labType == 2 && audioDevManager.getCacheLoaded()) {
+            return;
+        }
+        HonorAccountInfo accountInfo = AppProxyUtil.getInstance().getAccountInfo();
+        queryLabDeviceByUserId(labType, accountInfo == null ? "" : accountInfo.getUserId(), null);
     }
 
     /**
