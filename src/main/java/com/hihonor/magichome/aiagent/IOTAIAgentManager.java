@@ -58,7 +58,7 @@ public class IOTAIAgentManager {
      * agents list is absent. Any other outcome returns an uncached empty list, so the next call
      * fetches again.
      */
-    public static SingleSource onAgentsResponse(String prdId,String devId, ResponseEntity<AIAgentResBean> response)
+    public static SingleSource<List<AIAgentResBean.AgentInfoDTO>> onAgentsResponse(String prdId,String devId, ResponseEntity<AIAgentResBean> response)
             throws Throwable {
         if ("0".equals(response.getErrorCode())) {
             if (response.getData() != null && response.getData().getDeviceAgent() != null) {
@@ -81,7 +81,7 @@ public class IOTAIAgentManager {
     /**
      * Turns any failure into an empty list. Nothing is cached, so the next call retries.
      */
-    public static SingleSource onAgentsError(String prdId, Throwable throwable) throws Throwable {
+    public static SingleSource<List<AIAgentResBean.AgentInfoDTO>> onAgentsError(String prdId, Throwable throwable) throws Throwable {
         LogUtil.logErrorWithThrowable(TAG, "getAIAgentList error for prdId: " + SecurityUtil.maskContact(prdId), throwable);
         return Single.just(Collections.emptyList());
     }

@@ -193,7 +193,7 @@ public class MineNameBehavior extends CoordinatorLayout.Behavior<HwTextView> {
             // Direction here comes from the default locale, while translationOffset used
             // SysUtil.isRtl().
             if (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL) {
-                float screenWidth = SysUtil.getScreenWidth(this.context, true);
+                float screenWidth = SysUtil.getScreenDimension(this.context, true);
                 float margin = screenWidth - headerWidth - finalX + baseOffset;
                 updateMargin(child, this.initialX, margin, progress);
             } else {

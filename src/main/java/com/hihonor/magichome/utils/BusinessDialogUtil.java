@@ -212,6 +212,18 @@ public class BusinessDialogUtil {
     }
 
     /**
+     * Tells a visitor (child) account that the named function is not open to it; the button only
+     * closes the dialog.
+     */
+    public static void showVisitorDialog(Context context, String function) {
+        CustomDialog.Builder builder = new CustomDialog.Builder(context);
+        builder.setStyle(CustomDialog.STYLE.ONE_BUTTON)
+            .setMessage(context.getString(R.string.visitor_function_not_open, function))
+            .setPositiveButton(R.string.known, (dialog, which) -> dialog.dismiss());
+        builder.create3().show();
+    }
+
+    /**
      * Returns the dialog unshown, with isClickBtn false.
      */
     public static CustomDialog showRestartDialog(Context context, int dialogContent) {

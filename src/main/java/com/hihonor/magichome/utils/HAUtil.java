@@ -1743,6 +1743,10 @@ public class HAUtil {
         reportCommonEvent(params);
     }
 
+    public static void reportAboutClick() {
+        reportPageClick(context, "AboutActivity");
+    }
+
     public static void reportPageClick(Context context, String pageName) {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("eventDesc", "pageClick");

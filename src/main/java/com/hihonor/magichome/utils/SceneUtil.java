@@ -610,7 +610,7 @@ public class SceneUtil {
         LogUtil.logInfo(TAG, "getExecutorId is empty:" + TextUtils.isEmpty(executorId));
         if (TextUtils.isEmpty(executorId)) {
             executorId = SceneAbilityProxy.getInstance(HonorApplicationUtil.getContext()).
-                    queryExecutorId(HonorApplicationUtil.getContext());
+                    getDeviceId(HonorApplicationUtil.getContext());
             HnMMKVManager.getInstance().getMMKVFromSpFile(HnMMKVConfig.SpFile.PREF_MGR_FILE).
                     putString(PrefType.PREF_SCENE_EXECUTOR_ID.getPrefKey(), executorId);
         }
@@ -813,7 +813,7 @@ public class SceneUtil {
      */
     public static void saveExecutorId() {
         String executorId = SceneAbilityProxy.getInstance(HonorApplicationUtil.getContext())
-                .queryExecutorId(HonorApplicationUtil.getContext());
+                .getDeviceId(HonorApplicationUtil.getContext());
         HnMMKVManager.getInstance().getMMKVFromSpFile(HnMMKVConfig.SpFile.PREF_MGR_FILE)
                 .putString(PrefType.PREF_SCENE_EXECUTOR_ID.getPrefKey(), executorId);
     }

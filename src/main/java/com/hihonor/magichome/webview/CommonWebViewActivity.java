@@ -169,7 +169,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
         jsBridge = new JavaScriptBridge(webView);
         webView.addJavascriptInterface(jsBridge, "honorConnect");
         Map handlers = ServiceImplManager.inst()
-                .getServices("BridgeHandler")
+                .<BridgeHandler>getServices("BridgeHandler")
                 .stream()
                 .collect(Collectors.toMap(BridgeHandler::getApiName, BridgeHandler::getHandler));
         webView.registerHandlers(handlers);
@@ -641,12 +641,12 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
 
     public final void adjustBackIcon() {
         if (whiteBackIcon) {
-            if ((SysUtil.hasFoldDisplayConfig() && SysUtil.isFoldExpanded(this)) || SysUtil.isTablet(this)) {
+            if ((SysUtil.hasFoldDisplayConfig() && SysUtil.isFoldedRatio(this)) || SysUtil.isTablet(this)) {
                 if (!isInMultiWindowMode()) {
                     appBar.getBackIcon().setImageResource(R.drawable.icsvg_public_toolbar_previous_black);
                 }
             }
-            if ((SysUtil.hasFoldDisplayConfig() && (!SysUtil.isFoldExpanded(this) || isInMultiWindowMode()))
+            if ((SysUtil.hasFoldDisplayConfig() && (!SysUtil.isFoldedRatio(this) || isInMultiWindowMode()))
                     || (!SysUtil.isTablet(this) && !SysUtil.hasFoldDisplayConfig())) {
                 appBar.getBackIcon().setImageResource(R.drawable.icsvg_public_toolbar_previous_white);
                 appBar.showBackBoard();
@@ -1043,7 +1043,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
             else if (fileChooserParams.getAcceptTypes()[0].equals(".jpeg")
                     || fileChooserParams.getAcceptTypes()[0].equals(".png")
                     || fileChooserParams.getAcceptTypes()[0].equals("image/*")) {
-                if (SysUtil.isStoragePermissionExempt()) {
+                if (SysUtil.isAndroidTiramisuOrAbove()) {
                     photoFile = WVInputUtils.chooseImage(fileChooserLauncher, false);
                 }
                 else {
@@ -1051,7 +1051,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
                 }
             }
             else if (fileChooserParams.getAcceptTypes()[0].equals("video/*")) {
-                if (SysUtil.isStoragePermissionExempt()) {
+                if (SysUtil.isAndroidTiramisuOrAbove()) {
                     photoFile = WVInputUtils.chooseVideo(fileChooserLauncher);
                 }
                 else {

@@ -215,7 +215,7 @@ public class H5LoadUrlActivity extends BaseActivity {
                     JSONObject devInfo = new JSONObject();
                     try {
                         deviceProfile = DeviceProfileManager.getInstance(mContext)
-                                .getDeviceProfileForJsOnlyChanged(H5LoadUrlActivity.this.nodeId, properties);
+                                .getDeviceProfileById(H5LoadUrlActivity.this.nodeId, properties);
                     } catch (DeviceException e) {
                         LogUtil.errorWithCause(TAG, e, "get Device Profile For Js Only Changed ");
                     }
@@ -357,7 +357,7 @@ public class H5LoadUrlActivity extends BaseActivity {
     }
 
     private void reCheckParams() {
-        if (!deviceProfileManager.isDeviceManagerReady()) {
+        if (!deviceProfileManager.isConnected()) {
             LogUtil.info(TAG, "initView_reCheckParams device manager not ready");
             deviceProfileManager.deviceChangeSubject
                     .observeOn(Schedulers.io())

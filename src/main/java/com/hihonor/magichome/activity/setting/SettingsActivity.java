@@ -245,7 +245,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     }
 
     public final void updateNativeDemoVisibility() {
-        boolean isPluginReady = PluginApiManager.getInstance().isNativeDemoEnabled();
+        boolean isPluginReady = PluginApiManager.getInstance().isInited();
         boolean isPluginInstalled = RePlugin.isPluginInstalled("com.hihonor.nativeplugindemo");
         if (isPluginReady && isPluginInstalled) {
             nativeDemoLayout.setVisibility(View.VISIBLE);
@@ -268,7 +268,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
     public final void updateFunctionDivider() {
         View functionDivider = findViewById(R.id.preference_personal_function_divider);
-        if (CoinEntranceManager.isEntranceEnabled()) {
+        if (CoinEntranceManager.isCoinSwitchEnable()) {
             personalFunctionSwitch.setVisibility(View.VISIBLE);
             functionDivider.setVisibility(View.VISIBLE);
         } else {
@@ -278,7 +278,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     }
 
     public final void requestPluginList() {
-        PluginApiManager.getInstance().queryPluginList(plugins -> {
+        PluginApiManager.getInstance().loadPluginList(plugins -> {
             postPluginMarketFlag(plugins);
         });
     }
@@ -320,7 +320,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     public final void requestMatterAuthState() {
         // The availability check reports asynchronously, so the result is marshalled back to the
         // UI thread before any view is touched.
-        MatterAuthTestManager.checkAvailable(available ->
+        MatterAuthTestManager.checkMatterAuthEnabled(available ->
                 postMatterAuthVisibility(available));
     }
 
@@ -411,7 +411,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         if (shelfingProtocolPackageSwitch == null) {
             return;
         }
-        LogUtil.logInfo(TAG, "initPackageSelect currentPackageEnv " + BuildConfigUtil.getInstance().getAppType() + ", " +
+        LogUtil.logInfo(TAG, "initPackageSelect currentPackageEnv " + BuildConfigUtil.getInstance().getChannelType() + ", " +
                 currentPackageEnv);
         if (currentPackageEnv == 2) {
             shelfingProtocolPackageSwitch.setDescriptor(R.string.shelfing_protocol_package_env_dev);
@@ -459,8 +459,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         pluginPackageBetaSwitch = findViewById(R.id.preference_change_plugin_package_with_beta);
         HiPreferenceSwitchView replacePluginSwitch = findViewById(R.id.replace_plugin);
         ViewUtils.setOnClickListener(replacePluginSwitch, this);
-        ViewUtils.setVisible(replacePluginSwitch, PluginApiManager.getInstance().isReplacePluginEnabled());
-        ViewUtils.setVisible(findViewById(R.id.replace_plugin_line), PluginApiManager.getInstance().isReplacePluginEnabled());
+        ViewUtils.setVisible(replacePluginSwitch, PluginApiManager.getInstance().isPluginReady());
+        ViewUtils.setVisible(findViewById(R.id.replace_plugin_line), PluginApiManager.getInstance().isPluginReady());
         // Needs nativeDemoLayout, which is looked up above. The demo entry appears only when the
         // feature flag is on and the plugin is installed.
         updateNativeDemoVisibility();
@@ -480,7 +480,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         }
         LinearLayout mSubscribeService = findViewById(R.id.preference_subscribe_service);
         // App type 2 hides the subscription service block; every other type shows it.
-        if (BuildConfigUtil.getInstance().getAppType() == 2) {
+        if (BuildConfigUtil.getInstance().getChannelType() == 2) {
             mSubscribeService.setVisibility(View.GONE);
         } else {
             mSubscribeService.setVisibility(View.VISIBLE);

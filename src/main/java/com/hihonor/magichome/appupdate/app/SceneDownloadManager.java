@@ -165,7 +165,7 @@ public class SceneDownloadManager {
      * Only a response with code "1" and non-null data is kept and saved. The entity is returned
      * unchanged in every case. A market version code that cannot be parsed is stored as 0.
      */
-    private ResponseEntity mergeMarketInfo(ResponseEntity entity, AppMarketUpdateInfo marketInfo) {
+    private ResponseEntity<AppUpdateInfo> mergeMarketInfo(ResponseEntity<AppUpdateInfo> entity, AppMarketUpdateInfo marketInfo) {
         if ("1".equals(entity.getCode())
                 && entity.getData() != null) {
 

@@ -87,7 +87,7 @@ public class SavePreloadDiscover {
                         } else {
                             // The file holds Base64 of the JSON. loadCacheIntoModel reverses this
                             // by Base64-decoding and then parsing.
-                            FileUtil.saveToFile(getCacheDir(appCtx), FLOOR_CONTENT_LOCAL_FILE_NAME, FileUtil.encodeBase64(GsonUtil.toJson5(container)));
+                            FileUtil.saveToFile(getCacheDir(appCtx), FLOOR_CONTENT_LOCAL_FILE_NAME, FileUtil.getBase64Encode(GsonUtil.toJson5(container)));
                             // The flag is set only after the write, so a failed write leaves it
                             // false and the next call tries again.
                             isFileDeleted = true;
@@ -135,7 +135,7 @@ public class SavePreloadDiscover {
         Observable.create((ObservableEmitter<OperationInfoLItemData> emitter) -> {
                             LogUtil.logInfo("loadCacheData", "loadCacheData");
                             String filePath = getCacheDir(applicationContext) + FLOOR_CONTENT_LOCAL_FILE_NAME;
-                            String cacheData = FileUtil.decodeBase64(FileUtil.readTextFile(filePath));
+                            String cacheData = FileUtil.getBase64Decode(FileUtil.readTextFile(filePath));
                             OperationInfoLItemData items = parseCacheData(cacheData);
                             // A null parse result emits nothing, so the model is left untouched.
                             if (items != null) {

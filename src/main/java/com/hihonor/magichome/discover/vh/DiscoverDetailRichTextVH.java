@@ -94,7 +94,7 @@ public class DiscoverDetailRichTextVH extends LVH<DiscoverDetailRichTextVH.ItemV
         if (!TextUtils.isEmpty(data.richText)) {
             try {
                 binding.webRichText.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-                WBUtils.initWebView(binding.webRichText, data.mContext);
+                WBUtils.applyWebViewTheme(binding.webRichText, data.mContext);
                 // Only in inner-loading mode is JavaScript enabled and the placeholder kept until
                 // progress reaches 100. Otherwise the placeholder is hidden at once.
                 if (data.isShowInnerLoading) {

@@ -21,7 +21,7 @@ public class CreateSceneOperator {
      * 创建场景
      */
     public void createScene(String data, CommonCallback<String> callback) {
-        Flowable<ResponseEntity<String>> entity = SceneRestApi.getInstance()
+        Flowable<? extends ResponseEntity<?>> entity = SceneRestApi.getInstance()
             .createSceneByJson(data);
         // A null Flowable is reported as failure at once, on the calling thread.
         if (entity == null) {

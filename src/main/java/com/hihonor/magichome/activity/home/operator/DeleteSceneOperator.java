@@ -23,7 +23,7 @@ public class DeleteSceneOperator {
      * 删除场景
      */
     public void deleteScene(DeleteSceneReq req, CommonCallback<String> callback) {
-        Single<ResponseEntity<Void>> entity = SceneRestApi.getInstance().deleteSceneByReq(req);
+        Single<? extends ResponseEntity<?>> entity = SceneRestApi.getInstance().deleteSceneByReq(req);
         // A null Single is reported as failure at once, on the calling thread.
         if (entity == null) {
             LogUtil.error(TAG, "deleteSceneOperator entity is null");

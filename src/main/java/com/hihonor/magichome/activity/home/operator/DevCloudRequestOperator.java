@@ -167,7 +167,7 @@ public class DevCloudRequestOperator {
         AtomicReference<String> contentByKeyRef = new AtomicReference<>("");
         CountDownLatch countDownLatch = new CountDownLatch(1);
         ConfigInfoApiManager.getInstance().getConfigContentApi()
-            .getContentAndUpdateIfNeed("devCloudOpenUrlList",
+            .getConfigContentSync("devCloudOpenUrlList",
                 (needUpdate, contentByKey) -> {
                     LogUtil.logInfoFormatted(TAG, true,
                         "getDevCloudOpenUrlInfoList, getContentAndUpdateIfNeed is {}",
@@ -220,7 +220,7 @@ public class DevCloudRequestOperator {
         AtomicReference<String> contentByKeyRef = new AtomicReference<>("");
         CountDownLatch countDownLatch = new CountDownLatch(1);
         ConfigInfoApiManager.getInstance().getConfigContentApi()
-            .getContentAndUpdateIfNeed("devCloudOpenUrlWhiteList",
+            .getConfigContentSync("devCloudOpenUrlWhiteList",
                 (needUpdate, contentByKey) -> {
                     LogUtil.logInfoFormatted(TAG, true,
                         "getDevCloudOpenUrlWhiteInfoList, getConfigContentSync is {}",
@@ -408,9 +408,9 @@ public class DevCloudRequestOperator {
                 LogUtil.logInfoFormatted(TAG, true,
                     "requestDynamicInterface, do get request");
                 // GET sends the JSON params as a map, while POST below sends the raw JSON string.
-                HashMap<String, Object> params =
+                HashMap<String, String> params =
                     GsonUtil.fromJsonType(paramJson,
-                        new GsonUtil.MyTypeToken<HashMap<String, Object>>() {
+                        new GsonUtil.MyTypeToken<HashMap<String, String>>() {
                         }.getType());
                 h5Repository.getDevCloud(path, params, callback);
             } else if (TextUtils.equals("POST",

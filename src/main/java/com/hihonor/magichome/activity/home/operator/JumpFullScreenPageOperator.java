@@ -55,7 +55,7 @@ public class JumpFullScreenPageOperator {
      */
     private void fetchFullScreenConfig(String url, Consumer<Boolean> callback, String nodeId, String prodId,
         String devId) {
-        String host = UriUtil.getHost(url);
+        String host = UriUtil.getUrlHostSafe(url);
         // Without a host there is nothing to compare against any hostList, so the check fails
         // before the config is queried.
         if (TextUtils.isEmpty(host)) {
@@ -64,8 +64,8 @@ public class JumpFullScreenPageOperator {
             return;
         }
         ConfigInfoApiManager.getInstance()
-            .getConfigRepository()
-            .queryConfigAsync("enableFullScreenHostList",
+            .getConfigContentApi()
+            .getConfigContentSync("enableFullScreenHostList",
                 (success, config) -> handleFullScreenConfig(callback, nodeId, prodId, host, url, devId, success,
                     config));
     }

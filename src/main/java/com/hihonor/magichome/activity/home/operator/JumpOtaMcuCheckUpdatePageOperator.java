@@ -18,6 +18,6 @@ public class JumpOtaMcuCheckUpdatePageOperator {
     public void openOtaCheckUpdatePage(Context context, String nodeId) {
         // FLAG_ACTIVITY_NEW_TASK is passed, which Android requires when an activity is started
         // outside an activity context.
-        DeviceOtaApiManager.getInstance().startMcuCheckUpdatePage(nodeId, Intent.FLAG_ACTIVITY_NEW_TASK);
+        DeviceOtaApiManager.getInstance().jumpToDeviceOtaActivity(nodeId, Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 }

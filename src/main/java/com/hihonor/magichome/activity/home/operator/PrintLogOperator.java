@@ -64,7 +64,7 @@ public class PrintLogOperator {
             for (String sensitiveFiledName : sensitiveFieldNames) {
                 if (TextUtils.equals(sensitiveFiledName.toUpperCase(Locale.US), name.toUpperCase(Locale.US))) {
                     if (useLeadingMask) {
-                        msg = SecurityUtil.maskLeading(value);
+                        msg = SecurityUtil.maskLeadingSixtyPercent(value);
                     } else {
                         msg = SecurityUtil.mask(value);
                     }

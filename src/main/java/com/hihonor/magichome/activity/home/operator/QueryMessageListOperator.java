@@ -28,7 +28,7 @@ public class QueryMessageListOperator {
      * @param callback   C 消息集合查询回调
      */
     public void queryMessageList(MsgListReq msgListReq, CommonCallback<String> callback) {
-        Single<ResponseEntity> single = null;
+        Single<? extends ResponseEntity> single = null;
         // Non-empty searchParams select the device-event query. A null request or empty params go
         // to the plain list query, with msgListReq passed as is.
         if (msgListReq != null && msgListReq.searchParams != null && msgListReq.searchParams.size() > 0) {

@@ -33,7 +33,7 @@ public class QuerySceneListOperator {
      * @param callback         响应数据
      */
     public void querySceneList(SceneListBeanReq sceneListBeanReq, CommonCallback<String> callback) {
-        Flowable<ResponseEntity> entity = SceneRestApi.getInstance().getSceneList(sceneListBeanReq);
+        Flowable<? extends ResponseEntity> entity = SceneRestApi.getInstance().getMySceneList(sceneListBeanReq);
         if (entity == null) {
             LogUtil.error(TAG, "querySceneListOperator entity is null");
             invokeCallback(callback, false, null);
@@ -90,7 +90,7 @@ public class QuerySceneListOperator {
         QuerySceneListBySpecificDeviceRequest request
             = new QuerySceneListBySpecificDeviceRequest(devId, "deviceCard");
         Flowable<ResponseBody> entity
-            = SceneRestApi.getInstance().getSceneListBySpecificDevice2(request);
+            = SceneRestApi.getInstance().getSceneListBySpecificDevice(request);
 
         if (entity == null) {
             LogUtil.error(TAG, "querySceneListBySpecificDevice entity is null");

@@ -24,7 +24,7 @@ public class QuerySceneLogOperator {
      * @param callback               C 场景执行记录查询回调
      */
     public void querySceneLog(SceneLogByDevIdRequest sceneLogByDevIdRequest, CommonCallback<String> callback) {
-        Single<ResponseEntity> entity
+        Single<? extends ResponseEntity> entity
             = SceneRestApi.getInstance().querySceneLogByDevId(sceneLogByDevIdRequest);
         // A null Single is reported as failure without subscribing.
         if (entity == null) {

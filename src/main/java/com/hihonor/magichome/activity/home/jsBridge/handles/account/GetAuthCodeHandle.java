@@ -144,7 +144,7 @@ public class GetAuthCodeHandle extends BridgeHandler {
 
                 HonorAuthListener authListener = new HonorAuthListener() {
                     @Override
-                    public void onAuthSuccess(String authorizedScopes, String authCode) {
+                    public void onAuthResult(String authorizedScopes, String authCode) {
                         LogUtil.logInfo(TAG, "getAuthCode Success");
                         finishAuth(true, authCode);
                         ApiHAParam param = new ApiHAParam("3", "getAuthCode",
@@ -154,7 +154,7 @@ public class GetAuthCodeHandle extends BridgeHandler {
                     }
 
                     @Override
-                    public void onAuthFail() {
+                    public void onAuthCancelled() {
                         finishAuth(false, null);
                         ApiHAManager.reportJsApi(new ApiHAParam("2", "getAuthCode",
                                 callerId, "onAuthFail"));
@@ -168,7 +168,7 @@ public class GetAuthCodeHandle extends BridgeHandler {
                     LoginManager.getInstance().silentThirdSignInWithScopes(pluginId, true, clientId, scopeArray,
                             redirectUri, authListener);
                 } else {
-                    LoginManager.getInstance().silentThirdSignIn2(pluginId, true, data, authListener);
+                    LoginManager.getInstance().silentThirdSignIn(pluginId, true, data, authListener);
                 }
             }
         });

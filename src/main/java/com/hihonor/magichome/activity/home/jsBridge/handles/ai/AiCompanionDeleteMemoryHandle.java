@@ -103,7 +103,7 @@ public class AiCompanionDeleteMemoryHandle extends BridgeHandler {
     public final void handleDeleteResponse(AtomicReference<String> errorMsgAtomicReference,
                                       AtomicReference<ApiHAParam> paramAtomicReference,
                                       CallBackFunction callBackFunction,
-                                      ResponseEntity<String> responseEntity) throws Throwable {
+                                      ResponseEntity<?> responseEntity) throws Throwable {
         if (responseEntity == null) {
             errorMsgAtomicReference.set("aiCompanionDeleteMemory response is null");
             LogUtil.logWarn(TAG, errorMsgAtomicReference.get());

@@ -93,7 +93,7 @@ public class CreateAiSceneHandle extends BridgeHandler {
         detailDto.setHomeId(WallpaperConfig.getCurrentHomeId());
         detailDto.setFromTemplate(false);
         detailDto.setUseRecommendName(false);
-        Flowable<ResponseEntity> entity = restApi.createAiScene(detailDto);
+        Flowable<? extends ResponseEntity> entity = restApi.createAiScene(detailDto);
         if (entity == null) {
             LogUtil.logWarn(TAG, "entity is null return");
             respondWithError(JsErrorCode.HONORCONNECT_INVALID_ARGUMENT, null, callBackFunction);

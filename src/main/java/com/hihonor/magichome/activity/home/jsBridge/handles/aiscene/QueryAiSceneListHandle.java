@@ -44,7 +44,7 @@ public class QueryAiSceneListHandle extends BridgeHandler {
 
         AiSceneListBeanReq req = new AiSceneListBeanReq();
         req.setDevId(devId);
-        Flowable<ResponseEntity> entity = SceneRestApi.getInstance().getAiSceneList(req);
+        Flowable<? extends ResponseEntity> entity = SceneRestApi.getInstance().getAiSceneList(req);
         // A null Flowable from SceneRestApi is answered as HONORCONNECT_INVALID_ARGUMENT rather
         // than an unknown error.
         if (entity == null) {

@@ -50,7 +50,7 @@ public class UpdateAiSceneHandle extends BridgeHandler {
         detailDto.setFullMode(true);
 
         SceneRestApi restApi = SceneRestApi.getInstance();
-        Flowable<ResponseEntity> timberFlowable = restApi.editScene(detailDto);
+        Flowable<? extends ResponseEntity> timberFlowable = restApi.editScene(detailDto);
 
         if (timberFlowable == null) {
             LogUtil.logDebug(TAG, "updateAiScene  but updateScene back entity is null");

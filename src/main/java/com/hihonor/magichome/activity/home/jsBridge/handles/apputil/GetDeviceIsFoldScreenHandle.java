@@ -43,7 +43,7 @@ public class GetDeviceIsFoldScreenHandle extends BridgeHandler {
         // data is ignored. "1" and "3" are reported back to back with no "2" path, even when
         // callBack is null and no reply is sent.
         ApiHAManager.reportJsApi(new ApiHAParam("1","isFoldScreenDevice", traceId));
-        boolean isFoldDevice = SysUtil.isFoldScreenDevice();
+        boolean isFoldDevice = SysUtil.isMateXMode();
         LogUtil.logInfo(TAG, "handler isFoldDevice : " + isFoldDevice);
         JSONObject response = buildResponse(isFoldDevice);
         ApiHAManager.reportJsApi(new ApiHAParam("3","isFoldScreenDevice", traceId));

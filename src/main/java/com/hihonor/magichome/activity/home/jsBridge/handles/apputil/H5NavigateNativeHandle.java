@@ -115,16 +115,16 @@ public class H5NavigateNativeHandle extends BridgeHandler {
                                       (dialog, which) -> onGoClick(context, url, dialog, which));
             builder.setView(view);
             if (HnBlurSwitch.r(context)) {
-                builder.setNegativeButtonBackground(R.drawable.op_custom_dialog_button_click_bg_d);
+                builder.setNegativeButtonBgId(R.drawable.op_custom_dialog_button_click_bg_d);
             } else {
-                builder.setNegativeButtonBackground(R.drawable.op_custom_dialog_button_click_bg);
+                builder.setNegativeButtonBgId(R.drawable.op_custom_dialog_button_click_bg);
             }
             builder.setCancelable(false);
             builder.setCanceledOnTouchOutside(false);
             builder.setOnCheckedChangeListener(null);
-            builder.setSharedClickEnabled(false);
+            builder.setOperationClick(false);
             OperationCustomDialog bubbleTipsDialog = builder.createDialog();
-            bubbleTipsDialog.createDialog();
+            bubbleTipsDialog.showDialog();
         }
     }
 

@@ -49,7 +49,7 @@ public class JumpOtaMcuCheckUpdatePageHandle extends BridgeHandler {
                 public void onSuccess(Boolean isSupport) {
                     LogUtil.info(TAG, "isSupportOta isSupport:" + isSupport);
                     if (isSupport) {
-                        new JumpOtaMcuCheckUpdatePageOperator().jumpToCheckUpdatePage(context, deviceId);
+                        new JumpOtaMcuCheckUpdatePageOperator().openOtaCheckUpdatePage(context, deviceId);
                         respondWithErrorCode(JsErrorCode.SUCCESS, callBackFunction);
                         ApiHAManager.report(new ApiHAParam("3", "jumpOtaMcuCheckUpdatePage", deviceType));
                     } else {
@@ -68,7 +68,7 @@ public class JumpOtaMcuCheckUpdatePageHandle extends BridgeHandler {
                     LogUtil.info(TAG, "onFail" + errorMsg);
                     // A failed support query does not block the jump. The page still opens and the
                     // JS side gets SUCCESS; only the report carries the error code and info.
-                    new JumpOtaMcuCheckUpdatePageOperator().jumpToCheckUpdatePage(context, deviceId);
+                    new JumpOtaMcuCheckUpdatePageOperator().openOtaCheckUpdatePage(context, deviceId);
                     respondWithErrorCode(JsErrorCode.SUCCESS, callBackFunction);
                     ApiHAManager.report(new ApiHAParam("2", "jumpOtaMcuCheckUpdatePage", deviceType, errorMsg, "-101"));
                 }

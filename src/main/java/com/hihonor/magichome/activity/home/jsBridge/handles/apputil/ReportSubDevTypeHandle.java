@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.hihonor.magichome.activity.home.jsBridge.BridgeHandler;
 import com.hihonor.magichome.activity.home.jsBridge.CallBackFunction;
 import com.hihonor.magichome.activity.home.jsBridge.handles.JsErrorCode;
+import com.hihonor.magichome.database.NodeId2SubDevTypeEntity;
 import com.hihonor.magichome.devicemanager.data.DeviceProfileManager;
 import com.hihonor.magichome.devicemanager.data.HomeRepository;
 import com.hihonor.magichome.pluginmanager.ApiHAManager;
@@ -53,8 +54,9 @@ public class ReportSubDevTypeHandle extends BridgeHandler {
         LogUtil.info(TAG, "deviceLog_api report sub dev type, subDevType is " + subDevType);
         // The repository write runs before the profile refresh, and the refresh names
         // "HomeRepository_updateSubDevType" as its cause. Keep this order.
-        HomeRepository.getInstance(context).updateSubDevType(deviceId, subDevType);
-        DeviceProfileManager.getInstance(context).updateDeviceProfile(deviceId, productId, deviceType, "HomeRepository_updateSubDevType");
+        HomeRepository.getInstance(context).updateSubDevType(deviceId,
+            new NodeId2SubDevTypeEntity(deviceId, subDevType, NodeId2SubDevTypeEntity.NOT_REPORTED));
+        DeviceProfileManager.getInstance(context).uploadSubDevType(deviceId, deviceId, productId, "HomeRepository_updateSubDevType");
 
         // The success report and the SUCCESS reply come only after both writes have returned.
         ApiHAManager.report(new ApiHAParam("3", "reportSubDevType", deviceType));

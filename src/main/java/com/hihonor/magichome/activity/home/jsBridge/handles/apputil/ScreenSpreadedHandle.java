@@ -41,7 +41,7 @@ public class ScreenSpreadedHandle extends BridgeHandler {
     @Override
     public void handle(Context context, String data, CallBackFunction callBackFunction) {
         ApiHAManager.report(new ApiHAParam("1", "getScreenSpreaded", deviceId));
-        boolean isBookSpreaded = SysUtil.isScreenSpreaded(context);
+        boolean isBookSpreaded = SysUtil.isFoldedRatio(context);
         LogUtil.infoFormat(TAG, true, "mode is {}", String.valueOf(isBookSpreaded));
 
         JSONObject responseObject = buildModeResult(isBookSpreaded);

@@ -33,7 +33,7 @@ public class SetStatusBarModeHandle extends BridgeHandler {
      * instance.
      */
     public static void setStatusBar(Activity activity, boolean isBlackStyle) {
-        StatusBarUtil.setStatusBarStyle(activity, isBlackStyle);
+        StatusBarUtil.setStatusBarDarkMode(activity, isBlackStyle);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class SetStatusBarModeHandle extends BridgeHandler {
             }
         } else {
             if (context instanceof BaseActivity) {
-                applyStatusBarMode((BaseActivity) context,SysUtil.isBlackStatusBarStyle(context.getApplicationContext()));
+                applyStatusBarMode((BaseActivity) context,!SysUtil.isDarkMode(context.getApplicationContext()));
                 JsErrorCode code = JsErrorCode.SUCCESS;
                 mJsonObject.put("status", code.getErrorCode());
                 mJsonObject.put("msg",code.getErrorMsg());

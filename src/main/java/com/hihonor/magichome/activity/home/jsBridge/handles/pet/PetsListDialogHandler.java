@@ -71,7 +71,7 @@ public class PetsListDialogHandler extends BridgeHandler {
         } else {
             // The callback is answered exactly once, from onDialogReady or onDialogError. The flag
             // listener ignores its value.
-            familySpaceService.getPetService().createPetListDialog(context, source, flag -> {
+            familySpaceService.getPetService().buildConfirmDialog(context, source, flag -> {
             }).subscribe(customDialog -> onDialogReady(function, customDialog), throwable -> onDialogError(function, throwable));
         }
     }

@@ -350,7 +350,7 @@ public class CreateSceneFromActionHandle extends BridgeHandler {
             subSceneList.add(subSceneBo);
             sceneDetailDto.setSubSceneList(subSceneList);
             sceneDetailDto.setExecutorId(SceneAbilityProxy.getInstance(
-                    HonorApplication.getAppContext()).getExecutorId(HonorApplication.getAppContext()));
+                    HonorApplication.getAppContext()).getDeviceId(HonorApplication.getAppContext()));
             sceneDetailDto.setUseRecommendName(true);
             sceneDetailDto.setName(sceneTitle);
             sceneDetailDto.setFromTemplate(false);
@@ -498,7 +498,7 @@ public class CreateSceneFromActionHandle extends BridgeHandler {
             return;
         }
 
-        Flowable<ResponseEntity> responseEntityFlowable = SceneRestApi.getInstance().createScene(sceneDetailDto);
+        Flowable<? extends ResponseEntity> responseEntityFlowable = SceneRestApi.getInstance().createScene(sceneDetailDto);
         if (responseEntityFlowable == null) {
             LogUtil.logDebug(TAG, "createScene  but createScene back entity is null");
             ResultPair.assignStatus(results[type], false);

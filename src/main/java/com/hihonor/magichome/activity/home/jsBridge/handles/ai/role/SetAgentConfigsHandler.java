@@ -19,6 +19,9 @@ import com.hihonor.magichome.utils.JacksonUtil;
 import com.hihonor.magichome.utils.ListUtil;
 import com.hihonor.magichome.utils.LogUtil;
 
+import com.hihonor.magichome.entity.ConfigValueDTO;
+import com.hihonor.magichome.entity.UserConfigValueDTO;
+
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -89,9 +92,9 @@ public class SetAgentConfigsHandler extends BridgeHandler {
 
         // Property values and no-DL property values are converted separately. They are passed to
         // setDevAgentConfigs in this order.
-        List propertyValues = ListUtil.mapNonNull(
+        List<ConfigValueDTO> propertyValues = ListUtil.mapNonNull(
             request.getPropertyValues(), PropertyValueConfig::toDtoProperty);
-        List noDlPropertyValues = ListUtil.mapNonNull(
+        List<UserConfigValueDTO> noDlPropertyValues = ListUtil.mapNonNull(
             request.getNoDlPropertyValues(), UserPropertyValueConfig::toDtoProperty);
 
         // No timeout is applied and the Disposable is not kept. The JS callback fires only when
