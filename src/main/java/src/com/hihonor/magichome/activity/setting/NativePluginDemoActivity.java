@@ -21,7 +21,8 @@ import com.hihonor.magichome.pluginmanager.PluginApiManager;
 import com.hihonor.magichome.utils.IntentHelper;
 import com.hihonor.magichome.utils.LogUtil;
 import com.hihonor.magichome.utils.ToastUtil;
-import com.hihonor.magichome.widget.BubbleHintPopWindow;
+import com.hihonor.magichome.widget.BubbleHintPopWindowNew;
+import com.hihonor.uikit.hnbubble.widget.HnBubbleStyle;
 import com.hihonor.magichome.widget.CommonBottomMarginUtil;
 import com.hihonor.magichome.widget.HonorAppBar;
 import com.hihonor.uikit.phone.hwbutton.widget.HwButton;
@@ -103,8 +104,9 @@ public class NativePluginDemoActivity extends BaseActivity implements View.OnCli
         });
         HwImageView chooseDevice = findViewById(R.id.add_iv);
         chooseDevice.setOnClickListener(this);
-        BubbleHintPopWindow bubbleHintPopWindow = new BubbleHintPopWindow(this);
-        bubbleHintPopWindow.show(chooseDevice, getString(R.string.setting_native_select_device), true, Gravity.BOTTOM);
+        BubbleHintPopWindowNew bubbleHintPopWindow = new BubbleHintPopWindowNew(this);
+        bubbleHintPopWindow.show(chooseDevice, getString(R.string.setting_native_select_device), true,
+            HnBubbleStyle.ArrowDirection.TOP);
 
         // The button starts disabled at 0.38 alpha, the same state the watcher sets for 3
         // characters or fewer.
