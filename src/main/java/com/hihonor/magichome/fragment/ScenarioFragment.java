@@ -308,7 +308,7 @@ public class ScenarioFragment extends BaseFragment
 
             @Override
             public void onComplete(String sceneId, String jsonObject) {
-                mBinding.hwRecyclerView.refreshExecuteState(sceneId);
+                mBinding.hwRecyclerView.scrollToScene(sceneId);
             }
 
             @Override
@@ -321,7 +321,7 @@ public class ScenarioFragment extends BaseFragment
         @Override public void onStopExecuteResponse(SceneResponse sceneResponse, String sceneId) {
         }
         @Override public void onSceneStop(String sceneId, String locationType, String action) {
-            sceneDataViewModel.stopScene(sceneId, locationType, action);
+            sceneDataViewModel.stopExecuteScene(sceneId, locationType, action);
         }
     };
 
@@ -390,9 +390,9 @@ public class ScenarioFragment extends BaseFragment
             }
             showLoading();
             if (isEnableStatus) {
-                sceneDataViewModel.enableScene(sceneId);
+                sceneDataViewModel.setBoutiqueSceneStatusCode(sceneId, 1);
             } else {
-                sceneDataViewModel.disableScene(sceneId);
+                sceneDataViewModel.setBoutiqueSceneStatusCode(sceneId, 0);
             }
         }
 
@@ -409,7 +409,7 @@ public class ScenarioFragment extends BaseFragment
             // succeeded.
             sceneStatus = originStatus;
             if (isManualScene) {
-                sceneDataViewModel.setManualSceneStatus(sceneId, originStatus);
+                sceneDataViewModel.setBoutiqueSceneStatusCode(sceneId, originStatus);
             } else {
                 try {
                     JSONObject sceneJson = new JSONObject();
@@ -709,13 +709,13 @@ public class ScenarioFragment extends BaseFragment
             new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         KExt.ifPresent(getResources(), resources -> setDialogMargins(params, resources));
-        container.addView(homeTipCard.getView(), params);
+        container.addView(homeTipCard.createView(), params);
         List<MessageEntity> list = new ArrayList<>();
         MessageEntity item = new MessageEntity();
         item.setMessageType(cardPositionType);
         list.add(item);
 
-        homeTipCard.setData(list);
+        homeTipCard.bindMessages(list);
         if (2 == cardPositionType) {
             noticeCardShown = true;
         }
@@ -828,7 +828,7 @@ public class ScenarioFragment extends BaseFragment
                 if (baseEvent instanceof SceneExecuteStateInfo) {
                     SceneExecuteStateInfo sceneExecuteStateInfo =
                         (SceneExecuteStateInfo) baseEvent;
-                    mBinding.hwRecyclerView.refreshExecuteState(sceneExecuteStateInfo.getSceneId());
+                    mBinding.hwRecyclerView.scrollToScene(sceneExecuteStateInfo.getSceneId());
                 }
             }
 
@@ -841,7 +841,7 @@ public class ScenarioFragment extends BaseFragment
         registerActivityResults();
         syncAllScenesIfExpired();
         // A scroll-to-top request for tab 1 scrolls up and starts a refresh.
-        BottomTabManager.getInstance().registerScrollToTopListener(1, this::scrollToTop);
+        BottomTabManager.getInstance().setRefreshCallback(1, this::scrollToTop);
     }
 
     @Override
@@ -895,7 +895,7 @@ public class ScenarioFragment extends BaseFragment
                 NBSActionInstrumentation.onClickEventExit();
                 return;
             }
-            Intent intent = CreateSceneActivity.newIntent(getContext());
+            Intent intent = CreateSceneActivity.createIntent(getContext());
             intent.putExtra("start_from", ScenarioFragment.class.getSimpleName());
             IntentHelper.safeStartActivity(getActivity(), intent, TAG);
             NBSActionInstrumentation.onClickEventExit();
@@ -908,7 +908,7 @@ public class ScenarioFragment extends BaseFragment
         sceneCommonParam.setAccountListener(accountListener);
         sceneCommonParam.setFragmentListener(fragmentListener);
         sceneCommonParam.setManualExecuteListener(manualExecuteListener);
-        sceneCommonParam.setSceneStopListener(sceneStopListener);
+        sceneCommonParam.setStopAbilityListener(sceneStopListener);
 
         mBinding.hwRecyclerView.setCommonParam(mBinding.scrollView);
         // Consumes taps so the list underneath can't be used while loading.
@@ -924,7 +924,7 @@ public class ScenarioFragment extends BaseFragment
         // Gives the exception layout a fixed height of 250 dp.
         exceptionLayParams.height = SysUtil.dpToPx(getContext(), 250.0F);
         mBinding.includeSceneException.exceptionLay.setLayoutParams(exceptionLayParams);
-        operationView = OperationApi.createOperationView(getContext());
+        operationView = OperationApi.createOperationLinearView(getContext());
 
         blurSwitch = new SimpleHnBlurSwitch(requireContext(),
             mBinding.scTopConainer,
@@ -937,17 +937,17 @@ public class ScenarioFragment extends BaseFragment
                 if (scrollY > 0) {
                     if (!blurActive) {
                         blurActive = true;
-                        blurSwitch.enableBlur(true);
+                        blurSwitch.setBlurState(true);
                     }
                 } else if (blurActive) {
                     blurActive = false;
-                    blurSwitch.disableBlur(false, new ColorDrawable(getContext().getColor(R.color.magic_color_bg_cardview)));
+                    blurSwitch.updateBlurState(false, new ColorDrawable(getContext().getColor(R.color.magic_color_bg_cardview)));
                 }
                 updateTopBarBlur();
                 // The bottom tab at index 1 is blurred once scrollY reaches this activity's blur
                 // threshold.
-                BottomTabManager.getInstance().setTabBlur(1,
-                    scrollY >= UxUtils.getBlurScrollThreshold(getActivity()),
+                BottomTabManager.getInstance().handleScrollStatus(1,
+                    scrollY >= UxUtils.getRealScreenHeight(getActivity()),
                     true);
             });
         adaptBlurContent();
@@ -985,7 +985,7 @@ public class ScenarioFragment extends BaseFragment
     }
 
     public void initWindowModeChanged() {
-        if (SysUtil.supportsWindowModeChange()) {
+        if (SysUtil.isWindowModeSupported()) {
             LogUtil.info(TAG, "initWindowModeChanged.");
             SysUtil.getWindowModeLiveData()
                 .observe(getViewLifecycleOwner(), this::onWindowModeChanged);
@@ -1054,7 +1054,7 @@ public class ScenarioFragment extends BaseFragment
 
     public final void observeOperationView() {
         if (operationView != null) {
-            operationView.getResultLiveData(this).observe(this, this::onOperationResult);
+            operationView.bindFragmentViewModel(this).observe(this, this::onOperationResult);
         }
     }
 
@@ -1126,7 +1126,7 @@ public class ScenarioFragment extends BaseFragment
         // manual and 85 automatic scenes give 205, which blocks creation.
         sceneCount = 0;
         mySceneListInfo = (MySceneListInfo) o;
-        SceneManager.getInstance().setMySceneListInfo(mySceneListInfo);
+        SceneManager.getInstance().setSceneListInfo(mySceneListInfo);
         List<SceneBean> manualList = mySceneListInfo.getManualList();
         List<SceneBean> autoList = mySceneListInfo.getAutoList();
         LogUtil.info(TAG,
@@ -1162,7 +1162,7 @@ public class ScenarioFragment extends BaseFragment
         LogUtil.info(TAG, "-sceneMark-1-, manual list = " + manualList + "\n auto list " + autoList);
         manualSceneList = manualList;
         autoSceneList = autoList;
-        HonorApplication.getInstance().cacheSceneList(WallpaperConfig.getCurrentHomeId(), mySceneListInfo);
+        HonorApplication.getInstance().putHomeScene(WallpaperConfig.getCurrentHomeId(), mySceneListInfo);
         LogUtil.info(TAG, "-sceneMark-1-, scene data handle, end");
     }
 
@@ -1223,7 +1223,7 @@ public class ScenarioFragment extends BaseFragment
     }
 
     public final void syncAllScenes() {
-        SceneAbilityProxy.getInstance(getContext()).syncAllScenes(getContext());
+        SceneAbilityProxy.getInstance(getContext()).syncAllSceneOncePerDay(getContext());
     }
 
     public final void observeSceneResponse() {
@@ -1312,7 +1312,7 @@ public class ScenarioFragment extends BaseFragment
         } else if (o instanceof String) {
             String sceneId = (String) o;
             if (mBinding.hwRecyclerView != null) {
-                mBinding.hwRecyclerView.refreshScene(sceneId);
+                mBinding.hwRecyclerView.refreshData();
             }
         }
     }
@@ -1369,7 +1369,7 @@ public class ScenarioFragment extends BaseFragment
         List<SceneBean> batchScenes = new ArrayList<>();
         batchScenes.addAll(mySceneListInfo.getNeedBatchSetSceneList());
         for (SceneBean needBatchBean : mySceneListInfo.getNeedBatchSetSceneList()) {
-            mBinding.hwRecyclerView.clearBatchSetFlag(needBatchBean.getSceneId());
+            mBinding.hwRecyclerView.updateExecutor(needBatchBean.getSceneId());
         }
         mySceneListInfo.getNeedBatchSetSceneList().clear();
         ThreadPoolManager.getInstance().execute(() -> checkAllBatchScenesPermission(batchScenes));
@@ -1384,7 +1384,7 @@ public class ScenarioFragment extends BaseFragment
         LogUtil.info(TAG, "checkAllBatchScenesPermission start");
         for (SceneBean sceneBean : batchScenes) {
             SceneResponse response = SceneAbilityProxy.getInstance(getContext())
-                .notifySceneChangeWaitPermission(sceneBean.getSceneId(), sceneBean.getSubSceneId(), getContext());
+                .notifySceneChangeWaitPermissionRequest(sceneBean.getSceneId(), sceneBean.getSubSceneId(), getContext());
             if (response != null && !TextUtils.isEmpty(response.getData())) {
                 addDeniedPermissions(response);
             }
@@ -1419,7 +1419,7 @@ public class ScenarioFragment extends BaseFragment
             // prompt when this reaches 2.
             int batchCount = ScenesManager.getInstance().getBatchCount() + 1;
             ScenesManager.getInstance().setBatchCount(batchCount);
-            mBinding.hwRecyclerView.clearBatchSetFlag(pendingSceneBean.getSceneId());
+            mBinding.hwRecyclerView.updateExecutor(pendingSceneBean.getSceneId());
             if (mySceneListInfo != null && ListUtil.isNotEmpty(mySceneListInfo.getNeedBatchSetSceneList())
                 && mySceneListInfo.getNeedBatchSetSceneList().contains(pendingSceneBean)) {
                 LogUtil.info(TAG, "mySceneListInfo remove:" + mySceneListInfo.getNeedBatchSetSceneList()
@@ -1431,7 +1431,7 @@ public class ScenarioFragment extends BaseFragment
 
     public final void checkScenesPermission(List<String> sceneIds, boolean isAll) {
         SceneResponse response = SceneAbilityProxy.getInstance(getContext())
-            .notifyScenesChangeWaitPermission(sceneIds.toArray(new String[sceneIds.size()]), getContext(), true);
+            .notifySceneListChange(sceneIds.toArray(new String[sceneIds.size()]), getContext(), true);
         if (response != null && !TextUtils.isEmpty(response.getData())) {
             addDeniedPermissions(response);
         }
@@ -1473,7 +1473,7 @@ public class ScenarioFragment extends BaseFragment
         int batchCount = ScenesManager.getInstance().getBatchCount();
         batchCount++;
         ScenesManager.getInstance().setBatchCount(batchCount);
-        mBinding.hwRecyclerView.clearBatchSetFlag(pendingSceneBean.getSceneId());
+        mBinding.hwRecyclerView.updateExecutor(pendingSceneBean.getSceneId());
         if (mySceneListInfo != null && ListUtil.isNotEmpty(mySceneListInfo.getNeedBatchSetSceneList())
             && mySceneListInfo.getNeedBatchSetSceneList().contains(pendingSceneBean)) {
             LogUtil.info(TAG, "mySceneListInfo remove:" + mySceneListInfo.getNeedBatchSetSceneList()
@@ -1485,7 +1485,7 @@ public class ScenarioFragment extends BaseFragment
     public final void checkSceneChangePermission() {
         LogUtil.info(TAG, "notifySceneChangeWaitPermissionRequest");
         SceneResponse response = SceneAbilityProxy.getInstance(getContext())
-            .notifySceneChangeWaitPermission(pendingSceneBean.getSceneId(), pendingSceneBean.getSubSceneId(),
+            .notifySceneChangeWaitPermissionRequest(pendingSceneBean.getSceneId(), pendingSceneBean.getSubSceneId(),
                 getContext());
         if (response != null && !TextUtils.isEmpty(response.getData())) {
             addDeniedPermissions(response);
@@ -1636,7 +1636,7 @@ public class ScenarioFragment extends BaseFragment
             return;
         }
         if (isManualScene) {
-            sceneDataViewModel.renameManualScene(sceneId, newName);
+            sceneDataViewModel.setBoutiqueSceneStatus(sceneId, newName);
         } else {
             try {
                 JSONObject sceneJson = new JSONObject();
@@ -1847,7 +1847,7 @@ public class ScenarioFragment extends BaseFragment
         checkNoticeCard();
         updateTopBarBlur();
         updateCreateButton();
-        operationView.onPageResume();
+        operationView.refreshOnResume();
         NBSFragmentSession.fragmentResumeEnd(this);
     }
 
@@ -2040,7 +2040,7 @@ public class ScenarioFragment extends BaseFragment
         }
 
         String postStr = new Gson().toJson(batchList);
-        sceneDataViewModel.batchSetExecutor(postStr);
+        sceneDataViewModel.batchSetScene(postStr);
         // While this dialog is stored, onResume skips its refresh and push-triggered change
         // dialogs are suppressed.
         showMigratingDialog();
@@ -2085,7 +2085,7 @@ public class ScenarioFragment extends BaseFragment
      */
     @Override
     public void watchedEventOccur(@NonNull CreateSceneEvent createSceneEvent) {
-        if (createSceneEvent.isSuccess()
+        if (createSceneEvent.isSceneHavePush()
             && (ScenarioFragment.class.getSimpleName().equals(createSceneEvent.getFrom())
             || AddSceneNewManager.class.getSimpleName().equals(createSceneEvent.getFrom()))) {
             Context context = getContext();
@@ -2141,7 +2141,7 @@ public class ScenarioFragment extends BaseFragment
             popupWindow.setItemClickListener((itemView, position) -> onPopupItemClick(sceneOutOfRange, itemView, position));
         }
         int offsetX = UxUtils.dpToPx(getResources(), 35);
-        popupWindow.showAsDropDown(view, offsetX, 0);
+        popupWindow.showAtOffset(view, offsetX, 0);
         // Cleared after showing, so every tap rebuilds the menu with the current home type and
         // scene count.
         popupWindow = null;
@@ -2179,7 +2179,7 @@ public class ScenarioFragment extends BaseFragment
                     return;
                 }
 
-                Intent intentAdd = CreateSceneActivity.newIntent(getContext());
+                Intent intentAdd = CreateSceneActivity.createIntent(getContext());
                 intentAdd.putExtra("start_from", ScenarioFragment.class.getSimpleName());
                 IntentHelper.safeStartActivity(getActivity(), intentAdd, TAG);
                 break;
@@ -2233,7 +2233,7 @@ public class ScenarioFragment extends BaseFragment
             .setCustomView(view)
             .setCancelable(false)
             .setUseDefaultClickListener(true)
-            .setSingleButton(getString(R.string.known),
+            .setPositiveButton(getString(R.string.known),
                 (di, i) -> onSceneChangedConfirm(di, i));
         sceneChangedDialog = builder.createDialog();
         sceneChangedDialog.show();
@@ -2267,7 +2267,7 @@ public class ScenarioFragment extends BaseFragment
             // 运营楼层尚未加载时请求楼层数据
             if (operationObserver == null || (operationObserver.getCount() == 0)) {
                 LogUtil.info(TAG, "-sceneMark-, queryFloorList");
-                operationView.queryFloorList("19000", "");
+                operationView.loadOperation("19000", "");
             }
             requestSceneList2();
         } else {

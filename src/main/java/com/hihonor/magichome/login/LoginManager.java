@@ -304,6 +304,14 @@ public class LoginManager {
     }
 
     /**
+     * A login listener is held only for its own login flow (see loginWithListener), so none stays
+     * registered here to remove.
+     */
+    public void removeAccountListener(HonorAccountListener listener) {
+        LogUtil.info(TAG, "removeAccountListener: login listeners are not kept");
+    }
+
+    /**
      * 废弃，后续用更简洁的推荐的调用
      */
     @Deprecated

@@ -51,6 +51,7 @@ public class SceneCommonParam {
     public int spanCount;
     public SceneStopAbilityListener stopAbilityListener;
     public String sceneId;
+    public String wi;
 
     public int getPosition() {
         return position;
@@ -156,6 +157,13 @@ public class SceneCommonParam {
 
     public void setItemListener(SdkSceneRecyclerView.ItemListener itemListener) {
         this.itemListener = itemListener;
+    }
+
+    /**
+     * The page's entry code ("wi"), kept with the list's shared parameters.
+     */
+    public void setWi(String wi) {
+        this.wi = wi;
     }
 
     public void setSceneId(String sceneId) {

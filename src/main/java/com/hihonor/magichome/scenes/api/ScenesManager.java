@@ -36,6 +36,7 @@ public class ScenesManager {
     public boolean enabled = false;
     public String sceneTag;
     public int listPosition;
+    public int batchCount;
     /**
      * Binding callbacks arrive on the main thread. A connect immediately requests the list. A
      * disconnect clears the proxy so every wrapper below takes its null branch until the next
@@ -234,6 +235,17 @@ public class ScenesManager {
 
     public int getListPosition() {
         return listPosition;
+    }
+
+    /**
+     * Scenes whose executor the user switched one by one since the last batch prompt.
+     */
+    public int getBatchCount() {
+        return batchCount;
+    }
+
+    public void setBatchCount(int batchCount) {
+        this.batchCount = batchCount;
     }
 
     public final void getSceneList(boolean enabled, String scope, String sceneTag, ICallbackSceneList callbackSceneList) {
