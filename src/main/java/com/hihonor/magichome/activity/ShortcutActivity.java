@@ -45,6 +45,8 @@ import com.hihonor.magichome.pluginmanager.todownloadInfo.PluginToDownloadInfoMa
 import com.hihonor.magichome.utils.BluetoothUtil;
 import com.hihonor.magichome.utils.HAUtil;
 import com.hihonor.magichome.utils.InnerClassUtil;
+import com.hihonor.devicemanager.DeviceException;
+import com.hihonor.magichome.devicebase.beans.ProductBase;
 import com.hihonor.magichome.utils.IntentHelper;
 import com.hihonor.magichome.utils.LogUtil;
 import com.hihonor.magichome.utils.PackageUtils;
@@ -318,7 +320,7 @@ public class ShortcutActivity extends BaseSplashAdActivity {
             return true;
         } else {
             // A module id with no known product category counts as third-party audio.
-            String prodCategory = BluetoothUtil.getProductByModelId(moduleId);
+            ProductBase prodCategory = BluetoothUtil.getProductByModelId(moduleId);
             //无品类信息，为第三方音频
             return prodCategory == null;
         }
@@ -611,7 +613,13 @@ public class ShortcutActivity extends BaseSplashAdActivity {
 
         // A node already in the repository is handled at once. Otherwise personal devices are
         // loaded under a 10 s initTimer.
-        if (TextUtils.isEmpty(nodeId) || !HomeRepository.getInstance(this).containsDevice(nodeId)) {
+        boolean isKnownNode = false;
+        try {
+            isKnownNode = !TextUtils.isEmpty(nodeId) && HomeRepository.getInstance(this).containsDevice(nodeId);
+        } catch (DeviceException e) {
+            LogUtil.logInfo(TAG, "query nodeId failed");
+        }
+        if (!isKnownNode) {
             startInitTimer();
             loadPersonalDevice(intent, nodeId);
         }
@@ -746,7 +754,7 @@ public class ShortcutActivity extends BaseSplashAdActivity {
             return false;
         }
         SourceUtil.parseIntentSource(intent);
-        familyService.getShortcutFamilyService().handleShortcut(this, intent,
+        familyService.getShortcutFamilyService().requestPinShortcut(this, intent,
             success -> onFamilyShortcutResult(success));
         return true;
     }
@@ -779,7 +787,7 @@ public class ShortcutActivity extends BaseSplashAdActivity {
             return false;
         }
         SourceUtil.parseIntentSource(intent);
-        familyService.getShortcutPetService().handleShortcut(this, intent,
+        familyService.getShortcutPetService().requestPinShortcut(this, intent,
             success -> onPetShortcutResult(success));
         return true;
     }

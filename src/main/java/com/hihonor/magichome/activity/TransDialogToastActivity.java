@@ -149,7 +149,7 @@ public class TransDialogToastActivity extends BaseActivity {
             }
             // The activity finishes only when the callback gets true. A false value leaves it
             // open.
-            iFamilySpaceService.getPetService().e(this, dialogSource, new Consumer<Boolean>() {
+            iFamilySpaceService.getPetService().buildConfirmDialog(this, dialogSource, new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean aBoolean) {
                     if (aBoolean) {
@@ -159,7 +159,7 @@ public class TransDialogToastActivity extends BaseActivity {
                 }
             }).subscribe(dialog -> {
                 LogUtil.i(TAG, "pet dialog success");
-                dialog.showDialog();
+                dialog.show();
             }, e -> {
                 LogUtil.e(TAG, "Failed to create dialog: " + e.getMessage());
             });

@@ -91,7 +91,7 @@ public class HiFragmentPagerAdapter extends FragmentStateAdapter {
                 // These two classes come from the RN plugin rather than from reflection.
                 if (clazz == ScenarioReactFragment.class || clazz == DiscoverReactFragment.class) {
                     StartPluginParam params = HiFragmentPagerAdapter.getStartPluginParam(clazz);
-                    fragment = PluginApiManager.getInstance().getRnPluginManager().getPluginFragment(params,
+                    fragment = PluginApiManager.getInstance().getRnPluginManager().startPlugin(params,
                             new PluginStartStatusCallBack() {
                                 @Override
                                 public void onStartStatus(boolean isStartsuccess, String errMsg) {

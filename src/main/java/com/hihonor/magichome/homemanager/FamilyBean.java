@@ -84,4 +84,19 @@ public class FamilyBean {
     public List<String> getUseDevList() {
         return useDevList != null ? useDevList : new ArrayList<>();
     }
+
+    /**
+     * The member of the list with the given family id, or null when the list is null or holds none.
+     */
+    public static FamilyBean findFamilyBean(List<FamilyBean> families, String familyId) {
+        if (families == null || familyId == null) {
+            return null;
+        }
+        for (FamilyBean familyBean : families) {
+            if (familyBean != null && familyId.equals(familyBean.getFamilyId())) {
+                return familyBean;
+            }
+        }
+        return null;
+    }
 }

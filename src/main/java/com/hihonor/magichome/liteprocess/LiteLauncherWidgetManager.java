@@ -62,7 +62,7 @@ public enum LiteLauncherWidgetManager {
             }
             // Stored card info is cleared on the listener's thread before the main-thread work is
             // scheduled.
-            provider.getLauncherCardInfoService().clearCardInfo();
+            provider.getLauncherCardInfoService().refresh();
             // The launcher cards themselves are cleared on the main thread
             AndroidSchedulers.mainThread().scheduleDirect(() -> {
                 // Cards are cleared in family, scene, device order.

@@ -90,7 +90,7 @@ public class AppJumpUtil {
      */
     public static void startThirdApp(Context context, ThirdAppBean thirdAppBean,
                                     PluginStartStatusCallBack pluginStartStatusCallBack) {
-        if (ApkUtil.isAppInstalled(context, thirdAppBean.getPackageName())) {
+        if (ApkUtil.isPackageInstalled(context, thirdAppBean.getPackageName())) {
             // The first-tip flag is keyed by package name and defaults to true, so any package
             // never confirmed before shows the dialog.
             boolean isFirstTip = HnMMKVManager.getInstance().getMMKV(HnMMKVConfig.MMKVFile.OLD_MMKV_FILE)
@@ -142,7 +142,7 @@ public class AppJumpUtil {
 
     public static void showJumpPrompt(Context context, ThirdAppBean thirdAppBean) {
         ToastUtil.showToast(
-                        StringUtil.getLocalizedString(context,
+                        StringUtil.getLocalizedFormattedString(context,
                                 R.string.dev_jump_third_app_prompt,
                                 thirdAppBean.getAppName())
                 );
@@ -229,7 +229,7 @@ public class AppJumpUtil {
                 () -> {
                     onDownloadCancelled(downloadCallback);
                 },  // Negative callback
-                StringUtil.getLocalizedString(
+                StringUtil.getLocalizedFormattedString(
                         context,
                         R.string.download_third_party_app_hint,
                         thirdAppBean.getAppName()
@@ -248,7 +248,7 @@ public class AppJumpUtil {
             return;
         }
 
-        String message = StringUtil.getLocalizedString(
+        String message = StringUtil.getLocalizedFormattedString(
                 context,
                 R.string.app_jump_to_health_add_device,
                 StringUtil.getLocalizedString(context, R.string.app_name),

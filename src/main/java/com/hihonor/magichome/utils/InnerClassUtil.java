@@ -81,7 +81,7 @@ public class InnerClassUtil {
      * InnerCallable
      */
     @NBSInstrumented
-    public static class InnerCallable implements Callable {
+    public static class InnerCallable implements Callable<String> {
         public transient NBSRunnableInspect nbsHandler = new NBSRunnableInspect();
         private String tag;
 

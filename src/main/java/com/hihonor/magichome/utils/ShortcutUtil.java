@@ -331,7 +331,7 @@ public class ShortcutUtil {
             return;
         }
 
-        String[] uiTypeArr = PluginApiManager.getInstance().getDeviceCapabilities(deviceInfo);
+        String[] uiTypeArr = PluginApiManager.getInstance().getDeviceModels(deviceInfo);
         // A null capability array checks the empty package name. The fallback to "" keeps the call
         // from receiving null.
         boolean isPluginExist = PluginApiManager.getInstance().isPluginExist(uiTypeArr == null ? "" : uiTypeArr[0]);
@@ -668,7 +668,7 @@ public class ShortcutUtil {
             }
             return;
         }
-        String[] uiTypeArr = PluginApiManager.getInstance().getDeviceCapabilities(deviceInfo);
+        String[] uiTypeArr = PluginApiManager.getInstance().getDeviceModels(deviceInfo);
         // A null capability array fetches with an empty ui type.
         PluginApiManager.getInstance().fetchPluginVersion(deviceInfo.getDevType(), deviceInfo.getProdId(),
                 uiTypeArr == null ? "" : uiTypeArr[0], pluginVersionBean -> checkPluginVersionForThirdAudio(
@@ -1504,7 +1504,7 @@ public class ShortcutUtil {
 
     public static void startFamilyParentHelper(Context context, FamilyParentHelperDevice familyDeviceBean,
                                                 IFamilySpaceService iFamilySpaceService) {
-        iFamilySpaceService.getParentHelperService().startParentHelper(context,
+        iFamilySpaceService.getParentHelperService().jumpToParentHelperPage(context,
                 familyDeviceBean.getFamilyId(), familyDeviceBean.getBindUserId());
     }
 }

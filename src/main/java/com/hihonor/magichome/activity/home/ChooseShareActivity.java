@@ -130,7 +130,7 @@ public class ChooseShareActivity extends BaseActivity implements View.OnClickLis
             binding.homeHeader.setVisibility(View.VISIBLE);
             binding.selectAllContainer.setVisibility(View.VISIBLE);
         }
-        adapter.setData(memberList, checkSet);
+        adapter.updateMembers(memberList, checkSet);
         updateSelectionState();
     }
 
@@ -403,7 +403,7 @@ public class ChooseShareActivity extends BaseActivity implements View.OnClickLis
                 shareConfigInfo.getH5link()
                         + "?shareTargetType=2"
                         + "&source="
-                        + SourceUtil.buildSource("fx.wx.home.9.0")
+                        + SourceUtil.encodeBase64Url("fx.wx.home.9.0")
                         + "&shareType=2&shareCode="
                         + shareCodeInfo.getShareCode();
         ShareInfo info =
@@ -415,7 +415,7 @@ public class ChooseShareActivity extends BaseActivity implements View.OnClickLis
                         .setChannel(ShareChannel.SHARE_SCENE_SESSION)
                         .setMiniIconUrl(miniIconUrl)
                         .build();
-        WXShareManager.getInstance().share(info, this);
+        WXShareManager.getShared().dispatchShare(info, this);
     }
 
     @Override
@@ -565,7 +565,7 @@ public class ChooseShareActivity extends BaseActivity implements View.OnClickLis
             // The row position comes from the view tag and is checked against the adapter's
             // current list before use.
             int position = (int) v.getTag();
-            List<FamilyMember> itemList = adapter.getDataList();
+            List<FamilyMember> itemList = adapter.getItems();
             if (position < 0 || itemList == null || position >= itemList.size()) {
                 LogUtil.warn(TAG, "get check onclick error, position error or list is null");
                 NBSActionInstrumentation.onClickEventExit();

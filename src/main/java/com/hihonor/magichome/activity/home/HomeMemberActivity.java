@@ -153,7 +153,7 @@ public class HomeMemberActivity extends BaseActivity implements View.OnClickList
         }
         binding.meberHonorAccount.setDescriptor(account);
         binding.memberNameValue.setText(SecurityUtil
-                .getDisplayName(memberAccount, memberNickName));
+                .chooseOrMaskEmail(memberAccount, memberNickName));
     }
 
     private void observeViewModel() {
@@ -206,8 +206,8 @@ public class HomeMemberActivity extends BaseActivity implements View.OnClickList
             ToastUtil.showText(this, getString(R.string.home_err_men_is_removed));
             finish();
         } else {
-            // Any status not listed above goes to ErrorUtil.showError.
-            ErrorUtil.showError(this, status);
+            // Any status not listed above goes to the error toast.
+            ToastUtil.showToast(this, ErrorUtil.getErrorMessage(status));
         }
     }
 
@@ -241,7 +241,7 @@ public class HomeMemberActivity extends BaseActivity implements View.OnClickList
     }
 
     public final void showEditNickNameDialog() {
-        String currentNickName = SecurityUtil.getDisplayName(memberAccount,
+        String currentNickName = SecurityUtil.chooseOrMaskEmail(memberAccount,
                 memberNickName);
         DialogUtil.showEditTextDialog(this,
                 R.string.home_edit_member_name, R.string.confirm, R.string.cancel,

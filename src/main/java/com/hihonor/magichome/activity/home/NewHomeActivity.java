@@ -441,7 +441,7 @@ public class NewHomeActivity extends BaseActivity implements View.OnClickListene
     public final void showCreateSuccessDialog() {
         CustomDialog.Builder builder = new CustomDialog.Builder(this);
         builder.setStyle(CustomDialog.STYLE.TEXT_BUTTON)
-                .setMessage(R.string.create_home_success)
+                .setMessage(getString(R.string.create_home_success))
                 .setPositiveButton(R.string.view_home, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -79,7 +79,7 @@ public class ElcPhotoShareEnterManager {
         boolean isFindElcPhoto = false;
         // A null or empty device list, or one holding only null entries, counts as no 14Q device,
         // and the entry is disabled.
-        List<DeviceInfo> list = HomeRepository.getInstance(context).getDeviceList();
+        List<DeviceInfo> list = HomeRepository.getInstance(context).getAllDevices();
         if (list != null && !list.isEmpty()) {
             for (int i = 0; i < list.size(); i++) {
                 DeviceInfo device = list.get(i);
@@ -103,7 +103,7 @@ public class ElcPhotoShareEnterManager {
     public final void disableShareEnterInner() {
         // The component is left enabled while SharePictureEnterActivity is still on the activity
         // stack.
-        Activity activity = ActivityStackManager.getInstance().getActivity(SharePictureEnterActivity.class.getName());
+        Activity activity = ActivityStackManager.getInstance().getActivityByName(SharePictureEnterActivity.class.getName());
         LogUtil.info(tag, "disableShareEnterInner start activity:" + activity);
         if (activity != null) {
             return;

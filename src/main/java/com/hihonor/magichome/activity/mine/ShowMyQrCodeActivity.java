@@ -125,7 +125,7 @@ public class ShowMyQrCodeActivity extends BaseActivity implements View.OnClickLi
         mQrCodeInfo = null;
         mQrCodeImage.setOnClickListener(this);
         mLoginManager = LoginManager.getInstance();
-        mDefaultAvatarBitmap = BitmapUtils.decodeResource(getResources(), R.mipmap.ic_default_avatar);
+        mDefaultAvatarBitmap = BitmapUtils.decodeResourceSafely(getResources(), R.mipmap.ic_default_avatar);
         initViewModelObserve();
         subscribeShareMessages();
     }
@@ -291,7 +291,7 @@ public class ShowMyQrCodeActivity extends BaseActivity implements View.OnClickLi
         if (!requestStatus.equals("0")) {
             mQrInfoReady = false;
             LogUtil.warn(TAG, "get qrcode error : " + requestStatus);
-            String errMsg = ErrorUtil.getErrorMessage(requestStatus);
+            int errMsg = ErrorUtil.getErrorMessage(requestStatus);
             ToastUtil.showToast(this, errMsg);
             showErrorView2(true);
         }
@@ -438,7 +438,7 @@ public class ShowMyQrCodeActivity extends BaseActivity implements View.OnClickLi
         }
         try {
             QrCodeEncoder mQrCodeEncoder = new QrCodeEncoder(this);
-            Bitmap bitmap = mQrCodeEncoder.createQrCode(mQrCodeInfo.getQRString(), mAvatarBitmap);
+            Bitmap bitmap = mQrCodeEncoder.encodeAsBitmapWithLogo(mQrCodeInfo.getQRString(), mAvatarBitmap);
             if (bitmap != null) {
                 mQrCodeImage.setImageBitmap(bitmap);
                 // The new bitmap is set on the view before the old one is recycled, so the view

@@ -10,7 +10,7 @@ import com.hihonor.magichome.base.bean.MsgMarkBody;
 import com.hihonor.magichome.base.bean.MsgSummaryBody;
 import com.hihonor.magichome.base.bean.NoApplyDate;
 import com.hihonor.magichome.base.bean.ProdInfo;
-import com.hihonor.magichome.homemanager.SignInfo;
+import com.hihonor.magichome.DevicePrivacy.bean.SignInfo;
 import com.hihonor.magichome.base.manager.BaseManager;
 import com.hihonor.magichome.utils.LogUtil;
 

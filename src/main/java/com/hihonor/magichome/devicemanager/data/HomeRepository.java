@@ -1592,6 +1592,23 @@ public class HomeRepository {
         return deviceInfo;
     }
 
+    /**
+     * Answers the devices of the given node ids that the repository holds, in the order asked;
+     * unknown ids are left out.
+     */
+    public void queryDevices(List<String> nodeIds, DeviceCallback callback) {
+        List<DeviceInfo> devices = new ArrayList<>();
+        if (nodeIds != null) {
+            for (String nodeId : nodeIds) {
+                DeviceInfo deviceInfo = getDeviceInfoByNodeId(nodeId);
+                if (deviceInfo != null) {
+                    devices.add(deviceInfo);
+                }
+            }
+        }
+        callback.onSuccess(devices);
+    }
+
 
 
     /**

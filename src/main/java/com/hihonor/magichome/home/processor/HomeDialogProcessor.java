@@ -562,7 +562,7 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
             @Override
             public void onVerified(boolean isSuccess, String devId) {
                 HomeRepository.getInstance(activity.getApplicationContext())
-                        .updateSubProductId(devId, deviceInfo.getSubProductId());
+                        .saveNodeId2SubDevType(devId, deviceInfo.getSubProductId());
             }
 
             @Override
@@ -1268,7 +1268,7 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
     public final void onPrivacyConfirmed(DeviceDiscoverInfo mDeviceInfo, Boolean confirmed) {
         if (confirmed) {
             if (TextUtils.equals(mDeviceInfo.getDeviceType(), "082")) {
-                BleRestManager.getInstance().updateMacWhiteList(mDeviceInfo.getMac(), "0");
+                BleRestManager.getInstance().putDeviceSource(mDeviceInfo.getMac(), "0");
             }
             startConnectingActivity(mDeviceInfo);
         }
@@ -2674,7 +2674,7 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
         intent.putExtra("devName", deviceName);
         intent.setFlags(268435456);
         IntentHelper.startActivity(context, intent, TAG);
-        ConnectingDeviceActivityManager.startConnectingActivity(context, intent, false, deviceInfo.getProductId(),
+        ConnectingDeviceActivityManager.startActivityForDevice(context, intent, false, deviceInfo.getProductId(),
                 devType, false, HomeDialogProcessor::onPrinterJumpSuccess);
     }
 
@@ -2779,10 +2779,10 @@ public class HomeDialogProcessor extends HomeViewProcessor implements IObserver 
      */
     public final void onUpdateConfirm(boolean isDownloaded) {
         updateDialogShowing = false;
-        if (AppDownloadManager.getInstance(context).isDownloadEnabled() && !isDownloaded) {
-            AppCheckUpdateManager.getInstance().startUpdate(activity);
+        if (AppDownloadManager.getInstance(context).hasNewerMarketVersion() && !isDownloaded) {
+            AppCheckUpdateManager.getInstance().gotoMarketApp(activity);
         } else {
-            BusinessDialogUtil.showUpdateDialog(activity);
+            BusinessDialogUtil.navigateToAppUpdate(activity);
         }
         if (isDownloaded) {
             HAUtil.reportEventForced("030000104", "update_dlg_confirm", "4", "1");

@@ -260,7 +260,7 @@ public class OperationRepository {
      */
     public final boolean shouldSkipFloor(String floorTemplateId) {
         return (Objects.equals(floorTemplateId, "FLOOR_21_TEMPLATE") || Objects.equals(floorTemplateId, "FLOOR_22_TEMPLATE"))
-            && !AppUtil.isExtraFloorSupported();
+            && !AppUtil.isHonorMarketInstalled();
     }
 
     /**

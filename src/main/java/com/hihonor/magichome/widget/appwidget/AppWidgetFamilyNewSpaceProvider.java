@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.core.util.Consumer;
 
 import com.hihonor.guardjobutil.util.GuardJobSchedulerUtil;
+import com.hihonor.magichome.launcher.domain.DeviceInfoUserCase;
 import com.hihonor.magichome.R;
 import com.hihonor.magichome.familyspace.domain.bean.FamilyMemberDevice;
 import com.hihonor.magichome.familyspace.domain.bean.FamilyMemberDeviceComponent;
@@ -127,7 +128,9 @@ public class AppWidgetFamilyNewSpaceProvider extends AppWidgetProvider {
     };
 
     public static void refreshFamilyMembers(IFamilySpaceService familySpaceService) {
-        familySpaceService.getFamilyMemberService().refreshFamilyInfo();
+        familySpaceService.getFamilyMemberService().queryFamilies()
+                .subscribe(DeviceInfoUserCase::onFamilyMemberListResult,
+                        DeviceInfoUserCase::onFamilyMemberListError);
     }
 
     /**

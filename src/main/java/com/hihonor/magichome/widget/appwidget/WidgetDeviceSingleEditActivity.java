@@ -121,12 +121,12 @@ public class WidgetDeviceSingleEditActivity extends WidgetDeviceEditBaseActivity
         // go through DeviceUtil.loadIcon with the small icon file.
         if (deviceInfo.getDevType() != null && deviceInfo.getDevType().equals("FAMILY")) {
             Glide.with(binding.devIcon.getContext())
-                    .p(deviceInfo.getDeviceUrl())
-                    .h()
-                    .c0(R.drawable.device_load_failed)
-                    .k(R.drawable.device_load_failed)
-                    .l0(ImageUtil.getKey())
-                    .H0(binding.devIcon);
+                    .load(deviceInfo.getDeviceUrl())
+                    .dontAnimate()
+                    .placeholder(R.drawable.device_load_failed)
+                    .error(R.drawable.device_load_failed)
+                    .signature(ImageUtil.getKey())
+                    .into(binding.devIcon);
         } else {
             DeviceUtil.loadIcon(binding.devIcon.getContext(), binding.devIcon, deviceInfo.getProdInfo(), "Icon_S.png",
                     deviceInfo.getSubDevType(), deviceInfo.getNodeId());

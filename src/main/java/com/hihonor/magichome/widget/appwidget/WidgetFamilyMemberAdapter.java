@@ -71,7 +71,7 @@ public class WidgetFamilyMemberAdapter extends RecyclerView.Adapter<RecyclerView
      * Resolves a member's file ID to a URI through the family member service.
      */
     public static Uri resolveFileUri(FamilyBean familyBean, IFamilySpaceService familySpaceService) {
-        return familySpaceService.getFamilyMemberService().getFileUri(familyBean.getFileId());
+        return familySpaceService.getFamilyMemberService().getAvatarUri(familyBean.getFileId());
     }
 
     public final void handleItemClick(FamilyBean familyBean, View view) {

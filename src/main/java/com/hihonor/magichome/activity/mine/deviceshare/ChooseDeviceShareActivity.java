@@ -134,7 +134,7 @@ public class ChooseDeviceShareActivity extends BaseActivity implements View.OnCl
         // This activity is the adapter's click listener, so row checkbox clicks arrive in onClick
         // as category_item_checkbox.
         mAdapter = new RecentMemberRecyclerAdapter(this,
-            R.layout.home_share_recent_item, BR.v, this, mCheckSet);
+            R.layout.home_share_recent_item, BR.familyMember, this, mCheckSet);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mBinding.recentShareList.setLayoutManager(layoutManager);
