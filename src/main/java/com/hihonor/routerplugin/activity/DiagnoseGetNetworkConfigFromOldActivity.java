@@ -485,7 +485,7 @@ public class DiagnoseGetNetworkConfigFromOldActivity extends GuideBaseActivity i
             LogUtil.info(TAG, "no function");
         } else {
             if (isSupportWifiModeSetting() || CommonUtils.isEspecialRouterType()) {
-                intent.setClassName(getPackageName(), "com.hihonor.routerplugin.activity.FastGuideWifiSettingActivity");
+                intent.setClassName(getPackageName(), FastGuideWifiSettingActivity.class.getName());
             } else {
                 LogUtil.debug(TAG, "jump to GlobalGuideWifiSettingActivity");
                 intent.setClassName(getPackageName(),

@@ -543,7 +543,7 @@ public class DiagnoseManualConfigNetworkActivityAar extends GuideBaseActivity
             LogUtil.debug(TAG, "no function");
         } else {
             if (isSupportWifiModeSetting() || isEspecialRouterType()) {
-                intent.setClassName(getPackageName(), "com.hihonor.routerplugin.activity.FastGuideWifiSettingActivity");
+                intent.setClassName(getPackageName(), FastGuideWifiSettingActivity.class.getName());
             } else {
                 LogUtil.debug(TAG, "jump to wifiGuideSetingActivityCopy");
                 intent.setClassName(getPackageName(),
@@ -795,7 +795,7 @@ public class DiagnoseManualConfigNetworkActivityAar extends GuideBaseActivity
         intent.putExtra("is_channel_guide", mIsChannelGuide);
         intent.putExtra("device_change_flag", mDiagnoseStartFlag);
         intent.putExtra("fromManualConfigActivity", true);
-        intent.setClassName(getPackageName(), "com.hihonor.routerplugin.activity.DiagnoseStaticIpActivity");
+        intent.setClassName(getPackageName(), DiagnoseStaticIpActivity.class.getName());
         // Request code 15 routes the child's result through doStaticIpRequest.
         startActivityForResult(intent, 15);
     }

@@ -653,7 +653,7 @@ public class RouterBackUpWanModifyActivity extends HiLinkBaseActivity implements
             startActivityForResult(intent, 14);
         } else if (id == R.id.cfg_wan_static_obtain) {
             Intent intent = new Intent();
-            intent.setClassName(this, "com.hihonor.routerplugin.activity.RouterBackupStaticIpActivity");
+            intent.setClassName(this, RouterBackupStaticIpActivity.class.getName());
             LogUtil.info(TAG, "enter backup static ip activity ");
             // The result comes back in onActivityResult under request 19.
             startActivityForResult(intent, 19);

@@ -1583,7 +1583,7 @@ public class WifiOffloadActivity extends HiLinkBaseActivity
         intent.putExtra("is_small_system", mIsSmallSystem);
         // mDialInfoArray is passed on as read from the launching intent and may be null.
         intent.putExtra("wifi_dial_type", mDialInfoArray);
-        intent.setClassName(getPackageName(), "com.hihonor.routerplugin.wifioffload.WifiConnectActivity");
+        intent.setClassName(getPackageName(), WifiConnectActivity.class.getName());
         startActivityForResult(intent, REQUEST_CODE_CONNECT);
     }
 
