@@ -375,7 +375,7 @@ public class OpenFaqSdk {
      */
     @Nullable
     public static HonorAccountInfo getHonorAccount() {
-        return Server.loginService.get().getAccountInfo();
+        return Server.accountService.get().getAccountInfo();
     }
 
     /**

@@ -87,7 +87,7 @@ public class CoinCommonService implements ICoinCommonService {
         headMap.put("deviceInfo", RiskUtil.getSceneRisk(HonorApplication.getAppContext()));
         // This calls getSceneRisk a second time just for the log line.
         LogUtil.debug(TAG, "batchTaskReceiveStatus in HTTP_DEVICE_INFO:" + RiskUtil.getSceneRisk(HonorApplication.getAppContext()));
-        return RestAPIManager.getInstance().batchTaskReceiveStatus(bodyBean, headMap);
+        return RestAPIManager.getInstance().batchTaskStatus(bodyBean, headMap);
     }
 
     @Override

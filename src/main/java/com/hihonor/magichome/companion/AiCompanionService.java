@@ -109,9 +109,13 @@ public class AiCompanionService implements IAiCompanionService {
     @Override
     public Single<ResponseEntity<JSONObject>> deleteAgentRole(@NonNull String familyId, @NonNull String agentId,
                                                            @NonNull String roleId) {
+        JSONObject body = new JSONObject();
+        body.put("deviceId", familyId);
+        body.put("agentCode", agentId);
+        body.put("roleId", roleId);
         return RestAPIManager
                 .getInstance()
-                .queryAgentRoleDetail(familyId, agentId, roleId)
+                .getCompanionService().deleteDevAgentRole(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .map(aEntity -> {
@@ -125,9 +129,13 @@ public class AiCompanionService implements IAiCompanionService {
     public Single<ResponseEntity<JsonObject>> deleteAgentTimbre(@NonNull String familyId,
                                                                       @NonNull String agentId,
                                                                       @NonNull String timbreId) {
+        Map<String, String> body = new java.util.HashMap<>();
+        body.put("deviceId", familyId);
+        body.put("agentCode", agentId);
+        body.put("timbreId", timbreId);
         return RestAPIManager
                 .getInstance()
-                .queryAiTimbre(familyId, agentId, timbreId)
+                .getCompanionService().deleteDevAgentTimbre(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .map(aEntity -> {

@@ -252,7 +252,7 @@ public class VMallFragment extends BaseFragment {
                                 scrollY += dy;
                                 BottomTabManager.getInstance().handleScrollStatus(
                                         3,
-                                        scrollY >= UxUtils.getScrollThreshold(getActivity()), true);
+                                        scrollY >= UxUtils.getRealScreenHeight(getActivity()), true);
                             }
                         });
                     }

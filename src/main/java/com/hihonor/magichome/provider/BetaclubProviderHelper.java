@@ -171,7 +171,7 @@ public class BetaclubProviderHelper {
      * @return 包是否安装
      */
     public static boolean isAppInstalled(Context context, String pkgName) {
-        boolean appInstalled = ApkUtil.isInstalled(context, pkgName);
+        boolean appInstalled = ApkUtil.isPackageInstalled(context, pkgName);
         LogUtil.logInfo(TAG, "mh install: " + appInstalled);
         return appInstalled;
     }
@@ -289,7 +289,7 @@ public class BetaclubProviderHelper {
         // A numeric quesNo gets a "QUES" prefix and the "_Manual" suffix. Anything else is used as
         // is with "_Auto". For example, quesNo "12345" gives
         // Handset_<version>_QUES12345_<sn>_<time>_Manual.zip.
-        if (SendLogHandle.isNumeric(clubBean.getQuesNo())) {
+        if (StringUtil.isNumeric(clubBean.getQuesNo())) {
             zipName = "Handset_" + info.getSoftWareVersion() + "_QUES" + clubBean.getQuesNo() + "_" + info.getSn() + "_"
                     + SendLogHandle.dateFormat.format(System.currentTimeMillis()) + "_Manual" + ".zip";
         } else {

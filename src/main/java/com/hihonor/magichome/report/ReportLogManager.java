@@ -377,12 +377,12 @@ public class ReportLogManager {
         }
         String DISCOVER_CLOUD_BASE_URL =
                 GrsConfigManager.getInstance().getBaseUrl(GrsConfig.Address::getDiscoverCloudBaseUrl);
-        ReportLogConfig config = new ReportLogConfig.Builder().accessToken(honorAccountInfo.getAccessToken())//令牌
-                .uuid(uuid)//uuid
-                .userId(honorAccountInfo.getUserId())//userID
-                .baseUrl(DISCOVER_CLOUD_BASE_URL)//发现云url
-                .bizId(ReportLogSDK.BizId.MAGIC_HOME)//应用id
-                .versionType(BuildConfigUtil.getInstance().isBeta() ? "1" : BuildConfigUtil.getInstance().isProdAccount() ? "0" : "2")//版本类型 0==正式 1==内测 2==灰度
+        ReportLogConfig config = new ReportLogConfig.Builder().setToken(honorAccountInfo.getAccessToken())//令牌
+                .setUuid(uuid)//uuid
+                .setUserId(honorAccountInfo.getUserId())//userID
+                .setHost(DISCOVER_CLOUD_BASE_URL)//发现云url
+                .setBizId(ReportLogSDK.BizId.MAGIC_HOME)//应用id
+                .setExtraInfo(BuildConfigUtil.getInstance().isBeta() ? "1" : BuildConfigUtil.getInstance().isProdAccount() ? "0" : "2")//版本类型 0==正式 1==内测 2==灰度
                 .build();
         ReportLogSDK.getInstance().init(context, config);
 

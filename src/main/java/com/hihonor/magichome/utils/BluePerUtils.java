@@ -324,7 +324,7 @@ public class BluePerUtils {
                 openAppSettings();
             }
         });
-        builder.create3().showDialog();
+        builder.create3().show();
     }
 
     /**

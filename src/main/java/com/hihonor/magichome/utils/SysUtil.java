@@ -2164,4 +2164,35 @@ public class SysUtil {
     public static int parseInt(String in, int defValue) {
         return parseIntOrDefault(in, defValue);
     }
+    /**
+     * A home query reads the cache and the server while the network is up, else the local
+     * database only.
+     */
+    public static boolean useDefaultHomeQuery() {
+        return isNetworkAvailableNow();
+    }
+
+    /**
+     * Opens the system Wi-Fi settings screen.
+     */
+    public static void openWifiSetting(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        try {
+            activity.startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
+        } catch (android.content.ActivityNotFoundException e) {
+            LogUtil.logError(TAG, "openWifiSetting : no wifi settings screen");
+        }
+    }
+
+    /**
+     * Shows the dialog only while the activity is alive.
+     */
+    public static void showDialog(Activity activity, android.app.Dialog dialog) {
+        if (activity == null || dialog == null || activity.isFinishing() || activity.isDestroyed()) {
+            return;
+        }
+        dialog.show();
+    }
 }

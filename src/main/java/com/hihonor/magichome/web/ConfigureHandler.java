@@ -41,8 +41,8 @@ public class ConfigureHandler extends BridgeHandler {
         configMap.put("baseServiceVersionNum", baseServiceVersionNum);
         final String iotVersionNum = OperationRepository.getInstance().getIotVersionNum();
         configMap.put("x-iot-version-num", iotVersionNum);
-        configMap.put("deviceInfo", WBUtils.getDeviceInfo(context));
-        configMap.put("x-unique-device-id", WBUtils.getUniqueDeviceId());
+        configMap.put("deviceInfo", WBUtils.buildDeviceInfoBase64(context));
+        configMap.put("x-unique-device-id", WBUtils.getUdid());
         JSONArray array = new JSONArray();
         List<String> sceneCodeList = MagicHomeDorneRoManager.getInstance().getSupportSceneCodesForCloudSync();
         if (sceneCodeList != null) {

@@ -176,7 +176,7 @@ public class CategoryListActivity extends BaseActivity implements View.OnClickLi
     private List<com.hihonor.magichome.homemanager.DeviceInfo> filterExistingDevices(
             List<com.hihonor.magichome.homemanager.DeviceInfo> deviceInfoList) {
         // When the build flag is off, the list is returned untouched.
-        if (!BuildConfigUtil.getInstance().isFilterEnabled()) {
+        if (!BuildConfigUtil.getInstance().isDeviceCategoryEnabled()) {
             return deviceInfoList;
         }
         // Mutates the given list in place and returns it. It walks backwards so each removal does
@@ -294,7 +294,7 @@ public class CategoryListActivity extends BaseActivity implements View.OnClickLi
         // The private group is subtracted when the detail lists private devices or the repository
         // counts any, but only if the detail's private list is non-null.
         if (this.homeDetailInfo.getPrivateDeviceList() != null
-                && (this.homeDetailInfo.getPrivateDeviceList().size() != 0 || HomeRepository.getInstance(this).getPrivateDeviceCount() != 0)) {
+                && (this.homeDetailInfo.getPrivateDeviceList().size() != 0 || HomeRepository.getInstance(this).getPersonalDeviceNum() != 0)) {
             roomNum = roomNum - 1;
         }
         if (this.homeDetailInfo.getShareDeviceList() != null && this.homeDetailInfo.getShareDeviceList().size() != 0) {
@@ -442,7 +442,7 @@ public class CategoryListActivity extends BaseActivity implements View.OnClickLi
             if (status.equals("173203")) {
                 return;
             }
-            ErrorUtil.showErrorToast(this, status);
+            ToastUtil.showToast(this, ErrorUtil.getErrorResId(status));
         }
     }
 

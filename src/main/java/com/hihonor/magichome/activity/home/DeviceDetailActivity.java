@@ -2224,6 +2224,102 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
 
+    /**
+     * After the licence is signed a resumed page loads its detail url again.
+     */
+    public static void reloadDevice(DeviceDetailActivity activity) {
+        activity.loadWebViewUrl(activity.detailUrl);
+    }
+
+
+    /**
+     * The licence result is passed on to the page as a fresh device info callback.
+     */
+    public static void handleLicenseResult(DeviceDetailActivity activity) {
+        activity.getDeviceInfo();
+    }
+
+
+    /**
+     * The floating agent stays hidden while the gesture guidance capsule is shown.
+     */
+    public static void callShowGestureGuidance(DeviceDetailActivity activity) {
+        if (activity.aiAgentFloatingView != null) {
+            activity.aiAgentFloatingView.setVisibility(View.GONE);
+        }
+    }
+
+
+    public static void handleLoadComplete(DeviceDetailActivity activity) {
+        activity.pageLoaded = true;
+    }
+
+
+    /**
+     * Once the page has loaded it gets the current device info.
+     */
+    public static void updateAfterLoad(DeviceDetailActivity activity) {
+        activity.getDeviceInfo();
+    }
+
+
+    public static void showAgentEntry(DeviceDetailActivity activity) {
+        activity.agentEntranceShown = true;
+    }
+
+
+    /**
+     * On a sub-page the floating agent is hidden.
+     */
+    public static void hideAgentEntry(DeviceDetailActivity activity) {
+        activity.agentEntranceShown = false;
+        if (activity.aiAgentFloatingView != null) {
+            activity.aiAgentFloatingView.setVisibility(View.GONE);
+        }
+    }
+
+
+    /**
+     * Reads the link state of the device and passes a change on to the page.
+     */
+    public final void checkDeviceStatus() {
+        if (device == null) {
+            return;
+        }
+        try {
+            notifyLinkStateChanged(device.getLinkState(getDeviceId(this)));
+        } catch (DeviceException e) {
+            LogUtil.logError(TAG, "checkDeviceStatus getLinkState error:" + e.getMessage());
+        }
+    }
+
+
+    /**
+     * Marks the device disconnected and tells the page that the link is down.
+     */
+    public final void notifyDeviceDisconnected() {
+        isDeviceDisconnected = true;
+        notifyLinkStateChanged(LinkState.NOT_LINK);
+    }
+
+
+    /**
+     * Shows one error dialog at a time; closing it clears the reference.
+     */
+    public final void showErrorDialog(String title, String message) {
+        if (isFinishing() || (errorDialog != null && errorDialog.isShowing())) {
+            return;
+        }
+        AlertDialog dialog = new AlertDialog.Builder(this, R.style.BaseDialog).create();
+        dialog.setTitle(title);
+        dialog.setMessage(message);
+        dialog.setButton(AlertDialog.BUTTON_POSITIVE, getText(R.string.confirm), (dialog1, which) -> dialog1.dismiss());
+        dialog.setOnDismissListener(d -> errorDialog = null);
+        errorDialog = dialog;
+        SysUtil.showDialog(this, dialog);
+    }
+
+
     public static Handler getHandler(DeviceDetailActivity activity) {
         return activity.handler;
     }
@@ -2399,7 +2495,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                             if (getCapsuleLayout(DeviceDetailActivity.this) != null) {
                                 getCapsuleLayout(DeviceDetailActivity.this).setVisibility(View.GONE);
                             }
-                            handleNoSign(DeviceDetailActivity.this);
+                            callInitAiAgentFloatingView(DeviceDetailActivity.this);
                             callShowFloatingAgent(DeviceDetailActivity.this, getSelectedAgent(DeviceDetailActivity.this));
                         }
                     }
@@ -3202,7 +3298,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
 
                         // 生成Navigation链接 Start to navigate pages
                         Uri rnUri = new DeepLinkBuilder().setRoutePath("/rn/common")
-                            .setPageType("rn").setModuleName("AI-AGENT-RN").setDetailPageExtraData(rnPageMsg).build();
+                            .setPageType("rn").setPluginNo("AI-AGENT-RN").setDetailPageExtraData(rnPageMsg).build();
                         Intent rnIntent = new Intent(Intent.ACTION_VIEW, rnUri);
                         IntentHelper.safeStartActivity(DeviceDetailActivity.this.mContext, rnIntent, TAG);
                     } catch (JSONException e) {
@@ -3773,7 +3869,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                 if (!DeviceDetailActivity.isPageReady(DeviceDetailActivity.this)) {
                     DeviceDetailActivity.setPageReady(DeviceDetailActivity.this, true);
                     if ("main".equals(DeviceDetailActivity.getSource(DeviceDetailActivity.this))) {
-                        DeviceDetailActivity.onMainPageLoaded(DeviceDetailActivity.this);
+                        DeviceDetailActivity.callReportH5Device(DeviceDetailActivity.this);
                     }
                 }
 
@@ -3801,7 +3897,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                 } else {
                     LogUtil.logInfo(TAG, tag + " view.canGoBack2");
                     if (DeviceDetailActivity.getSelectedAgent(DeviceDetailActivity.this) == null) {
-                        DeviceDetailActivity.requestAgentList(DeviceDetailActivity.this);
+                        DeviceDetailActivity.callStartGetDevice(DeviceDetailActivity.this);
                     } else {
                         DeviceDetailActivity.showAgentEntry(DeviceDetailActivity.this);
                         DeviceDetailActivity activity = DeviceDetailActivity.this;
@@ -4497,7 +4593,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                 if (getCapsuleLayout(DeviceDetailActivity.this) != null) {
                     getCapsuleLayout(DeviceDetailActivity.this).setVisibility(View.GONE);
                 }
-                callW2(DeviceDetailActivity.this);
+                callInitAiAgentFloatingView(DeviceDetailActivity.this);
                 callShowFloatingAgent(DeviceDetailActivity.this, getSelectedAgent(DeviceDetailActivity.this));
                 NBSActionInstrumentation.onClickEventExit();
             }

@@ -213,15 +213,15 @@ public class AddActionSceneActivity extends BaseActivity implements OnAdpterClic
         //手动场景/快捷场景
         if (manualList != null && manualList.size() > 0) {
             // The run list registers its listener with tag 1, and the auto list below uses tag 2.
-            binding.runSceneResultRecyclerView.setAdapterClickListener(1, this);
-            binding.runSceneResultRecyclerView.setManualSceneData(SceneFeedType.TYPE_MANUAL_SCENE, manualList);
-            binding.runSceneResultRecyclerView.refreshData();
+            binding.runSceneResultRecyclerView.setAddMode(1, this);
+            binding.runSceneResultRecyclerView.setManualScenes(SceneFeedType.TYPE_MANUAL_SCENE, manualList);
+            binding.runSceneResultRecyclerView.refreshAdapter();
         }
         //自动场景
         if (autoList != null && autoList.size() > 0) {
-            binding.enableSceneResultRecyclerView.setAdapterClickListener(2, this);
-            binding.enableSceneResultRecyclerView.setAutoSceneData(SceneFeedType.TYPE_AUTO_SCENE, autoList);
-            binding.enableSceneResultRecyclerView.refreshData();
+            binding.enableSceneResultRecyclerView.setAddMode(2, this);
+            binding.enableSceneResultRecyclerView.setAutoScenes(SceneFeedType.TYPE_AUTO_SCENE, autoList);
+            binding.enableSceneResultRecyclerView.refreshAdapter();
         }
     }
 

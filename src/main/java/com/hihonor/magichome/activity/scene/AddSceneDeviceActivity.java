@@ -981,7 +981,7 @@ public class AddSceneDeviceActivity extends BaseActivity implements OnAdpterClic
      * "Kitchen".
      */
     @Override
-    public void onFilterSelected(List<String> rooms, List<String> categories) {
+    public void onConfirm(List<String> rooms, List<String> categories) {
         if (deviceAdapter == null) {
             LogUtil.logError(TAG, "mAddSceneDeviceListAdpter is null!");
             return;

@@ -120,7 +120,7 @@ public class PlayRecordingSplitFragment extends BaseFragment {
         });
 
         // 是否支持 TtsPlayLocalMusic 能力
-        List<String> actionCapabilities = SystemCapabilityRepositoryProxy.getCapabilityList("action");
+        List<String> actionCapabilities = SystemCapabilityRepositoryProxy.querySupportList("action");
         // The flag stays false when the capability list is null or empty, and both media rows are
         // then hidden.
         boolean supportAudioPlayer = false;
@@ -162,7 +162,7 @@ public class PlayRecordingSplitFragment extends BaseFragment {
      */
     private void openAudioSelector(final View v) {
         NBSActionInstrumentation.onClickEventEnter(v);
-        if (audioManager.isBusy()) {
+        if (audioManager.requestStoragePermission()) {
             NBSActionInstrumentation.onClickEventExit();
             return;
         }
@@ -177,7 +177,7 @@ public class PlayRecordingSplitFragment extends BaseFragment {
 
     private void openVideoSelector(final View v) {
         NBSActionInstrumentation.onClickEventEnter(v);
-        if (audioManager.isBusy()) {
+        if (audioManager.requestStoragePermission()) {
             NBSActionInstrumentation.onClickEventExit();
             return;
         }
@@ -208,7 +208,7 @@ public class PlayRecordingSplitFragment extends BaseFragment {
 
     private void openRecordSelector(final View v) {
         NBSActionInstrumentation.onClickEventEnter(v);
-        if (audioManager.isBusy()) {
+        if (audioManager.requestStoragePermission()) {
             NBSActionInstrumentation.onClickEventExit();
             return;
         }

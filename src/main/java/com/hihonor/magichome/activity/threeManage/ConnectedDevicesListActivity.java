@@ -392,7 +392,7 @@ public class ConnectedDevicesListActivity extends BaseActivity implements View.O
                     LocalBroadcastManager.getInstance(ConnectedDevicesListActivity.this).sendBroadcast(msg);
                     if (!deviceInfoMap.isEmpty()) {
                         for (String deviceId : deviceInfoMap.keySet()) {
-                            HomeRepository.getInstance(context).deleteDevice(deviceId);
+                            HomeRepository.getInstance(context).deleteDevice(deviceId, false);
                         }
                     }
                     WidgetUtil.removeDeviceWidgets(deviceInfoMap.keySet());
@@ -689,7 +689,7 @@ public class ConnectedDevicesListActivity extends BaseActivity implements View.O
                     // neither in flight nor already loaded.
                     if (devIds != null && devIds.length() > 0) {
                         LogUtil.info(TAG, "checkTaskCallback data size:" + devIds.length());
-                        DeviceProfileManager.getInstance(context).syncDevices(null, "ConnectedDevicesListActivity_handleCheckTaskRequestResult");
+                        DeviceProfileManager.getInstance(context).syncFromCloud(null, "ConnectedDevicesListActivity_handleCheckTaskRequestResult");
                         if (requestingHomeInfo || !homeDetailInfos.isEmpty()) {
                             mainHandler.sendEmptyMessage(201006);
                             return;
@@ -897,8 +897,8 @@ public class ConnectedDevicesListActivity extends BaseActivity implements View.O
     public void initView() {
         binding.appBar.setAppBarListener(this);
         binding.appBar.setBackVisible(true);
-        binding.appBar.clearMenu();
-        binding.appBar.addMenuItem(
+        binding.appBar.setMenuVisible(false);
+        binding.appBar.setMenu(
                 ResourcesCompat.getDrawable(getResources(), R.drawable.icsvg_public_toolbar_more12,
                         null),
                 view -> onMoreMenuClick(view),
@@ -999,7 +999,7 @@ public class ConnectedDevicesListActivity extends BaseActivity implements View.O
                     linkedHashMap.put("eventTag", "020002119");
                     linkedHashMap.put("eventDesc", "reportThreeDev");
                     linkedHashMap.putAll(DeviceUtil.getDevDataMap(deviceInfos.get(index)));
-                    linkedHashMap.putAll(HAUtil.getCommonParams(context));
+                    linkedHashMap.putAll(HAUtil.getPublicDataMap(context));
                     HAUtil.reportEvent(linkedHashMap);
                 }
             }
@@ -1028,7 +1028,7 @@ public class ConnectedDevicesListActivity extends BaseActivity implements View.O
                     deviceInfo.setPartnerId(partnerId);
                 }
                 LogUtil.debug(TAG, "TextIdentifyProxy DevName:" + deviceInfo.getDevName());
-                new TextIdentifyProxy().identify(this, deviceInfo.getDevName(),
+                new TextIdentifyProxy().doTextIdentifyWithMask(this, deviceInfo.getDevName(),
                         (isRiskDevName, riskName) -> onIdentifyResult(showNum, deviceInfo, isRiskDevName, riskName));
             }
         }
@@ -1068,7 +1068,7 @@ public class ConnectedDevicesListActivity extends BaseActivity implements View.O
     public final void loadDevices() {
         LogUtil.info(TAG, "getDevices start");
         List<Device> devices = DeviceProfileManager.getInstance(this)
-                .getDevicesByPartnerId(partnerId);
+                .getThrDevices(partnerId);
         if (devices.isEmpty()) {
             LogUtil.info(TAG, "getDevices devices is null");
             deviceInfoMap.clear();
@@ -1150,7 +1150,7 @@ public class ConnectedDevicesListActivity extends BaseActivity implements View.O
                 return;
             }
 
-            ComponentJumpUtils.jumpToDeviceRange(this, partnerInfo);
+            ComponentJumpUtils.jumpToSupportList(this, partnerInfo);
 
             LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
             linkedHashMap.put("eventTag", "020002117");
@@ -1272,7 +1272,7 @@ public class ConnectedDevicesListActivity extends BaseActivity implements View.O
         linkedHashMap.put("brandName", brandName);
         linkedHashMap.put("deviceCount", String.valueOf(deviceCount));
         if (!TextUtils.isEmpty(channelSource)) {
-            String h0Wi = ReportManager.getWiValue("", channelSource);
+            String h0Wi = ReportManager.buildPrefixedTag("", channelSource, "");
             linkedHashMap.put("wi", h0Wi);
         }
         HAUtil.reportEvent(linkedHashMap);

@@ -180,7 +180,7 @@ public class AppProxyImpl {
 
         @Override
         public boolean isProductConfigured(String prdId) {
-            return ConfigInfoApiManager.getInstance().getConfigContentApi().hasConfig(prdId);
+            return ConfigInfoApiManager.getInstance().getConfigContentApi().isChangeProductConfigsByModelId(prdId);
         }
 
         @Override
@@ -415,7 +415,7 @@ public class AppProxyImpl {
 
         @Override
         public boolean isSupportedDevice(String serId) {
-            return ConfigInfoApiManager.getInstance().getConfigContentApi().isSupported(serId);
+            return !ConfigInfoApiManager.getInstance().getConfigContentApi().hideManualAddDevicesFromLocal(serId);
         }
 
         @Override

@@ -55,7 +55,7 @@ public enum TempLimitData {
             return Single.just(Pair.create(mCurrentTemperatureMin, mCurrentTemperatureMax));
         }
         return Single.create(emitter -> {
-            BleSppNewManager.inst().getSingleSource(deviceId).tryConnect(source -> source.getChannel().getTempService()
+            BleSppNewManager.inst().getSingleSource(deviceId).tryConnect(source -> source.getChannel().getTempServiceApi()
                     .getAbnormalTempRemindValue(
                     new RspListener<AbnormalTempRemindValueEntity>() {
                         @Override

@@ -30,7 +30,7 @@ public class DeviceIconLoader implements IDeviceIconLoader {
         // icon synchronously.
         if (DeviceUtil.isFamilyDevice(deviceInfo.getDevType())) {
             try {
-                icon = (Bitmap) Glide.v(context).b().P0(deviceInfo.getDeviceUrl()).V0().get();
+                icon = (Bitmap) Glide.with(context).asBitmap().load(deviceInfo.getDeviceUrl()).submit().get();
             } catch (Exception e) {
                 LogUtil.logWarn(TAG, "load icon exception! ", e.getMessage());
                 icon = BitmapUtils.decodeResourceSafely(context.getResources(), DeviceUtil.getDefaultIcon(null, null, null));

@@ -248,11 +248,11 @@ public class DeviceServiceImpl implements IDeviceService {
             }
 
             Pair<WatchChildHomePageLauncher.WatchChildPluginInfo, WatchChildHomePageLauncher.PluginStatus> pluginInfoPair =
-                    WatchChildHomePageLauncher.checkPluginStatus(prodId).blockingGet();
+                    WatchChildHomePageLauncher.getPluginStatus(prodId).blockingGet();
             if (pluginInfoPair.second == WatchChildHomePageLauncher.PluginStatus.AVAILABLE) {
                 // Plugins of type "plugin" also need the native libraries loaded. Without them the
                 // message is intercepted even though the plugin is available.
-                if ("plugin".equals(pluginInfoPair.first.getType()) && !DynamicResourceService.getInstance()
+                if ("plugin".equals(pluginInfoPair.first.getUiType()) && !DynamicResourceService.getInstance()
                         .loadNativeLibs()) {
                     LogUtil.info(TAG, "isInterceptorChildWatchMsg: no loadNativeLibraryPathFinish");
                     // The result is emitted before the navigation is queued. The navigation runs
@@ -315,10 +315,10 @@ public class DeviceServiceImpl implements IDeviceService {
 
     @Override
     public void openChildWatchMemberManger(Context context, String deviceId) {
-        String gateDisUcId = HomeRepository.getInstance(context).getNodeIdByDeviceId(deviceId);
+        String gateDisUcId = HomeRepository.getInstance(context).getNodeIdByDevId(deviceId);
         if (!TextUtils.isEmpty(gateDisUcId)) {
             LogUtil.info(TAG, "showWatchShareApple goWatchMemberManger");
-            DevInfoEntity devInfo = HomeRepository.getInstance(context).getDevInfoByNodeId(gateDisUcId);
+            DevInfoEntity devInfo = HomeRepository.getInstance(context).getDevInfo(gateDisUcId);
             if (devInfo != null) {
                 String prodId = devInfo.prodId;
                 WatchManager.getInstance().navigateToBindMember(gateDisUcId, deviceId, prodId);
@@ -429,7 +429,7 @@ public class DeviceServiceImpl implements IDeviceService {
     public void refreshHomePersonalData() {
         Completable.create(emitter -> {
             Context context = Server.appInfo.get().getContext();
-            BleDeviceManager.getInstance(context).refreshPersonalDevices();
+            BleDeviceManager.getInstance(context).refreshPersonalDevice();
         }).subscribeOn(Schedulers.io()).subscribe();
     }
 

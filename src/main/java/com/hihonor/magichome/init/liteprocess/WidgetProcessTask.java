@@ -75,12 +75,12 @@ public class WidgetProcessTask implements IInitTask, HAConfigCallback {
         // The account service is initialised before LocalDataStore, because the store's callbacks
         // call into it.
         accountCompatibleService.init();
-        LocalDataStore.getInstance().init(LocalDataStore.Params.builder().f(context)
-                .e(() -> {
+        LocalDataStore.getInstance().init(LocalDataStore.Params.builder().setContext(context)
+                .setCleanUpAction(() -> {
                     accountCompatibleService.clearOldVersionData();
                 })
-                .g(() -> { return accountCompatibleService.getAccountInfo(); })
-                .d());
+                .setAccountInfoSupplier(() -> { return accountCompatibleService.getAccountInfo(); })
+                .build());
         LocaleManager.init(context);
         // This task is passed as the HAConfigCallback, so HA pulls its URL, ids and switch state
         // through the overrides below.

@@ -176,8 +176,8 @@ public class OpenScreenViewModel extends ViewModel {
                                     LogUtil.logDebug(TAG, "preloadUrl:" + preloadUrl);
                                     Glide.with(context)
                                             .load(preloadUrl)
-                                            .diskCacheStrategy(DiskCacheStrategy.a)
-                                            .v0(new RequestListener<Drawable>() {
+                                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                            .listener(new RequestListener<Drawable>() {
                                                 @Override
                                                 public boolean onLoadFailed(@Nullable GlideException e, Object model,
                                                                             Target<Drawable> target, boolean isFirstResource) {
@@ -196,7 +196,7 @@ public class OpenScreenViewModel extends ViewModel {
                                                     // usual.
                                                     return false;
                                                 }
-                                            }).T0();
+                                            }).preload();
                                 }
                             });
                         }

@@ -119,7 +119,7 @@ public class BluetoothRefresh {
 
     public final void requestScheduledBattery(SingleEmitter<BatteryPercent> emitter, String devId, ScheduledSource source) {
         // Every outcome destroys the source after emitting, so one connection serves one request.
-        source.getChannel().getDeviceManageApi().getBatteryPercent(new RspListener<BatteryPercent>() {
+        source.getChannel().getDeviceManagerApi().getBattery(new RspListener<BatteryPercent>() {
             @Override
             public void onSuccess(BatteryPercent batteryPercent) {
                 if (context == null) {
@@ -174,7 +174,7 @@ public class BluetoothRefresh {
     }
 
     public final void requestBattery(SingleSource source, String devId) {
-        source.getChannel().getDeviceManageApi().getBatteryPercent(new RspListener<BatteryPercent>() {
+        source.getChannel().getDeviceManagerApi().getBattery(new RspListener<BatteryPercent>() {
             @Override
             public void onSuccess(final BatteryPercent batteryPercent) {
                 if (context == null) {

@@ -67,7 +67,7 @@ public enum WidgetDeviceController {
             // When not connected, waits for the first connection change for up to 20 s; a timeout
             // reaches the error consumer, and a false value ends without control.
             Boolean result =
-                    deviceProfileManager.isConnected() ? true : deviceProfileManager.connectChangeObservable
+                    deviceProfileManager.isConnected() ? true : deviceProfileManager.deviceChangeSubject
                             .timeout(20L, TimeUnit.SECONDS).blockingFirst();
             LogUtil.info(TAG, "controlDeviceSwitch: mid device service result " + result);
             if (!result) {

@@ -94,7 +94,7 @@ public class MyFeedbackService implements FeedbackNetWorkService {
      */
     @Override
     public Single<ResponseBody> getUserPhone(String inputData, String uid) {
-        return RestAPIManager.getInstance().getUserPhone2(inputData, uid);
+        return RestAPIManager.getInstance().getUserPhone(inputData, uid);
     }
 
     /**

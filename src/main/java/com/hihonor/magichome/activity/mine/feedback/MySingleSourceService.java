@@ -36,13 +36,13 @@ public class MySingleSourceService implements SingleSourceService {
      * depends on that field still pointing at the connected source.
      */
     private void getLogList(final RspListener<ArrayList<String>> rspListener) {
-        KExt.ifPresent(mSingleSource, source -> source.getChannel().getMaintenanceService().getLogList(rspListener));
+        KExt.ifPresent(mSingleSource, source -> source.getChannel().getMaintenanceServiceApi().getLogList(rspListener));
     }
 
     @Override
     public void checkLogFileInfo(final String fileName, final RspListener<LogInfo> rspListener) {
         KExt.ifPresent(mSingleSource,
-                source -> source.getChannel().getMaintenanceService().checkLogFileInfo(fileName, rspListener));
+                source -> source.getChannel().getMaintenanceServiceApi().getLogInfo(fileName, rspListener));
     }
 
     @Override
@@ -67,7 +67,7 @@ public class MySingleSourceService implements SingleSourceService {
             mSingleSource.destroy();
         }
         createSingleSource(nodeId);
-        mSingleSource.getChannel().getDeviceManageService().getDeviceInfo(deviceInfo -> {
+        mSingleSource.getChannel().getDeviceManagerApi().getDeviceInfo(deviceInfo -> {
             // The callback is invoked only for a non-null result. A null DeviceInfo produces no
             // callback at all.
             if (deviceInfo != null && callback != null) {
@@ -81,7 +81,7 @@ public class MySingleSourceService implements SingleSourceService {
     @Override
     public void getLogByFileInfo(String fileName, int step, final RspListener<LogRequestResult> rspListener) {
         KExt.ifPresent(mSingleSource,
-                source -> source.getChannel().getMaintenanceService().requestLog(fileName, -1, step, null, rspListener));
+                source -> source.getChannel().getMaintenanceServiceApi().requestLog(fileName, -1, step, null, rspListener));
     }
 
     @Override
@@ -91,7 +91,7 @@ public class MySingleSourceService implements SingleSourceService {
         final SingleSource source = BleSppNewManager.inst().getSingleSource(nodeId);
         source.tryConnect(
                 connectedSource -> {
-                    connectedSource.getChannel().getDeviceManageService().getDeviceInfo(new RspListener<DeviceInfo>() {
+                    connectedSource.getChannel().getDeviceManagerApi().getDeviceInfo(new RspListener<DeviceInfo>() {
                         @Override
                         public void onSuccess(DeviceInfo deviceInfo) {
                             LogUtil.info("single_source_service", "sendLogWithParams onSuccess");
@@ -100,7 +100,7 @@ public class MySingleSourceService implements SingleSourceService {
                                 return;
                             }
                             if (iSingleSourceCallBack != null) {
-                                iSingleSourceCallBack.onSuccess(deviceInfo);
+                                iSingleSourceCallBack.onDeviceInfoReceived(deviceInfo);
                             }
                             connectedSource.destroy();
                         }
@@ -109,7 +109,7 @@ public class MySingleSourceService implements SingleSourceService {
                         public void onFailed(int i) {
                             LogUtil.error("single_source_service", "sendLogWithParams onFailed:" + i);
                             if (iSingleSourceCallBack != null) {
-                                iSingleSourceCallBack.onFailed(i);
+                                iSingleSourceCallBack.onStateChanged(i);
                             }
                             connectedSource.destroy();
                         }
@@ -120,13 +120,13 @@ public class MySingleSourceService implements SingleSourceService {
     @Override
     public void negotiationFileParam(final RspListener<LogParams> rspListener) {
         KExt.ifPresent(mSingleSource,
-                source -> source.getChannel().getMaintenanceService().negotiateFileParam(rspListener));
+                source -> source.getChannel().getMaintenanceServiceApi().getLogParams(rspListener));
     }
 
     @Override
     public void sendResultToDevice(int ret, final RspListener<LogCheckResult> rspListener) {
         KExt.ifPresent(mSingleSource,
-                source -> source.getChannel().getMaintenanceService().sendCheckResult(ret, rspListener));
+                source -> source.getChannel().getMaintenanceServiceApi().checkLogResult(ret, rspListener));
     }
 
     @Override
@@ -142,7 +142,7 @@ public class MySingleSourceService implements SingleSourceService {
                     // handler unregisters that same key. Both strings have to stay identical.
                     source.getChannel().registerNotifyListener("single_source_service", new NotifyListener() {
                         @Override
-                        public void onNotify(ParseResultEvent parseResultEvent) {
+                        public void onParseResult(ParseResultEvent parseResultEvent) {
                             if (parseResultEvent == null) {
                                 LogUtil.error("single_source_service", "onNotify parseResultEvent==null");
                                 return;
@@ -174,7 +174,7 @@ public class MySingleSourceService implements SingleSourceService {
                     // onFinish fires before the notify listener is removed, so a notification can
                     // still arrive while the caller is finishing.
                     if (connectCallBack != null) {
-                        connectCallBack.onFinish();
+                        connectCallBack.onConnected();
                     }
                     source.getChannel().unregisterNotifyListener("single_source_service");
                     LogUtil.info("single_source_service", "getDeviceLog: end");
