@@ -19,7 +19,7 @@ public class OperateMsgHAService implements IOperateMsgHAService {
     public void reportClick(String msgType, String msgId, String linkUrl, Uri uri) {
         // The source helper's value wins. The raw "wi" query parameter is read only when that
         // value is empty.
-        String wi = SourceUtil.getWi(uri);
+        String wi = SourceUtil.getTgkSourceFromUri(uri);
         if (!StringUtil.isNotEmpty((wi))) {
             wi = UriUtil.getQueryParameter(uri, "wi");
         }

@@ -495,4 +495,32 @@ public class ReportManager {
             }
         }
     }
+    /**
+     * Names a clicked operation message for its click report: message id, wi and link joined by
+     * "|", empty parts left out.
+     */
+    public static String buildWidgetName(String linkUrl, String wi, String msgId) {
+        StringBuilder name = new StringBuilder();
+        for (String part : new String[]{msgId, wi, linkUrl}) {
+            if (!Utils.isStringEmpty(part)) {
+                if (name.length() > 0) {
+                    name.append('|');
+                }
+                name.append(part);
+            }
+        }
+        return name.toString();
+    }
+
+    /**
+     * The click event of an operation message of the given type.
+     */
+    public static Map<String, String> createReportData(String msgType, String widgetName) {
+        Map<String, String> operaEvent = new java.util.LinkedHashMap<>();
+        operaEvent.put("eventTag", "030000201");
+        operaEvent.put("eventDesc", "op_click");
+        operaEvent.put("msgType", msgType == null ? "" : msgType);
+        operaEvent.put("widgetName", widgetName);
+        return operaEvent;
+    }
 }

@@ -76,7 +76,7 @@ public class LauncherCardOutService implements ILauncherCardOutService {
 
     @Override
     public PendingIntent getPendingIntentStartPlugin(@NonNull Context context, LiteDevice liteDevice, int index, int id, String method, String eventCode) {
-        Intent intent = ShortcutUtil.getStartPluginIntent(context, liteDevice);
+        Intent intent = ShortcutUtil.createWidgetStartIntent(context, liteDevice);
         if (intent != null) {
             intent.putExtra("name", method);
             intent.putExtra("method", "detail");

@@ -1067,7 +1067,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
                 // location is passed as target and mode as storeCode. Nothing happens without a
                 // configured McWebCall or with an empty location.
                 webPageCall.openPage(c, "StorePage",
-                        JumpSingle.createParam().put("target", location).put("storeCode", mode));
+                        JumpSingle.newWebParam().put("target", location).put("storeCode", mode));
             }
         }
 
@@ -1122,7 +1122,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
             if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
                 return;
             }
-            McWebParamImpl mcWebParamImpl = JumpSingle.createParam();
+            McWebParamImpl mcWebParamImpl = JumpSingle.newWebParam();
             String pageName;
             // An empty coupon code opens the coupon list, and a non-empty one opens the
             // bound-product page for that code.
@@ -1154,7 +1154,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
             if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
                 return;
             }
-            McWebParamImpl mcWebParamImpl = JumpSingle.createParam();
+            McWebParamImpl mcWebParamImpl = JumpSingle.newWebParam();
             String pageName = "CouponBindProductPage";
             // couponCode wins over batchCode. With neither, the coupon list opens.
             if (!TextUtils.isEmpty(couponCode)) {

@@ -99,12 +99,12 @@ public class McCommonWebMemberAcitivity extends McCommonWebActivity {
             // Trade-in URLs go to TradeInPage through the McWebCall registered on McSingle;
             // without a callback nothing opens.
             if (url.contains("shop.example/cn/m/recycler/route")) {
-                McWebCall callback = McSingle.getInstance().getWebCall();
+                McWebCall callback = McSingle.getConfig().getWebCall();
                 if (callback != null) {
-                    callback.jumpToPage(
+                    callback.openPage(
                             this,
                             "TradeInPage",
-                            JumpSingle.getInstance().buildParams("url", url));
+                            JumpSingle.newWebParam().put("url", url));
                 }
             } else {
                 BaseWebActivityUtil.handleUrlByType(this, "", url, "IN", 82);

@@ -66,4 +66,13 @@ public class OperationServerUtils {
         privateData.put("wi", wi);
         HAUtil.reportSplashEvent(privateData);
     }
+    /**
+     * Sends one prepared operation event.
+     */
+    public static void report(java.util.Map<String, String> event) {
+        if (event == null || event.isEmpty()) {
+            return;
+        }
+        HAUtil.reportSplashEvent(new LinkedHashMap<>(event));
+    }
 }
