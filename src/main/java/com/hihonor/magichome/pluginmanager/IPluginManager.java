@@ -27,4 +27,8 @@ public interface IPluginManager extends INativePluginManagerBase, IRnPluginManag
      * @return 版本号，未安装或版本未知时为-1
      */
     long getPluginVersion(String packageName, String pluginType);
+
+    boolean isPluginExist(String packageName, String pluginType);
+
+    boolean isPluginUpdatable(String packageName, String pluginType);
 }

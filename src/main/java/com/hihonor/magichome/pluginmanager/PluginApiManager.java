@@ -173,6 +173,26 @@ public class PluginApiManager implements IPluginManager {
     }
 
     @Override
+    public boolean isPluginExist(String packageName, String pluginType) {
+        return getPluginVersion(packageName, pluginType) >= 0;
+    }
+
+    @Override
+    public boolean isPluginUpdatable(String packageName, String pluginType) {
+        PluginInfoEntity entity = "plugin".equals(pluginType) ? nativePluginManager.getPluginInfo(packageName)
+                : rnPluginManager.getPluginInfo(packageName);
+        if (entity == null || entity.getVersionCode() == null) {
+            return false;
+        }
+        try {
+            return Long.parseLong(entity.getVersionCode()) > getPluginVersion(packageName, pluginType);
+        } catch (NumberFormatException e) {
+            LogUtil.logWarn(TAG, "isPluginUpdatable, invalid version code");
+            return false;
+        }
+    }
+
+    @Override
     public PluginInfoEntity getPluginInfo(String pluginId) {
         // The native registry is consulted first, so an id known to both managers resolves to the
         // native entry. null is returned only when neither knows the id.

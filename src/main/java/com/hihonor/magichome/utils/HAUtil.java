@@ -1233,6 +1233,12 @@ public class HAUtil {
         reportIfEnabled("880010100", params);
     }
 
+    public static void reportEventWithTag(String eventTag, LinkedHashMap<String, String> params) {
+        params.put("eventTag", eventTag);
+        params.putAll(getPublicDataMap(context));
+        reportIfEnabled("880010100", params);
+    }
+
     public static void reportEventWithTagAndAccount(String eventTag, LinkedHashMap<String, String> params) {
         params.put("eventTag", eventTag);
         HAUtil.putAccountPrefs(params);

@@ -3276,6 +3276,16 @@ public class DeviceProfileManager {
     }
 
 
+    /**
+     * Whether the device bus holds a live MQTT link to the cloud (state 1).
+     */
+    public boolean isMqttConnected() {
+        com.hihonor.hwddmp.deviceinfo.DeviceInfo localDevice =
+                com.hihonor.hwddmp.busmanager.BusManager.getLocalDeviceInfo();
+        return localDevice != null && localDevice.getMqttConnectionStat() == 1;
+    }
+
+
     public boolean isConnected() {
         // Ready only when the counter is exactly 2; any other count, including values above 2,
         // reads as not ready, and getProductModel then returns null instead of throwing.

@@ -4363,6 +4363,19 @@ public class HomeRepository {
     }
 
 
+    /**
+     * Loads the stored devices into memory unless that has been done; answers whether they are in
+     * place.
+     */
+    public Single<Boolean> preloadData() {
+        return Single.fromCallable(() -> {
+            if (!initialized) {
+                preLoadData();
+            }
+            return initialized;
+        });
+    }
+
     public Single<Boolean> getFirstLoadResult() {
         return firstLoadHelper.getFinishNotify();
     }

@@ -87,7 +87,7 @@ public class FamilyRepositoryFirstLoadHelper {
         consumer.accept(emitter);
     }
 
-    public final void onWaitTimeout(SingleObserver<Boolean> singleObserver) {
+    public final void onWaitTimeout(SingleObserver<? super Boolean> singleObserver) {
         LogUtil.logInfo(TAG, "getFinishNotify: more than wait time finish");
         // Later waiters then take the direct path in subscribeFinish.
         loadFinished = true;

@@ -55,7 +55,7 @@ public class PetDialogUtils {
                                                    Consumer<Boolean> onDismissForAICallback) {
         CustomDialog.Builder dialogBuilder = new CustomDialog.Builder(context);
         Activity activity = (Activity) context;
-        int screenHeight = SysUtil.getScreenHeight(context, false);
+        int screenHeight = SysUtil.getScreenDimension(context, false);
         int statusBarHeight = SysUtil.getStatusBarHeight(context);
         int navBarHeight = SysUtil.getNavigationBarHeight(context);
         // Example: 2400 - 100 - 120 = 2180 px, times 0.8 gives 1744 px.

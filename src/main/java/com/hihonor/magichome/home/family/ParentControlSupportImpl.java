@@ -256,7 +256,7 @@ public class ParentControlSupportImpl implements BaseSupportInterface {
         return IFamilySpaceOutService.get().isFamilyModuleEnable();
     }
 
-    @SuppressLint
+    @SuppressLint("CheckResult")
     @Override
     public void getFamilyList(Consumer<List<FamilyObj>> callback) {
         LogUtil.logInfo(TAG, "getFamilyList: start");

@@ -86,7 +86,7 @@ class DeviceDeleteRequestListener implements DeviceManager.CloudDevRequestListen
             try {
                 Device device = DeviceProfileManager.getInstance(DeviceCardLClickPopWindowHelper
                         .getContext(this.helper)).getDeviceById(devId);
-                PubImpiUtils.unbindPartnerDevice(DeviceCardLClickPopWindowHelper.getContext(this.helper), device
+                PubImpiUtils.handleThirdAccountExpired(DeviceCardLClickPopWindowHelper.getContext(this.helper), device
                         .getPartnerId());
             } catch (DeviceException ex) {
                 LogUtil.logError("DeviceCardLClickPopWind", "device DeviceException ex:" + ex);

@@ -67,10 +67,10 @@ public class PushService implements IPushService {
         OperationCloudPushMsg cloudPushMsg = gsonToBean(jsonData, OperationCloudPushMsg.class);
         if (cloudPushMsg != null && !TextUtils.isEmpty(cloudPushMsg.getType())) {
             return PushMsgModel.newBuilder()
-                .msgId(String.valueOf(System.currentTimeMillis()))
-                .notifyID("recommendscenelist")
-                .content(jsonData)
-                .notifyType("scene")
+                .setMsgId(String.valueOf(System.currentTimeMillis()))
+                .setNotifyId("recommendscenelist")
+                .setContent(jsonData)
+                .setNotifyType("scene")
                 .build();
         }
         return null;

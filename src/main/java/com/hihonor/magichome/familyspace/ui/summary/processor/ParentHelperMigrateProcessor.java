@@ -54,7 +54,7 @@ public enum ParentHelperMigrateProcessor {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(parentMigrateStatus -> {
                 // A failed query or a finished migration shows no card.
-                if (!parentMigrateStatus.success) {
+                if (!parentMigrateStatus.getSuccess) {
                     LogUtil.logInfo(TAG, "init: isGetSuccess false");
                     return;
                 }

@@ -104,12 +104,12 @@ public class LocationWidget extends IMultiDeviceWidget<LocationInfo, MultiDevice
         try {
             GeocodeSearch geocodeSearch = new GeocodeSearch(context);
             RegeocodeQuery regeocodeQuery = new RegeocodeQuery(latLng, 10.0F, "autonavi");
-            geocodeSearch.b(regeocodeQuery);
-            RegeocodeAddress address = geocodeSearch.a(regeocodeQuery);
+            geocodeSearch.getFromLocationAsyn(regeocodeQuery);
+            RegeocodeAddress address = geocodeSearch.getFromLocation(regeocodeQuery);
             // A null address is neither reported nor logged, and the method falls through to
             // return null.
             if (address != null) {
-                String result = address.h();
+                String result = address.getFormatAddress();
                 // Success reports "1" and the exception branch reports "0" under the same event,
                 // so both outcomes share one counter.
                 map.put("res_result", "1");

@@ -89,7 +89,7 @@ public class DevDelWorker implements ISilenceMsgWorker {
         // The fusion desktop removal waits on the asynchronous delReal answer for this node.
         if (deviceInfo != null) {
             DeviceProfileManager.getInstance(HonorApplicationUtil.getContext())
-                    .queryDelReal(deviceInfo.getNodeId(),
+                    .checkIotDeviceDelReal(deviceInfo.getNodeId(),
                             delReal -> handleDelRealResult(deviceInfo, devId, delReal));
         }
     }
@@ -113,7 +113,7 @@ public class DevDelWorker implements ISilenceMsgWorker {
             return;
         }
         FusionDesktopBusinessManager.getInstance(HonorApplicationUtil.getContext())
-                .deleteDevice(deviceInfo.getUdid(), deviceInfo.getProdId(),
+                .unregisterFusionDesktopService(deviceInfo.getUdid(), deviceInfo.getProdId(),
                         (success, resultCode, resultDesc, data) -> reportDeleteResult(
                                 deviceInfo, devId, success, resultCode, resultDesc, data));
     }

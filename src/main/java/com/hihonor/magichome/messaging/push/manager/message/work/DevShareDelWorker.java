@@ -74,7 +74,7 @@ public class DevShareDelWorker implements ISilenceMsgWorker {
                 if (!delReal) {
                     return;
                 }
-                FusionDesktopBusinessManager.getInstance(HonorApplicationUtil.getContext()).deleteDevice(deviceInfo.getUdid(), deviceInfo.getProdId(),
+                FusionDesktopBusinessManager.getInstance(HonorApplicationUtil.getContext()).unregisterFusionDesktopService(deviceInfo.getUdid(), deviceInfo.getProdId(),
                         (isSuccess, resultCode, resultDesc, data) -> {
                             reportDeleteResult(devId, deviceInfo, isSuccess, resultCode, resultDesc, data);
                         });
@@ -98,7 +98,7 @@ public class DevShareDelWorker implements ISilenceMsgWorker {
                 }
 
                 if (deviceInfo != null && "104".equals(deviceInfo.getDevType()) && isNeedRemoveDevice) {
-                    CameraManager.getInstance().handleDeviceRemoved(deviceInfo.getNodeId(),
+                    CameraManager.getInstance().deleteDeviceNotification(deviceInfo.getNodeId(),
                             "deleteShareDevice");
                 }
 
@@ -112,11 +112,11 @@ public class DevShareDelWorker implements ISilenceMsgWorker {
                 // Runs for "14Q" devices whatever their devType, unlike the removal steps around
                 // it.
                 if (deviceInfo != null && TextUtils.equals("14Q", deviceInfo.getDevType())) {
-                    ElcPhotoShareEnterManager.getInstance().refreshShareEnter();
+                    ElcPhotoShareEnterManager.getInstance().disableShareEnter();
                 }
                 if (deviceInfo != null && isNeedRemoveDevice) {
                     DeviceProfileManager.getInstance(HonorApplicationUtil.getContext())
-                            .checkDeleteReal(deviceInfo.getNodeId(),
+                            .checkIotDeviceDelReal(deviceInfo.getNodeId(),
                                     delReal -> deleteRealDevice(deviceInfo, devId, delReal));
                 }
             }

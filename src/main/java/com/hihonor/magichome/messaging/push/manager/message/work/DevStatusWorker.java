@@ -90,7 +90,7 @@ public class DevStatusWorker implements ISilenceMsgWorker {
         LogUtil.info(TAG, "execute: start");
         LogUtil.debug(TAG, "execute: start " + msgModel.content);
         String devId = new JSONObject(msgModel.content).optString("devId");
-        if (!LauncherCardDataHelper.isDeviceInWidget(devId)) {
+        if (!LauncherCardDataHelper.isInWidget(devId)) {
             LogUtil.info(TAG, "execute: dev not in widget");
             return;
         }
@@ -142,7 +142,7 @@ public class DevStatusWorker implements ISilenceMsgWorker {
         }
         Context context = Server.appInfo.get().getContext();
         DevInfoEntity entity =
-                HomeRepository.getInstance(context).getDevInfoByNodeId(nodeId);
+                HomeRepository.getInstance(context).getDevInfo(nodeId);
         if (entity == null) {
             LogUtil.warn(TAG, "handleOfflineMsg update device entity is null.");
             return;
@@ -181,7 +181,7 @@ public class DevStatusWorker implements ISilenceMsgWorker {
         }
         Context context = Server.appInfo.get().getContext();
         DevInfoEntity entity =
-                HomeRepository.getInstance(context).getDevInfoByNodeId(nodeId);
+                HomeRepository.getInstance(context).getDevInfo(nodeId);
         if (entity == null) {
             LogUtil.warn(TAG, "handleOnlineMsg update device entity is null.");
             return;

@@ -44,6 +44,6 @@ public class SceneMessageDisplayWorker implements ISilenceMsgWorker {
         pushMessage.setType(5);
         pushMessage.setExecutorIdList(stateInfo.getExecutorIdList());
         pushMessage.setHomeIdList(stateInfo.getHomeIdList());
-        PushMessageManager.getInstance().postMessage(pushMessage);
+        PushMessageManager.getInstance().notifyListeners(pushMessage);
     }
 }

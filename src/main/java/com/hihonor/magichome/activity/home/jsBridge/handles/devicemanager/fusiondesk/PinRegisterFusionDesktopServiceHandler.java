@@ -42,6 +42,6 @@ public class PinRegisterFusionDesktopServiceHandler extends BridgeHandler {
     @Override
     public void handle(Context mContext, String data, final CallBackFunction callBackFunction) {
         ApiHAManager.reportJsApi(new ApiHAParam("1", "pinRegisterFusionDeskTop", this.pluginId));
-        FusionDesktopBusinessManager.getInstance(mContext).pinRegisterFusionDesktopService(this.activity, 2, this.pinCode, (z, str, str2, str3) -> onPinRegisterResult(callBackFunction, z, str, str2, str3));
+        FusionDesktopBusinessManager.getInstance(mContext).handleSmartConnectPrivacy(this.activity, 2, this.pinCode, (z, str, str2, str3) -> onPinRegisterResult(callBackFunction, z, str, str2, str3));
     }
 }
