@@ -581,6 +581,36 @@ public class MbbProtocolMultiChannelApi {
         return Optional.empty();
     }
 
+    public DataWriter getDataWriter() {
+        return new DataWriter(this);
+    }
+
+    /**
+     * Writes a raw command on this channel (3 s timeout) and hands the device's reply to the
+     * listener; a failure is only logged.
+     */
+    public static final class DataWriter {
+        private final MbbProtocolMultiChannelApi api;
+
+        DataWriter(MbbProtocolMultiChannelApi api) {
+            this.api = api;
+        }
+
+        public void writeData(byte[] data, java.util.function.Consumer<byte[]> onReply) {
+            api.sendData(data, 3000, new ResultListener() {
+                @Override
+                public void onSuccess(byte[] reply) {
+                    onReply.accept(reply);
+                }
+
+                @Override
+                public void onFailed(int errCode) {
+                    Logger2.logError(true, TAG, "writeData failed " + errCode);
+                }
+            });
+        }
+    }
+
     public DeviceManagerApi getDeviceManagerApi() {
         return new DeviceManagerApi(this);
     }

@@ -379,6 +379,24 @@ public class ParentHelperManager {
         });
     }
 
+    /**
+     * Binds the export service if needed and queries the data of every local family again; with
+     * no family it publishes an empty response.
+     */
+    public void refresh() {
+        bindServer();
+        List<FamilyBean> familyBeans = FamilyRepository.getInstance().families.getValue();
+        if (ListUtil.isEmpty(familyBeans)) {
+            responseSubject.onNext(ParentHelperResponse.getEmptyResponse());
+            return;
+        }
+        String[] familyIds = new String[familyBeans.size()];
+        for (int i = 0; i < familyBeans.size(); i++) {
+            familyIds[i] = familyBeans.get(i).getFamilyId();
+        }
+        queryNormalDataByFamilyIds(familyIds);
+    }
+
     private void runQueryNormalData(String[] familyIds) {
         queryNormalDataByFamilyIds(familyIds);
     }
