@@ -329,6 +329,21 @@ public class LoginManager {
         AccountService.inst().silentThirdSignIn(clientId, forceLogin, loginType, scopesArray, state, listener);
     }
 
+    /**
+     * Fetches a server auth code for the signed-in account and hands it to the listener with the
+     * caller's request id; a failure is told as a cancel.
+     */
+    public void requestAuthCode(String requestId, boolean forceLogin, String appId, HonorAuthListener listener) {
+        LogUtil.info(TAG, "requestAuthCode appId " + appId + ", forceLogin " + forceLogin);
+        AccountService.inst().requestAuthCode(result -> {
+            if (result != null && Boolean.TRUE.equals(result.first)) {
+                listener.onAuthResult(requestId, result.second);
+            } else {
+                listener.onAuthCancelled();
+            }
+        });
+    }
+
     public void syncAccountDefault() {
         syncAccount(false, false);
     }

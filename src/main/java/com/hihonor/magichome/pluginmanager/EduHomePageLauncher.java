@@ -118,8 +118,8 @@ public class EduHomePageLauncher {
         // the blocking version query otherwise.
         boolean isNeedDownloadEduDevice = existPair.first
             && checkEduPluginStatus().blockingGet() != PluginStatus.AVAILABLE;
-        DeviceInfo deviceInfo = DeviceInfoParamUtils.FamilySpace.getEduDeviceInfo();
-        DeviceInfo deviceInfoWatch = DeviceInfoParamUtils.FamilySpace.getWatchDeviceInfo();
+        DeviceInfo deviceInfo = DeviceInfoParamUtils.FamilySpace.createFamilySpaceDeviceInfo();
+        DeviceInfo deviceInfoWatch = DeviceInfoParamUtils.FamilySpace.createFamilySpaceWatchDeviceInfo();
 
         List<Pair<WatchChildHomePageLauncher.WatchChildPluginInfo, WatchChildHomePageLauncher.PluginStatus>> statusList
             = new ArrayList<>();
@@ -227,7 +227,7 @@ public class EduHomePageLauncher {
         IFamilySpaceService familySpaceService = IFamilySpaceService.get();
         if (familySpaceService != null) {
             LogUtil.info(TAG, "realLaunch familySpaceService start ");
-            HAUtil.reportFamilySpaceEvent(3, familySpaceService.getLocalFamilyDeviceComponent(), familyId, "");
+            HAUtil.reportParentHelpNeedData(3, familySpaceService.getLocalFamilyDeviceComponent(), familyId, "");
         } else {
             LogUtil.info(TAG, "realLaunch familySpaceService is null");
         }
@@ -271,7 +271,7 @@ public class EduHomePageLauncher {
         // Families present in the local device map but absent from the current family list are
         // skipped.
         List<String> vaildFamilyIds = familySpaceService.getFamilyMemberService()
-            .getFamilyList().stream()
+            .getLocalFamilies().stream()
             .map(FamilyBean::getFamilyId)
             .collect(Collectors.toList());
         isExistEduDevice = false;
@@ -341,7 +341,7 @@ public class EduHomePageLauncher {
      */
     public final List<String> getRelatedProdIds() {
         List<RelatedDeviceItemBean> relateChildWatchList = HomeRepository.getInstance(HonorApplication.getContext())
-            .getRelatedDeviceList();
+            .getWatchDeviceList();
         if (relateChildWatchList == null) {
             return new ArrayList<>();
         }
@@ -516,16 +516,16 @@ public class EduHomePageLauncher {
             .toString());
         List<DeviceInfoPluginParam> downloadDeviceList = new ArrayList<>();
         if (isNeedDownloadEduDevice) {
-            downloadDeviceList.add(DeviceInfoParamUtils.FamilySpace.getEduPluginParam());
+            downloadDeviceList.add(DeviceInfoParamUtils.FamilySpace.createFamilySpacePluginParam());
         }
         if (ListUtil.isNotEmpty(watchPluginInfoList)) {
             for (WatchChildHomePageLauncher.WatchChildPluginInfo watchChildPluginInfo : watchPluginInfoList) {
                 DeviceInfoPluginParam deviceClassDefaultMap;
                 if ("RN".equals(watchChildPluginInfo.getUiType())) {
-                    deviceClassDefaultMap = DeviceInfoParamUtils.FamilySpace.getWatchPluginParam(
+                    deviceClassDefaultMap = DeviceInfoParamUtils.FamilySpace.createFamilySpaceWatchPluginParam(
                         watchChildPluginInfo.prodId, "RN");
                 } else {
-                    deviceClassDefaultMap = DeviceInfoParamUtils.FamilySpace.getWatchPluginParam(
+                    deviceClassDefaultMap = DeviceInfoParamUtils.FamilySpace.createFamilySpaceWatchPluginParam(
                         watchChildPluginInfo.prodId, "plugin");
                 }
                 if (!downloadDeviceList.contains(deviceClassDefaultMap)) {
@@ -534,7 +534,7 @@ public class EduHomePageLauncher {
             }
         }
         // Set before navigation is posted, so the list is already stored when the home page opens.
-        PluginToDownloadInfoManager.getInstance().setToDownloadList(downloadDeviceList);
+        PluginToDownloadInfoManager.getInstance().addHomeSpaceDownloadPluginInfoList(downloadDeviceList);
         AndroidSchedulers.mainThread().scheduleDirect(EduHomePageLauncher::launchHomeSpace);
     }
 

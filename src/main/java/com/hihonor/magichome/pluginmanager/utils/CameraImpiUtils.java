@@ -150,7 +150,7 @@ public class CameraImpiUtils {
                 for (int i = 0; i < length; i++) {
                     char charAt = result.charAt(i);
 
-                    String event = CameraManager.getInstance().getEventName(i);
+                    String event = CameraManager.getInstance().getCameraAlarmId(i);
                     boolean isOff = '0' == charAt;
                     boolean isOn = '1' == charAt;
                     sb.append(event).append(" = ").append(isOn).append("\r\n");
@@ -170,13 +170,13 @@ public class CameraImpiUtils {
                 // there is no ordering between the off and on updates.
                 Disposable disposableOff =
                     RestAPIManager.getInstance()
-                        .updatePushRule("1", needOffList)
+                        .reportPushCustomized("1", needOffList)
                         .subscribe(responseEntity -> onPushOffResponse(responseEntity));
                 LogUtil.debug(TAG, "pushChannelControl disposableOff " + disposableOff);
 
                 Disposable disposableOn =
                     RestAPIManager.getInstance()
-                        .updatePushRule("2", needOnList)
+                        .reportPushCustomized("2", needOnList)
                         .subscribe(responseEntity -> onPushOnResponse(responseEntity));
                 LogUtil.debug(TAG, "pushChannelControl disposableOn " + disposableOn);
             }
@@ -216,7 +216,7 @@ public class CameraImpiUtils {
         // handlePushRuleGetResult, which sends 5106.
         Disposable disposable =
             RestAPIManager.getInstance()
-                .getPushRule()
+                .queryPushRule()
                 .subscribe(responseEntity -> handlePushRuleGetResult(devId, serviceId, pluginCallbackId,
                     requestid, responseEntity));
         LogUtil.debug(TAG, "pushRuleGet disposable " + disposable);
@@ -237,7 +237,7 @@ public class CameraImpiUtils {
         // This one Bundle is shared by the callbacks below and filled in by whichever one fires.
         Bundle updatePluginBundle = new Bundle();
         DeviceOtaApiManager.getInstance()
-            .checkDeviceVersion(nodeId, new IDeviceOtaCheckStatus() {
+            .checkDeviceOtaUpdate(nodeId, new IDeviceOtaCheckStatus() {
                 @Override
                 public void onFail(int status, String description) {
                     // Status 102 is the only failure that gets a plugin answer ("update" = "2").
@@ -286,7 +286,7 @@ public class CameraImpiUtils {
                     }
                     // The check status is cleared only on this path, not on failure.
                     DeviceOtaApiManager.getInstance()
-                        .clearCheckStatus(nodeId, null);
+                        .stopOtaCheckVersion(nodeId, null);
                 }
             });
         // The widget dialog is queued on the pool right after the version check is started. It
@@ -421,7 +421,7 @@ public class CameraImpiUtils {
         }
         Context context = HonorApplication.getContext();
         HomeRepository homeRepository = HomeRepository.getInstance(context);
-        homeRepository.queryDevices(
+        homeRepository.getCameraDevices(
             devices -> onDevicesReceived(pluginCallbackId, requestid, devices));
         return 0;
     }
@@ -599,16 +599,16 @@ public class CameraImpiUtils {
                 LogUtil.info(TAG, "pushRuleGet serAlarmEventId eventId " + eventId);
                 // Each matching rule adds its event to the state held in CameraManager.
                 // getAlarmStatus reads the combined value afterwards.
-                CameraManager.getInstance().setAlarmEventId(eventId);
+                CameraManager.getInstance().disableAlarmSwitch(eventId);
             }
-            int status = CameraManager.getInstance().getAlarmStatus();
+            int status = CameraManager.getInstance().generateStatus();
             Bundle bundle = new Bundle();
             bundle.putInt("status", status);
             LogUtil.info(TAG, "pushRuleGet status " + status);
             PubImpiUtils.sendResult(pluginCallbackId, 5106, bundle);
             // The state is reset after sending, so the next query does not carry over events from
             // this one.
-            CameraManager.getInstance().resetAlarmStatus();
+            CameraManager.getInstance().resetAlarmSwitches();
         }
         ApiHAManager.report(new ApiHAParam("3", "pushRuleGet",
             requestid));
@@ -634,8 +634,8 @@ public class CameraImpiUtils {
             DeviceProfile serverProfile = homeRepository.getDeviceProfile(nodeId);
             // The profile must be parsed before getPropertyMap, because the sn, model and firmware
             // values are read from the map this call fills.
-            CameraManager.getInstance().parseDeviceProfile(serverProfile, device.getProdId(), nodeId);
-            HashMap<String, String> propertyMap = CameraManager.getInstance().getPropertyMap(nodeId);
+            CameraManager.getInstance().initAlarmInfo(serverProfile, device.getProdId(), nodeId);
+            HashMap<String, String> propertyMap = CameraManager.getInstance().getDeviceInfoCache(nodeId);
 
             String sn = propertyMap.get("get_sn");
             deviceInfo.setSn(sn);
@@ -653,7 +653,7 @@ public class CameraImpiUtils {
             deviceInfo.setProdId(prodId);
             LogUtil.info(TAG, "doNpsCheck npsId " + npsId);
             NpsCheckManager npsCheckManager = NpsCheckManager.getInstance();
-            npsCheckManager.setDeviceInfo(deviceInfo, null);
+            npsCheckManager.init(deviceInfo, null);
             npsCheckManager.startCheck(null, null);
             ApiHAManager.report(new ApiHAParam("3", "doNpsCheck",
                 prodId));
@@ -692,7 +692,7 @@ public class CameraImpiUtils {
             if (!hasProperty) {
                 Context context = HonorApplication.getContext();
                 DeviceProfileManager deviceProfileManager = DeviceProfileManager.getInstance(context);
-                BaseProfile localProfile = deviceProfileManager.getLocalProfile(nodeId, "");
+                BaseProfile localProfile = deviceProfileManager.getDeviceProfileById(nodeId, "");
                 if (localProfile != null) {
                     DeviceService boolNetInfoService = localProfile.getServiceById(
                         "netInfo");
@@ -747,7 +747,7 @@ public class CameraImpiUtils {
             // nodeId. This happens after 5105 has already been sent.
             for (String devId : devIdList) {
                 String nodeId = homeRepository.getNodeIdByDevId(devId);
-                CameraManager.getInstance().notifyEvent(nodeId, "deviceMoved");
+                CameraManager.getInstance().deviceDataChanged(nodeId, "deviceMoved");
             }
             ApiHAManager.report(new ApiHAParam("3", "moveRoomDevice",
                 requestid));
