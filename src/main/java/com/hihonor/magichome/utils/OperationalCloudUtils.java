@@ -30,4 +30,13 @@ public class OperationalCloudUtils {
     public static String getForceUpdateLink() {
         return CloudControlConfigSdk.getInstance().getConfigValue("force_update_link", "link");
     }
+
+    /**
+     * 从运营云获取IoT应用安装包的下载地址，未配置时为空
+     *
+     * @return 下载地址
+     */
+    public static String getIotApkDownloadUrl() {
+        return CloudControlConfigSdk.getInstance().getConfigValue("get_iot_apk_download_url", "download_url");
+    }
 }

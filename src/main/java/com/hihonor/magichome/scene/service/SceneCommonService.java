@@ -105,7 +105,7 @@ public class SceneCommonService implements ISceneCommonService {
     @Override
     public void querySwitchStatus(int switchId, Consumer<ResponseEntity<DiscoverSwitchBean>> onNext,
         Consumer<Throwable> onError) {
-        HomeDataRepository.getInstance().querySwitch(switchId, onNext, onError);
+        HomeDataRepository.getInstance().querySwitchStatus(switchId, onNext, onError);
     }
 
     /**
@@ -147,7 +147,7 @@ public class SceneCommonService implements ISceneCommonService {
     public List<List<SystemCapabilityInfo>> closeActionWlanSwitch(
         List<List<SystemCapabilityInfo>> capabilityInfoList,
         String command) {
-        return CloudControlWlanSwitchUtil.closeActionWlanSwitch(capabilityInfoList, command);
+        return CloudControlWlanSwitchUtil.filterActionCapabilities(capabilityInfoList, command);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class SceneCommonService implements ISceneCommonService {
      */
     @Override
     public void downLoadFile(final String token, final String url, final String fileName) {
-        FileRequestHandler.getInstance().downloadFileAsync(token, url, fileName, new FileDownloadStatusListener() {
+        FileRequestHandler.getInstance().downloadFile(token, url, fileName, new FileDownloadStatusListener() {
             @Override
             public void onStart(String filePath) {
                 LogUtil.info(TAG, "onDownloadSuccess: download " + fileName + " success.");
@@ -299,7 +299,7 @@ public class SceneCommonService implements ISceneCommonService {
 
     @Override
     public String getProperNameByValue(DeviceCAInfo deviceCAInfo, String property, String value, int infoType) {
-        return SceneUxUtils.getProperNameByValue(deviceCAInfo, property, value, infoType);
+        return SceneUxUtils.getPropertyValueName(deviceCAInfo, property, value, infoType);
     }
 
     @Override
@@ -366,7 +366,7 @@ public class SceneCommonService implements ISceneCommonService {
 
     @Override
     public DiscoverSwitchBean getSwitchCache(int switchId) {
-        return SwitchStatusUtil.getSwitchCache(switchId);
+        return SwitchStatusUtil.getCachedSwitchBean(switchId);
     }
 
     @Override
@@ -395,7 +395,7 @@ public class SceneCommonService implements ISceneCommonService {
 
     @Override
     public void getWlanSwitchStatus(Context context) {
-        CloudControlWlanSwitchUtil.getWlanSwitchStatus(context);
+        CloudControlWlanSwitchUtil.updateWlanCloudSwitch(context);
     }
 
     @Override
@@ -436,12 +436,12 @@ public class SceneCommonService implements ISceneCommonService {
 
     @Override
     public boolean isSupportBatchScene() {
-        return CloudControlSceneBatchSetUtil.isSupportBatchScene();
+        return CloudControlSceneBatchSetUtil.isBatchSetEnabled();
     }
 
     @Override
     public boolean isSupportSplitSwitch() {
-        return CloudControlSplitSwitchUtil.isSupportSplitSwitch();
+        return CloudControlSplitSwitchUtil.isSplitSwitchEnabled();
     }
 
     /**
@@ -473,7 +473,7 @@ public class SceneCommonService implements ISceneCommonService {
 
     @Override
     public void putSwitchCache(int switchId, DiscoverSwitchBean bean) {
-        SwitchStatusUtil.putSwitchCache(switchId, bean);
+        SwitchStatusUtil.putSwitchBeanCache(switchId, bean);
     }
 
     /**
