@@ -91,7 +91,7 @@ public class AdsRewardManager {
         rewardAdLoad.loadAd();
 
         // This is reported right after loadAd returns, before any success or failure arrives.
-        ReportManager.reportAdRequest("2");
+        ReportManager.reportRewardAdRequest("2");
     }
 
     /**
@@ -101,7 +101,7 @@ public class AdsRewardManager {
         @Override
         public void onFailed(String errorCode, String errorMessage) {
             LogUtil.info(className, "RewardsOnFailed, code:" + errorCode + ",errorMsg:" + errorMessage);
-            ReportManager.reportRewardLoadResult("failed", errorCode, errorMessage);
+            ReportManager.reportRewardAdStatus("failed", errorCode, errorMessage);
             //加载广告失败跳转到默认deeplink
             String deeplinkWithSite = mDefaultDeeplink + "&fromRewardAd=1";
             Server.routeCenter.get().navigateUri(deeplinkWithSite, LibContext.getInstance().getAppInfo().getContext());
@@ -111,7 +111,7 @@ public class AdsRewardManager {
         public void onLoadSuccess(RewardExpressAd rewardExpressAd) {
             // The ad is shown before the success report is sent.
             showAd(rewardExpressAd);
-            ReportManager.reportRewardLoadResult("success", "", "");
+            ReportManager.reportRewardAdStatus("success", "", "");
         }
 
     };
@@ -136,14 +136,14 @@ public class AdsRewardManager {
             public void onAdClicked() {
                 super.onAdClicked();
                 LogUtil.info(className, "onAdClicked, source:" +mSource);
-                ReportManager.reportAdClick("2", mSource);
+                ReportManager.reportRewardAdClicked("2", mSource);
             }
 
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
                 LogUtil.info(className, "onAdClosed, source:" +mSource);
-                ReportManager.reportAdClose("2",mSource);
+                ReportManager.reportRewardAdClosed("2",mSource);
                 // Closing releases the ad and clears mRewardAd.
                 releaseAd();
             }
@@ -152,14 +152,14 @@ public class AdsRewardManager {
             public void onAdImpression() {
                 super.onAdImpression();
                 LogUtil.info(className, "onAdImpression");
-                ReportManager.reportAdImpression("2",mSource);
+                ReportManager.reportRewardAdExposureEnd("2",mSource);
             }
 
             @Override
             public void onAdImpressionFailed(int errorCode, String errorMsg) {
                 super.onAdImpressionFailed(errorCode, errorMsg);
                 LogUtil.info(className, "onAdImpressionFailed: errCode:" + errorCode + ", msg:" + errorMsg);
-                ReportManager.reportAdImpressionFailed("2", mSource,errorCode,errorMsg);
+                ReportManager.reportRewardAdExposureState("2", mSource,errorCode,errorMsg);
             }
         });
 
@@ -179,7 +179,7 @@ public class AdsRewardManager {
             @Override
             public void onRewardAdOpened() {
                 LogUtil.info(className, "onRewardAdOpened");
-                ReportManager.reportRewardAdStatus("onRewardAdOpened","");
+                ReportManager.reportRewardAdOpen("onRewardAdOpened","");
             }
 
             @Override
@@ -197,7 +197,7 @@ public class AdsRewardManager {
                     ToastUtil.showToast(R.string.reward_video_success_text);
 
                     // The duration is sent as text, for example 30 becomes "30".
-                    ReportManager.reportRewardSuccess(mDefaultDeeplink,mDuration+"");
+                    ReportManager.reportRewardAdPush(mDefaultDeeplink,mDuration+"");
                 }
 
             }
@@ -205,7 +205,7 @@ public class AdsRewardManager {
             @Override
             public void onVideoError(int errorCode) {
                 LogUtil.info(className, "onRewardAdFailedToShow,errorCode: " + errorCode);
-                ReportManager.reportRewardAdStatus("onVideoError",errorCode+"");
+                ReportManager.reportRewardAdOpen("onVideoError",errorCode+"");
             }
         });
     }
