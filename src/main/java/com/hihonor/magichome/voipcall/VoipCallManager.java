@@ -82,14 +82,14 @@ public class VoipCallManager implements VoipCallMsgReceiver {
      * currently holds. Routes with no destination are skipped.
      */
     private static boolean findActivity(List<String> path) {
-        for (String router : ArrayUtils.nonNullList(path)) {
+        for (String router : ArrayUtils.copyNonNull(path)) {
             Postcard postcard = ARouter.getInstance().build(router);
             LogisticsCenter.completion(postcard);
             Class destination = postcard.getDestination();
             if (destination == null) {
                 continue;
             }
-            Activity activity = ActivityStackManager.getInstance().getActivity(destination.getName());
+            Activity activity = ActivityStackManager.getInstance().getActivityByName(destination.getName());
             if (activity != null) {
                 return true;
             }
@@ -254,7 +254,7 @@ public class VoipCallManager implements VoipCallMsgReceiver {
         Postcard postcard = ARouter.getInstance().build("/voip/voip_call_detail");
         LogisticsCenter.completion(postcard);
         Class destination = postcard.getDestination();
-        ActivityStackManager.getInstance().finishActivity(destination);
+        ActivityStackManager.getInstance().finishActivitiesOfClass(destination);
         // Detaches the callback so later actions on the page no longer reach the caller.
         VoipCallActivity.setDialogCallback(null);
         finish();

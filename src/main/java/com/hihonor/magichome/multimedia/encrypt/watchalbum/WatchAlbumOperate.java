@@ -30,11 +30,11 @@ public class WatchAlbumOperate implements IWatchAlbumService {
 
     @Override
     public WatchAlbumPubBean getWatchAlbumPubBean() {
-        String jsonString = SysUtil.a1("keys.json");
+        String jsonString = SysUtil.readAppAssetText("keys.json");
         List<KeyInfo> encryptionList =
-                GsonUtil.j(jsonString, new GsonUtil.MyTypeToken<List<KeyInfo>>() {
+                GsonUtil.fromJson(jsonString, new GsonUtil.MyTypeToken<List<KeyInfo>>() {
                 }.getType());
-        if (ListUtil.d(encryptionList)) {
+        if (ListUtil.isEmpty(encryptionList)) {
             LogUtil.u(TAG, "encryptionList is null");
             return null;
         }
@@ -50,11 +50,11 @@ public class WatchAlbumOperate implements IWatchAlbumService {
             return null;
         }
         WatchAlbumPubBean watchAlbumPubBean =
-                GsonUtil.i(keyInfo.getParam(), WatchAlbumPubBean.class);
+                GsonUtil.fromJson(keyInfo.getParam(), WatchAlbumPubBean.class);
         // Any exception in this block, including a field that Hex.decode rejects, is logged and
         // yields null rather than a partly filled bean.
         try {
-            byte[] rootRSAKey = SysUtil.b1(HonorApplicationUtil.getContext(), "honordevs.png");
+            byte[] rootRSAKey = SysUtil.readAssetBytes(HonorApplicationUtil.getContext(), "honordevs.png");
             byte[] kidsCloud = Hex.decode(watchAlbumPubBean.getKidsCloud());
             byte[] kidsCloudApp = Hex.decode(watchAlbumPubBean.getKidsCloudApp());
             byte[] kidsPrivate = Hex.decode(watchAlbumPubBean.getKidsPrivate());
