@@ -305,14 +305,14 @@ public class FamilySpaceOutService implements IFamilySpaceOutService {
     private void updateFamilyDeviceInfo(FamilyMemberDeviceComponent deviceComponent, List<FamilyBean> familyBeanList) {
         List<String> familyIds =
             familyBeanList.stream().map(FamilyBean::getFamilyId).collect(Collectors.toList());
-        List<String> allParentDeviceId = new ArrayList<>();
+        List<FamilyParentHelperDevice> allParentDeviceId = new ArrayList<>();
         deviceComponent.getDeviceMapMap().forEach((familyId, familyMemberDeviceBeans) -> {
             if (!familyIds.contains(familyId)) {
                 return;
             }
             allParentDeviceId.addAll(familyMemberDeviceBeans.getParentList());
         });
-        LiteDeviceDSHandlerCenter.INST.get(3)
+        LiteDeviceDSHandlerCenter.INST.<FamilyParentHelperDevice>get(3)
                 .updateAllData(allParentDeviceId);
     }
 
