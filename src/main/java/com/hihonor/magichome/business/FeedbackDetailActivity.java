@@ -24,7 +24,6 @@ import android.widget.RelativeLayout;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.hihonor.crowdtestsdk.task.util.ScreenUtil;
 import com.hihonor.magichome.activity.BaseActivity;
 import com.hihonor.magichome.activity.DeviceFeedBackHelper;
 import com.hihonor.magichome.activity.mine.feedback.FeedBackDeviceInfo;
@@ -46,6 +45,7 @@ import com.hihonor.magichome.utils.HonorApplicationUtil;
 import com.hihonor.magichome.utils.IntentHelper;
 import com.hihonor.magichome.utils.LogUtil;
 import com.hihonor.magichome.utils.MetaDataUtil;
+import com.hihonor.magichome.utils.PadScreenUtils;
 import com.hihonor.magichome.utils.SysUtil;
 import com.hihonor.magichome.utils.ToastUtil;
 import com.hihonor.magichome.utils.UxUtils;
@@ -329,7 +329,7 @@ public class FeedbackDetailActivity extends BaseActivity implements View.OnClick
             if (url.startsWith(MetaDataUtil.getMetaData("iknow_service_base_url"))) {
                 view.loadUrl("javascript:document.body.style.paddingLeft=\"24px\"; void 0");
                 view.loadUrl("javascript:document.body.style.paddingRight=\"24px\"; void 0");
-                webViewClient.notifyLoadFinished();
+                webViewClient.hideProgressBar();
             }
         }
 
@@ -349,7 +349,7 @@ public class FeedbackDetailActivity extends BaseActivity implements View.OnClick
             // Acts once progress passes 50, so the page counts as loaded and the button row is
             // decided before loading completes. This runs on every later progress step too.
             if (webViewClient != null && newProgress > 50) {
-                webViewClient.notifyLoadFinished();
+                webViewClient.hideProgressBar();
                 // Types "4" and "3" never show the feedback/solved row. Every other type,
                 // including null, shows it.
                 if (TextUtils.equals(faqType, "4")) {
@@ -362,7 +362,7 @@ public class FeedbackDetailActivity extends BaseActivity implements View.OnClick
                     // clears the flag before each load.
                     if (newProgress == 100 && !starReported && !pageError) {
                         starReported = true;
-                        HAUtil.reportPageEnter("ask_star", null);
+                        HAUtil.reportEnterPage("ask_star", null);
                         LogUtil.info(TAG, "onProgressChanged-reportEnterPage");
                     }
                 } else {
@@ -411,7 +411,7 @@ public class FeedbackDetailActivity extends BaseActivity implements View.OnClick
         LogUtil.info(TAG, "goBetaClubOrFeedBack");
         collectFeedBackParam();
         // startFeedback(true) runs on the helper created in initData.
-        deviceFeedBackHelper.startFeedback(true);
+        deviceFeedBackHelper.goBetaClubOrFeedBack(true);
     }
 
     /**
@@ -469,7 +469,7 @@ public class FeedbackDetailActivity extends BaseActivity implements View.OnClick
 
                 @Override
                 public void onRegionNotSupport(String errorMsg) {
-                    BusinessDialogUtil.showRegionNotSupportDialog(FeedbackDetailActivity.this, this);
+                    BusinessDialogUtil.showAccountRegionDialog(FeedbackDetailActivity.this, this);
                 }
 
                 @Override
@@ -529,12 +529,12 @@ public class FeedbackDetailActivity extends BaseActivity implements View.OnClick
         HwScrollbarView mMagicHomeHwScrollbarView = findViewById(com.hihonor.magichome.domestic.R.id.scrollbar);
         scrollView = findViewById(com.hihonor.magichome.domestic.R.id.content_rebound_scrollView);
         scrollView.setVisibility(View.INVISIBLE);
-        HwScrollbarHelper.j(scrollView, mMagicHomeHwScrollbarView);
+        HwScrollbarHelper.bindScrollViewDefault(scrollView, mMagicHomeHwScrollbarView);
         HnPatternHelper.bindScrollableView(scrollView, blurBase);
         if (SimpleHnBlurSwitch.isBlurEnabled(this)) {
             blurBase.setBlurred(true);
         }
-        HwScrollbarHelper.j(scrollView, mMagicHomeHwScrollbarView);
+        HwScrollbarHelper.bindScrollViewDefault(scrollView, mMagicHomeHwScrollbarView);
         loadingDialog = DialogUtil.createLoadingDialog(this);
         initWebView();
         initViewModel();
@@ -754,7 +754,7 @@ public class FeedbackDetailActivity extends BaseActivity implements View.OnClick
 
     public final void submitFaqBean(FeedBackBean bean) {
         if (viewModel != null) {
-            viewModel.queryFaqDetail(bean);
+            viewModel.fetchFeedBackDetail(bean);
         }
     }
 
@@ -780,7 +780,7 @@ public class FeedbackDetailActivity extends BaseActivity implements View.OnClick
         decorView = getWindow().getDecorView();
         // The keyboard check compares the visible frame against this height, which is read once
         // here.
-        screenHeight = ScreenUtil.getScreenHeight(this);
+        screenHeight = PadScreenUtils.getScreenHeight(this);
         decorView.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
     }
 
@@ -882,7 +882,7 @@ public class FeedbackDetailActivity extends BaseActivity implements View.OnClick
         }
 
         // A null list leaves deviceIdList empty. Ids keep the list's order.
-        deviceInfoList = HomeRepository.getInstance(context).getFeedBackDeviceInfoList();
+        deviceInfoList = HomeRepository.getInstance(context).getFeedbackDeviceList();
         if (deviceInfoList != null) {
             for (int i = 0; i < deviceInfoList.size(); i++) {
                 deviceIdList.add(deviceInfoList.get(i).getDevId());
@@ -893,7 +893,7 @@ public class FeedbackDetailActivity extends BaseActivity implements View.OnClick
         DeviceFeedBackHelper.Param params = new DeviceFeedBackHelper.Param();
         deviceFeedBackHelper = new DeviceFeedBackHelper(this, params);
         getLifecycle().addObserver(deviceFeedBackHelper);
-        WBUtils.bindWebView(webView, this);
+        WBUtils.applyWebViewTheme(webView, this);
     }
 
     @Override

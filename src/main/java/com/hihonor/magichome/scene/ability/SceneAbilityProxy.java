@@ -25,6 +25,18 @@ public class SceneAbilityProxy {
     public Application.ActivityLifecycleCallbacks lifecycleCallbacks = new ProxyLifecycleCallbacks(this);
 
     /**
+     * Keeps the application context and registers the lifecycle callbacks that prefetch the
+     * supported scene info when the first activity is created.
+     */
+    public static void init(Context context) {
+        SceneAbilityProxy proxy = new SceneAbilityProxy();
+        proxy.context = context.getApplicationContext();
+        if (proxy.context instanceof Application) {
+            ((Application) proxy.context).registerActivityLifecycleCallbacks(proxy.lifecycleCallbacks);
+        }
+    }
+
+    /**
      * getInstance
      *
      * @param context context

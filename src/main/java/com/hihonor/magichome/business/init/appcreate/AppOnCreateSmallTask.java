@@ -38,6 +38,7 @@ import com.rousetime.android_startup.AndroidStartup;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
+import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.UUID;
 
@@ -127,7 +128,7 @@ public class AppOnCreateSmallTask implements IInitTask {
         // access.
         Schedulers.io().scheduleDirect(() -> FileUtil.getCachedPath(context, null));
         HACommonPramsManager.INSTANCE.init(context);
-        ConfigInfoApiManager.getInstance().getDeviceOldFileMigrationApi().migrate();
+        ConfigInfoApiManager.getInstance().getDeviceOldFileMigrationApi().startMigration();
     }
 
     private void initHomeChoiceSdk(Context context) {
@@ -137,14 +138,10 @@ public class AppOnCreateSmallTask implements IInitTask {
         // Product and test builds differ only in channel id. Platform id and app code are the same
         // for both SDKs.
         ChoiceHomeSdkConfig.Companion.init(context, false, isProduct)
-                .setPlatformId("3000120")
-                .setChannelId(isProduct ? "210902410" : "101378210")
-                .setAppCode("12")
-                .setUseOutLink(false)
-                .setVersionName(ApkUtil.getVersionName(context));
-        MallSdkConfig.Companion.init(context, false, isProduct)
-                .setAppCode("12")
-                .setPlatformId("3000120");
+                .setAppId("3000120")
+                .setCid(isProduct ? "210902410" : "101378210")
+                .setAppVersionName(ApkUtil.getVersionName(context));
+        MallSdkConfig.Companion.configure(context, false, isProduct);
     }
 
     /**
@@ -157,7 +154,10 @@ public class AppOnCreateSmallTask implements IInitTask {
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
             LogUtil.error(TAG, e.getMessage());
             if (PermissionUtils.isPrivacyAgreed()) {
-                HAUtil.reportEvent("020001001", "appTerminate", "onTerminate", null);
+                LinkedHashMap<String, String> params = new LinkedHashMap<>();
+                params.put("appState", "onTerminate");
+                params.put("appInterCall", null);
+                HAUtil.reportEvent("020001001", "appTerminate", params);
             }
             if (defaultUncaughtExceptionHandler != null) {
                 defaultUncaughtExceptionHandler.uncaughtException(t, e);
@@ -182,15 +182,12 @@ public class AppOnCreateSmallTask implements IInitTask {
         LogUtil.info(TAG, "MemberCardLog env:" + env + ",isOpenLog:" + isLogOnly);
         McSingle.init(new McConfig.Builder()
                 .setContext(HonorApplication.getInstance())
-                .setPreInstall(false)
-                .setLogEnabled(isLogOnly)
+                .setEnableLog(isLogOnly)
                 .setEnv(env)
-                .setGridType(2)
-                .setCardType("MAGICHOME")
-                .setCloseRecentGuide(true)
-                .setLogCallback(new McLogCallback() {
+                .setServiceUnit("MAGICHOME")
+                .setLogInterceptor(new McLogCallback() {
                     @Override
-                    public void onLog(@NonNull String log, @NonNull String description) {
+                    public void log(@NonNull String log, @NonNull String description) {
                         // Info level records only a marker; the log text itself goes to debug
                         // level.
                         LogUtil.info(TAG, "MemberCardLog");
@@ -199,10 +196,10 @@ public class AppOnCreateSmallTask implements IInitTask {
                 })
                 .setLoginCall(new McLoginCall() {
                     @Override
-                    public void pullUpLogin() {
+                    public void onLogin() {
                         LogUtil.info(TAG, "MemberCardManager pullUpLogin");
                         // The member card library requests login through this callback.
-                        LoginManager.startLogin(null);
+                        LoginManager.login(null);
                     }
                 })
                 .build());

@@ -51,6 +51,6 @@ public class DataStoreTask implements IInitTask {
         // invokes them, not at build time.
         accountCompatibleService.init();
         //初始化DataStore
-        LocalDataStore.getInstance().init((LocalDataStore.Params.builder().setContext(context).setClearOldVersionData(() -> accountCompatibleService.clearOldVersionData()).setAccountInfoProvider(() -> accountCompatibleService.getAccountInfo())).build());
+        LocalDataStore.getInstance().init((LocalDataStore.Params.builder().setContext(context).setCleanUpAction(() -> accountCompatibleService.clearOldVersionData()).setAccountInfoSupplier(() -> accountCompatibleService.getAccountInfo())).build());
     }
 }

@@ -83,7 +83,7 @@ public class GrsManagerTask implements IInitTask {
         // Variant builds reach this point with whatever country code is already stored.
         ConfigManager.getInstance().initGrsManager(true);
         // restAPI和ConfigManager存在初始化时序
-        RestAPIManager.noOp();
+        RestAPIManager.noop();
     }
 
 }

@@ -68,7 +68,7 @@ public class AudioPluginPreloadTask implements IInitTask {
         // Any Throwable from the version fetch is logged here so the preload below still runs. The
         // callback only logs; the returned bean is not used.
         try {
-            PluginApiManager.getInstance().fetchLatestVersion("com.hihonor.audioassistantplugin", "com.hihonor.audioassistantplugin", "plugin", (PluginVersionBean bean) -> LogUtil.logInfo(AudioPluginPreloadTask.TAG, "preloadEarphoneData: checkCanUsedPluginVersionByName end"));
+            PluginApiManager.getInstance().queryPluginVersionByModel("com.hihonor.audioassistantplugin", "com.hihonor.audioassistantplugin", "plugin", (PluginVersionBean bean) -> LogUtil.logInfo(AudioPluginPreloadTask.TAG, "preloadEarphoneData: checkCanUsedPluginVersionByName end"));
         }catch (Throwable e){
             LogUtil.logErrorWithThrowable(TAG,"execute: throwable ",e);
         }

@@ -73,7 +73,7 @@ public class MallSdkAndChoiceHomeConfigTask implements IInitTask {
         LogUtil.logInfo(TAG, "isPlanAccepted:" + isPlanAccepted);
         // The flag is set once at startup; a later change to the preference is not passed on by
         // this task.
-        ChoiceHomeSdkConfig.Companion.setPlanAccepted(isPlanAccepted);
-        MallSdkConfig.Companion.setPlanAccepted(isPlanAccepted);
+        ChoiceHomeSdkConfig.Companion.setJoinUserExperience(isPlanAccepted);
+        MallSdkConfig.Companion.setJoinUserExperience(isPlanAccepted);
     }
 }

@@ -110,17 +110,17 @@ public class PrivacyAgreedSmallTask implements IInitTask {
      * from any one of them skips everything after it.
      */
     private void execute(Context context) {
-        LoginManager.getInstance().init();
+        LoginManager.initInstance(context);
 
         ConfigManager.getInstance().initBleConfig();
-        CameraManager.getInstance().init();
+        CameraManager.getInstance();
 
-        HealthDeviceUtil.init();
+        HealthDeviceUtil.checkHealthDeviceFromLocal();
         WallpaperConfig.init(context);
 
         SpecificHeadsetService.inst().init(context);
-        AmsManager.getInstance().init(context);
-        InfraredDeviceManager.getInstance().init();
+        AmsManager.getInstance().register(context);
+        InfraredDeviceManager.getInstance().refreshAsync();
 
         PluginApiManager.getInstance().init(context);
         App.setAppContext(context);
@@ -132,12 +132,12 @@ public class PrivacyAgreedSmallTask implements IInitTask {
         // From here on, network changes reach SimpleEventBus subscribers as
         // NetworkStateChangedEvent.
         registerNetworkCallback(context);
-        ConfigInfoApiManager.getInstance().getConfigApi().init();
-        ConfigInfoApiManager.getInstance().getConfigInfoApi().init();
+        ConfigInfoApiManager.getInstance().getSyncConfigFileApi().init();
+        ConfigInfoApiManager.getInstance().getSyncDevCloudControlApi().init();
 
         sendVersionTypeBroadcast(context);
         sendVersionTypeToIotManager(context);
-        MagicLinkDevUtils.getInstance().init();
+        MagicLinkDevUtils.getInstance().registerAccountChangeListener();
 
         HealthSportWearDeviceManager.getInstance().init(context);
         WidgetDataStoreBuildCenter.INST.init();
@@ -149,13 +149,13 @@ public class PrivacyAgreedSmallTask implements IInitTask {
             return null;
         });
 
-        Glide.d(context)
-                .k()
-                .r(SVG.class, PictureDrawable.class, new SvgDrawableTranscoder())
-                .c(InputStream.class, SVG.class, new SvgDecoder());
+        Glide.get(context)
+                .getRegistry()
+                .register(SVG.class, PictureDrawable.class, new SvgDrawableTranscoder())
+                .append(InputStream.class, SVG.class, new SvgDecoder());
 
-        HACountManager.getInstance().init();
-        SceneWidgetManager.init();
+        HACountManager.getInstance();
+        SceneWidgetManager.getInstance();
     }
 
     private void registerNetworkCallback(Context context) {
@@ -226,7 +226,7 @@ public class PrivacyAgreedSmallTask implements IInitTask {
             return;
         }
 
-        if (!BuildConfigUtil.getInstance().isDeveloper()) {
+        if (BuildConfigUtil.getInstance().isCommercialVersion()) {
             LogUtil.info(TAG, "not developer, no need to sendVersionTypeBroadcast.");
             return;
         }
@@ -276,6 +276,6 @@ public class PrivacyAgreedSmallTask implements IInitTask {
         } else {
             environment = "prd";
         }
-        MagicHomeDorneRoManager.getInstance().setEnvironment(environment);
+        MagicHomeDorneRoManager.getInstance().changeEnvironment2(environment);
     }
 }

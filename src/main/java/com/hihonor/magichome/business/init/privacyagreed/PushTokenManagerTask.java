@@ -55,7 +55,7 @@ public class PushTokenManagerTask implements IInitTask {
     }
 
     private void execute(Context context) {
-        PushTokenManager.getInstance().init();
+        PushTokenManager.getInstance().initAndRegister();
     }
 
 }

@@ -74,7 +74,7 @@ public class SplashAdTask implements IInitTask {
                 @Override
                 public void run() {
                     LogUtil.info(TAG, "onCreate: initAds start");
-                    AdsSplashManager.getInstance().init();
+                    AdsSplashManager.getInstance().initAds();
                     LogUtil.info(TAG, "onCreate: initAds end");
                 }
             });
