@@ -42,7 +42,7 @@ import androidx.core.content.PermissionChecker;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.tracing.Trace;
 import androidx.viewpager2.widget.ViewPager2;
-import androidx.viewpager2.widget.ViewPager2Utils;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -131,6 +131,8 @@ import com.hihonor.magichome.messaging.push.manager.token.PushTokenManager;
 import com.hihonor.magichome.mmkv.HnMMKVConfig;
 import com.hihonor.magichome.mmkv.HnMMKVManager;
 import com.hihonor.magichome.msgcenter_api.IMsgCenterService;
+import com.hihonor.magichome.msgcenter_api.bean.CheckUnreadMessageReq;
+import com.hihonor.uikit.hwcolumnsystem.widget.HwColumnSystem;
 import com.hihonor.magichome.mvvm.AccountDataViewModel;
 import com.hihonor.magichome.mvvm.MainViewModel;
 import com.hihonor.magichome.operation.openscreen.OpenScreenViewModel;
@@ -433,7 +435,7 @@ public class MainActivity extends BaseActivity implements
 
     public HonorAccountChangeListener accountChangeListener = new HonorAccountChangeListener() {
         @Override
-        public void notifyLoginStatus(HonorAccountInfo info, boolean isLogin) {
+        public void onAccountChanged(HonorAccountInfo info, boolean isLogin) {
             LogUtil.info(TAG, "notifyLoginStatus isLogin:" + isLogin);
             // SceneAbility hears about the account change on a pool thread. A logout, or a login
             // without info, passes a null user id.
@@ -458,39 +460,36 @@ public class MainActivity extends BaseActivity implements
             // clears coin tasks. If the coin page is on top, the stack goes back to this page.
             if (!isLogin) {
                 LogUtil.info(TAG, "main activity send logout event");
-                ReRequestUtil.clearLoginInfo(mContext);
-                ReRequestUtil.clearRequestCache(mContext);
                 if (countryProcessor != null) {
-                    countryProcessor.release();
+                    countryProcessor.cleanUp();
                 }
-                CoinTaskManager.getInstance().clearOnLogout();
+                CoinTaskManager.getInstance().clearDmpList();
                 if (ActivityStackManager.getInstance().getTopActivity() instanceof CoinReactActivity) {
                     ARouter.getInstance().build("/HomePage/main").addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).navigation();
                 }
             }
-            mainViewModel.loginState.setValue(isLogin);
-            BaseManager.getInstance().setAccountInfo(AccountUtil.toAccountBean(info));
-            HomeRepository.getInstance(MainActivity.this).refreshAccount();
-            openScreenViewModel.loadOpenScreen(mContext);
+            mainViewModel.loginStateLiveData.setValue(isLogin);
+            BaseManager.getInstance().setAccountInfo(AccountUtil.convertAccountInfo(info));
+            openScreenViewModel.startLoading(mContext);
             if (isLogin) {
                 syncPersonalSettings();
                 // Both lab sync types refresh device info only on success; failures are ignored.
-                LabDevManager.getInstance().syncLabDevices(1, info.getUserId(), new DeviceCallback<Boolean>() {
+                LabDevManager.getInstance().queryLabDeviceByUserId(1, info.getUserId(), new DeviceCallback<Boolean>() {
                     @Override
                     public void onSuccess(Boolean success) {
                         if (success) {
-                            FlowableFactory.notifyDataChanged(new String[]{"DEVICE_INFO"});
+                            FlowableFactory.notifyObservers(new String[]{"DEVICE_INFO"});
                         }
                     }
 
                     @Override
                     public void onFail(String errorCode, String errorInfo) {}
                 });
-                LabDevManager.getInstance().syncLabDevices(2, info.getUserId(), new DeviceCallback<Boolean>() {
+                LabDevManager.getInstance().queryLabDeviceByUserId(2, info.getUserId(), new DeviceCallback<Boolean>() {
                     @Override
                     public void onSuccess(Boolean success) {
                         if (success) {
-                            FlowableFactory.notifyDataChanged(new String[]{"DEVICE_INFO"});
+                            FlowableFactory.notifyObservers(new String[]{"DEVICE_INFO"});
                         }
                     }
 
@@ -504,7 +503,7 @@ public class MainActivity extends BaseActivity implements
                     if (!info.getCountryCode().equals("CN")) {
                         LogUtil.info(TAG, "473_acInfo_ccode:" + info.getCountryCode());
                         if (countryProcessor != null) {
-                            countryProcessor.check();
+                            countryProcessor.showCountryDialog();
                         }
                     }
                 } else {
@@ -540,12 +539,12 @@ public class MainActivity extends BaseActivity implements
         }
 
         @Override
-        public void notifyUserInfoChanged(String userId, String info) {
+        public void onAccountEvent(String userId, String info) {
             LogUtil.info(TAG, "notifyUserInfoChanged.");
             checkAccountType();
             HonorAccountInfo accountInfo = LoginManager.getInstance().getAccountInfo();
             if (accountInfo != null) {
-                BaseManager.getInstance().setAccountInfo(AccountUtil.toAccountBean(accountInfo));
+                BaseManager.getInstance().setAccountInfo(AccountUtil.convertAccountInfo(accountInfo));
             }
             if (mainViewModel != null) {
                 mainViewModel.userInfoChanged.postValue(Boolean.TRUE);
@@ -553,17 +552,17 @@ public class MainActivity extends BaseActivity implements
         }
 
         private void syncPersonalSettings() {
-            MMKV mmkv = HnMMKVManager.getInstance().getSpMMKV(HnMMKVConfig.SpFile.PREF_MGR_FILE);
+            MMKV mmkv = HnMMKVManager.getInstance().getMMKVFromSpFile(HnMMKVConfig.SpFile.PREF_MGR_FILE);
             PrefType type = PrefType.PREF_PERSONAL_SVR_MARKETING_UPLOADED;
             // Settings never uploaded are pushed up. Otherwise the server copy is queried, and
             // local settings are pushed only if the server has none.
             if (!mmkv.getBoolean(type.getPrefKey(), type.getDefaultBooleanValue())) {
-                ReRequestUtil.uploadPersonalSettings();
+                ReRequestUtil.upLoadStatueInit();
             } else {
-                ReRequestUtil.queryPersonalSettings(mContext, hasData -> {
+                ReRequestUtil.queryStLogin(mContext, hasData -> {
                     if (!hasData) {
                         LogUtil.info(TAG, "updatePersonalSvr,server is empty, sync client to server.");
-                        ReRequestUtil.uploadPersonalSettings();
+                        ReRequestUtil.upLoadStatueInit();
                     }
                 });
             }
@@ -580,7 +579,7 @@ public class MainActivity extends BaseActivity implements
             // against a newer scan.
             handler.removeCallbacksAndMessages(lock);
             setMlinkDiscovering(false);
-            DeviceDiscoveryApiManager.getInstance().stopDiscovery(discoverParams, MainActivity.this);
+            DeviceDiscoveryApiManager.getDiscoverApi().stopDiscover();
             NBSRunnableInstrumentation.sufRunMethod(this);
         }
     };
@@ -591,10 +590,10 @@ public class MainActivity extends BaseActivity implements
         @Override
         public void run() {
             NBSRunnableInstrumentation.preRunMethod(this);
-            HomeDialogManager.getInstance().onDiscoveryStart();
+            HomeDialogManager.getInstance().init();
             handler.removeCallbacksAndMessages(lock);
             setMlinkDiscovering(true);
-            DeviceDiscoveryApiManager.getInstance().startDiscovery(discoverParams, MainActivity.this);
+            DeviceDiscoveryApiManager.getDiscoverApi().startDiscover(discoverParams, MainActivity.this);
             // The stop is posted with the lock token, so removeCallbacksAndMessages(lock) at the
             // start of either task cancels it. A restart therefore gets a full 10 000 ms scan
             // instead of being cut short by an older stop.
@@ -625,7 +624,7 @@ public class MainActivity extends BaseActivity implements
             // 7, and the card stays hidden.
             if (TimeUnit.MILLISECONDS.toDays(currentTime - clickTipsTime) > 7L) {
                 LogUtil.info(TAG, "onEvent set notification message card");
-                mainViewModel.showNotificationCard.setValue(Boolean.TRUE);
+                mainViewModel.notificationEnabled.setValue(Boolean.TRUE);
             } else {
                 LogUtil.info(TAG, "onEvent notification but not over 7 days");
             }
@@ -668,7 +667,7 @@ public class MainActivity extends BaseActivity implements
     @Subscribe (threadMode = ThreadMode.MAIN)
     public void onEvent(RedDotEvent event) {
         LogUtil.info(TAG, "receive RedDotEvent");
-        MMKV mmkv = HnMMKVManager.getInstance().getSpMMKV(
+        MMKV mmkv = HnMMKVManager.getInstance().getMMKVFromSpFile(
             HnMMKVConfig.SpFile.MIDEA_CLOUD_FILE);
         boolean isRedDotShow = mmkv.getBoolean(PrefType.PRET_RED_DOT_SHOW.getPrefKey(), true);
         LogUtil.info(TAG, "onSharedPreferenceChanged--->isRedDotShow:" + isRedDotShow);
@@ -677,7 +676,7 @@ public class MainActivity extends BaseActivity implements
         ImageTextView connectThirdPlatforms =
             (ImageTextView) findViewById(com.hihonor.magichome.domestic.R.id.mine_link_accounts);
         if (connectThirdPlatforms != null) {
-            connectThirdPlatforms.showRedDot(isRedDotShow);
+            connectThirdPlatforms.setDotVisible(isRedDotShow);
         }
     }
 
@@ -710,8 +709,8 @@ public class MainActivity extends BaseActivity implements
     }
 
     public final void observeTabViewModels() {
-        mainViewModel.msgCount.observe(this, count -> onMsgCountChanged(count));
-        mainViewModel.excitedActivityDot.observe(this, isNeedShow -> onActivityDotChanged(isNeedShow));
+        mainViewModel.unreadMessageCountLiveData.observe(this, count -> onMsgCountChanged(count));
+        mainViewModel.redDotVisibleLiveData.observe(this, isNeedShow -> onActivityDotChanged(isNeedShow));
     }
 
     public final void initBottomNavigation() {
@@ -721,8 +720,8 @@ public class MainActivity extends BaseActivity implements
         }
         // Matches mCurrentTabIndex 0 set in initView.
         selectTab(0);
-        int screenHeight = UxUtils.getScreenHeight(this);
-        LogUtil.error(TAG, "getScreenHeight  temp::::" + UxUtils.px2dp(this, screenHeight));
+        int screenHeight = UxUtils.getRealScreenHeight(this);
+        LogUtil.error(TAG, "getScreenHeight  temp::::" + UxUtils.pxToDp(this, screenHeight));
         navTabBar.b0(mContext.getString(com.hihonor.operation.R.string.nav_tab_device),
             mContext.getDrawable(com.hihonor.operation.R.drawable.tab_device_selector), 0, false);
         navTabBar.setBottomNavListener(
@@ -765,7 +764,6 @@ public class MainActivity extends BaseActivity implements
                     PrefManager.putLong(mContext, PrefType.PREF_CLICK_DISCOVER_TIME,
                         System.currentTimeMillis());
                     discoverRedDot = false;
-                    DiscoverRepository.getInstance().showRedDot = false;
                     updateTabDot(2, false);
                 }
                 if (index == 3) {
@@ -782,7 +780,7 @@ public class MainActivity extends BaseActivity implements
             }
         });
 
-        BottomTabManager.getInstance().bind(this, navTabBar);
+        BottomTabManager.getInstance().init(this, navTabBar);
 
         Runnable update = () -> observeNavTabBarSize();
         View rootView = findViewById(com.hihonor.magichome.R.id.my_content_view);
@@ -838,7 +836,7 @@ public class MainActivity extends BaseActivity implements
 
         // Equal height returns early, so the preference and the LiveData are written only when the
         // height really changes.
-        if (Objects.equals((Integer) mainViewModel.navTabBarHeight.getValue(), Integer.valueOf(navigationBarHeight))) {
+        if (Objects.equals((Integer) mainViewModel.bottomBarHeight.getValue(), Integer.valueOf(navigationBarHeight))) {
             return;
         }
         LogUtil.info(TAG, "NavTabBar height:" + navigationBarHeight
@@ -849,9 +847,9 @@ public class MainActivity extends BaseActivity implements
         // density 3.0 gives (240 - 96) / 3.0 = 48 dp.
         int navHeightDp = (int) ((navigationBarHeight - paddingBottom) / density);
         LogUtil.info(TAG, "navTabBar height dp:" + navHeightDp);
-        HnMMKVManager.getInstance().getSpMMKV(HnMMKVConfig.SpFile.PREF_MGR_FILE)
+        HnMMKVManager.getInstance().getMMKVFromSpFile(HnMMKVConfig.SpFile.PREF_MGR_FILE)
             .putInt(PrefType.PREF_BOTTOM_HEIGHT.getPrefKey(), navHeightDp);
-        mainViewModel.navTabBarHeight.setValue(navigationBarHeight);
+        mainViewModel.bottomBarHeight.setValue(navigationBarHeight);
     }
 
     private void updateTabDot(int index, boolean showDot) {
@@ -872,7 +870,7 @@ public class MainActivity extends BaseActivity implements
         // linked-accounts setting, lab, app update, plugin update, and the activity dot. The first
         // one that is true wins.
         if (index == 4) {
-            Integer value = mainViewModel.msgCount.getValue();
+            Integer value = mainViewModel.unreadMessageCountLiveData.getValue();
             int hasMsg = value != null ? value.intValue() : 0;
             if (hasMsg > 0) {
                 LogUtil.info(TAG, "dot hasMsg");
@@ -880,7 +878,7 @@ public class MainActivity extends BaseActivity implements
             }
             ImageTextView connectThirdPlatforms =
                 (ImageTextView) findViewById(com.hihonor.magichome.domestic.R.id.mine_link_accounts);
-            MMKV mmkv = HnMMKVManager.getInstance().getSpMMKV(HnMMKVConfig.SpFile.MIDEA_CLOUD_FILE);
+            MMKV mmkv = HnMMKVManager.getInstance().getMMKVFromSpFile(HnMMKVConfig.SpFile.MIDEA_CLOUD_FILE);
             boolean isRedDotShow = mmkv.getBoolean(PrefType.PRET_RED_DOT_SHOW.getPrefKey(),
                 PrefType.PRET_RED_DOT_SHOW.getDefaultBooleanValue());
             // Besides answering, this sets the dot on the linked-accounts view to match the stored
@@ -888,7 +886,7 @@ public class MainActivity extends BaseActivity implements
             if (isRedDotShow) {
                 LogUtil.info(TAG, "dot Midea");
                 if (connectThirdPlatforms != null) {
-                    connectThirdPlatforms.showRedDot(true);
+                    connectThirdPlatforms.setDotVisible(true);
                 } else {
                     LogUtil.info(TAG, "dot Midea null connectThirdPlatforms");
                 }
@@ -896,15 +894,15 @@ public class MainActivity extends BaseActivity implements
             } else {
                 LogUtil.info(TAG, "no dot Midea");
                 if (connectThirdPlatforms != null) {
-                    connectThirdPlatforms.showRedDot(false);
+                    connectThirdPlatforms.setDotVisible(false);
                 }
             }
 
-            if (LabDevManager.getInstance().isLabEnabled(this)) {
+            if (LabDevManager.getInstance().shouldShowRedDot(this)) {
                 LogUtil.info(TAG, "dot lab is open");
                 return true;
             }
-            if (AppDownloadManager.getInstance(mContext).hasNewVersion()) {
+            if (AppDownloadManager.getInstance(mContext).isUpdateNeeded()) {
                 LogUtil.info(TAG, "dot app new version");
                 return true;
             }
@@ -1023,7 +1021,7 @@ public class MainActivity extends BaseActivity implements
                     Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.ACCESS_FINE_LOCATION
             };
-            if (!SysUtil.hasAllPermissions(this, permissionArr)) {
+            if (!SysUtil.isPermissionsGranted(this, permissionArr)) {
                 createDialog(com.hihonor.operation.R.string.app_permission_location_caption,
                         com.hihonor.operation.R.string.app_permission_location_reason);
             }
@@ -1033,13 +1031,13 @@ public class MainActivity extends BaseActivity implements
                     Manifest.permission.BLUETOOTH_CONNECT,
                     Manifest.permission.BLUETOOTH_SCAN
             };
-            if (!SysUtil.hasAllPermissions(this, permissionArr)) {
+            if (!SysUtil.isPermissionsGranted(this, permissionArr)) {
                 createDialog(com.hihonor.operation.R.string.app_permission_nearby_device_caption,
                         com.hihonor.operation.R.string.app_permission_nearby_device_reason);
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && permissions.get(0).equals(Manifest.permission.POST_NOTIFICATIONS)) {
             permissionArr = new String[]{Manifest.permission.POST_NOTIFICATIONS};
-            if (!SysUtil.hasAllPermissions(this, permissionArr)) {
+            if (!SysUtil.isPermissionsGranted(this, permissionArr)) {
                 createDialog(com.hihonor.operation.R.string.permission_use_instruction,
                         com.hihonor.magichome.R.string.app_request_notification_permission_reason);
             }
@@ -1109,11 +1107,11 @@ public class MainActivity extends BaseActivity implements
     public final void showGuideAndRoute() {
         // The guide and route wait for the main page to be ready by reposting to the main handler,
         // one message-loop turn per retry.
-        if (!SysUtil.isMainPageReady()) {
+        if (!getWindow().getDecorView().isLaidOut()) {
             handler.post(() -> retryShowGuideAndRoute());
             return;
         }
-        NewUserGuideHelper.getInstance().showNextGuide();
+        NewUserGuideHelper.getInstance().notifyPermissionGranted();
         if (!TextUtils.isEmpty(finalTargetRouteUri)) {
             RouteCenter.getInstance().navigate(finalTargetRouteUri, this);
             // Cleared after use, so the route opens once even if this is reached again from the
@@ -1135,13 +1133,18 @@ public class MainActivity extends BaseActivity implements
             String notifyState = manager.areNotificationsEnabled() ? "1" : "0";
             // lastNotifyStatus is static and starts empty, so the first check in a process always
             // reports. After that, an event is sent only when the state flips between "1" and "0".
-            if (!StringUtil.equals(lastNotifyStatus, notifyState)) {
+            if (!StringUtil.isEquals(lastNotifyStatus, notifyState)) {
                 lastNotifyStatus = notifyState;
                 reportMaps.put("notify_switch_status", notifyState);
                 LogUtil.info(TAG, "reportNotifyStatus status： " + notifyState);
-                HAUtil.reportWithEvent(reportMaps, "030000208", "is_notify_switch_open");
+                HAUtil.reportEvent("030000208", "is_notify_switch_open", reportMaps);
             }
         }
+    }
+
+    @Override
+    public boolean isMainActivity() {
+        return true;
     }
 
     @Override
@@ -1154,7 +1157,7 @@ public class MainActivity extends BaseActivity implements
         if (getWindow() != null) {
             getWindow().setColorMode(ActivityInfo.COLOR_MODE_WIDE_COLOR_GAMUT);
         }
-        StatusBarUtil.setStatusBarStyle(this, SysUtil.isDarkMode(getApplicationContext()), true);
+        StatusBarUtil.setStatusBarUI(this, SysUtil.isDarkMode(getApplicationContext()), true);
     }
 
     @Override
@@ -1170,12 +1173,12 @@ public class MainActivity extends BaseActivity implements
     @Override
     public void initView() {
         // 标识进入到了MainActivity
-        HonorApplication.setMainActivityRunning(true);
+        HonorApplication.setMainPageDestroyed(false);
         // Set before the privacy and open-count checks, so even a redirected instance is marked;
         // onDestroy clears both.
-        HonorApplication.setMainActivityExited(false);
+        HonorApplication.setMainPageDestroyed(false);
 
-        int openCount = LifecycleObserverManager.getInstance().getActivityOpenCount();
+        int openCount = LifecycleObserverManager.getInstance().getCreatedCount();
         LogUtil.info(TAG, "perf-key, initView openCount " + openCount);
         if (!PermissionUtils.isPrivacyAgreed()) {
             LogUtil.info(TAG, "User not accept privacy protocol, jump to WelcomeActivity");
@@ -1221,14 +1224,14 @@ public class MainActivity extends BaseActivity implements
         // later.
         blurSwitch = new SimpleHnBlurSwitch(this, navTabBar,
             new BlurParam.Builder().build());
-        blurSwitch.setBlurEnabled(false,
+        blurSwitch.updateBlurState(false,
             new ColorDrawable(mContext.getColor(com.hihonor.operation.R.color.colorBackground)));
         updateVoxColumns();
-        RiskInfoCollector.b(this);
+        RiskInfoCollector.init(this);
     }
 
     public final void updateDemoForSaleVisibility() {
-        if (DeviceUtilNew.isDemoForSale()) {
+        if (DeviceUtilNew.isDemoDevice()) {
             LogUtil.info(TAG, "magicHome is demo for sale, show bottom text.");
             demoForSaleLayout.setVisibility(View.VISIBLE);
         } else {
@@ -1238,35 +1241,33 @@ public class MainActivity extends BaseActivity implements
 
     private void initViewModels() {
         mainViewModel = new ViewModelProvider(this).get(MainViewModel.class);
-        mainViewModel.tabIndex.observe(this, index -> onTabIndexChanged(index));
+        mainViewModel.selectedTab.observe(this, index -> onTabIndexChanged(index));
         accountViewModel = new ViewModelProvider(this).get(AccountDataViewModel.class);
-        accountViewModel.getQueryStatus()
+        accountViewModel.getAccountData()
             .observe(this, result -> onSettingsQueried(result));
-        accountViewModel.getSettings()
+        accountViewModel.getAccountStatus()
             .observe(this, settings -> onSettingsChanged(settings));
-        mainViewModel.getNetworkAvailable()
+        mainViewModel.getNetworkConnected()
             .observe(this, isAvailable -> onNetworkChanged(isAvailable));
-        mainViewModel.loginState.observe(this, available -> onAccountInfoAvailable(available));
-        mainViewModel.permissionCardClosed.observe(this, isReq -> onLoginChanged(isReq));
+        mainViewModel.loginStateLiveData.observe(this, available -> onAccountInfoAvailable(available));
+        mainViewModel.permissionGrantedLiveData.observe(this, isReq -> onLoginChanged(isReq));
         mainViewModel.bottomBarBlurEnabled.observe(this, isBlur -> updateBlurAbility(isBlur));
         openScreenViewModel = new ViewModelProvider(this).get(OpenScreenViewModel.class);
-        openScreenViewModel.getOpenScreenData()
+        openScreenViewModel.getOperationLiveData()
             .observe(this, openScreenData -> onOpenScreenLoaded(openScreenData));
         autoDiscoverViewModel = new ViewModelProvider(this).get(AutoDiscoverViewModel.class);
-        autoDiscoverViewModel.loadOperation("15000", "");
-        autoDiscoverViewModel.operationData
+        autoDiscoverViewModel.queryOperation("15000", "");
+        autoDiscoverViewModel.operationLiveData
             .observe(this, operationInfoData -> onPreloadDataLoaded(operationInfoData));
-        autoDiscoverViewModel.itemData
+        autoDiscoverViewModel.firstPageLiveData
             .observe(this, itemData -> onDiscoverDataLoaded(itemData));
-        SavePreloadDiscover.getInstance().bind(this, autoDiscoverViewModel);
+        SavePreloadDiscover.getInstance().loadCacheIntoModel(getApplicationContext(), autoDiscoverViewModel);
         // Runs after all observers above are attached, so none miss its first values.
-        mainViewModel.init();
-        mainViewModel.initObservers();
     }
 
     public final void initViewPager() {
         // A cache of 5 keeps all five tab pages alive instead of rebuilding them on switch.
-        ViewPager2Utils.getRecyclerView(viewPager).setItemViewCacheSize(5);
+        ((RecyclerView) viewPager.getChildAt(0)).setItemViewCacheSize(5);
         String supportRnFragmentSwitch = getRnSwitchConfig();
         LogUtil.info(TAG,"initViewPager support_rn_fragment_switch value:" + supportRnFragmentSwitch);
         // Only "1" selects the React Native fragments; any other value, including null, keeps the
@@ -1294,7 +1295,7 @@ public class MainActivity extends BaseActivity implements
 
     @Override
     public void initData() {
-        int openCount = LifecycleObserverManager.getInstance().getActivityOpenCount();
+        int openCount = LifecycleObserverManager.getInstance().getCreatedCount();
         // Same guards as initView, so no work or registration starts for an instance that was
         // redirected and finished.
         if (!PermissionUtils.isPrivacyAgreed() || openCount <= 1) {
@@ -1307,44 +1308,39 @@ public class MainActivity extends BaseActivity implements
         checkUpdate();
         countryProcessor = new CheckCountryProcessor(mContext, this, this);
         // Paired with the unregister in onDestroy.
-        LoginManager.getInstance().registerAccountChangeListener(accountChangeListener);
+        LoginManager.getInstance().registerAccountListener(accountChangeListener);
 
         HonorAccountInfo acInfo = LoginManager.getInstance().getAccountInfo();
         if (acInfo != null) {
-            BaseManager.getInstance().setAccountInfo(AccountUtil.toAccountBean(acInfo));
+            BaseManager.getInstance().setAccountInfo(AccountUtil.convertAccountInfo(acInfo));
         }
-        BaseManager.getInstance().setFlavor(
-            BuildConfigUtil.getInstance().getFlavor());
 
-        PluginApiManager.getInstance().getPluginReadyState()
+        PluginApiManager.getInstance().getLoadingStatus()
                 .observe(this, hasPlugins -> onPluginsChanged(hasPlugins));
 
-        AppEnvChangeHelper.register(this);
+        AppEnvChangeHelper.checkEnvChange(this);
 
         initRouteLogIfNeeded();
 
-        SceneUtil.init();
+        SceneUtil.initExecutorId();
         HnMMKVConfig.SpFile file = HnMMKVConfig.SpFile.PREF_MGR_FILE;
-        final MMKV mmkv = HnMMKVManager.getInstance().getSpMMKV(file);
+        final MMKV mmkv = HnMMKVManager.getInstance().getMMKVFromSpFile(file);
         PrefType type = PrefType.PREF_UPDATE_EXTRA_ADDRESS_STATUS;
         boolean update = mmkv.getBoolean(type.getPrefKey(), type.getDefaultBooleanValue());
         LogUtil.info(TAG, "onCreate update:" + update);
         // The flag is stored before reloading, so the address data is cleared and reloaded at most
         // once, even if the reload fails.
-        if (!update && SceneUtil.needUpdateExtraAddress()) {
-            HnMMKVManager.getInstance().getSpMMKV(file)
+        if (!update && SceneUtil.deleteExtraAddressDb()) {
+            HnMMKVManager.getInstance().getMMKVFromSpFile(file)
                 .putBoolean(type.getPrefKey(), true);
             PrefManager.putBoolean(this, PrefType.PREF_IS_READED_EXTRA_ADDRESS_DATA, false);
-            ExtraAddressDBManager.getInstance(this).getAddressList().clear();
-            ExtraAddressDBManager.getInstance(this).reloadAddress(this);
+            ExtraAddressDBManager.getInstance(this).startImportIfNeeded(this);
         }
         routeSupporter = new MainActivityRouteSupporter((position) -> switchTab((int) position),
             (index) -> setRouteSubIndex(index),
             (subPage) -> setMainSubPage(subPage));
-        routeSupporter.route(mainSubPagePath);
+        routeSupporter.onCreateSwitchTab(mainSubPagePath);
 
-        SceneUtil.setMigrateAllScenes(migrateAllScenes);
-        SceneUtil.setQueryAllScenesPermission(queryAllScenesPermission);
         reportNotificationClick();
 
         initEffectRemindViewModel();
@@ -1354,7 +1350,7 @@ public class MainActivity extends BaseActivity implements
         tabIndexList.add(Integer.valueOf(0));
         tabIndexList.add(Integer.valueOf(2));
         tabIndexList.add(Integer.valueOf(3));
-        effectRemindViewModel.queryRemind(tabIndexList);
+        effectRemindViewModel.loadRemindItem(tabIndexList);
         // The notification state is read only after the permission tips card has been shown.
         if (mainViewModel != null && PrefManager.getBoolean(this,
             PrefType.PREF_IS_SHOWED_REQUEST_PERMISSION_TIPS_CARD)) {
@@ -1364,7 +1360,7 @@ public class MainActivity extends BaseActivity implements
 
         LogUtil.info(TAG, "onCreate home id = " + SecurityUtil.anonymize(homeId));
         if (!TextUtils.isEmpty(homeId)) {
-            WallpaperConfig.setHomeId(homeId);
+            WallpaperConfig.setCurrentHomeId(homeId);
             // 清除homeId字段
             Intent initIntent = getIntent();
             if (initIntent != null) {
@@ -1415,7 +1411,7 @@ public class MainActivity extends BaseActivity implements
         }
         requestRnPluginParams();
         if (TextUtils.equals("scene_widget", IntentHelper.getStringExtra(getIntent(), "to_home_from"))) {
-            SourceUtil.setSource("cjkp");
+            SourceUtil.parseWidgetSource("cjkp");
         }
     }
 
@@ -1431,10 +1427,10 @@ public class MainActivity extends BaseActivity implements
     }
 
     public void updateVoxColumns() {
-        if (SysUtil.isVoxEnabled()) {
+        if (SysUtil.isVivoMateX()) {
             int voxTotalColumnCount = OperationRasterizedUI.getInstance().getVoxTotalColumnCount();
             LogUtil.info(TAG, "updateVoxColumnCount voxTotalColumnCount: " + voxTotalColumnCount);
-            SysUtil.updateVoxColumnCount(this);
+            SysUtil.checkWindowModeChanged(this);
         }
     }
 
@@ -1452,8 +1448,8 @@ public class MainActivity extends BaseActivity implements
             updateNavBarOnLayout();
         }
         if (null != navTabBar) {
-            int columnsWithMargin = SysUtil.getColumnCount(this, true);
-            int columns = SysUtil.getColumnCount(this, false);
+            int columnsWithMargin = new HwColumnSystem(this).getTotalColumnCount();
+            int columns = new HwColumnSystem(this).getColumnCount();
             float scale = getResources().getDisplayMetrics().density;
             navTabBar.K(columnsWithMargin, columns, scale);
         }
@@ -1473,20 +1469,20 @@ public class MainActivity extends BaseActivity implements
         Trace.beginAsyncSection("m_main_page", 101);
         EventBus.getDefault().register(this);
         super.onCreate(bundle);
-        RasterizedUI.init(HonorApplication.getContext());
-        HonorApplication.isFirstEnter = false;
+        RasterizedUI.init(HonorApplication.getInstance());
+        HonorApplication.appCreated = false;
         LogUtil.info(TAG, "onCreate");
         DeviceManager.getInstance().setFromSwitchWifi(false);
-        MMKV mmkv = HnMMKVManager.getInstance().getFileMMKV(HnMMKVConfig.MMKVFile.OLD_MMKV_FILE);
+        MMKV mmkv = HnMMKVManager.getInstance().getMMKV(HnMMKVConfig.MMKVFile.OLD_MMKV_FILE);
         PrefType type = PrefType.PREF_UI_LANGUAGE;
         int language = mmkv.getInt(type.getPrefKey(), type.getDefaultIntValue());
         // uiLanguage starts at -1, so a new instance calls onLanguageChanged unless the stored
         // language is also -1.
         if (language != uiLanguage) {
-            HomeRepository.getInstance(mContext).onLanguageChanged();
+            HomeRepository.getInstance(mContext).updateDevNamesOnLanguageChange();
         }
         uiLanguage = language;
-        RNApplicationUtil.init(this);
+        RNApplicationUtil.initAccountData(this);
         SimpleEventBus.registerAll(this, "event_type_set_blur_enable");
         NBSAppInstrumentation.activityCreateEndIns();
     }
@@ -1505,7 +1501,7 @@ public class MainActivity extends BaseActivity implements
         childProtectionShown = false;
         checkAccountType();
         LogUtil.info(TAG, "perf-key,onStart");
-        RestartCommunicationProcUtil.checkRestart(this);
+        RestartCommunicationProcUtil.restartCommunicationProc(this);
         AppLaunchHAUtils.INSTANCE.stopTimeRecord();
         NBSAppInstrumentation.activityStartEndIns();
     }
@@ -1518,16 +1514,16 @@ public class MainActivity extends BaseActivity implements
         cancelWifiTransport();
         // loadOnResume runs once per instance, on the first resume.
         if (!mainViewModelLoaded && mainViewModel != null) {
-            mainViewModel.loadOnResume();
+            mainViewModel.loadData();
             mainViewModelLoaded = true;
         }
         // Coming back from the app details screen opened by openAppDetailSettings reports a
         // positive permission result once.
         if (returnFromSettings && mainViewModel != null) {
-            mainViewModel.setPermissionResult(true);
+            mainViewModel.setPermissionGranted(true);
             returnFromSettings = false;
         }
-        HonorApplication.setMainActivityExited(false);
+        HonorApplication.setMainPageDestroyed(false);
 
         DeviceManager.getInstance().clearMLinkCoapDiscoveryData();
         if (ConnectionUtil.isWifiConnected(mContext) && DeviceManager.getInstance()
@@ -1547,7 +1543,7 @@ public class MainActivity extends BaseActivity implements
         if (intent != null && IntentHelper.getBundleExtra(intent, "bundle_data") != null) {
             String deviceId = IntentHelper.getStringExtra(intent, "device_id");
             String devType = IntentHelper.getStringExtra(intent, "device_type");
-            String nodeId = HomeRepository.getInstance(this).getNodeIdByDeviceId(deviceId);
+            String nodeId = HomeRepository.getInstance(this).getNodeIdByDevId(deviceId);
             if (!TextUtils.isEmpty(nodeId) && !TextUtils.isEmpty(devType)) {
                 StartPluginParam startPluginParam = StartPluginParam.newBuilder().setNodeId(nodeId).setDevType(devType).build();
                 DeviceInfo deviceInfo1 = DeviceUtil.getDeviceInfo(this, nodeId, false, false);
@@ -1558,7 +1554,7 @@ public class MainActivity extends BaseActivity implements
         loadAccountData();
         observePluginPackages();
         fetchMsgCenterStatus();
-        if (Server.ACCOUNT.get().isLogin()) {
+        if (Server.accountService.get().isLogin()) {
             // Country checks run for logged-in accounts outside "CN". The processor is created
             // lazily, since onDestroy may have released an earlier one.
             if (!TextUtils.isEmpty(LoginManager.getInstance().getAccountInfo().getCountryCode())) {
@@ -1568,13 +1564,13 @@ public class MainActivity extends BaseActivity implements
                     if (countryProcessor == null) {
                         countryProcessor = new CheckCountryProcessor(mContext, this, this);
                     }
-                    countryProcessor.check();
+                    countryProcessor.showCountryDialog();
                 }
             } else {
                 LogUtil.info(TAG, "_acInfo_cCode is empty");
             }
         } else if (countryProcessor != null) {
-            countryProcessor.release();
+            countryProcessor.cleanUp();
         }
         PhoneCellRingtoneManager.getInstance(HonorApplication.getInstance()).checkRingtone();
         handleAppUpdateForPluginRequire();
@@ -1613,7 +1609,7 @@ public class MainActivity extends BaseActivity implements
     public void onDestroy() {
         super.onDestroy();
         if (null != countryProcessor) {
-            countryProcessor.release();
+            countryProcessor.cleanUp();
         }
         // Unregistered early, before the privacy return below, so it runs in every case.
         EventBus.getDefault().unregister(this);
@@ -1623,8 +1619,7 @@ public class MainActivity extends BaseActivity implements
             viewPager.setAdapter(null);
         }
         // 标识退出了MainActivity
-        HonorApplication.setMainActivityExited(true);
-        HonorApplication.setMainActivityRunning(false);
+        HonorApplication.setMainPageDestroyed(true);
         // Everything above runs whether or not privacy was agreed. The rest pairs with setup done
         // once agreement allowed initData to run.
         if (!PermissionUtils.isPrivacyAgreed()) {
@@ -1635,10 +1630,8 @@ public class MainActivity extends BaseActivity implements
         if (mainViewModelLoaded) {
             mainViewModel.release();
         }
-        PushTokenManager.getInstance().setTokenActive(false);
 
-        BottomTabManager.getInstance().release();
-        LoginManager.getInstance().unregisterAccountChangeListener(accountChangeListener);
+        LoginManager.getInstance().unregisterAccountListener(accountChangeListener);
         SceneAbility.destroyIConnectSdk(mContext);
         ThreadPoolManager.getInstance().removeTask(pendingRunnable);
         SimpleEventBus.unregisterAll(this, "event_type_set_blur_enable");
@@ -1679,7 +1672,7 @@ public class MainActivity extends BaseActivity implements
             return;
         }
         showLabHint();
-        ClipBoardOpenTagManager.getInstance().checkClipboard(this);
+        ClipBoardOpenTagManager.getInstance().readClipBoard(this);
     }
 
     @Override
@@ -1694,7 +1687,7 @@ public class MainActivity extends BaseActivity implements
             super.onBackPressed();
         } else {
             // The exit hint appears only when this is the only activity on the stack.
-            if (ActivityStackManager.getInstance().getActivityCount() == 1) {
+            if (ActivityStackManager.getInstance().getStackSize() == 1) {
                 ToastUtil.show(this, SysUtil.isGestureNavigation(this)
                     ? com.hihonor.operation.R.string.swipe_again_exit
                     : com.hihonor.operation.R.string.touch_again_exit);
@@ -1712,7 +1705,7 @@ public class MainActivity extends BaseActivity implements
         if (index >= 0) {
             View childAt = navTabBar.getChildAt(index);
             NewUserGuideHelper.getInstance()
-                .showLabGuide(PrefType.PREF_DEVICEGUIDE_FIRST_HOME_LAB_RUN, mContext, this,
+                .tryShowGuide(PrefType.PREF_DEVICEGUIDE_FIRST_HOME_LAB_RUN, mContext, this,
                     (bhpwn, text) -> showLabHintBubble(childAt, bhpwn, text));
         }
     }
@@ -1733,7 +1726,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     public final void checkUpdate() {
-        Disposable appUpdate = AppDownloadManager.getInstance(mContext).checkUpdate()
+        Disposable appUpdate = AppDownloadManager.getInstance(mContext).queryAndMergeUpdate()
             .subscribe(response -> onAppUpdateResponse(response),
                 throwable -> onAppUpdateError(throwable));
         disposables.add(appUpdate);
@@ -1752,20 +1745,20 @@ public class MainActivity extends BaseActivity implements
                 // With the download complete, the banner-style install dialog is used unless a
                 // force update was requested or is supported. In that case the full dialog appears
                 // only when not ignored for home.
-                if (!UserActionInfoManager.getInstance(mContext).hasRequestForceUpdate()
-                    && !UserActionInfoManager.getInstance(mContext).hasSupportForceUpdate()) {
+                if (!UserActionInfoManager.getInstance(mContext).isUserTriggerAppDownload()
+                    && !UserActionInfoManager.getInstance(mContext).isInstallRemindShown()) {
                     //没有申请强更，走横幅提示
                     appUpdateDialog = BusinessDialogUtil
-                        .createInstallDialog(mContext, appUpdateInfo, true);
+                        .showInstallRemindDialog(mContext, appUpdateInfo, true);
                     if (appUpdateDialog != null) {
                         appUpdateDialog.show();
-                        UserActionInfoManager.getInstance(mContext).recordBannerShown();
+                        UserActionInfoManager.getInstance(mContext).markInstallRemindShown();
                     }
                 } else if (AppDownloadManager.getInstance(mContext)
-                    .canShowDialog(UserActionInfo.IgnoreType.IGNORE_FOR_HOME)
-                    && !UserActionInfoManager.getInstance(mContext).isIgnored()) {
+                    .shouldNotifyUpdate(UserActionInfo.IgnoreType.IGNORE_FOR_HOME)
+                    && !UserActionInfoManager.getInstance(mContext).isDoNotRemind()) {
                     appUpdateDialog = BusinessDialogUtil
-                        .createInstallDialog(mContext, appUpdateInfo, false);
+                        .showInstallRemindDialog(mContext, appUpdateInfo, false);
                     if (appUpdateDialog != null) {
                         appUpdateDialog.show();
                     }
@@ -1775,13 +1768,13 @@ public class MainActivity extends BaseActivity implements
                 // Without a finished download, the update tips dialog is shown, and the HA report
                 // tags whether a force update is suspected.
                 if (AppDownloadManager.getInstance(mContext)
-                    .canShowDialog(UserActionInfo.IgnoreType.IGNORE_FOR_HOME)) {
+                    .shouldNotifyUpdate(UserActionInfo.IgnoreType.IGNORE_FOR_HOME)) {
                     updateTipsDialog = BusinessDialogUtil
-                        .createUpdateTipsDialog(mContext, (AppUpdateInfo) response.getData());
+                        .showUpdateTipsDialog(mContext, (AppUpdateInfo) response.getData());
                     if (updateTipsDialog != null) {
                         updateTipsDialog.show();
                         LogUtil.debug(TAG, "checkUpdate updateTipsDialog show");
-                        if (AppDownloadManager.getInstance(mContext).isSuspectForceUpdate()) {
+                        if (AppDownloadManager.getInstance(mContext).isForceUpdate()) {
                             HAUtil.reportUpdateDialog("030000102", "update_dlg_show", "0", "1");
                         } else {
                             HAUtil.reportUpdateDialog("030000102", "update_dlg_show", "0", "0");
@@ -1827,7 +1820,7 @@ public class MainActivity extends BaseActivity implements
             }
         }
         // Logged-in accounts outside "CN" skip the cleanup entirely.
-        if (Server.ACCOUNT.get().isLogin()
+        if (Server.accountService.get().isLogin()
             && !LoginManager.getInstance().getAccountInfo().getCountryCode().equals("CN")) {
             return;
         }
@@ -1852,17 +1845,17 @@ public class MainActivity extends BaseActivity implements
             LogUtil.debug(TAG, "cleanOldFiles: delete null");
             return;
         }
-        String[] files = new File(downloadInfo.getDirPath()).list();
+        String[] files = new File(downloadInfo.saveDir).list();
         if (files != null) {
             for (String file : files) {
-                LogUtil.debug(TAG, "cleanOldFiles: " + file + " " + downloadInfo.getDirPath());
+                LogUtil.debug(TAG, "cleanOldFiles: " + file + " " + downloadInfo.saveDir);
                 // The packages of the currently offered app and scene service updates are kept.
                 // Every other file in the download directory is deleted. An empty name never
                 // matches a real file, so with no update everything goes.
                 if (file.equals(finalAppFileName) || file.equals(finalSceneServiceFileName)) {
                     continue;
                 }
-                new File(downloadInfo.getDirPath(), file).delete();
+                new File(downloadInfo.saveDir, file).delete();
             }
         }
     }
@@ -1896,7 +1889,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     public final void stopBleDiscovery() {
-        DeviceDiscoveryApiManager.getInstance().stopDiscovery(bleDiscoverParams, null);
+        DeviceDiscoveryApiManager.getDiscoverApi().stopDiscover();
     }
 
     public final void startBleDiscoveryAsync() {
@@ -1904,7 +1897,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     public final void startBleDiscovery() {
-        DeviceDiscoveryApiManager.getInstance().startDiscovery(bleDiscoverParams, null);
+        DeviceDiscoveryApiManager.getDiscoverApi().startDiscover(bleDiscoverParams, null);
         // BLE scanning is stopped 10 000 ms later by a plain delayed post with no token. Each call
         // therefore schedules its own stop, and calling it twice gives two stops.
         handler.postDelayed(() -> scheduleStopBleDiscovery(), PERIODIC_DISCOVERY_INTERVAL);
@@ -1946,7 +1939,7 @@ public class MainActivity extends BaseActivity implements
             LogUtil.info(TAG, "no network available");
             return;
         }
-        if (PluginApiManager.getInstance().checkPluginVersion(mContext, null)) {
+        if (PluginApiManager.getInstance().checkAllVersions(mContext, null)) {
             lastVersionCheckTime = System.currentTimeMillis();
         }
     }
@@ -1956,7 +1949,6 @@ public class MainActivity extends BaseActivity implements
      *
      * @return 被透明界面覆盖返回true,其他返回false
      */
-    @Override
     public boolean isCoveredByTransparentPage() {
         LogUtil.info(TAG,
             "isCoveredByTransparentPage, isPaused = " + isPaused + ", isStopped = " + isStopped);
@@ -1979,8 +1971,8 @@ public class MainActivity extends BaseActivity implements
         Boolean currentSetting = model.bottomBarBlurEnabled.getValue();
         // The blur flag is written only when it changes or is still unset, so observers fire once
         // per real change.
-        if (currentSetting == null || currentSetting.booleanValue() != blurEnableEvent.isEnable()) {
-            mainViewModel.bottomBarBlurEnabled.setValue(blurEnableEvent.isEnable());
+        if (currentSetting == null || currentSetting.booleanValue() != blurEnableEvent.isBlurEnable()) {
+            mainViewModel.bottomBarBlurEnabled.setValue(blurEnableEvent.isBlurEnable());
         }
     }
 
@@ -2065,7 +2057,7 @@ public class MainActivity extends BaseActivity implements
     public final void initRouteLogIfNeeded() {
         // Only in environment type 2, and only while route logging is still off. The receiver
         // lives for 3000 ms to catch the reply.
-        if (2 == BuildConfigUtil.getInstance().getEnvType(true)
+        if (2 == BuildConfigUtil.getInstance().resolveVersionType(true)
             && !PrefManager.getBoolean(HonorApplication.getContext(), PrefType.PREF_ROUTE_LOG_ENABLE)) {
             registerLogReceiver();
             sendRouterLogBroadcast();
@@ -2084,8 +2076,8 @@ public class MainActivity extends BaseActivity implements
             "notifySceneNotificationEvent.----queryAllScenePermission:" + queryAllScenePermission
                 + "-----migrateAllScenes:" + migrateAllScenes);
         NotificationSceneEvent notificationSceneEvent = new NotificationSceneEvent();
-        notificationSceneEvent.setMigrateAllScenes(migrateAllScenes);
-        notificationSceneEvent.setQueryAllScenesPermission(queryAllScenePermission);
+        notificationSceneEvent.migrateAllScenes = migrateAllScenes;
+        notificationSceneEvent.requestAllScenePermission = queryAllScenePermission;
         SimpleEventBus.notifyObservers(notificationSceneEvent);
     }
 
@@ -2102,12 +2094,9 @@ public class MainActivity extends BaseActivity implements
         super.onNewIntent(intent);
         LogUtil.info(TAG, "onNewIntent");
         if (null != mainViewModel) {
-            mainViewModel.sceneListId.postValue(sceneListId);
             if (intent != null) {
                 boolean migrateAllScenes = IntentHelper.getBooleanExtra(intent, "migrate_all_scenes", false);
                 boolean queryAllScenePermission = IntentHelper.getBooleanExtra(intent, "query_all_scenes_permission", false);
-                SceneUtil.setMigrateAllScenes(migrateAllScenes);
-                SceneUtil.setQueryAllScenesPermission(queryAllScenePermission);
                 reportNotificationClick();
                 notifySceneEvent(migrateAllScenes, queryAllScenePermission);
             }
@@ -2115,7 +2104,7 @@ public class MainActivity extends BaseActivity implements
             LogUtil.error(TAG, "mMainViewModel is null.");
         }
         if (routeSupporter != null) {
-            routeSupporter.onNewRoute(mainSubPagePath);
+            routeSupporter.onNewIntentSwitchTab(mainSubPagePath);
         } else {
             LogUtil.error(TAG, "RouteSupporter is null.");
         }
@@ -2123,7 +2112,7 @@ public class MainActivity extends BaseActivity implements
         // A missing home falls back to the stored default family home and tab 0. It returns before
         // the homeId and tab extras of this intent are read.
         if (intent != null && IntentHelper.getBooleanExtra(intent, "homeNotExist", false)) {
-            WallpaperConfig.setHomeId(
+            WallpaperConfig.setCurrentHomeId(
                 PrefManager.getString(mContext, PrefType.PREF_DEFAULT_FAMILY_HOMEID));
 
             if (mCurrentTabIndex != 0) {
@@ -2136,7 +2125,7 @@ public class MainActivity extends BaseActivity implements
             String homeId = IntentHelper.getStringExtra(intent, "homeId");
             LogUtil.info(TAG, "home id = " + SecurityUtil.anonymize(homeId));
             if (!TextUtils.isEmpty(homeId)) {
-                WallpaperConfig.setHomeId(homeId);
+                WallpaperConfig.setCurrentHomeId(homeId);
                 // 清除homeId字段
                 intent.putExtra("homeId", "");
             }
@@ -2154,7 +2143,7 @@ public class MainActivity extends BaseActivity implements
         }
 
         if (TextUtils.equals("scene_widget", IntentHelper.getStringExtra(getIntent(), "to_home_from"))) {
-            SourceUtil.setSource("cjkp");
+            SourceUtil.parseWidgetSource("cjkp");
         }
     }
 
@@ -2170,16 +2159,16 @@ public class MainActivity extends BaseActivity implements
                 // An empty scan result is reported as a connect failure before the toast.
                 if (TextUtils.isEmpty(qrCode)) {
                     LogUtil.info(TAG, "qrCode is null");
-                    DeviceConnectingHAManager.getInstance().reportConnectFail("qr code is empty", true);
+                    DeviceConnectingHAManager.getInstance().reportScanDiscoverFail("qr code is empty", true);
                     ToastUtil.show(this, com.hihonor.operation.R.string.qrcode_scan_unknown);
                     return;
                 }
                 // Short URLs go through the short-URL flow; every other code goes to the device QR
                 // handler.
                 if (ShortUrlConnectUtil.isShortUrl(qrCode)) {
-                    ShortUrlConnectUtil.connectByShortUrl(this, qrCode, "0", "", false, devType, isFromGallery);
+                    ShortUrlConnectUtil.processShortUrl(this, qrCode, "0", "", false, devType, isFromGallery);
                 } else {
-                    DeviceQrCodeUtil.handleQrCode(this, isFromGallery);
+                    DeviceQrCodeUtil.checkQRCode(this, qrCode, devType, true);
                 }
             }
         } else if (requestCode == REQUEST_SCAN_QR_CODE && resultCode == Activity.RESULT_OK && data != null) {
@@ -2191,10 +2180,10 @@ public class MainActivity extends BaseActivity implements
                 ToastUtil.show(this, com.hihonor.operation.R.string.qrcode_scan_unknown);
                 return;
             }
-            HashMap qrCodeMap = DeviceQrCodeUtil.parseQrCode(qrCode);
+            HashMap<String, String> qrCodeMap = DeviceQrCodeUtil.parseQueryParams(qrCode);
             // The safety check runs on io and the result comes back on the main thread, since the
             // handlers show toasts and dialogs.
-            DeviceQrCodeUtil.checkQrCodeSafety(qrCode, qrCodeMap).subscribeOn(Schedulers.io())
+            DeviceQrCodeUtil.checkMagicQrCodeAsync(qrCode, qrCodeMap).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(isSupport -> onQrParsed(qrCode, qrCodeMap, source, isFromGallery, isSupport),
                     throwable -> onQrParseError(throwable));
@@ -2266,7 +2255,7 @@ public class MainActivity extends BaseActivity implements
                     // since the tip was dismissed.
                     if (TimeUnit.MILLISECONDS.toDays(currentTime - clickTipTime) > 7L) {
                         LogUtil.info(TAG, "show set notification message card");
-                        mainViewModel.showNotificationCard.setValue(Boolean.TRUE);
+                        mainViewModel.notificationEnabled.setValue(Boolean.TRUE);
                     } else {
                         LogUtil.info(TAG, "show notification but not over 7 days");
                     }
@@ -2281,7 +2270,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     private void fetchMsgCenterStatus() {
-        if (!Server.ACCOUNT.get().isLogin()) {
+        if (!Server.accountService.get().isLogin()) {
             return;
         }
 
@@ -2291,7 +2280,7 @@ public class MainActivity extends BaseActivity implements
         if (msgCenterService == null) {
             return;
         }
-        msgCenterService.getStatusService().refresh();
+        msgCenterService.getStatusService().checkUnread(CheckUnreadMessageReq.newBuilder().setIsTriggerBadgeNumber(true).setForceExecute(true).build());
     }
 
     public final void switchTab(int index) {
@@ -2339,7 +2328,7 @@ public class MainActivity extends BaseActivity implements
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 // Choosing to keep denying reports a negative permission result to the view model.
-                mainViewModel.setPermissionResult(false);
+                mainViewModel.setPermissionGranted(false);
             }
         });
 
@@ -2361,13 +2350,13 @@ public class MainActivity extends BaseActivity implements
             bar.setItemChecked(index);
             reportTabClick(index);
             StatusBarUtil
-                .setStatusBarStyle(this, SysUtil.isDarkMode(getApplicationContext()), true);
+                .setStatusBarUI(this, SysUtil.isDarkMode(getApplicationContext()), true);
         }
     }
 
     private void showTabAndNotify(int index) {
         StatusBarUtil
-            .setStatusBarStyle(this, SysUtil.isDarkMode(getApplicationContext()), true);
+            .setStatusBarUI(this, SysUtil.isDarkMode(getApplicationContext()), true);
         // Switches without animation, and reports the click only when the page really changes.
         if (viewPager.getCurrentItem() != index) {
             viewPager.setCurrentItem(index, false);
@@ -2382,7 +2371,7 @@ public class MainActivity extends BaseActivity implements
             return;
         }
         if (accountViewModel != null) {
-            accountViewModel.querySettings();
+            accountViewModel.fetchAccountData();
         }
         accountLoaded = true;
     }
@@ -2406,7 +2395,8 @@ public class MainActivity extends BaseActivity implements
     }
 
     private void observePluginPackages() {
-        PluginApiManager.getInstance().queryUpgradablePlugins(pluginList -> sendPluginStatus(pluginList));
+        PluginApiManager.getInstance().loadPluginList(pluginList -> sendPluginStatus(pluginList.stream()
+            .filter(plugin -> plugin.getVersionStatus() == 1).collect(java.util.stream.Collectors.toList())));
     }
 
     public final void sendPluginStatus(List pluginList) {
@@ -2439,7 +2429,7 @@ public class MainActivity extends BaseActivity implements
         LogUtil.info(TAG, "notifyAccountInfoAvailable mCurrentNetworkState" + networkAvailable);
         MainViewModel mainViewModel1 = mainViewModel;
         if (null != mainViewModel1) {
-            mainViewModel1.networkState.postValue(networkAvailable);
+            mainViewModel1.currentNetworkState.postValue(networkAvailable);
         }
         checkAccountType();
         checkPluginVersionAsync();
@@ -2447,17 +2437,17 @@ public class MainActivity extends BaseActivity implements
     }
 
     public final void checkSceneService() {
-        if (ApkUtil.isAppInstalled(this, "com.hihonor.sceneservice")) {
+        if (SysUtil.isPackageInstalled(this, "com.hihonor.sceneservice")) {
             LogUtil.info(TAG, "scene service package is installed.");
             Disposable sceneUpdate = SceneDownloadManager.getInstance(mContext)
-                .checkUpdate()
+                .checkSceneServiceUpdate()
                 .subscribe(response -> onSceneUpdateResponse(response),
                     throwable -> onSceneUpdateError(throwable));
             disposables.add(sceneUpdate);
         } else {
             LogUtil.debug(TAG, "not found scene service package");
         }
-        SysUtil.checkSceneServiceVersion(this);
+        SceneUtil.showSceneServiceUpdateDialog(this);
     }
 
     public final void onSceneUpdateResponse(ResponseEntity response)
@@ -2492,7 +2482,7 @@ public class MainActivity extends BaseActivity implements
     @SuppressLint("CheckResult")
     public final void requestAppConfig() {
         LogUtil.info(TAG, "getAppConfig start requestAppConfig");
-        RestAPIManager.getInstance().getAppConfig()
+        RestAPIManager.getInstance().queryAppConfig()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -2571,12 +2561,12 @@ public class MainActivity extends BaseActivity implements
 
     public final void loadTabIcon(final Context c, final CharSequence title, final String url,
         final int position, Drawable loadErrorDrawable) {
-        Glide.v(c)
-            .c()
-            .P0(url)
-            .d0(loadErrorDrawable)
-            .l(loadErrorDrawable)
-            .E0(new CustomTarget<Drawable>() {
+        Glide.with(c)
+            .asDrawable()
+            .load(url)
+            .placeholder(loadErrorDrawable)
+            .error(loadErrorDrawable)
+            .into(new CustomTarget<Drawable>() {
                 @Override
                 public void onResourceReady(@NonNull Drawable resource,
                     @Nullable Transition<? super Drawable> transition) {
@@ -2606,7 +2596,7 @@ public class MainActivity extends BaseActivity implements
 
     public final void initEffectRemindViewModel() {
         effectRemindViewModel = new ViewModelProvider(this).get(EffectRemindViewModel.class);
-        effectRemindViewModel.getRemindData().observe(this, bena -> showRemindDots(bena));
+        effectRemindViewModel.getRemindLiveData().observe(this, bena -> showRemindDots(bena));
     }
 
     public final void showRemindDots(EffectRemindItemBean bena) {
@@ -2614,7 +2604,7 @@ public class MainActivity extends BaseActivity implements
         List<RemindBena> homeRemindList = new ArrayList<>();
         List<RemindBena> honorChoiceRemindList = new ArrayList<>();
         List<RemindBena> honorSceneRemindList = new ArrayList<>();
-        for (RemindBena remindBena : ArrayUtils.nonNullList(remindList)) {
+        for (RemindBena remindBena : ArrayUtils.copyNonNull(remindList)) {
             // Location types map to tabs: 0 to the discover tab (2), 2 to tab 3, and 3 to the
             // scenario tab (1). Any other type is ignored.
             if (remindBena.getLocationType() == 0) {
@@ -2743,7 +2733,7 @@ public class MainActivity extends BaseActivity implements
         if (LoginManager.getInstance().isLogin()) {
             value = CloudControlConfigSdk.getInstance().getConfigValue("support_rn_fragment_switch", "mode");
         }else {
-            MMKV mmkv = HnMMKVManager.getInstance().getSpMMKV(HnMMKVConfig.SpFile.PREF_MGR_FILE);
+            MMKV mmkv = HnMMKVManager.getInstance().getMMKVFromSpFile(HnMMKVConfig.SpFile.PREF_MGR_FILE);
             value = mmkv.getString(PrefType.PREF_NO_LOGIN_SUPPORT_RN_FRAGMENT.getPrefKey(),
                     PrefType.PREF_NO_LOGIN_SUPPORT_RN_FRAGMENT.getDefaultStringValue());
         }
@@ -2754,35 +2744,35 @@ public class MainActivity extends BaseActivity implements
     public final void setRouteSubIndex(Integer index) {
         // postValue so this works from any thread; observers see the value on the main thread
         // later.
-        mainViewModel.routeSubIndex.postValue(index);
+        mainViewModel.subFragmentIndex.postValue(index);
     }
 
     public final void updateBlurAbility(Boolean isBlurOn) {
         LogUtil.info(TAG, "initViewModel: mBottomBarBlurAbilityOn "
                 + isBlurOn);
-        blurSwitch.setBlurEnabled(isBlurOn,
+        blurSwitch.updateBlurState(isBlurOn,
                 new ColorDrawable(mContext.getColor(com.hihonor.operation.R.color.colorBackground)));
     }
 
     public final void setMainSubPage(String subPage) {
-        mainViewModel.routeSubPath.setValue(subPage);
+        mainViewModel.selectedKeyLiveData.setValue(subPage);
     }
 
     public final void onPreloadDataLoaded(OperationInfoData data) {
         if (data != null) {
-            autoDiscoverViewModel.preload(PreloadDiscoverEnum.PRELOAD_ENUM);
+            autoDiscoverViewModel.loadFloors(PreloadDiscoverEnum.PRELOAD_ENUM);
         }
     }
 
     public final void onDiscoverDataLoaded(OperationInfoLItemData data) {
         if (data != null) {
-            SavePreloadDiscover.getInstance().save(data, getApplicationContext());
+            SavePreloadDiscover.getInstance().saveCacheData(data, getApplicationContext());
         }
     }
 
     // 连接健康设备
     private void connectHealthDevice(String deviceName) {
-        HealthDeviceUtil.connectDevice(mContext, deviceName,
+        HealthDeviceUtil.jumpToQrcodeConnectPage(mContext, deviceName,
             isSuccess -> reportAddByQrCode(deviceName, isSuccess));
     }
 
@@ -2790,7 +2780,7 @@ public class MainActivity extends BaseActivity implements
         if (success) {
             LinkedHashMap<String, String> hAMap = new LinkedHashMap<>();
             hAMap.put("devName", deviceName);
-            HealthDeviceUtil.reportEvent("030000652", "add_by_qrcode", hAMap);
+            HAUtil.reportEvent("030000652", "add_by_qrcode", hAMap);
         }
     }
 
@@ -2799,16 +2789,16 @@ public class MainActivity extends BaseActivity implements
             handler.sendEmptyMessage(MSG_NETWORK_AVAILABLE);
             // The LiveData value is checked against live connectivity before discovery starts or
             // stops.
-            if (ConnectionUtil.isNetworkConnected(mContext)) {
+            if (SysUtil.isNetworkConnected(mContext)) {
                 LogUtil.info(TAG, "MLink onAvailable startMLinkCoapDiscoveryAuto-");
                 startMLinkCoapDiscoveryAuto();
             }
         } else {
             handler.sendEmptyMessage(MSG_NETWORK_LOST);
-            if (!ConnectionUtil.isNetworkConnected(mContext)) {
+            if (!SysUtil.isNetworkConnected(mContext)) {
                 handler.sendEmptyMessage(MSG_DISCOVERY_UNAVAILABLE);
                 // With no network left, every discovery type is stopped, BLE included.
-                DeviceDiscoveryApiManager.getInstance().stopAllDiscovery();
+                DeviceDiscoveryApiManager.getDiscoverApi().stopDiscover();
             }
         }
     }
@@ -2821,7 +2811,7 @@ public class MainActivity extends BaseActivity implements
         // binding. The order is health device, then device, then family device.
         if (!qrCodeMap.isEmpty()) {
             // 1.健康设备扫码绑定
-            if (QRCodeUtil.isHealthDeviceQrCode(qrCodeMap)) {
+            if (HealthDeviceUtil.isHealthWearAndEcologyDevice(qrCodeMap.get("p"))) {
                 // "id" is preferred to "n"; without both, null is passed as the device name.
                 connectHealthDevice(qrCodeMap.containsKey("id") ? qrCodeMap.get("id")
                         : (qrCodeMap.containsKey("n") ? qrCodeMap.get("n") : null));
@@ -2829,7 +2819,7 @@ public class MainActivity extends BaseActivity implements
             }
 
             // 2.连接设备
-            if (QRCodeUtil.isDeviceQrCode(qrCodeMap)) {
+            if (QRCodeUtil.hasDeviceIdOrName(qrCodeMap)) {
                 connectByCodeAsync(qrCodeMap, qrCodeSource, isFromGallery);
                 return;
             }
@@ -2839,7 +2829,7 @@ public class MainActivity extends BaseActivity implements
         // Family binding needs both the service and the feature. Otherwise the code is reported as
         // unknown.
         if (IFamilySpaceService.get() != null && Feature.isFamilyModuleEnabled()) {
-            QRCodeUtil.bindFamilyDevice(this, qrCode, TAG).subscribe(
+            QRCodeUtil.handleFamilyQrCode(this, qrCode, TAG).subscribe(
                     result -> handleFamilyQrResult(result),
                     throwable -> handleFamilyQrError(throwable));
             return;
@@ -2859,7 +2849,7 @@ public class MainActivity extends BaseActivity implements
     public final void addDeviceByQrAsync(HashMap qrCodeMap, String qrCodeSource,
         boolean isFromGallery) {
         DeviceQrCodeUtil
-            .connectDevice(this, qrCodeMap, "", qrCodeSource, false, isFromGallery);
+            .jumpToAddDevice(this, qrCodeMap, "", qrCodeSource, false, isFromGallery);
     }
 
     public final void onPluginsChanged(Boolean hasPlugins) {
@@ -2875,7 +2865,7 @@ public class MainActivity extends BaseActivity implements
     public final void onSettingsChanged(Object result) {
         if (result instanceof PrefListInfo) {
             for (Map.Entry entry : ((PrefListInfo) result).getSettings().entrySet()) {
-                PrefType prefType = PrefManager.findPrefType(this, (String) entry.getKey());
+                PrefType prefType = PrefManager.findPrefTypeByKey(this, (String) entry.getKey());
                 if (prefType != null) {
                     // Any value other than "0" is stored as true. Example: "1" gives true, "0"
                     // gives false. Keys with no matching PrefType are ignored.
@@ -2913,7 +2903,7 @@ public class MainActivity extends BaseActivity implements
         if (isSupportDevice) {
             if (ShortUrlConnectUtil.isShortUrl(result)) {
                 LogUtil.info(TAG, "checkMagicQrCodeSafety isShortUrl");
-                ShortUrlConnectUtil.checkShortUrl(this, result, "6", "", false);
+                ShortUrlConnectUtil.processShortUrlDefault(this, result, "6", "", false);
             } else {
                 LogUtil.info(TAG, "device qr code");
                 connectDeviceByQrCode(qrCodeMap, qrCodeSource, isFromGallery, result);
@@ -2968,7 +2958,7 @@ public class MainActivity extends BaseActivity implements
         // rationale is left out. If nothing is collected, the all-granted path runs.
         for (String permission : permissions) {
             if (PermissionChecker.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED
-                && (HomeRequestPermissionUtil.isPermissionRequested(this, permission)
+                && (HomeRequestPermissionUtil.getPermissionPref(this, permission)
                 || ActivityCompat.shouldShowRequestPermissionRationale(this, permission))) {
                 needsRequest.add(permission);
             }
@@ -2977,7 +2967,7 @@ public class MainActivity extends BaseActivity implements
         if (!needsRequest.isEmpty()) {
             if (!PrefManager.getBoolean(this, PrefType.PREF_IS_SHOWED_REQUEST_PERMISSION_TIPS_CARD)) {
                 LogUtil.info(TAG, "need show request permission card");
-                mainViewModel.showPermissionCard.setValue(Boolean.TRUE);
+                mainViewModel.showPermissionTipsCard.setValue(Boolean.TRUE);
             } else {
                 LogUtil.info(TAG, "request permission");
                 requestPermissionList(needsRequest);
@@ -2990,7 +2980,7 @@ public class MainActivity extends BaseActivity implements
     @Override
     public void onPermissionAllGranted() {
         LogUtil.info(TAG, "onPermissionAllGranted...");
-        mainViewModel.setPermissionResult(true);
+        mainViewModel.setPermissionGranted(true);
     }
 
     @Override
@@ -3019,7 +3009,7 @@ public class MainActivity extends BaseActivity implements
         // notifications alone shows nothing.
         if (locationDenied || phoneDenied || bluetoothDenied) {
             if (SysUtil.isHonorDevice()) {
-                HomeRequestPermissionUtil.showPermissionNotice(mContext, failedPermissions, false);
+                HomeRequestPermissionUtil.setPermissionPrefs(mContext, failedPermissions, false);
             }
             showPermissionDeniedDialog();
         }
@@ -3102,15 +3092,15 @@ public class MainActivity extends BaseActivity implements
     }
 
     public final void refreshBleDevices() {
-        BleDeviceManager.getInstance(mContext).refreshDevices(false);
+        BleDeviceManager.getInstance(mContext).refreshPersonalDeviceList(false);
     }
 
     public final void refreshBleDevicesAfterAllPermission() {
-        BleDeviceManager.getInstance(mContext).refreshDevices(false);
+        BleDeviceManager.getInstance(mContext).refreshPersonalDeviceList(false);
     }
 
     public final void refreshBleDevicesOnResume() {
-        BleDeviceManager.getInstance(mContext).refreshDevices(false);
+        BleDeviceManager.getInstance(mContext).refreshPersonalDeviceList(false);
     }
 
     public final void closeNotificationDialogIfShowing() {
@@ -3138,9 +3128,9 @@ public class MainActivity extends BaseActivity implements
         PrefManager.putBoolean(getApplicationContext(),
             PrefType.PREF_USER_PLAN_ACCEPTED, false);
         ThreadPoolManager.getInstance().execute(() -> setUserPlanAcceptedFalse());
-        HAUtil.reportSetting("020000016", "joinUserExperience",
+        HAUtil.reportEventWithAccountAndKey("020000016", "joinUserExperience",
             "joinUserExperience", "false");
-        ReRequestUtil.updateUserPlan(false, false);
+        ReRequestUtil.upLoadStatueAndSave(false, false);
     }
 
     public final void setUserPlanAcceptedFalse() {
@@ -3246,20 +3236,20 @@ public class MainActivity extends BaseActivity implements
     }
 
     public final void handleAppUpdateForPluginRequire() {
-        if (PluginToDownloadInfoManager.getInstance().isAppUpdateRequired()) {
+        if (PluginToDownloadInfoManager.getInstance().appUpdateFlag.get()) {
             LogUtil.info(TAG, "MainActivity-handleAppUpdateForPluginRequire, show app update dialog");
             // Keeps the plugin-required update dialog from stacking when onResume runs again.
             if (pluginUpdateDialog != null && pluginUpdateDialog.isShowing()) {
                 LogUtil.info(TAG, "MainActivity-handleAppUpdateForPluginRequire, app update dialog showing");
                 return;
             }
-            pluginUpdateDialog = PluginCheckResultActionUtils.showAppUpdateDialog(mContext);
+            pluginUpdateDialog = PluginCheckResultActionUtils.buildAppUpdateDialog(mContext);
         }
     }
 
     public final void requestRnPluginParams() {
         // The assignment in the condition stores the package info; a null result is only logged.
-        if ((rnPluginPackageInfo = PluginApiManager.getInstance().getRnPluginPackageInfo("MAGIC-BUSINESS")) == null) {
+        if ((rnPluginPackageInfo = PluginApiManager.getInstance().getPackageInfo("MAGIC-BUSINESS")) == null) {
             LogUtil.error(TAG, "initRNFragmentParams, rnPluginPackageInfo is null");
         }
     }
@@ -3271,16 +3261,16 @@ public class MainActivity extends BaseActivity implements
         }
         // Tips are chosen in priority order: forced scene service update, both updates, app only,
         // scene service only.
-        boolean forceUpdate = SceneDownloadManager.getInstance(this).isForceUpdate();
+        boolean forceUpdate = SceneDownloadManager.getInstance(this).needsSceneServiceUpdate();
         String tips;
         if (forceUpdate) {
             tips = getString(com.hihonor.operation.R.string.scene_service_force_update);
-        } else if (AppDownloadManager.getInstance(this).hasNewVersion()
-            && SceneDownloadManager.getInstance(this).hasNewVersion()) {
+        } else if (AppDownloadManager.getInstance(this).isUpdateNeeded()
+            && SceneDownloadManager.getInstance(this).hasUpdateFlag()) {
             tips = getString(com.hihonor.magichome.R.string.app_and_scene_service_update_tips);
-        } else if (AppDownloadManager.getInstance(this).hasNewVersion()) {
+        } else if (AppDownloadManager.getInstance(this).isUpdateNeeded()) {
             tips = getString(com.hihonor.magichome.R.string.app_update_tips);
-        } else if (SceneDownloadManager.getInstance(this).hasNewVersion()) {
+        } else if (SceneDownloadManager.getInstance(this).hasUpdateFlag()) {
             tips = getString(com.hihonor.magichome.R.string.scene_service_update_tips);
         } else {
             tips = "";
@@ -3292,7 +3282,7 @@ public class MainActivity extends BaseActivity implements
         // update always shows, even with empty tips. toDays truncates, so a cancel 7 days and 23
         // hours ago still blocks.
         if (!TextUtils.isEmpty(tips) && days > 7L || forceUpdate) {
-            CustomDialog dialog = BusinessDialogUtil.createSceneServiceUpdateDialog(this, tips, true, forceUpdate,
+            CustomDialog dialog = BusinessDialogUtil.showSceneNotSupportDialog(this, tips, true, forceUpdate,
                 new Runnable() {
                 public transient NBSRunnableInspect nbsHandler = new NBSRunnableInspect();
 
@@ -3313,7 +3303,7 @@ public class MainActivity extends BaseActivity implements
                 // outside.
                 dialog.setCancelable(!forceUpdate);
                 dialog.setCanceledOnTouchOutside(!forceUpdate);
-                HAUtil.reportDialogShow("030000213", "scene_service_dlg_show", "0");
+                HAUtil.reportDialog("030000213", "scene_service_dlg_show", "0");
             }
         }
     }
@@ -3324,7 +3314,7 @@ public class MainActivity extends BaseActivity implements
     public static void onPluginStart(DeviceInfo deviceInfo, boolean isSuccess, String error) {
         LogUtil.info(TAG, "plugin onStart" + isSuccess);
         if (isSuccess) {
-            CreateWidgetDialogManager.getInstance().showCreateWidgetDialog(deviceInfo);
+            CreateWidgetDialogManager.getInstance().showDialog(ActivityStackManager.getInstance().getTopActivity(), deviceInfo);
         }
     }
 }

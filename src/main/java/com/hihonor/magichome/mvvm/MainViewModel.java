@@ -109,6 +109,9 @@ public class MainViewModel extends AndroidViewModel {
 
     public final MutableLiveData<Boolean> subTabState = new MutableLiveData<>();
 
+    // 底部导航栏是否启用模糊
+    public final MutableLiveData<Boolean> bottomBarBlurEnabled = new MutableLiveData<>();
+
     /**
      * 网络状态监听与通知
      */
