@@ -590,7 +590,7 @@ public class MainActivity extends BaseActivity implements
         @Override
         public void run() {
             NBSRunnableInstrumentation.preRunMethod(this);
-            HomeDialogManager.getInstance().init();
+            HomeDialogManager.getInstance().clearCanceledDevices();
             handler.removeCallbacksAndMessages(lock);
             setMlinkDiscovering(true);
             DeviceDiscoveryApiManager.getDiscoverApi().startDiscover(discoverParams, MainActivity.this);
@@ -1241,7 +1241,7 @@ public class MainActivity extends BaseActivity implements
 
     private void initViewModels() {
         mainViewModel = new ViewModelProvider(this).get(MainViewModel.class);
-        mainViewModel.selectedTab.observe(this, index -> onTabIndexChanged(index));
+        mainViewModel.switchTabIndex.observe(this, index -> onTabIndexChanged(index));
         accountViewModel = new ViewModelProvider(this).get(AccountDataViewModel.class);
         accountViewModel.getAccountData()
             .observe(this, result -> onSettingsQueried(result));
@@ -1250,7 +1250,7 @@ public class MainActivity extends BaseActivity implements
         mainViewModel.getNetworkConnected()
             .observe(this, isAvailable -> onNetworkChanged(isAvailable));
         mainViewModel.loginStateLiveData.observe(this, available -> onAccountInfoAvailable(available));
-        mainViewModel.permissionGrantedLiveData.observe(this, isReq -> onLoginChanged(isReq));
+        mainViewModel.diamondVisibleLiveData.observe(this, isReq -> onLoginChanged(isReq));
         mainViewModel.bottomBarBlurEnabled.observe(this, isBlur -> updateBlurAbility(isBlur));
         openScreenViewModel = new ViewModelProvider(this).get(OpenScreenViewModel.class);
         openScreenViewModel.getOperationLiveData()
@@ -2168,7 +2168,7 @@ public class MainActivity extends BaseActivity implements
                 if (ShortUrlConnectUtil.isShortUrl(qrCode)) {
                     ShortUrlConnectUtil.processShortUrl(this, qrCode, "0", "", false, devType, isFromGallery);
                 } else {
-                    DeviceQrCodeUtil.checkQRCode(this, qrCode, devType, true);
+                    connectByCodeAsync(DeviceQrCodeUtil.parseQueryParams(qrCode), "", isFromGallery);
                 }
             }
         } else if (requestCode == REQUEST_SCAN_QR_CODE && resultCode == Activity.RESULT_OK && data != null) {
