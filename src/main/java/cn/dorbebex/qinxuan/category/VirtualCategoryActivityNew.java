@@ -85,7 +85,7 @@ public class VirtualCategoryActivityNew extends BaseActivity<VirtualCategoryPres
         @Override
         public void onClick(View view) {
             NBSActionInstrumentation.onClickEventEnter(view);
-            if (UIUtils.isFastClick()) {
+            if (UIUtils.isFastDoubleClick()) {
                 NBSActionInstrumentation.onClickEventExit();
                 return;
             }
@@ -119,11 +119,11 @@ public class VirtualCategoryActivityNew extends BaseActivity<VirtualCategoryPres
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (!isFinishing() && !isDestroyed()) {
-                        Glide.with(VirtualCategoryActivityNew.this).t();
+                        Glide.with(VirtualCategoryActivityNew.this).resumeRequests();
                     }
                 } else {
                     if (!isFinishing() && !isDestroyed()) {
-                        Glide.with(VirtualCategoryActivityNew.this).s();
+                        Glide.with(VirtualCategoryActivityNew.this).pauseRequests();
                     }
                 }
             }
@@ -194,7 +194,7 @@ public class VirtualCategoryActivityNew extends BaseActivity<VirtualCategoryPres
             (SmartRefreshLayout.LayoutParams) recyclerView.getLayoutParams();
         // Tablets and foldables get 24dp side margins unless in multi-window; everything else gets
         // 12dp. The bottom margin is always 0.
-        if ((ViewUtils.isTablet(context) || ViewUtils.isFoldableScreen(context)) && !ViewUtils.isMultiWindow(
+        if ((ViewUtils.isTablet(context) || ViewUtils.isFoldScreen(context)) && !ViewUtils.isActivityInMultiWindow(
             context)) {
             layoutParams.setMargins(UIUtils.dpToPx(context, 24F), UIUtils.dpToPx(context, 12F),
                 UIUtils.dpToPx(context, 24F), 0);
@@ -207,11 +207,11 @@ public class VirtualCategoryActivityNew extends BaseActivity<VirtualCategoryPres
         adapter.setOnProductItem(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                if (UIUtils.isFastClick()) {
+                if (UIUtils.isFastDoubleClick()) {
                     return;
                 }
                 GoodsBean bean = adapter.getGoodsItem(position);
-                JumpUtils.jumpToProductDetail(bean.getItem_id(), bean.getSkuCode());
+                JumpUtils.jumpToGoodsDetailsWithSku(bean.getItem_id(), bean.getSkuCode());
             }
         });
         recyclerView.setAdapter(adapter);
@@ -236,7 +236,7 @@ public class VirtualCategoryActivityNew extends BaseActivity<VirtualCategoryPres
                 loadData();
             }
         });
-        if (HShopBasicConfig.INSTANCE.isHealthRefresh()) {
+        if (HShopBasicConfig.Companion.isDcFourteen()) {
             refreshLayout.setRefreshHeader(new HealthRefreshHeader(this));
         } else {
             refreshLayout.setRefreshHeader(new CustomRefreshHeader(this));
@@ -429,10 +429,10 @@ public class VirtualCategoryActivityNew extends BaseActivity<VirtualCategoryPres
         int spanCount;
         // Multi-window always yields 2 columns. The tablet/unfolded check comes first, so a wide
         // tablet gets 3 rather than 4.
-        if (((ViewUtils.isFoldableScreen(context) && ViewUtils.isFoldExpanded(context)) || ViewUtils.isTablet(context))
-            && !ViewUtils.isMultiWindow(context)) {
+        if (((ViewUtils.isFoldScreen(context) && ViewUtils.isFoldScreen(context)) || ViewUtils.isTablet(context))
+            && !ViewUtils.isActivityInMultiWindow(context)) {
             spanCount = 3;
-        } else if (ViewUtils.isWideScreen(context) && !ViewUtils.isMultiWindow(context)) {
+        } else if (ViewUtils.isWideTablet(context) && !ViewUtils.isActivityInMultiWindow(context)) {
             spanCount = 4;
         } else {
             spanCount = 2;

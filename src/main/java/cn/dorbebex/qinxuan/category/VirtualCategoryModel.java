@@ -116,7 +116,7 @@ public class VirtualCategoryModel implements VirtualCategoryContract.Model {
             for (List<MCPGoodsInfo.GoodEntity> list : goodsInfo.getCidPrdMap().values()) {
                 if (!CollectionUtilEx.isNotEmpty(list)) continue;
 
-                LogUtil.debug("lklk list.size()" + list.size());
+                LogUtil.logDebug("lklk list.size()" + list.size());
 
                 for (MCPGoodsInfo.GoodEntity ent : list) {
                     if (StringUtilEx.isNotEmpty(ent.skuCode)
@@ -127,7 +127,7 @@ public class VirtualCategoryModel implements VirtualCategoryContract.Model {
                                 ent.priceMode = Integer.parseInt(
                                         grpProduct.getSkuPriceInfo().getPriceMode());
                             } catch (Exception e) {
-                                LogUtil.debug("价格类型异常");
+                                LogUtil.logDebug("价格类型异常");
                             }
                         }
                     }

@@ -25,7 +25,7 @@ public class VirtualCategoryPresenter extends VirtualCategoryContract.Presenter 
      * here.
      */
     public void loadGoodsList(String page, String canSell, String pageSize, String brand, int priceMin, int priceMax) {
-        if (!HShopBasicConfig.Companion.isOnline()) {
+        if (!HShopBasicConfig.Companion.getOnline()) {
             return;
         }
         ((VirtualCategoryContract.Model) model).requestGoodsList(page, null, canSell, pageSize, brand, priceMin, priceMax)

@@ -84,7 +84,7 @@ public class CrowdFundingActivity extends BaseActivity<CrowdFundingPresenter> im
             NBSActionInstrumentation.onClickEventEnter(v);
             // Repeated fast clicks are ignored; the exit call before returning keeps the enter and
             // exit instrumentation calls paired.
-            if (UIUtils.isFastClick()) {
+            if (UIUtils.isFastDoubleClick()) {
                 NBSActionInstrumentation.onClickEventExit();
                 return;
             }
@@ -287,7 +287,7 @@ public class CrowdFundingActivity extends BaseActivity<CrowdFundingPresenter> im
         this.recyclerView.setAdapter(this.adapter);
         this.adapter.setOnItemClick(new ItemClickListener());
 
-        if (HShopBasicConfig.Companion.isHealthApp()) {
+        if (HShopBasicConfig.Companion.isDcFourteen()) {
             this.refreshLayout.setRefreshHeader(new HealthRefreshHeader(this));
         } else {
             this.refreshLayout.setRefreshHeader(new CustomRefreshHeader(this));
@@ -297,7 +297,7 @@ public class CrowdFundingActivity extends BaseActivity<CrowdFundingPresenter> im
     public final void updateGridLayout() {
         // Side margin is 12dp, or 24dp on a pad or unfolded foldable that is not in multi-window.
         int closeW = UIUtils.dpToPx(this.context, 12.0f);
-        if ((ViewUtils.isPad(this.context) || ViewUtils.isFoldOut(this.context)) && !ViewUtils.isInMultiWindow(this.context)) {
+        if ((ViewUtils.isTablet(this.context) || ViewUtils.isFoldScreen(this.context)) && !ViewUtils.isActivityInMultiWindow(this.context)) {
             closeW = UIUtils.dpToPx(this.context, 24.0f);
         }
         // These params replace the refresh layout's own, so its parent must be a LinearLayout; -1
@@ -306,14 +306,14 @@ public class CrowdFundingActivity extends BaseActivity<CrowdFundingPresenter> im
         lp.setMarginStart(closeW);
         lp.setMarginEnd(closeW);
         this.refreshLayout.setLayoutParams(lp);
-        boolean isFoldOut = ViewUtils.isFoldOut(this.context);
+        boolean isFoldOut = ViewUtils.isFoldScreen(this.context);
         // Columns depend on device and window: 2 by default, 3 on a pad in portrait or an unfolded
         // foldable, 4 on a pad otherwise. Multi-window always falls back to 2, e.g. a pad in
         // landscape split-screen gets 2, not 4.
         int c = 2;
-        if ((ViewUtils.isPadPortrait(this.context) || isFoldOut) && !ViewUtils.isInMultiWindow(this.context)) {
+        if ((ViewUtils.isTabletPortrait(this.context) || isFoldOut) && !ViewUtils.isActivityInMultiWindow(this.context)) {
             c = 3;
-        } else if (ViewUtils.isPad(this.context) && !ViewUtils.isInMultiWindow(this.context)) {
+        } else if (ViewUtils.isTablet(this.context) && !ViewUtils.isActivityInMultiWindow(this.context)) {
             c = 4;
         }
         GridLayoutManager layoutManager = new GridLayoutManager(this, c);

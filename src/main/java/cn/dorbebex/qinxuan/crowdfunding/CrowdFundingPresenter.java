@@ -71,7 +71,7 @@ public class CrowdFundingPresenter extends CrowdFundingContract.Presenter {
     public void loadCrowdfundingList() {
         // When offline, nothing is requested and the view gets no callback at all, not even a
         // failure.
-        if (!HShopBasicConfig.Companion.isOnline()) {
+        if (!HShopBasicConfig.Companion.getOnline()) {
             return;
         }
         ((CrowdFundingContract.Model) model).getFirstPage().compose(RxSchedulers.ioToMain()).map(openTestInfoListBean -> convertCrowdfundingList(openTestInfoListBean))
@@ -171,7 +171,7 @@ public class CrowdFundingPresenter extends CrowdFundingContract.Presenter {
      * instead of showFailure, and the result goes to showBeforeDetail.
      */
     public void loadBeforeCrowdFundingList(int start, int pageSize) {
-        if (!HShopBasicConfig.Companion.isOnline()) {
+        if (!HShopBasicConfig.Companion.getOnline()) {
             return;
         }
         ((CrowdFundingContract.Model) model).getPage(start, pageSize)
@@ -262,7 +262,7 @@ public class CrowdFundingPresenter extends CrowdFundingContract.Presenter {
      * price errors use showFailure.
      */
     public void loadBeforeCrowdFundingPage(int start, int pageSize) {
-        if (!HShopBasicConfig.Companion.isOnline()) {
+        if (!HShopBasicConfig.Companion.getOnline()) {
             return;
         }
         ((CrowdFundingContract.Model) model).getPage(start, pageSize)

@@ -138,7 +138,7 @@ public class RecommendListViewHolder extends RecyclerView.ViewHolder implements 
         }
         // A search word takes priority. Without one, exposure is reported only when totalCount is
         // positive, and otherwise nothing is sent.
-        if (StringUtilEx.Companion.isNotBlank(searchWord)) {
+        if (StringUtilEx.INSTANCE.isNotBlank(searchWord)) {
             SearchReportUtils.reportRecommendExposure(list, partLocation, productIds, searchWord, false,
                     reportPageCode, reportPageName);
         } else if (totalCount > 0) {

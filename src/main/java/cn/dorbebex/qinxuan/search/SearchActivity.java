@@ -160,7 +160,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
         Map<String, Object> params = AccessCloudManager.createEmptyParams();
         params.put("load", "1");
         // The activity id depends on which HShop configuration is active.
-        String activityId = HShopBasicConfig.Companion.isAlternateConfig()
+        String activityId = HShopBasicConfig.Companion.isDcTwelve()
                 ? "100090715" : "100090001";
         AccessCloudManager.reportSimpleAction(activityId, params);
     }

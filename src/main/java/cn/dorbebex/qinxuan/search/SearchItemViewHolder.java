@@ -72,7 +72,7 @@ public class SearchItemViewHolder extends RecyclerView.ViewHolder {
         this.productImage = (ImageView) itemView.findViewById(R.id.iv_product_img);
         this.priceText = (TextView) itemView.findViewById(R.id.tv_product_price);
         this.nameText = (TextView) itemView.findViewById(R.id.tv_product_name);
-        UIUtils.initTextView(itemView.getContext(), nameText);
+        UIUtils.setMediumFont(itemView.getContext(), nameText);
         this.detailText = (TextView) itemView.findViewById(R.id.tv_product_detail);
         this.marketPriceText = itemView.findViewById(R.id.tv_product_mkt_price);
         this.colorSelectText = itemView.findViewById(R.id.many_color_select);
@@ -96,29 +96,29 @@ public class SearchItemViewHolder extends RecyclerView.ViewHolder {
         // 30dp side margins, small pad gets 48dp, and the rest fall back to the same 20dp layout
         // as phones. Every branch sets both margins and padding so recycled holders are fully
         // reset.
-        if (!ViewUtils.isNarrowScreen(context) && ViewUtils.isWideScreen(context)) {
-            if ((ViewUtils.isWideScreen(context) && ViewUtils.isPortrait(context))
-                    || ViewUtils.isMediumFoldScreen(context)) {
-                lp.setMargins(UIUtils.dp2px(context, 30), UIUtils.dp2px(context, 12),
-                        UIUtils.dp2px(context, 30), UIUtils.dp2px(context, 32));
-                contentLayout.setPadding(UIUtils.dp2px(context, 8), UIUtils.dp2px(context, 20),
-                        UIUtils.dp2px(context, 8), UIUtils.dp2px(context, 12));
-            } else if (ViewUtils.isSmallPad(context)) {
-                lp.setMargins(UIUtils.dp2px(context, 48), UIUtils.dp2px(context, 12),
-                        UIUtils.dp2px(context, 48), UIUtils.dp2px(context, 32));
-                contentLayout.setPadding(UIUtils.dp2px(context, 8), UIUtils.dp2px(context, 20),
-                        UIUtils.dp2px(context, 8), UIUtils.dp2px(context, 12));
+        if (!ViewUtils.isActivityInMultiWindow(context) && ViewUtils.isWideTablet(context)) {
+            if ((ViewUtils.isWideTablet(context) && ViewUtils.isPortrait(context))
+                    || ViewUtils.isFoldScreen(context)) {
+                lp.setMargins(UIUtils.dpToPx(context, 30), UIUtils.dpToPx(context, 12),
+                        UIUtils.dpToPx(context, 30), UIUtils.dpToPx(context, 32));
+                contentLayout.setPadding(UIUtils.dpToPx(context, 8), UIUtils.dpToPx(context, 20),
+                        UIUtils.dpToPx(context, 8), UIUtils.dpToPx(context, 12));
+            } else if (ViewUtils.isTablet(context)) {
+                lp.setMargins(UIUtils.dpToPx(context, 48), UIUtils.dpToPx(context, 12),
+                        UIUtils.dpToPx(context, 48), UIUtils.dpToPx(context, 32));
+                contentLayout.setPadding(UIUtils.dpToPx(context, 8), UIUtils.dpToPx(context, 20),
+                        UIUtils.dpToPx(context, 8), UIUtils.dpToPx(context, 12));
             } else {
-                lp.setMargins(UIUtils.dp2px(context, 20), UIUtils.dp2px(context, 0),
-                        UIUtils.dp2px(context, 20), UIUtils.dp2px(context, 20));
-                contentLayout.setPadding(0, UIUtils.dp2px(context, 20), 0,
-                    UIUtils.dp2px(context, 12));
+                lp.setMargins(UIUtils.dpToPx(context, 20), UIUtils.dpToPx(context, 0),
+                        UIUtils.dpToPx(context, 20), UIUtils.dpToPx(context, 20));
+                contentLayout.setPadding(0, UIUtils.dpToPx(context, 20), 0,
+                    UIUtils.dpToPx(context, 12));
             }
         } else {
-            lp.setMargins(UIUtils.dp2px(context, 20), UIUtils.dp2px(context, 0),
-                    UIUtils.dp2px(context, 20), UIUtils.dp2px(context, 20));
-            contentLayout.setPadding(0, UIUtils.dp2px(context, 20), 0,
-                UIUtils.dp2px(context, 12));
+            lp.setMargins(UIUtils.dpToPx(context, 20), UIUtils.dpToPx(context, 0),
+                    UIUtils.dpToPx(context, 20), UIUtils.dpToPx(context, 20));
+            contentLayout.setPadding(0, UIUtils.dpToPx(context, 20), 0,
+                UIUtils.dpToPx(context, 12));
         }
         // 加载商品图片
         GlideUtils.loadImage(context, data.getImage_default_id(),
@@ -144,7 +144,7 @@ public class SearchItemViewHolder extends RecyclerView.ViewHolder {
         // The rise flag is suppressed in the same cases where the price shows as not sure, an
         // empty price or price mode 2. Setting "" clears text left by a recycled item.
         if (data.getPriceLabel() == 2
-            && !PriceUtils.isEmptyPrice(data.getPrice())
+            && !PriceUtils.isZeroPrice(data.getPrice())
             && data.getPriceMode() != 2) {
             riseText.setText(R.string.choice_home_flag_rise);
         } else {
@@ -153,7 +153,7 @@ public class SearchItemViewHolder extends RecyclerView.ViewHolder {
 
         // Price mode 2 or an empty price shows the "price not sure" string instead of a formatted
         // amount.
-        if (PriceUtils.isEmptyPrice(data.getPrice())
+        if (PriceUtils.isZeroPrice(data.getPrice())
                 || data.getPriceMode() == 2) {
             priceText.setText(context.getResources()
                     .getString(R.string.price_not_sure));
@@ -163,9 +163,9 @@ public class SearchItemViewHolder extends RecyclerView.ViewHolder {
         // The struck-through market price appears only when show_mkt_price is 1 and the market
         // price is non-empty.
         if (1 == data.getShow_mkt_price()
-                && !PriceUtils.isEmptyPrice(data.getMkt_price())) {
+                && !PriceUtils.isZeroPrice(data.getMkt_price())) {
             marketPriceText.setText(PriceUtils
-                .strikeThrough(PriceUtils.formatPrice(context, data.getMkt_price())));
+                .strikethroughPrice(PriceUtils.formatPrice(context, data.getMkt_price())));
             marketPriceText.setVisibility(View.VISIBLE);
         } else {
             marketPriceText.setVisibility(View.GONE);
@@ -318,7 +318,7 @@ public class SearchItemViewHolder extends RecyclerView.ViewHolder {
         promoLabel.setText(couponTag);
         promoLabel.setGravity(Gravity.CENTER);
         promoLabel.setTextColor(context.getResources().getColor(R.color.choice_home_color_button_bg_red));
-        promaLabelHolder.setPadding(0, 0, UIUtils.dp2px(context, 4), 0);
+        promaLabelHolder.setPadding(0, 0, UIUtils.dpToPx(context, 4), 0);
         labelLayout.addView(promaLabelHolder);
     }
 

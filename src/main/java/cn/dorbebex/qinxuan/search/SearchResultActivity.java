@@ -56,6 +56,7 @@ import com.hihonor.honorchoice.basic.entity.AssociationEntity;
 import com.hihonor.honorchoice.basic.utils.DlgUtils;
 import com.hihonor.honorchoice.basic.utils.UIUtils;
 import com.hihonor.honorchoice.basic.utils.ViewUtils;
+import com.hihonor.android.util.HwPCUtilsEx;
 import com.hihonor.hshop.basic.config.HShopBasicConfig;
 import com.hihonor.hshop.basic.diglog.StatementPromptDialog;
 import com.hihonor.hshop.basic.utils.CollectionUtilEx;
@@ -172,7 +173,7 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter> im
         @Override
         public void run() {
             NBSRunnableInstrumentation.preRunMethod(this);
-            LogUtil.debug("DAP.OkHttpClientUtils 停留一秒开始上报: ");
+            LogUtil.logDebug("DAP.OkHttpClientUtils 停留一秒开始上报: ");
             if (emptyLayout.getVisibility() == View.VISIBLE) {
                 reportRecommendItems();
             }
@@ -256,7 +257,7 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter> im
         clearButton.setContentDescription(getString(R.string.choice_home_delete));
         clearButton.setOnClickListener(this);
 
-        if (HShopBasicConfig.Companion.isHealthMode()) {
+        if (HShopBasicConfig.Companion.isDcFourteen()) {
             refreshLayout.setRefreshHeader(new HealthRefreshHeader(this));
         } else {
             refreshLayout.setRefreshHeader(new CustomRefreshHeader(this));
@@ -271,7 +272,7 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter> im
 
         historyDbHelper = new RecordSaveOpenHelper(this);
         TextView searchPlate = findViewById(R.id.bt_search);
-        UIUtils.adaptTextView(this, searchPlate);
+        UIUtils.setMediumFont(this, searchPlate);
         searchPlate.setContentDescription(getResources().getString(R.string.choice_home_search_btn));
 
         activityCard = findViewById(R.id.search_activity_card);
@@ -285,7 +286,7 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter> im
     public final void updateAssociationLayout() {
         if (associationContainer != null) {
             ViewGroup.LayoutParams params = associationContainer.getLayoutParams();
-            if (ViewUtils.isLandscape(this) && ViewUtils.isPad(this)) {
+            if (ViewUtils.isLandscape(this) && ViewUtils.isTablet(this)) {
                 //宽度为屏幕的 8/12
                 params.width = UIUtils.getScreenWidth(this) * 8 / 12;
                 params.height = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -318,20 +319,20 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter> im
         productAdapter.setOnProductItem(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                if (UIUtils.isFastClick()) {
+                if (UIUtils.isFastDoubleClick()) {
                     return;
                 }
 
                 searchEditText.clearFocus();
                 GoodsBean bean = productAdapter.getGoodsItem(position);
-                JumpUtils.toProductDetail(bean.getItem_id(), bean.getSkuCode());
+                JumpUtils.jumpToGoodsDetailsWithSku(bean.getItem_id(), bean.getSkuCode());
                 SearchReportUtils.reportProductClick(position, bean, sortType, searchWord);
             }
         });
 
         resultList.addOnScrollListener(new SearchScrollListener());
-        spacingHorizontal = UIUtils.dp2px(this, 12.0F);
-        spacingVertical = UIUtils.dp2px(this, 12.0F);
+        spacingHorizontal = UIUtils.dpToPx(this, 12.0F);
+        spacingVertical = UIUtils.dpToPx(this, 12.0F);
         updateLayoutPadding();
 
 
@@ -372,12 +373,12 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter> im
         recommendAdapter.setOnSearchItemClick(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                if (UIUtils.isFastClick()) {
+                if (UIUtils.isFastDoubleClick()) {
                     return;
                 }
                 GoodsBean goods = recommendAdapter.getGoods(position);
                 if (goods != null) {
-                    JumpUtils.toProductDetail(goods.getItem_id(), goods.getSkuCode());
+                    JumpUtils.jumpToGoodsDetailsWithSku(goods.getItem_id(), goods.getSkuCode());
                     SearchReportUtils.reportProductClick(position, goods, sortType, searchWord);
                 }
             }
@@ -453,7 +454,7 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter> im
         resultContainer.setVisibility(View.VISIBLE);
         // The statement prompt opens only in the standalone app while the agreement is still
         // pending.
-        if (HShopBasicConfig.Companion.isStandaloneApp() && DlgUtils.INSTANCE.isAgreementPending(this)) {
+        if (HShopBasicConfig.Companion.isDcTwelve() && DlgUtils.INSTANCE.isAgreementPending(this)) {
             statementDialog = DlgUtils.INSTANCE.showStatementDialog(this, true);
         }
 
@@ -523,22 +524,22 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter> im
         // empty extra leaves the earlier value in place, even across later intents.
         String wi = intent.getStringExtra("wi");
         if (!TextUtils.isEmpty(wi)) {
-            LogUtil.info("设置搜索wi=" + wi);
+            LogUtil.logInfo("设置搜索wi=" + wi);
             HShopBasicConfig.Companion.setWi(wi);
         }
         String cid = intent.getStringExtra("cid");
         if (!TextUtils.isEmpty(cid)) {
-            LogUtil.info("设置搜索cid=" + cid);
+            LogUtil.logInfo("设置搜索cid=" + cid);
             HShopBasicConfig.Companion.setCid(cid);
         }
         String nwi = intent.getStringExtra("nwi");
         if (!TextUtils.isEmpty(nwi)) {
-            LogUtil.info("设置搜索nwi=" + nwi);
+            LogUtil.logInfo("设置搜索nwi=" + nwi);
             HShopBasicConfig.Companion.setNwi(nwi);
         }
         String nid = intent.getStringExtra("nid");
         if (!TextUtils.isEmpty(nid)) {
-            LogUtil.info("设置搜索nid=" + nid);
+            LogUtil.logInfo("设置搜索nid=" + nid);
             HShopBasicConfig.Companion.setNid(nid);
         }
         // This uses searchEditText, so it must run after initView.
@@ -568,7 +569,7 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter> im
 
     public final void loadSearchResults() {
         lastKeyword = searchWord;
-        LogUtil.debug(TAG + " the current is :" + pageNumber);
+        LogUtil.logDebug(TAG + " the current is :" + pageNumber);
         presenter.loadSearchResult(searchWord, pageNumber, sortType, sortOrder,
                 "0", searchChannel);
         // The activity card is fetched only for the first page, so load-more does not request it
@@ -840,7 +841,7 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter> im
             setupAssociationLayoutManager();
             associationAdapter.notifyDataSetChanged();
         }
-        if (HShopBasicConfig.Companion.isStandaloneApp() && DlgUtils.INSTANCE.isAgreementPending(this)) {
+        if (HShopBasicConfig.Companion.isDcTwelve() && DlgUtils.INSTANCE.isAgreementPending(this)) {
             // 已显示的声明弹窗按新配置重新弹出
             if (statementDialog != null && statementDialog.isShowing()) {
                 statementDialog.dismiss();
@@ -854,7 +855,7 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter> im
         super.onBackPressed();
         // Only the standalone app opened with from == 0 just closes. Otherwise the search page is
         // reopened with the current trimmed text under "search word", and this page closes.
-        if (HShopBasicConfig.Companion.isStandaloneApp() && sourceFrom == 0) {
+        if (HShopBasicConfig.Companion.isDcTwelve() && sourceFrom == 0) {
             finish();
         } else {
             Intent intent = new Intent(this, SearchActivity.class);
@@ -893,7 +894,7 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter> im
         searchRecommendLayout.setVisibility(View.GONE);
         emptyLayout.setVisibility(View.VISIBLE);
         // In health mode no products are handed to the adapter here.
-        if (!HShopBasicConfig.Companion.isHealthMode()) {
+        if (!HShopBasicConfig.Companion.isDcFourteen()) {
             noResultAdapter.setProducts(products);
         }
         // This is posted so exposure is read after the new recommendations are in the list.
@@ -920,7 +921,7 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter> im
             if (!(recommendList.getChildViewHolder(itemView) instanceof RecommendItemViewHolder)) {
                 continue;
             }
-            if (!ViewUtils.isVisibleOnScreen(itemView)) {
+            if (!ViewUtils.isViewVisible(itemView)) {
                 continue;
             }
             ExposureItem item = (ExposureItem) itemView.getTag();
@@ -934,7 +935,7 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter> im
                 // at location 4 with model "M9" gives "A1|4|M9". The three lists stay parallel:
                 // index i describes the same item in each.
                 skuCodes.add(goods.getSkuCode() + "|" + position + "|" + goods.getModelId());
-                LogUtil.print("DAP.OkHttpClientUtils", "采集商品 : " + goods.getName());
+                LogUtil.logInfoTagged("DAP.OkHttpClientUtils", "采集商品 : " + goods.getName());
                 spuIds.add(goods.getProductId());
                 positions.add(position);
             }
@@ -975,7 +976,7 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter> im
                 continue;
             }
             View itemView = recyclerView.getChildAt(i);
-            if (!ViewUtils.isVisibleOnScreen(itemView)) {
+            if (!ViewUtils.isViewVisible(itemView)) {
                 continue;
             }
             // Children whose tag is not an ExposureItem are skipped.
@@ -989,7 +990,7 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter> im
                     // The cast is unchecked, so every list passed here must tag its goods children
                     // with GoodsBean data.
                     GoodsBean goods = (GoodsBean) item.getData();
-                    LogUtil.print("DAP.OkHttpClientUtils", "采集商品 : " + goods.getName());
+                    LogUtil.logInfoTagged("DAP.OkHttpClientUtils", "采集商品 : " + goods.getName());
                     SearchReportUtils.reportProductExposure(position, goods.getTitle(), goods.getItem_id(), goods.getSkuCode());
                 }
             }
@@ -1007,8 +1008,8 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter> im
                 @Override
                 public void onClick(View view) {
                     NBSActionInstrumentation.onClickEventEnter(view);
-                    if (!UIUtils.isFastClick() && active.get(0) != null) {
-                        JumpUtils.openUrl(SearchResultActivity.this, active.get(0).getOpenURL());
+                    if (!UIUtils.isFastDoubleClick() && active.get(0) != null) {
+                        JumpUtils.jumpToUrl(SearchResultActivity.this, active.get(0).getOpenURL());
                         trackActiveModelClick(active.get(0));
                     }
                     NBSActionInstrumentation.onClickEventExit();
@@ -1022,7 +1023,7 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter> im
                     if (state == AppBarLayoutStateChangeListener.State.EXPANDED && activityCard != null
                             && activityCard.getVisibility() == View.VISIBLE) {
                         if (active.get(0) != null) {
-                            Map<String, Object> affairParams = ReportEventUtil.Companion.buildExposureParams();
+                            Map<String, Object> affairParams = ReportEventUtil.INSTANCE.buildExposureParams();
                             affairParams.put("picUrl", active.get(0).getPhotoPath());
                             affairParams.put("linkUrl", active.get(0).getOpenURL());
                             affairParams.put("searchWord", searchWord);
@@ -1035,7 +1036,7 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter> im
             // A single activity with a link is opened at once, taking the user away from the
             // results without a tap. The card is still filled in above.
             if (active.size() == 1 && active.get(0) != null && !TextUtils.isEmpty(active.get(0).getOpenURL())) {
-                JumpUtils.openUrl(this, active.get(0).getOpenURL());
+                JumpUtils.jumpToUrl(this, active.get(0).getOpenURL());
             }
         } else {
             activityCard.setVisibility(View.GONE);
@@ -1278,7 +1279,7 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter> im
     }
 
     public final void updateLayoutPadding() {
-        if (ViewUtils.isSmallScreen(this)) {
+        if (!ViewUtils.isLargeScreen(this)) {
             if (refreshLayout != null) {
                 refreshLayout.setPadding(0, 0, 0, 0);
             }
@@ -1298,7 +1299,7 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter> im
         }
         // Any screen that is not small but is in portrait or split into multiple windows uses two
         // columns and no side padding.
-        if (!ViewUtils.isLandscape(this) || ViewUtils.isInMultiWindow(this)) {
+        if (!ViewUtils.isLandscape(this) || ViewUtils.isActivityInMultiWindow(this)) {
             //非横屏或多窗口时,边距都设置为0
             if (refreshLayout != null) {
                 refreshLayout.setPadding(0, 0, 0, 0);
@@ -1316,41 +1317,41 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter> im
             return;
         }
         // The checks run in order, so reaching here means landscape and not multi-window.
-        if ((ViewUtils.isLandscape(this) && ViewUtils.isPhone(this)) ||
-                ViewUtils.isPcMode(this)) {//横屏手机或者PC形态边距为12dp,列表展示为三列
+        if ((ViewUtils.isLandscape(this) && !ViewUtils.isTablet(this)) ||
+                HwPCUtilsEx.isPcCastMode()) {//横屏手机或者PC形态边距为12dp,列表展示为三列
             if (refreshLayout != null) {
-                refreshLayout.setPadding(UIUtils.dp2px(this, 12.0F), 0,
-                        UIUtils.dp2px(this, 12.0F), 0);
+                refreshLayout.setPadding(UIUtils.dpToPx(this, 12.0F), 0,
+                        UIUtils.dpToPx(this, 12.0F), 0);
             }
             if (recommendList != null) {
-                recommendList.setPadding(UIUtils.dp2px(this, 12.0F), 0,
-                        UIUtils.dp2px(this, 12.0F), 0);
+                recommendList.setPadding(UIUtils.dpToPx(this, 12.0F), 0,
+                        UIUtils.dpToPx(this, 12.0F), 0);
             }
             if (searchWithRecommendList != null) {
-                searchWithRecommendList.setPadding(UIUtils.dp2px(this, 12.0F), 0,
-                        UIUtils.dp2px(this, 12.0F), 0);
+                searchWithRecommendList.setPadding(UIUtils.dpToPx(this, 12.0F), 0,
+                        UIUtils.dpToPx(this, 12.0F), 0);
             }
             if (activityCard != null) {
-                activityCard.setPadding(UIUtils.dp2px(this, 12.0F), 0,
-                        UIUtils.dp2px(this, 12.0F), 0);
+                activityCard.setPadding(UIUtils.dpToPx(this, 12.0F), 0,
+                        UIUtils.dpToPx(this, 12.0F), 0);
             }
             columnCount = 3;
-        } else if (ViewUtils.isPad(this)) {
+        } else if (ViewUtils.isTablet(this)) {
             if (refreshLayout != null) {
-                refreshLayout.setPadding(UIUtils.dp2px(this, 12.0F), 0,
-                        UIUtils.dp2px(this, 12.0F), 0);
+                refreshLayout.setPadding(UIUtils.dpToPx(this, 12.0F), 0,
+                        UIUtils.dpToPx(this, 12.0F), 0);
             }
             if (recommendList != null) {
-                recommendList.setPadding(UIUtils.dp2px(this, 12.0F), 0,
-                        UIUtils.dp2px(this, 12.0F), 0);
+                recommendList.setPadding(UIUtils.dpToPx(this, 12.0F), 0,
+                        UIUtils.dpToPx(this, 12.0F), 0);
             }
             if (searchWithRecommendList != null) {
-                searchWithRecommendList.setPadding(UIUtils.dp2px(this, 12.0F), 0,
-                        UIUtils.dp2px(this, 12.0F), 0);
+                searchWithRecommendList.setPadding(UIUtils.dpToPx(this, 12.0F), 0,
+                        UIUtils.dpToPx(this, 12.0F), 0);
             }
             if (activityCard != null) {
-                activityCard.setPadding(UIUtils.dp2px(this, 12.0F), 0,
-                        UIUtils.dp2px(this, 12.0F), 0);
+                activityCard.setPadding(UIUtils.dpToPx(this, 12.0F), 0,
+                        UIUtils.dpToPx(this, 12.0F), 0);
             }
             columnCount = 4; //只有平板支持列表展示为4列
         } else {
@@ -1419,11 +1420,11 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter> im
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 // These guards keep calls from being made for a finishing or destroyed activity.
                 if (!isFinishing() && !isDestroyed()) {
-                    Glide.y(SearchResultActivity.this).t();
+                    Glide.with(SearchResultActivity.this).resumeRequests();
                 }
             } else {
                 if (!isFinishing() && !isDestroyed()) {
-                    Glide.y(SearchResultActivity.this).s();
+                    Glide.with(SearchResultActivity.this).pauseRequests();
                 }
             }
             switch (newState) {

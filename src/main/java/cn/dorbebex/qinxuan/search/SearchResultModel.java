@@ -50,7 +50,7 @@ public class SearchResultModel extends BaseModel implements SearchResultContract
         getRecommendProductReq.setPlatformType(1);
         // Personalisation is on only when the stored switch is 1. A missing key defaults to 0,
         // which means off.
-        boolean personalizeSearch = HShopBasicConfig.context.getSharedPreferences("share_data", 0)
+        boolean personalizeSearch = HShopBasicConfig.Companion.getApplicationContext().getSharedPreferences("share_data", 0)
                 .getInt("switch_recommendation_app", 0) == 1;
         getRecommendProductReq.setRecommended(personalizeSearch);
         getRecommendProductReq.setTid(tid);

@@ -133,7 +133,7 @@ public class SearchResultPresenter extends SearchResultContract.Presenter {
                                  String sort, String sortType, String oneLevel) {
         // In offline mode no request is made and the view gets no callback, so whatever it showed
         // before stays.
-        if (!HShopBasicConfig.INSTANCE.isOnlineMode()) {
+        if (!HShopBasicConfig.Companion.getOnline()) {
             return;
         }
         ((SearchResultContract.Model) model)
@@ -173,7 +173,7 @@ public class SearchResultPresenter extends SearchResultContract.Presenter {
 
     public void loadAssociation(String key) {
         // This follows the same offline rule as loadSearchResult: no request and no view callback.
-        if (!HShopBasicConfig.INSTANCE.isOnlineMode()) {
+        if (!HShopBasicConfig.Companion.getOnline()) {
             return;
         }
 

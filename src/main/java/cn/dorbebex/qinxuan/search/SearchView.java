@@ -215,11 +215,11 @@ public class SearchView extends LinearLayout {
         hotWordsLayout = (FluidLayoutSearch) findViewById(R.id.fluid_layout_two);
         findViewById(R.id.bt_search1).setOnClickListener(v -> onSearchButtonClick(v));
 
-        UIUtils.applyFont(getContext(), hotTitle);
+        UIUtils.setMediumFont(getContext(), hotTitle);
         TextView historyTitle = (TextView) findViewById(R.id.tv_history);
-        UIUtils.applyFont(getContext(), historyTitle);
+        UIUtils.setMediumFont(getContext(), historyTitle);
         TextView searchButton = (TextView) findViewById(R.id.bt_search1);
-        UIUtils.applyFont(getContext(), searchButton);
+        UIUtils.setMediumFont(getContext(), searchButton);
 
         findViewById(R.id.search_view);
         closeButton = (ImageView) findViewById(R.id.search_close_btn);
@@ -294,7 +294,7 @@ public class SearchView extends LinearLayout {
             return;
         }
         ViewGroup.LayoutParams params = container.getLayoutParams();
-        if (ViewUtils.isPad(context) && ViewUtils.isLandscape(context) && !ViewUtils.isFoldScreen(context)) {
+        if (ViewUtils.isTablet(context) && ViewUtils.isLandscape(context) && !ViewUtils.isFoldScreen(context)) {
             params.width = UIUtils.getScreenWidth(context) * 8 / 12;
             params.height = ViewGroup.LayoutParams.MATCH_PARENT;
         } else {
@@ -314,7 +314,7 @@ public class SearchView extends LinearLayout {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             int eventX = (int) ev.getRawX();
             int eventY = (int) ev.getRawY();
-            if (!ViewUtils.isTouchPointInView(searchBar, eventX, eventY)) {
+            if (!ViewUtils.isPointInView(searchBar, eventX, eventY)) {
                 hideKeyboard();
             }
         }
@@ -454,7 +454,7 @@ public class SearchView extends LinearLayout {
             // The params come from MaxLineFluidLayout so that historyLayout accepts them. Margins
             // are 8dp above and 8dp to the right.
             ViewGroup.MarginLayoutParams params = new MaxLineFluidLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            params.setMargins(0, UIUtils.dp2px(context, 8.0f), UIUtils.dp2px(context, 8.0f), UIUtils.dp2px(context, 0.0f));
+            params.setMargins(0, UIUtils.dpToPx(context, 8.0f), UIUtils.dpToPx(context, 8.0f), UIUtils.dpToPx(context, 0.0f));
             historyLayout.addView(view, params);
         }
     }
@@ -516,7 +516,7 @@ public class SearchView extends LinearLayout {
                 text.setOnClickListener(v -> onHotWordClick(v));
                 ViewGroup.MarginLayoutParams params = new FluidLayout.LayoutParams(FluidLayout.LayoutParams.WRAP_CONTENT,
                         FluidLayout.LayoutParams.WRAP_CONTENT);
-                params.setMargins(0, UIUtils.dp2px(context, 8.0f), UIUtils.dp2px(context, 8.0f), UIUtils.dp2px(context, 0.0f));
+                params.setMargins(0, UIUtils.dpToPx(context, 8.0f), UIUtils.dpToPx(context, 8.0f), UIUtils.dpToPx(context, 0.0f));
                 hotWordsLayout.addView(view, params);
             }
         }
@@ -535,7 +535,7 @@ public class SearchView extends LinearLayout {
                         return;
                     }
                     SearchRankingBean hotRecommend = resp.getResultList().get(position);
-                    JumpUtils.jumpByUrl(context, hotRecommend.getOpenURL());
+                    JumpUtils.jumpToUrl(context, hotRecommend.getOpenURL());
                     reportSearchEvent(hotRecommend.getTitle(), "5", "2", resp.getSid());
                 }
             });
@@ -575,7 +575,7 @@ public class SearchView extends LinearLayout {
         NBSActionInstrumentation.onClickEventEnter(v);
         // Fast repeated taps are dropped. The exit call keeps the instrumentation enter and exit
         // paired on this early return too.
-        if (UIUtils.isFastClick()) {
+        if (UIUtils.isFastDoubleClick()) {
             NBSActionInstrumentation.onClickEventExit();
             return;
         }
@@ -597,15 +597,15 @@ public class SearchView extends LinearLayout {
         intent.putExtra("hintWord", searchEdit.getHint().toString());
         context.startActivity(intent);
         reportSearchEvent(keyword, searchTypeB, "1", "");
-        Map<String, Object> map = AccessCloudManager.getCommonParams();
+        Map<String, Object> map = AccessCloudManager.buildCommonParams();
         map.put("name", keyword);
         map.put("click", "1");
         // productId is sent empty only outside independent mode. The event id below switches on
         // the same flag.
-        if (!HShopBasicConfig.Companion.isIndependentMode()) {
+        if (!HShopBasicConfig.Companion.isDcTwelve()) {
             map.put("productId", "");
         }
-        AccessCloudManager.reportEvent(HShopBasicConfig.Companion.isIndependentMode() ? "100090713"
+        AccessCloudManager.reportAction(HShopBasicConfig.Companion.isDcTwelve() ? "100090713"
                 : "100090006", map);
         NBSActionInstrumentation.onClickEventExit();
     }
@@ -677,7 +677,7 @@ public class SearchView extends LinearLayout {
      * sId 热搜榜sid，为空时不上报
      */
     public final void reportSearchEvent(String searchWord, String type, String urlType, String sId) {
-        Map<String, Object> map = AccessCloudManager.getCommonParams();
+        Map<String, Object> map = AccessCloudManager.buildCommonParams();
         map.put("click", "1");
         map.put("searchWord", searchWord);
         map.put("type", type);
@@ -688,9 +688,9 @@ public class SearchView extends LinearLayout {
             map.put("sId".toLowerCase(Locale.ROOT), sId);
         }
         // The event id depends on whether the app runs in independent mode.
-        String elementId = HShopBasicConfig.Companion.isIndependentMode() ? "100090716"
+        String elementId = HShopBasicConfig.Companion.isDcTwelve() ? "100090716"
                 : "100090101";
-        AccessCloudManager.reportEvent(elementId, map);
+        AccessCloudManager.reportAction(elementId, map);
     }
 
     /**

@@ -85,7 +85,7 @@ public class HomeBannerView extends RelativeLayout {
                         if (updateColorCallBack != null) {
                             updateColorCallBack.updateBgColor(adsBean.getBackgroundColor());
                         }
-                        EventBus.c().m(new TabBgColorUpdateEvent(adsBean.getBackgroundColor()));
+                        EventBus.getDefault().post(new TabBgColorUpdateEvent(adsBean.getBackgroundColor()));
                     }
                 }
             }
@@ -116,11 +116,11 @@ public class HomeBannerView extends RelativeLayout {
             String adId = "100012695";
             if (HealthRecommendActivity.isModeZero()) {
                 adId = "100012644";
-            } else if (HShopBasicConfig.Companion.isAlternateMode()) {
+            } else if (HShopBasicConfig.Companion.isDcTwelve()) {
                 adId = "100012770";
             }
             LogUtils.debug("DAP.OkHttpClientUtils", "轮播图曝光 : " + adId);
-            ReportEventUtil.Companion.reportBannerExposure(location, exposureItem.getPosition(),
+            ReportEventUtil.INSTANCE.reportBannerExposure(location, exposureItem.getPosition(),
                     item.getAdsPicPath(), adId);
         }
     }
@@ -163,7 +163,7 @@ public class HomeBannerView extends RelativeLayout {
         if (CollectionUtilEx.isNotEmpty(module.getRoundcasts())) {
             AdsBean adsBean = module.getRoundcasts().get(0);
             if (!TextUtils.isEmpty(adsBean.getBackgroundColor())) {
-                EventBus.c().m(new TabBgColorUpdateEvent(adsBean.getBackgroundColor()));
+                EventBus.getDefault().post(new TabBgColorUpdateEvent(adsBean.getBackgroundColor()));
                 if (updateColorCallBack != null) {
                     updateColorCallBack.updateBgColor(adsBean.getBackgroundColor());
                 }

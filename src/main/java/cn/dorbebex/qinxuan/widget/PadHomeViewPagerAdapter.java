@@ -108,7 +108,7 @@ public class PadHomeViewPagerAdapter extends PagerAdapter {
         if (HealthRecommendActivity.isModeZero()) {
             id = "100010301";
         } else {
-            if (HShopBasicConfig.INSTANCE.isSecondaryEntry()) {
+            if (HShopBasicConfig.Companion.isDcTwelve()) {
                 id = "100012769";
             } else {
                 id = "100012696";

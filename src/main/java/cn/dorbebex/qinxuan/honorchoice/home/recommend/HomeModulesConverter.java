@@ -132,7 +132,7 @@ public class HomeModulesConverter extends BaseConverter<HomeModulesConverter> {
 
         List<MobileHomeInfoResp.AdsActivityInfo> subList;
         // In wisdom mode this reads the same key as convertSingleAds does in wisdom mode.
-        if (HShopBasicConfig.INSTANCE.isWisdom()) {
+        if (HShopBasicConfig.Companion.isDcTwelve()) {
             subList = map.get("AC_LOC_QX_WISDOM_INDEX_SINGLE");
 
         } else {
@@ -170,7 +170,7 @@ public class HomeModulesConverter extends BaseConverter<HomeModulesConverter> {
         // Health mode is checked before wisdom mode, and the first match picks the key.
         if (HealthRecommendActivity.isModeOne()) {
             subList = map.get("AC_LOC_QX_HEALTH_INDEX_SINGLE");
-        } else if (HShopBasicConfig.INSTANCE.isWisdom()) {
+        } else if (HShopBasicConfig.Companion.isDcTwelve()) {
             subList = map.get("AC_LOC_QX_WISDOM_INDEX_SINGLE");
         } else {
             subList = map.get("AC_LOC_QX_APP_INDEX_WINNERS");
@@ -320,7 +320,7 @@ public class HomeModulesConverter extends BaseConverter<HomeModulesConverter> {
         List<MobileHomeInfoResp.AdsActivityInfo> list;
         if (HealthRecommendActivity.isModeOne()) {
             list = map.get("AC_LOC_QX_HEALTH_INDEX_SLIDE");
-        } else if (HShopBasicConfig.INSTANCE.isWisdom()) {
+        } else if (HShopBasicConfig.Companion.isDcTwelve()) {
             list = map.get("AC_LOC_QX_WISDOM_INDEX_SLIDE");
         } else {
             list = map.get("AC_LOC_QX_APP_INDEX_SLIDE");

@@ -599,7 +599,7 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
         if (HShopBasicConfig.Companion.isDcTwelve()) {
             str = "100012772";
         }
-        ReportEventUtil.instance.reportClick(str);
+        ReportEventUtil.INSTANCE.reportClick(str);
         NBSActionInstrumentation.onClickEventExit();
     }
 
@@ -921,7 +921,7 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
         // Shown only in DcTwelve and DcFourteen builds, and only while the agreement is pending.
         // The reference is kept so onConfigurationChanged can dismiss and re-show it.
         if (HShopBasicConfig.Companion.isDcTwelve() || HShopBasicConfig.Companion.isDcFourteen()) {
-            DlgUtils dlgUtils = DlgUtils.instance;
+            DlgUtils dlgUtils = DlgUtils.INSTANCE;
             if (dlgUtils.isAgreementPending(activity)) {
                 statementDialog = dlgUtils.showStatementDialog(activity, false);
             }

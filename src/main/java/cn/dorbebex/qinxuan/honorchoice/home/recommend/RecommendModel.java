@@ -151,7 +151,7 @@ public class RecommendModel implements RecommendContract.Model {
         build.setPageNum(pageNum);
         build.setPageSize(20);
         // Personalised recommendations only when the switch is on and the fragment is not on its first show
-        build.setRecommended(HShopBasicConfig.context.getSharedPreferences("share_data", Context.MODE_PRIVATE).getInt("switch_recommendation_app", 0) == 1
+        build.setRecommended(HShopBasicConfig.Companion.getApplicationContext().getSharedPreferences("share_data", Context.MODE_PRIVATE).getInt("switch_recommendation_app", 0) == 1
                 && !RecommendFragment.isFirstShown);
         if (HShopBasicConfig.Companion.isDcTwelve()) {
             build.setSceneId("1,1,23,1810");
@@ -226,7 +226,7 @@ public class RecommendModel implements RecommendContract.Model {
      * that has no detail infos, is skipped. The result is never null but may be empty.
      */
     public final List<DetailDispInfosBean.DetailDispInfosBeanx> collectDetailInfos(Object[] objects) {
-        LogUtil.debug("lklk zip objects.length = " + objects.length);
+        LogUtil.logDebug("lklk zip objects.length = " + objects.length);
         List<DetailDispInfosBean.DetailDispInfosBeanx> detailDispInfosBeanList = Lists.newArrayList();
         if (CollectionUtilEx.isArrayNotEmpty(objects)) {
             for (Object obj : objects) {
@@ -246,7 +246,7 @@ public class RecommendModel implements RecommendContract.Model {
      */
     public final HomeRegionResp applyPricesToRegion(HomeRegionResp homeRegionResp, List<DetailDispInfosBean.DetailDispInfosBeanx> detailDispInfosBeanList) throws Throwable {
         if (CollectionUtilEx.isNotEmpty(detailDispInfosBeanList)) {   //如果私域有会员价
-            LogUtil.debug("lklk recalculateHomeRegionPrice detailDispInfosBean.getDetailDispInfos().size() = " + detailDispInfosBeanList.size());
+            LogUtil.logDebug("lklk recalculateHomeRegionPrice detailDispInfosBean.getDetailDispInfos().size() = " + detailDispInfosBeanList.size());
             for (DetailDispInfosBean.DetailDispInfosBeanx detailDispInfosBeanx : detailDispInfosBeanList) {
                 if (hasValidPrice(detailDispInfosBeanx)) {
                     replaceRegionPrice(detailDispInfosBeanx, homeRegionResp.data);
@@ -262,7 +262,7 @@ public class RecommendModel implements RecommendContract.Model {
      * never changed.
      */
     public final void replaceRegionPrice(DetailDispInfosBean.DetailDispInfosBeanx detailDispInfosBeanx, HomeRegionInfo[] homeRegionInfoList) {
-        LogUtil.debug("lklk replaceHomeRegionPrice");
+        LogUtil.logDebug("lklk replaceHomeRegionPrice");
         for (HomeRegionInfo region : homeRegionInfoList) {
             List<Product> products = region.getProducts();
             if (CollectionUtilEx.isEmpty(products)) {
@@ -329,7 +329,7 @@ public class RecommendModel implements RecommendContract.Model {
      * no product has a skuCode. Any later error also yields the original response.
      */
     public final Observable<HomeSecKillResponse> recalculateSeckillPrice(HomeSecKillResponse newSeckillInfoResp) {
-        LogUtil.debug("lklk recalculateSeckillPrice ");
+        LogUtil.logDebug("lklk recalculateSeckillPrice ");
         SecKillResponse.SecKillItem seckillDate = newSeckillInfoResp.info;
         // Checking seckillDate for null before calling isValid() keeps the call from hitting a
         // null info.
@@ -355,7 +355,7 @@ public class RecommendModel implements RecommendContract.Model {
     }
 
     public final HomeSecKillResponse applyPricesToSeckill(HomeSecKillResponse newSeckillInfoResp, DetailDispInfosBean detailDispInfosBean) throws Throwable {
-        LogUtil.debug("lklk detailDispInfosBean" + detailDispInfosBean);
+        LogUtil.logDebug("lklk detailDispInfosBean" + detailDispInfosBean);
         // Prices are applied only when the detail response reports error code 0.
         if (detailDispInfosBean.getErrorCode() == 0) {   //如果私域有会员价
             if (CollectionUtilEx.isNotEmpty(detailDispInfosBean.getDetailDispInfos())) {
@@ -384,12 +384,12 @@ public class RecommendModel implements RecommendContract.Model {
      * price lookup.
      */
     public final ObservableSource<HomeRegionResp> recalculateHomeRegionPrice(HomeRegionResp homeRegionResp) {
-        LogUtil.debug("lklk recalculateHomeRegionPrice");
+        LogUtil.logDebug("lklk recalculateHomeRegionPrice");
         if (homeRegionResp.getErrorCode() != 0 ||
                 CollectionUtilEx.isArrayEmpty(homeRegionResp.data)) {
             return Observable.just(homeRegionResp);
         }
-        LogUtil.debug("lklk recalculateHomeRegionPrice homeRegionInfoList.size() = " + homeRegionResp.data.length);
+        LogUtil.logDebug("lklk recalculateHomeRegionPrice homeRegionInfoList.size() = " + homeRegionResp.data.length);
         List<String> jsJoinSkuCode = collectProductCodes(homeRegionResp.data);
         if (CollectionUtilEx.isNotEmpty(jsJoinSkuCode)) {
             return recalculateRegionPrices(homeRegionResp, jsJoinSkuCode);
@@ -429,23 +429,23 @@ public class RecommendModel implements RecommendContract.Model {
     }
 
     public static OpenTestInfoListBean openTestFallback(Throwable it) throws Throwable {
-        return MCPUtils.handleError(it, "queryOpenTestInfoList", new OpenTestInfoListBean());
+        return MCPUtils.logAndReturnDefault(it, "queryOpenTestInfoList", new OpenTestInfoListBean());
     }
 
     public static HomeRegionResp homeRegionFallback(Throwable it) throws Throwable {
-        return MCPUtils.handleError(it, "queryHomeRegionInfo", new HomeRegionResp());
+        return MCPUtils.logAndReturnDefault(it, "queryHomeRegionInfo", new HomeRegionResp());
     }
 
     public static HomeSecKillResponse seckillFallback(Throwable it) throws Throwable {
-        return MCPUtils.handleError(it, "getNewSeckillInfos", new HomeSecKillResponse());
+        return MCPUtils.logAndReturnDefault(it, "getNewSeckillInfos", new HomeSecKillResponse());
     }
 
     public static ContentNewsResp contentNewsFallback(Throwable it) throws Throwable {
-        return MCPUtils.handleError(it, "queryContentNewsList", new ContentNewsResp());
+        return MCPUtils.logAndReturnDefault(it, "queryContentNewsList", new ContentNewsResp());
     }
 
     public static QueryOperateAdsInfoResp operateAdsFallback(Throwable it) throws Throwable {
-        return MCPUtils.handleError(it, "queryOperateAdsInfo", new QueryOperateAdsInfoResp());
+        return MCPUtils.logAndReturnDefault(it, "queryOperateAdsInfo", new QueryOperateAdsInfoResp());
     }
 
     /**
@@ -457,7 +457,7 @@ public class RecommendModel implements RecommendContract.Model {
     }
 
     public static MobileHomeInfoResp mobileHomeInfoFallback(Throwable it) throws Throwable {
-        return MCPUtils.handleError(it, "queryMobileHomeInfo", new MobileHomeInfoResp());
+        return MCPUtils.logAndReturnDefault(it, "queryMobileHomeInfo", new MobileHomeInfoResp());
     }
 
     /**
@@ -476,22 +476,22 @@ public class RecommendModel implements RecommendContract.Model {
     }
 
     public static ServerTimeBean serverTimeFallback(Throwable it) throws Throwable {
-        return MCPUtils.handleError(it, "getServerTime", new ServerTimeBean());
+        return MCPUtils.logAndReturnDefault(it, "getServerTime", new ServerTimeBean());
     }
 
     public static HomeRecommendResp homeRecommendFallback(Throwable it) throws Throwable {
-        return MCPUtils.handleError(it, "getHomeRecommend", new HomeRecommendResp());
+        return MCPUtils.logAndReturnDefault(it, "getHomeRecommend", new HomeRecommendResp());
     }
 
     public static DetailDispInfosBean groupPriceFallback(Throwable it) throws Throwable {
-        return MCPUtils.handleError(it, "getRegionTargetedGroupPrice", new DetailDispInfosBean());
+        return MCPUtils.logAndReturnDefault(it, "getRegionTargetedGroupPrice", new DetailDispInfosBean());
     }
 
     /**
      * The response itself is the default here, so region data survives a failed price lookup.
      */
     public static HomeRegionResp regionPriceFallback(HomeRegionResp response, Throwable it) throws Throwable {
-        return MCPUtils.handleError(it, "getRegionTargetedGroupPrice", response);
+        return MCPUtils.logAndReturnDefault(it, "getRegionTargetedGroupPrice", response);
     }
 
     public static DetailDispInfosBean skuDetailErrorFallback(Throwable it) throws Throwable {
@@ -513,7 +513,7 @@ public class RecommendModel implements RecommendContract.Model {
     }
 
     public static DetailDispInfosBean skuDetailFallback(Throwable it) throws Throwable {
-        return MCPUtils.handleError(it, "querySkuDetailDispInfo", new DetailDispInfosBean());
+        return MCPUtils.logAndReturnDefault(it, "querySkuDetailDispInfo", new DetailDispInfosBean());
     }
 
 

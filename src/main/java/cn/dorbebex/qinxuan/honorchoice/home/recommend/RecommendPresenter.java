@@ -69,7 +69,7 @@ public class RecommendPresenter extends RecommendContract.Presenter {
                     @Override
                     public void onNext(List<HomeModuleBean>  list) {
                         if (view != null) {
-                            LogUtil.debug("queryHomeRegionInfo+" + "lasd");
+                            LogUtil.logDebug("queryHomeRegionInfo+" + "lasd");
                             view.showHomeModules(list);
                         }
                     }

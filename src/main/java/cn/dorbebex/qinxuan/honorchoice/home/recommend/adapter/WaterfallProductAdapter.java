@@ -152,7 +152,7 @@ public class WaterfallProductAdapter extends RecyclerView.Adapter {
             productImage = view.findViewById(R.id.iv_product_img);
             priceText = view.findViewById(R.id.tv_product_price);
             nameText = view.findViewById(R.id.tv_product_name);
-            UIUtils.adjustTextView(view.getContext(), nameText);
+            UIUtils.setMediumFont(view.getContext(), nameText);
             detailText = view.findViewById(R.id.tv_product_detail);
             marketPriceText = view.findViewById(R.id.tv_product_mkt_price);
             labelLayout = view.findViewById(R.id.auto_wrap_linear_layout);
@@ -170,20 +170,20 @@ public class WaterfallProductAdapter extends RecyclerView.Adapter {
             }
 
             // Image corners are rounded by 4dp.
-            GlideUtils.loadRoundedImage(context, product.getImageUrl(), productImage, R.mipmap.bg_icon_472_472, UIUtils.dp2px(context, 4));
+            GlideUtils.loadRoundedImage(context, product.getImageUrl(), productImage, R.mipmap.bg_icon_472_472, UIUtils.dpToPx(context, 4));
             RelativeLayout.LayoutParams nameLp = (RelativeLayout.LayoutParams) nameText.getLayoutParams();
             RelativeLayout.LayoutParams detailLp = (RelativeLayout.LayoutParams) detailText.getLayoutParams();
             RelativeLayout.LayoutParams priceLp = (RelativeLayout.LayoutParams) priceLayout.getLayoutParams();
             // Margins are reset on every bind because holders are recycled. Pads and fold screens
             // get 12dp sides, other devices 8dp; the price row always gets 12dp on top.
-            if (ViewUtils.isPad(context) || ViewUtils.isFoldScreen(context)) {
-                nameLp.setMargins(UIUtils.dp2px(context, 12), 0, UIUtils.dp2px(context, 12), 0);
-                detailLp.setMargins(UIUtils.dp2px(context, 12), 0, UIUtils.dp2px(context, 12), 0);
-                priceLp.setMargins(UIUtils.dp2px(context, 12), UIUtils.dp2px(context, 12), UIUtils.dp2px(context, 12), 0);
+            if (ViewUtils.isTablet(context) || ViewUtils.isFoldScreen(context)) {
+                nameLp.setMargins(UIUtils.dpToPx(context, 12), 0, UIUtils.dpToPx(context, 12), 0);
+                detailLp.setMargins(UIUtils.dpToPx(context, 12), 0, UIUtils.dpToPx(context, 12), 0);
+                priceLp.setMargins(UIUtils.dpToPx(context, 12), UIUtils.dpToPx(context, 12), UIUtils.dpToPx(context, 12), 0);
             } else {
-                nameLp.setMargins(UIUtils.dp2px(context, 8), 0, UIUtils.dp2px(context, 8), 0);
-                detailLp.setMargins(UIUtils.dp2px(context, 8), 0, UIUtils.dp2px(context, 8), 0);
-                priceLp.setMargins(UIUtils.dp2px(context, 8), UIUtils.dp2px(context, 12), UIUtils.dp2px(context, 8), 0);
+                nameLp.setMargins(UIUtils.dpToPx(context, 8), 0, UIUtils.dpToPx(context, 8), 0);
+                detailLp.setMargins(UIUtils.dpToPx(context, 8), 0, UIUtils.dpToPx(context, 8), 0);
+                priceLp.setMargins(UIUtils.dpToPx(context, 8), UIUtils.dpToPx(context, 12), UIUtils.dpToPx(context, 8), 0);
             }
             // Each view's visibility is set in both branches, so a recycled holder does not keep
             // the previous product's state.
@@ -215,7 +215,7 @@ public class WaterfallProductAdapter extends RecyclerView.Adapter {
             }
 
             // The rise flag needs price label 2, a valid price and a price mode other than 2.
-            if (product.getPriceLabel() == 2 && (!PriceUtils.isInvalidPrice(product.getPrice())) && product.getPriceMode() != 2) {
+            if (product.getPriceLabel() == 2 && (!PriceUtils.isZeroPrice(product.getPrice())) && product.getPriceMode() != 2) {
                 riseFlag.setText(R.string.choice_home_flag_rise);
                 riseFlag.setVisibility(View.VISIBLE);
             } else {
@@ -223,7 +223,7 @@ public class WaterfallProductAdapter extends RecyclerView.Adapter {
             }
 
             // Price mode 2 or an invalid price shows the not-sure text instead of a number.
-            if (!PriceUtils.isInvalidPrice(product.getPrice()) && product.getPriceMode() != 2) {
+            if (!PriceUtils.isZeroPrice(product.getPrice()) && product.getPriceMode() != 2) {
                 PriceUtils.setPriceText(context, priceText, PriceUtils.formatPrice(context, product.getPrice()), 14, 14);
             } else {
                 priceText.setText(context.getResources().getString(R.string.price_not_sure));
@@ -232,12 +232,12 @@ public class WaterfallProductAdapter extends RecyclerView.Adapter {
 
             // A valid promo price overwrites priceText with the promo price, and the regular price
             // moves to marketPriceText, struck through.
-            if (PriceUtils.isInvalidPrice(product.getPromoPrice()) || TextUtils.isEmpty(product.getPromoPrice())) {
+            if (PriceUtils.isZeroPrice(product.getPromoPrice()) || TextUtils.isEmpty(product.getPromoPrice())) {
                 marketPriceText.setVisibility(View.GONE);
             } else {
                 PriceUtils.setPriceText(context, priceText, PriceUtils.formatPrice(context, product.getPromoPrice()), 14, 14);
                 marketPriceText.setVisibility(View.VISIBLE);
-                SpannableString smp = PriceUtils.createStrikePrice(PriceUtils.formatPrice(context, product.getPrice()));
+                SpannableString smp = PriceUtils.strikethroughPrice(PriceUtils.formatPrice(context, product.getPrice()));
                 marketPriceText.setText(smp);
             }
 

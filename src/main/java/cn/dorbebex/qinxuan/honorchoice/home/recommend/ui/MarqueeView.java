@@ -92,7 +92,7 @@ public class MarqueeView extends ViewFlipper {
     public final void reportClick(int i, ContentNewsResp.ContentNews contentNews) {
         LogUtils.debug("DAP.OkHttpClientUtils", "头条点击 : ");
         // Click and exposure events each use their own id pair, switched by the Flutter flag.
-        String eventId = HShopBasicConfig.INSTANCE.isFlutterEnabled() ? "100012759" : "100012723";
+        String eventId = HShopBasicConfig.Companion.isFlutterEnabled() ? "100012759" : "100012723";
         Map<String, Object> map = ReportEventUtil.INSTANCE.buildClickParams();
         // Locations are reported 1-based, so item 0 is sent as "1".
         map.put("location", String.valueOf(i + 1));
@@ -107,7 +107,7 @@ public class MarqueeView extends ViewFlipper {
      */
     public final void reportExposure(int i, ContentNewsResp.ContentNews contentNews) {
         LogUtils.debug("DAP.OkHttpClientUtils", "头条曝光 : ");
-        String eventId = HShopBasicConfig.INSTANCE.isFlutterEnabled() ? "100012760" : "100012722";
+        String eventId = HShopBasicConfig.Companion.isFlutterEnabled() ? "100012760" : "100012722";
         // viewPosition is sent as the position of this module on the page.
         ReportEventUtil.INSTANCE.reportLinkExposure(String.valueOf(i + 1), String.valueOf(viewPosition), contentNews.getUrl(), contentNews.getTitle(), eventId);
     }

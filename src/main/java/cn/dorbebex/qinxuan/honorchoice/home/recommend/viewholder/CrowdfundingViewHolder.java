@@ -130,20 +130,20 @@ public class CrowdfundingViewHolder extends AbsCrowdfundingViewHolder implements
         // must be set before any bindExposureTag call, which copies it into each tag.
         this.position = position + 1;
         // Phones, small screens and narrow windows use the stacked layout with no side padding.
-        if (ViewUtils.isPhone(context) || !ViewUtils.isLargeScreen(context) || ViewUtils.isNarrowWindow(context)) {
+        if (!ViewUtils.isTablet(context) || !ViewUtils.isLargeScreen(context) || ViewUtils.isActivityInMultiWindow(context)) {
             // 手机or折叠屏窄屏模式
             showPhoneLayout();
             itemView.setPadding(0, 0, 0, 0);
         } else if ((ViewUtils.isLargeScreen(context) && ViewUtils.isPortrait(context))
-                || ViewUtils.isFoldNarrowMode(context)) { // 折叠屏窄屏模式
+                || ViewUtils.isFoldScreen(context)) { // 折叠屏窄屏模式
             // Large portrait screens and folds in narrow mode also use the stacked layout, but
             // with 12dp side padding.
             showPhoneLayout();
-            itemView.setPadding(UIUtils.dp2px(context, 12.0F), 0, UIUtils.dp2px(context, 12.0F), 0);
+            itemView.setPadding(UIUtils.dpToPx(context, 12.0F), 0, UIUtils.dpToPx(context, 12.0F), 0);
         } else if (ViewUtils.isLandscape(context)) {
             // 折叠屏横屏或pad横屏
             bindPadLandLayout();
-            itemView.setPadding(UIUtils.dp2px(context, 12.0F), 0, UIUtils.dp2px(context, 12.0F), 0);
+            itemView.setPadding(UIUtils.dpToPx(context, 12.0F), 0, UIUtils.dpToPx(context, 12.0F), 0);
             // The landscape layout binds its own slots here, so the method returns and skips the
             // stacked binding below.
             bindLeftProducts(crowdfundingList);
@@ -244,21 +244,21 @@ public class CrowdfundingViewHolder extends AbsCrowdfundingViewHolder implements
      */
     @Override
     public void reportExposure() {
-        LogUtil.i(TAG,"众筹曝光 : ");
+        LogUtil.logInfoTagged(TAG,"众筹曝光 : ");
         for (View view : exposureViews) {
             if (view.getTag() == null) {
-                LogUtil.i(TAG, "tag为空不上报");
+                LogUtil.logInfoTagged(TAG, "tag为空不上报");
                 continue;
             }
             ExposureItem exposureItem = (ExposureItem) view.getTag();
             CrowdfundingBean product = (CrowdfundingBean) exposureItem.getData();
-            if (!ViewUtils.isVisibleOnScreen(view)) {
-                LogUtil.i(TAG, "界面不可见不上报, " +product.getTitle());
+            if (!ViewUtils.isViewVisible(view)) {
+                LogUtil.logInfoTagged(TAG, "界面不可见不上报, " +product.getTitle());
                 continue;
             }
             // Flutter and non-Flutter builds report under different page ids.
             String pageId = "100012766";
-            if (!HShopBasicConfig.Companion.isFlutter()) {
+            if (!HShopBasicConfig.Companion.isFlutterEnabled()) {
                 pageId = "100012724";
             }
             ReportEventUtil.INSTANCE.reportSkuExposure(String.valueOf(exposureItem.getLocation()), String.valueOf(position),
@@ -272,7 +272,7 @@ public class CrowdfundingViewHolder extends AbsCrowdfundingViewHolder implements
      */
     public final void initViews() {
         titleView = itemView.findViewById(R.id.tv_crowdfunding_title);
-        UIUtils.setTitleTypeface(itemView.getContext(), titleView);
+        UIUtils.setMediumFont(itemView.getContext(), titleView);
         moreLayout = itemView.findViewById(R.id.ll_more);
         topView = itemView.findViewById(R.id.top_prd);
         bottomLayout = itemView.findViewById(R.id.ll_bottom);
@@ -308,7 +308,7 @@ public class CrowdfundingViewHolder extends AbsCrowdfundingViewHolder implements
         // are large cards.
         leftSecondImage = leftSecondView.findViewById(R.id.iv_crowdfunding_1);
         leftSecondTitle = leftSecondView.findViewById(R.id.tv_crowdfunding_title1);
-        UIUtils.setTitleTypeface(itemView.getContext(), leftSecondTitle);
+        UIUtils.setMediumFont(itemView.getContext(), leftSecondTitle);
         leftSecondDescribe = leftSecondView.findViewById(R.id.tv_crowdfunding_describe1);
         leftSecondPrice = leftSecondView.findViewById(R.id.tv_crowdfunding_price1);
         leftSecondOriginalPrice = leftSecondView.findViewById(R.id.tv_original_price1);
@@ -327,7 +327,7 @@ public class CrowdfundingViewHolder extends AbsCrowdfundingViewHolder implements
         // 第一个商品
         firstProductImage = firstView.findViewById(R.id.iv_crowdfunding_1);
         firstProductTitle = firstView.findViewById(R.id.tv_crowdfunding_title1);
-        UIUtils.setTitleTypeface(itemView.getContext(), firstProductTitle);
+        UIUtils.setMediumFont(itemView.getContext(), firstProductTitle);
         firstProductDescribe = firstView.findViewById(R.id.tv_crowdfunding_describe1);
         firstProductPrice = firstView.findViewById(R.id.tv_crowdfunding_price1);
         firstProductOriginalPrice = firstView.findViewById(R.id.tv_original_price1);
@@ -338,7 +338,7 @@ public class CrowdfundingViewHolder extends AbsCrowdfundingViewHolder implements
         // 第二个商品
         secondProductImage = second.findViewById(R.id.iv_crowdfunding_2);
         secondProductTitle = second.findViewById(R.id.tv_crowdfunding_title2);
-        UIUtils.setTitleTypeface(itemView.getContext(), secondProductTitle);
+        UIUtils.setMediumFont(itemView.getContext(), secondProductTitle);
         secondProductPrice = second.findViewById(R.id.tv_crowdfunding_price2);
         secondProductOriginalPrice = second.findViewById(R.id.tv_original_price2);
         secondProductProgress = second.findViewById(R.id.tv_crowdfunding_progress2);
@@ -347,7 +347,7 @@ public class CrowdfundingViewHolder extends AbsCrowdfundingViewHolder implements
         secondProductProgressBar = second.findViewById(R.id.pb_crowdfunding_2);
         // 第三个商品
         thirdProductTitle = secondThird.findViewById(R.id.tv_crowdfunding_title2);
-        UIUtils.setTitleTypeface(itemView.getContext(), thirdProductTitle);
+        UIUtils.setMediumFont(itemView.getContext(), thirdProductTitle);
         thirdProductPrice = secondThird.findViewById(R.id.tv_crowdfunding_price2);
         thirdProductOriginalPrice = secondThird.findViewById(R.id.tv_original_price2);
         thirdProductProgressBar = secondThird.findViewById(R.id.pb_crowdfunding_2);
@@ -357,7 +357,7 @@ public class CrowdfundingViewHolder extends AbsCrowdfundingViewHolder implements
         thirdProductImage = secondThird.findViewById(R.id.iv_crowdfunding_2);
         // 第四个商品
         fourthProductTitle = thirdFirst.findViewById(R.id.tv_crowdfunding_title2);
-        UIUtils.setTitleTypeface(itemView.getContext(), fourthProductTitle);
+        UIUtils.setMediumFont(itemView.getContext(), fourthProductTitle);
         fourthProductPrice = thirdFirst.findViewById(R.id.tv_crowdfunding_price2);
         fourthProductOriginalPrice = thirdFirst.findViewById(R.id.tv_original_price2);
         fourthProductProgressBar = thirdFirst.findViewById(R.id.pb_crowdfunding_2);
@@ -394,13 +394,13 @@ public class CrowdfundingViewHolder extends AbsCrowdfundingViewHolder implements
     public final void onMoreClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view);
         // Repeated taps within the fast-click window are ignored without reporting or navigating.
-        if (UIUtils.isFastClick()) {
+        if (UIUtils.isFastDoubleClick()) {
             NBSActionInstrumentation.onClickEventExit();
             return;
         }
-        LogUtil.i(TAG,"众筹更多点击上报 : ");
+        LogUtil.logInfoTagged(TAG,"众筹更多点击上报 : ");
         String pageId = "100012764";
-        if (!HShopBasicConfig.Companion.isFlutter()) {
+        if (!HShopBasicConfig.Companion.isFlutterEnabled()) {
             pageId = "100012726";
         }
         ReportEventUtil.INSTANCE.reportClick(pageId);
@@ -417,7 +417,7 @@ public class CrowdfundingViewHolder extends AbsCrowdfundingViewHolder implements
     public final void onProductClick(CrowdfundingBean product, View v) {
         NBSActionInstrumentation.onClickEventEnter(v);
         reportProductClick(v);
-        JumpUtils.jumpToProductDetail(product.getItem_id(), product.getSbomCode());
+        JumpUtils.jumpToGoodsDetailsWithSku(product.getItem_id(), product.getSbomCode());
         NBSActionInstrumentation.onClickEventExit();
     }
 
@@ -434,9 +434,9 @@ public class CrowdfundingViewHolder extends AbsCrowdfundingViewHolder implements
         if (product == null) {
             return;
         }
-        LogUtil.i(TAG,"众筹点击上报 : ");
+        LogUtil.logInfoTagged(TAG,"众筹点击上报 : ");
         String pageId = "100012765";
-        if (!HShopBasicConfig.Companion.isFlutter()) {
+        if (!HShopBasicConfig.Companion.isFlutterEnabled()) {
             pageId = "100012725";
         }
         ReportEventUtil.INSTANCE.reportSkuClick(String.valueOf(exposureItem.getLocation()),
@@ -449,8 +449,8 @@ public class CrowdfundingViewHolder extends AbsCrowdfundingViewHolder implements
      */
     public final void setItemMargins(View target) {
         LinearLayout.LayoutParams map = (LinearLayout.LayoutParams) target.getLayoutParams();
-        map.leftMargin = UIUtils.dp2px(context, 6.0F);
-        map.rightMargin = UIUtils.dp2px(context, 6.0F);
+        map.leftMargin = UIUtils.dpToPx(context, 6.0F);
+        map.rightMargin = UIUtils.dpToPx(context, 6.0F);
     }
 
     /**
@@ -498,8 +498,8 @@ public class CrowdfundingViewHolder extends AbsCrowdfundingViewHolder implements
             // If the price exceeds a non-zero unit price, the unit price is shown as current and
             // the price is struck through. For example, price "199" with unit price "149" shows
             // 149, with 199 crossed out.
-            if (bigNowPrice.compareTo(bigOldPrice) > 0 && !PriceUtils.isEqual(bigOldPrice.doubleValue(), 0.0)) {
-                if (UIUtils.isPriceInvalid(viewBean.getUnintPrice()) || viewBean.getPriceMode() == 2) {
+            if (bigNowPrice.compareTo(bigOldPrice) > 0 && !PriceUtils.isEqualPrice(bigOldPrice.doubleValue(), 0.0)) {
+                if (UIUtils.isZeroValue(viewBean.getUnintPrice()) || viewBean.getPriceMode() == 2) {
                     price.setText(context.getResources().getString(R.string.price_not_sure));
                 } else {
                     PriceUtils.setPriceText(context, price, PriceUtils.formatPrice(context, viewBean.getUnintPrice()),
@@ -507,15 +507,15 @@ public class CrowdfundingViewHolder extends AbsCrowdfundingViewHolder implements
                 }
                 // The struck-through original is hidden again below if the price itself is
                 // invalid.
-                originalPrice.setText(PriceUtils.getStrikethroughPrice(PriceUtils.formatPrice(context, viewBean.getPrice())));
+                originalPrice.setText(PriceUtils.strikethroughPrice(PriceUtils.formatPrice(context, viewBean.getPrice())));
                 originalPrice.setVisibility(View.VISIBLE);
-                if (UIUtils.isPriceInvalid(viewBean.getPrice())) {
+                if (UIUtils.isZeroValue(viewBean.getPrice())) {
                     originalPrice.setVisibility(View.GONE);
                 }
             } else {
                 // Price mode 2 always shows the not-sure text instead of a number, in every
                 // branch.
-                if (UIUtils.isPriceInvalid(viewBean.getPrice()) || viewBean.getPriceMode() == 2) {
+                if (UIUtils.isZeroValue(viewBean.getPrice()) || viewBean.getPriceMode() == 2) {
                     price.setText(context.getResources().getString(R.string.price_not_sure));
                 } else {
                     PriceUtils.setPriceText(context, price, PriceUtils.formatPrice(context, viewBean.getPrice()), 12, 12);
@@ -525,7 +525,7 @@ public class CrowdfundingViewHolder extends AbsCrowdfundingViewHolder implements
         } catch (NumberFormatException e) {
             // Same display as the no-discount branch, so a malformed number still shows the
             // primary price.
-            if (UIUtils.isPriceInvalid(viewBean.getPrice()) || viewBean.getPriceMode() == 2) {
+            if (UIUtils.isZeroValue(viewBean.getPrice()) || viewBean.getPriceMode() == 2) {
                 price.setText(context.getResources().getString(R.string.price_not_sure));
             } else {
                 PriceUtils.setPriceText(context, price, PriceUtils.formatPrice(context, viewBean.getPrice()), 12, 12);

@@ -246,13 +246,13 @@ public class FeaturedLayoutViewHolder extends RecyclerView.ViewHolder implements
       return;
     }
     LogUtil.logInfoTagged("DAP.OkHttpClientUtils", "区域行广告图点击 ");
-    Map<String, Object> map = ReportEventUtil.companion.buildClickParams();
+    Map<String, Object> map = ReportEventUtil.INSTANCE.buildClickParams();
     fillAdsReportParams(map);
     String actionId = "100012702";
     // Mode zero wins over pad mode. The default id is used only when neither applies.
     if(HealthRecommendActivity.isModeZero()){
       actionId = "100012717";
-    }else if(HShopBasicConfig.companion.isPadMode()){
+    }else if(HShopBasicConfig.Companion.isDcTwelve()){
       actionId = "100012753";
     }
     AccessCloudManager.reportAction(actionId, map);
@@ -266,13 +266,13 @@ public class FeaturedLayoutViewHolder extends RecyclerView.ViewHolder implements
       return;
     }
     LogUtil.logInfoTagged("DAP.OkHttpClientUtils", "区域行广告图曝光 ");
-    Map<String, Object> map = ReportEventUtil.companion.buildExposureParams();
+    Map<String, Object> map = ReportEventUtil.INSTANCE.buildExposureParams();
     fillAdsReportParams(map);
 
     String actionId = "100012701";
     if(HealthRecommendActivity.isModeZero()){
       actionId = "100012718";
-    }else if(HShopBasicConfig.companion.isPadMode()){
+    }else if(HShopBasicConfig.Companion.isDcTwelve()){
       actionId = "100012754";
     }
 
@@ -289,11 +289,11 @@ public class FeaturedLayoutViewHolder extends RecyclerView.ViewHolder implements
     String actionId = "100012705";
     if(HealthRecommendActivity.isModeZero()){
       actionId = "100012719";
-    }else if(HShopBasicConfig.companion.isPadMode()){
+    }else if(HShopBasicConfig.Companion.isDcTwelve()){
       actionId = "100012773";
     }
 
-    Map<String, Object> map = ReportEventUtil.companion.buildClickParams();
+    Map<String, Object> map = ReportEventUtil.INSTANCE.buildClickParams();
     map.put("name", regionBean.getName());
     map.put("index", regionBean.getIndex());
     AccessCloudManager.reportAction(actionId, map);
@@ -325,11 +325,11 @@ public class FeaturedLayoutViewHolder extends RecyclerView.ViewHolder implements
         String actionId = "100012703";
         if(HealthRecommendActivity.isModeZero()){
           actionId = "100012715";
-        }else if(HShopBasicConfig.companion.isPadMode()){
+        }else if(HShopBasicConfig.Companion.isDcTwelve()){
           actionId = "100012752";
         }
 
-        Map<String, Object> map = ReportEventUtil.companion.buildExposureParams();
+        Map<String, Object> map = ReportEventUtil.INSTANCE.buildExposureParams();
         // location is 1-based.
         map.put("location", String.valueOf(i + 1));
         map.put("SKUCode", item.getSkuCode());

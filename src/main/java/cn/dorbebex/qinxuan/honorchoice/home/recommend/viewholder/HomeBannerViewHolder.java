@@ -69,7 +69,7 @@ public class HomeBannerViewHolder extends RecyclerView.ViewHolder implements Hom
             }
         }
         // The color is applied only when the config enables it and dark mode is off.
-        if(bgCardWidget != null && HShopBasicConfig.companion.isBannerBgColorEnabled() && !ViewUtils.isDarkMode(context)){
+        if(bgCardWidget != null && HShopBasicConfig.Companion.isEnable() && !ViewUtils.isDarkMode(context)){
             bgCardWidget.setBackgroundColor(UIUtils.parseColor(color));
         }
     }
@@ -116,7 +116,7 @@ public class HomeBannerViewHolder extends RecyclerView.ViewHolder implements Hom
         String actionId = "100012696";
         if(HealthRecommendActivity.isModeZero()){
             actionId = "100010301";
-        }else if(HShopBasicConfig.companion.isPadMode()){
+        }else if(HShopBasicConfig.Companion.isDcTwelve()){
             actionId = "100012769";
         }
         // location is 1-based from the page index. foreignId is always "1".
@@ -124,7 +124,7 @@ public class HomeBannerViewHolder extends RecyclerView.ViewHolder implements Hom
         String foreignId = "1";
         String picUrl = bean.getAdsPicPath();
         String linkUrl = bean.getH5Link();
-        ReportEventUtil.companion.reportBannerClick(location, foreignId, picUrl, linkUrl, actionId);
+        ReportEventUtil.INSTANCE.reportBannerClick(location, foreignId, picUrl, linkUrl, actionId);
     }
 
     //上报轮播图曝光
@@ -146,10 +146,10 @@ public class HomeBannerViewHolder extends RecyclerView.ViewHolder implements Hom
             String actionId = "100012695";
             if(HealthRecommendActivity.isModeZero()){
                 actionId = "100012644";
-            }else if(HShopBasicConfig.companion.isPadMode()){
+            }else if(HShopBasicConfig.Companion.isDcTwelve()){
                 actionId = "100012770";
             }
-            ReportEventUtil.companion.reportBannerExposure(locationStr,position,picUrl,actionId);
+            ReportEventUtil.INSTANCE.reportBannerExposure(locationStr,position,picUrl,actionId);
         }
     }
 
@@ -237,7 +237,7 @@ public class HomeBannerViewHolder extends RecyclerView.ViewHolder implements Hom
         // The card is made fully transparent, and the same color is posted as a
         // TabBgColorUpdateEvent on the default EventBus.
         bgCardWidget.setBackgroundColor(UIUtils.parseColor("#00FFFFFF"));
-        EventBus.getDefault().m(new TabBgColorUpdateEvent("#00FFFFFF"));
+        EventBus.getDefault().post(new TabBgColorUpdateEvent("#00FFFFFF"));
         bannerView.setVisibility(View.VISIBLE);
         // An empty roundcast list hides the pad view again.
         if (!CollectionUtilEx.isEmpty(bean.getRoundcasts())) {

@@ -135,9 +135,9 @@ public class HomeSquaredViewHolder extends RecyclerView.ViewHolder implements IR
                 LogUtil.logInfoTagged("DAP.OkHttpClientUtils", "界面不可见不上报 : " + info.title);
                 continue;
             }
-            String eventId = HShopBasicConfig.instance.isFlutterEnabled() ? "100012767" : "100012668";
+            String eventId = HShopBasicConfig.Companion.isFlutterEnabled() ? "100012767" : "100012668";
 
-            ReportEventUtil.instance.reportNamedExposure(String.valueOf(exposureItem.getLocation()),
+            ReportEventUtil.INSTANCE.reportNamedExposure(String.valueOf(exposureItem.getLocation()),
                     String.valueOf(this.pageIndex), info.image, info.title, eventId);
         }
     }
@@ -261,12 +261,12 @@ public class HomeSquaredViewHolder extends RecyclerView.ViewHolder implements IR
                 return;
             }
             SquaredInfoResp.SquaredInfo squaredInfo = exposureItem.getData();
-            Map<String, Object> map = ReportEventUtil.instance.buildClickParams();
+            Map<String, Object> map = ReportEventUtil.INSTANCE.buildClickParams();
             map.put("name", squaredInfo.title);
             map.put("linkUrl", squaredInfo.url);
             map.put("location", exposureItem.getLocation());
             map.put("position", exposureItem.getPosition());
-            String event = HShopBasicConfig.instance.isFlutterEnabled() ? "100012768" : "100010401";
+            String event = HShopBasicConfig.Companion.isFlutterEnabled() ? "100012768" : "100010401";
             AccessCloudManager.reportAction(event, map);
         }
 

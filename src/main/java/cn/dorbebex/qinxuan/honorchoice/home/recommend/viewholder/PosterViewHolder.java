@@ -151,7 +151,7 @@ public class PosterViewHolder extends RecyclerView.ViewHolder implements IReport
         // Mode zero is checked first, so it wins when alternate mode is also on.
         if (HealthRecommendActivity.isModeZero()) {
             code = "100012714";
-        } else if (HShopBasicConfig.INSTANCE.isAlternateMode()) {
+        } else if (HShopBasicConfig.Companion.isDcTwelve()) {
             code = "100012756";
         } else {
             code = "100012699";
@@ -173,7 +173,7 @@ public class PosterViewHolder extends RecyclerView.ViewHolder implements IReport
         String code;
         if (HealthRecommendActivity.isModeZero()) {
             code = "100012713";
-        } else if (HShopBasicConfig.INSTANCE.isAlternateMode()) {
+        } else if (HShopBasicConfig.Companion.isDcTwelve()) {
             code = "100012755";
         } else {
             code = "100012700";

@@ -253,7 +253,7 @@ public class SubjectViewHolder extends RecyclerView.ViewHolder implements IRepor
         String reportEventCode;
 
         // This report has no separate mode-zero code. Only alternate mode changes it.
-        if (HShopBasicConfig.INSTANCE.isAlternateMode()) {
+        if (HShopBasicConfig.Companion.isDcTwelve()) {
             reportEventCode = "100012757";
         } else {
             reportEventCode = "100012721";
@@ -270,7 +270,7 @@ public class SubjectViewHolder extends RecyclerView.ViewHolder implements IRepor
 
         // Exposure is reported only in mode zero or in alternate mode. In any other mode this
         // returns without reporting.
-        if (!HealthRecommendActivity.isModeZero() && !HShopBasicConfig.INSTANCE.isAlternateMode()) {
+        if (!HealthRecommendActivity.isModeZero() && !HShopBasicConfig.Companion.isDcTwelve()) {
             return;
         }
 
@@ -297,7 +297,7 @@ public class SubjectViewHolder extends RecyclerView.ViewHolder implements IRepor
 
 
             String reportEventCode;
-            if (HShopBasicConfig.INSTANCE.isAlternateMode()) {
+            if (HShopBasicConfig.Companion.isDcTwelve()) {
                 reportEventCode = "100012758";
             } else {
                 reportEventCode = "100012720";

@@ -72,7 +72,7 @@ public class WaterfallFlowViewHolder extends RecyclerView.ViewHolder implements 
      */
     public void bind(HomeRecommendResp homeRecommendResp, int position) {
 
-        String appId = HShopBasicConfig.INSTANCE.getAppId();
+        String appId = HShopBasicConfig.Companion.getAppId();
         if ("1".equals(appId)) {
             titleView.setText(context.getString(R.string.text_recommended_benefits));
         } else {
@@ -184,7 +184,7 @@ public class WaterfallFlowViewHolder extends RecyclerView.ViewHolder implements 
         params.put("sId", sid);
         params.put("position", String.valueOf(position));
 
-        if (HShopBasicConfig.INSTANCE.isAlternateMode()) {
+        if (HShopBasicConfig.Companion.isDcTwelve()) {
             code = "100012778";
         } else {
             code = "100012619";
@@ -209,7 +209,7 @@ public class WaterfallFlowViewHolder extends RecyclerView.ViewHolder implements 
         params.put("location", String.valueOf(location));
         params.put("sId", sid);
 
-        if (HShopBasicConfig.INSTANCE.isAlternateMode()) {
+        if (HShopBasicConfig.Companion.isDcTwelve()) {
             code = "100012777";
         } else {
             code = "100012620";
