@@ -90,7 +90,7 @@ public class VirtualCategoryActivityNew extends BaseActivity<VirtualCategoryPres
                 return;
             }
             networkErrorStub.setVisibility(View.GONE);
-            reportEvent("100000702");
+            reportCommonError("100000702");
             loadData();
             showLoading();
             NBSActionInstrumentation.onClickEventExit();
@@ -303,9 +303,9 @@ public class VirtualCategoryActivityNew extends BaseActivity<VirtualCategoryPres
         }
         // The first page replaces the adapter data; later pages append.
         if (1 == pageIndex) {
-            adapter.setData(list);
+            adapter.replaceGoods(list);
         } else {
-            adapter.addData(list);
+            adapter.appendGoods(list);
         }
         X0();
     }
@@ -395,7 +395,7 @@ public class VirtualCategoryActivityNew extends BaseActivity<VirtualCategoryPres
         refreshLayout.setVisibility(View.GONE);
         containerLayout.setVisibility(View.GONE);
         emptyStub.setVisibility(View.GONE);
-        reportEvent("100000701");
+        reportCommonError("100000701");
         errorMsgView.setText(R.string.network_request_error);
         checkNetworkView.setText(R.string.please_check_network);
     }
@@ -452,7 +452,7 @@ public class VirtualCategoryActivityNew extends BaseActivity<VirtualCategoryPres
         recyclerView.addItemDecoration(recommendDecoration);
 
         if (adapter != null) {
-            adapter.setSpanCount(spanCount);
+            adapter.setItemStyle(spanCount);
             // A full rebind lets items re-measure for the new span count.
             adapter.notifyDataSetChanged();
         }

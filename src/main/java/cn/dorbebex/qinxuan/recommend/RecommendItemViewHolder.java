@@ -123,7 +123,7 @@ public class RecommendItemViewHolder extends RecyclerView.ViewHolder implements 
         String promoLabels = itemData.getDisplayTags();
         String skuName = itemData.getName();
         if (StringUtilEx.isNotBlank(promoLabels)) {
-            LabelOperationManger.setTagSpannedText(context, nameText, promoLabels, skuName);
+            LabelOperationManger.setTagTitle(context, nameText, promoLabels, skuName);
         } else {
             if (StringUtilEx.isNotBlank(skuName)) {
                 nameText.setText(skuName);
@@ -181,7 +181,7 @@ public class RecommendItemViewHolder extends RecyclerView.ViewHolder implements 
         // any are added.
         labelLayout.removeAllViews();
         if (CollectionUtilEx.isNotEmpty(labels)) {
-            LabelOperationManger.addRecommendLabels(context, labelLayout, itemData.getPromoLabels(), null, labelLines, false, labelFlag);
+            LabelOperationManger.addLabelViews(context, labelLayout, itemData.getPromoLabels(), null, labelLines, false, labelFlag);
             labelLayout.setVisibility(View.VISIBLE);
         } else {
             labelLayout.setVisibility(View.GONE);

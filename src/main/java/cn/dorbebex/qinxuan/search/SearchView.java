@@ -393,7 +393,7 @@ public class SearchView extends LinearLayout {
     }
 
     public final void clearHistory() {
-        recordHelper.clearRecords();
+        recordHelper.clearHistory();
         historyDeleteLayout.setVisibility(INVISIBLE);
     }
 
@@ -514,8 +514,8 @@ public class SearchView extends LinearLayout {
                 text.setText(bean.getName());
                 applyHotWordStyle(bean, text);
                 text.setOnClickListener(v -> onHotWordClick(v));
-                ViewGroup.MarginLayoutParams params = new FluidLayout.LayoutParams(FluidLayout.LayoutParams.WRAP_CONTENT,
-                        FluidLayout.LayoutParams.WRAP_CONTENT);
+                ViewGroup.MarginLayoutParams params = new FluidLayoutSearch.LayoutParams(FluidLayoutSearch.LayoutParams.WRAP_CONTENT,
+                        FluidLayoutSearch.LayoutParams.WRAP_CONTENT);
                 params.setMargins(0, UIUtils.dpToPx(context, 8.0f), UIUtils.dpToPx(context, 8.0f), UIUtils.dpToPx(context, 0.0f));
                 hotWordsLayout.addView(view, params);
             }

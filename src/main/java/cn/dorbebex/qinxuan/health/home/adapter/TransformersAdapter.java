@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.dorbebex.qinxuan.category.CategoryDetailActivity;
+import cn.dorbebex.qinxuan.category.VirtualCategoryActivityNew;
 import cn.dorbebex.qinxuan.honorchoice.home.R;
 import cn.dorbebex.qinxuan.honorchoice.home.recommend.bean.SquaredInfoResp;
 
@@ -140,7 +140,7 @@ public class TransformersAdapter extends RecyclerView.Adapter {
                                     Intent intent =
                                             new Intent(
                                                     image.getContext(),
-                                                    CategoryDetailActivity.class);
+                                                    VirtualCategoryActivityNew.class);
                                     Bundle bundle = new Bundle();
                                     bundle.putString(
                                             "key_VirtualCategory_NAME",

@@ -113,7 +113,7 @@ public abstract class RecommendAdapter extends RecyclerView.Adapter {
     public void startBanner() {
         // Acts only on the last banner holder created, and does nothing before one exists.
         if (bannerViewHolder != null) {
-            bannerViewHolder.startBanner();
+            bannerViewHolder.startAutoPlay();
         }
     }
 
@@ -122,7 +122,7 @@ public abstract class RecommendAdapter extends RecyclerView.Adapter {
      */
     public void stopBanner() {
         if (bannerViewHolder != null) {
-            bannerViewHolder.stopBanner();
+            bannerViewHolder.pauseAutoPlay();
         }
     }
 
@@ -179,14 +179,14 @@ public abstract class RecommendAdapter extends RecyclerView.Adapter {
                         SubjectViewHolder subjectViewHolder = (SubjectViewHolder) holder;
                         SubjectModule subjectRecommendResp = moduleBean.getSubjectModule();
                         if (subjectRecommendResp != null) {
-                            subjectViewHolder.bindData(subjectRecommendResp, position);
+                            subjectViewHolder.bind(subjectRecommendResp, position);
                         }
                         break;
                     case 6:
                         AdsBean posterModuleRsp = moduleBean.getAdsBean();
                         PosterViewHolder posterViewHolder = (PosterViewHolder) holder;
                         if (posterModuleRsp != null) {
-                            posterViewHolder.bindData(posterModuleRsp, position);
+                            posterViewHolder.bind(posterModuleRsp, position);
                         }
                         break;
                     case 7:
@@ -204,7 +204,7 @@ public abstract class RecommendAdapter extends RecyclerView.Adapter {
                         // that appendProducts extends.
                         this.homeRecommendResp = homeRecommendResp;
                         if (homeRecommendResp != null) {
-                            ((WaterfallFlowViewHolder) holder).bindData(homeRecommendResp, position);
+                            ((WaterfallFlowViewHolder) holder).bind(homeRecommendResp, position);
                         }
                         break;
                 }

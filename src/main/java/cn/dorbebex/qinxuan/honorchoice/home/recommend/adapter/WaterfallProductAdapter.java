@@ -199,7 +199,7 @@ public class WaterfallProductAdapter extends RecyclerView.Adapter {
             // hidden.
             String productName = product.getDisplayTags();
             if (StringUtilEx.isNotEmpty(productName)) {
-                LabelOperationManger.setNameWithTags(context, nameText, productName, product.getName());
+                LabelOperationManger.setTagTitle(context, nameText, productName, product.getName());
                 nameText.setVisibility(View.VISIBLE);
             } else if (StringUtilEx.isNotEmpty(product.getName())) {
                 nameText.setText(product.getName());
@@ -245,7 +245,7 @@ public class WaterfallProductAdapter extends RecyclerView.Adapter {
             // hidden with its old children still inside.
             if (CollectionUtilEx.isNotEmpty(product.getPromoLabels())) {
                 labelLayout.removeAllViews();
-                LabelOperationManger.addPromoLabels(context, labelLayout, product.getPromoLabels(), recyclerView, spanCount, false, false);
+                LabelOperationManger.addLabelViews(context, labelLayout, product.getPromoLabels(), recyclerView, spanCount, false, false);
                 labelLayout.setVisibility(View.VISIBLE);
             } else {
                 labelLayout.setVisibility(View.GONE);

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.dorbebex.qinxuan.category.CategoryDetailActivity;
+import cn.dorbebex.qinxuan.category.VirtualCategoryActivityNew;
 import cn.dorbebex.qinxuan.honorchoice.home.R;
 import cn.dorbebex.qinxuan.honorchoice.home.bean.ExposureItem;
 import cn.dorbebex.qinxuan.honorchoice.home.recommend.bean.SquaredInfoResp;
@@ -302,7 +302,7 @@ public class HomeSquaredViewHolder extends RecyclerView.ViewHolder implements IR
                             // category id. Any other type jumps to the url.
                             if ("2".equals(info.linkType)) {
                                 /* 虚拟专题Activity */
-                                Intent intent = new Intent(image.getContext(), CategoryDetailActivity.class);
+                                Intent intent = new Intent(image.getContext(), VirtualCategoryActivityNew.class);
                                 Bundle bundle = new Bundle();
                                 bundle.putString("key_VirtualCategory_NAME", info.title);
                                 bundle.putString("key_VirtualCategory_id", info.url);
