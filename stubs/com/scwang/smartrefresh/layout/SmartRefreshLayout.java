@@ -364,8 +364,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child == content) {
-                measureChild(child, widthMeasureSpec, heightMeasureSpec);
-                contentHeight = child.getMeasuredHeight();
+                measureChildWithMargins(child, widthMeasureSpec, 0, heightMeasureSpec, 0);
+                MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
+                contentHeight = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
             } else {
                 measureChild(child, widthMeasureSpec,
                         MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
@@ -383,9 +384,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         int height = b - t;
         int offset = Math.round(dragOffset);
         if (content != null) {
-            int top = getPaddingTop() + offset;
-            content.layout(getPaddingLeft(), top, getPaddingLeft() + content.getMeasuredWidth(),
-                    top + content.getMeasuredHeight());
+            MarginLayoutParams lp = (MarginLayoutParams) content.getLayoutParams();
+            int left = getPaddingLeft() + lp.leftMargin;
+            int top = getPaddingTop() + lp.topMargin + offset;
+            content.layout(left, top, left + content.getMeasuredWidth(), top + content.getMeasuredHeight());
         }
         if (header != null) {
             View view = header.getView();
@@ -518,4 +520,42 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         }
         requestLayout();
     }
+
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+    }
+
+    @Override
+    public LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new LayoutParams(getContext(), attrs);
+    }
+
+    @Override
+    protected LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
+        return new LayoutParams(p);
+    }
+
+    @Override
+    protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
+        return p instanceof LayoutParams;
+    }
+
+    /**
+     * The children's layout params: margins, as the library's own.
+     */
+    public static class LayoutParams extends ViewGroup.MarginLayoutParams {
+        public LayoutParams(Context context, AttributeSet attrs) {
+            super(context, attrs);
+        }
+
+        public LayoutParams(int width, int height) {
+            super(width, height);
+        }
+
+        public LayoutParams(ViewGroup.LayoutParams source) {
+            super(source);
+        }
+    }
 }
+

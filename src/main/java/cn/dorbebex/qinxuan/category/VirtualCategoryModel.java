@@ -28,7 +28,7 @@ import java.util.List;
 public class VirtualCategoryModel implements VirtualCategoryContract.Model {
 
     private HomeApiService getApiService() {
-        return HomeApiFactory.Companion.getInstance().createApiService();
+        return HomeApiFactory.Companion.getOrCreateInstance().getApi();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class VirtualCategoryModel implements VirtualCategoryContract.Model {
         return r;
     }
 
-    public final ObservableSource applyGroupPrice(MCPGoodsInfo data, Boolean isNewUser) throws Throwable {
+    public final ObservableSource<MCPGoodsInfo> applyGroupPrice(MCPGoodsInfo data, Boolean isNewUser) throws Throwable {
         // Prices are only replaced for new users whose data has at least one SKU code.
         if (!isNewUser || !CollectionUtilEx.isNotEmpty(data.getSkuCodeList())) {
             return Observable.just(data);

@@ -104,7 +104,7 @@ public class CrowdFundingActivity extends BaseActivity<CrowdFundingPresenter> im
     }
 
     @Override
-    public void onRequestError(String msg) {
+    public void showMessage(String msg) {
         showNetworkError();
     }
 

@@ -43,7 +43,7 @@ public class CrowdFundingModel implements CrowdFundingContract.Model {
     public HomeApiService getApiService() {
         // The service is looked up from the shared factory instance on every call, not cached
         // here.
-        return HomeApiFactory.Companion.getInstance().getApi();
+        return HomeApiFactory.Companion.getOrCreateInstance().getApi();
         // 通过HomeApiFactory获取HomeApiService的实例
     }
 

@@ -120,7 +120,7 @@ public class CrowdFundingPresenter extends CrowdFundingContract.Presenter {
         }
         // All codes are joined into one string so a single request prices the whole list.
         final String sbomsCodeList = StringUtilEx.join(sbomCodeList, true);
-        ((HomeApiService) HomeApiFactory.Companion.getInstance().getApi())
+        ((HomeApiService) HomeApiFactory.Companion.getOrCreateInstance().getApi())
                 .querySkuDetailDispInfo(sbomsCodeList)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -205,7 +205,7 @@ public class CrowdFundingPresenter extends CrowdFundingContract.Presenter {
                             }
                             if (!CollectionUtilEx.isEmpty(sbomCodeList)) {
                                 final String sbomsCodeList = StringUtilEx.join(sbomCodeList, true);
-                                ((HomeApiService) HomeApiFactory.Companion.getInstance().getApi())
+                                ((HomeApiService) HomeApiFactory.Companion.getOrCreateInstance().getApi())
                                         .querySkuDetailDispInfo(sbomsCodeList)
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
@@ -286,7 +286,7 @@ public class CrowdFundingPresenter extends CrowdFundingContract.Presenter {
                             }
                             if (!CollectionUtilEx.isEmpty(sbomCodeList)) {
                                 final String sbomsCodeList = StringUtilEx.join(sbomCodeList, true);
-                                ((HomeApiService) HomeApiFactory.Companion.getInstance().getApi())
+                                ((HomeApiService) HomeApiFactory.Companion.getOrCreateInstance().getApi())
                                         .querySkuDetailDispInfo(sbomsCodeList)
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())

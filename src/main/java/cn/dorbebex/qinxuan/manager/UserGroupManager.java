@@ -52,7 +52,7 @@ public class UserGroupManager {
             // The result is cached inside handleUserGroupResp, so every successful response
             // refreshes the 24-hour window.
             queryUserGroupReq.setNeedBdsGroup(true);
-            return ((HomeApiService) HomeApiFactory.Companion.getInstance().getService()).queryUserGroup(queryUserGroupReq).map(this::handleUserGroupResp);
+            return ((HomeApiService) HomeApiFactory.Companion.getOrCreateInstance().getApi()).queryUserGroup(queryUserGroupReq).map(this::handleUserGroupResp);
         }
     }
 
@@ -67,9 +67,9 @@ public class UserGroupManager {
     }
 
     public final Boolean getCachedGroupInfo(){
-        Boolean cachedGroupInfo = SPUtil.Companion.getInstance().getPreference("groupInfo", Boolean.FALSE);
+        Boolean cachedGroupInfo = (Boolean) SPUtil.Companion.getInstance().getPreference("groupInfo", Boolean.FALSE);
         // The -1 default is always in the past, so a value that was never saved counts as expired.
-        Long expireTime = SPUtil.Companion.getInstance().getPreference("groupInfo_expire", -1L);
+        Long expireTime = (Long) SPUtil.Companion.getInstance().getPreference("groupInfo_expire", -1L);
         if (expireTime > System.currentTimeMillis()) {
             return cachedGroupInfo;
         }

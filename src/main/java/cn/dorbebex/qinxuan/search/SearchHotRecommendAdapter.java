@@ -129,7 +129,7 @@ public class SearchHotRecommendAdapter extends RecyclerView.Adapter<RecyclerView
                 // previous image.
                 if (StringUtilEx.isNotEmpty(rankingList.get(position).getPhotoURL())) {
                     image.setVisibility(View.VISIBLE);
-                    GlideUtils.loadRoundImage(context, rankingList.get(position).getPhotoURL(), image,
+                    GlideUtils.loadRoundedImage(context, rankingList.get(position).getPhotoURL(), image,
                         R.mipmap.bg_icon_153_153, UIUtils.dpToPx(context, 10f));
                 } else {
                     image.setVisibility(View.GONE);

@@ -19,13 +19,13 @@ public class SearchModel extends BaseModel implements SearchContract.Model {
 
     @Override
     public Observable<AssociationEntity> getAssociations(String partKeyword) {
-        return ((HomeApiService) HomeApiFactory.Companion.getInstance().getApiService())
+        return ((HomeApiService) HomeApiFactory.Companion.getOrCreateInstance().getApi())
                 .queryAssociationWordInfo(partKeyword, 0);
     }
 
     @Override
     public Observable<SearchRankingResp> getSearchRanking() {
-        return ((HomeApiService) HomeApiFactory.Companion.getInstance().getApiService())
+        return ((HomeApiService) HomeApiFactory.Companion.getOrCreateInstance().getApi())
                 .querySearchRanking(1, 20, 1);
     }
 

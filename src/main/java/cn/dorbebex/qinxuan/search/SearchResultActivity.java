@@ -694,9 +694,9 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter> im
         // the hint is empty or equals the default hint text, so an empty box under a hint from the
         // intent searches for that hint. searchWord is overwritten even on the toast paths.
         if ((TextUtils.isEmpty(searchWord = searchEditText.getText().toString().trim())) && (TextUtils.isEmpty(searchWord = searchEditText.getHint().toString().trim()) || getResources().getString(R.string.hint_search).equals(searchWord))) {
-            CustomToastUtil.getInstance().showToast(this, getResources().getString(R.string.please_input_keywords));
+            CustomToastUtil.getInstance().showShortToast(this, getResources().getString(R.string.please_input_keywords));
         } else if (EmojiFilter.containsEmoji(searchWord)) {
-            CustomToastUtil.getInstance().showToast(this, getResources().getString(R.string.not_support_emoji));
+            CustomToastUtil.getInstance().showShortToast(this, getResources().getString(R.string.not_support_emoji));
         } else {
 
             showSearchResultContainer();

@@ -34,7 +34,7 @@ import java.util.List;
 public class SearchResultModel extends BaseModel implements SearchResultContract.Model {
     @Override
     public Observable<AssociationEntity> searchAssociation(String key) {
-        return getApiService().queryAssociation(key, 0);
+        return getApiService().queryAssociationWordInfo(key, 0);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class SearchResultModel extends BaseModel implements SearchResultContract
             params.setVirtualCategoryId(HomeModuleBean.virtualCategoryId);
         }
 
-        return getApiService().searchProducts(params)
+        return getApiService().queryPrd(params)
                 .flatMap((Function<MCPSearchPrdBean, ObservableSource<ResponseBean<SearchBean>>>) this::fetchSearchResult);
     }
 
@@ -129,7 +129,7 @@ public class SearchResultModel extends BaseModel implements SearchResultContract
                 sourceTagObservable = Observable.just(prdTagBean);
             } else {
                 // The IDs are sent in List.toString() form, e.g. "[p1, p2]".
-                sourceTagObservable = getApiService().queryProductTags(prdIds.toString());
+                sourceTagObservable = getApiService().queryNewTagPhoto(prdIds.toString());
             }
 
             return sourceTagObservable.flatMap((Function<MCPPrdTagBean, ObservableSource<ResponseBean<SearchBean>>>)

@@ -141,7 +141,7 @@ public class SearchResultPresenter extends SearchResultContract.Presenter {
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxSchedulers.applySchedulers()).subscribe(new RxSubscriber1<SearchBean>() {
+                .compose(RxSchedulers.transformer()).subscribe(new RxSubscriber1<SearchBean>() {
             @Override
             public void onSubscribe(Disposable d) {
                 SearchResultPresenter.this.addDisposable(d);

@@ -337,13 +337,13 @@ public class SearchView extends LinearLayout {
         if (TextUtils.isEmpty(query)) {
             query = searchEdit.getHint().toString().trim();
             if (TextUtils.isEmpty(query) || getResources().getString(R.string.hint_search).equals(query)) {
-                CustomToastUtil.getInstance().showToast(context, getResources().getString(R.string.please_input_keywords));
+                CustomToastUtil.getInstance().showShortToast(context, getResources().getString(R.string.please_input_keywords));
                 return true;
             }
         }
 
         if (EmojiFilter.containsEmoji(query)) {
-            CustomToastUtil.getInstance().showToast(context, getResources().getString(R.string.not_support_emoji));
+            CustomToastUtil.getInstance().showShortToast(context, getResources().getString(R.string.not_support_emoji));
             return true;
         }
 

@@ -2,6 +2,7 @@ package cn.dorbebex.qinxuan.utils;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -34,5 +35,15 @@ public class SqliteDBHelper extends SQLiteOpenHelper {
         values.put("cache_key", key);
         values.put("cache_value", value);
         getWritableDatabase().insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    /**
+     * The value stored under the key, or null when there is none.
+     */
+    public String getString(String key) {
+        try (Cursor cursor = getReadableDatabase().query(TABLE, new String[]{"cache_value"},
+                "cache_key = ?", new String[]{key}, null, null, null)) {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        }
     }
 }

@@ -12,6 +12,13 @@ public class ResponseBean<T> {
 
     private String msg;
 
+    public ResponseBean() {
+    }
+
+    public ResponseBean(T data) {
+        this.data = data;
+    }
+
     public T getData() {
         return data;
     }

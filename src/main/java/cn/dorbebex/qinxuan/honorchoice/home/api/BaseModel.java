@@ -19,7 +19,7 @@ public class BaseModel {
     public static final Map<String, CategoryDetailBean> categoryCache = new HashMap<>();
 
     public HomeApiService getApiService() {
-        return HomeApiFactory.Companion.getInstance().getService();
+        return HomeApiFactory.Companion.getOrCreateInstance().getApi();
     }
 
     public SqliteDBHelper createDbHelper(Context context) {

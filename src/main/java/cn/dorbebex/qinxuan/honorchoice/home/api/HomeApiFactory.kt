@@ -4,7 +4,7 @@ import com.hihonor.hshop.basic.config.HShopBasicConfig
 import com.hihonor.hshop.net.base.BaseApiFactory
 
 class HomeApiFactory :
-    BaseApiFactory<HomeApiService>(HShopBasicConfig.getToken(), HomeApiService::class.java) {
+    BaseApiFactory<HomeApiService>(HShopBasicConfig.getMcpUrl(), HomeApiService::class.java) {
     companion object {
         @Volatile
         private var instance: HomeApiFactory? = null

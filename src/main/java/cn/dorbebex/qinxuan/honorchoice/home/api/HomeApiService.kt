@@ -151,7 +151,7 @@ interface HomeApiService {
      * to check, and both the list and its elements may be null.
      */
     @GET("mcp/getCategoryInfo")
-    fun getCategoryInfo(): Observable<MutableList<MCPCategoryInfo?>?>?
+    fun getCategoryInfo(): Observable<MutableList<MCPCategoryInfo?>>?
 
     /**
      * 查询用户分群信息

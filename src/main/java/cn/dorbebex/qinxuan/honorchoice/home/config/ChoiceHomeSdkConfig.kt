@@ -6,6 +6,7 @@ import cn.dorbebex.qinxuan.interceptor.SpecialInterceptor
 
 import com.hihonor.honorchoice.basic.config.ChoiceBasicConfig
 import com.hihonor.hshop.basic.config.HShopBasicConfig
+import com.hihonor.hshop.basic.utils.CookieUtil
 import com.hihonor.hshop.basic.utils.accesscloud.AccessCloudManager
 
 class ChoiceHomeSdkConfig {
@@ -72,6 +73,17 @@ class ChoiceHomeSdkConfig {
          */
         fun setJoinUserExperience(join: Boolean) {
             HShopBasicConfig.setFlagEnabled(!join)
+        }
+
+        /**
+         * Keeps the shop's login cookie; null, as after a logout, clears the saved cookies.
+         */
+        fun setCookie(cookie: String?) {
+            if (cookie == null) {
+                CookieUtil.clearCookies()
+            } else {
+                CookieUtil.cookieValue = cookie
+            }
         }
 
 

@@ -801,14 +801,14 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
         LogUtil.logWarn("收到退出登录成功事件,清空cookie信息");
         // The cookie is always cleared. Only account type "1" also scrolls to the top and reloads.
         if ("1".equals(HShopBasicConfig.Companion.getAccountType())) {
-            ChoiceHomeSdkConfig.companion.setCookie(null);
+            ChoiceHomeSdkConfig.Companion.setCookie(null);
             RecyclerView recyclerView2 = this.recyclerView;
             if (recyclerView2 != null) {
                 recyclerView2.scrollToPosition(0);
             }
             refreshOnLogin();
         } else {
-            ChoiceHomeSdkConfig.companion.setCookie(null);
+            ChoiceHomeSdkConfig.Companion.setCookie(null);
         }
     }
 

@@ -521,7 +521,7 @@ public class RecommendModel implements RecommendContract.Model {
      * The service is fetched from the factory instance on every call.
      */
     public HomeApiService homeApiService() {
-        return HomeApiFactory.Companion.getInstance().getService();
+        return HomeApiFactory.Companion.getOrCreateInstance().getApi();
     }
 
     public SqliteDBHelper createDbHelper(Context ctx) {
