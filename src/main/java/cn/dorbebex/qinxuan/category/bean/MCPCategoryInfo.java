@@ -89,7 +89,7 @@ public class MCPCategoryInfo {
         // The split takes a regex, and the escaped "=" matches a literal "=".
         String[] adLinkParts = adLink.split("supportQXVcode\\=");
         int adLinkLength = adLinkParts.length;
-        categoryAD.setSupportVersion(adLinkLength > 1 ? UIUtils.parseInt(adLinkParts[1], 0) : 0);
+        categoryAD.setSupportVersion(adLinkLength > 1 ? UIUtils.parseIntOrDefault(adLinkParts[1], 0) : 0);
 
         categoryAD.setAdPrdUrl(adLinkParts[0]);
         return Boolean.TRUE;
