@@ -599,7 +599,7 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
         if (HShopBasicConfig.Companion.isDcTwelve()) {
             str = "100012772";
         }
-        ReportEventUtil.instance.reportClick(str);
+        ReportEventUtil.INSTANCE.reportClick(str);
         NBSActionInstrumentation.onClickEventExit();
     }
 
@@ -801,14 +801,14 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
         LogUtil.logWarn("收到退出登录成功事件,清空cookie信息");
         // The cookie is always cleared. Only account type "1" also scrolls to the top and reloads.
         if ("1".equals(HShopBasicConfig.Companion.getAccountType())) {
-            ChoiceHomeSdkConfig.companion.setCookie(null);
+            ChoiceHomeSdkConfig.Companion.setCookie(null);
             RecyclerView recyclerView2 = this.recyclerView;
             if (recyclerView2 != null) {
                 recyclerView2.scrollToPosition(0);
             }
             refreshOnLogin();
         } else {
-            ChoiceHomeSdkConfig.companion.setCookie(null);
+            ChoiceHomeSdkConfig.Companion.setCookie(null);
         }
     }
 
@@ -921,7 +921,7 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
         // Shown only in DcTwelve and DcFourteen builds, and only while the agreement is pending.
         // The reference is kept so onConfigurationChanged can dismiss and re-show it.
         if (HShopBasicConfig.Companion.isDcTwelve() || HShopBasicConfig.Companion.isDcFourteen()) {
-            DlgUtils dlgUtils = DlgUtils.instance;
+            DlgUtils dlgUtils = DlgUtils.INSTANCE;
             if (dlgUtils.isAgreementPending(activity)) {
                 statementDialog = dlgUtils.showStatementDialog(activity, false);
             }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.dorbebex.qinxuan.category.CategoryDetailActivity;
+import cn.dorbebex.qinxuan.category.VirtualCategoryActivityNew;
 import cn.dorbebex.qinxuan.honorchoice.home.R;
 import cn.dorbebex.qinxuan.honorchoice.home.bean.ExposureItem;
 import cn.dorbebex.qinxuan.honorchoice.home.recommend.bean.SquaredInfoResp;
@@ -135,9 +135,9 @@ public class HomeSquaredViewHolder extends RecyclerView.ViewHolder implements IR
                 LogUtil.logInfoTagged("DAP.OkHttpClientUtils", "界面不可见不上报 : " + info.title);
                 continue;
             }
-            String eventId = HShopBasicConfig.instance.isFlutterEnabled() ? "100012767" : "100012668";
+            String eventId = HShopBasicConfig.Companion.isFlutterEnabled() ? "100012767" : "100012668";
 
-            ReportEventUtil.instance.reportNamedExposure(String.valueOf(exposureItem.getLocation()),
+            ReportEventUtil.INSTANCE.reportNamedExposure(String.valueOf(exposureItem.getLocation()),
                     String.valueOf(this.pageIndex), info.image, info.title, eventId);
         }
     }
@@ -261,12 +261,12 @@ public class HomeSquaredViewHolder extends RecyclerView.ViewHolder implements IR
                 return;
             }
             SquaredInfoResp.SquaredInfo squaredInfo = exposureItem.getData();
-            Map<String, Object> map = ReportEventUtil.instance.buildClickParams();
+            Map<String, Object> map = ReportEventUtil.INSTANCE.buildClickParams();
             map.put("name", squaredInfo.title);
             map.put("linkUrl", squaredInfo.url);
             map.put("location", exposureItem.getLocation());
             map.put("position", exposureItem.getPosition());
-            String event = HShopBasicConfig.instance.isFlutterEnabled() ? "100012768" : "100010401";
+            String event = HShopBasicConfig.Companion.isFlutterEnabled() ? "100012768" : "100010401";
             AccessCloudManager.reportAction(event, map);
         }
 
@@ -302,7 +302,7 @@ public class HomeSquaredViewHolder extends RecyclerView.ViewHolder implements IR
                             // category id. Any other type jumps to the url.
                             if ("2".equals(info.linkType)) {
                                 /* 虚拟专题Activity */
-                                Intent intent = new Intent(image.getContext(), CategoryDetailActivity.class);
+                                Intent intent = new Intent(image.getContext(), VirtualCategoryActivityNew.class);
                                 Bundle bundle = new Bundle();
                                 bundle.putString("key_VirtualCategory_NAME", info.title);
                                 bundle.putString("key_VirtualCategory_id", info.url);
