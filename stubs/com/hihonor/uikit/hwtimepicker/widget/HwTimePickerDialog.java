@@ -44,6 +44,12 @@ public class HwTimePickerDialog {
         return mTimePicker;
     }
 
+    public void setTitle(CharSequence title) {
+        if (mDialog != null) {
+            mDialog.setTitle(title);
+        }
+    }
+
     public void show() {
         if (mDialog != null) {
             mDialog.show();

@@ -372,17 +372,17 @@ public abstract class BaseActivity2 extends EventBusActivity {
                 if (view instanceof RecyclerView) {
                     // A view whose class does not match viewType is silently ignored. Use the
                     // VIEW_TYPE_* constants here.
-                    HnPatternHelper.l(view, mBaseLayout);
+                    HnPatternHelper.attachRecyclerView(view, mBaseLayout);
                 }
                 break;
             case VIEW_TYPE_SCROLL:
                 if (view instanceof HwScrollView) {
-                    HnPatternHelper.m((HwScrollView) view, mBaseLayout);
+                    HnPatternHelper.attachScrollView((HwScrollView) view, mBaseLayout);
                 }
                 break;
             case VIEW_TYPE_NESTED_SCROLL:
                 if (view instanceof NestedScrollView) {
-                    HnPatternHelper.j((NestedScrollView) view,
+                    HnPatternHelper.attachNestedScrollView((NestedScrollView) view,
                         mBaseLayout);
                 }
                 break;
@@ -397,7 +397,7 @@ public abstract class BaseActivity2 extends EventBusActivity {
     public void bindNormalViewHnBlurBasePattern() {
         // Both are null until setContentView(int) runs, so this is a no-op before then.
         if (mContentLayout != null && mBaseLayout != null) {
-            HnPatternHelper.k(mContentLayout, mBaseLayout);
+            HnPatternHelper.bindScrollableView(mContentLayout, mBaseLayout);
         }
     }
 
@@ -636,7 +636,7 @@ public abstract class BaseActivity2 extends EventBusActivity {
         if (mBaseLayout == null || mFrameToolBarLayout == null) {
             return;
         }
-        final int statusBarHeight = HnPatternHelper.s(context);
+        final int statusBarHeight = HnPatternHelper.getStatusBarHeight(context);
         // The toolbar height is 0 until layout has run, so the margin is computed in a
         // global-layout callback. The listener removes itself, so it runs once. Example: a status
         // bar of 80 px plus a toolbar of 144 px gives topMargin 224.

@@ -842,8 +842,8 @@ public class BindingActivity extends BaseActivity2 implements BindingView {
             Glide.with(BindingActivity.this)
                 .load(this.studentPortrait)
                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))
-                .c0(R.drawable.account_image_null)
-                .k(R.drawable.account_image_null)
+                .placeholder(R.drawable.account_image_null)
+                .error(R.drawable.account_image_null)
                 .into(listIcon);
 
             listName.setText(accountNickName);

@@ -18,7 +18,7 @@ import com.hihonor.parentcontrol.parentaar.data.database.helper.BindAccountDbHel
 import com.hihonor.parentcontrol.parentaar.logic.client.AccountLoginClient;
 import com.hihonor.parentcontrol.parentaar.tools.Logger2;
 import com.hihonor.parentcontrol.parentaar.ui.adapter.ConcentrationInfoAdapter;
-import com.hihonor.parentcontrol.parentaar.ui.adapter.SpacingItemDecoration;
+import com.hihonor.parentcontrol.parentaar.ui.view.SpacingItemDecoration;
 import com.hihonor.parentcontrol.parentaar.ui.bean.ConcentrationItem;
 import com.hihonor.uikit.hnblurbasepattern.widget.HnBlurBasePattern;
 import com.hihonor.uikit.hwscrollview.widget.HwScrollView;

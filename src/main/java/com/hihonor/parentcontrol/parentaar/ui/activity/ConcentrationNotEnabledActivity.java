@@ -50,7 +50,7 @@ public class ConcentrationNotEnabledActivity extends BaseActivity2 {
             // 指定用于解析的 JSON 文件
             lottieAnimationView.setAnimation("json/concentration_test.json");
             // 启动动画
-            lottieAnimationView.v();
+            lottieAnimationView.playAnimation();
         }
     }
 

@@ -102,12 +102,12 @@ public class SameFamilyMergerActivity extends FragmentActivity implements View.O
         // image and name.
         if (oldStudent != null) {
             Glide.with(this).load(oldStudent.getPortrait()).apply(RequestOptions.bitmapTransform(new CircleCrop()))
-                    .c0(R.drawable.account_image_null).k(R.drawable.account_image_null).into(oldStudentImage);
+                    .placeholder(R.drawable.account_image_null).error(R.drawable.account_image_null).into(oldStudentImage);
             oldNameText.setText(oldStudent.getNickName());
         }
         if (newStudent != null) {
             Glide.with(this).load(newStudent.getPortrait()).apply(RequestOptions.bitmapTransform(new CircleCrop()))
-                    .c0(R.drawable.account_image_null).k(R.drawable.account_image_null).into(newStudentImage);
+                    .placeholder(R.drawable.account_image_null).error(R.drawable.account_image_null).into(newStudentImage);
             newNameText.setText(newStudent.getNickName());
         }
         UiUtils.adaptActivity(this);

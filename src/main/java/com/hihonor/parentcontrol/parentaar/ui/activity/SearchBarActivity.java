@@ -230,19 +230,19 @@ public abstract class SearchBarActivity extends PresenterBaseActivity {
             case VIEW_TYPE_RECYCLER:
                 if (view instanceof HwRecyclerView) {
                     final HwRecyclerView hwRecyclerView = (HwRecyclerView) view;
-                    HnPatternHelper.l(hwRecyclerView, mBaseLayout);
+                    HnPatternHelper.attachRecyclerView(hwRecyclerView, mBaseLayout);
                 }
                 break;
             case VIEW_TYPE_SCROLL:
                 if (view instanceof HwScrollView) {
                     final HwScrollView scrollView = (HwScrollView) view;
-                    HnPatternHelper.m(scrollView, mBaseLayout);
+                    HnPatternHelper.attachScrollView(scrollView, mBaseLayout);
                 }
                 break;
             case VIEW_TYPE_NESTED_SCROLL:
                 if (view instanceof NestedScrollView) {
                     final NestedScrollView nestedScrollView = (NestedScrollView) view;
-                    HnPatternHelper.j(nestedScrollView, mBaseLayout);
+                    HnPatternHelper.attachNestedScrollView(nestedScrollView, mBaseLayout);
                 }
                 break;
             default:

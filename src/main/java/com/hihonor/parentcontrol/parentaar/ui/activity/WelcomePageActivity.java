@@ -125,7 +125,7 @@ public class WelcomePageActivity extends Activity {
         blurPattern = findViewById(R.id.welcome_page_layout);
         bottomContainer = findViewById(R.id.hn_blur_bottom_view);
         HwScrollView scrollBody = findViewById(R.id.welcome_page_scrollview);
-        HnPatternHelper.m(scrollBody, blurPattern);
+        HnPatternHelper.attachScrollView(scrollBody, blurPattern);
 
         leftStepButton = findViewById(R.id.step_left);
         rightStepButton = findViewById(R.id.step_right);

@@ -109,7 +109,7 @@ public class AppSimpleListAdapter extends HnAbsCardAdapter {
 
     @Override
     public int getGroupType(int position) {
-        return HnGroupTypeCallback.super.getGroupType(position);
+        return super.getGroupType(position);
     }
 
     /**

@@ -170,7 +170,7 @@ public class AppUsageStatAdapter extends HnAbsCardAdapter {
 
     @Override
     public int getGroupType(int position) {
-        return HnGroupTypeCallback.super.getGroupType(position);
+        return super.getGroupType(position);
     }
 
     @Override

@@ -202,7 +202,7 @@ public class DeactivationTimeAdapter extends HnAbsCardAdapter implements HnGroup
      */
     @Override
     public int getGroupType(int position) {
-        return HnGroupTypeCallback.super.getGroupType(position);
+        return super.getGroupType(position);
     }
 
     /**

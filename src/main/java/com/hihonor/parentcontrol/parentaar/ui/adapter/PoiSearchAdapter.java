@@ -77,7 +77,7 @@ public class PoiSearchAdapter extends HnAbsCardAdapter {
 
     @Override
     public int getGroupType(int position) {
-        return HnGroupTypeCallback.super.getGroupType(position);
+        return super.getGroupType(position);
     }
 
     @Override
@@ -107,12 +107,12 @@ public class PoiSearchAdapter extends HnAbsCardAdapter {
         bindViews(holder);
         // A null tip leaves the row's views as they were.
         if (mTips.get(position) != null) {
-            holder.titleView.setText(mTips.get(position).c());
+            holder.titleView.setText(mTips.get(position).getName());
             // A blank address hides the address view.
-            if (StringUtils2.isBlank(mTips.get(position).a())) {
+            if (StringUtils2.isBlank(mTips.get(position).getAddress())) {
                 holder.addressView.setVisibility(View.GONE);
             } else {
-                holder.addressView.setText(mTips.get(position).a());
+                holder.addressView.setText(mTips.get(position).getAddress());
             }
         }
         super.onBindViewHolder(holder, position);

@@ -256,7 +256,7 @@ public class RuleTimeAdapter extends HnAbsCardAdapter implements HnGroupTypeCall
 
     @Override
     public int getGroupType(int position) {
-        return HnGroupTypeCallback.super.getGroupType(position);
+        return super.getGroupType(position);
     }
 
     @Override

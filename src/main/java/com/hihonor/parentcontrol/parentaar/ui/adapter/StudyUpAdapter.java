@@ -124,7 +124,7 @@ public class StudyUpAdapter extends HnAbsCardAdapter<RecyclerView.ViewHolder> {
      */
     public boolean isTipsShowing() {
         // Returns false when the bubble was never created.
-        return tipsBubble != null && tipsBubble.Z0();
+        return tipsBubble != null && tipsBubble.isShowing();
     }
 
     /**
@@ -149,9 +149,9 @@ public class StudyUpAdapter extends HnAbsCardAdapter<RecyclerView.ViewHolder> {
         if (tipsBubble == null) {
             tipsBubble = new HnBubbleView(context, 258);
         }
-        tipsBubble.s0(EditItemViewHolder.getMoveUpIcon(itemHolder));
-        tipsBubble.C0(context.getString(R.string.drag_to_sort_list));
-        tipsBubble.t0(HnBubbleStyle.ArrowDirection.BOTTOM);
+        tipsBubble.setAnchorView(EditItemViewHolder.getMoveUpIcon(itemHolder));
+        tipsBubble.setMessage(context.getString(R.string.drag_to_sort_list));
+        tipsBubble.setArrowDirection(HnBubbleStyle.ArrowDirection.BOTTOM);
         final long delayTime = 200;
         // The bubble is shown 200 ms later on this thread's looper. count is captured now, and the
         // stored total becomes count + 1.
@@ -248,11 +248,11 @@ public class StudyUpAdapter extends HnAbsCardAdapter<RecyclerView.ViewHolder> {
         // The conditions are checked again when the delayed task runs. The counters are written
         // only when the bubble is actually shown.
         if (EditItemViewHolder.getMoveUpIcon(itemHolder) != null && tipsBubble != null && !tipsBubble
-                .Z0()) {
+                .isShowing()) {
             // The move icon is made visible even if the row was rebound out of edit mode during
             // the delay.
             EditItemViewHolder.getMoveUpIcon(itemHolder).setVisibility(View.VISIBLE);
-            tipsBubble.I0();
+            tipsBubble.show();
             SharedPreferencesUtils.setBooleanValueByDate(context,
                     Objects.requireNonNull(CommonUtils2.getCurrentDate()), "edit_tips_is_today_opened_key", true);
             SharedPreferencesUtils.setIntValue(context, "edit_tips_opened_times_key", count + 1);
@@ -267,7 +267,7 @@ public class StudyUpAdapter extends HnAbsCardAdapter<RecyclerView.ViewHolder> {
     public void onTipsTouch(MotionEvent event) {
         // Touches are forwarded only once the bubble exists.
         if (tipsBubble != null) {
-            tipsBubble.a1(event.getX(), event.getY());
+            tipsBubble.dismissOnOutsideTouch(event.getX(), event.getY());
         }
     }
 

@@ -368,7 +368,7 @@ public class BaseConcentRecordFragment extends Fragment implements AdapterView.O
     public void initView(View view) {
         mScrollView = view.findViewById(R.id.data_item);
         mScrollbarView = view.findViewById(R.id.concentration_scrollbar);
-        HwScrollbarHelper.j(mScrollView, mScrollbarView);
+        HwScrollbarHelper.bindScrollViewDefault(mScrollView, mScrollbarView);
         mLlReportSelectorPreviousContainer = view.findViewById(R.id.ll_daily_report_selector_previous);
         mLlReportSelectorNextContainer = view.findViewById(R.id.ll_daily_report_selector_next);
         llHaveNotFocusData = view.findViewById(R.id.ll_have_data);

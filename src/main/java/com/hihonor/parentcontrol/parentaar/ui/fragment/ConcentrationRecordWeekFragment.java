@@ -1086,21 +1086,21 @@ public class ConcentrationRecordWeekFragment extends BaseConcentRecordFragment {
             // 提示框过高时，调整至底部
             y = top + y - y + marginOffset;
         }
-        view.s0(concentrationDataBar);
+        view.setAnchorView(concentrationDataBar);
         if (CommonUtils2.isLayoutRtl()) {
-            view.y0((int) -x);
+            view.setBubbleOffsetX((int) -x);
         } else {
-            view.y0((int) x);
+            view.setBubbleOffsetX((int) x);
         }
-        view.z0((int) y);
-        view.C0(showStr);
-        view.D0(mContext.getResources().getColor(R.color.magic_color_text_primary));
-        view.I0();
+        view.setBubbleOffsetY((int) y);
+        view.setMessage(showStr);
+        view.setMessageColor(mContext.getResources().getColor(R.color.magic_color_text_primary));
+        view.show();
     }
 
     public void dismissBubbleView() {
         if (mBubbleView != null) {
-            mBubbleView.I();
+            mBubbleView.dismiss();
         }
     }
 

@@ -377,7 +377,7 @@ public class MoreSettingsRuleFragment extends Fragment {
                 }
             }
         }, this.mArriveTotalTime / 60, this.mArriveTotalTime % 60);
-        this.mTimePickerDlog.k(getString(R.string.time_section_begin_time));
+        this.mTimePickerDlog.setTitle(getString(R.string.time_section_begin_time));
         DialogUtils2.applyDialogLayout(this.mTimePickerDlog.getWindow(), getContext());
         this.mTimePickerDlog.show();
     }
@@ -416,7 +416,7 @@ public class MoreSettingsRuleFragment extends Fragment {
         if (this.mLeaveTotalTime == 0) {
             this.mLeaveTime.setText(R.string.nick_name_default);
         }
-        this.mTimePickerDlog.k(getString(R.string.time_section_end_time));
+        this.mTimePickerDlog.setTitle(getString(R.string.time_section_end_time));
         DialogUtils2.applyDialogLayout(this.mTimePickerDlog.getWindow(), getContext());
         this.mTimePickerDlog.show();
     }

@@ -81,8 +81,8 @@ public class PoiSearchFragment extends Fragment implements SearchView.OnQueryTex
                     if (mOnSearchResultClickListener != null) {
                         // The name passed on is the two strings joined with no separator. The
                         // method returns true only when a result is actually delivered.
-                        mOnSearchResultClickListener.onSearchResultClick(tip.c(), tip.b() + tip.a(),
-                                tip.d().b(), tip.d().c());
+                        mOnSearchResultClickListener.onSearchResultClick(tip.getName(), tip.getDistrict() + tip.getAddress(),
+                                tip.getPoint().getLatitude(), tip.getPoint().getLongitude());
                         return true;
                     }
                     return false;
@@ -114,7 +114,7 @@ public class PoiSearchFragment extends Fragment implements SearchView.OnQueryTex
      * Checks every accessor that onItemClick later dereferences or concatenates.
      */
     private boolean isTipValid(Tip tip) {
-        if ((tip == null) || (tip.c() == null) || (tip.b() == null) || (tip.a() == null) || (tip.d() == null)) {
+        if ((tip == null) || (tip.getName() == null) || (tip.getDistrict() == null) || (tip.getAddress() == null) || (tip.getPoint() == null)) {
             return false;
         }
         return true;
@@ -192,8 +192,8 @@ public class PoiSearchFragment extends Fragment implements SearchView.OnQueryTex
         if (!AMapUtil.isEmpty(newText)) {
             InputtipsQuery inputtipsQuery = new InputtipsQuery(newText, "");
             Inputtips inputTips = new Inputtips(getContext(), inputtipsQuery);
-            inputTips.c(this);
-            inputTips.b();
+            inputTips.setInputtipsListener(this);
+            inputTips.requestInputtipsAsyn();
         }
         // Returning false leaves the default SearchView handling in place.
         return false;

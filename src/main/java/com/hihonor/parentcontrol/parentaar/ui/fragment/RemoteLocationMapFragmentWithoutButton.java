@@ -157,9 +157,9 @@ public class RemoteLocationMapFragmentWithoutButton extends Fragment {
             contentText.setMaxWidth(windowManager.getDefaultDisplay().
                     getWidth() * 2 / 3);
             contentText.setText(mSimpleName);
-            hnBubbleFrameLayout.s0(contentLayout);
-            hnBubbleFrameLayout.t0(HnBubbleStyle.ArrowDirection.BOTTOM);
-            hnBubbleFrameLayout.p0();
+            hnBubbleFrameLayout.setAnchorView(contentLayout);
+            hnBubbleFrameLayout.setArrowDirection(HnBubbleStyle.ArrowDirection.BOTTOM);
+            hnBubbleFrameLayout.refreshLayout();
             hnBubbleFrameLayout.post(new Runnable() {
                 @Override
                 public void run() {

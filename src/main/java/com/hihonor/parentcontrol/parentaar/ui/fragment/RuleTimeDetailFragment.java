@@ -428,7 +428,7 @@ public abstract class RuleTimeDetailFragment extends Fragment implements View.On
 
         DialogUtils2.applyDialogLayout(dialog.getWindow(), getContext());
 
-        dialog.k(getString(R.string.per_day_time));
+        dialog.setTitle(getString(R.string.per_day_time));
         // The dialog is shown only when the network check passes, but it is stored either way, so
         // onDestroy can still dismiss it.
         if (CommonUtils2.checkNetworkAndToast(mContext)) {

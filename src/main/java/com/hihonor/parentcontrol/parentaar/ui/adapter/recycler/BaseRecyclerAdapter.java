@@ -67,6 +67,6 @@ public abstract class BaseRecyclerAdapter<T> extends HnAbsCardAdapter {
 
     @Override
     public int getGroupType(int position) {
-        return HnGroupTypeCallback.super.getGroupType(position);
+        return super.getGroupType(position);
     }
 }

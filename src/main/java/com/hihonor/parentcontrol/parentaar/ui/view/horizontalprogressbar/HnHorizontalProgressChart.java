@@ -76,7 +76,7 @@ public class HnHorizontalProgressChart extends FrameLayout {
         @Override
         public void run() {
             for (int i = 0; i < rectCount; i++) {
-                rectPainters.get(i).p(RectPainter.PushedState.UNPUSHED);
+                rectPainters.get(i).setPushedState(RectPainter.PushedState.UNPUSHED);
             }
         }
     };
@@ -316,11 +316,11 @@ public class HnHorizontalProgressChart extends FrameLayout {
     private void initBubble() {
         bubblePop = new HnBubblePop(mContext, 258);
         bubblePop.setOnBubbleDismissListener(this::resetImmediately);
-        bubblePop.t1(false);
-        bubblePop.u1(true);
-        bubblePop.v1(true);
-        bubblePop.s0(this);
-        bubblePop.F0(0);
+        bubblePop.focusable(false);
+        bubblePop.touchable(true);
+        bubblePop.outsideTouchable(true);
+        bubblePop.setAnchorView(this);
+        bubblePop.setShadowLevel(0);
         // Touches are passed to isInsideTouchArea before the bubble window sees them.
         bubblePop.getBubbleWindow().setTouchInterceptor(this::isInsideTouchArea);
     }
@@ -356,8 +356,8 @@ public class HnHorizontalProgressChart extends FrameLayout {
     }
 
     private void dismissBubbleIfShown() {
-        if (bubblePop.o1()) {
-            bubblePop.I();
+        if (bubblePop.isPopupShowing()) {
+            bubblePop.dismiss();
         }
     }
 
@@ -378,7 +378,7 @@ public class HnHorizontalProgressChart extends FrameLayout {
         widthSum = 0;
         widthPositionAll = 0;
         for (RectPainter painter : rectPainters) {
-            painter.n(false);
+            painter.setPushed(false);
         }
     }
 
@@ -393,13 +393,13 @@ public class HnHorizontalProgressChart extends FrameLayout {
             RectPainter painter = rectPainters.get(i);
             // The bubble percentage divides by maximum, while the width divides by the enlarged
             // maxValue. This keeps the label true when small segments have been widened.
-            double percent = painter.i() / maximum;
-            float startOffset = painter.i() * squeezeWidth / maxValue;
-            if (painter.k()) {
+            double percent = painter.getStrokeWidth() / maximum;
+            float startOffset = painter.getStrokeWidth() * squeezeWidth / maxValue;
+            if (painter.isPushed()) {
                 startOffset = 4 * density;
             }
 
-            painter.s(startOffset);
+            painter.setOffsetY(startOffset);
 
             // "0.0%" multiplies by 100 and appends the percent sign, so 0.256 becomes "25.6%".
             String bubbleText = new DecimalFormat("0.0%").format(percent);
@@ -411,17 +411,17 @@ public class HnHorizontalProgressChart extends FrameLayout {
                 String percentValue = bubbleText.substring(0, bubbleText.length() - 1);
                 String percentageSymbol = bubbleText.substring(bubbleText.length() - 1);
                 String labelAndAdjustedPercent = labels.get(i) + percentageSymbol + percentValue;
-                painter.m(labelAndAdjustedPercent);
+                painter.setLabel(labelAndAdjustedPercent);
             } else {
-                painter.m(labels.get(i) + bubbleText);
+                painter.setLabel(labels.get(i) + bubbleText);
             }
 
-            valueSum += (float) painter.i();
+            valueSum += (float) painter.getStrokeWidth();
             // widthSum is the running right edge. After the loop, widthPositionAll holds the total
             // filled width that isInsideTouchArea uses.
             widthSum += startOffset;
             widthPositionAll = widthSum + (i * 0) * density;
-            painter.r(widthPositionAll);
+            painter.setOffsetX(widthPositionAll);
         }
     }
 
@@ -483,20 +483,20 @@ public class HnHorizontalProgressChart extends FrameLayout {
             return;
         }
         this.getLocationInWindow(windowLocation);
-        float leftX = selectedPainter.f().left + (selectedPainter.h() / 2.0f);
+        float leftX = selectedPainter.getBounds().left + (selectedPainter.getOffsetY() / 2.0f);
         int tmpPosition = (int) leftX;
         if (isRtl()) {
             windowLocation[0] -= getMeasuredWidth();
             tmpPosition = getMeasuredWidth() - (int) leftX;
         }
-        bubblePop.C0(selectedPainter.b());
+        bubblePop.setMessage(selectedPainter.getLabel());
         int targetLeft = tmpPosition + windowLocation[0];
-        int targetRight = (int) selectedPainter.f().top + windowLocation[1];
-        bubblePop.r0(targetLeft, targetRight).t0(HnBubbleStyle.ArrowDirection.BOTTOM).H0(false);
-        if (bubblePop.o1()) {
-            bubblePop.x1();
+        int targetRight = (int) selectedPainter.getBounds().top + windowLocation[1];
+        bubblePop.setAnchorPosition(targetLeft, targetRight).setArrowDirection(HnBubbleStyle.ArrowDirection.BOTTOM).setSupportRtl(false);
+        if (bubblePop.isPopupShowing()) {
+            bubblePop.updatePosition();
         } else {
-            bubblePop.w1();
+            bubblePop.showAsDropDown();
         }
     }
 
@@ -515,9 +515,9 @@ public class HnHorizontalProgressChart extends FrameLayout {
         }
         float minWidth = 4 * density * max * 1F / width;
         for (int i = 0; i < rectCount; i++) {
-            float strokeWidth = (float) rectPainters.get(i).i();
+            float strokeWidth = (float) rectPainters.get(i).getStrokeWidth();
             if (strokeWidth < minWidth) {
-                rectPainters.get(i).n(true);
+                rectPainters.get(i).setPushed(true);
                 max += minWidth - strokeWidth;
             }
         }
@@ -558,11 +558,11 @@ public class HnHorizontalProgressChart extends FrameLayout {
         int tmpPreviousIndex;
         for (int index = 0; index < rectCount; index++) {
             if (isTouching && selectedIndex != index) {
-                if (rectPainters.get(index).j() == null) {
+                if (rectPainters.get(index).getPressedRect() == null) {
                     HnLogger.k(TAG, "setActiveIndex: UnFocusedRectF is null");
                     continue;
                 }
-                if (touchX >= rectPainters.get(index).j().left && touchX <= rectPainters.get(index)
+                if (touchX >= rectPainters.get(index).getPressedRect().left && touchX <= rectPainters.get(index)
                         .j().right) {
                     tmpPreviousIndex = selectedIndex;
                     previousIndex = tmpPreviousIndex;
@@ -575,13 +575,13 @@ public class HnHorizontalProgressChart extends FrameLayout {
                     break;
                 }
             }
-            if (isTouching && selectedIndex == index && touchX >= selectedPainter.a().left && touchX
-                    <= selectedPainter.a().right) {
+            if (isTouching && selectedIndex == index && touchX >= selectedPainter.getDrawnRect().left && touchX
+                    <= selectedPainter.getDrawnRect().right) {
                 isTouching = true;
                 isSelectionChanged = false;
                 break;
             }
-            if (!isTouching && rectPainters.get(index).f().contains(touchX, touchY)) {
+            if (!isTouching && rectPainters.get(index).getBounds().contains(touchX, touchY)) {
                 selectedIndex = index;
                 isTouching = true;
                 isSelectionChanged = true;
@@ -604,21 +604,21 @@ public class HnHorizontalProgressChart extends FrameLayout {
             selectAnimatorSet.cancel();
         }
         if (selectAnimatorSet == null) {
-            zoomAnimator = animatorManager.a();
+            zoomAnimator = animatorManager.createFastOutSlowAnimator();
             zoomAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     pushAnimFraction = animation.getAnimatedFraction();
                 }
             });
-            alphaAnimator = animatorManager.b();
+            alphaAnimator = animatorManager.createDimAnimator();
             alphaAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     unselectedAlpha = (int) animation.getAnimatedValue();
                 }
             });
-            pressAnimator = animatorManager.c();
+            pressAnimator = animatorManager.createSpringAnimator();
             pressAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
@@ -636,11 +636,11 @@ public class HnHorizontalProgressChart extends FrameLayout {
                     for (int i = 0; i < rectCount; i++) {
                         RectPainter palette = rectPainters.get(i);
                         if (i < selectedIndex) {
-                            palette.p(RectPainter.PushedState.PUSHED_LEFT);
+                            palette.setPushedState(RectPainter.PushedState.PUSHED_LEFT);
                         } else if (i > selectedIndex) {
-                            palette.p(RectPainter.PushedState.PUSHED_RIGHT);
+                            palette.setPushedState(RectPainter.PushedState.PUSHED_RIGHT);
                         } else {
-                            palette.p(RectPainter.PushedState.UNPUSHED);
+                            palette.setPushedState(RectPainter.PushedState.UNPUSHED);
                         }
                     }
                 }
@@ -658,7 +658,7 @@ public class HnHorizontalProgressChart extends FrameLayout {
     private void ensureCornerRadiusAnimator() {
         cancelAnimator(cornerRadiusAnimator);
         if (cornerRadiusAnimator == null) {
-            cornerRadiusAnimator = animatorManager.e();
+            cornerRadiusAnimator = animatorManager.createReverseAnimator();
             cornerRadiusAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
@@ -691,13 +691,13 @@ public class HnHorizontalProgressChart extends FrameLayout {
             long startDelay = 0;
             for (int i = rectCount - 1; i >= 0; i--) {
                 final RectPainter rectPainter = rectPainters.get(i);
-                ValueAnimator valueAnimator = animatorManager.i();
+                ValueAnimator valueAnimator = animatorManager.createBounceAnimator();
                 valueAnimator.setStartDelay(startDelay);
                 valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
                         float cornerRadiusFraction = (float) animation.getAnimatedValue();
-                        rectPainter.o(rectPainter.g() * cornerRadiusFraction);
+                        rectPainter.setCornerRadius(rectPainter.getOffsetX() * cornerRadiusFraction);
                         invalidate();
                     }
                 });
@@ -747,7 +747,7 @@ public class HnHorizontalProgressChart extends FrameLayout {
             long flashingPart = flashingTimePart2 % 600;
 
             for (int i = 0; i < flashingCount; i++) {
-                ValueAnimator valueAnimator = animatorManager.d(startDelay);
+                ValueAnimator valueAnimator = animatorManager.createPulseAnimator(startDelay);
                 valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
@@ -794,7 +794,7 @@ public class HnHorizontalProgressChart extends FrameLayout {
         if (flashAnimatorSet == null) {
             flashAnimatorSet = new AnimatorSet();
 
-            ValueAnimator valueAnimator = animatorManager.d(0);
+            ValueAnimator valueAnimator = animatorManager.createPulseAnimator(0);
             valueAnimator.setRepeatMode(ValueAnimator.RESTART);
             valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -832,7 +832,7 @@ public class HnHorizontalProgressChart extends FrameLayout {
             moveAnimatorSet.cancel();
         }
         if (moveAnimatorSet == null) {
-            offsetAnimator = animatorManager.h();
+            offsetAnimator = animatorManager.createProgressAnimator();
             offsetAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
@@ -842,14 +842,14 @@ public class HnHorizontalProgressChart extends FrameLayout {
                     invalidate();
                 }
             });
-            selectedAlphaAnimator = animatorManager.g();
+            selectedAlphaAnimator = animatorManager.createBrightenAnimator();
             selectedAlphaAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     selectedAlpha = (int) animation.getAnimatedValue();
                 }
             });
-            changedAlphaAnimator = animatorManager.f();
+            changedAlphaAnimator = animatorManager.createDimOutAnimator();
             changedAlphaAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
@@ -935,9 +935,9 @@ public class HnHorizontalProgressChart extends FrameLayout {
             return;
         }
 
-        if (selectedPainter != null && selectedPainter.a() != null) {
-            float touchAcceptWidthLeft = selectedPainter.a().left - pushDistance;
-            float touchAcceptWidthRight = selectedPainter.a().right + pushDistance;
+        if (selectedPainter != null && selectedPainter.getDrawnRect() != null) {
+            float touchAcceptWidthLeft = selectedPainter.getDrawnRect().left - pushDistance;
+            float touchAcceptWidthRight = selectedPainter.getDrawnRect().right + pushDistance;
 
             if (touchX >= touchAcceptWidthLeft && touchX <= touchAcceptWidthRight) {
                 // Indicate a touch is performed on the selected rectangle.
@@ -946,11 +946,11 @@ public class HnHorizontalProgressChart extends FrameLayout {
                 setActiveIndex(event);
                 if (previousIndex != selectedIndex) {
                     // Indicate a different rectangle is selected when ACTION_MOVE is performed.
-                    selectedPainter.p(RectPainter.PushedState.UNPUSHED);
+                    selectedPainter.setPushedState(RectPainter.PushedState.UNPUSHED);
                     if (isMovingForward) {
-                        lastSelectedPainter.p(RectPainter.PushedState.PUSHED_LEFT);
+                        lastSelectedPainter.setPushedState(RectPainter.PushedState.PUSHED_LEFT);
                     } else {
-                        lastSelectedPainter.p(RectPainter.PushedState.PUSHED_RIGHT);
+                        lastSelectedPainter.setPushedState(RectPainter.PushedState.PUSHED_RIGHT);
                     }
                     startMoveAnimation();
                 }
@@ -974,11 +974,11 @@ public class HnHorizontalProgressChart extends FrameLayout {
      * full bar reaches the measured width.
      */
     private void drawChangedOnRect(Canvas canvas) {
-        if (selectedPainter == null || selectedPainter.f() == null) {
+        if (selectedPainter == null || selectedPainter.getBounds() == null) {
             HnLogger.k(TAG, "drawChangedOnRect: mSelectedRectPainter is null");
             return;
         }
-        RectF rectF = selectedPainter.f();
+        RectF rectF = selectedPainter.getBounds();
         float rectStartPosition;
 
         drawPath.reset();
@@ -1003,11 +1003,11 @@ public class HnHorizontalProgressChart extends FrameLayout {
         float startPositionUp = rectF.top - selectFraction * expandPadding;
         float startPositionDown = rectF.bottom + selectFraction * expandPadding;
         selectedRect.set(rectStartPosition, startPositionUp, rectEndPosition, startPositionDown);
-        selectedPainter.l(rectStartPosition, startPositionUp, rectEndPosition, startPositionDown);
+        selectedPainter.setDrawnRect(rectStartPosition, startPositionUp, rectEndPosition, startPositionDown);
 
-        selectedPainter.c().setAlpha(selectedAlpha);
+        selectedPainter.getPaint().setAlpha(selectedAlpha);
         drawPath.addRoundRect(selectedRect, computeCornerRadii(selectedIndex, selectedRadius), Path.Direction.CW);
-        canvas.drawPath(drawPath, selectedPainter.c());
+        canvas.drawPath(drawPath, selectedPainter.getPaint());
         // Balances the canvas.save() that drawRects made for this index. drawRects skips its own
         // restore with continue after calling this method, so removing this restore would leave
         // one save unmatched per frame.
@@ -1019,12 +1019,12 @@ public class HnHorizontalProgressChart extends FrameLayout {
      * 0 and slides pushDistance in the moving direction, leftward when moving forward.
      */
     private void drawChangedAwayRect(Canvas canvas) {
-        if (lastSelectedPainter == null || lastSelectedPainter.f() == null) {
+        if (lastSelectedPainter == null || lastSelectedPainter.getBounds() == null) {
             HnLogger.k(TAG, "drawChangedAwayRect: mLastSelectedRectPainter is null!");
             return;
         }
 
-        RectF rectF = lastSelectedPainter.f();
+        RectF rectF = lastSelectedPainter.getBounds();
         float rectStartPosition;
         float rectEndPosition;
 
@@ -1051,9 +1051,9 @@ public class HnHorizontalProgressChart extends FrameLayout {
         changedRect.set(rectStartPosition, startPositionUp, rectEndPosition, startPositionDown);
 
         float animRadius = dpToPx(2, density) * pushFraction;
-        lastSelectedPainter.c().setAlpha(changedAlpha);
+        lastSelectedPainter.getPaint().setAlpha(changedAlpha);
         drawPath.addRoundRect(changedRect, computeCornerRadii(previousIndex, animRadius), Path.Direction.CW);
-        canvas.drawPath(drawPath, lastSelectedPainter.c());
+        canvas.drawPath(drawPath, lastSelectedPainter.getPaint());
         // Balances the canvas.save() made by drawRects, which uses continue after this call and so
         // never reaches its own restore.
         canvas.restore();
@@ -1116,7 +1116,7 @@ public class HnHorizontalProgressChart extends FrameLayout {
         if (valueSum == 0) {
             endPosition = pushedWidth;
         } else {
-            startPosition = rectPainters.get(rectCount - 1).d();
+            startPosition = rectPainters.get(rectCount - 1).getCornerRadius();
             endPosition = startPosition + (cornerRadiusAnimator == null ? pushedWidth : pushedWidth * zoomFraction);
         }
         grayRect.set(startPosition, 0, endPosition, height);
@@ -1255,15 +1255,15 @@ public class HnHorizontalProgressChart extends FrameLayout {
                 RectPainter painter = rectPainters.get(index);
 
                 if (isOpaqueRects) {
-                    painter.c().setAlpha(255);
+                    painter.getPaint().setAlpha(255);
                 }
 
-                float offsetLeftEdge = painter.g() - painter.h() - gap;
-                float offsetRightEdge = painter.g() - gap;
+                float offsetLeftEdge = painter.getOffsetX() - painter.getOffsetY() - gap;
+                float offsetRightEdge = painter.getOffsetX() - gap;
                 backgroundRect.set(offsetLeftEdge, 0, offsetRightEdge, height);
                 rectPath.addRoundRect(backgroundRect, computeCornerRadii(index, 0), Path.Direction.CW);
-                painter.q(backgroundRect);
-                canvas.drawPath(rectPath, painter.c());
+                painter.setBounds(backgroundRect);
+                canvas.drawPath(rectPath, painter.getPaint());
             }
         }
     }
@@ -1279,11 +1279,11 @@ public class HnHorizontalProgressChart extends FrameLayout {
         for (int index = rectCount - 1; index >= 0; --index) {
             rectPath.reset();
             RectPainter painter = rectPainters.get(index);
-            float offsetRightEdge = painter.d();
-            float offsetLeftEdge = index > 0 ? rectPainters.get(index - 1).d() : 0;
+            float offsetRightEdge = painter.getCornerRadius();
+            float offsetLeftEdge = index > 0 ? rectPainters.get(index - 1).getCornerRadius() : 0;
             backgroundRect.set(offsetLeftEdge, 0, offsetRightEdge - gap, height);
             rectPath.addRoundRect(backgroundRect, zeroCornerRadii, Path.Direction.CW);
-            canvas.drawPath(rectPath, painter.c());
+            canvas.drawPath(rectPath, painter.getPaint());
         }
     }
 
@@ -1298,7 +1298,7 @@ public class HnHorizontalProgressChart extends FrameLayout {
             drawPath.reset();
 
             RectPainter painter = rectPainters.get(index);
-            RectF bounds = painter.f();
+            RectF bounds = painter.getBounds();
             float left = bounds.left;
             float right = bounds.right;
             selectedRadius = dpToPx(2, density) * pushAnimFraction;
@@ -1329,7 +1329,7 @@ public class HnHorizontalProgressChart extends FrameLayout {
 
                 // The selected segment slides back from its pushed position by (1 -
                 // offsetFraction) * pushDistance as pressAnimator runs.
-                if (painter.e() == RectPainter.PushedState.PUSHED_LEFT) {
+                if (painter.getPushedState() == RectPainter.PushedState.PUSHED_LEFT) {
                     if (selectedIndex != 0) {
                         rectStartLeft = cancelRectPress ?
                                 rectStartLeft - (1 - offsetFraction) * pushDistance : bounds.left;
@@ -1339,7 +1339,7 @@ public class HnHorizontalProgressChart extends FrameLayout {
                     } else {
                         rectEndRight = bounds.right;
                     }
-                } else if (painter.e() == RectPainter.PushedState.PUSHED_RIGHT) {
+                } else if (painter.getPushedState() == RectPainter.PushedState.PUSHED_RIGHT) {
                     rectStartLeft = cancelRectPress ?
                             rectStartLeft + (1 - offsetFraction) * pushDistance : bounds.left;
 
@@ -1353,12 +1353,12 @@ public class HnHorizontalProgressChart extends FrameLayout {
                 }
 
                 if (cancelRectPress) {
-                    painter.l(rectStartLeft, rectStartTop, rectEndRight, rectStartBottom);
+                    painter.setDrawnRect(rectStartLeft, rectStartTop, rectEndRight, rectStartBottom);
                 }
-                painter.c().setAlpha(255);
+                painter.getPaint().setAlpha(255);
                 animRect.set(rectStartLeft, rectStartTop, rectEndRight, rectStartBottom);
                 drawPath.addRoundRect(animRect, computeCornerRadii(selectedIndex, selectedRadius), Path.Direction.CW);
-                canvas.drawPath(drawPath, painter.c());
+                canvas.drawPath(drawPath, painter.getPaint());
             } else {
                 if (moveAnimatorSet != null && moveAnimatorSet.isRunning() && previousIndex == index) {
                     drawChangedAwayRect(canvas);
@@ -1372,9 +1372,9 @@ public class HnHorizontalProgressChart extends FrameLayout {
                 // Example: pushDistance 24 px at offsetFraction 0.25 gives PUSHED_RIGHT -24 + 12 =
                 // -12, so the segment still sits 12 px right of its place.
                 if (index < selectedIndex) {
-                    if (painter.e() == RectPainter.PushedState.PUSHED_LEFT) {
+                    if (painter.getPushedState() == RectPainter.PushedState.PUSHED_LEFT) {
                         offsetHelper = pushDistance;
-                    } else if (painter.e() == RectPainter.PushedState.PUSHED_RIGHT) {
+                    } else if (painter.getPushedState() == RectPainter.PushedState.PUSHED_RIGHT) {
                         offsetHelper = -pushDistance + pushDistance * 2 * offsetFraction;
                     } else {
                         offsetHelper = pushDistance * offsetFraction;
@@ -1388,9 +1388,9 @@ public class HnHorizontalProgressChart extends FrameLayout {
                         bounds.offsetTo(cancelRectPress ? bounds.left - offsetHelper : bounds.left, bounds.top);
                     }
                 } else {
-                    if (painter.e() == RectPainter.PushedState.PUSHED_LEFT) {
+                    if (painter.getPushedState() == RectPainter.PushedState.PUSHED_LEFT) {
                         offsetHelper = -pushDistance + pushDistance * 2 * offsetFraction;
-                    } else if (painter.e() == RectPainter.PushedState.PUSHED_RIGHT) {
+                    } else if (painter.getPushedState() == RectPainter.PushedState.PUSHED_RIGHT) {
                         offsetHelper = pushDistance;
                     } else {
                         offsetHelper = pushDistance * offsetFraction;
@@ -1406,20 +1406,20 @@ public class HnHorizontalProgressChart extends FrameLayout {
                 }
 
                 if (cancelRectPress) {
-                    painter.t(bounds.left, bounds.top, bounds.right, bounds.bottom);
+                    painter.setPressedRect(bounds.left, bounds.top, bounds.right, bounds.bottom);
                 }
                 // While pressed, alpha is only ever lowered toward unselectedAlpha, never raised
                 // here.
-                if (unselectedAlpha < painter.c().getAlpha() && cancelRectPress) {
-                    painter.c().setAlpha(unselectedAlpha);
+                if (unselectedAlpha < painter.getPaint().getAlpha() && cancelRectPress) {
+                    painter.getPaint().setAlpha(unselectedAlpha);
                 } else if (!cancelRectPress) {
-                    painter.c().setAlpha(255);
+                    painter.getPaint().setAlpha(255);
                 }
                 drawPath.addRoundRect(bounds, computeCornerRadii(index, 0), Path.Direction.CW);
                 // Unselected segments stay clipped to the rounded track even while touching. Only
                 // the selected segment may spill over it.
                 canvas.clipPath(clipPath);
-                canvas.drawPath(drawPath, painter.c());
+                canvas.drawPath(drawPath, painter.getPaint());
                 // Undoes the horizontal offset applied to bounds above, using the edges saved at
                 // the top of the loop.
                 bounds.left = left;
