@@ -46,6 +46,7 @@ public abstract class BarLineChartBase<T extends ChartData<IBarDataSet>> extends
     private boolean touchEnabled = true;
     private boolean drawGridBackground;
     private boolean drawBorders;
+    private int borderColor = 0xFF000000;
     private boolean dragEnabled = true;
     private boolean scaleEnabled = true;
     private boolean pinchZoom;
@@ -135,6 +136,16 @@ public abstract class BarLineChartBase<T extends ChartData<IBarDataSet>> extends
 
     public void setDrawBorders(boolean enabled) {
         drawBorders = enabled;
+    }
+
+    public void setBorderColor(int color) {
+        borderColor = color;
+        invalidate();
+    }
+
+    /** Draws the data at once: the stand-in has no phase animation. */
+    public void animateX(int durationMillis) {
+        invalidate();
     }
 
     public void setDragEnabled(boolean enabled) {
@@ -279,6 +290,13 @@ public abstract class BarLineChartBase<T extends ChartData<IBarDataSet>> extends
         updateRanges();
         RectF content = viewPortHandler.getContentRect();
         drawGrid(canvas, axisLeft, leftTransformer, content);
+        if (drawBorders) {
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setColor(borderColor);
+            paint.setStrokeWidth(1f);
+            paint.setPathEffect(null);
+            canvas.drawRect(content, paint);
+        }
         drawBars(canvas);
         drawLimitLines(canvas, axisRight, rightTransformer, content);
         drawLimitLines(canvas, axisLeft, leftTransformer, content);

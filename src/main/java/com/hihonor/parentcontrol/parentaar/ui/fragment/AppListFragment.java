@@ -766,7 +766,7 @@ public class AppListFragment extends Fragment implements View.OnClickListener {
 
         mAdapter = new AppListAdapter(mContext,
                 new AppListItemTypeProvider(mIsShowEnableSwitch), mAppList);
-        mAdapter.setOnItemClickListener(new AppListAdapter.ItemClickListener() {
+        mAdapter.setItemClickListener(new AppListAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View view, Object item) {
                 if (!CommonUtils2.isClickAllowed(mContext)) {
@@ -793,7 +793,7 @@ public class AppListFragment extends Fragment implements View.OnClickListener {
             }
         });
 
-        mAdapter.setSearchResultListener(new AppListAdapter.SearchResultListener() {
+        mAdapter.setSearchListener(new AppListAdapter.SearchResultListener() {
 
             @Override
             public void searchResult() {
@@ -803,7 +803,7 @@ public class AppListFragment extends Fragment implements View.OnClickListener {
             }
         });
 
-        mAdapter.setGroupCountListener(count -> {
+        mAdapter.setCountListener(count -> {
             LinkedHashMap<String, String> map = ReporterUtils.newParams();
             map.put("groupCount", String.valueOf(count));
             ReporterUtils.reportCodeWithParams(mContext, 800001222, map);
@@ -928,7 +928,7 @@ public class AppListFragment extends Fragment implements View.OnClickListener {
             Logger2.error(TAG, "mAdapter is null");
             return;
         }
-        Map<String, List<String>> group = mAdapter.getSegmentMap();
+        Map<String, List<String>> group = mAdapter.getCollapsedPackages();
         List<Object> listCs = new ArrayList<>(mAdapter.getSourceList());
 
         List<Object> list = buildLastList(listCs, simpleInfo, group);
@@ -1156,11 +1156,11 @@ public class AppListFragment extends Fragment implements View.OnClickListener {
         }
         // Collapses when the first value is at least 0 and the second is above 0. Any other state
         // expands the segment.
-        Pair<Integer, Integer> triple = mAdapter.getSegmentState(itemKey);
+        Pair<Integer, Integer> triple = mAdapter.getTypeRange(itemKey);
         if (triple.first >= 0 && triple.second > 0) {
-            mAdapter.collapseSegment(itemKey);
+            mAdapter.collapse(itemKey);
         } else {
-            mAdapter.expandSegment(itemKey);
+            mAdapter.expand(itemKey);
         }
     }
 
@@ -1421,7 +1421,7 @@ public class AppListFragment extends Fragment implements View.OnClickListener {
         if (TextUtils.isEmpty(newText)) {
             mEmptySearchView.setVisibility(View.GONE);
             List<Object> listCs = mAdapter.getSourceList();
-            List<Object> list1 = buildLastList(listCs, null, mAdapter.getSegmentMap());
+            List<Object> list1 = buildLastList(listCs, null, mAdapter.getCollapsedPackages());
             List<Object> lst2 = removeEmptyGroups(list1);
             mAdapter.setData(lst2, listCs);
             mAppList = lst2;

@@ -532,7 +532,7 @@ public class ConcentrationRecordWeekFragment extends BaseConcentRecordFragment {
             appTimeAdapter = new AppDurationAdapter(mContext, appTimeList);
             rvAppTime.setAdapter(appTimeAdapter);
         } else {
-            appTimeAdapter.updateData(appTimeList);
+            appTimeAdapter.setDurations(appTimeList);
         }
         if (focusBehaviorAdapter == null) {
             if (notFocusBehaviorList.size() <= 3) {
@@ -549,9 +549,9 @@ public class ConcentrationRecordWeekFragment extends BaseConcentRecordFragment {
                 llLoadMore.setVisibility(View.VISIBLE);
             }
             if (isShowMore) {
-                focusBehaviorAdapter.updateData(notFocusBehaviorList);
+                focusBehaviorAdapter.setItems(notFocusBehaviorList);
             } else {
-                focusBehaviorAdapter.updateData(topNotFocusBehaviorList);
+                focusBehaviorAdapter.setItems(topNotFocusBehaviorList);
             }
         }
     }
@@ -1273,11 +1273,11 @@ public class ConcentrationRecordWeekFragment extends BaseConcentRecordFragment {
                             if (drawable == null) {
                                 drawable = AppInfoUtils.getAppIcon(mContext, packageName);
                             }
-                            item.setAppName(childList.getAppName());
-                            item.setAppIcon(drawable);
-                            item.setAppTime(childList.getAppTime());
+                            item.setName(childList.getAppName());
+                            item.setIcon(drawable);
+                            item.setStartTime(childList.getAppTime());
                             totalAppTime += childList.getAppTime();
-                            item.setTotalTime(totalAppTime);
+                            item.setDuration(totalAppTime);
                             appTimeList.add(item);
                         }
                         Logger2.error(TAG, "Week totalAppTime: " + totalAppTime + "  appTimeList: " + appTimeList);
@@ -1344,9 +1344,9 @@ public class ConcentrationRecordWeekFragment extends BaseConcentRecordFragment {
                                 }
 
                                 CardHeaderInfo appTimeInfo = new CardHeaderInfo();
-                                appTimeInfo.setAppNames(actionBuilder.toString());
-                                appTimeInfo.setSummary(getString(R.string.attention_not_focus) + notFocusedCount + getString(R.string.number_of_times));
-                                appTimeInfo.setDate(getDayDate(date));
+                                appTimeInfo.setTitle(actionBuilder.toString());
+                                appTimeInfo.setSubtitle(getString(R.string.attention_not_focus) + notFocusedCount + getString(R.string.number_of_times));
+                                appTimeInfo.setFooter(getDayDate(date));
 
                                 // 检查是否需要添加到topNotFocusBehaviorList
                                 if (index < 3) {
@@ -1459,12 +1459,12 @@ public class ConcentrationRecordWeekFragment extends BaseConcentRecordFragment {
                 isShowMore = !isShowMore;
                 ivMore.setImageDrawable(getResources().getDrawable(R.drawable.icsvg_public_arrowdown12));
                 tvMore.setText(getResources().getString(R.string.concentration_open_more));
-                focusBehaviorAdapter.updateData(topNotFocusBehaviorList);
+                focusBehaviorAdapter.setItems(topNotFocusBehaviorList);
             } else {
                 isShowMore = !isShowMore;
                 ivMore.setImageDrawable(getResources().getDrawable(R.drawable.icsvg_public_arrowup12));
                 tvMore.setText(getResources().getString(R.string.concentration_close_more));
-                focusBehaviorAdapter.updateData(notFocusBehaviorList);
+                focusBehaviorAdapter.setItems(notFocusBehaviorList);
             }
         }
         NBSActionInstrumentation.onClickEventExit();

@@ -45,7 +45,7 @@ public class EditRuleTimeDetailFragment extends RuleTimeDetailFragment {
 
     private void deleteRule() {
         Logger2.error(TAG, "deleteRule id " + mRule.getId());
-        mDailyTimeRuleDbHelper.deleteRule(mParentId, mStudentId, mImId,
+        mDailyTimeRuleDbHelper.deleteRuleTime(mParentId, mStudentId, mImId,
                 mRule.getId());
     }
 
@@ -186,7 +186,7 @@ public class EditRuleTimeDetailFragment extends RuleTimeDetailFragment {
     @Override
     public boolean saveRule() {
         if (isChanged) {
-            List<DailyTimeRule> rules = mDailyTimeRuleDbHelper.getRules
+            List<DailyTimeRule> rules = mDailyTimeRuleDbHelper.getRuleTime
                     (mParentId, mStudentId, mImId);
             // A null or empty result means no stored rule can match, so the edit falls through to
             // insert.
@@ -197,7 +197,7 @@ public class EditRuleTimeDetailFragment extends RuleTimeDetailFragment {
                         // Take the stored row's id so updateRule targets it.
                         mRule.setId(r.getId());
                         handleConflictDays();
-                        mDailyTimeRuleDbHelper.updateRule(mParentId, mStudentId, mImId,
+                        mDailyTimeRuleDbHelper.updateRuleTime(mParentId, mStudentId, mImId,
                                 mRule);
                         return true;
                     }
@@ -208,7 +208,7 @@ public class EditRuleTimeDetailFragment extends RuleTimeDetailFragment {
             mDailyTimeRuleDbHelper.insertRule(mRule, mParentId, mStudentId, mImId);
         } else {
             handleConflictDays();
-            mDailyTimeRuleDbHelper.updateRule(mParentId, mStudentId, mImId, mRule);
+            mDailyTimeRuleDbHelper.updateRuleTime(mParentId, mStudentId, mImId, mRule);
         }
         return true;
     }

@@ -379,14 +379,14 @@ public class AppListAdapter extends MultiItemTypeAdapter<Object> implements Filt
         } else if (i == 106) {
             Logger2.debug("AppListAdapter", "handleBindItem -> ITEM_APP_TYPE_LINE");
         } else {
-            commonViewHolder.setImage(R.id.app_icon, appInfo2.getIcon()).setText(R.id.child_app_name, appInfo2.getLabel()).setOnClickListener(new View.OnClickListener() {
+            commonViewHolder.setImageBitmap2(R.id.app_icon, appInfo2.getIcon()).setText5(R.id.child_app_name, appInfo2.getLabel()).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     handleAppClick(appInfo2, view);
                 }
             });
         }
-        commonViewHolder.setImage(R.id.app_icon, appInfo2.getIcon()).setText(R.id.child_app_name, appInfo2.getLabel()).setOnClickListener(new View.OnClickListener() {
+        commonViewHolder.setImageBitmap2(R.id.app_icon, appInfo2.getIcon()).setText5(R.id.child_app_name, appInfo2.getLabel()).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 NBSActionInstrumentation.onClickEventEnter(view);
@@ -401,19 +401,19 @@ public class AppListAdapter extends MultiItemTypeAdapter<Object> implements Filt
         int i3 = R.id.ll_app_type;
         commonViewHolder.setVisible(i2, this.showSummary);
         if (i == 100 && this.showWhitelist) {
-            commonViewHolder.setTextRes(R.id.app_limit_time, R.string.main_setting_whitelist_title);
+            commonViewHolder.setText4(R.id.app_limit_time, R.string.main_setting_whitelist_title);
         } else if (i == 102) {
-            commonViewHolder.setText(R.id.app_limit_time, TimeUtils2.formatMinutesAsHourMin(this.context, appInfo2.getTimeLimit()));
+            commonViewHolder.setText5(R.id.app_limit_time, TimeUtils2.formatMinutesAsHourMin(this.context, appInfo2.getTimeLimit()));
         } else if (i == 101) {
-            commonViewHolder.setTextRes(R.id.app_limit_time, R.string.web_app_forbid);
+            commonViewHolder.setText4(R.id.app_limit_time, R.string.web_app_forbid);
         } else if (i == 105) {
             String typeName = appInfo2.getSecondCategoryName();
             String text = this.context.getString(R.string.delay_app_times);
             Integer num = this.typeCounts.get(typeName);
             if (num != null) {
-                commonViewHolder.setText(R.id.child_app_type_name, String.format(text, typeName, num));
+                commonViewHolder.setText5(R.id.child_app_type_name, String.format(text, typeName, num));
             } else {
-                commonViewHolder.setText(R.id.child_app_type_name, typeName);
+                commonViewHolder.setText5(R.id.child_app_type_name, typeName);
             }
             commonViewHolder.setVisible(i3, true);
             commonViewHolder.setVisible(R.id.ll_old_app_info, false);
@@ -423,7 +423,7 @@ public class AppListAdapter extends MultiItemTypeAdapter<Object> implements Filt
             commonViewHolder.setVisible(i3, false);
             commonViewHolder.setVisible(R.id.app_type_line, true);
         } else if (i == 103) {
-            View findViewById = commonViewHolder.itemView.findViewById(R.id.ll_old_app_info);
+            View findViewById = commonViewHolder.findView(R.id.ll_old_app_info);
             if (CommonUtils2.isRtl()) {
                 // The 36 dp indent goes on the start side, which is the right padding in
                 // right-to-left layouts.
@@ -431,15 +431,15 @@ public class AppListAdapter extends MultiItemTypeAdapter<Object> implements Filt
             } else {
                 findViewById.setPadding(DisplayUtils.dp2px(this.context, 36), findViewById.getPaddingTop(), findViewById.getPaddingRight(), findViewById.getPaddingBottom());
             }
-            commonViewHolder.setText(i2, getGroupRuleSummary(packageName));
+            commonViewHolder.setText5(i2, getGroupRuleSummary(packageName));
             commonViewHolder.setVisible(i3, false);
         }
         if (i == 105) {
             // The arrow points down when the type shows no children, which is the collapsed state,
             // and up otherwise.
-            commonViewHolder.setDrawable(R.id.app_type_arrow, this.context.getDrawable(((Integer) getTypeRange(appInfo2.getSecondCategoryName()).second).intValue() <= 0 ? R.drawable.icsvg_public_arrowdown_bold : R.drawable.icsvg_public_arrowup_bold));
+            commonViewHolder.setImageDrawable2(R.id.app_type_arrow, this.context.getDrawable(((Integer) getTypeRange(appInfo2.getSecondCategoryName()).second).intValue() <= 0 ? R.drawable.icsvg_public_arrowdown_bold : R.drawable.icsvg_public_arrowup_bold));
         }
-        HwTextView hwTextView = (HwTextView) commonViewHolder.getView(R.id.app_limit_time);
+        HwTextView hwTextView = (HwTextView) commonViewHolder.findView(R.id.app_limit_time);
         if (hwTextView != null) {
             String charSequence = hwTextView.getText().toString();
             // Empty text and the default rule text both hide the field. Groups of type 0 or an
@@ -450,7 +450,7 @@ public class AppListAdapter extends MultiItemTypeAdapter<Object> implements Filt
                 hwTextView.setVisibility(0);
             }
         }
-        HwTextView hwTextView2 = (HwTextView) commonViewHolder.getView(i2);
+        HwTextView hwTextView2 = (HwTextView) commonViewHolder.findView(i2);
         if (hwTextView2 != null) {
             String charSequence2 = hwTextView2.getText().toString();
             if (TextUtils.isEmpty(charSequence2) || TextUtils.equals(charSequence2, this.context.getString(R.string.new_group_rule_default))) {
@@ -466,7 +466,7 @@ public class AppListAdapter extends MultiItemTypeAdapter<Object> implements Filt
         showAppInfoLayout(commonViewHolder);
         // The summary always shows the app count, using the plural form picked by the package
         // count.
-        commonViewHolder.setImage(R.id.app_icon, GroupBitmapUtils.createGroupIcon(this.context, groupInfo.getPackageNames())).setText(R.id.child_app_name, groupInfo.getGroupName()).setVisible(R.id.app_summary, true).setText(R.id.app_summary, this.context.getResources().getQuantityString(R.plurals.new_group_app_count, size, Integer.valueOf(size))).setText(R.id.app_limit_time, getGroupRuleText(groupInfo)).setOnClickListener(new View.OnClickListener() {
+        commonViewHolder.setImageBitmap2(R.id.app_icon, GroupBitmapUtils.createGroupIcon(this.context, groupInfo.getPackageNames())).setText5(R.id.child_app_name, groupInfo.getGroupName()).setVisible(R.id.app_summary, true).setText5(R.id.app_summary, this.context.getResources().getQuantityString(R.plurals.new_group_app_count, size, Integer.valueOf(size))).setText5(R.id.app_limit_time, getGroupRuleText(groupInfo)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v);
