@@ -297,7 +297,7 @@ public class AppListActivity extends SearchBarActivity implements SearchView.OnQ
                         getBaseContext(), mImId, mStudentId);
                 info.setTodayAppTimeList(todayAppTimeJsonList);
                 // get todayAllGroupJsonList
-                List<AppLimitInfo.Group> todayAllGroupList = GroupInfoTempHelper.queryTodayGroups(
+                List<AppLimitInfo.TodayGroup> todayAllGroupList = GroupInfoTempHelper.queryTodayGroups(
                         getBaseContext(), mImId, mStudentId);
                 info.setTodayGroupList(todayAllGroupList);
 

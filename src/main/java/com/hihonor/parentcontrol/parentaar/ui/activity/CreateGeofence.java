@@ -286,11 +286,11 @@ public class CreateGeofence extends PresenterBaseActivity implements ContentView
     }
 
     @Override
-    public void onRefreshData() {
+    public void refreshMapView() {
     }
 
     @Override
-    public void onResumeData() {
+    public void showAddressTimeout() {
     }
 
     @NonNull

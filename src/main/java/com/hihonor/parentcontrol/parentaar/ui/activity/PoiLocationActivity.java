@@ -60,7 +60,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @NBSInstrumented
-public class PoiLocationActivity extends BaseActivity2 implements PoiSearchFragment.OnSearchResultClickListener {
+public class PoiLocationActivity extends PresenterBaseActivity implements PoiSearchFragment.OnSearchResultClickListener {
     private static final int MSG_GET_LOCATION = 11;
 
     private static final int MSG_GET_SELF_LOCATION = 13;
@@ -872,7 +872,7 @@ public class PoiLocationActivity extends BaseActivity2 implements PoiSearchFragm
                 "showAllMark , got list count: " + list.size());
         // A single point cannot form a useful bounds box, so it is centred at zoom 16 instead.
         if (list.size() == 1) {
-            animateCamera(MapCameraFactory.changeLatLng(list.get(0),
+            animateCamera(MapCameraFactory.buildCameraUpdate(list.get(0),
                     16.0F));
         } else {
             animateMapWithBounds(boundsBuilder);

@@ -1514,7 +1514,7 @@ public class AppListFragment extends Fragment implements View.OnClickListener {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    AppTypeUtils.saveAppTypes(context);
+                    AppTypeUtils.saveAppTypes(context, AppTypeUtils.getAppTypeList());
                     Activity activity = getActivity();
                     if (activity instanceof AppListActivity) {
                         AppListActivity parentControlActivity = (AppListActivity) activity;

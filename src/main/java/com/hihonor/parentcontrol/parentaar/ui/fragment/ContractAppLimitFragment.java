@@ -216,9 +216,9 @@ public class ContractAppLimitFragment extends Fragment implements View.OnClickLi
                 }
             }
         });
-        mAdapter.setGroupCountListener(new ContractAppListAdapter.GroupCountListener() {
+        mAdapter.setGroupCountListener(new ContractAppListAdapter.OnGroupCountChangeListener() {
             @Override
-            public void groupCount(int count) {
+            public void onGroupCountChanged(int count) {
                 // Sends a report with the group count each time the adapter calls back.
                 LinkedHashMap<String, String> params = ReporterUtils.newParams();
                 params.put("groupCount", String.valueOf(count));

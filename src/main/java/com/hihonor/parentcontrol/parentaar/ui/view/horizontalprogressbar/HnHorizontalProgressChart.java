@@ -563,7 +563,7 @@ public class HnHorizontalProgressChart extends FrameLayout {
                     continue;
                 }
                 if (touchX >= rectPainters.get(index).getPressedRect().left && touchX <= rectPainters.get(index)
-                        .j().right) {
+                        .getPressedRect().right) {
                     tmpPreviousIndex = selectedIndex;
                     previousIndex = tmpPreviousIndex;
                     lastSelectedPainter = selectedPainter;
