@@ -217,7 +217,7 @@ public class ExportData {
         int statusInt;
         // 默认值取决于绑定状态
         if (userId == null && imId == null
-                || BindAccountDbHelper.getInstance().getBindState(userId, imId) != 0) {
+                || BindAccountDbHelper.getInstance().getBindStatus(userId, imId) != 0) {
             statusInt = SharedPreferencesUtils.getIntValueByUserId(context,
                 userId, imId, SharedPreferencesUtils.getDefaultString(context, R.string.usage_statistics),
                 0);

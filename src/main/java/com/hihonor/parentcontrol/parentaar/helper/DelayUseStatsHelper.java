@@ -103,14 +103,14 @@ public class DelayUseStatsHelper {
         Map<String, Map<String, Long>> pkgMap = new HashMap<>();
 
         for (DelayUseTable delayUseTable : delayUseTables) {
-            pkgMap.putIfAbsent(delayUseTable.getPkgName(), new HashMap<>());
+            pkgMap.putIfAbsent(delayUseTable.getPackageName(), new HashMap<>());
             // put replaces any existing value, so if two delay rows share a package and date, the
             // later row wins.
-            pkgMap.get(delayUseTable.getPkgName()).put(delayUseTable.getDelayData(), delayUseTable.getDelayCount());
+            pkgMap.get(delayUseTable.getPackageName()).put(delayUseTable.getDelayData(), delayUseTable.getDelayCount());
         }
 
         for (IgnorePkgTable ignorePkgTable : ignorePkgTables) {
-            String pkgName = ignorePkgTable.getPkgName();
+            String pkgName = ignorePkgTable.getPackageName();
             pkgMap.putIfAbsent(pkgName, new HashMap<>());
             Map<String, Long> dateMap = pkgMap.get(pkgName);
             try {

@@ -1233,7 +1233,7 @@ public class GroupInfoProviderHelper {
             // Forbid groups are dissolved into single apps only when the bound account does not
             // support forbidden groups. Always-allow groups are dissolved in every case.
             if (!BindAccountDbHelper.getInstance()
-                    .isAppLimitForbiddenGroupSupported(studentId, imId)) {
+                    .getSupportAppLimitForbiddenGroup(studentId, imId)) {
                 //这个分组禁止使用，转换为单个APP
                 resolveForbidGroupToSingleApps(context, groupInfo, studentId, imId);
             }
@@ -1272,7 +1272,7 @@ public class GroupInfoProviderHelper {
             return;
         }
         boolean isForbidGroupSupported = BindAccountDbHelper.getInstance()
-                .isAppLimitForbiddenGroupSupported(studentId, imId);
+                .getSupportAppLimitForbiddenGroup(studentId, imId);
         Cursor cursor = null;
 
         try {

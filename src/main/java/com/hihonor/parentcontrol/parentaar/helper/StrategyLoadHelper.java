@@ -6,12 +6,12 @@ import android.text.TextUtils;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.hihonor.parentcontrol.parentaar.data.AccountInfo;
+import com.hihonor.parentcontrol.parentaar.data.BindingAccount;
 import com.hihonor.parentcontrol.parentaar.data.AppTime;
 import com.hihonor.parentcontrol.parentaar.data.DailyTimeRule;
 import com.hihonor.parentcontrol.parentaar.data.DeactivationTimeRule;
 import com.hihonor.parentcontrol.parentaar.data.SwitchInfo2;
-import com.hihonor.parentcontrol.parentaar.data.database.helper.AccountInfoDbHelper;
+import com.hihonor.parentcontrol.parentaar.data.database.helper.BindAccountDbHelper;
 import com.hihonor.parentcontrol.parentaar.data.database.helper.AlertRuleDbHelper;
 import com.hihonor.parentcontrol.parentaar.data.database.helper.DailyTimeRuleDbHelper;
 import com.hihonor.parentcontrol.parentaar.data.database.helper.DeactivationTimeProviderHelper;
@@ -179,14 +179,14 @@ public class StrategyLoadHelper {
                     SharedPreferencesUtils.setBooleanValueByUserId(context, userId, imId,
                             "prevent_fraud_enforce_remind_switch", preventFraudInfo.isPreventFraudForceSwitchStatus());
                 }
-                AccountInfo curBindAccountInfo = AccountLoginClient.getInstance().getCurBindAccountInfo();
+                BindingAccount curBindAccountInfo = AccountLoginClient.getInstance().getCurBindAccountInfo();
                 if (curBindAccountInfo != null) {
                     // An age group of 0 skips the account update entirely, including the
                     // custom-settings flag.
                     if (preventFraudInfo.getChildAgeGroup() != 0) {
                         curBindAccountInfo.setChildAgeGroup(String.valueOf(preventFraudInfo.getChildAgeGroup()));
                         curBindAccountInfo.setUseCustomSettings(preventFraudInfo.isUseCustomSettings() ? 1 : 0);
-                        AccountInfoDbHelper.getInstance().updateAccountInfo(curBindAccountInfo);
+                        BindAccountDbHelper.getInstance().insertOrUpdate(curBindAccountInfo);
                     }
                 }
             }
@@ -554,7 +554,7 @@ public class StrategyLoadHelper {
             return true;
         }
 
-        if (cur.getLimitTime() != newRule.getLimitTime()) {
+        if (cur.getTimeTotal() != newRule.getTimeTotal()) {
             return true;
         }
 
@@ -562,11 +562,11 @@ public class StrategyLoadHelper {
             return true;
         }
 
-        if (cur.getTimeType() != newRule.getTimeType()) {
+        if (cur.getType() != newRule.getType()) {
             return true;
         }
 
-        if (cur.getLimitType() != newRule.getLimitType()) {
+        if (cur.getStatus() != newRule.getStatus()) {
             return true;
         }
         return false;
@@ -676,13 +676,13 @@ public class StrategyLoadHelper {
             AppTime appTime = new AppTime(appTimeJson.getPackageName(), userId, imId);
             int time = appTimeJson.getLimitTime();
             int timeType = appTimeJson.getType();
-            appTime.setLimitTime(time);
+            appTime.setTimeTotal(time);
             // Type 0 sets timeType to 0. Any other type sets limitType to 1 and leaves timeType
             // unset here.
             if (timeType == 0) {
-                appTime.setTimeType(timeType);
+                appTime.setType(timeType);
             } else {
-                appTime.setLimitType(1);
+                appTime.setStatus(1);
             }
 
             newAppTimeMap.put(appTimeJson.getPackageName(), appTime);

@@ -37,41 +37,41 @@ public class TimeStringBuilder {
                 // 解析用户使用时间实体类
                 Logger2.debug("UsageStatHelper", "parseUsageStatEvent -> get usage data type");
                 TimeAllowEvent usageData = parseBarChartEvent(table);
-                statEvent.setUsageTime(usageData);
+                statEvent.setFirstData(usageData);
             } else if ("unlockTimes".equals(table.getDataType())) {
                 // 解析手机解锁次数
                 Logger2.debug("UsageStatHelper", "parseUsageStatEvent -> get unlock data type");
                 TimeAllowEvent unlockData = parseBarChartEvent(table);
-                statEvent.setUnlockTimes(unlockData);
+                statEvent.setSecondData(unlockData);
             } else if ("backTime".equals(table.getDataType())) {
                 // 解析桌面使用时间
                 TimeAllowEvent backTime = parseBarChartEvent(table);
-                statEvent.setBackTime(backTime);
+                statEvent.setThirdData(backTime);
                 Logger2.debug("UsageStatHelper", "parseUsageStatEvent -> get backTime type");
             } else if ("foregroundUsageTime".equals(table.getDataType())) {
                 // 解析前台使用时间
                 TimeAllowEvent foreground = parseBarChartEvent(table);
-                statEvent.setForegroundUsageTime(foreground);
+                statEvent.setFourthData(foreground);
                 Logger2.debug("UsageStatHelper", "parseUsageStatEvent -> get foregroundUsageTime type");
             } else if ("foregroundDelayUsageTime".equals(table.getDataType())) {
                 // 前台延迟使用时长
                 TimeAllowEvent foregroundDelay = parseBarChartEvent(table);
-                statEvent.setForegroundDelayUsageTime(foregroundDelay);
+                statEvent.setFifthData(foregroundDelay);
                 Logger2.debug("UsageStatHelper", "parseUsageStatEvent -> get foregroundDelayUsageTime type");
             } else if ("backDelayTime".equals(table.getDataType())) {
                 // 桌面使用延迟时长
                 TimeAllowEvent backDelay = parseBarChartEvent(table);
-                statEvent.setBackDelayTime(backDelay);
+                statEvent.setSixthData(backDelay);
                 Logger2.debug("UsageStatHelper", "parseUsageStatEvent -> get backDelayTime type");
             } else if ("alwaysUsageTime".equals(table.getDataType())) {
                 // 计时时间
                 TimeAllowEvent alwaysUsage = parseBarChartEvent(table);
-                statEvent.setAlwaysUsageTime(alwaysUsage);
+                statEvent.setSeventhData(alwaysUsage);
                 Logger2.debug("UsageStatHelper", "parseUsageStatEvent -> get alwaysUsageTime type");
             } else if ("backgroundAlwaysUsageTime".equals(table.getDataType())) {
                 // 后台计时时长
                 TimeAllowEvent bgAlwaysUsage = parseBarChartEvent(table);
-                statEvent.setBackgroundAlwaysUsageTime(bgAlwaysUsage);
+                statEvent.setEighthData(bgAlwaysUsage);
                 Logger2.debug("UsageStatHelper", "parseUsageStatEvent -> get backgroundAlwaysUsageTime type");
             } else {
                 Logger2.warn("UsageStatHelper", "parseUsageStatEvent -> get unknown data type");
@@ -79,7 +79,7 @@ public class TimeStringBuilder {
             // Granularity is taken from every non-null table, including unknown types, so the last
             // table in the list decides it. A repeated data type also overwrites the earlier
             // value.
-            statEvent.setGranularity(table.getGranularity());
+            statEvent.setDataType(table.getGranularity());
         }
         return statEvent;
     }
@@ -96,14 +96,14 @@ public class TimeStringBuilder {
             Logger2.error("UsageStatHelper", "parseBarChartEvent -> get null table");
             return usageData;
         }
-        String time = table.getTimeData();
+        String time = table.getTimeString();
         ArrayList<Integer> axisIndices = BarChartUtils.getAxisIndices(table.getGranularity());
         ArrayList<Integer> timeList = new ArrayList<>();
         // If the time data does not parse to a list, the total is 0 and the time list stays empty.
         long totalTime = doubleListToIntegerList(timeList, GsonUtil2.gsonToList(time, Double.class));
-        usageData.setTotalTime(totalTime);
-        usageData.setAxisIndices(axisIndices);
-        usageData.setTimeList(timeList);
+        usageData.setSum(totalTime);
+        usageData.setListX(axisIndices);
+        usageData.setListY(timeList);
         Logger2.error("UsageStatHelper", "parseBarChartEvent -> parse even:" + usageData);
         return usageData;
     }

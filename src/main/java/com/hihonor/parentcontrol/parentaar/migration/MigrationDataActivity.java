@@ -343,7 +343,7 @@ public class MigrationDataActivity extends FragmentActivity implements IMigratio
         initView();
         ScreenUtils2.adjustContentPadding(this);
         ScreenUtils2.setupStatusBar(this, getResources().getColor(R.color.magic_mask_thin));
-        ScreenUtils2.transparentStatusBar(this);
+        ScreenUtils2.setStatusBarTranslucent(this);
         // The presenter is built after initView because it takes mFrameLayout, which is only set
         // once the layout is inflated.
         this.presenter = new MigrationDataPresenter(this, this, mFrameLayout);

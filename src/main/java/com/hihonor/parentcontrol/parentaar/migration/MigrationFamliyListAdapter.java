@@ -100,13 +100,13 @@ public class MigrationFamliyListAdapter extends HwSubHeader.SubHeaderRecyclerAda
             ((ItemHolder) holder).mTextViewName.setText(
                     mList.getStudentInfoList().get(position).getNickName());
             RequestBuilder requestBuilder;
-            // The portrait is loaded circle-cropped, with account_image_null passed to both c0 and
-            // k.
+            // The portrait is loaded circle-cropped, with account_image_null passed to both placeholder and
+            // error.
             requestBuilder = Glide.with(mContext).load(
                     mList.getStudentInfoList().get(position).getPortrait())
                     .apply(RequestOptions.bitmapTransform(new CircleCrop()))
-                    .c0(R.drawable.account_image_null)
-                    .k(R.drawable.account_image_null);
+                    .placeholder(R.drawable.account_image_null)
+                    .error(R.drawable.account_image_null);
             requestBuilder.into(((ItemHolder) holder).imageView);
 
         }

@@ -77,7 +77,7 @@ public class StringUtils2 {
         }
     }
 
-    private static String maskDefault(String userPhoneOrMail) {
+    public static String maskDefault(String userPhoneOrMail) {
         if (userPhoneOrMail.length() < 5) {
             return userPhoneOrMail;
         } else if (userPhoneOrMail.length() < 8) {

@@ -195,8 +195,8 @@ public class BitmapUtils2 {
             Logger2.error("BitmapUtils", "getBitmapDataFromUrl IOException.");
             return null;
         } finally {
-            CursorUtils.close(is);
-            CursorUtils.close(connection);
+            CursorUtils.closeQuietly(is);
+            CursorUtils.closeQuietly(connection);
         }
     }
 

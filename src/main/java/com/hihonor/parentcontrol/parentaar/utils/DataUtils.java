@@ -201,9 +201,9 @@ public class DataUtils {
             return;
         }
         Bundle bundle = new Bundle();
-        bundle.putString("bindUserId", curBindAccountInfo.getBindUserId());
+        bundle.putString("bindUserId", curBindAccountInfo.getBindingUserId());
         bundle.putString("imId", curBindAccountInfo.getImId());
-        bundle.putInt("grade", ExportInterfaceHelper.getGrade(curBindAccountInfo.getBindUserId(),
+        bundle.putInt("grade", ExportInterfaceHelper.getGrade(curBindAccountInfo.getBindingUserId(),
             curBindAccountInfo.getImId()));
         IEduApi eduApi = ParentControlClientUtil.getInstance().getEduApi();
         if (eduApi == null) {

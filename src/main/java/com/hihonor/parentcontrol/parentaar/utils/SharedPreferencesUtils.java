@@ -114,7 +114,7 @@ public final class SharedPreferencesUtils {
     }
 
     private static void removeAccountGeoFenceInfo(Context context, BindingAccount data) {
-        String deviceId = data.getDeviceId();
+        String deviceId = data.getGroupId();
         String userId = data.getBindingUserId();
         String imUserId = data.getImId();
         removeSaveGeoFenceInfo(context, deviceId, userId, imUserId);

@@ -29,7 +29,7 @@ public class UiUtils2 {
      */
     public static void dismissBubble() {
         if (bubbleView != null) {
-            bubbleView.I();
+            bubbleView.dismiss();
         }
     }
 

@@ -88,11 +88,11 @@ public class FamilyMergeView extends MigrationBaseView {
             if (isMegre) {
                 LineAnimationView.setVisibility(View.VISIBLE);
                 LineAnimationView.setRepeatCount(3);
-                LineAnimationView.v();
+                LineAnimationView.playAnimation();
             } else {
                 LineAnimationViewNew.setVisibility(View.VISIBLE);
                 LineAnimationViewNew.setRepeatCount(3);
-                LineAnimationViewNew.v();
+                LineAnimationViewNew.playAnimation();
             }
 
             Logger2.info(TAG, "FamilyMergeView -> onAnimationEnd");
@@ -151,13 +151,13 @@ public class FamilyMergeView extends MigrationBaseView {
 
         Glide.with(mContext).load(bean.getStudentInfo().getPortrait())
             .apply(RequestOptions
-                .bitmapTransform(new CircleCrop())).c0(R.drawable.account_image_null)
-            .k(R.drawable.account_image_null)
+                .bitmapTransform(new CircleCrop())).placeholder(R.drawable.account_image_null)
+            .error(R.drawable.account_image_null)
             .into(startImageView);
         Glide.with(mContext).load(bean.getPortrait())
             .apply(RequestOptions
-                .bitmapTransform(new CircleCrop())).c0(R.drawable.account_image_null)
-            .k(R.drawable.account_image_null)
+                .bitmapTransform(new CircleCrop())).placeholder(R.drawable.account_image_null)
+            .error(R.drawable.account_image_null)
             .into(endImageView);
 
         HwTextView textView1 = view.findViewById(R.id.tv_parent);
@@ -171,20 +171,20 @@ public class FamilyMergeView extends MigrationBaseView {
         mRelativeAnimationVIew.setImage(linearLayout, endRl);
         // When either line animation finishes, resetView is set from isEditComplete and the bean
         // goes to the presenter with the same flag.
-        LineAnimationView.g(new AnimatorListenerAdapter() {
+        LineAnimationView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 resetView = !mMigrationDataPresenter.isEditComplete();
                 mMigrationDataPresenter.megreDataToTrancen(megreBean, mMigrationDataPresenter.isEditComplete());
-                LineAnimationView.v();
+                LineAnimationView.playAnimation();
             }
         });
-        LineAnimationViewNew.g(new AnimatorListenerAdapter() {
+        LineAnimationViewNew.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 resetView = !mMigrationDataPresenter.isEditComplete();
                 mMigrationDataPresenter.megreDataToTrancen(megreBean, mMigrationDataPresenter.isEditComplete());
-                LineAnimationViewNew.v();
+                LineAnimationViewNew.playAnimation();
             }
         });
     }

@@ -87,7 +87,7 @@ public class MigrationBeforeView extends MigrationBaseView {
     public void changeStatusAnimator() {
         mLottieAnimation.setVisibility(View.VISIBLE);
         mRefreshView.setVisibility(View.GONE);
-        mLottieAnimation.v();
+        mLottieAnimation.playAnimation();
     }
 
     @Override
@@ -97,11 +97,11 @@ public class MigrationBeforeView extends MigrationBaseView {
 
     @Override
     public void destoryView() {
-        if (mRefreshView.q()) {
-            mRefreshView.j();
+        if (mRefreshView.isAnimating()) {
+            mRefreshView.cancelAnimation();
         }
-        if (mLottieAnimation.q()) {
-            mLottieAnimation.j();
+        if (mLottieAnimation.isAnimating()) {
+            mLottieAnimation.cancelAnimation();
         }
     }
 
@@ -118,13 +118,13 @@ public class MigrationBeforeView extends MigrationBaseView {
         mLottiemigrate = v.findViewById(R.id.lottie_migrate);
         mLottieAnimation = v.findViewById(R.id.lottie_view1);
         // The status animation ending is what switches this scene to the migrate views.
-        mLottieAnimation.g(new AnimatorListenerAdapter() {
+        mLottieAnimation.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(@NonNull Animator animation) {
                 startMigrateAnimator();
             }
         });
-        mLottiemigrate.g(new AnimatorListenerAdapter() {
+        mLottiemigrate.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationRepeat(Animator animation) {
                 //如果数据收集成功和动画执行了三次
@@ -141,7 +141,7 @@ public class MigrationBeforeView extends MigrationBaseView {
 
     @Override
     public boolean isAnimationRuning() {
-        return mLottiemigrate.q();
+        return mLottiemigrate.isAnimating();
     }
 
     @Override

@@ -45,7 +45,7 @@ public class MigrationDoingView extends MigrationBaseView {
     @Override
     public void initView(View v) {
         animationView = v.findViewById(R.id.lottie_view);
-        animationView.g(new Animator.AnimatorListener() {
+        animationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(@NonNull Animator animator) {
 
@@ -56,7 +56,7 @@ public class MigrationDoingView extends MigrationBaseView {
                 // Every completed run of the animation asks the presenter to retry, so retries are
                 // paced by the animation and not by a timer.
                 mMigrationDataPresenter.retryMigration();
-                animationView.v();
+                animationView.playAnimation();
 
             }
 
@@ -75,7 +75,7 @@ public class MigrationDoingView extends MigrationBaseView {
     @Override
     public boolean isAnimationRuning() {
         // Reflects the animation view only, not whether a retry is in progress.
-        return animationView.q();
+        return animationView.isAnimating();
     }
 
     @Override

@@ -615,11 +615,11 @@ public class BarChartGenerator {
                 } else if (mBubbleSubtitle != null) {
                     mBubbleSubtitle.setVisibility(View.GONE);
                 }
-                mBubbleLayout.E0(mChart.getWidth(), mChart.getHeight());
-                mBubbleLayout.r0(targetEndX, targetEndY);
-                mBubbleLayout.t0(HnBubbleStyle.ArrowDirection.BOTTOM);
-                mBubbleLayout.p0();
-                mBubbleLayout.I0();
+                mBubbleLayout.setFixedPosition(mChart.getWidth(), mChart.getHeight());
+                mBubbleLayout.setAnchorPosition(targetEndX, targetEndY);
+                mBubbleLayout.setArrowDirection(HnBubbleStyle.ArrowDirection.BOTTOM);
+                mBubbleLayout.refreshLayout();
+                mBubbleLayout.show();
             }
         });
     }
@@ -805,7 +805,7 @@ public class BarChartGenerator {
             @Override
             public void onNothingSelected() {
                 mSelectedEntry = null;
-                mBubbleLayout.I();
+                mBubbleLayout.dismiss();
                 // The bubble is hidden first, and GONE is set only after its animation duration,
                 // so the hide animation can finish.
                 mBubbleLayout.postDelayed(new Runnable() {

@@ -32,7 +32,7 @@ public class AMapInstrument {
      */
     public AMapInstrument() {
         // Runs on every construction, before either geocoding method can build a GeocodeSearch.
-        ServiceSettings.getInstance().f(2);
+        ServiceSettings.getInstance().setProtocol(ServiceSettings.HTTPS);
     }
 
     /**
@@ -60,7 +60,7 @@ public class AMapInstrument {
             LatLonPoint latLonPoint = new LatLonPoint(latitude, longitude);
             // 200 is the search radius in metres around the point.
             RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 200, GeocodeSearch.AMAP);
-            query.g("all");
+            query.setExtensions("all");
             // Blocks the calling thread until the service answers or throws AMapException.
             RegeocodeAddress regeocodeAddress = geocoderSearch.getFromLocation(query);
             if (regeocodeAddress == null) {
@@ -75,7 +75,7 @@ public class AMapInstrument {
             // The report flag is "1" only for a success code with a non-empty address; every other
             // result reports "0".
             String flag = "0";
-            if (locationData != null && locationData.getResultCode() == AMapException.CODE_AMAP_SUCCESS &&
+            if (locationData != null && locationData.getErrorCode() == AMapException.CODE_AMAP_SUCCESS &&
                     locationData.getAddress() != null && !locationData.getAddress().isEmpty()) {
                 flag = "1";
             }
@@ -124,7 +124,7 @@ public class AMapInstrument {
             LatLng gps = new LatLng(latitude, longitude);
             LatLonPoint latLonPoint = new LatLonPoint(gps.latitude, gps.longitude);
             RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 200, GeocodeSearch.AMAP);
-            query.g("all");
+            query.setExtensions("all");
             // The result arrives through ReGeocodeListener, not through the return value.
             geocoderSearch.getFromLocationAsyn(query);
         }
@@ -145,8 +145,8 @@ public class AMapInstrument {
 
     private static String buildAddressString(RegeocodeAddress addr) {
         // The parts are joined with no separator, and null parts become empty strings.
-        return nullToEmpty(addr.g()) + nullToEmpty(addr.m())
-                + nullToEmpty(addr.i()) + nullToEmpty(addr.c());
+        return nullToEmpty(addr.getDistrict()) + nullToEmpty(addr.getTownship())
+                + nullToEmpty(addr.getNeighborhood()) + nullToEmpty(addr.getBuilding());
     }
 
     /**
@@ -165,17 +165,17 @@ public class AMapInstrument {
         if (addr == null) {
             Logger2.error(TAG, "addr is null");
             locationData = new LocationData();
-            locationData.setResultCode(-1);
+            locationData.setErrorCode(-1);
             return locationData;
         }
-        // newName is requestLocation with one substring cut out: k()+d()+g() followed by
-        // addressStr with every g() removed. For example, if that substring is "PQ", then "PQ-x"
+        // newName is requestLocation with one substring cut out: province+city+district followed by
+        // addressStr with every district removed. For example, if that substring is "PQ", then "PQ-x"
         // becomes "-x".
-        String requestLocation = addr.h();
+        String requestLocation = addr.getFormatAddress();
         String addressStr = buildAddressString(addr);
-        String deleteStr = addr.k() + addr.d() + addr.g();
+        String deleteStr = addr.getProvince() + addr.getCity() + addr.getDistrict();
         String newName = requestLocation.replace(deleteStr + addressStr
-                .replace(addr.g(), ""), "");
+                .replace(addr.getDistrict(), ""), "");
         // If the cut leaves nothing, e.g. requestLocation is exactly "PQ", the full
         // requestLocation is kept as the name.
         if (TextUtils.isEmpty(newName)) {
@@ -216,9 +216,9 @@ public class AMapInstrument {
             if (rCode == AMapException.CODE_AMAP_SUCCESS && result != null
                     && result.getRegeocodeAddress() != null) {
                 RegeocodeAddress regeocodeAddr = result.getRegeocodeAddress();
-                if (regeocodeAddr != null && regeocodeAddr.h() != null) {
+                if (regeocodeAddr != null && regeocodeAddr.getFormatAddress() != null) {
                     Logger2.debug(TAG, "regeocodeAddr size is: "
-                            + regeocodeAddr.h().length());
+                            + regeocodeAddr.getFormatAddress().length());
                 } else {
                     Logger2.error(TAG, "regeocodeAddr is null");
                 }
@@ -226,11 +226,11 @@ public class AMapInstrument {
                         regeocodeAddr, result.getRegeocodeQuery().getPoint());
                 // Sets the success code here, overriding whatever code the built LocationData
                 // carried.
-                locationData.setResultCode(AMapException.CODE_AMAP_SUCCESS);
+                locationData.setErrorCode(AMapException.CODE_AMAP_SUCCESS);
                 callback.onResult(locationData);
             } else {
                 LocationData locationData = new LocationData();
-                locationData.setResultCode(-1);
+                locationData.setErrorCode(-1);
                 callback.onResult(locationData);
             }
         }

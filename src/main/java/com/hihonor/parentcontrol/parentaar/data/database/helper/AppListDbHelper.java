@@ -589,7 +589,7 @@ public class AppListDbHelper extends BaseDbHelper {
 
     @NonNull
     @Override
-    public ContentValues toContentValues(@NonNull AppInfoTable table) {
+    public ContentValues toInsertValues(@NonNull AppInfoTable table) {
         return buildContentValues(table);
     }
 
@@ -614,7 +614,7 @@ public class AppListDbHelper extends BaseDbHelper {
 
     @NonNull
     @Override
-    public ContentValues buildUpdateValues(@NonNull AppInfoTable table) {
+    public ContentValues toUpdateValues(@NonNull AppInfoTable table) {
         return buildContentValues(table);
     }
 

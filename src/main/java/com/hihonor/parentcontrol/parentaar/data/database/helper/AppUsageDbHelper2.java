@@ -97,7 +97,7 @@ public class AppUsageDbHelper2 extends BaseDbHelper<AppUsageTable> {
         result.setDeviceId(deviceId);
         result.setGranularity(granularity);
         result.setCycleTime(cycleTime);
-        result.setPackage(packageName);
+        result.setAppPackage(packageName);
         result.setPackageName(packageNameForShow);
         result.setPackageDesc(packageDesc);
         result.setTimeString(time);
@@ -499,7 +499,7 @@ public class AppUsageDbHelper2 extends BaseDbHelper<AppUsageTable> {
         values.put("deviceId", table.getDeviceId());
         values.put("granularity", table.getGranularity());
         values.put("cycleTime", table.getCycleTime());
-        values.put("package", table.getPackage());
+        values.put("package", table.getAppPackage());
         values.put("packageName", table.getPackageName());
         values.put("packageDesc", table.getPackageDesc());
         values.put("timeString", table.getTimeString());
@@ -530,7 +530,7 @@ public class AppUsageDbHelper2 extends BaseDbHelper<AppUsageTable> {
 
         String studentId = appUsageTable.getStudentId();
         String imId = appUsageTable.getImId();
-        String packageName = appUsageTable.getPackage();
+        String packageName = appUsageTable.getAppPackage();
         int status = appUsageTable.getStatus();
         int isBackground = appUsageTable.getIsBackground();
 

@@ -92,13 +92,13 @@ public class AppUsageTrackDbHelper extends BaseDbHelper<AppUsageTrackTable> {
      */
     @NonNull
     @Override
-    public ContentValues toContentValues2(@NonNull AppUsageTrackTable bean) {
+    public ContentValues toInsertValues(@NonNull AppUsageTrackTable bean) {
         return buildContentValues(bean);
     }
 
     @NonNull
     @Override
-    public ContentValues toContentValues(@NonNull AppUsageTrackTable bean) {
+    public ContentValues toUpdateValues(@NonNull AppUsageTrackTable bean) {
         return buildContentValues(bean);
     }
 

@@ -444,13 +444,13 @@ public class DailyTimeRuleDbHelper extends BaseDbHelper<TimeRule> {
 
     @NonNull
     @Override
-    public ContentValues buildInsertValues(@NonNull TimeRule timeRule) {
+    public ContentValues toInsertValues(@NonNull TimeRule timeRule) {
         return toContentValues(timeRule);
     }
 
     @NonNull
     @Override
-    public ContentValues buildUpdateValues(@NonNull TimeRule timeRule) {
+    public ContentValues toUpdateValues(@NonNull TimeRule timeRule) {
         return toContentValues(timeRule);
     }
 }

@@ -100,7 +100,7 @@ public class IgnorePkgDbHelper extends BaseDbHelper<IgnorePkgTable> {
 
     @NonNull
     @Override
-    public ContentValues buildValues(@NonNull IgnorePkgTable data) {
+    public ContentValues toInsertValues(@NonNull IgnorePkgTable data) {
         return toContentValues(data);
     }
 
@@ -189,7 +189,7 @@ public class IgnorePkgDbHelper extends BaseDbHelper<IgnorePkgTable> {
 
     @NonNull
     @Override
-    public ContentValues buildUpdateValues(@NonNull IgnorePkgTable data) {
+    public ContentValues toUpdateValues(@NonNull IgnorePkgTable data) {
         return toContentValues(data);
     }
 

@@ -101,7 +101,7 @@ public class KeyActionDbHelper extends BaseDbHelper<KeyActionTable> {
             return keyActionTable;
         }
         keyActionTable.setDeviceId(cursor.getString(cursor.getColumnIndex("device_id")));
-        keyActionTable.setImId(cursor.getString(cursor.getColumnIndex("education_id")));
+        keyActionTable.setEducationId(cursor.getString(cursor.getColumnIndex("education_id")));
         keyActionTable.setHonorId(cursor.getString(cursor.getColumnIndex("honor_id")));
         keyActionTable.setAction(cursor.getInt(cursor.getColumnIndex("action")));
         keyActionTable.setRisk(cursor.getInt(cursor.getColumnIndex("risk")));
@@ -117,7 +117,7 @@ public class KeyActionDbHelper extends BaseDbHelper<KeyActionTable> {
     public ContentValues getInsertValues(@NonNull KeyActionTable keyActionTable) {
         ContentValues cv = new ContentValues();
         cv.put("device_id", keyActionTable.getDeviceId());
-        cv.put("education_id", keyActionTable.getImId());
+        cv.put("education_id", keyActionTable.getEducationId());
         cv.put("honor_id", keyActionTable.getHonorId());
         cv.put("action", keyActionTable.getAction());
         cv.put("risk", keyActionTable.getRisk());
@@ -133,7 +133,7 @@ public class KeyActionDbHelper extends BaseDbHelper<KeyActionTable> {
     public ContentValues getUpdateValues(@NonNull KeyActionTable keyActionTable) {
         ContentValues cv = new ContentValues();
         cv.put("device_id", keyActionTable.getDeviceId());
-        cv.put("education_id", keyActionTable.getImId());
+        cv.put("education_id", keyActionTable.getEducationId());
         cv.put("honor_id", keyActionTable.getHonorId());
         cv.put("action", keyActionTable.getAction());
         cv.put("risk", keyActionTable.getRisk());
@@ -249,7 +249,7 @@ public class KeyActionDbHelper extends BaseDbHelper<KeyActionTable> {
         KeyActionTable table = new KeyActionTable();
         table.setAction(action);
         table.setDeviceId(deviceId);
-        table.setImId(statisticsInfo.getImId());
+        table.setEducationId(statisticsInfo.getImId());
         table.setHonorId(statisticsInfo.getStudentId());
         table.setRisk(riskLevel(action));
         table.setTime(Long.parseLong(timeStr));
@@ -265,7 +265,7 @@ public class KeyActionDbHelper extends BaseDbHelper<KeyActionTable> {
         KeyActionTable table = new KeyActionTable();
         table.setAction(action);
         table.setDeviceId(deviceId);
-        table.setImId(statisticsInfo.getImId());
+        table.setEducationId(statisticsInfo.getImId());
         table.setHonorId(statisticsInfo.getStudentId());
         table.setRisk(riskLevel(action));
         // With minLen 1 this only rejects a null record, because split always returns at least one
@@ -500,7 +500,7 @@ public class KeyActionDbHelper extends BaseDbHelper<KeyActionTable> {
             KeyActionInfo tempInfo = new KeyActionInfo();
             KeyActionTable table = queryList.get(i);
             tempInfo.setDeviceId(table.getDeviceId());
-            tempInfo.setImId(table.getImId());
+            tempInfo.setImId(table.getEducationId());
             tempInfo.setHonorId(table.getHonorId());
             tempInfo.setAction(table.getAction());
             tempInfo.setRisk(table.getRisk());

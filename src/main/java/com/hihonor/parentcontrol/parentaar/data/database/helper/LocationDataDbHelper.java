@@ -117,7 +117,7 @@ public class LocationDataDbHelper extends BaseDbHelper<LocationData> {
 
     @NonNull
     @Override
-    public ContentValues toContentValues(@NonNull LocationData data) {
+    public ContentValues toInsertValues(@NonNull LocationData data) {
         return buildContentValues(data);
     }
 
@@ -165,7 +165,7 @@ public class LocationDataDbHelper extends BaseDbHelper<LocationData> {
         List<LocationData> dataList = queryLocations(parentId, userId, imId);
         if  (dataList == null || dataList.size() == 0) {
             Logger2.info(TAG, "insertOrUpdate -> insert location data.");
-            return insert(data);
+            return insert2(data);
         }
 
         Logger2.debug(TAG, "insertOrUpdate -> update location data.");
@@ -177,7 +177,7 @@ public class LocationDataDbHelper extends BaseDbHelper<LocationData> {
             clause = FD_PARENT_ID + "=? and " + FD_IM_ID + "=?";
             args = new String[]{parentId, imId};
         }
-        return update(data, clause, args);
+        return update2(data, clause, args);
     }
 
     /**
@@ -198,7 +198,7 @@ public class LocationDataDbHelper extends BaseDbHelper<LocationData> {
             clause = FD_PARENT_ID + "=? and " + FD_IM_ID + "=?";
             args = new String[]{parentId, imId};
         }
-        return query(new LocationData(), clause, args);
+        return query2(new LocationData(), clause, args);
     }
 
 
@@ -217,7 +217,7 @@ public class LocationDataDbHelper extends BaseDbHelper<LocationData> {
             clause = FD_IM_ID + "=?";
             args = new String[]{imId};
         }
-        return query(new LocationData(), clause, args);
+        return query2(new LocationData(), clause, args);
     }
 
     /**
@@ -235,7 +235,7 @@ public class LocationDataDbHelper extends BaseDbHelper<LocationData> {
             clause = FD_IM_ID + "=?";
             args = new String[]{imId};
         }
-        List<LocationData> list = query(new LocationData(), clause, args);
+        List<LocationData> list = query2(new LocationData(), clause, args);
         // Returns a row only when exactly one matches. Zero or several matches both give null.
         if  (list != null && list.size() == 1) {
             return  list.get(0);
@@ -258,7 +258,7 @@ public class LocationDataDbHelper extends BaseDbHelper<LocationData> {
             clause = FD_PARENT_ID + "=? and " + FD_IM_ID + "=?";
             args = new String[]{parentId, imId};
         }
-        return delete(new LocationData(), clause, args);
+        return delete2(new LocationData(), clause, args);
     }
 
     /**

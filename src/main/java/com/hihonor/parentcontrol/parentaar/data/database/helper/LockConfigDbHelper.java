@@ -210,7 +210,7 @@ public class LockConfigDbHelper extends BaseDbHelper<LockConfig> {
 
     @Override
     @NonNull
-    public ContentValues toContentValues(@NonNull LockConfig data) {
+    public ContentValues toInsertValues(@NonNull LockConfig data) {
         return buildValues(data);
     }
 

@@ -308,7 +308,7 @@ public class MessageDbHelper extends BaseDbHelper<MessageInfo> {
 
     @NonNull
     @Override
-    public ContentValues toContentValues(@NonNull MessageInfo object) {
+    public ContentValues getUpdateValues(@NonNull MessageInfo object) {
         return buildContentValues(object);
     }
 

@@ -322,7 +322,7 @@ public class PhoneUsageDbHelper extends BaseDbHelper<PhoneUsageTable> {
      */
     @NonNull
     @Override
-    public ContentValues toContentValues(@NonNull PhoneUsageTable table) {
+    public ContentValues toInsertValues(@NonNull PhoneUsageTable table) {
         return buildContentValues(table);
     }
 

@@ -172,7 +172,7 @@ public class RatingInfoDbHelper extends BaseDbHelper<RatingInfo> {
 
     @Override
     @NonNull
-    public ContentValues buildInsertValues(@NonNull RatingInfo table) {
+    public ContentValues toInsertValues(@NonNull RatingInfo table) {
         // Insert and update share toContentValues, so both write the full column set, including
         // the key columns bindUserId and imId.
         return toContentValues(table);

@@ -106,7 +106,7 @@ public class SightProtectDbHelper extends BaseDbHelper<SightProtectTable> {
 
     @Override
     @NonNull
-    public ContentValues buildInsertValues(@NonNull SightProtectTable table) {
+    public ContentValues toInsertValues(@NonNull SightProtectTable table) {
         return toContentValues(table);
     }
 
@@ -243,14 +243,14 @@ public class SightProtectDbHelper extends BaseDbHelper<SightProtectTable> {
 
         long cycleTime = statisticsInfo.getCycleTime();
         Logger2.info("SightProtectDbHelper", "saveSightProtectStatInfo -> cycleTime:" + cycleTime);
-        List<List<Double>> sightProtectStatList = usageStatInfo.getSightProtect();
+        List<List<Integer>> sightProtectStatList = usageStatInfo.getSightProtect();
         Logger2.info("SightProtectDbHelper", "saveSightProtectStatInfo -> sightProtectStatList:" + sightProtectStatList);
         if (sightProtectStatList != null && !sightProtectStatList.isEmpty()) {
             // Walks the list from the end. The last entry is stamped with cycleTime and each
             // earlier entry one day less. With seven entries and cycleTime T, entry 6 gets T and
             // entry 0 gets T minus six days.
             for (int index = sightProtectStatList.size() - 1; index >= 0; index--) {
-                List<Double> sightProtectStatInfoList = sightProtectStatList.get(index);
+                List<Integer> sightProtectStatInfoList = sightProtectStatList.get(index);
                 SightProtectTable sightProtectTable = new SightProtectTable(
                         studentId, imId,deviceId, GsonUtil2.toJson(sightProtectStatInfoList), cycleTime);
                 insert2(sightProtectTable);

@@ -86,7 +86,7 @@ public class StrategyStateDbHelper extends BaseDbHelper<StrategyState> {
 
     @Override
     @NonNull
-    public ContentValues buildInsertValues(@NonNull StrategyState table) {
+    public ContentValues toInsertValues(@NonNull StrategyState table) {
         return toContentValues(table);
     }
 

@@ -30,7 +30,7 @@ public class StudyDurationHelper extends BaseDbHelper<StudyDurationTable> {
 
     @NonNull
     @Override
-    public ContentValues toContentValues(@NonNull StudyDurationTable model) {
+    public ContentValues toInsertValues(@NonNull StudyDurationTable model) {
         return buildValues(model);
 
     }
@@ -127,7 +127,7 @@ public class StudyDurationHelper extends BaseDbHelper<StudyDurationTable> {
         // columns must use the same mapping.
         studyDurationTable.setTodayStudyTime(table.startTime);
         studyDurationTable.setYesterdayTime(table.endTime);
-        studyDurationTable.setIsEmpty(String.valueOf(table.empty));
+        studyDurationTable.setIsEmpty(String.valueOf(table.enabled));
         Logger2.info(TAG, "insertStudyTask todayStudyTime = " + table.startTime);
         insert2(studyDurationTable);
     }

@@ -93,7 +93,7 @@ public class SwitchInfoDbHelper extends BaseDbHelper<SwitchInfo2> {
             whereArgs = new String[]{parentId, studentId, switchType};
         }
 
-        List<SwitchInfo2> query = super.query(new SwitchInfo2(), whereClause, whereArgs);
+        List<SwitchInfo2> query = super.query2(new SwitchInfo2(), whereClause, whereArgs);
         // If several rows match, only the first is used, in whatever order the query returns them.
         if (query.size() == 0) {
             return "default";
@@ -133,7 +133,7 @@ public class SwitchInfoDbHelper extends BaseDbHelper<SwitchInfo2> {
             // invalid keys, take the insert path rather than the update path.
             if ("default".equals(getSwitchOption(parentId, studentId, imId, switchType))) {
                 Logger2.debug("SwitchInfoDbHelper", "insert switch option -> " + switchType + " option:" + info.getSwitchOption());
-                return super.insert(info);
+                return super.insert2(info);
             } else {
                 Logger2.debug("SwitchInfoDbHelper", "update switch option -> " + switchType + " option:" + info.getSwitchOption());
                 String whereClause;
@@ -148,7 +148,7 @@ public class SwitchInfoDbHelper extends BaseDbHelper<SwitchInfo2> {
                     whereArgs = new String[]{parentId, studentId, switchType};
                 }
                 // Every column from toContentValues is rewritten, deviceId included.
-                return super.update(info, whereClause, whereArgs);
+                return super.update2(info, whereClause, whereArgs);
             }
         }
     }
