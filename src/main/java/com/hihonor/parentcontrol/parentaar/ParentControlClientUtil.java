@@ -85,7 +85,7 @@ public class ParentControlClientUtil {
         // Context定位初始化
         AppContextHolder.setContext(context);
         // 初始化全局URI表
-        CommonUtils2.initProviderUris(context);
+        CommonUtils2.setAuthority(context);
         // 初始化环境地址
         UrlConfig.initUrls(context);
         // 注册Activity栈管理

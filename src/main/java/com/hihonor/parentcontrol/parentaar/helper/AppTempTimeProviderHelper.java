@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.hihonor.parentcontrol.parentaar.data.AppInfo;
+import com.hihonor.parentcontrol.parentaar.data.AppTime;
 import com.hihonor.parentcontrol.parentaar.data.AppTempTable;
 import com.hihonor.parentcontrol.parentaar.datastructure.AppLimitInfo;
 import com.hihonor.parentcontrol.parentaar.tools.Logger2;
@@ -114,7 +114,7 @@ public class AppTempTimeProviderHelper {
         Logger2.info(TAG, "deleteAllLimit ");
     }
 
-    public static void updateAppTime(Context context, AppInfo appInfo, int i,
+    public static void updateAppTime(Context context, AppTime appInfo, int i,
                                  String str2, String str4) {
         if (context == null || appInfo == null) {
             Logger2.error(TAG, "updateAppTime -> get null params");
@@ -186,7 +186,7 @@ public class AppTempTimeProviderHelper {
      * appInfo is dereferenced without a null check, so callers must pass a non-null value.
      * updateAppTime checks it before calling.
      */
-    public static boolean hasTodayAppTime(Context context, AppInfo appInfo,
+    public static boolean hasTodayAppTime(Context context, AppTime appInfo,
                                    String imId, String userId) {
         if (context == null) {
             Logger2.error(TAG, "getIgnoredPkg -> get null params");

@@ -231,7 +231,7 @@ public class BedtimeProviderHelper {
      * @return uri
      */
     public static Uri getBedtimeUri() {
-        return BedtimeTable.CONTENT_URI;
+        return BedtimeTable.contentUri;
     }
 
     /**

@@ -217,7 +217,7 @@ public class ExportInterfaceHelper {
             if (ImManagerHelper.getInstance().isLoginValid()) {
                 ImManagerHelper.getInstance().uploadLog(jsonString);
             } else {
-                ImManagerHelper.getInstance().requestImId(imId -> {
+                ImManagerHelper.getInstance().login(imId -> {
                     if (TextUtils.isEmpty(imId)) {
                         Logger2.error(TAG, "notifyLoginStatus -> imId is null");
                         return;

@@ -1110,7 +1110,7 @@ public class GroupInfoProviderHelper {
                 // The app list comes from AppTimeProviderHelper's keys, not from the installed-app
                 // filter used in queryAllGroupInfos. Groups with no app times there are skipped.
                 Map<String, AppTime> groupAppTimes =
-                        AppTimeProviderHelper.queryAppTimesInGroup(context, studentId, imId, groupId);
+                        AppTimeProviderHelper.queryAppTimesByGroupId(context, studentId, imId, groupId);
                 if (groupAppTimes == null || groupAppTimes.isEmpty()) {
                     continue;
                 }
@@ -1222,7 +1222,7 @@ public class GroupInfoProviderHelper {
                 // group, such as b, keep theirs.
                 List<String> appChangedList = symmetricDifference(orignalAppList,
                         groupInfo.getPackageNames());
-                AppTempTimeProviderHelper.deleteAppTimesByPkg(context, appChangedList, studentId, imId);
+                AppTempTimeProviderHelper.deleteApp(context, appChangedList, studentId, imId);
                 IgnorePkgDbHelper.resetIgnoreStat(context, studentId, imId, appChangedList);
                 // This runs only when packageNames is non-empty. A null or empty list leaves
                 // membership as it is and updates only the group_info row.

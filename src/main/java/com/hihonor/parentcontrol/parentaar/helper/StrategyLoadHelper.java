@@ -663,7 +663,7 @@ public class StrategyLoadHelper {
             todayGroups = new ArrayList<>();
         }
         // 保存今日应用限制时间与今日分组
-        AppTempTimeProviderHelper.replaceAllAppTimes(context, todayAppTimesJsons, imId, userId);
+        AppTempTimeProviderHelper.replaceAllAppTime(context, todayAppTimesJsons, imId, userId);
         // Together with the line above, today's lists are replaced whole and before any lock is
         // taken. They are written even when the batch update below times out.
         GroupInfoTempHelper.saveTodayGroups(context, imId, userId, todayGroups);

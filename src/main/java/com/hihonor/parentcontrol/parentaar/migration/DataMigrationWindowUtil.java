@@ -232,7 +232,7 @@ public class DataMigrationWindowUtil {
      */
     public static int checkMagicHomeApp(Context context) {
         // An uninstalled app returns early without querying package metadata.
-        if (CommonUtils2.isMagicHomeMissing(context)) {
+        if (CommonUtils2.isMagicHomeInstalled(context)) {
             Logger2.error(TAG, "checkMagicHomeApp not found");
             return DataMigrationWindowUtil.MAGICHOME_UNINSTALL;
         }

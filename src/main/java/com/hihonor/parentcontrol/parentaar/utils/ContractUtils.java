@@ -139,7 +139,7 @@ public class ContractUtils {
         // 删除用眼日历数据
         StudyCalendarHelper.getInstance().deleteByStudentId(userId, studentId);
         // 删除用眼统计数据
-        StudyDurationHelper.getInstance().existsStudyData(userId, studentId);
+        StudyDurationHelper.getInstance().existStudyData(userId, studentId);
         // 删除时长月报
         MonthReportDbHelper.getInstance().deleteByStudentId(userId, studentId);
         // 删除专注记录
@@ -148,7 +148,7 @@ public class ContractUtils {
         LockConfigDbHelper.getInstance().deleteByEducationId(studentId);
 
         // 删除临时放行数据
-        AppTempTimeProviderHelper.deleteLimitByStudent(AppContextHolder.getContext(), userId, studentId);
+        AppTempTimeProviderHelper.deleteByStudentId(AppContextHolder.getContext(), userId, studentId);
         GroupInfoTempHelper.deleteTimeLimitDataInDb(AppContextHolder.getContext(), userId, studentId);
 
         // 删除时长限制数据

@@ -48,7 +48,7 @@ public class StatisticsRequestClient {
                 Logger2.debug("StatisticsRequestClient", "onReceive -> receive date change broadcast");
                 PhoneUsageDbHelper.getInstance().updateUsageStatDb();
                 AppUsageDbHelper2.getInstance().updateUsageStatDb();
-                AppTempTimeProviderHelper.clearAllTimeLimits(context);
+                AppTempTimeProviderHelper.queryAppTimeStatusOff(context);
                 GroupInfoTempHelper.deleteAllTimeLimitData(context);
             }
         }

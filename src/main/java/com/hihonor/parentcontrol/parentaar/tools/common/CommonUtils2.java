@@ -33,11 +33,11 @@ import com.hihonor.parentcontrol.parentaar.AppContextHolder;
 import com.hihonor.parentcontrol.parentaar.ParentControlClientUtil;
 import com.hihonor.parentcontrol.parentaar.R;
 import com.hihonor.parentcontrol.parentaar.basesupport.BaseSupportInterface;
-import com.hihonor.parentcontrol.parentaar.data.AppTimeTable;
+import com.hihonor.parentcontrol.parentaar.data.AppTime;
 import com.hihonor.parentcontrol.parentaar.data.GroupInfo;
-import com.hihonor.parentcontrol.parentaar.data.database.GeofenceDb;
+import com.hihonor.parentcontrol.parentaar.data.database.GeofenceColumns;
 import com.hihonor.parentcontrol.parentaar.data.database.ParentContentProvider;
-import com.hihonor.parentcontrol.parentaar.data.database.PlaceAlarmDb;
+import com.hihonor.parentcontrol.parentaar.data.database.PlaceAlarmColumns;
 import com.hihonor.parentcontrol.parentaar.data.database.helper.BaseDbHelper;
 import com.hihonor.parentcontrol.parentaar.data.database.helper.BindAccountDbHelper;
 import com.hihonor.parentcontrol.parentaar.data.BedtimeTable;
@@ -968,18 +968,18 @@ public final class CommonUtils2 {
         ParentContentProvider.addURI();
         ParentContentProvider.AUTH = BaseDbHelper.authority;
         ParentContentProvider.AUTH_URI = Uri.parse("content://" + ParentContentProvider.AUTH);
-        GeofenceDb.CONTENT_URI = Uri.parse("content://" + Constants.AUTHORITY + "/GeofenceDB");
-        PlaceAlarmDb.CONTENT_URI = Uri.parse("content://" + Constants.AUTHORITY
+        GeofenceColumns.geofenceUri = Uri.parse("content://" + Constants.AUTHORITY + "/GeofenceDB");
+        PlaceAlarmColumns.placeAlarmUri = Uri.parse("content://" + Constants.AUTHORITY
                 + "/PlaceAlarmDB");
         Constants.BASE_PATH = "content://" + Constants.AUTHORITY + "/";
-        AppTimeTable.CONTENT_URI = Uri.parse(AppTimeTable.URI_STRING = Constants.BASE_PATH
+        AppTime.contentUri = Uri.parse(AppTime.contentUriPath = Constants.BASE_PATH
                 + "app_time");
-        BedtimeTable.CONTENT_URI = Uri.parse(BedtimeTable.URI_STRING = Constants.BASE_PATH
+        BedtimeTable.contentUri = Uri.parse(BedtimeTable.tablePath = Constants.BASE_PATH
                 + "bedtime_table");
         TimeRule.contentUri = Uri.parse(Constants.BASE_PATH + "time_rules");
-        DeactivationTime.CONTENT_URI = Uri.parse(DeactivationTime.URI_STRING = Constants.BASE_PATH
+        DeactivationTime.contentUri = Uri.parse(DeactivationTime.tablePath = Constants.BASE_PATH
                 + "deactivation_time");
-        GroupInfo.CONTENT_URI = Uri.parse(GroupInfo.URI_STRING = Constants.BASE_PATH
+        GroupInfo.contentUri = Uri.parse(GroupInfo.contentPath = Constants.BASE_PATH
                 + "group_info");
     }
 }

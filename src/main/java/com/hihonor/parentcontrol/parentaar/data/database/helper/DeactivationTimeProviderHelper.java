@@ -41,7 +41,7 @@ public class DeactivationTimeProviderHelper {
 
 
     private static Uri getContentUri() {
-        return DeactivationTime.CONTENT_URI;
+        return DeactivationTime.contentUri;
     }
 
     private static volatile DeactivationTimeProviderHelper instance;
