@@ -3,7 +3,7 @@ package com.hihonor.parentcontrol.parentaar.eventmanager;
 public class DeviceBindingEvent extends BaseEvent2 {
     private DataPairEvent action;
     private String bindUserId;
-    private IntentData device;
+    private TimeAllowEvent device;
     private boolean enabled;
     private String familyId;
     private AppListEvent fromState;
@@ -27,7 +27,7 @@ public class DeviceBindingEvent extends BaseEvent2 {
         return bindUserId == null || bindUserId.equals(userId);
     }
 
-    public DeviceBindingEvent(IntentData device, AppListEvent list, AppListEvent event, DataPairEvent action, String familyId, String bindUserId, boolean enabled) {
+    public DeviceBindingEvent(TimeAllowEvent device, AppListEvent list, AppListEvent event, DataPairEvent action, String familyId, String bindUserId, boolean enabled) {
         this.device = device;
         this.fromState = list;
         this.toState = event;
@@ -45,7 +45,7 @@ public class DeviceBindingEvent extends BaseEvent2 {
         return toState;
     }
 
-    public IntentData getDevice() {
+    public TimeAllowEvent getDevice() {
         return device;
     }
 

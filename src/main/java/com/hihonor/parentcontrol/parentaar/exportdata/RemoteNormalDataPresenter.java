@@ -124,7 +124,7 @@ public class RemoteNormalDataPresenter extends BasePresenter2 implements Runnabl
                         String family = bindAccount.getFamilyId();
                         boolean isEqual = false;
                         if (TextUtils.isEmpty(imei)) {
-                            if (!TextUtils.isEmpty(username) && username.equals(data.bindingUserId) && TextUtils.isEmpty(data.imId)) {
+                            if (!TextUtils.isEmpty(username) && username.equals(data.userId) && TextUtils.isEmpty(data.imId)) {
                                 isEqual = true;
                             }
                         } else if (imei.equals(data.imId)) {
@@ -384,7 +384,7 @@ public class RemoteNormalDataPresenter extends BasePresenter2 implements Runnabl
 
         // At least one of binding user id and imId must be present.
         if (event == null || event.getPayload() == null || (TextUtils
-                .isEmpty(event.getPayload().getBindingUserId()) && TextUtils.isEmpty(
+                .isEmpty(event.getPayload().getBindUserId()) && TextUtils.isEmpty(
                 event.getPayload().getImId()))) {
             Logger2.error(TAG, "collectContentRateData "
                     + " -> message is empty");
@@ -417,7 +417,7 @@ public class RemoteNormalDataPresenter extends BasePresenter2 implements Runnabl
 
         // Only state 1 events are processed. The readiness check below still runs when no location
         // rows are found.
-        if(event.getState() != 1){
+        if(event.getStatus() != 1){
             Logger2.info(TAG, "collectLocationData: same event ,drop it");
             return;
         }

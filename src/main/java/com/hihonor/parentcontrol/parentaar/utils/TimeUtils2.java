@@ -53,6 +53,14 @@ public final class TimeUtils2 {
         return dates;
     }
 
+    /**
+     * Start of the statistics window of the given number of days that ends today: midnight of
+     * the first day (1 gives today's midnight, 7 the midnight six days ago).
+     */
+    public static long getPeriodStartTime(int days) {
+        return getTodayStartMillis() - (days - 1) * 86400000L;
+    }
+
     public static long getTodayStartMillis() {
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, 0);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.hihonor.parentcontrol.parentaar.tools.Logger2;
-import com.hihonor.parentcontrol.parentaar.utils.TimeUtil;
+import com.hihonor.parentcontrol.parentaar.utils.TimeUtils2;
 
 /**
  * 统计请求数据报的构建工具
@@ -47,7 +47,7 @@ public class StatReqPduBuilder {
      */
     private static void addGranularity(@NonNull StatisticsRequestPdu pdu, int granularity) {
         pdu.setGranularity(granularity);
-        pdu.setBeginTime(String.valueOf(TimeUtil.getPeriodStartTime(granularity)));
+        pdu.setBeginTime(String.valueOf(TimeUtils2.getPeriodStartTime(granularity)));
         pdu.setEndTime(String.valueOf(System.currentTimeMillis()));
     }
 
@@ -100,7 +100,7 @@ public class StatReqPduBuilder {
     }
 
     /**
-     * Sets granularity 7 and a window from TimeUtil.getPeriodStartTime(7) to now.
+     * Sets granularity 7 and a window from TimeUtils2.getPeriodStartTime(7) to now.
      */
     public static void buildSevenDayStatGran(@NonNull StatisticsRequestPdu pdu) {
         if (pdu == null) {
@@ -127,7 +127,7 @@ public class StatReqPduBuilder {
     }
 
     /**
-     * Sets granularity 1 and a window from TimeUtil.getPeriodStartTime(1) to now.
+     * Sets granularity 1 and a window from TimeUtils2.getPeriodStartTime(1) to now.
      */
     public static void buildToDayStatGran(@NonNull StatisticsRequestPdu pdu) {
         if (pdu == null) {

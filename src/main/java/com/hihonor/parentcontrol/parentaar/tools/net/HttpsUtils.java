@@ -9,7 +9,7 @@ import com.hihonor.parentcontrol.parentaar.AppContextHolder;
 import com.hihonor.parentcontrol.parentaar.datastructure.Header;
 import com.hihonor.parentcontrol.parentaar.tools.Logger2;
 import com.hihonor.parentcontrol.parentaar.tools.common.CursorUtils;
-import com.hihonor.secure.android.common.SecureSSLSocketFactory;
+import com.hihonor.secure.android.common.ssl.SecureSSLSocketFactory;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -341,12 +341,12 @@ public class HttpsUtils {
                 return null;
             }
             SecureSSLSocketFactory secureSSLSocketFactory =
-                    SecureSSLSocketFactory.b(context);
+                    SecureSSLSocketFactory.getInstance(context);
             // When no factory is obtained, the connection keeps its default socket factory and
             // hostname verifier.
             if (secureSSLSocketFactory != null && httpsUrlConnection != null) {
                 httpsUrlConnection.setSSLSocketFactory(secureSSLSocketFactory);
-                httpsUrlConnection.setHostnameVerifier(SecureSSLSocketFactory.d);
+                httpsUrlConnection.setHostnameVerifier(SecureSSLSocketFactory.STRICT_HOSTNAME_VERIFIER);
             }
         } catch (NoSuchAlgorithmException e) {
             Logger2.error(TAG, "NoSuchAlgorithmException");

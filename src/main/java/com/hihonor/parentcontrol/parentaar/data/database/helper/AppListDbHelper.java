@@ -48,7 +48,7 @@ import java.util.stream.Collectors;
  * query, update, delete and cache key below follows this same rule, and studentId is ignored
  * whenever imId is set.
  */
-public class AppListDbHelper extends BaseDbHelper {
+public class AppListDbHelper extends BaseDbHelper<AppInfoTable> {
     private static final String TAG = "AppListDbHelper";
 
     private static volatile AppListDbHelper instance;
@@ -1012,7 +1012,7 @@ public class AppListDbHelper extends BaseDbHelper {
         }
         AppIconListener iconCallback = new AppIconListener() {
             @Override
-            public void onResponse(AppIconInfo info) {
+            public void onIcon(AppIconInfo info) {
                 if (info == null) {
                     Logger2.warn(TAG, "getAppIconFromChild onResponse > childIconInfo is null");
                     return;
@@ -1021,7 +1021,7 @@ public class AppListDbHelper extends BaseDbHelper {
                 // With no url the child is asked to push the icon, and the cache and targets are
                 // left unchanged.
                 if (TextUtils.isEmpty(info.getIconUrl())) {
-                    CommonPushClient.getInstance().sendQueryAppIcon(pkgName);
+                    CommonPushClient.getInstance().sendAppIconUpdate(pkgName);
                     return;
                 }
                 AppInfoTable table = AppListDbHelper.getInstance().getAppInfoByPackage(pkgName);

@@ -19,7 +19,7 @@ import com.hihonor.parentcontrol.parentaar.datastructure.AppUsageExtraInfo;
 import com.hihonor.parentcontrol.parentaar.datastructure.AppUsageTrack;
 import com.hihonor.parentcontrol.parentaar.datastructure.StatisticsInfo;
 import com.hihonor.parentcontrol.parentaar.datastructure.UsageStatInfo;
-import com.hihonor.parentcontrol.parentaar.eventmanager.AppListEvent3;
+import com.hihonor.parentcontrol.parentaar.eventmanager.AppListEvent;
 import com.hihonor.parentcontrol.parentaar.eventmanager.MessageManager2;
 import com.hihonor.parentcontrol.parentaar.helper.TimeStringBuilder;
 import com.hihonor.parentcontrol.parentaar.logic.client.AccountLoginClient;
@@ -49,7 +49,7 @@ public class AppUsageDbHelper2 extends BaseDbHelper<AppUsageTable> {
      * Keyed by imId when it is non-empty, otherwise by studentId. This is the same key choice used
      * by saveCache, getCache and clearCache. It is a plain HashMap with no locking.
      */
-    private Map<String, AppListEvent3> cache = new HashMap<>();
+    private Map<String, AppListEvent> cache = new HashMap<>();
 
     private AppUsageDbHelper2() {
         super();
@@ -141,7 +141,7 @@ public class AppUsageDbHelper2 extends BaseDbHelper<AppUsageTable> {
             return;
         }
 
-        AppUsageTrackDbHelper3 trackDbHelper = AppUsageTrackDbHelper3.getInstance();
+        AppUsageTrackDbHelper trackDbHelper = AppUsageTrackDbHelper.getInstance();
         UsageStatInfo usageStatInfo = statisticsInfo.getContent();
         String studentId = statisticsInfo.getStudentId();
         String imId = statisticsInfo.getImId();
@@ -161,7 +161,7 @@ public class AppUsageDbHelper2 extends BaseDbHelper<AppUsageTable> {
                     TimeUtils2.formatDateTimeCompact(usageDetail.getAppBeginTime()),
                     TimeUtils2.formatDateTimeCompact(usageDetail.getAppEndTime()),
                     TimeUtils2.getMinutesBetween(usageDetail.getAppBeginTime(), usageDetail.getAppEndTime()));
-            trackDbHelper.saveTrack(para);
+            trackDbHelper.insert2(para);
         }
         // This drops the cached event for this user so that the next read rebuilds it from the new
         // rows.
@@ -224,7 +224,7 @@ public class AppUsageDbHelper2 extends BaseDbHelper<AppUsageTable> {
             Logger2.error(TAG, "saveWeekUsageDetailStatInfo -> get illegal statisticsInfo");
             return;
         }
-        AppUsageTrackDbHelper3 trackDbHelper = AppUsageTrackDbHelper3.getInstance();
+        AppUsageTrackDbHelper trackDbHelper = AppUsageTrackDbHelper.getInstance();
         UsageStatInfo usageStatInfo = statisticsInfo.getContent();
         String studentId = statisticsInfo.getStudentId();
         String imId = statisticsInfo.getImId();
@@ -243,7 +243,7 @@ public class AppUsageDbHelper2 extends BaseDbHelper<AppUsageTable> {
                     TimeUtils2.formatDateTimeCompact(usageDetail.getAppBeginTime()),
                     TimeUtils2.formatDateTimeCompact(usageDetail.getAppEndTime()),
                     TimeUtils2.getMinutesBetween(usageDetail.getAppBeginTime(), usageDetail.getAppEndTime()));
-            trackDbHelper.saveTrack(para);
+            trackDbHelper.insert2(para);
         }
         clearCache(studentId, imId);
     }
@@ -575,10 +575,10 @@ public class AppUsageDbHelper2 extends BaseDbHelper<AppUsageTable> {
      *
      * @param studentId
      * @param imId
-     * @return AppListEvent3
+     * @return AppListEvent
      */
     @Nullable
-    public AppListEvent3 getCache(String studentId, String imId) {
+    public AppListEvent getCache(String studentId, String imId) {
         // Returns null when no id is given or nothing is cached for the key. Callers must then
         // rebuild the event.
         if (cache == null || ((TextUtils.isEmpty(studentId)) && TextUtils.isEmpty(imId))) {
@@ -695,7 +695,7 @@ public class AppUsageDbHelper2 extends BaseDbHelper<AppUsageTable> {
      * @param imId
      * @param events
      */
-    public void saveCache(String studentId, String imId, AppListEvent3 events) {
+    public void saveCache(String studentId, String imId, AppListEvent events) {
         // Without any id there is no key to store under, and a null event is never cached.
         if (((TextUtils.isEmpty(studentId) && TextUtils.isEmpty(imId)) || events == null)) {
             Logger2.error(TAG, "saveCache -> get null cache or id");
