@@ -16,7 +16,7 @@ import android.text.TextUtils;
 import com.hihonor.parentcontrol.parentaar.data.BindingAccount;
 import com.hihonor.parentcontrol.parentaar.data.database.helper.BindAccountDbHelper;
 import com.hihonor.parentcontrol.parentaar.data.database.helper.LocationDataDbHelper;
-import com.hihonor.parentcontrol.parentaar.data.database.helper.NoticeDbHelper;
+import com.hihonor.parentcontrol.parentaar.data.database.helper.MessageDbHelper;
 import com.hihonor.parentcontrol.parentaar.eventmanager.MessageManager2;
 import com.hihonor.parentcontrol.parentaar.helper.UnbindHelper;
 import com.hihonor.parentcontrol.parentaar.logic.client.AccountLoginClient;
@@ -91,7 +91,7 @@ public class DataExportService extends Service {
         public void noticed(String familyId) {
             Logger2.info(TAG, "noticed called:" + maskDefault(familyId));
             checkAccountLogin();
-            NoticeDbHelper.getInstance().insertNoticed(new String[]{familyId});
+            MessageDbHelper.getInstance().updateNoticed(new String[]{familyId});
             sendIntent(new Intent(), MSG_CODE_DATA_READY);
         }
 

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.hihonor.parentcontrol.parentaar.AppContextHolder;
 import com.hihonor.parentcontrol.parentaar.R;
 import com.hihonor.parentcontrol.parentaar.data.AppUsageInfo;
+import com.hihonor.parentcontrol.parentaar.data.AppUsageTable;
 import com.hihonor.parentcontrol.parentaar.data.AppTime;
 import com.hihonor.parentcontrol.parentaar.data.BindingAccount;
 import com.hihonor.parentcontrol.parentaar.data.DeactivationTimeRule;
@@ -132,14 +133,14 @@ public class ExportData {
                 String id = AccountLoginClient.getInstance().getParentId();
                 // The daily rule lookup uses the client's current parent id, not the parentId read
                 // above.
-                phoneUsageEvent.setListX(DailyTimeRuleDbHelper.getInstance().parseTodayTime(id, userId, imId));
+                phoneUsageEvent.setAllowTime(DailyTimeRuleDbHelper.getInstance().parseTodayTime(id, userId, imId));
                 // toMap later reads this cached event back through getCache, so both must use the
                 // same userId/imId pair.
                 PhoneUsageDbHelper.getInstance().saveCache(userId, imId, phoneUsageEvent);
             }
             // app使用频率
-            List<AppUsageInfo> statisticsList = AppUsageDbHelper2.getInstance().queryByStudentOrImId(userId, imId);
-            Map<String, Integer> appTimeMap = AppListDbHelper.getInstance()
+            List<AppUsageTable> statisticsList = AppUsageDbHelper2.getInstance().queryByStudentOrImId(userId, imId);
+            Map<String, String> appTimeMap = AppListDbHelper.getInstance()
                     .queryPkgNameMapByStudentId(userId, imId, true);
             boolean isStatisticsExtraSupported = BindAccountDbHelper.getInstance()
                     .getSupportStatisticsExtra(userId, imId);

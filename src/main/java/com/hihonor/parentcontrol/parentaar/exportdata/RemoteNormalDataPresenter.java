@@ -58,7 +58,7 @@ public class RemoteNormalDataPresenter extends BasePresenter2 implements Runnabl
      * calls return at once until reset() is called.
      */
     private volatile int runState = STATUS_IDLE;
-    private String[] allowedNames;
+    String[] allowedNames;
     private Handler handler;
 
     private static final String STRATEGY_STR_APPLIMIT = "appLimit";

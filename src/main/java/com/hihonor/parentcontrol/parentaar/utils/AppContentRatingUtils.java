@@ -1,9 +1,9 @@
 package com.hihonor.parentcontrol.parentaar.utils;
 
-import com.hihonor.parentcontrol.parentaar.data.ContentRating;
-import com.hihonor.parentcontrol.parentaar.data.SupportMinorsAppInfo;
-import com.hihonor.parentcontrol.parentaar.data.database.helper.AppInfoDbHelper;
-import com.hihonor.parentcontrol.parentaar.data.database.helper.ContentRatingDbHelper;
+import com.hihonor.parentcontrol.parentaar.data.AppInfo2;
+import com.hihonor.parentcontrol.parentaar.data.RatingInfo;
+import com.hihonor.parentcontrol.parentaar.data.database.helper.AppListDbHelper;
+import com.hihonor.parentcontrol.parentaar.data.database.helper.RatingInfoDbHelper;
 import com.hihonor.parentcontrol.parentaar.datastructure.AppInfoTable;
 import com.hihonor.parentcontrol.parentaar.tools.Logger2;
 
@@ -16,11 +16,11 @@ public class AppContentRatingUtils {
     private static final Pattern bracketPattern = Pattern.compile("\\([^)]*\\)|（[^)]*）");
 
     public static String getRatingValue(String studentId, String parentId) {
-        ContentRating contentRating = ContentRatingDbHelper.getInstance().queryContentRating(studentId, parentId);
+        RatingInfo contentRating = RatingInfoDbHelper.getInstance().getRatingInfo(studentId, parentId);
         if (contentRating == null) {
             return "-1";
         } else {
-            String flag = contentRating.getFlag();
+            String flag = contentRating.getAppContentRelationStatus();
             return flag == null ? "-1" : flag;
         }
     }
@@ -30,17 +30,17 @@ public class AppContentRatingUtils {
     }
 
     public static void setRatingValue(String studentId, String parentId, String value) {
-        ContentRating contentRating = ContentRatingDbHelper.getInstance().queryContentRating(studentId, parentId);
+        RatingInfo contentRating = RatingInfoDbHelper.getInstance().getRatingInfo(studentId, parentId);
         if (contentRating != null) {
-            contentRating.setFlag(value);
-            ContentRatingDbHelper.getInstance().updateContentRating(contentRating);
+            contentRating.setAppContentRelationStatus(value);
+            RatingInfoDbHelper.getInstance().insertOrUpdate(contentRating);
         }
     }
 
-    public static ArrayList<SupportMinorsAppInfo> getSupportMinors(
+    public static ArrayList<AppInfo2> getSupportMinors(
         String studentId, String parentId) {
-        ArrayList<SupportMinorsAppInfo> arrayList = new ArrayList<>();
-        List<AppInfoTable> List = AppInfoDbHelper.getInstance().getAppInfoList(studentId, parentId);
+        ArrayList<AppInfo2> arrayList = new ArrayList<>();
+        List<AppInfoTable> List = AppListDbHelper.getInstance().queryByStudentId(studentId, parentId);
         if (List == null || List.isEmpty()) {
             Logger2.info(
                 "AppContentRatingUtils", "getSupportMinors2 appInfolist null");
@@ -48,14 +48,14 @@ public class AppContentRatingUtils {
         }
         for (AppInfoTable appBO : List) {
             if (appBO.getIsSupportMinors() == 1) {
-                SupportMinorsAppInfo supportMinorsAppInfo = new SupportMinorsAppInfo();
+                AppInfo2 supportMinorsAppInfo = new AppInfo2();
                 supportMinorsAppInfo.setPackageName(appBO.getPackage());
-                supportMinorsAppInfo.setIcon(BitmapUtils.decodeBitmap(appBO.getIcon()));
+                supportMinorsAppInfo.setIcon(BitmapUtils2.toBitmapDrawable(appBO.getIcon()));
                 String labelName = appBO.getPackageName();
                 if (appBO.getStatus() == 0) {
                     labelName = bracketPattern.matcher(labelName).replaceAll("").trim();
                 }
-                supportMinorsAppInfo.setLabel(labelName);
+                supportMinorsAppInfo.setTitle(labelName);
                 arrayList.add(supportMinorsAppInfo);
             }
         }

@@ -280,7 +280,7 @@ public class ParentContentProvider extends ContentProvider {
             return bundle;
         }
         Logger2.info("ParentContentProvider", "getQueryNormalDataBundle parament :" + StringUtils2.maskAll(extras.getCharSequenceArray(METHOD_QUERY_NORMAL_DATA_EXTRAS_KEY)));
-        bundle.putString(METHOD_QUERY_NORMAL_DATA_RESULT_KEY, DataExportService.getExportTask().getNormalData());
+        bundle.putString(METHOD_QUERY_NORMAL_DATA_RESULT_KEY, DataExportService.getExportTask().buildExportJson());
         return bundle;
     }
 
