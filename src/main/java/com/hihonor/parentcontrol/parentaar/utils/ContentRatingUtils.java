@@ -2,8 +2,12 @@ package com.hihonor.parentcontrol.parentaar.utils;
 
 import android.text.TextUtils;
 
+import com.hihonor.parentcontrol.parentaar.data.RatingInfo;
+import com.hihonor.parentcontrol.parentaar.data.database.helper.RatingInfoDbHelper;
+
 /**
- * Content rating values as the export data carries them.
+ * The content ratings a child's device reported (rating table): which ratings the device
+ * supports ("true") and the switch values ("1" on, "0" off, "-1" none stored).
  */
 public class ContentRatingUtils {
     private ContentRatingUtils() {
@@ -25,5 +29,52 @@ public class ContentRatingUtils {
         } catch (NumberFormatException e) {
             return -1;
         }
+    }
+
+    public static String getMusicValue(String studentId, String imId) {
+        RatingInfo ratingInfo = RatingInfoDbHelper.getInstance().getRatingInfo(studentId, imId);
+        String value = ratingInfo == null ? null : ratingInfo.getMusicRating();
+        return value == null ? "-1" : value;
+    }
+
+    public static String getReaderValue(String studentId, String imId) {
+        RatingInfo ratingInfo = RatingInfoDbHelper.getInstance().getRatingInfo(studentId, imId);
+        String value = ratingInfo == null ? null : ratingInfo.getReaderRating();
+        return value == null ? "-1" : value;
+    }
+
+    /**
+     * Whether the music rating switch is on.
+     */
+    public static boolean isVersionOne(String studentId, String imId) {
+        return "1".equals(getMusicValue(studentId, imId));
+    }
+
+    /**
+     * Whether the reader rating switch is on.
+     */
+    public static boolean isDevOptPttRestricted(String studentId, String imId) {
+        return "1".equals(getReaderValue(studentId, imId));
+    }
+
+    /**
+     * Whether the device supports the music rating.
+     */
+    public static boolean isVideoRatingEnabled(String studentId, String imId) {
+        RatingInfo ratingInfo = RatingInfoDbHelper.getInstance().getRatingInfo(studentId, imId);
+        return ratingInfo != null && "true".equalsIgnoreCase(ratingInfo.getMusicSupportRating());
+    }
+
+    /**
+     * Whether the device supports the reader rating.
+     */
+    public static boolean isMusicRatingEnabled(String studentId, String imId) {
+        RatingInfo ratingInfo = RatingInfoDbHelper.getInstance().getRatingInfo(studentId, imId);
+        return ratingInfo != null && "true".equalsIgnoreCase(ratingInfo.getReaderSupportRating());
+    }
+
+    public static boolean isBrowserRatingEnabled(String studentId, String imId) {
+        RatingInfo ratingInfo = RatingInfoDbHelper.getInstance().getRatingInfo(studentId, imId);
+        return ratingInfo != null && "true".equalsIgnoreCase(ratingInfo.getBrowserSupportRating());
     }
 }

@@ -166,7 +166,7 @@ public class WebListDbHelper extends BaseDbHelper<WebListTable> {
      */
     @NonNull
     @Override
-    public ContentValues toContentValues(@NonNull WebListTable bean) {
+    public ContentValues toInsertValues(@NonNull WebListTable bean) {
         ContentValues cv = new ContentValues();
         if (bean != null) {
             cv.put("parentId", bean.getParentId());
