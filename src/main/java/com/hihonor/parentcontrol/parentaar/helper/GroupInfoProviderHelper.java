@@ -1110,7 +1110,7 @@ public class GroupInfoProviderHelper {
                 // The app list comes from AppTimeProviderHelper's keys, not from the installed-app
                 // filter used in queryAllGroupInfos. Groups with no app times there are skipped.
                 Map<String, AppTime> groupAppTimes =
-                        AppTimeProviderHelper.queryAppTimesInGroup(context, studentId, imId, groupId);
+                        AppTimeProviderHelper.queryAppTimesByGroupId(context, studentId, imId, groupId);
                 if (groupAppTimes == null || groupAppTimes.isEmpty()) {
                     continue;
                 }
@@ -1222,7 +1222,7 @@ public class GroupInfoProviderHelper {
                 // group, such as b, keep theirs.
                 List<String> appChangedList = symmetricDifference(orignalAppList,
                         groupInfo.getPackageNames());
-                AppTempTimeProviderHelper.deleteAppTimesByPkg(context, appChangedList, studentId, imId);
+                AppTempTimeProviderHelper.deleteApp(context, appChangedList, studentId, imId);
                 IgnorePkgDbHelper.resetIgnoreStat(context, studentId, imId, appChangedList);
                 // This runs only when packageNames is non-empty. A null or empty list leaves
                 // membership as it is and updates only the group_info row.
@@ -1233,7 +1233,7 @@ public class GroupInfoProviderHelper {
             // Forbid groups are dissolved into single apps only when the bound account does not
             // support forbidden groups. Always-allow groups are dissolved in every case.
             if (!BindAccountDbHelper.getInstance()
-                    .isAppLimitForbiddenGroupSupported(studentId, imId)) {
+                    .getSupportAppLimitForbiddenGroup(studentId, imId)) {
                 //这个分组禁止使用，转换为单个APP
                 resolveForbidGroupToSingleApps(context, groupInfo, studentId, imId);
             }
@@ -1272,7 +1272,7 @@ public class GroupInfoProviderHelper {
             return;
         }
         boolean isForbidGroupSupported = BindAccountDbHelper.getInstance()
-                .isAppLimitForbiddenGroupSupported(studentId, imId);
+                .getSupportAppLimitForbiddenGroup(studentId, imId);
         Cursor cursor = null;
 
         try {
