@@ -1,11 +1,13 @@
 package com.hihonor.sceneservice.ha
 
 import android.app.Application
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
+@OptIn(KoinInternalApi::class)
 class ReportSucLambda10Inject(
     private val component: KoinComponent,
     private val qualifier: Qualifier?,

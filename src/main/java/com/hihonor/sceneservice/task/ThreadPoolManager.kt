@@ -27,7 +27,7 @@ class ThreadPoolManager : IThreadPoolManager {
         TimeUnit.MINUTES,
         LinkedBlockingQueue(),
         ThreadPoolUtil.createThreadFactory("PoolManager-thread-"),
-        ThreadPoolUtil.rejectedHandler
+        ThreadPoolUtil.getRejectedHandler()
     ).apply {
         // Idle core threads also exit after 3 minutes.
         allowCoreThreadTimeOut(true)

@@ -26,4 +26,12 @@ public final class Logger {
     public static void e(String tag, String msg) {
         Log.e(PREFIX + tag, msg);
     }
+
+    public static void e(String tag, String msg, Throwable throwable) {
+        Log.e(PREFIX + tag, msg, throwable);
+    }
+
+    public static void log(String tag, String msg) {
+        Log.i(PREFIX + tag, msg);
+    }
 }

@@ -87,7 +87,7 @@ object ReadLogger {
      * is still valid.
      */
     private fun closeWriters(exception: Exception, type: String) {
-        Logger.c(TAG, exception.toString(), exception)
+        Logger.e(TAG, exception.toString(), exception)
         try {
             if (bufferedWriters[type] != null) {
                 bufferedWriters[type]!!.close()
@@ -99,7 +99,7 @@ object ReadLogger {
                 fileOutputStreams[type]!!.close()
             }
         } catch (e: IOException) {
-            Logger.b(TAG, "IOException e :" + exception.message)
+            Logger.e(TAG, "IOException e :" + exception.message)
         }
     }
 
@@ -212,7 +212,7 @@ object ReadLogger {
      */
     class LogThread(private val type: String) : Thread() {
         @Deprecated("")
-        override fun destroy() {
+        fun destroy() {
             try {
                 if (bufferedWriters[type] != null) {
                     bufferedWriters[type]!!.close()
@@ -240,7 +240,7 @@ object ReadLogger {
                 val f = File(paths)
                 val fileSize = f.length()
                 if (fileSize >= 1024 * 1024 * 3) {
-                    Logger.a(TAG, "new log file!")
+                    Logger.i(TAG, "new log file!")
                     logFilePaths[type] = getLogFilePath(type)
                     openLogFile(type)
                 } else if (0L == fileSize) {

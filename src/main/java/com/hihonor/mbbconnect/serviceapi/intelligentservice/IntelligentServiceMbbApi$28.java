@@ -16,7 +16,7 @@ public class IntelligentServiceMbbApi$28 extends ResultListenerAdapter {
     @Override
     public void onSuccess(byte[] data) {
         AncModeAndLevelInfo info = IntelligentServiceMbbLayer.parseAncModeLevel(data);
-        listener.onSuccess(info.getAncModeLevel());
+        listener.onSuccess(info.level);
     }
 
     protected IntelligentServiceMbbApi$28() {

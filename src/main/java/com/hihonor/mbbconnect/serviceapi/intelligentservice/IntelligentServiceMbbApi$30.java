@@ -16,7 +16,7 @@ public class IntelligentServiceMbbApi$30 extends ResultListenerAdapter {
     @Override
     public void onSuccess(byte[] data) {
         AncModeInfo info = IntelligentServiceMbbLayer.parseAncModeInfo(data);
-        listener.onSuccess(info.getAncMode());
+        listener.onSuccess(info.mode);
     }
 
     protected IntelligentServiceMbbApi$30() {

@@ -11,7 +11,7 @@ public class IntelligentServiceMbbApi$32 extends ResultListenerAdapter {
 
     @Override
     public void onSuccess(byte[] data) {
-        AncSwitchInfo ancSwitchInfo = IntelligentServiceMbbLayer.parseAncSwitchSetting(data);
+        AncSwitchInfo ancSwitchInfo = IntelligentServiceMbbLayer.parseAncSwitchState(data);
         // A zero switch state is success. Any other state is sent to onFailed as the error code
         // itself, so nonzero states double as codes.
         if (ancSwitchInfo.getSwitchState() == 0) {

@@ -15,7 +15,7 @@ public class IntelligentServiceMbbApi$33 extends ResultListenerAdapter {
 
     @Override
     public void onSuccess(byte[] data) {
-        AncSwitchInfo ancSwitchInfo = IntelligentServiceMbbLayer.parseAncSwitchSetting(data);
+        AncSwitchInfo ancSwitchInfo = IntelligentServiceMbbLayer.parseAncSwitchState(data);
         listener.onSuccess(ancSwitchInfo.getSwitchState());
     }
 
