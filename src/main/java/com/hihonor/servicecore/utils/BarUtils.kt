@@ -12,7 +12,7 @@ internal object BarUtils {
         // Evaluated and logged only once.
         val isSupportFullScreen = (FrameworkUtils.getSystemPropertyBoolean("ro.config.hw_tint", false)
                 || Build.VERSION.SDK_INT > Build.VERSION_CODES.P)
-        Logger.d(TAG, "isSupportFullScreen:$isSupportFullScreen")
+        Logger.debug(TAG, "isSupportFullScreen:$isSupportFullScreen")
         isSupportFullScreen
     }
 

@@ -4,7 +4,7 @@ import android.os.Build
 import android.text.TextUtils
 import android.util.Log
 import com.hihonor.servicecore.utils.config.BuildConfigEx
-import com.hihonor.servicecore.utils.config.getServiceCoreGlobalContext
+import com.hihonor.servicecore.utils.config.serviceCoreGlobalContext
 
 /**
  * Sizes and names here are read lazily, once per process, so later changes to the device
@@ -34,7 +34,7 @@ object DeviceUtils {
         var mockUrl = ""
         if (!BuildConfigEx.isSSLSafeInRelease()) {
             val readUrl = HnFrameworkUtils.getSystemProperty(
-                key = "servicecenter.address", null
+                propertyName = "servicecenter.address", null
             ).orEmpty()
             Logger.debug(
                 TAG,
@@ -43,7 +43,7 @@ object DeviceUtils {
             if (readUrl.isEmpty()) {
                 // A null from the stored preferences ends the lazy block with the empty string.
                 mockUrl = SPUtils.getStringValue(
-                    getServiceCoreGlobalContext(),
+                    serviceCoreGlobalContext,
                     "MOCK_DATA",
                     "servicecenter.address",
                     ""
@@ -51,7 +51,7 @@ object DeviceUtils {
             } else {
                 mockUrl = readUrl
                 SPUtils.putValue(
-                    getServiceCoreGlobalContext(),
+                    serviceCoreGlobalContext,
                     "MOCK_DATA",
                     "servicecenter.address",
                     readUrl
@@ -68,7 +68,7 @@ object DeviceUtils {
         var mockUrl = ""
         if (!BuildConfigEx.isSSLSafeInRelease()) {
             val readUrl = HnFrameworkUtils.getSystemProperty(
-                key = "servicecenter.trackEvent.address", null
+                propertyName = "servicecenter.trackEvent.address", null
             ).orEmpty()
             Logger.debug(
                 TAG,
@@ -76,7 +76,7 @@ object DeviceUtils {
             )
             if (readUrl.isEmpty()) {
                 mockUrl = SPUtils.getStringValue(
-                    getServiceCoreGlobalContext(),
+                    serviceCoreGlobalContext,
                     "MOCK_TRACK",
                     "servicecenter.trackEvent.address",
                     ""
@@ -84,7 +84,7 @@ object DeviceUtils {
             } else {
                 mockUrl = readUrl
                 SPUtils.putValue(
-                    getServiceCoreGlobalContext(),
+                    serviceCoreGlobalContext,
                     "MOCK_TRACK",
                     "servicecenter.trackEvent.address",
                     readUrl
@@ -104,7 +104,7 @@ object DeviceUtils {
     }
 
     private fun readBrand(): String = try {
-        val context = getServiceCoreGlobalContext()
+        val context = serviceCoreGlobalContext
         val resource = context.resources
         // getIdentifier returns 0 when the resource is absent; getString(0) then throws and the
         // catch returns an empty brand.
@@ -118,7 +118,7 @@ object DeviceUtils {
     }
 
     private fun readVendor(): String = try {
-        val context = getServiceCoreGlobalContext()
+        val context = serviceCoreGlobalContext
         val resource = context.resources
         val id = resource.getIdentifier("VENDOR", "string", "androidhwext")
         val vendorStr = resource.getString(id)
@@ -231,8 +231,8 @@ object DeviceUtils {
      */
     val magicApiVersion: String by lazy {
         HnFrameworkUtils.getSystemProperty(
-            key = "ro.build.magic_api_level",
-            default = ""
+            propertyName = "ro.build.magic_api_level",
+            defValue = ""
         ) ?: ""
     }
 

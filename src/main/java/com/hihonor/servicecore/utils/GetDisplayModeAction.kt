@@ -8,10 +8,10 @@ import com.hihonor.servicecore.utils.safely.IGetFAction
 class GetDisplayModeAction : IGetFAction<Int> {
 
     override fun getPrimaryValue(): Int {
-        return HwFrameworkUtils.displayMode
+        return HwFrameworkUtils.getDisplayMode()
     }
 
     override fun getFallbackValue(): Int {
-        return HonorFrameworkUtils.displayMode
+        return HonorFrameworkUtils.getDisplayMode()
     }
 }

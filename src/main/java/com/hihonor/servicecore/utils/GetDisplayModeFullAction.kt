@@ -8,10 +8,10 @@ import com.hihonor.servicecore.utils.safely.IGetFAction
 class GetDisplayModeFullAction : IGetFAction<Int> {
 
     override fun getFallbackValue(): Int {
-        return HonorFrameworkUtils.displayModeFull
+        return HonorFrameworkUtils.getDisplayModeFull()
     }
 
     override fun getPrimaryValue(): Int {
-        return HwFrameworkUtils.fullDisplayMode
+        return HwFrameworkUtils.getFullDisplayMode()
     }
 }

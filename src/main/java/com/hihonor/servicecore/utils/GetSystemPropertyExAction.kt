@@ -14,10 +14,10 @@ class GetSystemPropertyExAction : IGetFAction<String?> {
     var defValue: String? = null
 
     override fun getPrimaryValue(): String? {
-        return getHwSystemProperty(HwFrameworkUtils, propertyName, defValue)
+        return HwFrameworkUtils.getHwSystemProperty(propertyName, defValue)
     }
 
     override fun getFallbackValue(): String? {
-        return getHonorSystemProperty(HonorFrameworkUtils, propertyName, defValue)
+        return HonorFrameworkUtils.getHonorSystemProperty(propertyName, defValue)
     }
 }

@@ -58,7 +58,7 @@ object HnFrameworkUtils {
         try {
             Class.forName(systemPropertiesClass)
         } catch (e: ClassNotFoundException) {
-            Logger.f(TAG, e)
+            Logger.logThrowable(TAG, e)
             systemPropertiesClass = "android.os.SystemProperties"
         }
     }

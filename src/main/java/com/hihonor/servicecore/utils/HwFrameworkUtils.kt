@@ -20,9 +20,9 @@ object HwFrameworkUtils {
 
     /**
      * Vendor class names are built once, when the object is first initialized, from the
-     * DeviceUtils.getEmVendor() prefix.
+     * DeviceUtils.emVendor prefix.
      */
-    private var windowManagerExClassName: String = "com.${DeviceUtils.getEmVendor()}.android.view.WindowManagerEx"
+    private var windowManagerExClassName: String = "com.${DeviceUtils.emVendor}.android.view.WindowManagerEx"
 
     /**
      * The escaped dollar sign makes this the nested class's binary name, as in
@@ -30,33 +30,33 @@ object HwFrameworkUtils {
      */
     private var layoutParamsExClassName: String = "$windowManagerExClassName\$LayoutParamsEx"
 
-    private var displaySideRegionExClassName: String = "com.${DeviceUtils.getEmVendor()}.android.view.DisplaySideRegionEx"
+    private var displaySideRegionExClassName: String = "com.${DeviceUtils.emVendor}.android.view.DisplaySideRegionEx"
 
-    private var wallpaperManagerExClassName = "com.${DeviceUtils.getEmVendor()}.android.app.WallpaperManagerEx"
+    private var wallpaperManagerExClassName = "com.${DeviceUtils.emVendor}.android.app.WallpaperManagerEx"
 
-    private var intentExClassName = "com.${DeviceUtils.getEmVendor()}.android.content.IntentExEx"
+    private var intentExClassName = "com.${DeviceUtils.emVendor}.android.content.IntentExEx"
 
-    private var multiWindowExClassName = "com.${DeviceUtils.getEmVendor()}.android.app.HwMultiWindowEx"
+    private var multiWindowExClassName = "com.${DeviceUtils.emVendor}.android.app.HwMultiWindowEx"
 
-    private var foldScreenManagerExClassName = "com.${DeviceUtils.getEmVendor()}.android.fsm.HwFoldScreenManagerEx"
+    private var foldScreenManagerExClassName = "com.${DeviceUtils.emVendor}.android.fsm.HwFoldScreenManagerEx"
 
     /**
      * The vendor class is probed once at initialization. Only ClassNotFoundException falls back to
      * android.os.SystemProperties; any other error escapes the initializer.
      */
     private var systemPropertiesClassName = try {
-        Class.forName("com.${DeviceUtils.getEmVendor()}.android.os.SystemPropertiesEx")
-        "com.${DeviceUtils.getEmVendor()}.android.os.SystemPropertiesEx"
+        Class.forName("com.${DeviceUtils.emVendor}.android.os.SystemPropertiesEx")
+        "com.${DeviceUtils.emVendor}.android.os.SystemPropertiesEx"
     } catch (e: ClassNotFoundException) {
         Logger.logThrowable(TAG, e)
         "android.os.SystemProperties"
     }
 
-    private var packageManagerExClassName: String = "com.${DeviceUtils.getEmVendor()}.android.app.PackageManagerEx"
+    private var packageManagerExClassName: String = "com.${DeviceUtils.emVendor}.android.app.PackageManagerEx"
 
-    private var appWidgetManagerExClassName: String = "com.${DeviceUtils.getEmVendor()}.android.appwidget.AppWidgetManagerEx"
+    private var appWidgetManagerExClassName: String = "com.${DeviceUtils.emVendor}.android.appwidget.AppWidgetManagerEx"
 
-    private var appWidgetHostExClassName: String = "com.${DeviceUtils.getEmVendor()}.android.appwidget.AppWidgetHostEx"
+    private var appWidgetHostExClassName: String = "com.${DeviceUtils.emVendor}.android.appwidget.AppWidgetHostEx"
 
     /**
      * 根据窗口安全区域刷新屏幕显示模式

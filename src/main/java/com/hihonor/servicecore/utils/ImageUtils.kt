@@ -6,7 +6,7 @@ object ImageUtils {
     /**
      * These names are built the same way as in HwFrameworkUtils, once at initialization.
      */
-    private var windowManagerExClassName: String = "com.${DeviceUtils.getEmVendor()}.android.view.WindowManagerEx"
+    private var windowManagerExClassName: String = "com.${DeviceUtils.emVendor}.android.view.WindowManagerEx"
 
     private var layoutParamsExClassName: String = "$windowManagerExClassName\$LayoutParamsEx"
 }

@@ -69,6 +69,34 @@ class Logger {
         fun warnThrowable(tag: String?, throwable: Throwable?) {
             tree.warnThrowable(tag, throwable)
         }
+
+        fun debugFormat(tag: String?, message: String?, vararg args: Any?) {
+            tree.logFull(Log.DEBUG, null, tag, message, *args)
+        }
+
+        fun infoFormat(tag: String?, message: String?, vararg args: Any?) {
+            tree.logFull(Log.INFO, null, tag, message, *args)
+        }
+
+        fun logFormat(tag: String?, message: String?, vararg args: Any?) {
+            tree.logFull(Log.INFO, null, tag, message, *args)
+        }
+
+        fun info(tag: String?, message: String?) {
+            tree.logWithTag(Log.INFO, tag, message)
+        }
+
+        fun error(tag: String?, message: String?) {
+            tree.errorWithTag(tag, message)
+        }
+
+        fun logThrowable(tag: String?, throwable: Throwable?) {
+            tree.errorWithThrowable(tag, throwable)
+        }
+
+        fun errorWithThrowable(tag: String?, throwable: Throwable?, message: String?, vararg args: Any?) {
+            tree.errorWithArgs(tag, throwable, message, *args)
+        }
     }
 
     abstract class Tree {

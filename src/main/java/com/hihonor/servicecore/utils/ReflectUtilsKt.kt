@@ -61,6 +61,13 @@ fun getStaticIntField(className: String, filedName: String, def: Int): Int {
  * Builds a new instance on every call through newReflectInstance, with innerClassInstance as the
  * only constructor argument, then calls funName on it.
  */
+/**
+ * The argument-list form: the arguments follow the parameter types.
+ */
+@JvmName("invokeInstanceMethodArgs")
+fun invokeInstanceMethod(className: String, funName: String, innerClassInstance: Any?, paramsType: Array<Class<*>>?, vararg params: Any?): Any? =
+    invokeInstanceMethod(className, funName, innerClassInstance, paramsType, arrayOf<Any?>(*params))
+
 fun invokeInstanceMethod(className: String, funName: String, innerClassInstance: Any?, paramsType: Array<Class<*>>?, params: Array<Any?>?): Any? {
     // paramsType and params must both be non-null and the same length, or nothing is attempted.
     if (paramsType == null || (params == null) || paramsType.size != params.size) {
@@ -80,6 +87,13 @@ fun invokeInstanceMethod(className: String, funName: String, innerClassInstance:
         invokeMethod(cls, it, funName, paramsType, params)
     }
 }
+
+/**
+ * The argument-list form: the arguments follow the parameter types.
+ */
+@JvmName("invokeStaticMethodArgs")
+fun invokeStaticMethod(className: String, funName: String, paramsType: Array<Class<*>>?, vararg params: Any?): Any? =
+    invokeStaticMethod(className, funName, paramsType, arrayOf<Any?>(*params))
 
 fun invokeStaticMethod(className: String, funName: String, paramsType: Array<Class<*>>?, params: Array<Any?>?): Any? {
     // 若参数不合法结束调用

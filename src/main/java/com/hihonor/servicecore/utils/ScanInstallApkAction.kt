@@ -10,10 +10,10 @@ class ScanInstallApkAction : IGetFAction<Boolean> {
     var apkPath: String? = null
 
     override fun getFallbackValue(): Boolean {
-        return HonorFrameworkUtils.scanInstallApk(apkPath)
+        return HonorFrameworkUtils.scanInstallApk(apkPath.orEmpty())
     }
 
     override fun getPrimaryValue(): Boolean {
-        return HwFrameworkUtils.scanInstallApk(apkPath)
+        return HwFrameworkUtils.scanInstallApk(apkPath.orEmpty())
     }
 }

@@ -1,6 +1,6 @@
 package com.hihonor.servicecore.utils
 
-import com.hihonor.servicecore.utils.config.getServiceCoreGlobalContext
+import com.hihonor.servicecore.utils.config.serviceCoreGlobalContext
 import org.json.JSONException
 import org.json.JSONObject
 import java.io.IOException
@@ -42,7 +42,7 @@ class SensInfo {
             keyword = jsonObject.getString("keyword")
             procName = jsonObject.getString("procname")
         } catch (e: JSONException) {
-            Logger.e(TAG, "sensinfo json analyse failed! " + e.message)
+            Logger.errorWithTag(TAG, "sensinfo json analyse failed! " + e.message)
         }
     }
 
@@ -51,15 +51,15 @@ class SensInfo {
      */
     fun readAssetText(fileName: String): String {
         var text: String = ""
-        val assetManager = getServiceCoreGlobalContext().assets
+        val assetManager = serviceCoreGlobalContext.assets
         try {
             InputStreamReader(assetManager.open(fileName)).use { inputStreamReader ->
                 text = inputStreamReader.readText()
             }
         } catch (e: IOException) {
-            Logger.f(TAG, e)
+            Logger.logThrowable(TAG, e)
         } catch (e: Throwable) {
-            Logger.f(TAG, e)
+            Logger.logThrowable(TAG, e)
         }
         return text
     }

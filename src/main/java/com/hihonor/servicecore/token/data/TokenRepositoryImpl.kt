@@ -27,7 +27,7 @@ class TokenRepositoryImpl : ITokenRepository {
      * Must be assigned before fetchToken. Otherwise the access throws, and that throw is caught
      * and becomes null.
      */
-    lateinit var retrofitService: TokenRetrofitService
+    internal lateinit var retrofitService: TokenRetrofitService
 
     /**
      * Never throws. Any Throwable is logged and the result is null.
@@ -66,7 +66,7 @@ class TokenRepositoryImpl : ITokenRepository {
             // caught below.
             val result = retrofitService.requestDeviceLogin(request)
 
-            (result.data as TokenResponse?)?.toToken()
+            (result?.data as TokenResponse?)?.toToken()
         } catch (e: Throwable) {
             LogUtils.error(e)
             null

@@ -60,11 +60,11 @@ fun HwFrameworkUtils.getHwSystemProperty(propertyName: String?, defValue: String
     var result = defValue
     try {
         val startTime = System.currentTimeMillis()
-        // The class name is built from DeviceUtils.getEmVendor(), giving
+        // The class name is built from DeviceUtils.emVendor, giving
         // "com.<vendor>.android.os.SystemPropertiesEx", with the same platform fallback if it
         // cannot be loaded.
         result = invokeStaticMethod(
-            resolveClassName("com." + DeviceUtils.getEmVendor() + ".android.os.SystemPropertiesEx"),
+            resolveClassName("com." + DeviceUtils.emVendor + ".android.os.SystemPropertiesEx"),
             "get",
             arrayOf(String::class.java, String::class.java),
             arrayOf(propertyName, defValue)

@@ -9,7 +9,7 @@ internal class GetFBitmapSafelyAction : () -> Any? {
     lateinit var getFAction: IGetFAction<Any>
 
     override fun invoke(): Any? {
-        return if (DeviceUtils.isLowMagicVersion) {
+        return if (DeviceUtils.isLowMagicVersion()) {
             getFAction.getPrimaryValue()
         } else {
             getFAction.getFallbackValue()

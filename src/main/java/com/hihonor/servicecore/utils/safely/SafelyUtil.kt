@@ -20,7 +20,7 @@ object SafelyUtil {
     fun <T> getSafely(tag: String, getFAction: IGetFAction<T>, defaultValue: T?): T? {
         // The branch is chosen on every call, not cached.
         return runSafely(tag) {
-            if (DeviceUtils.isLowMagicVersion) {
+            if (DeviceUtils.isLowMagicVersion()) {
                 getFAction.getPrimaryValue()
             } else {
                 getFAction.getFallbackValue()

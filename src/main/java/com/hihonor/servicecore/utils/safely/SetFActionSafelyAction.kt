@@ -9,7 +9,7 @@ internal class SetFActionSafelyAction : () -> Unit? {
     lateinit var getFAction: IGetFAction<Unit>
 
     override fun invoke(): Unit? {
-        return if (DeviceUtils.isLowMagicVersion) {
+        return if (DeviceUtils.isLowMagicVersion()) {
             getFAction.getPrimaryValue()
         } else {
             getFAction.getFallbackValue()

@@ -5,6 +5,7 @@
  */
 package com.hihonor.secure.android.common.encrypt.keystore.aes;
 
+import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 import java.util.Arrays;
@@ -46,6 +47,38 @@ public final class AesGcmKS {
         } catch (GeneralSecurityException | RuntimeException e) {
             return new byte[0];
         }
+    }
+
+    /**
+     * The text form: UTF-8 plain text in, the sealed bytes as lower-case hex out ("" on failure).
+     */
+    public static String encrypt(String alias, String plain) {
+        if (plain == null) {
+            return "";
+        }
+        StringBuilder hex = new StringBuilder();
+        for (byte b : encrypt(alias, plain.getBytes(StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", b & 0xff));
+        }
+        return hex.toString();
+    }
+
+    /**
+     * The text form of decrypt: hex sealed text in, the UTF-8 plain text out ("" on failure).
+     */
+    public static String decrypt(String alias, String sealedHex) {
+        if (sealedHex == null || sealedHex.length() % 2 != 0) {
+            return "";
+        }
+        byte[] sealed = new byte[sealedHex.length() / 2];
+        try {
+            for (int i = 0; i < sealed.length; i++) {
+                sealed[i] = (byte) Integer.parseInt(sealedHex.substring(2 * i, 2 * i + 2), 16);
+            }
+        } catch (NumberFormatException e) {
+            return "";
+        }
+        return new String(decrypt(alias, sealed), StandardCharsets.UTF_8);
     }
 
     private static Cipher cipher(int mode, String alias, byte[] iv) throws GeneralSecurityException {

@@ -11,7 +11,7 @@ import retrofit2.http.POST
  * Retrofit service for retrieving token
  *
  */
-interface TokenRetrofitService {
+internal interface TokenRetrofitService {
 
     /**
      * auth/v1/deviceAndUserLogin
