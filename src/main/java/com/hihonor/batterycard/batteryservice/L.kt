@@ -12,19 +12,19 @@ object L {
     /**
      * Every message gets the "bluetooth_battery->" prefix. A null msg prints as "null".
      */
-    fun e(msg: String?, vararg args: Any) {
+    fun e(msg: String?, vararg args: Any?) {
         LogUtils.e("$BLUETOOTH_TAG->$msg", *args)
     }
 
-    fun e(tr: Throwable?, msg: String?, vararg args: Any) {
+    fun e(tr: Throwable?, msg: String?, vararg args: Any?) {
         LogUtils.e(tr, "$BLUETOOTH_TAG->$msg", *args)
     }
 
-    fun d(msg: String?, vararg args: Any) {
+    fun d(msg: String?, vararg args: Any?) {
         LogUtils.d("$BLUETOOTH_TAG->$msg", *args)
     }
 
-    fun i(msg: String?, vararg args: Any) {
+    fun i(msg: String?, vararg args: Any?) {
         LogUtils.i("$BLUETOOTH_TAG->$msg", *args)
     }
 }

@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothDevice
 import android.os.Bundle
 import android.text.TextUtils
 import com.hihonor.batterycard.batteryservice.L
-import com.hihonor.batterycard.batteryservice.getGlobalContext
+import com.hihonor.batterycard.batteryservice.globalContext
 import com.hihonor.batterycard.batteryservice.model.MultiBatteryDevice
 import com.hihonor.batterycard.batteryservice.model.MultiDeviceBatteryInfo
 import com.hihonor.batterycard.batteryservice.model.NormalBatteryDevice
@@ -20,10 +20,10 @@ class HfpManager {
     private val hwBluetoothDeviceEx: Class<*> by lazy {
         // Kotlin's lazy does not cache a failed initializer, so if the vendor class is missing,
         // every access retries Class.forName and throws again.
-        Class.forName(DeviceUtils.getEmVendor() + ".android.bluetooth.HwBluetoothDeviceEx")
+        Class.forName(DeviceUtils.emVendor + ".android.bluetooth.HwBluetoothDeviceEx")
     }
     private val hwDeviceBatteryInfo: Class<*> by lazy {
-        Class.forName(DeviceUtils.getEmVendor() + ".android.bluetooth.HwDeviceBatteryInfo")
+        Class.forName(DeviceUtils.emVendor + ".android.bluetooth.HwDeviceBatteryInfo")
     }
     private val bluetoothAbility: Class<*> by lazy {
         BLEDeviceAbility::class.java
@@ -152,7 +152,7 @@ class HfpManager {
             bundle.putString("deviceMac", device.address)
             (it.invoke(
                 null,
-                getGlobalContext(),
+                globalContext,
                 "query_battery_level",
                 bundle
             ) as? Bundle)?.let { bundleResult ->

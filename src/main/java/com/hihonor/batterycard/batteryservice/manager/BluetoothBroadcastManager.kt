@@ -64,7 +64,7 @@ object BluetoothBroadcastManager {
      * check isPhoneCharging
      */
     fun isPhoneCharging(context: Context?): Boolean {
-        LogUtils.b("BroadcastReceiverUtil isPhoneCharging Register Receiver for charging")
+        LogUtils.i("BroadcastReceiverUtil isPhoneCharging Register Receiver for charging")
         // A null receiver registers nothing, so this call needs no matching unregister.
         val filter = IntentFilter(Intent.ACTION_BATTERY_CHANGED)
         // 读取粘性广播获取当前电池状态，不可用时为null
@@ -83,7 +83,7 @@ object BluetoothBroadcastManager {
      * Register Receiver for bluetooth
      */
     fun registerReceiver(context: Context?, receiver: BroadcastReceiver?) {
-        LogUtils.b("BroadcastReceiverUtil registerReceiver Register Receiver for bluetooth")
+        LogUtils.i("BroadcastReceiverUtil registerReceiver Register Receiver for bluetooth")
         val intentFilter = IntentFilter()
         intentFilter.addAction(Intent.ACTION_BATTERY_CHANGED)
         // 设备别名修改
@@ -128,7 +128,7 @@ object BluetoothBroadcastManager {
      * unRegisterReceiver
      */
     fun unRegisterReceiver(context: Context?, receiver: BroadcastReceiver?) {
-        LogUtils.b("BroadcastReceiverUtil unRegisterReceiver unRegister Receiver for bluetooth")
+        LogUtils.i("BroadcastReceiverUtil unRegisterReceiver unRegister Receiver for bluetooth")
         try {
             // Unregistering a receiver that is not registered throws, which is caught and logged
             // here.

@@ -14,7 +14,7 @@ import com.hihonor.fitness.api.DeviceManager
 import com.hihonor.fitness.api.ServiceConnectionListener
 import com.hihonor.fitness.api.monitor.MonitorType
 import com.hihonor.fitness.manager.DeviceManagerImpl
-import com.hihonor.magichomecore.utils.ThreadPoolManager
+import com.hihonor.fitness.utils.ThreadPoolManager
 
 /**
  * Process-wide singleton. Connect and disconnect requests run one at a time on its own handler
@@ -45,7 +45,7 @@ object HealthDeviceManager : ServiceConnectionListener, DeviceManager.DeviceStat
      * status. The shared flag keeps the result of whichever subscription finishes last.
      */
     private fun subscribeHealthDeviceState(deviceId: String, productType: Int) {
-        ThreadPoolManager.getInstance().execute {
+        ThreadPoolManager.execute {
             val monitorType: MutableList<MonitorType>
             if (productType == 1) {
                 monitorType = mutableListOf(
@@ -71,7 +71,7 @@ object HealthDeviceManager : ServiceConnectionListener, DeviceManager.DeviceStat
      * exception is only logged.
      */
     private fun subscribeHealthDeviceState() {
-        ThreadPoolManager.getInstance().execute {
+        ThreadPoolManager.execute {
             isSubscribeHealthDeviceListener = deviceManager.subscribeDeviceState(this)
             L.i("HEALTH_DEVICE subscribeHealthDeviceState(). isSubscribeHealthDeviceListener: $isSubscribeHealthDeviceListener")
             if (!isSubscribeHealthDeviceListener) {

@@ -44,11 +44,11 @@ data class BluetoothDeviceData constructor(
         }
 
     //加工之后的资源 drawable
-    @DrawableRes
+    @get:DrawableRes
     private val drawRes: Int by lazy {
         // Resolved once from showType on first read; changing showType later does not change the
         // icon.
-        BatteryDeviceFactory.getInstance().getDeviceTypeIcon(showType)
+        BatteryDeviceFactory.instance.getDeviceTypeIcon(showType)
     }
 
     override val isCharging: Boolean// 是否充电中

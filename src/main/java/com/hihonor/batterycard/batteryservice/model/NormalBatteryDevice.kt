@@ -24,9 +24,8 @@ open class NormalBatteryDevice(val device: BluetoothDevice) : INormalBatteryDevi
     val majorType: Int
         get() = showType and 0xF0
 
-    override fun isNormalBatteryCharge(): Boolean {
-        return false
-    }
+    override val isNormalBatteryCharge: Boolean
+        get() = false
 
     override val batteryDeviceType: Int
         get() = BluetoothDeviceUtil.getDeviceBatteryDeviceType(device);
@@ -37,15 +36,14 @@ open class NormalBatteryDevice(val device: BluetoothDevice) : INormalBatteryDevi
     /**
      * Usable only with a non-empty name and both battery types known (not -1).
      */
-    override val isEfficientDevice: Boolean
-        get() = name.isNotEmpty() && batteryMajorType != -1 && batteryDeviceType != -1
+    override fun isEfficientDevice(): Boolean =
+        name.isNotEmpty() && batteryMajorType != -1 && batteryDeviceType != -1
 
-    override fun getNormalBatteryValue(): Int {
-        return BluetoothDeviceUtil.getDeviceLevel(device);
-    }
+    override val normalBatteryValue: Int
+        get() = BluetoothDeviceUtil.getDeviceLevel(device)
 
     override fun toString(): String {
-        return "Normal->name=" + name + ",level=" + getNormalBatteryValue() + ",state=false" +
+        return "Normal->name=" + name + ",level=" + normalBatteryValue + ",state=false" +
                 ",batteryDeviceType=" + batteryDeviceType + ",address=" + BluetoothDeviceUtil.getAddressSafely(deviceAddress)
     }
 }

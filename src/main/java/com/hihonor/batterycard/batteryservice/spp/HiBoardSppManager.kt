@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.text.TextUtils
 
-import com.hihonor.batterycard.batteryservice.getGlobalContext
+import com.hihonor.batterycard.batteryservice.globalContext
 import com.hihonor.capability.Callback
 import com.hihonor.capability.kit.LogUtil
 import com.hihonor.capability.spp.SppManager
@@ -14,7 +14,7 @@ import com.hihonor.capability.spp.sppimpl.BluetoothSppListener
 /**
  * 说明：注册数据监听
  */
-class HiBoardSppManager private constructor() : SppManagerImpl(getGlobalContext()) {
+class HiBoardSppManager private constructor() : SppManagerImpl(globalContext) {
 
     override fun registerSppListener(tag: String, mac: String, isAlive: Boolean, bluetoothSppListener: BluetoothSppListener) {
         // Empty mac or tag returns without a request and without notifying the listener.

@@ -34,7 +34,7 @@ class MbbProtocolRegister private constructor() {
     private fun realRegister(mac: String, liveData: MutableLiveData<Pair<String, ByteArray>>) {
         L.i(
             "realRegister: real registerChannel mac={"
-                + SecurityUtil.instance.maskData(mac) + "}"
+                + SecurityUtil.maskData(mac) + "}"
         )
         val api = MbbProtocolMultiChannelApi.getInstance(mac)
         api.setContext(globalContext)
@@ -70,7 +70,7 @@ class MbbProtocolRegister private constructor() {
     @Synchronized
     fun register(mac: String, tag: String): SppSendDataCallBack {
         L.i(
-            "register() called with: mac = [" + SecurityUtil.instance
+            "register() called with: mac = [" + SecurityUtil
                 .maskData(mac) + "], tag = [" + tag + "]"
         )
         // Empty input throws here, while unregister only logs and returns.
@@ -101,7 +101,7 @@ class MbbProtocolRegister private constructor() {
      */
     fun unregister(mac: String, tag: String) {
         L.i(
-            "unregister() called with: mac = [" + SecurityUtil.instance
+            "unregister() called with: mac = [" + SecurityUtil
                 .maskData(mac) + "], tag = [" + tag + "]"
         )
         if (TextUtils.isEmpty(mac) || TextUtils.isEmpty(tag)) {
@@ -184,7 +184,7 @@ class MbbProtocolRegister private constructor() {
                 val bytes = pair.second
                 val sb = StringBuilder("sendCommonData: mbb-->spp ")
                 sb.append(bytes.size)
-                L.i("SppController", sb.append(" mac:" + SecurityUtil.instance.maskData(mac)).toString())
+                L.i("SppController", sb.append(" mac:" + SecurityUtil.maskData(mac)).toString())
                 // sendData runs off the main thread.
                 GlobalScope.launch {
                     manager.sendData(mac, bytes)

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import com.hihonor.batterycard.batteryservice.L
-import com.hihonor.batterycard.batteryservice.getGlobalContext
+import com.hihonor.batterycard.batteryservice.globalContext
 import com.hihonor.batterycard.batteryservice.model.DeviceBattery
 import com.hihonor.capability.spp.SppManager
 import com.hihonor.capability.spp.sppimpl.BluetoothSppListener
@@ -73,10 +73,10 @@ class SppController(val mMac: String, internal val deviceName: String, private v
     }
 
     private val mSppManager: SppManager by lazy { HiBoardSppManager.newInstance() }
-    private val mContext = getGlobalContext()
+    private val mContext = globalContext
     val mStatus = MutableLiveData<Status>()
     internal val mLogSuffix: String =
-        "{ tag = ${SecurityUtil.instance.maskData(deviceName)} mac = ${SecurityUtil.instance.maskData(mMac)} }"
+        "{ tag = ${SecurityUtil.maskData(deviceName)} mac = ${SecurityUtil.maskData(mMac)} }"
 
     /**
      * Disconnects first and then drops the listener, inside a coroutine so the caller does not
@@ -100,25 +100,25 @@ class SppController(val mMac: String, internal val deviceName: String, private v
      */
     fun connect() {
         if (TextUtils.isEmpty(mMac)) {
-            L.e("${SecurityUtil.instance.maskData(deviceName)} create, context or mac is null")
+            L.e("${SecurityUtil.maskData(deviceName)} create, context or mac is null")
             mStatus.value = Status.CREATE_FAILED
             return
         }
         if (!BluetoothUtils.isBluetoothEnable()) {
-            L.e(TAG, "${SecurityUtil.instance.maskData(deviceName)} bluetooth is not enable")
+            L.e(TAG, "${SecurityUtil.maskData(deviceName)} bluetooth is not enable")
             mStatus.value = Status.CREATE_FAILED
             return
         }
         val device = try {
             BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mMac)
         } catch (e: IllegalArgumentException) {
-            L.e(TAG, "${SecurityUtil.instance.maskData(deviceName)} IllegalArgumentException:${e.message}")
+            L.e(TAG, "${SecurityUtil.maskData(deviceName)} IllegalArgumentException:${e.message}")
             mStatus.value = Status.CREATE_FAILED
             return
         }
         // 有蓝牙连接权限时检查配对状态
         if (checkConnectPermission(mContext) && device.bondState != BluetoothDevice.BOND_BONDED) {
-            L.e(TAG, "${SecurityUtil.instance.maskData(deviceName)} device is not bonded")
+            L.e(TAG, "${SecurityUtil.maskData(deviceName)} device is not bonded")
             mStatus.value = Status.CREATE_FAILED
             return
         }
@@ -186,7 +186,7 @@ class SppController(val mMac: String, internal val deviceName: String, private v
     fun create(batteryData: MutableLiveData<DeviceBattery>, notifyListener: NotifyListener): Boolean {
         L.i("create $mLogSuffix")
         val statusObserver = Observer<Status> { status ->
-            L.i("${SecurityUtil.instance.maskData(deviceName)} spp status is ${status.name}")
+            L.i("${SecurityUtil.maskData(deviceName)} spp status is ${status.name}")
             when (status) {
                 Status.CREATED -> {
                     MbbProtocolMultiChannelApi.getInstance(mMac).deviceManagerApi.getBattery { batteryPercent ->

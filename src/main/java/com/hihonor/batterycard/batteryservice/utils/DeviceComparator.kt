@@ -12,10 +12,10 @@ object DeviceComparator : Comparator<BluetoothDeviceData> {
 
     private val loggerBuilder by lazy { LoggerManager.LoggerBuilder("DeviceComparator") }
 
-    override operator fun compare(o1: BluetoothDeviceData, o2: BluetoothDeviceData): Int {
+    override fun compare(o1: BluetoothDeviceData, o2: BluetoothDeviceData): Int {
 
-        val deviceLevel: Int = BatteryDeviceFactory.getInstance().getDevicePriorityByMajorShowType(o1.showType)
-        val deviceLevel02: Int = BatteryDeviceFactory.getInstance().getDevicePriorityByMajorShowType(o2.showType)
+        val deviceLevel: Int = BatteryDeviceFactory.instance.getDevicePriorityByMajorShowType(o1.showType)
+        val deviceLevel02: Int = BatteryDeviceFactory.instance.getDevicePriorityByMajorShowType(o2.showType)
         // Lines accumulate in the builder on every compare and are only emitted by toLoggerInfo.
         loggerBuilder.appendLN("DeviceComparator->compare->deviceLevel->%s,Level:%s,%s,Level:%s",
             o1.deviceName, deviceLevel, o2.deviceName, deviceLevel02)
