@@ -92,6 +92,7 @@ import com.hihonor.magichome.utils.LocaleManager;
 import com.hihonor.magichome.utils.SysUtil;
 import com.hihonor.devicemanager.Device;
 import com.hihonor.devicemanager.Property;
+import com.hihonor.devicemanager.Action;
 import com.hihonor.devicemanager.Service;
 import com.hihonor.magichome.login.HonorAccountInfo;
 import com.hihonor.magichome.profile.ProductModelInfo;
@@ -481,7 +482,7 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
         final int finalOperatorRole = operatorRole;
         // The cancel runs on the thread pool and 0 is returned at once. The outcome is reported
         // through mRequestStatus.
-        ThreadPoolManager.getInstance().execute(() -> cancelShareTask(finalOperatorRole, deviceInfo));
+        ThreadPoolManager.getInstance().execute(() -> cancelShareForDevice(finalOperatorRole, deviceInfo));
         return code;
     }
 
@@ -602,7 +603,7 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
             return 5006;
         }
         // The task runs on the thread pool. A return of 0 only means it was queued.
-        ThreadPoolManager.getInstance().execute(() -> addDeviceForDeviceTestTask(requestBundle, requestId, pluginId));
+        ThreadPoolManager.getInstance().execute(() -> runAddDeviceForDeviceTest(requestBundle, requestId, pluginId));
         return 0;
     }
 
@@ -1002,7 +1003,7 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
                                     final int propertyValue = propertyBeanMbb.getIntValue();
                                     // The channel is addressed by serviceBean.getIndex() and the
                                     // property index. getId() appears only in the log lines.
-                                    BleSppNewManager.inst().getAliveSource(nodeId).getChannel().getDeviceManagerApi().setIntProperty(serviceBean.getIndex(), propertyBeanMbb.getPropertyIndex(), propertyValue, new RspListener<ErrorCodeModel>() {
+                                    BleSppNewManager.inst().getAliveSource(nodeId).getChannel().getDeviceManagerApi().setGmeModeSwitch(serviceBean.getIndex(), propertyBeanMbb.getPropertyIndex(), propertyValue, new RspListener<ErrorCodeModel>() {
                                         @Override
                                         public void onSuccess(ErrorCodeModel errorCodeModel) {
                                             if (errorCodeModel.isSuccess()) {
@@ -1016,7 +1017,7 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
                                     });
                                 } else if ("string".equals(propertyBeanMbb.getType())) {
                                     final String propertyValue = propertyBeanMbb.getStringValue();
-                                    BleSppNewManager.inst().getAliveSource(nodeId).getChannel().getDeviceManagerApi().setStringProperty(serviceBean.getIndex(), propertyBeanMbb.getPropertyIndex(), propertyValue, new RspListener<ErrorCodeModel>() {
+                                    BleSppNewManager.inst().getAliveSource(nodeId).getChannel().getDeviceManagerApi().setGmeModeSwitchByName(serviceBean.getIndex(), propertyBeanMbb.getPropertyIndex(), propertyValue, new RspListener<ErrorCodeModel>() {
                                         @Override
                                         public void onSuccess(ErrorCodeModel errorCodeModel) {
                                             if (errorCodeModel.isSuccess()) {
@@ -1890,7 +1891,7 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
             return 5006;
         }
         BleDeviceManager bleDeviceManager = BleDeviceManager.getInstance(mContext);
-        DeviceInfo deviceInfo = bleDeviceManager.getDeviceViewInfo(nodeId);
+        DeviceInfo deviceInfo = bleDeviceManager.queryDeviceInfo(nodeId);
         if (deviceInfo == null) {
             return 5008;
         }
@@ -1943,7 +1944,7 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
                         NBSRunnableInstrumentation.preRunMethod(this);
                         try {
                             PropertyBeanMbb propertyBeanMbb = new PropertyBeanMbb("", propertyIndex, 0, "", propertyType);
-                            PluginRequestManagerImpl.sendMbbProperty(PluginRequestManagerImpl.this, pluginId, nodeId,
+                            PluginRequestManagerImpl.callControlGetMbbDevice(PluginRequestManagerImpl.this, pluginId, nodeId,
                                     serviceIndex, propertyBeanMbb, result);
                         } catch (Exception e) {
                             LogUtil.logError("PluginRequestManagerTag", "getMbbServicePropertyForDeviceTest Exception, e = " + e.getMessage());
@@ -2055,7 +2056,7 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
             // Blocks the binder thread on the pool task. A value that is not a String, including
             // null, is returned as an empty string.
             Object value = ThreadPoolManager.getInstance()
-                    .submitTask(() -> queryProdProperty(productModelInfo, propertyName)).get();
+                    .submitTask(() -> readProdProperty(productModelInfo, propertyName)).get();
             if (value instanceof String) {
                 propertyValueResult = (String) value;
             }
@@ -2464,10 +2465,10 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
      */
     private void runAddDeviceForDeviceTest(Bundle bundle, String deviceData, String pluginId) {
         DeviceTestManager manager = new DeviceTestManager();
-        manager.setParams(bundle);
-        manager.addDevice(deviceData, new DeviceTestManager.AddDeviceStatusListener() {
+        manager.initFromBundle(bundle);
+        manager.registerListener(deviceData, new DeviceTestManager.AddDeviceStatusListener() {
             @Override
-            public void onDevicesDiscovered(List<DeviceDiscoverInfo> list) {}
+            public void onScanResult(List<DeviceDiscoverInfo> list) {}
 
             @Override
             public void onResult(boolean isSuccess) {
@@ -2481,7 +2482,7 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
             }
 
             @Override
-            public void onStatusUpdate(Bundle status) {
+            public void onProgress(Bundle status) {
                 // Status keys are merged into the same request bundle, so each later notification
                 // carries every key received so far.
                 bundle.putAll(status);
@@ -2490,7 +2491,7 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
         });
         // If addDevice did not leave the manager in the adding state, failure is reported here at
         // once.
-        if (!manager.isAdding()) {
+        if (!manager.startBind()) {
             LogUtil.logWarn(TAG, "addDeviceForDeviceTest error");
             notifyListener(pluginId, 5406, bundle);
         }
@@ -2517,7 +2518,7 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
                     // plugin is told of success.
                     WidgetUtil.removeDeviceWidget(deviceId);
                     TemperatureConstants.removeDevice(deviceId);
-                    ShortcutUtil.deleteDeviceShortcut(PluginRequestManagerImpl.getContext(PluginRequestManagerImpl.this), deviceId);
+                    ShortcutUtil.disableShortcut(PluginRequestManagerImpl.getContext(PluginRequestManagerImpl.this), deviceId);
                     PluginRequestManagerImpl.callNotifyListener(PluginRequestManagerImpl.this, pluginId, 5001, bundle);
                 }
 
@@ -2542,11 +2543,11 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
                     // local cleanup is only logged, and 5001 is still sent.
                     try {
                         LogUtil.logInfo(TAG, "deleteDeviceForDeviceTest deleteDevice onSuccess");
-                        ShortcutUtil.deleteDeviceShortcut(PluginRequestManagerImpl.getContext(PluginRequestManagerImpl.this), devId);
-                        // Keep the node-id lookup ahead of removeDevice, because the lookup reads
-                        // the repository entry that removeDevice is asked to remove.
+                        ShortcutUtil.disableShortcut(PluginRequestManagerImpl.getContext(PluginRequestManagerImpl.this), devId);
+                        // Keep the node-id lookup ahead of deleteDevice, because the lookup reads
+                        // the repository entry that deleteDevice is asked to remove.
                         WidgetUtil.removeDeviceWidget(HomeRepository.getInstance(PluginRequestManagerImpl.getContext(PluginRequestManagerImpl.this)).getNodeIdByDevId(devId));
-                        HomeRepository.getInstance(PluginRequestManagerImpl.getContext(PluginRequestManagerImpl.this)).removeDevice(devId);
+                        HomeRepository.getInstance(PluginRequestManagerImpl.getContext(PluginRequestManagerImpl.this)).deleteDevice(devId, false);
                     } catch (DeviceException e) {
                         LogUtil.logError(TAG,
                                 "deleteDeviceForDeviceTest delete device failure e:" + e.getMessage());
@@ -2563,7 +2564,7 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
         // The udid is masked in the log. The node id and property id are logged as they are.
         LogUtil.logInfo(TAG, "DevicePropertyObserver onEvent " + SecurityUtil.maskId(udid)
                 + " " + devNodeId + " pId: " + property.getPropertyId());
-        PropertyManager.getInstance().handlePropertyChange(pluginId, devNodeId, property.getPropertyId(), property.getPropertyValue(), callback);
+        PropertyManager.getInstance().reportDevice(pluginId, devNodeId, property.getPropertyId(), property.getPropertyValue(), callback);
     }
 
 
@@ -2816,7 +2817,7 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
 
     private static void unregisterDevicePropertyTask(DeviceProfileManager deviceProfileManager, Device device,
         String upNpId, DevicePropertyObserver observer, String serviceId) {
-        deviceProfileManager.unregisterDevicePropertyObserver(device, upNpId, serviceId, observer);
+        deviceProfileManager.unregisterDeviceProfileObserver(device, upNpId, serviceId, observer);
     }
 
 
@@ -3667,7 +3668,7 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
         // observeForever ignores any lifecycle, so each call adds one more observer that stays
         // active. Every later status value goes to all of them, and one that already exists is
         // delivered right away. LiveData requires this call on the main thread.
-        mRequestStatus.observeForever(bindCreateHandler -> handleRequestStatus(deviceInfo, bundleParam,
+        mRequestStatus.observeForever(bindCreateHandler -> requestStatusRegisterTask(deviceInfo, bundleParam,
                 source, pluginId, bindCreateHandler));
     }
 
@@ -4387,8 +4388,10 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
 
                 int result = -1;
                 try {
-                    result = PluginRequestManagerImpl.getRepository(PluginRequestManagerImpl.this).updateDeviceName(nodeId, "",
+                    // updateDeviceName throws on a missing device or name; returning means accepted (0).
+                    PluginRequestManagerImpl.getRepository(PluginRequestManagerImpl.this).updateDeviceName(nodeId, "",
                             deviceName, "control_native");
+                    result = 0;
                     // 0 from updateDeviceName is success. Any other value, or a DeviceException,
                     // gives the error event. The shortcut is refreshed whenever no exception is
                     // thrown, even on a non-zero result.
@@ -4535,9 +4538,10 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
                     return;
                 }
                 try {
-                    int result = PluginRequestManagerImpl.getRepository(PluginRequestManagerImpl.this).updateDeviceName(nodeId, "",
+                    PluginRequestManagerImpl.getRepository(PluginRequestManagerImpl.this).updateDeviceName(nodeId, "",
                             deviceName,
                             "control_native");
+                    int result = 0;
                     // A non-zero result is reported as failure, with the value in the message.
                     if (result == 0) {
                         ApiHAManager.reportNativeApi(
@@ -4696,7 +4700,7 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
 
         // The rename runs off the binder thread, so 0 is returned before it finishes.
         ThreadPoolManager.getInstance().execute(() -> {
-            renameThrDevice(nodeId, deviceName, requestId, pluginId, resultBundle);
+            setThrDeviceNameTask(nodeId, deviceName, requestId, pluginId, resultBundle);
         });
         return 0;
     }
@@ -5127,8 +5131,8 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
             }
 
             // This list is passed on as read from the bundle, with no empty or null check.
-            ArrayList<Property> propertyList = bundle.getParcelableArrayList("propertyActions");
-            List<Property> list = DeviceProfileManager.getInstance(mContext)
+            ArrayList<Action> propertyList = bundle.getParcelableArrayList("propertyActions");
+            List<Action> list = DeviceProfileManager.getInstance(mContext)
                     .doDeviceActions(deviceId, serviceId, propertyList,
                     HOST_SERVICE_NATIVE);
             // The list is copied because putParcelableArrayList needs an ArrayList.
@@ -5512,7 +5516,7 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
             // Both the device id given at registration and the id reported by the callback are
             // passed on to notifyPropertyChange.
             final DevicePropertyObserver tempObserver = (String deviceId1, String serviceName, Property dp) ->{
-                notifyPropertyChange(deviceId, observer, deviceId1, serviceName, dp);
+                onDevicePropertyEvent(deviceId, observer, deviceId1, serviceName, dp);
             };
             // A repeat registration with the same request, plugin, device, service and property
             // set replaces the stored observer under the same key. A null serviceId is formatted
@@ -5530,7 +5534,7 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
             // Every property name gets its own listener, and all of them share the same
             // tempObserver.
             propertyNames.forEach(propertyName -> {
-                addPropertyListener(dpManager, device, serviceId, tempObserver, propertyName);
+                registerPropertyObserverTask(dpManager, device, serviceId, tempObserver, propertyName);
             });
             return 0;
         } else if (req == 2007) {
@@ -5551,7 +5555,7 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
             // Registration for 2007 runs on the thread pool. Returning 0 only means the task was
             // queued, not that the listener was registered.
             ThreadPoolManager.getInstance().execute(
-                () -> registerDeviceListenerAsync(nodeId, pluginPath, pluginId, bdl, req));
+                () -> registerReqListenerTask(nodeId, pluginPath, pluginId, bdl, req));
             return 0;
         } else if (req == 5027 || req == 2080) {
             String nodeId = data.getString(NODE_ID);
@@ -5876,7 +5880,7 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
                 // With no matching observer the call still returns 0, so unregistering twice is
                 // not an error.
                 if (observer != null) {
-                    propertyNames.forEach(propertyName -> removePropertyObserver(deviceApi, device,
+                    propertyNames.forEach(propertyName -> unregisterDevicePropertyTask(deviceApi, device,
                             serviceName, observer, propertyName));
                 }
                 return 0;
@@ -5898,7 +5902,7 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
             LogUtil.info(TAG, "unregisterReqListener nodeId:" + SecurityUtil.anonymizeNodeId(nodeId));
             // Runs on the thread pool, so 0 means only that the request was accepted, not that the
             // listener is already gone.
-            ThreadPoolManager.getInstance().execute(() -> unregisterReqListenerAsync(nodeId, req, pluginId));
+            ThreadPoolManager.getInstance().execute(() -> unregisterReqListenerTask(nodeId, req, pluginId));
             return 0;
         }
         // Any other request code is refused with 5006.
@@ -6213,7 +6217,7 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
             try {
                 // Any error code other than 100025 counts as a pass. A DeviceException thrown here
                 // also ends as 5016, the same code the rename callback uses for a failure.
-                PluginRequestManagerImpl.getRepository(this.this$0).updateDeviceName(this.nodeId, "", this.deviceName, new PostDeviceNameUpdateCallback(this), "control_native");
+                PluginRequestManagerImpl.getRepository(this.this$0).updateDeviceNameFromLocal(this.nodeId, "", this.deviceName, new PostDeviceNameUpdateCallback(this), "control_native");
             } catch (DeviceException e) {
                 // The node id is masked before it goes into the log.
                 LogUtil.logError("PluginRequestManagerTag", "update device exception, nodeId=" + SecurityUtil.maskEdges(this.nodeId) + ", e = " + e.getMessage());
@@ -6313,7 +6317,7 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
                 return;
             }
             try {
-                PluginRequestManagerImpl.getRepository(this.this$0).updateDeviceName(this.nodeId, "", this.deviceName, new DeviceTestNameUpdateCallback(this), "control_native");
+                PluginRequestManagerImpl.getRepository(this.this$0).updateDeviceNameFromLocal(this.nodeId, "", this.deviceName, new DeviceTestNameUpdateCallback(this), "control_native");
             } catch (DeviceException e) {
                 LogUtil.logError("PluginRequestManagerTag", "setDeviceNameForDeviceTest Exception, e = " + e.getMessage());
                 // A DeviceException thrown here gives 5425, the same code as a failed rename callback.
@@ -6396,7 +6400,7 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
             try {
                 // Any exception while resolving the channel or sending the query is answered with
                 // 5438, the same code as a failed query.
-                BleSppNewManager.inst().getAliveSource(this.nodeId).getChannel().getDeviceManagerApi().queryBatteryPercent(new MbbBatteryQueryListener(this));
+                BleSppNewManager.inst().getAliveSource(this.nodeId).getChannel().getDeviceManagerApi().getBattery(new MbbBatteryQueryListener(this));
             } catch (Exception e) {
                 LogUtil.logError("PluginRequestManagerTag", "getMbbDeviceBatteryForDeviceTest Exception, e = " + e.getMessage());
                 PluginRequestManagerImpl.callNotifyListener(this.this$0, this.pluginId, 5438, this.result);
@@ -6456,7 +6460,7 @@ public class PluginRequestManagerImpl extends IPluginRequestManager.Stub {
             try {
                 // Any exception while resolving the channel or sending the query is answered with
                 // 5440.
-                BleSppNewManager.inst().getAliveSource(this.nodeId).getChannel().getDeviceManagerApi().queryDeviceInfo(new MbbDeviceInfoQueryListener(this));
+                BleSppNewManager.inst().getAliveSource(this.nodeId).getChannel().getDeviceManagerApi().getDeviceInfo(new MbbDeviceInfoQueryListener(this));
             } catch (Exception e) {
                 LogUtil.logError("PluginRequestManagerTag", "getMbbDeviceInfoForDeviceTest Exception, e = " + e.getMessage());
                 PluginRequestManagerImpl.callNotifyListener(this.this$0, this.pluginId, 5440, this.result);

@@ -1,5 +1,7 @@
 package com.hihonor.mbbconnect.entity.devicemanage;
 
+import com.hihonor.mbbconnect.utils.ProtocolUtils;
+
 /**
  * One property read from the device: its service index, property index and raw value.
  */
@@ -18,5 +20,15 @@ public class PropertyInfo {
 
     public void setValue(byte[] value) {
         this.value = value;
+    }
+
+    /** The raw value read as an unsigned big-endian number (an "int" property). */
+    public int getIntValue() {
+        return ProtocolUtils.toUnsignedInt(value);
+    }
+
+    /** The raw value read as UTF-8 text (a "string" property). */
+    public String getStringValue() {
+        return ProtocolUtils.toUtf8String(value);
     }
 }
