@@ -19,6 +19,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -56,6 +57,7 @@ import com.hihonor.magichome.devicemanager.data.DeviceProfileManager;
 import com.hihonor.magichome.devicemanager.data.HomeRepository;
 import com.hihonor.magichome.devicemanager.viewmodels.DeviceUtil;
 import com.hihonor.magichome.dialog.CustomDialog;
+import com.bumptech.glide.Glide;
 import com.hihonor.magichome.login.CountryCheckDialogListener;
 import com.hihonor.magichome.login.HonorAccountListener;
 import com.hihonor.magichome.login.LoginManager;
@@ -1304,6 +1306,34 @@ public class BusinessDialogUtil {
         // The flag is set only after show() returns. Only the button handlers and the dismiss
         // listener clear it again.
         dialogShowing = true;
+    }
+
+    /**
+     * Plug-in update dialog: the plug-in's icon (loaded from iconUrl) above the title, the plug-in
+     * name and the subtitle, with the "update later" (negative) and "update now" (confirm) buttons.
+     */
+    public static void showPluginUpdateDialog(Context context, String title, String subTitle, String iconUrl,
+        String pluginName, ConfirmListener confirmListener, NegativeListener cancelListener) {
+        ImageView iconView = new ImageView(context);
+        Glide.with(context).load(iconUrl).into(iconView);
+        CustomDialog.Builder builder = new CustomDialog.Builder(context);
+        builder.setStyle(CustomDialog.STYLE.NORMAL)
+            .setTitle(title)
+            .setMessage(StringUtil.isNullOrEmpty(pluginName) ? subTitle : pluginName + "\n" + subTitle)
+            .setCustomView(iconView)
+            .setNegativeButton(context.getString(R.string.update_later), (dialog, which) -> {
+                dialog.dismiss();
+                if (cancelListener != null) {
+                    cancelListener.onNegative();
+                }
+            })
+            .setPositiveButton(context.getString(R.string.update_now), (dialog, which) -> {
+                dialog.dismiss();
+                if (confirmListener != null) {
+                    confirmListener.onConfirm();
+                }
+            });
+        builder.create3().show();
     }
 
     /**

@@ -108,7 +108,7 @@ public class PluginCheckResultActionUtils {
             }
 
             final Context finalContext = context;
-            BusinessDialogUtil.j1(context, title, subTitle, iconUrl, pluginName, () -> onAppUpdateConfirm(
+            BusinessDialogUtil.showPluginUpdateDialog(context, title, subTitle, iconUrl, pluginName, () -> onAppUpdateConfirm(
                     finalContext),
                 () -> onAppUpdateNegative(finalContext));
         }
