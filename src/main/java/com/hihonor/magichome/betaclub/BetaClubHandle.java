@@ -423,7 +423,7 @@ public class BetaClubHandle {
                 @Override
                 public void onSuccess(String data) {
                     AccountService accountService = AccountService.inst();
-                    accountService.getInfoService().updateAccountInfo(
+                    accountService.getInfoService().updateProperty(
                             builder -> builder.setAccountName(data)
                     );
                     mainHandler.post(() -> startNewQues(context, deviceInfo, data));
