@@ -1,18 +1,7 @@
 package com.hihonor.parentcontrol.parentaar.ui.activity;
 
-import android.os.Bundle;
-
-import androidx.annotation.Nullable;
-
-import com.hihonor.parentcontrol.parentaar.R;
-
 /**
- * 始终允许的应用列表页：复用应用限制列表页，只换标题
+ * 始终允许的应用列表页：复用应用限制列表页（AppListActivity按本类区分标题和上报）
  */
 public class AlwaysAllowActivity extends AppListActivity {
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setToolbarTitle(R.string.always_allow_title);
-    }
 }

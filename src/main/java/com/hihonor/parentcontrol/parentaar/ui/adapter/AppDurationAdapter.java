@@ -52,8 +52,7 @@ public class AppDurationAdapter extends RecyclerView.Adapter<AppDurationAdapter.
     @NonNull
     @Override
     public AppDurationViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.
-                attention_report_app_duration_distribution_item, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.attention_report_app_duration_distribution_item, viewGroup, false);
         return new AppDurationViewHolder(view);
     }
 

@@ -152,10 +152,10 @@ public class RemoteLocationGeoMapFragment extends Fragment implements View.OnCli
             LinearLayout contentLinearLayout = view.findViewById(R.id.ll_content);
             mContentText.setMaxWidth(mInfoWindowWidth);
             mContentText.setText(mSimpleAddress);
-            mHnBubbleFrameLayout.s0(contentLinearLayout);
-            mHnBubbleFrameLayout.t0(HnBubbleStyle.ArrowDirection.BOTTOM);
+            mHnBubbleFrameLayout.setAnchorView(contentLinearLayout);
+            mHnBubbleFrameLayout.setArrowDirection(HnBubbleStyle.ArrowDirection.BOTTOM);
             mHnBubbleFrameLayout.setArrowInCenter(true);
-            mHnBubbleFrameLayout.p0();
+            mHnBubbleFrameLayout.refreshLayout();
             return view;
         }
 
@@ -513,7 +513,7 @@ public class RemoteLocationGeoMapFragment extends Fragment implements View.OnCli
         }
         initInfoWindowWidth();
         mContentText.setMaxWidth(mInfoWindowWidth);
-        mHnBubbleFrameLayout.p0();
+        mHnBubbleFrameLayout.refreshLayout();
         // Centring the arrow is posted so it runs after the bubble has been laid out at the new
         // width.
         mHnBubbleFrameLayout.post(new Runnable() {

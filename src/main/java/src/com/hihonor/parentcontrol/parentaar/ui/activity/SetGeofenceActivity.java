@@ -670,9 +670,9 @@ public class SetGeofenceActivity extends BaseActivity2 implements ContentViewLis
             LinearLayout rootLY = infoWindow.findViewById(R.id.ll_content);
             contentTv.setMaxWidth(cardMaxWidth);
             contentTv.setText(markerTitle);
-            bubbleLayout.s0(rootLY);
-            bubbleLayout.t0(HnBubbleStyle.ArrowDirection.BOTTOM);
-            bubbleLayout.p0();
+            bubbleLayout.setAnchorView(rootLY);
+            bubbleLayout.setArrowDirection(HnBubbleStyle.ArrowDirection.BOTTOM);
+            bubbleLayout.refreshLayout();
             // Arrow centring is posted so that it runs after the bubble has been laid out.
             bubbleLayout.post(new Runnable() {
                 public transient NBSRunnableInspect nbsHandler = new NBSRunnableInspect();
