@@ -199,7 +199,7 @@ public class EditGeofenceActivity extends BaseActivity2 implements ViewHolderCal
             });
             GeofenceViewCardTouchHelperCallback callback = new GeofenceViewCardTouchHelperCallback(adapter);
             itemTouchHelper = new HnItemTouchHelper(callback);
-            itemTouchHelper.m(cardList);
+            itemTouchHelper.attachToRecyclerView(cardList);
 
         }
     }
@@ -354,7 +354,7 @@ public class EditGeofenceActivity extends BaseActivity2 implements ViewHolderCal
         });
         GeofenceViewCardTouchHelperCallback callback = new GeofenceViewCardTouchHelperCallback(adapter);
         itemTouchHelper = new HnItemTouchHelper(callback);
-        itemTouchHelper.m(cardList);
+        itemTouchHelper.attachToRecyclerView(cardList);
     }
     /**
      * Submits the stored geofence rules together with the enforce-remind switch. b is true when

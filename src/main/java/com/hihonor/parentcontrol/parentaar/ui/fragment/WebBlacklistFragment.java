@@ -211,7 +211,7 @@ public class WebBlacklistFragment extends Fragment {
             if (blurBasePattern != null) {
                 // Blur is attached only when the host is a BaseActivity2 with a non-null base
                 // layout.
-                HnPatternHelper.i(mListView, blurBasePattern);
+                HnPatternHelper.attachListView(mListView, blurBasePattern);
             }
         }
     }
