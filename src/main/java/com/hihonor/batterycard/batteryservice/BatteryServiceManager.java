@@ -2,6 +2,7 @@ package com.hihonor.batterycard.batteryservice;
 
 import android.content.Context;
 
+import com.hihonor.batterycard.batteryservice.vm.BatteryViewModel;
 import com.hihonor.batterycore.services.biz.config.data.network.model.bean.BatteryConfigBean;
 
 /**
@@ -17,6 +18,12 @@ public final class BatteryServiceManager {
 
     private BatteryConfigBean config;
 
+    /**
+     * The card's view model over the latest config; the device factory and managers match devices
+     * through it. Null until the first init.
+     */
+    public static volatile BatteryViewModel vm;
+
     private BatteryServiceManager() {
     }
 
@@ -27,5 +34,10 @@ public final class BatteryServiceManager {
         this.context = context.getApplicationContext();
         this.foreground = foreground;
         this.config = config;
+        if (vm == null) {
+            vm = new BatteryViewModel(config);
+        } else {
+            vm.setConfig(config);
+        }
     }
 }

@@ -38,11 +38,11 @@ class BatteryDeviceFactory private constructor() {
      * is tried again on the next access.
      */
     private val hwBluetoothDeviceEx: Class<*> by lazy {
-        Class.forName("${DeviceUtils.instance.getEmVendor()}.android.bluetooth.HwBluetoothDeviceEx")
+        Class.forName("${DeviceUtils.emVendor}.android.bluetooth.HwBluetoothDeviceEx")
     }
 
     private val hwDeviceBatteryInfo: Class<*> by lazy {
-        Class.forName("${DeviceUtils.instance.getEmVendor()}.android.bluetooth.HwDeviceBatteryInfo")
+        Class.forName("${DeviceUtils.emVendor}.android.bluetooth.HwDeviceBatteryInfo")
     }
 
     @SuppressLint
@@ -70,7 +70,7 @@ class BatteryDeviceFactory private constructor() {
         // 默认ICON
         put(0, R.drawable.ic_bluetooth)
         // The tablet check runs once, when the singleton is built.
-        put(128, if (DeviceUtils.instance.isTablet()) R.drawable.ic_f_battery_pad else R.drawable.ic_phone)
+        put(128, if (DeviceUtils.isTablet()) R.drawable.ic_f_battery_pad else R.drawable.ic_phone)
         put(144, R.drawable.ic_permission_tips)
     }
 
@@ -335,10 +335,10 @@ class BatteryDeviceFactory private constructor() {
     private fun convertNormalHeadset(data: DeviceBattery, res: ArrayList<BluetoothDeviceData>) {
         // Any missing array, null or short index yields 0, which isBatteryValid rejects, so that
         // side is simply left out. Here a charge state of 1 means charging.
-        val leftBattery = try { data.batteryPercent!!.values!![0] } catch (e: Exception) { 0 }
-        val leftChargeStatus = try { data.batteryPercent!!.chargeStates!![0] } catch (e: Exception) { 0 }
-        val rightBattery = try { data.batteryPercent!!.values!![1] } catch (e: Exception) { 0 }
-        val rightChargeStatus = try { data.batteryPercent!!.chargeStates!![1] } catch (e: Exception) { 0 }
+        val leftBattery = try { data.batteryPercent!!.percents!![0] } catch (e: Exception) { 0 }
+        val leftChargeStatus = try { data.batteryPercent!!.durations!![0] } catch (e: Exception) { 0 }
+        val rightBattery = try { data.batteryPercent!!.percents!![1] } catch (e: Exception) { 0 }
+        val rightChargeStatus = try { data.batteryPercent!!.durations!![1] } catch (e: Exception) { 0 }
         // The merged level is integer-averaged and truncated, so 75 and 80 give 77. This differs
         // from the rounded average in getEfficientLRLevel and the minimum used in
         // batteryMulti2TWSData.
@@ -383,8 +383,8 @@ class BatteryDeviceFactory private constructor() {
         /**
          * 处理耳机的充电盒
          */
-        val boxBattery = try { data.batteryPercent!!.values!![2] } catch (e: Exception) { 0 }
-        val boxStatus = try { data.batteryPercent!!.chargeStates!![2] } catch (e: Exception) { 0 }
+        val boxBattery = try { data.batteryPercent!!.percents!![2] } catch (e: Exception) { 0 }
+        val boxStatus = try { data.batteryPercent!!.durations!![2] } catch (e: Exception) { 0 }
         if (isBatteryValid(boxBattery)) {
             res.add(
                 BluetoothDeviceData(
@@ -405,8 +405,8 @@ class BatteryDeviceFactory private constructor() {
      */
     private fun convertHeaderHeadset(data: DeviceBattery, res: ArrayList<BluetoothDeviceData>) {
         // 头戴式耳机不分左右耳展示
-        val battery = try { data.batteryPercent!!.values!![0] } catch (e: Exception) { 0 }
-        val chargeStatus = try { data.batteryPercent!!.chargeStates!![0] } catch (e: Exception) { 0 }
+        val battery = try { data.batteryPercent!!.percents!![0] } catch (e: Exception) { 0 }
+        val chargeStatus = try { data.batteryPercent!!.durations!![0] } catch (e: Exception) { 0 }
         if (isBatteryValid(battery)) {
             res.add(
                 BluetoothDeviceData(
@@ -429,8 +429,8 @@ class BatteryDeviceFactory private constructor() {
      * @param res 用于存储转换后的电池信息的结果列表。
      */
     private fun convertHalterHeadset(data: DeviceBattery, res: ArrayList<BluetoothDeviceData>) {
-        val battery = try { data.batteryPercent!!.values!![0] } catch (e: Exception) { 0 }
-        val chargeStatus = try { data.batteryPercent!!.chargeStates!![0] } catch (e: Exception) { 0 }
+        val battery = try { data.batteryPercent!!.percents!![0] } catch (e: Exception) { 0 }
+        val chargeStatus = try { data.batteryPercent!!.durations!![0] } catch (e: Exception) { 0 }
         if (isBatteryValid(battery)) {
             res.add(
                 BluetoothDeviceData(
@@ -453,8 +453,8 @@ class BatteryDeviceFactory private constructor() {
      * @param res 用于存储转换后的音箱电池信息的结果列表。
      */
     private fun convertLoudspeaker(data: DeviceBattery, res: ArrayList<BluetoothDeviceData>) {
-        val battery = try { data.batteryPercent!!.values!![0] } catch (e: Exception) { 0 }
-        val chargeStatus = try { data.batteryPercent!!.chargeStates!![0] } catch (e: Exception) { 0 }
+        val battery = try { data.batteryPercent!!.percents!![0] } catch (e: Exception) { 0 }
+        val chargeStatus = try { data.batteryPercent!!.durations!![0] } catch (e: Exception) { 0 }
         if (isBatteryValid(battery)) {
             res.add(
                 BluetoothDeviceData(

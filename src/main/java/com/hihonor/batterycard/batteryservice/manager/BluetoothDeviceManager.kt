@@ -41,7 +41,7 @@ object BluetoothDeviceManager {
             // than lingering from earlier calls.
             deviceCache.clear()
             //获取所有已连接的设备
-            BluetoothDeviceUtil.connectedBluetoothDevices?.forEach { device ->
+            BluetoothDeviceUtil.getConnectedBluetoothDevices()?.forEach { device ->
                 checkDeviceAddCache(deviceCache, device)
             }
         }
@@ -112,7 +112,7 @@ object BluetoothDeviceManager {
                             // Only protocols "1" and "4" are read over HFP; any other matched
                             // protocol leaves batteryDevice null and the device is removed.
                             if (deviceList.matchingConfigs?.get(0)?.protocol == "1" || deviceList.matchingConfigs?.get(0)?.protocol == "4") {
-                                batteryDevice = HfpManager.getInstance().device2BatteryDeviceByHfp2(device) { loggerBuilder.appendI(it) }
+                                batteryDevice = HfpManager.instance.device2BatteryDeviceByHfp2(device) { loggerBuilder.appendI(it) }
                                 if (batteryDevice is MultiBatteryDevice) {
                                     L.i("${device.name} get battery by HFP $batteryDevice")
                                 } else {
@@ -122,7 +122,7 @@ object BluetoothDeviceManager {
                         } else {
                             // Devices with no matching config are still read over HFP.
                             L.i("${device.name} by third party")
-                            batteryDevice = HfpManager.getInstance().device2BatteryDeviceByHfp2(device) { loggerBuilder.appendI(it) }
+                            batteryDevice = HfpManager.instance.device2BatteryDeviceByHfp2(device) { loggerBuilder.appendI(it) }
                             if (batteryDevice is MultiBatteryDevice) {
                                 L.i("${device.name} get battery by HFP $batteryDevice")
                             } else {
@@ -194,7 +194,7 @@ object BluetoothDeviceManager {
         L.i("HEALTH_DEVICE getHealthDeviceBatteryData.")
         val result = mutableMapOf<String, BluetoothDeviceData>()
         // Returns an empty map, never null, when the health service is unavailable.
-        if (!isHealthServiceConnected()) {
+        if (!isHealthServiceConnected) {
             L.i("HEALTH_DEVICE getHealthDeviceBatteryData. healthService is not connected")
             return result
         }
@@ -229,10 +229,10 @@ object BluetoothDeviceManager {
 
                     // Keyed by device id, so a repeated id overwrites the earlier entry.
                     result[device.id] = BluetoothDeviceData(
-                        name = device.name,
+                        deviceName = device.name,
                         showType = showType,
-                        batteryLevel = batteryLevel,
-                        deviceBatteryIconType = if (chargeStatus == 1) 48 else 32,
+                        level = batteryLevel,
+                        state = if (chargeStatus == 1) 48 else 32,
                     )
                 }
             }
@@ -258,10 +258,10 @@ object BluetoothDeviceManager {
 
     fun getPencilBatteryData(device: PencilBatteryDevice): BluetoothDeviceData {
         return BluetoothDeviceData(
-            name = device.name,
+            deviceName = device.name,
             showType = device.showType,
-            batteryLevel = device.normalBatteryValue,
-            deviceBatteryIconType = if (device.isNormalBatteryCharge) 48 else 32,
+            level = device.normalBatteryValue,
+            state = if (device.isNormalBatteryCharge) 48 else 32,
         )
     }
 
@@ -278,10 +278,10 @@ object BluetoothDeviceManager {
         // showType 128 marks the phone itself. Icon type 48 means charging and 32 means not
         // charging, as for the other devices.
         return BluetoothDeviceData(
-            name = phoneName,
+            deviceName = phoneName,
             showType = 128,
-            batteryLevel = level,
-            deviceBatteryIconType = if (isCharging) 48 else 32,
+            level = level,
+            state = if (isCharging) 48 else 32,
         )
     }
 

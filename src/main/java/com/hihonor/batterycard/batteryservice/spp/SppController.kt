@@ -193,8 +193,8 @@ class SppController(val mMac: String, internal val deviceName: String, private v
                         batteryPercent?.apply {
                             // Battery is cached and published only when both the level and
                             // charging arrays are present.
-                            if (mArrayBattery != null && mChargingState != null) {
-                                L.i("${deviceName} first getBattery ${mArrayBattery.toList()} ${mChargingState.toList()}")
+                            if (percents != null && durations != null) {
+                                L.i("${deviceName} first getBattery ${percents.toList()} ${durations.toList()}")
                                 SppRepository.setSppBatteryFromMMKV(mMac, this)
                                 batteryData.postValue(DeviceBattery(deviceName, mMac, this, status))
                             }

@@ -15,7 +15,7 @@ class DeviceFilterHelper() {
 	 * A null device counts as not efficient.
 	 */
 	fun isEfficientDevice(device: NormalBatteryDevice?, loggerAction: ((msg: String) -> Unit)?): Boolean {
-		val isEfficientDevice = device?.isEfficientDevice ?: false
+		val isEfficientDevice = device?.isEfficientDevice() ?: false
 		loggerAction?.invoke("isEfficientDevice->name:${device?.name},isEfficientDevice:$isEfficientDevice")
 		return isEfficientDevice
 	}

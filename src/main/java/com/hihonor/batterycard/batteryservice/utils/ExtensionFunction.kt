@@ -11,7 +11,7 @@ import com.hihonor.batterycard.batteryservice.model.BluetoothDeviceData
 import com.hihonor.batterycard.batteryservice.model.MultiBatteryDevice
 import com.hihonor.batterycard.batteryservice.model.NormalBatteryDevice
 import com.hihonor.batterycore.services.utils.MainThreadUtils
-import com.hihonor.servicecore.utils.extension.getRealDisplaySize
+import com.hihonor.servicecore.utils.extension.point
 import kotlin.math.ceil
 import kotlin.properties.ObservableProperty
 import kotlin.properties.ReadWriteProperty
@@ -61,14 +61,14 @@ fun Context.dp2px(dpValue: Float): Int {
 fun Context.getWindowWidth(display: Display? = null): Int {
     // With no display given, the window manager's default display is measured instead.
     display?.run {
-        this.getRealSize(getRealDisplaySize())
+        this.getRealSize(point())
     } ?: this.run {
         (this.getSystemService(Context.WINDOW_SERVICE) as WindowManager)
             .defaultDisplay.run {
-                this.getRealSize(getRealDisplaySize())
+                this.getRealSize(point())
             }
     }
-    return getRealDisplaySize().x
+    return point().x
 }
 
 /**
@@ -108,7 +108,7 @@ fun <T> observer(initialValue: T, onChange: (newValue: T) -> Unit): ReadWritePro
  */
 fun <T> LiveData<T>.safeObserveForever(observer: Observer<in T>) {
     // LiveData requires observeForever to run on the main thread, so the call is posted there.
-    MainThreadUtils.onMainThread {
+    MainThreadUtils.launch {
         observeForever(observer)
     }
 }
@@ -117,7 +117,7 @@ fun <T> LiveData<T>.safeObserveForever(observer: Observer<in T>) {
  * 在主线程移除观察者
  */
 fun <T> LiveData<T>.safeRemoveObserver(observer: Observer<in T>) {
-    MainThreadUtils.onMainThread {
+    MainThreadUtils.launch {
         removeObserver(observer)
     }
 }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class BatteryViewModel(var config: BatteryConfigBean) {
+class BatteryViewModel(var config: BatteryConfigBean?) {
 
     val mBatteryData = MutableLiveData<DeviceBattery>()
 
@@ -43,7 +43,7 @@ class BatteryViewModel(var config: BatteryConfigBean) {
      */
     fun shouldUpdateConfig(function: () -> Unit) {
         GlobalScope.launch {
-            val config = BatteryConfigManager.defaultBatteryServices.getSyncBatteryConfig()
+            val config = BatteryConfigManager.getDefaultBatteryServices().getSyncBatteryConfig()
             this@BatteryViewModel.config = config
             // Runs on the background coroutine, not the main thread.
             function()
@@ -91,7 +91,7 @@ class BatteryViewModel(var config: BatteryConfigBean) {
                                                 // ignored.
                                                 if (it.subCategory == 0x01.toByte() && it.category == 0x27.toByte()) {
                                                     val batteryPercentData = DeviceManageMbbLayer.parseBatteryPercent(it.payload)
-                                                    L.i("$name parseGetBatteryPercentResult ${batteryPercentData.mArrayBattery.toList()} ${batteryPercentData.mChargingState.toList()}")
+                                                    L.i("$name parseGetBatteryPercentResult ${batteryPercentData.percents.toList()} ${batteryPercentData.durations.toList()}")
                                                     // Cached per address so a later parse failure can
                                                     // fall back to this reading.
                                                     SppRepository.setSppBatteryFromMMKV(connectedDevice.address, batteryPercentData)
