@@ -1,7 +1,12 @@
 package com.hihonor.membercard.callback
 
+import android.content.Context
+
 /**
- * Declares no members and serves only as a type.
+ * Opens the member pages: the growth (grade) page and a web URL.
  */
 interface JumpCallback {
+    fun jumpGrowthPage(context: Context)
+
+    fun openWebUrl(context: Context, url: String)
 }
