@@ -287,7 +287,7 @@ public class AppGroupEditActivity extends BaseActivity2 {
         if (groupInfo != null) {
             List<String> pkgs = groupInfo.getPackageNames();
             if (pkgs != null && !pkgs.isEmpty()) {
-                Map<String, String> labels = AppListDbHelper.getInstance().queryAppNames(userId, imId, true);
+                Map<String, String> labels = AppListDbHelper.getInstance().queryPkgNameMapByStudentId(userId, imId, true);
                 for (String pkg : pkgs) {
                     AppInfo2 info = new AppInfo2();
                     // Packages missing from the label map keep no label, and their sort key is

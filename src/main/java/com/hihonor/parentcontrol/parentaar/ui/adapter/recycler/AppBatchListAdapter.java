@@ -128,7 +128,7 @@ public class AppBatchListAdapter extends MultiItemViewTypeAdapter<Object> implem
                                MultiItemLayoutResolver<Object> itemLayoutResolver, List<Object> dataList) {
         super(context, itemLayoutResolver, dataList);
         this.context = context;
-        originalList = mDataList;
+        originalList = itemDataList;
     }
 
     public void setGroupInfo(GroupInfo groupInfo) {
@@ -136,7 +136,7 @@ public class AppBatchListAdapter extends MultiItemViewTypeAdapter<Object> implem
     }
 
     /**
-     * Collapsing removes the group's app rows from mDataList and keeps them in disappearedAppMap,
+     * Collapsing removes the group's app rows from itemDataList and keeps them in disappearedAppMap,
      * so the title row's position and the group's line row stay in the list. For example, [title
      * A, app A1, app A2, line A] becomes [title A, line A] with A1 and A2 stored under "A".
      */
@@ -157,8 +157,8 @@ public class AppBatchListAdapter extends MultiItemViewTypeAdapter<Object> implem
         int removedCount = 0;
 
         // 整组移除：循环移除 AppInfo，直到遇到其它组
-        while (start < mDataList.size()) {
-            Object obj = mDataList.get(start);
+        while (start < itemDataList.size()) {
+            Object obj = itemDataList.get(start);
             if (!(obj instanceof AppInfo2)) {
                 break;
             }
@@ -172,7 +172,7 @@ public class AppBatchListAdapter extends MultiItemViewTypeAdapter<Object> implem
                 removed.add(snapshot);
                 // The next row slides into this index after the removal, so start is not advanced
                 // here; advancing would skip every second app row.
-                mDataList.remove(start);
+                itemDataList.remove(start);
                 removedCount++;
                 continue;
             }
@@ -256,11 +256,11 @@ public class AppBatchListAdapter extends MultiItemViewTypeAdapter<Object> implem
      * @return 标题位置索引；未找到返回 -1
      */
     private int findTitleIndex(String sc) {
-        if (mDataList == null || TextUtils.isEmpty(sc)) {
+        if (itemDataList == null || TextUtils.isEmpty(sc)) {
             return -1;
         }
-        for (int i = 0; i < mDataList.size(); i++) {
-            Object obj = mDataList.get(i);
+        for (int i = 0; i < itemDataList.size(); i++) {
+            Object obj = itemDataList.get(i);
             if (obj instanceof AppInfo2) {
                 AppInfo2 app = (AppInfo2) obj;
                 if (app.getType() == ITEM_APP_TYPE &&
@@ -422,19 +422,19 @@ public class AppBatchListAdapter extends MultiItemViewTypeAdapter<Object> implem
      * (-1, 0).
      */
     public Pair<Integer, Integer> getGroupPositionAndCount(String sc) {
-        if (mDataList == null || TextUtils.isEmpty(sc)) {
+        if (itemDataList == null || TextUtils.isEmpty(sc)) {
             return Pair.create(-1, 0);
         }
-        for (int i = 0; i < mDataList.size(); i++) {
-            Object obj = mDataList.get(i);
+        for (int i = 0; i < itemDataList.size(); i++) {
+            Object obj = itemDataList.get(i);
             if (obj instanceof AppInfo2) {
                 AppInfo2 app = (AppInfo2) obj;
                 if (app.getType() == ITEM_APP_TYPE
                         && TextUtils.equals(app.getSecondCategoryName(), sc)) {
                     int scCount = 0;
                     // 统计该组下的应用数量
-                    for (int j = i + 1; j < mDataList.size(); j++) {
-                        Object groupInner = mDataList.get(j);
+                    for (int j = i + 1; j < itemDataList.size(); j++) {
+                        Object groupInner = itemDataList.get(j);
                         if (!(groupInner instanceof AppInfo2)) {
                             break;
                         }
@@ -471,13 +471,13 @@ public class AppBatchListAdapter extends MultiItemViewTypeAdapter<Object> implem
     public boolean isAllAppsChecked() {
         int count = getItemCount();
         for (int index = 0; index < count; index++) {
-            Object item = mDataList.get(index);
+            Object item = itemDataList.get(index);
             if (item instanceof AppInfo2) {
                 AppInfo2 appInfo = (AppInfo2) item;
                 String packageName = appInfo.getPackageName();
                 String sc = appInfo.getSecondCategoryName();
                 // Rows with a package name use checkedMap. Rows without one, such as titles, use
-                // their category's title state. Only visible rows in mDataList are checked, and an
+                // their category's title state. Only visible rows in itemDataList are checked, and an
                 // empty list returns true.
                 Boolean checked = packageName != null
                         ? checkedMap.get(packageName) : checkedTitle.get(sc);
@@ -536,8 +536,8 @@ public class AppBatchListAdapter extends MultiItemViewTypeAdapter<Object> implem
         }
         // 3) 防重复：标题后若已是应用 → 已展开，避免重复插入
         int afterTitle = titlePos + 1;
-        if (afterTitle < mDataList.size()) {
-            Object after = mDataList.get(afterTitle);
+        if (afterTitle < itemDataList.size()) {
+            Object after = itemDataList.get(afterTitle);
             if (after instanceof AppInfo2
                     && TextUtils.equals(((AppInfo2) after).getSecondCategoryName(), sc)
                     && ((AppInfo2) after).getType() == ITEM_APPS) {
@@ -548,13 +548,13 @@ public class AppBatchListAdapter extends MultiItemViewTypeAdapter<Object> implem
             }
         }
         // 4) 重新插入
-        mDataList.addAll(afterTitle, list);
+        itemDataList.addAll(afterTitle, list);
         notifyItemRangeInserted(afterTitle, list.size());
         // 5) 确保下方线紧跟在插入的应用之后
         int afterAppsStart = afterTitle + list.size();
         int lineIndex = -1;
-        for (int i = afterAppsStart; i < mDataList.size(); i++) {
-            Object obj = mDataList.get(i);
+        for (int i = afterAppsStart; i < itemDataList.size(); i++) {
+            Object obj = itemDataList.get(i);
             if (obj instanceof AppInfo2) {
                 AppInfo2 o = (AppInfo2) obj;
                 // 进入下一组 → 停止
@@ -574,8 +574,8 @@ public class AppBatchListAdapter extends MultiItemViewTypeAdapter<Object> implem
         if (lineIndex >= 0) {
             int expectedLineIndex = afterTitle + list.size();
             if (lineIndex != expectedLineIndex) {
-                Object lineObj = mDataList.remove(lineIndex);
-                mDataList.add(expectedLineIndex, lineObj);
+                Object lineObj = itemDataList.remove(lineIndex);
+                itemDataList.add(expectedLineIndex, lineObj);
                 notifyItemMoved(lineIndex, expectedLineIndex);
                 // 刷新下方线
                 notifyItemChanged(expectedLineIndex);
@@ -639,7 +639,7 @@ public class AppBatchListAdapter extends MultiItemViewTypeAdapter<Object> implem
             return;
         }
         // allList is a copy of canListData and is the reference for counts and check states.
-        // dataList itself becomes mDataList and is edited in place by collapse and expand.
+        // dataList itself becomes itemDataList and is edited in place by collapse and expand.
         this.allList = canListData != null ? new ArrayList<>(canListData) : new ArrayList<>();
         // 按 Group 分类记录原始应用数量
         appCountMap.clear();
@@ -657,9 +657,9 @@ public class AppBatchListAdapter extends MultiItemViewTypeAdapter<Object> implem
         // expandGroup calls.
         groupDisappearedCountMap.clear();
         groupDisappearedCountMap.putAll(appCountMap);
-        mDataList = dataList;
+        itemDataList = dataList;
         notifyDataSetChanged();
-        setSourceList(this.mDataList);
+        setSourceList(this.itemDataList);
     }
 
     public void setSourceList(List<Object> dataList) {
@@ -773,7 +773,7 @@ public class AppBatchListAdapter extends MultiItemViewTypeAdapter<Object> implem
      * when isSetApp is true and they have a package name.
      */
     public void setAllChecked(boolean isChecked, boolean isSetApp) {
-        if (mDataList == null) {
+        if (itemDataList == null) {
             return;
         }
         if (allList != null) {
@@ -821,10 +821,10 @@ public class AppBatchListAdapter extends MultiItemViewTypeAdapter<Object> implem
             }
             groupCheckedCountMaqp.putAll(tempMap);
         }
-        // Only rows currently in mDataList are rebound. Hidden rows pick up the new state from the
+        // Only rows currently in itemDataList are rebound. Hidden rows pick up the new state from the
         // maps when they are bound again.
-        for (int i = 0; i < mDataList.size(); i++) {
-            Object obj = mDataList.get(i);
+        for (int i = 0; i < itemDataList.size(); i++) {
+            Object obj = itemDataList.get(i);
             if (obj instanceof AppInfo2) {
                 AppInfo2 app = (AppInfo2) obj;
                 if (app.getType() == ITEM_APP_TYPE
@@ -885,7 +885,7 @@ public class AppBatchListAdapter extends MultiItemViewTypeAdapter<Object> implem
         String userId = AccountLoginClient.getInstance().getCacheUserId();
         String imId = AccountLoginClient.getInstance().getCacheImId();
         Map<String, String> appNameMap =
-                AppListDbHelper.getInstance().getAppNameMap(userId, imId, true);
+                AppListDbHelper.getInstance().queryPkgNameMapByStudentId(userId, imId, true);
         for (String packageName : list) {
             if (appNameMap == null || appNameMap.isEmpty()) {
                 Logger2.warn(TAG, "createGroupSubNames -> get empty map");
@@ -927,11 +927,11 @@ public class AppBatchListAdapter extends MultiItemViewTypeAdapter<Object> implem
     }
 
     private void refreshGroup(String sc) {
-        if (mDataList == null) {
+        if (itemDataList == null) {
             return;
         }
-        for (int i = 0; i < mDataList.size(); i++) {
-            Object obj = mDataList.get(i);
+        for (int i = 0; i < itemDataList.size(); i++) {
+            Object obj = itemDataList.get(i);
             if (obj instanceof AppInfo2) {
                 AppInfo2 item = (AppInfo2) obj;
                 if (TextUtils.equals(item.getSecondCategoryName(), sc)
@@ -955,7 +955,7 @@ public class AppBatchListAdapter extends MultiItemViewTypeAdapter<Object> implem
         } else if (groupId == ITEM_APP_TYPE_LINE) {
             return PADDING_START_DIFF;
         } else if (groupId == ITEM_APPS) {
-            Object obj = mDataList.get(position);
+            Object obj = itemDataList.get(position);
             if (obj instanceof AppInfo2) {
                 AppInfo2 app = (AppInfo2) obj;
                 if (app.isLastInSegment()) {
@@ -1030,13 +1030,13 @@ public class AppBatchListAdapter extends MultiItemViewTypeAdapter<Object> implem
             @Override
             public void publishResults(CharSequence constraint, FilterResults results) {
                 if (results.values instanceof List) {
-                    // The filtered list replaces mDataList. Later collapse and expand calls act on
+                    // The filtered list replaces itemDataList. Later collapse and expand calls act on
                     // this list, not on the one passed to setData.
-                    mDataList = (List<Object>) results.values;
+                    itemDataList = (List<Object>) results.values;
                     // Visible counts are rebuilt from the filtered rows, so titles show how many
                     // apps are currently shown.
                     appCountMap.clear();
-                    for (Object item : mDataList) {
+                    for (Object item : itemDataList) {
                         if (item instanceof AppInfo2) {
                             AppInfo2 appInfo = (AppInfo2) item;
                             if (appInfo.getType() == ITEM_APPS) {
@@ -1057,7 +1057,7 @@ public class AppBatchListAdapter extends MultiItemViewTypeAdapter<Object> implem
 
     @Override
     public int getGroupId(int position) {
-        List<Object> itemDataList = mDataList;
+        List<Object> itemDataList = this.itemDataList;
         if (itemDataList == null) {
             Logger2.error(TAG, "List is null");
             return FIRST_ITEM_POSITION;
