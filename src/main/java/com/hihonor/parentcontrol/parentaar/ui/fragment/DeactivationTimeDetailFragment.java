@@ -187,7 +187,7 @@ public abstract class DeactivationTimeDetailFragment extends Fragment implements
             }
         }, beginHour, beginMinute, true);
         DialogUtil.adjustDialogWindow(dialog.getWindow(), getContext());
-        dialog.k(getString(R.string.time_section_begin_time));
+        dialog.setTitle(getString(R.string.time_section_begin_time));
         dialog.show();
     }
 
@@ -217,7 +217,7 @@ public abstract class DeactivationTimeDetailFragment extends Fragment implements
             }
         }, endHour, endMinute, true);
         DialogUtil.adjustDialogWindow(dialog.getWindow(), getContext());
-        dialog.k(getString(R.string.time_section_end_time));
+        dialog.setTitle(getString(R.string.time_section_end_time));
         dialog.show();
     }
 

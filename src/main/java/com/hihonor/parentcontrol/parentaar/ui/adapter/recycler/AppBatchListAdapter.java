@@ -315,7 +315,7 @@ public class AppBatchListAdapter extends MultiItemViewTypeAdapter<Object> implem
             holder.setVisible(R.id.ll_app_type, false);
             holder.setVisible(R.id.app_type_line, true);
         } else if (groupId == ITEM_APPS) {
-            View llForbidApp = holder.itemView.findViewById(R.id.ll_old_app_info);
+            View llForbidApp = holder.findView(R.id.ll_old_app_info);
             // The 36dp indent goes on the start side, which is the right padding in right-to-left
             // languages.
             if (CommonUtils2.isRtlLanguage()) {
