@@ -49,6 +49,20 @@ public interface IDataExportService extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
+        /**
+         * The service itself when it lives in this process, else a proxy that parcels each call.
+         */
+        public static IDataExportService asInterface(IBinder binder) {
+            if (binder == null) {
+                return null;
+            }
+            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
+            if (local instanceof IDataExportService) {
+                return (IDataExportService) local;
+            }
+            return new Proxy(binder);
+        }
+
         @Override
         public IBinder asBinder() {
             return this;
@@ -108,6 +122,111 @@ public interface IDataExportService extends IInterface {
                     break;
             }
             return true;
+        }
+
+        private static class Proxy implements IDataExportService {
+            private final IBinder remote;
+
+            Proxy(IBinder remote) {
+                this.remote = remote;
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return remote;
+            }
+
+            private Parcel call(int code, Parcel data) throws RemoteException {
+                Parcel reply = Parcel.obtain();
+                try {
+                    remote.transact(code, data, reply, 0);
+                    reply.readException();
+                    return reply;
+                } catch (RemoteException | RuntimeException e) {
+                    reply.recycle();
+                    throw e;
+                } finally {
+                    data.recycle();
+                }
+            }
+
+            private Parcel start() {
+                Parcel data = Parcel.obtain();
+                data.writeInterfaceToken(DESCRIPTOR);
+                return data;
+            }
+
+            private String readString(Parcel reply) {
+                try {
+                    return reply.readString();
+                } finally {
+                    reply.recycle();
+                }
+            }
+
+            @Override
+            public String connect(IDataExportCallBack callBack) throws RemoteException {
+                Parcel data = start();
+                data.writeStrongBinder(callBack != null ? callBack.asBinder() : null);
+                return readString(call(TRANSACTION_CONNECT, data));
+            }
+
+            @Override
+            public String disconnect() throws RemoteException {
+                return readString(call(TRANSACTION_DISCONNECT, start()));
+            }
+
+            @Override
+            public void noticed(String familyId) throws RemoteException {
+                Parcel data = start();
+                data.writeString(familyId);
+                call(TRANSACTION_NOTICED, data).recycle();
+            }
+
+            @Override
+            public boolean isPrivacyAgreen() throws RemoteException {
+                Parcel reply = call(TRANSACTION_IS_PRIVACY_AGREEN, start());
+                try {
+                    return reply.readInt() != 0;
+                } finally {
+                    reply.recycle();
+                }
+            }
+
+            @Override
+            public void unBindDevice(String ddid, String keyId, String keyVersion) throws RemoteException {
+                Parcel data = start();
+                data.writeString(ddid);
+                data.writeString(keyId);
+                data.writeString(keyVersion);
+                call(TRANSACTION_UNBIND_DEVICE, data).recycle();
+            }
+
+            @Override
+            public String isBindMax(String[] familyIds) throws RemoteException {
+                Parcel data = start();
+                data.writeStringArray(familyIds);
+                return readString(call(TRANSACTION_IS_BIND_MAX, data));
+            }
+
+            @Override
+            public void deleteFamilyId(String deviceId) throws RemoteException {
+                Parcel data = start();
+                data.writeString(deviceId);
+                call(TRANSACTION_DELETE_FAMILY_ID, data).recycle();
+            }
+
+            @Override
+            public void hostIsStoping() throws RemoteException {
+                call(TRANSACTION_HOST_IS_STOPING, start()).recycle();
+            }
+
+            @Override
+            public String queryNormalDataByFamilyIds(String[] familyIds) throws RemoteException {
+                Parcel data = start();
+                data.writeStringArray(familyIds);
+                return readString(call(TRANSACTION_QUERY_NORMAL_DATA, data));
+            }
         }
     }
 }
