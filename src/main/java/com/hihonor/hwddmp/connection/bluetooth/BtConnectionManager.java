@@ -12,7 +12,7 @@ import com.hihonor.hwddmp.deviceinfo.DeviceInfo;
 import com.hihonor.hwddmp.deviceinfo.WearDeviceSp;
 import com.hihonor.hwddmp.utils.LogUtil;
 
-import java.util.List;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -66,7 +66,7 @@ public class BtConnectionManager {
 
                     // An ACL connection from a device that is not in the stored list is ignored.
                     // When several entries share the MAC, the first one wins.
-                    List<DeviceInfo> devices = WearDeviceSp.getInstance(context).getDeviceList();
+                    Set<DeviceInfo> devices = WearDeviceSp.getInstance(context).getDeviceList();
                     for (DeviceInfo deviceInfo : devices) {
                         if (deviceInfo == null) {
                             continue;

@@ -603,7 +603,7 @@ public class BleManager {
             deviceManager.add(device);
         }
         if (connectionInfo.isPerformanceMode()) {
-            int ret = AndroidUtils.setFastestBleConnection(bluetoothDevice);
+            boolean ret = AndroidUtils.setFastestBleConnection(bluetoothDevice);
             Log.i(TAG, "BleManager set fastest ble connection result=" + ret);
         }
         gattManager.queueConnect(bluetoothDevice,
