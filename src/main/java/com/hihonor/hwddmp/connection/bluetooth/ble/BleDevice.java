@@ -30,8 +30,6 @@ public class BleDevice implements IConnection {
 
     private static final String KEY_DEVICE_ID = "devId";
 
-    private static final String KEY_ROLE = "role";
-
     private final BleManager bleManager;
 
     private final BluetoothDevice bluetoothDevice;
@@ -107,7 +105,6 @@ public class BleDevice implements IConnection {
         JSONObject json = new JSONObject();
         try {
             json.put(KEY_DEVICE_ID, peerDeviceId);
-            json.put(KEY_ROLE, role);
         } catch (JSONException e) {
             Log.e(TAG, "getBasicInfoBytes: " + e.getMessage());
         }
