@@ -141,7 +141,7 @@ public abstract class BaseListener {
 
     public abstract void processDataEvent(int events, int fd);
 
-    public Future schedule(Runnable r, long delay, TimeUnit unit, boolean request) {
+    public ScheduledFuture schedule(Runnable r, long delay, TimeUnit unit, boolean request) {
         if (r == null) {
             LogUtil.e(TAG, "schedule invalid param");
             return null;

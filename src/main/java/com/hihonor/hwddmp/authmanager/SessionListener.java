@@ -618,7 +618,7 @@ public abstract class SessionListener extends BaseListener {
     }
 
     private void notifyChannelOpenFailed(SessionConn conn, int errCode) {
-        int channelId = conn.getChannelId();
+        long channelId = conn.getChannelId();
         AppInfo appInfo = conn.getAppInfo();
         ChannelListenerManager.getInstance().onOpenDataBusFailed(channelId, appInfo, errCode);
     }
@@ -630,7 +630,7 @@ public abstract class SessionListener extends BaseListener {
         }
         // Only the client side reports failure. The server side just clears the flag.
         if (!conn.isServerSide()) {
-            int channelId = conn.getChannelId();
+            long channelId = conn.getChannelId();
             AppInfo appInfo = conn.getAppInfo();
             ChannelListenerManager.getInstance().onOpenDataBusFailed(channelId, appInfo);
         }
