@@ -1189,7 +1189,8 @@ public class SysUtil {
                 }
             }
         }
-        return null;
+        // Where /proc holds no entry for this pid, the name the process was bound with.
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? android.app.Application.getProcessName() : null;
     }
 
     /**
