@@ -2,7 +2,8 @@
  * Stand-in for the android-startup library's StartupManager (no registry serves the library): runs
  * the start-up tasks in the order of their dependencies. Tasks that ask for the main thread run on
  * the thread that calls start(); the others run on a pool once the tasks they depend on are done.
- * await() blocks until the tasks that ask the main thread to wait for them are done.
+ * await() blocks until the tasks that ask the main thread to wait for them are done, at most
+ * AWAIT_TIMEOUT ms, as the library's default await timeout.
  */
 package com.rousetime.android_startup;
 
@@ -25,10 +26,13 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class StartupManager {
     private static final String TAG = "StartupManager";
+
+    public static final long AWAIT_TIMEOUT = 10000L;
 
     private static final ExecutorService POOL = Executors.newCachedThreadPool(runnable -> {
         Thread thread = new Thread(runnable, "startup-task");
@@ -93,7 +97,7 @@ public class StartupManager {
 
     public void await() {
         try {
-            awaited.await();
+            awaited.await(AWAIT_TIMEOUT, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
