@@ -1,10 +1,12 @@
 #!/usr/bin/env bash
 # Starts the app under Robolectric: the Application, then the launcher activity or the one named.
 #   ./start.sh [activity.Class] [key=value ...]    (string extras; the PNG lands in target/screenshots/)
+#   CLICK=<view id name> ./start.sh ...            (taps that view on the screen shown, then follows on)
 set -euo pipefail
 cd "$(dirname "$0")"
 props=()
 if [ $# -gt 0 ]; then props+=("-Dactivity=$1"); shift; fi
+if [ -n "${CLICK:-}" ]; then props+=("-Dclick=$CLICK"); fi
 extras="$(IFS=,; echo "$*")"
 export MAVEN_OPTS="${MAVEN_OPTS:--Xmx6g}"
 exec mvn -q test -Dtest=StartAppTest -Dsurefire.failIfNoSpecifiedTests=false "${props[@]}" -Dextras="$extras"

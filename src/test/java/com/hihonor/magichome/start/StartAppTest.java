@@ -64,7 +64,17 @@ public class StartAppTest {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        Activity shown = followStarts(controller.get());
+        Activity shown = followStarts(controller.get(), 0);
+        String click = System.getProperty("click", "").trim();
+        if (!click.isEmpty()) {
+            // A tap on the view of that id name (for example the agree button of the user agreement),
+            // then the activities it leads to, which may start once the app's start-up tasks are done.
+            View view = shown.findViewById(shown.getResources().getIdentifier(click, "id", app.getPackageName()));
+            assertNotNull("no view " + click + " on " + shown.getClass().getName(), view);
+            System.out.println("start: click " + click + " on " + shown.getClass().getName());
+            view.performClick();
+            shown = followStarts(shown, 30000);
+        }
 
         View root = shown.getWindow().getDecorView();
         assertNotNull(root);
@@ -88,9 +98,15 @@ public class StartAppTest {
     }
 
     /** Follows the activities that the shown one starts (a launcher leading on to the home page). */
-    private static Activity followStarts(Activity activity) throws Exception {
+    private static Activity followStarts(Activity activity, long waitMillis) throws Exception {
         for (int hop = 0; hop < 5; hop++) {
             Intent next = shadowOf(activity).getNextStartedActivity();
+            long end = System.currentTimeMillis() + (hop == 0 ? waitMillis : 0);
+            while (next == null && System.currentTimeMillis() < end) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+                next = shadowOf(activity).getNextStartedActivity();
+            }
             if (next == null || next.getComponent() == null) {
                 return activity;
             }
