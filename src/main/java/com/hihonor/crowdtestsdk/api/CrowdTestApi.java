@@ -1,10 +1,19 @@
 package com.hihonor.crowdtestsdk.api;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 
 import com.hihonor.beta.common.AppContext;
 import com.hihonor.beta.common.log.L;
+import com.hihonor.crowdtestsdk.bases.FeedbackParams;
+import com.hihonor.crowdtestsdk.bases.bean_new.CloudLoginBean;
 import com.hihonor.crowdtestsdk.constants.Constants;
+import com.hihonor.crowdtestsdk.feedback.description.common.BaseDescriptionActivity;
+import com.hihonor.crowdtestsdk.home.SendLogTask;
+import com.hihonor.crowdtestsdk.task.util.GsonUtil;
+import com.hihonor.crowdtestsdk.utils.ThreadPoolManager;
 import com.hihonor.crowdtestsdk.utils.preference.PreferenceUtils;
 
 import java.util.Locale;
@@ -17,6 +26,8 @@ public final class CrowdTestApi {
     private static final CrowdTestApi INSTANCE = new CrowdTestApi();
 
     private volatile boolean overseaVersion = false;
+
+    private volatile BaseDescriptionActivity.FeedbackCallback feedbackCallback;
 
     private CrowdTestApi() {
     }
@@ -54,5 +65,43 @@ public final class CrowdTestApi {
     /** Kind of product the next feedback is about. */
     public void setProductType(int productType) {
         PreferenceUtils.setProductType(productType);
+    }
+
+    /** Host callback of the feedback in progress (log collection), null before gotoFeedback. */
+    public BaseDescriptionActivity.FeedbackCallback getFeedbackCallback() {
+        return feedbackCallback;
+    }
+
+    /**
+     * Opens the SDK's feedback home for a device: keeps the login data and the host callback, then
+     * starts the home page with the device's parameters.
+     *
+     * @throws IllegalStateException when the SDK was not set up with init
+     */
+    public void gotoFeedback(Activity activity, CloudLoginBean loginBean, FeedbackParams params,
+            BaseDescriptionActivity.FeedbackCallback callback) {
+        if (AppContext.getContext() == null) {
+            throw new IllegalStateException("CrowdTestApi is not initialized");
+        }
+        feedbackCallback = callback;
+        PreferenceUtils.setCloudLoginBean(GsonUtil.toJson(loginBean));
+        Intent intent = new Intent();
+        intent.setClassName(activity, "com.hihonor.crowdtestsdk.home.HomeActivity");
+        intent.putExtra("FEEDBACK_PARAMS", params);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            L.e("BETACLUB_SDK_ALL", "[CrowdTestApi.gotoFeedback]no feedback home: " + e.getMessage());
+            if (callback != null) {
+                callback.onFailed("feedback page not available");
+            }
+        }
+    }
+
+    /** Uploads a packed device log in the background; the callback reports the hand-off. */
+    public void sendLog(Context context, FeedbackParams params, String logPath, boolean sendOn4G,
+            SendLogTask.Callback callback) {
+        Context ctx = context == null ? AppContext.getContext() : context;
+        ThreadPoolManager.getInstance().addExecuteTask(new SendLogTask(ctx, params, logPath, sendOn4G, callback));
     }
 }

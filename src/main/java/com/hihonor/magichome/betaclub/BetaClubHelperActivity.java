@@ -57,6 +57,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import java.io.File;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
+import java.util.ArrayList;
 
 import org.json.JSONObject;
 
@@ -306,7 +307,7 @@ public class BetaClubHelperActivity extends BaseActivity {
     private LogCollectedResult collectDevLogs2(String questionNumber, String tbtsMsg) {
         LogUtil.logInfo(TAG, "collectDevLogs");
         LogCollectedResult result = new LogCollectedResult();
-        String path = FileUtils.getBaseLogPaths();
+        ArrayList<String> path = FileUtils.getBaseLogPaths();
         String deviceMac = nodeId;
         // Status 200 is returned right away. Camera log collection is only triggered, with nodeId
         // passed as the device MAC, and its outcome is not awaited.
@@ -559,7 +560,7 @@ public class BetaClubHelperActivity extends BaseActivity {
         // That includes a null deviceInfo, a failed upload and a timed-out wait, so the upload
         // outcome never reaches the returned result.
         result.setStatus(200);
-        String headSetLogPath = FileUtils.getDefaultLogPaths();
+        ArrayList<String> headSetLogPath = FileUtils.getDefaultLogPaths();
         result.setLogPath(headSetLogPath);
         LogUtil.logInfo(TAG, " start upload head set log");
         return result;

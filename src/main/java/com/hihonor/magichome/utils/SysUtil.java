@@ -1469,6 +1469,16 @@ public class SysUtil {
     }
 
     /**
+     * Whether an account login (BetaClub) can be made now: it needs a connected network.
+     *
+     * @param context 上下文
+     * @return boolean
+     */
+    public static boolean canLogin(Context context) {
+        return isNetworkConnected(context);
+    }
+
+    /**
      * 判断手机网络是否已连接
      *
      * @param context 上下文
