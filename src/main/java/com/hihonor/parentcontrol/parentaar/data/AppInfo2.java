@@ -481,6 +481,25 @@ public class AppInfo2 implements Comparable<AppInfo2> {
         return limitType;
     }
 
+    private boolean showDivider = true; // 是否显示分割线
+
+    private String channelCode; // 渠道码
+
+    public boolean isShowDivider() {
+        return showDivider;
+    }
+
+    public String getChannelCode() {
+        return channelCode;
+    }
+
+    /**
+     * The limit switch as 1 (on) or 0 (off), the same values SimpleAppInfo keeps from isFlagged.
+     */
+    public int getLimitStatus() {
+        return flagged ? 1 : 0;
+    }
+
     public void setLimitType(int limitType) {
         this.limitType = limitType;
     }

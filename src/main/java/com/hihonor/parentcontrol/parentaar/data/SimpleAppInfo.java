@@ -41,6 +41,8 @@ public class SimpleAppInfo implements Parcelable {
      */
     private int mExtraValue = 0;
 
+    private int mItemType; // 列表项类型
+
     public int getAppType() {
         return mAppType;
     }
@@ -99,6 +101,10 @@ public class SimpleAppInfo implements Parcelable {
         return mExtraValue;
     }
 
+    public int getItemType() {
+        return mItemType;
+    }
+
     /**
      * A null argument is only logged, and all fields stay at their defaults. The label falls back
      * to the package name when there is no title. Restricted minutes come from the app's priority,
@@ -119,6 +125,7 @@ public class SimpleAppInfo implements Parcelable {
         mAppType = appInfo.getAppType();
         mRestrictedTimeMin = appInfo.getPriority();
         mRestrictedTimeStatus = appInfo.isFlagged() ? RESTRICTED_TIME_ENABLED : RESTRICTED_TIME_DISABLED;
+        mItemType = appInfo.getItemType();
     }
 
     public SimpleAppInfo(String packageName, String label, int type,
@@ -222,6 +229,7 @@ public class SimpleAppInfo implements Parcelable {
         }
         dest.writeInt(isGroupEditMode ? 1 : 0);
         dest.writeInt(mExtraValue);
+        dest.writeInt(mItemType);
     }
 
     public static final Parcelable.Creator<SimpleAppInfo> CREATOR = new Parcelable.Creator<SimpleAppInfo>() {
@@ -259,6 +267,7 @@ public class SimpleAppInfo implements Parcelable {
         }
         isGroupEditMode = in.readInt() == 1;
         mExtraValue = in.readInt();
+        mItemType = in.readInt();
     }
 
     private static final String TAG = "SimpleAppInfo";

@@ -476,7 +476,7 @@ public class BindingActivity extends BaseActivity2 implements BindingView {
         event.setCode(0);
         EventBusUtil.postEvent(event);
         finish();
-        ActivityTracker.INSTANCE.finishAllActivities();
+        ActivityTracker.INSTANCE.closeNonParentActivities();
     }
 
     /**

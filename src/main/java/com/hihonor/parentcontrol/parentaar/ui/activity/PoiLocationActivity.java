@@ -155,8 +155,8 @@ public class PoiLocationActivity extends PresenterBaseActivity implements PoiSea
             if (data != null) {
                 Message msg = handler.obtainMessage(MSG_GET_LOCATION);
 
-                msg.obj = new LocationData(context, data.getLatitude(), data.getLongitude(), data.getAccuracy(),
-                        data.getTime(), data.getLocationType(), data.getErrorCode());
+                msg.obj = new LocationData(context, data.getLatitude(), data.getLongitude(), data.getUserName(),
+                        data.getUserId(), data.getImId(), data.getErrorCode());
                 handler.sendMessage(msg);
                 isGetLocationSucc = true;
             }
@@ -668,7 +668,7 @@ public class PoiLocationActivity extends PresenterBaseActivity implements PoiSea
         latitude = locationData.getLatitude();
         longitude = locationData.getLongitude();
         address = locationData.getAddress();
-        poiName = locationData.getName();
+        poiName = locationData.getPlaceName();
         setPoiTexts(poiName, address);
     }
 
@@ -687,11 +687,11 @@ public class PoiLocationActivity extends PresenterBaseActivity implements PoiSea
         }
 
         LocationData locationData = new LocationData();
-        locationData.setName(accountInfo.getUserName());
+        locationData.setUserName(accountInfo.getUserName());
         locationData.setLatitude(latLng.latitude);
         locationData.setLongitude(latLng.longitude);
 
-        MarkerOptions mop = locationData.createMarkerOptions(2);
+        MarkerOptions mop = locationData.getMarkerOptions(2);
         // Adds a new map marker on every self-location message. selfMarker always points to the
         // latest one.
         selfMarker = mop != null ? aMap.addMarker(mop) : null;
@@ -817,7 +817,7 @@ public class PoiLocationActivity extends PresenterBaseActivity implements PoiSea
         naviButton.setEnabled(false);
         if (selfLatLng != null) {
             moveMarkerTo(selfMarker, locationData.getLatitude(), locationData.getLongitude(), true);
-            setPoiTexts(locationData.getName(), locationData.getAddress());
+            setPoiTexts(locationData.getPlaceName(), locationData.getAddress());
             naviButton.setEnabled(true);
         }
     }

@@ -166,7 +166,7 @@ public class AppListFragment extends Fragment implements View.OnClickListener {
                 }
                 return 1;
             } else if (o1 instanceof AppInfo2 && o2 instanceof AppInfo2) {
-                return ((AppInfo2) o1).compareForNewList((AppInfo2) o2);
+                return ((AppInfo2) o1).compareRules((AppInfo2) o2);
             } else if (o1 instanceof GroupInfo && o2 instanceof GroupInfo) {
                 GroupInfo info = (GroupInfo) o2;
                 if (info.getType() == 3 && ((GroupInfo) o1).getType() == 1) {
@@ -397,10 +397,10 @@ public class AppListFragment extends Fragment implements View.OnClickListener {
                 // Only the item type is checked for the 105 and 106 marker items, so they are
                 // never matched against the returned app.
                 if (type != 105 && type != 106 && i != null && info.getPackageName().equals(i.getPackageName())) {
-                    info.setLimitType(i.getLimitType());
+                    info.setLimitType(i.getType());
                     info.setItemType(i.getItemType());
-                    info.setLimitEnabled(i.isLimitEnabled());
-                    info.setTimeLimit(i.getTimeLimit());
+                    info.setLimitEnabled(i.isRestrictedTimeEnabled());
+                    info.setTimeLimit(i.getRestrictedTimeMin());
                 }
             }
         }
@@ -690,10 +690,10 @@ public class AppListFragment extends Fragment implements View.OnClickListener {
         SimpleAppInfo simpleInfo = new SimpleAppInfo(item);
         // An app with a limit type but its switch off opens the dialog as enabled. It gets the
         // default limit when its stored limit is 0.
-        if (!simpleInfo.isLimitEnabled() && simpleInfo.getLimitType() != 0) {
-            simpleInfo.setLimitEnabled(true);
-            if (simpleInfo.getTimeLimit() == 0) {
-                simpleInfo.setTimeLimit(AppTime.getDefaultTimeLimit());
+        if (!simpleInfo.isRestrictedTimeEnabled() && simpleInfo.getType() != 0) {
+            simpleInfo.setRestrictedTimeEnabled(true);
+            if (simpleInfo.getRestrictedTimeMin() == 0) {
+                simpleInfo.setRestrictedTimeMin(AppTime.getDefaultTimeLimit());
             }
         }
 
@@ -769,7 +769,7 @@ public class AppListFragment extends Fragment implements View.OnClickListener {
         mAdapter.setItemClickListener(new AppListAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View view, Object item) {
-                if (!CommonUtils2.isClickAllowed(mContext)) {
+                if (!CommonUtils2.checkNetworkAndToast(mContext)) {
                     return;
                 }
                 if (item instanceof AppInfo2) {
@@ -780,7 +780,7 @@ public class AppListFragment extends Fragment implements View.OnClickListener {
                     // temp. A missing AppTime falls back to the normal time-limit dialog.
                     AppTime tempTime = AppTimeProviderHelper.queryAppTime(tempContext, tempPackageName, mStudentId, mImId);
                     if (BindAccountDbHelper.getInstance().hasBindAccountInfo(mStudentId, mImId)
-                        && tempTime != null && tempTime.isTempApp()) {
+                        && tempTime != null && tempTime.isActive()) {
                         handleClickTempAppItem(tempApp);
                     } else {
                         handleClickAppInfoItem(tempApp);
@@ -1036,7 +1036,7 @@ public class AppListFragment extends Fragment implements View.OnClickListener {
         appInfoList = new ArrayList<>(allApps);
 
         Map<String, Integer> groupModeMap =
-            AppTimeProviderHelper.queryGroupModeMap(mContext, mStudentId, mImId);
+            AppTimeProviderHelper.queryGroupIdsByPackage(mContext, mStudentId, mImId);
         for (int i = appInfoList.size() - 1; i >= 0; i--) {
             AppInfo2 appInfo = appInfoList.get(i);
             if (appInfo == null) {
@@ -1175,7 +1175,7 @@ public class AppListFragment extends Fragment implements View.OnClickListener {
             if (appInfo2.isLimitEnabled() && appInfo2.getTimeLimit() > 0) {
                 return 102;
             }
-            if (!appInfo2.isLimitEnabled() && mIsShowEnableSwitch && appInfo2.getSwitchState() == 0) {
+            if (!appInfo2.isLimitEnabled() && mIsShowEnableSwitch && appInfo2.getLimitStatus() == 0) {
                 return 100;
             }
             if (appInfo2.isLimitEnabled() && appInfo2.getTimeLimit() == 0) {
@@ -1256,8 +1256,8 @@ public class AppListFragment extends Fragment implements View.OnClickListener {
                     // For example, after 250 ms of loading the list appears 350 ms later, so the
                     // spinner shows for at least 600 ms.
                     changeView(processTime);
-                    List<AppInfo2> appInfoList = response.getAppInfoList();
-                    List<GroupInfo> groupInfos = GroupInfoProviderHelper.queryGroupInfos(mContext, mStudentId, mImId);
+                    List<AppInfo2> appInfoList = response.getAppInfos();
+                    List<GroupInfo> groupInfos = GroupInfoProviderHelper.queryAllGroupInfosAsList(mContext, mStudentId, mImId);
                     refreshGroupName(groupInfos, appInfoList);
                     // Groups go in first, and apps whose group mode is active are removed before
                     // the remaining apps are split and segmented.
@@ -1279,7 +1279,7 @@ public class AppListFragment extends Fragment implements View.OnClickListener {
                     // Runs off the main thread. Apps with channel code "12345" and no stored type
                     // are collected, and at most 50 are requested per load. For example, 73 found
                     // gives the first 50; the rest are not requested in this pass.
-                    TaskExecutor.getInstance().execute(new Runnable() {
+                    TaskExecutor.getInstance().submitRunnable(new Runnable() {
                         @Override
                         public void run() {
                             List<String> list = new ArrayList<>();

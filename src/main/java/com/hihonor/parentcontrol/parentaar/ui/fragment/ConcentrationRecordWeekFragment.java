@@ -346,7 +346,7 @@ public class ConcentrationRecordWeekFragment extends BaseConcentRecordFragment {
 
             }
         }
-        lineGraphView.setLinePoints(10, startY, startX, stopY, stopX, stopY, adjustYPixes);
+        lineGraphView.setPoints(10, startY, startX, stopY, stopX, stopY, adjustYPixes);
     }
 
 
@@ -1292,17 +1292,17 @@ public class ConcentrationRecordWeekFragment extends BaseConcentRecordFragment {
                         Set<String> dateSet = new HashSet<>(); // 日期去重
 
                         for (int i = 0; i < mNotFocusedWeekList.size(); i++) {
-                            if (ConcentrationAction.LOOK_AROUND.getCode() == mNotFocusedWeekList.get(i).getType()) {
+                            if (ConcentrationAction.LOOK_AROUND.getValue() == mNotFocusedWeekList.get(i).getType()) {
                                 lookAroundWeekNums++;
-                            } else if (ConcentrationAction.LEAVE_THE_SEAT.getCode() == mNotFocusedWeekList.get(i).getType()) {
+                            } else if (ConcentrationAction.LEAVE_THE_SEAT.getValue() == mNotFocusedWeekList.get(i).getType()) {
                                 leaveTheSeatWeekNums++;
-                            } else if (ConcentrationAction.YAWN.getCode() == mNotFocusedWeekList.get(i).getType()) {
+                            } else if (ConcentrationAction.YAWN.getValue() == mNotFocusedWeekList.get(i).getType()) {
                                 yawnWeekNums++;
-                            } else if (ConcentrationAction.DOZE_OFF.getCode() == mNotFocusedWeekList.get(i).getType()) {
+                            } else if (ConcentrationAction.DOZE_OFF.getValue() == mNotFocusedWeekList.get(i).getType()) {
                                 dozeOffWeekNums++;
-                            } else if (ConcentrationAction.LOWER_THE_HEAD.getCode() == mNotFocusedWeekList.get(i).getType()) {
+                            } else if (ConcentrationAction.LOWER_THE_HEAD.getValue() == mNotFocusedWeekList.get(i).getType()) {
                                 lowerTheHeadWeekNums++;
-                            } else if (ConcentrationAction.RAISE_THE_HEAD.getCode() == mNotFocusedWeekList.get(i).getType()) {
+                            } else if (ConcentrationAction.RAISE_THE_HEAD.getValue() == mNotFocusedWeekList.get(i).getType()) {
                                 raiseTheHeadWeekNums++;
                             }
                             dateSet.add(mNotFocusedWeekList.get(i).getDate());

@@ -15,15 +15,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.hihonor.parentcontrol.parentaar.R;
 import com.hihonor.parentcontrol.parentaar.data.DeactivationTimeRule;
-import com.hihonor.parentcontrol.parentaar.data.database.helper.DeactivationRuleDbHelper;
-import com.hihonor.parentcontrol.parentaar.helper.WeekDayHelper;
+import com.hihonor.parentcontrol.parentaar.data.database.helper.DeactivationTimeProviderHelper;
+import com.hihonor.parentcontrol.parentaar.helper.TimeSettingHelper;
 import com.hihonor.parentcontrol.parentaar.tools.Logger2;
 import com.hihonor.parentcontrol.parentaar.tools.bigdata.BigDataReporter;
-import com.hihonor.parentcontrol.parentaar.tools.common.CommonChecker;
-import com.hihonor.parentcontrol.parentaar.ui.adapter.MultiChoiceAdapter;
-import com.hihonor.parentcontrol.parentaar.ui.adapter.recycler.ListDividerDecoration;
-import com.hihonor.parentcontrol.parentaar.ui.view.CustomDialog;
-import com.hihonor.parentcontrol.parentaar.utils.DialogUtil;
+import com.hihonor.parentcontrol.parentaar.tools.common.CommonUtils2;
+import com.hihonor.parentcontrol.parentaar.ui.adapter.MultiChooseAdapter;
+import com.hihonor.parentcontrol.parentaar.ui.adapter.recycler.CustomDividerItemDecoration;
+import com.hihonor.parentcontrol.parentaar.ui.view.CustomDialog2;
+import com.hihonor.parentcontrol.parentaar.utils.DialogUtils2;
 import com.hihonor.uikit.hwrecyclerview.widget.HwRecyclerView;
 import com.hihonor.uikit.hwtimepicker.widget.HwTimePicker;
 import com.hihonor.uikit.hwtimepicker.widget.HwTimePickerDialog;
@@ -66,7 +66,7 @@ public abstract class DeactivationTimeDetailFragment extends Fragment implements
 
     protected HwButton mDeleteBtn;
 
-    protected CustomDialog mShowingDialog;
+    protected CustomDialog2 mShowingDialog;
 
     private HwTextView mStartView;
 
@@ -145,11 +145,11 @@ public abstract class DeactivationTimeDetailFragment extends Fragment implements
         view.findViewById(R.id.btn_delete).setOnClickListener(this);
     }
 
-    private void refreshPositiveButtonStatus(CustomDialog dialog, boolean[] selects) {
+    private void refreshPositiveButtonStatus(CustomDialog2 dialog, boolean[] selects) {
         if ((dialog == null) || !dialog.isShowing() || (selects == null)) {
             return;
         }
-        HwButton positiveBtn = CustomDialog.getDialogView().findViewById(R.id.positive_btn);
+        HwButton positiveBtn = CustomDialog2.getSharedView().findViewById(R.id.positive_btn);
         if (positiveBtn == null) {
             return;
         }
@@ -174,7 +174,7 @@ public abstract class DeactivationTimeDetailFragment extends Fragment implements
 
             @Override
             public void onPositiveButtonClick(HwTimePicker picker) {
-                if (!CommonChecker.isAvailable(mContext)) {
+                if (!CommonUtils2.checkNetworkAndToast(mContext)) {
                     return;
                 }
                 if (picker != null) {
@@ -186,7 +186,7 @@ public abstract class DeactivationTimeDetailFragment extends Fragment implements
                 }
             }
         }, beginHour, beginMinute, true);
-        DialogUtil.adjustDialogWindow(dialog.getWindow(), getContext());
+        DialogUtils2.applyDialogLayout(dialog.getWindow(), getContext());
         dialog.setTitle(getString(R.string.time_section_begin_time));
         dialog.show();
     }
@@ -205,7 +205,7 @@ public abstract class DeactivationTimeDetailFragment extends Fragment implements
             @Override
             public void onPositiveButtonClick(HwTimePicker picker) {
                 if (picker != null) {
-                    if (!CommonChecker.isAvailable(mContext)) {
+                    if (!CommonUtils2.checkNetworkAndToast(mContext)) {
                         return;
                     }
                     BigDataReporter.report(isEditMode ? 800001311 : 800001301);
@@ -216,7 +216,7 @@ public abstract class DeactivationTimeDetailFragment extends Fragment implements
                 }
             }
         }, endHour, endMinute, true);
-        DialogUtil.adjustDialogWindow(dialog.getWindow(), getContext());
+        DialogUtils2.applyDialogLayout(dialog.getWindow(), getContext());
         dialog.setTitle(getString(R.string.time_section_end_time));
         dialog.show();
     }
@@ -225,34 +225,34 @@ public abstract class DeactivationTimeDetailFragment extends Fragment implements
         BigDataReporter.report(isEditMode ? 800001269 : 800001258);
         View view = View.inflate(mContext, R.layout.select_dialog_layout, null);
         HwRecyclerView recyclerView = view.findViewById(R.id.select_dialog_listview);
-        recyclerView.addItemDecoration(new ListDividerDecoration(mContext));
+        recyclerView.addItemDecoration(new CustomDividerItemDecoration(mContext));
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
-        String[] choices = WeekDayHelper.toDisplayWeekNames(mContext.getResources().getStringArray(R.array.week_hobby));
+        String[] choices = TimeSettingHelper.shiftStringWeek(mContext.getResources().getStringArray(R.array.week_hobby));
 
         //need a initial selection
         final boolean[] selections = getDaySelects();
-        final boolean[] selectedDays = WeekDayHelper.toDisplaySelections(selections);
-        MultiChoiceAdapter adapter = new MultiChoiceAdapter(mContext, choices, selectedDays);
+        final boolean[] selectedDays = TimeSettingHelper.shiftBooleanWeek(selections);
+        MultiChooseAdapter adapter = new MultiChooseAdapter(mContext, choices, selectedDays);
         adapter.setOnItemCheckedListener((int which, boolean isChecked) -> {
             Logger2.debug(TAG, "showRepeatSetDialog -> which=" + which + ", isChecked=" + isChecked);
             refreshPositiveButtonStatus(mShowingDialog, selectedDays);
         });
         recyclerView.setAdapter(adapter);
 
-        CustomDialog.Builder builder = new CustomDialog.Builder(getActivity());
-        builder.setView(view).setTitle(R.string.preference_repeat).setDialogType(CustomDialog.DialogType.LIST_ITEM);
+        CustomDialog2.Builder builder = new CustomDialog2.Builder(getActivity());
+        builder.setCustomView(view).setTitle(R.string.preference_repeat).setDialogType(CustomDialog2.DialogType.LIST_ITEM);
         builder.setPositiveButton(R.string.btn_confirm, (dialogInterface, which) -> {
             BigDataReporter.report(isEditMode ? 800001271 : 800001260);
-            boolean[] dayVals = WeekDayHelper.toRuleSelections(selectedDays);
-            mRule.setDaySelections(dayVals);
+            boolean[] dayVals = TimeSettingHelper.reverseBooleanWeek(selectedDays);
+            mRule.setDays(dayVals);
             mRepeatView.setText(mRule.getRepeatString(mContext));
         });
         builder.setNegativeButton(R.string.btn_cancel, (dialogInterface, which) -> {
             BigDataReporter.report(isEditMode ? 800001270 : 800001259);
         });
-        CustomDialog dialog = builder.create();
+        CustomDialog2 dialog = builder.create();
         dialog.setOnShowListener((DialogInterface dialogInterface) -> {
             refreshPositiveButtonStatus(mShowingDialog, selections);
         });
@@ -287,8 +287,8 @@ public abstract class DeactivationTimeDetailFragment extends Fragment implements
      */
     public boolean isConflict() {
         mRule.refreshSections();
-        List<DeactivationTimeRule> rules = DeactivationRuleDbHelper.getInstance()
-                .queryRules(mContext, mParentId, mStudentId, mImId);
+        List<DeactivationTimeRule> rules = DeactivationTimeProviderHelper.getInstance()
+                .getRules(mContext, mParentId, mStudentId, mImId);
         if (rules.isEmpty()) {
             return false;
         }
@@ -297,7 +297,7 @@ public abstract class DeactivationTimeDetailFragment extends Fragment implements
             if (mRule.getId() == rule.getId()) {
                 continue;
             }
-            if (mRule.isConflictWith(rule)) {
+            if (mRule.isConflict(rule)) {
                 match = true;
                 break;
             }
@@ -327,11 +327,11 @@ public abstract class DeactivationTimeDetailFragment extends Fragment implements
         }
         int viewId = view.getId();
         if (viewId == R.id.row_begin_time) {
-            if (CommonChecker.isAvailable(mContext)) {
+            if (CommonUtils2.checkNetworkAndToast(mContext)) {
                 showBeginTimeSetDialog();
             }
         } else if (viewId == R.id.row_end_time) {
-            if (CommonChecker.isAvailable(mContext)) {
+            if (CommonUtils2.checkNetworkAndToast(mContext)) {
                 showEndTimeSetDialog();
             }
         } else if (viewId == R.id.row_repeat) {

@@ -180,7 +180,7 @@ public class EditDeactivationTimeFragment extends DeactivationTimeDetailFragment
     public void onResume() {
         // notifyForDescendants is false, so only notifications on CONTENT_URI itself set isChange,
         // not those on child URIs. Changes made while paused are not seen.
-        mContext.getContentResolver().registerContentObserver(DeactivationTime.CONTENT_URI, false, mObserver);
+        mContext.getContentResolver().registerContentObserver(DeactivationTime.contentUri, false, mObserver);
         super.onResume();
     }
 

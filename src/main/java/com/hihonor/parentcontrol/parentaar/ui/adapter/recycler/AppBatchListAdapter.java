@@ -961,7 +961,7 @@ public class AppBatchListAdapter extends MultiItemViewTypeAdapter<Object> implem
                 if (app.isLastInSegment()) {
                     return PADDING_START_DIFF;
                 }
-                if (!app.isDividerVisible()) {
+                if (!app.isShowDivider()) {
                     return PADDING_START_DIFF;
                 }
             }

@@ -424,7 +424,7 @@ public class AppListAdapter extends MultiItemTypeAdapter<Object> implements Filt
             commonViewHolder.setVisible(R.id.app_type_line, true);
         } else if (i == 103) {
             View findViewById = commonViewHolder.findView(R.id.ll_old_app_info);
-            if (CommonUtils2.isRtl()) {
+            if (CommonUtils2.isLayoutRtl()) {
                 // The 36 dp indent goes on the start side, which is the right padding in
                 // right-to-left layouts.
                 findViewById.setPadding(findViewById.getPaddingLeft(), findViewById.getPaddingTop(), DisplayUtils.dp2px(this.context, 36), findViewById.getPaddingBottom());
@@ -466,7 +466,7 @@ public class AppListAdapter extends MultiItemTypeAdapter<Object> implements Filt
         showAppInfoLayout(commonViewHolder);
         // The summary always shows the app count, using the plural form picked by the package
         // count.
-        commonViewHolder.setImageBitmap2(R.id.app_icon, GroupBitmapUtils.createGroupIcon(this.context, groupInfo.getPackageNames())).setText5(R.id.child_app_name, groupInfo.getGroupName()).setVisible(R.id.app_summary, true).setText5(R.id.app_summary, this.context.getResources().getQuantityString(R.plurals.new_group_app_count, size, Integer.valueOf(size))).setText5(R.id.app_limit_time, getGroupRuleText(groupInfo)).setOnClickListener(new View.OnClickListener() {
+        commonViewHolder.setImageBitmap2(R.id.app_icon, GroupBitmapUtils.buildGroupDrawable(this.context, groupInfo.getPackageNames())).setText5(R.id.child_app_name, groupInfo.getGroupName()).setVisible(R.id.app_summary, true).setText5(R.id.app_summary, this.context.getResources().getQuantityString(R.plurals.new_group_app_count, size, Integer.valueOf(size))).setText5(R.id.app_limit_time, getGroupRuleText(groupInfo)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v);
