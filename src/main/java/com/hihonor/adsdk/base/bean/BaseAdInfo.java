@@ -55,7 +55,7 @@ public class BaseAdInfo {
     private String channelInfo;
 
     @SerializedName("unInstallFilter")
-    private String uninstalleFilter;
+    private int uninstalleFilter;
 
     @SerializedName("abTestId")
     private String abTestId;
@@ -146,7 +146,7 @@ public class BaseAdInfo {
         return channelInfo;
     }
 
-    public String getUninstalleFilter() {
+    public int getUninstalleFilter() {
         return uninstalleFilter;
     }
 

@@ -1,0 +1,10 @@
+package com.hihonor.adsdk.base.bean;
+
+import androidx.annotation.Keep;
+
+/**
+ * Bean of an ad's "SellingPoint" part, stored as one JSON column through RoomConverters.
+ */
+@Keep
+public class SellingPoint {
+}
