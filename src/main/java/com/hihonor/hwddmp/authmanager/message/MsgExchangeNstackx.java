@@ -38,6 +38,24 @@ public class MsgExchangeNstackx extends Message {
     }
 
     /**
+     * An error reply that names the peer's channel, which getErrCode on the other side stores as
+     * its own channel id. Returns null if a put throws.
+     */
+    public static JSONObject packError(long peerChannelId, int code, int errCode, String errDesc) {
+        JSONObject jsonObject = Message.packError(code, errCode, errDesc);
+        if (jsonObject == null) {
+            return null;
+        }
+        try {
+            jsonObject.put("PEER_CHANNEL_ID", peerChannelId);
+            return jsonObject;
+        } catch (JSONException e) {
+            LogUtil.e(TAG, new String[]{"packError:" + e.getMessage()});
+            return null;
+        }
+    }
+
+    /**
      * Writes a single entry at index 0, so a second call overwrites it rather than appending.
      * Returns 0 on success and -1 if building the entry throws.
      */
