@@ -3,7 +3,6 @@ package com.hihonor.hwddmp.servicebus;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import com.hihonor.hwddmp.authmanager.P2pSessionManager;
 import com.hihonor.hwddmp.authmanager.message.AppInfo;
 import com.hihonor.hwddmp.busmanager.BusManager;
 import com.hihonor.hwddmp.connection.ConnectionInfo;
@@ -201,7 +200,7 @@ public class ChannelListenerManager {
      * Links MLINK_BLE (10) and SHELF_BLE (11) first in the preferred list, or a magic-link
      * characteristic list, go to the sheer channel. Other channels take the connection that
      * SmartCommunication picks for the session type: message (1, 8) a proxy channel, bytes (2) a
-     * direct or P2P channel, stream (16, 32) an nstackx channel, file (4) a file channel.
+     * direct channel, stream (16, 32) an nstackx channel, file (4) a file channel.
      */
     private long openChannel(String mySessionName, String peerSessionName, String peerDeviceId, String groupId,
         List<MLCharacteristic> mlCharacteristics, SessionAttribute attr, boolean isForST) {
@@ -240,9 +239,9 @@ public class ChannelListenerManager {
                     new ProxyChannelListener(entry.getChannelListener(), entry.getDevIdType()));
                 break;
             case 2:
-                channelId = (connInfo.getType() & 0xFF000000) == ConnectionInfo.LINK_TYPE_WIFI_P2P
-                    ? P2pSessionManager.getInstance().openDirectChannel(appInfo, connInfo)
-                    : BusManager.openDirectChannel(appInfo, connInfo);
+                // BusManager takes WLAN, loopback and magic-link TCP; a P2P link is refused there, as
+                // the P2P session manager is not part of this build.
+                channelId = BusManager.openDirectChannel(appInfo, connInfo);
                 break;
             case 16:
             case 32:
@@ -274,17 +273,13 @@ public class ChannelListenerManager {
         }
     }
 
+    /**
+     * P2P links are set up and torn down by the P2P session manager, which is not part of this
+     * build (it needs the P2P link manager), so no P2P channel is ever open here to close.
+     */
     public int closeP2pChannel(String pkgName, String deviceId, int pid, SessionAttribute attr) {
-        ConnectionInfo connInfo = SmartCommunication.getInstance().getConnectionInfo(deviceId, -1, attr, deviceId);
-        if (connInfo == null) {
-            LogUtil.e(TAG, "closeP2pChannel: no connection");
-            return -1;
-        }
-        AppInfo appInfo = new AppInfo();
-        appInfo.setMyPkgName(pkgName);
-        appInfo.setMyPid(pid);
-        appInfo.setPeerDeviceId(deviceId);
-        return P2pSessionManager.getInstance().closeP2pChannel(appInfo, connInfo);
+        LogUtil.e(TAG, "closeP2pChannel: no P2P channel for pid=" + pid);
+        return BusErr.BUS_NO_SUCH_ENTRY;
     }
 
     public int closeFileChannel(FileChannel channel, SessionAttribute attr) {
