@@ -1,9 +1,13 @@
 package com.hihonor.parentcontrol.parentaar.utils;
 
 import com.hihonor.parentcontrol.parentaar.AppContextHolder;
+import com.hihonor.parentcontrol.parentaar.data.FlaggedPair;
 import com.hihonor.parentcontrol.parentaar.data.database.helper.WebListDbHelper;
+import com.hihonor.parentcontrol.parentaar.datastructure.BlackUrlsInfo;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 
 /**
  * Stores the browser strategy a child's device reports: the black and white url lists in the web
@@ -39,5 +43,44 @@ public class BrowserUrlUtils {
     public static void setBrowserRestrictType(String userId, String imId, int type) {
         SharedPreferencesUtils.setIntValueByUserId(AppContextHolder.getContext(), userId, imId,
             KEY_BROWSER_RESTRICT_TYPE, type);
+    }
+
+    /**
+     * The restrict type the child's browser strategy last reported, 0 when none was reported.
+     */
+    public static int getBrowserRestrictType(String userId, String imId) {
+        return SharedPreferencesUtils.getIntValueByUserId(AppContextHolder.getContext(), userId, imId,
+            KEY_BROWSER_RESTRICT_TYPE, 0);
+    }
+
+    /**
+     * Browser control (black and white lists) applies once the child's strategy carried a white
+     * list; before that only the black list screen is offered.
+     */
+    public static boolean isBrowserControlEnabled(String userId, String imId) {
+        return SharedPreferencesUtils.getBooleanValueByUserId(AppContextHolder.getContext(), userId, imId,
+            KEY_WHITE_LIST_ENABLED);
+    }
+
+    /**
+     * Puts the stored black list of the child into the strategy.
+     */
+    public static void fillUrlInfo(BlackUrlsInfo info, String parentId, String userId, String imId) {
+        info.setBlackUrlList(domains(WebListDbHelper.getInstance().queryWebList(parentId, userId, imId)));
+    }
+
+    /**
+     * Puts the stored white list of the child into the strategy.
+     */
+    public static void fillExtraInfo(BlackUrlsInfo info, String parentId, String userId, String imId) {
+        info.setWhiteUrlList(domains(WebListDbHelper.getInstance().queryWhiteList(parentId, userId, imId)));
+    }
+
+    private static List<String> domains(List<FlaggedPair> pairs) {
+        List<String> urls = new ArrayList<>(pairs.size());
+        for (FlaggedPair pair : pairs) {
+            urls.add(pair.getFirst());
+        }
+        return urls;
     }
 }

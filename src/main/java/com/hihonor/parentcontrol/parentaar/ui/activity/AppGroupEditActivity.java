@@ -300,7 +300,7 @@ public class AppGroupEditActivity extends BaseActivity2 {
                     // package name stays as given.
                     String realPkg = DataUtils.getHiMoviveRealPackageName(pkg);
                     info.setIcon(GroupBitmapUtils.getAppIconDrawable(mContext, realPkg));
-                    info.setSortKey(ManageAppHelper.getSortKey(info.getLabel(), pkg));
+                    info.setSortKey(ManageAppHelper.getPinyinFromNameOrFallback(info.getLabel(), pkg));
                     appInfoList.add(info);
                 }
             }
@@ -309,7 +309,7 @@ public class AppGroupEditActivity extends BaseActivity2 {
             info.setPackageName(appInfo.getPackageName());
             String realPkg = DataUtils.getHiMoviveRealPackageName(appInfo.getPackageName());
             info.setIcon(GroupBitmapUtils.getAppIconDrawable(mContext, realPkg));
-            info.setSortKey(ManageAppHelper.getSortKey(info.getLabel(), appInfo.getPackageName()));
+            info.setSortKey(ManageAppHelper.getPinyinFromNameOrFallback(info.getLabel(), appInfo.getPackageName()));
             info.setLabel(appInfo.getLabel());
             appInfoList.add(info);
         }
@@ -425,11 +425,11 @@ public class AppGroupEditActivity extends BaseActivity2 {
 
             appInfo = new AppInfo2();
             SimpleAppInfo sAppInfo = (SimpleAppInfo) data;
-            appInfo.setLimitType(sAppInfo.getLimitType());
-            appInfo.setTimeTotal(sAppInfo.getTimeTotal());
+            appInfo.setLimitType(sAppInfo.getType());
+            appInfo.setTimeTotal(sAppInfo.getRestrictedTimeMin());
             appInfo.setPackageName(sAppInfo.getPackageName());
             appInfo.setLabel(sAppInfo.getLabel());
-            appInfo.setLimitEnabled(sAppInfo.isLimitEnabled());
+            appInfo.setLimitEnabled(sAppInfo.isRestrictedTimeEnabled());
             String pkg = DataUtils.getHiMoviveRealPackageName(appInfo.getPackageName());
             Drawable dw = GroupBitmapUtils.getAppIconDrawable(mContext, pkg);
             appInfo.setIcon(dw);
@@ -808,7 +808,7 @@ public class AppGroupEditActivity extends BaseActivity2 {
                         }
                         // Removes both the standing and the temporary limit for the app.
                         AppTimeProviderHelper.deleteAppTime(mContext, appInfo.getPackageName(), userId, imId);
-                        AppTempTimeProviderHelper.deleteAppTime(mContext, appInfo.getPackageName(), imId, userId);
+                        AppTempTimeProviderHelper.delTimeLimitByPkg(mContext, appInfo.getPackageName(), imId, userId);
                         setResult(RESULT_OK);
                         finish();
                     } else {
@@ -861,8 +861,8 @@ public class AppGroupEditActivity extends BaseActivity2 {
             info.setTimeTotal(groupInfo.getTime());
             info.setLimitEnabled(true);
             SimpleAppInfo sInfo = new SimpleAppInfo(info);
-            sInfo.setGroupMode(true);
-            sInfo.setPackageList(groupInfo.getPackageNames());
+            sInfo.setBatch(true);
+            sInfo.setBatchPackages(groupInfo.getPackageNames());
 
             intent.putExtra("set_time_limit_app", sInfo);
             intent.putExtra("set_time_limit_is_batch", true);
@@ -909,8 +909,8 @@ public class AppGroupEditActivity extends BaseActivity2 {
             }
             info.setLimitEnabled(true);
             SimpleAppInfo sInfo = new SimpleAppInfo(info);
-            sInfo.setGroupMode(true);
-            sInfo.setPackageList(groupInfo.getPackageNames());
+            sInfo.setBatch(true);
+            sInfo.setBatchPackages(groupInfo.getPackageNames());
 
             intent.putExtra("set_time_limit_app", sInfo);
             intent.putExtra("set_time_limit_is_batch", true);
@@ -1006,7 +1006,7 @@ public class AppGroupEditActivity extends BaseActivity2 {
         }
         // A disabled limit clears the temporary limit (-1). An enabled one takes the returned
         // total, or -1 if the extra is missing.
-        if (sAppInfo.isLimitEnabled()) {
+        if (sAppInfo.isRestrictedTimeEnabled()) {
             appDailyLimit = data.getIntExtra("set_time_limit_app_total", -1);
         } else {
             appDailyLimit = -1;
@@ -1125,11 +1125,11 @@ public class AppGroupEditActivity extends BaseActivity2 {
             return;
         }
 
-        appInfo.setLimitType(sAppInfo.getLimitType());
-        appInfo.setTimeTotal(sAppInfo.getTimeTotal());
+        appInfo.setLimitType(sAppInfo.getType());
+        appInfo.setTimeTotal(sAppInfo.getRestrictedTimeMin());
         appInfo.setPackageName(sAppInfo.getPackageName());
         appInfo.setLabel(sAppInfo.getLabel());
-        appInfo.setLimitEnabled(sAppInfo.isLimitEnabled());
+        appInfo.setLimitEnabled(sAppInfo.isRestrictedTimeEnabled());
 
         // 重新计算剩余时间
         recalculateRemainingSeconds();
@@ -1138,7 +1138,7 @@ public class AppGroupEditActivity extends BaseActivity2 {
                 // If the total extra is missing, the standing limit is stored as -1.
                 int totalTime = data.getIntExtra("set_time_limit_app_total", -1);
                 appLimitInfo.setTimeTotal(totalTime);
-                appLimitInfo.setActive(sAppInfo.isLimitEnabled() ? 1 : 0);
+                appLimitInfo.setStatus(sAppInfo.isRestrictedTimeEnabled() ? 1 : 0);
                 // Setting a new limit takes the app out of the ignored-today list, so the texts
                 // stop showing it as allowed.
                 selectedPkgs.remove(appLimitInfo.getPackageName());
@@ -1470,12 +1470,12 @@ public class AppGroupEditActivity extends BaseActivity2 {
         }
 
         for (AppUsageTable info : list) {
-            if (info.getElementType() != 7
-                    || info.getApkType() != 1
-                    || info.getReasonType() == 3) {
+            if (info.getGranularity() != 7
+                    || info.getIsBackground() != 1
+                    || info.getStatus() == 3) {
                 continue;
             }
-            String reasonDetail = info.getReasonDetail();
+            String reasonDetail = info.getTimeString();
             if (reasonDetail == null) {
                 continue;
             }

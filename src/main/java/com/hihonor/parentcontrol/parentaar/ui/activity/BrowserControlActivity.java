@@ -19,12 +19,12 @@ import com.hihonor.parentcontrol.parentaar.interfaces.ResponseCodeHandler;
 import com.hihonor.parentcontrol.parentaar.interfaces.StrategyListener;
 import com.hihonor.parentcontrol.parentaar.logic.client.AccountLoginClient;
 import com.hihonor.parentcontrol.parentaar.logic.client.StrategyClient;
-import com.hihonor.parentcontrol.parentaar.presenter.NoRegisterPresenterOne;
+import com.hihonor.parentcontrol.parentaar.presenter.PlainPresenter;
 import com.hihonor.parentcontrol.parentaar.presenter.interfaces.Registrable;
 import com.hihonor.parentcontrol.parentaar.tools.Logger2;
 import com.hihonor.parentcontrol.parentaar.tools.display.ScreenUtils2;
 import com.hihonor.parentcontrol.parentaar.ui.fragment.BrowserControlFragment;
-import com.hihonor.parentcontrol.parentaar.utils.BlackUrlUtils;
+import com.hihonor.parentcontrol.parentaar.utils.BrowserUrlUtils;
 import com.hihonor.parentcontrol.parentaar.utils.TraceIdUtils;
 import com.hihonor.parentcontrol.parentaar.utils.usecase.FragmentUtils2;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -73,7 +73,7 @@ public class BrowserControlActivity extends BaseActivity2 {
                     accountUserId, userId, imId, BrowserControlActivity.this);
             for (StrategyInfo info : strategyInfoList) {
                 if ("blackUrls".equals(info.getStrategyType())) {
-                    dataHelper.handleStrategy(info);
+                    dataHelper.applyStrategy(info);
                     break;
                 }
             }
@@ -155,7 +155,7 @@ public class BrowserControlActivity extends BaseActivity2 {
     @Override
     @NonNull
     public Registrable onCreatePresenter() {
-        return new NoRegisterPresenterOne();
+        return new PlainPresenter();
     }
 
     @Override
@@ -187,10 +187,10 @@ public class BrowserControlActivity extends BaseActivity2 {
      */
     public void generateStrategy() {
         BlackUrlsInfo info = new BlackUrlsInfo();
-        info.setmBrowserRestrictType(BlackUrlUtils.getBrowserRestrictType(userId, imId));
+        info.setmBrowserRestrictType(BrowserUrlUtils.getBrowserRestrictType(userId, imId));
         info.initStrategyHead(userId, accountUserId, deviceId);
-        BlackUrlUtils.fillUrlInfo(info, accountUserId, userId, imId);
-        BlackUrlUtils.fillExtraInfo(info, accountUserId, userId, imId);
+        BrowserUrlUtils.fillUrlInfo(info, accountUserId, userId, imId);
+        BrowserUrlUtils.fillExtraInfo(info, accountUserId, userId, imId);
         BlackUrlsPdu pdu = new BlackUrlsPdu();
         pdu.setBlackUrlsInfo(info);
         Logger2.debug(TAG, "generateStrategy -> " + info.toString());

@@ -46,7 +46,7 @@ import com.hihonor.parentcontrol.parentaar.tools.bigdata.ReporterUtils;
 import com.hihonor.parentcontrol.parentaar.tools.common.CommonUtils2;
 import com.hihonor.parentcontrol.parentaar.ui.adapter.MinorsDialogAdapter;
 import com.hihonor.parentcontrol.parentaar.utils.AppContentRatingUtils;
-import com.hihonor.parentcontrol.parentaar.utils.BlackUrlUtils;
+import com.hihonor.parentcontrol.parentaar.utils.BrowserUrlUtils;
 import com.hihonor.parentcontrol.parentaar.utils.ContentRatingUtils;
 import com.hihonor.parentcontrol.parentaar.utils.DeviceSettingUtils;
 import com.hihonor.parentcontrol.parentaar.utils.SwitchStateUtils;
@@ -187,7 +187,7 @@ public class ContentBrowserLimitActivity extends BaseActivity2 implements AppLis
                                                 // The target screen is chosen at click time, so a
                                                 // change in browser control state takes effect
                                                 // without rebuilding the view.
-                                                if (BlackUrlUtils.isBrowserControlEnabled(cacheUserId, cacheImId)) {
+                                                if (BrowserUrlUtils.isBrowserControlEnabled(cacheUserId, cacheImId)) {
                                                     launchBrowserControlActivity();
                                                 } else {
                                                     launchWebBlacklistActivity();
@@ -936,7 +936,7 @@ public class ContentBrowserLimitActivity extends BaseActivity2 implements AppLis
         }
         String webViewSwitchStatus = SwitchStateUtils.getStateValue(cacheUserId, cacheImId);
         Logger2.info(TAG, "webViewSwitchStatus= " + webViewSwitchStatus);
-        if (!SwitchStateUtils.isValidState(webViewSwitchStatus)) {
+        if (!SwitchStateUtils.isValidSwitchValue(webViewSwitchStatus)) {
             webView.setVisibility(View.GONE);
             return;
         }

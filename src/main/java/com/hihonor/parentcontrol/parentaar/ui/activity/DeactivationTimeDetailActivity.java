@@ -48,7 +48,7 @@ public class DeactivationTimeDetailActivity extends PresenterBaseActivity {
         HwImageView saveButton = findViewById(R.id.base_add);
         saveButton.setVisibility(View.VISIBLE);
         saveButton.setOnClickListener(view -> {
-            if (CommonUtils2.isOperationAllowed(this)) {
+            if (CommonUtils2.checkNetworkAndToast(this)) {
                 detailFragment.onSaveClick();
             }
         });

@@ -192,7 +192,7 @@ public class HealthRecordActivity extends BaseActivity2 {
     }
 
     private int getHealthScore() {
-        return BindAccountDbHelper.getInstance().queryHealthScore(userId, imId);
+        return BindAccountDbHelper.getInstance().getBindStatusType(userId, imId);
     }
 
     private void setSuggestionText(HwTextView suggestView, ContentValues summary) {
@@ -770,7 +770,7 @@ public class HealthRecordActivity extends BaseActivity2 {
         // The score from getHealthScore goes into the month-report query. Index 0 is used as the
         // current report. Index 1, when present, is the previous one, and only then is
         // hasLastRecord set. A null or empty result leaves the screen through onBackPressed.
-        records = MonthReportDbHelper.getInstance().queryMonthReports(userId, imId, getHealthScore());
+        records = MonthReportDbHelper.getInstance().queryCurrentReport(userId, imId, getHealthScore());
         if (records != null && records.size() > 0) {
             currentRecord = records.get(0);
             if (records.size() > 1) {
@@ -978,7 +978,7 @@ public class HealthRecordActivity extends BaseActivity2 {
     private void initData() {
         userId = AccountLoginClient.getInstance().getCacheUserId();
         imId = AccountLoginClient.getInstance().getCacheImId();
-        CommonPushClient.getInstance().requestUpdate(userId, imId, false);
+        CommonPushClient.getInstance().sendQueryStat(userId, imId, false);
         AccountInfo info = AccountLoginClient.getInstance().getAccountInfo();
         if (info != null) {
             accountUserId = info.getUserId();

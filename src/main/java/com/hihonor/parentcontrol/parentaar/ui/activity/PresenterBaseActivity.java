@@ -3,7 +3,7 @@ package com.hihonor.parentcontrol.parentaar.ui.activity;
 import androidx.annotation.NonNull;
 
 import com.hihonor.parentcontrol.parentaar.eventbus.AbstractEventBusSubscriber;
-import com.hihonor.parentcontrol.parentaar.presenter.NoRegisterPresenterThree;
+import com.hihonor.parentcontrol.parentaar.presenter.PlainPresenter;
 
 /**
  * 页面基类
@@ -15,6 +15,6 @@ public abstract class PresenterBaseActivity extends BaseActivity2 {
     @Override
     @NonNull
     public AbstractEventBusSubscriber onCreatePresenter() {
-        return new NoRegisterPresenterThree();
+        return new PlainPresenter();
     }
 }

@@ -85,7 +85,7 @@ public class RuleTimeDetailActivity extends PresenterBaseActivity {
             public void onClick(View view) {
                 NBSActionInstrumentation.onClickEventEnter(view);
                 if (detailFragment != null) {
-                    if (!CommonUtils2.isOperationAllowed(mContext)) {
+                    if (!CommonUtils2.checkNetworkAndToast(mContext)) {
                         NBSActionInstrumentation.onClickEventExit();
                         return;
                     }

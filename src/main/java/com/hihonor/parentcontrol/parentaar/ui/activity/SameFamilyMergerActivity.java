@@ -16,7 +16,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.hihonor.parentcontrol.parentaar.R;
 import com.hihonor.parentcontrol.parentaar.migration.bean.MegreStudentBean;
 import com.hihonor.parentcontrol.parentaar.tools.display.ScreenUtils2;
-import com.hihonor.parentcontrol.parentaar.utils.UiUtils;
+import com.hihonor.parentcontrol.parentaar.utils.NavigationBarUtils;
 import com.hihonor.uikit.phone.hwbottomsheet.widget.HwBottomSheet;
 import com.hihonor.uikit.phone.hwbutton.widget.HwButton;
 import com.hihonor.uikit.phone.hwimageview.widget.HwImageView;
@@ -110,7 +110,7 @@ public class SameFamilyMergerActivity extends FragmentActivity implements View.O
                     .placeholder(R.drawable.account_image_null).error(R.drawable.account_image_null).into(newStudentImage);
             newNameText.setText(newStudent.getNickName());
         }
-        UiUtils.adaptActivity(this);
+        NavigationBarUtils.setTransparentNavigationBar(this);
     }
 
     @Override
@@ -159,9 +159,9 @@ public class SameFamilyMergerActivity extends FragmentActivity implements View.O
         }
         initViews();
         // Window setup runs only after the content view exists.
-        ScreenUtils2.setupWindow(this);
-        ScreenUtils2.setWindowColor(this, getResources().getColor(R.color.magic_mask_thin));
-        ScreenUtils2.applyWindowLayout(this);
+        ScreenUtils2.setStatusBarTranslucent(this);
+        ScreenUtils2.setupStatusBar(this, getResources().getColor(R.color.magic_mask_thin));
+        ScreenUtils2.adjustContentPadding(this);
         // Listeners and texts come after initViews because the view fields are null until then.
         bindListeners();
         setTexts();

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.hihonor.parentcontrol.parentaar.datastructure.pdu.StrategyPdu;
 import com.hihonor.parentcontrol.parentaar.eventbus.AbstractEventBusSubscriber;
-import com.hihonor.parentcontrol.parentaar.presenter.NoRegisterPresenterThree;
+import com.hihonor.parentcontrol.parentaar.presenter.PlainPresenter;
 import com.hihonor.parentcontrol.parentaar.task.TaskExecutor;
 import com.hihonor.parentcontrol.parentaar.tools.gson.GsonUtil2;
 
@@ -20,7 +20,7 @@ public abstract class StrategyPduActivity extends BaseActivity2 {
     @Override
     @NonNull
     public AbstractEventBusSubscriber onCreatePresenter() {
-        return new NoRegisterPresenterThree();
+        return new PlainPresenter();
     }
 
     /**

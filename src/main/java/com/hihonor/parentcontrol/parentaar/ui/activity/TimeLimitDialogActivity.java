@@ -428,7 +428,7 @@ public class TimeLimitDialogActivity extends Activity {
             // Temporary records exist only for accounts that support temp limits, so deletion is
             // attempted only then.
             if (BindAccountDbHelper.getInstance().getSupportAppTempLimit(userId, imId)) {
-                AppTempTimeProviderHelper.deleteAppTime(context, limitInfo.getPackageName(), imId, userId);
+                AppTempTimeProviderHelper.delTimeLimitByPkg(context, limitInfo.getPackageName(), imId, userId);
             }
             finishWithAppResult();
         } else {

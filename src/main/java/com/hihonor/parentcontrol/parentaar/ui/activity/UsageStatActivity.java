@@ -22,7 +22,7 @@ import com.hihonor.parentcontrol.parentaar.logic.client.AccountLoginClient;
 import com.hihonor.parentcontrol.parentaar.presenter.UsageStatPresenter;
 import com.hihonor.parentcontrol.parentaar.tools.Logger2;
 import com.hihonor.parentcontrol.parentaar.tools.bigdata.BigDataReporter;
-import com.hihonor.parentcontrol.parentaar.tools.common.FragmentUtils;
+import com.hihonor.parentcontrol.parentaar.tools.common.CommonUtils2;
 import com.hihonor.parentcontrol.parentaar.ui.fragment.UsageStatDayFragment;
 import com.hihonor.parentcontrol.parentaar.ui.fragment.UsageStatWeekFragment;
 import com.hihonor.parentcontrol.parentaar.view.UsageStatView;
@@ -183,7 +183,7 @@ public class UsageStatActivity extends BaseActivity2 implements UsageStatView, H
 
     private void setupPagerAdapter() {
         // Runs before a new adapter is set on the pager.
-        FragmentUtils.clearCacheFragments(this);
+        CommonUtils2.clearCacheFragments(this);
         viewPager.setAdapter(
                 new HwFragmentPagerAdapter(getSupportFragmentManager()) {
                     @Override

@@ -19,7 +19,7 @@ import com.hihonor.parentcontrol.parentaar.interfaces.ResponseCodeHandler;
 import com.hihonor.parentcontrol.parentaar.logic.client.AccountLoginClient;
 import com.hihonor.parentcontrol.parentaar.logic.client.StrategyClient;
 import com.hihonor.parentcontrol.parentaar.tools.Logger2;
-import com.hihonor.parentcontrol.parentaar.tools.common.RadioClickChecker;
+import com.hihonor.parentcontrol.parentaar.tools.common.CommonUtils2;
 import com.hihonor.parentcontrol.parentaar.utils.TraceIdUtils;
 import com.hihonor.parentcontrol.parentaar.utils.DeviceSettingUtils;
 import com.hihonor.uikit.hwscrollview.widget.HwScrollView;
@@ -103,7 +103,7 @@ public class VideoRatingActivity extends PresenterBaseActivity {
      * option equal to originOption, and nothing is sent or saved.
      */
     private void onYouthClicked(View view) {
-        if (!RadioClickChecker.isClickAllowed(
+        if (!CommonUtils2.checkNetworkForSwitch(
                 this.mContext, this.youthRadioButton, this.youthRadioButton.isChecked())) {
             // Every exit path calls onClickEventExit, so each click is closed out in the
             // instrumentation.
@@ -125,7 +125,7 @@ public class VideoRatingActivity extends PresenterBaseActivity {
     }
 
     private void onChildClicked(View view) {
-        if (!RadioClickChecker.isClickAllowed(
+        if (!CommonUtils2.checkNetworkForSwitch(
                 this.mContext, this.childRadioButton, this.childRadioButton.isChecked())) {
             NBSActionInstrumentation.onClickEventExit();
             return;
@@ -143,7 +143,7 @@ public class VideoRatingActivity extends PresenterBaseActivity {
     }
 
     private void onAdultClicked(View view) {
-        if (!RadioClickChecker.isClickAllowed(
+        if (!CommonUtils2.checkNetworkForSwitch(
                 this.mContext, this.adultRadioButton, this.adultRadioButton.isChecked())) {
             NBSActionInstrumentation.onClickEventExit();
             return;

@@ -19,7 +19,7 @@ import com.hihonor.parentcontrol.parentaar.data.database.helper.BindAccountDbHel
 import com.hihonor.parentcontrol.parentaar.logic.client.AccountLoginClient;
 import com.hihonor.parentcontrol.parentaar.tools.Logger2;
 import com.hihonor.parentcontrol.parentaar.tools.common.CommonUtils2;
-import com.hihonor.parentcontrol.parentaar.tools.display.DisplayUtils;
+import com.hihonor.parentcontrol.parentaar.tools.display.ScreenUtils2;
 import com.hihonor.parentcontrol.parentaar.tools.net.NetworkUtil2;
 import com.hihonor.parentcontrol.parentaar.ui.adapter.SystemPropertyUtils;
 import com.hihonor.parentcontrol.parentaar.utils.ContractUtils;
@@ -78,8 +78,8 @@ public class WelcomePageActivity extends Activity {
         // This is only reached when the network check passed, so the welcome step is recorded only
         // for a page that was actually built.
         ContractUtils.setStepInWelcomePage(userId, imId, true);
-        DisplayUtils.applyWindowStyle(this);
-        DisplayUtils.setBarColor(this, getResources().getColor(R.color.magic_color_bg_cardview));
+        ScreenUtils2.setStatusBarTranslucent(this);
+        ScreenUtils2.setupStatusBar(this, getResources().getColor(R.color.magic_color_bg_cardview));
         NBSAppInstrumentation.activityCreateEndIns();
     }
 
