@@ -26,7 +26,7 @@ import com.hihonor.parentcontrol.parentaar.ui.activity.ConcentrationRecordActivi
 import com.hihonor.parentcontrol.parentaar.ui.activity.ContentBrowserLimitActivity;
 import com.hihonor.parentcontrol.parentaar.ui.activity.DeactivationTimeActivity;
 import com.hihonor.parentcontrol.parentaar.ui.activity.DevOptPttActivity;
-import com.hihonor.parentcontrol.parentaar.ui.activity.GeofenceActivity;
+import com.hihonor.parentcontrol.parentaar.ui.activity.SetGeofenceActivity;
 import com.hihonor.parentcontrol.parentaar.ui.activity.NoResponseRemindActivity;
 import com.hihonor.parentcontrol.parentaar.ui.activity.OtherFunctionActivity;
 import com.hihonor.parentcontrol.parentaar.ui.activity.PreventFraudActivity;
@@ -139,7 +139,7 @@ public class DataUtils {
                 startActivity(context, PreventFraudActivity.class);
                 break;
             case 3:
-                startActivity(context, GeofenceActivity.class);
+                startActivity(context, SetGeofenceActivity.class);
                 break;
             case 8:
                 String bindUserId = AccountLoginClient.getInstance().getCacheUserId();
