@@ -222,7 +222,7 @@ public class PermissionsUtil {
         ((HwTextView) dialogView.findViewById(R.id.dialog_message_permission)).setText(
             message);
         CustomDialog2.Builder builder = new CustomDialog2.Builder(activity);
-        builder.setDialogType(CustomDialog2.DialogType.TEXT_BUTTON).setContentView(dialogView);
+        builder.setDialogType(CustomDialog2.DialogType.TEXT_BUTTON).setCustomView(dialogView);
         builder.setNegativeButton(R.string.btn_cancel, (dialog, which) ->
             onNegativeClicked(permissionCallback, dialog, which)
         );

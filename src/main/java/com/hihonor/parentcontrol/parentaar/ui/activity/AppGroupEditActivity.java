@@ -300,7 +300,7 @@ public class AppGroupEditActivity extends BaseActivity2 {
                     // package name stays as given.
                     String realPkg = DataUtils.getHiMoviveRealPackageName(pkg);
                     info.setIcon(GroupBitmapUtils.getAppIconDrawable(mContext, realPkg));
-                    info.setSortKey(ManageAppHelper.getPinyinFromNameOrFallback(info.getLabel(), pkg));
+                    info.setSortLabel(ManageAppHelper.getPinyinFromNameOrFallback(info.getLabel(), pkg));
                     appInfoList.add(info);
                 }
             }
@@ -309,7 +309,7 @@ public class AppGroupEditActivity extends BaseActivity2 {
             info.setPackageName(appInfo.getPackageName());
             String realPkg = DataUtils.getHiMoviveRealPackageName(appInfo.getPackageName());
             info.setIcon(GroupBitmapUtils.getAppIconDrawable(mContext, realPkg));
-            info.setSortKey(ManageAppHelper.getPinyinFromNameOrFallback(info.getLabel(), appInfo.getPackageName()));
+            info.setSortLabel(ManageAppHelper.getPinyinFromNameOrFallback(info.getLabel(), appInfo.getPackageName()));
             info.setLabel(appInfo.getLabel());
             appInfoList.add(info);
         }

@@ -1,5 +1,6 @@
 package com.hihonor.parentcontrol.parentaar.ui.activity;
 
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -10,18 +11,17 @@ import com.hihonor.parentcontrol.parentaar.data.location.LocationData;
 import com.hihonor.parentcontrol.parentaar.logic.client.AccountLoginClient;
 import com.hihonor.parentcontrol.parentaar.presenter.RemotePositioningPresenter;
 import com.hihonor.parentcontrol.parentaar.presenter.interfaces.Registrable;
-import com.hihonor.parentcontrol.parentaar.ui.fragment.RemoteLocationMapFragment;
-import com.hihonor.parentcontrol.parentaar.utils.usecase.FragmentUtils2;
+import com.hihonor.parentcontrol.parentaar.tools.time.FormatTime;
 import com.hihonor.parentcontrol.parentaar.view.ContentViewListener;
 
 /**
- * The child's location on a map: asks the child's phone for its position and shows it when it
- * arrives.
+ * The child's location: asks the child's phone for its position and shows the address and time
+ * when it arrives.
  */
 public class RemotePositioningActivity extends BaseActivity2 implements ContentViewListener {
     private RemotePositioningPresenter presenter;
 
-    private RemoteLocationMapFragment mapFragment;
+    private TextView addressView;
 
     private String userId;
 
@@ -38,18 +38,19 @@ public class RemotePositioningActivity extends BaseActivity2 implements ContentV
     public void initView() {
         userId = AccountLoginClient.getInstance().getCacheUserId();
         imId = AccountLoginClient.getInstance().getCacheImId();
-        setContentView(R.layout.activity_parent_fragment_page);
+        setContentView(R.layout.activity_parent_list_page);
         setTitle(R.string.remote_location);
-        mapFragment = RemoteLocationMapFragment.newInstance();
-        FragmentUtils2.replaceFragment(getSupportFragmentManager(), mapFragment, R.id.parent_page_container);
+        addressView = findViewById(R.id.parent_page_empty);
+        addressView.setVisibility(android.view.View.VISIBLE);
+        refreshMapView();
         presenter.requestMembersLocation(userId, imId, 0);
     }
 
     @Override
     public void refreshMapView() {
         LocationData data = LocationDataDbHelper.getInstance().queryLocation(userId, imId);
-        if (data != null && mapFragment.isAdded()) {
-            mapFragment.showLocationOnMap(data);
+        if (data != null) {
+            addressView.setText(data.getAddress() + "\n" + FormatTime.formatDate(this, data.getTimeStamp()));
         }
     }
 

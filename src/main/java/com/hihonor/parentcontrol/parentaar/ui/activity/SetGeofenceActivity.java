@@ -643,7 +643,7 @@ public class SetGeofenceActivity extends BaseActivity2 implements ContentViewLis
                     marker.remove();
                 } catch (Exception e) {
                     // A failed removal is only logged, and the redraw still goes ahead.
-                    Logger2.debug(tag, "Failed to remove marker", e);
+                    Logger2.error(tag, "Failed to remove marker", e);
                 }
             }
 

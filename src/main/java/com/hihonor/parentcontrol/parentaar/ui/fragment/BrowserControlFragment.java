@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 import android.widget.RadioGroup;
 
 import androidx.annotation.NonNull;
@@ -12,13 +14,18 @@ import androidx.fragment.app.Fragment;
 
 import com.hihonor.parentcontrol.parentaar.R;
 import com.hihonor.parentcontrol.parentaar.adapter.hwaccount.AccountInfo;
+import com.hihonor.parentcontrol.parentaar.data.FlaggedPair;
+import com.hihonor.parentcontrol.parentaar.data.database.helper.WebListDbHelper;
 import com.hihonor.parentcontrol.parentaar.logic.client.AccountLoginClient;
 import com.hihonor.parentcontrol.parentaar.ui.activity.BrowserControlActivity;
 import com.hihonor.parentcontrol.parentaar.utils.BrowserUrlUtils;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Browser control of the bound child: the restrict type (0 blocks the black list, 1 allows only
- * the white list) and the matching website list. A type change is stored and sent as the
+ * the white list) and the websites of the matching list. A type change is stored and sent as the
  * "blackUrls" strategy.
  */
 public class BrowserControlFragment extends Fragment {
@@ -34,10 +41,10 @@ public class BrowserControlFragment extends Fragment {
 
     private RadioGroup restrictGroup;
 
-    private int shownType = -1;
+    private ListView urlList;
 
     /**
-     * The keys match the list fragments' own.
+     * The keys match the web list fragments' own.
      */
     public static BrowserControlFragment newInstance(String parentId, String studentId, String imId) {
         BrowserControlFragment fragment = new BrowserControlFragment();
@@ -75,6 +82,7 @@ public class BrowserControlFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         restrictGroup = view.findViewById(R.id.browser_restrict_group);
+        urlList = view.findViewById(R.id.browser_url_list);
         refreshCurrentView();
         restrictGroup.setOnCheckedChangeListener((group, checkedId) -> onTypeChecked(checkedId));
     }
@@ -88,7 +96,7 @@ public class BrowserControlFragment extends Fragment {
         }
         int type = BrowserUrlUtils.getBrowserRestrictType(studentId, imId);
         restrictGroup.check(type == TYPE_WHITE_LIST ? R.id.browser_restrict_white : R.id.browser_restrict_black);
-        showList(type, true);
+        showList(type);
     }
 
     private void onTypeChecked(int checkedId) {
@@ -97,20 +105,20 @@ public class BrowserControlFragment extends Fragment {
             return;
         }
         BrowserUrlUtils.setBrowserRestrictType(studentId, imId, type);
-        showList(type, false);
+        showList(type);
         if (getActivity() instanceof BrowserControlActivity) {
             ((BrowserControlActivity) getActivity()).generateStrategy();
         }
     }
 
-    private void showList(int type, boolean isReload) {
-        if (type == shownType && !isReload) {
-            return;
+    private void showList(int type) {
+        List<FlaggedPair> pairs = type == TYPE_WHITE_LIST
+            ? WebListDbHelper.getInstance().queryWhiteList(parentId, studentId, imId)
+            : WebListDbHelper.getInstance().queryWebList(parentId, studentId, imId);
+        List<String> urls = new ArrayList<>();
+        for (FlaggedPair pair : pairs) {
+            urls.add(pair.getFirst());
         }
-        shownType = type;
-        Fragment list = type == TYPE_WHITE_LIST ? WebWhitelistFragment.newInstance(parentId, studentId, imId)
-            : WebBlacklistFragment.newInstance(parentId, studentId, imId);
-        getChildFragmentManager().beginTransaction().replace(R.id.browser_list_container, list)
-            .commitAllowingStateLoss();
+        urlList.setAdapter(new ArrayAdapter<>(requireContext(), android.R.layout.simple_list_item_1, urls));
     }
 }

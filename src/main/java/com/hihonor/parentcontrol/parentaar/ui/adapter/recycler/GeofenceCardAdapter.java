@@ -211,8 +211,8 @@ public class GeofenceCardAdapter extends RecyclerView.Adapter {
             holder.tag.setText(item.getTitle());
         }
         holder.address.setText(item.getDescription());
-        holder.guardRadius.setText(item.getStatus());
-        holder.guardRule.setText(item.getExtra());
+        holder.guardRadius.setText(item.getHint());
+        holder.guardRule.setText(item.getStatus());
         snapHelper.attachToRecyclerView(holder.cardList);
 
         // showActions is a Boolean and is unboxed here, so it must not be null.
@@ -233,7 +233,7 @@ public class GeofenceCardAdapter extends RecyclerView.Adapter {
             }
         }
         // The fields are joined with no separators.
-        holder.itemView.setContentDescription(item.getCardId() + item.getSummary() + item.getDescription() + item.getStatus() + item.getExtra());
+        holder.itemView.setContentDescription(item.getCardId() + item.getSummary() + item.getDescription() + item.getStatus() + item.getHint());
     }
 
     public void setCountListener(OnCountChangedListener listener) {
