@@ -443,4 +443,22 @@ public class BaseWebActivityUtil {
         // False only when no activity handles the view intent.
         return false;
     }
+
+    /**
+     * Opens the url in a member web page for a result; request code 333 opens the WeChat pay page.
+     */
+    public static void startWebActivityForResult(Activity activity, @Nullable String title, String url,
+        String type, int requestCode) {
+        if (activity == null || !("IN".equals(type) || "R_IN".equals(type))) {
+            return;
+        }
+        Intent intent = new Intent(activity,
+            requestCode == 333 ? CommonWebWenXinAcitivity.class : McCommonWebActivity.class);
+        putWebExtras(title, url, requestCode, intent);
+        try {
+            activity.startActivityForResult(intent, requestCode);
+        } catch (ActivityNotFoundException e) {
+            McLogUtils.logDetail(e);
+        }
+    }
 }

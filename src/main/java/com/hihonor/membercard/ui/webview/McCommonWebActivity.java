@@ -123,7 +123,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
 
     @Override
     public void onPageStartUi(String url) {
-        McLogUtils.debug("WebView:onPageStart--url:" + url);
+        McLogUtils.logValue("WebView:onPageStart--url:" + url);
         if (!TextUtils.isEmpty(url)) {
             // currentUrl must be updated before checkWhiteList, because isValidOrigin tests
             // currentUrl when the page calls a bridge method.
@@ -180,10 +180,10 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
             mWebView.removeJavascriptInterface("myHonorInterfaceOversea");
             mWebView.removeJavascriptInterface("myHonorH5JsInterface");
         }
-        WhiteListSingle.register(currentUrl, whiteListCallBack);
-        WhiteListSingle.register(mUrl, whiteListCallBack);
-        WhiteListSingle.register(url, whiteListCallBack);
-        WhiteListSingle.check(url, whiteListCallBack);
+        WhiteListSingle.removeFilter(currentUrl, whiteListCallBack);
+        WhiteListSingle.removeFilter(mUrl, whiteListCallBack);
+        WhiteListSingle.removeFilter(url, whiteListCallBack);
+        WhiteListSingle.startFilter(url, whiteListCallBack);
     }
 
     @Override
@@ -198,35 +198,35 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
             return false;
         }
 
-        return WebActivityUtil.isBlockedUrl(url);
+        return WebActivityUtil.isRedirectUrl(url);
     }
 
     @Override
     public boolean overrideUrlLoading(String str) {
-        McLogUtils.debug("WebView:overrideUrlLoading--url:" + str);
+        McLogUtils.logValue("WebView:overrideUrlLoading--url:" + str);
         boolean z = true;
         // Checks run in a fixed order and the first match wins. Returning true keeps the WebView
         // from loading the URL; returning false lets it load in place. hshop links are swallowed
         // only when mModuleTag is 82.
-        if (!TextUtils.isEmpty(str) && str.contains("hshop://com.hihonor.hshop") && !BaseWebActivityUtil.isHttpUrl(
+        if (!TextUtils.isEmpty(str) && str.contains("hshop://com.hihonor.hshop") && !BaseWebActivityUtil.isValidUrl(
                 str) && mModuleTag == 82) {
             return true;
         }
         // The tenpay checkmweb page is always opened in its own web activity (request code 333),
         // even before the whitelist test.
-        if (!TextUtils.isEmpty(str) && BaseWebActivityUtil.isHttpUrl(str) && str.contains(
+        if (!TextUtils.isEmpty(str) && BaseWebActivityUtil.isValidUrl(str) && str.contains(
                 "wx.tenpay.com/cgi-bin/mmpayweb-bin/checkmweb")) {
             BaseWebActivityUtil.startWebActivityForResult(McCommonWebActivity.this, "", str, "IN", 333);
             return true;
-        } else if (BaseWebActivityUtil.isHttpUrl(str) && !UriUtil.e(str,
-                WhiteListSingle.getWhiteList())) {
-            McLogUtils.debug("isUrlHostInWhitelist: false");
+        } else if (BaseWebActivityUtil.isValidUrl(str) && !UriUtil.e(str,
+                WhiteListSingle.getWhiteListArray())) {
+            McLogUtils.logValue("isUrlHostInWhitelist: false");
             BaseWebActivityUtil.startWebActivityForResult(McCommonWebActivity.this, "", str, "IN", 335);
             return true;
         } else if (McNavigate.navigate(this, str)) {
             return true;
         } else {
-            if (!BaseWebActivityUtil.isHttpUrl(str)) {
+            if (!BaseWebActivityUtil.isValidUrl(str)) {
                 try {
                     if (!TextUtils.isEmpty(str) && str.startsWith("tel:")) {
                         if (ToolsUtil.isPhoneUnsupported(McCommonWebActivity.this)) {
@@ -259,18 +259,18 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
                         } else {
                             List<ResolveInfo> queryIntentActivities = getPackageManager().queryIntentActivities(
                                     intent, 0);
-                            McLogUtils.debug("goto other app:" + queryIntentActivities.size());
+                            McLogUtils.logValue("goto other app:" + queryIntentActivities.size());
                             if (queryIntentActivities.size() > 0) {
-                                McLogUtils.debug("goto other app");
+                                McLogUtils.logValue("goto other app");
                                 startActivity(intent);
                             }
                         }
                     } catch (Exception e) {
-                        McLogUtils.error(e);
+                        McLogUtils.logDetail(e);
                     }
                 } catch (Exception e) {
                     z = false;
-                    McLogUtils.error(e);
+                    McLogUtils.logDetail(e);
                 }
             } else if ("play.google.com".equals(UriUtil.a(str))) {
                 BaseWebActivityUtil.openGooglePlay(str, McCommonWebActivity.this);
@@ -331,7 +331,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
         if (!AppUtil.isActivityAlive(this)) {
             return;
         }
-        if (BaseWebActivityUtil.isHttpUrl(mUrl)) {
+        if (BaseWebActivityUtil.isValidUrl(mUrl)) {
             if (whiteListCallBack.initialLoad) {
                 checkWhiteList(mUrl);
             } else {
@@ -358,16 +358,16 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
                 startActivity(intent);
                 finish();
             } catch (Exception e) {
-                McLogUtils.error(e);
+                McLogUtils.logDetail(e);
             }
         } else if (TextUtils.isEmpty(mUrl) || !mUrl.startsWith("mailto:")) {
-            McLogUtils.error("valid url: " + mUrl);
+            McLogUtils.logDetail("valid url: " + mUrl);
         } else {
             try {
                 startActivity(new Intent("android.intent.action.VIEW", Uri.parse(mUrl)));
                 finish();
             } catch (ActivityNotFoundException e2) {
-                McLogUtils.error(e2);
+                McLogUtils.logDetail(e2);
             }
         }
     }
@@ -378,7 +378,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
         super.initWebView();
         if (!TextUtils.isEmpty(mUrl)) {
             if (mWebView != null) {
-                mWebView.addJavascriptInterface(mJavaScriptInterface, "memberJSObject");
+                mWebView.addJavascriptInterface(jsInterface, "memberJSObject");
             }
             isError = false;
         }
@@ -422,7 +422,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException | SecurityException e) {
-            McLogUtils.error(e);
+            McLogUtils.logDetail(e);
         }
     }
 
@@ -440,14 +440,14 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
             }
         }
         if (intent == null) {
-            McLogUtils.warn("onActivityResult data is null...");
+            McLogUtils.logMessage("onActivityResult data is null...");
         }
     }
 
     @Override
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        WebActivityUtil.adaptWebView(this, mWebView);
+        WebActivityUtil.applyOrientation(this, mWebView);
     }
 
     @Override
@@ -462,7 +462,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
         }
         super.onCreate(bundle);
         initActionBar();
-        WebActivityUtil.adaptWebView(this, mWebView);
+        WebActivityUtil.applyOrientation(this, mWebView);
 
         NBSAppInstrumentation.activityCreateEndIns();
     }
@@ -491,7 +491,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
 
     @Override
     public void onPause() {
-        McLogUtils.debug("CommonWebActivity_onPause");
+        McLogUtils.logValue("CommonWebActivity_onPause");
         super.onPause();
         // Set after super.onPause. onResume reads and clears it.
         pausedFlag = true;
@@ -514,13 +514,13 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
         // A pending global reload request only reloads http(s) pages. Both the request and
         // pausedFlag are cleared on every resume, so each reload happens at most once.
         if (CacheSingle.isReload() && mWebView != null && !TextUtils.isEmpty(
-                mWebView.getUrl()) && BaseWebActivityUtil.isHttpUrl(mWebView.getUrl())) {
-            McLogUtils.debugArgs("CommonWebActivity_onResume", "WebView.reload()");
+                mWebView.getUrl()) && BaseWebActivityUtil.isValidUrl(mWebView.getUrl())) {
+            McLogUtils.logFormatted("CommonWebActivity_onResume", "WebView.reload()");
             mWebView.reload();
         } else if (mWebView != null) {
             // After a pause, a one-pixel fling is issued instead of a reload.
             if (pausedFlag) {
-                McLogUtils.debug("CommonWebActivity_onPause_resume");
+                McLogUtils.logValue("CommonWebActivity_onPause_resume");
                 mWebView.flingScroll(0, 1);
             }
         }
@@ -572,8 +572,8 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
         });
         View actionBar = toolbar.findViewById(R.id.action_bar);
         mActionBarView = actionBar;
-        actionBarTitle = (HwTextView) HwActionBarCompat.findView(actionBar, R.id.member_title);
-        View back = (HwImageView) HwActionBarCompat.findView(mActionBarView, R.id.btn_start);
+        actionBarTitle = (HwTextView) HwActionBarCompat.findCachedView(actionBar, R.id.member_title);
+        View back = (HwImageView) HwActionBarCompat.findCachedView(mActionBarView, R.id.btn_start);
         // AccessibilityUtils.setClassName是为了解决talkback开启后展示问题
         AccessibilityUtils.setClassName(back, TextView.class.getName());
         back.setContentDescription(getResources().getString(R.string.back_button));
@@ -608,7 +608,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
 
         @Override
         public void onCheckResult(boolean z) {
-            McLogUtils.debugArgs("filterResult :%s", z);
+            McLogUtils.logFormatted("filterResult :%s", z);
             McCommonWebActivity activity = activityRef.get();
             if (activity != null) {
                 WebView webView = activity.mWebView;
@@ -667,8 +667,8 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
          */
         public final boolean isValidOrigin() {
             if (activityRef == null || activityRef.get() == null ||
-                    !UriUtil.e(activityRef.get().currentUrl, WhiteListSingle.getWhiteList())) {
-                McLogUtils.debug("isValidOrig: false");
+                    !UriUtil.e(activityRef.get().currentUrl, WhiteListSingle.getWhiteListArray())) {
+                McLogUtils.logValue("isValidOrig: false");
                 return false;
             }
             return true;
@@ -698,7 +698,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
 
         @JavascriptInterface
         public void close() {
-            McLogUtils.info("close()");
+            McLogUtils.logInfo("close()");
             Activity c = getActivity();
             if (c != null && !c.isFinishing() && !c.isDestroyed()) {
                 c.finish();
@@ -707,28 +707,28 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
 
         @JavascriptInterface
         public String getValueToH5() {
-            McLogUtils.debug("getValueToH5");
+            McLogUtils.logValue("getValueToH5");
             if (!isValidOrigin()) {
                 return "";
             }
             // Token-level data also requires mUrl, the URL the activity was opened with, to be on
             // the token whitelist. The page currently shown is covered only by isValidOrigin.
-            if (!WhiteListSingle.isInTokenWhiteList(activityRef.get().mUrl)) {
+            if (!WhiteListSingle.isInWhiteList(activityRef.get().mUrl)) {
                 return "";
             }
             JSONObject jSONObject = new JSONObject();
             try {
                 jSONObject.put("tid", AppUtil.getTid());
             } catch (JSONException e) {
-                McLogUtils.error(e);
+                McLogUtils.logDetail(e);
             }
-            McLogUtils.info("getValueToH5: " + jSONObject.toString());
+            McLogUtils.logInfo("getValueToH5: " + jSONObject.toString());
             return jSONObject.toString();
         }
 
         @JavascriptInterface
         public String getUidHashAndNickName() {
-            McLogUtils.debug("getUidHashAndNickName");
+            McLogUtils.logValue("getUidHashAndNickName");
             if (!isValidOrigin()) {
                 return "";
             }
@@ -745,16 +745,16 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
                 jSONObject.put("gradeLevel", CacheSingle.getCache().getGradeLevel());
                 jSONObject.put("isNewHonorPhone", DevicePropUtil.isNewHonorPhone());
             } catch (JSONException e) {
-                McLogUtils.error(e);
+                McLogUtils.logDetail(e);
             }
-            McLogUtils.info("getUidHashAndNickName: " + jSONObject.toString());
+            McLogUtils.logInfo("getUidHashAndNickName: " + jSONObject.toString());
             return jSONObject.toString();
 
         }
 
         @JavascriptInterface
         public String checkLoginAndBackLoginInfo() {
-            McLogUtils.debug("checkLoginAndBackLoginInfo");
+            McLogUtils.logValue("checkLoginAndBackLoginInfo");
             if (!isValidOrigin()) {
                 return "";
             }
@@ -780,7 +780,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
 
         @JavascriptInterface
         public void goLogin() {
-            McLogUtils.debug("goLogin");
+            McLogUtils.logValue("goLogin");
             if (!isValidOrigin()) {
                 return;
             }
@@ -796,7 +796,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
             if (!isValidOrigin()) {
                 return;
             }
-            McLogUtils.debug("====login==========");
+            McLogUtils.logValue("====login==========");
             McCommonWebActivity.login(getActivity(), true);
         }
 
@@ -808,7 +808,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
             if (!isValidOrigin()) {
                 return;
             }
-            McLogUtils.debug("====getLoginInfo===============");
+            McLogUtils.logValue("====getLoginInfo===============");
             McCommonWebActivity.login(getActivity(), false);
         }
 
@@ -817,7 +817,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
          */
         @JavascriptInterface
         public void checkLoginAndLogin(boolean needReloadAfterLogin) {
-            McLogUtils.debug("checkLoginAndLogin");
+            McLogUtils.logValue("checkLoginAndLogin");
             if (!isValidOrigin()) {
                 return;
             }
@@ -840,7 +840,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
          */
         @JavascriptInterface
         public String getAccessTokenOrServiceTokenNeedLogin() {
-            McLogUtils.debug("getAccessTokenOrServiceTokenNeedLogin");
+            McLogUtils.logValue("getAccessTokenOrServiceTokenNeedLogin");
             if (!isValidOrigin()) {
                 return "";
             }
@@ -848,7 +848,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
             if (c == null) {
                 return "";
             }
-            if (!WhiteListSingle.isInTokenWhiteList(c.mUrl)) {
+            if (!WhiteListSingle.isInWhiteList(c.mUrl)) {
                 return "";
             }
             // While not logged in this returns "{}" immediately and starts login.
@@ -858,13 +858,13 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
                 try {
                     jSONObject.put("accessToken", CacheSingle.getCache().getAccessToken());
                 } catch (JSONException e) {
-                    McLogUtils.error(e);
+                    McLogUtils.logDetail(e);
                 }
             } else {
                 McSingle.login();
                 McSingle.LoginResult.addListener(tokenLoginCallback);
             }
-            McLogUtils.debug("getAccessTokenOrServiceTokenNeedLogin end");
+            McLogUtils.logValue("getAccessTokenOrServiceTokenNeedLogin end");
             return jSONObject.toString();
         }
 
@@ -873,12 +873,12 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
          */
         @JavascriptInterface
         public void getServiceToken() {
-            McLogUtils.debug("getServiceToken");
+            McLogUtils.logValue("getServiceToken");
             if (!isValidOrigin()) {
                 return;
             }
             McCommonWebActivity c = activityRef.get();
-            if (!WhiteListSingle.isInTokenWhiteList(c.mUrl)) {
+            if (!WhiteListSingle.isInWhiteList(c.mUrl)) {
                 return;
             }
             // The page always receives an empty service token.
@@ -890,7 +890,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
          */
         @JavascriptInterface
         public String getExtras() {
-            McLogUtils.debug("getExtras");
+            McLogUtils.logValue("getExtras");
             if (!isValidOrigin()) {
                 return "";
             }
@@ -902,11 +902,11 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
          */
         @JavascriptInterface
         public String getAccessTokenOrServiceToken() {
-            McLogUtils.debug("getAccessTokenOrServiceToken");
+            McLogUtils.logValue("getAccessTokenOrServiceToken");
             if (!isValidOrigin()) {
                 return "";
             }
-            if (!WhiteListSingle.isInTokenWhiteList(this.activityRef.get().mUrl)) {
+            if (!WhiteListSingle.isInWhiteList(this.activityRef.get().mUrl)) {
                 return "";
             }
             return CacheSingle.getCache().getAccessToken();
@@ -914,7 +914,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
 
         @JavascriptInterface
         public String getToken(String str) {
-            McLogUtils.debug("getToken");
+            McLogUtils.logValue("getToken");
             if (!isValidOrigin()) {
                 return "";
             }
@@ -930,7 +930,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
          */
         @JavascriptInterface
         public String getTokenType() {
-            McLogUtils.debug("getTokenType");
+            McLogUtils.logValue("getTokenType");
             if (!isValidOrigin()) {
                 return "";
             }
@@ -943,7 +943,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
          */
         @JavascriptInterface
         public String getAppCommonInfo() {
-            McLogUtils.debug("getAppCommonInfo");
+            McLogUtils.logValue("getAppCommonInfo");
             McCommonWebActivity c = getActivity();
             if (c != null) {
                 return c.getAppCommonInfo(c);
@@ -960,12 +960,12 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
          */
         @JavascriptInterface
         public void getAccessToken() {
-            McLogUtils.debug("getAccessToken");
+            McLogUtils.logValue("getAccessToken");
             if (!isValidOrigin()) {
                 return;
             }
             McCommonWebActivity c = activityRef.get();
-            if (!WhiteListSingle.isInTokenWhiteList(c.mUrl)) {
+            if (!WhiteListSingle.isInWhiteList(c.mUrl)) {
                 return;
             }
             c.evaluateJavascript(String.format("getTokenSuccess('%s')", CacheSingle.getCache().getAccessToken()), null);
@@ -976,7 +976,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
             if (!isValidOrigin()) {
                 return "";
             }
-            if (!WhiteListSingle.isInTokenWhiteList(activityRef.get().mUrl)) {
+            if (!WhiteListSingle.isInWhiteList(activityRef.get().mUrl)) {
                 return "";
             }
             return CacheSingle.getCache().getAccessToken();
@@ -994,7 +994,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
             if (c == null) {
                 return;
             }
-            if (!WhiteListSingle.isInTokenWhiteList(c.mUrl)) {
+            if (!WhiteListSingle.isInWhiteList(c.mUrl)) {
                 return;
             }
             JSONObject jSONObject = new JSONObject();
@@ -1004,9 +1004,9 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
                 jSONObject.put("serviceToken", "");
                 jSONObject.put("memberId", "");
             } catch (JSONException e) {
-                McLogUtils.error(e);
+                McLogUtils.logDetail(e);
             }
-            McLogUtils.debug("getTokenAndMemberId end");
+            McLogUtils.logValue("getTokenAndMemberId end");
             c.evaluateJavascript(String.format("getTokenAndMemberId('%s')", jSONObject.toString()), null);
         }
 
@@ -1015,7 +1015,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
          */
         @JavascriptInterface
         public boolean is24Hours() {
-            McLogUtils.debug("is24Hours");
+            McLogUtils.logValue("is24Hours");
             Context c = getActivity();
             if (c == null) {
                 return false;
@@ -1027,25 +1027,25 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
 
         @JavascriptInterface
         public void jumpExclusiveCustomerService() {
-            McLogUtils.debug("jump ExclusiveCustomerServiceActivity");
+            McLogUtils.logValue("jump ExclusiveCustomerServiceActivity");
             getActivity();
         }
 
         @JavascriptInterface
         public void selectCustomerInfo(boolean isIncompleteApp, String anchorId, String noticeMsg) {
-            McLogUtils.debug("jumpToQueueDetailActivity");
+            McLogUtils.logValue("jumpToQueueDetailActivity");
             getActivity();
         }
 
         @JavascriptInterface
         public void jumpToNativePage(String buzName) {
-            McLogUtils.debug("jumpToNativePage");
+            McLogUtils.logValue("jumpToNativePage");
             getActivity();
         }
 
         @JavascriptInterface
         public void jumpToHotLine() {
-            McLogUtils.debug("jumpToHotLine");
+            McLogUtils.logValue("jumpToHotLine");
             getActivity();
         }
 
@@ -1054,7 +1054,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
          */
         @JavascriptInterface
         public void jumpFromOrderDetails(String location, String mode) {
-            McLogUtils.debug("jumpFromOrderDetails");
+            McLogUtils.logValue("jumpFromOrderDetails");
             if (!isValidOrigin()) {
                 return;
             }
@@ -1073,7 +1073,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
 
         @JavascriptInterface
         public boolean isIstallKobackUp(String str) {
-            McLogUtils.debug("isIstallKobackUp");
+            McLogUtils.logValue("isIstallKobackUp");
             McCommonWebActivity c = getActivity();
             if (c == null || TextUtils.isEmpty(str)) {
                 return false;
@@ -1083,7 +1083,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
 
         @JavascriptInterface
         public boolean isApkInstall(String str) {
-            McLogUtils.debug("isApkInstall:" + str);
+            McLogUtils.logValue("isApkInstall:" + str);
             McCommonWebActivity c = getActivity();
             if (c == null || TextUtils.isEmpty(str)) {
                 return false;
@@ -1098,7 +1098,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
          */
         @JavascriptInterface
         public void jumpOtherModule(int id) {
-            McLogUtils.debug("jumpOtherModule");
+            McLogUtils.logValue("jumpOtherModule");
             McCommonWebActivity c = getActivity();
             if (c != null) {
                 McCommonWebActivity.jumpOtherModule(c, id);
@@ -1110,7 +1110,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
          */
         @JavascriptInterface
         public void jumpCouponProductsActivity(String couponCode) {
-            McLogUtils.debug("jumpCouponProductsActivity couponCode=" + couponCode);
+            McLogUtils.logValue("jumpCouponProductsActivity couponCode=" + couponCode);
             if (!isValidOrigin()) {
                 return;
             }
@@ -1141,7 +1141,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
          */
         @JavascriptInterface
         public void jumpCouponProductsDetailActivity(String couponCode, String batchCode) {
-            McLogUtils.debug("jumpCouponProductsDetailActivity couponCode=" + couponCode
+            McLogUtils.logValue("jumpCouponProductsDetailActivity couponCode=" + couponCode
                     + ", batchCode=" + batchCode);
             if (!isValidOrigin()) {
                 return;
@@ -1191,7 +1191,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
          */
         @JavascriptInterface
         public void setEndIconVisble(boolean isVisible) {
-            McLogUtils.debug("setEndIconVisble:" + isVisible);
+            McLogUtils.logValue("setEndIconVisble:" + isVisible);
             McCommonWebActivity c = getActivity();
             if (c == null || c.isFinishing() || c.isDestroyed()) {
                 return;
@@ -1221,7 +1221,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
 
         @JavascriptInterface
         public void controlActionBarBtnVisibility(boolean fullScreen) {
-            McLogUtils.debug("controlActionBarBtnVisibility");
+            McLogUtils.logValue("controlActionBarBtnVisibility");
             Activity activity = getActivity();
             if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             }
@@ -1247,7 +1247,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
          */
         @JavascriptInterface
         public String getSiteInfo() {
-            McLogUtils.info("getSiteInfo()");
+            McLogUtils.logInfo("getSiteInfo()");
             McCommonWebActivity c = getActivity();
             if (c == null || c.isFinishing() || c.isDestroyed()) {
                 return "";
@@ -1262,7 +1262,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
          */
         @JavascriptInterface
         public String getCountryAndLang() {
-            McLogUtils.warnArgs(TAG, "getCountryAndLang");
+            McLogUtils.logMessageFormatted(TAG, "getCountryAndLang");
             if (!isValidOrigin()) {
                 return "";
             }
@@ -1279,7 +1279,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
 
         @JavascriptInterface
         public String getShopCurrentSitePrice(String price) {
-            McLogUtils.warnArgs(TAG, "getShopCurrentSitePrice price=" + price);
+            McLogUtils.logMessageFormatted(TAG, "getShopCurrentSitePrice price=" + price);
             if (!isValidOrigin()) {
                 return "";
             }
@@ -1310,7 +1310,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
          */
         @JavascriptInterface
         public void goToDetailApp(String str) {
-            McLogUtils.debug("goToDetailApp");
+            McLogUtils.logValue("goToDetailApp");
             if (!isValidOrigin()) {
                 return;
             }
@@ -1319,14 +1319,14 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
                 return;
             }
             // Only http(s) URLs are opened, in a separate web activity marked "OUT".
-            if (BaseWebActivityUtil.isHttpUrl(str)) {
+            if (BaseWebActivityUtil.isValidUrl(str)) {
                 c.goToDetailApp(c, str);
             }
         }
 
         @JavascriptInterface
         public void gotoBrowser(String url) {
-            McLogUtils.debug("gotoBrowser");
+            McLogUtils.logValue("gotoBrowser");
             if (!isValidOrigin()) {
                 return;
             }
@@ -1338,7 +1338,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
 
         @JavascriptInterface
         public void goBack() {
-            McLogUtils.debug("goBack");
+            McLogUtils.logValue("goBack");
             Activity activity = getActivity();
             if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
                 activity.finish();
@@ -1347,14 +1347,14 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
 
         @JavascriptInterface
         public void closeWithoutSN(String sn) {
-            McLogUtils.debugArgs("closeWithoutSN", sn);
+            McLogUtils.logFormatted("closeWithoutSN", sn);
         }
 
         @JavascriptInterface
         public void goServiceRatingPage(String orderId) {
             Activity activity = getActivity();
             if (activity == null) {
-                McLogUtils.errorTag(TAG, "goServiceRatingPage context is null");
+                McLogUtils.logTagged(TAG, "goServiceRatingPage context is null", null);
                 return;
             }
             if (activity.isFinishing() || activity.isDestroyed()) {
@@ -1365,27 +1365,27 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
         @JavascriptInterface
         public void showCancelPayOderDialog(String orderId, String type, String payWay) {
             if (getActivity() == null) {
-                McLogUtils.errorTag(TAG, "showCancelPayOderDialog context is null");
+                McLogUtils.logTagged(TAG, "showCancelPayOderDialog context is null", null);
             }
         }
 
         @JavascriptInterface
         public boolean isMemberSdk() {
-            McLogUtils.debug("isMemberSdk");
+            McLogUtils.logValue("isMemberSdk");
             return true;
         }
 
         @JavascriptInterface
         public String getYoYoUrl() {
             if (getActivity() == null) {
-                McLogUtils.errorTag(TAG, "getYoYoUrl context is null");
+                McLogUtils.logTagged(TAG, "getYoYoUrl context is null", null);
             }
             return "";
         }
 
         @JavascriptInterface
         public String getSystemModel() {
-            McLogUtils.debug("getSystemModel");
+            McLogUtils.logValue("getSystemModel");
             if (!isValidOrigin()) {
                 return "";
             }
@@ -1398,7 +1398,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
         // 方法必须要加注解 否则不起作用
         @JavascriptInterface
         public void startLocation(boolean b) {
-            McLogUtils.debugArgs("startLocation needGeoInfo:%s", b);
+            McLogUtils.logFormatted("startLocation needGeoInfo:%s", b);
             if (!isValidOrigin()) {
                 return;
             }
@@ -1433,19 +1433,19 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
 
         @JavascriptInterface
         public boolean isWifiOnly() {
-            McLogUtils.debug("isWifiOnly");
+            McLogUtils.logValue("isWifiOnly");
             getActivity();
             return false;
         }
 
         @JavascriptInterface
         public String getDeviceSN() {
-            McLogUtils.debug("getDeviceSN");
+            McLogUtils.logValue("getDeviceSN");
             if (!isValidOrigin()) {
                 return "";
             }
-            McLogUtils.info("getDeviceSN()");
-            if (!WhiteListSingle.isInTokenWhiteList(this.activityRef.get().mUrl)) {
+            McLogUtils.logInfo("getDeviceSN()");
+            if (!WhiteListSingle.isInWhiteList(this.activityRef.get().mUrl)) {
                 return "";
             }
             return ToolsUtil.getDeviceSn();
@@ -1453,13 +1453,13 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
 
         @JavascriptInterface
         public String getDeviceName() {
-            McLogUtils.info("getDeviceName()");
+            McLogUtils.logInfo("getDeviceName()");
             return ToolsUtil.getDeviceName();
         }
 
         @JavascriptInterface
         public void goToCapture() {
-            McLogUtils.debug("goToCapture");
+            McLogUtils.logValue("goToCapture");
             if (!isValidOrigin()) {
                 return;
             }
@@ -1490,7 +1490,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
     public final McLoginResult loginUpdateCallback = new McLoginResult() {
         @Override
         public void onLoginStatus(int status) {
-            McLogUtils.debug("McCommonWebActivity updateData start");
+            McLogUtils.logValue("McCommonWebActivity updateData start");
             constructUserData(McCommonWebActivity.this);
             McSingle.LoginResult.removeListener(this);
         }
@@ -1509,12 +1509,12 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
                 jSONObject.put("nickName", CacheSingle.getCache().getNickName());
                 jSONObject.put("gradeLevel", CacheSingle.getCache().getGradeLevel());
             } catch (Exception e) {
-                McLogUtils.error(e);
+                McLogUtils.logDetail(e);
             }
             McCommonWebActivity c = McCommonWebActivity.this;
             if (c.mWebView != null) {
                 c.evaluateJavascript(String.format("onLoginFinished('%s')", escapeJs(jSONObject.toString())), null);
-                McLogUtils.info("goLogin: " + jSONObject);
+                McLogUtils.logInfo("goLogin: " + jSONObject);
             }
             McSingle.LoginResult.removeListener(this);
         }
@@ -1528,7 +1528,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
     public final void webViewOnLoginSuccess() {
         evaluateJavascript(String.format("onLoginFinished('%s')", escapeJs(userData.toString())), null);
         if (needReloadAfterLogin) {
-            McLogUtils.debug("webViewOnLoginSuccess reload");
+            McLogUtils.logValue("webViewOnLoginSuccess reload");
             needReloadAfterLogin = false;
             evaluateJavascript("window.location.reload()", null);
         }
@@ -1548,7 +1548,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
      */
     public static void constructUserData(McCommonWebActivity baseWebActivity) {
         try {
-            McLogUtils.debug("constructUserData start");
+            McLogUtils.logValue("constructUserData start");
             baseWebActivity.userData.put("userId", CacheSingle.getCache().getUserId());
             baseWebActivity.userData.put("phoneNumber", CacheSingle.getCache().getPhoneNumber());
             baseWebActivity.userData.put("headPictureURL", CacheSingle.getCache().getHeadPictureUrl());
@@ -1557,10 +1557,10 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
 
             if (baseWebActivity.mWebView != null) {
                 baseWebActivity.webViewOnLoginSuccess();
-                McLogUtils.debug("constructUserData onLoginFinished");
+                McLogUtils.logValue("constructUserData onLoginFinished");
             }
         } catch (JSONException e) {
-            McLogUtils.error(e);
+            McLogUtils.logDetail(e);
         }
     }
 
@@ -1568,7 +1568,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
      * 登录接口处理
      */
     public static void login(McCommonWebActivity baseWebActivity, boolean z) {
-        McLogUtils.debug(
+        McLogUtils.logValue(
                 "McCommonWebActivity loginInfo start, isNeedLogin:" + z);
         if (baseWebActivity == null || baseWebActivity.isFinishing()
                 || baseWebActivity.isDestroyed()) {
@@ -1580,7 +1580,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
             // checkLoginAndLogin. The page then reloads only when the URL matches none of the
             // no-reload prefixes.
             baseWebActivity.needReloadAfterLogin = baseWebActivity.isUrlAllowed();
-            McLogUtils.debug("pullUpLogin");
+            McLogUtils.logValue("pullUpLogin");
 
             //拉起登陆
             McSingle.login();
@@ -1591,16 +1591,16 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
         // A true result means a refresh is in progress, so user data is built in
         // loginUpdateCallback once it reports back.
         if (McSingle.refreshToken()) {
-            McLogUtils.debug("refresh token");
+            McLogUtils.logValue("refresh token");
             McSingle.LoginResult.addListener(baseWebActivity.loginUpdateCallback);
         } else {
-            McLogUtils.debug("setUserData");
+            McLogUtils.logValue("setUserData");
             constructUserData(baseWebActivity);
         }
     }
 
     public static void jumpOtherModule(Context context, int i) {
-        McLogUtils.debug("jumpOtherModule, id:" + i);
+        McLogUtils.logValue("jumpOtherModule, id:" + i);
     }
 
     /**
@@ -1647,7 +1647,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
 
     public String getSiteInfo() {
         JSONObject jSONObject = new JSONObject();
-        McLogUtils.debug("getSiteInfo");
+        McLogUtils.logValue("getSiteInfo");
         try {
             jSONObject.put("siteCode", CacheSingle.getCache().getSiteCode());
             jSONObject.put("siteCountryCode", CacheSingle.getCache().getSiteCountryCode());
@@ -1655,7 +1655,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
             // isSuccess is always "success", even when a put above failed.
             jSONObject.put("isSuccess", "success");
         } catch (JSONException e) {
-            McLogUtils.error(e);
+            McLogUtils.logDetail(e);
         }
         return jSONObject.toString();
     }
@@ -1669,18 +1669,18 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
     }
 
     public void startLocation(boolean z) {
-        McLogUtils.debugArgs("local startLocation needGeoInfo:%s", z);
+        McLogUtils.logFormatted("local startLocation needGeoInfo:%s", z);
         // Error codes sent to the page are 3 for missing permission, 1 for location failure and 2
         // for geocoding failure.
         if (!AppUtil.hasLocationPermission()) {
-            McLogUtils.debug("onLocationFailed errorDesc: permission denied");
+            McLogUtils.logValue("onLocationFailed errorDesc: permission denied");
             evaluateJavascript(
                     String.format("onLocationFailed('%s')", GsonUtil.toJson(new WebServiceException(3, "permission denied"))),
                     null);
             return;
         }
         String host = UriUtil.a(mUrl);
-        McLogUtils.debugArgs("hostName=%s", host);
+        McLogUtils.logFormatted("hostName=%s", host);
         // Consent is stored per host and defaults to true, so the dialog appears only for a host
         // whose value was stored as false.
         if (SharePrefUtil.getBoolean(this, "WEB_AGREE_LOCATION",
@@ -1715,10 +1715,10 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
         locationCall.requestLocation(this, z, (mcLocationResult) ->
         {
             try {
-                McLogUtils.debug("Location:" + mcLocationResult);
+                McLogUtils.logValue("Location:" + mcLocationResult);
                 handleLocationResult(mcLocationResult, z);
             } catch (Exception e) {
-                McLogUtils.error(e);
+                McLogUtils.logDetail(e);
             }
             return Unit.INSTANCE;
         });
@@ -1755,7 +1755,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
     }
 
     public void onLocationSuccess(LatLngBean latLngBean) {
-        McLogUtils.info("onLocationSuccess");
+        McLogUtils.logInfo("onLocationSuccess");
 
         // The coordinates are wrapped in a PoiBean, so the page gets the same shape from plain
         // location and from geocoding.
@@ -1764,19 +1764,19 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
             poiBean.setLatLng(latLngBean);
         }
 
-        McLogUtils.debugArgs("onLocationSuccess result:%s", GsonUtil.toJson(poiBean));
+        McLogUtils.logFormatted("onLocationSuccess result:%s", GsonUtil.toJson(poiBean));
         evaluateJavascript(String.format("onLocationSucceed('%s')", GsonUtil.toJson(poiBean)), null);
     }
 
     public void onLocationFailed(String str) {
-        McLogUtils.warnArgs("onLocationFailed errorDesc:%s", str);
+        McLogUtils.logMessageFormatted("onLocationFailed errorDesc:%s", str);
         evaluateJavascript(
                 String.format("onLocationFailed('%s')", GsonUtil.toJson(new WebServiceException(1, str))),
                 null);
     }
 
     public final void onGeoCodingSuccess(PoiBean poiBean) {
-        McLogUtils.info("onGeoCodingSuccess");
+        McLogUtils.logInfo("onGeoCodingSuccess");
 
         // A null PoiBean is reported as success with an empty string.
         String json = "";
@@ -1784,12 +1784,12 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
             json = GsonUtil.toJson(poiBean);
         }
 
-        McLogUtils.debugArgs("onLocationSuccess result:%s", json);
+        McLogUtils.logFormatted("onLocationSuccess result:%s", json);
         evaluateJavascript(String.format("onLocationSucceed('%s')", json), null);
     }
 
     public final void onGeoCodingFailed(String str) {
-        McLogUtils.warnArgs("onGeoCodingFailed errorDesc:%s", str);
+        McLogUtils.logMessageFormatted("onGeoCodingFailed errorDesc:%s", str);
         evaluateJavascript(
                 String.format("onLocationFailed('%s')", GsonUtil.toJson(new WebServiceException(2, str))),
                 null);

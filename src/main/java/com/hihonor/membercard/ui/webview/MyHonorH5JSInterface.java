@@ -97,7 +97,7 @@ public final class MyHonorH5JSInterface {
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             return "";
         }
-        return activity.buildSiteInfo();
+        return activity.getSiteInfo();
     }
 
     @JavascriptInterface
@@ -182,7 +182,7 @@ public final class MyHonorH5JSInterface {
         if (getActivity() == null) {
             return;
         }
-        getActivity().setToolbarColor();
+        getActivity().setTranslucentActionBar();
     }
 
     @JavascriptInterface
@@ -260,7 +260,7 @@ public final class MyHonorH5JSInterface {
             return;
         }
         McLogUtils.logValue("====getLoginInfo===============");
-        McCommonWebActivity.startLoginFlow(getActivity(),false);
+        McCommonWebActivity.login(getActivity(),false);
     }
 
     @JavascriptInterface
@@ -283,7 +283,7 @@ public final class MyHonorH5JSInterface {
         McLogUtils.logValue("jumpOtherModule:" + id);
         final McCommonWebActivity activity = getActivity();
         if (activity != null) {
-            McCommonWebActivity.logModuleJump(activity, id);
+            McCommonWebActivity.jumpOtherModule(activity, id);
         }
         return true;
     }
@@ -319,7 +319,7 @@ public final class MyHonorH5JSInterface {
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
-        activity.requestPermissionsIfNeeded(PermissionUtil.locationPermissions);
+        activity.checkPermissions(PermissionUtil.locationPermissions);
     }
 
     @JavascriptInterface
