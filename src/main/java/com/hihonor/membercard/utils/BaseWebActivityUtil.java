@@ -22,6 +22,7 @@ import com.hihonor.secure.android.common.webview.UriUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -460,5 +461,24 @@ public class BaseWebActivityUtil {
         } catch (ActivityNotFoundException e) {
             McLogUtils.logDetail(e);
         }
+    }
+
+    /**
+     * Whether the url opens an account sign-in page (a path with "login" in it).
+     */
+    public static boolean isLoginUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        String path = Uri.parse(url).getPath();
+        return path != null && path.toLowerCase(Locale.ROOT).contains("login");
+    }
+
+    /**
+     * Whether the url is on the account host (a host that starts with "account.").
+     */
+    public static boolean isAccountUrl(String url) {
+        String host = UriUtil.getHost(url);
+        return host != null && host.toLowerCase(Locale.ROOT).startsWith("account.");
     }
 }

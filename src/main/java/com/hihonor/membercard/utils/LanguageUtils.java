@@ -80,4 +80,11 @@ public final class LanguageUtils {
         }
         return "Hans".equals(result);
     }
+
+    /**
+     * Whether the system locale names a script, e.g. "zh-Hant" or "sr-Latn".
+     */
+    public static boolean isScriptLanguage() {
+        return !TextUtils.isEmpty(Resources.getSystem().getConfiguration().getLocales().get(0).getScript());
+    }
 }

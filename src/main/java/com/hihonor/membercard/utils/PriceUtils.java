@@ -30,7 +30,7 @@ public class PriceUtils {
         }
         // In "jp" mode the price is first rounded to a whole number, e.g. "1234.5" becomes "1235";
         // an unparseable value is returned unchanged.
-        boolean isJp = "jp".equals(CacheSingle.getCache().isMallLogin());
+        boolean isJp = "jp".equals(CacheSingle.getCache().getCountry());
         if (isJp) {
             try {
                 zpriceField = String.valueOf(Math.round(Double.parseDouble(zpriceField)));
@@ -58,18 +58,18 @@ public class PriceUtils {
         // Without a price rule the currency code is simply appended, e.g. "1,234.50" plus the
         // code.
         boolean hasPriceRule = Boolean.parseBoolean(
-                McSingle.getConfig().getConfigMap().getOrDefault("hasPriceRule", "false").toString());
-        String currencyCode = (String) McSingle.getConfig().getConfigMap().getOrDefault("currencyCode", "");
+                McSingle.getConfig().getConfigInfo().getOrDefault("hasPriceRule", "false").toString());
+        String currencyCode = (String) McSingle.getConfig().getConfigInfo().getOrDefault("currencyCode", "");
         if (!hasPriceRule) {
             return zpriceField + currencyCode;
         }
         // 需要转换，格式 可能为：".0,"千位分割符号为，，小数点为.
-        String thousandSeparator = (String) McSingle.getConfig().getConfigMap().getOrDefault("thousandSeparator", "");
-        String decimalPoint = (String) McSingle.getConfig().getConfigMap().getOrDefault("decimalPoint", "");
+        String thousandSeparator = (String) McSingle.getConfig().getConfigInfo().getOrDefault("thousandSeparator", "");
+        String decimalPoint = (String) McSingle.getConfig().getConfigInfo().getOrDefault("decimalPoint", "");
         boolean isSpace = Boolean.parseBoolean(
-                McSingle.getConfig().getConfigMap().getOrDefault("showSpace", "false").toString());
+                McSingle.getConfig().getConfigInfo().getOrDefault("showSpace", "false").toString());
         boolean isFrontCurrency = Boolean.parseBoolean(
-                McSingle.getConfig().getConfigMap().getOrDefault("putCurrencyFront", "false").toString());
+                McSingle.getConfig().getConfigInfo().getOrDefault("putCurrencyFront", "false").toString());
         // Separators must be swapped before the decimal point. With separator "." and decimal ",",
         // "1,234.50" becomes "1.234.50" here, and the next step turns it into "1.234,50".
         if (!TextUtils.isEmpty(thousandSeparator)) {

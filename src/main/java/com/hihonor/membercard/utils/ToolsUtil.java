@@ -469,4 +469,12 @@ public class ToolsUtil {
             McLogUtils.logDetail(e);
         }
     }
+
+    /**
+     * The device name the user set in the system settings, or the model when none is set.
+     */
+    public static String getDeviceName() {
+        String name = Settings.Global.getString(McSingle.getApplication().getContentResolver(), "device_name");
+        return TextUtils.isEmpty(name) ? Build.MODEL : name;
+    }
 }

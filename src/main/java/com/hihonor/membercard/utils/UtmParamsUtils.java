@@ -35,7 +35,7 @@ public class UtmParamsUtils {
     public static String addUtmParams(String url) {
         McLogUtils.logValue("addParamsUTM url original:" + url);
         // UTM parameters are added only to valid urls whose host equals this exact value.
-        if (BaseWebActivityUtil.isValidUrl(url) && "www.vendor.example".equals(UriUtil.a(url))) {
+        if (BaseWebActivityUtil.isValidUrl(url) && "www.vendor.example".equals(UriUtil.getHost(url))) {
             Map<String, String> utmParams = new HashMap<>();
             utmParams.put("utm_source", "myvendor");
             utmParams.put("utm_medium", "vendorapp");

@@ -25,7 +25,7 @@ public class WebActivityUtil extends BaseWebActivityUtil {
         // Read from the cache only while the field is null. An empty value is kept and not read
         // again.
         if (rawDomainUrl == null) {
-            rawDomainUrl = CacheSingle.getCache().getRawDomainUrl();
+            rawDomainUrl = CacheSingle.getCache().getShopH5RedirectUrl();
         }
         McLogUtils.logFormatted("重定向页面配置 url:", rawDomainUrl, url);
         if (TextUtils.isEmpty(rawDomainUrl) || TextUtils.isEmpty(url)) {

@@ -1,9 +1,11 @@
 package com.hihonor.membercard.location.util;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 /**
@@ -33,5 +35,21 @@ public final class PermissionUtil {
             }
         }
         return true;
+    }
+
+    /**
+     * True when the system would show the rationale for any of the permissions, that is the user
+     * denied one before without choosing "don't ask again"; false for a null activity.
+     */
+    public static boolean shouldShowRationale(Activity activity, String... permissions) {
+        if (activity == null || permissions == null) {
+            return false;
+        }
+        for (String permission : permissions) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -118,7 +118,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
     @Override
     public void onPageFinishUi() {
         super.onPageFinishUi();
-        WebViewPool.d().h();
+        WebViewPool.getInstance().schedulePreload();
     }
 
     @Override
@@ -223,14 +223,14 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
             McLogUtils.logValue("isUrlHostInWhitelist: false");
             BaseWebActivityUtil.startWebActivityForResult(McCommonWebActivity.this, "", str, "IN", 335);
             return true;
-        } else if (McNavigate.navigate(this, str)) {
+        } else if (McNavigate.interceptUrl(this, str)) {
             return true;
         } else {
             if (!BaseWebActivityUtil.isValidUrl(str)) {
                 try {
                     if (!TextUtils.isEmpty(str) && str.startsWith("tel:")) {
-                        if (ToolsUtil.isPhoneUnsupported(McCommonWebActivity.this)) {
-                            ToastUtils.show(R.string.device_not_support_phone);
+                        if (ToolsUtil.isTabletDevice(McCommonWebActivity.this)) {
+                            ToastUtils.showToastById(R.string.device_not_support_phone);
                             return true;
                         }
                         // Only the part before the first slash is dialled, e.g. "tel:12345/abc"
@@ -272,8 +272,8 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
                     z = false;
                     McLogUtils.logDetail(e);
                 }
-            } else if ("play.google.com".equals(UriUtil.a(str))) {
-                BaseWebActivityUtil.openGooglePlay(str, McCommonWebActivity.this);
+            } else if ("play.google.com".equals(UriUtil.getHost(str))) {
+                BaseWebActivityUtil.openInBrowser(McCommonWebActivity.this, str);
             } else {
                 z = false;
             }
@@ -300,8 +300,8 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
      * 当前URL以缓存中任一前缀开头时返回false，否则返回true。
      */
     public final boolean isUrlAllowed() {
-        Set<String> prefixes = CacheSingle.getCache().getNoReloadUrlPrefixes();
-        if (!ToolsUtil.isEmpty(prefixes)) {
+        Set<String> prefixes = CacheSingle.getCache().getNoReloadList();
+        if (!ToolsUtil.isEmptyCollection(prefixes)) {
             for (String str : prefixes) {
                 if (mUrl.startsWith(str)) {
                     return false;
@@ -328,7 +328,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
      */
     @Override
     public void initData() {
-        if (!AppUtil.isActivityAlive(this)) {
+        if (ToolsUtil.isActivityDestroyed(this)) {
             return;
         }
         if (BaseWebActivityUtil.isValidUrl(mUrl)) {
@@ -396,7 +396,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
      * Each call appends again.
      */
     public final void appendTimestamp() {
-        String string = McLoader.instance.getString("OFFICIAL_HOST");
+        String string = McLoader.INSTANCE.getString("OFFICIAL_HOST");
         if (TextUtils.isEmpty(string)) {
             return;
         }
@@ -417,7 +417,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
 
     public final void openInBrowser(String str) {
         Intent intent = new Intent("android.intent.action.VIEW");
-        intent.setData(Uri.parse(UtmParamsUtils.appendUtmParams(str)));
+        intent.setData(Uri.parse(UtmParamsUtils.addUtmParams(str)));
         intent.addCategory("android.intent.category.BROWSABLE");
         try {
             startActivity(intent);
@@ -470,7 +470,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
     @Override
     public void onDestroy() {
         super.onDestroy();
-        WebViewPool.d().h();
+        WebViewPool.getInstance().schedulePreload();
     }
 
     @Override
@@ -718,7 +718,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
             }
             JSONObject jSONObject = new JSONObject();
             try {
-                jSONObject.put("tid", AppUtil.getTid());
+                jSONObject.put("tid", AppUtil.getOrCreateTdid());
             } catch (JSONException e) {
                 McLogUtils.logDetail(e);
             }
@@ -741,9 +741,9 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
                 jSONObject.put("uid", SHA.sha256Encrypt(CacheSingle.getCache().getUserId()));
                 jSONObject.put("nickName", CacheSingle.getCache().getNickName());
                 jSONObject.put("appVersionCode",
-                        String.valueOf(AppUtil.getVersionCode(activityRef.get())));
+                        String.valueOf(AppUtil.getAppVersionCode(activityRef.get())));
                 jSONObject.put("gradeLevel", CacheSingle.getCache().getGradeLevel());
-                jSONObject.put("isNewHonorPhone", DevicePropUtil.isNewHonorPhone());
+                jSONObject.put("isNewHonorPhone", DevicePropUtil.isHonorBrandAndManufacturer());
             } catch (JSONException e) {
                 McLogUtils.logDetail(e);
             }
@@ -1271,10 +1271,10 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
             // Locale.ROOT keeps lower-casing independent of the device locale, e.g. "TR" becomes
             // "tr" in any locale.
             countryAndLang.put("country",
-                    CacheSingle.getCache().getSiteCountryCode().toLowerCase(Locale.ROOT));
-            countryAndLang.put("lang", CacheSingle.getCache().getIsoCode());
+                    CacheSingle.getCache().getCountry().toLowerCase(Locale.ROOT));
+            countryAndLang.put("lang", CacheSingle.getCache().getLang());
 
-            return GsonUtil.toJson(countryAndLang);
+            return GsonUtil.toJson6(countryAndLang);
         }
 
         @JavascriptInterface
@@ -1332,7 +1332,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
             }
             Activity activity = getActivity();
             if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
-                BaseWebActivityUtil.openBrowser(activity, url);
+                BaseWebActivityUtil.openInBrowser(activity, url);
             }
         }
 
@@ -1448,7 +1448,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
             if (!WhiteListSingle.isInWhiteList(this.activityRef.get().mUrl)) {
                 return "";
             }
-            return ToolsUtil.getDeviceSn();
+            return ToolsUtil.getDeviceSerial();
         }
 
         @JavascriptInterface
@@ -1550,8 +1550,8 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
         try {
             McLogUtils.logValue("constructUserData start");
             baseWebActivity.userData.put("userId", CacheSingle.getCache().getUserId());
-            baseWebActivity.userData.put("phoneNumber", CacheSingle.getCache().getPhoneNumber());
-            baseWebActivity.userData.put("headPictureURL", CacheSingle.getCache().getHeadPictureUrl());
+            baseWebActivity.userData.put("phoneNumber", CacheSingle.getCache().getUserPhone());
+            baseWebActivity.userData.put("headPictureURL", CacheSingle.getCache().getUserAvatar());
             baseWebActivity.userData.put("name", CacheSingle.getCache().getNickName());
             baseWebActivity.userData.put("at", CacheSingle.getCache().getAccessToken());
 
@@ -1616,21 +1616,21 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
             } else {
                 jSONObject.put("script", "false");
             }
-            jSONObject.put("magicVersion", DevicePropUtil.getMagicVersion());
-            jSONObject.put("deviceModel", DevicePropUtil.getDeviceModel());
+            jSONObject.put("magicVersion", DevicePropUtil.INSTANCE.getMagicVersion());
+            jSONObject.put("deviceModel", ToolsUtil.getDeviceModel());
             StringBuilder sb = new StringBuilder();
-            sb.append(LanguageUtils.getLanguage());
+            sb.append(LanguageUtils.getSystemLanguage());
             sb.append("-");
-            sb.append(LanguageUtils.getCountry());
+            sb.append(LanguageUtils.getSystemCountry());
             jSONObject.put("systemLanguage", sb.toString());
             jSONObject.put("phoneType", AndroidUtil.isTablet() ? "TABLET" : "PHONE");
-            jSONObject.put("siteTimeZone", CacheSingle.getCache().getSiteTimeZone());
-            jSONObject.put("appVersion", AppUtil.getVersionName(this));
+            jSONObject.put("siteTimeZone", CacheSingle.getCache().getTimeZone());
+            jSONObject.put("appVersion", AppUtil.getAppVersionName(this));
             jSONObject.put("eopVersion",
-                    AppUtil.getEopVersion(McCommonWebActivity.this));
-            jSONObject.put("sdkVersion", McSingle.getSdkInfo().getSdkVersion());
-            jSONObject.put("country", ToolsUtil.getCountry());
-            jSONObject.put("lang", ToolsUtil.getLanguage());
+                    AppUtil.getPhoneServiceVersionName(McCommonWebActivity.this));
+            jSONObject.put("sdkVersion", McSingle.INSTANCE.getVersion());
+            jSONObject.put("country", ToolsUtil.getCountry3());
+            jSONObject.put("lang", ToolsUtil.getLanguage3());
 
             return jSONObject.toString();
         } catch (JSONException unused) {
@@ -1642,7 +1642,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
      * 查询本地保存的绑定设备SN
      */
     public String getBindDeviceSn(Context context) {
-        return SharePrefUtil.getString(context, null, "getBindDeviceSn", "");
+        return SharePrefUtil.getString4(context, null, "getBindDeviceSn", "");
     }
 
     public String getSiteInfo() {
@@ -1650,8 +1650,8 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
         McLogUtils.logValue("getSiteInfo");
         try {
             jSONObject.put("siteCode", CacheSingle.getCache().getSiteCode());
-            jSONObject.put("siteCountryCode", CacheSingle.getCache().getSiteCountryCode());
-            jSONObject.put("isoCode", CacheSingle.getCache().getIsoCode());
+            jSONObject.put("siteCountryCode", CacheSingle.getCache().getCountry());
+            jSONObject.put("isoCode", CacheSingle.getCache().getLang());
             // isSuccess is always "success", even when a put above failed.
             jSONObject.put("isSuccess", "success");
         } catch (JSONException e) {
@@ -1661,35 +1661,35 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
     }
 
     public final void goToDetailApp(Context context, String str) {
-        BaseWebActivityUtil.startWebActivity(context, "", str, "OUT");
+        BaseWebActivityUtil.dispatchUrl(context, "", str, "OUT");
     }
 
     public final boolean isApkInstalled(Context context, String str) {
-        return AppUtil.isAppInstalled(context, str);
+        return AppUtil.isPackageInstalled(context, str);
     }
 
     public void startLocation(boolean z) {
         McLogUtils.logFormatted("local startLocation needGeoInfo:%s", z);
         // Error codes sent to the page are 3 for missing permission, 1 for location failure and 2
         // for geocoding failure.
-        if (!AppUtil.hasLocationPermission()) {
+        if (!AppUtil.isLocationAvailable()) {
             McLogUtils.logValue("onLocationFailed errorDesc: permission denied");
             evaluateJavascript(
-                    String.format("onLocationFailed('%s')", GsonUtil.toJson(new WebServiceException(3, "permission denied"))),
+                    String.format("onLocationFailed('%s')", GsonUtil.toJson6(new WebServiceException(3, "permission denied"))),
                     null);
             return;
         }
-        String host = UriUtil.a(mUrl);
+        String host = UriUtil.getHost(mUrl);
         McLogUtils.logFormatted("hostName=%s", host);
         // Consent is stored per host and defaults to true, so the dialog appears only for a host
         // whose value was stored as false.
-        if (SharePrefUtil.getBoolean(this, "WEB_AGREE_LOCATION",
+        if (SharePrefUtil.getBoolean2(this, "WEB_AGREE_LOCATION",
                 host, true)) {
             requestLocation(z);
         } else {
             // The consent path goes through ArchExecutor's disk IO executor before the dialog is
             // built.
-            ArchExecutor.c().executeOnDiskIO(() -> requestLocationConsent(z, host));
+            ArchExecutor.getExecutor().execute(() -> requestLocationConsent(z, host));
         }
     }
 
@@ -1764,14 +1764,14 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
             poiBean.setLatLng(latLngBean);
         }
 
-        McLogUtils.logFormatted("onLocationSuccess result:%s", GsonUtil.toJson(poiBean));
-        evaluateJavascript(String.format("onLocationSucceed('%s')", GsonUtil.toJson(poiBean)), null);
+        McLogUtils.logFormatted("onLocationSuccess result:%s", GsonUtil.toJson6(poiBean));
+        evaluateJavascript(String.format("onLocationSucceed('%s')", GsonUtil.toJson6(poiBean)), null);
     }
 
     public void onLocationFailed(String str) {
         McLogUtils.logMessageFormatted("onLocationFailed errorDesc:%s", str);
         evaluateJavascript(
-                String.format("onLocationFailed('%s')", GsonUtil.toJson(new WebServiceException(1, str))),
+                String.format("onLocationFailed('%s')", GsonUtil.toJson6(new WebServiceException(1, str))),
                 null);
     }
 
@@ -1781,7 +1781,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
         // A null PoiBean is reported as success with an empty string.
         String json = "";
         if (poiBean != null) {
-            json = GsonUtil.toJson(poiBean);
+            json = GsonUtil.toJson6(poiBean);
         }
 
         McLogUtils.logFormatted("onLocationSuccess result:%s", json);
@@ -1791,7 +1791,7 @@ public class McCommonWebActivity extends BaseWebActivity implements DownloadList
     public final void onGeoCodingFailed(String str) {
         McLogUtils.logMessageFormatted("onGeoCodingFailed errorDesc:%s", str);
         evaluateJavascript(
-                String.format("onLocationFailed('%s')", GsonUtil.toJson(new WebServiceException(2, str))),
+                String.format("onLocationFailed('%s')", GsonUtil.toJson6(new WebServiceException(2, str))),
                 null);
     }
 

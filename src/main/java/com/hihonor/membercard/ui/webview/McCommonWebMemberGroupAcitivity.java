@@ -168,7 +168,7 @@ public class McCommonWebMemberGroupAcitivity extends McCommonWebActivity {
                     return;
                 }
                 if (TextUtils.isEmpty(growthUrl)) {
-                    growthUrl = CacheSingle.getInstance().getGrowthUrl();
+                    growthUrl = CacheSingle.getCache().getGradeLevelUrl();
                 }
                 // If neither the extra nor the cache supplies a URL, the click does nothing.
                 if (!TextUtils.isEmpty(growthUrl)) {

@@ -309,7 +309,7 @@ public final class MyHonorH5JSInterface {
     @JavascriptInterface
     public boolean isSupportLocation() {
         McLogUtils.logValue("isSupportLocation start");
-        return McSingle.getConfig().isLocationSupported();
+        return McSingle.getConfig().getEnableLocation();
     }
 
     @JavascriptInterface

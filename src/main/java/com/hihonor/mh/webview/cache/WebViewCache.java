@@ -1,5 +1,8 @@
 package com.hihonor.mh.webview.cache;
 
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+
 import com.hihonor.mh.webview.cache.config.CacheConfig;
 
 /**
@@ -20,5 +23,20 @@ public final class WebViewCache {
 
     public int d() {
         return config.maxAge;
+    }
+
+    /**
+     * The cached response for a WebView request; null lets the WebView fetch it.
+     */
+    public WebResourceResponse g(WebResourceRequest request) {
+        return request == null || request.getUrl() == null ? null : c(request.getUrl().toString());
+    }
+
+    /**
+     * The cached response for a url. The process keeps no resource store yet, so every url is
+     * fetched by the WebView.
+     */
+    public WebResourceResponse c(String url) {
+        return null;
     }
 }
