@@ -131,7 +131,7 @@ public class McWebUtils {
         // Only a true result is cached; false is checked again on every call.
         if (!webCacheSupported) {
             // 检查WebView缓存是否可用
-            webCacheSupported = SafeWebUtil.isWebViewUsable(context);
+            webCacheSupported = SafeWebUtil.a(context);
         }
         return webCacheSupported;
     }

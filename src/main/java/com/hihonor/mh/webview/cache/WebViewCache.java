@@ -14,11 +14,28 @@ public final class WebViewCache {
 
     private volatile CacheConfig config = new CacheConfig();
 
+    private volatile CookieInterceptor cookieInterceptor;
+
     private WebViewCache() {
     }
 
     public static WebViewCache e() {
         return INSTANCE;
+    }
+
+    public static WebViewCache getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Takes the configuration that the builder holds.
+     */
+    public void init(WebViewCacheInterceptor.Builder builder) {
+        config = builder.cacheConfig;
+    }
+
+    public void setCookieInterceptor(CookieInterceptor cookieInterceptor) {
+        this.cookieInterceptor = cookieInterceptor;
     }
 
     public int d() {
