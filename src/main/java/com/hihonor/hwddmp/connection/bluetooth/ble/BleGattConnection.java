@@ -523,6 +523,17 @@ abstract class BleGattConnection implements IConnectionExBle, IDeviceService {
     @Override
     public void postBytes(int moduleId, long sequenceNumber, int baseSeq, MLCharacteristic characteristic,
         byte[] data, ISendListener listener) {
+        int ret = postBytes(characteristic, data);
+        if (listener != null) {
+            listener.onResult(sequenceNumber, ret);
+        }
+    }
+
+    /**
+     * Sends on the characteristic as the six-argument form does and answers its result (0, or -1
+     * when the characteristic is not on the peer).
+     */
+    public int postBytes(MLCharacteristic characteristic, byte[] data) {
         BluetoothGattCharacteristic gattCharacteristic = characteristic == null ? null
             : findCharacteristic(characteristic.getSUUID(), characteristic.getCUUID());
         int ret = 0;
@@ -535,9 +546,7 @@ abstract class BleGattConnection implements IConnectionExBle, IDeviceService {
         } else {
             ret = write(gattCharacteristic, data);
         }
-        if (listener != null) {
-            listener.onResult(sequenceNumber, ret);
-        }
+        return ret;
     }
 
     @Override
