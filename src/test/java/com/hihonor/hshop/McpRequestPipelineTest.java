@@ -22,9 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** The shop library's MCP request pipeline: shared parameters and the CSRF-token retry. */
 @RunWith(RobolectricTestRunner.class)
+// a plain Application: the app's start runs this init with its own values first; the test drives it itself
+@Config(application = android.app.Application.class)
 public class McpRequestPipelineTest {
     private MockWebServer server;
 

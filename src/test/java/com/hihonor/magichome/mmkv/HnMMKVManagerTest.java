@@ -9,9 +9,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** The app's MMKV init: legacy SharedPreferences files move into MMKV once, then the flag holds. */
 @RunWith(RobolectricTestRunner.class)
+// a plain Application: the app's start runs this init with its own values first; the test drives it itself
+@Config(application = android.app.Application.class)
 public class HnMMKVManagerTest {
     @Test
     public void initImportsLegacyPreferencesOnceAndMarksTheMigration() {
