@@ -22,12 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The shop library's MCP request pipeline: shared parameters and the CSRF-token retry. */
 @RunWith(RobolectricTestRunner.class)
-// a plain Application: the app's start runs this init with its own values first; the test drives it itself
-@Config(application = android.app.Application.class)
 public class McpRequestPipelineTest {
     private MockWebServer server;
 
@@ -37,6 +34,8 @@ public class McpRequestPipelineTest {
         server.start();
         Application app = RuntimeEnvironment.getApplication();
         HShopBasicConfig.Companion.init(app, false, true);
+        // the app's start configures the shop with its own portal first: the test sets the shared parameters it checks
+        HShopBasicConfig.Companion.configure("3", "2022", "zh-CN", "CN");
         // the shop server is not rebuilt: the MCP address setting points at the local mock
         HShopBasicConfig.Companion.setMcpUrl(server.url("/").toString());
         McpApiFactory.Companion.setInstance(null);
