@@ -21,8 +21,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import account.client.sdk.common.PackageUtils2;
-import account.client.sdk.common.log.SdkLogger;
+import account.sdk.cloudservice.support.PackageUtils2;
+import account.sdk.cloudservice.support.log.SdkLogger;
 
 public abstract class BaseAidlClientManager implements ServiceConnection {
     /**

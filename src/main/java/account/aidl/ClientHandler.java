@@ -13,7 +13,7 @@ import android.os.Message;
 
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import account.client.sdk.common.log.SdkLogger;
+import account.sdk.cloudservice.support.log.SdkLogger;
 
 @NBSInstrumented
 class ClientHandler extends Handler {

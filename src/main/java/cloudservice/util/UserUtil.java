@@ -7,8 +7,8 @@ import com.hihonor.cloudservice.common.handler.CloudRequestHandler;
 import com.hihonor.cloudservice.honorid.usecase.GetUserInfoUseCase;
 import com.hihonor.honorid.core.data.HonorAccount;
 import com.hihonor.honorid.core.helper.handler.ErrorStatus;
-import com.hihonor.honorid.d;
-import com.hihonor.honorid.util.n;
+import com.hihonor.honorid.ThreadPoolScheduler;
+import com.hihonor.honorid.util.SecureRandomFactory;
 
 import java.io.File;
 import java.io.IOException;
@@ -49,7 +49,7 @@ public class UserUtil {
             SdkLogger.info("UserUtil", "baseUrl: " + replace, false);
             Request.Builder post = new Request.Builder().url(str).post(buildUploadBody);
             setRequestHeaders(context, str2, post);
-            OkHttpClient buildClient = com.hihonor.honorid.i.a_2.a(context, str, 25);
+            OkHttpClient buildClient = com.hihonor.honorid.http.RestHttpClientHolder.getClient(context, str, 25);
             SdkLogger.info("UserUtil", "requestURL: " + str, false);
             Response execute = buildClient.newCall(post.build()).execute();
             if (200 == execute.code()) {
@@ -99,7 +99,7 @@ public class UserUtil {
                 cloudRequestHandler.a(new ErrorStatus(13, "no account by userId"));
             } else if (com.hihonor.honorid.o.c.m(context, "getUserInfo", 30000)) {
                 SdkLogger.info("UserUtil", "start GetUserInfoUseCase req", true);
-                new com.hihonor.honorid.b(d.c()).b(new GetUserInfoUseCase(context, account, cloudRequestHandler), new GetUserInfoUseCase.RequestValues(str2), null);
+                new com.hihonor.honorid.UseCaseRunner(ThreadPoolScheduler.getInstance()).execute(new GetUserInfoUseCase(context, account, cloudRequestHandler), new GetUserInfoUseCase.RequestValues(str2), null);
             } else {
                 SdkLogger.info("UserUtil", "Too many recent requests have been made and last request hasn't callback", true);
                 cloudRequestHandler.a(new ErrorStatus(25, "Too many recent requests have been made and last request hasn't callback"));
@@ -117,19 +117,19 @@ public class UserUtil {
         if (account != null) {
             String token = account.n0();
             String userId = account.w0();
-            String cookie = com.hihonor.honorid.u.a_2.a(context).b(userId);
+            String cookie = com.hihonor.honorid.account.AccountManager2.getInstance(context).getCookie(userId);
             if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(token)) {
                 SdkLogger.error("UserUtil", "token or userId is null", true);
                 return;
             }
             // Digest authorization: a timestamp-based nonce plus the last path segment of the request URL, signed with the token
-            String nonce = System.currentTimeMillis() + ":" + n.a().nextInt(1000);
-            // The path segment comes from b.O(), not from the URL given to the builder, and
+            String nonce = System.currentTimeMillis() + ":" + SecureRandomFactory.newStrongSecureRandom().nextInt(1000);
+            // The path segment comes from ReleaseVersionManager's path, not from the URL given to the builder, and
             // "?Version=51200" is removed. For example, nonce "1700000000000:42" with
             // ".../getInfo?Version=51200" gives "1700000000000:42:getInfo".
             String digestSource = nonce + ":";
-            if (!TextUtils.isEmpty(com.hihonor.honorid.e.q.q.b.O())) {
-                digestSource = digestSource + com.hihonor.honorid.e.q.q.b.O().substring(com.hihonor.honorid.e.q.q.b.O().lastIndexOf("/") + 1).replace("?Version=51200", "");
+            if (!TextUtils.isEmpty(network.ssl.ReleaseVersionManager.getInstance().getPath())) {
+                digestSource = digestSource + network.ssl.ReleaseVersionManager.getInstance().getPath().substring(network.ssl.ReleaseVersionManager.getInstance().getPath().lastIndexOf("/") + 1).replace("?Version=51200", "");
             }
             // The token itself is never sent; only the result of encrypt.b.a over the digest
             // source and token goes out.

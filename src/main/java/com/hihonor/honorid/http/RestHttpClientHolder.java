@@ -47,7 +47,7 @@ public class RestHttpClientHolder {
                 .followSslRedirects(true)
                 .connectTimeout(connectionTime, TimeUnit.SECONDS)
                 .writeTimeout(connectionTime, TimeUnit.SECONDS)
-                .hostnameVerifier(NetworkSslProvider.getInstance().getHostnameVerifier(tag));
+                .hostnameVerifier(NetworkSslProvider.getInstance().getSafeHostnameVerifier(tag));
         if (clientBuilder instanceof OkHttpClient.Builder) {
             NBSOkHttp3Instrumentation.builderInit(clientBuilder);
         } else {
@@ -68,7 +68,7 @@ public class RestHttpClientHolder {
      * @param tag     host name
      * @return OkHttpClient
      */
-    public static synchronized OkHttpClient getClient(Context context, String tag, int connectionTimeFromSetting) {
+    public static synchronized OkHttpClient getClient(Context context, String tag, int connectionTimeFromSetting) throws IOException {
         // Timeouts below 5 seconds are raised to 5, so 3 gives 5 and 8 stays 8.
         int connectionTimeSecond = connectionTimeFromSetting >= 5 ? connectionTimeFromSetting : 5;
         if (clients.get(tag) == null) {

@@ -76,7 +76,7 @@ public class GetUserInfoUseCase extends UseCase<GetUserInfoUseCase.RequestValues
     public class ServiceTokenAuthCallback implements CloudRequestHandler {
 
         @Override
-        public void onError(ErrorStatus errorStatus) {
+        public void a(ErrorStatus errorStatus) {
             HnLogger2.info( "GetUserInfoUseCase", "ServiceTokenAuthRequest error", true);
             // A null errorStatus is dropped, and requestHandler is then never told.
             if (errorStatus != null) {
@@ -86,15 +86,15 @@ public class GetUserInfoUseCase extends UseCase<GetUserInfoUseCase.RequestValues
                 // Both of these codes become one 4099 "token invalid" error; any other code is
                 // passed through unchanged.
                 if (70002016 == errorCode || 70002015 == errorCode) {
-                    requestHandler.onError(new ErrorStatus(4099, "token invalid"));
+                    requestHandler.a(new ErrorStatus(4099, "token invalid"));
                 } else {
-                    requestHandler.onError(errorStatus);
+                    requestHandler.a(errorStatus);
                 }
             }
         }
 
         @Override
-        public void onFinish(Bundle successStatus) {
+        public void b(Bundle successStatus) {
             HnLogger2
                 .info( "GetUserInfoUseCase", "finish ServiceTokenAuthRequest", true);
             // successStatus is not read; the request is built from the same account fields.
