@@ -57,6 +57,12 @@ public class HnSwipeLayout extends FrameLayout {
         void onHandRelease(T layout, float xVel, float yVel);
 
         void onLayoutChanged(T layout, int visibility, int leftPos);
+
+        /** The surface has come to rest open. */
+        void onSwipeOpened(T layout);
+
+        /** The surface has come to rest closed. */
+        void onSwipeClosed(T layout);
     }
 
     /** Whether removing an item plays the delete animation. */
@@ -77,6 +83,7 @@ public class HnSwipeLayout extends FrameLayout {
     private boolean mDeleteMode;
     private boolean mEmptyBottomViewSpringBack = true;
     private boolean mBtnBottomViewSpringBack = true;
+    private boolean mSettling;
 
     public HnSwipeLayout(Context context) {
         this(context, null);
@@ -343,10 +350,24 @@ public class HnSwipeLayout extends FrameLayout {
 
     private void moveSurface(View surface, int left, boolean smooth) {
         if (smooth && mDragHelper.smoothSlideViewTo(surface, left, surface.getTop())) {
+            mSettling = true;
             postInvalidateOnAnimation();
         } else {
             surface.offsetLeftAndRight(left - surface.getLeft());
             invalidate();
+            dispatchRest();
+        }
+    }
+
+    /** Tells the listeners that the surface came to rest open or closed. */
+    private void dispatchRest() {
+        Status status = getOpenStatus();
+        for (SwipeListener<HnSwipeLayout> l : new ArrayList<>(mSwipeListeners)) {
+            if (status == Status.Close) {
+                l.onSwipeClosed(this);
+            } else if (status != Status.Middle) {
+                l.onSwipeOpened(this);
+            }
         }
     }
 
@@ -354,6 +375,9 @@ public class HnSwipeLayout extends FrameLayout {
     public void computeScroll() {
         if (mDragHelper.continueSettling(true)) {
             postInvalidateOnAnimation();
+        } else if (mSettling) {
+            mSettling = false;
+            dispatchRest();
         }
     }
 

@@ -59,7 +59,7 @@ public class HnBlurTopPattern extends RelativeLayout implements HnBlurTopPattern
         @Override
         public void onClick(View view) {
             if (mSearchView == null || !mIsCeilingAnimEnable) {
-                HnPatternHelper.u(TAG, "onClick: mSearchView is null"
+                HnPatternHelper.logDebug(TAG, "onClick: mSearchView is null"
                         + " or mIsCeilingAnimEnable=" + mIsCeilingAnimEnable);
                 return;
             }
@@ -69,7 +69,7 @@ public class HnBlurTopPattern extends RelativeLayout implements HnBlurTopPattern
                 backAnimation();
             }
             if (mCeilingListener != null) {
-                mCeilingListener.a(view);
+                mCeilingListener.onCeilingShown(view);
             }
         }
     };
@@ -82,7 +82,7 @@ public class HnBlurTopPattern extends RelativeLayout implements HnBlurTopPattern
         @Override
         public void onClick(View view) {
             if (mSearchView == null || !mIsCeilingAnimEnable) {
-                HnPatternHelper.u(TAG, "onClick: mSearchView is null"
+                HnPatternHelper.logDebug(TAG, "onClick: mSearchView is null"
                         + " or mIsCeilingAnimEnable=" + mIsCeilingAnimEnable);
                 return;
             }
@@ -92,7 +92,7 @@ public class HnBlurTopPattern extends RelativeLayout implements HnBlurTopPattern
                 backAnimation();
             }
             if (mCeilingListener != null) {
-                mCeilingListener.b(view);
+                mCeilingListener.onCeilingHidden(view);
             }
         }
     };
@@ -156,7 +156,7 @@ public class HnBlurTopPattern extends RelativeLayout implements HnBlurTopPattern
         if (isSubTabHeaderType()) {
             mHeaderView = findViewById(R.id.blur_hwsubtab_header);
         }
-        HnPatternHelper.u(TAG,"mIsCeilingAnimEnable ="+mIsCeilingAnimEnable);
+        HnPatternHelper.logDebug(TAG,"mIsCeilingAnimEnable ="+mIsCeilingAnimEnable);
         // Setting mIsCeilingAnimEnable after this point has no effect until initViews runs again.
         if (isCeilingAnimType() && mIsCeilingAnimEnable) {
             initSearchListeners();
@@ -166,7 +166,7 @@ public class HnBlurTopPattern extends RelativeLayout implements HnBlurTopPattern
 
     public final void initSearchListeners() {
         if (mSearchView == null || mSearchBackImage == null) {
-            HnPatternHelper.u(TAG, "initSearchAnimation: mSearchView="
+            HnPatternHelper.logDebug(TAG, "initSearchAnimation: mSearchView="
                 + mSearchView + ", mSearchBack=" + mSearchBackImage);
             return;
         }
@@ -183,7 +183,7 @@ public class HnBlurTopPattern extends RelativeLayout implements HnBlurTopPattern
 
     public final void initSearchAnimation() {
         if (mSearchView == null || mSearchBackImage == null || mHeaderView == null) {
-            HnPatternHelper.u(TAG, "initSearchAnimation: mSearchView="
+            HnPatternHelper.logDebug(TAG, "initSearchAnimation: mSearchView="
                 + mSearchView + ", mSearchBack=" + mSearchBackImage
                 + ", mHeaderView=" + mHeaderView);
             return;
@@ -220,7 +220,7 @@ public class HnBlurTopPattern extends RelativeLayout implements HnBlurTopPattern
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (mSearchView == null || mSearchAnimation == null) {
-            HnPatternHelper.u(TAG, "onConfigurationChanged: mSearchView="
+            HnPatternHelper.logDebug(TAG, "onConfigurationChanged: mSearchView="
                     + mSearchView + ", mSearchAnimation=" + mSearchAnimation);
             return;
         }
@@ -236,7 +236,7 @@ public class HnBlurTopPattern extends RelativeLayout implements HnBlurTopPattern
 
     public final void moveAnimation() {
         if (mSearchAnimation == null) {
-            HnPatternHelper.u(TAG, "moveAnimation: mSearchAnimation is null");
+            HnPatternHelper.logDebug(TAG, "moveAnimation: mSearchAnimation is null");
             return;
         }
         // A null animator means there is nothing to play, and the mask is left as it is.
@@ -262,7 +262,7 @@ public class HnBlurTopPattern extends RelativeLayout implements HnBlurTopPattern
 
     public final void backAnimation() {
         if (mSearchAnimation == null) {
-            HnPatternHelper.u(TAG, "backAnimation: mSearchAnimation is null");
+            HnPatternHelper.logDebug(TAG, "backAnimation: mSearchAnimation is null");
             return;
         }
         Animator backAnim = mSearchAnimation.H(false);
@@ -309,7 +309,7 @@ public class HnBlurTopPattern extends RelativeLayout implements HnBlurTopPattern
         public final void playAnimator(boolean hasFocus) {
             // Checked at play time because a deferred task can run after the flag has changed.
             if (!pattern.mIsCeilingAnimEnable) {
-                HnPatternHelper.u(TAG, "playAnimator: mIsCeilingAnimEnable="
+                HnPatternHelper.logDebug(TAG, "playAnimator: mIsCeilingAnimEnable="
                         + pattern.mIsCeilingAnimEnable);
                 return;
             }
@@ -360,7 +360,7 @@ public class HnBlurTopPattern extends RelativeLayout implements HnBlurTopPattern
     @Override
     public void setSearchView(int layoutResId) {
         if (mSearchViewContainer == null) {
-            HnPatternHelper.u(TAG, "setSearchView: mSearchViewContainer is null");
+            HnPatternHelper.logDebug(TAG, "setSearchView: mSearchViewContainer is null");
             return;
         }
         mSearchViewContainer.setLayoutResource(layoutResId);

@@ -342,11 +342,11 @@ public class HnHorizontalProgressChart extends FrameLayout {
     public final void initBubblePop() {
         bubblePop = new HnBubblePop(context, 258);
         bubblePop.setOnBubbleDismissListener(() -> onBubbleDismiss());
-        bubblePop.t1(false);
-        bubblePop.u1(true);
-        bubblePop.v1(true);
-        bubblePop.s0(this);
-        bubblePop.F0(0);
+        bubblePop.focusable(false);
+        bubblePop.touchable(true);
+        bubblePop.outsideTouchable(true);
+        bubblePop.setAnchorView(this);
+        bubblePop.setShadowLevel(0);
         bubblePop.getBubbleWindow().setTouchInterceptor(
                 (view, motionEvent) -> isTouchInContent(view, motionEvent));
     }
@@ -449,13 +449,13 @@ public class HnHorizontalProgressChart extends FrameLayout {
             // The percentage is taken against maximum, not against checkWidth. The text therefore
             // shows the raw share even when the drawn width was inflated. For example, 64 of 256
             // gives "25.0%".
-            double d = rectPainter.getValue() / maximum; // 计算百分比。
+            double d = rectPainter.getStrokeWidth() / maximum; // 计算百分比。
 
-            float mCurrentWidth = rectPainter.getValue() * width / checkWidth;
-            if (rectPainter.isMinWidth()) { // 使用最小宽度
+            float mCurrentWidth = rectPainter.getStrokeWidth() * width / checkWidth;
+            if (rectPainter.isPushed()) { // 使用最小宽度
                 mCurrentWidth = 4 * density;
             }
-            rectPainter.setItemWidth(mCurrentWidth); // 宽
+            rectPainter.setOffsetY(mCurrentWidth); // 宽
 
             String percent = new DecimalFormat("0.0%").format(d);
             String language = Locale.getDefault().getLanguage();
@@ -464,18 +464,18 @@ public class HnHorizontalProgressChart extends FrameLayout {
             if (isRtl() && !language.contains("ar") && !language.contains("iw")) {
                 String per1 = percent.substring(0, percent.length() - 1);
                 String per2 = percent.substring(percent.length() - 1);
-                rectPainter.setText(labels.get(i) + per2 + per1); // 文本显示百分比
+                rectPainter.setLabel(labels.get(i) + per2 + per1); // 文本显示百分比
             } else {
-                rectPainter.setText(labels.get(i) + percent); // 文本显示百分比
+                rectPainter.setLabel(labels.get(i) + percent); // 文本显示百分比
             }
-            float factor = rectPainter.getValue();
+            float factor = rectPainter.getStrokeWidth();
             totalValue += factor;
             totalWidth += mCurrentWidth; // 每段宽度之和
             // Each end includes 2dp per item, which equals itemGap, so every end already contains
             // its trailing gap. At density 3, widths 100 and 50 give ends 106 and 162. Drawing
             // subtracts the gap, giving rects 0..100 and 106..156.
             contentEnd = totalWidth + 2 * (i + 1) * density; // 加上分割线
-            rectPainter.setEnd(contentEnd);
+            rectPainter.setOffsetX(contentEnd);
         }
 
     }
@@ -495,10 +495,10 @@ public class HnHorizontalProgressChart extends FrameLayout {
         float widg = density * 4 * maximum / width;
 
         for (int i = 0; i < itemCount; i++) {
-            float un = painters.get(i).getValue();
+            float un = painters.get(i).getStrokeWidth();
             // 小于最小宽度时使用最小宽度
             if (un < widg) {
-                painters.get(i).setMinWidth(true);
+                painters.get(i).setPushed(true);
                 newWidth += widg - un;
             }
         }
@@ -524,7 +524,7 @@ public class HnHorizontalProgressChart extends FrameLayout {
         totalWidth = 0;
         contentEnd = 0;
         for (RectPainter rectPainter : painters) {
-            rectPainter.setMinWidth(false);
+            rectPainter.setPushed(false);
         }
     }
 
@@ -559,7 +559,7 @@ public class HnHorizontalProgressChart extends FrameLayout {
         if (totalValue == 0) {
             right = maskWidth + left; // 初始化没数据的时候
         } else {
-            left = painters.get(itemCount - 1).getAnimatedEnd(); // 最后一个数据的点
+            left = painters.get(itemCount - 1).getCornerRadius(); // 最后一个数据的点
             right = left + maskWidth;
             if (maskAnimator != null) { // 动画开始后 计算最新遮罩宽
                 right = left + maskWidth * maskFraction;
@@ -594,10 +594,10 @@ public class HnHorizontalProgressChart extends FrameLayout {
         // first item starts at 0.
         for (int i = itemCount - 1; i >= 0; i--) {
             RectPainter rectPainter = painters.get(i);
-            float gVar = rectPainter.getAnimatedEnd();
+            float gVar = rectPainter.getCornerRadius();
             float vVar = 0f;
             if (i > 0) {
-                vVar = painters.get(i - 1).getAnimatedEnd();
+                vVar = painters.get(i - 1).getCornerRadius();
             }
             itemPath.reset();
             itemRect.set(vVar, 0, gVar - itemGap, chartHeight);
@@ -624,8 +624,8 @@ public class HnHorizontalProgressChart extends FrameLayout {
                 rectPainter.getPaint().setAlpha(255);
             }
 
-            float right = rectPainter.getEnd();
-            float left = right - rectPainter.getItemWidth();
+            float right = rectPainter.getOffsetX();
+            float left = right - rectPainter.getOffsetY();
 
             // The item's end contains its trailing gap, so both edges are shifted back by itemGap.
             // This leaves the gap on the right of each item.
@@ -634,7 +634,7 @@ public class HnHorizontalProgressChart extends FrameLayout {
 
             // The rect stored here is what drawItems and setActiveIndex later use as the item's
             // resting position, since this method is skipped while pressed.
-            rectPainter.setRect(itemRect); // 每个小块
+            rectPainter.setBounds(itemRect); // 每个小块
             canvas.drawPath(itemPath, rectPainter.getPaint());
 
         }
@@ -648,7 +648,7 @@ public class HnHorizontalProgressChart extends FrameLayout {
             canvas.save();
             rectPath.reset();
             RectPainter rectPainter = painters.get(i);
-            RectF rectF = rectPainter.getRect();
+            RectF rectF = rectPainter.getBounds();
 
             float left_real = rectF.left;
             float right_real = rectF.right;
@@ -718,7 +718,7 @@ public class HnHorizontalProgressChart extends FrameLayout {
                 // The focused and unfocused rects recorded while pressed are the hit areas
                 // setActiveIndex and onTouchMove test against.
                 if (isPressed) { // 记录按下后的位置
-                    rectPainter.setFocusedRect(left, top, right, bottom);
+                    rectPainter.setDrawnRect(left, top, right, bottom);
                 }
 
                 rectPainter.getPaint().setAlpha(255);
@@ -777,7 +777,7 @@ public class HnHorizontalProgressChart extends FrameLayout {
                 }
 
                 if (isPressed) { // 记录按下后的位置
-                    rectPainter.setUnfocusedRect(rectF.left, rectF.top, rectF.right, rectF.bottom);
+                    rectPainter.setPressedRect(rectF.left, rectF.top, rectF.right, rectF.bottom);
                 }
 
                 // While pressed, alpha is only ever lowered towards unselectedAlpha, never raised.
@@ -821,12 +821,12 @@ public class HnHorizontalProgressChart extends FrameLayout {
     }
 
     public final void drawChangedAwayRect(Canvas canvas) {
-        if (lastSelectedPainter == null || lastSelectedPainter.getRect() == null) {
+        if (lastSelectedPainter == null || lastSelectedPainter.getBounds() == null) {
             HnLogger.k("HorizontalProgressbar", "drawChangedAwayRect: mLastSelectedRectPainter is null!");
             return;
         }
 
-        RectF rectF = lastSelectedPainter.getRect();
+        RectF rectF = lastSelectedPainter.getBounds();
 
         float resultWidth;
         float resultHeight;
@@ -878,11 +878,11 @@ public class HnHorizontalProgressChart extends FrameLayout {
     }
 
     public final void drawChangedOnRect(Canvas canvas) {
-        if (selectedPainter == null || selectedPainter.getRect() == null) {
+        if (selectedPainter == null || selectedPainter.getBounds() == null) {
             HnLogger.k("HorizontalProgressbar", "drawChangedOnRect: mSelectedRectPainter is null");
             return;
         }
-        RectF rectF = selectedPainter.getRect();
+        RectF rectF = selectedPainter.getBounds();
         float resultWidth;
         float resultHeight;
 
@@ -918,7 +918,7 @@ public class HnHorizontalProgressChart extends FrameLayout {
 
         changeOnRect.set(left, top, resultWidth, resultHeight);
         // The focused rect follows the animation so hit tests match what is drawn.
-        selectedPainter.setFocusedRect(left, top, resultWidth, resultHeight);
+        selectedPainter.setDrawnRect(left, top, resultWidth, resultHeight);
         selectedPainter.getPaint().setAlpha(changeOnAlpha);
 
         float mCornerWidth = cornerWidth;
@@ -935,7 +935,7 @@ public class HnHorizontalProgressChart extends FrameLayout {
         }
 
         getLocationInWindow(location);
-        int xPosition = (int) (selectedPainter.getRect().left + selectedPainter.getItemWidth() / 2f);
+        int xPosition = (int) (selectedPainter.getBounds().left + selectedPainter.getOffsetY() / 2f);
 
         if (isRtl()) {
             location[0] -= getMeasuredWidth();
@@ -943,16 +943,16 @@ public class HnHorizontalProgressChart extends FrameLayout {
             xPosition = getMeasuredWidth() - xPosition;
         }
 
-        bubblePop.C0(selectedPainter.getText());
+        bubblePop.setMessage(selectedPainter.getLabel());
         int marginLeft = xPosition + location[0];
-        int marginTop = (int) selectedPainter.getRect().top + location[1];
-        bubblePop.r0(marginLeft, marginTop).t0(HnBubbleStyle.ArrowDirection.BOTTOM)
-            .H0(false);
+        int marginTop = (int) selectedPainter.getBounds().top + location[1];
+        bubblePop.setAnchorPosition(marginLeft, marginTop).setArrowDirection(HnBubbleStyle.ArrowDirection.BOTTOM)
+            .setSupportRtl(false);
 
-        if (bubblePop.o1()) {
-            bubblePop.x1();
+        if (bubblePop.isPopupShowing()) {
+            bubblePop.updatePosition();
         } else {
-            bubblePop.w1();
+            bubblePop.showAsDropDown();
         }
     }
 
@@ -967,10 +967,10 @@ public class HnHorizontalProgressChart extends FrameLayout {
             // While active, only the x range of another item's pressed position is tested. The
             // finger may drift vertically without losing the selection.
             if (isActive && selectedIndex != i) {
-                if (painters.get(i).getUnfocusedRect() == null) {
+                if (painters.get(i).getPressedRect() == null) {
                     HnLogger.k("HorizontalProgressbar", "setActiveIndex: UnFocusedRectF is null");
-                } else if (touchX >= painters.get(i).getUnfocusedRect().left
-                        && touchX <= painters.get(i).getUnfocusedRect().right) {
+                } else if (touchX >= painters.get(i).getPressedRect().left
+                        && touchX <= painters.get(i).getPressedRect().right) {
                     lastSelectedIndex = selectedIndex;
                     lastSelectedPainter = selectedPainter;
                     isActive = true;
@@ -985,8 +985,8 @@ public class HnHorizontalProgressChart extends FrameLayout {
             }
 
             // Staying inside the focused rect keeps the selection and marks no change.
-            if (isActive && selectedIndex == i && (touchX >= selectedPainter.getFocusedRect().left)
-                && touchX <= selectedPainter.getFocusedRect().right) {  // 仍在当前选中区域内
+            if (isActive && selectedIndex == i && (touchX >= selectedPainter.getDrawnRect().left)
+                && touchX <= selectedPainter.getDrawnRect().right) {  // 仍在当前选中区域内
                 isActive = true;
                 isSelectionChanged = false;
                 return;
@@ -994,7 +994,7 @@ public class HnHorizontalProgressChart extends FrameLayout {
 
             // A first press needs full containment, including y, in the resting rect. The previous
             // index is set equal to the new one, so no switch animation runs.
-            if (!isActive && painters.get(i).getRect().contains(touchX, touchY)) {
+            if (!isActive && painters.get(i).getBounds().contains(touchX, touchY)) {
                 selectedIndex = i;
                 isActive = true;
                 isSelectionChanged = true;
@@ -1053,7 +1053,7 @@ public class HnHorizontalProgressChart extends FrameLayout {
             long startDelay = 0;
 
             for (int i = 0; i < mCount; i++) {
-                ValueAnimator alphaVA = animatorManager.createFlashingAnimator(startDelay);
+                ValueAnimator alphaVA = animatorManager.createPulseAnimator(startDelay);
                 alphaVA.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animator) {
@@ -1099,7 +1099,7 @@ public class HnHorizontalProgressChart extends FrameLayout {
 
         if (flashingAnimatorSet == null) {
             flashingAnimatorSet = new AnimatorSet();
-            ValueAnimator alphaVA = animatorManager.createFlashingAnimator(0L);
+            ValueAnimator alphaVA = animatorManager.createPulseAnimator(0L);
             // An infinitely repeating animator never ends by itself. Its end listener, and so the
             // enter animation, fires only when the animator or set is ended explicitly.
             alphaVA.setRepeatMode(ValueAnimator.RESTART);
@@ -1143,12 +1143,12 @@ public class HnHorizontalProgressChart extends FrameLayout {
             // get delays of 0, 50 and 100 ms for indices 2, 1 and 0.
             for (int i = itemCount - 1; i >= 0; --i) {
                 RectPainter painter = painters.get(i);
-                ValueAnimator va = animatorManager.createEnterAnimator();
+                ValueAnimator va = animatorManager.createBounceAnimator();
                 va.setStartDelay(startDelay);
                 va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animator) {
-                        painter.setAnimatedEnd(painter.getEnd() * (float) animator.getAnimatedValue());
+                        painter.setCornerRadius(painter.getOffsetX() * (float) animator.getAnimatedValue());
                         invalidate();
                     }
                 });
@@ -1181,7 +1181,7 @@ public class HnHorizontalProgressChart extends FrameLayout {
         // created.
         cancelAnimator(maskAnimator);
         if (maskAnimator == null) {
-            maskAnimator = animatorManager.createMaskAnimator();
+            maskAnimator = animatorManager.createReverseAnimator();
             maskAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animator) {
@@ -1237,7 +1237,7 @@ public class HnHorizontalProgressChart extends FrameLayout {
 
         // A press set is built once and reused, so its listeners are attached only once.
         if (pressAnimatorSet == null) {
-            pressScaleAnimator = animatorManager.createPressScaleAnimator();
+            pressScaleAnimator = animatorManager.createFastOutSlowAnimator();
             pressScaleAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animator) {
@@ -1245,7 +1245,7 @@ public class HnHorizontalProgressChart extends FrameLayout {
                 }
             });
 
-            pressAlphaAnimator = animatorManager.createPressAlphaAnimator();
+            pressAlphaAnimator = animatorManager.createDimAnimator();
             pressAlphaAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animator) {
@@ -1253,7 +1253,7 @@ public class HnHorizontalProgressChart extends FrameLayout {
                 }
             });
 
-            pushAnimator = animatorManager.createPushAnimator();
+            pushAnimator = animatorManager.createSpringAnimator();
             pushAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animator) {
@@ -1295,7 +1295,7 @@ public class HnHorizontalProgressChart extends FrameLayout {
         }
 
         if (changeAnimatorSet == null) {
-            changeAnimator = animatorManager.createChangeAnimator();
+            changeAnimator = animatorManager.createProgressAnimator();
             changeAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animator) {
@@ -1308,14 +1308,14 @@ public class HnHorizontalProgressChart extends FrameLayout {
                 }
             });
 
-            changeOnAlphaAnimator = animatorManager.createChangeOnAlphaAnimator();
+            changeOnAlphaAnimator = animatorManager.createBrightenAnimator();
             changeOnAlphaAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animator) {
                     changeOnAlpha = (int) animator.getAnimatedValue();
                 }
             });
-            changeAwayAlphaAnimator = animatorManager.createChangeAwayAlphaAnimator();
+            changeAwayAlphaAnimator = animatorManager.createDimOutAnimator();
             changeAwayAlphaAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animator) {
@@ -1339,11 +1339,11 @@ public class HnHorizontalProgressChart extends FrameLayout {
         if (touchX < 0 || touchX > getWidth()) {
             return;
         }
-        if (selectedPainter != null && selectedPainter.getFocusedRect() != null) {
+        if (selectedPainter != null && selectedPainter.getDrawnRect() != null) {
             // maxWidth holds the left bound and minWidth the right bound of a band widened by
             // pushOffset on each side. Small moves past the edge do not switch items.
-            float maxWidth = selectedPainter.getFocusedRect().left - pushOffset;
-            float minWidth = selectedPainter.getFocusedRect().right + pushOffset;
+            float maxWidth = selectedPainter.getDrawnRect().left - pushOffset;
+            float minWidth = selectedPainter.getDrawnRect().right + pushOffset;
             if (touchX >= maxWidth && touchX <= minWidth) {
                 isSelectionChanged = false;
             } else {
@@ -1438,8 +1438,8 @@ public class HnHorizontalProgressChart extends FrameLayout {
     }
 
     public final void dismissBubble() {
-        if (bubblePop.o1()) {
-            bubblePop.I();
+        if (bubblePop.isPopupShowing()) {
+            bubblePop.dismiss();
         }
     }
 

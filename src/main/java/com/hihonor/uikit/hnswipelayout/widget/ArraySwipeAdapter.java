@@ -22,7 +22,7 @@ public abstract class ArraySwipeAdapter<T> extends ArrayAdapter implements Swipe
         View view = super.getView(position, convertView, parent);
         // Bind swipe state on every call, because convertView may be a recycled row that still
         // shows another position's state.
-        swipeItemManager.bindView(view, position);
+        swipeItemManager.bind(view, position);
         return view;
     }
 

@@ -29,7 +29,7 @@ public class BottomViewAnimationHelper {
     public ValueAnimator progressAnimator;
 
     @NonNull
-    public ArrayList<BottomViewItem> bottomViewItems;
+    public List<BottomViewItem> bottomViewItems;
 
     @NonNull
     public HnSwipeLayout swipeLayout;
