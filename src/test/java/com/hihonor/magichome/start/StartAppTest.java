@@ -43,6 +43,9 @@ public class StartAppTest {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // The cloud-link service is not in this build: binding it fails, as on a device without it
+        // (Robolectric would otherwise connect it with a null binder).
+        shadowOf(app).declareActionUnbindable("com.hihonor.hwddmp.cloudlink.CloudLinkService");
         Intent intent = new Intent(Intent.ACTION_MAIN);
         String name = System.getProperty("activity", "").trim();
         if (name.isEmpty()) {
