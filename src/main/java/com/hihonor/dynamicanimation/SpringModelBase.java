@@ -633,6 +633,10 @@ public class SpringModelBase extends PhysicalModelBase {
         return reconfigure(this.mass, this.stiffness, damping, this.valueThreshold);
     }
 
+    public SpringModelBase setMass(float mass) {
+        return reconfigure(mass, this.stiffness, this.damping, this.valueThreshold);
+    }
+
     public SpringModelBase retarget(float target, float velocity, long time) {
         // Target and velocity are clamped to ±99999.
         target = Math.min(99999f, Math.max(-99999f, target));

@@ -22,7 +22,7 @@ public class HwSpringModel extends SpringModelBase {
         setMass(1.0f);
         setValueOffset(0.0f);
         // -1 is passed unchanged to the base class.
-        setEndPosition(endPosition - this.startPosition, velocity, -1L);
+        retarget(endPosition - this.startPosition, velocity, -1L);
     }
 
     /**
@@ -47,14 +47,14 @@ public class HwSpringModel extends SpringModelBase {
     public boolean update() {
         // Elapsed time in seconds, since the base model is evaluated per second.
         float currentAnimationTimeMillis = ((float) (AnimationUtils.currentAnimationTimeMillis() - this.startTime)) / 1000.0f;
-        float currentVelocity = getVelocityAt(currentAnimationTimeMillis);
+        float currentVelocity = getVelocity(currentAnimationTimeMillis);
         this.velocity = currentVelocity;
-        this.position = getPositionAt(currentAnimationTimeMillis) + this.startPosition;
+        this.position = getPosition(currentAnimationTimeMillis) + this.startPosition;
         float f = this.position;
         float offset = this.startPosition;
         // Equilibrium is checked on the offset relative to startPosition, matching the frame the
         // base model uses.
-        if (!isAtEquilibrium(f - offset, currentVelocity)) {
+        if (!isSettled(f - offset, currentVelocity)) {
             return false;
         }
         this.position = getEndPosition() + this.startPosition;

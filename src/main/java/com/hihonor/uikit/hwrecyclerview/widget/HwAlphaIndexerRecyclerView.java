@@ -150,7 +150,7 @@ public class HwAlphaIndexerRecyclerView extends PinnedHeaderRecyclerView {
         if (!fastScrollEnabled || alphaScroller == null) {
             return;
         }
-        alphaScroller.hide();
+        alphaScroller.notifyTouchStarted();
     }
 
     public boolean isOverlayShowing() {

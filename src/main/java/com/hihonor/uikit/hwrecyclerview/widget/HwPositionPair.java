@@ -5,7 +5,7 @@ import android.util.Pair;
 
 import androidx.annotation.NonNull;
 
-@TargetApi
+@TargetApi(26)
 public class HwPositionPair extends Pair<Integer, Integer> implements Comparable<HwPositionPair> {
     public HwPositionPair(Integer position1, Integer position2) {
         super(position1, position2);

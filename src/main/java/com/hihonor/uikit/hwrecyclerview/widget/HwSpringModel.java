@@ -30,9 +30,9 @@ public class HwSpringModel extends SpringModelBase {
         this.position = start;
         this.velocity = startVelocity;
         // 初始化弹簧参数与相对起点的目标位移
-        e_4(1.0f);
-        h(0f);
-        a(end - startPosition, startVelocity, -1L);
+        setMass(1.0f);
+        setValueOffset(0f);
+        retarget(end - startPosition, startVelocity, -1L);
         // Elapsed time is measured from here; shiftStartTime can later move it earlier.
         this.startTimeMillis = AnimationUtils.currentAnimationTimeMillis();
     }
@@ -66,11 +66,11 @@ public class HwSpringModel extends SpringModelBase {
     public boolean isAtEquilibrium() {
         // Milliseconds since start are turned into seconds, e.g. 250 ms gives 0.25.
         float currentTime = (AnimationUtils.currentAnimationTimeMillis() - this.startTimeMillis) / 1000.0f;
-        this.velocity = c(currentTime);
-        this.position = b(currentTime) + this.startPosition;
-        if (a(this.position - this.startPosition, this.velocity)) {
+        this.velocity = getVelocity(currentTime);
+        this.position = getPosition(currentTime) + this.startPosition;
+        if (isSettled(this.position - this.startPosition, this.velocity)) {
             // 稳定后停在终点并清零速度
-            this.position = a() + this.startPosition;
+            this.position = getEndPosition() + this.startPosition;
             this.velocity = 0f;
             return true;
         }

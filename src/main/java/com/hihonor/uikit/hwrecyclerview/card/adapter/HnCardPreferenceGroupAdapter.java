@@ -82,25 +82,6 @@ public class HnCardPreferenceGroupAdapter extends PreferenceGroupAdapter
     }
 
     /**
-     * This method is called by RecyclerView to display the data at the specified position. This
-     * method should update the contents of the ViewHolder.itemView to reflect the item at the
-     * given position. Note that unlike android.widget.ListView, RecyclerView will not call this
-     * method again if the position of the item changes in the data set.
-     *
-     * @param holder The ViewHolder which should be updated to represent the contents of the
-     *               item at the given position in the data set.
-     * @param position The position of the item within the adapter's data set.
-     */
-    @RequiresApi(api = Build.VERSION_CODES.M)
-    @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        // The holder must be a PreferenceViewHolder; any other type fails on the cast.
-        NBSActionInstrumentation.setRowTagForList(holder, position);
-        // Delegate to the PreferenceViewHolder overload, which applies the card effect.
-        onBindViewHolder((PreferenceViewHolder) holder, position);
-    }
-
-    /**
      * Binds the preference to the holder and applies the card effect to its item view.
      *
      * @param holder   The ViewHolder which should be updated to represent the contents of the
@@ -110,6 +91,8 @@ public class HnCardPreferenceGroupAdapter extends PreferenceGroupAdapter
     @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
     public void onBindViewHolder(@NonNull PreferenceViewHolder holder, int position) {
+        // RecyclerView reaches this through the generic Adapter method (the compiler's bridge).
+        NBSActionInstrumentation.setRowTagForList(holder, position);
         View itemView = holder.itemView;
         if (itemView == null) {
             return;
@@ -160,7 +143,7 @@ public class HnCardPreferenceGroupAdapter extends PreferenceGroupAdapter
             // the card background.
             holder.setDividerAllowedAbove(false);
             holder.setDividerAllowedBelow(false);
-            HnCardEffectUtils.i(holder.itemView, cardType, this,
+            HnCardEffectUtils.applyCardEffect(holder.itemView, cardType, this,
                     position, recyclerView.getCardDrawableId());
             // Blur is applied only when the card effect left an HnCardDrawable as the background.
             if (view.getBackground() instanceof HnCardDrawable) {

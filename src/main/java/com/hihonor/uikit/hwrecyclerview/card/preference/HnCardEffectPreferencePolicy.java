@@ -70,7 +70,7 @@ public final class HnCardEffectPreferencePolicy {
     public final int resolveCategoryType(@NonNull HnCardPreferenceCategory hnCardPreferenceCategory) {
         Preference firstVisible = findFirstVisiblePreference((PreferenceGroup) hnCardPreferenceCategory);
         Preference lastVisible = findLastVisiblePreference(hnCardPreferenceCategory);
-        if (hnCardPreferenceCategory.getCardType() == 4) {
+        if (hnCardPreferenceCategory.getResolvedCardType() == 4) {
             Preference current = this.preference;
             if (current == firstVisible && current == lastVisible) {
                 return 0;
@@ -80,7 +80,7 @@ public final class HnCardEffectPreferencePolicy {
                 return 1;
             }
             return self == lastVisible ? 3 : 2;
-        } else if (hnCardPreferenceCategory.getCardType() != 1) {
+        } else if (hnCardPreferenceCategory.getResolvedCardType() != 1) {
             Log.e(TAG, "HnCardPreferenceCategory card type is wrong.");
             return 0;
         } else if (this.preference == lastVisible) {
