@@ -17,3 +17,8 @@ private var deviceInfo: DeviceCallback? = null
 fun setDeviceInfo(deviceInfoInterface: DeviceCallback?) {
     deviceInfo = deviceInfoInterface
 }
+
+/**
+ * The registered DeviceCallback, or null
+ */
+fun getDeviceInfo(): DeviceCallback? = deviceInfo
