@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,6 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,12 +62,15 @@ public class StartAppTest {
             }
         }
         System.out.println("start: application " + app.getClass().getName() + ", activity " + name);
+        // A device has an Android ID (64 random bits in hex); Robolectric's settings start without one.
+        ContentResolver resolver = app.getContentResolver();
+        if (Settings.Secure.getString(resolver, Settings.Secure.ANDROID_ID) == null) {
+            Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, Long.toHexString(new SecureRandom().nextLong()));
+        }
 
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        Activity shown = followStarts(controller.get(), 0);
+        Activity shown = followStarts(open(type, intent), 0);
         String click = System.getProperty("click", "").trim();
         if (!click.isEmpty()) {
             // A tap on the view of that id name (for example the agree button of the user agreement),
@@ -113,10 +119,29 @@ public class StartAppTest {
             System.out.println("start: " + activity.getClass().getName() + " starts " + next.getComponent().getClassName());
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-            activity = Robolectric.buildActivity(type, next).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+            activity = open(type, next);
         }
         return activity;
+    }
+
+    /**
+     * Creates the activity and takes it to the resumed, visible state, unless it finishes itself
+     * first (a consent, sign-in or feature check): then, as on a device, it is not started or
+     * resumed, and the activity it starts instead is followed.
+     */
+    private static Activity open(Class<? extends Activity> type, Intent intent) {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create();
+        if (!controller.get().isFinishing()) {
+            controller.start();
+        }
+        if (!controller.get().isFinishing()) {
+            controller.postCreate(null).resume().visible().topActivityResumed(true);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        if (controller.get().isFinishing()) {
+            System.out.println("start: " + type.getName() + " finishes itself");
+        }
+        return controller.get();
     }
 
     private static void collectTexts(View view, List<String> texts) {
