@@ -9,4 +9,11 @@ if [ $# -gt 0 ]; then props+=("-Dactivity=$1"); shift; fi
 if [ -n "${CLICK:-}" ]; then props+=("-Dclick=$CLICK"); fi
 extras="$(IFS=,; echo "$*")"
 export MAVEN_OPTS="${MAVEN_OPTS:--Xmx6g}"
-exec mvn -q test -Dtest=StartAppTest -Dsurefire.failIfNoSpecifiedTests=false "${props[@]}" -Dextras="$extras"
+# A tree already built (the start test compiled) with no source, resource or build file changed
+# since then starts at once; otherwise it is prepared and compiled first.
+goal=test
+stamp=target/test-classes/com/hihonor/magichome/start/StartAppTest.class
+if [ -f "$stamp" ] && [ -z "$(find src stubs build-tools pom.xml compile-sources.txt -newer "$stamp" -print -quit)" ]; then
+  goal="-o surefire:test"
+fi
+exec mvn -q $goal -Dtest=StartAppTest -Dsurefire.failIfNoSpecifiedTests=false "${props[@]}" -Dextras="$extras"
