@@ -11,14 +11,22 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.hihonor.clouddevicemanager.CloudDeviceManager;
 import com.hihonor.clouddevicemanager.service.GetListCallback;
+import com.hihonor.clouddevicemanager.service.ICloudLoginService;
 import com.hihonor.clouddevicemanager.service.OperationCallback;
 import com.hihonor.clouddevicemanager.service.RequestCallback;
+import com.hihonor.hwddmp.client.DiscoverManager;
 import com.hihonor.hwddmp.deviceinfo.BasicInfo;
+import com.hihonor.hwddmp.deviceinfo.CommonVerifyCallback;
+import com.hihonor.hwddmp.deviceinfo.RequestPinCallback;
+import com.hihonor.hwddmp.deviceinfo.VerifyCallback;
+import com.hihonor.hwddmp.discover.Capability;
 import com.hihonor.hwddmp.discover.ConnectAddr;
 import com.hihonor.hwddmp.discover.ConnectInfo;
 import com.hihonor.hwddmp.deviceinfo.ConnectResult;
 import com.hihonor.hwddmp.discover.DeviceInfo;
+import com.hihonor.hwddmp.discover.ExchangeMedium;
 import com.hihonor.hwddmp.discover.IDiscoveryCallback;
+import com.hihonor.hwddmp.discover.SubscribeInfo;
 import com.hihonor.hwddmp.service.IConnectCallback;
 import com.hihonor.magichome.database.ProductInfoEntity;
 import com.hihonor.magichome.devicediscover.IDeviceDiscoverStatusListener;
@@ -70,7 +78,11 @@ public class DeviceManager {
 
     private static final String CLOUD_SERVICE = "magichome";
 
+    private static final String DISCOVER_MODULE = "magichome.";
+
     private static final String EMPTY = "";
+
+    private static final String LINK_NOT_CONNECTED = "link service not connected";
 
     private static volatile DeviceManager instance;
 
@@ -87,6 +99,8 @@ public class DeviceManager {
     private final Set<DeviceStatusListener> specificListeners = new CopyOnWriteArraySet<>();
 
     private final Set<String> runningDiscoveries = new CopyOnWriteArraySet<>();
+
+    private final List<String> discoveryKinds = new CopyOnWriteArrayList<>();
 
     private final Set<String> devIdHashes = new CopyOnWriteArraySet<>();
 
@@ -108,6 +122,8 @@ public class DeviceManager {
     private Context context;
 
     private com.hihonor.hwddmp.client.DeviceManager linkManager;
+
+    private DiscoverManager discoverManager;
 
     private CloudDeviceManager cloudManager;
 
@@ -189,6 +205,20 @@ public class DeviceManager {
         }
         if (!linkConnected) {
             linkManager.bindDevMonitor();
+        }
+        if (discoverManager == null) {
+            discoverManager = new DiscoverManager(context, new DiscoverManager.ServiceConnectionCallBack() {
+                @Override
+                public void onServiceConnected() {
+                    LogUtil.info(TAG, "discover service connected");
+                }
+
+                @Override
+                public void onServiceDisconnected() {
+                    LogUtil.info(TAG, "discover service disconnected");
+                }
+            });
+            discoverManager.bindDiscoverService();
         }
         if (cloudManager == null) {
             cloudManager = new CloudDeviceManager(context, new CloudDeviceManager.ServiceConnectionListener() {
@@ -513,10 +543,45 @@ public class DeviceManager {
     }
 
     /**
-     * Starts the link service's discovery once for all kinds; each kind is tracked by name and the
-     * discovery stops when the last kind stops.
+     * Hands the found devices of every discovery kind to the registered discovery listener.
      */
+    private final IDiscoveryCallback linkDiscoveryCallback = new IDiscoveryCallback.Stub() {
+        @Override
+        public void onDeviceFound(DeviceInfo deviceInfo) throws RemoteException {
+            IDiscoveryCallback callback = discoverCallback;
+            if (callback != null) {
+                callback.onDeviceFound(deviceInfo);
+            }
+        }
+
+        @Override
+        public void onDiscoverFailed(int failCode, String failReason) throws RemoteException {
+            IDiscoveryCallback callback = discoverCallback;
+            if (callback != null) {
+                callback.onDiscoverFailed(failCode, failReason);
+            }
+        }
+
+        @Override
+        public void onDiscoverySuccess(int subscribeId) throws RemoteException {
+            IDiscoveryCallback callback = discoverCallback;
+            if (callback != null) {
+                callback.onDiscoverySuccess(subscribeId);
+            }
+        }
+    };
+
     private void startKind(String kind, Set<DeviceStatusListener> set, DeviceStatusListener listener) {
+        startKind(kind, set, listener, null, null);
+    }
+
+    /**
+     * Starts the link service's discovery once for all kinds; each kind is tracked by name and the
+     * discovery stops when the last kind stops. Each kind also subscribes with the discovery
+     * service under its own module name, filtered by product id and serial number when given.
+     */
+    private void startKind(String kind, Set<DeviceStatusListener> set, DeviceStatusListener listener,
+        String prodId, String sn) {
         if (listener != null && set != null) {
             set.add(listener);
             listener.onServiceBinded(linkConnected);
@@ -526,6 +591,23 @@ public class DeviceManager {
         if (first && linkManager != null) {
             linkManager.startDiscovery();
         }
+        if (discoverManager == null) {
+            return;
+        }
+        SubscribeInfo info = new SubscribeInfo.Builder().setSubscribeId(subscribeIdOf(kind)).setProductId(prodId)
+            .setExchangeMedium(ExchangeMedium.AUTO).setCapability(Capability.MAGICHOME).build();
+        int result = TextUtils.isEmpty(prodId)
+            ? discoverManager.startDiscovery(DISCOVER_MODULE + kind, info, linkDiscoveryCallback)
+            : discoverManager.startDiscovery(DISCOVER_MODULE + kind, info, prodId, TextUtils.isEmpty(sn) ? null : sn,
+                linkDiscoveryCallback);
+        LogUtil.info(TAG, "start discovery " + kind + ": " + result);
+    }
+
+    private int subscribeIdOf(String kind) {
+        if (!discoveryKinds.contains(kind)) {
+            discoveryKinds.add(kind);
+        }
+        return discoveryKinds.indexOf(kind) + 1;
     }
 
     private void stopKind(String kind, Set<DeviceStatusListener> set, DeviceStatusListener listener) {
@@ -536,7 +618,13 @@ public class DeviceManager {
                 set.clear();
             }
         }
-        if (runningDiscoveries.remove(kind) && runningDiscoveries.isEmpty() && linkManager != null) {
+        if (!runningDiscoveries.remove(kind)) {
+            return;
+        }
+        if (discoverManager != null) {
+            discoverManager.stopDiscovery(DISCOVER_MODULE + kind, subscribeIdOf(kind));
+        }
+        if (runningDiscoveries.isEmpty() && linkManager != null) {
             linkManager.stopDiscovery();
         }
     }
@@ -606,7 +694,7 @@ public class DeviceManager {
     }
 
     public void startPrintDeviceDiscovery(String prodId, DeviceStatusListener listener) {
-        startKind("print", printListeners, listener);
+        startKind("print", printListeners, listener, prodId, null);
     }
 
     public void stopPrintDeviceDiscovery() {
@@ -622,7 +710,7 @@ public class DeviceManager {
     }
 
     public void startSpecificDeviceDiscovery(String prodId, String sn, DeviceStatusListener listener) {
-        startKind("specific", specificListeners, listener);
+        startKind("specific", specificListeners, listener, prodId, sn);
     }
 
     public void stopSpecificDeviceDiscovery() {
@@ -634,7 +722,7 @@ public class DeviceManager {
     }
 
     public void startSpecificCoapDeviceDiscovery(String prodId, String sn) {
-        startKind("specificCoap", null, null);
+        startKind("specificCoap", null, null, prodId, sn);
     }
 
     public void stopSpecificCoapDeviceDiscovery() {
@@ -642,7 +730,7 @@ public class DeviceManager {
     }
 
     public void startSpecificSwitchWifiDeviceDiscovery(String prodId, String sn) {
-        startKind("switchWifi", null, null);
+        startKind("switchWifi", null, null, prodId, sn);
     }
 
     public void stopSpecificSwitchWifiDeviceDiscovery() {
@@ -846,10 +934,24 @@ public class DeviceManager {
 
     // ---------------------------------------------------------------- verify and configure
 
+    /**
+     * Asks the device, through the link service, to show its pin; 1 means it does.
+     */
     public void requestPin(DeviceInfo deviceInfo, RequestPinListener listener) {
-        if (listener != null) {
-            listener.onRequestPinResult(deviceInfo != null && linkConnected ? 1 : 0);
+        if (deviceInfo == null || !linkReady()) {
+            if (listener != null) {
+                listener.onRequestPinResult(0);
+            }
+            return;
         }
+        linkManager.requestPin(deviceInfo.getDevIdHash(), deviceInfo, new RequestPinCallback.Stub() {
+            @Override
+            public void onRequestPinResult(int result) {
+                if (listener != null) {
+                    listener.onRequestPinResult(result);
+                }
+            }
+        });
     }
 
     public void verifyDevice(DeviceInfo deviceInfo, DeviceVerifyListener listener) {
@@ -857,73 +959,149 @@ public class DeviceManager {
     }
 
     /**
-     * Verifies a found device with its pin through the link service.
+     * Verifies a found device through the link service: with its pin, or without one.
      *
      * @param deviceInfo found device
      * @param pin pin, may be null
      * @param listener result
      */
     public void verifyDevice(DeviceInfo deviceInfo, String pin, DeviceVerifyListener listener) {
-        boolean ok = deviceInfo != null && linkConnected;
         String devId = deviceInfo == null ? null : deviceInfo.getDevIdHash();
-        if (ok) {
-            nodeId = devId;
+        VerifyAnswer answer = (ok, detail) -> answerVerify(listener, ok, devId, detail);
+        if (deviceInfo == null || !linkReady()) {
+            answerVerify(listener, false, devId, LINK_NOT_CONNECTED);
+            return;
         }
-        if (listener != null) {
-            listener.onVerifyResult(ok, devId);
-            listener.onVerifyResultDetail(ok, devId, ok ? EMPTY : "link service not connected");
+        if (TextUtils.isEmpty(pin)) {
+            linkManager.verifyDevice(devId, deviceInfo, null, EMPTY, linkVerifyCallback(devId, answer));
+        } else {
+            linkManager.verifyDeviceWithPin(devId, deviceInfo, connectTypeOf(deviceInfo), pin,
+                linkVerifyCallback(devId, answer));
         }
     }
 
     public void verifyDevice(DeviceInfo deviceInfo, String wifiSsid, ConnectDeviceVerifyListener listener) {
-        answerConnectVerify(deviceInfo, listener);
+        answerConnectVerify(deviceInfo, wifiSsid, EMPTY, listener);
     }
 
     public void verifyDevice(String ip, String nodeId, String sn, String pin, DeviceVerifyListener listener) {
-        boolean ok = !TextUtils.isEmpty(nodeId) && linkConnected;
-        if (listener != null) {
-            listener.onVerifyResult(ok, nodeId);
-            listener.onVerifyResultDetail(ok, nodeId, ok ? EMPTY : "link service not connected");
-        }
+        linkVerifyById(nodeId, sn, null, pin, (ok, detail) -> answerVerify(listener, ok, nodeId, detail));
     }
 
     public void verifyDevice(String routerMac, String ssid, String password, String pin, Integer channel,
         ConnectDeviceVerifyListener listener) {
-        boolean ok = !TextUtils.isEmpty(routerMac) && linkConnected;
-        if (listener != null) {
-            listener.onConnectResult(ok, ok ? routerMac : null, ok ? registerId : "link service not connected");
-        }
+        linkVerifyById(routerMac, routerMac, ssid, TextUtils.isEmpty(pin) ? password : pin, (ok, detail) -> {
+            if (listener != null) {
+                listener.onConnectResult(ok, ok ? routerMac : null, ok ? registerId : detail);
+            }
+        });
     }
 
     public void verifyDeviceBle(DeviceInfo deviceInfo, ConnectDeviceVerifyListener listener) {
-        answerConnectVerify(deviceInfo, listener);
+        answerConnectVerify(deviceInfo, null, EMPTY, listener);
     }
 
     public void verifyDeviceForAPVideo(DeviceInfo deviceInfo, ConnectDeviceVerifyListener listener) {
-        answerConnectVerify(deviceInfo, listener);
+        answerConnectVerify(deviceInfo, null, EMPTY, listener);
     }
 
     public void verifyDeviceForPrinter(DeviceInfo deviceInfo, ConnectDeviceVerifyListener listener) {
-        answerConnectVerify(deviceInfo, listener);
+        answerConnectVerify(deviceInfo, null, EMPTY, listener);
     }
 
     public void verifyDeviceForMatter(DeviceInfo deviceInfo, String configInfo, ConnectDeviceVerifyListener listener) {
-        answerConnectVerify(deviceInfo, listener);
+        answerConnectVerify(deviceInfo, null, configInfo, listener);
     }
 
+    /**
+     * Verifies a found device with its UDID as the auth pin, over its first connect address.
+     */
     public void verifyDeviceWithUdid(DeviceInfo deviceInfo, String udid, ConnectDeviceVerifyListener listener) {
-        answerConnectVerify(deviceInfo, listener);
+        String devId = deviceInfo == null ? null : deviceInfo.getDevIdHash();
+        VerifyAnswer answer = (ok, detail) -> answerConnect(listener, ok, devId, detail);
+        if (deviceInfo == null || !linkReady()) {
+            answerConnect(listener, false, devId, LINK_NOT_CONNECTED);
+            return;
+        }
+        linkManager.verifyDeviceWithUdid(devId, deviceInfo, (byte) 0, udid, linkVerifyCallback(devId, answer));
     }
 
-    private void answerConnectVerify(DeviceInfo deviceInfo, ConnectDeviceVerifyListener listener) {
-        boolean ok = deviceInfo != null && linkConnected;
+    private void answerConnectVerify(DeviceInfo deviceInfo, String bId, String authCode,
+        ConnectDeviceVerifyListener listener) {
         String devId = deviceInfo == null ? null : deviceInfo.getDevIdHash();
-        if (ok) {
-            nodeId = devId;
+        VerifyAnswer answer = (ok, detail) -> answerConnect(listener, ok, devId, detail);
+        if (deviceInfo == null || !linkReady()) {
+            answerConnect(listener, false, devId, LINK_NOT_CONNECTED);
+            return;
         }
+        linkManager.verifyDevice(devId, deviceInfo, bId, authCode, linkVerifyCallback(devId, answer));
+    }
+
+    private void linkVerifyById(String devId, String deviceId, String bId, String authCode, VerifyAnswer answer) {
+        if (TextUtils.isEmpty(devId) || !linkReady()) {
+            answer.onAnswer(false, LINK_NOT_CONNECTED);
+            return;
+        }
+        linkManager.verifyDevice(devId, deviceId, bId, authCode, null, new CommonVerifyCallback() {
+            @Override
+            public void onDeviceVerifyPass(BasicInfo basicInfo) {
+                nodeId = devId;
+                answer.onAnswer(true, EMPTY);
+            }
+
+            @Override
+            public void onDeviceVerifyFail(String detail) {
+                answer.onAnswer(false, detail);
+            }
+
+            @Override
+            public void onDeviceVerifyProcess(String code, String message) {
+            }
+        });
+    }
+
+    private boolean linkReady() {
+        return linkManager != null && linkConnected;
+    }
+
+    private VerifyCallback linkVerifyCallback(String devId, VerifyAnswer answer) {
+        return new VerifyCallback.Stub() {
+            @Override
+            public void onDeviceVerifyPass(BasicInfo peerBasicInfo) {
+                nodeId = devId;
+                answer.onAnswer(true, EMPTY);
+            }
+
+            @Override
+            public void onDeviceVerifyFail(String errorDetail) {
+                answer.onAnswer(false, errorDetail);
+            }
+        };
+    }
+
+    private static byte connectTypeOf(DeviceInfo deviceInfo) {
+        ConnectAddr addr = firstAddr(deviceInfo);
+        return addr == null || addr.getConnectType() == null ? 0 : (byte) addr.getConnectType().ordinal();
+    }
+
+    private static void answerVerify(DeviceVerifyListener listener, boolean ok, String devId, String detail) {
         if (listener != null) {
-            listener.onConnectResult(ok, ok ? devId : null, ok ? registerId : "link service not connected");
+            listener.onVerifyResult(ok, devId);
+            listener.onVerifyResultDetail(ok, devId, ok ? EMPTY : detail);
         }
+    }
+
+    private void answerConnect(ConnectDeviceVerifyListener listener, boolean ok, String devId, String detail) {
+        if (listener != null) {
+            listener.onConnectResult(ok, ok ? devId : null, ok ? registerId : detail);
+        }
+    }
+
+    /**
+     * The link service's verdict on one verification.
+     */
+    private interface VerifyAnswer {
+        void onAnswer(boolean ok, String detail);
     }
 
     public void verifyDeviceForConnect(String nodeId, String code, CommonVerifyListener listener) {
@@ -1288,15 +1466,36 @@ public class DeviceManager {
     // ---------------------------------------------------------------- matter clusters
 
     public List<String> getAllCluster(String nodeId) {
-        return new ArrayList<>();
+        return askMatter(service -> service.getAllCluster(nodeId));
     }
 
     public List<String> getAllAction(String nodeId, String cluster) {
-        return new ArrayList<>();
+        return askMatter(service -> service.getAllAction(nodeId, cluster));
     }
 
     public List<String> getActionParams(String nodeId, String cluster, String action) {
-        return new ArrayList<>();
+        return askMatter(service -> service.getActionParams(nodeId, cluster, action));
+    }
+
+    /**
+     * Asks the cloud login service's Matter manager; empty while the service is not bound.
+     */
+    private List<String> askMatter(MatterQuery query) {
+        ICloudLoginService service = cloudManager == null ? null : cloudManager.getConnectedService();
+        if (service == null) {
+            return new ArrayList<>();
+        }
+        try {
+            List<String> answer = query.ask(service);
+            return answer == null ? new ArrayList<>() : answer;
+        } catch (RemoteException e) {
+            LogUtil.error(TAG, "matter query failed: " + e.getMessage());
+            return new ArrayList<>();
+        }
+    }
+
+    private interface MatterQuery {
+        List<String> ask(ICloudLoginService service) throws RemoteException;
     }
 
     private static JSONObject parse(String result) {
