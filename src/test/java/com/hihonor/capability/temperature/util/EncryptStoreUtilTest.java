@@ -5,19 +5,18 @@ import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.hihonor.capability.kit.KitApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class EncryptStoreUtilTest {
     @Test
     public void storedValueReadsBackAndNeitherKeyNorValueIsInClear() {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         KitApplication.setContext(context);
 
         EncryptStoreUtil.putString("calibration", "36.8");

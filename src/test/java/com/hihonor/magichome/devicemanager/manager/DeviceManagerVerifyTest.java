@@ -11,8 +11,6 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.RemoteException;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.hihonor.hwddmp.deviceinfo.BasicInfo;
 import com.hihonor.hwddmp.deviceinfo.VerifyCallback;
 import com.hihonor.hwddmp.discover.DeviceInfo;
@@ -22,6 +20,7 @@ import com.hihonor.hwddmp.utils.SystemUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -34,7 +33,7 @@ import java.util.List;
 public class DeviceManagerVerifyTest {
     @Test
     public void pinVerificationTakesTheLinkServiceVerdict() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
             new Intent("com.hihonor.hwddmp.DeviceMonitorService").setPackage(SystemUtils.getSelfPackageName()),
             new ComponentName(app, "com.hihonor.hwddmp.DeviceMonitorService"), linkServiceWithPin("1234"));

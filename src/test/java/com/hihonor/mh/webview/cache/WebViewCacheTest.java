@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import android.content.Context;
 import android.webkit.WebResourceResponse;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.hihonor.mh.webview.cache.config.CacheConfig;
 
 import org.junit.After;
@@ -15,6 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -32,7 +31,7 @@ public class WebViewCacheTest {
     @Before
     public void setUp() throws IOException {
         server.start();
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         WebViewCache.e().init(new WebViewCacheInterceptor.Builder(context).setCacheSize(1024 * 1024)
             .setCacheConfig(config));
     }
