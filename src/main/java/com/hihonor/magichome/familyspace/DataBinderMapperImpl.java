@@ -15,7 +15,7 @@ import com.hihonor.magichome.familyspace.databinding.ActivityFaSpAddFamilyBindin
 import com.hihonor.magichome.familyspace.databinding.ActivityFaSpCommonBindingImpl;
 import com.hihonor.magichome.familyspace.databinding.ActivityFaSpMemberSummaryBindingImpl;
 import com.hihonor.magichome.familyspace.databinding.ActivityFaSpPtDeviceListBindingImpl;
-import com.hihonor.magichome.familyspace.databinding.ActivityFamilyMemberManagerBindingImpl;
+import com.hihonor.magichome.databinding.ActivityFamilyMemberManagerBindingImpl;
 import com.hihonor.magichome.familyspace.databinding.ActivityFamilyRelatedDeviceBindingImpl;
 import com.hihonor.magichome.familyspace.databinding.ActivityFamilyRelatedMineDeviceBindingImpl;
 import com.hihonor.magichome.familyspace.databinding.ActivitySelectFamilyMemberBindingImpl;

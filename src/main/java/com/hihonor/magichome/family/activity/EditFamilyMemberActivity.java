@@ -325,7 +325,7 @@ public class EditFamilyMemberActivity extends BaseActivity implements View.OnCli
      */
     private void openCamera() {
         LogUtil.info(TAG, "toCamera...");
-        pickImageFragment.requestCameraPermissions();
+        pickImageFragment.requestCameraPermission();
     }
 
     private void onCurrentFileIdChanged(String fileId) {

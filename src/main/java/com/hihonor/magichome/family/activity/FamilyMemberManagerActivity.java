@@ -17,7 +17,7 @@ import com.hihonor.magichome.family.fragment.FamilyMemberManagerFragment;
 import com.hihonor.magichome.family.fragment.FamilyMemberSortFragment;
 import com.hihonor.magichome.family.viewmodel.FamilyMemberManagerViewModel;
 import com.hihonor.magichome.familyspace.R;
-import com.hihonor.magichome.familyspace.databinding.ActivityFamilyMemberManagerBinding;
+import com.hihonor.magichome.databinding.ActivityFamilyMemberManagerBinding;
 import com.hihonor.magichome.utils.LogUtil;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;

@@ -94,7 +94,7 @@ public class RelatedMineDeviceActivity extends BaseActivity
 
         // viewModel and adapter are created in initView, so this must run after initView or it
         // fails on a null reference.
-        List<RelatedDeviceItemBean> list = viewModel.getDeviceList();
+        List<RelatedDeviceItemBean> list = viewModel.getUnboundWatchDevices();
         devices.clear();
 
         if (ListUtil.isNotEmpty(list)) {
@@ -131,7 +131,7 @@ public class RelatedMineDeviceActivity extends BaseActivity
         binding.appBar.setOkIconVisible(true);
         binding.appBar.setAppBarListener(this);
         adapter = new RelatedMineDeviceAdapter(this, new ArrayList<>());
-        adapter.setCheckBoxSelectCallBack(this);
+        adapter.setCallBack(this);
         // Vertical scrolling is switched off for this list, so the RecyclerView never scrolls its
         // own rows.
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false) {
@@ -238,7 +238,7 @@ public class RelatedMineDeviceActivity extends BaseActivity
     public void onDestroy() {
         super.onDestroy();
         // Drops the adapter's reference back to this activity once it is destroyed.
-        adapter.setCheckBoxSelectCallBack(null);
+        adapter.setCallBack(null);
     }
 
     public final void bindDevice(String deviceId) {
@@ -251,7 +251,7 @@ public class RelatedMineDeviceActivity extends BaseActivity
         bean.setDevIdList(deviceIdList);
         // The request runs on the io scheduler and the result is handled on the main thread, where
         // onBindResult shows toasts and navigates.
-        FamilyNetCore.getInstance().create(FamilyService.class).setMemberDevices(bean)
+        FamilyNetCore.getSharedInstance().createService(FamilyService.class).setMemberDevices(bean)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(apiyResponse -> onBindResult(deviceId, apiyResponse));

@@ -136,7 +136,7 @@ public class ActivityFaSpMemberSummaryBindingImpl extends ActivityFaSpMemberSumm
     private boolean onChangeBottomButton(com.hihonor.magichome.familyspace.databinding.VhButtonCommonBottomBinding BottomButton, int fieldId) {
         // Only a change to all fields of the included binding sets flag 0. Any other field id is
         // reported as not handled.
-        if (fieldId == BR.__all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

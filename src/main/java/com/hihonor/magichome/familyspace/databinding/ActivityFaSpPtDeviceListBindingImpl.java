@@ -108,8 +108,8 @@ public class ActivityFaSpPtDeviceListBindingImpl extends ActivityFaSpPtDeviceLis
         return false;
     }
     private boolean onChangeBottomButton(com.hihonor.magichome.familyspace.databinding.VhButtonCommonBottomBinding BottomButton, int fieldId) {
-        // Only BR.__all from the included binding sets flag 0; any other field id returns false.
-        if (fieldId == BR.__all) {
+        // Only BR._all from the included binding sets flag 0; any other field id returns false.
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

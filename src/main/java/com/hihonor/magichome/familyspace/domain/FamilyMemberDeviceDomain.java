@@ -101,7 +101,7 @@ public class FamilyMemberDeviceDomain {
         } else {
             //获取新的数据和旧的合并
             FamilySpaceService inst = FamilySpaceService.inst();
-            component = inst.getFamilyLocalDataCenter().mergeComponent(builder);
+            component = inst.getFamilyLocalDataCenter().updateDeviceComponent(builder);
         }
         LogUtil.logDebug(TAG, "sendData: " + from + " " + component);
         LogUtil.logInfo(TAG, "sendData: " + from);

@@ -94,7 +94,7 @@ public class EduMoreFunctionVM extends ViewModel {
             // through to mapping, where isEduSupported reads the API again.
             if (FamilySpaceService.inst().getEduApi() == null) {
                 Boolean isBindSuccess = EducationManager.getInstance()
-                        .getBindStatus()
+                        .getStatusMaybeBindServer()
                         .subscribeOn(Schedulers.io()).blockingGet();
                 LogUtil.info(TAG, "loadEduDevice: isBindSuccess " + isBindSuccess);
                 if (!isBindSuccess) {

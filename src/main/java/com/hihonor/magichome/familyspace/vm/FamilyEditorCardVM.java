@@ -54,7 +54,7 @@ public class FamilyEditorCardVM extends ViewModel {
 
     public void loadPtCards(String familyId, PtConfigParams ptConfigParams) {
         pageEvents.postEvent(Event.START_LOAD);
-        this.ptCardData.disposable = Single.create(emitter -> fetchPtCards(familyId, ptConfigParams, emitter))
+        this.ptCardData.disposable = Single.<PtCardEditComponent>create(emitter -> fetchPtCards(familyId, ptConfigParams, emitter))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(this::publishPtCards, throwable -> onPtLoadError(familyId, ptConfigParams, throwable));
@@ -182,7 +182,7 @@ public class FamilyEditorCardVM extends ViewModel {
 
     public void loadEduCards(String familyId, boolean hasSquare) {
         pageEvents.postEvent(Event.START_LOAD);
-        this.eduCardData.disposable = Single.create(emitter -> fetchEduCards(familyId, hasSquare, emitter))
+        this.eduCardData.disposable = Single.<EduCardEditComponent>create(emitter -> fetchEduCards(familyId, hasSquare, emitter))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(this::publishEduCards, throwable -> onEduLoadError(familyId, hasSquare, throwable));

@@ -135,7 +135,7 @@ public class FamilyDeviceListActivity extends BaseActivity {
         int paddingEnd = mContext.getResources().getDimensionPixelSize(R.dimen.defaultPaddingEnd);
         int marginVertical = mContext.getResources().getDimensionPixelSize(R.dimen.elementsMarginVerticalM2);
 
-        viewModel.familyData.asLiveData().observe(this,
+        viewModel.familyData.getLiveData().observe(this,
                 data -> refreshDeviceList(paddingStart, marginVertical, paddingEnd, data));
 
         viewModel.loadData(familyId);

@@ -274,7 +274,7 @@ public class FamilyEduMoreFunctionActivity extends BaseActivity {
         if (selectItem == null) {
             return;
         }
-        function.navigate(DeviceContextUtils.createDeviceContext(this, selectItem, false, null));
+        function.navigate(DeviceContextUtils.createEduDeviceWidgetContext(this, selectItem, false, null));
         HAUtil.reportEvent("010003180", function.name(), "feedView");
     }
 
@@ -300,7 +300,7 @@ public class FamilyEduMoreFunctionActivity extends BaseActivity {
         // The saved order is the on-screen order of the selected card, with placeholders dropped.
         List<Function> functions =
                 feedSource
-                        .getItemData(EduMoreFunctionFeedType.SELECT_LIST, FunctionPermanentListCardVH.ItemViewData.class)
+                        .getItem(EduMoreFunctionFeedType.SELECT_LIST, FunctionPermanentListCardVH.ItemViewData.class)
                         .infoList
                         .stream()
                         .filter(FamilyEduMoreFunctionActivity::isNotPlaceholder)

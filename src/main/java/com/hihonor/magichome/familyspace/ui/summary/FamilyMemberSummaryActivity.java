@@ -305,7 +305,7 @@ public class FamilyMemberSummaryActivity extends BaseActivity {
      */
     public final void initProcessors() {
         BaseViewProcessor.Params params = new BaseViewProcessor.Params();
-        params.context = this;
+        params.activity = this;
         params.binding = binding;
         params.viewModel = viewModel;
         commonTipsProcessor.init(params);
@@ -1024,7 +1024,7 @@ public class FamilyMemberSummaryActivity extends BaseActivity {
     public final void markProtectionRefresh() {
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (fragment instanceof ProtectionFragment) {
-                ((ProtectionFragment) fragment).firstResume = true;
+                ((ProtectionFragment) fragment).isFirstResume = true;
                 break;
             }
         }

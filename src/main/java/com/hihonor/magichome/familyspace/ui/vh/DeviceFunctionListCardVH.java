@@ -4,7 +4,6 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import androidx.annotation.NonNull;
-import androidx.core.view.ViewKt;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -170,8 +169,8 @@ public class DeviceFunctionListCardVH extends LVH<DeviceFunctionListCardVH.Devic
         LogUtil.info(this.tag, "bind setInvisible =" + (!deviceFunctionItemViewData.isHasMoreFunction()));
         // The button and the divider are shown or hidden together. hasMoreFunction defaults to
         // true.
-        ViewKt.setVisible(this.binding.rightTTextBtn, deviceFunctionItemViewData.isHasMoreFunction());
-        ViewKt.setVisible(this.binding.divider, deviceFunctionItemViewData.isHasMoreFunction());
+        this.binding.rightTTextBtn.setVisibility(deviceFunctionItemViewData.isHasMoreFunction() ? View.VISIBLE : View.GONE);
+        this.binding.divider.setVisibility(deviceFunctionItemViewData.isHasMoreFunction() ? View.VISIBLE : View.GONE);
     }
 
     public final void reportAllFunctionsExpose(DeviceFunctionItemViewData deviceFunctionItemViewData, CompletableEmitter completableEmitter) throws Throwable {

@@ -75,9 +75,9 @@ public class DeviceIconNameVH extends LVH<DeviceIconNameVH.DeviceItemViewData> {
             Drawable drawable = AppCompatResources.getDrawable(getContext(), deviceItemViewData.iconInfo.iconResId);
             this.binding.cIcon.setImageDrawable(drawable);
         } else if (deviceItemViewData.ptDeviceClickParam.isChildWatchDevice) {
-            FamilyDeviceUtils.loadChildWatchIcon(getContext(), deviceItemViewData.deviceUrl, this.binding.cIcon);
+            FamilyDeviceUtils.loadDeviceImage(getContext(), deviceItemViewData.deviceUrl, this.binding.cIcon);
         } else {
-            FamilyDeviceUtils.loadDeviceIcon(getContext(), deviceItemViewData.deviceUrl, this.binding.cIcon);
+            FamilyDeviceUtils.loadDeviceImageUrl(getContext(), deviceItemViewData.deviceUrl, this.binding.cIcon);
         }
         this.binding.getRoot().setOnClickListener(new SafeOnClickListener(new View.OnClickListener() {
             @Override

@@ -369,11 +369,11 @@ public class FunctionVH extends LVH<FunctionVH.FunctionItemViewData> {
             }
 
             /**
-             * key comes from function.name(), independent of the displayed moduleName.
+             * key comes from function.name(), independent of the displayed name.
              */
             public Builder applyFunction(Function function) {
-                iconResId = function.getInfo().iconResId;
-                name = function.getInfo().moduleName;
+                iconResId = function.getInfo().widgetId;
+                name = function.getInfo().name;
                 key = function.name();
                 return this;
             }

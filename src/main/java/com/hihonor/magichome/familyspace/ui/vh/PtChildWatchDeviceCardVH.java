@@ -236,7 +236,7 @@ public class PtChildWatchDeviceCardVH extends LVH<PtChildWatchDeviceCardVH.ItemV
             ToastUtil.showToast(R.string.network_error);
             return;
         }
-        FamilySpaceService.inst().getFamilyLocalDataCenter().removeMemberDevice(familyId, bindUserId);
+        FamilySpaceService.inst().getFamilyLocalDataCenter().removeWatch(familyId, bindUserId);
         // The item data is read when the response arrives, so this is whatever the holder is bound
         // to at that moment.
         KExt.ifPresent(getItemData(), PtChildWatchDeviceCardVH::runRemoveAction);

@@ -9,4 +9,9 @@ public class ParentHelperEduDeviceItemBean {
     public FamilyParentHelperDevice device;
 
     public boolean selected;
+
+    /**
+     * Whether the device's account may use the education functions.
+     */
+    public boolean accountEnable;
 }

@@ -345,7 +345,7 @@ public class EduFragment extends BaseFragment {
 
     public final ObservableSource afterEduDeviceLoad(FamilyMemberEduDevice eduDevice,
             Boolean result) throws Throwable {
-        eduVm.refreshFamilyData(eduDevice.getFamilyId(), false);
+        eduVm.loadCardSort(eduDevice.getFamilyId(), false);
         DeviceButtonGroupComponent component = buildDeviceButtonGroup(eduDevice);
         showDeviceList(component);
         return Observable.just(result);
@@ -378,7 +378,7 @@ public class EduFragment extends BaseFragment {
         List<String> userList = eduDevice.getDevice().stream().filter(EduFragment::isEduEnabledForPermission)
                 .map(EduFragment::bindUserIdForPermission)
                 .collect(Collectors.toList());
-        eduVm.loadEduTasks(userList);
+        eduVm.loadEduTask(userList);
     }
 
     public final void onEduTaskClick(FamilyMemberEduDevice eduDevice) {
@@ -875,7 +875,7 @@ public class EduFragment extends BaseFragment {
         for (int i = 0; i < size; i++) {
             final FunctionItemBean info = d.list.get(i);
             FunctionVH.FunctionItemViewData childData = FunctionVH.FunctionItemViewData.newBuilder()
-                    .setItemBean(info)
+                    .applyItemBean(info)
                     .setOnClick(() -> {
                         onFunctionClick(info);
                     })
@@ -938,7 +938,7 @@ public class EduFragment extends BaseFragment {
     public final void showTaskSquareWidget(FamilyMemberEduDevice eduDevice, boolean isEmpty) {
         MultiDeviceWidgetContext deviceWC = DeviceContextUtils.createEduDeviceWidgetContext(getContext(), eduDevice, true, null);
         TaskSquareCardWidget taskSquareCardWidget = new TaskSquareCardWidget();
-        taskSquareCardWidget.setSquareEmpty(isEmpty);
+        taskSquareCardWidget.setAddTaskMode(isEmpty);
         taskSquareCardWidget.navigate(deviceWC);
     }
 
@@ -1066,7 +1066,7 @@ public class EduFragment extends BaseFragment {
         }
         // 刷新选中设备的功能数据
         refreshFunction();
-        eduVm.refreshFamilyData(summaryVm.selectedFamilyIdData.getLiveData().getValue(), false);
+        eduVm.loadCardSort(summaryVm.selectedFamilyIdData.getLiveData().getValue(), false);
     }
 
     public final void refreshFunction() {

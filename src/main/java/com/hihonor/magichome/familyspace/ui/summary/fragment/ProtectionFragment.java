@@ -368,7 +368,7 @@ public class ProtectionFragment extends BaseFragment {
             FunctionItemBean bean = component.list.get(i);
             FunctionVH.FunctionItemViewData data =
                     FunctionVH.FunctionItemViewData.newBuilder()
-                            .setItemBean(bean)
+                            .applyItemBean(bean)
                             .setClickParam(component.ptDeviceClickParam)
                             .setOnClick(() -> onFunctionClicked(bean, clickParam))
                             .build();
