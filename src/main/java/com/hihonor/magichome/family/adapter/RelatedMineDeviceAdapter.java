@@ -74,7 +74,7 @@ public class RelatedMineDeviceAdapter extends RecyclerView.Adapter {
         binding.radioButton.setChecked(bean.isSelect());
 
         binding.tvName.setText(bean.getDeviceName());
-        Server.iconLoader.get().loadIcon(context, binding.ivDeviceImage, bean.getProdId(), bean.getIconId()
+        Server.deviceIconLoader.get().loadIcon(context, binding.ivDeviceImage, bean.getProdId(), bean.getIconId()
                 , "Icon_S.png", bean.getSubDevType(), null, bean.getNodeId());
 
         // Hides the divider under the last row only.

@@ -12,12 +12,32 @@ import androidx.databinding.ViewDataBinding;
 import com.hihonor.magichome.familyspace.R;
 
 /**
- * Binding for a task square item; no view of it is read.
+ * Binding for a task square item: picture, name, subject and description.
  */
 public abstract class VhCardSpEduTaskSquareItemBinding extends ViewDataBinding {
+    @NonNull
+    public final com.hihonor.uikit.phone.hwtextview.widget.HwTextView taskClass;
+
+    @NonNull
+    public final com.hihonor.uikit.phone.hwimageview.widget.HwImageView taskIcon;
+
+    @NonNull
+    public final com.hihonor.uikit.phone.hwtextview.widget.HwTextView taskName;
+
+    @NonNull
+    public final com.hihonor.uikit.phone.hwtextview.widget.HwTextView taskSubtitle;
+
     protected VhCardSpEduTaskSquareItemBinding(Object bindingComponent, View root, int localFieldCount
+        , com.hihonor.uikit.phone.hwtextview.widget.HwTextView taskClass
+        , com.hihonor.uikit.phone.hwimageview.widget.HwImageView taskIcon
+        , com.hihonor.uikit.phone.hwtextview.widget.HwTextView taskName
+        , com.hihonor.uikit.phone.hwtextview.widget.HwTextView taskSubtitle
     ) {
         super(bindingComponent, root, localFieldCount);
+        this.taskClass = taskClass;
+        this.taskIcon = taskIcon;
+        this.taskName = taskName;
+        this.taskSubtitle = taskSubtitle;
     }
 
     @NonNull

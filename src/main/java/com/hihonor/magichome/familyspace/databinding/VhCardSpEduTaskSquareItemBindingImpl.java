@@ -20,6 +20,10 @@ public class VhCardSpEduTaskSquareItemBindingImpl extends VhCardSpEduTaskSquareI
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
+        sViewsWithIds.put(R.id.task_icon, 1);
+        sViewsWithIds.put(R.id.task_name, 2);
+        sViewsWithIds.put(R.id.task_class, 3);
+        sViewsWithIds.put(R.id.task_subtitle, 4);
     }
 
     @NonNull
@@ -28,11 +32,15 @@ public class VhCardSpEduTaskSquareItemBindingImpl extends VhCardSpEduTaskSquareI
     private long mDirtyFlags = -1L;
 
     public VhCardSpEduTaskSquareItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
     private VhCardSpEduTaskSquareItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (com.hihonor.uikit.phone.hwtextview.widget.HwTextView) bindings[3]
+            , (com.hihonor.uikit.phone.hwimageview.widget.HwImageView) bindings[1]
+            , (com.hihonor.uikit.phone.hwtextview.widget.HwTextView) bindings[2]
+            , (com.hihonor.uikit.phone.hwtextview.widget.HwTextView) bindings[4]
         );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -12,12 +12,22 @@ import androidx.databinding.ViewDataBinding;
 import com.hihonor.magichome.familyspace.R;
 
 /**
- * Binding for the empty task square; no view of it is read.
+ * Binding for the empty task square: hint and add-task button.
  */
 public abstract class VhCardSpEduTasksquareEmptyTaskBinding extends ViewDataBinding {
+    @NonNull
+    public final com.hihonor.uikit.phone.hwbutton.widget.HwButton tEAddTask;
+
+    @NonNull
+    public final com.hihonor.uikit.phone.hwtextview.widget.HwTextView tEDesc;
+
     protected VhCardSpEduTasksquareEmptyTaskBinding(Object bindingComponent, View root, int localFieldCount
+        , com.hihonor.uikit.phone.hwbutton.widget.HwButton tEAddTask
+        , com.hihonor.uikit.phone.hwtextview.widget.HwTextView tEDesc
     ) {
         super(bindingComponent, root, localFieldCount);
+        this.tEAddTask = tEAddTask;
+        this.tEDesc = tEDesc;
     }
 
     @NonNull

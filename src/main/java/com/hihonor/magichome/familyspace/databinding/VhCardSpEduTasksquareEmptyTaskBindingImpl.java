@@ -20,6 +20,8 @@ public class VhCardSpEduTasksquareEmptyTaskBindingImpl extends VhCardSpEduTasksq
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
+        sViewsWithIds.put(R.id.t_e_desc, 1);
+        sViewsWithIds.put(R.id.t_e_add_task, 2);
     }
 
     @NonNull
@@ -28,11 +30,13 @@ public class VhCardSpEduTasksquareEmptyTaskBindingImpl extends VhCardSpEduTasksq
     private long mDirtyFlags = -1L;
 
     public VhCardSpEduTasksquareEmptyTaskBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private VhCardSpEduTasksquareEmptyTaskBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (com.hihonor.uikit.phone.hwbutton.widget.HwButton) bindings[2]
+            , (com.hihonor.uikit.phone.hwtextview.widget.HwTextView) bindings[1]
         );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -208,7 +208,7 @@ public class ProtectionVM extends ViewModel {
                                        SingleEmitter<FunctionComponentNew> emitter) throws Throwable {
         FunctionComponentNew functionComponent = new FunctionComponentNew();
         final ParentHelperSdkCompatibleService service =
-                Server.parentHelper.get();
+                Server.parentHelperService.get();
         // Without the service there is nothing to query, so the load fails and shows the retry
         // path.
         if (service == null) {
@@ -372,7 +372,7 @@ public class ProtectionVM extends ViewModel {
      * minutes, and -600000 gives increased with 10 minutes.
      */
     public final String formatDiffText(long diffTime) {
-        final Context context = Server.app.get().getContext();
+        final Context context = Server.appInfo.get().getContext();
         if (diffTime > 0) {
             return StringUtil.getLocalizedFormattedString(context, R.string
                             .sp_study_duration_today_yesterday_decreased2,

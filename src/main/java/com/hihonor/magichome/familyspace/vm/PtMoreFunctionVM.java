@@ -66,7 +66,7 @@ public class PtMoreFunctionVM extends ViewModel {
         newComponent.select = functions;
         // At most 7 functions may be selected
         if (newComponent.select.size() > 7) {
-            ToastUtil.showToastText(Server.app.get().getContext()
+            ToastUtil.showToastText(Server.appInfo.get().getContext()
                     .getString(R.string.toast_maximum_quantity, 7));
             // When refused, nothing is posted and the current selection stays as it was.
             return;

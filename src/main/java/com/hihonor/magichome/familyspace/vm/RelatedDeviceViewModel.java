@@ -49,7 +49,7 @@ public class RelatedDeviceViewModel extends ViewModel {
     private void fetchFirstStepInfo(SingleEmitter<GuideDeviceInfoComponent> emitter)
             throws Throwable {
         // These checks run on the io thread, so blockingGet does not block the main thread.
-        final Context context = Server.app.get().getContext();
+        final Context context = Server.appInfo.get().getContext();
         if (!SysUtil.isNetworkConnected(context)) {
             throw new IllegalStateException(context.getString(R.string.msg_no_network_try_again));
         }

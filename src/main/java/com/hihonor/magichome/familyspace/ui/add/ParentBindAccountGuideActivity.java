@@ -25,7 +25,7 @@ import com.hihonor.magichome.home.family.ParentHelperManager;
 import com.hihonor.magichome.library.util.NetworkUtil;
 import com.hihonor.magichome.utils.LogUtil;
 import com.hihonor.magichome.utils.ToastUtil;
-import com.hihonor.magichome.utils.UxUtils;
+import com.hihonor.magichome.utils.PadScreenUtils;
 import com.hihonor.magichome.widget.CommonBottomMarginUtil;
 import com.hihonor.magichome.widget.HonorAppBar;
 import com.hihonor.uikit.phone.hwbutton.widget.HwButton;
@@ -236,7 +236,7 @@ public class ParentBindAccountGuideActivity extends BaseActivity {
         ViewGroup.LayoutParams layoutParams = bindImageLayout.getLayoutParams();
         // The image area is set to half the screen height, for example 1200 px on a 2400 px
         // screen.
-        layoutParams.height = UxUtils.getScreenHeight(this) / 2;
+        layoutParams.height = PadScreenUtils.getScreenHeight(this) / 2;
         bindImageLayout.setLayoutParams(layoutParams);
     }
 

@@ -436,7 +436,7 @@ public class FamilyMemberSummaryActivity extends BaseActivity {
         bindClickListeners();
         initTabLayout();
         binding.memberName.setColumnEnabled(true);
-        binding.memberName.onPopupShowListener = () -> {
+        binding.memberName.clickRunnable = () -> {
             FamilyMemberUtils.setSpinnerPopupDivider(binding.memberName);
             HAUtil.reportClick("010003175", "changeMemberButton",
                     "member_name");

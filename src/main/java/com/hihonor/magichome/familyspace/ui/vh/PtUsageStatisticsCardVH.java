@@ -137,7 +137,7 @@ public class PtUsageStatisticsCardVH extends LVH<PtUsageStatisticsCardVH.ItemVie
         int[] subColors = new int[]{context.getColor(R.color.magic_color_1_600), context.getColor(R.color.magic_color_10_500), context.getColor(R.color.magic_color_4_500)};
         binding.proportionView.setBgColor(context.getColor(R.color.magic_control_normal_2));//所有设备视图底色
         binding.proportionView.setColors(mainColors, subColors);
-        binding.proportionView.setProgress(progressPercent, false);
+        binding.proportionView.updateProportions(progressPercent, false);
     }
 
     @Unique

@@ -211,7 +211,7 @@ public class ProtectionFragment extends BaseFragment {
         // itemTouchHelper is a field initialised at construction, so it already exists here even
         // though it is declared lower in the class.
         itemTouchHelper.attachToRecyclerView(binding.feedView);
-        binding.feedView.addItemDecoration(new FeedItemDecoration(feedSource.getTypeList()));
+        binding.feedView.addItemDecoration(new FeedItemDecoration(feedSource.getItems()));
         binding.feedView.setLayoutManager(new LinearLayoutManager(requireContext()));
         binding.feedView.setAdapter(adapter);
         // Must run before requestOperation below because it creates operationLinearView.
@@ -369,7 +369,7 @@ public class ProtectionFragment extends BaseFragment {
             FunctionVH.FunctionItemViewData data =
                     FunctionVH.FunctionItemViewData.newBuilder()
                             .applyItemBean(bean)
-                            .setClickParam(component.ptDeviceClickParam)
+                            .setPtDeviceClickParam(component.ptDeviceClickParam)
                             .setOnClick(() -> onFunctionClicked(bean, clickParam))
                             .build();
             // clickParam is the same for every item, so all items take the same branch. Non-watch
