@@ -355,7 +355,7 @@ public class AddFamilyMemberActivity extends BaseActivity implements View.OnClic
 
     public final void navigateToAddParentDevice(ResponseEntity res, IFamilySpaceService service) {
         service.getAddParentDeviceService()
-                .startAddParentDevice(this, ((CreateMemberResponseBean) res.getData()).getFamilyId());
+                .gotoAddParentDevice(this, ((CreateMemberResponseBean) res.getData()).getFamilyId());
     }
 
     public final void onAvatarUploaded(AvatarUploadResponseBean result) {

@@ -83,7 +83,7 @@ public class SelectUsualDeviceActivity extends BaseActivity implements View.OnCl
 
     private void initAppBar() {
         binding.appBar.setAppBarListener(this);
-        binding.appBar.m(false);
+        binding.appBar.setOkButtonVisible(false);
     }
 
     public static void updateLoading(boolean isLoading) {
@@ -370,7 +370,7 @@ public class SelectUsualDeviceActivity extends BaseActivity implements View.OnCl
         LogUtil.logInfo(TAG, "initView...");
         initAppBar();
         binding.appBar.setTitleMaxLines(2);
-        binding.appBar.i(14,
+        binding.appBar.setTitleAutoSize(14,
                 20, 1, 2);
 
 

@@ -179,7 +179,7 @@ public class AddFamilyMemberNewActivity extends BaseActivity {
         iconInfo.iconRes = R.drawable.hwsearchview_ic_public_scan;
         iconInfo.tintColorRes = R.color.colorPrimaryInverse;
         iconInfo.backgroundColorRes = R.color.colorActivated;
-        addCardItem.icon = ViewUtils.createIcon(this, iconInfo);
+        addCardItem.icon = ViewUtils.getIconDrawable(this, iconInfo);
         addCardItem.title = getString(R.string.adddevice_addScanQRCode);
         addCardItem.subTitle = getString(R.string.sp_scan_device_hint2);
         addCardItem.key = "scan";

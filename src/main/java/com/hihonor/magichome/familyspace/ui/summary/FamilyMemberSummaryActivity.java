@@ -575,7 +575,7 @@ public class FamilyMemberSummaryActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        HAUtil.reportPageStay(this, "FamilySpaceActivity", resumeTime,
+        HAUtil.reportExposeTime(this, "FamilySpaceActivity", resumeTime,
                 "020001010", "FamilySpaceActivityExpose");
         HAReportProcessor.reportCardExpose(familyId);
     }
@@ -900,7 +900,7 @@ public class FamilyMemberSummaryActivity extends BaseActivity {
         }
         LogUtil.info(TAG, "SHOW CARD LISENNER");
         commonTipsProcessor.pushCard(params);
-        HAUtil.reportExpose("010003177",
+        HAUtil.reportEventTag("010003177",
                 "FamilyMemberSummaryActivity-shortcut-Expose");
     }
 

@@ -95,7 +95,7 @@ public class FamilyMemberItemVH2 extends LVH<FamilyMemberItemVH2.ItemViewData> {
     }
 
     public final void jumpBindDevice(ItemViewData itemData, IFamilySpaceService spaceService) {
-        spaceService.getAddParentDeviceService().jumpBindDevicePage(getContext(), itemData.familyId);
+        spaceService.getAddParentDeviceService().gotoAddParentDevice(getContext(), itemData.familyId);
     }
 
     public static class ItemViewData extends SimpleLItemData {

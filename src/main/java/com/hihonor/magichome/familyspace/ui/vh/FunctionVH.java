@@ -253,7 +253,7 @@ public class FunctionVH extends LVH<FunctionVH.FunctionItemViewData> {
         public static Rect getAdapterRect(int columnCount, int rowCount, int screenType) {
             Context context = Server.appInfo.get().getContext();
             int paddingHorizontal = context.getResources().getDimensionPixelSize(R.dimen.elementsMarginHorizontalM2);
-            return ViewUtils.getGridItemRect(paddingHorizontal, paddingHorizontal
+            return ViewUtils.calculateOutRect(paddingHorizontal, paddingHorizontal
                     , context.getResources().getDimensionPixelSize(R.dimen.elementsMarginVerticalS)
                     , context.getResources().getDimensionPixelSize(R.dimen.elementsMarginVerticalM)
                     , 0

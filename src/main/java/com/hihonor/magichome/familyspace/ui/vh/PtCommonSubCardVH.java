@@ -93,12 +93,12 @@ public class PtCommonSubCardVH extends LVH<PtCommonSubCardVH.ItemViewData> {
 
             /**
              * outRect stays null unless this is called. The caller's left, top and right values
-             * are passed after the resource margins, and createOutRect decides how they combine.
+             * are passed after the resource margins, and calculateOutRect decides how they combine.
              */
             public Builder setOutRectMargins(Context context, int left, int top, int right) {
                 int horizontalMarginM2 = context.getResources().getDimensionPixelSize(R.dimen.elementsMarginHorizontalM2);
                 int verticalMarginM2 = context.getResources().getDimensionPixelSize(R.dimen.elementsMarginVerticalM2);
-                outRect = ViewUtils.createOutRect(horizontalMarginM2, horizontalMarginM2, 0, verticalMarginM2, context.getResources().getDimensionPixelSize(R.dimen.elementsMarginHorizontalM), context.getResources().getDimensionPixelSize(R.dimen.elementsMarginHorizontalM), left, top, right);
+                outRect = ViewUtils.calculateOutRect(horizontalMarginM2, horizontalMarginM2, 0, verticalMarginM2, context.getResources().getDimensionPixelSize(R.dimen.elementsMarginHorizontalM), context.getResources().getDimensionPixelSize(R.dimen.elementsMarginHorizontalM), left, top, right);
                 return this;
             }
 

@@ -599,7 +599,7 @@ public class EduFragment extends BaseFragment {
         }
         LinkedHashMap<String, String> reportParams = new LinkedHashMap<>();
         reportParams.put("deviceCategory", familyDevice.getDeviceCategory());
-        HAUtil.reportViewClickWithParams("010003175", "clickDevice", reportParams);
+        HAUtil.reportEvent("010003175", "clickDevice", reportParams);
         LogUtil.logDebug(TAG, "clickDeviceIcon not ChildWatchDevice");
         // The selection is looked up by uniqueId; when no entry matches, the first device is
         // selected. Every entry then has isSelected recomputed from that index.

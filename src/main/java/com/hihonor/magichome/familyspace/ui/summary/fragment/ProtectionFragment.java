@@ -1503,7 +1503,7 @@ public class ProtectionFragment extends BaseFragment {
         // 埋点：点击设备图标
         LinkedHashMap<String, String> args = new LinkedHashMap<>();
         args.put("deviceCategory", device.getDeviceCategory());
-        HAUtil.reportEventWithParams("010003175", "clickDevice", args);
+        HAUtil.reportEvent("010003175", "clickDevice", args);
 
         LogUtil.logDebug(TAG, "clickDeviceIcon not ChildWatchDevice");
         // Locates the clicked item by unique id rather than by reference, and falls back to index
