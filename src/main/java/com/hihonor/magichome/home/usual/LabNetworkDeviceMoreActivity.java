@@ -97,11 +97,11 @@ public class LabNetworkDeviceMoreActivity extends ThirdDeviceMoreBaseActivity im
     public List<Folder> getFolders() {
         // This caches the router seen at load time. handleNetworkChange compares later lookups
         // against it to decide whether to reload.
-        routerEntity = LabDevManager.l().h(1, mContext);
+        routerEntity = LabDevManager.getInstance().getNetDeviceEntity(1, mContext);
         if (routerEntity != null) {
             LogUtil.F(TAG, "the online status of dual mode routing");
             //在线
-            LabDevManager.l().u(1, routerEntity.getNodeId(), true);
+            LabDevManager.getInstance().u(1, routerEntity.getNodeId(), true);
         }
         folderList = HomeRepository.getInstance(mContext).Z2();
         return folderList;
@@ -114,9 +114,9 @@ public class LabNetworkDeviceMoreActivity extends ThirdDeviceMoreBaseActivity im
 
     @Override
     public void bindFolders(List<Folder> folderList) {
-        LabDeviceEntity currentRouterInfo = LabDevManager.l().h(1, mContext);
+        LabDeviceEntity currentRouterInfo = LabDevManager.getInstance().getNetDeviceEntity(1, mContext);
         // When there is no router or no folders, the list order and statuses stay as they are.
-        if (currentRouterInfo == null || ArrayUtils.c(folderList)) {
+        if (currentRouterInfo == null || ArrayUtils.isEmptyCollection(folderList)) {
             LogUtil.P(TAG, "handleDeviceData currentRouterInfo or folderList is null");
             return;
         }
@@ -155,11 +155,11 @@ public class LabNetworkDeviceMoreActivity extends ThirdDeviceMoreBaseActivity im
     }
 
     private void registerNetworkObserver() {
-        SimpleEventBus.i(networkStateObserver, "event_type_network_state_changed");
+        SimpleEventBus.registerObserver(networkStateObserver, "event_type_network_state_changed");
     }
 
     private void unregisterNetworkObserver() {
-        SimpleEventBus.j(networkStateObserver, "event_type_network_state_changed");
+        SimpleEventBus.unregisterObserver(networkStateObserver, "event_type_network_state_changed");
     }
 
     @Override
@@ -199,7 +199,7 @@ public class LabNetworkDeviceMoreActivity extends ThirdDeviceMoreBaseActivity im
     public void onStart() {
         NBSAppInstrumentation.activityStartBeginIns(this);
         super.onStart();
-        // This runs a refresh that scheduleRefresh deferred while SysUtil.M() held.
+        // This runs a refresh that scheduleRefresh deferred while SysUtil.isAppBackground() held.
         if (needRefresh) {
             LogUtil.F(TAG, "deviceLab_third router more, start and refresh");
             scheduleRefresh();
@@ -229,7 +229,7 @@ public class LabNetworkDeviceMoreActivity extends ThirdDeviceMoreBaseActivity im
     public final void handleNetworkChange() {
         String tagTemp = TAG;
         LogUtil.F(tagTemp, "netChangeHandle: start");
-        LabDeviceEntity currentRouter = LabDevManager.l().h(1, mContext);
+        LabDeviceEntity currentRouter = LabDevManager.getInstance().getNetDeviceEntity(1, mContext);
         // There are three outcomes. If both entries are null, nothing happens. If both exist and
         // share a non-empty devMac1 or devMac2, it is the same router and nothing happens.
         // Otherwise the router appeared, disappeared or changed, so it is stored and a refresh is
@@ -257,9 +257,9 @@ public class LabNetworkDeviceMoreActivity extends ThirdDeviceMoreBaseActivity im
     }
 
     public final void scheduleRefresh() {
-        // While SysUtil.M() holds, only the flag is set and onStart performs the refresh later.
+        // While SysUtil.isAppBackground() holds, only the flag is set and onStart performs the refresh later.
         // Otherwise the flag is cleared and refreshDevices runs through UiUtil.k.
-        if (SysUtil.M()) {
+        if (SysUtil.isAppBackground()) {
             needRefresh = true;
             LogUtil.F(TAG, "deviceLab_third router more, not refresh in background");
         } else {

@@ -40,12 +40,12 @@ public class LabNetworkDeviceMoreAdapter extends HwPagerAdapter {
         for (int i = 0; i < pageSize; i++) {
             View pageView = View.inflate(context, R.layout.d_layout_device_more_item, null);
             HwRecyclerView recyclerView = pageView.findViewById(R.id.device_more_rv);
-            int column = ThirdDeviceHelper.c().a(context);
+            int column = ThirdDeviceHelper.getInstance().getColumnCount(context);
             int startIndex = i * column;
-            int endIndex = Math.min(ArrayUtils.h(dataList), startIndex + column);
+            int endIndex = Math.min(ArrayUtils.sizeOf(dataList), startIndex + column);
             List<Folder> itemList = dataList.subList(startIndex, endIndex);
             LabNetworkDeviceAdapter deviceManagerMoreRvAdapter = new LabNetworkDeviceAdapter(context, itemList, cardHandler, buttonClickListener);
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(context, ThirdDeviceHelper.c().b(context));
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(context, ThirdDeviceHelper.getInstance().getMinColumnCount(context));
             recyclerView.setLayoutManager(gridLayoutManager);
             recyclerView.setAdapter(deviceManagerMoreRvAdapter);
             recyclerView.addItemDecoration(new SpacesItemDecoration(context, endIndex));
@@ -64,10 +64,10 @@ public class LabNetworkDeviceMoreAdapter extends HwPagerAdapter {
 
     @Override
     public int getCount() {
-        if (ArrayUtils.c(pageViews)) {
+        if (ArrayUtils.isEmptyCollection(pageViews)) {
             return 0;
         }
-        return ArrayUtils.h(pageViews);
+        return ArrayUtils.sizeOf(pageViews);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class LabNetworkDeviceMoreAdapter extends HwPagerAdapter {
 
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        if (ArrayUtils.c(pageViews)) {
+        if (ArrayUtils.isEmptyCollection(pageViews)) {
             return null;
         }
         // Any position, including a negative one, wraps onto pageViews. With 3 pages, -1 % 3 gives

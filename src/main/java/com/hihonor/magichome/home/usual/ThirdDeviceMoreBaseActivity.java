@@ -78,7 +78,7 @@ public abstract class ThirdDeviceMoreBaseActivity extends BaseActivity implement
 
     // One extra page is needed when the folders do not fill the last page completely
     public final int getPageOffset(int size) {
-        if ((size == 0) || (size % ThirdDeviceHelper.c().a(this)) == 0) {
+        if ((size == 0) || (size % ThirdDeviceHelper.getInstance().getColumnCount(this)) == 0) {
             return 0;
         } else {
             return 1;
@@ -181,17 +181,17 @@ public abstract class ThirdDeviceMoreBaseActivity extends BaseActivity implement
     public void initData() {
         addPageChangeListener();
         List<Folder> folderList = getFolders();
-        if (ArrayUtils.c(folderList)) {
+        if (ArrayUtils.isEmptyCollection(folderList)) {
             LogUtil.P(TAG, "initData folderList size is null!");
             finish();
             return;
         }
         bindFolders(folderList);
 
-        int folderNum = ArrayUtils.h(folderList);
+        int folderNum = ArrayUtils.sizeOf(folderList);
         // Whole pages plus one partial page, e.g. a divisor of 8 with 10 folders gives 10 / 8 = 1,
         // plus offset 1, so 2 pages.
-        int pageNum = folderNum / ThirdDeviceHelper.c().a(this) + getPageOffset(folderNum);
+        int pageNum = folderNum / ThirdDeviceHelper.getInstance().getColumnCount(this) + getPageOffset(folderNum);
         LabNetworkDeviceMoreAdapter adapter =
                 new LabNetworkDeviceMoreAdapter(mContext, pageNum, folderList, itemLongClickListener, backClickListener);
         binding.viewPager.setAdapter(adapter);
@@ -281,8 +281,8 @@ public abstract class ThirdDeviceMoreBaseActivity extends BaseActivity implement
         }
         // These registrations must match the unregistrations in onDestroy name for name, or the
         // observer keeps receiving events after the screen is gone.
-        SimpleEventBus.i(eventObserver, "event_third_device_delete");
-        SimpleEventBus.i(eventObserver, "event_third_device_pop_menu_delete");
+        SimpleEventBus.registerObserver(eventObserver, "event_third_device_delete");
+        SimpleEventBus.registerObserver(eventObserver, "event_third_device_pop_menu_delete");
         addParentLayoutListener();
     }
 
@@ -292,7 +292,7 @@ public abstract class ThirdDeviceMoreBaseActivity extends BaseActivity implement
     public synchronized void refreshData() {
         LogUtil.F(TAG, "refreshData start!");
         List<Folder> folderList = getFolders();
-        if (ArrayUtils.c(folderList)) {
+        if (ArrayUtils.isEmptyCollection(folderList)) {
             LogUtil.P(TAG, "refreshData folderList size is null!");
             finish();
             return;
@@ -307,12 +307,12 @@ public abstract class ThirdDeviceMoreBaseActivity extends BaseActivity implement
         //比对两次内容，如果重复就不更新
         boolean isFolderListChange = isFoldersChanged(folderList);
         if (!isFolderListChange) {
-            LogUtil.P(TAG, "refreshData not changed " + ArrayUtils.h(folderList));
+            LogUtil.P(TAG, "refreshData not changed " + ArrayUtils.sizeOf(folderList));
             return;
         }
 
-        int folderNum = ArrayUtils.h(folderList);
-        int pageNum = folderNum / ThirdDeviceHelper.c().a(this) + getPageOffset(folderNum);
+        int folderNum = ArrayUtils.sizeOf(folderList);
+        int pageNum = folderNum / ThirdDeviceHelper.getInstance().getColumnCount(this) + getPageOffset(folderNum);
         LabNetworkDeviceMoreAdapter adapter =
                 new LabNetworkDeviceMoreAdapter(mContext, pageNum, folderList, itemLongClickListener, backClickListener);
         binding.viewPager.setAdapter(adapter);
@@ -376,8 +376,8 @@ public abstract class ThirdDeviceMoreBaseActivity extends BaseActivity implement
 
     @Override public void onDestroy() {
         super.onDestroy();
-        SimpleEventBus.j(eventObserver, "event_third_device_delete");
-        SimpleEventBus.j(eventObserver, "event_third_device_pop_menu_delete");
+        SimpleEventBus.unregisterObserver(eventObserver, "event_third_device_delete");
+        SimpleEventBus.unregisterObserver(eventObserver, "event_third_device_pop_menu_delete");
         // This drops the stored folder snapshot along with the observer registrations.
         lastFoldersJson = "";
     }
