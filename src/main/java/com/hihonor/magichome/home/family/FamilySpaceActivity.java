@@ -546,7 +546,7 @@ public class FamilySpaceActivity extends BaseActivity implements View.OnClickLis
         if (!FamilySpaceManager.isParentHelperInstalled()) {
             itemDataList.add(new FamilyCardUnInstallVH.ItemViewData());
         }
-        adapter.a(itemDataList);
+        adapter.setData(itemDataList);
     }
 
     /**
@@ -588,7 +588,7 @@ public class FamilySpaceActivity extends BaseActivity implements View.OnClickLis
                         if (!FamilySpaceManager.isParentHelperInstalled()) {
                             itemDataList.add(new FamilyCardUnInstallVH.ItemViewData());
                         }
-                        adapter.a(itemDataList);
+                        adapter.setData(itemDataList);
                     } else {
                         LogUtil.info(TAG, "getFamilyMemberListInfoObserver familyBeans.size= " + list.size());
                         familyBeans.addAll(list);
@@ -699,7 +699,7 @@ public class FamilySpaceActivity extends BaseActivity implements View.OnClickLis
         itemDataList.add(new FamilyDeviceListVH.ItemViewData(helperDataInfo));
         itemDataList.add(new FamilyCardsListVH.ItemViewData(helperDataInfo, editorCardViewModel, FamilySpaceActivity.this));
         itemDataList.add(new FamilyCardEditVH.ItemViewData(helperDataInfo));
-        adapter.a(itemDataList);
+        adapter.setData(itemDataList);
     }
 
     /**

@@ -51,8 +51,8 @@ public class FamilyCardAppLimitItemVH extends LVH<FamilyCardAppLimitItemVH.ItemV
     }
 
     @Override
-    public void a(@NotNull ItemViewData data) {
-        super.a(data);
+    public void bind(@NotNull ItemViewData data) {
+        super.bind(data);
         binding.itemTvName.setText(data.name);
 
         // Listeners are replaced on every bind, so a recycled holder never acts on its previous
@@ -62,7 +62,7 @@ public class FamilyCardAppLimitItemVH extends LVH<FamilyCardAppLimitItemVH.ItemV
         });
         binding.itemLlMore.setOnClickListener((v) -> {
             LogUtil.info(TAG, "itemLlMore click");
-            DataSourcesDialog.show(c(), data.name, new ArrayList<>());
+            DataSourcesDialog.show(getContext(), data.name, new ArrayList<>());
         });
     }
 

@@ -44,8 +44,8 @@ public class FamilyCardAssociateDeviceVH extends LVH<FamilyCardAssociateDeviceVH
     }
 
     @Override
-    public void a(@NotNull ItemViewData data) {
-        super.a(data);
+    public void bind(@NotNull ItemViewData data) {
+        super.bind(data);
 
         // The checks run in this order: fast click, no members, not installed, not the inner app,
         // needs update, then bind. Each earlier branch returns, so later checks can assume the app
@@ -60,7 +60,7 @@ public class FamilyCardAssociateDeviceVH extends LVH<FamilyCardAssociateDeviceVH
             // role first.
             if (data.memberNum == 0) {
                 Toast toast = ToastUtil.makeToast(HonorApplication.getAppContext(),
-                        c().getResources().getString(R.string.home_family_need_add_role_first), Toast.LENGTH_SHORT);
+                        getContext().getResources().getString(R.string.home_family_need_add_role_first), Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 return;
@@ -70,15 +70,15 @@ public class FamilyCardAssociateDeviceVH extends LVH<FamilyCardAssociateDeviceVH
                 preJumpAssociateAndDownload(data);
                 return;
             }
-            boolean isInnerApp = FamilySpaceManager.isInnerApp(c());
+            boolean isInnerApp = FamilySpaceManager.isInnerApp(getContext());
             LogUtil.info(TAG, "btAssociate isInnerApp = " + isInnerApp);
             if (!isInnerApp) {
                 // The tip dialog appears only while this preference is true. Only the confirm
                 // action clears it; after that, taps go straight to the update path.
-                if (PrefManager.getBoolean(c(), PrefType.PREF_HOME_FAMILY_FIRST_RECOVERY_TIP)) {
-                    FamilySpaceManager.showUpdateTipDialog(c(),() -> {
+                if (PrefManager.getBoolean(getContext(), PrefType.PREF_HOME_FAMILY_FIRST_RECOVERY_TIP)) {
+                    FamilySpaceManager.showUpdateTipDialog(getContext(),() -> {
                         LogUtil.info(TAG, "btAssociate showUpdateTipDialog,confirm click");
-                        PrefManager.putBoolean(c(), PrefType.PREF_HOME_FAMILY_FIRST_RECOVERY_TIP, false);
+                        PrefManager.putBoolean(getContext(), PrefType.PREF_HOME_FAMILY_FIRST_RECOVERY_TIP, false);
                         preJumpAssociateAndUpdate(data);
                     });
                 } else {
@@ -97,7 +97,7 @@ public class FamilyCardAssociateDeviceVH extends LVH<FamilyCardAssociateDeviceVH
                 Intent intent = new Intent();
                 intent.setAction("hihonor.intent.action.ENTER_PARENTCLIENT_BINDCTIVITY");
                 intent.putExtra("family_id", data.familyId);
-                IntentHelper.safeStartActivity(c(), intent, TAG);
+                IntentHelper.safeStartActivity(getContext(), intent, TAG);
             }
         });
     }
@@ -113,7 +113,7 @@ public class FamilyCardAssociateDeviceVH extends LVH<FamilyCardAssociateDeviceVH
             return;
         }
         // On mobile data without auto update allowed, ask the user before downloading
-        if (SysUtil.isMobileNetwork(c()) && !PrefManager.getBoolean(c(), PrefType.PREF_SETIING_NETWORK_AUTO_UPDATE)) {
+        if (SysUtil.isMobileNetwork(getContext()) && !PrefManager.getBoolean(getContext(), PrefType.PREF_SETIING_NETWORK_AUTO_UPDATE)) {
             // The dialog is attached to the top activity of the stack, not to this holder's view.
             PluginUtil.showNetworkTipDialog(ActivityStackManager.getInstance().getTopActivity(), () -> {
                 LogUtil.info(TAG, "preJumpAssociateAndDownload onConfirm...");
@@ -143,7 +143,7 @@ public class FamilyCardAssociateDeviceVH extends LVH<FamilyCardAssociateDeviceVH
             return;
         }
         // On mobile data without auto update allowed, ask the user before updating
-        if (SysUtil.isMobileNetwork(c()) && !PrefManager.getBoolean(c(), PrefType.PREF_SETIING_NETWORK_AUTO_UPDATE)) {
+        if (SysUtil.isMobileNetwork(getContext()) && !PrefManager.getBoolean(getContext(), PrefType.PREF_SETIING_NETWORK_AUTO_UPDATE)) {
             FamilySpaceManager.showNetworkTipDialog(ActivityStackManager.getInstance().getTopActivity(), () -> {
                 LogUtil.info(TAG, "preJumpAssociateAndUpdate onConfirm...");
                 ARouter.getInstance().build("/home/family/associate")

@@ -41,21 +41,21 @@ public class FamilyCardContentLimitItemVH extends LVH<FamilyCardContentLimitItem
      * only holders created afterwards. Params from other layout managers are left untouched.
      */
     public final void applyCardLayout() {
-        int itemWidth = FamilyCardsListVH.getItemWidth(c());
+        int itemWidth = FamilyCardsListVH.getItemWidth(getContext());
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) binding.itemRoot.getLayoutParams();
         if (lp instanceof StaggeredGridLayoutManager.LayoutParams) {
             StaggeredGridLayoutManager.LayoutParams sglp = (StaggeredGridLayoutManager.LayoutParams) lp;
             sglp.setFullSpan(false);
             sglp.width = itemWidth;
             // 170 dp is converted for screen density, e.g. 510 px at density 3.0.
-            sglp.height = SysUtil.dpToPx(c(), 170.0F);
+            sglp.height = SysUtil.dpToPx(getContext(), 170.0F);
             binding.itemRoot.setLayoutParams(sglp);
         }
     }
 
     @Override
-    public void a(@NotNull ItemViewData data) {
-        super.a(data);
+    public void bind(@NotNull ItemViewData data) {
+        super.bind(data);
         binding.itemTvName.setText(data.name);
         // Listeners are replaced on every bind, so a recycled holder never shows its previous
         // item's name.
@@ -64,7 +64,7 @@ public class FamilyCardContentLimitItemVH extends LVH<FamilyCardContentLimitItem
         });
         binding.itemLlMore.setOnClickListener((v) -> {
             LogUtil.info(TAG, "itemLlMore click");
-            DataSourcesDialog.show(c(), data.name, new ArrayList<>());
+            DataSourcesDialog.show(getContext(), data.name, new ArrayList<>());
         });
     }
 

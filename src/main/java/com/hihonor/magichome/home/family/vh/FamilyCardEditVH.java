@@ -35,8 +35,8 @@ public class FamilyCardEditVH extends LVH<FamilyCardEditVH.ItemViewData> {
     }
 
     @Override
-    public void a(@NotNull ItemViewData data) {
-        super.a(data);
+    public void bind(@NotNull ItemViewData data) {
+        super.bind(data);
         LogUtil.info(TAG, "bind start");
 
         binding.tvCardEdit.setOnClickListener(v -> {
@@ -45,11 +45,11 @@ public class FamilyCardEditVH extends LVH<FamilyCardEditVH.ItemViewData> {
             HAUtil.reportEvent("010003163", "FamilySpaceCradEdit", "");
             // When offline, only a toast is shown and the editor does not open.
             if (!SysUtil.isNetworkAvailable()) {
-                ToastUtil.showResToast(c(), R.string.msg_no_network_connection);
+                ToastUtil.showResToast(getContext(), R.string.msg_no_network_connection);
                 return;
             }
-            Intent intent = new Intent(c(), FamilyEditorCardListActivity.class);
-            c().startActivity(intent);
+            Intent intent = new Intent(getContext(), FamilyEditorCardListActivity.class);
+            getContext().startActivity(intent);
         });
     }
 

@@ -249,8 +249,8 @@ public class FamilyCardLocateItemVH extends LVH<FamilyCardLocateItemVH.ItemViewD
      * Detaches from the owner's lifecycle, so a recycled holder no longer drives its map view.
      */
     @Override
-    public void onRecycled() {
-        super.onRecycled();
+    public void onViewRecycled() {
+        super.onViewRecycled();
         if (null != lifecycleOwner) {
             lifecycleOwner.getLifecycle().removeObserver(lifecycleObserver);
         }

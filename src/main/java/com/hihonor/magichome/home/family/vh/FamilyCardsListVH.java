@@ -128,13 +128,13 @@ public class FamilyCardsListVH extends LVH<FamilyCardsListVH.ItemViewData> {
         super(itemView);
         binding = (VhFamilySpaceCardsBinding) DataBindingUtil.bind(itemView);
         // Holds the one flag that records whether the first card type update has already happened.
-        prefs = PrefManager.getPreferences(c(), "card_no_show_sp");
+        prefs = PrefManager.getPreferences(getContext(), "card_no_show_sp");
         KExt.apply(binding.recyclerView, hwRecyclerView -> {
             hwRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(RasterizedUI.getInstance().getSpanCount(), StaggeredGridLayoutManager.VERTICAL));
             hwRecyclerView.b(false);
             hwRecyclerView.c(false);
             // 12dp spacing between cards.
-            hwRecyclerView.addItemDecoration(new FamilyCardsItemDecoration(SysUtil.dpToPx(c(), 12)));
+            hwRecyclerView.addItemDecoration(new FamilyCardsItemDecoration(SysUtil.dpToPx(getContext(), 12)));
             hwRecyclerView.setAdapter(adapter);
             touchHelper.attachToRecyclerView(hwRecyclerView);
         });
@@ -164,7 +164,7 @@ public class FamilyCardsListVH extends LVH<FamilyCardsListVH.ItemViewData> {
                     // Swap, not remove and insert. A jump over several cards exchanges the two
                     // ends and leaves the cards between them in place.
                     Collections.swap(items, fromPosition, toPosition);
-                    adapter.a(items);
+                    adapter.setData(items);
                 }
             }
 
@@ -265,7 +265,7 @@ public class FamilyCardsListVH extends LVH<FamilyCardsListVH.ItemViewData> {
                     }
                 }
             }
-            adapter.a(items);
+            adapter.setData(items);
         });
     }
 
@@ -274,7 +274,7 @@ public class FamilyCardsListVH extends LVH<FamilyCardsListVH.ItemViewData> {
      * already held.
      */
     @Override
-    public void a(@NotNull ItemViewData data) {
+    public void bind(@NotNull ItemViewData data) {
         LogUtil.info(TAG, "bind start");
         LifecycleOwner lifecycleOwner = (LifecycleOwner) b();
         adapter.b(lifecycleOwner);
@@ -309,7 +309,7 @@ public class FamilyCardsListVH extends LVH<FamilyCardsListVH.ItemViewData> {
         // Renders before the first order arrives, using the current cardTypes.
         refreshList(data);
 
-        super.a(data);
+        super.bind(data);
     }
 
     /**

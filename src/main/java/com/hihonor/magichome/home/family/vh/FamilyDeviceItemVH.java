@@ -92,28 +92,28 @@ public class FamilyDeviceItemVH extends LVH<FamilyDeviceItemVH.ItemViewData> {
     }
 
     @Override
-    public void a(@NotNull ItemViewData data) {
-        super.a(data);
+    public void bind(@NotNull ItemViewData data) {
+        super.bind(data);
         // Reset on every bind because holders are reused. Otherwise a greyed add entry would pass
         // its colour to a device row.
-        binding.itemTextView.setTextColor(c().getResources().getColor(R.color.textColorPrimary));
+        binding.itemTextView.setTextColor(getContext().getResources().getColor(R.color.textColorPrimary));
         // Any non-zero itemType is the add entry; zero is a bound device.
         if (data.itemType != 0) {
-            binding.itemTextView.setText(c().getResources().getString(R.string.home_add_device));
+            binding.itemTextView.setText(getContext().getResources().getString(R.string.home_add_device));
             binding.itemImageView.setImageResource(R.drawable.ic_family_add_device_filled);
 
             // Grey out the add entry once two devices are bound
-            int currentBindDeviceNum = ParentHelperManager.getInstance(c()).getBindDeviceCount();
+            int currentBindDeviceNum = ParentHelperManager.getInstance(getContext()).getBindDeviceCount();
             LogUtil.info(TAG, "bind_currentBindDeviceNum = " + currentBindDeviceNum);
             // The entry stays clickable when greyed; the click is still reported.
             if (currentBindDeviceNum >= 2) {
-                binding.itemTextView.setTextColor(c().getResources().getColor(R.color.textColorTertiary));
+                binding.itemTextView.setTextColor(getContext().getResources().getColor(R.color.textColorTertiary));
             }
         } else {
             binding.itemTextView.setText(data.deviceName);
             // Both the loading and failed states show the generic device icon, and the image is
             // cropped to a circle.
-            Glide.with(c()).load(data.deviceImageUrl)
+            Glide.with(getContext()).load(data.deviceImageUrl)
                     .placeholder(R.drawable.icsvg_hnlife_device_regular)
                     .error(R.drawable.icsvg_hnlife_device_regular)
                     .apply(RequestOptions.bitmapTransform(new CircleCrop()))

@@ -92,7 +92,7 @@ public class FamilyDeviceListVH extends LVH<FamilyDeviceListVH.ItemViewData> {
         binding = DataBindingUtil.bind(itemView);
 
         KExt.apply(binding.deviceRecyclerView, (recyclerView) -> {
-            recyclerView.setLayoutManager(new LinearLayoutManager(c(), LinearLayoutManager.HORIZONTAL, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
             recyclerView.b(false);
             recyclerView.c(false);
             recyclerView.setAdapter(adapter);
@@ -119,7 +119,7 @@ public class FamilyDeviceListVH extends LVH<FamilyDeviceListVH.ItemViewData> {
                         LogUtil.info(TAG, "refreshList deviceItemClick...");
                         // Uses the captured bean rather than the position argument, so the tap
                         // targets the device this entry was built from.
-                        ParentHelperManager.handleDeviceClick(c(), data.data.getFamilyId(), bean.getBindUserId());
+                        ParentHelperManager.handleDeviceClick(getContext(), data.data.getFamilyId(), bean.getBindUserId());
                     }
                 }));
             }
@@ -130,9 +130,9 @@ public class FamilyDeviceListVH extends LVH<FamilyDeviceListVH.ItemViewData> {
                     HAUtil.reportEvent("010003162", "FamilySpaceAddDevice", "");
                     // The limit is checked against ParentHelperManager's count, not this card's
                     // device list. From 2 devices on, the tap only shows the limit toast.
-                    int count = ParentHelperManager.getInstance(c()).getDeviceCount();
+                    int count = ParentHelperManager.getInstance(getContext()).getDeviceCount();
                     if (count >= 2) {
-                        ToastUtil.show(c().getResources().getString(R.string.home_family_add_device_num_limit));
+                        ToastUtil.show(getContext().getResources().getString(R.string.home_family_add_device_num_limit));
                         return;
                     }
                     LogUtil.info(TAG, "onItemClick jump to add device...");
@@ -142,19 +142,19 @@ public class FamilyDeviceListVH extends LVH<FamilyDeviceListVH.ItemViewData> {
                     Intent intent = new Intent();
                     intent.setAction("hihonor.intent.action.ENTER_PARENTCLIENT_BINDCTIVITY");
                     intent.putExtra("family_id", data.data.getFamilyId());
-                    IntentHelper.startActivity(c(), intent, TAG);
+                    IntentHelper.startActivity(getContext(), intent, TAG);
                 }
             }));
 
-            adapter.a(list);
+            adapter.setData(list);
         });
 
     }
 
     @Override
-    public void a(@NotNull FamilyDeviceListVH.ItemViewData model) {
+    public void bind(@NotNull FamilyDeviceListVH.ItemViewData model) {
         // Calls the superclass first, then rebuilds the nested list from the model.
-        super.a(model);
+        super.bind(model);
         refreshList(model);
     }
 }

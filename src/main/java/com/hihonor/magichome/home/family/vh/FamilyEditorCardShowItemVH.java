@@ -82,12 +82,12 @@ public class FamilyEditorCardShowItemVH extends LVH<FamilyEditorCardShowItemVH.I
     }
 
     @Override
-    public void a(@NotNull ItemViewData model) {
-        super.a(model);
+    public void bind(@NotNull ItemViewData model) {
+        super.bind(model);
 
         LogUtil.info(TAG, "bind model.name "+model.name);
         binding.nameText.setText(model.name);
-        Glide.with(c())
+        Glide.with(getContext())
                 .load(model.imageUrl)
                 .placeholder(R.drawable.ic_family_usage)
                 .error(R.drawable.ic_family_usage)

@@ -83,24 +83,24 @@ public class FamilyMemberItemVH extends LVH<FamilyMemberItemVH.ItemViewData> {
     }
 
     @Override
-    public void a(@NotNull ItemViewData model) {
-        super.a(model);
+    public void bind(@NotNull ItemViewData model) {
+        super.bind(model);
 
         // The default background and text colour are set first because the branches below only
         // ever add the selected or limit styles. A reused holder would otherwise keep them.
-        binding.avatarLayout.setBackground(c().getResources().getDrawable(R.drawable.shape_vector_background_transparent));
-        binding.nameText.setTextColor(c().getResources().getColor(R.color.textColorPrimary));
+        binding.avatarLayout.setBackground(getContext().getResources().getDrawable(R.drawable.shape_vector_background_transparent));
+        binding.nameText.setTextColor(getContext().getResources().getColor(R.color.textColorPrimary));
         if (model.itemType == 1) {
             // Reported each time the add entry is bound, not when it is tapped.
             HAUtil.reportEvent("010003161", "FamilySpaceAddMember", "");
-            String name = c().getResources().getString(R.string.home_family_add);
+            String name = getContext().getResources().getString(R.string.home_family_add);
             binding.nameText.setText(name);
             binding.avatarImage.setImageResource(R.drawable.ic_family_add_member);
             // For the add entry, selected means the limit look: dimmed text and a limit icon
             // chosen by dark mode.
             if (model.selected) {
-                binding.nameText.setTextColor(c().getResources().getColor(R.color.textColorTertiary));
-                if (SysUtil.isDarkMode(c())) {
+                binding.nameText.setTextColor(getContext().getResources().getColor(R.color.textColorTertiary));
+                if (SysUtil.isDarkMode(getContext())) {
                     binding.avatarImage.setImageResource(R.drawable.ic_family_add_member_limit_dark);
                 } else {
                     binding.avatarImage.setImageResource(R.drawable.ic_family_add_member_limit);
@@ -109,13 +109,13 @@ public class FamilyMemberItemVH extends LVH<FamilyMemberItemVH.ItemViewData> {
         } else {
             binding.nameText.setText(model.memberName);
             if (model.selected) {
-                binding.avatarLayout.setBackground(c().getResources().getDrawable(R.drawable.shape_vector_background_border));
-                binding.nameText.setTextColor(c().getResources().getColor(R.color.textColorPrimaryActivated));
+                binding.avatarLayout.setBackground(getContext().getResources().getDrawable(R.drawable.shape_vector_background_border));
+                binding.nameText.setTextColor(getContext().getResources().getColor(R.color.textColorPrimaryActivated));
             }
             // A null or empty URL falls back to the local file resolved from fileId. Both paths
             // use dontAnimate, so the avatar swaps in without a transition.
             if (!TextUtils.isEmpty(model.memberImageUrl)) {
-                Glide.with(c())
+                Glide.with(getContext())
                         .load(model.memberImageUrl)
                         .dontAnimate()
                         .placeholder(R.drawable.ic_avatar_default)
@@ -124,7 +124,7 @@ public class FamilyMemberItemVH extends LVH<FamilyMemberItemVH.ItemViewData> {
                         .into(binding.avatarImage);
             } else {
                 Uri file = FamilyRepository.getInstance().getFileUri(model.fileId);
-                Glide.with(c())
+                Glide.with(getContext())
                         .load(file)
                         .dontAnimate()
                         .placeholder(R.drawable.ic_avatar_default)

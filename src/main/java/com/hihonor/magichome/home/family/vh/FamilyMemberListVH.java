@@ -41,7 +41,7 @@ public class FamilyMemberListVH extends LVH<FamilyMemberListVH.ItemViewData> {
         // The list is set up once per holder. Later binds only replace the adapter's data.
         KExt.apply(binding.familyMemberRecyclerView, (Consumer<HwRecyclerView>) familyMemberListView -> {
             familyMemberListView.setLayoutManager(
-                    new LinearLayoutManager(c(), HwRecyclerView.HORIZONTAL, false));
+                    new LinearLayoutManager(getContext(), HwRecyclerView.HORIZONTAL, false));
             familyMemberListView.b(false);
             familyMemberListView.c(false);
             familyMemberListView.setAdapter(adapter);
@@ -49,8 +49,8 @@ public class FamilyMemberListVH extends LVH<FamilyMemberListVH.ItemViewData> {
     }
 
     @Override
-    public void a(@NotNull ItemViewData itemViewData) {
-        super.a(itemViewData);
+    public void bind(@NotNull ItemViewData itemViewData) {
+        super.bind(itemViewData);
         KExt.apply(new ArrayList<LItemData>(), List -> {
             if (ListUtil.isNotEmpty(List)) {
                 List.clear();
@@ -81,7 +81,7 @@ public class FamilyMemberListVH extends LVH<FamilyMemberListVH.ItemViewData> {
                                                 j)).selected = (j == pos ? true : false);
                                     }
                                 }
-                                adapter.a(List);
+                                adapter.setData(List);
                                 // The list is resubmitted before the outside callback runs, so the
                                 // new selection is already shown when the callback fires.
                                 if (itemViewData.itemClick != null) {
@@ -100,7 +100,7 @@ public class FamilyMemberListVH extends LVH<FamilyMemberListVH.ItemViewData> {
                 // happens. The add item's flag is also true at that count.
                 if (ListUtil.isNotEmpty(itemViewData.familyBeans)
                         && itemViewData.familyBeans.size() >= 5) {
-                    ToastUtil.show(c().getResources().getString(R.string.home_family_member_num_limit));
+                    ToastUtil.show(getContext().getResources().getString(R.string.home_family_member_num_limit));
                     return;
                 }
                 LogUtil.info(TAG, "onItemClick jump to add member...");
@@ -109,7 +109,7 @@ public class FamilyMemberListVH extends LVH<FamilyMemberListVH.ItemViewData> {
             // The add item is always last. Its position equals the member count; with 5 members it
             // sits at index 5.
             List.add(item);
-            adapter.a(List);
+            adapter.setData(List);
         });
     }
 
