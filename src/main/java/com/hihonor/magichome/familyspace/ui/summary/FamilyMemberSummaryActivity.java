@@ -305,7 +305,7 @@ public class FamilyMemberSummaryActivity extends BaseActivity {
      */
     public final void initProcessors() {
         BaseViewProcessor.Params params = new BaseViewProcessor.Params();
-        params.context = this;
+        params.activity = this;
         params.binding = binding;
         params.viewModel = viewModel;
         commonTipsProcessor.init(params);
@@ -436,7 +436,7 @@ public class FamilyMemberSummaryActivity extends BaseActivity {
         bindClickListeners();
         initTabLayout();
         binding.memberName.setColumnEnabled(true);
-        binding.memberName.onPopupShowListener = () -> {
+        binding.memberName.clickRunnable = () -> {
             FamilyMemberUtils.setSpinnerPopupDivider(binding.memberName);
             HAUtil.reportClick("010003175", "changeMemberButton",
                     "member_name");
@@ -575,7 +575,7 @@ public class FamilyMemberSummaryActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        HAUtil.reportPageStay(this, "FamilySpaceActivity", resumeTime,
+        HAUtil.reportExposeTime(this, "FamilySpaceActivity", resumeTime,
                 "020001010", "FamilySpaceActivityExpose");
         HAReportProcessor.reportCardExpose(familyId);
     }
@@ -900,7 +900,7 @@ public class FamilyMemberSummaryActivity extends BaseActivity {
         }
         LogUtil.info(TAG, "SHOW CARD LISENNER");
         commonTipsProcessor.pushCard(params);
-        HAUtil.reportExpose("010003177",
+        HAUtil.reportEventTag("010003177",
                 "FamilyMemberSummaryActivity-shortcut-Expose");
     }
 
@@ -1024,7 +1024,7 @@ public class FamilyMemberSummaryActivity extends BaseActivity {
     public final void markProtectionRefresh() {
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (fragment instanceof ProtectionFragment) {
-                ((ProtectionFragment) fragment).firstResume = true;
+                ((ProtectionFragment) fragment).isFirstResume = true;
                 break;
             }
         }

@@ -253,7 +253,7 @@ public class FunctionVH extends LVH<FunctionVH.FunctionItemViewData> {
         public static Rect getAdapterRect(int columnCount, int rowCount, int screenType) {
             Context context = Server.appInfo.get().getContext();
             int paddingHorizontal = context.getResources().getDimensionPixelSize(R.dimen.elementsMarginHorizontalM2);
-            return ViewUtils.getGridItemRect(paddingHorizontal, paddingHorizontal
+            return ViewUtils.calculateOutRect(paddingHorizontal, paddingHorizontal
                     , context.getResources().getDimensionPixelSize(R.dimen.elementsMarginVerticalS)
                     , context.getResources().getDimensionPixelSize(R.dimen.elementsMarginVerticalM)
                     , 0
@@ -369,11 +369,11 @@ public class FunctionVH extends LVH<FunctionVH.FunctionItemViewData> {
             }
 
             /**
-             * key comes from function.name(), independent of the displayed moduleName.
+             * key comes from function.name(), independent of the displayed name.
              */
             public Builder applyFunction(Function function) {
-                iconResId = function.getInfo().iconResId;
-                name = function.getInfo().moduleName;
+                iconResId = function.getInfo().widgetId;
+                name = function.getInfo().name;
                 key = function.name();
                 return this;
             }

@@ -211,7 +211,7 @@ public class ProtectionFragment extends BaseFragment {
         // itemTouchHelper is a field initialised at construction, so it already exists here even
         // though it is declared lower in the class.
         itemTouchHelper.attachToRecyclerView(binding.feedView);
-        binding.feedView.addItemDecoration(new FeedItemDecoration(feedSource.getTypeList()));
+        binding.feedView.addItemDecoration(new FeedItemDecoration(feedSource.getItems()));
         binding.feedView.setLayoutManager(new LinearLayoutManager(requireContext()));
         binding.feedView.setAdapter(adapter);
         // Must run before requestOperation below because it creates operationLinearView.
@@ -368,8 +368,8 @@ public class ProtectionFragment extends BaseFragment {
             FunctionItemBean bean = component.list.get(i);
             FunctionVH.FunctionItemViewData data =
                     FunctionVH.FunctionItemViewData.newBuilder()
-                            .setItemBean(bean)
-                            .setClickParam(component.ptDeviceClickParam)
+                            .applyItemBean(bean)
+                            .setPtDeviceClickParam(component.ptDeviceClickParam)
                             .setOnClick(() -> onFunctionClicked(bean, clickParam))
                             .build();
             // clickParam is the same for every item, so all items take the same branch. Non-watch
@@ -1503,7 +1503,7 @@ public class ProtectionFragment extends BaseFragment {
         // 埋点：点击设备图标
         LinkedHashMap<String, String> args = new LinkedHashMap<>();
         args.put("deviceCategory", device.getDeviceCategory());
-        HAUtil.reportEventWithParams("010003175", "clickDevice", args);
+        HAUtil.reportEvent("010003175", "clickDevice", args);
 
         LogUtil.logDebug(TAG, "clickDeviceIcon not ChildWatchDevice");
         // Locates the clicked item by unique id rather than by reference, and falls back to index
