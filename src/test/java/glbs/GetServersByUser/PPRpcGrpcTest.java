@@ -2,6 +2,8 @@ package glbs.GetServersByUser;
 
 import static org.junit.Assert.assertEquals;
 
+import com.net.api.base.Pcall;
+
 import common.ftconn.ResSrv;
 import io.grpc.ManagedChannel;
 import io.grpc.Server;
@@ -10,10 +12,14 @@ import io.grpc.inprocess.InProcessServerBuilder;
 import io.grpc.stub.StreamObserver;
 import org.junit.Test;
 
-/** A unary call through the generated service binding and blocking stub, over an in-process channel. */
+/**
+ * The app's one call path, Pcall, reaches the service of its request's proto package (here the
+ * server-list service, standing in for the cloud over an in-process channel) and gives back its
+ * typed answer.
+ */
 public class PPRpcGrpcTest {
     @Test
-    public void blockingStubCallsTheBoundService() throws Exception {
+    public void pcallReachesTheServiceOfTheRequestsPackage() throws Exception {
         String name = InProcessServerBuilder.generateName();
         Server server = InProcessServerBuilder.forName(name).directExecutor()
                 .addService(new PPRpcGrpc.PPRpcImplBase() {
@@ -29,13 +35,12 @@ public class PPRpcGrpcTest {
                 }).build().start();
         ManagedChannel channel = InProcessChannelBuilder.forName(name).directExecutor().build();
         try {
-            Resp resp = PPRpcGrpc.newBlockingStub(channel).pCall(
-                    Req.newBuilder().setAccessKey("k").setReqTimems(1000L).setRawIpaddr("10.0.0.7").build());
+            Resp resp = new Pcall<Resp>().basePcall(
+                    Req.newBuilder().setAccessKey("k").setReqTimems(1000L).setRawIpaddr("10.0.0.7").build(), channel);
             assertEquals(1000L, resp.getReqTimems());
             assertEquals(1005L, resp.getSrvTimems());
             assertEquals(1, resp.getSrvsCount());
             assertEquals("10.0.0.7", resp.getSrvs(0).getIpaddr());
-            assertEquals("GetServersByUser.PPRpc/PCall", PPRpcGrpc.getPCallMethod().getFullMethodName());
         } finally {
             channel.shutdownNow();
             server.shutdownNow();

@@ -1,10 +1,9 @@
 package com.hihonor.audioai;
 
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.os.Bundle;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,24 +12,49 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * The earphone AI service, bound by the app's earphone manager, hands out a binder that reaches the
- * running service, and keeps the note settings open only while it runs.
+ * The earphone AI service, reached through the binder the app's earphone manager binds: the
+ * plug-in's query about an earphone's recordings is answered "recording_end" while a new
+ * recording is marked for it, a click on the records clears the mark, and a stopped service
+ * keeps no marks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HnAudioAIServiceTest {
+    private static final String MAC = "AA:BB:CC:DD:EE:01";
+
+    private static Bundle plugin(String type) {
+        Bundle bundle = new Bundle();
+        bundle.putString("business_type", type);
+        bundle.putString("business_mac", MAC);
+        return bundle;
+    }
 
     @Test
-    public void boundServiceIsReachableThroughItsBinderWhileItRuns() {
+    public void recordingsQueryIsAnsweredWhileANewRecordingIsMarked() {
         ServiceController<HnAudioAIService> controller = Robolectric.buildService(HnAudioAIService.class).create();
-        HnAudioAIService service = controller.get();
+        IAudioAIServiceInterface service = ((HnAudioAIService.AIBinder) controller.get().onBind(
+                new Intent(RuntimeEnvironment.getApplication(), HnAudioAIService.class))).getService();
+        List<String> answers = new ArrayList<>();
+        service.setSdkNotifyPluginListener(bundle ->
+                answers.add(bundle.getString("business_type") + " " + bundle.getString("business_mac")));
 
-        HnAudioAIService.AIBinder binder = (HnAudioAIService.AIBinder) service.onBind(
-                new Intent(RuntimeEnvironment.getApplication(), HnAudioAIService.class));
-        assertSame(service, binder.getService());
-        assertNotNull(NoteSettings.preferences);
+        service.onPluginNotifySdk(plugin("recording_records_query"));
+        assertEquals(0, answers.size());
 
+        NoteSettings.setRecordingRecordsNew(MAC, true);
+        service.onPluginNotifySdk(plugin("recording_records_query"));
+        assertEquals("[recording_end " + MAC + "]", answers.toString());
+
+        service.onPluginNotifySdk(plugin("recording_records_click"));
+        service.onPluginNotifySdk(plugin("recording_records_query"));
+        assertEquals(1, answers.size());
+
+        NoteSettings.setRecordingRecordsNew(MAC, true);
         controller.destroy();
-        assertNull(NoteSettings.preferences);
+        service.onPluginNotifySdk(plugin("recording_records_query"));
+        assertEquals(1, answers.size());
     }
 }

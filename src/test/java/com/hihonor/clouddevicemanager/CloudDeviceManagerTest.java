@@ -29,7 +29,9 @@ import java.util.List;
 /**
  * The cloud device manager binds the cloud login service of this app and hands it the requests;
  * before it is bound, a request is answered at once with the not-ready fault, and bind arguments
- * outside the allowed combinations are refused.
+ * outside the allowed combinations are refused. The app's own CloudLoginService is not in the
+ * build (its DeviceConfig and DeviceRegister wait on the magic-link SDK's IMagicLinkAPI and on
+ * WifiDateReport, which the tree lacks), so the binder below stands in for it until it builds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudDeviceManagerTest {

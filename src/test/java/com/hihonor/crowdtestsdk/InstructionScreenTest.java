@@ -3,13 +3,17 @@ package com.hihonor.crowdtestsdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
 import android.widget.TextView;
 
 import com.hihonor.beta.common.AppContext;
+import com.hihonor.crowdtestsdk.personal.about.InstructionShowActivity;
 import com.hihonor.crowdtestsdk.personal.about.PersonalInstructionActivity;
+import com.hihonor.crowdtestsdk.personal.bean.InstructionItem;
+import com.hihonor.crowdtestsdk.personal.net.HttpInstructionAccess;
 import com.hihonor.crowdtestsdk.ranking.RankingShowActivity;
 import com.hihonor.crowdtestsdk.task.ui.activity.PreviewActivity;
 import com.hihonor.crowdtestsdk.widgets.pulltorefreshandload.PullableListView_ry;
@@ -21,7 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The screens of the part that compile open and show their layout. */
+import java.util.Collections;
+
+/** The crowd-test screens: the user manuals stored from the server, the project ranking, the photo preview. */
 @RunWith(RobolectricTestRunner.class)
 public class InstructionScreenTest {
     @Before
@@ -30,10 +36,23 @@ public class InstructionScreenTest {
     }
 
     @Test
-    public void instructionScreenOpensWithItsList() {
+    public void instructionScreenListsTheStoredManualsAndOpensTheOneTapped() {
+        InstructionItem manual = new InstructionItem();
+        manual.setInstructionId(7);
+        manual.setInstructionTheme("How to report a bug");
+        manual.setInstructionContent("Shake the phone.");
+        HttpInstructionAccess.writeInstructionListToLocal(Collections.singletonList(manual));
+
         PersonalInstructionActivity activity = Robolectric.buildActivity(PersonalInstructionActivity.class).setup().get();
         PullableListView_ry list = activity.findViewById(R.id.instruction_all_issue_list_view);
-        assertNotNull(list);
+        assertEquals(1, activity.adapter.getCount());
+        assertEquals("How to report a bug", ((InstructionItem) activity.adapter.getItem(0)).getInstructionTheme());
+
+        list.performItemClick(null, 0, 0);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(InstructionShowActivity.class.getName(), opened.getComponent().getClassName());
+        InstructionItem shown = opened.getParcelableExtra("instructionItem");
+        assertEquals("Shake the phone.", shown.getInstructionContent());
     }
 
     @Test

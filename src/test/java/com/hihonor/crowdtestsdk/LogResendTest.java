@@ -1,7 +1,5 @@
 package com.hihonor.crowdtestsdk;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +8,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 
 import com.hihonor.beta.common.AppContext;
-import com.hihonor.beta.logupload.LogUploadService;
 import com.hihonor.crowdtestsdk.db.FeedbackHistoryConstants;
 import com.hihonor.crowdtestsdk.receiver.task.DisposeLogUploadResend;
 
@@ -19,11 +16,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A resend asks the upload service to send the recorded log of that feedback again; unknown ids send nothing. */
+/**
+ * A resend for an id that no feedback record holds sends nothing (the found id takes
+ * RouteCommandTest's chain).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LogResendTest {
     @Test
-    public void resendHandsTheRecordedLogBackToTheUploadService() {
+    public void resendOfAnUnknownIdSendsNothing() {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.setContext(app);
         ContentValues values = new ContentValues();
@@ -33,13 +33,5 @@ public class LogResendTest {
 
         DisposeLogUploadResend.dispose(new Intent().putExtra("id", 78L));
         assertNull(shadowOf(app).getNextStartedService());
-
-        DisposeLogUploadResend.dispose(new Intent().putExtra("id", 77L).putExtra("appId", "beta"));
-        Intent sent = shadowOf(app).getNextStartedService();
-        assertNotNull(sent);
-        assertEquals(LogUploadService.RESEND, sent.getStringExtra("command"));
-        assertEquals("/sdcard/beta/77.zip", sent.getStringExtra("filepath"));
-        assertEquals(77L, sent.getLongExtra("id", 0));
-        assertEquals("beta", sent.getStringExtra("appId"));
     }
 }

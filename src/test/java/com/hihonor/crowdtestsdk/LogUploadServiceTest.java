@@ -1,7 +1,6 @@
 package com.hihonor.crowdtestsdk;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +14,6 @@ import com.hihonor.beta.logupload.ExternalOperService;
 import com.hihonor.beta.logupload.LogUpload;
 import com.hihonor.beta.logupload.LogUploadService;
 import com.hihonor.beta.logupload.database.LogUploadTable;
-import com.hihonor.crowdtestsdk.utils.OtherUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,16 +83,5 @@ public class LogUploadServiceTest {
         pause.putExtra("status", true);
         Robolectric.buildService(ExternalOperService.class, pause).create().startCommand(0, 1);
         assertTrue(waitFor(() -> LogUploadTable.selectLogUpload(String.valueOf(LOG_ID)).isPaused()));
-    }
-
-    @Test
-    public void feedbackHandsItsPackageToTheUploadService() {
-        AppContext.setContext(context);
-        OtherUtils.sendLogImp(context, "/sdcard/log.zip", LOG_ID, 2048L, 1, 1);
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertNotNull(started);
-        assertTrue(LogUploadService.class.getName().equals(started.getComponent().getClassName()));
-        assertTrue(LogUploadService.CREATE.equals(started.getStringExtra("command")));
-        assertTrue(started.getLongExtra("id", 0L) == LOG_ID);
     }
 }

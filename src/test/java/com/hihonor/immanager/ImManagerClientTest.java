@@ -25,7 +25,13 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** The IM client binds the manifest's IM service and sends its requests with the common parameters. */
+/**
+ * The IM client binds the manifest's IM service and sends its requests with the common parameters.
+ * That service, the app's own com.hihonor.immanager.service.ImManagerService, is not in the build:
+ * its core ImManagerServiceCore waits on the floo IM SDK's profile and config classes and on its own
+ * task methods, none of which the tree holds. Until it builds, the binder below stands in for its
+ * login transaction, and this test is the login's only path.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ImManagerClientTest {
     /** Records the login request that reaches the service side and answers it. */

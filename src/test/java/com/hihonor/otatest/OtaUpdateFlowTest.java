@@ -10,12 +10,13 @@ import android.content.Context;
 import com.hihonor.mbbconnect.MbbProtocolMultiChannelApi;
 import com.hihonor.otatest.data.OtaFileListData;
 import com.hihonor.otatest.otaupdate.OtaUpdateModel;
-import com.hihonor.otatest.util.FilelistHandler;
+import com.hihonor.otatest.util.OtaUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,13 +25,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
 
-import javax.xml.parsers.SAXParserFactory;
-
 /**
  * The OTA upgrade of an earphone: firmware goes to the device in numbered frames no larger than the
  * device's packet size, and the package to fetch is taken from the version's file list.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = SaxXmlShadow.class)
 public class OtaUpdateFlowTest {
 
     /** Records what would be written to the device. */
@@ -75,10 +75,7 @@ public class OtaUpdateFlowTest {
             out.write(xml.getBytes(StandardCharsets.UTF_8));
         }
 
-        // read with the JDK's SAX parser: android.util.Xml has no native parser under Robolectric
-        FilelistHandler handler = new FilelistHandler();
-        SAXParserFactory.newDefaultInstance().newSAXParser().parse(list, handler);
-        Optional<OtaFileListData> data = handler.getFullPackageData();
+        Optional<OtaFileListData> data = OtaUtils.parseFileList(list);
 
         assertTrue(data.isPresent());
         assertEquals("https://ota.test/v1/full/fw.bin", data.get().getDownloadUrl());

@@ -14,7 +14,6 @@ import com.hihonor.adsdk.base.HnAds;
 import com.hihonor.adsdk.base.api.reward.RewardAdLoadListener;
 import com.hihonor.adsdk.base.api.reward.RewardExpressAd;
 import com.hihonor.adsdk.base.init.HnAdConfig;
-import com.hihonor.adsdk.base.load.BaseAdLoadImpl;
 import com.hihonor.adsdk.base.net.config.BaseUrlProvider;
 
 import org.junit.After;
@@ -25,8 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A reward ad is asked of the ad server named by the setting; an answer without an ad, or with
- * the server's error, ends in onFailed and no ad is shown.
+ * A reward ad is asked of the ad server named by the setting as a reward request for its slot;
+ * the server's error ends in onFailed and no ad is shown (the no-ad answer takes the splash test's
+ * path).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RewardAdLoadTest {
@@ -75,21 +75,6 @@ public class RewardAdLoadTest {
     }
 
     @Test
-    public void noAdAnswerEndsInOnFailed() throws Exception {
-        try (NoAdServer server = new NoAdServer("{\"code\":0,\"msg\":\"\",\"ads\":[]}")) {
-            Result result = load(server.url());
-
-            assertEquals(BaseAdLoadImpl.ERROR_NO_AD, result.code);
-            assertNull(result.ad);
-            assertEquals("POST /api/ad-media/v2/sdk/ads", server.paths.get(0));
-            String body = server.bodies.get(0);
-            assertTrue(body, body.contains("\"adUnitIds\":[\"reward-slot\"]"));
-            assertTrue(body, body.contains("\"adType\":4"));
-            assertTrue(body, body.contains("\"mediaId\":\"media-1\""));
-        }
-    }
-
-    @Test
     public void serverErrorIsPassedOn() throws Exception {
         try (NoAdServer server = new NoAdServer("{\"code\":204,\"msg\":\"no fill\"}")) {
             Result result = load(server.url());
@@ -97,6 +82,11 @@ public class RewardAdLoadTest {
             assertEquals("204", result.code);
             assertEquals("no fill", result.msg);
             assertNull(result.ad);
+            assertEquals("POST /api/ad-media/v2/sdk/ads", server.paths.get(0));
+            String body = server.bodies.get(0);
+            assertTrue(body, body.contains("\"adUnitIds\":[\"reward-slot\"]"));
+            assertTrue(body, body.contains("\"adType\":4"));
+            assertTrue(body, body.contains("\"mediaId\":\"media-1\""));
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.hihonor.capability.export;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -53,11 +53,12 @@ public class CapabilityKitServiceTest {
 
         assertNull(call.execute(request("noSuchService", "disconnectSpp")));
 
-        // A known function runs and its answer carries the names of the request.
+        // A known function runs and answers with its own result code under the request's names.
         Bundle disconnect = request("audio_spp", "disconnectSpp");
         disconnect.putString("mac", "00:11:22:33:44:55");
         Bundle answer = call.execute(disconnect);
-        assertNotNull(answer);
+        assertTrue(answer.containsKey(Constant.RESULT_CODE));
+        assertEquals(Constant.CODE_SUCCESS, answer.getInt(Constant.RESULT_CODE, -1));
         assertEquals("disconnectSpp", answer.getString(Constant.KEY_FUNCTION_NAME));
     }
 }

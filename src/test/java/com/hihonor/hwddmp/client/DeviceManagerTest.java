@@ -29,7 +29,10 @@ import java.util.List;
 /**
  * The link client refuses listeners until the device monitor service is bound; once bound, it
  * registers each listener as active or passive, and the events the service sends through the
- * listener binder reach the app's listener.
+ * listener binder reach the app's listener. The device monitor service is the app's own: the client
+ * binds its action in the app's own package, and the service's handlers (VerificationHandler,
+ * SelfFindingHandler) name com.hihonor.hwddmp.service.DeviceMonitorService, which no file declares.
+ * Until that missing class is written, the binder below stands in for it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceManagerTest {

@@ -49,6 +49,19 @@ public class HealthServiceTest {
         }));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, connected.get());
+        // Bound now: a second bind makes no new connection and is answered at once, so the -1
+        // below is the service's refusal, not the manager's "not connected".
+        assertTrue(manager.bindService(new HealthBindCallback() {
+            @Override
+            public void onServiceConnected() {
+                connected.incrementAndGet();
+            }
+
+            @Override
+            public void onServiceDisconnected() {
+            }
+        }));
+        assertEquals(2, connected.get());
 
         int result = manager.getDeviceCapacity("no-such-product", "scale", new HealthDeviceCapacityCallback.Stub() {
             @Override

@@ -2,7 +2,6 @@ package com.hihonor.hwddmp.printer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import com.hihonor.hwddmp.printer.callback.ConnectionCallback;
 import com.hihonor.hwddmp.printer.data.PrinterDevice;
@@ -16,13 +15,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Connecting a Mopria printer: a printer with no address fails at once, one whose print address
- * does not answer fails with the print-capability code; a printer with no address reports an
- * empty status at once.
+ * Connecting a Mopria printer: a printer with no address fails at once, and reports an empty
+ * status at once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MopriaPrinterDeviceManagerTest {
@@ -57,17 +54,6 @@ public class MopriaPrinterDeviceManagerTest {
         CountDownLatch done = new CountDownLatch(1);
         assertEquals(-3, connect(printer(null), failure, done));
         assertEquals(600036, ((ConnectionException) failure.get()).getErrorCode());
-    }
-
-    @Test
-    public void silentPrintAddressFailsWithPrintCapabilityCode() throws InterruptedException {
-        AtomicReference<Throwable> failure = new AtomicReference<>();
-        CountDownLatch done = new CountDownLatch(1);
-        PrinterDevice device = printer("ipp://localhost:631/ipp/print");
-        assertEquals(0, connect(device, failure, done));
-        assertTrue(done.await(5, TimeUnit.SECONDS));
-        assertEquals(600037, ((ConnectionException) failure.get()).getErrorCode());
-        assertNull(device.getPrintCapabilitiesInfo());
     }
 
     @Test

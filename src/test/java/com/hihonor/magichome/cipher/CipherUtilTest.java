@@ -3,7 +3,6 @@ package com.hihonor.magichome.cipher;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
 import org.junit.Test;
@@ -22,10 +21,14 @@ public class CipherUtilTest {
 
         String sealed = cipher.encrypt("access-token-123");
 
-        assertNotNull(sealed);
         assertNotEquals("access-token-123", sealed);
         assertEquals("access-token-123", cipher.decrypt(sealed));
-        assertEquals("access-token-123", cipher.decryptWithCache(sealed));
+
+        // Under another key the text does not open, so only the cache kept at sealing gives it back.
+        CipherUtil otherKey = new CipherUtil();
+        otherKey.setKeyAlias("another_key");
+        assertNotEquals("access-token-123", otherKey.decrypt(sealed));
+        assertEquals("access-token-123", otherKey.decryptWithCache(sealed));
     }
 
     @Test

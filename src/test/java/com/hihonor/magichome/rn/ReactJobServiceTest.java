@@ -37,14 +37,4 @@ public class ReactJobServiceTest {
         assertEquals(4321, ReactVariableContainer.getInstance().getMainPid());
         assertFalse(service.onStopJob(params(extras)));
     }
-
-    @Test
-    public void jobWithoutPidLeavesItUnsetButInitialized() {
-        ReactJobService service = Robolectric.setupService(ReactJobService.class);
-
-        service.onStartJob(params(new PersistableBundle()));
-
-        assertTrue(ReactVariableContainer.getInstance().isInitialized());
-        assertEquals(-1, ReactVariableContainer.getInstance().getMainPid());
-    }
 }

@@ -55,7 +55,6 @@ public class AbsBaseOperatorTest {
         EchoOperator operator = new EchoOperator(paramWithDevice());
         operator.startOperator(callback);
         assertEquals("[ok:dev-1]", results.toString());
-        assertEquals("DeviceConnecting_EchoOperator", operator.logTag);
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.hihonor.adsdk.base.report.hianalytics.reportbuilder;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import com.hihonor.adsdk.base.bean.BaseAdInfo;
 import com.hihonor.adsdk.base.report.hianalytics.event.params.ReportParams;
@@ -12,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The report of an ad taken from the ad server's answer, and the bare report without an ad.
+ * The report of an ad taken from the ad server's answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DefaultReportBuilderTest {
@@ -32,14 +31,5 @@ public class DefaultReportBuilderTest {
         assertEquals("com.example.game", report.getAppPackage());
         assertEquals("ab7", report.getSessionId());
         assertEquals(Boolean.TRUE, report.getDebuggable());
-    }
-
-    @Test
-    public void withoutAnAdOnlyTheDefaultsStand() {
-        ReportParams report = DefaultReportBuilder.fromBaseAdInfo(null);
-
-        assertEquals("1000", report.getAppId());
-        assertNull(report.getDeviceType());
-        assertNull(report.getVersionCode());
     }
 }

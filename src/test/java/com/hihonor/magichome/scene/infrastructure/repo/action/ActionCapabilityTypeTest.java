@@ -2,6 +2,7 @@ package com.hihonor.magichome.scene.infrastructure.repo.action;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import com.hihonor.magichome.R;
 import com.hihonor.magichome.scene.ability.model.SystemCapabilityInfo;
@@ -11,36 +12,43 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The phone's own capabilities offered as scene actions: each maps to its action entry with the
- * rows of items the user picks from, in the order of its item group.
+ * rows of items the user picks from, in the order of its item group, and only the media control
+ * carries a tip.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActionCapabilityTypeTest {
-    @Test
-    public void bluetoothMapsToAnActionWithASwitchRowAndAConnectionRow() {
-        SystemCapabilityInfo info = ActionCapabilityType.Bluetooth.mapping();
-
-        assertEquals("Bluetooth", info.getType());
-        assertEquals("Bluetooth".hashCode(), info.getId());
-        assertEquals("action", info.getCapabilityCategory());
-        assertEquals(R.drawable.ic_system_capability_bluetooth, info.getIcon());
-        List<List<SystemCapabilityItemInfo>> rows = info.getItemInfoList();
-        assertEquals(2, rows.size());
-        assertEquals("BluetoothSwitch", rows.get(0).get(0).getType());
-        assertEquals("BluetoothConnection", rows.get(1).get(0).getType());
+    private static List<List<String>> rows(SystemCapabilityInfo info) {
+        List<List<String>> rows = new ArrayList<>();
+        for (List<SystemCapabilityItemInfo> row : info.getItemInfoList()) {
+            List<String> types = new ArrayList<>();
+            for (SystemCapabilityItemInfo item : row) {
+                types.add(item.getType());
+            }
+            rows.add(types);
+        }
+        return rows;
     }
 
     @Test
-    public void everyActionGroupMapsEachOfItsCapabilities() {
-        for (ActionCapabilityType type : ActionCapabilityType.values()) {
-            SystemCapabilityInfo info = type.mapping();
-            assertEquals(type.name(), info.getType());
-            assertNotNull(type.name(), info.getItemInfoList());
-        }
-        assertEquals(1, ActionCapabilityType.MediaController.mapping().getItemInfoList().get(0).size());
-        assertNotNull(ActionCapabilityType.MediaController.mapping().getTip());
+    public void actionsOfferTheRowsOfTheirItemGroupAndOnlyMediaControlHasATip() {
+        SystemCapabilityInfo media = ActionCapabilityType.MediaController.mapping();
+        assertEquals("[[PlayLastMusic], [MediaController, MediaController, MediaController, MediaController]]",
+                rows(media).toString());
+        List<SystemCapabilityItemInfo> controls = media.getItemInfoList().get(1);
+        assertEquals(R.string.scene_add_action_system_media_item_play, controls.get(0).getLabelResId());
+        assertEquals(R.string.scene_add_action_system_media_item_paused, controls.get(1).getLabelResId());
+        assertEquals(R.string.scene_add_action_system_media_item_previous, controls.get(2).getLabelResId());
+        assertEquals(R.string.scene_add_action_system_media_item_next, controls.get(3).getLabelResId());
+        assertNotNull(media.getTip());
+
+        SystemCapabilityInfo bluetooth = ActionCapabilityType.Bluetooth.mapping();
+        assertEquals("[[BluetoothSwitch], [BluetoothConnection]]", rows(bluetooth).toString());
+        assertNull(bluetooth.getTip());
+        assertEquals("[[WLANSwitch, WLANSwitch]]", rows(ActionCapabilityType.WLAN.mapping()).toString());
     }
 }
