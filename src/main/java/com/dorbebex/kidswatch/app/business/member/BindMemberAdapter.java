@@ -79,12 +79,12 @@ public class BindMemberAdapter extends CommonRecyclerAdapter<MemberBean> {
                 @Override
                 public void handleData(MemberBean memberBean, int position) {
                     if (memberBean != null) {
-                        Glide.v(mManagerAvatarIv.getContext())
-                            .p(memberBean.avatar)
-                            .c0(R.drawable.kidswatch_default_avatar)
-                            .m(R.drawable.kidswatch_default_avatar)
-                            .a(RequestOptions.v0(new CircleCrop()))
-                            .H0(mManagerAvatarIv);
+                        Glide.with(mManagerAvatarIv.getContext())
+                            .load(memberBean.avatar)
+                            .placeholder(R.drawable.kidswatch_default_avatar)
+                            .error(R.drawable.kidswatch_default_avatar)
+                            .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                            .into(mManagerAvatarIv);
                         mManagerNameTv.setText(memberBean.displayName);
                         mManagerContentTv.setText(memberBean.phone);
                         mLabelMeTv.setVisibility((memberBean.mySelf == MemberBean.IS_MYSELF) ? View.VISIBLE : View.GONE);
@@ -156,12 +156,12 @@ public class BindMemberAdapter extends CommonRecyclerAdapter<MemberBean> {
                         mMeTv.setVisibility(View.GONE);
                     } else {
                         //头像
-                        Glide.v(mAvatarIv.getContext())
-                                .p(moduleBean.avatar)
-                                .c0(R.drawable.kidswatch_default_avatar)
-                                .m(R.drawable.kidswatch_default_avatar)
-                                .a(RequestOptions.v0(new CircleCrop()))
-                                .H0(mAvatarIv);
+                        Glide.with(mAvatarIv.getContext())
+                                .load(moduleBean.avatar)
+                                .placeholder(R.drawable.kidswatch_default_avatar)
+                                .error(R.drawable.kidswatch_default_avatar)
+                                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                                .into(mAvatarIv);
                         //标题
                         mTitleTv.setText(moduleBean.displayName);
                         //描述

@@ -23,6 +23,11 @@ public abstract class CommonRecyclerAdapter<T> extends RecyclerView.Adapter<Recy
 
     protected List<T> mDataList;
 
+    /**
+     * False keeps each row's holder from being reused for other rows.
+     */
+    protected boolean recyclerEnable = true;
+
     private ItemClickListener<T> mItemClickListener;
 
     private final Map<Object, Integer> mTypeIds = new HashMap<>();
@@ -40,6 +45,18 @@ public abstract class CommonRecyclerAdapter<T> extends RecyclerView.Adapter<Recy
     public void setData(@NonNull List<T> data) {
         mDataList = data;
         notifyDataSetChanged();
+    }
+
+    /**
+     * Appends rows (a next page) after the current ones.
+     */
+    public void addData(@Nullable List<T> data) {
+        if (data == null || data.isEmpty()) {
+            return;
+        }
+        int start = mDataList.size();
+        mDataList.addAll(data);
+        notifyItemRangeInserted(start, data.size());
     }
 
     public void setItemClickListener(ItemClickListener<T> listener) {
@@ -89,6 +106,7 @@ public abstract class CommonRecyclerAdapter<T> extends RecyclerView.Adapter<Recy
     @SuppressWarnings("unchecked")
     public void onBindViewHolder(@NonNull RcvAdapterItem holder, int position) {
         T data = mDataList.get(position);
+        holder.setIsRecyclable(recyclerEnable);
         ((CommonAdapterItem<T>) holder.item).handleData(data, position);
         if (mItemClickListener != null) {
             holder.itemView.setOnClickListener(v -> {

@@ -30,6 +30,14 @@ public abstract class TitleBarBaseActivity extends BaseActivity implements Commo
     }
 
     /**
+     * Whether the page keeps its content clear of the status and navigation bars; pages drawn
+     * under them (a full-screen map) answer false.
+     */
+    public boolean isFitsSystemWindows() {
+        return true;
+    }
+
+    /**
      * Pages that subscribe to the EventBus for their whole life answer true.
      */
     public boolean needEventBus() {
@@ -40,6 +48,7 @@ public abstract class TitleBarBaseActivity extends BaseActivity implements Commo
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.kidswatch_titlebar_base_activity);
+        ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0).setFitsSystemWindows(isFitsSystemWindows());
         mTitleBar = findViewById(R.id.title_bar);
         mTitleBar.setLeftText(String.valueOf(getTitle()));
         mTitleBar.setTitleBarClickListener(this);

@@ -108,8 +108,8 @@ public class WatchBindCodeActivity extends TitleBarBaseActivity {
     private void showData(@NonNull DeviceInfo deviceInfo) {
         Glide.with(this)
                 .load(deviceInfo.header)
-                .c0(R.drawable.kidswatch_default_avatar)
-                .m(R.drawable.kidswatch_default_avatar)
+                .placeholder(R.drawable.kidswatch_default_avatar)
+                .error(R.drawable.kidswatch_default_avatar)
                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .into(mDeviceIv);
         qrDescTv.setText(getString(R.string.kidswatch_device_qrcode, DeviceUtils.getDeviceDisplayName(deviceInfo)));

@@ -180,7 +180,7 @@ public class WatchFrequentMapActivity extends TitleBarBaseActivity implements
         LatLonPoint latLonPoint = new LatLonPoint(latlng.latitude, latlng.longitude);
         RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 200, "autonavi");
         if (null != mGeocodeSearch) {
-            mGeocodeSearch.b(query);
+            mGeocodeSearch.getFromLocationAsyn(query);
         }
     }
 
@@ -195,7 +195,7 @@ public class WatchFrequentMapActivity extends TitleBarBaseActivity implements
         if (i == 1000) {
             if (result != null && result.getRegeocodeAddress() != null) {
                 RegeocodeAddress address = result.getRegeocodeAddress();
-                Console.log.d(TAG, "地理编码 = " + address.a());
+                Console.log.d(TAG, "地理编码 = " + address.getFormatAddress());
                 Console.log.d(TAG, " address.getFormatAddress() = "
                         + address.getFormatAddress());
                 mLocationTv.setText(address.getFormatAddress());

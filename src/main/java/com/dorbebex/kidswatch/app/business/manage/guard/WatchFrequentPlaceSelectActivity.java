@@ -342,7 +342,7 @@ public class WatchFrequentPlaceSelectActivity extends TitleBarBaseActivity imple
         }
         // 跳转至常用地地图页面
         Intent intent = new Intent(this, WatchFrequentMapActivity.class);
-        intent.putExtra("LatLonPoint", item.a());
+        intent.putExtra("LatLonPoint", item.getLatLonPoint());
         intent.putExtra(FREQUENT_FROM, mFrequentFrom);
         IntentHelper.startActivitySafe(this, intent, TAG);
     }
@@ -427,10 +427,10 @@ public class WatchFrequentPlaceSelectActivity extends TitleBarBaseActivity imple
                         longitude), 1000));
             }
 
-            query.y(20);
-            query.x(0);
+            query.setPageSize(20);
+            query.setPageNum(0);
             poiSearch.setOnPoiSearchListener(searchListener);
-            poiSearch.d();
+            poiSearch.searchPOIAsyn();
         } catch (Exception e) {
             Console.log.e(TAG, "e.message = " + e.getMessage());
         }

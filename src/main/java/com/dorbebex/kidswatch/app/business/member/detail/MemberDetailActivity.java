@@ -48,7 +48,7 @@ import com.dorbebex.kidswatch.app.common.ui.view.AutoLoadImageView;
 import com.dorbebex.kidswatch.app.common.ui.view.CommonSettingView;
 import com.dorbebex.kidswatch.app.common.util.SystemServiceManager;
 import com.dorbebex.kidswatch.app.common.util.SystemUtils;
-import com.dorbebex.kidswatch.app.common.util.UriUtil;
+import com.hihonor.magichome.utils.UriUtil;
 import com.dorbebex.kidswatch.app.core.activity.TitleBarBaseActivity;
 import com.dorbebex.kidswatch.app.core.device.WatchDeviceManager;
 import com.dorbebex.kidswatch.app.core.device.bean.DeviceInfo;

@@ -419,7 +419,7 @@ public class WatchFirmwareActivity extends TitleBarBaseActivity implements View.
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWatchOtaDeviceVersionEvent(WatchOtaEvent.WatchOtaDeviceVersionEvent event) {
         // event.deviceVersion is dereferenced directly, so events must carry a version.
-        Console.log.i(TAG, "getVersion = " + event.deviceVersion.getVersion() + ", getDescription " + event.deviceVersion.getDescription());
+        Console.log.i(TAG, "getVersion = " + event.deviceVersion.getSoftwareVersion() + ", getDescription " + event.deviceVersion.getHardwareVersion());
 
         // Fields are copied into the existing object so that a version received through the intent
         // is updated in place.
@@ -427,8 +427,8 @@ public class WatchFirmwareActivity extends TitleBarBaseActivity implements View.
             mNewDeviceVersion = new WatchDeviceVersion();
         }
 
-        mNewDeviceVersion.setVersion(event.deviceVersion.getVersion());
-        mNewDeviceVersion.setDescription(event.deviceVersion.getDescription());
+        mNewDeviceVersion.setVersion(event.deviceVersion.getSoftwareVersion());
+        mNewDeviceVersion.setDescription(event.deviceVersion.getHardwareVersion());
 
         // A version answer ends the check animation early and re-enables the check button.
         mHandler.removeCallbacks(mCheckRunnable);

@@ -22,7 +22,7 @@ import java.util.List;
  * between rows.
  */
 public class CommonMenuPopup extends BasePromptView {
-    private CommonRecyclerAdapter recyclerAdapter;
+    private CommonRecyclerAdapter<CommonMenuData> recyclerAdapter;
     private ItemClickListener itemClickListener;
 
     public CommonMenuPopup(Activity activity) {

@@ -417,8 +417,8 @@ public class CommonSettingView extends RelativeLayout {
         // before loading.
         mLeftIcon.setVisibility(VISIBLE);
         Glide.with(this).load(url)
-            .c0(R.drawable.kidswatch_default_avatar)
-            .m(R.drawable.kidswatch_default_avatar)
+            .placeholder(R.drawable.kidswatch_default_avatar)
+            .error(R.drawable.kidswatch_default_avatar)
             .apply(RequestOptions.bitmapTransform(new CircleCrop()))
             .into(mLeftIcon);
     }

@@ -189,7 +189,7 @@ public class WatchHolidayGuardAdapter extends CommonRecyclerAdapter<WatchHoliday
                 LinkedHashMap<String, String> map = new LinkedHashMap<>();
                 map.put("protectType", "holiday_protect");
                 if (!TextUtils.isEmpty(wi)) {
-                    map.put("wi", HAUtil.p("", wi));
+                    map.put("wi", HAUtil.buildMethodSignature("", wi));
                 }
                 map.put("switch", isChecked ? "open" : "close");
                 WatchStatisticUtils.report(WatchStatisticEnum.CLICK_ALL_DAY_PROTECT_SWITCH, map);

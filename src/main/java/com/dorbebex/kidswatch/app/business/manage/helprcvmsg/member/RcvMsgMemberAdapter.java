@@ -89,8 +89,8 @@ public class RcvMsgMemberAdapter extends CommonRecyclerAdapter<MemberBean> {
                 // 联系人头像
                 Glide.with(mAvatarIv.getContext())
                         .load(msgBean.avatar)
-                        .c0(R.drawable.kidswatch_default_avatar)
-                        .m(R.drawable.kidswatch_default_avatar)
+                        .placeholder(R.drawable.kidswatch_default_avatar)
+                        .error(R.drawable.kidswatch_default_avatar)
                         .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                         .into(mAvatarIv);
                 mTitleTv.setText(msgBean.displayName);
