@@ -34,6 +34,7 @@ import com.amap.api.maps.model.Poi;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.AoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
+import com.amap.api.services.core.ServiceSettings;
 import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeAddress;
 import com.amap.api.services.geocoder.RegeocodeQuery;
@@ -316,10 +317,10 @@ public class WatchMapViewHelper
         LatLonPoint latLonPoint = new LatLonPoint(mLastLatLng.latitude, mLastLatLng.longitude);
 
         RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 1000, GeocodeSearch.AMAP);
-        query.g("all");
+        query.setExtensions("all");
         if (mGeocodeSearch != null && !isLocation) {
             isLocation = true;
-            mGeocodeSearch.b(query);
+            mGeocodeSearch.getFromLocationAsyn(query);
         }
     }
 
@@ -378,8 +379,8 @@ public class WatchMapViewHelper
         // These privacy calls come before the map view's onCreate and before GeocodeSearch is
         // built, since the AMap SDK refuses to work until privacy consent is declared. The
         // GeocodeSearch constructor can throw, hence the catch below.
-        MapsInitializer.updatePrivacyShow(SystemServiceManager.getAppContext(), true, true);
-        MapsInitializer.updatePrivacyAgree(SystemServiceManager.getAppContext(), true);
+        ServiceSettings.updatePrivacyShow(SystemServiceManager.getAppContext(), true, true);
+        ServiceSettings.updatePrivacyAgree(SystemServiceManager.getAppContext(), true);
         // The stored map type and indoor preference are read before initMapConfig applies them.
         mCurrentMapType = (int) SharedPreferencesUtil.get(SystemServiceManager.getAppContext(), "MAP_TYPE",
                 AMap.MAP_TYPE_NORMAL);
@@ -775,6 +776,11 @@ public class WatchMapViewHelper
     }
 
     @Override
+    public void zoomInOutChange(boolean isShow) {
+        //ignore: the home view helper shows or hides the zoom buttons
+    }
+
+    @Override
     public void mapTypeChange(int type) {
         mCurrentMapType = type;
         resetMarkerContent();
@@ -981,7 +987,7 @@ public class WatchMapViewHelper
         // address stay as they were.
         if (i == 1000) {
             try {
-                if (result != null && result.a() != null) {
+                if (result != null && result.getRegeocodeAddress() != null) {
                     // clear removes every overlay on the map. mMarker is set to null so that
                     // handlerMarker creates a new marker at the new position instead of reusing
                     // the old one.
@@ -989,46 +995,46 @@ public class WatchMapViewHelper
                         mAMap.clear();
                         mMarker = null;
                     }
-                    RegeocodeAddress regeocodeAddress = result.a();
-                    Console.log.d(TAG, "地理编码 = " + regeocodeAddress.a());
-                    Console.log.d(TAG, " address.getFormatAddress() = " + regeocodeAddress.h());
-                    Console.log.d(TAG, " address.getBuilding() = " + regeocodeAddress.c());
-                    Console.log.d(TAG, " address.getNeighborhood() = " + regeocodeAddress.i());
-                    Console.log.d(TAG, " address.getTownship() = " + regeocodeAddress.m());
-                    Console.log.d(TAG, " address.getDistrict() = " + regeocodeAddress.g());
-                    Console.log.d(TAG, " address.getCity() = " + regeocodeAddress.d());
-                    Console.log.d(TAG, " address.getProvince() = " + regeocodeAddress.k());
-                    Console.log.d(TAG, " address.getAois() = " + regeocodeAddress.b());
-                    Console.log.d(TAG, " address.getPois() = " + regeocodeAddress.j());
+                    RegeocodeAddress regeocodeAddress = result.getRegeocodeAddress();
+                    Console.log.d(TAG, "地理编码 = " + regeocodeAddress.getAdCode());
+                    Console.log.d(TAG, " address.getFormatAddress() = " + regeocodeAddress.getFormatAddress());
+                    Console.log.d(TAG, " address.getBuilding() = " + regeocodeAddress.getBuilding());
+                    Console.log.d(TAG, " address.getNeighborhood() = " + regeocodeAddress.getNeighborhood());
+                    Console.log.d(TAG, " address.getTownship() = " + regeocodeAddress.getTownship());
+                    Console.log.d(TAG, " address.getDistrict() = " + regeocodeAddress.getDistrict());
+                    Console.log.d(TAG, " address.getCity() = " + regeocodeAddress.getCity());
+                    Console.log.d(TAG, " address.getProvince() = " + regeocodeAddress.getProvince());
+                    Console.log.d(TAG, " address.getAois() = " + regeocodeAddress.getAois());
+                    Console.log.d(TAG, " address.getPois() = " + regeocodeAddress.getPois());
                     float zoomLevel = (mIsIndoorType && mCurrentShowIndoor) ? 19f : 17f;
                     mAMap.animateCamera(CameraUpdateFactory.newLatLngZoom(mLastLatLng, zoomLevel));
                     // The shown address is the first non-empty of these: the first item of b(),
                     // then c(), then up to two values from the list below joined without a
                     // separator, then h().
                     StringBuffer showAddressSb = new StringBuffer();
-                    List<AoiItem> aoiItemList = regeocodeAddress.b();
+                    List<AoiItem> aoiItemList = regeocodeAddress.getAois();
                     if (aoiItemList != null && aoiItemList.size() > 0) {
-                        showAddressSb.append(aoiItemList.get(0).b());
+                        showAddressSb.append(aoiItemList.get(0).getAoiName());
                         // This loop only logs. It does not change showAddressSb.
                         for (int i1 = 0; i1 < aoiItemList.size(); ++i1) {
                             AoiItem aoiItem = aoiItemList.get(i1);
-                            String aoiName = aoiItem.b();
-                            Console.log.d(TAG, " address.aoiName() = " + aoiName + ", address.getAoiArea = " + aoiItem.a());
+                            String aoiName = aoiItem.getAoiName();
+                            Console.log.d(TAG, " address.aoiName() = " + aoiName + ", address.getAoiArea = " + aoiItem.getAoiArea());
                         }
                     }
                     if (TextUtils.isEmpty(showAddressSb.toString())) {
-                        showAddressSb.append(regeocodeAddress.c());
+                        showAddressSb.append(regeocodeAddress.getBuilding());
                     }
                     if (TextUtils.isEmpty(showAddressSb.toString())) {
                         List<String> psList = new ArrayList<>();
-                        if (regeocodeAddress.l() != null) {
-                            getAddressValue(psList, regeocodeAddress.l().b() + regeocodeAddress.l().a());
+                        if (regeocodeAddress.getStreetNumber() != null) {
+                            getAddressValue(psList, regeocodeAddress.getStreetNumber().getStreet() + regeocodeAddress.getStreetNumber().getNumber());
                         }
-                        getAddressValue(psList, regeocodeAddress.i());
-                        getAddressValue(psList, regeocodeAddress.m());
-                        getAddressValue(psList, regeocodeAddress.g());
-                        getAddressValue(psList, regeocodeAddress.d());
-                        getAddressValue(psList, regeocodeAddress.k());
+                        getAddressValue(psList, regeocodeAddress.getNeighborhood());
+                        getAddressValue(psList, regeocodeAddress.getTownship());
+                        getAddressValue(psList, regeocodeAddress.getDistrict());
+                        getAddressValue(psList, regeocodeAddress.getCity());
+                        getAddressValue(psList, regeocodeAddress.getProvince());
                         for (int i1 = 0; i1 < psList.size(); ++i1) {
                             String ps = psList.get(i1);
                             showAddressSb.append(ps);
@@ -1036,7 +1042,7 @@ public class WatchMapViewHelper
                     }
                     mLastPositionInfo = showAddressSb.toString();
                     if (TextUtils.isEmpty(mLastPositionInfo)) {
-                        mLastPositionInfo = regeocodeAddress.h();
+                        mLastPositionInfo = regeocodeAddress.getFormatAddress();
                     }
                     // mLastLatLng was set in parseLocation or onSuccess before getAddress started
                     // this request.
@@ -1170,10 +1176,10 @@ public class WatchMapViewHelper
             return;
         }
         mLastHeaderIcon = headerIconUrl;
-        RequestOptions options = new RequestOptions().c0(R.drawable.kidswatch_default_avatar);
-        RequestOptions urlOptions = RequestOptions.w0();
-        Glide.v(SystemServiceManager.getAppContext()).b().P0(headerIconUrl)
-                .a(urlOptions).E0(new CustomTarget<Bitmap>() {
+        RequestOptions options = new RequestOptions().placeholder(R.drawable.kidswatch_default_avatar);
+        RequestOptions urlOptions = RequestOptions.circleCropTransform();
+        Glide.with(SystemServiceManager.getAppContext()).asBitmap().load(headerIconUrl)
+                .apply(urlOptions).into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 Console.log.i(TAG, "onResourceReady mMarker != null " + (mMarker != null));

@@ -50,6 +50,19 @@ public final class DateUtils {
     }
 
     /**
+     * The clock time for a moment of today, else its date (with the year when {@code withYear},
+     * else month and day) and clock time.
+     */
+    public static String time2String(long millis, boolean withYear) {
+        if (isToday(millis)) {
+            return getHHmm(millis);
+        }
+        String date = withYear ? getYYYYmmDD(millis)
+                : new SimpleDateFormat("MM-dd", Locale.getDefault()).format(new Date(millis));
+        return date + " " + getHHmm(millis);
+    }
+
+    /**
      * The date of a moment in the user's date format (order and separators of the locale).
      */
     public static String formatCommonDateStr(Context context, long millis) {

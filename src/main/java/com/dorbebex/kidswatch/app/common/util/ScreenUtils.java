@@ -55,4 +55,12 @@ public class ScreenUtils {
         float scale = context.getResources().getDisplayMetrics().density;
         return (int) (dpValue * scale + 0.5f);
     }
+
+    /**
+     * The height of the status bar in pixels, 0 when the system gives none.
+     */
+    public static int getStatusBarHeight(android.app.Activity activity) {
+        int resId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return resId > 0 ? activity.getResources().getDimensionPixelSize(resId) : 0;
+    }
 }

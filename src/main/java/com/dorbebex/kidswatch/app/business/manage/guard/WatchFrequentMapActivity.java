@@ -195,7 +195,7 @@ public class WatchFrequentMapActivity extends TitleBarBaseActivity implements
         if (i == 1000) {
             if (result != null && result.getRegeocodeAddress() != null) {
                 RegeocodeAddress address = result.getRegeocodeAddress();
-                Console.log.d(TAG, "地理编码 = " + address.getFormatAddress());
+                Console.log.d(TAG, "地理编码 = " + address.getAdCode());
                 Console.log.d(TAG, " address.getFormatAddress() = "
                         + address.getFormatAddress());
                 mLocationTv.setText(address.getFormatAddress());

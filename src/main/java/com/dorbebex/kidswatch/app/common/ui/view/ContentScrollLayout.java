@@ -33,6 +33,12 @@ public class ContentScrollLayout extends FrameLayout {
         void onScrollProgressChanged(float currentProgress);
 
         void onScrollFinished(Status currentStatus);
+
+        /**
+         * The content's top moved to {@code top} (pixels below the layout's top).
+         */
+        default void onChildScroll(int top) {
+        }
     }
 
     public int minOffset;
@@ -155,6 +161,9 @@ public class ContentScrollLayout extends FrameLayout {
         super.onScrollChanged(l, t, oldl, oldt);
         if (listener != null && maxOffset != minOffset) {
             listener.onScrollProgressChanged((float) (-t - minOffset) / (maxOffset - minOffset));
+        }
+        if (listener != null) {
+            listener.onChildScroll(-t);
         }
     }
 

@@ -20,4 +20,16 @@ public class WatchTextView extends HwTextView {
     public WatchTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    public void setTitleMaxLines(int maxLines) {
+        setMaxLines(maxLines);
+    }
+
+    /**
+     * Shrinks the text to fit: sizes from {@code minSize} to {@code maxSize} in {@code step}s, of
+     * the given {@link android.util.TypedValue} unit.
+     */
+    public void setTitleAutoSize(int minSize, int maxSize, int step, int unit) {
+        setAutoSizeTextTypeUniformWithConfiguration(minSize, maxSize, step, unit);
+    }
 }

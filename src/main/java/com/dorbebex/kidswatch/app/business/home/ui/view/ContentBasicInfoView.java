@@ -379,8 +379,8 @@ public class ContentBasicInfoView extends LinearLayout {
         mWatchNameTv.setText(watchDeviceInfoBean.getName());
 
         RequestOptions errorOptions = new RequestOptions()
-                .c0(R.drawable.kidswatch_default_avatar);
-        RequestOptions options = RequestOptions.w0();
+                .placeholder(R.drawable.kidswatch_default_avatar);
+        RequestOptions options = RequestOptions.circleCropTransform();
         // The request is bound to the application context, so it is not cancelled with this view.
         // The loaded bitmap is set directly on the avatar view.
         Glide.with(SystemServiceManager.getAppContext()).asBitmap()

@@ -17,6 +17,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.tabs.TabLayout;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.hihonor.magichome.utils.IntentHelper;
 import com.hihonor.magichome.utils.LogUtil;
 import com.dorbebex.kidswatch.app.R;
@@ -54,8 +55,9 @@ import org.greenrobot.eventbus.ThreadMode;
  * 运动健康详情页面（图表页）
  */
 @NBSInstrumented
-public class SportsChartActivity extends TitleBarBaseActivity implements OnChartValueSelectedListener {
-    private static final String TAG = "SportsChartActivity";
+@Route(path = "/kidswatch/SportsMainActivity")
+public class SportsMainActivity extends TitleBarBaseActivity implements OnChartValueSelectedListener {
+    private static final String TAG = "SportsMainActivity";
 
     private SportsViewModel sportsViewModel;
 
