@@ -63,4 +63,11 @@ public class ThreadTool {
         }
         return sIoExecutor;
     }
+
+    /**
+     * The number of processors the app may use, at least 1.
+     */
+    public static int availableProcessors() {
+        return Math.max(1, Runtime.getRuntime().availableProcessors());
+    }
 }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.dorbebex.kidswatch.app.common.netowrk.NetworkHelper;
+import com.dorbebex.kidswatch.app.core.account.bean.RtcConfig;
 import com.dorbebex.kidswatch.app.core.account.bean.UserInfo;
 import com.dorbebex.kidswatch.app.core.network.NetworkConstants;
 import com.dorbebex.kidswatch.app.core.network.gateway.GateWayParam;
@@ -20,6 +21,8 @@ import java.util.HashMap;
  */
 public class AccountManager {
     private static final AccountManager INSTANCE = new AccountManager();
+
+    private volatile RtcConfig mRtcConfig;
 
     public static AccountManager getInstance() {
         return INSTANCE;
@@ -48,6 +51,7 @@ public class AccountManager {
                 new TypeReference<String>() { }.getType(), new IGatewayCallback<String>() {
                     @Override
                     public void onSuccess(int code, String data) {
+                        mRtcConfig = readRtcConfig(data);
                         if (callBack != null) {
                             callBack.onSuccess();
                         }
@@ -60,6 +64,22 @@ public class AccountManager {
                         }
                     }
                 }));
+    }
+
+    /**
+     * The video-call settings of the last app login ("rtcConfig" of its answer), or null.
+     */
+    public RtcConfig getRtcConfig() {
+        return mRtcConfig;
+    }
+
+    private static RtcConfig readRtcConfig(String data) {
+        try {
+            com.alibaba.fastjson.JSONObject answer = JSON.parseObject(data);
+            return answer == null ? null : answer.getObject("rtcConfig", RtcConfig.class);
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     public interface ILoginCallBack {

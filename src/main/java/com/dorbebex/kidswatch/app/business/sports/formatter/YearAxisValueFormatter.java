@@ -1,7 +1,7 @@
 package com.dorbebex.kidswatch.app.business.sports.formatter;
 
-import com.dorbebex.kidswatch.app.core.charting.components.AxisBase;
-import com.dorbebex.kidswatch.app.core.charting.formatter.IAxisValueFormatter;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 public class YearAxisValueFormatter implements IAxisValueFormatter {
 

@@ -1,6 +1,6 @@
 package com.dorbebex.kidswatch.app.business.sports.models;
 
-import com.dorbebex.kidswatch.app.core.charting.data.BarEntry;
+import com.github.mikephil.charting.data.BarEntry;
 
 import java.io.Serializable;
 import java.util.ArrayList;

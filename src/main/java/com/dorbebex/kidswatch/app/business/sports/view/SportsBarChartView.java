@@ -9,14 +9,14 @@ import com.dorbebex.kidswatch.app.business.sports.formatter.MonthAxisValueFormat
 import com.dorbebex.kidswatch.app.business.sports.formatter.WeekAxisValueFormatter;
 import com.dorbebex.kidswatch.app.business.sports.formatter.YearAxisValueFormatter;
 import com.dorbebex.kidswatch.app.common.util.DateUtils;
-import com.dorbebex.kidswatch.app.core.charting.charts.BarChart;
-import com.dorbebex.kidswatch.app.core.charting.components.XAxis;
-import com.dorbebex.kidswatch.app.core.charting.components.YAxis;
-import com.dorbebex.kidswatch.app.core.charting.data.BarData;
-import com.dorbebex.kidswatch.app.core.charting.data.BarDataSet;
-import com.dorbebex.kidswatch.app.core.charting.data.BarEntry;
-import com.dorbebex.kidswatch.app.core.charting.formatter.IAxisValueFormatter;
-import com.dorbebex.kidswatch.app.core.charting.interfaces.datasets.IBarDataSet;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
 import java.util.ArrayList;
 import java.util.Comparator;

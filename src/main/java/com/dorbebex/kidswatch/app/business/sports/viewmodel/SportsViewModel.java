@@ -12,7 +12,7 @@ import com.dorbebex.kidswatch.app.business.sports.models.SportsCompareModel;
 import com.dorbebex.kidswatch.app.business.sports.models.SportsStepsModel;
 import com.dorbebex.kidswatch.app.business.sports.repository.SportsRepository;
 import com.dorbebex.kidswatch.app.common.util.DateUtils;
-import com.dorbebex.kidswatch.app.core.charting.data.BarEntry;
+import com.github.mikephil.charting.data.BarEntry;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -98,7 +98,7 @@ class GlideRoundTransform implements Transformation<Bitmap> {
         rightTopRadius = rightTopRadius * scale;
         rightBottomRadius = rightBottomRadius * scale;
 
-        Bitmap result = mBitmapPool.d(w, h, Bitmap.Config.ARGB_8888);
+        Bitmap result = mBitmapPool.get(w, h, Bitmap.Config.ARGB_8888);
         // Falls back to a fresh allocation when the pool yields nothing.
         if (result == null) {
             result = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);

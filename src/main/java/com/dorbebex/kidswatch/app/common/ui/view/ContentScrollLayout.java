@@ -43,6 +43,8 @@ public class ContentScrollLayout extends FrameLayout {
 
     public int minOffset;
 
+    private ContentScrollView associatedScrollView;
+
     private int maxOffset;
 
     private int exitOffset;
@@ -87,6 +89,14 @@ public class ContentScrollLayout extends FrameLayout {
 
     public void setExitOffset(int exitOffset) {
         this.exitOffset = exitOffset;
+    }
+
+    /**
+     * The scrolling content inside the layout: while it is scrolled down, a downward drag
+     * scrolls it back before the layout moves.
+     */
+    public void setAssociatedScrollView(ContentScrollView scrollView) {
+        associatedScrollView = scrollView;
     }
 
     public void setCanScroll(boolean canScroll) {
@@ -179,6 +189,10 @@ public class ContentScrollLayout extends FrameLayout {
                 dragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
+                if (associatedScrollView != null && ev.getY() > downY
+                        && associatedScrollView.canScrollVertically(-1)) {
+                    return false;
+                }
                 if (Math.abs(ev.getY() - downY) > touchSlop) {
                     dragging = true;
                     lastY = ev.getY();
