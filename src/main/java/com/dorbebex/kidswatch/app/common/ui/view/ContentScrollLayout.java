@@ -33,9 +33,17 @@ public class ContentScrollLayout extends FrameLayout {
         void onScrollProgressChanged(float currentProgress);
 
         void onScrollFinished(Status currentStatus);
+
+        /**
+         * The content's top moved to {@code top} (pixels below the layout's top).
+         */
+        default void onChildScroll(int top) {
+        }
     }
 
     public int minOffset;
+
+    private ContentScrollView associatedScrollView;
 
     private int maxOffset;
 
@@ -81,6 +89,14 @@ public class ContentScrollLayout extends FrameLayout {
 
     public void setExitOffset(int exitOffset) {
         this.exitOffset = exitOffset;
+    }
+
+    /**
+     * The scrolling content inside the layout: while it is scrolled down, a downward drag
+     * scrolls it back before the layout moves.
+     */
+    public void setAssociatedScrollView(ContentScrollView scrollView) {
+        associatedScrollView = scrollView;
     }
 
     public void setCanScroll(boolean canScroll) {
@@ -156,6 +172,9 @@ public class ContentScrollLayout extends FrameLayout {
         if (listener != null && maxOffset != minOffset) {
             listener.onScrollProgressChanged((float) (-t - minOffset) / (maxOffset - minOffset));
         }
+        if (listener != null) {
+            listener.onChildScroll(-t);
+        }
     }
 
     @Override
@@ -170,6 +189,10 @@ public class ContentScrollLayout extends FrameLayout {
                 dragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
+                if (associatedScrollView != null && ev.getY() > downY
+                        && associatedScrollView.canScrollVertically(-1)) {
+                    return false;
+                }
                 if (Math.abs(ev.getY() - downY) > touchSlop) {
                     dragging = true;
                     lastY = ev.getY();

@@ -17,6 +17,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.tabs.TabLayout;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.hihonor.magichome.utils.IntentHelper;
 import com.hihonor.magichome.utils.LogUtil;
 import com.dorbebex.kidswatch.app.R;
@@ -33,10 +34,10 @@ import com.dorbebex.kidswatch.app.common.ui.popup.CommonMenuPopup;
 import com.dorbebex.kidswatch.app.common.util.DateUtils;
 import com.dorbebex.kidswatch.app.common.util.SystemUtils;
 import com.dorbebex.kidswatch.app.core.activity.TitleBarBaseActivity;
-import com.dorbebex.kidswatch.app.core.charting.data.BarEntry;
-import com.dorbebex.kidswatch.app.core.charting.data.Entry;
-import com.dorbebex.kidswatch.app.core.charting.highlight.Highlight;
-import com.dorbebex.kidswatch.app.core.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.dorbebex.kidswatch.app.core.util.Console;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -54,8 +55,9 @@ import org.greenrobot.eventbus.ThreadMode;
  * 运动健康详情页面（图表页）
  */
 @NBSInstrumented
-public class SportsChartActivity extends TitleBarBaseActivity implements OnChartValueSelectedListener {
-    private static final String TAG = "SportsChartActivity";
+@Route(path = "/kidswatch/SportsMainActivity")
+public class SportsMainActivity extends TitleBarBaseActivity implements OnChartValueSelectedListener {
+    private static final String TAG = "SportsMainActivity";
 
     private SportsViewModel sportsViewModel;
 
