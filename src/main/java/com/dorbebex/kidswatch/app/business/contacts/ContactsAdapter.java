@@ -147,8 +147,8 @@ public class ContactsAdapter extends CommonRecyclerAdapter<ContactBean> {
                 }
                 Glide.with(mContactAvatarIv.getContext())
                         .load(data.header)
-                        .c0(R.drawable.kidswatch_default_avatar)
-                        .m(R.drawable.kidswatch_default_avatar)
+                        .placeholder(R.drawable.kidswatch_default_avatar)
+                        .error(R.drawable.kidswatch_default_avatar)
                         .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                         .into(mContactAvatarIv);
                 mTitleTv.setText(data.displayName);

@@ -509,13 +509,13 @@ public class HistoryTraceHomeActivity extends TitleBarBaseActivity implements Lo
                     // 1000 is the search success code. Any other code is only logged.
                     if (i == 1000) {
                         try {
-                            if (null != result && null != result.a()) {
-                                RegeocodeAddress address = result.a();
-                                txt_start_address.setText(address.h());
+                            if (null != result && null != result.getRegeocodeAddress()) {
+                                RegeocodeAddress address = result.getRegeocodeAddress();
+                                txt_start_address.setText(address.getFormatAddress());
                                 // The start address also seeds the arrival text until a stop
                                 // address replaces it.
-                                txt_arrivate_show_address.setText(address.h()); // 到达地点，起始值
-                                Console.log.i(TAG, "address.getFormatAddress()", address.h());
+                                txt_arrivate_show_address.setText(address.getFormatAddress()); // 到达地点，起始值
+                                Console.log.i(TAG, "address.getFormatAddress()", address.getFormatAddress());
                             } else {
                                 Console.log.i(TAG, "onRegeocodeSearched regeocodeResult or regeocodeAddress() empty");
                             }
@@ -538,10 +538,10 @@ public class HistoryTraceHomeActivity extends TitleBarBaseActivity implements Lo
                     Console.log.d(TAG, "onRegeocodeSearched i = " + i);
                     if (i == 1000) {
                         try {
-                            if (null != result && null != result.a()) {
-                                RegeocodeAddress address = result.a();
-                                txt_arrivate_address.setText(address.h());
-                                Console.log.i(TAG, "address.getFormatAddress()", address.h());
+                            if (null != result && null != result.getRegeocodeAddress()) {
+                                RegeocodeAddress address = result.getRegeocodeAddress();
+                                txt_arrivate_address.setText(address.getFormatAddress());
+                                Console.log.i(TAG, "address.getFormatAddress()", address.getFormatAddress());
                             } else {
                                 Console.log.i(TAG, "onRegeocodeSearched regeocodeResult or regeocodeAddress() empty");
                             }
@@ -563,9 +563,9 @@ public class HistoryTraceHomeActivity extends TitleBarBaseActivity implements Lo
                 public void onRegeocodeSearched(RegeocodeResult result, int i) {
                     if (i == 1000) {
                         try {
-                            if (null != result && null != result.a()) {
-                                RegeocodeAddress regeocodeaddress = result.a();
-                                txt_arrivate_show_address.setText(regeocodeaddress.h());
+                            if (null != result && null != result.getRegeocodeAddress()) {
+                                RegeocodeAddress regeocodeaddress = result.getRegeocodeAddress();
+                                txt_arrivate_show_address.setText(regeocodeaddress.getFormatAddress());
                                 // Uses the interval and distance fields as they stand when the
                                 // result arrives, not as they were when the query was sent. Only a
                                 // real stop puts the stay time into the marker window.
@@ -580,7 +580,7 @@ public class HistoryTraceHomeActivity extends TitleBarBaseActivity implements Lo
                                         time = String.format("%d" + getString(R.string.kidswatch_trace_minu), minunum);
                                     }
                                     mMarkerContentTv.setText(normalTime1 + "-" + normalTime2 + "\n" +
-                                            getString(R.string.kidswatch_trace_stop_show, regeocodeaddress.h()) + time);
+                                            getString(R.string.kidswatch_trace_stop_show, regeocodeaddress.getFormatAddress()) + time);
                                     txt_arrivate_stoptime.setVisibility(View.VISIBLE);
                                 } else {
                                     txt_arrivate_stoptime.setVisibility(View.GONE);
@@ -588,7 +588,7 @@ public class HistoryTraceHomeActivity extends TitleBarBaseActivity implements Lo
                                     // minutes.
                                     txt_arrivate_stoptime.setText(getString(R.string.kidswatch_trace_stop_time, "0 ") + getString(R.string.kidswatch_trace_minu));
                                 }
-                                Console.log.i(TAG, "address.getFormatAddress()", regeocodeaddress.h());
+                                Console.log.i(TAG, "address.getFormatAddress()", regeocodeaddress.getFormatAddress());
                             } else {
                                 Console.log.i(TAG, "onRegeocodeSearched regeocodeResult or regeocodeAddress() empty");
                             }
@@ -777,7 +777,7 @@ public class HistoryTraceHomeActivity extends TitleBarBaseActivity implements Lo
                     if (getActivity() != null && currentDevice != null && !StringUtil.isNullOrEmpty(currentDevice.header)) {
                         Glide.with(HistoryTraceHomeActivity.this)
                                 .load(currentDevice.header)
-                                .c0(R.drawable.kidswatch_default_avatar)
+                                .placeholder(R.drawable.kidswatch_default_avatar)
                                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                                 .into(mMarkerHeaderIconIv);
                     }
@@ -841,10 +841,10 @@ public class HistoryTraceHomeActivity extends TitleBarBaseActivity implements Lo
         // The marker is added only inside the image callbacks. Without a non-empty header URL, no
         // start marker is added here.
         if (getActivity() != null && currentDevice != null && !StringUtil.isNullOrEmpty(currentDevice.header)) {
-            RequestOptions options = new RequestOptions().c0(R.drawable.kidswatch_default_avatar);
-            RequestOptions requestOptions = RequestOptions.w0();
+            RequestOptions options = new RequestOptions().placeholder(R.drawable.kidswatch_default_avatar);
+            RequestOptions requestOptions = RequestOptions.circleCropTransform();
             Glide.with(SystemServiceManager.getAppContext())
-                    .b()
+                    .asBitmap()
                     .load(currentDevice.header)
                     .apply(requestOptions)
                     .into(new CustomTarget<Bitmap>() {
@@ -1141,10 +1141,10 @@ public class HistoryTraceHomeActivity extends TitleBarBaseActivity implements Lo
         // Radius 1000 m. The coordinate type is the map's own system, so the point must already be
         // converted from GPS.
         RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 1000, "autonavi");
-        query.g("all");
+        query.setExtensions("all");
         // 根据查询条件逆地理编码
         if (geocodeSearch != null)
-            geocodeSearch.b(query);
+            geocodeSearch.getFromLocationAsyn(query);
     }
 
     /**
@@ -1156,10 +1156,10 @@ public class HistoryTraceHomeActivity extends TitleBarBaseActivity implements Lo
         LatLonPoint latLonPoint = new LatLonPoint(end.latitude, end.longitude);
         // The result fills the arrival address through the mGeocodeSearch2 listener.
         RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 1000, "autonavi");
-        query.g("all");
+        query.setExtensions("all");
         // 根据查询条件逆地理编码
         if (mGeocodeSearch2 != null) {
-            mGeocodeSearch2.b(query);
+            mGeocodeSearch2.getFromLocationAsyn(query);
         }
     }
 
@@ -1173,10 +1173,10 @@ public class HistoryTraceHomeActivity extends TitleBarBaseActivity implements Lo
         // The result fills the start address, and the initial arrival text, through the
         // mGeocodeSearch1 listener.
         RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 1000, "autonavi");
-        query.g("all");
+        query.setExtensions("all");
         // 根据查询条件逆地理编码
         if (mGeocodeSearch1 != null) {
-            mGeocodeSearch1.b(query);
+            mGeocodeSearch1.getFromLocationAsyn(query);
         }
     }
 

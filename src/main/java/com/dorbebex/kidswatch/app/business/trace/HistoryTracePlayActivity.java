@@ -294,9 +294,9 @@ public class HistoryTracePlayActivity extends TitleBarBaseActivity implements Lo
     private void getStopAddress(LatLng latLng) {
         LatLonPoint latLonPoint = new LatLonPoint(latLng.latitude, latLng.longitude);
         RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 1000, "autonavi");// 第一个参数表示一个Latlng(经纬度)，第二参数表示范围多少米，第三个参数表示是火系坐标系还是GPS原生坐标系
-        query.g("all");
+        query.setExtensions("all");
         if (geocodeSearch != null) {
-            geocodeSearch.b(query);
+            geocodeSearch.getFromLocationAsyn(query);
         }
     }
 
@@ -427,8 +427,8 @@ public class HistoryTracePlayActivity extends TitleBarBaseActivity implements Lo
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
                 if (rCode == 1000) {
                     try {
-                        if (regeocodeResult != null && regeocodeResult.a() != null) {
-                            RegeocodeAddress regeocodeAddress = regeocodeResult.a();
+                        if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null) {
+                            RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
 
                             // ShowTimeInterval returns minutes; e.g. 135 gives 2 h 15 min, and
                             // under 60 only minutes are shown. normalTime1 and normalTime2 are
@@ -444,9 +444,9 @@ public class HistoryTracePlayActivity extends TitleBarBaseActivity implements Lo
                             } else {
                                 durationString = String.format("%d" + getString(R.string.kidswatch_trace_minu), minutes);
                             }
-                            getMarkerContentTv(HistoryTracePlayActivity.this).setText(normalTime1 + "-" + normalTime2 + "\n" + getString(R.string.kidswatch_trace_stop_show, regeocodeAddress.h()) + durationString);
+                            getMarkerContentTv(HistoryTracePlayActivity.this).setText(normalTime1 + "-" + normalTime2 + "\n" + getString(R.string.kidswatch_trace_stop_show, regeocodeAddress.getFormatAddress()) + durationString);
 
-                            Console.log.i(TAG, "address.getFormatAddress()", regeocodeAddress.h());
+                            Console.log.i(TAG, "address.getFormatAddress()", regeocodeAddress.getFormatAddress());
                             // isStop makes message 1 return without rescheduling;
                             // removeMessages(1) drops the step already queued.
                             isStop = true;
@@ -739,10 +739,10 @@ public class HistoryTracePlayActivity extends TitleBarBaseActivity implements Lo
                 public void run() {
                     if (getActivity() != null) {
                         if (!StringUtil.isNullOrEmpty(header)) {
-                            Glide.y(HistoryTracePlayActivity.this).p(header)
-                                .c0(R.drawable.kidswatch_default_avatar)
-                                .a(RequestOptions.v0(new CircleCrop()))
-                                .H0(getMarkerHeaderIconIv(HistoryTracePlayActivity.this));
+                            Glide.with(HistoryTracePlayActivity.this).load(header)
+                                .placeholder(R.drawable.kidswatch_default_avatar)
+                                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                                .into(getMarkerHeaderIconIv(HistoryTracePlayActivity.this));
                         }
                     }
                 }

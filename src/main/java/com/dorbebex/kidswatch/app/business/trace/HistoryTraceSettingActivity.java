@@ -68,7 +68,7 @@ public class HistoryTraceSettingActivity extends TitleBarBaseActivity {
     public void initData() { }
 
     @Override
-    @SuppressLint
+    @SuppressLint("ClickableViewAccessibility")
     public void initView(View v, Bundle savedInstanceState) {
         super.initView(v, savedInstanceState);
         sound_model_view = (CommonSwitchView)findViewById(R.id.sound_model_view);

@@ -227,9 +227,9 @@ public class WatchAlbumPhotoAdapter extends MultiBaseAdapter<WatchAlbumPhotoBean
         // Tag the view with the position it is currently bound to before loading
         imageView.setTag(R.id.glideIndexTag, position);
         if (position == (int) imageView.getTag(R.id.glideIndexTag)) {
-            Glide.v(mContext.getApplicationContext()).p(url)
-                    .c0(R.drawable.kdiswatch_album_default)
-                    .H0(imageView);
+            Glide.with(mContext.getApplicationContext()).load(url)
+                    .placeholder(R.drawable.kdiswatch_album_default)
+                    .into(imageView);
         }
     }
 

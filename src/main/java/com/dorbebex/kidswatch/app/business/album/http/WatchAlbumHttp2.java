@@ -207,7 +207,7 @@ public class WatchAlbumHttp2 {
         MMKV prefKV = HnMMKVManager.getInstance().getMMKVFromSpFile(HnMMKVConfig.SpFile.PREF_MGR_FILE);
         // Read the V2 pref when the check on the V2 key passes, otherwise fall back to the older
         // key.
-        if (prefKV.d(PrefType.PREF_KID_WATCH_ALBUM_MOBILE_CLOUD_TOKEN_V2.getPrefKey())) {
+        if (prefKV.containsKey(PrefType.PREF_KID_WATCH_ALBUM_MOBILE_CLOUD_TOKEN_V2.getPrefKey())) {
             LogUtil.logInfo(TAG, "getAuthToken ,MMKV contains crypt key.");
             value = PrefManager.getStringPref(context, PrefType.PREF_KID_WATCH_ALBUM_MOBILE_CLOUD_TOKEN_V2);
         } else {
@@ -247,7 +247,7 @@ public class WatchAlbumHttp2 {
         String value = null;
         CloudMobileToken cloudMobileTokenOld = null;
         MMKV prefKV = HnMMKVManager.getInstance().getMMKVFromSpFile(HnMMKVConfig.SpFile.PREF_MGR_FILE);
-        if (prefKV.d(PrefType.PREF_KID_WATCH_ALBUM_MOBILE_CLOUD_TOKEN_V2.getPrefKey())) {
+        if (prefKV.containsKey(PrefType.PREF_KID_WATCH_ALBUM_MOBILE_CLOUD_TOKEN_V2.getPrefKey())) {
             LogUtil.logInfo(TAG, "setAuthToken ,MMKV contains crypt key.");
             value = PrefManager.getStringPref(context, PrefType.PREF_KID_WATCH_ALBUM_MOBILE_CLOUD_TOKEN_V2);
         } else {
@@ -278,7 +278,7 @@ public class WatchAlbumHttp2 {
         String newValue = GsonUtil.toJson5(cloudMobileTokenOld);
         // Always written under the V2 key, whichever key the old value was read from.
         PrefManager.putSecureStringPref(context, PrefType.PREF_KID_WATCH_ALBUM_MOBILE_CLOUD_TOKEN_V2, newValue);
-        HnMMKVManager.getInstance().getMMKVFromSpFile(HnMMKVConfig.SpFile.PREF_MGR_FILE).J(PrefType.PREF_KID_WATCH_ALBUM_MOBILE_CLOUD_TOKEN.getPrefKey());
+        HnMMKVManager.getInstance().getMMKVFromSpFile(HnMMKVConfig.SpFile.PREF_MGR_FILE).remove(PrefType.PREF_KID_WATCH_ALBUM_MOBILE_CLOUD_TOKEN.getPrefKey());
 
     }
 

@@ -108,7 +108,7 @@ public class WatchAlbumStartActivity extends TitleBarBaseActivity {
         });
         HwScrollbarView scrollBar = findViewById(R.id.scrollbar);
         ScrollView scrollView = findViewById(R.id.scrollview);
-        HwScrollbarHelper.j(scrollView, scrollBar);
+        HwScrollbarHelper.bindScrollViewDefault(scrollView, scrollBar);
         CommonBottomMarginUtil.setBottomMargin(this,btnOpen);
     }
 

@@ -589,10 +589,10 @@ public class WatchWebViewActivity extends TitleBarBaseActivity implements View.O
             instance.setCookie(DOMAIN, "hshop_accessToken=" +
                     URLEncoder.encode(Server.accountService.get().getAccountInfo().getAccessToken()));
         }
-        String h5deviceInfo = WBUtils.getDeviceInfo(this);
+        String h5deviceInfo = WBUtils.buildDeviceInfoBase64(this);
         instance.setCookie(DOMAIN, "deviceInfo=" + h5deviceInfo);
         instance.setCookie(NEW_DOMAIN, "deviceInfo=" + h5deviceInfo);
-        instance.setCookie(NEW_DOMAIN, String.format("x-unique-device-id=%s", WBUtils.getUniqueDeviceId()));
+        instance.setCookie(NEW_DOMAIN, String.format("x-unique-device-id=%s", WBUtils.getUdid()));
         String keyId = "keyId=" + SysUtil.getAppUuid(this) + "; httpOnly=true; secure=true; SameSite=Strict";
         String domain = GrsConfigManager.getInstance().getBaseUrl(GrsConfig.Address::getDiscoverCloudBaseUrl);
         instance.setCookie(domain, keyId);

@@ -200,8 +200,8 @@ public class ContactDetailActivity extends TitleBarBaseActivity {
         // 加载头像
         Glide.with(this)
                 .load(mContactBean.header)
-                .c0(R.drawable.kidswatch_default_avatar)
-                .m(R.drawable.kidswatch_default_avatar)
+                .placeholder(R.drawable.kidswatch_default_avatar)
+                .error(R.drawable.kidswatch_default_avatar)
                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .into(mAvatarIv);
 
@@ -671,8 +671,8 @@ public class ContactDetailActivity extends TitleBarBaseActivity {
                             mContactBean.header = headerUrlParam;
                             Glide.with(ContactDetailActivity.this)
                                     .load(headerUrlParam)
-                                    .c0(R.drawable.kidswatch_default_avatar)
-                                    .m(R.drawable.kidswatch_default_avatar)
+                                    .placeholder(R.drawable.kidswatch_default_avatar)
+                                    .error(R.drawable.kidswatch_default_avatar)
                                     .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                                     .into(mAvatarIv);
                         }

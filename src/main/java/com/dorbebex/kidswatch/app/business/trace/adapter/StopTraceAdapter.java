@@ -45,7 +45,7 @@ public class StopTraceAdapter extends BaseAdapter {
     }
 
     @Override
-    @SuppressLint
+    @SuppressLint("ViewHolder")
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder h = null;
         if (convertView == null) {

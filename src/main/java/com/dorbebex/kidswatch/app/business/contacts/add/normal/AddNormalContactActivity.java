@@ -95,14 +95,14 @@ public class AddNormalContactActivity extends TitleBarBaseActivity {
         super.initData();
         if (getIntent() != null) {
             // Both extras are optional. An absent or empty name or phone leaves that field blank.
-            String intentName = IntentHelper.n(getIntent(), KEY_NAME);
+            String intentName = IntentHelper.getStringSafe(getIntent(), KEY_NAME);
             if (!TextUtils.isEmpty(intentName)) {
                 mNameEt.setText(intentName);
                 // The cursor goes to the end of the text but never past 10. For example, a
                 // 14-character name puts it at 10. The phone field uses 20 the same way.
                 mNameEt.setSelection(Math.min(10, intentName.length()));
             }
-            String phone = IntentHelper.n(getIntent(), KEY_PHONE);
+            String phone = IntentHelper.getStringSafe(getIntent(), KEY_PHONE);
             if (!TextUtils.isEmpty(phone)) {
                 mNumberEt.setText(phone);
                 mNumberEt.setSelection(Math.min(20, phone.length()));

@@ -1,0 +1,21 @@
+package com.dorbebex.kidswatch.app.business.wechat.models;
+
+import java.util.List;
+
+/**
+ * One emoji group of the server's emoji list: its tab icon and its emojis.
+ */
+public class WeChatEmojiModel {
+    public String url;
+
+    public List<EmojiData> emojiList;
+
+    /**
+     * One emoji: its picture and its name.
+     */
+    public static class EmojiData {
+        public String url;
+
+        public String text;
+    }
+}
