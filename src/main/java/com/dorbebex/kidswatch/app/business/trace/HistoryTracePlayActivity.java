@@ -18,7 +18,6 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.LocationSource;
-import com.amap.api.maps.MapsInitializer;
 import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.UiSettings;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
@@ -33,6 +32,7 @@ import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.ServiceSettings;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeAddress;
@@ -539,9 +539,10 @@ public class HistoryTracePlayActivity extends TitleBarBaseActivity implements Lo
             }
         }
 
-        // Consent is recorded before mDeviceMapView.onCreate below; keep that order.
-        MapsInitializer.updatePrivacyShow(SystemServiceManager.getAppContext(), true, true);
-        MapsInitializer.updatePrivacyAgree(SystemServiceManager.getAppContext(), true);
+        // Consent is recorded before mDeviceMapView.onCreate below; keep that order. The map SDK
+        // served (3dmap 8.0.0) has no privacy gate; the search SDK's geocoding has it.
+        ServiceSettings.updatePrivacyShow(SystemServiceManager.getAppContext(), true, true);
+        ServiceSettings.updatePrivacyAgree(SystemServiceManager.getAppContext(), true);
 
         mDeviceMapView.onCreate(savedInstanceState);
         initMapConfig();

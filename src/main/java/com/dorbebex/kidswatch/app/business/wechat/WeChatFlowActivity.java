@@ -80,7 +80,7 @@ import com.dorbebex.kidswatch.app.common.util.FileUtils;
 import com.dorbebex.kidswatch.app.common.util.KeyboardUtils;
 import com.dorbebex.kidswatch.app.common.util.SystemServiceManager;
 import com.dorbebex.kidswatch.app.common.util.SystemUtils;
-import com.dorbebex.kidswatch.app.common.util.UriUtil;
+import com.hihonor.magichome.utils.UriUtil;
 import com.dorbebex.kidswatch.app.core.KeyboardStateHelper;
 import com.dorbebex.kidswatch.app.core.device.WatchDeviceManager;
 import com.dorbebex.kidswatch.app.core.device.bean.DeviceInfo;

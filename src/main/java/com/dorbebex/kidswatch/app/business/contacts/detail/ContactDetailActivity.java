@@ -41,7 +41,7 @@ import com.dorbebex.kidswatch.app.common.ui.view.AutoLoadImageView;
 import com.dorbebex.kidswatch.app.common.ui.view.CommonSettingView;
 import com.dorbebex.kidswatch.app.common.util.SystemServiceManager;
 import com.dorbebex.kidswatch.app.common.util.SystemUtils;
-import com.dorbebex.kidswatch.app.common.util.UriUtil;
+import com.hihonor.magichome.utils.UriUtil;
 import com.dorbebex.kidswatch.app.core.activity.TitleBarBaseActivity;
 import com.dorbebex.kidswatch.app.core.network.CommonRequest;
 import com.dorbebex.kidswatch.app.core.network.gateway.GateWayParam;

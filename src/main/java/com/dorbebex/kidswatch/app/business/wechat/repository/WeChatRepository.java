@@ -3,6 +3,8 @@ package com.dorbebex.kidswatch.app.business.wechat.repository;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.dorbebex.kidswatch.app.business.wechat.data.WeChatPrefs;
+
 import com.dorbebex.kidswatch.app.common.util.SystemServiceManager;
 import com.dorbebex.kidswatch.app.common.util.ThreadTool;
 
@@ -14,6 +16,7 @@ import java.io.File;
  */
 public class WeChatRepository {
     private static final String DATABASE_NAME = "child-watch-wechat.db";
+    private static final String PREFS_NAME = "child-watch-wechat-prefs";
 
     private WeChatRepository() {
     }
@@ -46,5 +49,24 @@ public class WeChatRepository {
                 db.close();
             }
         });
+    }
+
+    /**
+     * Stores one setting of the watch pages; a null key stores nothing.
+     */
+    public void putPrefs(WeChatPrefs prefs) {
+        if (prefs == null || prefs.key == null) {
+            return;
+        }
+        SystemServiceManager.getAppContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+                .edit().putString(prefs.key, prefs.value).apply();
+    }
+
+    /**
+     * The value stored under key, null when there is none.
+     */
+    public String getPrefs(String key) {
+        return SystemServiceManager.getAppContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+                .getString(key, null);
     }
 }

@@ -5,11 +5,11 @@ package com.dorbebex.kidswatch.app.business.album.presentation.model;
  * version, the hardware version it is for and the package size.
  */
 public class OtaUpdateBean {
-    private String otaVersion;
+    public String otaVersion;
 
-    private String otaDescription;
+    public String otaDescription;
 
-    private String pkgSize;
+    public String pkgSize;
 
     public String getOtaVersion() {
         return otaVersion;

@@ -39,7 +39,7 @@ public class CloudAlbumDialogBuilder<DATA> implements IDialogConfigBuilder {
                 .setTitle(config.getDialogTitle())
                 .setShowDivider(false)
                 .setMessage(config.getDialogMessage())
-                .setMessageContainsClickSpan(config.isMsgContainsClickspan())
+                .setLinksClickable(config.isMsgContainsClickspan())
                 .setMessageGravity(Gravity.LEFT);
         // The I-know button wins: when it is set, the negative and positive buttons are never
         // added, even if they are configured.

@@ -29,7 +29,7 @@ public class AlbumDialogManager {
             LogUtil.logDebug(TAG, "createConfirmDialog dialog builder is null");
             return;
         }
-        dialogConfigBuilder.getDialogBuilder().s().v();
+        dialogConfigBuilder.getDialogBuilder().createDialog().show();
     }
 
     /**
