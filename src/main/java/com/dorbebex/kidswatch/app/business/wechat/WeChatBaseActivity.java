@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import androidx.annotation.Nullable;
 
@@ -36,7 +37,12 @@ public abstract class WeChatBaseActivity extends BaseActivity implements CommonT
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (isNotch() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            getWindow().getAttributes().layoutInDisplayCutoutMode =
+                    WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+        }
         setContentView(R.layout.kidswatch_wechat_base_layout);
+        ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0).setFitsSystemWindows(isFitsSystemWindows());
         commonTitleBar = findViewById(R.id.title_bar);
         commonTitleBar.setLeftText(String.valueOf(getTitle()));
         commonTitleBar.setTitleBarClickListener(this);
@@ -45,6 +51,20 @@ public abstract class WeChatBaseActivity extends BaseActivity implements CommonT
         LayoutInflater.from(this).inflate(getLayoutId(), container, true);
         initView();
         initData();
+    }
+
+    /**
+     * Whether the page also draws beside the camera cutout (a full-screen photo).
+     */
+    public boolean isNotch() {
+        return false;
+    }
+
+    /**
+     * Whether the page keeps its content clear of the status and navigation bars.
+     */
+    public boolean isFitsSystemWindows() {
+        return true;
     }
 
     /**

@@ -93,7 +93,7 @@ public abstract class MultiBaseAdapter<T> extends RecyclerView.Adapter<ViewHolde
         T data = mDatas.get(position);
         holder.itemView.setOnClickListener(v -> {
             if (mItemClickListener != null) {
-                mItemClickListener.onItemClick(holder, data, holder.getAdapterPosition(), viewType);
+                mItemClickListener.onItemClick(holder, data, holder.getBindingAdapterPosition(), viewType);
             }
         });
         convert(holder, data, position, viewType);

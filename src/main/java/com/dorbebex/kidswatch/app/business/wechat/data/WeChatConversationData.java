@@ -15,6 +15,9 @@ public class WeChatConversationData extends WeChatConversation {
 
     public List<WeChatUser> userList;
 
+    /** Whether the list draws a divider under this row (all rows but the last). */
+    public boolean divider = true;
+
     /** Time of the latest message or reminder, 0 when there is none (lists sort on it). */
     public long getLastTime() {
         long time = lastMessage == null ? 0L : lastMessage.sendTime;

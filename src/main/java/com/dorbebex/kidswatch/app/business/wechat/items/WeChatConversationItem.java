@@ -133,7 +133,7 @@ public class WeChatConversationItem implements CommonAdapterItem<WeChatConversat
         // none, and with neither, time and info are cleared.
         if (lastMessage != null) {
             // 显示转换后的消息时间
-            timeView.setText(DateUtils.convertTime(lastMessage.sendTime));
+            timeView.setText(DateUtils.getCommonShowTime(lastMessage.sendTime));
             String messageType = conversationModel.lastMessage.messageType;
             WeChatUser chatUser = conversationModel.lastMessage.chatUser;
             // messageType must not be null, since switching on a null String throws
@@ -171,7 +171,7 @@ public class WeChatConversationItem implements CommonAdapterItem<WeChatConversat
         } else {
             RemindMessage remindMessage = conversationModel.remindMessage;
             if (remindMessage != null) {
-                timeView.setText(DateUtils.convertTime(remindMessage.msgTime));
+                timeView.setText(DateUtils.getCommonShowTime(remindMessage.msgTime));
                 ExpandMessageBean dynamicMessage = conversationModel.remindMessage
                         .getDynamicMessage();
                 String content = conversationModel.remindMessage.content;

@@ -11,9 +11,11 @@ public class WeChatEmojiModel {
     public List<EmojiData> emojiList;
 
     /**
-     * One emoji: its picture and its name.
+     * One emoji: its id, its picture and its name.
      */
     public static class EmojiData {
+        public String emojiId;
+
         public String url;
 
         public String text;
