@@ -41,7 +41,7 @@ import com.dorbebex.kidswatch.app.common.ui.view.AutoLoadImageView;
 import com.dorbebex.kidswatch.app.common.ui.view.CommonSettingView;
 import com.dorbebex.kidswatch.app.common.util.SystemServiceManager;
 import com.dorbebex.kidswatch.app.common.util.SystemUtils;
-import com.dorbebex.kidswatch.app.common.util.UriUtil;
+import com.hihonor.magichome.utils.UriUtil;
 import com.dorbebex.kidswatch.app.core.activity.TitleBarBaseActivity;
 import com.dorbebex.kidswatch.app.core.network.CommonRequest;
 import com.dorbebex.kidswatch.app.core.network.gateway.GateWayParam;
@@ -200,8 +200,8 @@ public class ContactDetailActivity extends TitleBarBaseActivity {
         // 加载头像
         Glide.with(this)
                 .load(mContactBean.header)
-                .c0(R.drawable.kidswatch_default_avatar)
-                .m(R.drawable.kidswatch_default_avatar)
+                .placeholder(R.drawable.kidswatch_default_avatar)
+                .error(R.drawable.kidswatch_default_avatar)
                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .into(mAvatarIv);
 
@@ -671,8 +671,8 @@ public class ContactDetailActivity extends TitleBarBaseActivity {
                             mContactBean.header = headerUrlParam;
                             Glide.with(ContactDetailActivity.this)
                                     .load(headerUrlParam)
-                                    .c0(R.drawable.kidswatch_default_avatar)
-                                    .m(R.drawable.kidswatch_default_avatar)
+                                    .placeholder(R.drawable.kidswatch_default_avatar)
+                                    .error(R.drawable.kidswatch_default_avatar)
                                     .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                                     .into(mAvatarIv);
                         }
