@@ -163,7 +163,7 @@ public class DiscoverBannerDetailActivity extends BaseActivity implements View.O
                 }
 
                 if (!LoginManager.getInstance().isLogin()) {
-                    LoginManager.startLogin(DiscoverBannerDetailActivity.this);
+                    LoginManager.login(DiscoverBannerDetailActivity.this);
                     NBSActionInstrumentation.onClickEventExit();
                     return;
                 }

@@ -233,7 +233,7 @@ public class FeedbackMoreActivity extends BaseActivity implements View.OnClickLi
         // Device ids are appended, in device-list order, to the existing list.
         if (deviceList != null) {
             for (int i = 0; i < deviceList.size(); i++) {
-                deviceIds.add(deviceList.get(i).getDeviceId());
+                deviceIds.add(deviceList.get(i).getDevId());
             }
         }
         DeviceFeedBackHelper.Param param = new DeviceFeedBackHelper.Param();

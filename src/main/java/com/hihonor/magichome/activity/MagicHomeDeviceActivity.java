@@ -250,7 +250,7 @@ public class MagicHomeDeviceActivity extends BaseActivity {
     public final void onDeviceStatus(DeviceInfo deviceInfo, boolean isSuccess, String msg) {
         LogUtil.logInfo(TAG, "start dev detail: status = " + isSuccess);
         if (isSuccess) {
-            boolean main = SysUtil.isActivityRunning(
+            boolean main = SysUtil.isTopActivity(
                     mContext, Server.intentService.get().getMainClass().getSimpleName());
             boolean registered =
                     HomeDataCacher.getInstance().hasHome(homeId);
@@ -270,7 +270,7 @@ public class MagicHomeDeviceActivity extends BaseActivity {
 
             // Per the log text, element 0 is the plugin name and element 1 the UI type. A null
             // array checks an empty name.
-            String[] deviceCapabilities = PluginApiManager.getInstance().getDeviceCapabilities(deviceInfo);
+            String[] deviceCapabilities = PluginApiManager.getInstance().getDeviceModels(deviceInfo);
             boolean pluginExist = PluginApiManager.getInstance().isPluginExist(
                     deviceCapabilities == null ? "" : deviceCapabilities[0]);
 

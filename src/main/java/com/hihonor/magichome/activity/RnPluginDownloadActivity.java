@@ -22,6 +22,7 @@ import com.hihonor.magichome.pluginmanager.constant.CheckPluginResultAction;
 import com.hihonor.magichome.pluginmanager.listener.PluginStartStatusCallBack;
 import com.hihonor.magichome.pluginmanager.rnpluginmanager.RnPluginManager;
 import com.hihonor.magichome.pluginmanager.utils.PluginCheckResultActionUtils;
+import com.hihonor.magichome.appupdate.checker.AppCheckUpdateManager;
 import com.hihonor.magichome.utils.BusinessDialogUtil;
 import com.hihonor.magichome.utils.DialogUtil;
 import com.hihonor.magichome.utils.HAUtil;
@@ -254,7 +255,7 @@ public class RnPluginDownloadActivity extends BaseActivity {
         // every other case uses the general update navigation.
         if (AppDownloadManager.getInstance(context).hasNewerMarketVersion()
                 && !AppDownloadManager.getInstance(mContext).isForceUpdate()) {
-            BusinessDialogUtil.openAppUpdatePage(context);
+            AppCheckUpdateManager.getInstance().gotoMarketApp(this);
         } else {
             BusinessDialogUtil.navigateToAppUpdate(context);
         }

@@ -182,7 +182,7 @@ public class UserAgreementFastActivity extends BaseActivity {
             }
         }
         // Reported after navigation is started, whichever branch ran.
-        HAUtil.reportPageView(this, getClass().getSimpleName());
+        HAUtil.reportAgreement(this, getClass().getSimpleName());
     }
 
     /**
@@ -212,7 +212,7 @@ public class UserAgreementFastActivity extends BaseActivity {
      */
     public final void updateSceneAbility(boolean userAccepted) {
         // 更新场景卡state
-        SceneAbilityProxy.getInstance(this).updateAbilityState(userAccepted, this);
+        SceneAbilityProxy.getInstance(this).setPrivacyStatementState(userAccepted, this);
     }
 
     /**

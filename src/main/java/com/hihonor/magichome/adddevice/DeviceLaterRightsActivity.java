@@ -317,11 +317,11 @@ public class DeviceLaterRightsActivity extends BaseMvvmActivity<ActivityDeviceLa
 
     public final void startDetailPlugin(Long aLong) throws Throwable {
         StartPluginOperator.Params params = new StartPluginOperator.Params();
-        params.deviceId = viewModel.getRightsName();
-        params.rightsDesc = viewModel.getRightsDesc();
-        params.rightsPrice = viewModel.getRightsPrice();
-        params.rightsStatus = viewModel.getRightsStatus();
-        params.productId = viewModel.getRightsLink();
+        params.devId = viewModel.getRightsName();
+        params.devName = viewModel.getRightsDesc();
+        params.devType = viewModel.getRightsPrice();
+        params.nodeId = viewModel.getRightsStatus();
+        params.prodId = viewModel.getRightsLink();
         new StartPluginOperator(params).startPlugin(this, new DeviceCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean isJumpNeedCheck) {

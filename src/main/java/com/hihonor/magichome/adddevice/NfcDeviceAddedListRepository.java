@@ -439,7 +439,7 @@ public class NfcDeviceAddedListRepository {
                     @Override
                     public void onRefreshSuccess(List<String> list) {
                         List<DeviceInfo> devices
-                                = HomeRepository.getInstance(HonorApplication.getAppContext()).getAllDevices2();
+                                = HomeRepository.getInstance(HonorApplication.getAppContext()).getAllDevices();
                         // An empty node list means no restriction, so all local devices are
                         // emitted.
                         if (ArrayUtils.isEmptyCollection(list)) {

@@ -93,7 +93,7 @@ public class TransDialogActivity extends BaseActivity {
         if (!StringUtil.isSameString(resource, "cancelClick")) {
             // resource holds the errorMessage passed to onError.
             DeviceInfo deviceInfo = DeviceUtil.getDeviceInfoByDevId(mContext, deviceId, false, false);
-            CreateWidgetDialogManager.getInstance().showCreateWidgetDialog(mContext, deviceInfo);
+            CreateWidgetDialogManager.getInstance().showDialog(mContext, deviceInfo);
         }
         finish();
     }
@@ -108,7 +108,7 @@ public class TransDialogActivity extends BaseActivity {
         successBundle.putString("errorDesc", "");
         notifyPluginListener(5021, successBundle);
         DeviceInfo deviceInfo = DeviceUtil.getDeviceInfoByDevId(mContext, deviceId, false, false);
-        CreateWidgetDialogManager.getInstance().showCreateWidgetDialog(mContext, deviceInfo);
+        CreateWidgetDialogManager.getInstance().showDialog(mContext, deviceInfo);
         finish();
     }
 

@@ -47,7 +47,7 @@ public class WatchReplacementActivity extends BaseActivity implements View.OnCli
     // 接收克隆完成广播，收到后关闭当前页面
     public final SafeBroadcastReceiver cloneFinishReceiver = new SafeBroadcastReceiver() {
         @Override
-        public void a(Context context, Intent intent) {
+        public void onReceiveMsg(Context context, Intent intent) {
             String action = intent.getAction();
             LogUtil.warn(TAG, "receiver action = " + action);
             // Any other action is logged and ignored.

@@ -105,6 +105,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
+import java.util.function.Consumer;
 
 @NBSInstrumented
 @Route(name = "基础模式首页", path = "/HomePage/main_basic_model")
@@ -249,27 +250,27 @@ public class BasicModelMainActivity extends BaseActivity implements ActivityStac
         }
     };
 
-    private final RecommSettingsInfo.MkCallBack mkCallBack = dialog ->
+    private final Consumer<DialogInterface> mkCallBack = dialog ->
             LogUtil.i(TAG, "initView->use basic model");
 
     /**
      * The complete-model callbacks differ only in isLoginEntry. The basic and cancel callbacks
      * only log.
      */
-    private final RecommSettingsInfo.MkCallBack mCompleteModelCallBack = dialog -> {
+    private final Consumer<DialogInterface> mCompleteModelCallBack = dialog -> {
         LogUtil.i(TAG, "initView->use complete model");
         agreePrivacyAndInit(getApplicationContext(), false);
     };
 
-    private final RecommSettingsInfo.MkCallBack mCompleteModelCallBackLoginEntry = dialog -> {
+    private final Consumer<DialogInterface> mCompleteModelCallBackLoginEntry = dialog -> {
         LogUtil.i(TAG, "initView->use complete model");
         agreePrivacyAndInit(getApplicationContext(), true);
     };
 
-    private final RecommSettingsInfo.MkCallBack mKCancelCallBack = dialog ->
+    private final Consumer<DialogInterface> mKCancelCallBack = dialog ->
             LogUtil.i(TAG, "initView->cancel");
 
-    private final RecommSettingsInfo.MkCallBack mKCancelCallBackLoginEntry = dialog ->
+    private final Consumer<DialogInterface> mKCancelCallBackLoginEntry = dialog ->
             LogUtil.i(TAG, "initView->cancel");
 
     private void initViewModel() {
@@ -300,13 +301,13 @@ public class BasicModelMainActivity extends BaseActivity implements ActivityStac
         countryProcessor = new CheckCountryProcessor(mContext, this, this);
         BaseManager.getInstance().setState(BuildConfigUtil.getInstance().getVersionType());
         AppEnvChangeHelper.checkEnvChange(this);
-        boolean update = HnMMKVManager.getInstance().get(HnMMKVConfig.SpFile.PREF_MGR_FILE)
+        boolean update = HnMMKVManager.getInstance().getMMKVFromSpFile(HnMMKVConfig.SpFile.PREF_MGR_FILE)
                 .getBoolean(PrefType.PREF_UPDATE_EXTRA_ADDRESS_STATUS.getPrefKey(), PrefType.PREF_UPDATE_EXTRA_ADDRESS_STATUS.getDefaultBooleanValue());
         LogUtil.i(TAG, "onCreate update:" + update);
         // The done flag is set only after a successful delete, so a failed delete is retried on
         // the next create.
         if (!update && SceneUtil.deleteExtraAddressDb()) {
-            HnMMKVManager.getInstance().get(HnMMKVConfig.SpFile.PREF_MGR_FILE)
+            HnMMKVManager.getInstance().getMMKVFromSpFile(HnMMKVConfig.SpFile.PREF_MGR_FILE)
                     .putBoolean(PrefType.PREF_UPDATE_EXTRA_ADDRESS_STATUS.getPrefKey(), true);
             PrefManager.putBooleanPref(this, PrefType.PREF_IS_READED_EXTRA_ADDRESS_DATA, false);
             // 因为单例，确保清空数据
@@ -854,7 +855,7 @@ public class BasicModelMainActivity extends BaseActivity implements ActivityStac
     }
 
     private void initSceneAbility(boolean allowCollect) {
-        SceneAbilityProxy.getInstance(this).initAbility(allowCollect, this);
+        SceneAbilityProxy.getInstance(this).setPrivacyStatementState(allowCollect, this);
     }
 
 

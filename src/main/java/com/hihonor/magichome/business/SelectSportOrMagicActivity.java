@@ -96,7 +96,7 @@ public class SelectSportOrMagicActivity extends BaseActivity {
         // starts and the screen stays open so the user can choose again.
         if (view.getId() == R.id.btn_sport) {
             LogUtil.info(TAG, "Select Sport.");
-            if (LoginManager.getInstance().getUserInfo() != null) {
+            if (LoginManager.getInstance().getAccountInfo() != null) {
                 SouthBoundUtil.openSport(mContext);
                 finish();
             } else {
@@ -123,7 +123,7 @@ public class SelectSportOrMagicActivity extends BaseActivity {
      * starting login.
      */
     private void ensureLoggedIn() {
-        if (LoginManager.getInstance().getUserInfo() != null) {
+        if (LoginManager.getInstance().getAccountInfo() != null) {
             LogUtil.info(TAG, "has logged.");
         } else {
             if (!SysUtil.isNetworkConnected(mContext)) {

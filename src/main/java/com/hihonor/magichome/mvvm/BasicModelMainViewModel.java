@@ -33,6 +33,10 @@ public class BasicModelMainViewModel extends AndroidViewModel {
     public final MutableLiveData<Boolean> networkAvailable = new MutableLiveData<>();
     public final MutableLiveData<Boolean> loginState = new MutableLiveData<>();
     /**
+     * 页面是否可见
+     */
+    public final MutableLiveData<Boolean> visibleState = new MutableLiveData<>();
+    /**
      * 网络状态变化回调
      */
     public final ConnectivityManager.NetworkCallback networkCallback =

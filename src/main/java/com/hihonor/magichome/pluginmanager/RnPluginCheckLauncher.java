@@ -300,14 +300,14 @@ public class RnPluginCheckLauncher {
     }
 
     /**
-     * The status is emitted only from the fetchLatestVersion callback. If that callback never
+     * The status is emitted only from the fetchPluginVersion callback. If that callback never
      * runs, the Single never completes and the blockingGet in resolveAndDispatchPluginStatus keeps
      * waiting.
      */
     public final void requestPluginVersion(String pluginNo, @NonNull String prodId,
                                       @NonNull SingleEmitter<PluginStatus> emitter) {
         PluginApiManager.getInstance()
-                .fetchLatestVersion(pluginNo, prodId, "RN",
+                .fetchPluginVersion(pluginNo, prodId, "RN",
                         pluginVersionBean -> resolvePluginStatus(emitter, pluginVersionBean));
     }
 

@@ -28,4 +28,8 @@ public class SouthBoundUtil {
     public static void init(Context context) {
 
     }
+
+    public static void openSport(Context context) {
+
+    }
 }

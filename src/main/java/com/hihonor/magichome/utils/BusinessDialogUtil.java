@@ -141,7 +141,7 @@ public class BusinessDialogUtil {
         dialog1.dismiss();
     }
 
-    public static void showPictureDialog(@NonNull Context context, ConfirmListener confirmListener, String message,
+    public static void showTextPictureDialog(@NonNull Context context, ConfirmListener confirmListener, String message,
             String positiveStr) {
         CustomDialog.Builder builder = new CustomDialog.Builder(context);
         View picTextView = LayoutInflater.from(context).inflate(R.layout.custom_dialog_text_picture, null);
@@ -155,7 +155,7 @@ public class BusinessDialogUtil {
 
     public static void onPictureDialogPositiveClick(
             ConfirmListener confirmListener, DialogInterface dialog, int which) {
-        LogUtil.info(TAG, "showPictureDialog PositiveButton");
+        LogUtil.info(TAG, "showTextPictureDialog PositiveButton");
         if (confirmListener == null) {
             return;
         }

@@ -61,7 +61,7 @@ public class MyDotsPageIndicator extends HwDotsIndicator {
      */
     public MyDotsPageIndicator(@NonNull Context mContext, AttributeSet attrs, int defStyle) {
         super(mContext, attrs, defStyle);
-        j(super.getContext(), attrs, defStyle);
+        initAttributes(super.getContext(), attrs, defStyle);
         setupAttachListener();
     }
 
@@ -81,14 +81,14 @@ public class MyDotsPageIndicator extends HwDotsIndicator {
      * @return 自动播放是否开启
      */
     public static boolean isAutoPlayEnabled(MyDotsPageIndicator dotsPageIndicator) {
-        return dotsPageIndicator.l;
+        return dotsPageIndicator.autoPlay;
     }
 
     /**
      * get is autoplay enabled on detach
      */
     public static boolean isAutoPlayEnabledOnDetach(MyDotsPageIndicator dotsPageIndicator) {
-        return dotsPageIndicator.l;
+        return dotsPageIndicator.autoPlay;
     }
 
     /**
@@ -96,17 +96,17 @@ public class MyDotsPageIndicator extends HwDotsIndicator {
      */
     private void setupAttachListener() {
         if (isInEditMode()) {
-            h = 3;
+            pageCount = 3;
         }
-        // The handler is created up front only when l is already true after construction.
-        if (l) {
+        // The handler is created up front only when autoPlay is already true after construction.
+        if (autoPlay) {
             initHandler();
         }
         addOnAttachStateChangeListener(new OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View view) {
                 setAttached(MyDotsPageIndicator.this, true);
-                // stopAutoPlay clears l, so a view detached while auto-playing does not resume on
+                // stopAutoPlay clears autoPlay, so a view detached while auto-playing does not resume on
                 // reattach. It resumes only if startAutoPlay is called again.
                 if (isAutoPlayEnabled(MyDotsPageIndicator.this)) {
                     startAutoPlay();
@@ -136,7 +136,7 @@ public class MyDotsPageIndicator extends HwDotsIndicator {
      * 停止自动翻页
      */
     public void stopAutoPlay() {
-        l = false;
+        autoPlay = false;
         if (handler != null) {
             handler.removeCallbacks(autoPlayRunnable);
         }
@@ -145,8 +145,8 @@ public class MyDotsPageIndicator extends HwDotsIndicator {
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void updateSelection() {
+        super.updateSelection();
     }
 
     @Override
@@ -174,7 +174,7 @@ public class MyDotsPageIndicator extends HwDotsIndicator {
      */
     public void startAutoPlayWithDelay(int autoPlayDelay) {
         this.autoPlayDelay = autoPlayDelay;
-        l = true;
+        autoPlay = true;
         if (handler == null) {
             initHandler();
         }

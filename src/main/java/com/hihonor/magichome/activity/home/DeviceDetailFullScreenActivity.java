@@ -188,7 +188,7 @@ public class DeviceDetailFullScreenActivity extends BaseActivity {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         if (SysUtil.isTablet(this)) {
-            new PadHalfScreenUtils().setHalfScreen(this);
+            new PadHalfScreenUtils().applyHalfScreen(this);
         }
     }
 
@@ -773,7 +773,7 @@ public class DeviceDetailFullScreenActivity extends BaseActivity {
         NBSActionInstrumentation.onKeyDownAction(keyCode);
         // 返回键交由空鼠业务先处理，再决定是否后退
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            this.airMouseProxy.handleBackKey(this::onBackKeyResult);
+            this.airMouseProxy.checkGestureNavShow(this::onBackKeyResult);
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -1087,7 +1087,7 @@ public class DeviceDetailFullScreenActivity extends BaseActivity {
             webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         }
 
-        WBUtils.configureWebView(webView, this);
+        WBUtils.applyWebViewTheme(webView, this);
 
         initWebViewClient();
 

@@ -93,7 +93,7 @@ public class EarPickVideoActivity extends BaseActivity {
     @Override
     public void setHiTheme() {
         super.setHiTheme();
-        if (SysUtil.isHalfScreenMode(this)) {
+        if (SysUtil.isTablet(this)) {
             PadScreenUtils padScreenUtils = new PadHalfScreenUtils();
             padScreenUtils.applyHalfScreen(this);
             padScreenUtils.makeTranslucent(this);
@@ -104,7 +104,7 @@ public class EarPickVideoActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         NBSAppInstrumentation.activityCreateBeginIns(this);
         super.onCreate(savedInstanceState);
-        if (SysUtil.isHalfScreenMode(this)) {
+        if (SysUtil.isTablet(this)) {
             setEnterActivityAnimation(this);
         }
         NBSAppInstrumentation.activityCreateEndIns();
@@ -171,7 +171,7 @@ public class EarPickVideoActivity extends BaseActivity {
             //api级别 Build.VERSION_CODES.TIRAMISU(33)及以上不再支持appCacheEnabled、appCacheMaxSize、appCachePath，使用cacheMode为LOAD_DEFAULT代替
             webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         }
-        WBUtils.configureWebView(webView, this);
+        WBUtils.applyWebViewTheme(webView, this);
 
         //Web页面 Client 配置
         initWebViewClient();
@@ -374,7 +374,7 @@ public class EarPickVideoActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         releaseData();
-        if (SysUtil.isHalfScreenMode(this)) {
+        if (SysUtil.isTablet(this)) {
             setExitActivityAnimation(this);
         }
         super.onDestroy();
@@ -401,7 +401,7 @@ public class EarPickVideoActivity extends BaseActivity {
             LogUtil.warn(TAG, "setEnterActivityAnimation activity is null!");
             return;
         }
-        int enterAnimation = PadHalfScreenUtils.getResourceId("animation_open_enter", "anim");
+        int enterAnimation = PadHalfScreenUtils.getHostResourceId("animation_open_enter", "anim");
         activity.overridePendingTransition(enterAnimation, 0);
     }
 
@@ -410,7 +410,7 @@ public class EarPickVideoActivity extends BaseActivity {
             LogUtil.warn(TAG, "setExitActivityAnimation activity is null!");
             return;
         }
-        int exitAnimation = PadHalfScreenUtils.getResourceId("animation_close_exit", "anim");
+        int exitAnimation = PadHalfScreenUtils.getHostResourceId("animation_close_exit", "anim");
         activity.overridePendingTransition(exitAnimation, 0);
     }
 

@@ -315,7 +315,7 @@ public class DeviceShareWXActivity extends BaseActivity {
      */
     public final void requestShareInfo() {
         //请求设备共享数据
-        MediatorLiveData<ResponseEntity> responseLiveData = new MediatorLiveData<>();
+        MediatorLiveData<ResponseEntity<ShareDeviceInfoEntity>> responseLiveData = new MediatorLiveData<>();
         responseLiveData.observe(this,
             responseEntity -> onShareInfoLoaded(responseEntity));
         MediatorLiveData<String> errorLiveData = new MediatorLiveData<>();

@@ -179,7 +179,7 @@ public class FamilyShareActivity extends BaseActivity implements View.OnClickLis
     public final void requestConfirmStatus() {
         Bundle bundle = new Bundle();
         bundle.putString("shareCode", shareCode);
-        BaseManager.getInstance().queryConfirmHomeStatus(bundle, new ResultListener() {
+        BaseManager.getInstance().queryHomeShare(bundle, new ResultListener() {
             @Override
             public void onSuccess(Bundle resultBundle) {
                 // The listener may call back off the UI thread, so views are updated through
@@ -273,12 +273,12 @@ public class FamilyShareActivity extends BaseActivity implements View.OnClickLis
             // The UI switches to the accepted state before the server answers. A failed response
             // only shows a toast and does not roll this back.
             showSharedState();
-            viewModel.respondHomeShare(shareCode, 0, this, s -> consumer.accept(s));
-            viewModel.refreshHomeList();
+            viewModel.queryOtherShare(shareCode, 0, this, s -> consumer.accept(s));
+            viewModel.reloadHomeListInfo();
         } else if (id == R.id.btn_cancel) {
             showRefusedState();
             // 1 refuses the share. Only the confirm path refreshes the home list.
-            viewModel.respondHomeShare(shareCode, 1, this, consumer::accept);
+            viewModel.queryOtherShare(shareCode, 1, this, consumer::accept);
         } else if (id == R.id.btn_check) {
             ARouter.getInstance().build("/my/share").navigation(this);
         }

@@ -141,7 +141,7 @@ public class FamilyShareWXActivity extends BaseActivity implements View.OnClickL
             viewModel.queryOtherShare(shareCode, 0, this,
                     resultCode -> acceptResult(callback, resultCode));
             // Starts right away, without waiting for the accept result.
-            viewModel.loadHomeList();
+            viewModel.reloadHomeListInfo();
         } else if (id == R.id.btn_cancel) {
             showRefusedState();
             viewModel.queryOtherShare(shareCode, 1, this, callback::accept);
@@ -296,7 +296,7 @@ public class FamilyShareWXActivity extends BaseActivity implements View.OnClickL
     private void requestShareInfo() {
         // Each call creates a fresh pair of LiveData objects. Their observers are bound to this
         // activity's lifecycle, so they stop delivering once it is destroyed.
-        MediatorLiveData<ResponseEntity> response = new MediatorLiveData<>();
+        MediatorLiveData<ResponseEntity<ShareHomeInfoEntity>> response = new MediatorLiveData<>();
         response.observe(this, this::onShareInfoReceived);
         MediatorLiveData<String> errorResponse = new MediatorLiveData<>();
         errorResponse.observe(this, this::onShareInfoError);

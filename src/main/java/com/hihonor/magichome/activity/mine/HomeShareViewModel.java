@@ -45,6 +45,7 @@ import com.hihonor.magichome.utils.SysUtil;
 import com.hihonor.operation.Util.MutableUniqueData;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleEmitter;
@@ -319,7 +320,7 @@ public class HomeShareViewModel extends ViewModel {
             LogUtil.logDebug(TAG, "null shareCode");
             return;
         }
-        requestShareCode(entryParam, status, KExt.newObservedLiveData(owner, observer));
+        requestShareCode(entryParam, status, KExt.observeOnce(owner, observer));
     }
 
     public void requestShareCode(String entryParam, int status, MutableLiveData<String> result) {
@@ -338,7 +339,7 @@ public class HomeShareViewModel extends ViewModel {
             LogUtil.logDebug(TAG, "null shareCode");
             return;
         }
-        requestOtherShare(entryParam, status, KExt.newObservedLiveData(owner, observer));
+        requestOtherShare(entryParam, status, KExt.observeOnce(owner, observer));
     }
 
     public void requestOtherShare(String entryParam, int status, MutableLiveData<String> result) {
@@ -444,7 +445,7 @@ public class HomeShareViewModel extends ViewModel {
         if (operation != 2) {
             observeHomeListResponseEntity(restApiManager.getHomeList(), result, code);
         } else {
-            Single<List<HomeBriefInfo>> data = homeDaoImpl.getHomeList();
+            Maybe<List<HomeBriefInfo>> data = homeDaoImpl.getHomeList();
             Disposable subscribe = data.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(homeBriefInfos -> {
                         LogUtil.logDebug(TAG, "getHomeList from local, success.");
@@ -502,7 +503,7 @@ public class HomeShareViewModel extends ViewModel {
             String currentHomeListJson = JSON.toJSONString(homeDataCacher.getBriefInfoList());
             if (!newHomeListJson.equals(currentHomeListJson)) {
                 homeDataCacher.setBriefInfoList(nw);
-                homeDaoImpl.insertHomeList(nw);
+                homeDaoImpl.insertAll(nw);
             }
             LogUtil.logInfo(TAG, "homelist size: " + nw.size());
         }
@@ -510,7 +511,7 @@ public class HomeShareViewModel extends ViewModel {
 
     public void deviceLogShare(String deviceId, MediatorLiveData<ResponseEntity<ShareDeviceInfoEntity>> result,
                                MediatorLiveData<String> code) {
-        Single<ResponseEntity<ShareDeviceInfoEntity>> responseEntitySingle = restApiManager.inviteeRespondDeviceShareInfo(deviceId);
+        Single<ResponseEntity<ShareDeviceInfoEntity>> responseEntitySingle = restApiManager.inviteeQueryDeviceShare(deviceId);
         // When the request cannot be built, neither code nor result is posted.
         if (responseEntitySingle == null) {
             LogUtil.logWarn(TAG, "deviceLog_share failed to send request");

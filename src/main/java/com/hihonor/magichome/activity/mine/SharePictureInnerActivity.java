@@ -81,7 +81,7 @@ public class SharePictureInnerActivity extends BaseActivity implements View.OnCl
         LogUtil.logInfo(TAG, "initData()");
         // The activity finishes unless EXTRA_STREAM holds a non-null, non-empty list. Each Uri is
         // kept as its string form in uriList, in order, for the deeplink payload.
-        ArrayList<Uri> mediaList = (ArrayList<Uri>) IntentHelper.getParcelableArrayListSafe(getIntent(), Intent.EXTRA_STREAM);
+        ArrayList<Uri> mediaList = (ArrayList<Uri>) (ArrayList<?>) IntentHelper.getParcelableArrayListSafe(getIntent(), Intent.EXTRA_STREAM);
         if (mediaList == null) {
             finish();
             return;
@@ -148,7 +148,7 @@ public class SharePictureInnerActivity extends BaseActivity implements View.OnCl
      * none of that type. Null entries are skipped.
      */
     public final void loadDigitalDevices() {
-        List<DeviceInfo> deviceInfos = HomeRepository.getInstance(this).getAllDevices2();
+        List<DeviceInfo> deviceInfos = HomeRepository.getInstance(this).getAllDevices();
         LogUtil.logInfo(TAG, "jumpDigitalDetail deviceInfos.size():" + deviceInfos.size());
         ArrayList<DigitalDeviceBean> deviceBeans;
         if (!deviceInfos.isEmpty()) {

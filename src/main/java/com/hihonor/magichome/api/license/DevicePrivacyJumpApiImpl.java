@@ -14,7 +14,7 @@ public class DevicePrivacyJumpApiImpl implements IDevicePrivacyJumpApi {
     private static final String TAG = DevicePrivacyJumpApiImpl.class.getSimpleName();
 
     /**
-     * Set only by init, which must run before jumpToAgreementDetail.
+     * Set only by init, which must run before jumpToPrivacyPage.
      */
     public Context context;
 
@@ -24,7 +24,7 @@ public class DevicePrivacyJumpApiImpl implements IDevicePrivacyJumpApi {
     }
 
     @Override
-    public void jumpToAgreementDetail(int id, String agrNo, String type) {
+    public void jumpToPrivacyPage(int id, String agrNo, String type) {
 
         String agreementUrl = DevicePrivacyApiManager.getInstance().getAgreementUrl(context, agrNo, type);
         Intent intent = new Intent(context, AgreementDetailActivity.class);

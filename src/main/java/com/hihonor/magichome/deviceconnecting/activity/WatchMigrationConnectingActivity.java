@@ -295,7 +295,7 @@ public class WatchMigrationConnectingActivity extends AbsThirdPartDeviceConnecti
     public final void startWatchClone(@Nullable String deviceId) {
         DeviceConnectingHAManager.getInstance().reportWatchCloneStage(0, "watchClone_start", "0", null);
         DeviceConnectingHAManager.getInstance().reportWatchCloneStage(1, "request_clone_start", "0", null);
-        Single<ResponseEntity<QueryResponseBean>> queryWatchClone = RestAPIManager.getInstance().queryWatchClone(mOldDevId, deviceId);
+        Single<ResponseEntity> queryWatchClone = RestAPIManager.getInstance().queryWatchClone(mOldDevId, deviceId);
         // A null request is treated like a failed clone request, with the same cleanup and fail
         // page.
         if (queryWatchClone == null) {
@@ -453,7 +453,7 @@ public class WatchMigrationConnectingActivity extends AbsThirdPartDeviceConnecti
         // success page instead.
         if (mProgressValue < 95) {
             mProgressValue += 1;
-            binding.connectNormalView.setProgressText(String.valueOf(mProgressValue), getString(R.string.adddevice_connecting_percent));
+            binding.connectNormalView.setProgressAndTitle(String.valueOf(mProgressValue), getString(R.string.adddevice_connecting_percent));
         } else {
             // Timeout: stops the progress timer and both polling operators before deciding the
             // outcome.
@@ -604,7 +604,7 @@ public class WatchMigrationConnectingActivity extends AbsThirdPartDeviceConnecti
      * io-scheduled Completable in updateFamilyMemberInfo.
      */
     public static void blockingFetchFamilyMembers(@NonNull IFamilySpaceService service) {
-        service.getFamilyMemberService().refreshFamilyMembers().blockingGet();
+        service.getFamilyMemberService().queryFamilies().blockingGet();
     }
     
     public final void updateFamilyMemberInfo() {
@@ -621,7 +621,7 @@ public class WatchMigrationConnectingActivity extends AbsThirdPartDeviceConnecti
      */
     public static void fetchFamilyMemberInfo(CompletableEmitter emitter) throws Throwable {
         LogUtil.info("WatchScanTag_WatchMigrationTag", "updateFamilyMemberInfo: real start");
-        KExt.ifNotNull(IFamilySpaceService.get(),
+        KExt.ifPresent(IFamilySpaceService.get(),
             service -> blockingFetchFamilyMembers(service));
         emitter.onComplete();
     }
@@ -713,7 +713,7 @@ public class WatchMigrationConnectingActivity extends AbsThirdPartDeviceConnecti
         binding.connectNormalView.loadDeviceIcon(prdID, "Icon_XXL.png", mSubDevType);
         binding.connectNormalView.setTitleVisible(true);
         binding.connectNormalView.setTitle(getString(R.string.magichome_migration_success));
-        binding.connectNormalView.showSuccess();
+        binding.connectNormalView.showConnectSuccess();
 
         Intent intent = new Intent();
         // LocalBroadcastManager delivers only to receivers inside this process.
@@ -831,10 +831,10 @@ public class WatchMigrationConnectingActivity extends AbsThirdPartDeviceConnecti
             mProgressDisposable = null;
         }
         if (mDeviceRegisteredPollingOperator != null) {
-            mDeviceRegisteredPollingOperator.stopOperator();
+            mDeviceRegisteredPollingOperator.close();
         }
         if (mWatchCloneResultPollingOperator != null) {
-            mWatchCloneResultPollingOperator.stopOperator();
+            mWatchCloneResultPollingOperator.close();
         }
     }
 

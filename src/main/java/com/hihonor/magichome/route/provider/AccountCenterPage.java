@@ -36,13 +36,13 @@ public class AccountCenterPage extends CommonPageService {
         }
 
         LoginManager loginManager = LoginManager.getInstance();
-        // manageAccount2 needs an activity, so a context that resolves to none yields false.
+        // manageAccount needs an activity, so a context that resolves to none yields false.
         Activity activity = KExt.getActivity(context);
         if (activity == null) {
             LogUtil.logInfo(TAG, "navigation: activity is null");
             return Flowable.just(false);
         }
-        loginManager.manageAccount2(activity, null);
+        loginManager.manageAccount(activity, null);
         // True means the account page was launched, not that anything was done there.
         return Flowable.just(true);
     }

@@ -48,7 +48,7 @@ public class CoinHomeRoutePage extends CommonPageService {
         ARouter.getInstance().build("/coinTask/coinWebView")
             .withString("url", url)
             .withBoolean("forceLightModel", true)
-            .withParcelableArrayList("menuInfos", CoinEntranceManager.getCoinMenuInfos())
+            .withSerializable("menuInfos", CoinEntranceManager.getCoinMenuInfos())
             .navigation();
 
         emitter.onSuccess(true);

@@ -28,7 +28,7 @@ public class FamilyAppUsageDetailPage extends CommonPageService {
     public Flowable<Boolean> navigate(Bundle bundle, Context context) {
         // Runs only once subscribed, on an io thread. The emitter sends a single true or an error,
         // so LATEST backpressure never drops a value.
-        return Flowable.create(flowableEmitter -> openAppUsageDetail(bundle, context, flowableEmitter),
+        return Flowable.<Boolean>create(flowableEmitter -> openAppUsageDetail(bundle, context, flowableEmitter),
                 BackpressureStrategy.LATEST).subscribeOn(Schedulers.io());
     }
 

@@ -35,7 +35,7 @@ public class FamilySpaceLocationDetailPage extends CommonPageService {
     public Flowable<Boolean> navigate(Bundle bundle, Context context) {
         // Deferred until subscription and run on an io thread. Every branch ends in exactly one
         // onError, or in true followed by onComplete.
-        return Flowable.create(flowableEmitter -> openLocationDetail(bundle, context, flowableEmitter),
+        return Flowable.<Boolean>create(flowableEmitter -> openLocationDetail(bundle, context, flowableEmitter),
                 BackpressureStrategy.LATEST).subscribeOn(Schedulers.io());
     }
 

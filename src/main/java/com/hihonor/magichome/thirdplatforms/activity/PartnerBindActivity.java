@@ -359,7 +359,7 @@ public class PartnerBindActivity extends BaseActivity {
      */
     private void handlePluginCheckResult(CheckPluginResult checkPluginResult) {
         if (checkPluginResult != null) {
-            PluginCheckResultActionUtils.handleResultAction(mContext, checkPluginResult.getResultAction(), TAG);
+            PluginCheckResultActionUtils.showPluginCheckResultAction(mContext, checkPluginResult.getResultAction(), TAG);
         }
     }
 

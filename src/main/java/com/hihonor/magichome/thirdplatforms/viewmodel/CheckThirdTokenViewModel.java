@@ -17,6 +17,7 @@ import com.hihonor.magichome.thirdplatforms.entity.RequestPartnerTokenInfo;
 import com.hihonor.magichome.utils.LogUtil;
 import com.hihonor.magichome.utils.StringUtil;
 
+import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -45,7 +46,7 @@ public class CheckThirdTokenViewModel extends ViewModel {
             partnerInfo.postValue(null);
             return;
         }
-        Single<ResponseEntity<PartnerData>> single = RestAPIManager.getInstance().getPartnerList();
+        Flowable<ResponseEntity<PartnerData>> single = RestAPIManager.getInstance().getPartnerList();
         // The request and its callbacks run on the io scheduler, which is why results go through
         // postValue.
         single.subscribeOn(Schedulers.io()).subscribe(entity -> {

@@ -43,10 +43,8 @@ public class DeviceShareAdapt extends BaseAdapter {
     }
 
     /**
-     * This is the entry point from BaseAdapter. The cast holds because onCreateViewHolder only
-     * ever creates ItemViewHolder.
+     * The cast holds because onCreateViewHolder only ever creates ItemViewHolder.
      */
-    @Override
     public void bindShareItem(@NonNull BaseViewHolder holder, int position) {
         bindShareItem((DeviceShareAdapt.ItemViewHolder) holder, position);
     }
@@ -61,7 +59,7 @@ public class DeviceShareAdapt extends BaseAdapter {
         // The status is written into the holder before the parent binds, so it is in place for
         // this row. Every row gets the same adapter-wide pair.
         ItemViewHolder.updateStatus(holder, x, y);
-        super.bindShareItem(holder, position);
+        super.onBindViewHolder(holder, position);
 
 
     }

@@ -111,13 +111,13 @@ public class FloorInfoBean extends LItemData {
     }
 
     /**
-     * This getter does not return the contentCount field. When SysUtil.s(HonorApplication.getAppContext()) is
+     * This getter does not return the contentCount field. When SysUtil.isTablet(HonorApplication.getAppContext()) is
      * true it returns padCardCount, otherwise phoneCardCount. For example, with padCardCount 4 and
      * phoneCardCount 2, it returns 4 in the first case and 2 in the second. The result can be null
      * if the chosen field is absent.
      */
     public Integer getContentCount() {
-        if (SysUtil.s(HonorApplication.getAppContext())) {
+        if (SysUtil.isTablet(HonorApplication.getAppContext())) {
             return padCardCount;
         }
         return phoneCardCount;
