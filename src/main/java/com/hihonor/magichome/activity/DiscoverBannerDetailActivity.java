@@ -236,7 +236,7 @@ public class DiscoverBannerDetailActivity extends BaseActivity implements View.O
         } else if (requestStatus.equals("500021")
                 || requestStatus.equals("500023")) {
             ToastUtil.show(this, ErrorUtil.getErrorMessage(requestStatus, "scene"));
-            SceneUtil.startSceneActivity(this, 0, "discovery_scene_detail");
+            SceneUtil.navigateToHomeTab(this, 0, "discovery_scene_detail");
         } else {
             // Codes above 510000 are toasted with the server message by handleErrorInfo.
             if (SysUtil.parseInt(requestStatus, 0) > 510000) {
@@ -270,7 +270,7 @@ public class DiscoverBannerDetailActivity extends BaseActivity implements View.O
                             NBSActionInstrumentation.onClickEventEnter(v);
                             // The button opens the scene page with 1, while the error path above
                             // passes 0.
-                            SceneUtil.startSceneActivity(DiscoverBannerDetailActivity.this, 1,
+                            SceneUtil.navigateToHomeTab(DiscoverBannerDetailActivity.this, 1,
                                     "discovery_scene_detail");
                             // 按下按钮时Snackbar消失
                             snackbar.dismiss();
@@ -293,7 +293,7 @@ public class DiscoverBannerDetailActivity extends BaseActivity implements View.O
 
     public final void requestBanner() {
         if (bannerViewModel != null) {
-            bannerViewModel.loadBannerDetail(bannerId);
+            bannerViewModel.loadBanner(bannerId);
         }
     }
 
@@ -328,7 +328,7 @@ public class DiscoverBannerDetailActivity extends BaseActivity implements View.O
                 .into(headerImage);
         // Both callbacks return false, so Glide still delivers the result or failure to
         // contentImage as usual.
-        Glide.with(this).load(contentUrl).J0(new RequestListener<Drawable>() {
+        Glide.with(this).load(contentUrl).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model,
                                         Target<Drawable> target, boolean isFirstResource) {
@@ -591,7 +591,7 @@ public class DiscoverBannerDetailActivity extends BaseActivity implements View.O
 
         // The comparison is against the cloned snapshot, so later changes to the live items do not
         // hide a difference.
-        if (!SceneUtil.isDeviceListChanged(deviceListCopy, roomDeviceList)) {
+        if (!SceneUtil.isNeedRefreshDeviceList(deviceListCopy, roomDeviceList)) {
             LogUtil.info(TAG, "deviceList's keyWords not change, no need refresh, return");
             return;
         }

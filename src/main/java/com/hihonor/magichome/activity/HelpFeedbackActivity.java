@@ -309,7 +309,7 @@ public class HelpFeedbackActivity extends BaseActivity implements View.OnClickLi
         // Runs on every start. When no client is returned, Glide is left as it is.
         OkHttpClient client = BaseGlide.createSecureHttpClient();
         if (client != null) {
-            Glide.d(mContext).k().s(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(client));
+            Glide.get(mContext).getRegistry().replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(client));
         }
         NBSAppInstrumentation.activityStartEndIns();
     }

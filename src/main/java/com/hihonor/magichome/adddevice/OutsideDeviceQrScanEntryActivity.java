@@ -146,10 +146,10 @@ public class OutsideDeviceQrScanEntryActivity extends BaseActivity {
             return;
         }
         // The parsed map is reused by the check and by the short URL test, so it is parsed once.
-        HashMap<String, String> keyValueMap = DeviceQrCodeUtil.parseQrCode(qrCode);
+        HashMap<String, String> keyValueMap = DeviceQrCodeUtil.parseQueryParams(qrCode);
         // Shown before the asynchronous check and dismissed in onDestroy.
         showLoadingDialog();
-        DeviceQrCodeUtil.checkHonorDeviceQrCode(qrCode, keyValueMap)
+        DeviceQrCodeUtil.checkMagicQrCodeAsync(qrCode, keyValueMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(isHonorDeviceQr -> onQrCodeChecked(keyValueMap, qrCode, isHonorDeviceQr),
@@ -197,10 +197,10 @@ public class OutsideDeviceQrScanEntryActivity extends BaseActivity {
     private void handleQrCode(String qrTag, String uniqueCode, boolean isConnectScene) {
         // Order of tries: health device, connectable device, unique code, family space binding,
         // then the unknown-code toast.
-        HashMap<String, String> lastQrInfoMap = QRCodeUtil.parseQrInfo(qrTag, true);
+        HashMap<String, String> lastQrInfoMap = QRCodeUtil.parseQrCodeParams(qrTag, true);
         String deviceId = null;
         if (!lastQrInfoMap.isEmpty()) {
-            if (QRCodeUtil.isHealthDeviceQr(lastQrInfoMap)) {
+            if (HealthDeviceUtil.isHealthWearAndEcologyDevice(lastQrInfoMap.get("p"))) {
                 // The "id" key wins over "n". If neither is present, the query still runs with a
                 // null id.
                 if (lastQrInfoMap.containsKey("id")) {
@@ -210,7 +210,7 @@ public class OutsideDeviceQrScanEntryActivity extends BaseActivity {
                 }
                 queryDeviceById(deviceId);
                 return;
-            } else if (QRCodeUtil.isConnectableDeviceQr(lastQrInfoMap)) {
+            } else if (QRCodeUtil.hasDeviceIdOrName(lastQrInfoMap)) {
                 connectInBackground(lastQrInfoMap, qrTag, "source_outside_qr_scan", isConnectScene);
                 return;
             }
@@ -221,7 +221,7 @@ public class OutsideDeviceQrScanEntryActivity extends BaseActivity {
             DeviceQrCodeUtil.connectByUniqueCode(this, isConnectScene);
             finish();
         } else if (IFamilySpaceService.get() != null && Feature.isFamilyModuleEnabled()) {
-            QRCodeUtil.bindFamilyByQrCode(this, qrTag, TAG)
+            QRCodeUtil.handleFamilyQrCode(this, qrTag, TAG)
                     .subscribe(pair -> handleFamilyQrCode(pair),
                             throwable -> onFamilyQrCodeError(throwable));
         } else {
@@ -241,7 +241,7 @@ public class OutsideDeviceQrScanEntryActivity extends BaseActivity {
 
     public final void connectDeviceByQrCode(HashMap<String, String> lastQrInfoMap,
                                        String qrTag, String source, boolean isConnectApp) {
-        DeviceQrCodeUtil.connectDeviceByQrInfo(this, lastQrInfoMap, qrTag, source, true, isConnectApp);
+        DeviceQrCodeUtil.jumpToAddDevice(this, lastQrInfoMap, "", source, true, isConnectApp);
     }
 
     public final void reportAddByQrCode(String productId, Boolean isQrValid) {
@@ -249,13 +249,13 @@ public class OutsideDeviceQrScanEntryActivity extends BaseActivity {
         if (isQrValid) {
             LinkedHashMap<String, String> mKeyValue = new LinkedHashMap<>();
             mKeyValue.put("devName", productId);
-            HealthDeviceUtil.reportEvent("030000652", "add_by_qrcode", mKeyValue);
+            HealthDeviceUtil.reportDeviceConnectEvent("030000652", "add_by_qrcode", mKeyValue);
             deviceAdded.set(true);
         }
     }
 
     private void queryDeviceById(String deviceId) {
-        HealthDeviceUtil.checkHealthDevice(mContext, deviceId,
+        HealthDeviceUtil.jumpToQrcodeConnectPage(mContext, deviceId,
                 isQrValid -> reportAddByQrCode(deviceId, isQrValid));
     }
 
@@ -281,8 +281,8 @@ public class OutsideDeviceQrScanEntryActivity extends BaseActivity {
         // Honor device codes with a short URL go to the short URL flow; other Honor codes go to
         // handleQrCode.
         if (isHonorDeviceQr) {
-            if (QRCodeUtil.isShortUrlQr(lastQrInfoMap)) {
-                ShortUrlConnectUtil.connectByShortUrl(this, qrTag, "source_outside_qr_scan",
+            if (ShortUrlConnectUtil.isShortUrl(qrTag)) {
+                ShortUrlConnectUtil.processShortUrl(this, qrTag, "source_outside_qr_scan",
                         "", true, "", false);
             } else {
                 handleQrCode(qrTag, null, false);

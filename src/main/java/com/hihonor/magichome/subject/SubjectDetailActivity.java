@@ -168,8 +168,8 @@ public class SubjectDetailActivity extends BaseActivity implements View.OnClickL
         layoutParams.width = binding.rootContent.getWidth();
         binding.headerView.setLayoutParams(layoutParams);
         Glide.with(this).load(scenePic)
-                .k(R.drawable.ic_pic_load_fail_large)
-                .c0(R.drawable.ic_pic_load_fail_large)
+                .error(R.drawable.ic_pic_load_fail_large)
+                .placeholder(R.drawable.ic_pic_load_fail_large)
                 .into(binding.headerView);
         binding.tvTitle.setText(sceneTitle);
         binding.headerTitle.setText(sceneTitle);
@@ -578,7 +578,7 @@ public class SubjectDetailActivity extends BaseActivity implements View.OnClickL
         // The ID is resolved and the observers attached before the request starts.
         viewModel.setSceneAndHome(subjectId, iotHomeId);
         observeViewModel();
-        viewModel.requestData(this);
+        viewModel.loadSubjectDetail(this);
     }
 
     @Override
@@ -588,7 +588,7 @@ public class SubjectDetailActivity extends BaseActivity implements View.OnClickL
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         binding.rvBannerDetail.setLayoutManager(layoutManager);
         binding.rvBannerDetail.setAdapter(adapter);
-        binding.scrollView.setOnScrollChangeListener(this::updateTitleAlpha);
+        binding.scrollView.setOnScrollChangeListener((View.OnScrollChangeListener) this::updateTitleAlpha);
         // The blur backboards for the overlay buttons are created only in phone mode, using
         // isPadMode as it stands when this runs.
         if (!isPadMode) {
@@ -648,13 +648,13 @@ public class SubjectDetailActivity extends BaseActivity implements View.OnClickL
         if (startTimeMillis > 0) {
             long exposeTime = System.currentTimeMillis() - startTimeMillis;
 
-            LinkedHashMap<String, Object> map = new LinkedHashMap<>();
+            LinkedHashMap<String, String> map = new LinkedHashMap<>();
             map.put("eventTag", "020000534");
             map.put("eventDesc", "DiscoverBannerDetailExpose");
             map.put("bannerId", StringUtil.isNullOrEmpty(subjectId) ? "" : subjectId);
             map.put("bannerName", StringUtil.isNullOrEmpty(bannerName) ? "" : bannerName);
             map.put("pageName", DiscoverBannerDetailNewActivity.class.getSimpleName());
-            map.put("exposeTime", exposeTime);
+            map.put("exposeTime", String.valueOf(exposeTime));
             HAUtil.reportEventWithContext(this, map);
             OperationReportData data = new OperationReportData();
             data.stayTime = exposeTime;

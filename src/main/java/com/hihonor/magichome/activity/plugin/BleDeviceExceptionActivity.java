@@ -125,7 +125,7 @@ public class BleDeviceExceptionActivity extends BaseActivity implements View.OnC
             return;
         }
         LogUtil.F(TAG, "getDeviceCmdEncodeType --" + SecurityUtil.maskLeadingSixtyPercent(nodeId));
-        DeviceProfileManager.getInstance(mContext).s0(nodeId,
+        DeviceProfileManager.getInstance(mContext).getDeviceCmdEncodeType(nodeId,
                 new DeviceCallbackBackToUIThread<>(new DeviceCallback<Device.CmdEncodeType>() {
                     @Override
                     public void onSuccess(Device.CmdEncodeType cmdEncodeType) {
@@ -135,7 +135,7 @@ public class BleDeviceExceptionActivity extends BaseActivity implements View.OnC
                         // For these encode types the OTA status is never queried. Passing null to
                         // handleRemoveDeviceAfterOtaStatus always passes its upgrade gate.
                         if (isRawOrV7) {
-                            DeviceProfileManager.getInstance(mContext).U(nodeId,
+                            DeviceProfileManager.getInstance(mContext).closeDeviceConnection(nodeId,
                                     new DeviceCallbackBackToUIThread<>(new DeviceCallback<Boolean>() {
                                         @Override
                                         public void onSuccess(Boolean status) {
@@ -166,7 +166,7 @@ public class BleDeviceExceptionActivity extends BaseActivity implements View.OnC
     }
 
     public final void queryOtaStatus() {
-        DeviceOtaApiManager.E().c(nodeId,
+        DeviceOtaApiManager.getInstance().getOtaStatus(nodeId,
                 new DeviceCallbackBackToUIThread<>(new DeviceCallback<OTAStatus>() {
                     @Override
                     public void onSuccess(OTAStatus otaStatus) {
@@ -203,16 +203,16 @@ public class BleDeviceExceptionActivity extends BaseActivity implements View.OnC
                 // even if deletion then fails.
                 PrefManager.putString(mContext, PrefType.PREF_REMOVE_DEV_TYPE, deviceType);
                 PrefManager.putString(mContext, PrefType.PREF_REMOVE_DEV_PROD_ID, prodId);
-                BleDeviceManager.getInstance(mContext).A1(nodeId, new BluetoothDeviceManager.OnDeleteCallback() {
+                BleDeviceManager.getInstance(mContext).removeBtDevice(nodeId, new BluetoothDeviceManager.OnDeleteCallback() {
                     @Override
                     public void onSuccess() {
                         // Widget, cached temperature data and the shortcut are cleared only after
                         // a successful delete, and the page closes afterwards. On failure the page
                         // stays open with a toast.
-                        WidgetUtil.E(deviceId);
+                        WidgetUtil.removeWidget(deviceId);
                         // 成功则清除缓存
                         TemperatureConstants.removeDevice(deviceId);
-                        ShortcutUtil.A(mContext, nodeId);
+                        ShortcutUtil.disableShortcut(mContext, nodeId);
                         finish();
                     }
 

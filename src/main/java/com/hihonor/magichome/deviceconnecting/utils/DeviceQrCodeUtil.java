@@ -402,6 +402,17 @@ public class DeviceQrCodeUtil {
         ToastUtil.showContextToast(activity, R.string.qrcode_scan_unknown);
     }
 
+    /**
+     * 设备唯一码配网：此版本没有按唯一码连接设备的流程，唯一码按无法识别的二维码处理
+     *
+     * @param activity 扫码入口页面
+     * @param isConnectScene 是否为连接场景
+     */
+    public static void connectByUniqueCode(Activity activity, boolean isConnectScene) {
+        LogUtil.logInfo("DeviceQrCodeUtil", "connectByUniqueCode, isConnectScene = " + isConnectScene);
+        showUnknownQrCodeToast(activity);
+    }
+
     public static void finishIfSuccess(boolean isQrScan, Activity activity, Boolean isSuccess) {
         if (isSuccess && isQrScan) {
             activity.finish();

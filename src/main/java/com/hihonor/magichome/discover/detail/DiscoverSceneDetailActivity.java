@@ -232,7 +232,7 @@ public class DiscoverSceneDetailActivity extends BaseActivity implements SceneLo
      */
     private void goBack() {
         // 上报返回点击事件
-        HAUtil.reportPageClick("010001751", null, "titlebar_back");
+        HAUtil.reportClick("010001751", null, "titlebar_back");
         // The view model enters loading in onSceneChanged, so leaving an edited scene asks whether
         // to add it first.
         if (viewModel.isLoading()) {
@@ -283,7 +283,7 @@ public class DiscoverSceneDetailActivity extends BaseActivity implements SceneLo
                 binding.padView.setVisibility(View.VISIBLE);
                 layoutParams.topMargin = SysUtil.getStatusBarHeight(mContext);
                 int dp24 = Utils.dp2px(this, 24f);
-                binding.headImageView.setCornerRadius(dp24, dp24, dp24, dp24);
+                binding.headImageView.setCornerRadii(dp24, dp24, dp24, dp24);
                 binding.HwColumnFrameLayout.setColumnType(0);
             } else {
                 padMode = false;
@@ -292,7 +292,7 @@ public class DiscoverSceneDetailActivity extends BaseActivity implements SceneLo
                 binding.shareDiscoverScene.setVisibility(View.VISIBLE);
                 binding.padView.setVisibility(View.GONE);
                 layoutParams.topMargin = 0;
-                binding.headImageView.setCornerRadius(0f, 0f, 0f, 0f);
+                binding.headImageView.setCornerRadii(0f, 0f, 0f, 0f);
                 // In the phone layout the header height follows the full screen width, not the
                 // column width.
                 updateAppBarHeight(false);
@@ -305,7 +305,7 @@ public class DiscoverSceneDetailActivity extends BaseActivity implements SceneLo
             binding.shareDiscoverScene.setVisibility(View.VISIBLE);
             binding.padView.setVisibility(View.GONE);
             layoutParams.topMargin = 0;
-            binding.headImageView.setCornerRadius(0f, 0f, 0f, 0f);
+            binding.headImageView.setCornerRadii(0f, 0f, 0f, 0f);
             updateAppBarHeight(false);
             binding.HwColumnFrameLayout.setColumnType(3);
         }
@@ -341,7 +341,7 @@ public class DiscoverSceneDetailActivity extends BaseActivity implements SceneLo
         }
         String trackCode = sceneDetail.getName();
         if (StringUtil.isNotEmpty(trackCode)) {
-            HAUtil.reportShareScene(trackCode, sceneDetail.getTemplateId());
+            HAUtil.reportShareScene(sceneDetail.getTemplateId());
         }
         if (shareScene) {
             openShareWebView(deepLink);
@@ -456,14 +456,14 @@ public class DiscoverSceneDetailActivity extends BaseActivity implements SceneLo
             return;
         }
         long loadTime = System.currentTimeMillis() - loadStartTime;
-        LinkedHashMap<String, Object> map = new LinkedHashMap<>();
+        LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("eventTag", "020000537");
         map.put("eventDesc", "RecommendSceneDetailLoadingTime");
         map.put("sceneId", StringUtil.isNullOrEmpty(sceneId) ? "" : sceneId);
         map.put("sceneName", StringUtil.isNullOrEmpty(sceneName) ? "" : sceneName);
         map.put("pageName", DiscoverSceneDetailActivity.class.getSimpleName());
-        map.put("loadingTime", loadTime);
-        HAUtil.reportWithContext(this, map);
+        map.put("loadingTime", String.valueOf(loadTime));
+        HAUtil.reportEventWithContext(this, map);
     }
 
     @Nullable
@@ -604,7 +604,7 @@ public class DiscoverSceneDetailActivity extends BaseActivity implements SceneLo
         map.put("eventDesc", "SceneTemplatePageExpose");
         map.put("templateId", discoverDetailVo.getContentId());
         map.put("wi", discoverDetailVo.getWi());
-        HAUtil.reportExposure(map);
+        HAUtil.reportCommonEvent(map);
         bindContentParts(discoverDetailVo);
         bindHeader(discoverDetailVo);
         AwarenessServiceManager.showAwareRestartDialog(this, getConditionList());
@@ -846,14 +846,14 @@ public class DiscoverSceneDetailActivity extends BaseActivity implements SceneLo
         if (exposeStartTime > 0) {
             // Example: resumed at 10000 ms and paused at 13500 ms reports 3500.
             long exposeTime = System.currentTimeMillis() - exposeStartTime;
-            LinkedHashMap<String, Object> map = new LinkedHashMap<>();
+            LinkedHashMap<String, String> map = new LinkedHashMap<>();
             map.put("eventTag", "020000533");
             map.put("eventDesc", "RecommendSceneDetailExpose");
             map.put("sceneId", StringUtil.isNullOrEmpty(sceneId) ? "" : sceneId);
             map.put("sceneName", StringUtil.isNullOrEmpty(sceneName) ? "" : sceneName);
             map.put("pageName", DiscoverSceneDetailActivity.class.getSimpleName());
-            map.put("exposeTime", exposeTime);
-            HAUtil.reportWithContext(this, map);
+            map.put("exposeTime", String.valueOf(exposeTime));
+            HAUtil.reportEventWithContext(this, map);
         }
         super.onPause();
         binding.rvScene.onPause();

@@ -79,7 +79,7 @@ public class MagicHomeNfcActivity extends BaseActivity {
         // 注册viewModel观察者
         observeViewModel();
         // 查询NFC标签是否绑定过设备
-        viewModel.g();
+        viewModel.loadDevices();
     }
 
     /**
@@ -94,28 +94,28 @@ public class MagicHomeNfcActivity extends BaseActivity {
         // This Intent is never started. It only carries partnerId and nfcInfo into the view model.
         intent.putExtra("partnerId", partnerId);
         intent.putExtra("nfcInfo", nfcInfo);
-        viewModel.k(intent);
+        viewModel.handleNfcIntent(intent);
         // 观察NFC标签已绑定的设备列表
-        viewModel.j().observe(this, new Observer<List<DeviceInfo>>() {
+        viewModel.getDevices().observe(this, new Observer<List<DeviceInfo>>() {
             @Override
             public void onChanged(List<DeviceInfo> deviceBaseInfos) {
                 // 列表为空，说明NFC标签没有关联上设备
-                if (ListUtil.d(deviceBaseInfos)) {
+                if (ListUtil.isEmpty(deviceBaseInfos)) {
                     // 埋点
                     DeviceConnectingHAManager.getInstance()
-                            .b0("no_device_to_bind", "0", null);
+                            .reportNfcSelect("no_device_to_bind", "0", null);
                     // Both branches record their own event before navigating.
                     handleNoDeviceToBind();
                 } else {
                     DeviceConnectingHAManager.getInstance()
-                            .b0("have_device_to_bind", "0", null);
+                            .reportNfcSelect("have_device_to_bind", "0", null);
                     // 返回列表不为空，说明已经有一个或者多个设备绑定上了NFC标签，打开设备列表页面
                     handleHaveDeviceToBind();
                 }
             }
         });
         // 观察根据产品ID查询到的设备类型，拿到后直接打开配网指导页
-        viewModel.i().observe(this, this::onDeviceTypeResolved);
+        viewModel.getResultText().observe(this, this::onDeviceTypeResolved);
     }
 
     /**
@@ -129,14 +129,14 @@ public class MagicHomeNfcActivity extends BaseActivity {
         // unchanged.
         if (nfcInfo != null) {
             // 设置设备的渠道id
-            DeviceConnectingHAManager.getInstance().A0(nfcInfo.getPartnerId());
+            DeviceConnectingHAManager.getInstance().setPartnerId(nfcInfo.getPartnerId());
         }
         // 流程开始
         DeviceConnectingHAManager.getInstance()
-                .u(DeviceConnectingHAManager.getInstance().o(), deviceType, prodId, "", "5", false);
-        DeviceConnectingHAManager.getInstance().K(deviceType, prodId, "", "5", false, false);
-        DeviceConnectingHAManager.getInstance().U(0, "", "0", null);
-        DeviceConnectingHAManager.getInstance().U(1, "enter_product_guide_page", "0", null);
+                .initPublicParam(DeviceConnectingHAManager.getInstance().getSessionId(), deviceType, prodId, "", "5", false);
+        DeviceConnectingHAManager.getInstance().startSessionReport(deviceType, prodId, "", "5", false, false);
+        DeviceConnectingHAManager.getInstance().reportDiscoveryStage(0, "", "0", null);
+        DeviceConnectingHAManager.getInstance().reportDiscoveryStage(1, "enter_product_guide_page", "0", null);
         // 跳转到配网指导页
         Intent intent = new Intent();
         intent.setClass(this, AddDeviceConfigurationGuideActivity.class);
@@ -189,11 +189,11 @@ public class MagicHomeNfcActivity extends BaseActivity {
             // for onDeviceTypeResolved.
             if (productIds.length == 1) {
                 // 根据产品ID查询设备类型
-                viewModel.h(productIds[0]);
+                viewModel.queryResult(productIds[0]);
             } else {
                 // 打开选型页面
                 DeviceConnectingHAManager.getInstance()
-                        .b0("enter_select_device_to_connect_page", "0", null);
+                        .reportNfcSelect("enter_select_device_to_connect_page", "0", null);
                 Intent intent = new Intent();
                 intent.setClass(this, PartnerNfcDeviceListActivity.class);
                 intent.putExtra("partnerId", partnerId);
@@ -211,7 +211,7 @@ public class MagicHomeNfcActivity extends BaseActivity {
     public final void handleHaveDeviceToBind() {
         // 打开已绑定设备的选择页面
         DeviceConnectingHAManager.getInstance()
-                .b0("enter_select_device_to_bind_page", "0", null);
+                .reportNfcSelect("enter_select_device_to_bind_page", "0", null);
         Intent intent = new Intent(this, NfcDeviceAddedListActivity.class);
         intent.putExtra("partnerId", partnerId);
         intent.putExtra("nfcInfo", nfcInfo);

@@ -334,7 +334,7 @@ public class CheckPartnerTokenActivity extends BaseActivity implements IObserver
     }
 
     private void unregisterFinishPageEvent() {
-        SimpleEventBus.unregisterAllByEvent(this, "EVENT_TYPE_FINISH_PAGE");
+        SimpleEventBus.unregisterAll(this, "EVENT_TYPE_FINISH_PAGE");
     }
 
     public final void proceedDeviceConnect(String partnerToken, String deviceName) {
@@ -590,7 +590,7 @@ public class CheckPartnerTokenActivity extends BaseActivity implements IObserver
 
     public final void checkSmartConnectPrivacy(Consumer<Boolean> result) {
         // The second argument is 1 when no serial number is known, 0 otherwise.
-        fusionDesktopManager.requestFusionDesktopPrivacy(this, TextUtils.isEmpty(sn) ? 1 : 0, "", (status, errorCode, msgCode, fusionDeviceType)
+        fusionDesktopManager.handleSmartConnectPrivacy(this, TextUtils.isEmpty(sn) ? 1 : 0, "", (status, errorCode, msgCode, fusionDeviceType)
                 -> onFusionDesktopPrivacyResult(result, status, errorCode, msgCode, fusionDeviceType));
     }
 
@@ -650,7 +650,7 @@ public class CheckPartnerTokenActivity extends BaseActivity implements IObserver
     }
 
     public final void queryFusionDesktopPrivacy(boolean isSuccess, String errorCode, Consumer<Boolean> result) {
-        fusionDesktopManager.queryPhoneSupportFusionDesktop((phoneSupportFusionDesktop, problemType, errorMsg, fusionDeviceType) ->
+        fusionDesktopManager.isPhoneSupportFusionDesktop((phoneSupportFusionDesktop, problemType, errorMsg, fusionDeviceType) ->
                 onSmartConnectPrivacyResult(isSuccess, errorCode, result, phoneSupportFusionDesktop, problemType, errorMsg, fusionDeviceType));
     }
 
@@ -683,11 +683,11 @@ public class CheckPartnerTokenActivity extends BaseActivity implements IObserver
             return;
         }
 
-        fusionDesktopManager.querySmartConnectOpen((isSmartConnectOpen, involveBusiness1, involveBusiness2, involveBusiness3) -> notifySmartConnectPrivacy(result, isSmartConnectOpen, involveBusiness1, involveBusiness2, involveBusiness3));
+        fusionDesktopManager.isSmartConnectOpen((isSmartConnectOpen, involveBusiness1, involveBusiness2, involveBusiness3) -> notifySmartConnectPrivacy(result, isSmartConnectOpen, involveBusiness1, involveBusiness2, involveBusiness3));
     }
 
     /**
-     * May run on the querySmartConnectOpen callback thread; onPrivacyConfirmed moves the follow-up
+     * May run on the isSmartConnectOpen callback thread; onPrivacyConfirmed moves the follow-up
      * to the UI thread.
      */
     public static void notifySmartConnectPrivacy(Consumer<Boolean> result, boolean isSmartConnectOpen, String involveBusiness1, String involveBusiness2, String involveBusiness3) {
