@@ -24,6 +24,11 @@ import java.util.List;
  * care home.
  */
 public class MainActivity extends BaseActivity2 {
+    /**
+     * The "from" extra of a page opened from here; a missing extra reads as 0, a notification entry.
+     */
+    public static final int FROM_MAIN_ACTIVITY = 1;
+
     private ListView listView;
 
     private TextView emptyView;
