@@ -284,7 +284,7 @@ public class DiscoverySceneDetailActivity extends BaseActivity implements Custom
         // Clearing first cancels any earlier load, so only the latest result reaches
         // onRoomListLoaded.
         disposables.clear();
-        Disposable disposable = homeRepository.getDeviceList(homeDataRepository.getRoomList(homeId))
+        Disposable disposable = homeRepository.getDeviceListByHomeId(homeDataRepository.loadHomeDetailLocal(homeId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(this::onRoomListLoaded);
@@ -298,13 +298,13 @@ public class DiscoverySceneDetailActivity extends BaseActivity implements Custom
         findViewById(R.id.rootContent).setVisibility(View.GONE);
 
         discoverDetailViewModel = new ViewModelProvider(this).get(DiscoverDetailViewModel.class);
-        discoverDetailViewModel.getRequestStatus().observe(this, this::onRequestStatus);
+        discoverDetailViewModel.getErrorLiveData().observe(this, this::onRequestStatus);
 
-        discoverDetailViewModel.getDetail().observe(this, this::onDetailLoaded);
+        discoverDetailViewModel.getResultLiveData().observe(this, this::onDetailLoaded);
 
         sceneDataViewModel = new ViewModelProvider(this).get(SceneDataViewModel.class);
-        sceneDataViewModel.getRequestStatus().observe(this, this::onAddSceneStatus);
-        sceneDataViewModel.getErrorInfo().observe(this, this::onErrorInfo);
+        sceneDataViewModel.getTemplateSceneMessage().observe(this, this::onAddSceneStatus);
+        sceneDataViewModel.getTemplateSceneResult().observe(this, this::onErrorInfo);
     }
 
     private void onRoomListLoaded(List<DeviceInfo> roomList) {
@@ -315,7 +315,7 @@ public class DiscoverySceneDetailActivity extends BaseActivity implements Custom
         this.roomList = roomList;
         LogUtil.info(LOG_TAG, "roomList size = " + roomList.size());
         // 房间列表内keyword是否变化，没有变化就不需要刷新房间信息
-        if (!SceneUtil.isDeviceListChanged(deviceListCopy, this.roomList)) {
+        if (!SceneUtil.isNeedRefreshDeviceList(deviceListCopy, this.roomList)) {
             LogUtil.info(LOG_TAG, "deviceList's keyWords not change, no need refresh");
             return;
         }
@@ -429,7 +429,7 @@ public class DiscoverySceneDetailActivity extends BaseActivity implements Custom
         sceneDetailLayout.setFragmentManager(getSupportFragmentManager());
         sceneDetailLayout.setDataChangeListener(dataChangeListener);
 
-        sceneDetailLayout.setDiscoverDetail(discoverDetail, this.selectedDeviceIds);
+        sceneDetailLayout.bindDetail(discoverDetail, this.selectedDeviceIds);
         // Time is measured from the last requestDetail call, so each detail emission reports its
         // own loading time.
         if (loadStartTime > 0) {
@@ -441,7 +441,7 @@ public class DiscoverySceneDetailActivity extends BaseActivity implements Custom
             md.put("sceneName", StringUtil.isEmpty(sceneName) ? "" : sceneName);
             md.put("pageName", DiscoverySceneDetailActivity.class.getSimpleName());
             md.put("loadingTime", costTime);
-            HAUtil.reportPageEvent(this, md);
+            HAUtil.reportMap(md);
         }
     }
 
@@ -475,8 +475,8 @@ public class DiscoverySceneDetailActivity extends BaseActivity implements Custom
             // Without both the detail and its content there is nothing to build a request from,
             // and a failure toast is shown instead.
             if (discoverDetail != null && detailContent != null) {
-                sceneDataViewModel.addScene(
-                    addTemplateSceneManager.buildAddSceneRequest(discoverDetail, detailContent, selectedDeviceIds));
+                sceneDataViewModel.createTemplateScene(
+                    addTemplateSceneManager.buildScene(discoverDetail, detailContent, selectedDeviceIds));
             } else {
                 ToastUtil.showToastText(this, getString(R.string.scene_add_fail));
             }
@@ -517,7 +517,7 @@ public class DiscoverySceneDetailActivity extends BaseActivity implements Custom
             LogUtil.debug(LOG_TAG, "deal with duplicate scene below");
         } else if (status.equals("500021") || status.equals("500023")) {
             ToastUtil.showToast(this, ErrorUtil.getErrorMessage(status, "scene"));
-            SceneUtil.startScenePage(DiscoverySceneDetailActivity.this, 0, "discovery_scene_detail");
+            SceneUtil.navigateToHomeTab(DiscoverySceneDetailActivity.this, 0, "discovery_scene_detail");
         } else if (SysUtil.parseInt(status, 0) > 510000) {
             LogUtil.debug(LOG_TAG, "deal with over auto code below");
         } else if (status.equals("0")) {
@@ -536,7 +536,7 @@ public class DiscoverySceneDetailActivity extends BaseActivity implements Custom
             // The bottom padding lifts the message above the add button area.
             snackbar.getView().setPadding(margin, 0, margin, bottomMargin);
             snackbar_btn.setOnClickListener(v -> {
-                SceneUtil.startScenePage(DiscoverySceneDetailActivity.this, 1, "discovery_scene_detail");
+                SceneUtil.navigateToHomeTab(DiscoverySceneDetailActivity.this, 1, "discovery_scene_detail");
                 snackbar.dismiss();
             });
             snackbar.show();
@@ -641,7 +641,7 @@ public class DiscoverySceneDetailActivity extends BaseActivity implements Custom
             md.put("sceneName", StringUtil.isEmpty(sceneName) ? "" : sceneName);
             md.put("pageName", DiscoverySceneDetailActivity.class.getSimpleName());
             md.put("exposeTime", costTime);
-            HAUtil.reportPageEvent(this, md);
+            HAUtil.reportMap(md);
         }
     }
 
