@@ -1,9 +1,11 @@
 package com.hihonor.operation.template.operation;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.MutableLiveData;
@@ -15,7 +17,11 @@ public class OperationScrollView extends NestedScrollView {
     private final OperationLinearView linearView;
 
     public OperationScrollView(@NonNull Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public OperationScrollView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
         linearView = new OperationLinearView(context);
         linearView.setOrientation(LinearLayout.VERTICAL);
         addView(linearView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
