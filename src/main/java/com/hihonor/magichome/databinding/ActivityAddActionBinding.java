@@ -90,6 +90,6 @@ public abstract class ActivityAddActionBinding extends ViewDataBinding {
     public static ActivityAddActionBinding bind(@NonNull View view,
             @Nullable Object component) {
         // The view must be the root of an activity_add_action layout.
-        return ViewDataBinding.<ActivityAddActionBinding>bind(component, view, R.layout.activity_add_action);
+        return (ActivityAddActionBinding) bind(component, view, R.layout.activity_add_action);
     }
 }

@@ -117,7 +117,7 @@ public class ActivityAddConditionBindingImpl extends ActivityAddConditionBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (com.hihonor.magichome.BR.D == variableId) {
+        if (com.hihonor.magichome.BR.itemEnable == variableId) {
             // The Integer is unboxed, so a null value throws NullPointerException and a
             // non-Integer throws ClassCastException.
             setItemEnable((Integer) variable);

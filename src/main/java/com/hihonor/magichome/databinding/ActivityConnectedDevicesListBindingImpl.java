@@ -91,6 +91,11 @@ public class ActivityConnectedDevicesListBindingImpl extends ActivityConnectedDe
     }
 
     @Override
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        this.mLifecycleOwner = lifecycleOwner;
+    }
+
+    @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }

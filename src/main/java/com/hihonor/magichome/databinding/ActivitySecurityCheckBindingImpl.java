@@ -47,7 +47,7 @@ public class ActivitySecurityCheckBindingImpl extends ActivitySecurityCheckBindi
 
 
 
-                activitySwitchViewCheck = activity.switchViewCheck;
+                activitySwitchViewCheck = activity.tipsEnabled;
 
                 activitySwitchViewCheckJavaLangObjectNull = (activitySwitchViewCheck) != (null);
                 if (activitySwitchViewCheckJavaLangObjectNull) {
@@ -166,7 +166,7 @@ public class ActivitySecurityCheckBindingImpl extends ActivitySecurityCheckBindi
 
                 if (activity != null) {
                     // read activity.switchViewCheck
-                    activitySwitchViewCheck = activity.switchViewCheck;
+                    activitySwitchViewCheck = activity.tipsEnabled;
                 }
                 // Moves the observation to the current field, or drops it when that is null, so a
                 // replaced activity's field no longer triggers rebinds.

@@ -99,6 +99,13 @@ public class DLayoutOtherRegionNestedNestedBindingImpl extends DLayoutOtherRegio
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {

@@ -95,6 +95,13 @@ public class DLayoutRecommendInnerBindingImpl extends DLayoutRecommendInnerBindi
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         synchronized(this) {
             // No view takes a value from an expression, so a pass only clears the flags.

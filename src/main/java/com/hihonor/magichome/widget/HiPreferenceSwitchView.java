@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.InverseBindingListener;
 
 /**
  * 设置项：在设置行控件（主副标题、描述、开关或跳转箭头）之上加红点显示与复用时的字号复原
@@ -37,6 +38,21 @@ public class HiPreferenceSwitchView extends com.hihonor.magichome.view.HiPrefere
         if (dotView != null) {
             dotView.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
+    }
+
+    /**
+     * 开关状态的双向绑定：写入开关状态，用户拨动时通知绑定回写
+     */
+    public static void bindSwitchChecked(HiPreferenceSwitchView view, boolean checked,
+            InverseBindingListener listener) {
+        if (view.getSwitchChecked().isChecked() != checked) {
+            view.setSwitchChecked(checked);
+        }
+        view.setOnSwitchCheckedListener(listener == null ? null : (button, isChecked) -> listener.onChange());
+    }
+
+    public static Boolean getSwitchCheckedState(HiPreferenceSwitchView view) {
+        return view.getSwitchChecked().isChecked();
     }
 
     private static float textSizeOf(TextView view) {

@@ -135,7 +135,7 @@ public class DeviceMsgSettingOverseaActivity extends BaseActivity {
         // The main switch is put first because refreshList reads its state to decide which device
         // rows to show.
         showAllSwitch(component);
-        List<SimpleLItemData> list = new ArrayList<>();
+        List<DeviceMsgSettingSingleLineSwitchVH.ItemViewData> list = new ArrayList<>();
         // A null or empty device list still produces an empty SWITCH_LIST group.
         if (CollectionUtil.isNotEmpty(component.deviceSettings)) {
             list = component.deviceSettings.stream()

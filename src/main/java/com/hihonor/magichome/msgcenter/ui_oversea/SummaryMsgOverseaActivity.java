@@ -120,7 +120,7 @@ public class SummaryMsgOverseaActivity extends BaseActivity {
         if (id == R.id.titlebar_more) {
             HAUtil.reportClick("010000753", null, "more");
             // 埋点
-            HAUtil.reportEvent("031000001","msg_center_setting_icon_click");
+            HAUtil.reportEventWithDesc("031000001","msg_center_setting_icon_click");
             showMoreMenu(view);
         } else if (id == R.id.titlebar_back) {
             HAUtil.reportClick("010000751", null, "titlebar_back");

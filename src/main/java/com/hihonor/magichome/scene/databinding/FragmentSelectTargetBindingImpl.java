@@ -85,6 +85,13 @@ public class FragmentSelectTargetBindingImpl extends FragmentSelectTargetBinding
   }
 
   @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch (localFieldId) {
+    }
+    return false;
+  }
+
+  @Override
   public void executeBindings() {
     synchronized(this) {
       // There are no expressions to push to views. Clearing the flags makes hasPendingBindings

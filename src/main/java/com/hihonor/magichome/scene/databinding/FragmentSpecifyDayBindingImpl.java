@@ -69,6 +69,13 @@ public class FragmentSpecifyDayBindingImpl extends FragmentSpecifyDayBinding {
   }
 
   @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch (localFieldId) {
+    }
+    return false;
+  }
+
+  @Override
   public void executeBindings() {
     synchronized(this) {
       // With no expressions to evaluate, executing only clears the dirty state.

@@ -74,7 +74,7 @@ public class RecycleViewBannerAdapter extends RecyclerView.Adapter {
     public void bindImage(ViewHolder viewHolder, int position) {
         Glide.with(context)
                 .load(adBeans.get(position).getPicUrl())
-                .c0(R.drawable.ic_pic_load_fail_large)
+                .error(R.drawable.ic_pic_load_fail_large)
                 .into(viewHolder.imageView);
         // The tag holds the position the image was last bound to.
         viewHolder.imageView.setTag(position);

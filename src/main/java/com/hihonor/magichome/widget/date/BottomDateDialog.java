@@ -151,7 +151,7 @@ public class BottomDateDialog extends BottomSheetDialog {
     }
 
     private void sendSelectedDate() {
-        dateFragment.updateDate(selectedDate, dateText.get());
+        dateFragment.updateDays(selectedDate, dateText.get());
     }
 
     public static void setDateFragment(DateDialogFragment dateFragment) {

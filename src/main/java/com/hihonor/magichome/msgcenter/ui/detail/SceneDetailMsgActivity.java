@@ -231,7 +231,7 @@ public class SceneDetailMsgActivity extends BaseActivity {
         // Every emission of the loading LiveData starts an upload, whatever its Boolean value.
         viewModel.getLoadingLiveData().observe(this, this::scheduleOfflineLogUpload);
         viewModel.firstLoadMsgList(homeId, null);
-        viewModel.start();
+        viewModel.markMsgs();
     }
 
     private void onPageStateChanged(Pair<Event, PageContext> statusPair) {

@@ -134,10 +134,10 @@ public class BottomNavBarProcessor extends BaseViewProcessor {
     public final void updateSelectAllItem(boolean allSelected) {
         if (allSelected) {
             Drawable selectNoneDrawable = ContextCompat.getDrawable(context, R.drawable.icsvg_public_select_all_fill_l);
-            navBar.a0(R.string.select_none, selectNoneDrawable, 1, true);
+            navBar.b0(context.getString(R.string.select_none), selectNoneDrawable, 1, true);
         } else {
             Drawable selectAllDrawable = ContextCompat.getDrawable(context, R.drawable.icsvg_public_select_all_regular_l);
-            navBar.a0(R.string.select_all, selectAllDrawable, 1, true);
+            navBar.b0(context.getString(R.string.select_all), selectAllDrawable, 1, true);
         }
     }
 

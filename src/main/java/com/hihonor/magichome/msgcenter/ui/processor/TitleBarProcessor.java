@@ -148,7 +148,7 @@ public class TitleBarProcessor extends BaseViewProcessor {
         if (selectAction != null) selectAction.run();
         if (dateDialog == null) {
             dateDialog = BottomDateDialog.create(activity);
-            dateDialog.setMaskView(ViewUtils.findView(activity, R.id.mask_view))
+            dateDialog.setMaskView(ViewUtils.findViewById(activity, R.id.mask_view))
                     .setDateClickListener(this::onDateSelected);
         }
         dateDialog.show();

@@ -146,7 +146,7 @@ public class DeviceSummaryMsgCardVH extends LVH<DeviceSummaryMsgCardVH.ItemViewD
     }
 
     public final VHContext<SummaryMsgVM, SummaryMsgActivity> getVHContext() {
-        return getCommonParams();
+        return (VHContext<SummaryMsgVM, SummaryMsgActivity>) getCommonParams();
     }
 
     @Override

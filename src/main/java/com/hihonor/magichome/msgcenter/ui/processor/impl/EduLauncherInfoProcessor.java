@@ -37,10 +37,10 @@ public class EduLauncherInfoProcessor extends AbsMsgProcessor {
         // Navigation needs both the service and a parsed message. Otherwise it only logs whether
         // the message parsed.
         if (service != null && eduMsg != null) {
-            // moduleId and homeId are inherited from AbsMsgProcessor.
+            // msgId and homeId are inherited from AbsMsgProcessor.
             service.navigateLauncherMessagePage(
                     context, StringUtil.buildUserIdWithImId(eduMsg.fromUserId, eduMsg.fromImId),
-                    moduleId,
+                    msgId,
                     homeId
             );
         } else {
