@@ -261,7 +261,7 @@ public class TriparyitePartnerItemBindingImpl extends TriparyitePartnerItemBindi
         if ((dirtyFlags & 0x6L) != 0) {
 
             this.bindStatus.setVisibility(bindStatusVisibility);
-            BindingAdapterHelper.loadImage(this.brandLogo, logoUrl);
+            BindingAdapterHelper.loadLogoImage(this.brandLogo, logoUrl);
             TextViewBindingAdapter.setText(this.brandName, nameText);
             TextViewBindingAdapter.setText(this.brandSubtitle, subtitleText);
             this.brandSubtitle.setVisibility(subtitleVisibility);
@@ -271,8 +271,8 @@ public class TriparyitePartnerItemBindingImpl extends TriparyitePartnerItemBindi
         // changes.
         if ((dirtyFlags & 0x4L) != 0) {
 
-            BindingAdapterHelper.applyTextSizeMode(this.brandSubtitle, 1);
-            BindingAdapterHelper.applyTextFontMode(this.brandSubtitle, 1);
+            BindingAdapterHelper.applyTextLineLimit(this.brandSubtitle, 1);
+            BindingAdapterHelper.applyTextMirror(this.brandSubtitle, 1);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 

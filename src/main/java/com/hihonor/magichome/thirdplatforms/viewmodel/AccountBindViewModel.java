@@ -49,6 +49,33 @@ public class AccountBindViewModel extends AbsViewModel<AccountBindViewModel.Acco
         public MutableLiveData<String> getPhoneNumber() {
             return phoneNumber;
         }
+
+        // the texts and logo of the bind page that its layout binds
+        public final MutableLiveData<String> accountBindTitle = new MutableLiveData<>();
+        public final MutableLiveData<String> accountBindSubtitle = new MutableLiveData<>();
+        public final MutableLiveData<String> accountBindDes = new MutableLiveData<>();
+        public final MutableLiveData<String> logoUrl = new MutableLiveData<>();
+        public final MutableLiveData<Boolean> accountBindBtn = new MutableLiveData<>();
+
+        public MutableLiveData<String> getAccountBindTitle() {
+            return accountBindTitle;
+        }
+
+        public MutableLiveData<String> getAccountBindSubtitle() {
+            return accountBindSubtitle;
+        }
+
+        public MutableLiveData<String> getAccountBindDes() {
+            return accountBindDes;
+        }
+
+        public MutableLiveData<String> getLogoUrl() {
+            return logoUrl;
+        }
+
+        public MutableLiveData<Boolean> getAccountBindBtn() {
+            return accountBindBtn;
+        }
     }
 
     public AccountBindViewModel(@NonNull Application application) {
