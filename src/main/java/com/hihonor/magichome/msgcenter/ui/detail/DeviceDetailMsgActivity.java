@@ -380,7 +380,7 @@ public class DeviceDetailMsgActivity extends BaseActivity {
         // Reporting happens only when both the report name and the report method arrived as
         // extras.
         if (!TextUtils.isEmpty(reportName) && !TextUtils.isEmpty(reportMethod)) {
-            HAUtil.reportDeviceMsgDetail(reportName, reportMethod, devId, prodId);
+            HAUtil.reportLauncherAppWithIds(reportName, reportMethod, devId, prodId);
         }
         viewModel = new ViewModelProvider(this).get(DeviceDetailMsgVM.class);
         viewModel.getPageStatus().observe(this, this::onPageStateChanged);
