@@ -2019,7 +2019,7 @@ public class DeviceConfig {
      */
     public final void configCloudDevice(MatterCertDb certDb, String appDevId, String content,
                                    String userId, RequestCallback cb) {
-        deviceRegister.requestAppNoc((errorcode, result) -> {
+        deviceRegister.getAppNoc((errorcode, result) -> {
             LogUtil.i(TAG, "getAppNoc error:" + errorcode + ",result:" + result);
 
             if (errorcode == 0) {
@@ -3168,7 +3168,7 @@ public class DeviceConfig {
 
         @Override
         public void run() {
-            deviceRegister.requestAppNoc(mCb, mContent);
+            deviceRegister.getAppNoc(mCb, mContent);
         }
     }
 
@@ -3197,17 +3197,17 @@ public class DeviceConfig {
             try {
                 JSONObject responseJson = new JSONObject(result);
                 if (!"0".equals(responseJson.optString("errorCode", ""))) {
-                    mCb.onRequestCompleted(-1, result);
+                    mCb.onError(-1, result);
                     return;
                 }
             } catch (JSONException e) {
                 LogUtil.e(TAG, "GetDevicePaaTask JSONException:" + e.getLocalizedMessage());
                 CloudOperationUtils.buildFaultResult(context, FaultType.JSONOBJECT_EXCEPTION_FAULT,
                     TAG, "GetDevicePaaTask");
-                mCb.onRequestCompleted(-1, result);
+                mCb.onError(-1, result);
                 return;
             }
-            mCb.onRequestCompleted(0, result);
+            mCb.onError(0, result);
         }
     }
 

@@ -480,6 +480,22 @@ public class DeviceRegister {
         }
     }
 
+    /**
+     * Drops what this register keeps of the device's own cloud identity once the cloud deleted it:
+     * the credentials waiting for the link service and the last register answer; the link to the
+     * cloud, which ran on those credentials, is closed.
+     */
+    public void clearDeviceCache() {
+        synchronized (connectLock) {
+            pendingDevSecretKey = "";
+            pendingDevId = "";
+            pendingSecret = "";
+            needConnect = false;
+        }
+        lastResult = "";
+        disconnectCloudLink();
+    }
+
     public void setDeviceDeletingState(String deviceId, boolean isDeleting) {
         if (deviceManager == null) {
             LogUtil.e(TAG, "deviceManager is null");

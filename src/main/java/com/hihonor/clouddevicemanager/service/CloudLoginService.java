@@ -123,7 +123,7 @@ public class CloudLoginService extends Service {
                     LogUtil.e(TAG, "addRefreshAccountCallback deviceConfig null");
                     return;
                 }
-                getDeviceConfig(CloudLoginService.this).addRefreshAccountCallback(callback);
+                getDeviceConfig(CloudLoginService.this).setDeviceListCallback(callback);
             } else {
                 LogUtil.i(TAG, "no permission");
             }
@@ -137,7 +137,7 @@ public class CloudLoginService extends Service {
                     LogUtil.e(TAG, "bindCloudDevice deviceConfig null");
                     return;
                 }
-                getDeviceConfig(CloudLoginService.this).bindCloudDevice2(devId, devTag, bindToken, devPara);
+                getDeviceConfig(CloudLoginService.this).bindCloudDevice(devId, devTag, bindToken, devPara);
             } else {
                 LogUtil.i(TAG, "no permission");
             }
@@ -151,7 +151,7 @@ public class CloudLoginService extends Service {
                     LogUtil.e(TAG, "bindThirdCloud deviceConfig null");
                     return;
                 }
-                getDeviceConfig(CloudLoginService.this).bindThirdCloud(devId, devPara, callback);
+                getDeviceConfig(CloudLoginService.this).postBindThirdCloud(devId, devPara, callback);
             } else {
                 LogUtil.i(TAG, "no permission");
             }
@@ -165,7 +165,7 @@ public class CloudLoginService extends Service {
                     LogUtil.e(TAG, "clearThirdDevs deviceConfig null");
                     return;
                 }
-                getDeviceConfig(CloudLoginService.this).clearThirdDevs(condition, callback);
+                getDeviceConfig(CloudLoginService.this).postClearThirdDevs(condition, callback);
             } else {
                 LogUtil.i(TAG, "no permission");
             }
@@ -197,7 +197,7 @@ public class CloudLoginService extends Service {
                     return;
                 }
                 getDeviceConfig(CloudLoginService.this)
-                    .configDevice2(deviceId, deviceType, productType, operationCallback);
+                    .configDevice(deviceId, deviceType, productType, operationCallback);
             } else {
                 LogUtil.i(TAG, "no permission");
             }
@@ -227,7 +227,7 @@ public class CloudLoginService extends Service {
                     LogUtil.e(TAG, "deleteDevice deviceConfig null");
                     return;
                 }
-                getDeviceConfig(CloudLoginService.this).deleteDevice3(deviceId, deviceType, callback);
+                getDeviceConfig(CloudLoginService.this).postDeleteDevice(deviceId, deviceType, callback);
             } else {
                 LogUtil.i(TAG, "no permission");
             }
@@ -534,7 +534,7 @@ public class CloudLoginService extends Service {
                     LogUtil.e(TAG, "sendNetCfgInfo deviceConfig null");
                     return;
                 }
-                getDeviceConfig(CloudLoginService.this).sendNetCfgInfo(method, result, callback);
+                getDeviceConfig(CloudLoginService.this).postSendNetCfgInfo(method, result, callback);
             } else {
                 LogUtil.i(TAG, "no permission");
             }
@@ -606,7 +606,7 @@ public class CloudLoginService extends Service {
                     LogUtil.e(TAG, "stopCloudConfig deviceConfig null");
                     return;
                 }
-                getDeviceConfig(CloudLoginService.this).stopCloudConfig2(stopType, devicePara);
+                getDeviceConfig(CloudLoginService.this).stopCloudConfig(stopType, devicePara);
             } else {
                 LogUtil.i(TAG, "no permission");
             }

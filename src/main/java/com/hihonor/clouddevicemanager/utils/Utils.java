@@ -2,6 +2,8 @@ package com.hihonor.clouddevicemanager.utils;
 
 import android.content.Context;
 
+import com.hihonor.hwddmp.utils.SystemUtils;
+
 /**
  * Helpers of the cloud device manager
  */
@@ -17,6 +19,55 @@ public final class Utils {
      */
     public static String getPackageName(Context context) {
         return context.getPackageName();
+    }
+
+    /**
+     * Whether the service runs inside the own system (the link layer's in-device mode)
+     *
+     * @return true in device
+     */
+    public static boolean isInDevice() {
+        return SystemUtils.isOwnSystem();
+    }
+
+    /**
+     * Whether the device registers as an inner device (pki auth with the vendor udid): in device
+     *
+     * @return true for an inner device
+     */
+    public static boolean isInnerDevice() {
+        return isInDevice();
+    }
+
+    /**
+     * Whether this device is a phone: its build characteristics name no tablet and no tv
+     *
+     * @return true on a phone
+     */
+    public static boolean isPhone() {
+        String characteristics = getSystemProperty("ro.build.characteristics", "");
+        return !characteristics.contains("tablet") && !characteristics.contains("tv");
+    }
+
+    /**
+     * Reads a system property
+     *
+     * @param key the property name
+     * @param defaultValue the value when it is unset or unreadable
+     * @return the value
+     */
+    public static String getSystemProperty(String key, String defaultValue) {
+        return SystemUtils.getSystemProperty(key, defaultValue);
+    }
+
+    /**
+     * The device udid of the link layer (read through the context the service set)
+     *
+     * @param context a context of the app
+     * @return the udid, "" when none is known
+     */
+    public static String getUdid(Context context) {
+        return SystemUtils.getUDID();
     }
 
     /**

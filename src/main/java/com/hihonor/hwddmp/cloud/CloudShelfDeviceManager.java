@@ -209,7 +209,7 @@ public class CloudShelfDeviceManager {
         // state.
         configState = 0;
         String  devId = configInfo.getWifiName();
-        String envValue = ResourceEnvConfig.getInstance().getWebEnvValue();
+        int envValue = ResourceEnvConfig.getInstance().getWebEnvValue();
         // The current environment value replaces any value that came in the JSON.
         configInfo.setEnvValue(envValue);
 

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.MutableLiveData;
 
 import com.hihonor.clouddevicemanager.CloudDeviceManager;
+import com.hihonor.clouddevicemanager.dfx.FaultType;
 import com.hihonor.clouddevicemanager.service.GetListCallback;
 import com.hihonor.clouddevicemanager.service.ICloudLoginService;
 import com.hihonor.clouddevicemanager.service.OperationCallback;
@@ -1475,6 +1476,27 @@ public class DeviceManager {
 
     public List<String> getActionParams(String nodeId, String cluster, String action) {
         return askMatter(service -> service.getActionParams(nodeId, cluster, action));
+    }
+
+    /**
+     * Runs a cluster command on the Matter device through the cloud login service; the parameters
+     * go as one JSON object. Before the service is bound the callback gets the not-ready fault.
+     */
+    public void executeClusterCmd(String nodeId, int endpointId, String cluster, String command,
+            Map<String, String> params, RequestCallback callback) {
+        ICloudLoginService service = cloudManager == null ? null : cloudManager.getConnectedService();
+        if (service == null) {
+            if (cloudManager != null) {
+                cloudManager.notifyRequestFail(callback, FaultType.CLOUD_LOGIN_SERVICE_NOT_READY_FAULT);
+            }
+            return;
+        }
+        String arguments = params == null ? EMPTY : new JSONObject(params).toString();
+        try {
+            service.executeClusterCmd(nodeId, endpointId, cluster, command, arguments, callback);
+        } catch (RemoteException e) {
+            LogUtil.error(TAG, "executeClusterCmd failed: " + e.getMessage());
+        }
     }
 
     /**
