@@ -15,6 +15,22 @@ public class BMXUserProfile {
     return (obj == null) ? 0 : obj.swigCPtr;
   }
 
+  public BMXUserProfile() {
+    this(flooJNI.new_BMXUserProfile(), true);
+  }
+
+  public String userInfo() {
+    return flooJNI.BMXUserProfile_userInfo(swigCPtr, this);
+  }
+
+  public long userId() {
+    return flooJNI.BMXUserProfile_userId(swigCPtr, this);
+  }
+
+  public long subImId() {
+    return flooJNI.BMXUserProfile_subImId(swigCPtr, this);
+  }
+
   public enum AddFriendAuthMode {
     ;
 

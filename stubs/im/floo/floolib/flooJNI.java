@@ -4,6 +4,37 @@
 package im.floo.floolib;
 
 public class flooJNI {
+  public static final native long BMXClient_create(BMXSDKConfig arg0);
+  public static final native long BMXClient_getUserService(long arg0, BMXClient arg1);
+  public static final native long BMXClient_getGroupService(long arg0, BMXClient arg1);
+  public static final native void BMXClient_addDatabaseOperationListener(long arg0, BMXClient arg1, long arg2, BMXDatabaseOperationListener arg3);
+  public static final native void BMXClient_removeDatabaseOperationListener(long arg0, BMXClient arg1);
+  public static final native void BMXClient_initDataBase(long arg0, BMXClient arg1, long arg2);
+  public static final native void delete_BMXClient(long arg0);
+  public static final native long new_BMXUserProfile();
+  public static final native String BMXUserProfile_userInfo(long arg0, BMXUserProfile arg1);
+  public static final native long BMXUserProfile_userId(long arg0, BMXUserProfile arg1);
+  public static final native long BMXUserProfile_subImId(long arg0, BMXUserProfile arg1);
+  public static final native void BMXGroupService_deleteGroupAvatarResourceId(long arg0, BMXGroupService arg1, long arg2, long arg3);
+  public static final native int BMXGroupService_addGroupAdmins(long arg0, BMXGroupService arg1, long arg2, String arg3, long arg4, long arg5, ListOfLongLong arg6, String arg7, long arg8, BMXGroup arg9);
+  public static final native int BMXGroupService_addGroupMembers(long arg0, BMXGroupService arg1, long arg2, String arg3, long arg4, String arg5, long arg6, ListOfLongLong arg7, String arg8, long arg9, BMXGroup arg10);
+  public static final native int BMXGroupService_createGroup(long arg0, BMXGroupService arg1, String arg2, String arg3, String arg4, long arg5, BMXGroup arg6);
+  public static final native int BMXGroupService_deleteGroupMembers(long arg0, BMXGroupService arg1, long arg2, String arg3, long arg4, long arg5, ListOfLongLong arg6, String arg7, long arg8, BMXGroup arg9);
+  public static final native int BMXGroupService_deleteRelationOfMigrateGroup(long arg0, BMXGroupService arg1, long arg2, long arg3, long arg4, String arg5, String arg6, long arg7, BMXGroup arg8);
+  public static final native int BMXGroupService_destroyGroup(long arg0, BMXGroupService arg1, long arg2, long arg3, String arg4, String arg5, long arg6, BMXGroup arg7);
+  public static final native int BMXGroupService_downgradeToRegularMember(long arg0, BMXGroupService arg1, long arg2, long arg3, String arg4, long arg5, ListOfLongLong arg6, String arg7, long arg8, BMXGroup arg9);
+  public static final native int BMXGroupService_fetchGroupQRInfo(long arg0, BMXGroupService arg1, long arg2, String arg3, long arg4, String arg5, long arg6, BMXGroup arg7);
+  public static final native int BMXGroupService_getGroupMembersCards(long arg0, BMXGroupService arg1, long arg2, long arg3, String arg4, long arg5, ListOfLongLong arg6, boolean arg7, String arg8, long arg9, BMXGroup arg10);
+  public static final native int BMXGroupService_joinGroupByQRInfo(long arg0, BMXGroupService arg1, long arg2, String arg3, String arg4, String arg5, long arg6, BMXGroup arg7);
+  public static final native int BMXGroupService_migrateGroup(long arg0, BMXGroupService arg1, long arg2, String arg3, String arg4, String arg5, long arg6, BMXGroup arg7);
+  public static final native int BMXGroupService_queryGroupDetails(long arg0, BMXGroupService arg1, long arg2, String arg3, long arg4, String arg5, boolean arg6, long arg7, BMXGroup arg8);
+  public static final native int BMXGroupService_queryGroupInfoByUser(long arg0, BMXGroupService arg1, long arg2, String arg3, String arg4, boolean arg5, long arg6, BMXGroup arg7);
+  public static final native int BMXGroupService_queryGroupMemberList(long arg0, BMXGroupService arg1, long arg2, String arg3, long arg4, String arg5, String arg6, boolean arg7, long arg8, BMXGroupMemberResultPage arg9);
+  public static final native int BMXGroupService_quitFromGroup(long arg0, BMXGroupService arg1, long arg2, String arg3, long arg4, String arg5, long arg6, BMXGroup arg7);
+  public static final native int BMXGroupService_setGroupAvatar(long arg0, BMXGroupService arg1, long arg2, String arg3, long arg4, String arg5, String arg6);
+  public static final native int BMXGroupService_transferGroup(long arg0, BMXGroupService arg1, long arg2, long arg3, String arg4, String arg5, long arg6, BMXGroup arg7);
+  public static final native int BMXGroupService_updateExtFieldOfGroupMember(long arg0, BMXGroupService arg1, long arg2, long arg3, String arg4, String arg5, String arg6, long arg7, BMXGroup arg8);
+  public static final native int BMXGroupService_updateGroupInfo(long arg0, BMXGroupService arg1, long arg2, long arg3, String arg4, String arg5, String arg6, long arg7, BMXGroup arg8);
   public static final native void BMXConversationList_add(long arg0, BMXConversationList arg1, long arg2, BMXConversation arg3);
   public static final native long BMXConversationList_capacity(long arg0, BMXConversationList arg1);
   public static final native void BMXConversationList_clear(long arg0, BMXConversationList arg1);

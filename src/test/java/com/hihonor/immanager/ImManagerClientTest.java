@@ -8,93 +8,63 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
-import android.os.Binder;
-import android.os.Parcel;
-import android.os.RemoteException;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Looper;
 
-import com.hihonor.immanager.callback.IImUserOperationCallback;
-import com.hihonor.immanager.request.LoginRequest;
+import com.hihonor.immanager.service.ImManagerService;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * The IM client binds the manifest's IM service and sends its requests with the common parameters.
- * That service, the app's own com.hihonor.immanager.service.ImManagerService, is not in the build:
- * its core ImManagerServiceCore waits on the floo IM SDK's profile and config classes and on its own
- * task methods, none of which the tree holds. Until it builds, the binder below stands in for its
- * login transaction, and this test is the login's only path.
+ * The IM client binds the app's own ImManagerService, which builds its core on the first bind and,
+ * once the core has started, tells the watching client that it is ready. The floo IM SDK's native
+ * library is not on this host: the service and the SDK's Java layer are loaded instrumented, so the
+ * library load is skipped and the SDK's native calls give nothing, as on a device without the
+ * library (the core then has no IM client and starts without one).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"com.hihonor.immanager.service", "im.floo.floolib"})
 public class ImManagerClientTest {
-    /** Records the login request that reaches the service side and answers it. */
-    private static final class FakeService extends Binder {
-        final AtomicReference<LoginRequest> login = new AtomicReference<>();
-
-        @Override
-        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            data.enforceInterface("com.hihonor.immanager.IImManager");
-            if (code == IImManager.Stub.TRANSACTION_login && data.readInt() != 0) {
-                LoginRequest request = LoginRequest.CREATOR.createFromParcel(data);
-                login.set(request);
-                IImUserOperationCallback.Stub.asInterface(request.getCallback()).onSuccess();
-            }
-            if (reply != null) {
-                reply.writeNoException();
-            }
-            return true;
-        }
-    }
-
     @Test
-    public void loginGoesThroughTheBoundServiceWithTheCommonParameters() throws Exception {
+    public void theBoundServiceStartsItsCoreAndTellsTheClientItIsReady() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        FakeService service = new FakeService();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app.getPackageName(), "com.hihonor.immanager.service.ImManagerService"), service);
-        ImManager manager = new ImManager(app, 1001, 17, "CN");
-        manager.setDevId("dev-1");
-        CountDownLatch connected = new CountDownLatch(1);
-        manager.connect(new ImManager.ServiceConnectCallback() {
-            @Override
-            public void onConnect() {
-                connected.countDown();
-            }
+        Intent intent = new Intent(ImManager.SERVICE_ACTION).setPackage(app.getPackageName());
+        ServiceController<ImManagerService> controller =
+                Robolectric.buildService(ImManagerService.class, intent).create();
+        try {
+            IBinder binder = controller.get().onBind(intent);
+            assertNotNull(binder);
+            shadowOf(app).setComponentNameAndServiceForBindService(
+                    new ComponentName(app, ImManagerService.class), binder);
+            ImManager manager = new ImManager(app, 1001, 17, "CN");
+            CountDownLatch connected = new CountDownLatch(1);
+            CountDownLatch ready = new CountDownLatch(1);
+            manager.connect(new ImManager.ServiceConnectCallback() {
+                @Override
+                public void onConnect() {
+                    connected.countDown();
+                }
 
-            @Override
-            public void onDisconnect() {
-            }
-        }, () -> { });
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(connected.await(5, TimeUnit.SECONDS));
-
-        CountDownLatch answered = new CountDownLatch(1);
-        manager.login(42L, new ImManager.ImUserOperationCallback() {
-            @Override
-            public void onSuccess() {
-                answered.countDown();
-            }
-
-            @Override
-            public void onFailed(int errorCode, String message) {
-            }
-        });
-        assertTrue(answered.await(5, TimeUnit.SECONDS));
-        LoginRequest request = service.login.get();
-        assertNotNull(request);
-        assertEquals(42L, request.getImId());
-        JSONObject para = new JSONObject(request.getReqPara());
-        assertEquals(17, para.getInt("businessId"));
-        assertEquals(1001, para.getInt("envFlag"));
-        assertEquals("dev-1", para.getString("devId"));
-        assertEquals(app.getPackageName(), para.getString("pkgName"));
+                @Override
+                public void onDisconnect() {
+                }
+            }, ready::countDown);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(connected.await(5, TimeUnit.SECONDS));
+            assertTrue(ready.await(10, TimeUnit.SECONDS));
+        } finally {
+            controller.destroy();
+        }
     }
 
     @Test

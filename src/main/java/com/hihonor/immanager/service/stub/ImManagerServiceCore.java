@@ -305,23 +305,23 @@ public class ImManagerServiceCore extends IImManager.Stub {
      * unchanged.
      */
     public static void dispatchUpdateGroupInfo(ImManagerServiceCore service, long imId, CommonPara para, long groupId, String groupInfo, String logInfo, BMXGroup gPtr, IImGroupOperationCallback callback, boolean isOnNameUpdated, long beginTime) {
-        service.updateGroupInfo(imId, para, groupId, groupInfo, logInfo, gPtr, callback, isOnNameUpdated, beginTime);
+        service.updateGroupInfoTask(imId, para, groupId, groupInfo, logInfo, gPtr, callback, isOnNameUpdated, beginTime);
     }
 
     public static void dispatchQueryGroupMemberList(ImManagerServiceCore service, boolean isQueryAll, long imId, CommonPara para, long groupId, String role, String pageToken, BMXGroupMemberResultPage gPtr, IImGroupOperationCallback callback, long beginTime) {
-        service.queryGroupMemberList(isQueryAll, imId, para, groupId, role, pageToken, gPtr, callback, beginTime);
+        service.runQueryGroupMemberList(isQueryAll, imId, para, groupId, role, pageToken, gPtr, callback, beginTime);
     }
 
     public static void dispatchAddGroupMembers(ImManagerServiceCore service, long imId, CommonPara para, String reason, long groupId, String groupInfo, ListOfLongLong gPtr, BMXGroup memberPtr, IImGroupOperationCallback callback, long beginTime) {
-        service.addGroupMembers(imId, para, reason, groupId, groupInfo, gPtr, memberPtr, callback, beginTime);
+        service.runAddGroupMembers(imId, para, reason, groupId, groupInfo, gPtr, memberPtr, callback, beginTime);
     }
 
     public static void dispatchTransferGroup(ImManagerServiceCore service, long imId, CommonPara para, long groupId, long newOwnerId, String reason, BMXGroup gPtr, IImGroupOperationCallback callback, long beginTime) {
-        service.transferGroup(imId, para, groupId, newOwnerId, reason, gPtr, callback, beginTime);
+        service.runTransferGroup(imId, para, groupId, newOwnerId, reason, gPtr, callback, beginTime);
     }
 
     public static void dispatchDeleteRelationOfMigrateGroup(ImManagerServiceCore service, long imId, CommonPara para, long groupId, long oldGroupId, String oldGroupInfo, BMXGroup gPtr, IImGroupOperationCallback callback, long beginTime) {
-        service.deleteRelationOfMigrateGroup(imId, para, groupId, oldGroupId, oldGroupInfo, gPtr, callback, beginTime);
+        service.runDeleteRelationOfMigrateGroup(imId, para, groupId, oldGroupId, oldGroupInfo, gPtr, callback, beginTime);
     }
 
     /**
@@ -3183,7 +3183,7 @@ public class ImManagerServiceCore extends IImManager.Stub {
         long startTime = SystemClock.elapsedRealtime();
         // runUploadLog takes the log text before the business id, the reverse of this method's
         // parameter order.
-        new Thread(() -> runUploadLog(logString, businessId, startTime)).start();
+        new Thread(() -> uploadLogTask(logString, businessId, startTime)).start();
     }
 
 
@@ -3241,7 +3241,7 @@ public class ImManagerServiceCore extends IImManager.Stub {
     public static void invokeGetGroupMembersCards(ImManagerServiceCore core, boolean flag, long imId,
             CommonPara paraObject, long groupId, String requestInfo, ListOfLongLong userList, BMXGroup group,
             IImGroupOperationCallback cb, long startTime) {
-        core.runGetGroupMembersCards(flag, imId, paraObject, groupId, requestInfo, userList, group, cb, startTime);
+        core.getGroupMembersCardsWithToken(flag, imId, paraObject, groupId, requestInfo, userList, group, cb, startTime);
     }
 
 
@@ -3290,7 +3290,7 @@ public class ImManagerServiceCore extends IImManager.Stub {
         BMXGroup group = new BMXGroup();
         // The work runs later on mHandler's thread, in posting order. Every value it needs is
         // captured here, so it does not read the request object again.
-        mHandler.post(() -> runAddGroupAdmins(imId, paraObject, traceId, groupId, userList, group, cb, startTime));
+        mHandler.post(() -> addGroupAdmins(imId, paraObject, traceId, groupId, userList, group, cb, startTime));
     }
 
 
@@ -3334,7 +3334,7 @@ public class ImManagerServiceCore extends IImManager.Stub {
         BMXGroup group = new BMXGroup();
         // The named task holds this instance and reaches the run method through it, instead of
         // through a lambda.
-        mHandler.post(new AddGroupMembersTask(this, imId, paraObject, traceId, groupId, strArgs, userList, group, cb,
+        mHandler.post(new GroupOperationTask(this, imId, paraObject, traceId, groupId, strArgs, userList, group, cb,
                 startTime));
     }
 
@@ -3526,7 +3526,7 @@ public class ImManagerServiceCore extends IImManager.Stub {
                 + ", traceId:" + traceId);
 
         BMXGroup group = new BMXGroup();
-        mHandler.post(new DeleteRelationOfMigrateGroupTask(
+        mHandler.post(new GroupUpdateTask(
                 this, imId, paraObject, groupId, parentImId, traceId, group, cb, startTime));
     }
 
@@ -3601,7 +3601,7 @@ public class ImManagerServiceCore extends IImManager.Stub {
             "destroyGroup imId:" + PrivacyPrintUtils.getPriPrintId(String.valueOf(ownerImId)) + ", groupId:"
                 + PrivacyPrintUtils.getPriPrintId(String.valueOf(groupId)) + ", businessId:" + busId + ", traceId:" + traceId);
         BMXGroup group = new BMXGroup();
-        mHandler.post(() -> runDestroyGroup(ownerImId, paraObject, groupId, traceId, group, cb, startTime));
+        mHandler.post(() -> destroyGroupWithToken(ownerImId, paraObject, groupId, traceId, group, cb, startTime));
     }
 
 
@@ -3659,7 +3659,7 @@ public class ImManagerServiceCore extends IImManager.Stub {
             adminUserList.add(admin);
         }
         BMXGroup group = new BMXGroup();
-        mHandler.post(() -> runDowngradeToRegularMember(imId, paraObject, groupId, extraJson, adminUserList, group,
+        mHandler.post(() -> downgradeToRegularMemberWithToken(imId, paraObject, groupId, extraJson, adminUserList, group,
                 cb, startTime));
     }
 
@@ -3702,7 +3702,7 @@ public class ImManagerServiceCore extends IImManager.Stub {
         String traceId = CommonUtils.getTraceId(String.valueOf(imId));
         // Only locals are captured, so the request object is not read again once the work is
         // queued.
-        mHandler.post(() -> doDownloadResource(imId, commonReqPara, traceId, downloadPath, resourceInfo, callback,
+        mHandler.post(() -> downloadResourceWithToken(imId, commonReqPara, traceId, downloadPath, resourceInfo, callback,
                 functionStartTime));
     }
 
@@ -3736,7 +3736,7 @@ public class ImManagerServiceCore extends IImManager.Stub {
         }
 
         String traceId = CommonUtils.getTraceId(String.valueOf(imId));
-        mHandler.post(() -> doFetchGroupQRInfo(imId, commonReqPara, traceId, groupId, callback, functionStartTime));
+        mHandler.post(() -> fetchGroupQRInfoWithToken(imId, commonReqPara, traceId, groupId, callback, functionStartTime));
     }
 
 
@@ -3763,7 +3763,7 @@ public class ImManagerServiceCore extends IImManager.Stub {
 
         long imId = imUserInfoRequest.getImId();
         String traceId = CommonUtils.getTraceId(String.valueOf(imId));
-        mHandler.post(() -> doFetchUserQRInfo(imId, commonReqPara, traceId, callback, functionStartTime));
+        mHandler.post(() -> fetchUserQRInfoWithToken(imId, commonReqPara, traceId, callback, functionStartTime));
     }
 
 
@@ -3835,7 +3835,7 @@ public class ImManagerServiceCore extends IImManager.Stub {
         }
         // A fresh BMXGroup is created for each call, so queued tasks never share one.
         BMXGroup group = new BMXGroup();
-        mHandler.post(new GroupMembersCardsTask(this, forceRefresh, subImId, commonReqPara, groupId, extInfo, userIdList,
+        mHandler.post(() -> invokeGetGroupMembersCards(this, forceRefresh, subImId, commonReqPara, groupId, extInfo, userIdList,
             group, callback, functionStartTime));
     }
 
@@ -3918,7 +3918,7 @@ public class ImManagerServiceCore extends IImManager.Stub {
         }
 
         String traceId = CommonUtils.getTraceId(String.valueOf(imId));
-        mHandler.post(() -> doGetUserInfoByQRInfo(imId, commonReqPara, traceId, qrInfo, callback, functionStartTime));
+        mHandler.post(() -> runGetUserInfoByQRInfo(imId, commonReqPara, traceId, qrInfo, callback, functionStartTime));
     }
 
 
@@ -3950,7 +3950,7 @@ public class ImManagerServiceCore extends IImManager.Stub {
             return;
         }
         String traceId = CommonUtils.getTraceId(String.valueOf(imId));
-        mHandler.post(() -> doJoinGroupByQRInfo(imId, commonReqPara, traceId, qrInfo, callback, functionStartTime));
+        mHandler.post(() -> runJoinGroupByQRInfo(imId, commonReqPara, traceId, qrInfo, callback, functionStartTime));
     }
 
 
@@ -3967,7 +3967,7 @@ public class ImManagerServiceCore extends IImManager.Stub {
         }
         // The whole LoginRequest is handed to the worker, which reads its fields there rather than
         // on this thread.
-        mHandler.post(() -> doLogin(loginRequest, functionStartTime));
+        mHandler.post(() -> runLogin(loginRequest, functionStartTime));
     }
 
 
@@ -3997,7 +3997,7 @@ public class ImManagerServiceCore extends IImManager.Stub {
         int businessId = commonReqPara.getBusinessId();
         IMLog.i("imMgrSvcCore", "logOut imId: " + PrivacyPrintUtils.getPriPrintStr(String.valueOf(imid)) + ",businessId:" + businessId
                 + ",traceId:" + traceId);
-        mHandler.post(() -> doLogout(imid, commonReqPara, traceId, callback, beginTime));
+        mHandler.post(() -> runLogout(imid, commonReqPara, traceId, callback, beginTime));
     }
 
 
@@ -4038,7 +4038,7 @@ public class ImManagerServiceCore extends IImManager.Stub {
                 + businessId + ", traceId:" + traceId);
 
         BMXGroup group = new BMXGroup();
-        mHandler.post(() -> doMigrateGroup(subImId, commonReqPara, userId, traceId, group, callback,
+        mHandler.post(() -> runMigrateGroup(subImId, commonReqPara, userId, traceId, group, callback,
                 functionStartTime));
     }
 
@@ -4091,7 +4091,7 @@ public class ImManagerServiceCore extends IImManager.Stub {
         BMXUserProfile imUserProfile = new BMXUserProfile();
         IMLog.i("imMgrSvcCore", "queryCrossAccountInfo imId: " + PrivacyPrintUtils.getPriPrintStr(String.valueOf(imid))
                 + ",traceId:" + traceId);
-        mHandler.post(() -> doQueryCrossAccountInfo(imid, commonReqPara, subImId, traceId, imUserProfile, callback,
+        mHandler.post(() -> runQueryCrossAccountInfo(imid, commonReqPara, subImId, traceId, imUserProfile, callback,
                 beginTime));
     }
 
@@ -4136,7 +4136,7 @@ public class ImManagerServiceCore extends IImManager.Stub {
                 + ", traceId:" + traceId + ", forceRefresh:" + forceRefresh);
 
         BMXGroup group = new BMXGroup();
-        mHandler.post(() -> doQueryGroupDetails(forceRefresh, subImId, commonReqPara, groupId, traceId, group,
+        mHandler.post(() -> runQueryGroupDetails(forceRefresh, subImId, commonReqPara, groupId, traceId, group,
                 callback, functionStartTime));
     }
 
@@ -4176,7 +4176,7 @@ public class ImManagerServiceCore extends IImManager.Stub {
                 + ", businessId:" + businessId + ", traceId:" + traceId + ", forceRefresh:" + forceRefresh);
 
         BMXGroup group = new BMXGroup();
-        mHandler.post(() -> doQueryGroupInfoByUser(forceRefresh, imId, commonReqPara, traceId, group, callback,
+        mHandler.post(() -> runQueryGroupInfoByUser(forceRefresh, imId, commonReqPara, traceId, group, callback,
                 functionStartTime));
     }
 
@@ -4247,7 +4247,7 @@ public class ImManagerServiceCore extends IImManager.Stub {
         BMXGroupMemberResultPage resultPage = new BMXGroupMemberResultPage();
 
         // Passes this core to the task, so the task can call back into it from the handler thread.
-        mHandler.post(new GroupMemberQueryTask(this,forceRefresh, imId, paraObject, groupId,
+        mHandler.post(() -> dispatchQueryGroupMemberList(this,forceRefresh, imId, paraObject, groupId,
                 traceId, reqInfo, resultPage, callback, currentTime));
     }
 
@@ -4275,7 +4275,7 @@ public class ImManagerServiceCore extends IImManager.Stub {
 
         // The whole request is handed to the task, so it is unpacked on the handler thread rather
         // than here.
-        mHandler.post(()->doQueryImId(request, currentTime));
+        mHandler.post(()->runQueryImId(request, currentTime));
     }
 
 
@@ -4323,7 +4323,7 @@ public class ImManagerServiceCore extends IImManager.Stub {
         // The empty profile is filled by the posted task, not on the binder thread.
         BMXUserProfile userProfile = new BMXUserProfile();
 
-        mHandler.post(()->doQuerySpecificSubAccountInfo(forceRefresh, imId, paraObject, subImId,
+        mHandler.post(()->runQuerySpecificSubAccountInfo(forceRefresh, imId, paraObject, subImId,
                 traceId, userProfile, callback, currentTime));
     }
 
@@ -4358,7 +4358,7 @@ public class ImManagerServiceCore extends IImManager.Stub {
         IMLog.i(TAG, "querySubAccountList imId: " + PrivacyPrintUtils.getPriPrintStr(String.valueOf(imId)) +
                 ",traceId:" + traceId + ",forceRefresh:" + forceRefresh);
 
-        mHandler.post(()->doQuerySubAccountList(forceRefresh, imId, paraObject, traceId, userProfile, callback,
+        mHandler.post(()->querySubAccountListTask(forceRefresh, imId, paraObject, traceId, userProfile, callback,
                 currentTime));
     }
 
@@ -4393,7 +4393,7 @@ public class ImManagerServiceCore extends IImManager.Stub {
         IMLog.i(TAG,"queryUserInfo imId:" + PrivacyPrintUtils.getPriPrintStr(String.valueOf(imId)) +
                 ",traceId:" + traceId + ",forceRefresh:" + forceRefresh);
 
-        mHandler.post(()->doQueryUserInfo(forceRefresh, imId, paraObject, traceId, userProfile, callback,
+        mHandler.post(()->queryUserInfoTask(forceRefresh, imId, paraObject, traceId, userProfile, callback,
                 currentTime));
     }
 
@@ -4430,7 +4430,7 @@ public class ImManagerServiceCore extends IImManager.Stub {
 
         BMXGroup group = new BMXGroup();
 
-        mHandler.post(()->doQuitFromGroup(imId, commonParaObj, traceId, groupId, group, callback,
+        mHandler.post(()->quitFromGroupTask(imId, commonParaObj, traceId, groupId, group, callback,
                 currentTime));
     }
 
@@ -4513,7 +4513,7 @@ public class ImManagerServiceCore extends IImManager.Stub {
                 + ",buzDevId:" + PrivacyPrintUtils.getPriPrintStr(buzDevId)
                 + ",pkgName:" + pkgName + ",traceId:" + traceId);
 
-        mHandler.post(()->doRegisterSubUser(imId, paraObject, traceId, userProfileInfo, userProfile, callback,
+        mHandler.post(()->registerSubUserTask(imId, paraObject, traceId, userProfileInfo, userProfile, callback,
                 currentTime));
     }
 
@@ -4533,7 +4533,7 @@ public class ImManagerServiceCore extends IImManager.Stub {
             return;
         }
 
-        mHandler.post(()->doRegisterUser(request, currentTime));
+        mHandler.post(()->registerUserTask(request, currentTime));
     }
 
 
@@ -4621,7 +4621,7 @@ public class ImManagerServiceCore extends IImManager.Stub {
 
         String traceId = CommonUtils.getTraceId(String.valueOf(imId));
 
-        mHandler.post(()->doSetGroupAvatar(imId, commonParaObj, traceId, groupId, avatarPath, callback,
+        mHandler.post(()->setGroupAvatarTask(imId, commonParaObj, traceId, groupId, avatarPath, callback,
                 currentTime));
     }
 
@@ -4713,7 +4713,7 @@ public class ImManagerServiceCore extends IImManager.Stub {
 
         String traceId = CommonUtils.getTraceId(String.valueOf(imId));
 
-        mHandler.post(()->doSetSubUserInfo(imId, commonParaObj, traceId, subImId, userInfo, callback,
+        mHandler.post(()->runSetSubUserInfo(imId, commonParaObj, traceId, subImId, userInfo, callback,
                 currentTime));
     }
 
@@ -4750,7 +4750,7 @@ public class ImManagerServiceCore extends IImManager.Stub {
 
         String traceId = CommonUtils.getTraceId(String.valueOf(imId));
 
-        mHandler.post(()->doSetUserAvatar(imId, commonParaObj, traceId, avatarPath, callback,
+        mHandler.post(()->runSetUserAvatar(imId, commonParaObj, traceId, avatarPath, callback,
                 currentTime));
     }
 
@@ -4876,7 +4876,7 @@ public class ImManagerServiceCore extends IImManager.Stub {
                 "setUserInfo imId: " + PrivacyPrintUtils.getPriPrintStr(String.valueOf(imId))
                 + ",traceId:" + traceId);
         mHandler.post(() -> {
-            onSetUserInfo(imId, para, traceId, nickName, callback, startTime);
+            runSetUserInfo(imId, para, traceId, nickName, callback, startTime);
         });
     }
 
@@ -4908,7 +4908,7 @@ public class ImManagerServiceCore extends IImManager.Stub {
         }
         String traceId = CommonUtils.getTraceId(String.valueOf(imId));
         mHandler.post(() -> {
-            onSetUserMobile(imId, para, traceId, userInfo, callback, startTime);
+            runSetUserMobile(imId, para, traceId, userInfo, callback, startTime);
         });
     }
 
@@ -4938,7 +4938,7 @@ public class ImManagerServiceCore extends IImManager.Stub {
         IMLog.i(TAG, "setUserName imId: " + PrivacyPrintUtils.getPriPrintStr(String.valueOf(imId))
                 + ",traceId:" + traceId);
         mHandler.post(() -> {
-            onSetUserName(imId, para, traceId, name, callback, startTime);
+            runSetUserName(imId, para, traceId, name, callback, startTime);
         });
     }
 
@@ -4970,7 +4970,7 @@ public class ImManagerServiceCore extends IImManager.Stub {
         }
         String traceId = CommonUtils.getTraceId(String.valueOf(imId));
         mHandler.post(() -> {
-            onSetUserNickName(imId, para, traceId, nickname, callback, startTime);
+            runSetUserNickName(imId, para, traceId, nickname, callback, startTime);
         });
     }
 
@@ -5062,7 +5062,7 @@ public class ImManagerServiceCore extends IImManager.Stub {
         }
         String reqPara = jsonObject.toString();
         BMXGroup group = new BMXGroup();
-        mHandler.post(new GroupTransferTask(this, oldImId, para, newImId, groupId, reqPara,
+        mHandler.post(() -> dispatchTransferGroup(this, oldImId, para, newImId, groupId, reqPara,
                 group, callback, startTime));
     }
 
@@ -5146,7 +5146,7 @@ public class ImManagerServiceCore extends IImManager.Stub {
         String reqPara = jsonObject.toString();
         BMXGroup group = new BMXGroup();
         mHandler.post(() -> {
-            onUpdateExtFieldOfGroupMember(imId, para, groupId, reqPara, modifyExtInfo, group,
+            updateExtFieldOfGroupMemberTask(imId, para, groupId, reqPara, modifyExtInfo, group,
                     callback, startTime);
         });
     }
