@@ -51,6 +51,9 @@ public class CloudDeviceManagerTest {
         assertEquals(FaultType.CLOUD_LOGIN_SERVICE_NOT_READY_FAULT.getFaultCode(),
                 new JSONObject(results.take()).getString("errorCode"));
 
+        // the link and cloud-link services the login service's register binds are not in this build
+        shadowOf(app).declareActionUnbindable("com.hihonor.hwddmp.DeviceMonitorService");
+        shadowOf(app).declareActionUnbindable("com.hihonor.hwddmp.cloudlink.CloudLinkService");
         Intent intent = new Intent("com.hihonor.iconnect.CloudLoginService").setPackage(app.getPackageName());
         ServiceController<CloudLoginService> controller =
                 Robolectric.buildService(CloudLoginService.class, intent).create();
