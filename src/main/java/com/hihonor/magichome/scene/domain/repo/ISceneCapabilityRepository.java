@@ -1,6 +1,6 @@
 package com.hihonor.magichome.scene.domain.repo;
 
-import com.hihonor.magichome.scene.domain.entity.SceneCapabilities;
+import com.hihonor.magichome.scene.ability.model.SceneCapabilities;
 import com.hihonor.magichome.scene.domain.entity.SceneCapabilityCategory;
 
 /**

@@ -1,7 +1,7 @@
 package com.hihonor.magichome.scene.domain.repo;
 
 import com.hihonor.magichome.scene.domain.entity.SceneCapabilityCategory;
-import com.hihonor.magichome.scene.domain.entity.SystemCapabilities;
+import com.hihonor.magichome.scene.ability.model.SystemCapabilities;
 
 /**
  * 系统能力 Repository

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hihonor.magichome.HonorApplication;
 import com.hihonor.magichome.R;
-import com.hihonor.magichome.scene.domain.entity.SceneCapabilities;
-import com.hihonor.magichome.scene.domain.entity.SceneCapabilityInfo;
+import com.hihonor.magichome.scene.ability.model.SceneCapabilities;
+import com.hihonor.magichome.scene.ability.model.SceneCapabilityInfo;
 import com.hihonor.magichome.scene.ui.adapter.OnItemClickListener;
 import com.hihonor.magichome.utils.LogUtil;
 import com.hihonor.uikit.hwsubheader.widget.HwSubHeader;

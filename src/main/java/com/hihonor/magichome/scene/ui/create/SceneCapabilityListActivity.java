@@ -15,7 +15,7 @@ import com.hihonor.magichome.R;
 import com.hihonor.magichome.activity.BaseActivity;
 import com.hihonor.magichome.databinding.ActivitySceneCapabilityListBinding;
 import com.hihonor.magichome.scene.domain.entity.ActivityResultHandler;
-import com.hihonor.magichome.scene.domain.entity.SceneCapabilityInfo;
+import com.hihonor.magichome.scene.ability.model.SceneCapabilityInfo;
 import com.hihonor.magichome.scene.ui.adapter.OnItemClickListener;
 import com.hihonor.magichome.scene.ui.widget.SubHeaderSpaceItemDecoration;
 import com.hihonor.magichome.utils.IntentHelper;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.hihonor.magichome.R;
-import com.hihonor.magichome.scene.domain.entity.SystemCapabilityInfo;
+import com.hihonor.magichome.scene.ability.model.SystemCapabilityInfo;
 import com.hihonor.magichome.scene.createScene.ui.adapter.GroupAdapter;
 
 /**

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.hihonor.magichome.R;
-import com.hihonor.magichome.scene.domain.entity.SystemCapabilityItemInfo;
-import com.hihonor.magichome.scene.domain.entity.SystemCapabilityItemUiType;
+import com.hihonor.magichome.scene.ability.model.SystemCapabilityItemInfo;
+import com.hihonor.magichome.scene.ability.model.SystemCapabilityItemUiType;
 import com.hihonor.magichome.scene.createScene.ui.adapter.GroupAdapter;
 import com.hihonor.magichome.utils.LogUtil;
 

@@ -3,7 +3,7 @@ package com.hihonor.magichome.scene.ui.system;
 import androidx.lifecycle.ViewModel;
 
 import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogBuilder;
-import com.hihonor.magichome.scene.domain.entity.SystemCapabilityItemInfo;
+import com.hihonor.magichome.scene.ability.model.SystemCapabilityItemInfo;
 import com.hihonor.magichome.scene.ui.bottompanel.BottomPanelResultHandler;
 
 /**

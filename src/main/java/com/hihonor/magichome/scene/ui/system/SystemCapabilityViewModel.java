@@ -6,9 +6,9 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.hihonor.magichome.R;
-import com.hihonor.magichome.scene.domain.entity.SystemCapabilities;
-import com.hihonor.magichome.scene.domain.entity.SystemCapabilityInfo;
-import com.hihonor.magichome.scene.domain.repo.ISystemCapabilityRepository;
+import com.hihonor.magichome.scene.ability.model.SystemCapabilities;
+import com.hihonor.magichome.scene.ability.model.SystemCapabilityInfo;
+import com.hihonor.magichome.scene.ability.repo.ISystemCapabilityRepository;
 import com.hihonor.magichome.scene.infrastructure.repo.SystemCapabilityRepository;
 import com.hihonor.magichome.scene.infrastructure.repo.SystemCapabilityRepositoryProxy;
 import com.hihonor.magichome.utils.ThreadPoolManager;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.hihonor.magichome.HonorApplication;
 import com.hihonor.magichome.scene.domain.SceneConstant;
 import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogBuilder;
-import com.hihonor.magichome.scene.domain.entity.SystemCapabilityItemInfo;
+import com.hihonor.magichome.scene.ability.model.SystemCapabilityItemInfo;
 import com.hihonor.magichome.scene.infrastructure.entity.common.AbstractConditionReq;
 import com.hihonor.magichome.scene.ui.entity.EventCapability;
 import com.hihonor.magichome.scene.ui.service.mapper.event.SystemEventMapper;

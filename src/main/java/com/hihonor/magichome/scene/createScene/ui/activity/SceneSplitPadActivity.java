@@ -100,7 +100,7 @@ public class SceneSplitPadActivity extends BaseActivity implements SceneCapabili
             // The change callback is registered only in split mode. If the activity starts in
             // multi-window mode, onFragmentChanged is never called, and later leaving multi-window
             // does not register it.
-            sceneCapabilityListFragment.setFragmentChangeCallBack(this);
+            sceneCapabilityListFragment.setCallBack(this);
             View overlapLayoutContainer = fragmentContainer.getOverlapLayoutContainer();
             ViewGroup.LayoutParams lp = overlapLayoutContainer.getLayoutParams();
             // Stretches the overlap container to full height and pins it to the bottom. This
@@ -116,7 +116,7 @@ public class SceneSplitPadActivity extends BaseActivity implements SceneCapabili
     }
 
     @Override
-    public void onFragmentChanged(Fragment to) {
+    public void onFragmentChange(Fragment to) {
         // currentFragment is the fragment being replaced. It is null on the first switch and is
         // updated only after switchFragment returns.
         if (fragmentContainer != null) {

@@ -97,7 +97,7 @@ public class SceneAddSceneCapabilityVH extends LVH<SceneAddSceneCapabilityItem> 
         }
         // Pads with split-switch support open the split activity. Otherwise the list activity
         // opens with the same arguments.
-        if (SceneService.getCommonService().isSupportSplitSwitch() && SysUtil.isPad()) {
+        if (SceneService.getCommonService().isSupportSplitSwitch() && SysUtil.isPadScreen()) {
             actionLauncher.launch(SceneSplitPadActivity.createIntent(getContext(), 4,
                     createSceneHelper.getActionDisabledReasons(deviceInfoList), false, -1, -1,
                     createSceneHelper.getConditionCount(), createSceneHelper.getAdditionalConditionCount(), 0));
@@ -116,15 +116,15 @@ public class SceneAddSceneCapabilityVH extends LVH<SceneAddSceneCapabilityItem> 
         // view last showed.
         if ("event".equals(item.getType())) {
             if (item.getCapabilityCount() == 0) {
-                binding.addCapabilityText.setText(com.hihonor.magichome.resource.R.string.scene_add_condition);
+                binding.addDescText.setText(com.hihonor.magichome.resource.R.string.scene_add_condition);
             } else {
-                binding.addCapabilityText.setText(com.hihonor.magichome.resource.R.string.scene_add_continue);
+                binding.addDescText.setText(com.hihonor.magichome.resource.R.string.scene_add_continue);
             }
         } else if ("action".equals(item.getType())) {
             if (item.getCapabilityCount() == 0) {
-                binding.addCapabilityText.setText(com.hihonor.magichome.resource.R.string.scene_add_action);
+                binding.addDescText.setText(com.hihonor.magichome.resource.R.string.scene_add_action);
             } else {
-                binding.addCapabilityText.setText(com.hihonor.magichome.resource.R.string.scene_add_continue);
+                binding.addDescText.setText(com.hihonor.magichome.resource.R.string.scene_add_continue);
             }
         }
         FragmentActivity activity = ContextUtil.getFragmentActivity(getContext());
@@ -171,8 +171,8 @@ public class SceneAddSceneCapabilityVH extends LVH<SceneAddSceneCapabilityItem> 
         CreateSceneHelper createSceneHelper = new CreateSceneHelper(subSceneBo);
         // Only the alpha reflects enabled. The click listener is attached either way, and
         // onItemClick does not check enabled.
-        binding.addCapabilityLayout.setAlpha(item.isEnabled() ? 1f : 0.38f);
-        binding.addCapabilityLayout.setOnClickListener(v -> onItemClick(item, createSceneHelper, deviceInfoList, v));
+        binding.addButton.setAlpha(item.isEnabled() ? 1f : 0.38f);
+        binding.addButton.setOnClickListener(v -> onItemClick(item, createSceneHelper, deviceInfoList, v));
     }
 
     /**
@@ -452,7 +452,7 @@ public class SceneAddSceneCapabilityVH extends LVH<SceneAddSceneCapabilityItem> 
     }
 
     public final void updateItemHeight(@NonNull SceneAddSceneCapabilityItem item) {
-        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) binding.addCapabilityLayout.getLayoutParams();
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) binding.addButton.getLayoutParams();
         // The 56dp height is used when the list already has entries or there are several
         // sub-scenes. For example, count 0 with size 1 gives 80dp, and count 0 with size 2 gives
         // 56dp.
@@ -463,7 +463,7 @@ public class SceneAddSceneCapabilityVH extends LVH<SceneAddSceneCapabilityItem> 
         } else {
             params.height = getContext().getResources().getDimensionPixelSize(R.dimen.dp_80);
         }
-        binding.addCapabilityLayout.setLayoutParams(params);
+        binding.addButton.setLayoutParams(params);
     }
 
     public final void applySplitSwitchMode() {
@@ -525,7 +525,7 @@ public class SceneAddSceneCapabilityVH extends LVH<SceneAddSceneCapabilityItem> 
         }
         // The current trigger count is stored before the picker opens.
         PrefManager.putInt(getContext(), PrefType.PREF_SCENE_TRIGGER_NUM, createSceneHelper.getConditionCount());
-        if (SceneService.getCommonService().isSupportSplitSwitch() && SysUtil.isPad()) {
+        if (SceneService.getCommonService().isSupportSplitSwitch() && SysUtil.isPadScreen()) {
             triggerLauncher.launch(SceneSplitPadActivity.createIntent(getContext(), activityType,
                     createSceneHelper.getEventDisabledReasons(isSupport, deviceInfoList), createSceneHelper.isMultiTrigger(),
                     createSceneHelper.getConditionFlags(), createSceneHelper.getAdditionalConditionFlags(), createSceneHelper.getConditionCount()

@@ -353,7 +353,7 @@ public class SceneCapabilityListFragment extends BaseFragment implements IObserv
                 }
             });
 
-            sceneCapabilityViewModel.querySync2(categoryFlags, disableList, disableCondition, executorFlag, conditionExecutorFlag, trigger_list_size, condition_list_size, onlyQuickScene);
+            sceneCapabilityViewModel.querySync(categoryFlags, disableList, disableCondition, executorFlag, conditionExecutorFlag, trigger_list_size, condition_list_size, onlyQuickScene);
         }
     }
 
@@ -374,14 +374,14 @@ public class SceneCapabilityListFragment extends BaseFragment implements IObserv
             LogUtil.logWarn(TAG, "onChanged: data is null");
             return;
         }
-        if (data.isAllValid()) {
+        if (data.hasNoValidItems()) {
             LogUtil.logWarn(TAG, "initData: not valid scene capabilities");
             return;
         }
-        List<SceneCapabilityListVO.SceneCapabilitiesVO> capabilities = data.getCapabilities();
+        List<SceneCapabilityListVO.SceneCapabilitiesVO> capabilities = data.getItems();
         // The header is taken from the first group. A valid header removes the list's top padding.
         SceneCapabilityListVO.HeaderInfo header = capabilities.get(0).getHeader();
-        if (header != null && header.isSizeValid()) {
+        if (header != null && header.isValid()) {
             recyclerView.setPadding(recyclerView.getPaddingLeft(),
                     0,
                     recyclerView.getPaddingRight(),
@@ -574,10 +574,10 @@ public class SceneCapabilityListFragment extends BaseFragment implements IObserv
         // For categories 1 and 3 a row must also be able to build a launch intent. buildIntent is
         // called on each enabled row only to test this, and nothing is launched.
         if (categoryFlags == 1 || categoryFlags == 3) {
-            for (int i = 0; i < adapter.getCapabilityList().getCount(); i++) {
+            for (int i = 0; i < adapter.getCapabilityList().size(); i++) {
 
-                if (!adapter.getCapabilityList().isHeader(i)) {
-                    SceneCapabilityInfo info = adapter.getCapabilityList().getItem(i);
+                if (!adapter.getCapabilityList().isHeaderAt(i)) {
+                    SceneCapabilityInfo info = adapter.getCapabilityList().getCapabilityInfo(i);
                     if (info != null && !info.isDisable()) {
                         Intent intent = info.getHandler().buildIntent(context, activity.getIntent());
                         if (intent != null) {
@@ -589,9 +589,9 @@ public class SceneCapabilityListFragment extends BaseFragment implements IObserv
             }
 
         } else {
-            for (int i = 0; i < adapter.getCapabilityList().getCount(); i++) {
-                if (!adapter.getCapabilityList().isHeader(i)) {
-                    SceneCapabilityInfo info = adapter.getCapabilityList().getItem(i);
+            for (int i = 0; i < adapter.getCapabilityList().size(); i++) {
+                if (!adapter.getCapabilityList().isHeaderAt(i)) {
+                    SceneCapabilityInfo info = adapter.getCapabilityList().getCapabilityInfo(i);
                     if (info != null && !info.isDisable()) {
                         selectedIndex = i;
                         break;
@@ -613,7 +613,7 @@ public class SceneCapabilityListFragment extends BaseFragment implements IObserv
         sceneCapabilityViewModel.setSelectedIndex(selectedIndex);
         adapter.notifyDataSetChanged();
 
-        SceneCapabilityInfo defType = adapter.getCapabilityList().getItem(selectedIndex);
+        SceneCapabilityInfo defType = adapter.getCapabilityList().getCapabilityInfo(selectedIndex);
         if (null != defType && null != callBack) {
             ActivityResultHandler handler = defType.getHandler();
             if (null == handler) {

@@ -13,7 +13,7 @@ import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogInputInfo;
 import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogOutputInfo;
 import com.hihonor.magichome.scene.base.view.dialog.IDialogInputMapper;
 import com.hihonor.magichome.scene.ability.model.SystemCapabilityItemInfo;
-import com.hihonor.magichome.scene.domain.entity.SystemCapabilityItemUiType;
+import com.hihonor.magichome.scene.ability.model.SystemCapabilityItemUiType;
 import com.hihonor.magichome.scene.domain.entity.input.SingleChoiceInputInfo;
 import com.hihonor.magichome.scene.infrastructure.repo.ICapabilityTipMapper;
 import com.hihonor.magichome.scene.infrastructure.repo.ISystemCapabilityItemMapper;

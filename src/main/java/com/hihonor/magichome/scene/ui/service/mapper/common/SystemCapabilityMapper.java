@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogBuilder;
 import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogInputInfo;
 import com.hihonor.magichome.scene.base.view.capsuleTextView.DialogOutputInfo;
-import com.hihonor.magichome.scene.domain.entity.SystemCapabilityItemInfo;
+import com.hihonor.magichome.scene.ability.model.SystemCapabilityItemInfo;
 import com.hihonor.magichome.scene.infrastructure.repo.ISystemCapabilityItemMapper;
 import com.hihonor.magichome.scene.ui.service.mapper.contract.MapperContractFactory;
 import com.hihonor.magichome.scene.ui.service.mapper.contract.PanelMapperContract;
