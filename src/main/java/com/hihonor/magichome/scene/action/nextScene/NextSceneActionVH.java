@@ -102,7 +102,7 @@ public class NextSceneActionVH extends BaseActionVH<NextSceneActionBO> {
 
     @Override
     public int getCapabilityIconBgRes() {
-        return SceneIconUtil.getIconBgResId("phone_scene");
+        return SceneIconUtil.getBackgroundResId("phone_scene");
     }
 
     @Override

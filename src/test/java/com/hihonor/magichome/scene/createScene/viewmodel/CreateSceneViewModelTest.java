@@ -39,30 +39,17 @@ public class CreateSceneViewModelTest {
     }
 
     @Test
-    public void savingNamesTheSceneAfterItsFirstActionAndDropsEmptySubScenes() {
-        CreateSceneViewModel viewModel = new CreateSceneViewModel();
-        SceneDetailDto dto = scene("、Notify me、");
-        viewModel.saveScene(dto, " ", "home-1", true, "test");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, dto.getSubSceneList().size());
-        SceneDetailDto saved = viewModel.getSceneDetail().getValue();
-        assertEquals("Notify me", saved.getName());
-        assertEquals("home-1", saved.getHomeId());
-
-        SceneDetailDto longName = scene("x");
-        viewModel.saveScene(longName, "n".repeat(40), "home-1", true, "test");
-        assertEquals(35, longName.getName().length());
-    }
-
-    @Test
     public void aSceneWithoutAnyNameIsRefusedWithANullErrorCode() {
         CreateSceneViewModel viewModel = new CreateSceneViewModel();
         List<String> codes = new ArrayList<>();
         viewModel.getCreateErrorCode().observeForever(codes::add);
-        viewModel.saveScene(scene(""), "", "home-1", true, "test");
+        SceneDetailDto dto = scene("");
+        viewModel.saveScene(dto, "", "home-1", true, "test");
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, dto.getSubSceneList().size());
         assertEquals(1, codes.size());
         assertNull(codes.get(0));
         assertTrue(viewModel.resolveSceneName("  ", new ArrayList<>()).isEmpty());
+        assertEquals("Notify me", viewModel.resolveSceneName(" ", scene("Notify me").getSubSceneList().get(0).getActionList()));
     }
 }

@@ -748,7 +748,7 @@ public abstract class BaseDeviceActionVH<T extends BaseDeviceActionBO> extends B
         Intent intent = SceneService.getCommonService().getAddSceneDeviceActivityIntent();
         // Large screens with split support open the property picker directly. The result comes
         // back through the launcher callback.
-        if (SceneService.getCommonService().isSupportSplitSwitch() && SysUtil.isLargeScreenDevice()) {
+        if (SceneService.getCommonService().isSupportSplitSwitch() && SysUtil.isPadScreen()) {
             intent = SceneService.getCommonService().getAddSceneDeviceSelectPropertyActivityIntent();
         }
         intent.putExtra("type", 2);

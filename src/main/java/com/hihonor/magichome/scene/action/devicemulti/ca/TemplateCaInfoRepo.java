@@ -80,7 +80,7 @@ public class TemplateCaInfoRepo {
     }
 
     private void download( TemplateCAInfoKey taskKey ) {
-        Single< ResponseEntity > requestSingle = SceneRestApi.getInstance().getTemplateCaInfo( taskKey );
+        Single< ? extends ResponseEntity > requestSingle = SceneRestApi.getInstance().getTemplateCaInfo( taskKey );
         if ( requestSingle == null ) {
             isDownloading = false;
             return;

@@ -234,7 +234,7 @@ public class NfcTouchConditionVH extends BaseConditionLVH<NfcTouchCondition> {
      * stays only in the condition object.
      */
     private void setHasChange() {
-        SceneLayoutContext sceneLayoutContext = getCommonParams();
+        SceneLayoutContext sceneLayoutContext = (SceneLayoutContext) getCommonParams();
         if (sceneLayoutContext == null) {
             return;
         }
@@ -267,7 +267,7 @@ public class NfcTouchConditionVH extends BaseConditionLVH<NfcTouchCondition> {
         // The check runs on the io thread and results arrive on the main thread. On "0" the name
         // goes into the parsed info object, which keeps its uid. The info is then serialized back
         // into the param.
-        SceneRestApi.getInstance().doTextIdentify5(text)
+        SceneRestApi.getInstance().doTextIdentify(text)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe((ResponseEntity responseEntity) -> {

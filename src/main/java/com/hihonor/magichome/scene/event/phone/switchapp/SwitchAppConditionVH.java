@@ -11,7 +11,7 @@ import com.hihonor.magichome.scene.base.constant.SingleChoiceType;
 import com.hihonor.magichome.scene.base.model.base.event.BaseConditionLVH;
 import com.hihonor.magichome.scene.base.util.SceneUtil;
 import com.hihonor.magichome.scene.base.util.jakson.SceneJacksonUtil;
-import com.hihonor.magichome.scene.base.view.capsuleTextView.CapsuleTextView;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.CapsuleTextViewV2;
 import com.hihonor.magichome.scene.bean.AppInputInfo;
 import com.hihonor.magichome.scene.constants.SceneIconUtil;
 import com.hihonor.magichome.scene.event.phone.base.PhoneConditionBO;
@@ -40,7 +40,7 @@ public abstract class SwitchAppConditionVH<T extends PhoneConditionBO> extends B
     @Override
     public void render(T t) {
         String capsuleViewContent = getCapsuleViewContent(t);
-        CapsuleTextView capsuleView = getCapsuleView();
+        CapsuleTextViewV2 capsuleView = getCapsuleView();
         capsuleView.appendText(SingleChoiceType.getConditionName(t.getEventId()));
         // Only the "designate" placeholder text gets a blue capsule; real app names get a black
         // one. Both open the same app picker.

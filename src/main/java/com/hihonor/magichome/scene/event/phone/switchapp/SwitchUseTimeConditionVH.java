@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.hihonor.magichome.scene.R;
 import com.hihonor.magichome.scene.base.bottompannel.choiceservice.SingleChoiceServiceImpl;
 import com.hihonor.magichome.scene.base.util.SceneUtil;
-import com.hihonor.magichome.scene.base.view.capsuleTextView.CapsuleTextView;
+import com.hihonor.magichome.scene.base.view.capsuleTextView.CapsuleTextViewV2;
 import com.hihonor.magichome.scene.bean.AppInputInfo;
 import com.hihonor.magichome.scene.bean.AppUseTimeBean;
 import com.hihonor.magichome.scene.event.phone.base.PhoneConditionBO;
@@ -24,7 +24,7 @@ public abstract class SwitchUseTimeConditionVH<T extends PhoneConditionBO> exten
         // The parent appends the condition name and the app capsule first, so the use-time text
         // always follows them.
         super.render(t);
-        CapsuleTextView view = getCapsuleView();
+        CapsuleTextViewV2 view = getCapsuleView();
         view.appendText(getContext().getString(R.string.app_use_time_to));
         view.appendBlackCapsuleText(SceneUtil.getAppUseTime(t.getParam()), t, data -> {
             SingleChoiceServiceImpl.getInstance().showAppUseTimeFragment(getContext(),
