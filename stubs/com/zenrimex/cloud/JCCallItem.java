@@ -23,6 +23,16 @@ public class JCCallItem {
         return state;
     }
 
+    /** Whether the call carries video: with no engine no call is set up, so none does. */
+    public boolean getVideo() {
+        return false;
+    }
+
+    /** The call's ticket from the call server: none without an engine. */
+    public String getTicket() {
+        return null;
+    }
+
     public boolean getUploadVideoStreamSelf() {
         return false;
     }

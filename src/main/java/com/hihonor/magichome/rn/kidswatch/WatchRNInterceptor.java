@@ -403,7 +403,7 @@ public class WatchRNInterceptor implements IInterceptor {
         String uiType, String pluginName, @NonNull final SingleEmitter<PluginStatus> emitter) {
         // The emitter is completed only from the fetch callback, so a blockingGet on the Single
         // waits for that callback.
-        PluginApiManager.getInstance().fetchLatestVersion(uiType, pluginName, "RN",
+        PluginApiManager.getInstance().fetchPluginVersion(uiType, pluginName, "RN",
                 result -> resolvePluginStatus(context, emitter, pluginName, result));
     }
 

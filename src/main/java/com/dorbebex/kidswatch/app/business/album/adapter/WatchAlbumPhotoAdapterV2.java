@@ -220,7 +220,7 @@ public class WatchAlbumPhotoAdapterV2 extends MultiBaseAdapter<CloudContentBean>
             // lifecycle rather than a screen's.
             Glide.with(mContext.getApplicationContext())
                     .load(new WatchAlbumGlideUrl(data.getThumbnailURL(), data.contentId))
-                    .c0(R.drawable.kdiswatch_album_default)
+                    .placeholder(R.drawable.kdiswatch_album_default)
                     .into(ivPhoto);
         }
     }

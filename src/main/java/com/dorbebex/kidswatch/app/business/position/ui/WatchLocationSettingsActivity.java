@@ -121,7 +121,7 @@ public class WatchLocationSettingsActivity extends TitleBarBaseActivity implemen
         } else if (v.getId() == R.id.frequent_places_view) {
             IntentHelper.safeStartActivity(this, new Intent(this, WatchFrequentPlacesActivity.class), TAG);
         } else if (v.getId() == R.id.position_correction_view) {
-            IntentHelper.safeStartActivity(this, new Intent(this, WatchPositionCorrectionActivity.class), TAG);
+            IntentHelper.safeStartActivity(this, new Intent(this, WatchPositionCorrectionRecordActivity.class), TAG);
         } else if (v.getId() == R.id.school_guard_view) {
             IntentHelper.safeStartActivity(this, new Intent(this, WatchSchoolGuardActivity.class), TAG);
         } else if (v.getId() == R.id.holiday_guard_view) {
