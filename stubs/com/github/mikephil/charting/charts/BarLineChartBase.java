@@ -54,6 +54,10 @@ public abstract class BarLineChartBase<T extends ChartData<IBarDataSet>> extends
     private boolean highlightFullBar;
     private int maxVisibleValueCount = 100;
     private float extraBottomOffset;
+    private float extraLeftOffset;
+    private float extraRightOffset;
+    private boolean drawValueAboveBar = true;
+    private boolean doubleTapToZoom = true;
 
     public BarLineChartBase(Context context) {
         this(context, null);
@@ -177,6 +181,41 @@ public abstract class BarLineChartBase<T extends ChartData<IBarDataSet>> extends
         requestLayout();
     }
 
+    public void setExtraLeftOffset(float offsetDp) {
+        extraLeftOffset = Utils.e(offsetDp);
+        requestLayout();
+    }
+
+    public void setExtraRightOffset(float offsetDp) {
+        extraRightOffset = Utils.e(offsetDp);
+        requestLayout();
+    }
+
+    /** Kept for value labels; this stand-in draws no value labels. */
+    public void setDrawValueAboveBar(boolean enabled) {
+        drawValueAboveBar = enabled;
+    }
+
+    /** Kept only: this stand-in does not zoom. */
+    public void setDoubleTapToZoomEnabled(boolean enabled) {
+        doubleTapToZoom = enabled;
+    }
+
+    /** The data changed: draw again. */
+    public void notifyDataSetChanged() {
+        invalidate();
+    }
+
+    /**
+     * The app's chart version takes a touch from an outside drag view and selects the bar under
+     * it; null (what the app passes before it highlights a bar itself) selects nothing.
+     */
+    public void setMotionEvent(MotionEvent event) {
+        if (event != null) {
+            selectAt(event.getX());
+        }
+    }
+
     /** Highlights the first bar at x in the given data set (a negative index clears). */
     public void highlightValue(float x, int dataSetIndex) {
         BarEntry entry = dataSetIndex < 0 ? null : findEntry(x, dataSetIndex);
@@ -270,8 +309,8 @@ public abstract class BarLineChartBase<T extends ChartData<IBarDataSet>> extends
     private void updateRanges() {
         float labelSpace = xAxis.isEnabled() && xAxis.isDrawLabels() ? xAxis.b() * 2f : 0f;
         float side = axisRight.isEnabled() && axisRight.isDrawLabels() ? axisRight.b() * 3f : 0f;
-        viewPortHandler.setContent(getPaddingLeft(), getPaddingTop() + axisRight.b(),
-                getWidth() - getPaddingRight() - side, getHeight() - getPaddingBottom() - labelSpace - extraBottomOffset);
+        viewPortHandler.setContent(getPaddingLeft() + extraLeftOffset, getPaddingTop() + axisRight.b(),
+                getWidth() - getPaddingRight() - side - extraRightOffset, getHeight() - getPaddingBottom() - labelSpace - extraBottomOffset);
         float dataMax = mData == null ? 0f : mData.getYMax();
         float yMaxLeft = Float.isNaN(axisLeft.getAxisMaximum())
                 ? dataMax * (1f + axisLeft.getSpaceTopPercent() / 100f) : axisLeft.getAxisMaximum();

@@ -3,6 +3,7 @@ package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
 
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.util.ArrayList;
@@ -12,6 +13,7 @@ import java.util.List;
 public abstract class AxisBase extends ComponentBase {
     protected final List<LimitLine> limitLines = new ArrayList<>();
     protected ValueFormatter formatter;
+    protected IAxisValueFormatter axisFormatter;
     protected int gridColor = Color.LTGRAY;
     protected int axisLineColor = Color.GRAY;
     protected float[] gridDash;
@@ -111,11 +113,55 @@ public abstract class AxisBase extends ComponentBase {
         gridDash = new float[] {lineLength, spaceLength, phase};
     }
 
+    public void setAxisMaximum(float max) {
+        H(max);
+    }
+
+    public void setAxisMinimum(float min) {
+        I(min);
+    }
+
+    public void setDrawGridLines(boolean enabled) {
+        J(enabled);
+    }
+
+    public void setDrawZeroLine(boolean enabled) {
+        L(enabled);
+    }
+
+    public void setDrawLabels(boolean enabled) {
+        M(enabled);
+    }
+
+    public void setDrawAxisLine(boolean enabled) {
+        N(enabled);
+    }
+
+    public void setGranularity(float step) {
+        O(step);
+    }
+
+    public void setLabelCount(int count) {
+        R(count, false);
+    }
+
+    public void setLabelCount(int count, boolean force) {
+        R(count, force);
+    }
+
+    /** Labels come from this formatter (3.0 API) when one is set, before a ValueFormatter. */
+    public void setValueFormatter(IAxisValueFormatter valueFormatter) {
+        axisFormatter = valueFormatter;
+    }
+
     public ValueFormatter getValueFormatter() {
         return formatter;
     }
 
     public String getFormattedLabel(float value) {
+        if (axisFormatter != null) {
+            return axisFormatter.getFormattedValue(value, this);
+        }
         return formatter == null ? String.valueOf(value) : formatter.getFormattedValue(value);
     }
 

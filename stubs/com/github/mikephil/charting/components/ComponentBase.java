@@ -16,6 +16,14 @@ public abstract class ComponentBase {
         this.enabled = enabled;
     }
 
+    public void setEnabled(boolean enabled) {
+        g(enabled);
+    }
+
+    public void setTextColor(int color) {
+        h(color);
+    }
+
     public boolean isEnabled() {
         return enabled;
     }

@@ -7,10 +7,27 @@ public class XAxis extends AxisBase {
     }
 
     private XAxisPosition position = XAxisPosition.TOP;
+    private int splitCount;
 
     /** Position of the labels. */
     public void Z(XAxisPosition position) {
         this.position = position;
+    }
+
+    public void setPosition(XAxisPosition position) {
+        Z(position);
+    }
+
+    /**
+     * The app's chart version draws a tick mark under every splitCount-th label slot; this
+     * stand-in draws no tick marks and only keeps the value.
+     */
+    public void setSplitCount(int splitCount) {
+        this.splitCount = splitCount;
+    }
+
+    public int getSplitCount() {
+        return splitCount;
     }
 
     public XAxisPosition getPosition() {

@@ -3,6 +3,8 @@ package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
+import java.util.List;
+
 /** Bar data sets with the bar width; grouping spreads the sets side by side. */
 public class BarData extends ChartData<IBarDataSet> {
     private float barWidth = 0.85f;
@@ -19,6 +21,30 @@ public class BarData extends ChartData<IBarDataSet> {
     }
 
     /** Bar width in x units. */
+    public BarData(List<IBarDataSet> sets) {
+        if (sets != null) {
+            for (IBarDataSet set : sets) {
+                a(set);
+            }
+        }
+    }
+
+    public int getDataSetCount() {
+        return h();
+    }
+
+    public IBarDataSet getDataSetByIndex(int index) {
+        return g(index);
+    }
+
+    /** The chart reads the entries when it draws, so there is nothing to recompute here. */
+    public void notifyDataChanged() {
+    }
+
+    public void setBarWidth(float width) {
+        z(width);
+    }
+
     public void z(float width) {
         barWidth = width;
     }

@@ -39,6 +39,24 @@ public class BarDataSet implements IBarDataSet {
     }
 
     /** One colour for all bars. */
+    public void setEntries(List<BarEntry> newEntries) {
+        List<BarEntry> copy = newEntries == null ? new ArrayList<>() : new ArrayList<>(newEntries);
+        entries.clear();
+        entries.addAll(copy);
+    }
+
+    public void setColor(int color) {
+        m0(color);
+    }
+
+    public void setDrawValues(boolean enabled) {
+        o0(enabled);
+    }
+
+    public void setHighLightColor(int color) {
+        w0(color);
+    }
+
     public void m0(int color) {
         colors = new int[] {color};
     }

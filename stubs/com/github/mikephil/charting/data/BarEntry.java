@@ -9,6 +9,11 @@ public class BarEntry extends Entry {
         super(x, y);
     }
 
+    public BarEntry(float x, float y, Object data) {
+        super(x, y);
+        setData(data);
+    }
+
     public BarEntry(float x, float[] vals) {
         super(x, sum(vals));
         this.yVals = vals == null ? null : vals.clone();

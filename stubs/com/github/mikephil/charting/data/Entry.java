@@ -5,6 +5,7 @@ package com.github.mikephil.charting.data;
 public class Entry {
     private float x;
     private float y;
+    private Object data;
 
     public Entry(float x, float y) {
         this.x = x;
@@ -19,7 +20,24 @@ public class Entry {
         return y;
     }
 
-    protected void setY(float y) {
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+
+    /** Data the app attaches to the entry (the sports pages: the bar's time in seconds). */
+    public Object getData() {
+        return data;
+    }
+
+    public void setData(Object data) {
+        this.data = data;
+    }
+
+    public void setY(float y) {
         this.y = y;
     }
 }

@@ -143,7 +143,7 @@ public class WatchAlbumMainActivityV2 extends TitleBarBaseActivity implements On
             helper.setCloudID(cloudId);
         }
         if (!TextUtils.isEmpty(name)) {
-            setTitle(name);
+            mTitleBar.setLeftText(name);
         }
         mTitleBar.setRightButton(R.drawable.icsvg_public_toolbar_more_black,
                 ScreenUtils.dip2px(this, 24.0f), ScreenUtils.dip2px(this, 12.0f));
