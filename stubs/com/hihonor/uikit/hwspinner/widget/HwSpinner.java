@@ -7,6 +7,8 @@ import android.util.AttributeSet;
 import android.widget.Spinner;
 
 public class HwSpinner extends Spinner {
+    private boolean columnEnabled;
+
     public HwSpinner(Context context) {
         this(context, null);
     }
@@ -21,5 +23,10 @@ public class HwSpinner extends Spinner {
 
     public String getHonorWidgetName() {
         return HwSpinner.class.getName();
+    }
+
+    /** Whether the drop-down follows the kit's column grid; the stand-in keeps the platform's width. */
+    public void setColumnEnabled(boolean enabled) {
+        columnEnabled = enabled;
     }
 }

@@ -59,7 +59,7 @@ public class ParentHelperServiceImpl implements IParentHelperService {
     }
 
     @Override
-    public void openParentHelper(Context context, String executeParam) {
+    public void goToAppUsageDetail(Context context, String executeParam) {
         Intent intent = new Intent(context, UsageStatActivity.class);
         intent.putExtra("bindUserId", StringUtil.extractUserId(executeParam));
         intent.putExtra("imId", StringUtil.extractImId(executeParam));
@@ -113,8 +113,8 @@ public class ParentHelperServiceImpl implements IParentHelperService {
     }
 
     @Override
-    public void reportParentHelperEvent(Context context, String pushId, int pageType,
-                                        String pushTitle, String pushContent, String bindUserId) {
+    public void handleRequest(Context context, String pushId, int pageType,
+                              String pushTitle, String pushContent, String bindUserId) {
         if (!NetworkUtil.isNetworkAvailable(context)) {
             ToastUtil.showToast(R.string.msg_no_network_connection);
             return;
@@ -165,7 +165,7 @@ public class ParentHelperServiceImpl implements IParentHelperService {
     }
 
     @Override
-    public void bindParentDevice(String bindUserId, String imId, Runnable onSuccess, Consumer<String> onError) {
+    public void changeBindFamily(String bindUserId, String imId, Runnable onSuccess, Consumer<String> onError) {
         ParentHelperSdkCompatibleService parentHelperService = Server.parentHelperService.get();
         if (parentHelperService == null) {
             return;

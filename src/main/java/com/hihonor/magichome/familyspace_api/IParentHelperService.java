@@ -27,14 +27,14 @@ public interface IParentHelperService {
     Single<ParentMigrateStatus> queryMigrateStatus();
 
     /** 进入管家 */
-    void openParentHelper(Context context, String pluginId);
+    void goToAppUsageDetail(Context context, String pluginId);
 
     /** 上报一个事件 */
-    void reportParentHelperEvent(
+    void handleRequest(
             Context context, String eventId, int eventType, String eventMode1, String eventMode2, String msg);
 
     /** 绑定监护设备 */
-    void bindParentDevice(
+    void changeBindFamily(
             String deviceId,
             String pluginId,
             Runnable onAfterSuccess,

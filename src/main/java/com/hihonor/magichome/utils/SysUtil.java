@@ -719,6 +719,16 @@ public class SysUtil {
     }
 
     /**
+     * Whether a card's pop-up menu is shifted to end at its anchor: on a tablet or an unfolded
+     * screen the anchor is not at the screen's edge, so the menu would otherwise run past the card.
+     *
+     * @return boolean
+     */
+    public static boolean shouldOffsetPopup(Context context) {
+        return isTablet(context) || isFoldedRatio(context);
+    }
+
+    /**
      * VIVO、OPPO、小米折叠屏方法，结果会被缓存
      *
      * @return boolean

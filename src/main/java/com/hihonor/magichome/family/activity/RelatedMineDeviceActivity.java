@@ -270,7 +270,7 @@ public class RelatedMineDeviceActivity extends BaseActivity
             // Tells family space screens to refresh and records the bind. When the service is
             // available, it also refreshes functions for this family.
             EventBus.getDefault().post(new FamilySpaceActRefreshEvent(true));
-            HAUtil.reportBindDevice(familyId, deviceId, selectedDeviceName, selectedDevType, "watch");
+            HAUtil.reportFamilyMemberDevice(familyId, deviceId, selectedDeviceName, selectedDevType, "watch");
             KExt.ifPresent(IFamilySpaceService.get(), RelatedMineDeviceActivity.this::refreshFunctions);
             // Opens the member summary for this family with CLEAR_TOP, then returns RESULT_OK and
             // closes this page.

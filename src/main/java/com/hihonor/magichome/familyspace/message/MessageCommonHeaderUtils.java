@@ -92,7 +92,7 @@ public class MessageCommonHeaderUtils {
             header.hwlistpatternText1.setText(text1);
             // A family with no device entry gets no parent device, so the second line is hidden.
             FamilyMemberDevice familyMemberDevice = FamilySpaceService.inst().getFamilyLocalDataCenter()
-                    .getLocalDeviceComponent().getDeviceMapMap().getOrDefault(familyBean.getFamilyId(), null);
+                    .getDeviceComponent().getDeviceMapMap().getOrDefault(familyBean.getFamilyId(), null);
             FamilyParentHelperDevice parentDevice = null;
             if (familyMemberDevice != null) {
                 // Any parent device bound to the same user will do, because only its name is

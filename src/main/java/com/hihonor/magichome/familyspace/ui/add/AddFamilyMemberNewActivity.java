@@ -266,7 +266,7 @@ public class AddFamilyMemberNewActivity extends BaseActivity {
                 .withBoolean("magicLinkQr", true)
                 .navigation(this);
         HAUtil.reportEvent("010003182", "addFamily_scan", "feedView");
-        HAUtil.reportCardEntry("main_family_tab_card");
+        HAUtil.setViewName("main_family_tab_card");
     }
 
     public final void onGuideDeviceLoaded(GuideDeviceInfoComponent component) {

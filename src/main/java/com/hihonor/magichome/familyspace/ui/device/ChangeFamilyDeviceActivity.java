@@ -216,7 +216,7 @@ public class ChangeFamilyDeviceActivity extends BaseActivity {
      */
     public static void loadMemberDevices(CompletableEmitter emitter) throws Throwable {
         ResponseEntity responseEntity =
-                (ResponseEntity) FamilySpaceService.inst().getFamilyMemberService().requestMemberDevices()
+                (ResponseEntity) FamilySpaceService.inst().getFamilyMemberService().queryFamilies()
                         .blockingGet();
         ResponseException.checkResponseEntity(responseEntity);
         FamilyNewRepository.INSTANCE.triggerRequestParentData();

@@ -70,7 +70,7 @@ public class DeviceUnLockApplyCardVH extends LVH<DeviceUnLockApplyCardVH.ItemVie
     public final void openUnlockApply(ItemViewData itemViewData, IFamilySpaceService iFamilySpaceService) {
         // Passes the request id, type, sender nickname, message text and bound user id of this
         // card.
-        iFamilySpaceService.getParentHelperService().showUnlockApply(getContext(), itemViewData.requestId, itemViewData.requestType, itemViewData.fromNickName, itemViewData.message, itemViewData.bindUserId);
+        iFamilySpaceService.getParentHelperService().handleRequest(getContext(), itemViewData.requestId, itemViewData.requestType, itemViewData.fromNickName, itemViewData.message, itemViewData.bindUserId);
     }
 
     public static class ItemViewData extends MessageLItemData {

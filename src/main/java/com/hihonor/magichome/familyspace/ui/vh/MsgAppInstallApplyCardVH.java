@@ -70,7 +70,7 @@ public class MsgAppInstallApplyCardVH extends LVH<MsgAppInstallApplyCardVH.ItemV
      * The request fields and bindUserId are passed through unchanged from the message content.
      */
     public final void sendInstallApplyRequest(final ItemViewData data, IFamilySpaceService service) {
-        service.getParentHelperService().handleApplyRequest(getContext(),
+        service.getParentHelperService().handleRequest(getContext(),
                 data.requestId, data.requestType, data.fromNickName, data.message, data.bindUserId);
     }
 

@@ -71,7 +71,7 @@ public class MsgDyControlAppApplyCardVH extends LVH<MsgDyControlAppApplyCardVH.I
      * The request fields and bindUserId go to the parent helper service unchanged.
      */
     public final void sendAppApplyRequest(final ItemViewData data, IFamilySpaceService service) {
-        service.getParentHelperService().handleApplyRequest(getContext(),
+        service.getParentHelperService().handleRequest(getContext(),
                 data.requestId, data.requestType, data.fromNickName, data.message, data.bindUserId);
     }
 

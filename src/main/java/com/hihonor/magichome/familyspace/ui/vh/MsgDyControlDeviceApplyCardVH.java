@@ -69,7 +69,7 @@ public class MsgDyControlDeviceApplyCardVH extends LVH<MsgDyControlDeviceApplyCa
 
     public final void sendDeviceApplyRequest(final ItemViewData data, IFamilySpaceService service) {
         // The request fields and bindUserId are passed through unchanged from the message content.
-        service.getParentHelperService().handleApplyRequest(getContext(),
+        service.getParentHelperService().handleRequest(getContext(),
                 data.requestId, data.requestType, data.fromNickName, data.message, data.bindUserId);
     }
 

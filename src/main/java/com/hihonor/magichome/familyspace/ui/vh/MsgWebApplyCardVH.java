@@ -70,7 +70,7 @@ public class MsgWebApplyCardVH extends LVH<MsgWebApplyCardVH.ItemViewData> {
      * parent helper service.
      */
     private void sendRequestToParent(ItemViewData itemViewData, IFamilySpaceService s) {
-        s.getParentHelperService().handleApplyRequest(
+        s.getParentHelperService().handleRequest(
                 getContext(),
                 itemViewData.requestId,
                 itemViewData.requestType,

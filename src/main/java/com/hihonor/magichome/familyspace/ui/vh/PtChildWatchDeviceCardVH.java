@@ -243,7 +243,7 @@ public class PtChildWatchDeviceCardVH extends LVH<PtChildWatchDeviceCardVH.ItemV
         // The refresh is not awaited; nothing here depends on its result.
         FamilySpaceService.inst()
                 .getFamilyMemberService()
-                .refreshFamilyMembers().subscribe();
+                .queryFamilies().subscribe();
     }
 
     public static void logUnbindError(Throwable throwable) throws Throwable {

@@ -214,11 +214,11 @@ public class ProtectionFragment extends BaseFragment {
         binding.feedView.addItemDecoration(new FeedItemDecoration(feedSource.getItems()));
         binding.feedView.setLayoutManager(new LinearLayoutManager(requireContext()));
         binding.feedView.setAdapter(adapter);
-        // Must run before requestOperation below because it creates operationLinearView.
+        // Must run before loadOperation below because it creates operationLinearView.
         observeOperation();
         // Requests operation content once per view creation. The result arrives through
         // onOperationResult.
-        operationLinearView.requestOperation("26000", "");
+        operationLinearView.loadOperation("26000", "");
         RecyclerViewExposeUtil.bindExposeListener(binding.feedView, itemExposeListener);
     }
 

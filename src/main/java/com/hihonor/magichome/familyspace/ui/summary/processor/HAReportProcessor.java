@@ -113,7 +113,7 @@ public class HAReportProcessor extends BaseViewProcessor<ActivityFaSpMemberSumma
         // identical LiveData updates are not reported again.
         if (!StringUtil.isSameString(lastReportedValues.get("AllFamilyMemberInfoReport"), familyInfoList.toString())) {
             args.put("familyInfoList", familyInfoList);
-            HAUtil.reportEvent880012101(args);
+            HAUtil.reportEvent880012101((LinkedHashMap) args);
             lastReportedValues.put("AllFamilyMemberInfoReport", familyInfoList.toString());
         }
     }
