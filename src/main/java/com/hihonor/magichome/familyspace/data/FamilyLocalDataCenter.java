@@ -135,6 +135,15 @@ public class FamilyLocalDataCenter {
                 .blockingFirst();
     }
 
+    /**
+     * Reads both local stores once at start-up, so that the pages that read them later find them
+     * loaded. Blocks until both have been read.
+     */
+    public void initLocalData() {
+        LogUtil.logInfo(TAG, "initLocalData: families with devices " + getDeviceComponent().getDeviceMapCount());
+        getUsageTime();
+    }
+
     public Flowable<FamilyMemberDeviceComponent> observeDeviceComponent() {
         return LocalDataStore.getInstance().getDataStore(FamilyMemberDeviceComponent.class).data();
     }

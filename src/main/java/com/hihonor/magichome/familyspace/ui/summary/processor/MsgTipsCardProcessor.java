@@ -170,7 +170,7 @@ public class MsgTipsCardProcessor extends
 
     @Override
     public void onCreate(@NonNull LifecycleOwner owner) {
-        DefaultLifecycleObserver.super.onCreate(owner);
+        super.onCreate(owner);
         // Disposing the old subscription keeps a repeated onCreate from delivering every message
         // twice.
         KExt.ifPresent(messageDisposable, Disposable::dispose);
@@ -196,7 +196,7 @@ public class MsgTipsCardProcessor extends
         // Without the message-center service, read status is not observed and cards leave only by
         // being clicked.
         if (null != service) {
-            statusDisposable = service.getStatusService().observeStatusChange().subscribeOn(Schedulers.io())
+            statusDisposable = service.getStatusService().observeMarkRequests().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onMessageStatusChange);
         }
@@ -277,7 +277,7 @@ public class MsgTipsCardProcessor extends
 
     @Override
     public void onDestroy(@NonNull LifecycleOwner owner) {
-        DefaultLifecycleObserver.super.onDestroy(owner);
+        super.onDestroy(owner);
         KExt.ifPresent(messageDisposable, Disposable::dispose);
         KExt.ifPresent(statusDisposable, Disposable::dispose);
     }
