@@ -4,6 +4,7 @@ package com.hihonor.uikit.hwsearchview.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.ImageView;
 
 import androidx.appcompat.widget.SearchView;
 
@@ -33,6 +34,19 @@ public class HwSearchView extends SearchView {
 
     public HwSearchView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        addBackButton(context);
+    }
+
+    /** The kit's search view starts with a back button, id hwsearchview_back_button, that its pages look up. */
+    private void addBackButton(Context context) {
+        int id = context.getResources().getIdentifier("hwsearchview_back_button", "id", context.getPackageName());
+        if (id == 0) {
+            return;
+        }
+        ImageView back = new com.hihonor.uikit.phone.hwimageview.widget.HwImageView(context);
+        back.setId(id);
+        back.setImageResource(androidx.appcompat.R.drawable.abc_ic_ab_back_material);
+        addView(back, 0);
     }
 
     public String getHonorWidgetName() {
