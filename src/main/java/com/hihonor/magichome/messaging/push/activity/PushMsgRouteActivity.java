@@ -144,7 +144,7 @@ public class PushMsgRouteActivity extends BaseSplashAdActivity {
             String targetWi = SourceUtil.getTargetWiPage(Uri.parse(processor.getSummary()));
             String wiValue = UriUtil.getQueryParameterSafe(Uri.parse(processor.getSummary()), "wi");
 
-            OperationServerUtils.reportClick(ReportManager.buildReportParams(wi, ReportManager.buildFuncKey(
+            OperationServerUtils.reportClick(ReportManager.buildFuncKey(wi, ReportManager.buildPrefixedTag(
                 "yyxx.PUSH.", StringUtil.isNotEmpty(targetWi) ? targetWi : wiValue,
                 msgModel.msgId)));
         }
@@ -280,7 +280,7 @@ public class PushMsgRouteActivity extends BaseSplashAdActivity {
         IMsgCenterService service =
             (IMsgCenterService) ServiceImplManager.inst().getService("/service/msg/center");
         if (service != null) {
-            service.getStatusService().dismissMsg(msgId).subscribe();
+            service.getStatusService().checkMsgRead(msgId).subscribe();
         }
         Intent targetIntent = new Intent(Intent.ACTION_VIEW);
         targetIntent.setData(Uri.parse(uri));
