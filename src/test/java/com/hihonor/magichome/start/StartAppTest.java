@@ -51,10 +51,11 @@ public class StartAppTest {
         shadowOf(app).declareActionUnbindable("com.hihonor.hwddmp.cloudlink.CloudLinkService");
         Intent intent = new Intent(Intent.ACTION_MAIN);
         String name = System.getProperty("activity", "").trim();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(launcher, 0);
+        assertFalse("the manifest names no launcher activity", launchers.isEmpty());
         if (name.isEmpty()) {
             intent.addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-            List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(intent, 0);
-            assertFalse("the manifest names no launcher activity", launchers.isEmpty());
             name = launchers.get(0).activityInfo.name;
         }
         intent.setComponent(new ComponentName(app.getPackageName(), name));
@@ -71,6 +72,19 @@ public class StartAppTest {
             Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, Long.toHexString(new SecureRandom().nextLong()));
         }
 
+        if (!System.getProperty("agree", "").trim().isEmpty()) {
+            // As a user first does: the launcher's user agreement, tapped Agree, and the start-up
+            // tasks that the agreement releases; then the activity named.
+            String launcherName = launchers.get(0).activityInfo.name;
+            launcher.setComponent(new ComponentName(app.getPackageName(), launcherName));
+            @SuppressWarnings("unchecked")
+            Activity first = followStarts(open((Class<? extends Activity>) Class.forName(launcherName), launcher), 0);
+            View agree = first.findViewById(first.getResources().getIdentifier("btn_agree", "id", app.getPackageName()));
+            assertNotNull("no agree button on " + first.getClass().getName(), agree);
+            agree.performClick();
+            followStarts(first, 30000);
+            System.out.println("start: agreed on " + first.getClass().getName());
+        }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
         Activity shown = followStarts(open(type, intent), 0);
