@@ -101,9 +101,9 @@ public class LabNetworkDeviceMoreActivity extends ThirdDeviceMoreBaseActivity im
         if (routerEntity != null) {
             LogUtil.F(TAG, "the online status of dual mode routing");
             //在线
-            LabDevManager.getInstance().u(1, routerEntity.getNodeId(), true);
+            LabDevManager.getInstance().renameLabDevice(1, routerEntity.getNodeId(), true);
         }
-        folderList = HomeRepository.getInstance(mContext).Z2();
+        folderList = HomeRepository.getInstance(mContext).getThirdRouterFolders();
         return folderList;
     }
 

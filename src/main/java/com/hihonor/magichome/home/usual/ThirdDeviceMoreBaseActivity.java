@@ -26,6 +26,7 @@ import com.hihonor.magichome.devicemanager.viewmodels.Folder;
 import com.hihonor.magichome.home.helper.DeviceCardLClickPopWindowHelper;
 import com.hihonor.magichome.home.helper.ThirdDeviceHelper;
 import com.hihonor.magichome.homemanager.HomeDataCacher;
+import com.hihonor.magichome.homemanager.HomeDetailInfo;
 import com.hihonor.magichome.productencyclopedia.DisplayUtil;
 import com.hihonor.magichome.utils.ArrayUtils;
 import com.hihonor.magichome.utils.HAUtil;
@@ -63,7 +64,7 @@ public abstract class ThirdDeviceMoreBaseActivity extends BaseActivity implement
 
     @Override
     public void setContentView() {
-        DisplayUtil.b(this);
+        DisplayUtil.applyDisplayDensity(this);
         binding = DataBindingUtil.setContentView(this, getResId());
     }
 
@@ -113,8 +114,8 @@ public abstract class ThirdDeviceMoreBaseActivity extends BaseActivity implement
         // images.
         View parent = (View) binding.deviceMoreParent.getParent();
         if (parent != null) {
-            int mainPageSpanCount = RasterizedUI.getInstance().h();
-            boolean isDarkMode = SysUtil.Q(mContext);
+            int mainPageSpanCount = RasterizedUI.getInstance().getMainPageSpanCount();
+            boolean isDarkMode = SysUtil.isDarkMode(mContext);
             switch (mainPageSpanCount) {
                 case 4:
                     if (isDarkMode) {
@@ -219,7 +220,7 @@ public abstract class ThirdDeviceMoreBaseActivity extends BaseActivity implement
     }
 
     public final void adjustLayoutWidth() {
-        HwColumnSystem columnSystem = RasterizedUI.getInstance().e();
+        HwColumnSystem columnSystem = RasterizedUI.getInstance().getColumnSystem();
         columnSystem.v(3);
         int allWidth = columnSystem.t();
         int targetWidth;
@@ -227,11 +228,11 @@ public abstract class ThirdDeviceMoreBaseActivity extends BaseActivity implement
         // targetWidth first holds a column count, then pixels: the count multiplies r(), count - 1
         // multiplies n(), and o() is added twice. For t() = 12: 12 * 2 / 3 = 8, so r()*8 + n()*7 +
         // o()*2, with integer division.
-        if (SysUtil.B0(this)) {
+        if (SysUtil.isTablet(this)) {
             targetWidth = allWidth * 2 / 3;
             targetWidth = (int) (columnSystem.r() * targetWidth +
                     columnSystem.n() * (targetWidth - 1) + columnSystem.o() * 2);
-        } else if (!SysUtil.M0(this) || ScreenUtils.a(this)) {
+        } else if (!SysUtil.isFoldedRatio(this) || ScreenUtils.a(this)) {
             // This branch always uses a fixed count of 4, whatever t() returns.
             targetWidth = (int) (columnSystem.r() * 4 + columnSystem.n() * (4 - 1) + columnSystem.o() * 2);
         } else {
@@ -275,7 +276,7 @@ public abstract class ThirdDeviceMoreBaseActivity extends BaseActivity implement
         // The helper is built once and reused if initView runs again.
         if (popWindowHelper == null) {
             HomeUsualViewModel homeUsualViewModel = new HomeUsualViewModel();
-            List<Folder> usualFolders = HomeDataCacher.getInstance().h(WallpaperConfig.b());
+            HomeDetailInfo usualFolders = HomeDataCacher.getInstance().getHomeDetail(WallpaperConfig.getCurrentHomeId());
             homeUsualViewModel.loadUsualFolderList(usualFolders);
             popWindowHelper = new DeviceCardLClickPopWindowHelper(mContext, homeUsualViewModel, this);
         }
