@@ -166,7 +166,7 @@ public class MarketingWebViewActivity extends BaseActivity implements View.OnCli
     private void initJsBridge() {
         javaScriptBridge = new JavaScriptBridge(bridgeWebView);
         bridgeWebView.addJavascriptInterface(javaScriptBridge, "honorConnect");
-        Map<String, BridgeHandler> handlerMap = ServiceImplManager.inst().getServices("BridgeHandler")
+        Map<String, BridgeHandler> handlerMap = ServiceImplManager.inst().<BridgeHandler>getServices("BridgeHandler")
                 .stream().collect(Collectors.toMap(BridgeHandler::getApiName, BridgeHandler::getHandler));
         bridgeWebView.registerHandlers(handlerMap);
         final ShareHandler mShareHandler = new ShareHandler(this, appBar, categoryContent);
@@ -275,7 +275,7 @@ public class MarketingWebViewActivity extends BaseActivity implements View.OnCli
             LogUtil.debug(TAG, "shouldOverrideUrlLoading:" + request.getUrl());
             if (request.getUrl() != null && !TextUtils.equals(request.getUrl().getScheme(), "https") && !TextUtils.equals(request.getUrl().getScheme(), "http")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(request.getUrl().toString()));
-                IntentHelper.setTargetPackage(intent,"com.hihonor.magichome");
+                IntentHelper.setPackageSafe(intent,"com.hihonor.magichome");
                 IntentHelper.safeStartActivity(MarketingWebViewActivity.this,intent,TAG);
                 return true;
             }
@@ -371,7 +371,7 @@ public class MarketingWebViewActivity extends BaseActivity implements View.OnCli
         WebView.setWebContentsDebuggingEnabled(BuildConfigUtil.getInstance().isDebugVersion());
 
         WebSettings webSettings = bridgeWebView.getSettings();
-        WBUtils.configure(bridgeWebView, mContext);
+        WBUtils.applyWebViewTheme(bridgeWebView, mContext);
         // 打开javaScript
         webSettings.setJavaScriptEnabled(true);
         // 是否允许 WebView 使用 ContentProvider
@@ -549,16 +549,16 @@ public class MarketingWebViewActivity extends BaseActivity implements View.OnCli
             }
             LogUtil.info(TAG,"fileChooserParams type 0 value " + fileChooserParams.getAcceptTypes()[0]);
             if (fileChooserParams.getAcceptTypes()[0].equals(".pdf") || fileChooserParams.getAcceptTypes()[0].equals("*/*")) {
-                WVInputUtils.chooseDocument(MarketingWebViewActivity.this, storagePermissions, fileChooserLauncher);
+                WVInputUtils.requestDocumentPermission(MarketingWebViewActivity.this, storagePermissions, fileChooserLauncher);
             } else if (fileChooserParams.getAcceptTypes()[0].equals(".jpeg") || fileChooserParams.getAcceptTypes()[0].equals(".png") || fileChooserParams.getAcceptTypes()[0].equals("image/*")) {
-                if (SysUtil.canAccessMediaDirectly()) {
-                    uploadFile = WVInputUtils.openImageChooser(fileChooserLauncher, false);
+                if (SysUtil.isAndroidTiramisuOrAbove()) {
+                    uploadFile = WVInputUtils.chooseImage(fileChooserLauncher, false);
                 } else {
                     WVInputUtils.requestImagePermission(MarketingWebViewActivity.this, storagePermissions);
                 }
             } else if (fileChooserParams.getAcceptTypes()[0].equals("video/*")) {
-                if (SysUtil.canAccessMediaDirectly()) {
-                    uploadFile = WVInputUtils.openVideoChooser(fileChooserLauncher);
+                if (SysUtil.isAndroidTiramisuOrAbove()) {
+                    uploadFile = WVInputUtils.chooseVideo(fileChooserLauncher);
                 } else {
                     WVInputUtils.requestVideoPermission(MarketingWebViewActivity.this, storagePermissions);
                 }
@@ -583,7 +583,7 @@ public class MarketingWebViewActivity extends BaseActivity implements View.OnCli
             appBar.getMoreIcon().setOnClickListener(this);
         }
         popupWindow = new HiPopupWindow(strings, this, false, true);
-        popupWindow.setOnItemClickListener(popupItemClickListener);
+        popupWindow.setItemClickListener(popupItemClickListener);
 
         isShowTitleBar();
         if (forceLightModel) {
@@ -614,7 +614,7 @@ public class MarketingWebViewActivity extends BaseActivity implements View.OnCli
         }
         LogUtil.info(TAG, "onCreate cachedViewDuration:" + cachedViewDuration);
         super.onCreate(savedInstanceState);
-        WebviewKeyboardUtils.fitKeyboard(this);
+        WebviewKeyboardUtils.attachDefault(this);
         NBSAppInstrumentation.activityCreateEndIns();
     }
 
@@ -627,7 +627,7 @@ public class MarketingWebViewActivity extends BaseActivity implements View.OnCli
         progressBar.setVisibility(View.VISIBLE);
         loadFailLayout = findViewById(R.id.load_fail);
         loadSuccessLayout = findViewById(R.id.load_success);
-        titleBlurSwitch = new SimpleHnBlurSwitch(this, appBar, new BlurParam.Builder().setForceLight(forceLightModel).build());
+        titleBlurSwitch = new SimpleHnBlurSwitch(this, appBar, new BlurParam.Builder().build());
         setFullWidth(R.id.columnFrameLayout);
         findViewById(R.id.btn_set_network).setOnClickListener(this);
 
@@ -652,7 +652,7 @@ public class MarketingWebViewActivity extends BaseActivity implements View.OnCli
             int duration = Integer.parseInt(TextUtils.isEmpty(cachedViewDuration) ? viewDuration : cachedViewDuration);
             LogUtil.info(TAG, "initView duration:" + duration);
             timerTaskHandler = new TimerTaskHandler(this, duration, url, Integer.parseInt(viewDuration));
-            Server.browseTimeService.get().showDragBrowseTimeView(this,taskDeeplink);
+            Server.coinService.get().showDragBrowseTimeView(this,taskDeeplink);
         }
         CommonBottomMarginUtil.applyBottomMargin(this, findViewById(R.id.btn_set_network_layout));
         JsRuleManager mJsRuleManager = new JsRuleManager.Builder()
@@ -700,7 +700,7 @@ public class MarketingWebViewActivity extends BaseActivity implements View.OnCli
                 isScrolledDown = false;
                 if (SimpleHnBlurSwitch.isBlurEnabled(mContext)) {
                     if (titleBlurSwitch != null) {
-                        titleBlurSwitch.setBlurState(false, new ColorDrawable(mContext.getColor(R.color.transparent)));
+                        titleBlurSwitch.updateBlurState(false, new ColorDrawable(mContext.getColor(R.color.transparent)));
                     }
                 } else {
                     if (appBar != null) {
@@ -714,7 +714,7 @@ public class MarketingWebViewActivity extends BaseActivity implements View.OnCli
                 isScrolledDown = true;
                 if (SimpleHnBlurSwitch.isBlurEnabled(mContext)) {
                     if (titleBlurSwitch != null) {
-                        titleBlurSwitch.setBlurEnabled(true);
+                        titleBlurSwitch.setBlurState(true);
                     }
                 } else {
                     int drawable = forceLightModel ? R.color.appBarBgLight : R.color.magic_color_bg_cardview;
@@ -740,16 +740,16 @@ public class MarketingWebViewActivity extends BaseActivity implements View.OnCli
         @Override
         public void handler(Context context, String data, CallBackFunction function) {
             this.handler.post(() -> {
-                if (ShareDialogIns.dialog != null) {
-                    if (ShareDialogIns.dialog.isShowing()) {
-                        final Context baseContext = ((ContextWrapper) ShareDialogIns.dialog.getContext()).getBaseContext();
+                if (ShareDialogIns.instance != null) {
+                    if (ShareDialogIns.instance.isShowing()) {
+                        final Context baseContext = ((ContextWrapper) ShareDialogIns.instance.getContext()).getBaseContext();
                         if (baseContext instanceof Activity) {
                             final Activity dialogActivity = (Activity) baseContext;
                             if (!dialogActivity.isFinishing() && !dialogActivity.isDestroyed()) {
-                                ShareDialogIns.dialog.dismiss();
+                                ShareDialogIns.instance.dismiss();
                             }
                         } else {
-                            ShareDialogIns.dialog.dismiss();
+                            ShareDialogIns.instance.dismiss();
                         }
                     }
                 }
@@ -779,8 +779,8 @@ public class MarketingWebViewActivity extends BaseActivity implements View.OnCli
             goBack();
         } else if (v.getId() == R.id.titlebar_more) {
             if (!isFinishing() && popupWindow != null && appBar != null && appBar.getMoreIcon() != null) {
-                CoinEntranceManager.reportMoreClick();
-                popupWindow.show(appBar.getMoreIcon());
+                CoinEntranceManager.reportCoinMenuClick();
+                popupWindow.showAboveOrBelow(appBar.getMoreIcon());
             }
         } else if (v.getId() == R.id.load_fail) {
             initView();
@@ -808,7 +808,7 @@ public class MarketingWebViewActivity extends BaseActivity implements View.OnCli
         }
         if (requestCode == 3996) {
             LogUtil.info(TAG, "onActivityResult REQUEST_DEVICE_DETAIL_ALL_EXTERNAL_STORAGE");
-            WVInputUtils.openDocumentChooser(this, fileChooserLauncher);
+            WVInputUtils.openPdfChooser(this, fileChooserLauncher);
         }
     }
 
@@ -818,13 +818,13 @@ public class MarketingWebViewActivity extends BaseActivity implements View.OnCli
         LogUtil.info(TAG, "onRequestPermissionsResult requestCode : " + requestCode);
         if (SysUtil.isAllGranted(grantResults)) {
             if (requestCode == 3994) {
-                uploadFile = WVInputUtils.openImageChooser(fileChooserLauncher, false);
+                uploadFile = WVInputUtils.chooseImage(fileChooserLauncher, false);
             } else if (requestCode == 3997) {
-                uploadFile = WVInputUtils.openVideoChooser(fileChooserLauncher);
+                uploadFile = WVInputUtils.chooseVideo(fileChooserLauncher);
             } else if (requestCode == 3995) {
-                uploadFile = WVInputUtils.openFileChooser(fileChooserLauncher);
+                uploadFile = WVInputUtils.captureImage(fileChooserLauncher);
             } else if (requestCode == 3996) {
-                WVInputUtils.openDocumentChooser(this, fileChooserLauncher);
+                WVInputUtils.openPdfChooser(this, fileChooserLauncher);
             } else {
                 LogUtil.info(TAG, "requestCode other value is " + requestCode);
             }
@@ -855,7 +855,7 @@ public class MarketingWebViewActivity extends BaseActivity implements View.OnCli
 
     private void pauseTimerTask() {
         if (timerTaskHandler != null) {
-            timerTaskHandler.pause();
+            timerTaskHandler.pauseTimer();
         }
     }
 
@@ -874,10 +874,10 @@ public class MarketingWebViewActivity extends BaseActivity implements View.OnCli
     // 白色返回图标模式下，按设备形态切换返回图标
     private void updateBackIcon() {
         if (isWhiteBackIcon) {
-            if ((SysUtil.hasFoldDisplayConfig() && SysUtil.isUnfolded(this) || SysUtil.isTablet(this)) && !isInMultiWindowMode()) {
+            if ((SysUtil.hasFoldDisplayConfig() && SysUtil.isFoldedRatio(this) || SysUtil.isTablet(this)) && !isInMultiWindowMode()) {
                 appBar.getBackIcon().setImageResource(R.drawable.icsvg_public_toolbar_previous_black);
             }
-            if (SysUtil.hasFoldDisplayConfig() && (!SysUtil.isUnfolded(this) || isInMultiWindowMode()) || !SysUtil.isTablet(this) && !SysUtil.hasFoldDisplayConfig()) {
+            if (SysUtil.hasFoldDisplayConfig() && (!SysUtil.isFoldedRatio(this) || isInMultiWindowMode()) || !SysUtil.isTablet(this) && !SysUtil.hasFoldDisplayConfig()) {
                 appBar.getBackIcon().setImageResource(R.drawable.icsvg_public_toolbar_previous_white);
                 appBar.setWhiteStyle();
             }
@@ -922,9 +922,9 @@ public class MarketingWebViewActivity extends BaseActivity implements View.OnCli
     public final void onMenuItemClick(View v, int index) {
         if (null != menuInfos && menuInfos.size() > index) {
             String url = menuInfos.get(index).getUrl();
-            CoinEntranceManager.reportMenuItemClick(index, menuInfos.get(index).getName());
+            CoinEntranceManager.reportCoinMenuItemClick(index, menuInfos.get(index).getName());
             LogUtil.debug(TAG, "popupWindowItemClickListener index: " + index + " ,url:" + url);
-            CoinEntranceManager.jumpTo(mContext, url);
+            CoinEntranceManager.openCoinsUrl(mContext, url);
         }
     }
 
@@ -957,17 +957,17 @@ public class MarketingWebViewActivity extends BaseActivity implements View.OnCli
         super.onConfigurationChanged(newConfig);
         try {
             // 切换屏幕时，如果有打开分享弹窗，则关闭重新展示
-            if (ShareDialogIns.dialog != null && ShareDialogIns.dialog.isShowing()) {
-                final Context baseContext = ((ContextWrapper) ShareDialogIns.dialog.getContext()).getBaseContext();
+            if (ShareDialogIns.instance != null && ShareDialogIns.instance.isShowing()) {
+                final Context baseContext = ((ContextWrapper) ShareDialogIns.instance.getContext()).getBaseContext();
                 if (baseContext instanceof Activity) {
                     final Activity dialogActivity = (Activity) baseContext;
                     if (!dialogActivity.isFinishing() && !dialogActivity.isDestroyed()) {
-                        ShareDialogIns.dialog.dismiss();
-                        ShareDialogIns.dialog.show();
+                        ShareDialogIns.instance.dismiss();
+                        ShareDialogIns.instance.show();
                     }
                 } else {
-                    ShareDialogIns.dialog.dismiss();
-                    ShareDialogIns.dialog.show();
+                    ShareDialogIns.instance.dismiss();
+                    ShareDialogIns.instance.show();
                 }
             }
         } catch (Exception e) {
@@ -986,7 +986,7 @@ public class MarketingWebViewActivity extends BaseActivity implements View.OnCli
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         if (timerTaskHandler != null && viewDuration != null) {
-            String duration = String.valueOf(timerTaskHandler.getDurationMillis() / 1000);
+            String duration = String.valueOf(timerTaskHandler.getRemainingTime() / 1000);
             LogUtil.info(TAG, "onSaveInstanceState duration:" + duration);
             outState.putString("view_duration", duration);
         }
@@ -1017,12 +1017,12 @@ public class MarketingWebViewActivity extends BaseActivity implements View.OnCli
 
     private void releaseData() {
         if (null != javaScriptBridge) {
-            javaScriptBridge.release();
+            javaScriptBridge.cancelAllTasks();
         }
         if (timerTaskHandler != null) {
-            timerTaskHandler.release();
+            timerTaskHandler.releaseTimer();
             timerTaskHandler = null;
-            Server.browseTimeService.get().clearAllBrowseTimeView();
+            Server.coinService.get().clearAllBrowseTimeView();
         }
         if (accountChangeListener != null) {
             Server.accountService.get().unregisterListener(accountChangeListener);
@@ -1047,10 +1047,10 @@ public class MarketingWebViewActivity extends BaseActivity implements View.OnCli
             cookieManager.setCookie(".hihonorcloud.com", "hshop_accessToken=" + URLEncoder.encode(Server.accountService.get().getAccountInfo().getAccessToken()));
         }
 
-        String deviceInfo = WBUtils.getDeviceInfo(this);
+        String deviceInfo = WBUtils.buildDeviceInfoBase64(this);
         cookieManager.setCookie(".hihonorcloud.com", "deviceInfo=" + deviceInfo);
         cookieManager.setCookie(".cloud.dorbebex.com", "deviceInfo=" + deviceInfo);
-        cookieManager.setCookie(".cloud.dorbebex.com", "x-unique-device-id=" + WBUtils.getUniqueDeviceId());
+        cookieManager.setCookie(".cloud.dorbebex.com", "x-unique-device-id=" + WBUtils.getUdid());
 
         cookieManager.getCookie(".hihonorcloud.com");
         cookieManager.flush();
@@ -1058,12 +1058,12 @@ public class MarketingWebViewActivity extends BaseActivity implements View.OnCli
 
     private void resumeTimerTask() {
         if (timerTaskHandler != null) {
-            timerTaskHandler.resume();
+            timerTaskHandler.startTimer();
         }
     }
 
     public final void initTitleViews() {
-        isPadLayout = SysUtil.isTablet(this) || SysUtil.isUnfolded(this) && !isInMultiWindowMode() ;
+        isPadLayout = SysUtil.isTablet(this) || SysUtil.isFoldedRatio(this) && !isInMultiWindowMode() ;
         titleView = findViewById(com.hihonor.magichome.cointask.R.id.title_view);
         padView = findViewById(com.hihonor.magichome.cointask.R.id.pad_view);
         titleViewInit = findViewById(com.hihonor.magichome.cointask.R.id.title_view_init);
@@ -1084,10 +1084,10 @@ public class MarketingWebViewActivity extends BaseActivity implements View.OnCli
         bridgeWebView.setOnScrollChangeListener((View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) -> updateTitleAlpha(view, scrollX, scrollY, oldScrollX, oldScrollY));
 
         if (!isPadLayout) {
-            backBlurSwitch = new SimpleHnBlurSwitch(mContext, backBoardInit, new BlurParam.Builder().setRounded(true).build());
-            shareBlurSwitch = new SimpleHnBlurSwitch(mContext, shareDiscoverBoardInit, new BlurParam.Builder().setRounded(true).build());
-            backBlurSwitch.setBlurEnabled(true);
-            shareBlurSwitch.setBlurEnabled(true);
+            backBlurSwitch = new SimpleHnBlurSwitch(mContext, backBoardInit, new BlurParam.Builder().setBlurEnabled(true).build());
+            shareBlurSwitch = new SimpleHnBlurSwitch(mContext, shareDiscoverBoardInit, new BlurParam.Builder().setBlurEnabled(true).build());
+            backBlurSwitch.setBlurState(true);
+            shareBlurSwitch.setBlurState(true);
         }
     }
 

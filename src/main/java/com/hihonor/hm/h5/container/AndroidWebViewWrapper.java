@@ -29,7 +29,7 @@ public class AndroidWebViewWrapper extends BaseWebViewWrapper<WebViewWrapper> {
     @Override
     public Activity getActivity() {
         // The Activity is resolved from the view's context each time, not stored.
-        return UIUtils.a(getContext());
+        return UIUtils.findActivity(getContext());
     }
 
     @NonNull

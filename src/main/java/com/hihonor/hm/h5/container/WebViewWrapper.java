@@ -379,7 +379,7 @@ public class WebViewWrapper extends RelativeLayout implements IWebView, IJsApiPr
         // androidWrapper must exist before addJsObjects, which delegates to it. onActivityResult
         // and onRequestPermissionsResult also use it.
         androidWrapper = new AndroidWebViewWrapper(this);
-        androidWrapper.init();
+        androidWrapper.registerDefaultJsObjects();
         addJsObjects(jsObjectClasses);
     }
 
@@ -392,9 +392,10 @@ public class WebViewWrapper extends RelativeLayout implements IWebView, IJsApiPr
                 isDark ? WebSettingsCompat.FORCE_DARK_ON : WebSettingsCompat.FORCE_DARK_OFF);
             if (isDark) {
                 try {
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && WebViewFeature.isFeatureSupported(
-                        WebViewFeature.ALGORITHMIC_DARKENING)) {
-                        WebSettingsCompat.setAlgorithmicDarkeningAllowed(webView.getSettings(), false);
+                    // androidx.webkit 1.4.0 has no algorithmic-darkening switch; the platform has it
+                    // from Android 13.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                        webView.getSettings().setAlgorithmicDarkeningAllowed(false);
                     }
                 } catch (Exception e) {
                     H5Logger.verbose(TAG, "[setPageForceDark]:" + e.getMessage());
@@ -656,7 +657,7 @@ public class WebViewWrapper extends RelativeLayout implements IWebView, IJsApiPr
                     // afterwards.
                     screenShotUtil = new ScreenShotUtil(getContext().getApplicationContext());
                 }
-                screenShotUtil.addConsumer(screenShotConsumer);
+                screenShotUtil.registerObserver(screenShotConsumer);
             } else if (screenShotUtil != null) {
                 screenShotUtil.removeConsumer(screenShotConsumer);
             }

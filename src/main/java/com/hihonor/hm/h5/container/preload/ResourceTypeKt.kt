@@ -15,3 +15,16 @@ fun Array<ResourceType>.subtract(types: Array<ResourceType>): Array<ResourceType
     }
     return resultList.toTypedArray()
 }
+
+/**
+ * The ResourceTypes of [this] that [types] also holds, in this array's order.
+ */
+fun Array<ResourceType>.filterTypes(types: Array<ResourceType>): Array<ResourceType> {
+    val resultList = ArrayList<ResourceType>()
+    for (element in this) {
+        if (types.contains(element)) {
+            resultList.add(element)
+        }
+    }
+    return resultList.toTypedArray()
+}
