@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.content.pm.FeatureInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -70,6 +72,12 @@ public class StartAppTest {
         if (Settings.Secure.getString(resolver, Settings.Secure.ANDROID_ID) == null) {
             Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, Long.toHexString(new SecureRandom().nextLong()));
         }
+        // A phone lists its system features (a camera at least); Robolectric's package manager starts
+        // with none and then answers getSystemAvailableFeatures() with null.
+        FeatureInfo camera = new FeatureInfo();
+        camera.name = PackageManager.FEATURE_CAMERA;
+        shadowOf(app.getPackageManager()).addSystemAvailableFeature(camera);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
 
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
