@@ -2,6 +2,8 @@ package com.hihonor.magichome.scene.additionalCondition.timeSchedule;
 
 import android.content.Context;
 
+import com.google.gson.JsonObject;
+
 import com.hihonor.magichome.scene.additionalCondition.BaseUpdateAdditionCondition;
 import com.hihonor.magichome.scene.additionalCondition.timeSchedule.effectiveset.EffectiveSetInfo;
 import com.hihonor.magichome.scene.base.bottompannel.choiceservice.SingleChoiceServiceImpl;
@@ -31,10 +33,10 @@ public class TimeAdditionalConditionCapsuleView extends BaseUpdateAdditionCondit
         String oldFormat = bo.getAdditionalConditionFormat();
         try {
             //通过将bo转化为Json，通过Json传递数据进行获取
-            String jsonObj2 = GsonUtil.objectToJsonObject(bo);
+            JsonObject jsonObj2 = GsonUtil.objectToJsonObject(bo);
             // The second argument is true unless the parent type is "Action", the same rule render
             // uses when opening the settings.
-            String effectiveSetString = EffectiveSetMapperContract.dtoToVo(jsonObj2, !"Action".equals(bo.getParentType())).getOutput();
+            JsonObject effectiveSetString = EffectiveSetMapperContract.dtoToVo(jsonObj2, !"Action".equals(bo.getParentType())).getOutput();
             EffectiveSetInfo effectiveSetInfo = GsonUtil.gsonToBean(effectiveSetString, EffectiveSetInfo.class);
             if (effectiveSetInfo != null) {
                 oldFormat = effectiveSetInfo.getPeriodDescription(context);

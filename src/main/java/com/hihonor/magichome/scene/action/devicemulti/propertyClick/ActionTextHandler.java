@@ -104,7 +104,7 @@ public class ActionTextHandler implements IPropertyClickHandler {
                 });
         builder.setOnCheckedChangeListener(null);
         builder.setUseDefaultClickListener(useDefaultClick);
-        builder.buildDialog().show();
+        builder.createDialog().show();
 
         // The watcher is attached after setText(markValue), so the prefilled value is not
         // length-checked.

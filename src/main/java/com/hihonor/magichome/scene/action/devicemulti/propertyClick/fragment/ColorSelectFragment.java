@@ -114,7 +114,7 @@ public class ColorSelectFragment extends BaseBottomPanelFragment {
 
         // Both outputs carry the same decimal colour int. Until the user moves the picker, both
         // stay null and onConfirm passes nulls.
-        rootView.colorPickerView.setOnColorChangedListener((colorRgb, isFromPicker, isUp) -> {
+        rootView.colorPickerView.addColorListener((colorRgb, isFromPicker, isUp) -> {
             color = "" + colorRgb;
             extraParam = "" + colorRgb;
         });
