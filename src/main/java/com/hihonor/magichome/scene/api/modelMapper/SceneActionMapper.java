@@ -1,5 +1,7 @@
 package com.hihonor.magichome.scene.api.modelMapper;
 
+import com.melmerix.aroute_extension.service.IService;
+
 import com.hihonor.magichome.scene.base.model.base.action.AbstractActionBO;
 import com.hihonor.magichome.scene.base.model.base.action.AbstractActionReq;
 import com.hihonor.magichome.scene.base.model.base.action.ActionCapability;
@@ -17,7 +19,7 @@ import com.hihonor.magichome.scene.base.model.base.action.ICreateActionMapper;
  * @param <C> capability shown for the action
  */
 public interface SceneActionMapper<I extends ActionCapability, O extends AbstractActionReq,
-        B extends AbstractActionBO, C extends ActionCapability> {
+        B extends AbstractActionBO, C extends ActionCapability> extends IService {
     ICreateActionMapper<I, O> getCreateActionMapper();
 
     IActionCapabilityMapper<B, C> getActionCapabilityMapper();

@@ -1,5 +1,7 @@
 package com.hihonor.magichome.scene.api.modelMapper;
 
+import com.melmerix.aroute_extension.service.IService;
+
 import com.hihonor.magichome.scene.base.model.base.additionalCondition.AbstractAdditionalConditionBO;
 import com.hihonor.magichome.scene.base.model.base.additionalCondition.AbstractAdditionalConditionReq;
 import com.hihonor.magichome.scene.base.model.base.additionalCondition.ConditionCapability;
@@ -18,7 +20,7 @@ import com.hihonor.magichome.scene.base.model.base.additionalCondition.ICreateCo
  */
 public interface SceneConditionMapper<B extends AbstractAdditionalConditionBO,
         C extends ConditionCapability, I extends ConditionCapability,
-        O extends AbstractAdditionalConditionReq> {
+        O extends AbstractAdditionalConditionReq> extends IService {
     ICreateConditionMapper<I, O> getCreateConditionMapper();
 
     IConditionCapabilityMapper<B, C> getConditionCapabilityMapper();

@@ -1,5 +1,7 @@
 package com.hihonor.magichome.scene.api.modelMapper;
 
+import com.melmerix.aroute_extension.service.IService;
+
 import com.hihonor.magichome.scene.base.model.base.event.AbstractConditionBO;
 import com.hihonor.magichome.scene.base.model.base.event.AbstractConditionReq;
 import com.hihonor.magichome.scene.base.model.base.event.EventCapability;
@@ -16,7 +18,7 @@ import com.hihonor.magichome.scene.base.model.base.event.IEventCapabilityMapper;
  * @param <C> capability shown for the event
  */
 public interface SceneEventMapper<I extends EventCapability, O extends AbstractConditionReq,
-        B extends AbstractConditionBO, C extends EventCapability> {
+        B extends AbstractConditionBO, C extends EventCapability> extends IService {
     ICreateEventMapper<I, O> getCreateEventMapper();
 
     IEventCapabilityMapper<B, C> getEventCapabilityMapper();
