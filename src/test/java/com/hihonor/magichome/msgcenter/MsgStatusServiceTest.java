@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.hihonor.magichome.msgcenter_api.IMsgCenterService;
 import com.hihonor.magichome.msgcenter_api.MsgCenterDeviceCloudService;
+import com.hihonor.magichome.msgcenter_api.MsgCenterSceneCloudService;
 import com.hihonor.magichome.msgcenter_api.bean.MarkMsgReq;
 import com.hihonor.magichome.network.IRetrofitServiceCreator;
 import com.hihonor.magichome.network.RetrofitServiceManager;
@@ -43,8 +44,13 @@ public class MsgStatusServiceTest {
         server.start();
         RetrofitServiceManager manager = RetrofitServiceManager.getInstance();
         manager.init(RuntimeEnvironment.getApplication());
-        // The device cloud's address comes from the route config in the app; here the local server.
-        manager.registerCreator(new IRetrofitServiceCreator() {
+        // The clouds' addresses come from the route config in the app; here the local server.
+        manager.registerCreator(localCreator(MsgCenterDeviceCloudService.class));
+        manager.registerCreator(localCreator(MsgCenterSceneCloudService.class));
+    }
+
+    private IRetrofitServiceCreator localCreator(Class<?> service) {
+        return new IRetrofitServiceCreator() {
             @Override
             public String getBaseUrl() {
                 return server.url("/").toString();
@@ -52,9 +58,9 @@ public class MsgStatusServiceTest {
 
             @Override
             public Class<?> getServiceClz() {
-                return MsgCenterDeviceCloudService.class;
+                return service;
             }
-        });
+        };
     }
 
     @After
