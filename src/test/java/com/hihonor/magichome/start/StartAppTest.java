@@ -107,7 +107,7 @@ public class StartAppTest {
     }
 
     /** Follows the activities that the shown one starts (a launcher leading on to the home page). */
-    private static Activity followStarts(Activity activity, long waitMillis) throws Exception {
+    static Activity followStarts(Activity activity, long waitMillis) throws Exception {
         for (int hop = 0; hop < 5; hop++) {
             Intent next = shadowOf(activity).getNextStartedActivity();
             long end = System.currentTimeMillis() + (hop == 0 ? waitMillis : 0);
@@ -132,7 +132,7 @@ public class StartAppTest {
      * first (a consent, sign-in or feature check): then, as on a device, it is not started or
      * resumed, and the activity it starts instead is followed.
      */
-    private static Activity open(Class<? extends Activity> type, Intent intent) {
+    static Activity open(Class<? extends Activity> type, Intent intent) {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create();
         if (!controller.get().isFinishing()) {
             controller.start();
@@ -147,7 +147,7 @@ public class StartAppTest {
         return controller.get();
     }
 
-    private static void collectTexts(View view, List<String> texts) {
+    static void collectTexts(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
