@@ -19,6 +19,10 @@ public class BugInfo {
         return context;
     }
 
+    public void setContext(Context context) {
+        this.context = context;
+    }
+
     public String getQuesNo() {
         return quesNo;
     }

@@ -6,6 +6,7 @@ import android.net.Uri;
 import com.hihonor.crowdtestsdk.common.SendType;
 import com.hihonor.crowdtestsdk.feedback.common.BugInfo;
 import com.hihonor.crowdtestsdk.feedback.common.DBItemSet;
+import com.hihonor.crowdtestsdk.feedback.common.FeedbackUtils;
 import com.huawei.lcagent.client.LogCollectManager;
 import com.huawei.lcagent.client.LogMetricInfo;
 
@@ -42,6 +43,14 @@ public class IssueMaker {
 
     public volatile boolean dropLogAfterComplete = false;
 
+    public String quesNo;
+
+    public String quesMsg;
+
+    public String logPath;
+
+    public String fileLogId;
+
     public IssueMaker(long id) {
         this.id = id;
     }
@@ -57,6 +66,42 @@ public class IssueMaker {
     public IssueMaker setId(long id) {
         this.id = id;
         return this;
+    }
+
+    public String getQuesNo() {
+        return quesNo;
+    }
+
+    public void setQuesNo(String quesNo) {
+        this.quesNo = quesNo;
+    }
+
+    public String getQuesMsg() {
+        return quesMsg;
+    }
+
+    public void setQuesMsg(String quesMsg) {
+        this.quesMsg = quesMsg;
+    }
+
+    public String getLogPath() {
+        return logPath;
+    }
+
+    public void setLogPath(String logPath) {
+        this.logPath = logPath;
+    }
+
+    public void setSendType(SendType.SEND_TYPE sendType) {
+        this.sendType = sendType;
+    }
+
+    public void setCollectLogCompleted(boolean completed) {
+        collectLogCompleted.set(completed);
+    }
+
+    public String formatSendingStatus(Context context, String path) {
+        return FeedbackUtils.formatSendingStatus(context, path);
     }
 
     public String getTbdtsNo() {
