@@ -43,7 +43,10 @@ public interface WeChatMessageDao {
     @Query("SELECT * FROM message_table")
     List<WeChatMessage> getMessages();
 
-    @Query("SELECT * FROM message_table WHERE conversation_id = :conversationId AND sender_timestamp > :toSendTime "
-            + "AND sender_timestamp <= :fromSendTime ORDER BY sender_timestamp DESC LIMIT 20")
+    /**
+     * Up to 20 messages sent after fromSendTime and at or before toSendTime, newest first.
+     */
+    @Query("SELECT * FROM message_table WHERE conversation_id = :conversationId AND sender_timestamp > :fromSendTime "
+            + "AND sender_timestamp <= :toSendTime ORDER BY sender_timestamp DESC LIMIT 20")
     List<WeChatMessage> getMessageListByConversation(String conversationId, long toSendTime, long fromSendTime);
 }

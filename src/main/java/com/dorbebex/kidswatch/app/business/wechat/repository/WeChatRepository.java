@@ -429,14 +429,14 @@ public class WeChatRepository {
         WeChatConversation conversation = getConversationDao().getConversation(conversationId);
         long deleteTime = conversation == null ? 0 : conversation.getDeleteTime();
         model.userList = getConversationUserDao().getUserListByConversationId(conversationId);
-        List<WeChatMessage> page = getMessageDao().getMessageListByConversation(conversationId, deleteTime, startTime);
+        List<WeChatMessage> page = getMessageDao().getMessageListByConversation(conversationId, startTime, deleteTime);
         model.messageList = new ArrayList<>();
         for (WeChatMessage message : page) {
             model.messageList.add(toMessageData(message, model.userList));
         }
         if (page.size() == PAGE_SIZE) {
-            List<WeChatMessage> older = getMessageDao().getMessageListByConversation(conversationId, deleteTime,
-                    page.get(page.size() - 1).sendTime - 1);
+            List<WeChatMessage> older = getMessageDao().getMessageListByConversation(conversationId,
+                    page.get(page.size() - 1).sendTime - 1, deleteTime);
             if (!older.isEmpty()) {
                 model.nextMessage = toMessageData(older.get(0), model.userList);
             }
@@ -623,7 +623,7 @@ public class WeChatRepository {
             IMessageCallBack<RemindMsgDetailModel> callBack) {
         io(() -> {
             long from = lastTime > 0 ? lastTime - 1 : Long.MAX_VALUE;
-            List<WeChatMessage> stored = getMessageDao().getMessageListByConversation(conversationId, 0, from);
+            List<WeChatMessage> stored = getMessageDao().getMessageListByConversation(conversationId, from, 0);
             RemindMsgDetailModel model = new RemindMsgDetailModel();
             model.list = new ArrayList<>();
             for (WeChatMessage message : stored) {
