@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.hihonor.magichome.cloudcontrolconfig.manager.CloudControlConfigSdk;
-import com.hihonor.magichome.cloudcontrolconfig.util.SecurityUtil;
+import com.hihonor.magichome.utils.SecurityUtil;
 import com.hihonor.magichome.family.network.request.QueryPreQuestionRequestBean;
 import com.hihonor.magichome.family.network.response.QueryPreQuestionResponseBean;
 import com.hihonor.magichome.familyspace.JumpIntoPetRnPageUtil;
@@ -198,7 +198,7 @@ public class EnterPetCardVH2 extends LVH<EnterPetCardItemViewDataV2> {
     }
 
     public final void trackBottomButtonClick(PetMemberEnterCardComponent component, String result) {
-        HAUtil.reportClickEvent("010003307", "pet_card_bottom_btn_click",
+        HAUtil.reportPetStatistics("010003307", "pet_card_bottom_btn_click",
                 result, this.getCardState(component));
     }
 
