@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hihonor.magichome.R;
 import com.hihonor.magichome.widget.HonorAppBar;
+import com.hihonor.uikit.phone.hwbutton.widget.HwButton;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
@@ -36,17 +38,41 @@ public abstract class ActivityFamilySpaceBinding extends ViewDataBinding {
     @NonNull
     public final SmartRefreshLayout refreshLayout;
 
+    @NonNull
+    public final View rlLoadFail;
+
+    @NonNull
+    public final HwButton btnSetNetwork;
+
+    @NonNull
+    public final View layoutNoNetwork;
+
+    @NonNull
+    public final LinearLayout operationLayout;
+
+    @NonNull
+    public final LinearLayout operationContainer;
+
+    @NonNull
+    public final View loadTipLayout;
+
     /**
      * The subclass casts views into these parameters by position, so their order must match its
      * calls. linearRoot receives the layout's root view, not a child looked up by id.
      */
-    public ActivityFamilySpaceBinding(Object obj, View view, int i, HonorAppBar appBar, FrameLayout exceptionHookView, RecyclerView hwRecyclerView, ConstraintLayout linearRoot, SmartRefreshLayout refreshLayout) {
+    public ActivityFamilySpaceBinding(Object obj, View view, int i, HonorAppBar appBar, FrameLayout exceptionHookView, RecyclerView hwRecyclerView, ConstraintLayout linearRoot, SmartRefreshLayout refreshLayout, View rlLoadFail, HwButton btnSetNetwork, View layoutNoNetwork, LinearLayout operationLayout, LinearLayout operationContainer, View loadTipLayout) {
         super(obj, view, i);
         this.appBar = appBar;
         this.exceptionHookView = exceptionHookView;
         this.hwRecyclerView = hwRecyclerView;
         this.linearRoot = linearRoot;
         this.refreshLayout = refreshLayout;
+        this.rlLoadFail = rlLoadFail;
+        this.btnSetNetwork = btnSetNetwork;
+        this.layoutNoNetwork = layoutNoNetwork;
+        this.operationLayout = operationLayout;
+        this.operationContainer = operationContainer;
+        this.loadTipLayout = loadTipLayout;
     }
 
     public static ActivityFamilySpaceBinding bind(@NonNull View view) {

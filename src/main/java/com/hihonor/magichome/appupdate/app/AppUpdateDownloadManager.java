@@ -73,6 +73,8 @@ public class AppUpdateDownloadManager {
     public Intent magicHomeServiceIntent;
     public Intent sceneServiceIntent;
     public boolean serviceBound;
+    // set while a page (the parent assistant's) downloads through this manager
+    public boolean downloading;
 
     public class PackageActionReceiver extends BroadcastReceiver {
         @Override
@@ -838,6 +840,10 @@ public class AppUpdateDownloadManager {
         if (subject!= null && subject.getValue() == 100) {
             subject.onNext(100);
         }
+    }
+
+    public void setDownloading(boolean downloading) {
+        this.downloading = downloading;
     }
 
     /**

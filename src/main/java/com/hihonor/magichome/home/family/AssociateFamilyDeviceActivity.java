@@ -173,7 +173,8 @@ public class AssociateFamilyDeviceActivity extends BaseActivity implements View.
         }
         LogUtil.info(TAG, "appDownload start...");
         AppUpdateDownloadManager.getInstance(mContext).setDownloading(true);
-        mDisposable = AppUpdateDownloadManager.getInstance(mContext).download(mPackageUrl, progress -> {
+        mDisposable = AppUpdateDownloadManager.getInstance(mContext).startDownload2(mPackageUrl,
+                AppUpdateDownloadManager.DownloadType.PARENT_ASSISTANT, progress -> {
             if (progress == -1) {
                 Message failMessage = mHandler.obtainMessage(3);
                 mHandler.sendMessage(failMessage);

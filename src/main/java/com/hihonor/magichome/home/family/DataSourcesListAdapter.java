@@ -75,7 +75,7 @@ public class DataSourcesListAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 LogUtil.info(TAG, "tvMore click, jumpToParentHelper start");
-                ParentHelperManager.jumpToParentHelper(ActivityStackManager.getInstance().getTopActivity(),
+                ParentHelperManager.jumpToParentHelperHomeAct(ActivityStackManager.getInstance().getTopActivity(),
                         item.getFamilyId(), item.getBindUserId());
                 NBSActionInstrumentation.onClickEventExit();
             }

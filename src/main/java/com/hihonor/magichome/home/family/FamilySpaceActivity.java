@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -48,8 +47,9 @@ import com.hihonor.magichome.utils.LogUtil;
 import com.hihonor.magichome.utils.RasterizedUI;
 import com.hihonor.magichome.utils.SysUtil;
 import com.hihonor.magichome.utils.ToastUtil;
-import com.hihonor.magichome.widget.BubbleHintPopWindow;
+import com.hihonor.magichome.widget.BubbleHintPopWindowNew;
 import com.hihonor.magichome.widget.HiPopupWindow;
+import com.hihonor.uikit.hnbubble.widget.HnBubbleStyle;
 import com.hihonor.uikit.phone.hwrecyclerview.widget.HwRecyclerView;
 import com.melmerix.lrvadapter.LAdapter;
 import com.melmerix.lrvadapter.LItemData;
@@ -94,7 +94,7 @@ public class FamilySpaceActivity extends BaseActivity implements View.OnClickLis
     public List<ParentHelperItemBean> parentHelperDataList = new ArrayList<>();
     public boolean deviceCardShow = false;
     public int currentMemberPosition = 0;
-    public BubbleHintPopWindow bubbleHintPopWindow;
+    public BubbleHintPopWindowNew bubbleHintPopWindow;
     public List<FloorInfoLItemData> floorInfoList = new ArrayList<>();
     public Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -130,11 +130,11 @@ public class FamilySpaceActivity extends BaseActivity implements View.OnClickLis
             // hidden, so the fail page stays in place of the content.
             if (!isAvailable && binding.rlLoadFail.getVisibility() == View.VISIBLE) {
                 LogUtil.info(TAG, "getNetWorkState rlLoadFail visible, return");
-                binding.layoutNoNetwork.getRoot().setVisibility(View.GONE);
+                binding.layoutNoNetwork.setVisibility(View.GONE);
             } else {
                 binding.rlLoadFail.setVisibility(View.GONE);
                 binding.refreshLayout.setVisibility(View.VISIBLE);
-                binding.layoutNoNetwork.getRoot().setVisibility(isAvailable ? View.GONE : View.VISIBLE);
+                binding.layoutNoNetwork.setVisibility(isAvailable ? View.GONE : View.VISIBLE);
             }
         });
     }
@@ -162,7 +162,7 @@ public class FamilySpaceActivity extends BaseActivity implements View.OnClickLis
                 operationInfo.getFloorList().forEach(item -> {
                     LogUtil.info(TAG, "getOperationInfoObserver OperationInfo add "
                         + item.getBean().getFloorId() + " " + item.getCode() + " " + item.getOperationId());
-                    View viewLVH = LVHHelper.getInstance().createView(binding.operationContainer, item,
+                    View viewLVH = LVHHelper.getInstance().createViewWithWidth(binding.operationContainer, item,
                         getContentWidth());
                     binding.operationContainer.addView(viewLVH);
                 });
@@ -244,10 +244,10 @@ public class FamilySpaceActivity extends BaseActivity implements View.OnClickLis
      * 初始化标题栏及右侧"更多"按钮
      */
     public final void initRightIcon() {
-        binding.titleBar.setAppBarListener(this);
-        binding.titleBar.setBackIconTint(0);
-        binding.titleBar.b(true);
-        binding.titleBar.a(ResourcesCompat.getDrawable(getResources(), R.drawable.icsvg_public_more12, null),
+        binding.appBar.setAppBarListener(this);
+        binding.appBar.setBackIconTint(0);
+        binding.appBar.setOkIconVisible(true);
+        binding.appBar.setOkIcon(ResourcesCompat.getDrawable(getResources(), R.drawable.icsvg_public_more12, null),
         new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -256,7 +256,8 @@ public class FamilySpaceActivity extends BaseActivity implements View.OnClickLis
                 showMorePopWindow(v);
                 NBSActionInstrumentation.onClickEventExit();
             }
-        }, getResources().getString(R.string.more));
+        });
+        binding.appBar.getOkIcon().setContentDescription(getResources().getString(R.string.more));
     }
 
     /**
@@ -272,7 +273,7 @@ public class FamilySpaceActivity extends BaseActivity implements View.OnClickLis
             // setHelperDataList takes an ArrayList, so a cached list of any other List type is
             // shown locally but not pushed to the manager.
             if(list instanceof ArrayList) {
-                ParentHelperManager.getInstance(this).setHelperDataList((ArrayList) list);
+                ParentHelperManager.getInstance(this).convertToDevicesList((ArrayList) list);
             }
         }
     }
@@ -371,7 +372,7 @@ public class FamilySpaceActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void initView() {
         LogUtil.info(TAG, "initView...");
-        adapter.b(this);
+        adapter.setTag(this);
         initRightIcon();
         initNetworkView();
         // The view model is created in initView, which must run before initData because every
@@ -388,17 +389,17 @@ public class FamilySpaceActivity extends BaseActivity implements View.OnClickLis
         binding.refreshLayout.setLayoutParams(smartRefreshLayoutParams);
         binding.rlLoadFail.setOnClickListener(this);
         binding.btnSetNetwork.setOnClickListener(this);
-        KExt.apply(binding.recyclerView, (Consumer<HwRecyclerView>) recyclerView -> {
+        KExt.apply((HwRecyclerView) binding.hwRecyclerView, (Consumer<HwRecyclerView>) recyclerView -> {
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
-            recyclerView.b(false);
-            recyclerView.c(false);
+            recyclerView.enableOverScroll(false);
+            recyclerView.enablePhysicalFling(false);
             recyclerView.setAdapter(adapter);
         });
         binding.refreshLayout.setOnRefreshListener(() -> {
             LogUtil.info(TAG, "initView onRefresh...");
             refreshFamilySpaceInfo(false);
         });
-        binding.layoutNoNetwork.getRoot().setOnClickListener(v -> {
+        binding.layoutNoNetwork.setOnClickListener(v -> {
             LogUtil.info(TAG, "initView network setting click...");
             Intent intent = new Intent(this, NoNetworkActivity.class);
             IntentHelper.safeStartActivity(this, intent, TAG);
@@ -481,7 +482,7 @@ public class FamilySpaceActivity extends BaseActivity implements View.OnClickLis
         NBSAppInstrumentation.activityResumeBeginIns(FamilySpaceActivity.class.getName());
         super.onResume();
         LogUtil.info(TAG, "onResume...");
-        ParentHelperManager.getInstance(this).refreshHelperData();
+        ParentHelperManager.getInstance(this).refresh();
         // The resume time is the start of the exposure that onPause reports.
         resumeTime = System.currentTimeMillis();
         // Data is reloaded only when the install state has changed since the last check.
@@ -506,10 +507,10 @@ public class FamilySpaceActivity extends BaseActivity implements View.OnClickLis
     public final void showGuideBubble() {
         // The guide bubble shows only on the first visit with a non-empty family list, because the
         // flag is cleared immediately after it is shown.
-        if (PrefManager.getBoolean(this, PrefType.PREF_GUIDE_FIRST_ENTER_FAMILY_SPACE_ACT, true)) {
-            bubbleHintPopWindow = new BubbleHintPopWindow(this);
-            bubbleHintPopWindow.show(binding.titleBar.getOkIcon(),
-                getString(R.string.guide_hint_manger_family), true, Gravity.BOTTOM);
+        if (PrefManager.getBooleanOrDefault(this, PrefType.PREF_GUIDE_FIRST_ENTER_FAMILY_SPACE_ACT, true)) {
+            bubbleHintPopWindow = new BubbleHintPopWindowNew(this);
+            bubbleHintPopWindow.show(binding.appBar.getOkIcon(),
+                getString(R.string.guide_hint_manger_family), true, HnBubbleStyle.ArrowDirection.TOP);
             PrefManager.putBoolean(this, PrefType.PREF_GUIDE_FIRST_ENTER_FAMILY_SPACE_ACT, false);
         }
     }
@@ -557,7 +558,7 @@ public class FamilySpaceActivity extends BaseActivity implements View.OnClickLis
         for (int i = 0; i < familyBeans.size(); i++) {
             familyIds[i] = familyBeans.get(i).getFamilyId();
         }
-        ParentHelperManager.getInstance(this).setFamilyIds(familyIds);
+        ParentHelperManager.getInstance(this).queryNormalDataByFamilyIds(familyIds);
         refreshBindDeviceInfo();
     }
 

@@ -1,17 +1,91 @@
 package com.hihonor.magichome.home.family;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
+import com.google.gson.reflect.TypeToken;
+import com.hihonor.magichome.R;
+import com.hihonor.magichome.home.family.bean.ParentHelperItemBean;
 import com.hihonor.magichome.home.family.bean.ParentHelperPushMsgItemBean;
+import com.hihonor.magichome.homemanager.FamilyBean;
+import com.hihonor.magichome.pref.PrefManager;
+import com.hihonor.magichome.pref.PrefType;
+import com.hihonor.magichome.utils.AppUtil;
+import com.hihonor.magichome.utils.ConfirmListener;
+import com.hihonor.magichome.utils.DialogUtil;
+import com.hihonor.magichome.utils.GsonUtil;
 import com.hihonor.magichome.utils.ListUtil;
 import com.hihonor.magichome.utils.LogUtil;
+import com.hihonor.parentcontrol.parent.exportdata.IDataExportService;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 
 public class FamilySpaceManager {
     private static final String TAG = "FamilySpaceManager";
+
+    /**
+     * The helper's data for the family shown, kept for the card pages it opens.
+     */
+    private static ParentHelperItemBean currentHelperData;
+
+    /**
+     * 亲情助手（家长端）是否已安装
+     */
+    public static boolean isParentHelperInstalled() {
+        return AppUtil.isPackageInstalled(IDataExportService.PACKAGE_NAME);
+    }
+
+    /**
+     * 已安装的亲情助手是否为系统内置版本
+     */
+    public static boolean isInnerApp(Context context) {
+        try {
+            ApplicationInfo info = context.getPackageManager().getApplicationInfo(IDataExportService.PACKAGE_NAME, 0);
+            return (info.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /**
+     * The helper data that the family space page cached (JSON under PREF_HOME_FAMILY_SPACE_DATA).
+     */
+    public static ArrayList<ParentHelperItemBean> getCachedHelperData(Context context) {
+        String json = PrefManager.getString(context, PrefType.PREF_HOME_FAMILY_SPACE_DATA);
+        ArrayList<ParentHelperItemBean> list = TextUtils.isEmpty(json) ? null
+                : GsonUtil.fromJson(json, new TypeToken<ArrayList<ParentHelperItemBean>>() { }.getType());
+        return list == null ? new ArrayList<>() : list;
+    }
+
+    /**
+     * Position of the family last chosen (PREF_HOME_FAMILY_MEMBER_FLAG holds its id); 0 when it is gone.
+     */
+    public static int getCurrentMemberPosition(Context context, List<FamilyBean> families) {
+        String familyId = PrefManager.getString(context, PrefType.PREF_HOME_FAMILY_MEMBER_FLAG);
+        for (int i = 0; i < families.size(); i++) {
+            if (TextUtils.equals(families.get(i).getFamilyId(), familyId)) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
+    public static void setCurrentHelperData(Context context, ParentHelperItemBean helperData) {
+        currentHelperData = helperData;
+    }
+
+    /**
+     * Tells that the helper must be updated to recover the family's data; confirm goes on.
+     */
+    public static void showUpdateTipDialog(Context context, ConfirmListener confirmListener) {
+        DialogUtil.showDialog(context, confirmListener, null, context.getString(R.string.home_family_download_plugin_title),
+                context.getString(R.string.home_family_update_tip), context.getString(R.string.cancel),
+                context.getString(R.string.update_now));
+    }
 
     /**
      * Returns a new map on every call, with the same three keys in the same insertion order as

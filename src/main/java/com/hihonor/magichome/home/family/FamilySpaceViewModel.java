@@ -14,7 +14,6 @@ import com.hihonor.magichome.SimpleEventBus.base.IObserver;
 import com.hihonor.magichome.SimpleEventBus.base.NetworkStateChangedObserver;
 import com.hihonor.magichome.SimpleEventBus.base.SimpleEventBus;
 import com.hihonor.magichome.SimpleEventBus.events.NetworkStateChangedEvent;
-import com.hihonor.magichome.appupdate.app.model.AppUpdateConfig;
 import com.hihonor.magichome.appupdate.app.model.AppUpdateInfo;
 import com.hihonor.magichome.family.network.FamilyNetCore;
 import com.hihonor.magichome.family.network.request.QueryFamiliesRequestBean;
@@ -27,8 +26,10 @@ import com.hihonor.magichome.operation.network.request.OperationRequestBean;
 import com.hihonor.magichome.operation.repo.OperationRepository;
 import com.hihonor.magichome.restful.ResponseEntity;
 import com.hihonor.magichome.restful.RestAPIManager;
+import com.hihonor.magichome.utils.ApkUtil;
 import com.hihonor.magichome.utils.LogUtil;
 import com.hihonor.magichome.utils.SysUtil;
+import com.hihonor.parentcontrol.parent.exportdata.IDataExportService;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -90,7 +91,7 @@ public class FamilySpaceViewModel extends ViewModel {
      * Exposes the shared repository list, so every holder of the repository sees the same data.
      */
     public LiveData<List<FamilyBean>> getFamilyList() {
-        return FamilyRepository.getInstance().familyList;
+        return FamilyRepository.getInstance().families;
     }
 
     public LiveData<Boolean> getNetworkConnected() {
@@ -112,8 +113,8 @@ public class FamilySpaceViewModel extends ViewModel {
     public void loadOperationInfo() {
         OperationRequestBean bean = new OperationRequestBean();
         bean.setCode("14000");
-        Disposable disposable = OperationRepository.getInstance().queryOperationInfo(bean)
-                .a(AndroidSchedulers.mainThread())
+        Disposable disposable = OperationRepository.getInstance().queryOperation(bean)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(entity -> {
                     LogUtil.info(TAG, "loadOperationInfoByFamilySpace success");
                     operationInfo.setValue(entity.getData());
@@ -121,7 +122,7 @@ public class FamilySpaceViewModel extends ViewModel {
                     LogUtil.error(TAG, "loadOperationInfoByFamilySpace: error ", throwable);
                 });
         // Kept in the composite so the request is cancelled when the ViewModel is cleared.
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -134,7 +135,7 @@ public class FamilySpaceViewModel extends ViewModel {
                     LogUtil.info(TAG, "loadParentHelperUpdateInfo errorCode = " + entity.getErrorCode() + " ,code = " + entity.getCode());
                     parentHelperUpdateInfo.setValue(entity.getData());
                     if (entity.getData() != null) {
-                        LogUtil.debug(TAG, "loadParentHelperUpdateInfo info= " + JSON.b(entity.getData()));
+                        LogUtil.debug(TAG, "loadParentHelperUpdateInfo info= " + JSON.toJSONString(entity.getData()));
                     }
                 }, throwable -> {
                     // A failure clears the info so observers do not keep showing stale update
@@ -142,7 +143,7 @@ public class FamilySpaceViewModel extends ViewModel {
                     parentHelperUpdateInfo.setValue(null);
                     LogUtil.warn(TAG, "loadParentHelperUpdateInfo fail: ", throwable.getMessage());
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -150,8 +151,8 @@ public class FamilySpaceViewModel extends ViewModel {
      * side effect below may call setValue.
      */
     public final Flowable<ResponseEntity<AppUpdateInfo>> buildParentHelperUpdateRequest() {
-        return RestAPIManager.getInstance().queryAppUpdate(AppUpdateConfig.getUpdateUrl(),
-                        ParentHelperManager.buildUpdateRequest(HonorApplication.getContext()))
+        return RestAPIManager.getInstance().checkAppUpdate(IDataExportService.PACKAGE_NAME,
+                        ApkUtil.getPackageVersionCodeString(HonorApplication.getContext(), IDataExportService.PACKAGE_NAME))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(updateBeanResponseEntity -> {
@@ -177,7 +178,7 @@ public class FamilySpaceViewModel extends ViewModel {
         // refreshed anyway.
         if (familyListFlowable == null) {
             LogUtil.warn(TAG, "refreshFamilyListBySpace entity is null");
-            FamilyRepository.getInstance().updateFamilies((QueryFamiliesResponseBean) null);
+            FamilyRepository.getInstance().updateFamilyList((QueryFamiliesResponseBean) null);
             return;
         }
         familyListFlowable.subscribeOn(Schedulers.io())
@@ -185,10 +186,10 @@ public class FamilySpaceViewModel extends ViewModel {
                 .subscribe(responseEntity -> {
                     LogUtil.info(TAG, "refreshFamilyListBySpace errorCode: " + responseEntity.getErrorCode());
                     QueryFamiliesResponseBean data = responseEntity.getData();
-                    FamilyRepository.getInstance().updateFamilies(data);
+                    FamilyRepository.getInstance().updateFamilyList(data);
                 }, throwable -> {
                     LogUtil.info(TAG, "refreshFamilyListBySpace throwable.");
-                    FamilyRepository.getInstance().updateFamilies((QueryFamiliesResponseBean) null);
+                    FamilyRepository.getInstance().updateFamilyList((QueryFamiliesResponseBean) null);
                 });
     }
 

@@ -14,6 +14,8 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import androidx.annotation.Nullable;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.hihonor.magichome.app.BuildConfigUtil;
 import com.hihonor.magichome.app_api.Server;
@@ -93,6 +95,11 @@ public class ParentHelperManager {
     public final PublishSubject<ParentHelperResponse> responseSubject = PublishSubject.create();
 
     public final BehaviorSubject<Boolean> connectionStateSubject = BehaviorSubject.create();
+
+    /**
+     * The families' helper data of each response (null when the response is empty).
+     */
+    private final MutableLiveData<List<ParentHelperItemBean>> helperData = new MutableLiveData<>();
 
     private volatile String pendingFamilyId;
 
@@ -230,6 +237,7 @@ public class ParentHelperManager {
     public ParentHelperManager(Context context) {
         this.context = context.getApplicationContext();
         supportImpl = new ParentControlSupportImpl();
+        responseSubject.subscribe(response -> helperData.postValue(response.bean == null ? null : response.bean.getList()));
         IFamilySpaceOutService familySpaceOutService = IFamilySpaceOutService.get();
         if (!familySpaceOutService.isFamilyModuleEnable()) {
             LogUtil.logInfo(TAG, "ParentHelperManager: FamilyModule not enable");
@@ -793,6 +801,10 @@ public class ParentHelperManager {
         } catch (SecurityException e) {
             LogUtil.logError(TAG, "deleteFamilyRole catch SecurityException");
         }
+    }
+
+    public LiveData<List<ParentHelperItemBean>> getHelperDataLiveData() {
+        return helperData;
     }
 
     public int getDeviceCount() {

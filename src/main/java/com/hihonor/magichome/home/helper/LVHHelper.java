@@ -55,10 +55,10 @@ public class LVHHelper {
     public View createView(ViewGroup container, LItemData item) {
         // The view type is looked up from the item's runtime class, so the item's class must be
         // registered with the service.
-        int vhType = lvhService.a(item.getClass());
-        LVH vh = lvhService.a(vhType, container);
+        int vhType = lvhService.getViewType(item.getClass());
+        LVH vh = lvhService.createViewHolder(vhType, container);
         // Binds straight away with an empty payload list.
-        vh.b(item, new ArrayList<>());
+        vh.bindItem(item, new ArrayList<>());
         return vh.itemView;
     }
 
@@ -76,9 +76,9 @@ public class LVHHelper {
         if (item instanceof FloorInfoLItemData) {
             ((FloorInfoLItemData) item).setFloorLayWidth(width);
         }
-        int vhType = lvhService.a(item.getClass());
-        LVH vh = lvhService.a(vhType, container);
-        vh.b(item, new ArrayList<>());
+        int vhType = lvhService.getViewType(item.getClass());
+        LVH vh = lvhService.createViewHolder(vhType, container);
+        vh.bindItem(item, new ArrayList<>());
         return vh.itemView;
     }
 }

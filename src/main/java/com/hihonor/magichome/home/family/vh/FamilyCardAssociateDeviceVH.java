@@ -65,7 +65,7 @@ public class FamilyCardAssociateDeviceVH extends LVH<FamilyCardAssociateDeviceVH
                 toast.show();
                 return;
             }
-            if (!FamilySpaceManager.isAppInstalled()) {
+            if (!FamilySpaceManager.isParentHelperInstalled()) {
                 LogUtil.info(TAG, "btAssociate need download,return");
                 preJumpAssociateAndDownload(data);
                 return;
@@ -115,7 +115,7 @@ public class FamilyCardAssociateDeviceVH extends LVH<FamilyCardAssociateDeviceVH
         // On mobile data without auto update allowed, ask the user before downloading
         if (SysUtil.isMobileNetwork(getContext()) && !PrefManager.getBoolean(getContext(), PrefType.PREF_SETIING_NETWORK_AUTO_UPDATE)) {
             // The dialog is attached to the top activity of the stack, not to this holder's view.
-            PluginUtil.showNetworkTipDialog(ActivityStackManager.getInstance().getTopActivity(), () -> {
+            PluginUtil.showMobileDownloadDialog(ActivityStackManager.getInstance().getTopActivity(), () -> {
                 LogUtil.info(TAG, "preJumpAssociateAndDownload onConfirm...");
                 // The package URL is read again at confirm time, not captured before the dialog
                 // opens.
@@ -144,7 +144,7 @@ public class FamilyCardAssociateDeviceVH extends LVH<FamilyCardAssociateDeviceVH
         }
         // On mobile data without auto update allowed, ask the user before updating
         if (SysUtil.isMobileNetwork(getContext()) && !PrefManager.getBoolean(getContext(), PrefType.PREF_SETIING_NETWORK_AUTO_UPDATE)) {
-            FamilySpaceManager.showNetworkTipDialog(ActivityStackManager.getInstance().getTopActivity(), () -> {
+            PluginUtil.showMobileUpdateDialog(ActivityStackManager.getInstance().getTopActivity(), () -> {
                 LogUtil.info(TAG, "preJumpAssociateAndUpdate onConfirm...");
                 ARouter.getInstance().build("/home/family/associate")
                         .withBoolean("parent_helper_check_update", true)

@@ -97,7 +97,7 @@ public class FamilyCardFraudReminderItemVH extends LVH<FamilyCardFraudReminderIt
             DataSourcesDialog.show2(getContext(), getContext().getString(R.string.home_family_fraud_reminder), devices);
         } else {
             LogUtil.info(TAG, "checkShowDialogOrJump jumpToParentHelper start");
-            ParentHelperManager.jumpToParentHelper(getContext(), familyId, devices.get(0).getBindUserId());
+            ParentHelperManager.jumpToParentHelperHomeAct(getContext(), familyId, devices.get(0).getBindUserId());
         }
     }
 

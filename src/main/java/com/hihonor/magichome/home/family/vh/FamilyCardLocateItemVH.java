@@ -153,7 +153,7 @@ public class FamilyCardLocateItemVH extends LVH<FamilyCardLocateItemVH.ItemViewD
             DataSourcesDialog.show2(getContext(), getContext().getString(R.string.family_locate_name), devices);
         } else {
             LogUtil.info(TAG, "checkShowDialogOrJump jumpToParentHelper start");
-            ParentHelperManager.jumpToParentHelper(getContext(), familyId, devices.get(0).getBindUserId());
+            ParentHelperManager.jumpToParentHelperHomeAct(getContext(), familyId, devices.get(0).getBindUserId());
         }
     }
 

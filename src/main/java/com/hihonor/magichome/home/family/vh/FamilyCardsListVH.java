@@ -128,11 +128,11 @@ public class FamilyCardsListVH extends LVH<FamilyCardsListVH.ItemViewData> {
         super(itemView);
         binding = (VhFamilySpaceCardsBinding) DataBindingUtil.bind(itemView);
         // Holds the one flag that records whether the first card type update has already happened.
-        prefs = PrefManager.getPreferences(getContext(), "card_no_show_sp");
+        prefs = getContext().getSharedPreferences("card_no_show_sp", Context.MODE_PRIVATE);
         KExt.apply(binding.recyclerView, hwRecyclerView -> {
             hwRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(RasterizedUI.getInstance().getSpanCount(), StaggeredGridLayoutManager.VERTICAL));
-            hwRecyclerView.b(false);
-            hwRecyclerView.c(false);
+            hwRecyclerView.enableOverScroll(false);
+            hwRecyclerView.enablePhysicalFling(false);
             // 12dp spacing between cards.
             hwRecyclerView.addItemDecoration(new FamilyCardsItemDecoration(SysUtil.dpToPx(getContext(), 12)));
             hwRecyclerView.setAdapter(adapter);
@@ -276,8 +276,8 @@ public class FamilyCardsListVH extends LVH<FamilyCardsListVH.ItemViewData> {
     @Override
     public void bind(@NotNull ItemViewData data) {
         LogUtil.info(TAG, "bind start");
-        LifecycleOwner lifecycleOwner = (LifecycleOwner) b();
-        adapter.b(lifecycleOwner);
+        LifecycleOwner lifecycleOwner = (LifecycleOwner) getCommonParams();
+        adapter.setTag(lifecycleOwner);
         viewModel = data.mViewModel;
         viewModel.getCardTypes().observe(lifecycleOwner, new Observer<List<String>>() {
             @Override

@@ -103,7 +103,7 @@ public class FamilyDeviceItemVH extends LVH<FamilyDeviceItemVH.ItemViewData> {
             binding.itemImageView.setImageResource(R.drawable.ic_family_add_device_filled);
 
             // Grey out the add entry once two devices are bound
-            int currentBindDeviceNum = ParentHelperManager.getInstance(getContext()).getBindDeviceCount();
+            int currentBindDeviceNum = ParentHelperManager.getInstance(getContext()).getDeviceCount();
             LogUtil.info(TAG, "bind_currentBindDeviceNum = " + currentBindDeviceNum);
             // The entry stays clickable when greyed; the click is still reported.
             if (currentBindDeviceNum >= 2) {

@@ -93,8 +93,8 @@ public class FamilyDeviceListVH extends LVH<FamilyDeviceListVH.ItemViewData> {
 
         KExt.apply(binding.deviceRecyclerView, (recyclerView) -> {
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-            recyclerView.b(false);
-            recyclerView.c(false);
+            recyclerView.enableOverScroll(false);
+            recyclerView.enablePhysicalFling(false);
             recyclerView.setAdapter(adapter);
         });
     }
@@ -119,7 +119,7 @@ public class FamilyDeviceListVH extends LVH<FamilyDeviceListVH.ItemViewData> {
                         LogUtil.info(TAG, "refreshList deviceItemClick...");
                         // Uses the captured bean rather than the position argument, so the tap
                         // targets the device this entry was built from.
-                        ParentHelperManager.handleDeviceClick(getContext(), data.data.getFamilyId(), bean.getBindUserId());
+                        ParentHelperManager.jumpToParentHelperHomeAct(getContext(), data.data.getFamilyId(), bean.getBindUserId());
                     }
                 }));
             }

@@ -42,8 +42,8 @@ public class FamilyMemberListVH extends LVH<FamilyMemberListVH.ItemViewData> {
         KExt.apply(binding.familyMemberRecyclerView, (Consumer<HwRecyclerView>) familyMemberListView -> {
             familyMemberListView.setLayoutManager(
                     new LinearLayoutManager(getContext(), HwRecyclerView.HORIZONTAL, false));
-            familyMemberListView.b(false);
-            familyMemberListView.c(false);
+            familyMemberListView.enableOverScroll(false);
+            familyMemberListView.enablePhysicalFling(false);
             familyMemberListView.setAdapter(adapter);
         });
     }
