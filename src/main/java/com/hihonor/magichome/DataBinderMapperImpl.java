@@ -45,6 +45,13 @@ import com.hihonor.magichome.databinding.ActivityEditAudioBindingImpl;
 import com.hihonor.magichome.databinding.ActivityFamilyShareMsgBindingImpl;
 import com.hihonor.magichome.databinding.ActivityFamilyShareWxMsgBindingImpl;
 import com.hihonor.magichome.databinding.ActivityFamilySpaceBindingImpl;
+import com.hihonor.magichome.databinding.ActivityFamilyAssociateDeviceBindingImpl;
+import com.hihonor.magichome.databinding.ActivityFamilySpaceEditorBindingImpl;
+import com.hihonor.magichome.databinding.VhFamilySpaceAssociateDeviceBindingImpl;
+import com.hihonor.magichome.databinding.VhFamilySpaceCardFraudReminderBindingImpl;
+import com.hihonor.magichome.databinding.VhFamilySpaceCardUsageBindingImpl;
+import com.hihonor.magichome.databinding.VhFamilySpaceDeviceItemBindingImpl;
+import com.hihonor.magichome.databinding.VhFamilySpaceUninstallBindingImpl;
 import com.hihonor.magichome.databinding.ActivityFeedbackDetailBindingImpl;
 import com.hihonor.magichome.databinding.ActivityFirmwareAutoUpdateItemBindingImpl;
 import com.hihonor.magichome.databinding.ActivityFolderAddDevicesBindingImpl;
@@ -762,6 +769,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static final int LAYOUT_WIDGETNODEVICEMULTIPLECHOOSEITEM = 243;
 
+  // The family space pages of the home route group (244 to 250, still in the block of 201 to 250).
+  private static final int LAYOUT_ACTIVITYFAMILYASSOCIATEDEVICE = 244;
+  private static final int LAYOUT_ACTIVITYFAMILYSPACEEDITOR = 245;
+  private static final int LAYOUT_VHFAMILYSPACEASSOCIATEDEVICE = 246;
+  private static final int LAYOUT_VHFAMILYSPACECARDFRAUDREMINDER = 247;
+  private static final int LAYOUT_VHFAMILYSPACECARDUSAGE = 248;
+  private static final int LAYOUT_VHFAMILYSPACEDEVICEITEM = 249;
+  private static final int LAYOUT_VHFAMILYSPACEUNINSTALL = 250;
+
   /**
    * Keys are R.layout ids and values are the local ids above. The initial capacity of 243 equals
    * the number of entries put below, so filling the array needs no regrowth. It is filled once,
@@ -1015,6 +1031,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.widget_device_choose_item, LAYOUT_WIDGETDEVICECHOOSEITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.widget_device_multiple_choose_item, LAYOUT_WIDGETDEVICEMULTIPLECHOOSEITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.widget_no_device_multiple_choose_item, LAYOUT_WIDGETNODEVICEMULTIPLECHOOSEITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_family_associate_device, LAYOUT_ACTIVITYFAMILYASSOCIATEDEVICE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_family_space_editor, LAYOUT_ACTIVITYFAMILYSPACEEDITOR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vh_family_space_associate_device, LAYOUT_VHFAMILYSPACEASSOCIATEDEVICE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vh_family_space_card_fraud_reminder, LAYOUT_VHFAMILYSPACECARDFRAUDREMINDER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vh_family_space_card_usage, LAYOUT_VHFAMILYSPACECARDUSAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vh_family_space_device_item, LAYOUT_VHFAMILYSPACEDEVICEITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vh_family_space_uninstall, LAYOUT_VHFAMILYSPACEUNINSTALL);
   }
 
   /**
@@ -2697,6 +2720,48 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for widget_no_device_multiple_choose_item is invalid. Received: " + tag);
       }
+      case  LAYOUT_ACTIVITYFAMILYASSOCIATEDEVICE: {
+        if ("layout/activity_family_associate_device_0".equals(tag)) {
+          return new ActivityFamilyAssociateDeviceBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_family_associate_device is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ACTIVITYFAMILYSPACEEDITOR: {
+        if ("layout/activity_family_space_editor_0".equals(tag)) {
+          return new ActivityFamilySpaceEditorBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_family_space_editor is invalid. Received: " + tag);
+      }
+      case  LAYOUT_VHFAMILYSPACEASSOCIATEDEVICE: {
+        if ("layout/vh_family_space_associate_device_0".equals(tag)) {
+          return new VhFamilySpaceAssociateDeviceBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for vh_family_space_associate_device is invalid. Received: " + tag);
+      }
+      case  LAYOUT_VHFAMILYSPACECARDFRAUDREMINDER: {
+        if ("layout/vh_family_space_card_fraud_reminder_0".equals(tag)) {
+          return new VhFamilySpaceCardFraudReminderBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for vh_family_space_card_fraud_reminder is invalid. Received: " + tag);
+      }
+      case  LAYOUT_VHFAMILYSPACECARDUSAGE: {
+        if ("layout/vh_family_space_card_usage_0".equals(tag)) {
+          return new VhFamilySpaceCardUsageBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for vh_family_space_card_usage is invalid. Received: " + tag);
+      }
+      case  LAYOUT_VHFAMILYSPACEDEVICEITEM: {
+        if ("layout/vh_family_space_device_item_0".equals(tag)) {
+          return new VhFamilySpaceDeviceItemBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for vh_family_space_device_item is invalid. Received: " + tag);
+      }
+      case  LAYOUT_VHFAMILYSPACEUNINSTALL: {
+        if ("layout/vh_family_space_uninstall_0".equals(tag)) {
+          return new VhFamilySpaceUninstallBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for vh_family_space_uninstall is invalid. Received: " + tag);
+      }
     }
     // Reached only when the local id lies outside 201 to 243.
     return null;
@@ -3039,6 +3104,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/widget_device_choose_item_0", R.layout.widget_device_choose_item);
       sKeys.put("layout/widget_device_multiple_choose_item_0", R.layout.widget_device_multiple_choose_item);
       sKeys.put("layout/widget_no_device_multiple_choose_item_0", R.layout.widget_no_device_multiple_choose_item);
+      sKeys.put("layout/activity_family_associate_device_0", R.layout.activity_family_associate_device);
+      sKeys.put("layout/activity_family_space_editor_0", R.layout.activity_family_space_editor);
+      sKeys.put("layout/vh_family_space_associate_device_0", R.layout.vh_family_space_associate_device);
+      sKeys.put("layout/vh_family_space_card_fraud_reminder_0", R.layout.vh_family_space_card_fraud_reminder);
+      sKeys.put("layout/vh_family_space_card_usage_0", R.layout.vh_family_space_card_usage);
+      sKeys.put("layout/vh_family_space_device_item_0", R.layout.vh_family_space_device_item);
+      sKeys.put("layout/vh_family_space_uninstall_0", R.layout.vh_family_space_uninstall);
     }
   }
 }
