@@ -35,6 +35,8 @@ public class HwRecyclerView extends RecyclerView implements HnBlurContentInterfa
     private boolean mTopOverScrollEnabled = true;
     private boolean mBottomOverScrollEnabled = true;
     private boolean mExtensible;
+    private boolean mDragEnabled = true;
+    private boolean mSwipeEnabled = true;
     private boolean mScrollTopEnabled = true;
     private boolean mSimpleCardEffectEnabled;
     private int mCardDrawableId;
@@ -133,6 +135,15 @@ public class HwRecyclerView extends RecyclerView implements HnBlurContentInterfa
 
     public boolean isBottomOverScrollEnabled() {
         return mBottomOverScrollEnabled && mOverScrollEnabled;
+    }
+
+    /** Drag-to-reorder and swipe of the items (kit gestures; this stand-in has neither, it keeps the switches). */
+    public void setDragEnabled(boolean enabled) {
+        mDragEnabled = enabled;
+    }
+
+    public void setSwipeEnabled(boolean enabled) {
+        mSwipeEnabled = enabled;
     }
 
     public void setExtensible(boolean extensible) {

@@ -27,7 +27,7 @@ public class DataSourcesDialog {
                              List<ParentHelperDeviceItemBean> cardDevices) {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_family_data_sources, null);
         DialogFamilyDataSourcesBinding dialogBinding = DataBindingUtil.bind(view);
-        dialogBinding.tvDataSourcesTip.setText(String.format(LocaleManager.getInstance().getLocale(),
+        dialogBinding.tvTips.setText(String.format(LocaleManager.getInstance().getAppLocale(),
                 context.getResources().getString(R.string.home_family_data_sources_tip), familyName));
         CustomDialog.Builder builder = new CustomDialog.Builder(context);
         DataSourcesListAdapter dataSourcesListTxtAdapter = new DataSourcesListAdapter(context, cardDevices);
@@ -37,11 +37,11 @@ public class DataSourcesDialog {
                 return false;
             }
         };
-        dialogBinding.rvDataSources.setLayoutManager(linearLayoutManager);
-        dialogBinding.rvDataSources.setAdapter(dataSourcesListTxtAdapter);
+        dialogBinding.recyclerView.setLayoutManager(linearLayoutManager);
+        dialogBinding.recyclerView.setAdapter(dataSourcesListTxtAdapter);
         builder.setStyle(CustomDialog.STYLE.TEXT_EDIT);
         builder.setTitle(R.string.home_family_data_sources);
-        builder.setView(view);
+        builder.setCustomView(view);
         builder.setPositiveButton(R.string.known, (dialog, which) -> {
             dialog.dismiss();
             LogUtil.info(TAG, "known click...");

@@ -50,27 +50,27 @@ public class DataSourcesListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ItemFamilyDialogDataSourcesBinding itemBinding = DataBindingUtil.bind(holder.itemView);
         ParentHelperDeviceItemBean item = devices.get(position);
-        itemBinding.tvDeviceName.setText(item.getDeviceName());
+        itemBinding.subtitleText.setText(item.getDeviceName());
         long onlineTime = item.getTotalTime();
         if (onlineTime == 0) {
-            itemBinding.tvTotalTime.setText("0");
+            itemBinding.titleText.setText("0");
         } else {
             // 毫秒换算为小时，保留两位小数
             BigDecimal time = new BigDecimal(onlineTime / 3600000.0);
             double newTime = time.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-            itemBinding.tvTotalTime.setText(String.format(LocaleManager.getInstance().getLocale(),
+            itemBinding.titleText.setText(String.format(LocaleManager.getInstance().getAppLocale(),
                     context.getResources().getString(R.string.home_family_data_sources_desc), newTime + ""));
         }
         Glide.with(context).load(item.getDeviceUrl()).
                 placeholder(R.drawable.icsvg_hnlife_device_regular)
-                .error(R.drawable.icsvg_hnlife_device_regular).into(itemBinding.ivDeviceIcon);
+                .error(R.drawable.icsvg_hnlife_device_regular).into(itemBinding.sourceIcon);
         if (position == devices.size() - 1) {
             itemBinding.divider.setVisibility(View.GONE);
         }
         if (SysUtil.isRtl()) {
-            itemBinding.ivArrow.setRotation(180);
+            itemBinding.iconView.setRotation(180);
         }
-        itemBinding.tvMore.setOnClickListener(new View.OnClickListener() {
+        itemBinding.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);

@@ -68,10 +68,10 @@ public class FamilyEditorCardListActivity extends BaseActivity {
     public void initView() {
         LogUtil.info(TAG, "initView start");
         viewModel = new ViewModelProvider(this).get(FamilyEditorCardViewModel.class);
-        showTitle = binding.showHeader.findViewById(R.id.hwsubheader_title_left);
+        showTitle = binding.subTitleShow.findViewById(R.id.hwsubheader_title_left);
         showTitle.setText(getString(R.string.family_space_editor_show));
 
-        noShowTitle = binding.noShowHeader.findViewById(R.id.hwsubheader_title_left);
+        noShowTitle = binding.subTitleNoShow.findViewById(R.id.hwsubheader_title_left);
         noShowTitle.setText(getString(R.string.family_space_editor_no_show));
     }
 
@@ -87,7 +87,7 @@ public class FamilyEditorCardListActivity extends BaseActivity {
 
         // Drag and swipe are turned off in both lists, so cards are moved only by tapping, not by
         // reordering.
-        KExt.let(binding.showCardList, (Consumer<FamilyEditorRecyclerView>) it-> {
+        KExt.ifPresent(binding.showRecycler, (Consumer<FamilyEditorRecyclerView>) it-> {
             it.setLayoutManager(new LinearLayoutManager(
                     HonorApplication.getContext(), RecyclerView.VERTICAL, false));
             it.setDragEnabled(false);
@@ -95,7 +95,7 @@ public class FamilyEditorCardListActivity extends BaseActivity {
             it.setAdapter(showAdapter);
         });
 
-        KExt.let(binding.noShowCardList, (Consumer<FamilyEditorRecyclerView>) it-> {
+        KExt.ifPresent(binding.noShowRecycler, (Consumer<FamilyEditorRecyclerView>) it-> {
             it.setLayoutManager(new LinearLayoutManager(
                     HonorApplication.getContext(), RecyclerView.VERTICAL, false));
             it.setDragEnabled(false);
@@ -142,7 +142,7 @@ public class FamilyEditorCardListActivity extends BaseActivity {
      * rows.
      */
     public final void updateShowCards() {
-        KExt.let(new ArrayList<FamilyEditorCardShowItemVH.ItemViewData>(), it-> {
+        KExt.ifPresent(new ArrayList<FamilyEditorCardShowItemVH.ItemViewData>(), it-> {
             // The shown section follows the order of cardList, and any id not listed below is
             // skipped with no row.
             for (String item : cardList) {
@@ -190,7 +190,7 @@ public class FamilyEditorCardListActivity extends BaseActivity {
             // The header and list are hidden together when nothing is shown, so an empty section
             // leaves no stray title.
             showTitle.setVisibility(it.size() > 0? View.VISIBLE: View.GONE);
-            binding.showCardList.setVisibility(it.size() > 0 ? View.VISIBLE : View.GONE);
+            binding.showRecycler.setVisibility(it.size() > 0 ? View.VISIBLE : View.GONE);
             // PartUpdate is passed so the adapter can update changed rows rather than rebuild the
             // whole list.
             showAdapter.updateData(it, UpdateDataMode.PartUpdate);
@@ -200,7 +200,7 @@ public class FamilyEditorCardListActivity extends BaseActivity {
     public final void updateNoShowCards() {
         // Hidden cards are every known id missing from cardList, always in the fixed order usage,
         // location, fraud, and not in the server's order.
-        KExt.let(new ArrayList<FamilyEditorCardNoShowItemVH.ItemViewData>(), it-> {
+        KExt.ifPresent(new ArrayList<FamilyEditorCardNoShowItemVH.ItemViewData>(), it-> {
             if (!cardList.contains("card_type_usage")) {
                 FamilyEditorCardNoShowItemVH.ItemViewData itemViewData = new FamilyEditorCardNoShowItemVH.ItemViewData(R.drawable.ic_family_usage,
                         HonorApplication.getContext().getString(R.string.home_family_usage_count), 0,
@@ -241,7 +241,7 @@ public class FamilyEditorCardListActivity extends BaseActivity {
                 it.add(itemViewData);
             }
             noShowTitle.setVisibility(it.size() > 0? View.VISIBLE: View.GONE);
-            binding.noShowCardList.setVisibility(it.size() > 0 ? View.VISIBLE : View.GONE);
+            binding.noShowRecycler.setVisibility(it.size() > 0 ? View.VISIBLE : View.GONE);
             noShowAdapter.updateData(it, UpdateDataMode.PartUpdate);
         });
     }

@@ -106,7 +106,7 @@ public class FamilyEditorCardViewModel extends ViewModel {
         uploadRequestBean.setBizType("2");
         uploadRequestBean.setContent(ids);
         ConfigRepository.getInstance()
-                .uploadConfig(uploadRequestBean)
+                .sendUpload(uploadRequestBean)
                 .subscribe(new Consumer<ResponseEntity<QueryResponseBean>>() {
                     @Override
                     public void accept(ResponseEntity<QueryResponseBean> queryResponseBeanResponseEntity) throws Throwable {
@@ -162,7 +162,7 @@ public class FamilyEditorCardViewModel extends ViewModel {
     }
 
     public void removeCard(String id) {
-        Disposable disposable = repository.removeConfig("2", "", id)
+        Disposable disposable = repository.deleteConfig("2", "", id)
                 .subscribe(responseEntity -> {
                     LogUtil.info(TAG, "removeCard response");
                     if (responseEntity != null) {
@@ -190,7 +190,7 @@ public class FamilyEditorCardViewModel extends ViewModel {
     public void onCleared() {
         // loadDisposable is disposed apart from the others since it is held on its own field, and
         // KExt.let is given it even when it may be null.
-        KExt.let(loadDisposable, Disposable::dispose);
+        KExt.ifPresent(loadDisposable, Disposable::dispose);
         // After dispose, the CompositeDisposable disposes anything later added to it at once.
         disposables.dispose();
 

@@ -35,7 +35,7 @@ import com.hihonor.magichome.home.family.vh.FamilyDeviceListVH;
 import com.hihonor.magichome.home.family.vh.FamilyMemberListVH;
 import com.hihonor.magichome.home.helper.LVHHelper;
 import com.hihonor.magichome.homemanager.FamilyBean;
-import com.hihonor.magichome.operation.network.litembean.FloorInfoLItemData;
+import com.hihonor.operation.base.basemodel.FloorInfoLItemData;
 import com.hihonor.magichome.pref.PrefManager;
 import com.hihonor.magichome.pref.PrefType;
 import com.hihonor.magichome.utils.GsonUtil;
@@ -113,7 +113,7 @@ public class FamilySpaceActivity extends BaseActivity implements View.OnClickLis
      * @return 内容宽度
      */
     public final int getContentWidth() {
-        int widthPixels = SysUtil.getScreenWidth(this, true);
+        int widthPixels = RasterizedUI.getInstance().getScreenWidth();
         // The margin is subtracted twice because it applies to both sides, for example 1600 - 2 *
         // 200 = 1200 px.
         int itemWidth = widthPixels - getRootViewMargin() * 2;
@@ -222,9 +222,9 @@ public class FamilySpaceActivity extends BaseActivity implements View.OnClickLis
      * @return 左右边距
      */
     public final int getRootViewMargin() {
-        int widthPixels = SysUtil.getScreenWidth(this, true);
+        int widthPixels = RasterizedUI.getInstance().getScreenWidth();
         int leftAndRightMargin = 0;
-        final int screenType = RasterizedUI.getInstance().getGrid().getColumnCount();
+        final int screenType = RasterizedUI.getInstance().getColumnSystem().getColumnCount();
         // An 8-column grid gets a margin of one eighth of the screen width on each side, for
         // example 1600 px wide gives 200 px per side.
         if (screenType == 8) {
@@ -389,13 +389,13 @@ public class FamilySpaceActivity extends BaseActivity implements View.OnClickLis
         binding.refreshLayout.setLayoutParams(smartRefreshLayoutParams);
         binding.rlLoadFail.setOnClickListener(this);
         binding.btnSetNetwork.setOnClickListener(this);
-        KExt.apply((HwRecyclerView) binding.hwRecyclerView, (Consumer<HwRecyclerView>) recyclerView -> {
+        KExt.ifPresent((HwRecyclerView) binding.hwRecyclerView, (Consumer<HwRecyclerView>) recyclerView -> {
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
-            recyclerView.enableOverScroll(false);
-            recyclerView.enablePhysicalFling(false);
+            recyclerView.b(false);
+            recyclerView.c(false);
             recyclerView.setAdapter(adapter);
         });
-        binding.refreshLayout.setOnRefreshListener(() -> {
+        binding.refreshLayout.setOnRefreshListener(layout -> {
             LogUtil.info(TAG, "initView onRefresh...");
             refreshFamilySpaceInfo(false);
         });
@@ -458,7 +458,7 @@ public class FamilySpaceActivity extends BaseActivity implements View.OnClickLis
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FamilySpaceActRefreshEvent event) {
         LogUtil.info(TAG, "receive by FamilySpaceActRefreshEvent");
-        if (event.showLoadFail) {
+        if (event.needRefresh) {
             setLoadFailVisibility(View.VISIBLE);
             // The load-fail tip hides itself after 10 seconds, or earlier if data arrives.
             // onDestroy removes this pending callback.
@@ -473,7 +473,7 @@ public class FamilySpaceActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onPause() {
         super.onPause();
-        HAUtil.reportPageExposure(this, "FamilySpaceActivity", resumeTime, "020001010",
+        HAUtil.reportExposeTime(this, "FamilySpaceActivity", resumeTime, "020001010",
                 "FamilySpaceActivityExpose");
     }
 
@@ -571,7 +571,7 @@ public class FamilySpaceActivity extends BaseActivity implements View.OnClickLis
             public void onChanged(List<FamilyBean> list) {
                 // The fresh list passed in is never used after it is cleared, so all real state
                 // lives in itemDataList and familyBeans.
-                KExt.apply(new ArrayList(), bannerInfoLItemDataList -> {
+                KExt.ifPresent(new ArrayList(), bannerInfoLItemDataList -> {
                     if (ListUtil.isNotEmpty(bannerInfoLItemDataList)) {
                         bannerInfoLItemDataList.clear();
                     }
@@ -671,7 +671,7 @@ public class FamilySpaceActivity extends BaseActivity implements View.OnClickLis
         if (morePopWindow == null) {
             menuItems = new String[]{getResources().getString(R.string.home_family_manage)};
             morePopWindow = new HiPopupWindow(menuItems, view.getContext());
-            morePopWindow.setOnItemClickListener((view1, position) -> {
+            morePopWindow.setItemClickListener((view1, position) -> {
                 // Index 0 is the only menu item, family management.
                 if (position == 0) {
                     ARouter.getInstance().build("/family/manager")
@@ -680,8 +680,8 @@ public class FamilySpaceActivity extends BaseActivity implements View.OnClickLis
             });
         }
         int popupwindowGap = dpToPx(getResources(), 10);
-        morePopWindow.setGap(popupwindowGap);
-        morePopWindow.show(view);
+        morePopWindow.setVerticalOffset(popupwindowGap);
+        morePopWindow.showAboveOrBelow(view);
     }
 
     /**

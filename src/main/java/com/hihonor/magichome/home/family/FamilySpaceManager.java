@@ -18,7 +18,6 @@ import com.hihonor.magichome.utils.DialogUtil;
 import com.hihonor.magichome.utils.GsonUtil;
 import com.hihonor.magichome.utils.ListUtil;
 import com.hihonor.magichome.utils.LogUtil;
-import com.hihonor.parentcontrol.parent.exportdata.IDataExportService;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -26,6 +25,11 @@ import java.util.List;
 
 public class FamilySpaceManager {
     private static final String TAG = "FamilySpaceManager";
+
+    /**
+     * 亲情助手（家长端）的包名，也是其数据提供者的前缀
+     */
+    public static final String PARENT_HELPER_PACKAGE = "com.hihonor.parentcontrol.parent";
 
     /**
      * The helper's data for the family shown, kept for the card pages it opens.
@@ -36,7 +40,7 @@ public class FamilySpaceManager {
      * 亲情助手（家长端）是否已安装
      */
     public static boolean isParentHelperInstalled() {
-        return AppUtil.isPackageInstalled(IDataExportService.PACKAGE_NAME);
+        return AppUtil.isPackageInstalled(PARENT_HELPER_PACKAGE);
     }
 
     /**
@@ -44,7 +48,7 @@ public class FamilySpaceManager {
      */
     public static boolean isInnerApp(Context context) {
         try {
-            ApplicationInfo info = context.getPackageManager().getApplicationInfo(IDataExportService.PACKAGE_NAME, 0);
+            ApplicationInfo info = context.getPackageManager().getApplicationInfo(PARENT_HELPER_PACKAGE, 0);
             return (info.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
         } catch (PackageManager.NameNotFoundException e) {
             return false;

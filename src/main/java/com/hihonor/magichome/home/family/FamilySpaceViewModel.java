@@ -21,7 +21,7 @@ import com.hihonor.magichome.family.network.response.QueryFamiliesResponseBean;
 import com.hihonor.magichome.family.network.service.FamilyService;
 import com.hihonor.magichome.family.repo.FamilyRepository;
 import com.hihonor.magichome.homemanager.FamilyBean;
-import com.hihonor.magichome.operation.network.litembean.OperationInfoLItemData;
+import com.hihonor.operation.base.basemodel.OperationInfoLItemData;
 import com.hihonor.magichome.operation.network.request.OperationRequestBean;
 import com.hihonor.magichome.operation.repo.OperationRepository;
 import com.hihonor.magichome.restful.ResponseEntity;
@@ -29,7 +29,6 @@ import com.hihonor.magichome.restful.RestAPIManager;
 import com.hihonor.magichome.utils.ApkUtil;
 import com.hihonor.magichome.utils.LogUtil;
 import com.hihonor.magichome.utils.SysUtil;
-import com.hihonor.parentcontrol.parent.exportdata.IDataExportService;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -151,8 +150,8 @@ public class FamilySpaceViewModel extends ViewModel {
      * side effect below may call setValue.
      */
     public final Flowable<ResponseEntity<AppUpdateInfo>> buildParentHelperUpdateRequest() {
-        return RestAPIManager.getInstance().checkAppUpdate(IDataExportService.PACKAGE_NAME,
-                        ApkUtil.getPackageVersionCodeString(HonorApplication.getContext(), IDataExportService.PACKAGE_NAME))
+        return RestAPIManager.getInstance().checkAppUpdate(FamilySpaceManager.PARENT_HELPER_PACKAGE,
+                        ApkUtil.getPackageVersionCodeString(HonorApplication.getContext(), FamilySpaceManager.PARENT_HELPER_PACKAGE))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(updateBeanResponseEntity -> {
@@ -171,8 +170,8 @@ public class FamilySpaceViewModel extends ViewModel {
         QueryFamiliesRequestBean bean = new QueryFamiliesRequestBean();
         bean.setFamilyImageTask("Y");
         Single<ResponseEntity<QueryFamiliesResponseBean>> familyListFlowable = FamilyNetCore
-                .getInstance()
-                .create(FamilyService.class)
+                .getSharedInstance()
+                .createService(FamilyService.class)
                 .queryFamilies(bean);
         // A null source is treated like a failed request: the repository gets null so its list is
         // refreshed anyway.

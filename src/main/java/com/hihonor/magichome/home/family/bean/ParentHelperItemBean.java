@@ -19,6 +19,11 @@ public class ParentHelperItemBean {
     private long totalUseTime;
 
     /**
+     * The family's helper cards (usage, fraud reminder, location), in the helper's order.
+     */
+    private ArrayList<ParentHelperCardItemBean> cardList = new ArrayList<>();
+
+    /**
      * Deep copy through a JSON round trip, so the result and its device beans are new objects.
      * Only fields Gson serializes are carried over.
      */
@@ -29,6 +34,10 @@ public class ParentHelperItemBean {
 
     public long getAllowTime() {
         return this.allowTime;
+    }
+
+    public ArrayList<ParentHelperCardItemBean> getCardList() {
+        return this.cardList;
     }
 
     public ArrayList<ParentHelperDeviceItemBean> getDevices() {

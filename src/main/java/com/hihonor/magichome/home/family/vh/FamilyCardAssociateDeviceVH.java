@@ -50,7 +50,7 @@ public class FamilyCardAssociateDeviceVH extends LVH<FamilyCardAssociateDeviceVH
         // The checks run in this order: fast click, no members, not installed, not the inner app,
         // needs update, then bind. Each earlier branch returns, so later checks can assume the app
         // is installed and current.
-        binding.btAssociate.setOnClickListener(view -> {
+        binding.associateButton.setOnClickListener(view -> {
             if (UxUtils.isRapidClick(view.getId())) {
                 LogUtil.info(TAG, "btAssociate fast click,return");
                 return;

@@ -120,18 +120,18 @@ public class FamilyCardLocateItemVH extends LVH<FamilyCardLocateItemVH.ItemViewD
 
         // Order matters: adding the observer to an owner already past CREATED runs onCreate at
         // once, and onCreate reads latLngList, so the list is filled first.
-        lifecycleOwner = (LifecycleOwner) getOwner();
+        lifecycleOwner = (LifecycleOwner) getCommonParams();
         if (lifecycleOwner != null) {
             lifecycleOwner.getLifecycle().addObserver(lifecycleObserver);
         }
 
-        binding.text1.setText(StringPluralConvertedUtil.getQuantityString(HonorApplication.getAppContext(), R.plurals.family_locate_title1, onlineDeviceNum));
+        binding.text1.setText(StringPluralConvertedUtil.formatPluralString(HonorApplication.getAppContext(), R.plurals.family_locate_title1, onlineDeviceNum));
         // refreshTime is taken as epoch milliseconds and shown as yyyy-MM-dd HH:mm in the device
         // time zone. The surrounding text uses LocaleManager's locale.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
         dateFormat.setTimeZone(TimeZone.getDefault());
         String timeStr = dateFormat.format(new Date(refreshTime));
-        binding.text2.setText(String.format(LocaleManager.getInstance().getLocale(), getContext().getString(R.string.family_locate_title2), timeStr));
+        binding.text2.setText(String.format(LocaleManager.getInstance().getAppLocale(), getContext().getString(R.string.family_locate_title2), timeStr));
 
         binding.helpIcon.setOnClickListener(v -> {
             LogUtil.info(TAG, "ivHelp click");

@@ -129,10 +129,10 @@ public class FamilyCardsListVH extends LVH<FamilyCardsListVH.ItemViewData> {
         binding = (VhFamilySpaceCardsBinding) DataBindingUtil.bind(itemView);
         // Holds the one flag that records whether the first card type update has already happened.
         prefs = getContext().getSharedPreferences("card_no_show_sp", Context.MODE_PRIVATE);
-        KExt.apply(binding.recyclerView, hwRecyclerView -> {
-            hwRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(RasterizedUI.getInstance().getSpanCount(), StaggeredGridLayoutManager.VERTICAL));
-            hwRecyclerView.enableOverScroll(false);
-            hwRecyclerView.enablePhysicalFling(false);
+        KExt.ifPresent(binding.recyclerView, hwRecyclerView -> {
+            hwRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(RasterizedUI.getInstance().getGridSpanCount(), StaggeredGridLayoutManager.VERTICAL));
+            hwRecyclerView.b(false);
+            hwRecyclerView.c(false);
             // 12dp spacing between cards.
             hwRecyclerView.addItemDecoration(new FamilyCardsItemDecoration(SysUtil.dpToPx(getContext(), 12)));
             hwRecyclerView.setAdapter(adapter);
@@ -195,7 +195,7 @@ public class FamilyCardsListVH extends LVH<FamilyCardsListVH.ItemViewData> {
                 // overwrites the stored order. viewModel is set in bind, so this step needs the
                 // holder to be bound first.
                 if (cardTypeList.size() > 0) {
-                    viewModel.updateCardTypes(cardTypeList);
+                    viewModel.saveSort(cardTypeList);
                 }
             }
         });
@@ -208,7 +208,7 @@ public class FamilyCardsListVH extends LVH<FamilyCardsListVH.ItemViewData> {
     public final void refreshList(ItemViewData data) {
         ArrayList<ParentHelperCardItemBean> cardList = data.data.getCardList();
         LogUtil.info(TAG, "refreshList cardList.size = " + cardList.size() + " && familyId = " + data.data.getFamilyId());
-        KExt.apply(new ArrayList(), list -> {
+        KExt.ifPresent(new ArrayList(), list -> {
             if (ListUtil.isNotEmpty(list)) {
                 list.clear();
             }
@@ -279,7 +279,7 @@ public class FamilyCardsListVH extends LVH<FamilyCardsListVH.ItemViewData> {
         LifecycleOwner lifecycleOwner = (LifecycleOwner) getCommonParams();
         adapter.setTag(lifecycleOwner);
         viewModel = data.mViewModel;
-        viewModel.getCardTypes().observe(lifecycleOwner, new Observer<List<String>>() {
+        viewModel.getCardList().observe(lifecycleOwner, new Observer<List<String>>() {
             @Override
             public void onChanged(List<String> list) {
                 LogUtil.info(TAG, "onChanged strings size " + list.size());
@@ -292,7 +292,7 @@ public class FamilyCardsListVH extends LVH<FamilyCardsListVH.ItemViewData> {
                     typeListT.add("card_type_location");
                     typeListT.add("card_type_fraud");
                     typeListT.add("card_type_usage");
-                    viewModel.updateCardTypes(typeListT);
+                    viewModel.saveSort(typeListT);
                 } else {
                     // With the flag set, an empty list is applied as is and leaves the grid
                     // without cards.
@@ -322,9 +322,9 @@ public class FamilyCardsListVH extends LVH<FamilyCardsListVH.ItemViewData> {
             LogUtil.info(TAG, "getItemWidth context is null");
             return 0;
         }
-        int screenWidth = SysUtil.getScreenWidth(context, true);
+        int screenWidth = RasterizedUI.getInstance().getScreenWidth();
         int cardItemWidth;
-        int count = RasterizedUI.getInstance().getGridConfig().getColumnCount();
+        int count = RasterizedUI.getInstance().getColumnSystem().getColumnCount();
         if (count == 8) {
             LogUtil.info(TAG, "getItemWidth isPhoneExpand");
             cardItemWidth = screenWidth / 4;

@@ -91,10 +91,10 @@ public class FamilyDeviceListVH extends LVH<FamilyDeviceListVH.ItemViewData> {
         adapter = new LAdapter();
         binding = DataBindingUtil.bind(itemView);
 
-        KExt.apply(binding.deviceRecyclerView, (recyclerView) -> {
+        KExt.ifPresent(binding.deviceRecyclerView, (recyclerView) -> {
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-            recyclerView.enableOverScroll(false);
-            recyclerView.enablePhysicalFling(false);
+            recyclerView.b(false);
+            recyclerView.c(false);
             recyclerView.setAdapter(adapter);
         });
     }
@@ -106,7 +106,7 @@ public class FamilyDeviceListVH extends LVH<FamilyDeviceListVH.ItemViewData> {
     public void refreshList(ItemViewData data) {
         ArrayList<ParentHelperDeviceItemBean> devices = data.data.getDevices();
         LogUtil.info(TAG, "refreshList devices.size = "+devices.size() + " && familyId = "+data.data.getFamilyId());
-        KExt.apply(new ArrayList<LItemData>(), (list) -> {
+        KExt.ifPresent(new ArrayList<LItemData>(), (list) -> {
             if (ListUtil.isNotEmpty(list)) {
                 list.clear();
             }

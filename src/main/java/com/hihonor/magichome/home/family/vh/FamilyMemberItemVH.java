@@ -123,7 +123,7 @@ public class FamilyMemberItemVH extends LVH<FamilyMemberItemVH.ItemViewData> {
                         .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                         .into(binding.avatarImage);
             } else {
-                Uri file = FamilyRepository.getInstance().getFileUri(model.fileId);
+                Uri file = FamilyRepository.getInstance().getAvatarUri(model.fileId);
                 Glide.with(getContext())
                         .load(file)
                         .dontAnimate()

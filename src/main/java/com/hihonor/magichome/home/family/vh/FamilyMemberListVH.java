@@ -39,11 +39,11 @@ public class FamilyMemberListVH extends LVH<FamilyMemberListVH.ItemViewData> {
         super(itemView);
         binding = DataBindingUtil.bind(itemView);
         // The list is set up once per holder. Later binds only replace the adapter's data.
-        KExt.apply(binding.familyMemberRecyclerView, (Consumer<HwRecyclerView>) familyMemberListView -> {
+        KExt.ifPresent(binding.familyMemberRecyclerView, (Consumer<HwRecyclerView>) familyMemberListView -> {
             familyMemberListView.setLayoutManager(
                     new LinearLayoutManager(getContext(), HwRecyclerView.HORIZONTAL, false));
-            familyMemberListView.enableOverScroll(false);
-            familyMemberListView.enablePhysicalFling(false);
+            familyMemberListView.b(false);
+            familyMemberListView.c(false);
             familyMemberListView.setAdapter(adapter);
         });
     }
@@ -51,7 +51,7 @@ public class FamilyMemberListVH extends LVH<FamilyMemberListVH.ItemViewData> {
     @Override
     public void bind(@NotNull ItemViewData itemViewData) {
         super.bind(itemViewData);
-        KExt.apply(new ArrayList<LItemData>(), List -> {
+        KExt.ifPresent(new ArrayList<LItemData>(), List -> {
             if (ListUtil.isNotEmpty(List)) {
                 List.clear();
             }
