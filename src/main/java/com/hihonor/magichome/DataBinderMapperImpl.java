@@ -273,7 +273,7 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Local ids run from 1 to 243 with no gaps. 0 is kept free because SparseIntArray.get returns 0
+   * Local ids run from 1 to 250 with no gaps. 0 is kept free because SparseIntArray.get returns 0
    * for a key it does not hold, and getDataBinder reads 0 as "not a layout of this module". The
    * value also picks the block method through (id - 1) / 50, so an id placed in the wrong block's
    * switch is never reached.
@@ -763,9 +763,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_WIDGETDEVICEMULTIPLECHOOSEITEM = 242;
 
   /**
-   * 243 is the highest local id. It matches the capacity of INTERNAL_LAYOUT_ID_LOOKUP and the
-   * range in the name createBindingFor201To243. An id above 250 would give block index 5, which
-   * getDataBinder has no case for.
+   * The last block, createBindingFor201To243 (named before the family space pages' ids 244 to 250
+   * joined it), ends at 250. An id above 250 would give block index 5, which getDataBinder has no
+   * case for.
    */
   private static final int LAYOUT_WIDGETNODEVICEMULTIPLECHOOSEITEM = 243;
 
@@ -779,8 +779,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_VHFAMILYSPACEUNINSTALL = 250;
 
   /**
-   * Keys are R.layout ids and values are the local ids above. The initial capacity of 243 equals
-   * the number of entries put below, so filling the array needs no regrowth. It is filled once,
+   * Keys are R.layout ids and values are the local ids above. The initial capacity of 243 is a
+   * starting size; the entries put below grow it. It is filled once,
    * when the class is loaded.
    */
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(243);
@@ -2456,8 +2456,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Builds bindings for local ids 201 to 243. The last block holds 43 layouts, because 243 is not
-   * a multiple of 50.
+   * Builds bindings for local ids 201 to 250.
    */
   public final ViewDataBinding createBindingFor201To243(DataBindingComponent component, View view,
       final int localizedLayoutId, final Object tag) {
@@ -2763,7 +2762,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for vh_family_space_uninstall is invalid. Received: " + tag);
       }
     }
-    // Reached only when the local id lies outside 201 to 243.
+    // Reached only when the local id lies outside 201 to 250.
     return null;
   }
 
