@@ -63,6 +63,7 @@ import com.hihonor.parentcontrol.parentaar.tools.display.ImageUtils;
 import com.hihonor.parentcontrol.parentaar.tools.net.NetworkUtil2;
 import com.hihonor.parentcontrol.parentaar.ui.view.CustomDialog2;
 import com.hihonor.parentcontrol.parentaar.utils.BlackUrlUtils;
+import com.hihonor.parentcontrol.parentaar.utils.BrowserUrlUtils;
 import com.hihonor.parentcontrol.parentaar.utils.DisplayUtils;
 import com.hihonor.parentcontrol.parentaar.utils.SharedPreferencesUtils;
 import com.hihonor.parentcontrol.parentaar.utils.TimeUtils2;
@@ -1152,7 +1153,7 @@ public class NoticeDetailsActivity extends BaseActivity2 implements NoticeDetail
         } else if (view.getId() == R.id.website_view) {
             // Opens browser control when it is enabled for this child, and the web blacklist
             // otherwise.
-            if (BlackUrlUtils.isBrowserControlEnabled(kidId, imId)) {
+            if (BrowserUrlUtils.isBrowserControlEnabled(kidId, imId)) {
                 openBrowserControl();
             } else {
                 openWebBlacklist();
@@ -1479,7 +1480,7 @@ public class NoticeDetailsActivity extends BaseActivity2 implements NoticeDetail
         // locale's case rules.
         String urlMD5 = BlackUrlUtils.getUrlDigest(url.toLowerCase(Locale.ENGLISH));
         BlackUrlsInfo blackUrlsInfo = new BlackUrlsInfo();
-        blackUrlsInfo.setmBrowserRestrictType(BlackUrlUtils.getBrowserRestrictType(kidId, imId));
+        blackUrlsInfo.setmBrowserRestrictType(BrowserUrlUtils.getBrowserRestrictType(kidId, imId));
         blackUrlsInfo.initStrategyHead(kidId, userId, deviceId);
         // The approved URL's digest is removed from both the stored set and the stored list before
         // they are copied in. Otherwise the submitted strategy would still contain it.
@@ -1494,8 +1495,8 @@ public class NoticeDetailsActivity extends BaseActivity2 implements NoticeDetail
             BlackUrlUtils.removeUrlsFromList(userId, kidId, imId, currentBlackUrls);
         }
         // The lists are filled only after the removals above, so this order must be kept.
-        BlackUrlUtils.fillUrlSet(blackUrlsInfo, userId, kidId, imId);
-        BlackUrlUtils.fillUrlList(blackUrlsInfo, userId, kidId, imId);
+        BrowserUrlUtils.fillUrlInfo(blackUrlsInfo, userId, kidId, imId);
+        BrowserUrlUtils.fillExtraInfo(blackUrlsInfo, userId, kidId, imId);
         BlackUrlsPdu pdu = new BlackUrlsPdu();
         pdu.setBlackUrlsInfo(blackUrlsInfo);
         Logger2.debug(TAG, "generateStrategy -> " + blackUrlsInfo.toString());

@@ -316,10 +316,10 @@ public class SingleAppTrackListActivity
             return;
         }
         if (subHeader != null) {
-            // updateLinkHeaderView(0) is called only while the layout is still GONE, meaning on
+            // setLinkHeaderVisibility(0) is called only while the layout is still GONE, meaning on
             // the change from hidden, not on every scroll step.
             if ((null != subHeaderLayout) && (subHeaderLayout.getVisibility() == View.GONE)) {
-                subHeader.updateLinkHeaderView(0);
+                subHeader.setLinkHeaderVisibility(0);
             }
         }
         if (layoutManager != null && adapter != null) {

@@ -191,7 +191,7 @@ public class UsageTrackActivity extends BaseActivity2 {
                 // list, and the list is rendered without grouping.
                 if (!singleDayMode) {
                     AppUsageInfo topHeader = new AppUsageInfo();
-                    topHeader.setViewType(1);
+                    topHeader.setFlags(1);
                     appListEvent.getAppList().add(0, topHeader);
                     renderUsageList(appListEvent.getAppList());
                     NBSRunnableInstrumentation.sufRunMethod(this);
@@ -229,8 +229,8 @@ public class UsageTrackActivity extends BaseActivity2 {
             String appName = entry.getKey();
             // 创建一个标题项
             AppUsageInfo header = new AppUsageInfo();
-            header.setViewType(1);
-            header.setGroupTitle(appName);
+            header.setFlags(1);
+            header.setTimeStart(appName);
             groupedList.add(header);
 
             List<AppUsageInfo> appUsages = entry.getValue();
@@ -239,8 +239,8 @@ public class UsageTrackActivity extends BaseActivity2 {
                 for (int i = 0; i < appUsages.size(); i++) {
                     AppUsageInfo info = appUsages.get(i);
                     // A group with one item gets both the first and the last flag set to 1.
-                    info.setFirstInGroup(i == 0 ? 1 : 0);
-                    info.setLastInGroup(i == appUsages.size() - 1 ? 1 : 0);
+                    info.setSortOrder(i == 0 ? 1 : 0);
+                    info.setExtraFlags(i == appUsages.size() - 1 ? 1 : 0);
                 }
             }
 
