@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Application;
 
 import com.dorbebex.kidswatch.app.KidsWatchModule;
+import com.hihonor.magichome.mmkv.HnMMKVManager;
 import com.hihonor.magichome.msgcenter_api.IReceiver;
 import com.hihonor.magichome.msgcenter_api.MsgModel;
 import com.melmerix.aroute_extension.service.ServiceImplManager;
@@ -33,6 +34,7 @@ public class PushMsgDispatchTest {
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
+        HnMMKVManager.getInstance().init(app);
         KidsWatchModule.init(app);
         ServiceImplManager.inst().init(app);
         EventBus.getDefault().register(this);
