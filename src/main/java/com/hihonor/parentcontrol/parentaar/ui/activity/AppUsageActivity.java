@@ -90,12 +90,12 @@ public class AppUsageActivity extends BaseActivity2 implements AppUsageView, HwS
         // This is called before any sub tab is added.
         CommonUtils2.clearCacheFragments(this);
         HwSubTab subTab1 = subTabWidget.V(getString(R.string.today), this, "tag");
-        subTab1.h(R.id.app_stat_activity_subtab1);
+        subTab1.setSubTabId(R.id.app_stat_activity_subtab1);
         // Type 100 is the today page and 101 is the last seven days page. getPageFragment accepts
         // only these two.
         subTabAdapter.addSubTab(subTab1, getPageFragment(100), null, true);
         HwSubTab subTab2 = subTabWidget.V(getString(R.string.last_seven_days), this, "tag");
-        subTab2.h(R.id.app_stat_activity_subtab2);
+        subTab2.setSubTabId(R.id.app_stat_activity_subtab2);
         subTabAdapter.addSubTab(subTab2, getPageFragment(101), null, false);
     }
 
