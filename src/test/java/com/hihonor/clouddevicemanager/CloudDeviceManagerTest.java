@@ -14,6 +14,8 @@ import android.os.Looper;
 import com.hihonor.clouddevicemanager.dfx.FaultType;
 import com.hihonor.clouddevicemanager.service.CloudLoginService;
 import com.hihonor.clouddevicemanager.service.RequestCallback;
+import com.hihonor.hwddmp.service.DeviceMonitorService;
+import com.hihonor.hwddmp.utils.SystemUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -51,8 +53,10 @@ public class CloudDeviceManagerTest {
         assertEquals(FaultType.CLOUD_LOGIN_SERVICE_NOT_READY_FAULT.getFaultCode(),
                 new JSONObject(results.take()).getString("errorCode"));
 
-        // the link and cloud-link services the login service's register binds are not in this build
-        shadowOf(app).declareActionUnbindable("com.hihonor.hwddmp.DeviceMonitorService");
+        // the login service's register binds the app's link service and the cloud-link service (not in this build)
+        Intent link = new Intent("com.hihonor.hwddmp.DeviceMonitorService").setPackage(SystemUtils.getSelfPackageName());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(link, new ComponentName(app,
+                DeviceMonitorService.class), Robolectric.buildService(DeviceMonitorService.class).create().get().onBind(link));
         shadowOf(app).declareActionUnbindable("com.hihonor.hwddmp.cloudlink.CloudLinkService");
         Intent intent = new Intent("com.hihonor.iconnect.CloudLoginService").setPackage(app.getPackageName());
         ServiceController<CloudLoginService> controller =
