@@ -53,11 +53,6 @@ public class DeviceManagerTest {
         public void onDeviceInfoRefreshFinish() {
             events.add("refreshed");
         }
-
-        @Override
-        public void onDeviceInfoChanged(String deviceId, int newDeviceType) {
-            events.add("type " + deviceId);
-        }
     }
 
     @Test
