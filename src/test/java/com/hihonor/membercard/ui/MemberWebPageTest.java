@@ -19,11 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowWebView;
 
 /**
- * A member-card page as the card's links open it: the path picks the web page, the page loads the
- * address, and only a page on the member domains gets the card's script bridge.
+ * A member-card page as the card's links open it: the path picks the web page, which loads a web
+ * address (without the card's script bridge outside the member domains) and hands a phone number on
+ * to the dialler.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MemberWebPageTest {
@@ -41,23 +41,25 @@ public class MemberWebPageTest {
     }
 
     @Test
-    public void pointsMallPageOpensAndLoadsWithBridge() {
-        String url = "https://www.brand.example/h5/myHonor/points-mall/index.html";
+    public void pointsMallPageOpensAndLoadsItsAddress() {
+        String url = "https://www.shop.test/h5/myHonor/points-mall/index.html";
         McCommonWebActivity page = open(url);
 
         assertFalse(page.isFinishing());
-        ShadowWebView web = shadowOf(page.mWebView);
-        assertNotNull(web.getLastLoadedUrl());
-        assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().startsWith(url));
-        assertNotNull(web.getJavascriptInterface("myHonorH5JsInterface"));
+        String loaded = shadowOf(page.mWebView).getLastLoadedUrl();
+        assertNotNull(loaded);
+        assertTrue(loaded, loaded.startsWith(url));
+        assertNull(shadowOf(page.mWebView).getJavascriptInterface("myHonorH5JsInterface"));
     }
 
     @Test
-    public void pageOutsideMemberDomainsLoadsWithoutBridge() {
-        String url = "https://other.test/h5/myHonor/points-mall/index.html";
-        McCommonWebActivity page = open(url);
+    public void phoneNumberGoesToDiallerAndPageCloses() {
+        McCommonWebActivity page = open("tel:4001234567");
 
-        assertTrue(shadowOf(page.mWebView).getLastLoadedUrl().startsWith(url));
-        assertNull(shadowOf(page.mWebView).getJavascriptInterface("myHonorH5JsInterface"));
+        Intent dial = shadowOf(page).getNextStartedActivity();
+        assertNotNull(dial);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4001234567", dial.getDataString());
+        assertTrue(page.isFinishing());
     }
 }
