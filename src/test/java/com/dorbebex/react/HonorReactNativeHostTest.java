@@ -53,7 +53,8 @@ public class HonorReactNativeHostTest {
             }
         }
         assertTrue(names.toString(), names.containsAll(Arrays.asList(
-                "BVLinearGradient", "RNCSafeAreaProvider", "RNCSafeAreaView", "RNCViewPager", "RNCMaskedView")));
+                "BVLinearGradient", "RNCSafeAreaProvider", "RNCSafeAreaView", "RNCViewPager", "RNCMaskedView",
+                "LottieAnimationView", "RNGestureHandlerRootView")));
     }
 
     @Test
