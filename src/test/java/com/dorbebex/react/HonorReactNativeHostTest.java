@@ -54,7 +54,7 @@ public class HonorReactNativeHostTest {
         }
         assertTrue(names.toString(), names.containsAll(Arrays.asList(
                 "BVLinearGradient", "RNCSafeAreaProvider", "RNCSafeAreaView", "RNCViewPager", "RNCMaskedView",
-                "LottieAnimationView", "RNGestureHandlerRootView")));
+                "LottieAnimationView", "RNGestureHandlerRootView", "RNSVGGroup")));
     }
 
     @Test
