@@ -10,6 +10,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.dorbebex.react.reactpackages.MagicHostPackage;
 import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ViewManager;
 import com.facebook.react.shell.MainReactPackage;
 
 import org.junit.Test;
@@ -35,6 +37,24 @@ public class HonorReactNativeHostTest {
             classes.add(p.getClass());
         }
         assertEquals(packages.size(), classes.size());
+    }
+
+    @Test
+    public void basePackagesRegisterTheCommunityPackagesViewManagers() {
+        Application app = RuntimeEnvironment.getApplication();
+        ReactApplicationContext context = new ReactApplicationContext(app);
+        HashSet<String> names = new HashSet<>();
+        for (ReactPackage p : new HonorReactNativeHost(app).getPackages()) {
+            if (p instanceof MainReactPackage) {
+                continue;
+            }
+            for (ViewManager<?, ?> manager : p.createViewManagers(context)) {
+                names.add(manager.getName());
+            }
+        }
+        assertTrue(names.toString(), names.containsAll(Arrays.asList(
+                "BVLinearGradient", "RNCSafeAreaProvider", "RNCSafeAreaView", "RNCViewPager", "RNCMaskedView",
+                "LottieAnimationView", "RNGestureHandlerRootView", "RNSVGGroup")));
     }
 
     @Test
