@@ -10,6 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.dorbebex.react.reactpackages.MagicHostPackage;
 import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.BridgeReactContext;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
 import com.facebook.react.shell.MainReactPackage;
@@ -42,7 +43,7 @@ public class HonorReactNativeHostTest {
     @Test
     public void basePackagesRegisterTheCommunityPackagesViewManagers() {
         Application app = RuntimeEnvironment.getApplication();
-        ReactApplicationContext context = new ReactApplicationContext(app);
+        ReactApplicationContext context = new BridgeReactContext(app);
         HashSet<String> names = new HashSet<>();
         for (ReactPackage p : new HonorReactNativeHost(app).getPackages()) {
             if (p instanceof MainReactPackage) {
