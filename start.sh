@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Starts the app under Robolectric: the Application, then the launcher activity or the one named.
-#   ./start.sh [activity.Class] [key=value ...]    (string extras; the PNG lands in target/screenshots/)
+#   ./start.sh [activity.Class] [key=value ...]    (string extras, key:int=N an int; the PNG lands in target/screenshots/)
 #   CLICK=<view id name> ./start.sh ...            (taps that view on the screen shown, then follows on)
 #   AGREE=1 ./start.sh activity.Class ...          (accepts the launcher's user agreement first)
 set -euo pipefail

@@ -63,7 +63,11 @@ public class StartAppTest {
         intent.setComponent(new ComponentName(app.getPackageName(), name));
         for (String pair : System.getProperty("extras", "").split(",")) {
             int eq = pair.indexOf('=');
-            if (eq > 0) {
+            if (eq > 0 && pair.substring(0, eq).trim().endsWith(":int")) {
+                // key:int=value puts an int extra (a tab index, for example)
+                String key = pair.substring(0, eq).trim();
+                intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(pair.substring(eq + 1).trim()));
+            } else if (eq > 0) {
                 intent.putExtra(pair.substring(0, eq).trim(), pair.substring(eq + 1));
             }
         }
