@@ -18,7 +18,7 @@ import com.hihonor.magichome.restful.RestAPIConfiguration;
 import com.hihonor.magichome.restful.RestAPIManager;
 import com.hihonor.magichome.scene.action.push.PushActionBO;
 import com.hihonor.magichome.scene.base.model.base.action.AbstractActionBO;
-import com.hihonor.magichome.scene.base.model.base.condition.AbstractConditionBO;
+import com.hihonor.magichome.scene.base.model.base.event.AbstractConditionBO;
 import com.hihonor.magichome.scene.base.model.base.scene.SceneDetailDto;
 import com.hihonor.magichome.scene.base.model.base.scene.SubSceneBO;
 import com.hihonor.magichome.scene.bean.MySceneListInfo;
