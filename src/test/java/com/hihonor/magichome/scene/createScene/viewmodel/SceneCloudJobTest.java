@@ -34,6 +34,7 @@ import com.hihonor.magichome.scene.viewmodel.MySceneViewModel;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.util.ArrayList;
+import java.time.Duration;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -177,17 +178,27 @@ public class SceneCloudJobTest {
         List<Object> loaded = new ArrayList<>();
         list.sceneListData.observeForever(loaded::add);
         list.loadSceneList(HOME);
-        MySceneListInfo info = (MySceneListInfo) await(() -> loaded.isEmpty() ? null : loaded.get(loaded.size() - 1));
+        // The cached list is shown first, then the cloud's.
+        shadowOf(Looper.getMainLooper()).idle();
+        int cached = loaded.size();
+        MySceneListInfo info = (MySceneListInfo) await(() -> loaded.size() > cached ? loaded.get(cached) : null);
         List<String> names = new ArrayList<>();
-        for (SceneBean bean : info.getManualList()) {
-            names.add(bean.getSceneName());
+        for (List<SceneBean> beans : List.of(listOrEmpty(info.getManualList()), listOrEmpty(info.getAutoList()))) {
+            for (SceneBean bean : beans) {
+                names.add(bean.getSceneName());
+            }
         }
         return names;
     }
 
+    private static List<SceneBean> listOrEmpty(List<SceneBean> beans) {
+        return beans == null ? List.of() : beans;
+    }
+
+    /** Runs the main looper (its clock too: results are shown after a delay) until there is a value. */
     private static <T> T await(Supplier<T> value) {
         for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             T result = value.get();
             if (result != null) {
                 return result;
@@ -230,13 +241,13 @@ public class SceneCloudJobTest {
                 if (path.endsWith("scene/mgmt/v2/scene/create")) {
                     String sceneId = "scene-" + (scenes.size() + 1);
                     body.addProperty("sceneId", sceneId);
-                    scenes.put(sceneId, body);
+                    keep(body);
                     JsonObject data = new JsonObject();
                     data.addProperty("sceneId", sceneId);
                     return answer(data);
                 }
                 if (path.endsWith("scene/mgmt/v2/scene/update")) {
-                    scenes.put(body.get("sceneId").getAsString(), body);
+                    keep(body);
                     return answer(new JsonObject());
                 }
                 if (path.endsWith("scene/mgmt/v2/scene/list")) {
@@ -256,6 +267,19 @@ public class SceneCloudJobTest {
                 return new MockResponse().setResponseCode(400).setBody(String.valueOf(e));
             }
             return new MockResponse().setResponseCode(404);
+        }
+
+        /** Keeps a scene as sent, each sub-scene with the id the cloud gives it. */
+        private void keep(JsonObject scene) {
+            String sceneId = scene.get("sceneId").getAsString();
+            JsonArray subScenes = scene.getAsJsonArray("subSceneList");
+            for (int i = 0; i < subScenes.size(); i++) {
+                JsonObject subScene = subScenes.get(i).getAsJsonObject();
+                if (!subScene.has("subSceneId")) {
+                    subScene.addProperty("subSceneId", sceneId + "-" + i);
+                }
+            }
+            scenes.put(sceneId, scene);
         }
 
         /** Opens a sealed body: base64 of the AES-GCM text followed by its 12-byte IV. */
