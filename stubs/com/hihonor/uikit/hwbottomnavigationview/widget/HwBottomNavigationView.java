@@ -226,10 +226,10 @@ public class HwBottomNavigationView extends LinearLayout {
     }
 
     /** Checks the item at the index without telling the listener. */
+    /** Selects the item as a tap on another item does: its listener is told (callers switch pages by it). */
     public void setItemChecked(int index) {
-        if (index >= 0 && index < mMenu.size()) {
-            mCheckedIndex = index;
-            refreshColors();
+        if (index >= 0 && index < mMenu.size() && index != mCheckedIndex) {
+            onItemTapped(index);
         }
     }
 
