@@ -1,6 +1,11 @@
 package com.hihonor.crowdtestsdk.devices;
 
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.hihonor.crowdtestsdk.bases.ProjectItem;
 import com.hihonor.crowdtestsdk.devices.phone.LocalDevice;
+import com.hihonor.crowdtestsdk.http.api.HttpProjectAccess;
 
 /**
  * Makes the device of a feedback from what its record keeps (DeviceHelper): the phone itself, a
@@ -23,5 +28,21 @@ public class DeviceFactory {
             default:
                 return new UnknownDevice(deviceHelper);
         }
+    }
+
+    /**
+     * The device of a project kept on this phone: a device of the project's product type (the
+     * phone's while the project or its type is not known here).
+     */
+    public static CommonDevice getDeviceByProjectIdFromLocal(Context context, String projectId) {
+        DeviceHelper deviceHelper = DeviceHelper.getLocalDeviceHelper();
+        for (ProjectItem project : HttpProjectAccess.getProjectListFromLocal(true, true)) {
+            if (TextUtils.equals(projectId, project.getProjectId()) && TextUtils.isDigitsOnly(project.getProdType())
+                    && !TextUtils.isEmpty(project.getProdType())) {
+                deviceHelper.setProdType(Integer.parseInt(project.getProdType()));
+                break;
+            }
+        }
+        return getMyDevice(deviceHelper);
     }
 }
