@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
@@ -15,6 +16,7 @@ import com.hihonor.beta.common.AppContext;
 import com.hihonor.crowdtestsdk.db.FeedbackHistoryConstants;
 import com.hihonor.crowdtestsdk.feedback.common.IssueTypeParser;
 import com.hihonor.crowdtestsdk.feedback.description.common.SpecialFeatureDescriptionActivity;
+import com.hihonor.crowdtestsdk.feedback.description.common.remotedevice.RemoteFeedbackService;
 import com.hihonor.crowdtestsdk.httpaccess.HttpUtils;
 
 import org.junit.After;
@@ -47,6 +49,8 @@ public class DescriptionSubmitTest {
 
     private OkHttpClient savedClient;
 
+    private RemoteFeedbackService service;
+
     @Before
     public void setUp() throws Exception {
         server = new MockWebServer();
@@ -60,6 +64,10 @@ public class DescriptionSubmitTest {
                 .url(server.url(request.url().encodedPath()))
                 .build());
         }).build();
+        // the page binds the feedback service that packs and sends a report's logs
+        service = Robolectric.buildService(RemoteFeedbackService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            new ComponentName(app, RemoteFeedbackService.class), service.onBind(new Intent()));
         // the feedback home's list parses the product's feedback types before a page is opened
         IssueTypeParser.getInstance().parseIssueType(app, R.xml.sdk_feedback_issue_types);
     }
@@ -115,6 +123,7 @@ public class DescriptionSubmitTest {
         waitFor(page::isFinishing);
         assertTrue(page.isFinishing());
         assertEquals(1, historyRows("tbdts_no = 'Q2024' AND is_draft = 0"));
+        assertTrue(service.hasIssueByTbdtsNo("Q2024"));
     }
 
     @Test
