@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -69,7 +70,9 @@ public class DescriptionSubmitTest {
         shadowOf(app).setComponentNameAndServiceForBindService(
             new ComponentName(app, RemoteFeedbackService.class), service.onBind(new Intent()));
         // the feedback home's list parses the product's feedback types before a page is opened
-        IssueTypeParser.getInstance().parseIssueType(app, R.xml.sdk_feedback_issue_types);
+        TypedArray productTypes = app.getResources().obtainTypedArray(R.array.sdk_product_types_xml);
+        IssueTypeParser.getInstance().parseIssueType(app, productTypes.getResourceId(0, 0));
+        productTypes.recycle();
     }
 
     @After
