@@ -12,6 +12,8 @@ import com.dorbebex.react.reactpackages.MagicHostPackage;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.BridgeReactContext;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.internal.featureflags.ReactNativeFeatureFlags;
+import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsLocalAccessor;
 import com.facebook.react.uimanager.ViewManager;
 import com.facebook.react.shell.MainReactPackage;
 
@@ -42,6 +44,9 @@ public class HonorReactNativeHostTest {
 
     @Test
     public void basePackagesRegisterTheCommunityPackagesViewManagers() {
+        // React Native's feature flags are read through its native library, which can't load on the JVM:
+        // the Java-side accessor (with the flags' defaults) stands in, as React Native's own tests do
+        ReactNativeFeatureFlags.INSTANCE.setAccessorProvider$ReactAndroid_release(ReactNativeFeatureFlagsLocalAccessor::new);
         Application app = RuntimeEnvironment.getApplication();
         ReactApplicationContext context = new BridgeReactContext(app);
         HashSet<String> names = new HashSet<>();

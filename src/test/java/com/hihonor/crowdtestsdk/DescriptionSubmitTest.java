@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.concurrent.TimeUnit;
 
@@ -43,6 +44,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * pointed at it).
  */
 @RunWith(RobolectricTestRunner.class)
+// a sandbox of its own: the crowd-test SDK keeps its state in statics, which earlier tests of the shared sandbox leave set
+@Config(instrumentedPackages = "com.hihonor.crowdtestsdk.feedback.description")
 public class DescriptionSubmitTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
